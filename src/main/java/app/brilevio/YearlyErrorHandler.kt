@@ -1,0 +1,9 @@
+package app.brilevio
+
+// Request failures are ignored.
+object YearlyErrorHandler : (Throwable) -> Unit {
+    /**
+     * Nothing here touches the views, so earlier data stays on screen.
+     */
+    override fun invoke(throwable: Throwable) {}
+}

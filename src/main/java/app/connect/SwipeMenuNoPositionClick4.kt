@@ -1,0 +1,16 @@
+package app.connect
+
+import android.view.View
+import com.zenvolix.xintai.databinding.ItemRvConnectedDeviceBinding
+import com.zenvolix.xintai.view.SwipeMenuLayout
+import com.zenlenix.jkit.adapter.BaseBindingAdapter
+
+class SwipeMenuNoPositionClick4(
+    private val action: ((SwipeMenuLayout, Int) -> Unit)?,
+    private val holder: BaseBindingAdapter.BaseBindViewHolder<*>
+) :
+    View.OnClickListener {
+    override fun onClick(view: View?) {
+        this.action?.invoke((holder.binding as ItemRvConnectedDeviceBinding).swipeMenuLayout, -1)
+    }
+}

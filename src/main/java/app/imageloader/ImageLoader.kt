@@ -1,0 +1,25 @@
+package app.imageloader
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.zenvolix.xintai.entity.OssUrlWrapper
+
+object ImageLoader  {
+
+    fun ImageRequestManager.loadUrl(url: String?): RxHttpExecutor<Drawable> {
+        // Null or empty URLs go straight to load. Only non-empty URLs are wrapped in
+        // OssUrlWrapper.
+        if (url.isNullOrEmpty()) {
+            return this.load(url)
+        } else {
+            return this.load(OssUrlWrapper(url))
+        }
+    }
+
+    fun withContext(context: Context): ImageRequestManager = HttpCacheManager.with(context)
+    fun withFragment(fragment: Fragment): ImageRequestManager = HttpCacheManager.with(fragment)
+    fun withActivity(activity: FragmentActivity): ImageRequestManager = HttpCacheManager.with(activity)
+
+}

@@ -1,0 +1,25 @@
+package app.location.builder;
+
+import app.log.LogHelper;
+
+import java.nio.ByteBuffer;
+
+public class SafeFlatBufferBuilder extends nb.a_2 {
+
+    @Override
+    public int q(CharSequence s) {
+        // If writing a string throws, the input is logged and an empty string is written instead,
+        // so the build continues.
+        try {
+            return super.q(s);
+        } catch (Throwable e) {
+            LogHelper.debugWithThrowable("RobustFlatBufferBuilder", s == null ? "null" : s.toString(), e);
+            return super.q("");
+        }
+    }
+
+    public SafeFlatBufferBuilder(ByteBuffer buffer) {
+        super(buffer);
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.location.report;
+
+/**
+ * 蜂窝信息
+ */
+public class CellInfo2 extends RadioSignal {
+    /**
+     * 国家代码
+     */
+    public long mobileCountryCode = 0;
+    /**
+     * 网络代码
+     */
+    public long mobileNetworkCode = 0;
+    /**
+     * Location Area Code
+     */
+    public long locationAreaCode = 0;
+    /**
+     * Cell Id
+     */
+    public long cellId = 0;
+    /**
+     * 网络类型
+     */
+    public String radioType = "";
+
+    /**
+     * Identity is network codes, area, cell id and radio type; signal strength and timestamp are
+     * ignored. Assumes o is a non-null CellInfo2 and radioType is non-null.
+     */
+    @Override
+    public boolean equals(Object o) {
+        CellInfo2 comp = (CellInfo2) o;
+        return
+                this.mobileCountryCode == comp.mobileCountryCode &&
+                        this.mobileNetworkCode == comp.mobileNetworkCode &&
+                        this.locationAreaCode == comp.locationAreaCode &&
+                        this.cellId == comp.cellId &&
+                        this.radioType.equals(comp.radioType);
+    }
+}

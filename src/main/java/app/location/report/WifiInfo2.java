@@ -1,0 +1,23 @@
+package app.location.report;
+
+/**
+ * Wifi信息
+ */
+public class WifiInfo2 extends RadioSignal {
+    /**
+     * MAC地址
+     */
+    public String macAddress = "";
+    /**
+     * SSID
+     */
+    public String ssid = "";
+    /**
+     * 频率
+     */
+    public int frequency = 0;
+    /**
+     * 通道
+     */
+    public int channel = 0;
+}

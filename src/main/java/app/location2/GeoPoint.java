@@ -1,0 +1,50 @@
+package app.location2;
+
+import android.text.TextUtils;
+
+import com.tallano.location.toolkit.model.r;
+
+import app.location5.CoordTransform;
+
+/**
+ * 二维坐标点,没有楼层信息
+ *
+ */
+public class GeoPoint {
+
+    public double longitude = 0.0;
+    public double latitude = 0.0;
+    public String coordSystem;//坐标系类型，如bd09、wgs84
+
+    public GeoPoint() {
+    }
+
+    @Override
+    public String toString() {
+        return "lat:" + this.latitude+"lon:" +this.longitude ;
+    }
+
+    public GeoPoint(r pt) {
+        this.latitude = (float) pt.latitude;
+        this.longitude = (float) pt.longitude;
+    }
+
+    public r toPoint(){
+        if(coordSystem == null || TextUtils.isEmpty(coordSystem)) return new r(longitude,latitude);
+        if(coordSystem.equals("bd09")) {
+            Double[] converted = CoordTransform.bd09ToGcj02(longitude,latitude);
+            return new r(converted[0].floatValue(),converted[1].floatValue());
+        }
+        else if (coordSystem.equals("wgs84")) {
+            Double[] converted = CoordTransform.wgs84ToGcj02(longitude,latitude);
+            return new r(converted[0].floatValue(),converted[1].floatValue());
+        }
+        else return new r(longitude,latitude);
+
+    }
+
+    public GeoPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

@@ -1,0 +1,117 @@
+package app.location4;
+
+import android.content.Context;
+
+import com.tallano.location.toolkit.bluetooth.BlueToothManager;
+import com.tallano.location.toolkit.model.LocationMode;
+import com.tallano.location.toolkit.model.u_2;
+
+import java.util.Map;
+
+import app.location5.LogUtils;
+
+import app.location.report.BluetoothDevice2;
+import app.location.report.NetworkState;
+
+/**
+ * Periodic Bluetooth work runs only while the configured location mode is INDOORS_BE.
+ */
+public class BluetoothLocationController extends LocationController {
+
+    public BlueToothManager bluetoothManager;
+    public Context context;
+    public u_2 config2;
+
+    public BluetoothLocationController(Context context, u_2 appConfig) {
+        this.context = context;
+        this.config2 = appConfig;
+    }
+
+    @Override
+    public void tick() {
+        // Without a manager, the controller stops its own schedule on the first tick.
+        if (bluetoothManager == null) {
+            super.stop();
+            return;
+        }
+        bluetoothManager.c();
+    }
+
+    /**
+     * Null until init has created the manager.
+     */
+    public Map<String, BluetoothDevice2> getDevices() {
+        return bluetoothManager != null ? bluetoothManager.d() : null;
+    }
+
+    @Override
+    public void init(NetworkState locationListener) {
+        super.init(locationListener);
+        if (bluetoothManager == null) {
+            bluetoothManager = new BlueToothManager(context);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bluetoothManager != null) {
+            bluetoothManager.i();
+        }
+    }
+
+    @Override
+    public void process() {
+        if (!isIndoorMode()) {
+            return;
+        }
+        if (!isRunning()) {
+            return;
+        }
+    }
+
+    @Override
+    public void start(int millis, int delay, u_2 appConfig) {
+        try {
+            // The config is replaced before the running check, so the indoor-mode test always uses
+            // the latest config.
+            this.config2 = appConfig;
+            if (isRunning()) {
+                return;
+            }
+            if (!isIndoorMode()) {
+                return;
+            }
+            // Any throwable from these calls is ignored, including one from a null manager, so
+            // scheduling still proceeds.
+            try {
+                bluetoothManager.f();
+                bluetoothManager.g();
+            } catch (Throwable ignore) {
+            }
+            super.start(millis, delay, appConfig);
+            // This is set true even when the base start returned early with the screen off, so a
+            // repeat start returns at the running check.
+            this.running = true;
+        } catch (Exception e) {
+
+            LogUtils.logLong("WzException", e.toString());
+        }
+    }
+
+    @Override
+    public void stop() {
+        if (!isRunning()) {
+            return;
+        }
+        if (bluetoothManager != null) {
+            // The manager call comes before the base stop cancels the tick task.
+            bluetoothManager.h();
+        }
+        super.stop();
+        this.running = false;
+    }
+
+    public boolean isIndoorMode() {
+        return this.config2.locationMode == LocationMode.INDOORS_BE;
+    }
+}

@@ -1,0 +1,4 @@
+package app.location5;
+
+public final class Placeholder {
+}

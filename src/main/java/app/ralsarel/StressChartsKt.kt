@@ -1,0 +1,371 @@
+package app.ralsarel
+
+import com.welvaria.za.R
+import com.zenvolix.xintai.databinding.ActivityRalsaRelBinding
+import com.zenvolix.xintai.entity.StressItem
+import com.zenvolix.xintai.module.data.stress.RalsaRelActivity
+import com.zenvolix.xintai.tools.DayAxisFormatter
+import com.zenvolix.xintai.tools.DayAxisFormatter2
+import com.zenvolix.xintai.tools.MonthDayAxisFormatter
+import com.zenvolix.xintai.tools.WeekdayAxisFormatter
+import com.zenvolix.xintai.tools.bindDirectionLock
+import com.zenvolix.xintai.tools.getColorCompat
+import com.zenvolix.xintai.tools.getDayOfMonthIndex
+import com.zenvolix.xintai.tools.getDayOfWeekIndex
+import com.zenvolix.xintai.tools.getMonthIndex
+import com.zenvolix.xintai.tools.getStringRes
+import com.zenvolix.xintai.tools.minutesBetween
+import com.zenvolix.xintai.view.CustomBarChartRenderer
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.data.PieDataSet
+import f9.a_2
+import f9.b_2
+import f9.c_2
+import f9.f_2
+import f9.o
+import f9.p_2
+import f9.s_2
+import f9.t_2
+import g9.e_2
+import toast.getThemeColor
+import toast.startOfDayMillis
+import java.util.Calendar
+
+fun RalsaRelActivity.bindPressurePie(
+        relaxCount: Int,
+        normalCount: Int,
+        middleCount: Int,
+        highCount: Int,
+        viewBinding: ActivityRalsaRelBinding
+    ) {
+        // The order is relax, normal, middle, high, and the colors from getChartColors are passed
+        // in this same order.
+        val dataList= listOf(relaxCount, normalCount, middleCount, highCount)
+        // With no counts there is nothing to divide, so one placeholder slice of value 1 in the
+        // divider color fills the ring.
+        if (dataList.sum()<=0){
+            val dataSet = PieDataSet(listOf(t_2(1f)), "pressure_pie").apply {
+                setDrawValues(false)
+                d(listOf(getThemeColor(R.attr.divider_1)))
+            }
+           viewBinding.pressurePieChart.setData(s_2(dataSet))
+            viewBinding.pressurePieChart.r()
+            viewBinding.pressurePieChart.invalidate()
+            return
+        }
+        val entries = dataList.map { t_2(it.toFloat()) }
+
+        val dataSet = PieDataSet(entries, "pressure_pie").apply {
+            setDrawValues(false)
+            d(getChartColors())
+        }
+        viewBinding.pressurePieChart.setData(s_2(dataSet))
+        viewBinding.pressurePieChart.r()
+        viewBinding.pressurePieChart.invalidate()
+    }
+
+fun RalsaRelActivity.bindStressBars(
+        list: List<StressItem>,
+        viewBinding: ActivityRalsaRelBinding
+    ) {
+        // Clearing the data lets the chart show the no-data text set in setup.
+        if (list.isEmpty()) {
+
+            viewBinding.chartDaily.setData(null)
+            viewBinding.chartDaily.r()
+            viewBinding.chartDaily.invalidate()
+            return
+        }
+        viewBinding.chartDaily.A()
+        viewBinding.chartDaily.R()
+
+        // 24 * 6 = 144 is the upper x bound used below. minX starts there and maxX at 0, so the
+        // first entry replaces both.
+        var minX = 24f * 6
+        var maxX = 0f
+        val startMillis = getDayCalendar().startOfDayMillis()
+        // The sequence is lazy: minX and maxX are only updated when groupBy below consumes it, so
+        // the axis bounds must be read after that.
+        val barEntries: Sequence<c_2> = list.asSequence().map { item ->
+            val xValue =
+                minutesBetween(
+                    item.calTimeMillis,
+                    startMillis,
+                    10
+                )
+            if (xValue < minX) minX = xValue
+            if (xValue > maxX) maxX = xValue
+            // A missing average is drawn as a zero-height bar and falls in the lowest band.
+            val yValue = item.avgValue?.toFloat() ?: 0f
+            c_2(xValue, yValue, item)
+        }
+
+        // There is one data set per stress band, sorted by band index, so each band gets its own
+        // color.
+        val groups = barEntries.groupBy { entry ->
+            StressRanges.rangeIndex(entry.c().toDouble())
+        }.toList()
+            .sortedBy { (type, _) -> type }
+
+        val dataSets: List<f_2<c_2>> = groups.map { (type, entries) ->
+            b_2(entries, "pressure_$type").apply {
+                setDrawValues(false)
+                axisDependency = YAxis.AxisDependency.RIGHT
+                c(getColorCompat(StressRanges.getColors()[type]))
+            }
+        }
+
+        // One unit of room on each side keeps the outermost bars from being cut at the edge.
+        viewBinding.chartDaily.xAxis.O(minX - 1f)
+        viewBinding.chartDaily.xAxis.N(maxX + 1f)
+        val rightXAxis = viewBinding.chartDaily.xAxis
+        // Widen the x range when it spans 32 or less.
+        if (!(rightXAxis.r() - rightXAxis.s() > 2 * 16f)) {
+            // Pads 16 on each side, clamped to -0.4 and 144.4. With bars only at x = 50, the range
+            // 49..51 becomes 33..67; near the start of the day, 4..6 becomes -0.4..22.
+            rightXAxis.O(
+                (rightXAxis.s() - 16f)
+                    .let { if (it < -0.4f) -0.4f else it }
+            )
+            rightXAxis.N(
+                (rightXAxis.r() + 16f)
+                    .let { if (it > 24f * 6 + 0.4f) 24f * 6 + 0.4f else it }
+            )
+        }
+
+        viewBinding.chartDaily.xAxis.a0(
+            DayAxisFormatter(
+                10
+            )
+        )
+        val chartData = a_2(dataSets)
+        viewBinding.chartDaily.setData(chartData)
+        viewBinding.chartDaily.r()
+        viewBinding.chartDaily.invalidate()
+    }
+
+/**
+ * setupDailyBarChart configures the same chartDaily, so whichever runs later decides the settings
+ * both of them touch.
+ */
+fun RalsaRelActivity.setupBarChart(viewBinding: ActivityRalsaRelBinding) {
+        viewBinding.chartDaily.apply {
+            setDrawGridBackground(false)
+            setDrawBorders(false)
+            setTouchEnabled(true)
+            setNoDataText(getStringRes(R.string.no_data))
+            setNoDataTextColor(getThemeColor(R.attr.colorPrimary))
+            description.g(false)
+            axisRight.g(true)
+            axisLeft.g(false)
+            axisRight.V(getThemeColor(R.attr.divider_1))
+            axisRight.W(0.5f)
+            setScaleXEnabled(true)
+            setScaleYEnabled(false)
+            legend.g(false)
+            setRenderer(
+                CustomBarChartRenderer(
+                    this,
+                    this.animator,
+                    this.viewPortHandler
+                )
+            )
+        }
+
+
+        viewBinding.chartDaily.xAxis.apply {
+            Q(false)
+            R(false)
+            P(false)
+            e0(true)
+            T(1f)
+            f0(XAxis.XAxisPosition.BOTTOM)
+            h(getThemeColor(R.attr.text_4))
+            L(getThemeColor(R.attr.text_1))
+        }
+
+
+
+        viewBinding.chartDaily.axisRight.apply {
+            T(1f)
+            a0(e_2())
+            Q(false)
+            R(true)
+            S(true)
+            q0(true)
+            n(10f,5f,10f)
+            s0(10f)
+            r0(100f)
+            // 0 and 99 match the outer ends of the ranges in StressRanges.
+            O(0f)
+            N(99f)
+            L(getThemeColor(R.attr.text_4))
+            t0(getThemeColor(R.attr.text_4))
+            h(getThemeColor(R.attr.text_4))
+        }
+        bindDirectionLock(viewBinding.chartDaily, viewBinding.nestedScrollView)
+    }
+
+fun RalsaRelActivity.bindStressLine(
+        chart: LineChart,
+        list: List<StressItem>,
+        type: Int,
+        calendar: Calendar
+    ) {
+        if (list.isEmpty()) {
+            chart.setData(null)
+            chart.r()
+            chart.invalidate()
+            return
+        }
+        chart.A()
+        chart.R()
+        // The index range is 0..6 for weekly, 0..days-1 for monthly and 0..11 for the rest, with
+        // 0.4 of padding at each end. A non-leap February gives -0.4..27.4.
+        chart.xAxis.O(-0.4f)
+        chart.xAxis.N(
+            when(type) {
+            7 -> {
+                calendar.getMaximum(Calendar.DAY_OF_WEEK) - 1
+            }
+            30 -> {
+                // This depends on the month set in calendar, so the caller must pass the month
+                // being shown.
+                calendar.getActualMaximum(Calendar.DAY_OF_MONTH) -   1
+            }
+            else -> {
+                calendar.getMaximum(Calendar.MONTH)
+            }
+            } + 0.4f
+        )
+        val entries = ArrayList<o>()
+        val lineColor = ArrayList<Int>()
+        for (item in list) {
+            // Any type other than 7 or 30 is treated as the yearly view and indexed by month.
+            val xValue = when(type) {
+                7 -> {
+                    getDayOfWeekIndex(item.calTimeMillis)
+                }
+                30 -> {
+                    getDayOfMonthIndex(item.calTimeMillis)
+                }
+                else -> {
+                    getMonthIndex(item.calTimeMillis)
+                }
+            }.toFloat()
+            val yValue = item.avgValue?.toFloat() ?: 0f
+            // Colors are added in the same order as entries, so each point's color matches by
+            // index. A missing average gets the lowest band's color.
+            lineColor.add(
+                getColorCompat(
+                    StressRanges.getColors()[StressRanges.rangeIndex(item.avgValue ?: 0.0)]
+                )
+            )
+            entries.add(o(xValue, yValue,item))
+        }
+        val dataSet = LineDataSet(entries, "stress_line").apply {
+            setDrawValues(false)
+            x(true)
+            w(true)
+            k(true)
+            l(false)
+            s(lineColor)
+            c(getThemeColor(R.attr.text_4))
+            v(4f)
+            u(2.8f)
+            t(getColorCompat(R.color.windowBg_1))
+            j(getThemeColor(R.attr.text_4))
+        }
+        // The formatter must use the same indexing as xValue above for each type.
+        chart.xAxis.a0(when(type) {
+            7 -> {
+                WeekdayAxisFormatter()
+            }
+            30 -> {
+              DayAxisFormatter2(calendar)
+            }
+            else -> {
+                MonthDayAxisFormatter()
+            }
+        })
+
+        val data = p_2(dataSet)
+
+        chart.setData(data)
+        chart.r()
+        chart.invalidate()
+    }
+
+fun RalsaRelActivity.setupDailyBarChart(viewBinding: ActivityRalsaRelBinding) {
+        viewBinding.chartDaily.apply {
+            setDrawGridBackground(false)
+            description.g(false)
+            setDrawBorders(false)
+            axisRight.g(true)
+            axisLeft.g(false)
+            axisRight.V(context.getThemeColor(R.attr.divider_1))
+            axisRight.W(0.5f)
+            setTouchEnabled(true)
+            setDragEnabled(true)
+            setScaleXEnabled(true)
+            setScaleYEnabled(false)
+            legend.g(false)
+            setNoDataTextColor(getThemeColor(R.attr.colorPrimary))
+            setNoDataText(getStringRes(R.string.no_data))
+        }
+
+        viewBinding.chartDaily.xAxis.apply {
+            Q(true)
+            R(false)
+            f0(XAxis.XAxisPosition.BOTTOM)
+            h(getThemeColor(R.attr.text_4))
+            P(false)
+            L(getThemeColor(R.attr.text_1))
+            T(1f)
+            O(0f)
+            e0(true)
+        }
+
+
+
+        viewBinding.chartDaily.axisRight.apply {
+            T(1f)
+            a0(e_2())
+            R(true)
+            q0(true)
+            S(true)
+            Q(false)
+            s0(20f)
+            r0(100f)
+            O(0f)
+            N(99f)
+            L(getThemeColor(R.attr.text_4))
+            t0(getThemeColor(R.attr.text_1))
+            h(getThemeColor(R.attr.text_4))
+        }
+        bindDirectionLock(viewBinding.chartDaily, viewBinding.nestedScrollView)
+    }
+
+fun RalsaRelActivity.setupPieChart(chart: PieChart) {
+        chart.apply {
+            setUsePercentValues(true)
+            setDrawEntryLabels(false)
+            setDrawCenterText(false)
+            setDrawHoleEnabled(true)
+            setHoleRadius(60f)
+            setTransparentCircleRadius(70f)
+            setTransparentCircleAlpha(200)
+            description.g(false)
+            setRotationAngle(0f)
+            setRotationEnabled(false)
+            setHighlightPerTapEnabled(false)
+            legend.g(false)
+            setTouchEnabled(false)
+            setDrawRoundedSlices(true)
+            setHoleColor(context.getThemeColor(R.attr.windowBg_1))
+        }
+    }

@@ -1,0 +1,8 @@
+package app.temperature
+
+/**
+ * Ignores yearly load failures; nothing is shown or logged here.
+ */
+object YearlyErrorHandler : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) = Unit
+}

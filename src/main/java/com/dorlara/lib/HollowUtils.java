@@ -1,0 +1,7 @@
+package com.dorlara.lib;
+
+/**
+ * Final class with no members, so it cannot be subclassed.
+ */
+public final class HollowUtils {
+}

@@ -1,0 +1,40 @@
+package com.dravanex.struct.blecenter.feature.request.inter;
+
+import com.dravanex.struct.blecenter.exception.LibResponse;
+
+import interact.InteractContext;
+
+/**
+ * 写特征
+ */
+public interface WriteRequestDoneAction extends SingleTaskDoneAction {
+
+    /**
+     * 写特征结束回调
+     * @param context 交互反馈信息，详见 {@link InteractContext}
+     */
+    void runOnFinally(InteractContext context);
+
+    /**
+     * 写特征收到数据回调
+     * @param data 收到的数据内容
+     * @param context 交互反馈信息，详见 {@link InteractContext}
+     */
+    @Deprecated
+    void runOnReceiveData(byte[] data, InteractContext context);
+
+    /**
+     * 写特征收到数据回调，数据以无符号 int 形式返回
+     * @param data 收到的数据内容
+     * @param context 交互反馈信息，详见 {@link InteractContext}
+     */
+    void runOnReceiveData(int[] data, InteractContext context);
+
+    /**
+     * 写特征失败回调
+     * @param response 错误码
+     * @param context 交互反馈信息，详见 {@link InteractContext}
+     */
+    void runOnError(LibResponse response, InteractContext context);
+
+}

@@ -1,0 +1,16 @@
+package com.evmero.protocol.listener.data;
+
+import app.model.TemperatureData2;
+
+import com.evmero.protocol.listener.base.IListener;
+
+/**
+ * 体温回调接口
+ */
+public interface ITemptureDetectDataListener extends IListener {
+    /**
+     * Called with a single temperature detection result as TemperatureData2.
+     */
+    void onDataChange(TemperatureData2 bean);
+
+}

@@ -1,0 +1,35 @@
+package com.welvaria.za.base.activity
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+abstract class BaseVBActivity<V : ViewBinding> : BaseActivity() {
+    private var binding: V? = null
+
+    abstract fun initBinding(): V
+
+    override fun setViewLayout(): View {
+        // Runs inside onCreate's setContentView, so getBinding works in every later hook.
+        binding = initBinding()
+        return binding!!.getRoot()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        lifecycleScope.launch {
+            delay(100)
+            if (binding != null) binding = null
+        }
+    }
+
+    /**
+     * Throws before setViewLayout has run and after the binding is cleared.
+     */
+    fun getBinding(): V {
+        return binding
+            ?: throw IllegalArgumentException("The property of binding has been destroyed.")
+    }
+}

@@ -1,0 +1,202 @@
+package com.zenvolix.xintai.common
+
+import android.Manifest
+import android.content.DialogInterface
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.annotation.DrawableRes
+import androidx.annotation.MainThread
+import androidx.annotation.StringRes
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import com.welvaria.za.R
+import com.zenvolix.xintai.databinding.ViewAppBarBinding
+import com.zenvolix.xintai.databinding.ViewCollapseAppBarBinding
+import com.zenvolix.xintai.tools.PermissionUtils
+import me.yokeyword.fragmentation.SupportActivity
+import me.yokeyword.fragmentation.SupportFragment
+import toast.visible
+
+/**
+ * Base fragment. createContentView supplies the view, and the init hooks run once, on first lazy
+ * init rather than in onCreateView.
+ */
+abstract class CommonFragment : SupportFragment(), Toolbar.OnMenuItemClickListener,
+    DialogInterface.OnDismissListener {
+
+    abstract fun createContentView(): View
+
+    open fun initViews() {
+    }
+
+    open fun initData() {
+    }
+
+    open fun initListeners() {
+    }
+
+    var viewBindingAppBar: ViewAppBarBinding? = null
+    var viewCollapseAppBarBinding: ViewCollapseAppBarBinding? = null
+
+    override fun onMenuItemClick(item: MenuItem?): Boolean {
+        return false
+    }
+
+    override fun onDismiss(dialog: DialogInterface?) {
+
+    }
+
+    /**
+     * Updates whichever app bar binding is set, or both. If neither is set, nothing happens.
+     */
+    fun setAppBarImage(@DrawableRes imgResId: Int) {
+        viewBindingAppBar?.rightButton?.let {
+            it.visible()
+            it.setImageResource(imgResId)
+        }
+        viewCollapseAppBarBinding?.rightButton?.let {
+            it.visible()
+            it.setImageResource(imgResId)
+        }
+    }
+
+    fun setTitleRes(@StringRes strId: Int) {
+        viewCollapseAppBarBinding?.toolbar?.setTitle(strId)
+        viewBindingAppBar?.title?.setText(strId)
+    }
+
+    fun setTitle(string: String?) {
+        viewCollapseAppBarBinding?.toolbar?.title = string
+        viewBindingAppBar?.title?.text = string
+    }
+
+
+    /**
+     * An empty list, which is what a cancelled picker gives, calls nothing. Of several picks, only
+     * the first is delivered.
+     */
+    private fun handlePickedImages(value: List<Uri>) {
+        value.getOrNull(0)?.let {
+            onImagePick(it)
+        }
+    }
+
+    /**
+     * Receives the first picked image. The default does nothing.
+     */
+    open fun onImagePick(uri: Uri?) = Unit
+
+    /**
+     * Registered during construction, because Android requires result launchers to be registered
+     * before the fragment is created.
+     */
+    private val imagePickLauncher =
+        registerForActivityResult(
+            ActivityResultContracts.PickMultipleVisualMedia(),
+            ::handlePickedImages
+        )
+
+    /**
+     * 抽象选择照片/相机逻辑
+     */
+    fun selectPhoto(
+        onBeforeCancel: () -> Unit = {},
+        onDenied: ((fromRequest: Boolean, always: Boolean) -> Unit)? = null
+    ) {
+        // Android 13 (TIRAMISU) replaced READ_EXTERNAL_STORAGE with READ_MEDIA_IMAGES, so the
+        // requested list depends on the API level.
+        PermissionUtils.requestPermissions(
+            R.string.camera_storage_hint,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                arrayListOf(
+                    Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.CAMERA
+                )
+            } else {
+                arrayListOf(
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.CAMERA
+                )
+            },
+            {
+                // The picker starts only from the callback passed to PermissionUtils, limited to
+                // images.
+                imagePickLauncher.launch(
+                    PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
+                )
+            },
+            onBeforeCancel,
+            onDenied
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return createContentView()
+    }
+
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
+        initViews()
+        // The activity state is checked again after each step, because initViews or initData may
+        // finish the activity. Later steps are then skipped.
+        if(!supportActivity.isFinishing && !supportActivity.isDestroyed) {
+            initData()
+            if (!supportActivity.isFinishing && !supportActivity.isDestroyed) {
+                initListeners()
+            }
+        }
+    }
+
+    /**
+     * Returns null and does nothing when the host is not a CommonActivity.
+     */
+    open fun setProgressDialogText(content: String): Unit? =
+        (activity as? CommonActivity)?.let { it.setProgressDialogText(content) }
+
+    open fun showProgressDialog(@StringRes stringId: Int, cancelable: Boolean = false): Unit? =
+        (activity as? CommonActivity)?.let { it.showProgressDialog(stringId, cancelable) }
+
+    open fun showProgressDialog(message: String, cancelable: Boolean = false): Unit? =
+        (activity as? CommonActivity)?.let { it.showProgressDialog(message, cancelable) }
+
+    open fun dismissProgressDialog(): Unit? =
+        (activity as? CommonActivity)?.let { it.dismissProgressDialog() }
+
+    val supportActivity: SupportActivity
+        get() = _mActivity
+
+    @MainThread
+    inline fun <reified VM : ViewModel> Fragment.fragmentScopeViewModels(
+        noinline ownerProducer: () -> ViewModelStoreOwner = { this },
+        noinline factoryProducer: (() -> ViewModelProvider.Factory)? = null
+    ): Lazy<VM> {
+        val factoryPromise = factoryProducer ?: { defaultViewModelProviderFactory }
+        return ViewModelLazy(VM::class, { ownerProducer().viewModelStore }, factoryPromise)
+    }
+
+    @MainThread
+    inline fun <reified VM : ViewModel> Fragment.activityScopeViewModels(
+        noinline factoryProducer: (() -> ViewModelProvider.Factory)? = null
+    ): Lazy<VM> {
+        val factoryPromise = factoryProducer ?: { defaultViewModelProviderFactory }
+        // Uses the hosting activity's store, so fragments in the same activity share one instance.
+        // requireActivity throws if the fragment is detached when the lazy value is first read.
+        return ViewModelLazy(VM::class, { requireActivity().viewModelStore }, factoryPromise)
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.zenvolix.xintai.common
+
+import android.view.View
+import com.zenvolix.xintai.databinding.DialogSmokingNumSelectBinding
+
+class SmokingNumDialogFragment(
+    private val smokingNum:Int? = null
+) : CommonVBDialogFragment<DialogSmokingNumSelectBinding>() {
+
+
+    var onSelected: ((Int) -> Unit) = {}
+
+
+    override fun initListeners() {
+
+        binding.cancel.setOnClickListener {
+            onCancelClick(it)
+        }
+
+        binding.confirm.setOnClickListener {
+            onConfirmClick(it)
+        }
+    }
+
+    override fun initView() {
+        smokingNum?.also {
+            binding.quantitySelector.quantity = it
+        }?:run{
+            binding.quantitySelector.quantity = 0
+        }
+    }
+
+    private fun onCancelClick(view: View) {
+        dismiss()
+    }
+
+    private fun onConfirmClick(view: View) {
+        val selectedNum = binding.quantitySelector.quantity
+        onSelected(selectedNum)
+        dismiss()
+    }
+
+
+
+    override fun initBinding(): DialogSmokingNumSelectBinding  = DialogSmokingNumSelectBinding.inflate(layoutInflater)
+
+}

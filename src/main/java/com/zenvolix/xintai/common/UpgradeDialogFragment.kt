@@ -1,0 +1,98 @@
+package com.zenvolix.xintai.common
+
+import androidx.lifecycle.lifecycleScope
+import com.welvaria.za.R
+import com.zenvolix.xintai.App
+import com.zenvolix.xintai.databinding.FragmentDialogUpgradeBinding
+import com.zenvolix.xintai.module.launch.SplashScreenActivity
+import com.zenvolix.xintai.network.runTask
+import com.zenvolix.xintai.tools.showErrorToastRes
+import app.util4.canRequestPackageInstalls2
+import app.util4.gone
+import app.util4.installApk
+import app.util4.invisible
+import app.util4.visible
+import rxhttp.d
+import rxhttp.i
+import java.io.File
+
+class UpgradeDialogFragment : CommonVBDialogFragment<FragmentDialogUpgradeBinding>() {
+
+    private var apkFile: File? = null
+
+    override fun initListeners() {
+        binding.upgradeNow.setOnClickListener {
+            runTask(lifecycleScope) {
+                val destination =
+                    AppStorage.getInstance().getDownloadDir() + File.separator + "xintai.apk"
+                visible(binding.downloadTipLayout)
+                invisible(binding.upgradeNow)
+                binding.upgradeLater.isEnabled = false
+                val result = cp.n_2.l(SplashScreenActivity.getLatestVersionInfo()?.downloadUrl)
+                    .d(destination) { binding.downloadProgress.progress = it.b() }.i()
+                if (result == null) {
+                    binding.downloadProgress.progress = 0
+                    showErrorToastRes(R.string.operate_failure)
+                    dismiss()
+                    return@runTask
+                }
+                val app = CommonApp.getInstance2() as App
+                val apkFile = File(destination)
+                val finishUpdate = app.installApk(app, apkFile, app.packageName + ".fileProvider")
+                if (!finishUpdate) {
+                    this@UpgradeDialogFragment.apkFile = apkFile
+                }
+            }
+        }
+
+        binding.upgradeLater.setOnClickListener {
+            if (arguments?.getBoolean("forceUpdate", false) != true) {
+                dismiss()
+            }
+        }
+    }
+
+    override fun initView() {
+        isCancelable = false
+        binding.newVersionName.text = SplashScreenActivity.getLatestVersionInfo()?.versionName
+        binding.upgradeContent.text = SplashScreenActivity.getLatestVersionInfo()?.updateContent
+
+        if (arguments?.getBoolean("forceUpdate", false) == true) {
+            gone(binding.upgradeLater)
+            isCancelable = false
+            dialog?.also {
+                it.setCancelable(false)
+                it.setCanceledOnTouchOutside(false)
+            }
+
+        } else {
+            visible(binding.upgradeLater)
+        }
+    }
+
+
+    override fun onSupportVisible() {
+        super.onSupportVisible()
+        apkFile?.also {
+            val app = CommonApp.getInstance2() as App
+            if (!app.canRequestPackageInstalls2()){
+                showErrorToastRes(R.string.lack_install_permission)
+                dismiss()
+                return
+            }
+            val finishUpdate = app.installApk(app, it, app.packageName + ".fileProvider")
+            if (!finishUpdate){
+                showErrorToastRes(R.string.operate_failure)
+                dismiss()
+                return
+            }
+            dismiss()
+        }
+    }
+
+    override fun initBinding(): FragmentDialogUpgradeBinding {
+        return FragmentDialogUpgradeBinding.inflate(layoutInflater)
+    }
+
+
+}

@@ -1,0 +1,106 @@
+package com.zenvolix.xintai.common
+
+import android.view.Gravity
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import pickerview.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
+import com.welvaria.za.R
+import com.zenvolix.xintai.databinding.DialogFragmentPickerBinding
+import com.zenvolix.xintai.tools.getColorCompat
+import com.zenvolix.xintai.tools.getStringRes
+import app.util4.getThemeColor
+import java.util.Calendar
+import java.util.Date
+
+// 年份选择弹窗
+class YearPickDialogFragment : CommonVBDialogFragment<DialogFragmentPickerBinding>() {
+
+    /**
+     * These are read only in initView, so set them before the dialog is shown. Later changes are
+     * not applied.
+     */
+    var title = getStringRes(R.string.choose_date)
+    var dateSelectListener: ((Date) -> Unit)? = null
+    var selectedCalendar: Calendar = Calendar.getInstance()
+    var startCalendar: Calendar? = null
+    var endCalendar: Calendar? = null
+
+    // 拦截弹窗容器的点击
+    private class EmptyClickListener : View.OnClickListener {
+        override fun onClick(v: View?) {
+        }
+    }
+
+    private class ConfirmClickListener(
+        private val pickerView: TimePickerView,
+        private val fragment: YearPickDialogFragment
+    ) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            pickerView.C()
+            fragment.dismiss()
+        }
+    }
+
+    companion object
+
+    override fun initView() {
+        viewBinding.pickDateTimeTitle.text = title
+        // Throws if the fragment has no host activity at this point.
+        val activity: FragmentActivity = hostActivity!!
+        // Only the first of the six column flags is true, so a single column is shown. Empty
+        // labels add no unit text.
+        val pickerViewBuilder: TimePickerBuilder = TimePickerBuilder(context) { date, _ ->
+            dateSelectListener?.invoke(date)
+        }.setLayoutRes(R.layout.view_picker_view) { }
+            .setType(booleanArrayOf(true, false, false, false, false, false))
+            .setLabel("", "", "", "", "", "")
+            .e(20)
+            .u(15)
+            .q(15)
+            .b(false)
+            .setDecorView(viewBinding.pickerContainer)
+            .c(false)
+            .h(getThemeColor(activity, R.attr.divider_1))
+            .o(getThemeColor(activity, R.attr.windowBg_1))
+            .s(getColorCompat(R.color.gray))
+            .r(getColorCompat(R.color.theme))
+            .n(false)
+            .j(17)
+            .setDate(selectedCalendar)
+        // The range is applied only when both bounds are set. A single bound is ignored.
+        startCalendar?.let { sCal ->
+            endCalendar?.let { eCal ->
+                pickerViewBuilder.setRangeDate(sCal, eCal)
+            }
+        }
+
+        val pickerView: TimePickerView = pickerViewBuilder.build()
+        pickerView.w(false)
+        // This consumes taps on the container so they do not fall through to the views beneath it.
+        pickerView.dialogContainerLayout.setOnClickListener(EmptyClickListener())
+        pickerView.s(false)
+        viewBinding.cancel.setOnClickListener { dismiss() }
+
+        // Cancel only dismisses and never touches the picker, so dateSelectListener is not invoked
+        // from that path.
+        viewBinding.confirm.setOnClickListener(ConfirmClickListener(pickerView, this))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Full screen width, anchored to the bottom. The height is left as the window already has
+        // it.
+        dialog?.window?.let { window ->
+            window.setLayout(
+                AppStorage.getInstance().screenWidth,
+                window.attributes.height
+            )
+            // 设置显示位置为底部
+            window.setGravity(Gravity.BOTTOM)
+        }
+    }
+
+    override fun initBinding(): DialogFragmentPickerBinding =
+        DialogFragmentPickerBinding.inflate(layoutInflater)
+}

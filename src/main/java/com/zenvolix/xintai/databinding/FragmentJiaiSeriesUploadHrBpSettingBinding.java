@@ -1,0 +1,250 @@
+package com.zenvolix.xintai.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.welvaria.za.R;
+import com.zenvolix.xintai.view.RulerView;
+
+/**
+ * Typed handles to every required view in fragment_jiai_series_upload_hr_bp_setting. An instance
+ * is built only after all lookups succeed, so no field is ever null.
+ */
+public final class FragmentJiaiSeriesUploadHrBpSettingBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView alertName;
+
+  @NonNull
+  public final ViewAppBarBinding appBar;
+
+  @NonNull
+  public final TextView bpAlertValue;
+
+  @NonNull
+  public final RulerView bpRuler;
+
+  @NonNull
+  public final TextView highAlertValue;
+
+  @NonNull
+  public final RulerView highHrRuler;
+
+  @NonNull
+  public final TextView lowAlertValue;
+
+  @NonNull
+  public final RulerView lowHrRuler;
+
+  @NonNull
+  public final TextView measureNow;
+
+  @NonNull
+  public final ViewMeasureSettingBinding measureSetting;
+
+  @NonNull
+  public final TextView reset;
+
+  @NonNull
+  public final FrameLayout rulerBpLayout;
+
+  @NonNull
+  public final FrameLayout rulerLayout;
+
+  @NonNull
+  public final FrameLayout rulerLayout2;
+
+  @NonNull
+  public final TextView saveSetting;
+
+  @NonNull
+  public final TextView valueUnit;
+
+  public FragmentJiaiSeriesUploadHrBpSettingBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView alertName, @NonNull ViewAppBarBinding appBar,
+      @NonNull TextView bpAlertValue, @NonNull RulerView bpRuler, @NonNull TextView highAlertValue,
+      @NonNull RulerView highHrRuler, @NonNull TextView lowAlertValue,
+      @NonNull RulerView lowHrRuler, @NonNull TextView measureNow,
+      @NonNull ViewMeasureSettingBinding measureSetting, @NonNull TextView reset,
+      @NonNull FrameLayout rulerBpLayout, @NonNull FrameLayout rulerLayout,
+      @NonNull FrameLayout rulerLayout2, @NonNull TextView saveSetting,
+      @NonNull TextView valueUnit) {
+    this.rootView = rootView;
+    this.alertName = alertName;
+    this.appBar = appBar;
+    this.bpAlertValue = bpAlertValue;
+    this.bpRuler = bpRuler;
+    this.highAlertValue = highAlertValue;
+    this.highHrRuler = highHrRuler;
+    this.lowAlertValue = lowAlertValue;
+    this.lowHrRuler = lowHrRuler;
+    this.measureNow = measureNow;
+    this.measureSetting = measureSetting;
+    this.reset = reset;
+    this.rulerBpLayout = rulerBpLayout;
+    this.rulerLayout = rulerLayout;
+    this.rulerLayout2 = rulerLayout2;
+    this.saveSetting = saveSetting;
+    this.valueUnit = valueUnit;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentJiaiSeriesUploadHrBpSettingBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentJiaiSeriesUploadHrBpSettingBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing the parent here only supplies layout params. Attachment happens below, so the
+    // returned root is always the inflated layout.
+    View root = inflater.inflate(R.layout.fragment_jiai_series_upload_hr_bp_setting, parent, false);
+    if (attachToParent) {
+      // attachToParent true needs a non-null parent, or this throws.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Lookups run in the order below and stop at the first absent view. If several are missing, only
+   * the first is named in the exception.
+   */
+  @NonNull
+  public static FragmentJiaiSeriesUploadHrBpSettingBinding bind(@NonNull View rootView) {
+    // Each lookup records its ID first so a missing view can be reported by resource name.
+    int id;
+    missingId: {
+      id = R.id.alertName;
+      TextView alertName = ViewBindings.findChildViewById(rootView, id);
+      if (alertName == null) {
+        break missingId;
+      }
+
+      id = R.id.appBar;
+      View appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+      // The app bar include is bound by its own binding, which throws for its own missing views.
+      ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
+
+      id = R.id.bpAlertValue;
+      TextView bpAlertValue = ViewBindings.findChildViewById(rootView, id);
+      if (bpAlertValue == null) {
+        break missingId;
+      }
+
+      // The field is bpRuler but the ID is bpRulerView, so rename both together.
+      id = R.id.bpRulerView;
+      RulerView bpRuler = ViewBindings.findChildViewById(rootView, id);
+      if (bpRuler == null) {
+        break missingId;
+      }
+
+      id = R.id.highAlertValue;
+      TextView highAlertValue = ViewBindings.findChildViewById(rootView, id);
+      if (highAlertValue == null) {
+        break missingId;
+      }
+
+      // The ID is highHrRulerView for the highHrRuler field.
+      id = R.id.highHrRulerView;
+      RulerView highHrRuler = ViewBindings.findChildViewById(rootView, id);
+      if (highHrRuler == null) {
+        break missingId;
+      }
+
+      id = R.id.lowAlertValue;
+      TextView lowAlertValue = ViewBindings.findChildViewById(rootView, id);
+      if (lowAlertValue == null) {
+        break missingId;
+      }
+
+      // The ID is lowHrRulerView for the lowHrRuler field.
+      id = R.id.lowHrRulerView;
+      RulerView lowHrRuler = ViewBindings.findChildViewById(rootView, id);
+      if (lowHrRuler == null) {
+        break missingId;
+      }
+
+      id = R.id.measureNow;
+      TextView measureNow = ViewBindings.findChildViewById(rootView, id);
+      if (measureNow == null) {
+        break missingId;
+      }
+
+      id = R.id.measureSetting;
+      View measureSetting = ViewBindings.findChildViewById(rootView, id);
+      if (measureSetting == null) {
+        break missingId;
+      }
+      // Like appBar, this include is checked by its own binding before the outer lookups go on.
+      ViewMeasureSettingBinding binding_measureSetting = ViewMeasureSettingBinding.bind(measureSetting);
+
+      id = R.id.reset;
+      TextView reset = ViewBindings.findChildViewById(rootView, id);
+      if (reset == null) {
+        break missingId;
+      }
+
+      id = R.id.rulerBpLayout;
+      // If the layout declares this ID on a view that is not a FrameLayout, the assignment throws
+      // ClassCastException instead of the missing-view error.
+      FrameLayout rulerBpLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rulerBpLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.rulerLayout;
+      FrameLayout rulerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rulerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.rulerLayout2;
+      FrameLayout rulerLayout2 = ViewBindings.findChildViewById(rootView, id);
+      if (rulerLayout2 == null) {
+        break missingId;
+      }
+
+      id = R.id.saveSetting;
+      TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
+      if (saveSetting == null) {
+        break missingId;
+      }
+
+      id = R.id.valueUnit;
+      TextView valueUnit = ViewBindings.findChildViewById(rootView, id);
+      if (valueUnit == null) {
+        break missingId;
+      }
+
+      // The layout root must be a LinearLayout, or this cast fails.
+      return new FragmentJiaiSeriesUploadHrBpSettingBinding((LinearLayout) rootView, alertName,
+          binding_appBar, bpAlertValue, bpRuler, highAlertValue, highHrRuler, lowAlertValue,
+          lowHrRuler, measureNow, binding_measureSetting, reset, rulerBpLayout, rulerLayout,
+          rulerLayout2, saveSetting, valueUnit);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,19 @@
+package com.zenvolix.xintai.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * getRoot returns the ConstraintLayout currently stored in the public rootView field.
+ */
+public final class ItemRvFootPrintHistoryBinding implements ViewBinding {
+  @NonNull
+  public ConstraintLayout rootView;
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

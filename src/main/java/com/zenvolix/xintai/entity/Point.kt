@@ -1,0 +1,9 @@
+package com.zenvolix.xintai.entity
+
+/**
+ * Only longitude is non-null; latitude may be absent.
+ */
+data class Point(
+    val latitude: Int?,
+    val longitude: Double
+)

@@ -1,0 +1,6 @@
+package com.zenvolix.xintai.entity
+
+/**
+ * valueList may be null, so readers must handle null apart from empty.
+ */
+data class SleepGesturePack(val uid: String, val date: String, val valueList: List<SleepGesture>?)

@@ -1,0 +1,13 @@
+package com.zenvolix.xintai.entity
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson fills ua from the JSON key "ghb", not "ua".
+ */
+data class UaData(
+    @SerializedName("ghb") val ua: Double,//血尿酸值
+    val recordTime: Long,//记录时间
+    val measureMode: Int,//实时/脱机测量
+    val gradeCode: Int//等级判断 1->高,2->偏高,3->正常,4->偏低,5->低
+)

@@ -1,0 +1,1690 @@
+package com.zenvolix.xintai.module
+
+import android.content.Context
+import android.content.Intent
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.res.use
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
+import com.zenvolix.xintai.R
+import com.zenvolix.xintai.common.CommonActivity
+import com.zenvolix.xintai.common.CommonFragment
+import com.zenvolix.xintai.common.HandleScanResultCommonFragment
+import com.zenvolix.xintai.entity.PlatformSupportDevice
+import com.zenvolix.xintai.entity.ProductType
+import com.zenvolix.xintai.entity.isASeries
+import com.zenvolix.xintai.entity.isAtSeries
+import com.zenvolix.xintai.entity.isBPSeries
+import com.zenvolix.xintai.entity.isFSeries
+import com.zenvolix.xintai.entity.isGSeries
+import com.zenvolix.xintai.entity.isIW36Series
+import com.zenvolix.xintai.entity.isJiAiSeries
+import com.zenvolix.xintai.entity.isKSeries
+import com.zenvolix.xintai.entity.isM3Series
+import com.zenvolix.xintai.entity.isN126Series
+import com.zenvolix.xintai.entity.isS6Series
+import com.zenvolix.xintai.entity.isSSeries
+import com.zenvolix.xintai.entity.isTwSeries
+import com.zenvolix.xintai.entity.isWSeries
+import com.zenvolix.xintai.entity.isYAKSeries
+import com.zenvolix.xintai.image.ImageKit
+import com.zenvolix.xintai.mmkv.DeviceConfigMMKV
+import com.zenvolix.xintai.module.connect.BaseService
+import com.zenvolix.xintai.module.connect.DeviceScanQRCodeActivity
+import com.zenvolix.xintai.module.connect.MyDeviceActivity
+import com.zenvolix.xintai.module.connect.SupportedDeviceFragment
+import com.zenvolix.xintai.module.connect.aSeries.ASeriesBleService
+import com.zenvolix.xintai.module.connect.aSeries.ASeriesConnectingFragment
+import com.zenvolix.xintai.module.connect.aSeries.ASeriesDeviceSettingsActivity
+import com.zenvolix.xintai.module.connect.aSeries.ASeriesScanFragment
+import com.zenvolix.xintai.module.connect.atSeries.AtSeriesDeviceSettingActivity
+import com.zenvolix.xintai.module.connect.atSeries.AtSeriesFootPrintMapFragment
+import com.zenvolix.xintai.module.connect.atSeries.AtSeriesNetWorkService
+import com.zenvolix.xintai.module.connect.atSeries.AtSeriesPairFragment
+import com.zenvolix.xintai.module.connect.bpSeries.BPSeriesDeviceSettingActivity
+import com.zenvolix.xintai.module.connect.bpSeries.BPSeriesNetWorkService
+import com.zenvolix.xintai.module.connect.bpSeries.BPSeriesPairFragment
+import com.zenvolix.xintai.module.connect.fSeries.FSeriesDeviceSettingsActivity
+import com.zenvolix.xintai.module.connect.fSeries.FSeriesFootPrintMapFragment
+import com.zenvolix.xintai.module.connect.fSeries.FSeriesNetworkService
+import com.zenvolix.xintai.module.connect.fSeries.FSeriesPairFragment
+import com.zenvolix.xintai.module.connect.gSeries.GSeriesBleService
+import com.zenvolix.xintai.module.connect.gSeries.GSeriesConnectingFragment
+import com.zenvolix.xintai.module.connect.gSeries.GSeriesDeviceSettingsActivity
+import com.zenvolix.xintai.module.connect.gSeries.GSeriesScanFragment
+import com.zenvolix.xintai.module.connect.iw36Series.IW36SeriesDeviceSettingActivity
+import com.zenvolix.xintai.module.connect.iw36Series.IW36SeriesFootPrintMapFragment
+import com.zenvolix.xintai.module.connect.iw36Series.IW36SeriesNetWorkService
+import com.zenvolix.xintai.module.connect.iw36Series.IW36SeriesPairFragment
+import com.zenvolix.xintai.module.connect.jiaiFSeries.JiAiFSeriesDeviceSettingsActivity
+import com.zenvolix.xintai.module.connect.jiaiFSeries.JiAiFSeriesFootPrintMapFragment
+import com.zenvolix.xintai.module.connect.jiaiFSeries.JiAiFSeriesNetworkService
+import com.zenvolix.xintai.module.connect.jiaiFSeries.JiAiFSeriesPairFragment
+import com.zenvolix.xintai.module.connect.kSeries.KSeriesDeviceSettingsActivity
+import com.zenvolix.xintai.module.connect.kSeries.KSeriesFootPrintMapFragment
+import com.zenvolix.xintai.module.connect.kSeries.KSeriesNetworkService
+import com.zenvolix.xintai.module.connect.kSeries.KSeriesPairFragment
+import com.zenvolix.xintai.module.connect.m3Series.M3SeriesDeviceSettingActivity
+import com.zenvolix.xintai.module.connect.m3Series.M3SeriesNetWorkService
+import com.zenvolix.xintai.module.connect.m3Series.M3SeriesPairFragment
+import com.zenvolix.xintai.module.connect.n126Series.N126SeriesDeviceSettingActivity
+import com.zenvolix.xintai.module.connect.n126Series.N126SeriesFootPrintMapFragment
+import com.zenvolix.xintai.module.connect.n126Series.N126SeriesNetWorkService
+import com.zenvolix.xintai.module.connect.n126Series.N126SeriesPairFragment
+import com.zenvolix.xintai.module.connect.sSeries.SSeriesBleService
+import com.zenvolix.xintai.module.connect.sSeries.SSeriesConnectingFragment
+import com.zenvolix.xintai.module.connect.sSeries.SSeriesDeviceSettingsActivity
+import com.zenvolix.xintai.module.connect.sSeries.SSeriesScanFragment
+import com.zenvolix.xintai.module.connect.twSeries.TwSeriesDeviceSettingsActivity
+import com.zenvolix.xintai.module.connect.twSeries.TwSeriesFootPrintMapFragment
+import com.zenvolix.xintai.module.connect.twSeries.TwSeriesNetworkService
+import com.zenvolix.xintai.module.connect.twSeries.TwSeriesPairFragment
+import com.zenvolix.xintai.module.connect.wSeries.WSeriesDeviceSettingActivity
+import com.zenvolix.xintai.module.connect.wSeries.WSeriesFootPrintMapFragment
+import com.zenvolix.xintai.module.connect.wSeries.WSeriesNetworkService
+import com.zenvolix.xintai.module.connect.wSeries.WSeriesPairFragment
+import com.zenvolix.xintai.module.connect.yakSeries.YakSeriesBleService
+import com.zenvolix.xintai.module.connect.yakSeries.YakSeriesConnectingFragment
+import com.zenvolix.xintai.module.connect.yakSeries.YakSeriesDeviceSettingActivity
+import com.zenvolix.xintai.module.connect.yakSeries.YakSeriesScanFragment
+import com.zenvolix.xintai.module.connect.zxSeries.S6SeriesFootPrintMapFragment
+import com.zenvolix.xintai.module.connect.zxSeries.S6SeriesPairFragment
+import com.zenvolix.xintai.module.connect.zxSeries.ZxSeriesDeviceSettingsActivity
+import com.zenvolix.xintai.module.connect.zxSeries.ZxSeriesNetworkService
+import com.zenvolix.xintai.module.connect.unbindASeries
+import com.zenvolix.xintai.module.connect.unbindGSeries
+import com.zenvolix.xintai.module.connect.unbindSSeries
+import com.zenvolix.xintai.module.connect.unbindYakSeries
+import com.zenvolix.xintai.module.data.bp.bioDevice.Bio4GDeviceActivity
+import com.zenvolix.xintai.module.data.bs.BindGlucometerActivity
+import com.zenvolix.xintai.module.home.health.HealthXtFragment
+import com.zenvolix.xintai.module.home.main.CheckFootPrintActivity
+import com.zenvolix.xintai.module.home.main.ChooseConnectTypeDialog
+import com.zenvolix.xintai.module.home.main.HomeXtFragment
+import com.zenvolix.xintai.module.home.sport.SelectSportTypeDialogByDevice
+import com.zenvolix.xintai.network.runTask
+import com.zenvolix.xintai.tools.newAlertDialog
+import com.zenvolix.xintai.view.SwipeMenuLayout
+import com.zenlenix.jkit.adapter.BaseRecyclerAdapter
+import com.zenlenix.jkit.invisible
+import com.zenlenix.jkit.toMD5
+import com.zenlenix.jkit.visible
+import com.evmero.protocol.model.enums.EFunctionStatus
+
+/**
+ * Dispatches from the saved product type or a device entry to the matching series' services,
+ * screens and stored identifiers. A new series needs a branch in each `when` here; most of them
+ * have no `else`, so a missing branch does nothing at all.
+ */
+object DeviceLogic {
+
+    /**
+     * True for the series handled by the network service classes in this file. A device matching
+     * neither this nor isBluetoothDevice gets false from both.
+     */
+    fun is4GDevice(device: PlatformSupportDevice) =
+        device.isFSeries
+                || device.isJiAiSeries
+                || device.isWSeries
+                || device.isKSeries
+                || device.isM3Series
+                || device.isN126Series
+                || device.isIW36Series
+                || device.isAtSeries
+                || device.isS6Series
+                || device.isTwSeries
+                || device.isGT3sSeries
+                || device.isBPSeries
+
+    /**
+     * True for the series driven by a BLE service class, reconnected through reconnectSavedDevice
+     * rather than a network service.
+     */
+    fun isBluetoothDevice(device: PlatformSupportDevice) =
+        device.isASeries
+                || device.isSSeries
+                || device.isGSeries
+                || device.isYAKSeries
+
+    /**
+     * Network-based series skip any device call and only post 139 to the shared state. BLE series
+     * start a real reconnect, and only when the state is not already 139. A null saved type
+     * matches no branch and nothing happens.
+     */
+    fun reconnect() {
+        when (DeviceConfigMMKV.savedProductType) {
+            ProductType.FSeries -> {
+                BaseService.liveConnectingDeviceState.postValue(139)
+            }
+            ProductType.S6Series -> {
+                BaseService.liveConnectingDeviceState.postValue(139)
+            }
+            ProductType.TwSeries, ProductType.GT3sSeries -> {
+                BaseService.liveConnectingDeviceState.postValue(139)
+            }
+            ProductType.JiAifSeries -> {
+                BaseService.liveConnectingDeviceState.postValue(139)
+            }
+            ProductType.N126Series -> {
+                BaseService.liveConnectingDeviceState.postValue(139)
+            }
+            ProductType.IW36Series -> {
+                BaseService.liveConnectingDeviceState.postValue(139)
+            }
+            ProductType.KSeries -> {
+                BaseService.liveConnectingDeviceState.postValue(139)
+            }
+            ProductType.GSeries -> {
+                // `value` is read right away, but postValue delivers on the main thread later. A
+                // 139 posted just before this call may not be visible yet, so the reconnect can
+                // still run.
+                if (BaseService.liveConnectingDeviceState.value != 139) {
+                    GSeriesBleService.reconnectSavedDevice()
+                }
+            }
+            ProductType.SSeries -> {
+                if (BaseService.liveConnectingDeviceState.value != 139) {
+                    SSeriesBleService.reconnectSavedDevice()
+                }
+            }
+            ProductType.ASeries -> {
+                if (BaseService.liveConnectingDeviceState.value != 139) {
+                    ASeriesBleService.reconnectSavedDevice()
+                }
+            }
+            ProductType.WSeries -> {
+                BaseService.liveConnectingDeviceState.postValue(139)
+            }
+            ProductType.YAKSeries -> {
+                if (BaseService.liveConnectingDeviceState.value != 139) {
+                    YakSeriesBleService.reconnectSavedDevice()
+                }
+            }
+            ProductType.M3Series -> {
+                BaseService.liveConnectingDeviceState.postValue(139)
+            }
+            ProductType.ATSeries -> {
+                BaseService.liveConnectingDeviceState.postValue(139)
+            }
+            ProductType.BPSeries -> {
+                BaseService.liveConnectingDeviceState.postValue(139)
+            }
+        }
+    }
+
+    /**
+     * The checks run in order and each one returns early: first the connection state, then the
+     * series that refuse sport. Only the A series and the remaining types reach a sport-type
+     * dialog.
+     */
+    fun startSport(commonActivity: CommonActivity) {
+        // Until the state is 139, the sport flow stops here and the user is offered the device
+        // chooser.
+        if (BaseService.liveConnectingDeviceState.value != 139) {
+            commonActivity.newAlertDialog(
+                R.string.need_to_connect_device_for_sport,
+                positiveBlock = {
+                    R7ChooseDeviceActivity.goConnect(commonActivity)
+                },
+                positiveId = R.string.to_connect
+            )
+            return
+        }
+        if (DeviceConfigMMKV.savedProductType == ProductType.FSeries) {
+            commonActivity.newAlertDialog(
+                R.string.current_device_not_support_sport,
+                positiveBlock = {
+                    R7ChooseDeviceActivity.goConnect(commonActivity)
+                },
+                positiveId = R.string.bind_other_device
+            )
+            return
+        }
+        if (DeviceConfigMMKV.savedProductType == ProductType.S6Series) {
+            commonActivity.newAlertDialog(
+                R.string.current_device_not_support_sport,
+                positiveBlock = {
+                    R7ChooseDeviceActivity.goConnect(commonActivity)
+                },
+                positiveId = R.string.bind_other_device
+            )
+            return
+        }
+        if (DeviceConfigMMKV.savedProductType == ProductType.TwSeries) {
+            commonActivity.newAlertDialog(
+                R.string.current_device_not_support_sport,
+                positiveBlock = {
+                    R7ChooseDeviceActivity.goConnect(commonActivity)
+                },
+                positiveId = R.string.bind_other_device
+            )
+            return
+        }
+        if (DeviceConfigMMKV.savedProductType == ProductType.GT3sSeries) {
+            commonActivity.newAlertDialog(
+                R.string.current_device_not_support_sport,
+                positiveBlock = {
+                    R7ChooseDeviceActivity.goConnect(commonActivity)
+                },
+                positiveId = R.string.bind_other_device
+            )
+            return
+        }
+        if (DeviceConfigMMKV.savedProductType == ProductType.N126Series) {
+            commonActivity.newAlertDialog(
+                R.string.current_device_not_support_sport,
+                positiveBlock = {
+                    R7ChooseDeviceActivity.goConnect(commonActivity)
+                },
+                positiveId = R.string.bind_other_device
+            )
+            return
+        }
+        if (DeviceConfigMMKV.savedProductType == ProductType.IW36Series) {
+            commonActivity.newAlertDialog(
+                R.string.current_device_not_support_sport,
+                positiveBlock = {
+                    R7ChooseDeviceActivity.goConnect(commonActivity)
+                },
+                positiveId = R.string.bind_other_device
+            )
+            return
+        }
+        if (DeviceConfigMMKV.savedProductType == ProductType.KSeries) {
+            commonActivity.newAlertDialog(
+                R.string.current_device_not_support_sport,
+                positiveBlock = {
+                    R7ChooseDeviceActivity.goConnect(commonActivity)
+                },
+                positiveId = R.string.bind_other_device
+            )
+            return
+        }
+        // The S series gets a plain message with no chooser button, unlike the blocked series
+        // above.
+        if (DeviceConfigMMKV.savedProductType == ProductType.SSeries) {
+            commonActivity.newAlertDialog(
+                R.string.start_sport_mode_on_s_device,
+            )
+            return
+        }
+        if (DeviceConfigMMKV.savedProductType == ProductType.YAKSeries) {
+            commonActivity.newAlertDialog(
+                R.string.current_device_not_support_sport,
+            )
+            return
+        }
+        // The A series picks its sport through ASeriesBleService constants. Every other saved type
+        // not rejected above takes the else branch.
+        if (DeviceConfigMMKV.savedProductType == ProductType.ASeries) {
+            SelectSportTypeDialogByDevice()
+                .apply {
+                    setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
+                    setOnSelectSportTypeBlock { value ->
+                        dismissAllowingStateLoss()
+                        // Only running and walking map to A-series values. Any other selection
+                        // throws, after the dialog has already been dismissed.
+                        val declareTypeValue = when (value) {
+                            SelectSportTypeDialog.TYPE_RUNNING -> {
+                                ASeriesBleService.SPORT_TYPE_RUNNING
+                            }
+                            SelectSportTypeDialog.TYPE_WALKING -> {
+                                ASeriesBleService.SPORT_TYPE_WALKING
+                            }
+                            else -> {
+                                throw NotImplementedError()
+                            }
+                        }
+                        // Sport starts on both agree and refuse, so the location prompt never
+                        // blocks it. Refusing only means no location is gathered.
+                        LocationKit.launchIn(commonActivity, NoticationKit.mData(
+                            title = R.string.alert_title_retrieve_location_for_sport_data,
+                            content = R.string.alert_content_retrieve_location_for_sport_data,
+                        ),
+                            onAgreeBlock = {
+                                ASeriesBleService.enterSport(declareTypeValue)
+                            },
+                            onRefuseBlock = {
+                                ASeriesBleService.enterSport(declareTypeValue)
+                            })
+
+                    }
+                }.show(commonActivity.supportFragmentManager, null)
+        } else {
+            // A null function state counts as unsupported, because null never equals SUPPORT.
+            if (GSeriesBleService.liveFunctionState.value?.multSportModel != EFunctionStatus.SUPPORT) {
+                commonActivity.newAlertDialog(
+                    R.string.current_device_not_support_sport,
+                    positiveBlock = {
+                        R7ChooseDeviceActivity.goConnect(commonActivity)
+                    },
+                    positiveId = R.string.bind_other_device
+                )
+                return
+            }
+            SelectSportTypeDialogByDevice()
+                .apply {
+                    setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
+                    // The raw dialog value goes straight to go2SportWithType without the remapping
+                    // the A series uses.
+                    setOnSelectSportTypeBlock { sportTypeValue ->
+                        dismissAllowingStateLoss()
+                        LocationKit.launchIn(commonActivity, NoticationKit.mData(
+                            title = R.string.alert_title_retrieve_location_for_sport_data,
+                            content = R.string.alert_content_retrieve_location_for_sport_data,
+                        ),
+                            onAgreeBlock = {
+                                go2SportWithType(commonActivity, sportTypeValue)
+                            },
+                            onRefuseBlock = {
+                                go2SportWithType(commonActivity, sportTypeValue)
+                            })
+                    }
+                }.show(commonActivity.supportFragmentManager, null)
+        }
+    }
+
+    /**
+     * Ignored while a connection is in progress. Otherwise it opens settings when the device is
+     * ready, opens binding when nothing is saved, or offers "new device" or "reconnect" for a
+     * saved device that is offline.
+     */
+    fun onClickDeviceIconInHome(fragment: HandleScanResultCommonFragment) {
+        if (DeviceConfigMMKV.isConnectedIng) return
+        val activity = fragment.supportActivity
+        val savedProductType = DeviceConfigMMKV.savedProductType
+        if (DeviceConfigMMKV.isConnectedDeviceReady) {
+            // TwSeries and GT3sSeries share one settings screen.
+            when (savedProductType) {
+                ProductType.GSeries -> {
+                    GSeriesDeviceSettingsActivity.goSetting(activity)
+                }
+                ProductType.SSeries -> {
+                    SSeriesDeviceSettingsActivity.goSetting(activity)
+                }
+                ProductType.FSeries -> {
+                    FSeriesDeviceSettingsActivity.goSetting(activity)
+                }
+                ProductType.S6Series -> {
+                    ZxSeriesDeviceSettingsActivity.goSetting(activity)
+                }
+                ProductType.TwSeries -> {
+                    TwSeriesDeviceSettingsActivity.goSetting(activity)
+                }
+                ProductType.GT3sSeries -> {
+                    TwSeriesDeviceSettingsActivity.goSetting(activity)
+                }
+                ProductType.KSeries -> {
+                    KSeriesDeviceSettingsActivity.goSetting(activity)
+                }
+                ProductType.ASeries -> {
+                    ASeriesDeviceSettingsActivity.goSetting(activity)
+                }
+                ProductType.JiAifSeries -> {
+                    JiAiFSeriesDeviceSettingsActivity.goSetting(activity)
+                }
+                ProductType.WSeries -> {
+                    WSeriesDeviceSettingActivity.goSetting(activity)
+                }
+                ProductType.YAKSeries -> {
+                    YakSeriesDeviceSettingActivity.goSetting(activity)
+                }
+                ProductType.M3Series -> {
+                    M3SeriesDeviceSettingActivity.goSetting(activity)
+                }
+                ProductType.N126Series -> {
+                    N126SeriesDeviceSettingActivity.goSetting(activity)
+                }
+                ProductType.IW36Series -> {
+                    IW36SeriesDeviceSettingActivity.goSetting(activity)
+                }
+                ProductType.ATSeries -> {
+                    AtSeriesDeviceSettingActivity.goSetting(activity)
+                }
+                ProductType.BPSeries -> {
+                    BPSeriesDeviceSettingActivity.goSetting(activity)
+                }
+            }
+        } else {
+            // A null saved type means nothing is bound, so the user goes straight to choosing how
+            // to connect.
+            if (savedProductType == null) {
+                // 进入绑定设备
+                ChooseConnectTypeDialog()
+                    .apply {
+                        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
+                        setOnBindMySelfBlock {
+                            R7ChooseDeviceActivity.goConnect(activity, true)
+                        }
+                    }
+                    .show(fragment.parentFragmentManager, null)
+            } else {
+                // The positive action unbinds the saved type before opening the chooser. The
+                // negative action reuses reconnect(), which for network series only posts a state
+                // value.
+                fragment.newAlertDialog(
+                    R.string.detect_device_offline_options,
+                    positiveBlock = {
+                        clearAndBindNewDevice(savedProductType, fragment)
+                    },
+                    positiveId = R.string.connect_new_device,
+                    negativeBlock = {
+                        reconnect()
+                    },
+                    negativeId = R.string.reconnect_last_device
+                )
+            }
+        }
+    }
+
+    /**
+     * BLE series reconnect to the saved device. Network series instead stop all their device
+     * service actions; no reconnect is issued from here. Runs in the fragment's lifecycleScope, so
+     * it is cancelled with the fragment.
+     */
+    fun reconnectOldDevice(fragment: HomeXtFragment, device: PlatformSupportDevice) {
+        fragment.lifecycleScope.runTask {
+            when {
+                device.isGSeries -> {
+                    GSeriesBleService.reconnectSavedDevice()
+                }
+                device.isSSeries -> {
+                    SSeriesBleService.reconnectSavedDevice()
+                }
+                device.isFSeries -> {
+                    FSeriesNetworkService.stopAllDeviceServiceAction(fragment.requireContext())
+                }
+                device.isKSeries -> {
+                    KSeriesNetworkService.stopAllDeviceServiceAction(fragment.requireContext())
+                }
+                device.isJiAiSeries -> {
+                    JiAiFSeriesNetworkService.stopAllDeviceServiceAction(fragment.requireContext())
+                }
+                device.isASeries -> {
+                    ASeriesBleService.reconnectSavedDevice()
+                }
+                device.isWSeries -> {
+                    WSeriesNetworkService.stopAllDeviceServiceAction(fragment.requireContext())
+                }
+                device.isYAKSeries -> {
+                    YakSeriesBleService.reconnectSavedDevice()
+                }
+                // The GT3s series is handled by the Tw network service.
+                device.isTwSeries || device.isGT3sSeries -> {
+                    TwSeriesNetworkService.stopAllDeviceServiceAction(fragment.requireContext())
+                }
+                device.isM3Series -> {
+                    M3SeriesNetWorkService.stopAllDeviceServiceAction(fragment.requireContext())
+                }
+                device.isN126Series -> {
+                    N126SeriesNetWorkService.stopAllDeviceServiceAction(fragment.requireContext())
+                }
+                device.isIW36Series -> {
+                    IW36SeriesNetWorkService.stopAllDeviceServiceAction(fragment.requireContext())
+                }
+                device.isAtSeries -> {
+                    AtSeriesNetWorkService.stopAllDeviceServiceAction(fragment.requireContext())
+                }
+                device.isS6Series -> {
+                    ZxSeriesNetworkService.stopAllDeviceServiceAction(fragment.requireContext())
+                }
+                device.isBPSeries -> {
+                    BPSeriesNetWorkService.stopAllDeviceServiceAction(fragment.requireContext())
+                }
+            }
+        }
+    }
+
+    /**
+     * Maps the device's series flag to a ProductType and unbinds it. The first matching flag wins.
+     * A device matching no flag passes null, which disconnect() ignores.
+     */
+    fun disconnectOldDevice(fragment: HomeXtFragment, device: PlatformSupportDevice) {
+        fragment.lifecycleScope.runTask {
+            disconnect(
+                when {
+                    device.isGSeries -> ProductType.GSeries
+                    device.isSSeries -> ProductType.SSeries
+                    device.isASeries -> ProductType.ASeries
+                    device.isFSeries -> ProductType.FSeries
+                    device.isKSeries -> ProductType.KSeries
+                    device.isJiAiSeries -> ProductType.JiAifSeries
+                    device.isS6Series -> ProductType.S6Series
+                    device.isTwSeries -> ProductType.TwSeries
+                    device.isGT3sSeries -> ProductType.GT3sSeries
+                    device.isWSeries -> ProductType.WSeries
+                    device.isYAKSeries -> ProductType.YAKSeries
+                    device.isM3Series -> ProductType.M3Series
+                    device.isN126Series -> ProductType.N126Series
+                    device.isIW36Series -> ProductType.IW36Series
+                    device.isAtSeries -> ProductType.ATSeries
+                    device.isBPSeries -> ProductType.BPSeries
+                    else -> null
+                }
+            )
+        }
+    }
+
+    /**
+     * Suspends until the series-specific unbind or disconnect returns. A null type matches no
+     * branch and returns at once.
+     */
+    suspend fun disconnect(unbindType: ProductType?) {
+        when (unbindType) {
+            is ProductType.GSeries -> {
+                unbindGSeries()
+            }
+            is ProductType.SSeries -> {
+                unbindSSeries()
+            }
+            is ProductType.ASeries -> {
+                unbindASeries()
+            }
+            is ProductType.FSeries -> {
+                FSeriesNetworkService.disconnectDevice()
+            }
+            is ProductType.KSeries -> {
+                KSeriesNetworkService.disconnectDevice()
+            }
+            is ProductType.JiAifSeries -> {
+                JiAiFSeriesNetworkService.disconnectDevice()
+            }
+            is ProductType.S6Series -> {
+                ZxSeriesNetworkService.disconnectDevice()
+            }
+            is ProductType.TwSeries -> {
+                TwSeriesNetworkService.disconnectDevice()
+            }
+            is ProductType.GT3sSeries -> {
+                // GT3s disconnects through the Tw network service, as in the other dispatchers.
+                TwSeriesNetworkService.disconnectDevice()
+            }
+            is ProductType.WSeries -> {
+                WSeriesNetworkService.disconnectDevice()
+            }
+            is ProductType.YAKSeries -> {
+                unbindYakSeries()
+            }
+            is ProductType.M3Series -> {
+                M3SeriesNetWorkService.disconnectDevice()
+            }
+            is ProductType.N126Series -> {
+                N126SeriesNetWorkService.disconnectDevice()
+            }
+            is ProductType.IW36Series -> {
+                IW36SeriesNetWorkService.disconnectDevice()
+            }
+            is ProductType.ATSeries -> {
+                AtSeriesNetWorkService.disconnectDevice()
+            }
+            is ProductType.BPSeries -> {
+                BPSeriesNetWorkService.disconnectDevice()
+            }
+        }
+    }
+
+    /**
+     * The chooser opens only after disconnect() has returned, so the old binding is released
+     * first. If disconnect throws, the chooser is never started. The loading indicator covers the
+     * whole sequence.
+     */
+    internal fun clearAndBindNewDevice(unbindType: ProductType, commonFragment: CommonFragment) {
+        commonFragment.runTask({
+            disconnect(unbindType)
+            commonFragment.startActivity(Intent(commonFragment.requireContext(), R7ChooseDeviceActivity::class.java))
+        }, null, {
+            commonFragment.showLoading()
+        }, {
+            commonFragment.dismissLoading()
+        })
+    }
+
+    /**
+     * Returns the MD5 of the bound device's IMEI for network series and of its MAC for BLE series.
+     * Result is null when the bound device has no stored info or identifier. Result is an empty
+     * string when no bound flag is set. The flags are tested in order and the first true one
+     * decides.
+     */
+    fun getDeviceUuid(): String? {
+        return when {
+            DeviceConfigMMKV.isFSeriesModelBound -> {
+                DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
+            }
+            DeviceConfigMMKV.isKSeriesModelBound -> {
+                DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
+            }
+            DeviceConfigMMKV.isGSeriesModelBound -> {
+                DeviceConfigMMKV.deviceInfo?.mac?.toMD5()
+            }
+            DeviceConfigMMKV.isSSeriesModelBound -> {
+                DeviceConfigMMKV.deviceInfo?.mac?.toMD5()
+            }
+            DeviceConfigMMKV.isASeriesModelBound -> {
+                DeviceConfigMMKV.deviceInfo?.mac?.toMD5()
+            }
+            DeviceConfigMMKV.isJiAiFSeriesModelBound -> {
+                DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
+            }
+            DeviceConfigMMKV.isWSeriesModelBound -> {
+                DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
+            }
+            DeviceConfigMMKV.isYAKSeriesModelBound -> {
+                DeviceConfigMMKV.deviceInfo?.mac?.toMD5()
+            }
+            DeviceConfigMMKV.isM3SeriesModelBound -> {
+                DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
+            }
+            DeviceConfigMMKV.isN126SeriesModelBound -> {
+                DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
+            }
+            DeviceConfigMMKV.isIW36SeriesModelBound -> {
+                DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
+            }
+            DeviceConfigMMKV.isAtSeriesModelBound -> {
+                DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
+            }
+            DeviceConfigMMKV.isS6FSeriesModelBound -> {
+                DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
+            }
+            DeviceConfigMMKV.isGT3SeriesModelBound -> {
+                DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
+            }
+            DeviceConfigMMKV.isTwFSeriesModelBound -> {
+                DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
+            }
+            DeviceConfigMMKV.isBPSeriesModelBound -> {
+                DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
+            }
+            else -> {
+                ""
+            }
+        }
+    }
+
+    /**
+     * Unlike the home icon, this opens settings without checking whether the device is ready. A
+     * null saved type does nothing.
+     */
+    fun onClickDeviceIconInHealthX(fragment: HealthXtFragment) {
+        val savedProductType = DeviceConfigMMKV.savedProductType
+        when (savedProductType) {
+            ProductType.GSeries -> {
+                GSeriesDeviceSettingsActivity.goSetting(fragment.supportActivity)
+            }
+            ProductType.SSeries -> {
+                SSeriesDeviceSettingsActivity.goSetting(fragment.supportActivity)
+            }
+            ProductType.FSeries -> {
+                FSeriesDeviceSettingsActivity.goSetting(fragment.supportActivity)
+            }
+            ProductType.KSeries -> {
+                KSeriesDeviceSettingsActivity.goSetting(fragment.supportActivity)
+            }
+            ProductType.ASeries -> {
+                ASeriesDeviceSettingsActivity.goSetting(fragment.supportActivity)
+            }
+            ProductType.JiAifSeries -> {
+                JiAiFSeriesDeviceSettingsActivity.goSetting(fragment.supportActivity)
+            }
+            ProductType.WSeries -> {
+                WSeriesDeviceSettingActivity.goSetting(fragment.supportActivity)
+            }
+            ProductType.YAKSeries -> {
+                YakSeriesDeviceSettingActivity.goSetting(fragment.supportActivity)
+            }
+            ProductType.M3Series -> {
+                M3SeriesDeviceSettingActivity.goSetting(fragment.supportActivity)
+            }
+            ProductType.N126Series -> {
+                N126SeriesDeviceSettingActivity.goSetting(fragment.supportActivity)
+            }
+            ProductType.IW36Series -> {
+                IW36SeriesDeviceSettingActivity.goSetting(fragment.supportActivity)
+            }
+            ProductType.ATSeries -> {
+                AtSeriesDeviceSettingActivity.goSetting(fragment.supportActivity)
+            }
+            ProductType.S6Series -> {
+                ZxSeriesDeviceSettingsActivity.goSetting(fragment.supportActivity)
+            }
+            // TwSeries and GT3sSeries share one settings screen.
+            ProductType.TwSeries, ProductType.GT3sSeries -> {
+                TwSeriesDeviceSettingsActivity.goSetting(fragment.supportActivity)
+            }
+            ProductType.BPSeries -> {
+                BPSeriesDeviceSettingActivity.goSetting(fragment.supportActivity)
+            }
+        }
+    }
+
+    /**
+     * Offers the quick reminder setup only right after a first bind, and only for series not
+     * excluded below. The JiAi series is excluded only for the "jiai-f-h66" alias. Choosing "next
+     * time" finishes the activity.
+     */
+    fun MyDeviceActivity.toSimpleSettings(isFirsBind: Boolean) {
+        if (!isFirsBind) {
+            return
+        }
+        if (DeviceConfigMMKV.savedProductType == ProductType.JiAifSeries
+            && DeviceConfigMMKV.deviceInfo?.deviceAlias == "jiai-f-h66") {
+            return
+        }
+        if (DeviceConfigMMKV.savedProductType == ProductType.KSeries) {
+            return
+        }
+        if (DeviceConfigMMKV.savedProductType == ProductType.YAKSeries) {
+            return
+        }
+        if (DeviceConfigMMKV.savedProductType == ProductType.M3Series) {
+            return
+        }
+        if (DeviceConfigMMKV.savedProductType == ProductType.N126Series) {
+            return
+        }
+        if (DeviceConfigMMKV.savedProductType == ProductType.IW36Series) {
+            return
+        }
+        if (DeviceConfigMMKV.savedProductType == ProductType.S6Series) {
+            return
+        }
+        if (DeviceConfigMMKV.savedProductType == ProductType.TwSeries) {
+            return
+        }
+        if (DeviceConfigMMKV.savedProductType == ProductType.GT3sSeries) {
+            return
+        }
+        if (DeviceConfigMMKV.savedProductType == ProductType.BPSeries) {
+            return
+        }
+        newAlertDialog(
+            R.string.setting_for_new_device,
+            positiveBlock = {
+                ReminderQuickSetActivity.goSettings(this)
+            },
+            positiveId = R.string.ok,
+            negativeBlock = {
+                finish()
+            },
+            negativeId = R.string.next_time
+        )
+    }
+
+    /**
+     * Picks the first screen from the product string, so these values must match device.product
+     * exactly (case-sensitive). BLE series start at a scan fragment and network series at a pair
+     * fragment. "bioland", "xintai4g" and the two glucometer codes open activities instead. An
+     * unknown product does nothing.
+     */
+    fun toConnectFragment(fragment: SupportedDeviceFragment, device: PlatformSupportDevice) {
+        when (device.product) {
+            "bestlink-g" -> {
+                // Each fragment reads the device from the "arg1" argument key.
+                fragment.start(GSeriesScanFragment().apply { arguments = bundleOf("arg1" to device) })
+            }
+            "bestlink-s" -> {
+                fragment.start(SSeriesScanFragment().apply { arguments = bundleOf("arg1" to device) })
+            }
+            "bestlink-a" -> {
+                fragment.start(ASeriesScanFragment().apply { arguments = bundleOf("arg1" to device) })
+            }
+            "bestlink-f" -> {
+                fragment.start(FSeriesPairFragment().apply { arguments = bundleOf("arg1" to device) })
+            }
+            "k9l" -> {
+                fragment.start(KSeriesPairFragment().apply { arguments = bundleOf("arg1" to device) })
+            }
+            "jiai-f" -> {
+                fragment.start(JiAiFSeriesPairFragment().apply { arguments = bundleOf("arg1" to device) })
+            }
+            "Y001" -> {
+                fragment.start(WSeriesPairFragment().apply { arguments = bundleOf("arg1" to device) })
+            }
+            "yak" -> {
+                fragment.start(YakSeriesScanFragment().apply { arguments = bundleOf("arg1" to device) })
+            }
+            "tw-c1", "bestlink-f-3s" -> {
+                fragment.start(TwSeriesPairFragment().apply { arguments = bundleOf("arg1" to device) })
+            }
+            "metamed-m" -> {
+                fragment.start(M3SeriesPairFragment().apply { arguments = bundleOf("arg1" to device) })
+            }
+            "n126" -> {
+                fragment.start(N126SeriesPairFragment().apply { arguments = bundleOf("arg1" to device) })
+            }
+            "iw36" -> {
+                fragment.start(IW36SeriesPairFragment().apply { arguments = bundleOf("arg1" to device) })
+            }
+            "at" -> {
+                fragment.start(AtSeriesPairFragment().apply { arguments = bundleOf("arg1" to device) })
+            }
+            "s6" -> {
+                fragment.start(S6SeriesPairFragment().apply { arguments = bundleOf("arg1" to device) })
+            }
+            "BP100-ZA" -> {
+                fragment.start(BPSeriesPairFragment().apply { arguments = bundleOf("arg1" to device) })
+            }
+            "bioland" -> {
+                fragment.startActivity(Intent(fragment.supportActivity, Bio4GDeviceActivity::class.java))
+            }
+            "xintai4g" -> {
+                fragment.startActivity(Intent(fragment.supportActivity, DeviceScanQRCodeActivity::class.java))
+            }
+            "weice-vgm", "G-777G" -> {
+                fragment.startActivity(Intent(fragment.supportActivity, BindGlucometerActivity::class.java))
+            }
+        }
+    }
+
+    /**
+     * Unlike toConnectFragment, this always returns a fragment. Any product not listed, including
+     * "bestlink-f", falls back to FSeriesPairFragment.
+     */
+    fun getDeviceBindFragment(device: PlatformSupportDevice): CommonFragment {
+        return when (device.product) {
+            "bestlink-g" -> {
+                // The G and YAK series pass true through their build factories. The A series
+                // passes the same flag under "arg2".
+                GSeriesConnectingFragment.build(device, true)
+            }
+            "bestlink-s" -> {
+                SSeriesConnectingFragment().apply { arguments = bundleOf("arg1" to device) }
+            }
+            "bestlink-a" -> {
+                ASeriesConnectingFragment().apply { arguments = bundleOf("arg1" to device, "arg2" to true) }
+            }
+            "jiai-f" -> {
+                JiAiFSeriesPairFragment().apply { arguments = bundleOf("arg1" to device) }
+            }
+            "Y001" -> {
+                WSeriesPairFragment().apply { arguments = bundleOf("arg1" to device) }
+            }
+            "yak" -> {
+                YakSeriesConnectingFragment.build(device, true)
+            }
+            "tw-c1", "bestlink-f-3s" -> {
+                TwSeriesPairFragment().apply { arguments = bundleOf("arg1" to device) }
+            }
+            "metamed-m" -> {
+                M3SeriesPairFragment().apply { arguments = bundleOf("arg1" to device) }
+            }
+            "n126" -> {
+                N126SeriesPairFragment().apply { arguments = bundleOf("arg1" to device) }
+            }
+            "iw36" -> {
+                IW36SeriesPairFragment().apply { arguments = bundleOf("arg1" to device) }
+            }
+            "at" -> {
+                AtSeriesPairFragment().apply { arguments = bundleOf("arg1" to device) }
+            }
+            "s6" -> {
+                S6SeriesPairFragment().apply { arguments = bundleOf("arg1" to device) }
+            }
+            "k9l" -> {
+                KSeriesPairFragment().apply { arguments = bundleOf("arg1" to device) }
+            }
+            "BP100-ZA" -> {
+                BPSeriesPairFragment().apply { arguments = bundleOf("arg1" to device) }
+            }
+            else -> {
+                FSeriesPairFragment().apply { arguments = bundleOf("arg1" to device) }
+            }
+        }
+    }
+
+    /**
+     * Returns true as soon as a field the series needs is null or empty, and false otherwise. BLE
+     * series need mac and name, and the G series also needs password. Network series need imei and
+     * name. A product matching no series always gives false.
+     */
+    fun deviceIsBind(device: PlatformSupportDevice): Boolean {
+        if (device.product.isGSeries) {
+            if (device.mac.isNullOrEmpty()) return true
+            if (device.password.isNullOrEmpty()) return true
+            if (device.name.isNullOrEmpty()) return true
+        }
+        if (device.product.isSSeries) {
+            if (device.mac.isNullOrEmpty()) return true
+            if (device.name.isNullOrEmpty()) return true
+        }
+        if (device.product.isFSeries) {
+            if (device.imei.isNullOrEmpty()) return true
+            if (device.name.isNullOrEmpty()) return true
+        }
+        if (device.product.isS6Series) {
+            if (device.imei.isNullOrEmpty()) return true
+            if (device.name.isNullOrEmpty()) return true
+        }
+        if (device.product.isTwSeries) {
+            if (device.imei.isNullOrEmpty()) return true
+            if (device.name.isNullOrEmpty()) return true
+        }
+        if (device.product.isASeries) {
+            if (device.mac.isNullOrEmpty()) return true
+            if (device.name.isNullOrEmpty()) return true
+        }
+        if (device.product.isYAKSeries) {
+            if (device.mac.isNullOrEmpty()) return true
+            if (device.name.isNullOrEmpty()) return true
+        }
+        if (device.product.isJiAiSeries) {
+            if (device.imei.isNullOrEmpty()) return true
+            if (device.name.isNullOrEmpty()) return true
+        }
+        if (device.product.isWSeries) {
+            if (device.imei.isNullOrEmpty()) return true
+            if (device.name.isNullOrEmpty()) return true
+        }
+        if (device.product.isKSeries) {
+            if (device.imei.isNullOrEmpty()) return true
+            if (device.name.isNullOrEmpty()) return true
+        }
+        if (device.product.isM3Series) {
+            if (device.imei.isNullOrEmpty()) return true
+            if (device.name.isNullOrEmpty()) return true
+        }
+        if (device.product.isN126Series) {
+            if (device.imei.isNullOrEmpty()) return true
+            if (device.name.isNullOrEmpty()) return true
+        }
+        if (device.product.isIW36Series) {
+            if (device.imei.isNullOrEmpty()) return true
+            if (device.name.isNullOrEmpty()) return true
+        }
+        if (device.product.isAtSeries) {
+            if (device.imei.isNullOrEmpty()) return true
+            if (device.name.isNullOrEmpty()) return true
+        }
+        if (device.product.isBPSeries) {
+            if (device.imei.isNullOrEmpty()) return true
+            if (device.name.isNullOrEmpty()) return true
+        }
+        return false
+    }
+
+    fun onDeviceClickLogic(
+        myDeviceActivity: MyDeviceActivity,
+        device: PlatformSupportDevice,
+        bindAnotherDevice: (ProductType, PlatformSupportDevice?) -> Unit,
+        connectDevice: (PlatformSupportDevice) -> Unit
+    ) {
+        // With nothing saved, any tapped device is offered for a direct connect.
+        val savedProductType = DeviceConfigMMKV.savedProductType
+        if (savedProductType == null) {
+            myDeviceActivity.newAlertDialog(
+                R.string.sure_to_connect_to_this_device,
+                positiveBlock = {
+                    connectDevice.invoke(device)
+                }
+            )
+            return
+        }
+        // Each branch below fires only when the tapped device is the saved one of the saved type.
+        // Identifiers match case-insensitively, and a null identifier never matches. A tapped
+        // device that matches none of them falls through to the unpair prompt at the end.
+        if (savedProductType is ProductType.GSeries) {
+            if (device.mac?.equals(DeviceConfigMMKV.gSeriesDeviceMac, true) == true) {
+                // For BLE series, the saved device opens settings only while the state is 139.
+                // Otherwise the user is sent to rebind the same type, with a null device.
+                if (BaseService.liveConnectingDeviceState.value != 139) {
+                    myDeviceActivity.newAlertDialog(
+                        R.string.device_is_offline_need_reconnect,
+                        positiveBlock = {
+                            bindAnotherDevice.invoke(savedProductType, null)
+                        }
+                    )
+                } else {
+                    myDeviceActivity.startActivity(Intent(myDeviceActivity, GSeriesDeviceSettingsActivity::class.java))
+                }
+                return
+            }
+        }
+        if (savedProductType is ProductType.SSeries) {
+            if (device.mac?.equals(DeviceConfigMMKV.sSeriesDeviceMac, true) == true) {
+                if (BaseService.liveConnectingDeviceState.value != 139) {
+                    myDeviceActivity.newAlertDialog(
+                        R.string.device_is_offline_need_reconnect,
+                        positiveBlock = {
+                            bindAnotherDevice.invoke(savedProductType, null)
+                        }
+                    )
+                } else {
+                    myDeviceActivity.startActivity(Intent(myDeviceActivity, SSeriesDeviceSettingsActivity::class.java))
+                }
+                return
+            }
+        }
+        // Network series open settings for the saved device without checking the connection state.
+        if (savedProductType is ProductType.FSeries) {
+            if (device.imei?.equals(DeviceConfigMMKV.fSeriesDeviceIMEI, true) == true) {
+                myDeviceActivity.startActivity(Intent(myDeviceActivity, FSeriesDeviceSettingsActivity::class.java))
+                return
+            }
+        }
+        if (savedProductType is ProductType.S6Series) {
+            if (device.imei?.equals(DeviceConfigMMKV.s6SeriesDeviceIMEI, true) == true) {
+                myDeviceActivity.startActivity(Intent(myDeviceActivity, ZxSeriesDeviceSettingsActivity::class.java))
+                return
+            }
+        }
+        if (savedProductType is ProductType.TwSeries) {
+            if (device.imei?.equals(DeviceConfigMMKV.s6SeriesDeviceIMEI, true) == true) {
+                myDeviceActivity.startActivity(Intent(myDeviceActivity, TwSeriesDeviceSettingsActivity::class.java))
+                return
+            }
+        }
+        if (savedProductType is ProductType.GT3sSeries) {
+            if (device.imei?.equals(DeviceConfigMMKV.s6SeriesDeviceIMEI, true) == true) {
+                myDeviceActivity.startActivity(Intent(myDeviceActivity, TwSeriesDeviceSettingsActivity::class.java))
+                return
+            }
+        }
+        if (savedProductType is ProductType.KSeries) {
+            if (device.imei?.equals(DeviceConfigMMKV.kSeriesDeviceIMEI, true) == true) {
+                myDeviceActivity.startActivity(Intent(myDeviceActivity, KSeriesDeviceSettingsActivity::class.java))
+                return
+            }
+        }
+        if (savedProductType is ProductType.N126Series) {
+            if (device.imei?.equals(DeviceConfigMMKV.n126SeriesDeviceIMEI, true) == true) {
+                myDeviceActivity.startActivity(Intent(myDeviceActivity, N126SeriesDeviceSettingActivity::class.java))
+                return
+            }
+        }
+        if (savedProductType is ProductType.IW36Series) {
+            if (device.imei?.equals(DeviceConfigMMKV.iw36SeriesDeviceIMEI, true) == true) {
+                myDeviceActivity.startActivity(Intent(myDeviceActivity, IW36SeriesDeviceSettingActivity::class.java))
+                return
+            }
+        }
+        if (savedProductType is ProductType.ATSeries) {
+            if (device.imei?.equals(DeviceConfigMMKV.atSeriesDeviceIMEI, true) == true) {
+                myDeviceActivity.startActivity(Intent(myDeviceActivity, AtSeriesDeviceSettingActivity::class.java))
+                return
+            }
+        }
+        if (savedProductType is ProductType.ASeries) {
+            if (device.mac?.equals(DeviceConfigMMKV.aSeriesDeviceMac, true) == true) {
+                if (BaseService.liveConnectingDeviceState.value != 139) {
+                    myDeviceActivity.newAlertDialog(
+                        R.string.device_is_offline_need_reconnect,
+                        positiveBlock = {
+                            bindAnotherDevice.invoke(savedProductType, null)
+                        }
+                    )
+                } else {
+                    myDeviceActivity.startActivity(Intent(myDeviceActivity, ASeriesDeviceSettingsActivity::class.java))
+                }
+                return
+            }
+        }
+        if (savedProductType is ProductType.JiAifSeries) {
+            if (device.imei?.equals(DeviceConfigMMKV.jiAiFSeriesDeviceIMEI, true) == true) {
+                myDeviceActivity.startActivity(Intent(myDeviceActivity, JiAiFSeriesDeviceSettingsActivity::class.java))
+                return
+            }
+        }
+        if (savedProductType is ProductType.M3Series) {
+            if (device.imei?.equals(DeviceConfigMMKV.m3SeriesDeviceIMEI, true) == true) {
+                myDeviceActivity.startActivity(Intent(myDeviceActivity, M3SeriesDeviceSettingActivity::class.java))
+                return
+            }
+        }
+        if (savedProductType is ProductType.BPSeries) {
+            if (device.imei?.equals(DeviceConfigMMKV.bpSeriesDeviceIMEI, true) == true) {
+                // A BP device with state 0 is offered a fresh connect even though it is the saved
+                // one. Any other state follows the BLE-style online check.
+                if (device.state == 0) {
+                    myDeviceActivity.newAlertDialog(
+                        R.string.sure_to_connect_to_this_device,
+                        positiveBlock = {
+                            connectDevice.invoke(device)
+                        }
+                    )
+                } else {
+                    if (BaseService.liveConnectingDeviceState.value != 139) {
+                        myDeviceActivity.newAlertDialog(
+                            R.string.device_is_offline_need_reconnect,
+                            positiveBlock = {
+                                bindAnotherDevice.invoke(savedProductType, null)
+                            }
+                        )
+                    } else {
+                        myDeviceActivity.startActivity(Intent(myDeviceActivity, BPSeriesDeviceSettingActivity::class.java))
+                    }
+                }
+                return
+            }
+        }
+        if (savedProductType is ProductType.WSeries) {
+            if (device.imei?.equals(DeviceConfigMMKV.wSeriesDeviceIMEI, true) == true) {
+                myDeviceActivity.startActivity(Intent(myDeviceActivity, WSeriesDeviceSettingActivity::class.java))
+                return
+            }
+        }
+        if (savedProductType is ProductType.YAKSeries) {
+            // The YAK series matches against the MAC in deviceInfo, not a series-specific stored
+            // MAC.
+            if (device.mac?.equals(DeviceConfigMMKV.deviceInfo?.mac, true) == true) {
+                if (BaseService.liveConnectingDeviceState.value != 139) {
+                    myDeviceActivity.newAlertDialog(
+                        R.string.device_is_offline_need_reconnect,
+                        positiveBlock = {
+                            bindAnotherDevice.invoke(savedProductType, null)
+                        }
+                    )
+                } else {
+                    YakSeriesDeviceSettingActivity.goSetting(myDeviceActivity)
+                }
+                return
+            }
+        }
+        // The tapped device differs from the saved one, so the saved type must be unpaired before
+        // binding the new device, which is passed along.
+        myDeviceActivity.newAlertDialog(
+            R.string.unpair_to_connect_new_device,
+            positiveBlock = {
+                bindAnotherDevice.invoke(savedProductType, device)
+            }
+        )
+    }
+
+    /**
+     * Binds one row of the device list. The current device gets full alpha, a battery figure and a
+     * status; other rows are dimmed to 0.5. Every branch sets the delete listener again, so a
+     * recycled holder never keeps a listener from an earlier row.
+     */
+    fun buildMyDeviceItem(
+        context: Context,
+        holder: BaseRecyclerAdapter.Holder,
+        entity: PlatformSupportDevice,
+        currentDeviceBattery: Int,
+        onContentClickBlock: ((BaseRecyclerAdapter.Holder, Int) -> Unit)? = null,
+        onDelClickBlock: ((SwipeMenuLayout, Int) -> Unit)? = null
+    ) {
+        holder.containerView.findViewById<TextView>(R.id.deviceName).text = entity.name
+        // A state of 1 marks the row as the device in use.
+        holder.containerView.findViewById<TextView>(R.id.isUsing).isVisible = entity.state.toInt() == 1
+        holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout)
+            .setOnClickListener {
+                // The position is read at click time, so it stays correct after items move without
+                // a rebind.
+                onContentClickBlock?.invoke(holder, holder.bindingAdapterPosition)
+            }
+        with(ImageKit) {
+            ImageKit.with(context).loadOssUrl(entity.iconPath).placeHolder()
+                .into(holder.containerView.findViewById<ImageView>(R.id.deviceImg))
+        }
+        if (entity.isGSeries) {
+            // BLE series show the MAC and use the battery passed in by the caller. Network series
+            // show the IMEI and the battery stored on the entity.
+            holder.containerView.findViewById<TextView>(R.id.deviceId).text = "mac:${entity.mac ?: ""}"
+            // 判断是否是当前连接设备
+            if (entity.mac?.equals(DeviceConfigMMKV.gSeriesDeviceMac, true) == true) {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "$currentDeviceBattery%"
+                // For BLE rows, "connected" depends only on readiness. Network rows also require
+                // online == 1.
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            } else {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            }
+        } else if (entity.isSSeries) {
+            holder.containerView.findViewById<TextView>(R.id.deviceId).text = "mac:${entity.mac ?: ""}"
+            // 判断是否是当前连接设备
+            if (entity.mac?.equals(DeviceConfigMMKV.sSeriesDeviceMac, true) == true) {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "$currentDeviceBattery%"
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            } else {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            }
+        } else if (entity.isYAKSeries) {
+            holder.containerView.findViewById<TextView>(R.id.deviceId).text = "mac:${entity.mac ?: ""}"
+            // 判断是否是当前连接设备
+            if (entity.mac?.equals(DeviceConfigMMKV.sSeriesDeviceMac, true) == true) {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "$currentDeviceBattery%"
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            } else {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            }
+        } else if (entity.isFSeries) {
+            holder.containerView.findViewById<TextView>(R.id.deviceId).text = "imei:${entity.imei ?: ""}"
+            // 判断是否是当前连接设备
+            if (entity.imei?.equals(DeviceConfigMMKV.fSeriesDeviceIMEI, true) == true) {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
+                // The row shows "connected" only when the device is ready and the entity reports
+                // online == 1. Otherwise it shows "not ready".
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady && entity.online.toInt() == 1) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            } else {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            }
+        } else if (entity.isN126Series) {
+            holder.containerView.findViewById<TextView>(R.id.deviceId).text = "imei:${entity.imei ?: ""}"
+            // 判断是否是当前连接设备
+            if (entity.imei?.equals(DeviceConfigMMKV.n126SeriesDeviceIMEI, true) == true) {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady && entity.online.toInt() == 1) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            } else {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            }
+        } else if (entity.isIW36Series) {
+            holder.containerView.findViewById<TextView>(R.id.deviceId).text = "imei:${entity.imei ?: ""}"
+            // 判断是否是当前连接设备
+            if (entity.imei?.equals(DeviceConfigMMKV.iw36SeriesDeviceIMEI, true) == true) {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady && entity.online.toInt() == 1) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            } else {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            }
+        } else if (entity.isM3Series) {
+            holder.containerView.findViewById<TextView>(R.id.deviceId).text = "imei:${entity.imei ?: ""}"
+            // 判断是否是当前连接设备
+            if (entity.imei?.equals(DeviceConfigMMKV.m3SeriesDeviceIMEI, true) == true) {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady && entity.online.toInt() == 1) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            } else {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            }
+        } else if (entity.isBPSeries) {
+            holder.containerView.findViewById<TextView>(R.id.deviceId).text = "mac:${entity.mac ?: ""}"
+            // 判断是否是当前连接设备
+            if (entity.state == 1.toByte() && entity.online == 1.toByte()) {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.connected)
+                // `use` recycles the TypedArray. The literal colours apply only when the theme
+                // does not define the attribute.
+                val (textPrimary, textPrimary4) = context.obtainStyledAttributes(intArrayOf(R.attr.text_1, R.attr.text_4)).use {
+                    Pair(it.getColor(0, 0xff333333.toInt()), it.getColor(1, 0xffcccccc.toInt()))
+                }
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setTextColor(textPrimary)
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).setTextColor(textPrimary)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+                holder.containerView.findViewById<ImageView>(R.id.deviceImg).clearColorFilter()
+            } else {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
+                val textPrimary4 = context.obtainStyledAttributes(intArrayOf(R.attr.text_4)).use {
+                    it.getColor(0, 0xffcccccc.toInt())
+                }
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setTextColor(textPrimary4)
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).setTextColor(textPrimary4)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+                holder.containerView.findViewById<ImageView>(R.id.deviceImg).alpha = 0.5f
+            }
+        } else if (entity.isKSeries) {
+            holder.containerView.findViewById<TextView>(R.id.deviceId).text = "imei:${entity.imei ?: ""}"
+            // 判断是否是当前连接设备
+            if (entity.imei?.equals(DeviceConfigMMKV.kSeriesDeviceIMEI, true) == true) {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady && entity.online.toInt() == 1) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            } else {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            }
+        } else if (entity.isJiAiSeries) {
+            holder.containerView.findViewById<TextView>(R.id.deviceId).text = "imei:${entity.imei ?: ""}"
+            // 判断是否是当前连接设备
+            if (entity.imei?.equals(DeviceConfigMMKV.jiAiFSeriesDeviceIMEI, true) == true) {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady && entity.online.toInt() == 1) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            } else {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            }
+        } else if (entity.isS6Series) {
+            holder.containerView.findViewById<TextView>(R.id.deviceId).text = "imei:${entity.imei ?: ""}"
+            // 判断是否是当前连接设备
+            if (entity.imei?.equals(DeviceConfigMMKV.s6SeriesDeviceIMEI, true) == true) {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady && entity.online.toInt() == 1) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            } else {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            }
+        } else if (entity.isTwSeries) {
+            holder.containerView.findViewById<TextView>(R.id.deviceId).text = "imei:${entity.imei ?: ""}"
+            // 判断是否是当前连接设备
+            if (entity.imei?.equals(DeviceConfigMMKV.twSeriesDeviceIMEI, true) == true) {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady && entity.online.toInt() == 1) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            } else {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            }
+        } else if (entity.isGT3sSeries) {
+            holder.containerView.findViewById<TextView>(R.id.deviceId).text = "imei:${entity.imei ?: ""}"
+            // 判断是否是当前连接设备
+            if (entity.imei?.equals(DeviceConfigMMKV.twSeriesDeviceIMEI, true) == true) {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady && entity.online.toInt() == 1) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            } else {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            }
+        } else if (entity.isAtSeries) {
+            holder.containerView.findViewById<TextView>(R.id.deviceId).text = "imei:${entity.imei ?: ""}"
+            // 判断是否是当前连接设备
+            if (entity.imei?.equals(DeviceConfigMMKV.atSeriesDeviceIMEI, true) == true) {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady && entity.online.toInt() == 1) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            } else {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            }
+        } else if (entity.isASeries) {
+            holder.containerView.findViewById<TextView>(R.id.deviceId).text = "mac:${entity.mac ?: ""}"
+            // 判断是否是当前连接设备
+            if (entity.mac?.equals(DeviceConfigMMKV.aSeriesDeviceMac, true) == true) {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "$currentDeviceBattery%"
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            } else {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            }
+        } else if (entity.isWSeries) {
+            holder.containerView.findViewById<TextView>(R.id.deviceId).text = "imei:${entity.imei ?: ""}"
+            // 判断是否是当前连接设备
+            if (entity.imei?.equals(DeviceConfigMMKV.wSeriesDeviceIMEI, true) == true) {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady && entity.online.toInt() == 1) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            } else {
+                holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
+                holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
+                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                    onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
+                }
+            }
+        } else {
+            // For a device of no known series, only the delete listener is cleared. Text, alpha
+            // and visibility keep whatever a recycled holder last showed.
+            holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener(null)
+        }
+    }
+
+    /**
+     * The first true bound flag picks the footprint map. M3 and BP load nothing, and so does a
+     * state with no flag set, which leaves the container empty.
+     */
+    fun loadRootFragmentWithDeviceType(checkFootPrintActivity: CheckFootPrintActivity) {
+        when {
+            DeviceConfigMMKV.isFSeriesModelBound -> {
+                checkFootPrintActivity.loadRootFragment(R.id.fragmentContainer, FSeriesFootPrintMapFragment())
+            }
+            DeviceConfigMMKV.isKSeriesModelBound -> {
+                checkFootPrintActivity.loadRootFragment(R.id.fragmentContainer, KSeriesFootPrintMapFragment())
+            }
+            DeviceConfigMMKV.isS6FSeriesModelBound -> {
+                checkFootPrintActivity.loadRootFragment(R.id.fragmentContainer, S6SeriesFootPrintMapFragment())
+            }
+            DeviceConfigMMKV.isTwFSeriesModelBound -> {
+                checkFootPrintActivity.loadRootFragment(R.id.fragmentContainer, TwSeriesFootPrintMapFragment())
+            }
+            DeviceConfigMMKV.isJiAiFSeriesModelBound -> {
+                checkFootPrintActivity.loadRootFragment(R.id.fragmentContainer, JiAiFSeriesFootPrintMapFragment())
+            }
+            DeviceConfigMMKV.isWSeriesModelBound -> {
+                checkFootPrintActivity.loadRootFragment(R.id.fragmentContainer, WSeriesFootPrintMapFragment())
+            }
+            DeviceConfigMMKV.isM3SeriesModelBound || DeviceConfigMMKV.isBPSeriesModelBound -> {
+                // these devices have no footprint map
+            }
+            DeviceConfigMMKV.isN126SeriesModelBound -> {
+                checkFootPrintActivity.loadRootFragment(R.id.fragmentContainer, N126SeriesFootPrintMapFragment())
+            }
+            DeviceConfigMMKV.isIW36SeriesModelBound -> {
+                checkFootPrintActivity.loadRootFragment(R.id.fragmentContainer, IW36SeriesFootPrintMapFragment())
+            }
+            DeviceConfigMMKV.isAtSeriesModelBound -> {
+                checkFootPrintActivity.loadRootFragment(R.id.fragmentContainer, AtSeriesFootPrintMapFragment())
+            }
+        }
+    }
+
+    /**
+     * Returns the raw stored MAC or IMEI for the saved type, without hashing, unlike
+     * getDeviceUuid. Returns null when no type is saved.
+     */
+    fun getDeviceDuid(): String? {
+        return when (DeviceConfigMMKV.savedProductType) {
+            ProductType.GSeries -> {
+                DeviceConfigMMKV.gSeriesDeviceMac
+            }
+            ProductType.FSeries -> {
+                DeviceConfigMMKV.fSeriesDeviceIMEI
+            }
+            ProductType.KSeries -> {
+                DeviceConfigMMKV.kSeriesDeviceIMEI
+            }
+            ProductType.SSeries -> {
+                DeviceConfigMMKV.sSeriesDeviceMac
+            }
+            ProductType.ASeries -> {
+                DeviceConfigMMKV.aSeriesDeviceMac
+            }
+            ProductType.JiAifSeries -> {
+                DeviceConfigMMKV.jiAiFSeriesDeviceIMEI
+            }
+            ProductType.S6Series -> {
+                DeviceConfigMMKV.s6SeriesDeviceIMEI
+            }
+            ProductType.TwSeries -> {
+                DeviceConfigMMKV.twSeriesDeviceIMEI
+            }
+            // GT3s reads the Tw IMEI, in line with the shared Tw service and screens.
+            ProductType.GT3sSeries -> {
+                DeviceConfigMMKV.twSeriesDeviceIMEI
+            }
+            ProductType.WSeries -> {
+                DeviceConfigMMKV.wSeriesDeviceIMEI
+            }
+            ProductType.YAKSeries -> {
+                DeviceConfigMMKV.yakSeriesDeviceMac
+            }
+            ProductType.M3Series -> {
+                DeviceConfigMMKV.m3SeriesDeviceIMEI
+            }
+            ProductType.N126Series -> {
+                DeviceConfigMMKV.n126SeriesDeviceIMEI
+            }
+            ProductType.IW36Series -> {
+                DeviceConfigMMKV.iw36SeriesDeviceIMEI
+            }
+            ProductType.ATSeries -> {
+                DeviceConfigMMKV.atSeriesDeviceIMEI
+            }
+            ProductType.BPSeries -> {
+                DeviceConfigMMKV.bpSeriesDeviceIMEI
+            }
+            else -> {
+                null
+            }
+        }
+    }
+
+    /**
+     * Stops the service of each bound BLE series. Config is cleared only when a network-series
+     * flag is set. 201 is posted in every case, after the steps above.
+     */
+    fun clearDeviceInfoOnSignOut() {
+        if (DeviceConfigMMKV.isGSeriesModelBound) {
+            GSeriesBleService.disconnectDeviceService()
+        }
+        if (DeviceConfigMMKV.isSSeriesModelBound) {
+            SSeriesBleService.disconnectDeviceService()
+        }
+        if (DeviceConfigMMKV.isASeriesModelBound) {
+            ASeriesBleService.disconnectDeviceService()
+        }
+        if (DeviceConfigMMKV.isYAKSeriesModelBound) {
+            YakSeriesBleService.disconnectDeviceService()
+        }
+
+        if (DeviceConfigMMKV.isFSeriesModelBound
+            || DeviceConfigMMKV.isJiAiFSeriesModelBound
+            || DeviceConfigMMKV.isS6FSeriesModelBound
+            || DeviceConfigMMKV.isTwFSeriesModelBound
+            || DeviceConfigMMKV.isWSeriesModelBound
+            || DeviceConfigMMKV.isKSeriesModelBound
+            || DeviceConfigMMKV.isM3SeriesModelBound
+            || DeviceConfigMMKV.isN126SeriesModelBound
+            || DeviceConfigMMKV.isIW36SeriesModelBound
+            || DeviceConfigMMKV.isAtSeriesModelBound
+            || DeviceConfigMMKV.isGT3SeriesModelBound
+            || DeviceConfigMMKV.isS6FSeriesModelBound
+            || DeviceConfigMMKV.isBPSeriesModelBound) {
+            DeviceConfigMMKV.clearConfig()
+        }
+        // postValue delivers on the main thread, so observers see 201 after this method has
+        // returned.
+        BaseService.liveConnectingDeviceState.postValue(201)
+    }
+}

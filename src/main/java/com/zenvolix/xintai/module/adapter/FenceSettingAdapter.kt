@@ -1,0 +1,64 @@
+package com.zenvolix.xintai.module.adapter
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.zenvolix.xintai.databinding.ItemRvInputFenceTagBinding
+import com.zenvolix.xintai.entity.Entrance
+import com.zenlenix.jkit.adapter.BaseBindingAdapter
+import toast.gone
+import toast.visible
+
+/**
+ * One row per Entrance, with the entrance name as the row label.
+ */
+class FenceSettingAdapter :
+    BaseBindingAdapter<Entrance, ItemRvInputFenceTagBinding>() {
+    override fun createBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup
+    ): ItemRvInputFenceTagBinding {
+        return ItemRvInputFenceTagBinding.inflate(
+            inflater,
+            parent,
+            false
+        )
+    }
+
+    override fun convert(
+        holder: BaseBindViewHolder<ItemRvInputFenceTagBinding>,
+        item: Entrance
+    ) {
+        holder.binding.fenceNameLabel.text = item.name
+        // The third entry is the editable fence name; the others only show their description
+        if (holder.bindingAdapterPosition == 2) {
+            holder.binding.fenceName.visible()
+            holder.binding.fenceDesc.gone()
+            holder.binding.fenceName.setText(item.desc)
+            // setText runs before the watcher is added, so the initial desc is not reported. Only
+            // later edits reach textChangedListener.
+            holder.binding.fenceName.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+                }
+
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+                }
+
+                override fun afterTextChanged(s: Editable?) {
+                    textChangedListener?.invoke(s)
+                }
+            })
+        } else {
+            // The other rows show desc as plain text, with no listener.
+            holder.binding.fenceDesc.text = item.desc
+        }
+    }
+
+    /**
+     * Gets the field's Editable after each edit. If this is null, edits are not passed on.
+     */
+    var textChangedListener: ((Editable?) -> Unit)? = null
+}

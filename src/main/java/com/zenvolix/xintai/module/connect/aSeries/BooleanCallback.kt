@@ -1,0 +1,13 @@
+package com.zenvolix.xintai.module.connect.aSeries
+
+import com.yucheng.ycbtsdk.response.BleDataResponse
+import java.util.HashMap
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+class BooleanCallback(private val continuation: Continuation<Boolean>) : BleDataResponse {
+    override fun onDataResponse(p0: Int, p1: Float, p2: HashMap<*, *>?) {
+        // Status code 0 counts as success; any other code resumes with false.
+        continuation.resume(p0 == 0)
+    }
+}

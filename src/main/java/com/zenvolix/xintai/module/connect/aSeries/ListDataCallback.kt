@@ -1,0 +1,18 @@
+package com.zenvolix.xintai.module.connect.aSeries
+
+import com.yucheng.ycbtsdk.response.BleDataResponse
+import java.util.HashMap
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+class ListDataCallback(private val continuation: Continuation<ArrayList<Map<*, *>>?>) : BleDataResponse {
+    override fun onDataResponse(p0: Int, p1: Float, p2: HashMap<*, *>?) {
+        // A null or empty map resumes with null, not an empty list.
+        if (p2.isNullOrEmpty()) {
+            continuation.resume(null)
+        } else {
+            // A missing or non-list data entry throws here instead of resuming.
+            continuation.resume(p2["data"] as ArrayList<Map<*, *>>)
+        }
+    }
+}

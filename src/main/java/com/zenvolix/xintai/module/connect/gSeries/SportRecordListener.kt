@@ -1,0 +1,54 @@
+package com.zenvolix.xintai.module.connect.gSeries
+
+import app.model.ReadingItem
+import app.model.SportModelOriginHeadData
+import com.zenvolix.xintai.entity.SingleSportRecordData
+import com.evmero.protocol.listener.data.ISportModelOriginListener
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.jvm.internal.Ref
+import app.util4.AppLogger
+
+/**
+ * Pairs each head with the item list that follows it and builds at most one record from each pair.
+ */
+class SportRecordListener(
+    private val heads: Ref.ObjectRef<SportModelOriginHeadData?>,
+    private val mac: String,
+    private val recordType: String,
+    private val list: ArrayList<SingleSportRecordData>,
+    private val continuation: Continuation<List<SingleSportRecordData>>
+) : ISportModelOriginListener {
+    override fun onHeadChangeListListener(p0: SportModelOriginHeadData?) {
+        p0 ?: return
+        AppLogger.logInfo(this@SportRecordListener.javaClass.simpleName, p0.toString())
+        heads.element = p0
+    }
+
+    /**
+     * Items with no pending head are dropped. The head is cleared after every item batch, so each
+     * head is used at most once.
+     */
+    override fun onItemChangeListListener(p0: MutableList<ReadingItem>?) {
+        p0 ?: return
+        AppLogger.logInfo(this@SportRecordListener.javaClass.simpleName, p0.toString())
+        heads.element?.let { head ->
+            val record = SingleSportRecordData.fromOriginalData(mac, head, p0, recordType)
+            // fromOriginalData can yield null, and then nothing is added.
+            record?.let { list.add(it) }
+        }
+        heads.element = null
+    }
+
+    override fun onReadOriginProgress(p0: Float) {
+
+    }
+
+    override fun onReadOriginProgressDetail(p0: Int, p1: String?, p2: Int, p3: Int) {
+
+    }
+
+    override fun onReadOriginComplete() {
+        continuation.resume(list)
+    }
+}

@@ -1,0 +1,14 @@
+package com.zenvolix.xintai.module.data.bs
+
+import android.view.View
+import app.session2.UserSession
+
+class ClearTokenClickListener(private val activity: BloodSugarDataSummaryXtActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Marks and retries like OpenWebClickListener but opens no page; throws with no family
+        // selected.
+        UserSession.markBsEvaluateUser(UserSession.getSelectedFamilyId2()!!)
+        activity.loadService.retry()
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.zenvolix.xintai.module.data.bs
+
+import android.view.View
+import app.session2.UserSession
+import com.zenvolix.xintai.module.h5.ShowWebActivity
+
+class OpenWebClickListener(private val activity: BloodSugarDataSummaryXtActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // The !! throws when no family is selected. Marking happens before the page opens and the
+        // retry.
+        UserSession.markBsEvaluateUser(UserSession.getSelectedFamilyId2()!!)
+        ShowWebActivity.start(activity, 3L)
+        activity.loadService.retry()
+    }
+}

@@ -1,0 +1,12 @@
+package com.zenvolix.xintai.module.data.bs
+
+import com.welvaria.za.R
+
+/**
+ * Shows the progress dialog with the loading text; DismissReloadDialog hides it.
+ */
+class ShowReloadDialog(private val activity: BloodSugarDataSummaryXtActivity) : () -> Unit {
+    override fun invoke() {
+        activity.showProgressDialog(R.string.loading)
+    }
+}

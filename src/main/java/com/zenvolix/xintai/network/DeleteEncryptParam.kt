@@ -1,0 +1,26 @@
+package com.zenvolix.xintai.network
+
+import cp.k_2
+import rxhttp.wrapper.annotation.Param
+import rxhttp.wrapper.param.Method
+import app.route.p_2
+import app.route.t_2
+import util.Logger
+import util.toJson
+
+@Param(methodName = "deleteEncrypt")
+class DeleteEncryptParam(url: String) : k_2(url, Method.DELETE) {
+    private val jsonMediaType = p_2.e.b("application/json; charset=UTF-8")
+    override fun getRequestBody(): t_2 {
+        // A missing body is serialized as an empty map, so the request always has a body.
+        val jsonParams = (bodyParam ?: HashMap<String, Any?>()).toJson()
+        // Convert bodyParam to JSON, handle null case
+        val encryptedParams = HttpKit.encrypt(jsonParams)
+
+        Logger.w("REQUEST_TAG", "${method.name}:$url")
+        Logger.w("REQUEST_TAG", "jsonParams:$jsonParams, encryptedParams:$encryptedParams")
+        Logger.w("REQUEST_TAG", "cacheKey:$cacheKey")
+        // The encrypted text is sent, not the JSON, though it is labelled as JSON.
+        return t_2.Companion.b(encryptedParams, jsonMediaType)
+    }
+}

@@ -1,0 +1,34 @@
+package com.zenvolix.xintai.network
+
+import cp.l_2
+import rxhttp.wrapper.annotation.Param
+import rxhttp.wrapper.param.Method
+import app.route.o
+import util.Logger
+
+@Param(methodName = "getEncrypt")
+class GetEncryptParam(url: String) : l_2(url, Method.GET) {
+    override fun getHttpUrl(): o {
+        // Build the query string from the query parameters
+        val builder = StringBuilder()
+
+        // Joins pairs as key=value with "&" between them, e.g. a=1,b=2 gives "a=1&b=2".
+        queryParam?.forEachIndexed { index, pair ->
+            builder.append(pair.a());
+            builder.append("=")
+            builder.append("${pair.b()}")
+            if (queryParam!!.size - 1 > index) builder.append("&")
+
+        }
+        val paramsString = builder.toString()
+        val encryptedParams = HttpKit.encrypt(paramsString)
+
+        Logger.w("REQUEST_TAG", "${method.name}:$simpleUrl")
+        Logger.w("REQUEST_TAG", "paramsString:$paramsString, encryptedParams:$encryptedParams")
+        Logger.w("REQUEST_TAG", "cacheKey:$cacheKey")
+
+        // Only the encrypted string follows "?". With no parameters, the URL is left unchanged.
+        val fullUrl = if (builder.isEmpty()) simpleUrl else "$simpleUrl?$encryptedParams"
+        return o.k.d(fullUrl)
+    }
+}

@@ -1,0 +1,524 @@
+package com.zenvolix.xintai.tools
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
+import com.welvaria.za.R
+import com.zenvolix.xintai.entity.HeartGradeEnum
+import com.zenvolix.xintai.entity.PeriodResultPpg
+import com.zenvolix.xintai.entity.PpgCountItem
+import com.zenvolix.xintai.network.HttpKit
+import com.zenvolix.xintai.tools.app.util4.getThemeColor
+import com.zenvolix.xintai.tools.app.util4.invisible
+import com.zenvolix.xintai.tools.app.util4.visible
+import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
+import f9.a_2
+import f9.b_2
+import f9.c_2
+import f9.o
+import f9.p_2
+import f9.s_2
+import f9.t_2
+import g9.e_2
+import java.util.Calendar
+import kotlin.math.abs
+
+fun LineDataSet.styleCubicLineSet(): LineDataSet = apply {
+    setDrawValues(false); x(true)
+    w(true); setDrawFilled(false)
+    setAxisDependency(YAxis.AxisDependency.LEFT); setHighlightEnabled(false)
+    t(getColorCompat(R.color.windowBg_1))
+    r(getColorCompat(R.color.label_normal))
+    c(getColorCompat(R.color.label_normal))
+    y(LineDataSet.Mode.CUBIC_BEZIER)
+}
+
+fun LineDataSet.styleGradeLineSet(context: Context, gradeCode: Int): LineDataSet = apply {
+    setDrawValues(false); x(false)
+    w(false); setDrawFilled(true)
+    setAxisDependency(YAxis.AxisDependency.RIGHT); setHighlightEnabled(false)
+    y(LineDataSet.Mode.CUBIC_BEZIER)
+    // The first match wins. 59999 is checked before the enum codes, and each range assumes its
+    // enum codes are ordered low to high.
+    val (color, drawable) = when {
+        gradeCode == 59999 -> Pair(Color.parseColor("#FFE6E6E6"), R.drawable.shape_ppg_unuseful_bg)
+        gradeCode == HeartGradeEnum.NORMAL.gradeCode -> Pair(getColorCompat(R.color.label_normal), R.drawable.gradient_ppg_status_green_bg)
+        gradeCode == HeartGradeEnum.IRREGULAR.gradeCode -> Pair(getColorCompat(R.color.label_error), R.drawable.gradient_ppg_status_deep_red_bg)
+        gradeCode in HeartGradeEnum.HIGH_RATE.gradeCode..HeartGradeEnum.LOW_RATE.gradeCode -> Pair(getColorCompat(R.color.label_error), R.drawable.gradient_ppg_status_deep_red_bg)
+        gradeCode in HeartGradeEnum.PREMATURE_BEATS_HIGH.gradeCode..HeartGradeEnum.PREMATURE_BEATS_MED.gradeCode -> Pair(getColorCompat(R.color.label_warning), R.drawable.gradient_ppg_status_orange_bg)
+        gradeCode in HeartGradeEnum.AF.gradeCode..HeartGradeEnum.AF_HIGH.gradeCode -> Pair(getColorCompat(R.color.label_error), R.drawable.gradient_ppg_status_deep_red_bg)
+        else -> Pair(getColorCompat(R.color.label_normal), R.drawable.gradient_ppg_status_green_bg)
+    }
+    c(color)
+    o(ContextCompat.getDrawable(context, drawable))
+}
+
+/**
+ * This is one colour per stacked category, in the order showPpgCountBars builds them.
+ */
+fun b_2.styleBarDataSet(): b_2 = apply {
+    d(arrayListOf(
+        getColorCompat(R.color.label_normal),
+        getColorCompat(R.color.label_1),
+        getColorCompat(R.color.label_1),
+        getColorCompat(R.color.label_1),
+        getColorCompat(R.color.label_warning),
+        getColorCompat(R.color.label_error)
+    )); setDrawValues(false); setAxisDependency(YAxis.AxisDependency.RIGHT)
+}
+
+fun styleTrendLineChart(context: Context, lineChart: LineChart, scrollView: NestedScrollView?) {
+    lineChart.setDrawGridBackground(false); lineChart.description.g(false); lineChart.axisLeft.g(false)
+    lineChart.setTouchEnabled(true); lineChart.setDragEnabled(true); lineChart.setScaleXEnabled(true); lineChart.setScaleYEnabled(false)
+    lineChart.legend.g(false); lineChart.setNoDataTextColor(context.getThemeColor(R.attr.colorPrimary))
+    lineChart.setNoDataText(getStringRes(R.string.no_ppg_chart_chart))
+    lineChart.xAxis.apply {
+        Q(true); R(false); f0(XAxis.XAxisPosition.BOTTOM)
+        h(context.getThemeColor(R.attr.text_4)); P(false)
+        L(context.getThemeColor(R.attr.text_1))
+        T(5f); e0(true)
+    }
+    lineChart.axisRight.apply {
+        g(true); V(context.getThemeColor(R.attr.divider_1))
+        Q(true); W(0.5f); T(1f)
+        a0(e_2()); S(false)
+        Q(false); R(false); q0(false)
+        L(context.getThemeColor(R.attr.text_4))
+        t0(context.getThemeColor(R.attr.text_4))
+        h(context.getThemeColor(R.attr.text_4))
+    }
+    lineChart.axisLeft.apply {
+        g(true); V(context.getThemeColor(R.attr.divider_1))
+        Q(true); W(0.5f); T(1f)
+        a0(e_2()); S(true)
+        Q(true); R(true); O(0f)
+        q0(false)
+        L(context.getThemeColor(R.attr.text_4))
+        t0(context.getThemeColor(R.attr.text_4))
+        h(context.getThemeColor(R.attr.text_4))
+    }
+    // Direction locking is only bound when the chart sits inside a scroll view.
+    if (scrollView == null) return
+    lineChart.bindDirectionLock(scrollView)
+}
+
+@SuppressLint("ClickableViewAccessibility")
+fun styleHeartLineChart(context: Context, lineChart: LineChart, scrollView: NestedScrollView?) {
+    lineChart.setDrawGridBackground(false); lineChart.description.g(false); lineChart.axisLeft.g(false)
+    lineChart.setTouchEnabled(true); lineChart.setDragEnabled(true); lineChart.setScaleXEnabled(false); lineChart.setScaleYEnabled(false)
+    lineChart.legend.g(false); lineChart.setNoDataTextColor(context.getThemeColor(R.attr.colorPrimary))
+    lineChart.setNoDataText(getStringRes(R.string.no_data))
+    lineChart.xAxis.apply {
+        Q(true); R(false); f0(XAxis.XAxisPosition.BOTTOM)
+        h(context.getThemeColor(R.attr.text_4)); P(false)
+        L(context.getThemeColor(R.attr.text_1))
+        T(5f); e0(true)
+    }
+    lineChart.axisRight.apply {
+        g(true); V(context.getThemeColor(R.attr.divider_1))
+        Q(true); W(0.5f); T(1f)
+        a0(e_2()); S(false)
+        Q(true); R(true); q0(false)
+        L(context.getThemeColor(R.attr.text_4))
+        t0(context.getThemeColor(R.attr.text_4))
+        h(context.getThemeColor(R.attr.text_4))
+    }
+    if (scrollView == null) return
+    lineChart.bindDirectionLock(scrollView)
+}
+
+fun applyGradientFill(context: Context, lds: LineDataSet, drawableId: Int, colorId: Int) {
+    HeartRateChartHelper.styleLineDataSet(context, lds)
+    lds.o(ContextCompat.getDrawable(context, drawableId))
+    lds.c(getColorCompat(colorId)); lds.y(LineDataSet.Mode.CUBIC_BEZIER)
+    // This extra styling runs only when the set holds exactly one entry.
+    if (lds.h() != null && lds.h().size == 1) {
+        lds.x(true); lds.r(getColorCompat(R.color.label_normal))
+        lds.v(2f); lds.w(true)
+        lds.t(context.getThemeColor(R.attr.text_1_rev))
+        lds.u(1f)
+    }
+}
+
+fun showHeartRateLine(gradeCode: Int, startSecond: Int, dataArray: List<Int>, context: Context, lineChart: LineChart) {
+    // This return must come first, because min() throws on an empty list.
+    if (dataArray.isEmpty()) {
+        lineChart.data = null
+        lineChart.r()
+        lineChart.invalidate()
+        lineChart.invisible()
+        return
+    }
+
+    lineChart.visible()
+    lineChart.A()
+    lineChart.R()
+    val dataSets = mutableListOf<ILineDataSet>()
+    // Every value is lifted by the absolute minimum. For example, [-30, 10] becomes [0, 40], while
+    // [50, 80] becomes [100, 130].
+    val min = abs(dataArray.min())
+    val ds = dataArray.mapIndexed { index, i -> o(index.toFloat(), i.toFloat() + min) }
+
+    LineDataSet(ds, dataSets.size.toString()).apply {
+        when (gradeCode) {
+            HeartGradeEnum.NORMAL.gradeCode -> applyGradientFill(context, this, R.drawable.gradient_ppg_status_green_bg, R.color.label_normal)
+            HeartGradeEnum.IRREGULAR.gradeCode -> applyGradientFill(context, this, R.drawable.gradient_ppg_status_purple_bg, R.color.label_1)
+            HeartGradeEnum.HIGH_RATE.gradeCode -> applyGradientFill(context, this, R.drawable.gradient_ppg_status_yellow_bg, R.color.label_4)
+            HeartGradeEnum.LOW_RATE.gradeCode -> applyGradientFill(context, this, R.drawable.gradient_ppg_status_yellow_bg, R.color.label_4)
+            HeartGradeEnum.PREMATURE_BEATS_HIGH.gradeCode -> applyGradientFill(context, this, R.drawable.gradient_ppg_status_orange_bg, R.color.label_warning)
+            HeartGradeEnum.PREMATURE_BEATS_MED.gradeCode -> applyGradientFill(context, this, R.drawable.gradient_ppg_status_orange_bg, R.color.label_warning)
+            HeartGradeEnum.AF_SUSPECT.gradeCode -> applyGradientFill(context, this, R.drawable.gradient_ppg_status_deep_red_bg, R.color.label_error)
+            else -> applyGradientFill(context, this, R.drawable.gradient_ppg_status_green_bg, R.color.label_normal)
+        }
+        if (h().isNotEmpty()) dataSets.add(this)
+    }
+
+    lineChart.data = p_2(dataSets)
+    // 25 takes the frequency slot that showPeriodPpgLines fills from its caller.
+    lineChart.xAxis.a0(TimeAxisFormatter(25, startSecond))
+    lineChart.a(1000)
+    lineChart.r()
+    lineChart.invalidate()
+}
+
+fun showPpgCountBars(calendar: Calendar, countList: List<PpgCountItem>?, barChart: BarChart, type: Int) {
+    if (countList.isNullOrEmpty()) {
+        barChart.data = null
+        barChart.r()
+        barChart.invalidate()
+        return
+    }
+    // Bars sit at whole-number indices, and the -0.4 and +0.4 padding keeps the outer bars inside
+    // the axis.
+    barChart.xAxis.O(-0.4f)
+    // Week: 7 - 1 gives a max of 6.4. Month: a 31-day month gives 30.4. Year: Calendar's month
+    // maximum of 11 gives 11.4.
+    barChart.xAxis.N(when (type) {
+        7 -> calendar.getMaximum(Calendar.DAY_OF_WEEK) - 1
+        30 -> calendar.getActualMaximum(Calendar.DATE) - 1
+        else -> calendar.getMaximum(Calendar.MONTH)
+    } + 0.4f)
+    if (type == 7 || type == 12) barChart.xAxis.X(type)
+    // The category order here must match the six colours in styleBarDataSet and showPieRatio.
+    // Prematures at all three levels are added into one stack.
+    val categoryMatrix = countList.map { item ->
+        val categoryValues = arrayOf(
+            item.normal.toFloat(),
+            item.irregular.toFloat(),
+            item.highRate.toFloat(),
+            item.lowRate.toFloat(),
+            item.prematureBeats.toFloat() + item.middlePrematureBeats + item.highPrematureBeats,
+            item.af.toFloat()
+        )
+        // The index function must agree with the formatter chosen below for the same type.
+        val xIndex = when (type) {
+            7 -> item.assessTime.getDayOfWeekIndex()
+            30 -> item.assessTime.getDayOfMonthIndex()
+            else -> item.assessTime.getMonthIndex()
+        }
+        c_2(xIndex.toFloat(), categoryValues.toFloatArray(), item)
+    }
+    val barDataSet = b_2(categoryMatrix, "").styleBarDataSet()
+    barChart.xAxis.a0(
+        when (type) {
+            7 -> WeekdayAxisFormatter()
+            30 -> DayAxisFormatter2(calendar)
+            else -> MonthDayAxisFormatter()
+        }
+    )
+    barChart.data = a_2(barDataSet)
+    if (type == 7) {
+        barChart.data.w(0.4f)
+    }
+    barChart.r()
+    barChart.invalidate()
+}
+
+fun showPeriodPpgLines(context: Context, startSecond: Int, frequency: Int, ppgList: List<PeriodResultPpg>, lineChart: LineChart) {
+    if (ppgList.isEmpty()) {
+        lineChart.data = null
+        lineChart.r()
+        lineChart.invalidate()
+        return
+    }
+    // These sentinels are replaced by the first real value. Entries with result 59999 are left
+    // out, so they never set the range.
+    var minimum = 999999.9
+    var maximum = -999999.9
+    ppgList.forEach { ppg ->
+        if (ppg.periodResult != 59999) {
+            ppg.periodValue?.forEach {
+                if (it.value < minimum) minimum = it.value
+                if (it.value > maximum) maximum = it.value
+            }
+        }
+    }
+    // shift all values up when the minimum is not positive
+    var minAmount = 0.0
+    // For example, min -20 and max 100 give minAmount 20. A positive minimum leaves minAmount at
+    // 0, so no shift is applied.
+    if (minimum <= 0) {
+        minAmount = abs(minimum)
+    }
+
+    val dataSets = mutableListOf<ILineDataSet>()
+    val dataList = mutableListOf<o>()
+    // With max 100 and minAmount 20, plusAmount is 240. Graded points then fall between 120 and
+    // 240, and points with result 59999 sit at 480.
+    val plusAmount = ((maximum + minAmount) * 2).toFloat()
+    var xModify = 0
+    var lastEntry: o? = null
+    var lastResultCode = 0
+    // Two kinds of series are built here. One is the hr line, which uses the left axis and is
+    // split wherever hr is 0. The other is one graded waveform set per entry, on the right axis,
+    // laid end to end along x.
+    ppgList.forEachIndexed { ppgIndex, ppg ->
+        // 处理最后一个
+        if (ppgIndex == ppgList.size - 1) {
+            dataSets.add(LineDataSet(mutableListOf<o>().apply {
+                addAll(dataList)
+            }, "hr${ppgIndex}").styleCubicLineSet())
+
+            dataList.clear()
+        }
+        //处理灰数据
+        if (ppg.hr == 0 && dataList.isNotEmpty()) {
+            dataSets.add(LineDataSet(mutableListOf<o>().apply {
+                addAll(dataList)
+            }, "hr${ppgIndex}").styleCubicLineSet())
+
+            dataList.clear()
+        }
+
+        if (ppg.hr != 0) {
+            // Each hr point is placed at the middle of its entry's samples. For example, 50
+            // samples starting at xModify 100 put it at x 125.
+            dataList.add(o(((ppg.periodValue?.size ?: 0) / 2 + xModify).toFloat(), ppg.hr.toFloat()))
+        }
+
+        //处理插值数据
+        val data = ppg.periodValue?.mapIndexed { index, valueItem ->
+            o(
+                (xModify + index).toFloat(),
+                (if (ppg.periodResult == 59999) plusAmount else -(valueItem.value + minAmount)).toFloat() + plusAmount,
+                valueItem
+            )
+        }?.toMutableList() ?: mutableListOf()
+        //处理插值不在同一次有颜色变化时,手动插值
+        lastEntry?.also {
+            // Each set after the first starts one step back, at the previous set's last x, so
+            // neighbouring colours meet without a gap.
+            xModify--
+            if (ppg.periodResult == 59999) {
+                data.add(0, o(it.f(), plusAmount, it.a()))
+            } else if (lastResultCode == 59999) {
+                data.forEach {
+                    it.g(((it.f() - 1).toFloat()))
+                }
+            } else {
+                data.add(0, it)
+            }
+        }
+
+        lastResultCode = ppg.periodResult
+        lastEntry = data.lastOrNull()
+        // xModify moves forward by the points actually added, including any prepended join point.
+        xModify = xModify.plus(data.size)
+        dataSets.add(LineDataSet(data, "set${xModify}").styleGradeLineSet(context, ppg.periodResult))
+    }
+
+    // The right axis tops out at exactly the height of the 59999 sets, 2 * plusAmount.
+    lineChart.axisRight.N(plusAmount * 2)
+    // This stays safe because the empty-list return above runs first; maxOf throws on an empty
+    // list.
+    lineChart.axisLeft.N(ppgList.maxOf { it.hr }.toFloat() + 5f)
+    lineChart.data = p_2(dataSets.toList())
+    lineChart.xAxis.a0(TimeAxisFormatter(frequency, startSecond))
+    lineChart.a(1000)
+    lineChart.r()
+    lineChart.invalidate()
+}
+
+fun showPieChart(list: List<t_2>, pieChart: PieChart) {
+    // When every entry is 0f, a placeholder pie is drawn instead, so the hole never shows an empty
+    // ring.
+    if (list.all { it.c() == 0f }) {
+        PieChartHelper.setEmptyPie(pieChart)
+        return
+    }
+
+    // 2. 真实数据
+    val realDataSet = PieDataSet(list, "").apply {
+        d(arrayListOf(
+            getColorCompat(R.color.label_normal),
+            getColorCompat(R.color.label_error)
+        ))
+        setDrawValues(false)
+    }
+
+    // 3. 组合
+    val data = s_2(realDataSet)
+
+    pieChart.data = data
+    pieChart.legend.g(false)
+    pieChart.r()
+    pieChart.invalidate()
+}
+
+fun showPieRatio(pieList: List<t_2>, pieChart: PieChart, hasData: Boolean) {
+    if (pieList.isEmpty()) {
+        pieChart.data = null
+        pieChart.r()
+        pieChart.invalidate()
+    }
+
+    PieDataSet(pieList, "").apply {
+        k(0f)
+        // These colours are in the same category order as styleBarDataSet.
+        d(arrayListOf(
+            getColorCompat(R.color.label_normal),
+            getColorCompat(R.color.label_1),
+            getColorCompat(R.color.label_1),
+            getColorCompat(R.color.label_1),
+            getColorCompat(R.color.label_warning),
+            getColorCompat(R.color.label_error)
+        ))
+    }.also {
+        val data = s_2(it).apply {
+            u(false)
+        }
+        // The centre text follows hasData, not pieList.
+        pieChart.setCenterText(getStringRes(if (hasData) R.string.measured_data_ratio else R.string.no_record_yet))
+        pieChart.b(1000, Easing.d)
+        pieChart.data = data
+
+        pieChart.l(null)
+        pieChart.r()
+        pieChart.invalidate()
+    }
+}
+
+fun stylePieChartBase(context: Context, pieChart: PieChart) {
+    pieChart.setUsePercentValues(true)
+    pieChart.setDrawEntryLabels(false)
+
+    pieChart.setDrawCenterText(true)
+    pieChart.setCenterTextSize(18f)
+    pieChart.setCenterTextColor(context.getThemeColor(R.attr.text_1))
+    pieChart.setCenterText(getStringRes(R.string.measured_data_ratio))
+
+
+    pieChart.setDrawHoleEnabled(true) //true，饼图中间有洞，false表示没洞
+    pieChart.setHoleRadius(60f)
+    pieChart.setTransparentCircleRadius(70f)
+    pieChart.setTransparentCircleAlpha(200)
+
+    pieChart.description.g(false)
+    pieChart.setRotationAngle(0f)
+    pieChart.setRotationEnabled(false)
+
+    pieChart.setHighlightPerTapEnabled(false)
+
+    pieChart.setHoleColor(context.getThemeColor(R.attr.windowBg_1))
+    pieChart.s(5f, 5f, 5f, 40f)
+
+
+    val legend = pieChart.legend
+
+    legend.O(Legend.LegendVerticalAlignment.BOTTOM)
+
+    legend.M(Legend.LegendHorizontalAlignment.CENTER)
+    legend.N(Legend.LegendOrientation.HORIZONTAL)
+    legend.I(true)
+    legend.P(true)
+    // The legend text is 12f when the language code contains "ZH" and 9f for every other language.
+    legend.i(
+        if (HttpKit.getCurrentLanguage().contains("ZH")) {
+            12f
+        } else {
+            9f
+        }
+    )
+    legend.h(context.getThemeColor(R.attr.text_1))
+    legend.K(Legend.LegendForm.CIRCLE)
+    legend.L(12f)
+    legend.P(true)
+    legend.R(10f)
+    legend.j(15f)
+}
+
+fun stylePieChartSimple(context: Context, pieChart: PieChart) {
+    // The base style is applied first so the settings below override it.
+    stylePieChartBase(context, pieChart)
+    pieChart.setDrawCenterText(false)
+
+    pieChart.s(1f, 1f, 1f, 1f)
+    pieChart.legend.g(false)
+
+    pieChart.setTransparentCircleRadius(0f)
+}
+
+fun styleLegendPie(context: Context, pieChart: PieChart) {
+    // The base style is applied first, then the legend moves to the top right. The wide right
+    // offset leaves room for it.
+    stylePieChartBase(context, pieChart)
+
+    pieChart.setCenterTextSize(14f)
+
+    pieChart.s(5f, 5f, 90f, 5f)
+
+
+    val legend = pieChart.legend
+    legend.L(6f)
+    legend.R(5f)
+    legend.O(Legend.LegendVerticalAlignment.TOP)
+    legend.M(Legend.LegendHorizontalAlignment.RIGHT)
+    legend.N(Legend.LegendOrientation.VERTICAL)
+}
+
+// =============================================
+// Bar Chart Styles
+// =============================================
+
+fun styleBarChart(context: Context, barChart: BarChart, nestedScrollView: NestedScrollView) {
+    barChart.setDrawGridBackground(false)
+    barChart.description.g(false); barChart.setDrawBorders(false)
+    barChart.axisLeft.g(false); barChart.axisRight.g(true)
+    barChart.axisRight.V(context.getThemeColor(R.attr.divider_1))
+    barChart.axisRight.W(0.5f)
+
+    barChart.setTouchEnabled(true); barChart.setDragEnabled(false)
+    barChart.setScaleXEnabled(false); barChart.setScaleYEnabled(false)
+    barChart.legend.g(false)
+
+    barChart.setNoDataTextColor(context.getThemeColor(R.attr.colorPrimary))
+    barChart.setNoDataText(getStringRes(R.string.no_ppg_chart_chart))
+
+    barChart.xAxis.apply {
+        Q(false); R(false); f0(XAxis.XAxisPosition.BOTTOM)
+        h(context.getThemeColor(R.attr.text_4)); P(false)
+        L(context.getThemeColor(R.attr.text_1))
+        T(1f); e0(true)
+    }
+    barChart.axisRight.apply {
+        T(1f); a0(e_2())
+        Q(false); R(true)
+        n(10f, 5f, 10f); s0(20f)
+        O(0f); q0(true)
+        L(context.getThemeColor(R.attr.text_4))
+        t0(context.getThemeColor(R.attr.text_4))
+        h(context.getThemeColor(R.attr.text_4))
+    }
+    barChart.bindDirectionLock(nestedScrollView)
+}

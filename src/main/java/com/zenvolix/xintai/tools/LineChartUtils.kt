@@ -1,0 +1,154 @@
+package com.zenvolix.xintai.tools
+
+import android.content.Context
+import com.welvaria.za.R
+import com.zenvolix.xintai.entity.HeartRate
+import com.zenvolix.xintai.entity.WeightItem
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.LimitLine
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
+import app.session2.UserSession
+import f9.o
+import f9.p_2
+import toast.getThemeColor
+import toast.startOfDayMillis
+import java.util.Calendar
+
+/** 渲染心率折线图公共逻辑。 */
+fun drawHeartRateChart(date: Calendar, dataArray: List<HeartRate>, context: Context, lineChart: LineChart) {
+    // Empty input clears the chart rather than keeping the previous day's lines.
+    if (dataArray.isEmpty()) {
+        lineChart.setData(null)
+        lineChart.r()
+        lineChart.invalidate()
+        return
+    }
+    lineChart.A()
+    lineChart.R()
+    lineChart.xAxis.N(24 * 6f)
+    // The larger of the highest average and the user's max heart rate, plus 10. For example,
+    // averages up to 95 with a max of 120 give 130.
+    lineChart.axisRight.N(maxOf(dataArray.maxOf { it.avgValue }.toFloat(), UserSession.maxHeartRate) + 10)
+    val baseTime = date.startOfDayMillis()
+    val sets = ArrayList<ILineDataSet>()
+    var entries = ArrayList<o>()
+    var preTime = 0L
+    // Input is read in order with no sorting. Sorting by recordTime is assumed, or the gap test
+    // and segments go wrong.
+    for (item in dataArray) {
+        val xValue = dayIndexBetween(item.recordTime, baseTime)
+        //两次时间相差 35 分钟以上则断开折线
+        if (preTime != 0L && item.recordTime - preTime > 35 * 60 * 1000) {
+            // The label is the segment index, so every segment gets a distinct label.
+            val lineDataSet = LineDataSet(entries, sets.size.toString())
+            HeartRateChartHelper.styleLineDataSet(context, lineDataSet)
+            // Segments with no entries are not added.
+            if (lineDataSet.h().isNotEmpty()) {
+                sets.add(lineDataSet)
+            }
+            entries = ArrayList<o>()
+        }
+        entries.add(o(xValue.toFloat(), item.avgValue.toFloat(), item))
+        // Reference equality, so only the final element flushes the last segment even if equal
+        // values repeat.
+        if (dataArray.last() === item) {
+            val lineDataSet = LineDataSet(entries, sets.size.toString())
+            HeartRateChartHelper.styleLineDataSet(context, lineDataSet)
+            if (lineDataSet.h().isNotEmpty()) {
+                sets.add(lineDataSet)
+            }
+        }
+        preTime = item.recordTime
+    }
+    lineChart.xAxis.a0(DayAxisFormatter())
+    lineChart.setData(p_2(sets))
+    lineChart.r()
+    lineChart.invalidate()
+}
+
+/** 渲染体重折线图公共逻辑。 */
+fun drawWeightChart(date: Calendar, dataArray: List<WeightItem>, context: Context, lineChart: LineChart) {
+    val daySpan = 7
+    // Weight is always shown as a 7-day span.
+    WeightChartHelper.populateChart(date, dataArray, context, lineChart, daySpan)
+    lineChart.setTouchEnabled(false)
+}
+
+/** 轴布局（带极值线）。 */
+fun setupLimitedAxisChart(context: Context, lineChart: LineChart) {
+    HeartRateChartHelper.styleLineChart(context, lineChart, null)
+    val labelColor = context.getThemeColor(R.attr.text_4)
+    lineChart.setTouchEnabled(false)
+    lineChart.setDragEnabled(false)
+    lineChart.setScaleXEnabled(false)
+    lineChart.setMinOffset(0f)
+    lineChart.setExtraRightOffset(10f)
+    lineChart.setExtraLeftOffset(10f)
+    lineChart.setExtraTopOffset(10f)
+
+    val xAxis = lineChart.xAxis
+    xAxis.T(1f)
+    xAxis.X(3)
+    xAxis.L(labelColor)
+    xAxis.M(.5f)
+    xAxis.S(false)
+    xAxis.Q(true)
+
+    val yAxis = lineChart.axisRight
+    yAxis.S(false)
+    yAxis.R(false)
+    yAxis.q0(false)
+    yAxis.L(labelColor)
+    yAxis.M(.5f)
+    yAxis.r0(20f)
+    yAxis.s0(20f)
+    yAxis.O(40f)
+
+    val userSession = UserSession
+    // Reference lines at the user's max and min heart rate, styled alike and labelled
+    // bottom-right.
+    val limitLineYMax = LimitLine(userSession.maxHeartRate.toFloat(), "")
+    limitLineYMax.v(.25f)
+    limitLineYMax.i(8f)
+    limitLineYMax.h(labelColor)
+    limitLineYMax.l(5f, 5f, 5f)
+    limitLineYMax.u(labelColor)
+    limitLineYMax.t(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
+    yAxis.l(limitLineYMax)
+
+    val limitLineYMin = LimitLine(userSession.minHeartRate.toFloat(), "")
+    limitLineYMin.v(.25f)
+    limitLineYMin.i(8f)
+    limitLineYMin.h(labelColor)
+    limitLineYMin.l(5f, 5f, 5f)
+    limitLineYMin.u(labelColor)
+    limitLineYMin.t(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
+    yAxis.l(limitLineYMin)
+}
+
+/** 轴布局（无极值线）。 */
+fun setupPlainAxisChart(context: Context, lineChart: LineChart) {
+    WeightChartHelper.configureChart(context, lineChart, null)
+    val labelColor = context.getThemeColor(R.attr.text_4)
+    lineChart.setTouchEnabled(false)
+    lineChart.setDragEnabled(false)
+    lineChart.setScaleXEnabled(false)
+    val xAxis = lineChart.xAxis
+    xAxis.T(1f)
+    xAxis.X(3)
+    xAxis.L(labelColor)
+    xAxis.M(.5f)
+    xAxis.S(true)
+    xAxis.Q(true)
+
+    val yAxis = lineChart.axisRight
+    yAxis.S(false)
+    yAxis.R(false)
+    yAxis.q0(false)
+    yAxis.L(labelColor)
+    yAxis.M(.5f)
+    yAxis.r0(20f)
+    yAxis.s0(20f)
+    yAxis.O(20f)
+}

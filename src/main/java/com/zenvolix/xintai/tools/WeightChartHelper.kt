@@ -1,0 +1,314 @@
+package com.zenvolix.xintai.tools
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
+import com.welvaria.za.R
+import com.zenvolix.xintai.entity.WeightItem
+import com.zenvolix.xintai.view.ChartMarkerView
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.LimitLine
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
+import utils.ThemeAttrHelper
+import java.util.Calendar
+import kotlin.math.max
+import kotlin.math.min
+
+/**
+ * Draws a grey placeholder curve alternating between 60 and 80 so the empty chart keeps its shape.
+ * Touch is off because there is no data to inspect.
+ */
+fun LineChart.setupEmptyChart(type: Int, date: Calendar) {
+    setTouchEnabled(false)
+    val entries: MutableList<f9.o> = ArrayList()
+    val yValues = floatArrayOf(60f, 80f)
+    when (type) {
+        7 -> for (i in 0 until 7) {
+            entries.add(
+                f9.o(
+                    i.toFloat(),
+                    yValues[i % 2]
+                )
+            )
+        }
+        // Month view samples every third day: x = 0, 3, ..., 30.
+        30 -> for (i in 0..30 step 3) {
+            entries.add(
+                f9.o(
+                    i.toFloat(),
+                    yValues[i % 2]
+                )
+            )
+        }
+        else -> {
+            // Year view samples 0, 3, 6, 9. Type 12 then gets an extra point at 11 so the curve
+            // spans the whole year.
+            for (i in 0..11 step 3) {
+                entries.add(
+                    f9.o(
+                        i.toFloat(),
+                        yValues[i % 2]
+                    )
+                )
+            }
+        }
+    }
+    if (type == 12) {
+        entries.add(
+            f9.o(
+                11f,
+                yValues[0]
+            )
+        )
+    }
+    val dataSet = LineDataSet(entries, "empty")
+    dataSet.setDrawValues(false)
+    dataSet.x(true)
+    dataSet.w(true)
+    dataSet.setDrawFilled(true)
+    dataSet.setAxisDependency(YAxis.AxisDependency.RIGHT)
+    dataSet.setHighlightEnabled(false)
+    dataSet.c(Color.parseColor("#BEBEBE"))
+    dataSet.r(Color.parseColor("#BEBEBE"))
+    dataSet.t(ThemeAttrHelper.getThemeColor(context, R.attr.windowBg_1))
+    dataSet.y(LineDataSet.Mode.CUBIC_BEZIER)
+    dataSet.o(
+        ContextCompat.getDrawable(
+            context,
+            R.drawable.gradient_temperature_empty_data_bg
+        )
+    )
+    // Pads 13 beyond the placeholder values, giving an axis of 47..93.
+    axisRight.O((yValues.minOrNull() ?: 0f) - 13f)
+    axisRight.N((yValues.maxOrNull() ?: 0f) + 13f)
+    xAxis.O(0f)
+    // The x range ends at the last placeholder point: 6 for a week, 30 for a month, 9 or 11
+    // otherwise.
+    xAxis.N(
+        entries.last().f()
+    )
+    xAxis.a0(
+        when (type) {
+            7 -> WeekdayAxisFormatter()
+            30 -> DayAxisFormatter2(date)
+            else -> MonthDayAxisFormatter()
+        }
+    )
+    data = f9.p_2(dataSet)
+    invalidate()
+}
+
+fun createLimitLine(target: Float, label: String, context: Context): LimitLine {
+    val limitLine = LimitLine(target, label)
+    limitLine.v(0.5f)
+    limitLine.i(8.0f)
+    limitLine.h(ThemeAttrHelper.getThemeColor(context, R.attr.theme_color))
+    limitLine.l(10f, 5f, 10f)
+    limitLine.u(ThemeAttrHelper.getThemeColor(context, R.attr.theme_color))
+    limitLine.t(LimitLine.LimitLabelPosition.RIGHT_TOP)
+    return limitLine
+}
+
+/**
+ * Sorts dataArray in place by recordTime. An empty list shows the placeholder chart and returns
+ * early.
+ */
+fun populateChart(
+    date: Calendar,
+    dataArray: MutableList<WeightItem>,
+    context: Context,
+    lineChart: LineChart,
+    type: Int
+) {
+    if (dataArray.size > 1) {
+        dataArray.sortBy { it.recordTime }
+    }
+    lineChart.setDrawMarkers(false) // hide marker
+    lineChart.setTouchEnabled(dataArray.isNotEmpty()) // true enabled drag scroll
+    if (dataArray.isEmpty()) {
+        // 未加载到数据, 显示无数据页面
+        lineChart.setupEmptyChart(type, date)
+        return
+    }
+
+    lineChart.A()
+    lineChart.R()
+
+    lineChart.xAxis.O(0f)
+    // The x range is fixed to the whole period so each point sits in its own slot even when days
+    // are missing: 0..6 for a week, 0..(days in month - 1) for a month, otherwise 0..11.
+    lineChart.xAxis.N(
+        when (type) {
+            7 -> date.getMaximum(Calendar.DAY_OF_WEEK) - 1f
+            30 -> date.getActualMaximum(Calendar.DAY_OF_MONTH) - 1f
+            else -> date.getMaximum(Calendar.MONTH).toFloat()
+        }
+    )
+    // Seeded from the first item. Later values of 0 or less never widen the range, but a
+    // non-positive first weight still seeds it.
+    var max = dataArray.first().weight.toFloat()
+    var min = dataArray.first().weight.toFloat()
+    val sets: MutableList<ILineDataSet> = ArrayList()
+    // 添加数据
+    val weightEntries: MutableList<f9.o> = ArrayList()
+    dataArray.forEach { item ->
+        val value = item.weight.toFloat()
+        val index = when (type) {
+            // The x value is the record's index within the period, matching the range set above.
+            7 -> item.recordTime.getDayOfWeekIndex()
+            30 -> item.recordTime.getDayOfMonthIndex()
+            else -> item.recordTime.getMonthIndex()
+        }
+        weightEntries.add(
+            f9.o(
+                index.toFloat(), value, item
+            )
+        )
+        if (value > 0) max = max(value, max)
+        if (value > 0) min = min(value, min)
+    }
+
+    // 建议的最大值和最小值
+    val (suggestMin, suggestMax) = lineChart.axisRight.z().let { list ->
+        val min = list.map { it.p() }.minOrNull() ?: 100f
+        val max = list.map { it.p() }.maxOrNull() ?: 0f
+        min to max
+    }
+
+
+    // The y axis covers both the data range and the values read from axisRight, with 5 of padding.
+    // If that list is empty, the fallbacks 100 and 0 leave the data in charge, e.g. data 62..70
+    // gives 57..75.
+    lineChart.axisRight.O((min(min.toInt(), suggestMin.toInt()) - 5).toFloat())
+    lineChart.axisRight.N((max(max.toInt(), suggestMax.toInt()) + 5).toFloat())
+
+    // add weight line
+    val dataSetWeight = LineDataSet(
+        weightEntries, when (type) {
+            7 -> "week"
+            30 -> "month"
+            else -> "year"
+        }
+    )
+    styleDataSet(context, dataSetWeight)
+    sets.run {
+        if (dataSetWeight.h().isNotEmpty()) {
+            add(dataSetWeight)
+        }
+    }
+    lineChart.xAxis.a0(
+        when (type) {
+            7 -> WeekdayAxisFormatter()
+            30 -> DayAxisFormatter2(date)
+            else -> MonthDayAxisFormatter()
+        }
+    )
+    lineChart.data = f9.p_2(sets)
+    lineChart.r()
+    lineChart.invalidate()
+}
+
+/**
+ * Only the right axis is shown, and data sets plot against it. Scaling is horizontal only.
+ */
+@SuppressLint("ClickableViewAccessibility")
+fun configureChart(context: Context, lineChart: LineChart, scrollView: NestedScrollView?) {
+    // 点击小Mark标记
+    val mv = ChartMarkerView(context, R.layout.view_marker_view)
+    lineChart.setMarker(mv)
+
+    lineChart.setDrawGridBackground(false)
+    lineChart.description.g(false)
+    lineChart.setDrawBorders(false)
+
+    // 显示y轴
+    lineChart.axisRight.g(true)
+    lineChart.axisLeft.g(false)
+    lineChart.axisRight.V(ThemeAttrHelper.getThemeColor(context, R.attr.divider_1))
+    lineChart.axisRight.W(0.5f)
+
+    // enable touch gestures
+    lineChart.setTouchEnabled(true)
+
+    // enable scaling and dragging
+    lineChart.setDragEnabled(true)
+    lineChart.setScaleXEnabled(true)
+    lineChart.setScaleYEnabled(false)
+
+    // 右下角小shape标记
+    val l = lineChart.legend
+    l.g(false)
+
+    // 空状态文字颜色
+    lineChart.setNoDataTextColor(ThemeAttrHelper.getThemeColor(context, R.attr.colorPrimary))
+    lineChart.setNoDataText(getStringRes(R.string.no_data))
+    val xAxis = lineChart.xAxis
+    xAxis.Q(true)
+    xAxis.R(false)
+    xAxis.f0(XAxis.XAxisPosition.BOTTOM)
+    xAxis.h(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+    xAxis.P(false)
+    xAxis.L(ThemeAttrHelper.getThemeColor(context, R.attr.text_1))
+    xAxis.T(1f)
+    xAxis.O(0f)
+    xAxis.e0(true)
+    val yLeft = lineChart.axisRight
+    yLeft.T(1f)
+    yLeft.a0(g9.e_2())
+    yLeft.R(true)
+    yLeft.q0(true)
+    yLeft.S(true)
+    yLeft.Q(false)
+    yLeft.s0(20f)
+    yLeft.r0(20f)
+    yLeft.O(20f)
+    // Starting y range of 20..180, which populateChart replaces once data arrives.
+    yLeft.N((40 + 140).toFloat())
+    yLeft.X(6)
+    yLeft.L(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+    yLeft.t0(ThemeAttrHelper.getThemeColor(context, R.attr.text_1))
+    yLeft.h(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+    // The direction lock is bound only when the chart sits inside a NestedScrollView.
+    if (scrollView != null) bindDirectionLock(lineChart, scrollView)
+}
+
+/**
+ * Shared style for weight lines. A set with exactly one entry also gets the settings below.
+ */
+fun styleDataSet(context: Context, lds: LineDataSet) {
+    // define style of the line
+    lds.setAxisDependency(YAxis.AxisDependency.RIGHT)
+    lds.p(1.5f)
+    lds.c(ThemeAttrHelper.getThemeColor(context, R.attr.theme_color))
+    lds.x(true)
+    lds.setDrawFilled(true)
+    lds.setDrawValues(false)
+    lds.r(ThemeAttrHelper.getThemeColor(context, R.attr.theme_color))
+    lds.y(LineDataSet.Mode.CUBIC_BEZIER)
+    lds.o(
+        ContextCompat.getDrawable(
+            context,
+            R.drawable.gradient_temperature_chart_bg
+        )
+    )
+
+    lds.k(true)
+    lds.l(false)
+    lds.j(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+
+    // 只有一个数据时的样式
+    if (lds.h() != null && lds.h().size == 1) {
+        lds.x(true)
+        lds.r(ThemeAttrHelper.getThemeColor(context, R.attr.theme_color))
+        lds.v(2f)
+
+        lds.w(true)
+        lds.t(ThemeAttrHelper.getThemeColor(context, R.attr.text_1_rev))
+        lds.u(1f)
+    }
+}

@@ -1,0 +1,29 @@
+package com.zenvolix.xintai.view.banner
+
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.zenvolix.xintai.entity.BannerEntity
+import com.youth.banner.adapter.BannerAdapter
+import com.youth.banner.holder.BannerImageHolder
+
+/**
+ * Binds each BannerEntity to a full-size image page.
+ */
+class ImageAdapter protected constructor() : BannerAdapter<BannerEntity, BannerImageHolder>(null) {
+
+    override fun onBindView(holder: BannerImageHolder, data: BannerEntity, position: Int, size: Int) {
+        // A null imageRes leaves whatever image the reused holder showed before.
+        data.imageRes?.let { holder.imageView.setImageResource(it) }
+    }
+
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerImageHolder {
+        val imageView = ImageView(parent.context)
+        imageView.layoutParams = ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
+        // Fills the page and crops the overflow instead of leaving empty bands.
+        imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+        return BannerImageHolder(imageView)
+    }
+}

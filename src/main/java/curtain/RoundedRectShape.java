@@ -1,0 +1,25 @@
+package curtain;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+import com.dorlara.lib.HollowInfo;
+import com.qw.curtain.lib.shape.Shape;
+
+public class RoundedRectShape implements Shape {
+    public float radius;
+
+    public RoundedRectShape(float f) {
+        this.radius = f;
+    }
+
+    @Override
+    public void drawShape(Canvas canvas, Paint paint, HollowInfo hollowInfo) {
+        Rect rect = hollowInfo.d;
+        // The integer rect is widened to float for drawRoundRect. The same radius is used on both
+        // axes, so each corner is a circular arc.
+        canvas.drawRoundRect(new RectF((float) rect.left, (float) rect.top, (float) rect.right, (float) rect.bottom), this.radius, this.radius, paint);
+    }
+}

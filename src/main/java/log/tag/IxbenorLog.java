@@ -1,0 +1,29 @@
+package log.tag;
+
+import log.Logger2;
+
+/**
+ * Ixbenor 相關日誌輸出工具。
+ */
+public class IxbenorLog {
+
+    public static String[] prependTag(String tag, String... messages) {
+        String[] result = new String[messages.length + 1];
+        result[0] = tag;
+        System.arraycopy(messages, 0, result, 1, messages.length);
+        return result;
+    }
+
+    public static void logInfo(String... messages) {
+        Logger2.warning(prependTag("IXBENOR", messages));
+    }
+
+    public static void logError(String... messages) {
+        Logger2.verbose(prependTag("IXBENOR", messages));
+    }
+
+    public static void logDebug(String... messages) {
+        Logger2.fatal(prependTag("IXBENOR", messages));
+    }
+
+}

@@ -1,0 +1,62 @@
+package scale.listener;
+
+import com.qn.device.listener.QNScaleDataListener;
+import com.qn.device.out.d_2;
+import com.qn.device.out.j;
+
+/** No-op handlers for QNScaleDataListener callbacks. */
+public final class DataListenerDispatcher {
+
+    /**
+     * Every method in this class has an empty body, so calling one has no effect. The listener is
+     * never invoked and none of the arguments are read.
+     */
+    public static void notifyConnectionState(QNScaleDataListener listener, d_2 device,
+            int state) {
+    }
+
+    public static void notifyScaleStatus(QNScaleDataListener listener, d_2 device,
+            boolean connected) {
+    }
+
+    public static void notifyMeasurementResult(QNScaleDataListener listener, d_2 device,
+            j data) {
+    }
+
+    public static void notifyAuthResult(QNScaleDataListener listener, d_2 device,
+            boolean fullbody, String state) {
+    }
+
+    public static void notifyFeatureSupport(QNScaleDataListener listener, d_2 device,
+            boolean support) {
+    }
+
+    public static void notifyProgress(QNScaleDataListener listener, d_2 device, int type) {
+    }
+
+    /**
+     * The user number is a String and the record number an int. Neither value is used, because the
+     * body is empty.
+     */
+    public static void notifyUserIdIndex(QNScaleDataListener listener, d_2 device,
+            String hexscaleUserNumber, int scaleRecordNumber) {
+    }
+
+
+    /**
+     * The four flags arrive as separate booleans and are ignored here like every other argument.
+     */
+    public static void notifyMeasurementFlags(QNScaleDataListener listener, d_2 device,
+            boolean heightUnit, boolean useKilogram, boolean abnormalFlow, boolean fullbodyResult) {
+    }
+
+    public static void notifyErrorCode(QNScaleDataListener listener, d_2 device, int errorCode) {
+    }
+
+    public static void notifyStepCode(QNScaleDataListener listener, d_2 device, int stepCode) {
+    }
+
+    public static void notifyResultCode(QNScaleDataListener listener, d_2 device,
+            int resultCode) {
+    }
+}

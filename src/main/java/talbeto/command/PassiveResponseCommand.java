@@ -1,0 +1,71 @@
+package talbeto.command;
+
+import androidx.annotation.NonNull;
+
+import com.talbeto.sdk.Callback;
+import com.talbeto.sdk.TGAPI;
+
+import talbeto.message.BaseMessage;
+
+import ui.handler.MainThreadHandler;
+
+public class PassiveResponseCommand<T> extends SendCommand<T> {
+   public Callback<T> callback;
+
+   private void notifyFailure(Throwable t) {
+      if (this.callback != null) {
+         this.callback.onFailure(t);
+      }
+
+   }
+
+   private void notifySuccess(T res) {
+      if (this.callback != null) {
+         this.callback.onSuccess(res);
+      }
+
+   }
+
+   @Override
+   public void onError(final Throwable throwable) {
+      MainThreadHandler.getInstance().post(() -> {
+         this.notifyFailure(throwable);
+      });
+   }
+
+   public PassiveResponseCommand(TGAPI api, @NonNull BaseMessage parser) {
+      super(api, parser);
+   }
+
+   @Override
+   public void handleResult(T unit) {
+      MainThreadHandler.getInstance().post(() -> {
+         this.notifySuccess(unit);
+      });
+   }
+
+   @Override
+   public byte[] buildRequest() {
+      return new byte[0];
+   }
+
+   @Override
+   public int execute(int transport) {
+      throw new IllegalStateException("do not call the method");
+   }
+
+   @Override
+   public void onCompleted() {
+      throw new IllegalStateException("do not call the method");
+   }
+
+   @Override
+   public int onSendPacket(byte[] bytes, boolean isOverTime) {
+      throw new IllegalStateException("do not call the method");
+   }
+
+   @Override
+   public void onStart() {
+      throw new IllegalStateException("do not call the method");
+   }
+}

@@ -1,0 +1,12 @@
+package util2;
+
+/**
+ * Place to store general feature flags
+ */
+
+public class FeatureFlags {
+    /**
+     * Always true; nothing here can switch it off.
+     */
+    public static boolean isEnabled() { return true; }
+}
