@@ -83,13 +83,13 @@ public final class ActivityAboutUsBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.aboutUsRecyclerView;
+      id = R.id.aboutUsRecyclerView;
       RecyclerView aboutUsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (aboutUsRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       // The include is fetched as a plain View, then wrapped by ViewAppBarBinding.bind before the
       // next lookup runs.
       View appBar = ViewBindings.findChildViewById(rootView, id);
@@ -98,25 +98,25 @@ public final class ActivityAboutUsBinding implements ViewBinding {
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.appName;
+      id = R.id.appName;
       TextView appName = ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appVersion;
+      id = R.id.appVersion;
       TextView appVersion = ViewBindings.findChildViewById(rootView, id);
       if (appVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.companyName;
+      id = R.id.companyName;
       TextView companyName = ViewBindings.findChildViewById(rootView, id);
       if (companyName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mainAccountAvatar;
+      id = R.id.mainAccountAvatar;
       ShapeableImageView mainAccountAvatar = ViewBindings.findChildViewById(rootView, id);
       if (mainAccountAvatar == null) {
         break missingId;

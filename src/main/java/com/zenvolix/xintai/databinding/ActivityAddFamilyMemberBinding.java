@@ -175,7 +175,7 @@ public final class ActivityAddFamilyMemberBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, skipping the rest. If layoutName and
     // tvPhone are both absent, the exception names only layoutName.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       // findChildViewById searches the root's descendants only, so the root itself never matches
       // an id.
       View appBar = ViewBindings.findChildViewById(rootView, id);
@@ -186,31 +186,31 @@ public final class ActivityAddFamilyMemberBinding implements ViewBinding {
       // checked.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.etName;
+      id = R.id.etName;
       EditText etName = ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etPhoneNumber;
+      id = R.id.etPhoneNumber;
       EditText etPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (etPhoneNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBirthday;
+      id = R.id.ivBirthday;
       ImageView ivBirthday = ViewBindings.findChildViewById(rootView, id);
       if (ivBirthday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivGender;
+      id = R.id.ivGender;
       ImageView ivGender = ViewBindings.findChildViewById(rootView, id);
       if (ivGender == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutBirth;
+      id = R.id.layoutBirth;
       // These lookups are typed ConstraintLayout. A view of another class under one of these ids
       // fails here with ClassCastException, not with the missing-view message.
       ConstraintLayout layoutBirth = ViewBindings.findChildViewById(rootView, id);
@@ -218,115 +218,115 @@ public final class ActivityAddFamilyMemberBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.layoutGender;
+      id = R.id.layoutGender;
       ConstraintLayout layoutGender = ViewBindings.findChildViewById(rootView, id);
       if (layoutGender == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutHeight;
+      id = R.id.layoutHeight;
       ConstraintLayout layoutHeight = ViewBindings.findChildViewById(rootView, id);
       if (layoutHeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutName;
+      id = R.id.layoutName;
       ConstraintLayout layoutName = ViewBindings.findChildViewById(rootView, id);
       if (layoutName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutPhone;
+      id = R.id.layoutPhone;
       ConstraintLayout layoutPhone = ViewBindings.findChildViewById(rootView, id);
       if (layoutPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutWeight;
+      id = R.id.layoutWeight;
       ConstraintLayout layoutWeight = ViewBindings.findChildViewById(rootView, id);
       if (layoutWeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relativeAvatar;
+      id = R.id.relativeAvatar;
       AvatarView relativeAvatar = ViewBindings.findChildViewById(rootView, id);
       if (relativeAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relativeAvatarIcon;
+      id = R.id.relativeAvatarIcon;
       AppCompatImageView relativeAvatarIcon = ViewBindings.findChildViewById(rootView, id);
       if (relativeAvatarIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBirthday;
+      id = R.id.tvBirthday;
       TextView tvBirthday = ViewBindings.findChildViewById(rootView, id);
       if (tvBirthday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBirthdayValue;
+      id = R.id.tvBirthdayValue;
       TextView tvBirthdayValue = ViewBindings.findChildViewById(rootView, id);
       if (tvBirthdayValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGender;
+      id = R.id.tvGender;
       TextView tvGender = ViewBindings.findChildViewById(rootView, id);
       if (tvGender == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGenderValue;
+      id = R.id.tvGenderValue;
       TextView tvGenderValue = ViewBindings.findChildViewById(rootView, id);
       if (tvGenderValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHeight;
+      id = R.id.tvHeight;
       TextView tvHeight = ViewBindings.findChildViewById(rootView, id);
       if (tvHeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHeightValue;
+      id = R.id.tvHeightValue;
       TextView tvHeightValue = ViewBindings.findChildViewById(rootView, id);
       if (tvHeightValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPhone;
+      id = R.id.tvPhone;
       TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUnitHeight;
+      id = R.id.tvUnitHeight;
       TextView tvUnitHeight = ViewBindings.findChildViewById(rootView, id);
       if (tvUnitHeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUnitWeight;
+      id = R.id.tvUnitWeight;
       TextView tvUnitWeight = ViewBindings.findChildViewById(rootView, id);
       if (tvUnitWeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWeight;
+      id = R.id.tvWeight;
       TextView tvWeight = ViewBindings.findChildViewById(rootView, id);
       if (tvWeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWeightValue;
+      id = R.id.tvWeightValue;
       TextView tvWeightValue = ViewBindings.findChildViewById(rootView, id);
       if (tvWeightValue == null) {
         break missingId;

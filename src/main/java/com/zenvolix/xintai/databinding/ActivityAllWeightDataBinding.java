@@ -68,7 +68,7 @@ public final class ActivityAllWeightDataBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.collapseAppBar;
+      id = R.id.collapseAppBar;
       View collapseAppBar = ViewBindings.findChildViewById(rootView, id);
       if (collapseAppBar == null) {
         break missingId;
@@ -77,13 +77,13 @@ public final class ActivityAllWeightDataBinding implements ViewBinding {
       // checked, so this bind runs even when a later lookup fails.
       ViewCollapseAppBarBinding binding_collapseAppBar = ViewCollapseAppBarBinding.bind(collapseAppBar);
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weightRecycler;
+      id = R.id.weightRecycler;
       RecyclerView weightRecycler = ViewBindings.findChildViewById(rootView, id);
       if (weightRecycler == null) {
         break missingId;

@@ -94,7 +94,7 @@ public final class ActivityBindGlucometerBinding implements ViewBinding {
     // Lookups stop at the first missing id. If both contentCl and tipTv are absent, only contentCl
     // is reported.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -103,37 +103,37 @@ public final class ActivityBindGlucometerBinding implements ViewBinding {
       // are checked.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.bindGlucometer;
+      id = R.id.bindGlucometer;
       TextView bindGlucometer = ViewBindings.findChildViewById(rootView, id);
       if (bindGlucometer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentCl;
+      id = R.id.contentCl;
       ConstraintLayout contentCl = ViewBindings.findChildViewById(rootView, id);
       if (contentCl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glucometerId;
+      id = R.id.glucometerId;
       EditText glucometerId = ViewBindings.findChildViewById(rootView, id);
       if (glucometerId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imeiTopTv;
+      id = R.id.imeiTopTv;
       TextView imeiTopTv = ViewBindings.findChildViewById(rootView, id);
       if (imeiTopTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivScanQrCode;
+      id = R.id.ivScanQrCode;
       ImageView ivScanQrCode = ViewBindings.findChildViewById(rootView, id);
       if (ivScanQrCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipTv;
+      id = R.id.tipTv;
       TextView tipTv = ViewBindings.findChildViewById(rootView, id);
       if (tipTv == null) {
         break missingId;

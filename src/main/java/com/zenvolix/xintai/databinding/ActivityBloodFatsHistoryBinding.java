@@ -71,20 +71,20 @@ public final class ActivityBloodFatsHistoryBinding implements ViewBinding {
     // Checks appBar, bloodFatsRecycler, then refreshLayout. The first null ends the block and
     // skips to the error.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.bloodFatsRecycler;
+      id = R.id.bloodFatsRecycler;
       RecyclerView bloodFatsRecycler = ViewBindings.findChildViewById(rootView, id);
       if (bloodFatsRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

@@ -268,7 +268,7 @@ public final class ActivityBloodPressureDataSummaryXtBinding implements ViewBind
     // Every failed lookup breaks out of this labeled block, and the successful path returns from
     // inside it. So the code after the block runs only when a view is missing.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       // The app bar is an included layout. It is found as a plain View and then wrapped by its own
       // binding, which can throw for IDs missing inside it.
       View appBar = ViewBindings.findChildViewById(rootView, id);
@@ -279,19 +279,19 @@ public final class ActivityBloodPressureDataSummaryXtBinding implements ViewBind
 
       // Lookups run in field order. If several views are missing, only the first one in this order
       // is reported.
-      id = R.ViewIds.articleRecyclerView;
+      id = R.id.articleRecyclerView;
       RecyclerView articleRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (articleRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.articleTitleLayout;
+      id = R.id.articleTitleLayout;
       FrameLayout articleTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (articleTitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bloodPressureRagingEnum;
+      id = R.id.bloodPressureRagingEnum;
       View bloodPressureRagingEnum = ViewBindings.findChildViewById(rootView, id);
       if (bloodPressureRagingEnum == null) {
         break missingId;
@@ -300,111 +300,111 @@ public final class ActivityBloodPressureDataSummaryXtBinding implements ViewBind
       // that binding's own exception, not through missingId.
       ViewBloodPressureRagingEnumBinding binding_bloodPressureRagingEnum = ViewBloodPressureRagingEnumBinding.bind(bloodPressureRagingEnum);
 
-      id = R.ViewIds.bpControlGoalLayout;
+      id = R.id.bpControlGoalLayout;
       View bpControlGoalLayout = ViewBindings.findChildViewById(rootView, id);
       if (bpControlGoalLayout == null) {
         break missingId;
       }
       ViewBloodPressureControllingGoalXtBinding binding_bpControlGoalLayout = ViewBloodPressureControllingGoalXtBinding.bind(bpControlGoalLayout);
 
-      id = R.ViewIds.bpRagingStatisticsLabel;
+      id = R.id.bpRagingStatisticsLabel;
       TextView bpRagingStatisticsLabel = ViewBindings.findChildViewById(rootView, id);
       if (bpRagingStatisticsLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bpSubModuleCard;
+      id = R.id.bpSubModuleCard;
       ConstraintLayout bpSubModuleCard = ViewBindings.findChildViewById(rootView, id);
       if (bpSubModuleCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bpSubModuleChart;
+      id = R.id.bpSubModuleChart;
       BloodPressureHistogram bpSubModuleChart = ViewBindings.findChildViewById(rootView, id);
       if (bpSubModuleChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bpSubModuleIcon;
+      id = R.id.bpSubModuleIcon;
       ImageView bpSubModuleIcon = ViewBindings.findChildViewById(rootView, id);
       if (bpSubModuleIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bpSubModuleName;
+      id = R.id.bpSubModuleName;
       TextView bpSubModuleName = ViewBindings.findChildViewById(rootView, id);
       if (bpSubModuleName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bpSubModuleTime;
+      id = R.id.bpSubModuleTime;
       TextView bpSubModuleTime = ViewBindings.findChildViewById(rootView, id);
       if (bpSubModuleTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bpSubModuleUnit;
+      id = R.id.bpSubModuleUnit;
       TextView bpSubModuleUnit = ViewBindings.findChildViewById(rootView, id);
       if (bpSubModuleUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bpSubModuleValueStr;
+      id = R.id.bpSubModuleValueStr;
       TextView bpSubModuleValueStr = ViewBindings.findChildViewById(rootView, id);
       if (bpSubModuleValueStr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.evaluationList;
+      id = R.id.evaluationList;
       RecyclerView evaluationList = ViewBindings.findChildViewById(rootView, id);
       if (evaluationList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.evaluationTitleLayout;
+      id = R.id.evaluationTitleLayout;
       LinearLayout evaluationTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (evaluationTitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headStatisticsCard;
+      id = R.id.headStatisticsCard;
       View headStatisticsCard = ViewBindings.findChildViewById(rootView, id);
       if (headStatisticsCard == null) {
         break missingId;
       }
       ViewModuleHeadStatisticsCardBinding binding_headStatisticsCard = ViewModuleHeadStatisticsCardBinding.bind(headStatisticsCard);
 
-      id = R.ViewIds.moreArticle;
+      id = R.id.moreArticle;
       TextView moreArticle = ViewBindings.findChildViewById(rootView, id);
       if (moreArticle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreEvaluations;
+      id = R.id.moreEvaluations;
       TextView moreEvaluations = ViewBindings.findChildViewById(rootView, id);
       if (moreEvaluations == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreRecommendDevice;
+      id = R.id.moreRecommendDevice;
       TextView moreRecommendDevice = ViewBindings.findChildViewById(rootView, id);
       if (moreRecommendDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recommendDeviceLayout;
+      id = R.id.recommendDeviceLayout;
       LinearLayout recommendDeviceLayout = ViewBindings.findChildViewById(rootView, id);
       if (recommendDeviceLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recommendDeviceRecyclerView;
+      id = R.id.recommendDeviceRecyclerView;
       RecyclerView recommendDeviceRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recommendDeviceRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

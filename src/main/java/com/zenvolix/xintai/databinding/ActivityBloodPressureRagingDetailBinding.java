@@ -124,7 +124,7 @@ public final class ActivityBloodPressureRagingDetailBinding implements ViewBindi
     // order.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -133,13 +133,13 @@ public final class ActivityBloodPressureRagingDetailBinding implements ViewBindi
       // inside it.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.bpRagingNestedScrollView;
+      id = R.id.bpRagingNestedScrollView;
       NestedScrollView bpRagingNestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (bpRagingNestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ragingAbNormalRecyclerView;
+      id = R.id.ragingAbNormalRecyclerView;
       RecyclerView ragingAbNormalRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (ragingAbNormalRecyclerView == null) {
         break missingId;
@@ -151,19 +151,19 @@ public final class ActivityBloodPressureRagingDetailBinding implements ViewBindi
       // root that is not a LinearLayout throws ClassCastException even if later IDs are missing.
       LinearLayout ragingDetailLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.ragingDetailTimeRange;
+      id = R.id.ragingDetailTimeRange;
       TextView ragingDetailTimeRange = ViewBindings.findChildViewById(rootView, id);
       if (ragingDetailTimeRange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ragingDetailTitle;
+      id = R.id.ragingDetailTitle;
       TextView ragingDetailTitle = ViewBindings.findChildViewById(rootView, id);
       if (ragingDetailTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ragingNormalRecyclerView;
+      id = R.id.ragingNormalRecyclerView;
       RecyclerView ragingNormalRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (ragingNormalRecyclerView == null) {
         break missingId;

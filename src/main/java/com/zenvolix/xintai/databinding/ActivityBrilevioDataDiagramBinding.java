@@ -97,7 +97,7 @@ public final class ActivityBrilevioDataDiagramBinding implements ViewBinding {
         // The labeled block is a single exit. Any missing view breaks out with id still set to
         // that view's ID, so only the first absence in this order is reported.
         missingId: {
-            id = R.ViewIds.appBar;
+            id = R.id.appBar;
             View appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
@@ -106,7 +106,7 @@ public final class ActivityBrilevioDataDiagramBinding implements ViewBinding {
             // missing-view error before the rest are looked up.
             ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-            id = R.ViewIds.chartDaily;
+            id = R.id.chartDaily;
             // The view under chartDaily must be a BarChart; another view type fails here with
             // ClassCastException.
             BarChart chartDaily = ViewBindings.findChildViewById(rootView, id);
@@ -114,43 +114,43 @@ public final class ActivityBrilevioDataDiagramBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.dataPointTime;
+            id = R.id.dataPointTime;
             TextView dataPointTime = ViewBindings.findChildViewById(rootView, id);
             if (dataPointTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.label;
+            id = R.id.label;
             TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.nextDate;
+            id = R.id.nextDate;
             ImageView nextDate = ViewBindings.findChildViewById(rootView, id);
             if (nextDate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.previousDate;
+            id = R.id.previousDate;
             ImageView previousDate = ViewBindings.findChildViewById(rootView, id);
             if (previousDate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.selectedDate;
+            id = R.id.selectedDate;
             TextView selectedDate = ViewBindings.findChildViewById(rootView, id);
             if (selectedDate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.subModuleData1;
+            id = R.id.subModuleData1;
             TextView subModuleData1 = ViewBindings.findChildViewById(rootView, id);
             if (subModuleData1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.subModuleData2;
+            id = R.id.subModuleData2;
             TextView subModuleData2 = ViewBindings.findChildViewById(rootView, id);
             if (subModuleData2 == null) {
                 break missingId;

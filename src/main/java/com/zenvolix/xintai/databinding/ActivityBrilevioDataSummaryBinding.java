@@ -227,7 +227,7 @@ public final class ActivityBrilevioDataSummaryBinding implements ViewBinding {
     // was not found. Lookups run in alphabetical order of ID name. When several views are absent,
     // this order decides which one gets reported.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       // findChildViewById searches the root's descendants, not the root itself. An included layout
       // is fetched as a plain View and passed to its own binding's bind. That bind can throw in
       // turn if the included layout lacks a view it requires.
@@ -237,25 +237,25 @@ public final class ActivityBrilevioDataSummaryBinding implements ViewBinding {
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.articleRecyclerView;
+      id = R.id.articleRecyclerView;
       RecyclerView articleRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (articleRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.articleTitleLayout;
+      id = R.id.articleTitleLayout;
       FrameLayout articleTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (articleTitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartAndDataLayout;
+      id = R.id.chartAndDataLayout;
       ConstraintLayout chartAndDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (chartAndDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartDaily;
+      id = R.id.chartDaily;
       // Only the daily chart is a BarChart; the weekly, monthly and yearly charts are
       // CandleStickChart. The XML at each ID must declare the matching class.
       BarChart chartDaily = ViewBindings.findChildViewById(rootView, id);
@@ -263,164 +263,164 @@ public final class ActivityBrilevioDataSummaryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.chartLoadingLayout;
+      id = R.id.chartLoadingLayout;
       View chartLoadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (chartLoadingLayout == null) {
         break missingId;
       }
       ViewChartLoadingBinding binding_chartLoadingLayout = ViewChartLoadingBinding.bind(chartLoadingLayout);
 
-      id = R.ViewIds.chartMonthly;
+      id = R.id.chartMonthly;
       CandleStickChart chartMonthly = ViewBindings.findChildViewById(rootView, id);
       if (chartMonthly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartViewContainer;
+      id = R.id.chartViewContainer;
       FrameLayout chartViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (chartViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartWeekly;
+      id = R.id.chartWeekly;
       CandleStickChart chartWeekly = ViewBindings.findChildViewById(rootView, id);
       if (chartWeekly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartYearly;
+      id = R.id.chartYearly;
       CandleStickChart chartYearly = ViewBindings.findChildViewById(rootView, id);
       if (chartYearly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dataPointTime;
+      id = R.id.dataPointTime;
       TextView dataPointTime = ViewBindings.findChildViewById(rootView, id);
       if (dataPointTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dynamicBoxList;
+      id = R.id.dynamicBoxList;
       RecyclerView dynamicBoxList = ViewBindings.findChildViewById(rootView, id);
       if (dynamicBoxList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.evaluationList;
+      id = R.id.evaluationList;
       RecyclerView evaluationList = ViewBindings.findChildViewById(rootView, id);
       if (evaluationList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.evaluationTitleLayout;
+      id = R.id.evaluationTitleLayout;
       LinearLayout evaluationTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (evaluationTitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.monitorTitle;
+      id = R.id.monitorTitle;
       TextView monitorTitle = ViewBindings.findChildViewById(rootView, id);
       if (monitorTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreArticle;
+      id = R.id.moreArticle;
       TextView moreArticle = ViewBindings.findChildViewById(rootView, id);
       if (moreArticle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreEvaluations;
+      id = R.id.moreEvaluations;
       TextView moreEvaluations = ViewBindings.findChildViewById(rootView, id);
       if (moreEvaluations == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreRecommendDevice;
+      id = R.id.moreRecommendDevice;
       TextView moreRecommendDevice = ViewBindings.findChildViewById(rootView, id);
       if (moreRecommendDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noDataTip;
+      id = R.id.noDataTip;
       TextView noDataTip = ViewBindings.findChildViewById(rootView, id);
       if (noDataTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normalTemperatureRangeHint;
+      id = R.id.normalTemperatureRangeHint;
       LinearLayout normalTemperatureRangeHint = ViewBindings.findChildViewById(rootView, id);
       if (normalTemperatureRangeHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recommendDeviceLayout;
+      id = R.id.recommendDeviceLayout;
       FrameLayout recommendDeviceLayout = ViewBindings.findChildViewById(rootView, id);
       if (recommendDeviceLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recommendDeviceRecyclerView;
+      id = R.id.recommendDeviceRecyclerView;
       RecyclerView recommendDeviceRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recommendDeviceRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.brilevioDataList;
+      id = R.id.brilevioDataList;
       RecyclerView brilevioDataList = ViewBindings.findChildViewById(rootView, id);
       if (brilevioDataList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.brilevioPieChart;
+      id = R.id.brilevioPieChart;
       PieChart brilevioPieChart = ViewBindings.findChildViewById(rootView, id);
       if (brilevioPieChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statisticLayout;
+      id = R.id.statisticLayout;
       ConstraintLayout statisticLayout = ViewBindings.findChildViewById(rootView, id);
       if (statisticLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData1;
+      id = R.id.subModuleData1;
       TextView subModuleData1 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData2;
+      id = R.id.subModuleData2;
       TextView subModuleData2 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipAbnormalBrilevioRange;
+      id = R.id.tipAbnormalBrilevioRange;
       TextView tipAbnormalBrilevioRange = ViewBindings.findChildViewById(rootView, id);
       if (tipAbnormalBrilevioRange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipNormalBrilevioRange;
+      id = R.id.tipNormalBrilevioRange;
       TextView tipNormalBrilevioRange = ViewBindings.findChildViewById(rootView, id);
       if (tipNormalBrilevioRange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toFullscreen;
+      id = R.id.toFullscreen;
       ImageView toFullscreen = ViewBindings.findChildViewById(rootView, id);
       if (toFullscreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewModuleChartHeadTabLayout;
+      id = R.id.viewModuleChartHeadTabLayout;
       View viewModuleChartHeadTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (viewModuleChartHeadTabLayout == null) {
         break missingId;

@@ -63,14 +63,14 @@ public final class ActivityCvdIntroBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.toEvaluation;
+      id = R.id.toEvaluation;
       TextView toEvaluation = ViewBindings.findChildViewById(rootView, id);
       if (toEvaluation == null) {
         break missingId;

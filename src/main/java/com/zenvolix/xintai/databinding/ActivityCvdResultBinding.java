@@ -142,13 +142,13 @@ public final class ActivityCvdResultBinding implements ViewBinding {
     // Views are looked up in field order, and id is updated before each lookup so the exception
     // names the first absent view, not a later one.
     missingId: {
-      id = R.ViewIds.analyseResultLayout;
+      id = R.id.analyseResultLayout;
       LinearLayout analyseResultLayout = ViewBindings.findChildViewById(rootView, id);
       if (analyseResultLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -157,62 +157,62 @@ public final class ActivityCvdResultBinding implements ViewBinding {
       // lookups run.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.avatar;
+      id = R.id.avatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       // background is kept as a plain View, so a view of any type under this id passes the check.
-      id = R.ViewIds.background;
+      id = R.id.background;
       View background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.evaluateAgain;
+      id = R.id.evaluateAgain;
       TextView evaluateAgain = ViewBindings.findChildViewById(rootView, id);
       if (evaluateAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.evaluateSuggestion;
+      id = R.id.evaluateSuggestion;
       TextView evaluateSuggestion = ViewBindings.findChildViewById(rootView, id);
       if (evaluateSuggestion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.evaluateTime;
+      id = R.id.evaluateTime;
       TextView evaluateTime = ViewBindings.findChildViewById(rootView, id);
       if (evaluateTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.factorLayout;
+      id = R.id.factorLayout;
       LinearLayout factorLayout = ViewBindings.findChildViewById(rootView, id);
       if (factorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.factorList;
+      id = R.id.factorList;
       RecyclerView factorList = ViewBindings.findChildViewById(rootView, id);
       if (factorList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.healthAnalyse;
+      id = R.id.healthAnalyse;
       TextView healthAnalyse = ViewBindings.findChildViewById(rootView, id);
       if (healthAnalyse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heartAge;
+      id = R.id.heartAge;
       TextView heartAge = ViewBindings.findChildViewById(rootView, id);
       if (heartAge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heartAgeLayout;
+      id = R.id.heartAgeLayout;
       ConstraintLayout heartAgeLayout = ViewBindings.findChildViewById(rootView, id);
       if (heartAgeLayout == null) {
         break missingId;
@@ -226,31 +226,31 @@ public final class ActivityCvdResultBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.noCvdComingLayout;
+      id = R.id.noCvdComingLayout;
       ConstraintLayout noCvdComingLayout = ViewBindings.findChildViewById(rootView, id);
       if (noCvdComingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noCvdComingYear;
+      id = R.id.noCvdComingYear;
       TextView noCvdComingYear = ViewBindings.findChildViewById(rootView, id);
       if (noCvdComingYear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tenYearRisk;
+      id = R.id.tenYearRisk;
       TextView tenYearRisk = ViewBindings.findChildViewById(rootView, id);
       if (tenYearRisk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tenYearsRiskLayout;
+      id = R.id.tenYearsRiskLayout;
       ConstraintLayout tenYearsRiskLayout = ViewBindings.findChildViewById(rootView, id);
       if (tenYearsRiskLayout == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class ActivityDoingExerciseBinding implements ViewBinding {
       // missing; the cast throws ClassCastException if the root is not a FrameLayout.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = R.ViewIds.startCountDownTimer;
+      id = R.id.startCountDownTimer;
       TextView startCountDownTimer = ViewBindings.findChildViewById(rootView, id);
       if (startCountDownTimer == null) {
         break missingId;

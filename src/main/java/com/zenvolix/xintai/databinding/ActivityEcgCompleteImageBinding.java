@@ -83,14 +83,14 @@ public final class ActivityEcgCompleteImageBinding implements ViewBinding {
     // Lookups run in field order and id is set before each, so the exception names the first
     // missing view.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.ecgDiagram;
+      id = R.id.ecgDiagram;
       // The lookup result is cast to the assigned type, so the view under this id must be an
       // EcgDiagram or the assignment throws ClassCastException.
       EcgDiagram ecgDiagram = ViewBindings.findChildViewById(rootView, id);
@@ -98,25 +98,25 @@ public final class ActivityEcgCompleteImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.heartRateInfo;
+      id = R.id.heartRateInfo;
       TextView heartRateInfo = ViewBindings.findChildViewById(rootView, id);
       if (heartRateInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resultDateTime;
+      id = R.id.resultDateTime;
       TextView resultDateTime = ViewBindings.findChildViewById(rootView, id);
       if (resultDateTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resultTitle;
+      id = R.id.resultTitle;
       TextView resultTitle = ViewBindings.findChildViewById(rootView, id);
       if (resultTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       // This scrollView is a HorizontalScrollView, unlike the NestedScrollView under the same
       // field name in the CVD result binding.
       HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);

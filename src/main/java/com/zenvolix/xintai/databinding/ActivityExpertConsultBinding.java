@@ -87,7 +87,7 @@ public final class ActivityExpertConsultBinding implements ViewBinding {
     int id;
     // id is set before each lookup so the exception names the first missing view in field order.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -95,7 +95,7 @@ public final class ActivityExpertConsultBinding implements ViewBinding {
       // The app bar is wrapped in its own binding as soon as it is found.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.choosePhoto;
+      id = R.id.choosePhoto;
       ImageView choosePhoto = ViewBindings.findChildViewById(rootView, id);
       if (choosePhoto == null) {
         break missingId;
@@ -105,13 +105,13 @@ public final class ActivityExpertConsultBinding implements ViewBinding {
       // throws ClassCastException here, after appBar and choosePhoto were already checked.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ViewIds.inputLayout;
+      id = R.id.inputLayout;
       LinearLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message;
+      id = R.id.message;
       // The view under this id must be an AppCompatEditText or a subclass, or the assignment
       // throws ClassCastException.
       AppCompatEditText message = ViewBindings.findChildViewById(rootView, id);
@@ -119,13 +119,13 @@ public final class ActivityExpertConsultBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.messageList;
+      id = R.id.messageList;
       RecyclerView messageList = ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.send;
+      id = R.id.send;
       ImageView send = ViewBindings.findChildViewById(rootView, id);
       if (send == null) {
         break missingId;

@@ -103,7 +103,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
     // Lookups follow field order, and id is updated before each so the exception names the first
     // missing view.
     missingId: {
-      id = R.ViewIds.abnormal;
+      id = R.id.abnormal;
       // The three chips and typeChipGroup are separate lookups; each must exist, but bind does not
       // check that the chips sit inside the group.
       Chip abnormal = ViewBindings.findChildViewById(rootView, id);
@@ -111,7 +111,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.collapseAppBar;
+      id = R.id.collapseAppBar;
       // The collapsing app bar is found as a plain View and wrapped by ViewCollapseAppBarBinding
       // before the next lookup.
       View collapseAppBar = ViewBindings.findChildViewById(rootView, id);
@@ -120,49 +120,49 @@ public final class ActivityFeedbackBinding implements ViewBinding {
       }
       ViewCollapseAppBarBinding binding_collapseAppBar = ViewCollapseAppBarBinding.bind(collapseAppBar);
 
-      id = R.ViewIds.commit;
+      id = R.id.commit;
       TextView commit = ViewBindings.findChildViewById(rootView, id);
       if (commit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactMsg;
+      id = R.id.contactMsg;
       EditText contactMsg = ViewBindings.findChildViewById(rootView, id);
       if (contactMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feedbackText;
+      id = R.id.feedbackText;
       EditText feedbackText = ViewBindings.findChildViewById(rootView, id);
       if (feedbackText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageGrid;
+      id = R.id.imageGrid;
       RecyclerView imageGrid = ViewBindings.findChildViewById(rootView, id);
       if (imageGrid == null) {
         break missingId;
       }
 
-      id = R.ViewIds.leftTextCount;
+      id = R.id.leftTextCount;
       TextView leftTextCount = ViewBindings.findChildViewById(rootView, id);
       if (leftTextCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.other;
+      id = R.id.other;
       Chip other = ViewBindings.findChildViewById(rootView, id);
       if (other == null) {
         break missingId;
       }
 
-      id = R.ViewIds.suggest;
+      id = R.id.suggest;
       Chip suggest = ViewBindings.findChildViewById(rootView, id);
       if (suggest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.typeChipGroup;
+      id = R.id.typeChipGroup;
       ChipGroup typeChipGroup = ViewBindings.findChildViewById(rootView, id);
       if (typeChipGroup == null) {
         break missingId;

@@ -75,7 +75,7 @@ public final class ActivityGlucometerInfoBinding implements ViewBinding {
     // Each step stores its id before the lookup, so a break reports that id. When several views
     // are missing, lookup order decides which one is named.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -83,25 +83,25 @@ public final class ActivityGlucometerInfoBinding implements ViewBinding {
       // appBar is an included layout. Its own bind checks its children and may throw for them.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.bindStatus;
+      id = R.id.bindStatus;
       TextView bindStatus = ViewBindings.findChildViewById(rootView, id);
       if (bindStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.disconnectGlucometer;
+      id = R.id.disconnectGlucometer;
       MaterialButton disconnectGlucometer = ViewBindings.findChildViewById(rootView, id);
       if (disconnectGlucometer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glucometerId;
+      id = R.id.glucometerId;
       TextView glucometerId = ViewBindings.findChildViewById(rootView, id);
       if (glucometerId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.latestTime;
+      id = R.id.latestTime;
       TextView latestTime = ViewBindings.findChildViewById(rootView, id);
       if (latestTime == null) {
         break missingId;

@@ -177,13 +177,13 @@ public final class ActivityGlycatedHemoglobinDataBinding implements ViewBinding 
     // missing. Lookups run in field order, so when several views are absent, only the first is
     // reported.
     missingId: {
-      id = R.ViewIds.aboutGHb;
+      id = R.id.aboutGHb;
       TextView aboutGHb = ViewBindings.findChildViewById(rootView, id);
       if (aboutGHb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -192,13 +192,13 @@ public final class ActivityGlycatedHemoglobinDataBinding implements ViewBinding 
       // children.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.chartAndDataLayout;
+      id = R.id.chartAndDataLayout;
       ConstraintLayout chartAndDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (chartAndDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartLoadingLayout;
+      id = R.id.chartLoadingLayout;
       View chartLoadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (chartLoadingLayout == null) {
         break missingId;
@@ -207,49 +207,49 @@ public final class ActivityGlycatedHemoglobinDataBinding implements ViewBinding 
       // root, and ViewChartLoadingBinding.bind resolves its children.
       ViewChartLoadingBinding binding_chartLoadingLayout = ViewChartLoadingBinding.bind(chartLoadingLayout);
 
-      id = R.ViewIds.chartViewContainer;
+      id = R.id.chartViewContainer;
       FrameLayout chartViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (chartViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartYearly;
+      id = R.id.chartYearly;
       ScatterChart chartYearly = ViewBindings.findChildViewById(rootView, id);
       if (chartYearly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dataPointTime;
+      id = R.id.dataPointTime;
       TextView dataPointTime = ViewBindings.findChildViewById(rootView, id);
       if (dataPointTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.evaluationList;
+      id = R.id.evaluationList;
       RecyclerView evaluationList = ViewBindings.findChildViewById(rootView, id);
       if (evaluationList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gHbDataPieChart;
+      id = R.id.gHbDataPieChart;
       PieChart gHbDataPieChart = ViewBindings.findChildViewById(rootView, id);
       if (gHbDataPieChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gHbHistory;
+      id = R.id.gHbHistory;
       FrameLayout gHbHistory = ViewBindings.findChildViewById(rootView, id);
       if (gHbHistory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inputGHb;
+      id = R.id.inputGHb;
       FrameLayout inputGHb = ViewBindings.findChildViewById(rootView, id);
       if (inputGHb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lowMarker;
+      id = R.id.lowMarker;
       TextView lowMarker = ViewBindings.findChildViewById(rootView, id);
       if (lowMarker == null) {
         break missingId;
@@ -257,74 +257,74 @@ public final class ActivityGlycatedHemoglobinDataBinding implements ViewBinding 
 
       // The layout id is maxGHb but the field is maxGHbText. Renaming one does not rename the
       // other.
-      id = R.ViewIds.maxGHb;
+      id = R.id.maxGHb;
       TextView maxGHbText = ViewBindings.findChildViewById(rootView, id);
       if (maxGHbText == null) {
         break missingId;
       }
 
       // Same mismatch as above: id minGHb, field minGHbText.
-      id = R.ViewIds.minGHb;
+      id = R.id.minGHb;
       TextView minGHbText = ViewBindings.findChildViewById(rootView, id);
       if (minGHbText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.monitorTitle;
+      id = R.id.monitorTitle;
       TextView monitorTitle = ViewBindings.findChildViewById(rootView, id);
       if (monitorTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nextDate;
+      id = R.id.nextDate;
       ImageView nextDate = ViewBindings.findChildViewById(rootView, id);
       if (nextDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normalGHbRangeHint;
+      id = R.id.normalGHbRangeHint;
       TextView normalGHbRangeHint = ViewBindings.findChildViewById(rootView, id);
       if (normalGHbRangeHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normalMarker;
+      id = R.id.normalMarker;
       TextView normalMarker = ViewBindings.findChildViewById(rootView, id);
       if (normalMarker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previousDate;
+      id = R.id.previousDate;
       ImageView previousDate = ViewBindings.findChildViewById(rootView, id);
       if (previousDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectedDate;
+      id = R.id.selectedDate;
       TextView selectedDate = ViewBindings.findChildViewById(rootView, id);
       if (selectedDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statisticLayout;
+      id = R.id.statisticLayout;
       LinearLayout statisticLayout = ViewBindings.findChildViewById(rootView, id);
       if (statisticLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData1;
+      id = R.id.subModuleData1;
       TextView subModuleData1 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData2;
+      id = R.id.subModuleData2;
       TextView subModuleData2 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData2 == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class ActivityHealthLibraryBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so a break reports the first missing view in this order.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -76,13 +76,13 @@ public final class ActivityHealthLibraryBinding implements ViewBinding {
       // The include's own bind validates its children and may throw with their ids instead.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.libraryList;
+      id = R.id.libraryList;
       RecyclerView libraryList = ViewBindings.findChildViewById(rootView, id);
       if (libraryList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

@@ -75,7 +75,7 @@ public final class ActivityHealthPlanBinding implements ViewBinding {
     // id is updated before every lookup, so a break names the first missing view. Lookup order
     // sets which view is reported when several are absent.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -83,19 +83,19 @@ public final class ActivityHealthPlanBinding implements ViewBinding {
       // Errors inside the included app bar come from ViewAppBarBinding.bind, not from this block.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.healthPlanList;
+      id = R.id.healthPlanList;
       RecyclerView healthPlanList = ViewBindings.findChildViewById(rootView, id);
       if (healthPlanList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.healthPlanTabLayout;
+      id = R.id.healthPlanTabLayout;
       TabLayout healthPlanTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (healthPlanTabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

@@ -144,7 +144,7 @@ public final class ActivityHeartDataSummaryXtBinding implements ViewBinding {
     // Any failed lookup breaks out of this block. That skips construction and reaches the throw
     // below with id still holding the absent view's id.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       // findChildViewById searches only the descendants of rootView, never rootView itself. It
       // returns null when rootView is not a ViewGroup.
       View appBar = ViewBindings.findChildViewById(rootView, id);
@@ -155,14 +155,14 @@ public final class ActivityHeartDataSummaryXtBinding implements ViewBinding {
       // children and may throw for a view inside the include.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.arrhythmiaRagingEnum;
+      id = R.id.arrhythmiaRagingEnum;
       View arrhythmiaRagingEnum = ViewBindings.findChildViewById(rootView, id);
       if (arrhythmiaRagingEnum == null) {
         break missingId;
       }
       ViewArrhythmiaRagingEnumBinding binding_arrhythmiaRagingEnum = ViewArrhythmiaRagingEnumBinding.bind(arrhythmiaRagingEnum);
 
-      id = R.ViewIds.arrhythmiaRagingStatisticsLabel;
+      id = R.id.arrhythmiaRagingStatisticsLabel;
       // The found view is cast to the declared type. A view with this id but a different class
       // fails with ClassCastException, not the missing-view error.
       TextView arrhythmiaRagingStatisticsLabel = ViewBindings.findChildViewById(rootView, id);
@@ -170,38 +170,38 @@ public final class ActivityHeartDataSummaryXtBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.articleRecyclerView;
+      id = R.id.articleRecyclerView;
       RecyclerView articleRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (articleRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.articleTitleLayout;
+      id = R.id.articleTitleLayout;
       FrameLayout articleTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (articleTitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.evaluationList;
+      id = R.id.evaluationList;
       RecyclerView evaluationList = ViewBindings.findChildViewById(rootView, id);
       if (evaluationList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.evaluationTitleLayout;
+      id = R.id.evaluationTitleLayout;
       LinearLayout evaluationTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (evaluationTitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headStatisticsCard;
+      id = R.id.headStatisticsCard;
       View headStatisticsCard = ViewBindings.findChildViewById(rootView, id);
       if (headStatisticsCard == null) {
         break missingId;
       }
       ViewModuleHeadStatisticsCardBinding binding_headStatisticsCard = ViewModuleHeadStatisticsCardBinding.bind(headStatisticsCard);
 
-      id = R.ViewIds.heartModuleList;
+      id = R.id.heartModuleList;
       RecyclerView heartModuleList = ViewBindings.findChildViewById(rootView, id);
       if (heartModuleList == null) {
         break missingId;
@@ -212,43 +212,43 @@ public final class ActivityHeartDataSummaryXtBinding implements ViewBinding {
       // LinearLayout throws ClassCastException here.
       LinearLayout linearLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.moreArticle;
+      id = R.id.moreArticle;
       TextView moreArticle = ViewBindings.findChildViewById(rootView, id);
       if (moreArticle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreEvaluations;
+      id = R.id.moreEvaluations;
       TextView moreEvaluations = ViewBindings.findChildViewById(rootView, id);
       if (moreEvaluations == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreRecommendDevice;
+      id = R.id.moreRecommendDevice;
       TextView moreRecommendDevice = ViewBindings.findChildViewById(rootView, id);
       if (moreRecommendDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recommendDeviceLayout;
+      id = R.id.recommendDeviceLayout;
       FrameLayout recommendDeviceLayout = ViewBindings.findChildViewById(rootView, id);
       if (recommendDeviceLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recommendDeviceRecyclerView;
+      id = R.id.recommendDeviceRecyclerView;
       RecyclerView recommendDeviceRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recommendDeviceRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.xtHeartEcgVipCard;
+      id = R.id.xtHeartEcgVipCard;
       View xtHeartEcgVipCard = ViewBindings.findChildViewById(rootView, id);
       if (xtHeartEcgVipCard == null) {
         break missingId;

@@ -116,7 +116,7 @@ public final class ActivityHeartEcgDetailBinding implements ViewBinding {
     int id;
     // Any failed lookup breaks to the throw below, which reports the last id assigned.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -125,25 +125,25 @@ public final class ActivityHeartEcgDetailBinding implements ViewBinding {
       // inside it.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.avgHeartRate;
+      id = R.id.avgHeartRate;
       TextView avgHeartRate = ViewBindings.findChildViewById(rootView, id);
       if (avgHeartRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dataPointTime;
+      id = R.id.dataPointTime;
       TextView dataPointTime = ViewBindings.findChildViewById(rootView, id);
       if (dataPointTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ecgDataList;
+      id = R.id.ecgDataList;
       RecyclerView ecgDataList = ViewBindings.findChildViewById(rootView, id);
       if (ecgDataList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ecgDiagram;
+      id = R.id.ecgDiagram;
       // The found view is cast to EcgDiagram. A view of another class under this id throws
       // ClassCastException.
       EcgDiagram ecgDiagram = ViewBindings.findChildViewById(rootView, id);
@@ -151,37 +151,37 @@ public final class ActivityHeartEcgDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ecgHint;
+      id = R.id.ecgHint;
       TextView ecgHint = ViewBindings.findChildViewById(rootView, id);
       if (ecgHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.export;
+      id = R.id.export;
       TextView export = ViewBindings.findChildViewById(rootView, id);
       if (export == null) {
         break missingId;
       }
 
-      id = R.ViewIds.freeTip;
+      id = R.id.freeTip;
       TextView freeTip = ViewBindings.findChildViewById(rootView, id);
       if (freeTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heartHelpInfo;
+      id = R.id.heartHelpInfo;
       ImageView heartHelpInfo = ViewBindings.findChildViewById(rootView, id);
       if (heartHelpInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       // Here scrollView is a HorizontalScrollView. The id constant is shared by name with other
       // layouts, but this layout decides the type.
       HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
@@ -189,7 +189,7 @@ public final class ActivityHeartEcgDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData1;
+      id = R.id.subModuleData1;
       TextView subModuleData1 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData1 == null) {
         break missingId;

@@ -132,7 +132,7 @@ public final class ActivityHeartEcgMeasureABinding implements ViewBinding {
     int id;
     // Any failed lookup breaks out to the throw below, with id naming the view that was absent.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -141,7 +141,7 @@ public final class ActivityHeartEcgMeasureABinding implements ViewBinding {
       // throw.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.ecgView;
+      id = R.id.ecgView;
       // The found view is cast to EcgGirdView. A view of another class under this id throws
       // ClassCastException.
       EcgGirdView ecgView = ViewBindings.findChildViewById(rootView, id);
@@ -149,55 +149,55 @@ public final class ActivityHeartEcgMeasureABinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.heartRate;
+      id = R.id.heartRate;
       TextView heartRate = ViewBindings.findChildViewById(rootView, id);
       if (heartRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heartRateTitle;
+      id = R.id.heartRateTitle;
       TextView heartRateTitle = ViewBindings.findChildViewById(rootView, id);
       if (heartRateTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hrv;
+      id = R.id.hrv;
       TextView hrv = ViewBindings.findChildViewById(rootView, id);
       if (hrv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hrvTitle;
+      id = R.id.hrvTitle;
       TextView hrvTitle = ViewBindings.findChildViewById(rootView, id);
       if (hrvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indexLayout;
+      id = R.id.indexLayout;
       ConstraintLayout indexLayout = ViewBindings.findChildViewById(rootView, id);
       if (indexLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measureHintText;
+      id = R.id.measureHintText;
       TextView measureHintText = ViewBindings.findChildViewById(rootView, id);
       if (measureHintText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measureProgress;
+      id = R.id.measureProgress;
       ProgressBar measureProgress = ViewBindings.findChildViewById(rootView, id);
       if (measureProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measureState;
+      id = R.id.measureState;
       TextView measureState = ViewBindings.findChildViewById(rootView, id);
       if (measureState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qtTitle;
+      id = R.id.qtTitle;
       TextView qtTitle = ViewBindings.findChildViewById(rootView, id);
       if (qtTitle == null) {
         break missingId;
@@ -208,7 +208,7 @@ public final class ActivityHeartEcgMeasureABinding implements ViewBinding {
       // ClassCastException here.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R.ViewIds.start;
+      id = R.id.start;
       FloatingActionButton start = ViewBindings.findChildViewById(rootView, id);
       if (start == null) {
         break missingId;
@@ -216,19 +216,19 @@ public final class ActivityHeartEcgMeasureABinding implements ViewBinding {
 
       // The field is tvBp but the id constant is tv_bp. Renaming the id in the layout means
       // changing this constant, not the field.
-      id = R.ViewIds.tv_bp;
+      id = R.id.tv_bp;
       TextView tvBp = ViewBindings.findChildViewById(rootView, id);
       if (tvBp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rr_title;
+      id = R.id.tv_rr_title;
       TextView tvRrTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRrTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rr_value;
+      id = R.id.tv_rr_value;
       TextView tvRrValue = ViewBindings.findChildViewById(rootView, id);
       if (tvRrValue == null) {
         break missingId;

@@ -133,7 +133,7 @@ public final class ActivityHeartEcgMeasureBinding implements ViewBinding {
     // id is set before each lookup so that, after a break, it still holds the ID that was not
     // found.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -142,67 +142,67 @@ public final class ActivityHeartEcgMeasureBinding implements ViewBinding {
       // ViewAppBarBinding.bind rather than from here.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.ecgView;
+      id = R.id.ecgView;
       EcgGirdView ecgView = ViewBindings.findChildViewById(rootView, id);
       if (ecgView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heartRate;
+      id = R.id.heartRate;
       TextView heartRate = ViewBindings.findChildViewById(rootView, id);
       if (heartRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heartRateTitle;
+      id = R.id.heartRateTitle;
       TextView heartRateTitle = ViewBindings.findChildViewById(rootView, id);
       if (heartRateTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hrv;
+      id = R.id.hrv;
       TextView hrv = ViewBindings.findChildViewById(rootView, id);
       if (hrv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hrvTitle;
+      id = R.id.hrvTitle;
       TextView hrvTitle = ViewBindings.findChildViewById(rootView, id);
       if (hrvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indexLayout;
+      id = R.id.indexLayout;
       ConstraintLayout indexLayout = ViewBindings.findChildViewById(rootView, id);
       if (indexLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measureHintText;
+      id = R.id.measureHintText;
       TextView measureHintText = ViewBindings.findChildViewById(rootView, id);
       if (measureHintText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measureProgress;
+      id = R.id.measureProgress;
       ProgressBar measureProgress = ViewBindings.findChildViewById(rootView, id);
       if (measureProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measureState;
+      id = R.id.measureState;
       TextView measureState = ViewBindings.findChildViewById(rootView, id);
       if (measureState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qt;
+      id = R.id.qt;
       TextView qt = ViewBindings.findChildViewById(rootView, id);
       if (qt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qtTitle;
+      id = R.id.qtTitle;
       TextView qtTitle = ViewBindings.findChildViewById(rootView, id);
       if (qtTitle == null) {
         break missingId;
@@ -212,7 +212,7 @@ public final class ActivityHeartEcgMeasureBinding implements ViewBinding {
       // rootView.
       LinearLayout rootLayout2 = (LinearLayout) rootView;
 
-      id = R.ViewIds.start;
+      id = R.id.start;
       FloatingActionButton start = ViewBindings.findChildViewById(rootView, id);
       if (start == null) {
         break missingId;

@@ -83,7 +83,7 @@ public final class ActivityHeartEcgRecordListBinding implements ViewBinding {
     int id;
     // The ID under lookup stays in id so the error after a break can name it.
     missingId: {
-      id = R.ViewIds.collapseAppBar;
+      id = R.id.collapseAppBar;
       View collapseAppBar = ViewBindings.findChildViewById(rootView, id);
       if (collapseAppBar == null) {
         break missingId;
@@ -92,19 +92,19 @@ public final class ActivityHeartEcgRecordListBinding implements ViewBinding {
       // inner ID.
       ViewCollapseAppBarBinding binding_collapseAppBar = ViewCollapseAppBarBinding.bind(collapseAppBar);
 
-      id = R.ViewIds.ecgAnalyzeServiceTip;
+      id = R.id.ecgAnalyzeServiceTip;
       TextView ecgAnalyzeServiceTip = ViewBindings.findChildViewById(rootView, id);
       if (ecgAnalyzeServiceTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

@@ -102,14 +102,14 @@ public final class ActivityHeartEcgSummaryXtBinding implements ViewBinding {
     int id;
     // id keeps the ID of the current lookup so the message after a break names the missing view.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.ecgCountCard;
+      id = R.id.ecgCountCard;
       View ecgCountCard = ViewBindings.findChildViewById(rootView, id);
       if (ecgCountCard == null) {
         break missingId;
@@ -118,44 +118,44 @@ public final class ActivityHeartEcgSummaryXtBinding implements ViewBinding {
       // from that card's own bind, naming the inner ID.
       ViewEcgSummaryCardBinding binding_ecgCountCard = ViewEcgSummaryCardBinding.bind(ecgCountCard);
 
-      id = R.ViewIds.ecgDataList;
+      id = R.id.ecgDataList;
       RecyclerView ecgDataList = ViewBindings.findChildViewById(rootView, id);
       if (ecgDataList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ecgPreRecyclerView;
+      id = R.id.ecgPreRecyclerView;
       RecyclerView ecgPreRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (ecgPreRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heartEcgVipCard;
+      id = R.id.heartEcgVipCard;
       View heartEcgVipCard = ViewBindings.findChildViewById(rootView, id);
       if (heartEcgVipCard == null) {
         break missingId;
       }
       ViewXtHeartEcgVipCardBinding binding_heartEcgVipCard = ViewXtHeartEcgVipCardBinding.bind(heartEcgVipCard);
 
-      id = R.ViewIds.isSupportEcgText;
+      id = R.id.isSupportEcgText;
       TextView isSupportEcgText = ViewBindings.findChildViewById(rootView, id);
       if (isSupportEcgText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startDetect;
+      id = R.id.startDetect;
       TextView startDetect = ViewBindings.findChildViewById(rootView, id);
       if (startDetect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startMeasureLayout;
+      id = R.id.startMeasureLayout;
       LinearLayout startMeasureLayout = ViewBindings.findChildViewById(rootView, id);
       if (startMeasureLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statisticLayout;
+      id = R.id.statisticLayout;
       LinearLayout statisticLayout = ViewBindings.findChildViewById(rootView, id);
       if (statisticLayout == null) {
         break missingId;

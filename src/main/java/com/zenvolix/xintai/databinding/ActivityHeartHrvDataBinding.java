@@ -166,19 +166,19 @@ public final class ActivityHeartHrvDataBinding implements ViewBinding {
     int id;
     // id is reassigned before every lookup, so after a break it still holds the missing ID.
     missingId: {
-      id = R.ViewIds.aboutHrv;
+      id = R.id.aboutHrv;
       TextView aboutHrv = ViewBindings.findChildViewById(rootView, id);
       if (aboutHrv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aboutTitle;
+      id = R.id.aboutTitle;
       TextView aboutTitle = ViewBindings.findChildViewById(rootView, id);
       if (aboutTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -187,19 +187,19 @@ public final class ActivityHeartHrvDataBinding implements ViewBinding {
       // inner ID.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.chartAndDataLayout;
+      id = R.id.chartAndDataLayout;
       ConstraintLayout chartAndDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (chartAndDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartDaily;
+      id = R.id.chartDaily;
       LineChart chartDaily = ViewBindings.findChildViewById(rootView, id);
       if (chartDaily == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartLoadingLayout;
+      id = R.id.chartLoadingLayout;
       View chartLoadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (chartLoadingLayout == null) {
         break missingId;
@@ -207,85 +207,85 @@ public final class ActivityHeartHrvDataBinding implements ViewBinding {
       // Same for the loading layout: its own bind checks its own children.
       ViewChartLoadingBinding binding_chartLoadingLayout = ViewChartLoadingBinding.bind(chartLoadingLayout);
 
-      id = R.ViewIds.chartMonthly;
+      id = R.id.chartMonthly;
       LineChart chartMonthly = ViewBindings.findChildViewById(rootView, id);
       if (chartMonthly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartViewContainer;
+      id = R.id.chartViewContainer;
       FrameLayout chartViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (chartViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartWeekly;
+      id = R.id.chartWeekly;
       LineChart chartWeekly = ViewBindings.findChildViewById(rootView, id);
       if (chartWeekly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartYearly;
+      id = R.id.chartYearly;
       LineChart chartYearly = ViewBindings.findChildViewById(rootView, id);
       if (chartYearly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dataPointTime;
+      id = R.id.dataPointTime;
       TextView dataPointTime = ViewBindings.findChildViewById(rootView, id);
       if (dataPointTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.extraLayout;
+      id = R.id.extraLayout;
       LinearLayout extraLayout = ViewBindings.findChildViewById(rootView, id);
       if (extraLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nextDate;
+      id = R.id.nextDate;
       ImageView nextDate = ViewBindings.findChildViewById(rootView, id);
       if (nextDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previousDate;
+      id = R.id.previousDate;
       ImageView previousDate = ViewBindings.findChildViewById(rootView, id);
       if (previousDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectedDate;
+      id = R.id.selectedDate;
       TextView selectedDate = ViewBindings.findChildViewById(rootView, id);
       if (selectedDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData1;
+      id = R.id.subModuleData1;
       TextView subModuleData1 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData2;
+      id = R.id.subModuleData2;
       TextView subModuleData2 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.todayMeasureRecyclerView;
+      id = R.id.todayMeasureRecyclerView;
       RecyclerView todayMeasureRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (todayMeasureRecyclerView == null) {
         break missingId;

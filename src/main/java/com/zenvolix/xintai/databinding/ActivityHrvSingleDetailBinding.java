@@ -108,13 +108,13 @@ public final class ActivityHrvSingleDetailBinding implements ViewBinding {
     // Leaves the block with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.LFTip;
+      id = R.id.LFTip;
       TextView LFTip = ViewBindings.findChildViewById(rootView, id);
       if (LFTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -123,43 +123,43 @@ public final class ActivityHrvSingleDetailBinding implements ViewBinding {
       // bar therefore throws from its bind before the views below are looked up.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.dateTime;
+      id = R.id.dateTime;
       TextView dateTime = ViewBindings.findChildViewById(rootView, id);
       if (dateTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hrvLorenzChart;
+      id = R.id.hrvLorenzChart;
       CombinedChart hrvLorenzChart = ViewBindings.findChildViewById(rootView, id);
       if (hrvLorenzChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hrvReferImgRecyclerView;
+      id = R.id.hrvReferImgRecyclerView;
       RecyclerView hrvReferImgRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (hrvReferImgRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measureTime;
+      id = R.id.measureTime;
       TextView measureTime = ViewBindings.findChildViewById(rootView, id);
       if (measureTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvHrvItem;
+      id = R.id.rvHrvItem;
       RecyclerView rvHrvItem = ViewBindings.findChildViewById(rootView, id);
       if (rvHrvItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toEnd;
+      id = R.id.toEnd;
       ImageView toEnd = ViewBindings.findChildViewById(rootView, id);
       if (toEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toHead;
+      id = R.id.toHead;
       ImageView toHead = ViewBindings.findChildViewById(rootView, id);
       if (toHead == null) {
         break missingId;

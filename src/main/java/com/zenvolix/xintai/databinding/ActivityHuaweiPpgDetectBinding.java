@@ -89,7 +89,7 @@ public final class ActivityHuaweiPpgDetectBinding implements ViewBinding {
     // Leaves the block with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -98,31 +98,31 @@ public final class ActivityHuaweiPpgDetectBinding implements ViewBinding {
       // and later views are checked.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.gifMeasuring;
+      id = R.id.gifMeasuring;
       ImageView gifMeasuring = ViewBindings.findChildViewById(rootView, id);
       if (gifMeasuring == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measuringTip;
+      id = R.id.measuringTip;
       TextView measuringTip = ViewBindings.findChildViewById(rootView, id);
       if (measuringTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ppgLineChart;
+      id = R.id.ppgLineChart;
       LineChart ppgLineChart = ViewBindings.findChildViewById(rootView, id);
       if (ppgLineChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reMeasure;
+      id = R.id.reMeasure;
       ShapeableImageView reMeasure = ViewBindings.findChildViewById(rootView, id);
       if (reMeasure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startDetect;
+      id = R.id.startDetect;
       MaterialButton startDetect = ViewBindings.findChildViewById(rootView, id);
       if (startDetect == null) {
         break missingId;

@@ -121,7 +121,7 @@ public final class ActivityInputBloodFatsBinding implements ViewBinding {
     // Leaves the block with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -130,67 +130,67 @@ public final class ActivityInputBloodFatsBinding implements ViewBinding {
       // of commit and the rest.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.commit;
+      id = R.id.commit;
       TextView commit = ViewBindings.findChildViewById(rootView, id);
       if (commit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dateLayout;
+      id = R.id.dateLayout;
       LinearLayout dateLayout = ViewBindings.findChildViewById(rootView, id);
       if (dateLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dateValue;
+      id = R.id.dateValue;
       TextView dateValue = ViewBindings.findChildViewById(rootView, id);
       if (dateValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hdlRulerView;
+      id = R.id.hdlRulerView;
       RulerView hdlRulerView = ViewBindings.findChildViewById(rootView, id);
       if (hdlRulerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hdlValue;
+      id = R.id.hdlValue;
       TextView hdlValue = ViewBindings.findChildViewById(rootView, id);
       if (hdlValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ldlRulerView;
+      id = R.id.ldlRulerView;
       RulerView ldlRulerView = ViewBindings.findChildViewById(rootView, id);
       if (ldlRulerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ldlValue;
+      id = R.id.ldlValue;
       TextView ldlValue = ViewBindings.findChildViewById(rootView, id);
       if (ldlValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeLayout;
+      id = R.id.timeLayout;
       LinearLayout timeLayout = ViewBindings.findChildViewById(rootView, id);
       if (timeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeValue;
+      id = R.id.timeValue;
       TextView timeValue = ViewBindings.findChildViewById(rootView, id);
       if (timeValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.totalRulerView;
+      id = R.id.totalRulerView;
       RulerView totalRulerView = ViewBindings.findChildViewById(rootView, id);
       if (totalRulerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.totalValue;
+      id = R.id.totalValue;
       TextView totalValue = ViewBindings.findChildViewById(rootView, id);
       if (totalValue == null) {
         break missingId;

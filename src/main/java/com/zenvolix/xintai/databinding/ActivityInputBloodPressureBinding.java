@@ -134,7 +134,7 @@ public final class ActivityInputBloodPressureBinding implements ViewBinding {
     // Leaves the block with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.collapseAppBarBinding;
+      id = R.id.collapseAppBarBinding;
       View collapseAppBarBinding = ViewBindings.findChildViewById(rootView, id);
       if (collapseAppBarBinding == null) {
         break missingId;
@@ -143,37 +143,37 @@ public final class ActivityInputBloodPressureBinding implements ViewBinding {
       // app bar throws from there before commit is looked up.
       ViewCollapseAppBarBinding binding_collapseAppBarBinding = ViewCollapseAppBarBinding.bind(collapseAppBarBinding);
 
-      id = R.ViewIds.commit;
+      id = R.id.commit;
       TextView commit = ViewBindings.findChildViewById(rootView, id);
       if (commit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dateLayout;
+      id = R.id.dateLayout;
       LinearLayout dateLayout = ViewBindings.findChildViewById(rootView, id);
       if (dateLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dateValue;
+      id = R.id.dateValue;
       TextView dateValue = ViewBindings.findChildViewById(rootView, id);
       if (dateValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diastolic;
+      id = R.id.diastolic;
       TextView diastolic = ViewBindings.findChildViewById(rootView, id);
       if (diastolic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diastolicRulerView;
+      id = R.id.diastolicRulerView;
       RulerView diastolicRulerView = ViewBindings.findChildViewById(rootView, id);
       if (diastolicRulerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moduleHint;
+      id = R.id.moduleHint;
       TextView moduleHint = ViewBindings.findChildViewById(rootView, id);
       if (moduleHint == null) {
         break missingId;
@@ -184,37 +184,37 @@ public final class ActivityInputBloodPressureBinding implements ViewBinding {
       // checked.
       CoordinatorLayout root = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       LockableNestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.systolic;
+      id = R.id.systolic;
       TextView systolic = ViewBindings.findChildViewById(rootView, id);
       if (systolic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.systolicRulerView;
+      id = R.id.systolicRulerView;
       RulerView systolicRulerView = ViewBindings.findChildViewById(rootView, id);
       if (systolicRulerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeLayout;
+      id = R.id.timeLayout;
       LinearLayout timeLayout = ViewBindings.findChildViewById(rootView, id);
       if (timeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeValue;
+      id = R.id.timeValue;
       TextView timeValue = ViewBindings.findChildViewById(rootView, id);
       if (timeValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toBindDevice;
+      id = R.id.toBindDevice;
       TextView toBindDevice = ViewBindings.findChildViewById(rootView, id);
       if (toBindDevice == null) {
         break missingId;

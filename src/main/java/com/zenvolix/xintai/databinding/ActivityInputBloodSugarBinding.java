@@ -115,7 +115,7 @@ public final class ActivityInputBloodSugarBinding implements ViewBinding {
     // id always holds the last id looked up, so breaking out of this block reports the exact view
     // that was not found.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -124,43 +124,43 @@ public final class ActivityInputBloodSugarBinding implements ViewBinding {
       // remaining lookups run.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.bloodSugar;
+      id = R.id.bloodSugar;
       TextView bloodSugar = ViewBindings.findChildViewById(rootView, id);
       if (bloodSugar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bloodSugarRangeTip;
+      id = R.id.bloodSugarRangeTip;
       TextView bloodSugarRangeTip = ViewBindings.findChildViewById(rootView, id);
       if (bloodSugarRangeTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bloodSugarRulerView;
+      id = R.id.bloodSugarRulerView;
       RulerView bloodSugarRulerView = ViewBindings.findChildViewById(rootView, id);
       if (bloodSugarRulerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bloodSugarValueTip;
+      id = R.id.bloodSugarValueTip;
       TextView bloodSugarValueTip = ViewBindings.findChildViewById(rootView, id);
       if (bloodSugarValueTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.commit;
+      id = R.id.commit;
       TextView commit = ViewBindings.findChildViewById(rootView, id);
       if (commit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.date;
+      id = R.id.date;
       TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dateLayout;
+      id = R.id.dateLayout;
       // The declared type must match the view class in the layout. A mismatch fails with
       // ClassCastException here rather than with the missing-view message.
       FrameLayout dateLayout = ViewBindings.findChildViewById(rootView, id);
@@ -168,19 +168,19 @@ public final class ActivityInputBloodSugarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.periodRecyclerView;
+      id = R.id.periodRecyclerView;
       RecyclerView periodRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (periodRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.postprandialPeriodDesc;
+      id = R.id.postprandialPeriodDesc;
       TextView postprandialPeriodDesc = ViewBindings.findChildViewById(rootView, id);
       if (postprandialPeriodDesc == null) {
         break missingId;
       }
 
-      // This id comes from androidx.media's R class rather than R.ViewIds. The time view in the
+      // This id comes from androidx.media's R class rather than R.id. The time view in the
       // layout must carry that same id or this lookup breaks out.
       id = androidx.media.R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
@@ -188,7 +188,7 @@ public final class ActivityInputBloodSugarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.timeLayout;
+      id = R.id.timeLayout;
       FrameLayout timeLayout = ViewBindings.findChildViewById(rootView, id);
       if (timeLayout == null) {
         break missingId;

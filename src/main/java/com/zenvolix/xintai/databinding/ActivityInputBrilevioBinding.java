@@ -96,7 +96,7 @@ public final class ActivityInputBrilevioBinding implements ViewBinding {
     // id is updated before each search, so the error after a break names the first missing child
     // in this order.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -104,13 +104,13 @@ public final class ActivityInputBrilevioBinding implements ViewBinding {
       // The app bar gets its own binding as soon as its child is found.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.commit;
+      id = R.id.commit;
       TextView commit = ViewBindings.findChildViewById(rootView, id);
       if (commit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dateLayout;
+      id = R.id.dateLayout;
       // Here dateLayout and timeLayout are LinearLayouts. A different view class in the layout
       // causes ClassCastException rather than the missing-view error.
       LinearLayout dateLayout = ViewBindings.findChildViewById(rootView, id);
@@ -118,37 +118,37 @@ public final class ActivityInputBrilevioBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.dateValue;
+      id = R.id.dateValue;
       TextView dateValue = ViewBindings.findChildViewById(rootView, id);
       if (dateValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rulerView;
+      id = R.id.rulerView;
       RulerView rulerView = ViewBindings.findChildViewById(rootView, id);
       if (rulerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.brilevio;
+      id = R.id.brilevio;
       TextView brilevio = ViewBindings.findChildViewById(rootView, id);
       if (brilevio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temperatureUnit;
+      id = R.id.temperatureUnit;
       TextView temperatureUnit = ViewBindings.findChildViewById(rootView, id);
       if (temperatureUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeLayout;
+      id = R.id.timeLayout;
       LinearLayout timeLayout = ViewBindings.findChildViewById(rootView, id);
       if (timeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeValue;
+      id = R.id.timeValue;
       TextView timeValue = ViewBindings.findChildViewById(rootView, id);
       if (timeValue == null) {
         break missingId;

@@ -101,7 +101,7 @@ public final class ActivityInputGlycatedHemoglobinBinding implements ViewBinding
     // Each step sets id before searching, so a break leaves id pointing at the first view that is
     // absent.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -109,31 +109,31 @@ public final class ActivityInputGlycatedHemoglobinBinding implements ViewBinding
       // The nested app bar binding is created right after its child is found.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.bloodSugarRangeTip;
+      id = R.id.bloodSugarRangeTip;
       TextView bloodSugarRangeTip = ViewBindings.findChildViewById(rootView, id);
       if (bloodSugarRangeTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.commit;
+      id = R.id.commit;
       TextView commit = ViewBindings.findChildViewById(rootView, id);
       if (commit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.date;
+      id = R.id.date;
       TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dateLayout;
+      id = R.id.dateLayout;
       FrameLayout dateLayout = ViewBindings.findChildViewById(rootView, id);
       if (dateLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gHbRulerView;
+      id = R.id.gHbRulerView;
       // The RulerView type must match the layout's view class, or assignment throws
       // ClassCastException.
       RulerView gHbRulerView = ViewBindings.findChildViewById(rootView, id);
@@ -141,19 +141,19 @@ public final class ActivityInputGlycatedHemoglobinBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.ViewIds.gHbValue;
+      id = R.id.gHbValue;
       TextView gHbValue = ViewBindings.findChildViewById(rootView, id);
       if (gHbValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gHbValueTip;
+      id = R.id.gHbValueTip;
       TextView gHbValueTip = ViewBindings.findChildViewById(rootView, id);
       if (gHbValueTip == null) {
         break missingId;
       }
 
-      // The time lookup uses androidx.media's R id, not R.ViewIds, so the layout's time view must
+      // The time lookup uses androidx.media's R id, not R.id, so the layout's time view must
       // use that id.
       id = androidx.media.R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
@@ -161,7 +161,7 @@ public final class ActivityInputGlycatedHemoglobinBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.ViewIds.timeLayout;
+      id = R.id.timeLayout;
       FrameLayout timeLayout = ViewBindings.findChildViewById(rootView, id);
       if (timeLayout == null) {
         break missingId;

@@ -106,7 +106,7 @@ public final class ActivityInputTemperatureBinding implements ViewBinding {
     int id;
     // id tracks the current lookup, so a break reports exactly the view that was missing.
     missingId: {
-      id = R.ViewIds.collapseAppBar;
+      id = R.id.collapseAppBar;
       View collapseAppBar = ViewBindings.findChildViewById(rootView, id);
       if (collapseAppBar == null) {
         break missingId;
@@ -116,13 +116,13 @@ public final class ActivityInputTemperatureBinding implements ViewBinding {
       ViewCollapseAppBarBinding binding_collapseAppBar = ViewCollapseAppBarBinding.bind(
           collapseAppBar);
 
-      id = R.ViewIds.commit;
+      id = R.id.commit;
       TextView commit = ViewBindings.findChildViewById(rootView, id);
       if (commit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dateLayout;
+      id = R.id.dateLayout;
       // dateLayout and timeLayout are declared as LinearLayout. The layout's views must be that
       // class or assignment throws ClassCastException.
       LinearLayout dateLayout = ViewBindings.findChildViewById(rootView, id);
@@ -130,49 +130,49 @@ public final class ActivityInputTemperatureBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.dateValue;
+      id = R.id.dateValue;
       TextView dateValue = ViewBindings.findChildViewById(rootView, id);
       if (dateValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moduleHint;
+      id = R.id.moduleHint;
       TextView moduleHint = ViewBindings.findChildViewById(rootView, id);
       if (moduleHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rulerView;
+      id = R.id.rulerView;
       RulerView rulerView = ViewBindings.findChildViewById(rootView, id);
       if (rulerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temperature;
+      id = R.id.temperature;
       TextView temperature = ViewBindings.findChildViewById(rootView, id);
       if (temperature == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temperatureUnit;
+      id = R.id.temperatureUnit;
       TextView temperatureUnit = ViewBindings.findChildViewById(rootView, id);
       if (temperatureUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeLayout;
+      id = R.id.timeLayout;
       LinearLayout timeLayout = ViewBindings.findChildViewById(rootView, id);
       if (timeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeValue;
+      id = R.id.timeValue;
       TextView timeValue = ViewBindings.findChildViewById(rootView, id);
       if (timeValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toBindDevice;
+      id = R.id.toBindDevice;
       TextView toBindDevice = ViewBindings.findChildViewById(rootView, id);
       if (toBindDevice == null) {
         break missingId;

@@ -168,7 +168,7 @@ public final class ActivityMaxOxygenUptakeBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -177,118 +177,118 @@ public final class ActivityMaxOxygenUptakeBinding implements ViewBinding {
       // before the remaining ids are checked.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.chartLoadingLayout;
+      id = R.id.chartLoadingLayout;
       View chartLoadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (chartLoadingLayout == null) {
         break missingId;
       }
       ViewChartLoadingBinding binding_chartLoadingLayout = ViewChartLoadingBinding.bind(chartLoadingLayout);
 
-      id = R.ViewIds.chartMonthly;
+      id = R.id.chartMonthly;
       BarChart chartMonthly = ViewBindings.findChildViewById(rootView, id);
       if (chartMonthly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartTitle;
+      id = R.id.chartTitle;
       TextView chartTitle = ViewBindings.findChildViewById(rootView, id);
       if (chartTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartValue;
+      id = R.id.chartValue;
       TextView chartValue = ViewBindings.findChildViewById(rootView, id);
       if (chartValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartValueGroup;
+      id = R.id.chartValueGroup;
       Group chartValueGroup = ViewBindings.findChildViewById(rootView, id);
       if (chartValueGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartViewContainer;
+      id = R.id.chartViewContainer;
       FrameLayout chartViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (chartViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartWeekly;
+      id = R.id.chartWeekly;
       BarChart chartWeekly = ViewBindings.findChildViewById(rootView, id);
       if (chartWeekly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartYearly;
+      id = R.id.chartYearly;
       BarChart chartYearly = ViewBindings.findChildViewById(rootView, id);
       if (chartYearly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyVO2MaxHolderLayout;
+      id = R.id.emptyVO2MaxHolderLayout;
       View emptyVO2MaxHolderLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyVO2MaxHolderLayout == null) {
         break missingId;
       }
       ViewEmptyVo2MaxHolderBinding binding_emptyVO2MaxHolderLayout = ViewEmptyVo2MaxHolderBinding.bind(emptyVO2MaxHolderLayout);
 
-      id = R.ViewIds.labelTextView;
+      id = R.id.labelTextView;
       TextView labelTextView = ViewBindings.findChildViewById(rootView, id);
       if (labelTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nextDate;
+      id = R.id.nextDate;
       ImageView nextDate = ViewBindings.findChildViewById(rootView, id);
       if (nextDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previousDate;
+      id = R.id.previousDate;
       ImageView previousDate = ViewBindings.findChildViewById(rootView, id);
       if (previousDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.referenceWithAgeSex;
+      id = R.id.referenceWithAgeSex;
       TextView referenceWithAgeSex = ViewBindings.findChildViewById(rootView, id);
       if (referenceWithAgeSex == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectedDate;
+      id = R.id.selectedDate;
       TextView selectedDate = ViewBindings.findChildViewById(rootView, id);
       if (selectedDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vo2MaxIndicatorLayout;
+      id = R.id.vo2MaxIndicatorLayout;
       View vo2MaxIndicatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (vo2MaxIndicatorLayout == null) {
         break missingId;
       }
       ViewVo2MaxIndicatorLayoutBinding binding_vo2MaxIndicatorLayout = ViewVo2MaxIndicatorLayoutBinding.bind(vo2MaxIndicatorLayout);
 
-      id = R.ViewIds.vo2MaxRecyclerView;
+      id = R.id.vo2MaxRecyclerView;
       RecyclerView vo2MaxRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (vo2MaxRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vo2MaxUnit;
+      id = R.id.vo2MaxUnit;
       TextView vo2MaxUnit = ViewBindings.findChildViewById(rootView, id);
       if (vo2MaxUnit == null) {
         break missingId;

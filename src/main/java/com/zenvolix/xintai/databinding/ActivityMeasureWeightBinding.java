@@ -64,13 +64,13 @@ public final class ActivityMeasureWeightBinding implements ViewBinding {
     missingId: {
       // Field names differ from the layout ids: leftButton reads appBarLeftButton and
       // fragmentContainer reads fragmentContain, so search the layout by those ids.
-      id = R.ViewIds.appBarLeftButton;
+      id = R.id.appBarLeftButton;
       ImageView leftButton = ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragmentContain;
+      id = R.id.fragmentContain;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;

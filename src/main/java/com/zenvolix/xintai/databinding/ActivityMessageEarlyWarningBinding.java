@@ -82,13 +82,13 @@ public final class ActivityMessageEarlyWarningBinding implements ViewBinding {
     missingId: {
       // Field names do not match the ids: backButton is ivBack, clearMessageButton is
       // ivClearMessage, notificationList is notificationEarlyList and title is tvTitle.
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClearMessage;
+      id = R.id.ivClearMessage;
       // Typed as AppCompatImageView, so the view with this id must be that class or a subclass. A
       // plain ImageView fails with ClassCastException at this assignment, not with the
       // missing-view error.
@@ -97,19 +97,19 @@ public final class ActivityMessageEarlyWarningBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.notificationEarlyList;
+      id = R.id.notificationEarlyList;
       RecyclerView notificationList = ViewBindings.findChildViewById(rootView, id);
       if (notificationList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

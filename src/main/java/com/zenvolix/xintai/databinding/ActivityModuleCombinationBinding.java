@@ -78,7 +78,7 @@ public final class ActivityModuleCombinationBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -87,26 +87,26 @@ public final class ActivityModuleCombinationBinding implements ViewBinding {
       // reported ahead of any missing list.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.hiddenRecyclerView;
+      id = R.id.hiddenRecyclerView;
       RecyclerView hiddenRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (hiddenRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shownRecyclerView;
+      id = R.id.shownRecyclerView;
       RecyclerView shownRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (shownRecyclerView == null) {
         break missingId;
       }
 
       // The tip field reads the view with id tvTip.
-      id = R.ViewIds.tvTip;
+      id = R.id.tvTip;
       TextView tip = ViewBindings.findChildViewById(rootView, id);
       if (tip == null) {
         break missingId;

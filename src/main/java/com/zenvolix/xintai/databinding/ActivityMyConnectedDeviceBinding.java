@@ -75,26 +75,26 @@ public final class ActivityMyConnectedDeviceBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order, addDevice before appBar, so with both missing the error names
       // addDevice.
-      id = R.ViewIds.addDevice;
+      id = R.id.addDevice;
       TextView addDevice = ViewBindings.findChildViewById(rootView, id);
       if (addDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.deviceList;
+      id = R.id.deviceList;
       RecyclerView deviceList = ViewBindings.findChildViewById(rootView, id);
       if (deviceList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

@@ -89,43 +89,43 @@ public final class ActivityPersonalDetailBinding implements ViewBinding {
     // A missing view leaves the block with its id set, for the exception below.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar != null) {
         // The included app bar is bound before the remaining lookups, so any exception
         // ViewAppBarBinding.bind throws surfaces ahead of a missing id in this layout.
         ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
-        id = R.ViewIds.bodyInfoRecyclerView;
+        id = R.id.bodyInfoRecyclerView;
         RecyclerView bodyInfoRecyclerView = ViewBindings.findChildViewById(rootView, id);
         if (bodyInfoRecyclerView == null) {
           break missingId;
         }
 
-        id = R.ViewIds.extraInfoRecyclerView;
+        id = R.id.extraInfoRecyclerView;
         RecyclerView extraInfoRecyclerView = ViewBindings.findChildViewById(rootView, id);
         if (extraInfoRecyclerView == null) {
           break missingId;
         }
 
-        id = R.ViewIds.mainAccountAvatar;
+        id = R.id.mainAccountAvatar;
         AvatarView mainAccountAvatar = ViewBindings.findChildViewById(rootView, id);
         if (mainAccountAvatar == null) {
           break missingId;
         }
 
-        id = R.ViewIds.mainAvatarIcon;
+        id = R.id.mainAvatarIcon;
         ImageView mainAvatarIcon = ViewBindings.findChildViewById(rootView, id);
         if (mainAvatarIcon == null) {
           break missingId;
         }
 
-        id = R.ViewIds.nickNameTv;
+        id = R.id.nickNameTv;
         TextView nickNameTv = ViewBindings.findChildViewById(rootView, id);
         if (nickNameTv == null) {
           break missingId;
         }
 
-        id = R.ViewIds.personalInfoRecyclerView;
+        id = R.id.personalInfoRecyclerView;
         RecyclerView personalInfoRecyclerView = ViewBindings.findChildViewById(rootView, id);
         if (personalInfoRecyclerView == null) {
           break missingId;

@@ -77,31 +77,31 @@ public final class ActivityRemoteCameraBinding implements ViewBinding {
     // A missing view leaves the block with its id set, for the exception below.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       // A null app bar falls out of this if with id still set to appBar, so that is the id
       // reported.
       if (appBar != null) {
         ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
-        id = R.ViewIds.flashCover;
+        id = R.id.flashCover;
         View flashCover = ViewBindings.findChildViewById(rootView, id);
         if (flashCover == null) {
           break missingId;
         }
 
-        id = R.ViewIds.hint;
+        id = R.id.hint;
         TextView hint = ViewBindings.findChildViewById(rootView, id);
         if (hint == null) {
           break missingId;
         }
 
-        id = R.ViewIds.takePhotoToggle;
+        id = R.id.takePhotoToggle;
         ImageView takePhotoToggle = ViewBindings.findChildViewById(rootView, id);
         if (takePhotoToggle == null) {
           break missingId;
         }
 
-        id = R.ViewIds.viewFinder;
+        id = R.id.viewFinder;
         // Lookups run in this fixed order, so only the first missing id is reported even if
         // several are absent.
         PreviewView viewFinder = ViewBindings.findChildViewById(rootView, id);

@@ -124,7 +124,7 @@ public final class ActivityRespiratoryRateDataBinding implements ViewBinding {
     int id;
     missingId: {
       // aboutBreathRate is checked before the app bar, so its absence is reported first.
-      id = R.ViewIds.aboutBreathRate;
+      id = R.id.aboutBreathRate;
       TextView aboutBreathRate = ViewBindings.findChildViewById(rootView, id);
       if (aboutBreathRate == null) {
         break missingId;
@@ -132,19 +132,19 @@ public final class ActivityRespiratoryRateDataBinding implements ViewBinding {
 
       // A null appBar or chartLoadingLayout skips past the nested blocks with id still naming that
       // include, which is what the exception reports.
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar != null) {
         // ViewAppBarBinding.bind runs before the remaining lookups, so any exception it throws
         // surfaces ahead of a missing id further down.
         ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
-        id = R.ViewIds.chartAndDataLayout;
+        id = R.id.chartAndDataLayout;
         ConstraintLayout chartAndDataLayout = ViewBindings.findChildViewById(rootView, id);
         if (chartAndDataLayout == null) {
           break missingId;
         }
 
-        id = R.ViewIds.chartDaily;
+        id = R.id.chartDaily;
         // If the view with this id is not a LineChart, the assignment throws ClassCastException
         // rather than reaching the null check.
         LineChart chartDaily = ViewBindings.findChildViewById(rootView, id);
@@ -152,61 +152,61 @@ public final class ActivityRespiratoryRateDataBinding implements ViewBinding {
           break missingId;
         }
 
-        id = R.ViewIds.chartLoadingLayout;
+        id = R.id.chartLoadingLayout;
         View chartLoadingLayout = ViewBindings.findChildViewById(rootView, id);
         if (chartLoadingLayout != null) {
           // The chart loading include is bound the same way, before chartViewContainer and the
           // rest are looked up.
           ViewChartLoadingBinding binding_chartLoadingLayout = ViewChartLoadingBinding.bind(chartLoadingLayout);
-          id = R.ViewIds.chartViewContainer;
+          id = R.id.chartViewContainer;
           FrameLayout chartViewContainer = ViewBindings.findChildViewById(rootView, id);
           if (chartViewContainer == null) {
             break missingId;
           }
 
-          id = R.ViewIds.dataPointTime;
+          id = R.id.dataPointTime;
           TextView dataPointTime = ViewBindings.findChildViewById(rootView, id);
           if (dataPointTime == null) {
             break missingId;
           }
 
-          id = R.ViewIds.nextDate;
+          id = R.id.nextDate;
           ImageView nextDate = ViewBindings.findChildViewById(rootView, id);
           if (nextDate == null) {
             break missingId;
           }
 
-          id = R.ViewIds.normalBreathRateRangeHint;
+          id = R.id.normalBreathRateRangeHint;
           TextView normalBreathRateRangeHint = ViewBindings.findChildViewById(rootView, id);
           if (normalBreathRateRangeHint == null) {
             break missingId;
           }
 
-          id = R.ViewIds.previousDate;
+          id = R.id.previousDate;
           ImageView previousDate = ViewBindings.findChildViewById(rootView, id);
           if (previousDate == null) {
             break missingId;
           }
 
-          id = R.ViewIds.scrollView;
+          id = R.id.scrollView;
           NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
           if (scrollView == null) {
             break missingId;
           }
 
-          id = R.ViewIds.selectedDate;
+          id = R.id.selectedDate;
           TextView selectedDate = ViewBindings.findChildViewById(rootView, id);
           if (selectedDate == null) {
             break missingId;
           }
 
-          id = R.ViewIds.subModuleData1;
+          id = R.id.subModuleData1;
           TextView subModuleData1 = ViewBindings.findChildViewById(rootView, id);
           if (subModuleData1 == null) {
             break missingId;
           }
 
-          id = R.ViewIds.subModuleData2;
+          id = R.id.subModuleData2;
           TextView subModuleData2 = ViewBindings.findChildViewById(rootView, id);
           if (subModuleData2 == null) {
             break missingId;

@@ -64,13 +64,13 @@ public final class ActivityRiskHistoryBinding implements ViewBinding {
     int id;
     missingId: {
       // The list is checked first, so if both views are missing only historyRecordList is named.
-      id = R.ViewIds.historyRecordList;
+      id = R.id.historyRecordList;
       RecyclerView historyRecordList = ViewBindings.findChildViewById(rootView, id);
       if (historyRecordList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

@@ -72,7 +72,7 @@ public final class ActivityRiskHistoryDetailBinding implements ViewBinding {
     // A missing view leaves the block with its id set, for the exception below.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       // If appBar is absent, the if is skipped with id still set to appBar, which becomes the
       // reported name.
@@ -80,19 +80,19 @@ public final class ActivityRiskHistoryDetailBinding implements ViewBinding {
         // The app bar include is bound before factorRecyclerView, reference and riskTitle are
         // looked up.
         ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
-        id = R.ViewIds.factorRecyclerView;
+        id = R.id.factorRecyclerView;
         RecyclerView factorRecyclerView = ViewBindings.findChildViewById(rootView, id);
         if (factorRecyclerView == null) {
           break missingId;
         }
 
-        id = R.ViewIds.reference;
+        id = R.id.reference;
         TextView reference = ViewBindings.findChildViewById(rootView, id);
         if (reference == null) {
           break missingId;
         }
 
-        id = R.ViewIds.riskTitle;
+        id = R.id.riskTitle;
         TextView riskTitle = ViewBindings.findChildViewById(rootView, id);
         if (riskTitle == null) {
           break missingId;

@@ -87,13 +87,13 @@ public final class ActivityScanQrcodeCameraBinding implements ViewBinding {
     // A missing view leaves the block with its id set, for the exception below.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar != null) {
         // Binding the app bar include first means an exception from ViewAppBarBinding.bind
         // surfaces before barcodeView or any later id is checked.
         ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
-        id = R.ViewIds.barcodeView;
+        id = R.id.barcodeView;
         // A view with this id that is not a DecoratedBarcodeView fails the assignment with
         // ClassCastException, not the null check.
         DecoratedBarcodeView barcodeView = ViewBindings.findChildViewById(rootView, id);
@@ -101,31 +101,31 @@ public final class ActivityScanQrcodeCameraBinding implements ViewBinding {
           break missingId;
         }
 
-        id = R.ViewIds.bindForFamily;
+        id = R.id.bindForFamily;
         TextView bindForFamily = ViewBindings.findChildViewById(rootView, id);
         if (bindForFamily == null) {
           break missingId;
         }
 
-        id = R.ViewIds.bindManually;
+        id = R.id.bindManually;
         TextView bindManually = ViewBindings.findChildViewById(rootView, id);
         if (bindManually == null) {
           break missingId;
         }
 
-        id = R.ViewIds.bindManuallyText;
+        id = R.id.bindManuallyText;
         TextView bindManuallyText = ViewBindings.findChildViewById(rootView, id);
         if (bindManuallyText == null) {
           break missingId;
         }
 
-        id = R.ViewIds.bindingHint;
+        id = R.id.bindingHint;
         TextView bindingHint = ViewBindings.findChildViewById(rootView, id);
         if (bindingHint == null) {
           break missingId;
         }
 
-        id = R.ViewIds.extraGroup;
+        id = R.id.extraGroup;
         ConstraintLayout extraGroup = ViewBindings.findChildViewById(rootView, id);
         if (extraGroup == null) {
           break missingId;

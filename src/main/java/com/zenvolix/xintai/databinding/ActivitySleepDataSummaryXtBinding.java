@@ -130,7 +130,7 @@ public final class ActivitySleepDataSummaryXtBinding implements ViewBinding {
     // Lookups run in this fixed order. When several views are absent, only the first one checked
     // here is named in the error.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -139,67 +139,67 @@ public final class ActivitySleepDataSummaryXtBinding implements ViewBinding {
       // nested bind before any later id here is checked.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.articleRecyclerView;
+      id = R.id.articleRecyclerView;
       RecyclerView articleRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (articleRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.articleTitleLayout;
+      id = R.id.articleTitleLayout;
       FrameLayout articleTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (articleTitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.evaluationList;
+      id = R.id.evaluationList;
       RecyclerView evaluationList = ViewBindings.findChildViewById(rootView, id);
       if (evaluationList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.evaluationTitleLayout;
+      id = R.id.evaluationTitleLayout;
       LinearLayout evaluationTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (evaluationTitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.isSupportSleepText;
+      id = R.id.isSupportSleepText;
       TextView isSupportSleepText = ViewBindings.findChildViewById(rootView, id);
       if (isSupportSleepText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreArticle;
+      id = R.id.moreArticle;
       TextView moreArticle = ViewBindings.findChildViewById(rootView, id);
       if (moreArticle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreEvaluations;
+      id = R.id.moreEvaluations;
       TextView moreEvaluations = ViewBindings.findChildViewById(rootView, id);
       if (moreEvaluations == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreRecommendDevice;
+      id = R.id.moreRecommendDevice;
       TextView moreRecommendDevice = ViewBindings.findChildViewById(rootView, id);
       if (moreRecommendDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recommendDeviceLayout;
+      id = R.id.recommendDeviceLayout;
       FrameLayout recommendDeviceLayout = ViewBindings.findChildViewById(rootView, id);
       if (recommendDeviceLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recommendDeviceRecyclerView;
+      id = R.id.recommendDeviceRecyclerView;
       RecyclerView recommendDeviceRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recommendDeviceRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riskAnalysisAndHealthInterruptCard;
+      id = R.id.riskAnalysisAndHealthInterruptCard;
       View riskAnalysisAndHealthInterruptCard = ViewBindings.findChildViewById(rootView, id);
       if (riskAnalysisAndHealthInterruptCard == null) {
         break missingId;
@@ -208,13 +208,13 @@ public final class ActivitySleepDataSummaryXtBinding implements ViewBinding {
       // are looked up.
       ViewRiskAnalysisAndHealthInterruptCardXtBinding binding_riskAnalysisAndHealthInterruptCard = ViewRiskAnalysisAndHealthInterruptCardXtBinding.bind(riskAnalysisAndHealthInterruptCard);
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sleepModuleList;
+      id = R.id.sleepModuleList;
       RecyclerView sleepModuleList = ViewBindings.findChildViewById(rootView, id);
       if (sleepModuleList == null) {
         break missingId;

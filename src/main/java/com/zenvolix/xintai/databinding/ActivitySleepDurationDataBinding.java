@@ -184,7 +184,7 @@ public final class ActivitySleepDurationDataBinding implements ViewBinding {
     // Checks follow this fixed order. If chartDaily and tabLayout are both missing, the error
     // names only chartDaily.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -193,13 +193,13 @@ public final class ActivitySleepDurationDataBinding implements ViewBinding {
       // chart id is checked.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.chartAndDataLayout;
+      id = R.id.chartAndDataLayout;
       ConstraintLayout chartAndDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (chartAndDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartDaily;
+      id = R.id.chartDaily;
       // Cast to SleepDiagram by the assignment. If the layout declares another view type under
       // this id, this throws ClassCastException instead of the missing-view error.
       SleepDiagram chartDaily = ViewBindings.findChildViewById(rootView, id);
@@ -207,7 +207,7 @@ public final class ActivitySleepDurationDataBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.chartLoadingLayout;
+      id = R.id.chartLoadingLayout;
       // Looked up as a plain View because it is an included layout. Its own children are checked
       // by the nested bind on the next statement.
       View chartLoadingLayout = ViewBindings.findChildViewById(rootView, id);
@@ -216,7 +216,7 @@ public final class ActivitySleepDurationDataBinding implements ViewBinding {
       }
       ViewChartLoadingBinding binding_chartLoadingLayout = ViewChartLoadingBinding.bind(chartLoadingLayout);
 
-      id = R.ViewIds.chartMonthly;
+      id = R.id.chartMonthly;
       // All three period bar charts are required. Removing any one from the layout makes bind
       // fail, even if the screen never shows it.
       BarChart chartMonthly = ViewBindings.findChildViewById(rootView, id);
@@ -224,85 +224,85 @@ public final class ActivitySleepDurationDataBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.chartViewContainer;
+      id = R.id.chartViewContainer;
       FrameLayout chartViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (chartViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartWeekly;
+      id = R.id.chartWeekly;
       BarChart chartWeekly = ViewBindings.findChildViewById(rootView, id);
       if (chartWeekly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartYearly;
+      id = R.id.chartYearly;
       BarChart chartYearly = ViewBindings.findChildViewById(rootView, id);
       if (chartYearly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dataLayout;
+      id = R.id.dataLayout;
       LinearLayout dataLayout = ViewBindings.findChildViewById(rootView, id);
       if (dataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dataPointTime;
+      id = R.id.dataPointTime;
       TextView dataPointTime = ViewBindings.findChildViewById(rootView, id);
       if (dataPointTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nextDate;
+      id = R.id.nextDate;
       ImageView nextDate = ViewBindings.findChildViewById(rootView, id);
       if (nextDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previousDate;
+      id = R.id.previousDate;
       ImageView previousDate = ViewBindings.findChildViewById(rootView, id);
       if (previousDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectedDate;
+      id = R.id.selectedDate;
       TextView selectedDate = ViewBindings.findChildViewById(rootView, id);
       if (selectedDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sleepDataList;
+      id = R.id.sleepDataList;
       RecyclerView sleepDataList = ViewBindings.findChildViewById(rootView, id);
       if (sleepDataList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sleepingDataContentLayout;
+      id = R.id.sleepingDataContentLayout;
       LinearLayout sleepingDataContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (sleepingDataContentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sleepingDataLabel;
+      id = R.id.sleepingDataLabel;
       TextView sleepingDataLabel = ViewBindings.findChildViewById(rootView, id);
       if (sleepingDataLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sleepingDataPieChart;
+      id = R.id.sleepingDataPieChart;
       PieChart sleepingDataPieChart = ViewBindings.findChildViewById(rootView, id);
       if (sleepingDataPieChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statisticLayout;
+      id = R.id.statisticLayout;
       ConstraintLayout statisticLayout = ViewBindings.findChildViewById(rootView, id);
       if (statisticLayout == null) {
         break missingId;
@@ -310,31 +310,31 @@ public final class ActivitySleepDurationDataBinding implements ViewBinding {
 
       // The four sub-module texts are each required. A layout variant with fewer of them cannot be
       // bound by this class.
-      id = R.ViewIds.subModuleData1;
+      id = R.id.subModuleData1;
       TextView subModuleData1 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData2;
+      id = R.id.subModuleData2;
       TextView subModuleData2 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData3;
+      id = R.id.subModuleData3;
       TextView subModuleData3 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData4;
+      id = R.id.subModuleData4;
       TextView subModuleData4 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;

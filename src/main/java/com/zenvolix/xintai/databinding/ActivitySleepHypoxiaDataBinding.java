@@ -135,13 +135,13 @@ public final class ActivitySleepHypoxiaDataBinding implements ViewBinding {
     // Order decides the reported id. aboutLowOxygen is checked before appBar, so if both are
     // missing the error names aboutLowOxygen.
     missingId: {
-      id = R.ViewIds.aboutLowOxygen;
+      id = R.id.aboutLowOxygen;
       TextView aboutLowOxygen = ViewBindings.findChildViewById(rootView, id);
       if (aboutLowOxygen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -150,13 +150,13 @@ public final class ActivitySleepHypoxiaDataBinding implements ViewBinding {
       // chartAndDataLayout or later ids are checked.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.chartAndDataLayout;
+      id = R.id.chartAndDataLayout;
       ConstraintLayout chartAndDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (chartAndDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartDaily;
+      id = R.id.chartDaily;
       // A view of another type under this id throws ClassCastException here, not the missing-view
       // error.
       LineChart chartDaily = ViewBindings.findChildViewById(rootView, id);
@@ -164,7 +164,7 @@ public final class ActivitySleepHypoxiaDataBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.chartLoadingLayout;
+      id = R.id.chartLoadingLayout;
       View chartLoadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (chartLoadingLayout == null) {
         break missingId;
@@ -173,55 +173,55 @@ public final class ActivitySleepHypoxiaDataBinding implements ViewBinding {
       // looked up.
       ViewChartLoadingBinding binding_chartLoadingLayout = ViewChartLoadingBinding.bind(chartLoadingLayout);
 
-      id = R.ViewIds.chartViewContainer;
+      id = R.id.chartViewContainer;
       FrameLayout chartViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (chartViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dataPointTime;
+      id = R.id.dataPointTime;
       TextView dataPointTime = ViewBindings.findChildViewById(rootView, id);
       if (dataPointTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nextDate;
+      id = R.id.nextDate;
       ImageView nextDate = ViewBindings.findChildViewById(rootView, id);
       if (nextDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normalHypoxiaRangeHint;
+      id = R.id.normalHypoxiaRangeHint;
       TextView normalHypoxiaRangeHint = ViewBindings.findChildViewById(rootView, id);
       if (normalHypoxiaRangeHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previousDate;
+      id = R.id.previousDate;
       ImageView previousDate = ViewBindings.findChildViewById(rootView, id);
       if (previousDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectedDate;
+      id = R.id.selectedDate;
       TextView selectedDate = ViewBindings.findChildViewById(rootView, id);
       if (selectedDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData1;
+      id = R.id.subModuleData1;
       TextView subModuleData1 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData2;
+      id = R.id.subModuleData2;
       TextView subModuleData2 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData2 == null) {
         break missingId;

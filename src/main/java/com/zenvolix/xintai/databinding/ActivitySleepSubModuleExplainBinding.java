@@ -106,7 +106,7 @@ public final class ActivitySleepSubModuleExplainBinding implements ViewBinding {
         // Each lookup stores its ID in id before searching, so breaking out of this block leaves
         // id naming the first view not found, in the order listed here.
         missingId: {
-            id = R.ViewIds.collapseAppBar;
+            id = R.id.collapseAppBar;
             View collapseAppBar = ViewBindings.findChildViewById(rootView, id);
             if (collapseAppBar == null) {
                 break missingId;
@@ -115,61 +115,61 @@ public final class ActivitySleepSubModuleExplainBinding implements ViewBinding {
             // missing children before any later view here is checked.
             ViewCollapseAppBarBinding binding_collapseAppBar = ViewCollapseAppBarBinding.bind(collapseAppBar);
 
-            id = R.ViewIds.duration;
+            id = R.id.duration;
             TextView duration = ViewBindings.findChildViewById(rootView, id);
             if (duration == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.level;
+            id = R.id.level;
             TextView level = ViewBindings.findChildViewById(rootView, id);
             if (level == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mainContent1;
+            id = R.id.mainContent1;
             TextView mainContent1 = ViewBindings.findChildViewById(rootView, id);
             if (mainContent1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mainContent2;
+            id = R.id.mainContent2;
             TextView mainContent2 = ViewBindings.findChildViewById(rootView, id);
             if (mainContent2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mainContent3;
+            id = R.id.mainContent3;
             TextView mainContent3 = ViewBindings.findChildViewById(rootView, id);
             if (mainContent3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.percent;
+            id = R.id.percent;
             TextView percent = ViewBindings.findChildViewById(rootView, id);
             if (percent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.reference;
+            id = R.id.reference;
             TextView reference = ViewBindings.findChildViewById(rootView, id);
             if (reference == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title1;
+            id = R.id.title1;
             TextView title1 = ViewBindings.findChildViewById(rootView, id);
             if (title1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title2;
+            id = R.id.title2;
             TextView title2 = ViewBindings.findChildViewById(rootView, id);
             if (title2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title3;
+            id = R.id.title3;
             TextView title3 = ViewBindings.findChildViewById(rootView, id);
             if (title3 == null) {
                 break missingId;

@@ -72,13 +72,13 @@ public final class ActivitySplashScreenBinding implements ViewBinding {
         int id;
         // id is updated before each lookup so the error below names the first missing view.
         missingId: {
-            id = R.ViewIds.buildInfo;
+            id = R.id.buildInfo;
             TextView buildInfo = ViewBindings.findChildViewById(rootView, id);
             if (buildInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.countDownProgressBar;
+            id = R.id.countDownProgressBar;
             // The view under this ID must be a CircleProgressBar; any other view type fails at
             // this assignment with ClassCastException.
             CircleProgressBar countDownProgressBar = ViewBindings.findChildViewById(rootView, id);
@@ -86,13 +86,13 @@ public final class ActivitySplashScreenBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.skipText;
+            id = R.id.skipText;
             TextView skipText = ViewBindings.findChildViewById(rootView, id);
             if (skipText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.splashScreenImage;
+            id = R.id.splashScreenImage;
             ImageView splashScreenImage = ViewBindings.findChildViewById(rootView, id);
             if (splashScreenImage == null) {
                 break missingId;

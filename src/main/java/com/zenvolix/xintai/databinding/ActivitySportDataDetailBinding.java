@@ -178,13 +178,13 @@ public final class ActivitySportDataDetailBinding implements ViewBinding {
     // id tracks the current lookup, so a break reports exactly the first view missing in this
     // alphabetical order.
     missingId: {
-      id = R.ViewIds.aboutSport;
+      id = R.id.aboutSport;
       TextView aboutSport = ViewBindings.findChildViewById(rootView, id);
       if (aboutSport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       // Included layouts are looked up as plain View and bound by their own binding. That binding
       // may throw for a view missing inside the include.
       View appBar = ViewBindings.findChildViewById(rootView, id);
@@ -193,20 +193,20 @@ public final class ActivitySportDataDetailBinding implements ViewBinding {
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.chartAndDataLayout;
+      id = R.id.chartAndDataLayout;
       ConstraintLayout chartAndDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (chartAndDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartLoadingLayout;
+      id = R.id.chartLoadingLayout;
       View chartLoadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (chartLoadingLayout == null) {
         break missingId;
       }
       ViewChartLoadingBinding binding_chartLoadingLayout = ViewChartLoadingBinding.bind(chartLoadingLayout);
 
-      id = R.ViewIds.chartMonthly;
+      id = R.id.chartMonthly;
       // All three period charts in this layout are BarChart. The XML at each ID must declare that
       // class, or the assignment throws.
       BarChart chartMonthly = ViewBindings.findChildViewById(rootView, id);
@@ -214,49 +214,49 @@ public final class ActivitySportDataDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.chartViewContainer;
+      id = R.id.chartViewContainer;
       FrameLayout chartViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (chartViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartWeekly;
+      id = R.id.chartWeekly;
       BarChart chartWeekly = ViewBindings.findChildViewById(rootView, id);
       if (chartWeekly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartYearly;
+      id = R.id.chartYearly;
       BarChart chartYearly = ViewBindings.findChildViewById(rootView, id);
       if (chartYearly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dataFromTip;
+      id = R.id.dataFromTip;
       TextView dataFromTip = ViewBindings.findChildViewById(rootView, id);
       if (dataFromTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dataPointTime1;
+      id = R.id.dataPointTime1;
       TextView dataPointTime1 = ViewBindings.findChildViewById(rootView, id);
       if (dataPointTime1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dataPointTime2;
+      id = R.id.dataPointTime2;
       TextView dataPointTime2 = ViewBindings.findChildViewById(rootView, id);
       if (dataPointTime2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dataPointTime3;
+      id = R.id.dataPointTime3;
       TextView dataPointTime3 = ViewBindings.findChildViewById(rootView, id);
       if (dataPointTime3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guidelineLeft;
+      id = R.id.guidelineLeft;
       // Guidelines are looked up like any other view, so removing either guideline from the layout
       // makes bind fail.
       Guideline guidelineLeft = ViewBindings.findChildViewById(rootView, id);
@@ -264,61 +264,61 @@ public final class ActivitySportDataDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.guidelineRight;
+      id = R.id.guidelineRight;
       Guideline guidelineRight = ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nextDate;
+      id = R.id.nextDate;
       ImageView nextDate = ViewBindings.findChildViewById(rootView, id);
       if (nextDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previousDate;
+      id = R.id.previousDate;
       ImageView previousDate = ViewBindings.findChildViewById(rootView, id);
       if (previousDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectedDate;
+      id = R.id.selectedDate;
       TextView selectedDate = ViewBindings.findChildViewById(rootView, id);
       if (selectedDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData1;
+      id = R.id.subModuleData1;
       TextView subModuleData1 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData2;
+      id = R.id.subModuleData2;
       TextView subModuleData2 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData3;
+      id = R.id.subModuleData3;
       TextView subModuleData3 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewMiddleLayout;
+      id = R.id.viewMiddleLayout;
       ConstraintLayout viewMiddleLayout = ViewBindings.findChildViewById(rootView, id);
       if (viewMiddleLayout == null) {
         break missingId;

@@ -97,7 +97,7 @@ public final class ActivityTemperatureDataDiagramBinding implements ViewBinding 
     int id;
     // id tracks the last lookup, so the exception names the first view missing in this order.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -106,49 +106,49 @@ public final class ActivityTemperatureDataDiagramBinding implements ViewBinding 
       // failure inside that call comes from there, not from the null check above.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.chartDaily;
+      id = R.id.chartDaily;
       LineChart dailyChart = ViewBindings.findChildViewById(rootView, id);
       if (dailyChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dataPointTime;
+      id = R.id.dataPointTime;
       TextView dataPointTime = ViewBindings.findChildViewById(rootView, id);
       if (dataPointTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nextDate;
+      id = R.id.nextDate;
       ImageView nextDateButton = ViewBindings.findChildViewById(rootView, id);
       if (nextDateButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normalTemperatureRangeHint;
+      id = R.id.normalTemperatureRangeHint;
       TextView normalRangeHint = ViewBindings.findChildViewById(rootView, id);
       if (normalRangeHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previousDate;
+      id = R.id.previousDate;
       ImageView previousDateButton = ViewBindings.findChildViewById(rootView, id);
       if (previousDateButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectedDate;
+      id = R.id.selectedDate;
       TextView selectedDate = ViewBindings.findChildViewById(rootView, id);
       if (selectedDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData1;
+      id = R.id.subModuleData1;
       TextView subModuleData1 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData2;
+      id = R.id.subModuleData2;
       TextView subModuleData2 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData2 == null) {
         break missingId;

@@ -211,13 +211,13 @@ public final class ActivityTemperatureDataSummaryXtBinding implements ViewBindin
     missingId: {
       // Lookups run in alphabetical order of the layout ids, not in field order. This decides
       // which missing view is reported first.
-      id = R.ViewIds.aboutTemperature;
+      id = R.id.aboutTemperature;
       TextView aboutTemperatureText = ViewBindings.findChildViewById(rootView, id);
       if (aboutTemperatureText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -226,31 +226,31 @@ public final class ActivityTemperatureDataSummaryXtBinding implements ViewBindin
       // its own binding.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.articleRecyclerView;
+      id = R.id.articleRecyclerView;
       RecyclerView articleList = ViewBindings.findChildViewById(rootView, id);
       if (articleList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.articleTitleLayout;
+      id = R.id.articleTitleLayout;
       FrameLayout articleTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (articleTitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartAndDataLayout;
+      id = R.id.chartAndDataLayout;
       ConstraintLayout chartAndDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (chartAndDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartDaily;
+      id = R.id.chartDaily;
       LineChart dailyChart = ViewBindings.findChildViewById(rootView, id);
       if (dailyChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartLoadingLayout;
+      id = R.id.chartLoadingLayout;
       View chartLoadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (chartLoadingLayout == null) {
         break missingId;
@@ -258,68 +258,68 @@ public final class ActivityTemperatureDataSummaryXtBinding implements ViewBindin
       // Also an included layout. It is stored in the field chartLoadingBinding, not under its id.
       ViewChartLoadingBinding binding_chartLoadingLayout = ViewChartLoadingBinding.bind(chartLoadingLayout);
 
-      id = R.ViewIds.chartMonthly;
+      id = R.id.chartMonthly;
       CandleStickChart monthlyChart = ViewBindings.findChildViewById(rootView, id);
       if (monthlyChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartViewContainer;
+      id = R.id.chartViewContainer;
       FrameLayout chartViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (chartViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartWeekly;
+      id = R.id.chartWeekly;
       CandleStickChart weeklyChart = ViewBindings.findChildViewById(rootView, id);
       if (weeklyChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartYearly;
+      id = R.id.chartYearly;
       CandleStickChart yearlyChart = ViewBindings.findChildViewById(rootView, id);
       if (yearlyChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dailyAverageTip;
+      id = R.id.dailyAverageTip;
       TextView dailyAverageTip = ViewBindings.findChildViewById(rootView, id);
       if (dailyAverageTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dataPointTime;
+      id = R.id.dataPointTime;
       TextView dataPointTime = ViewBindings.findChildViewById(rootView, id);
       if (dataPointTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dynamicBoxList;
+      id = R.id.dynamicBoxList;
       RecyclerView dynamicBoxList = ViewBindings.findChildViewById(rootView, id);
       if (dynamicBoxList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.evaluationList;
+      id = R.id.evaluationList;
       RecyclerView evaluationList = ViewBindings.findChildViewById(rootView, id);
       if (evaluationList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.evaluationTitleLayout;
+      id = R.id.evaluationTitleLayout;
       LinearLayout evaluationTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (evaluationTitleLayout == null) {
         break missingId;
       }
 
       // The field drops the id's prefix: isSupportTemperatureText becomes supportTemperatureText.
-      id = R.ViewIds.isSupportTemperatureText;
+      id = R.id.isSupportTemperatureText;
       TextView supportTemperatureText = ViewBindings.findChildViewById(rootView, id);
       if (supportTemperatureText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moduleChartHeadTabLayout;
+      id = R.id.moduleChartHeadTabLayout;
       View moduleChartHeadTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (moduleChartHeadTabLayout == null) {
         break missingId;
@@ -327,81 +327,81 @@ public final class ActivityTemperatureDataSummaryXtBinding implements ViewBindin
       // The included tab header is stored as chartHeadTabBinding.
       ViewModuleChartHeadTabLayoutBinding binding_moduleChartHeadTabLayout = ViewModuleChartHeadTabLayoutBinding.bind(moduleChartHeadTabLayout);
 
-      id = R.ViewIds.moreArticle;
+      id = R.id.moreArticle;
       TextView moreArticleText = ViewBindings.findChildViewById(rootView, id);
       if (moreArticleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreEvaluations;
+      id = R.id.moreEvaluations;
       TextView moreEvaluationsText = ViewBindings.findChildViewById(rootView, id);
       if (moreEvaluationsText == null) {
         break missingId;
       }
 
       // The id nestedScrollView maps to the field scrollView.
-      id = R.ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noDataTip;
+      id = R.id.noDataTip;
       TextView noDataTip = ViewBindings.findChildViewById(rootView, id);
       if (noDataTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normalTemperatureRangeHint;
+      id = R.id.normalTemperatureRangeHint;
       TextView normalRangeHint = ViewBindings.findChildViewById(rootView, id);
       if (normalRangeHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData1;
+      id = R.id.subModuleData1;
       TextView subModuleData1 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData2;
+      id = R.id.subModuleData2;
       TextView subModuleData2 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tempPieChart;
+      id = R.id.tempPieChart;
       PieChart tempPieChart = ViewBindings.findChildViewById(rootView, id);
       if (tempPieChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tempPieChartLayout;
+      id = R.id.tempPieChartLayout;
       ConstraintLayout tempPieChartLayout = ViewBindings.findChildViewById(rootView, id);
       if (tempPieChartLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipTempHighRange;
+      id = R.id.tipTempHighRange;
       TextView tipTempHighRange = ViewBindings.findChildViewById(rootView, id);
       if (tipTempHighRange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipTempLowRange;
+      id = R.id.tipTempLowRange;
       TextView tipTempLowRange = ViewBindings.findChildViewById(rootView, id);
       if (tipTempLowRange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipTempNormalRange;
+      id = R.id.tipTempNormalRange;
       TextView tipTempNormalRange = ViewBindings.findChildViewById(rootView, id);
       if (tipTempNormalRange == null) {
         break missingId;
       }
 
       // The id toFullscreen maps to the field fullscreenButton.
-      id = R.ViewIds.toFullscreen;
+      id = R.id.toFullscreen;
       ImageView fullscreenButton = ViewBindings.findChildViewById(rootView, id);
       if (fullscreenButton == null) {
         break missingId;

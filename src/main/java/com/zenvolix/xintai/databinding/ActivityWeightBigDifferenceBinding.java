@@ -113,73 +113,73 @@ public final class ActivityWeightBigDifferenceBinding implements ViewBinding {
     // Lookups run in field order, so when several children are absent the error names the first
     // one in this sequence.
     missingId: {
-      id = R.ViewIds.appBarLeftButton;
+      id = R.id.appBarLeftButton;
       ImageView appBarLeftButton = ViewBindings.findChildViewById(rootView, id);
       if (appBarLeftButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBarRightText;
+      id = R.id.appBarRightText;
       TextView appBarRightText = ViewBindings.findChildViewById(rootView, id);
       if (appBarRightText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diffTipTv;
+      id = R.id.diffTipTv;
       TextView diffTipTv = ViewBindings.findChildViewById(rootView, id);
       if (diffTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBigDiff;
+      id = R.id.ivBigDiff;
       ImageView ivBigDiff = ViewBindings.findChildViewById(rootView, id);
       if (ivBigDiff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutDesc;
+      id = R.id.layoutDesc;
       ConstraintLayout layoutDesc = ViewBindings.findChildViewById(rootView, id);
       if (layoutDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.leftWeightTv;
+      id = R.id.leftWeightTv;
       TextView leftWeightTv = ViewBindings.findChildViewById(rootView, id);
       if (leftWeightTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reasonTv;
+      id = R.id.reasonTv;
       TextView reasonTv = ViewBindings.findChildViewById(rootView, id);
       if (reasonTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightWeightTv;
+      id = R.id.rightWeightTv;
       TextView rightWeightTv = ViewBindings.findChildViewById(rootView, id);
       if (rightWeightTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSaveData;
+      id = R.id.tvSaveData;
       TextView tvSaveData = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWeightDiff;
+      id = R.id.tvWeightDiff;
       TextView tvWeightDiff = ViewBindings.findChildViewById(rootView, id);
       if (tvWeightDiff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewLine;
+      id = R.id.viewLine;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weightTitleTv;
+      id = R.id.weightTitleTv;
       TextView weightTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (weightTitleTv == null) {
         break missingId;

@@ -197,7 +197,7 @@ public final class ActivityWeightDataSummaryXtBinding implements ViewBinding {
     // error always names the first one reached. Reordering these steps changes which id is
     // reported.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       // Included layouts are fetched as plain View because only their nested binding reads their
       // children.
       View appBar = ViewBindings.findChildViewById(rootView, id);
@@ -208,31 +208,31 @@ public final class ActivityWeightDataSummaryXtBinding implements ViewBinding {
       // That inner id is then reported even if outer views further down are also absent.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.articleRecyclerView;
+      id = R.id.articleRecyclerView;
       RecyclerView articleRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (articleRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.articleTitleLayout;
+      id = R.id.articleTitleLayout;
       FrameLayout articleTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (articleTitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bmiIndicatorBar;
+      id = R.id.bmiIndicatorBar;
       BmiIndicatorBar bmiIndicatorBar = ViewBindings.findChildViewById(rootView, id);
       if (bmiIndicatorBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartAndDataLayout;
+      id = R.id.chartAndDataLayout;
       ConstraintLayout chartAndDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (chartAndDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartLoadingLayout;
+      id = R.id.chartLoadingLayout;
       View chartLoadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (chartLoadingLayout == null) {
         break missingId;
@@ -243,121 +243,121 @@ public final class ActivityWeightDataSummaryXtBinding implements ViewBinding {
 
       // All three period charts are required. A layout variant that drops any one of them fails to
       // bind rather than leaving the field null.
-      id = R.ViewIds.chartMonthly;
+      id = R.id.chartMonthly;
       LineChart chartMonthly = ViewBindings.findChildViewById(rootView, id);
       if (chartMonthly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartViewContainer;
+      id = R.id.chartViewContainer;
       FrameLayout chartViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (chartViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartWeekly;
+      id = R.id.chartWeekly;
       LineChart chartWeekly = ViewBindings.findChildViewById(rootView, id);
       if (chartWeekly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartYearly;
+      id = R.id.chartYearly;
       LineChart chartYearly = ViewBindings.findChildViewById(rootView, id);
       if (chartYearly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.controlLayout;
+      id = R.id.controlLayout;
       LinearLayout controlLayout = ViewBindings.findChildViewById(rootView, id);
       if (controlLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.controlTarget;
+      id = R.id.controlTarget;
       TextView controlTarget = ViewBindings.findChildViewById(rootView, id);
       if (controlTarget == null) {
         break missingId;
       }
 
-      id = R.ViewIds.currentBmiLabel;
+      id = R.id.currentBmiLabel;
       TextView currentBmiLabel = ViewBindings.findChildViewById(rootView, id);
       if (currentBmiLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dataPointTime;
+      id = R.id.dataPointTime;
       TextView dataPointTime = ViewBindings.findChildViewById(rootView, id);
       if (dataPointTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.evaluationList;
+      id = R.id.evaluationList;
       RecyclerView evaluationList = ViewBindings.findChildViewById(rootView, id);
       if (evaluationList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.evaluationTitleLayout;
+      id = R.id.evaluationTitleLayout;
       LinearLayout evaluationTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (evaluationTitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreArticle;
+      id = R.id.moreArticle;
       TextView moreArticle = ViewBindings.findChildViewById(rootView, id);
       if (moreArticle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreEvaluations;
+      id = R.id.moreEvaluations;
       TextView moreEvaluations = ViewBindings.findChildViewById(rootView, id);
       if (moreEvaluations == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noDataTip;
+      id = R.id.noDataTip;
       TextView noDataTip = ViewBindings.findChildViewById(rootView, id);
       if (noDataTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.staticBmi;
+      id = R.id.staticBmi;
       TextView staticBmi = ViewBindings.findChildViewById(rootView, id);
       if (staticBmi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData1;
+      id = R.id.subModuleData1;
       TextView subModuleData1 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData2;
+      id = R.id.subModuleData2;
       TextView subModuleData2 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.trendRecyclerView;
+      id = R.id.trendRecyclerView;
       RecyclerView trendRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (trendRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.trendTitle;
+      id = R.id.trendTitle;
       TextView trendTitle = ViewBindings.findChildViewById(rootView, id);
       if (trendTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewModuleChartHeadTabLayout;
+      id = R.id.viewModuleChartHeadTabLayout;
       View viewModuleChartHeadTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (viewModuleChartHeadTabLayout == null) {
         break missingId;
@@ -366,19 +366,19 @@ public final class ActivityWeightDataSummaryXtBinding implements ViewBinding {
       // when every earlier lookup succeeded.
       ViewModuleChartHeadTabLayoutBinding binding_viewModuleChartHeadTabLayout = ViewModuleChartHeadTabLayoutBinding.bind(viewModuleChartHeadTabLayout);
 
-      id = R.ViewIds.weightAnalyzeContent;
+      id = R.id.weightAnalyzeContent;
       TextView weightAnalyzeContent = ViewBindings.findChildViewById(rootView, id);
       if (weightAnalyzeContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weightAnalyzeTitle;
+      id = R.id.weightAnalyzeTitle;
       TextView weightAnalyzeTitle = ViewBindings.findChildViewById(rootView, id);
       if (weightAnalyzeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weightRagingTime;
+      id = R.id.weightRagingTime;
       TextView weightRagingTime = ViewBindings.findChildViewById(rootView, id);
       if (weightRagingTime == null) {
         break missingId;

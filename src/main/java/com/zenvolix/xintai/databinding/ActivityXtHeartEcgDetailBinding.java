@@ -142,7 +142,7 @@ public final class ActivityXtHeartEcgDetailBinding implements ViewBinding {
     // that view's ID for the message below. Checks run in field order, so only the first missing
     // view is reported.
     missingId: {
-      id = R.ViewIds.analyseContent;
+      id = R.id.analyseContent;
       // findChildViewById returns whatever type the variable declares. A view with this ID but a
       // different class fails the assignment with ClassCastException, not the missing-view error.
       TextView analyseContent = ViewBindings.findChildViewById(rootView, id);
@@ -150,13 +150,13 @@ public final class ActivityXtHeartEcgDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.analyseLayout;
+      id = R.id.analyseLayout;
       FrameLayout analyseLayout = ViewBindings.findChildViewById(rootView, id);
       if (analyseLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -165,37 +165,37 @@ public final class ActivityXtHeartEcgDetailBinding implements ViewBinding {
       // view missing inside the include before the rest of this layout has been checked.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.avgHeartRate;
+      id = R.id.avgHeartRate;
       TextView avgHeartRate = ViewBindings.findChildViewById(rootView, id);
       if (avgHeartRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checkFull;
+      id = R.id.checkFull;
       ImageView checkFull = ViewBindings.findChildViewById(rootView, id);
       if (checkFull == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dataPointTime;
+      id = R.id.dataPointTime;
       TextView dataPointTime = ViewBindings.findChildViewById(rootView, id);
       if (dataPointTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ecgDataList;
+      id = R.id.ecgDataList;
       RecyclerView ecgDataList = ViewBindings.findChildViewById(rootView, id);
       if (ecgDataList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ecgDetailCard;
+      id = R.id.ecgDetailCard;
       View ecgDetailCard = ViewBindings.findChildViewById(rootView, id);
       if (ecgDetailCard == null) {
         break missingId;
@@ -204,49 +204,49 @@ public final class ActivityXtHeartEcgDetailBinding implements ViewBinding {
       // ahead of ecgDiagram and the views after it.
       ViewXtVipEcgDetailCardBinding binding_ecgDetailCard = ViewXtVipEcgDetailCardBinding.bind(ecgDetailCard);
 
-      id = R.ViewIds.ecgDiagram;
+      id = R.id.ecgDiagram;
       PreEcgDiagram ecgDiagram = ViewBindings.findChildViewById(rootView, id);
       if (ecgDiagram == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ecgHint;
+      id = R.id.ecgHint;
       TextView ecgHint = ViewBindings.findChildViewById(rootView, id);
       if (ecgHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ecgLineChartRecyclerView;
+      id = R.id.ecgLineChartRecyclerView;
       RecyclerView ecgLineChartRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (ecgLineChartRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.export;
+      id = R.id.export;
       TextView export = ViewBindings.findChildViewById(rootView, id);
       if (export == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fullScreenCheck;
+      id = R.id.fullScreenCheck;
       TextView fullScreenCheck = ViewBindings.findChildViewById(rootView, id);
       if (fullScreenCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heartHelpInfo;
+      id = R.id.heartHelpInfo;
       ImageView heartHelpInfo = ViewBindings.findChildViewById(rootView, id);
       if (heartHelpInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData1;
+      id = R.id.subModuleData1;
       TextView subModuleData1 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData1 == null) {
         break missingId;

@@ -185,7 +185,7 @@ public final class ActivityXtHeartPpgDataBinding implements ViewBinding {
     // Lookups follow field order, so reordering them changes which ID gets reported when several
     // are missing.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -194,7 +194,7 @@ public final class ActivityXtHeartPpgDataBinding implements ViewBinding {
       // view missing inside it throws from that bind call, with that binding's message.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.chartAndDataLayout;
+      id = R.id.chartAndDataLayout;
       // The declared type drives the cast inside findChildViewById. A view with this ID but
       // another class throws ClassCastException instead of reaching the missing-view path.
       ConstraintLayout chartAndDataLayout = ViewBindings.findChildViewById(rootView, id);
@@ -202,7 +202,7 @@ public final class ActivityXtHeartPpgDataBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.chartDaily;
+      id = R.id.chartDaily;
       // The daily chart is a PieChart while the weekly, monthly and yearly ones are BarCharts.
       // Swapping the chart class in the layout for any period breaks this typed lookup.
       PieChart chartDaily = ViewBindings.findChildViewById(rootView, id);
@@ -210,7 +210,7 @@ public final class ActivityXtHeartPpgDataBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.chartLoadingLayout;
+      id = R.id.chartLoadingLayout;
       View chartLoadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (chartLoadingLayout == null) {
         break missingId;
@@ -219,37 +219,37 @@ public final class ActivityXtHeartPpgDataBinding implements ViewBinding {
       // ahead of chartMonthly and everything after it.
       ViewChartLoadingBinding binding_chartLoadingLayout = ViewChartLoadingBinding.bind(chartLoadingLayout);
 
-      id = R.ViewIds.chartMonthly;
+      id = R.id.chartMonthly;
       BarChart chartMonthly = ViewBindings.findChildViewById(rootView, id);
       if (chartMonthly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartViewContainer;
+      id = R.id.chartViewContainer;
       FrameLayout chartViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (chartViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartWeekly;
+      id = R.id.chartWeekly;
       BarChart chartWeekly = ViewBindings.findChildViewById(rootView, id);
       if (chartWeekly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartYearly;
+      id = R.id.chartYearly;
       BarChart chartYearly = ViewBindings.findChildViewById(rootView, id);
       if (chartYearly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dataValue;
+      id = R.id.dataValue;
       TextView dataValue = ViewBindings.findChildViewById(rootView, id);
       if (dataValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dataValueGroup;
+      id = R.id.dataValueGroup;
       // A ConstraintLayout Group is found like any other view. It must exist even though it only
       // controls the visibility of the views it references.
       Group dataValueGroup = ViewBindings.findChildViewById(rootView, id);
@@ -257,37 +257,37 @@ public final class ActivityXtHeartPpgDataBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.dateTime;
+      id = R.id.dateTime;
       TextView dateTime = ViewBindings.findChildViewById(rootView, id);
       if (dateTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.isSupportPpgText;
+      id = R.id.isSupportPpgText;
       TextView isSupportPpgText = ViewBindings.findChildViewById(rootView, id);
       if (isSupportPpgText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.monitorTitle;
+      id = R.id.monitorTitle;
       TextView monitorTitle = ViewBindings.findChildViewById(rootView, id);
       if (monitorTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nextDate;
+      id = R.id.nextDate;
       ImageView nextDate = ViewBindings.findChildViewById(rootView, id);
       if (nextDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ppgCountSummaryCard;
+      id = R.id.ppgCountSummaryCard;
       View ppgCountSummaryCard = ViewBindings.findChildViewById(rootView, id);
       if (ppgCountSummaryCard == null) {
         break missingId;
@@ -296,25 +296,25 @@ public final class ActivityXtHeartPpgDataBinding implements ViewBinding {
       // before ppgDataList and later views are checked.
       ViewXtPpgCountSummaryCardBinding binding_ppgCountSummaryCard = ViewXtPpgCountSummaryCardBinding.bind(ppgCountSummaryCard);
 
-      id = R.ViewIds.ppgDataList;
+      id = R.id.ppgDataList;
       RecyclerView ppgDataList = ViewBindings.findChildViewById(rootView, id);
       if (ppgDataList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ppgMeasureFunLayout;
+      id = R.id.ppgMeasureFunLayout;
       LinearLayout ppgMeasureFunLayout = ViewBindings.findChildViewById(rootView, id);
       if (ppgMeasureFunLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previousDate;
+      id = R.id.previousDate;
       ImageView previousDate = ViewBindings.findChildViewById(rootView, id);
       if (previousDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       // SmartRefreshLayout and the chart views come from third-party libraries. The layout must
       // use exactly these classes for the typed assignments to succeed.
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
@@ -322,31 +322,31 @@ public final class ActivityXtHeartPpgDataBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.selectedDate;
+      id = R.id.selectedDate;
       TextView selectedDate = ViewBindings.findChildViewById(rootView, id);
       if (selectedDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startPPGDetect;
+      id = R.id.startPPGDetect;
       MaterialButton startPPGDetect = ViewBindings.findChildViewById(rootView, id);
       if (startPPGDetect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statisticLayout;
+      id = R.id.statisticLayout;
       LinearLayout statisticLayout = ViewBindings.findChildViewById(rootView, id);
       if (statisticLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unit;
+      id = R.id.unit;
       TextView unit = ViewBindings.findChildViewById(rootView, id);
       if (unit == null) {
         break missingId;

@@ -148,7 +148,7 @@ public final class ActivityXtPpgDetailBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -156,73 +156,73 @@ public final class ActivityXtPpgDetailBinding implements ViewBinding {
       // The included app bar gets its own binding, built before the remaining views are looked up.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.avgHeartRate;
+      id = R.id.avgHeartRate;
       TextView avgHeartRate = ViewBindings.findChildViewById(rootView, id);
       if (avgHeartRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dateTime;
+      id = R.id.dateTime;
       TextView dateTime = ViewBindings.findChildViewById(rootView, id);
       if (dateTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heartRateIcon;
+      id = R.id.heartRateIcon;
       TextView heartRateIcon = ViewBindings.findChildViewById(rootView, id);
       if (heartRateIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legend;
+      id = R.id.legend;
       LinearLayout legend = ViewBindings.findChildViewById(rootView, id);
       if (legend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.maxHeartRate;
+      id = R.id.maxHeartRate;
       TextView maxHeartRate = ViewBindings.findChildViewById(rootView, id);
       if (maxHeartRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measureDataLayout;
+      id = R.id.measureDataLayout;
       LinearLayout measureDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (measureDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minHeartRate;
+      id = R.id.minHeartRate;
       TextView minHeartRate = ViewBindings.findChildViewById(rootView, id);
       if (minHeartRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noChartTip;
+      id = R.id.noChartTip;
       TextView noChartTip = ViewBindings.findChildViewById(rootView, id);
       if (noChartTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noise1;
+      id = R.id.noise1;
       TextView noise1 = ViewBindings.findChildViewById(rootView, id);
       if (noise1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ppgBackground;
+      id = R.id.ppgBackground;
       View ppgBackground = ViewBindings.findChildViewById(rootView, id);
       if (ppgBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ppgContent;
+      id = R.id.ppgContent;
       TextView ppgContent = ViewBindings.findChildViewById(rootView, id);
       if (ppgContent == null) {
         break missingId;
@@ -232,25 +232,25 @@ public final class ActivityXtPpgDetailBinding implements ViewBinding {
       // ConstraintLayout fails here with ClassCastException, before the later views are checked.
       ConstraintLayout ppgContentLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ppgHrLineChartLabelLayout;
+      id = R.id.ppgHrLineChartLabelLayout;
       FlexboxLayout ppgHrLineChartLabelLayout = ViewBindings.findChildViewById(rootView, id);
       if (ppgHrLineChartLabelLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ppgIcon;
+      id = R.id.ppgIcon;
       TextView ppgIcon = ViewBindings.findChildViewById(rootView, id);
       if (ppgIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ppgSliceChartRecyclerView;
+      id = R.id.ppgSliceChartRecyclerView;
       RecyclerView ppgSliceChartRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (ppgSliceChartRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ppgTitle;
+      id = R.id.ppgTitle;
       TextView ppgTitle = ViewBindings.findChildViewById(rootView, id);
       if (ppgTitle == null) {
         break missingId;

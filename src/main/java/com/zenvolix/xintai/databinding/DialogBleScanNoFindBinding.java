@@ -96,55 +96,55 @@ public final class DialogBleScanNoFindBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLinkOff;
+      id = R.id.ivLinkOff;
       ImageView ivLinkOff = ViewBindings.findChildViewById(rootView, id);
       if (ivLinkOff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivTopBg;
+      id = R.id.ivTopBg;
       ImageView ivTopBg = ViewBindings.findChildViewById(rootView, id);
       if (ivTopBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvScanFailSolution;
+      id = R.id.tvScanFailSolution;
       TextView tvScanFailSolution = ViewBindings.findChildViewById(rootView, id);
       if (tvScanFailSolution == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSolution1;
+      id = R.id.tvSolution1;
       TextView tvSolution1 = ViewBindings.findChildViewById(rootView, id);
       if (tvSolution1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSolution2;
+      id = R.id.tvSolution2;
       TextView tvSolution2 = ViewBindings.findChildViewById(rootView, id);
       if (tvSolution2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSolution3;
+      id = R.id.tvSolution3;
       TextView tvSolution3 = ViewBindings.findChildViewById(rootView, id);
       if (tvSolution3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSolution4;
+      id = R.id.tvSolution4;
       TextView tvSolution4 = ViewBindings.findChildViewById(rootView, id);
       if (tvSolution4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSolution5;
+      id = R.id.tvSolution5;
       TextView tvSolution5 = ViewBindings.findChildViewById(rootView, id);
       if (tvSolution5 == null) {
         break missingId;

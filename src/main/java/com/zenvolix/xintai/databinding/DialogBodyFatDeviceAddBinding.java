@@ -72,25 +72,25 @@ public final class DialogBodyFatDeviceAddBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.addDeviceTv;
+      id = R.id.addDeviceTv;
       TextView addDeviceTv = ViewBindings.findChildViewById(rootView, id);
       if (addDeviceTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deviceListRv;
+      id = R.id.deviceListRv;
       RecyclerView deviceListRv = ViewBindings.findChildViewById(rootView, id);
       if (deviceListRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDeviceAdd;
+      id = R.id.tvDeviceAdd;
       TextView tvDeviceAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceAdd == null) {
         break missingId;

@@ -85,13 +85,13 @@ public final class DialogBodyFatDeviceLinkBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutWeight;
+      id = R.id.layoutWeight;
       // Found as a plain View and then wrapped. The wrapping happens before tvDeviceAdd and the
       // later views are checked.
       View layoutWeight = ViewBindings.findChildViewById(rootView, id);
@@ -100,31 +100,31 @@ public final class DialogBodyFatDeviceLinkBinding implements ViewBinding {
       }
       ItemRvBodyFatDeviceBinding binding_layoutWeight = ItemRvBodyFatDeviceBinding.bind(layoutWeight);
 
-      id = R.ViewIds.tvDeviceAdd;
+      id = R.id.tvDeviceAdd;
       TextView tvDeviceAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLinkBodyFat;
+      id = R.id.tvLinkBodyFat;
       TextView tvLinkBodyFat = ViewBindings.findChildViewById(rootView, id);
       if (tvLinkBodyFat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPhoneBluetooth;
+      id = R.id.tvPhoneBluetooth;
       TextView tvPhoneBluetooth = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneBluetooth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStatusBluetooth;
+      id = R.id.tvStatusBluetooth;
       TextView tvStatusBluetooth = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusBluetooth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStatusBodyFat;
+      id = R.id.tvStatusBodyFat;
       TextView tvStatusBodyFat = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusBodyFat == null) {
         break missingId;

@@ -78,25 +78,25 @@ public final class DialogCancelInvitationConfirmBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.tv_confirm_cancel;
+      id = R.id.tv_confirm_cancel;
       TextView tvConfirmCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirmCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_think_again;
+      id = R.id.tv_think_again;
       TextView tvThinkAgain = ViewBindings.findChildViewById(rootView, id);
       if (tvThinkAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

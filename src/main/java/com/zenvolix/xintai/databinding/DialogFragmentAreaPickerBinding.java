@@ -89,43 +89,43 @@ public final class DialogFragmentAreaPickerBinding implements ViewBinding {
     // Each lookup sets id first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.areaPickerContainer;
+      id = R.id.areaPickerContainer;
       LinearLayout areaPickerContainer = ViewBindings.findChildViewById(rootView, id);
       if (areaPickerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cityPicker;
+      id = R.id.cityPicker;
       WheelView cityPicker = ViewBindings.findChildViewById(rootView, id);
       if (cityPicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm;
+      id = R.id.confirm;
       TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.countryPicker;
+      id = R.id.countryPicker;
       WheelView countryPicker = ViewBindings.findChildViewById(rootView, id);
       if (countryPicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pickAreaTitle;
+      id = R.id.pickAreaTitle;
       TextView pickAreaTitle = ViewBindings.findChildViewById(rootView, id);
       if (pickAreaTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.provincePicker;
+      id = R.id.provincePicker;
       WheelView provincePicker = ViewBindings.findChildViewById(rootView, id);
       if (provincePicker == null) {
         break missingId;

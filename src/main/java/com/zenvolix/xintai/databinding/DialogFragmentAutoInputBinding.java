@@ -74,25 +74,25 @@ public final class DialogFragmentAutoInputBinding implements ViewBinding {
     // Each lookup sets id first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.autoInputContent;
+      id = R.id.autoInputContent;
       AutoCompleteTextView autoInputContent = ViewBindings.findChildViewById(rootView, id);
       if (autoInputContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm;
+      id = R.id.confirm;
       TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      // This lookup takes its id from androidx.media's R class, not from R.ViewIds. The title view
+      // This lookup takes its id from androidx.media's R class, not from R.id. The title view
       // in the layout has to carry that same id value to be found.
       id = androidx.media.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);

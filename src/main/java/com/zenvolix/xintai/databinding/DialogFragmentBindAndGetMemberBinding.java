@@ -111,55 +111,55 @@ public final class DialogFragmentBindAndGetMemberBinding implements ViewBinding 
     // Each lookup sets id first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.bind;
+      id = R.id.bind;
       TextView bind = ViewBindings.findChildViewById(rootView, id);
       if (bind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fun1;
+      id = R.id.fun1;
       TextView fun1 = ViewBindings.findChildViewById(rootView, id);
       if (fun1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fun2;
+      id = R.id.fun2;
       TextView fun2 = ViewBindings.findChildViewById(rootView, id);
       if (fun2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fun3;
+      id = R.id.fun3;
       TextView fun3 = ViewBindings.findChildViewById(rootView, id);
       if (fun3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fun4;
+      id = R.id.fun4;
       TextView fun4 = ViewBindings.findChildViewById(rootView, id);
       if (fun4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headImg;
+      id = R.id.headImg;
       ImageView headImg = ViewBindings.findChildViewById(rootView, id);
       if (headImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headText;
+      id = R.id.headText;
       TextView headText = ViewBindings.findChildViewById(rootView, id);
       if (headText == null) {
         break missingId;
       }
 
-      // line1 is resolved through androidx.media's R class, while line2 just below uses R.ViewIds.
+      // line1 is resolved through androidx.media's R class, while line2 just below uses R.id.
       // Renaming either id in the layout must keep it matching the constant used here.
       id = androidx.media.R.id.line1;
       View line1 = ViewBindings.findChildViewById(rootView, id);
@@ -167,19 +167,19 @@ public final class DialogFragmentBindAndGetMemberBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.ViewIds.line2;
+      id = R.id.line2;
       View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mainLayout;
+      id = R.id.mainLayout;
       FrameLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tip;
+      id = R.id.tip;
       TextView tip = ViewBindings.findChildViewById(rootView, id);
       if (tip == null) {
         break missingId;

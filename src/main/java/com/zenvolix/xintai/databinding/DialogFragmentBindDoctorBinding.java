@@ -96,25 +96,25 @@ public final class DialogFragmentBindDoctorBinding implements ViewBinding {
     // Each lookup sets id first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.bindDefMgrIcon;
+      id = R.id.bindDefMgrIcon;
       ImageView bindDefMgrIcon = ViewBindings.findChildViewById(rootView, id);
       if (bindDefMgrIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindDefMgrLayout;
+      id = R.id.bindDefMgrLayout;
       ConstraintLayout bindDefMgrLayout = ViewBindings.findChildViewById(rootView, id);
       if (bindDefMgrLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindDefMgrTitle;
+      id = R.id.bindDefMgrTitle;
       TextView bindDefMgrTitle = ViewBindings.findChildViewById(rootView, id);
       if (bindDefMgrTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.closeDialog;
+      id = R.id.closeDialog;
       // closeDialog is typed as AppCompatImageView, so the layout element must be that class or a
       // subclass of it.
       AppCompatImageView closeDialog = ViewBindings.findChildViewById(rootView, id);
@@ -122,25 +122,25 @@ public final class DialogFragmentBindDoctorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.dialogTitle;
+      id = R.id.dialogTitle;
       TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scanToBindIcon;
+      id = R.id.scanToBindIcon;
       ImageView scanToBindIcon = ViewBindings.findChildViewById(rootView, id);
       if (scanToBindIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scanToBindLayout;
+      id = R.id.scanToBindLayout;
       ConstraintLayout scanToBindLayout = ViewBindings.findChildViewById(rootView, id);
       if (scanToBindLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scanToBindTitle;
+      id = R.id.scanToBindTitle;
       TextView scanToBindTitle = ViewBindings.findChildViewById(rootView, id);
       if (scanToBindTitle == null) {
         break missingId;

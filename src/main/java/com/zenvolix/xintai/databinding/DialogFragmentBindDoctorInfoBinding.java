@@ -100,56 +100,56 @@ public final class DialogFragmentBindDoctorInfoBinding implements ViewBinding {
     // Each lookup sets id first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.bindAction;
+      id = R.id.bindAction;
       TextView bindAction = ViewBindings.findChildViewById(rootView, id);
       if (bindAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.doctorAvatar;
+      id = R.id.doctorAvatar;
       ImageView doctorAvatar = ViewBindings.findChildViewById(rootView, id);
       if (doctorAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.doctorDep;
+      id = R.id.doctorDep;
       TextView doctorDep = ViewBindings.findChildViewById(rootView, id);
       if (doctorDep == null) {
         break missingId;
       }
 
-      id = R.ViewIds.doctorName;
+      id = R.id.doctorName;
       TextView doctorName = ViewBindings.findChildViewById(rootView, id);
       if (doctorName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.doctorSubName;
+      id = R.id.doctorSubName;
       TextView doctorSubName = ViewBindings.findChildViewById(rootView, id);
       if (doctorSubName == null) {
         break missingId;
       }
 
       // The RecyclerView is returned as found, and no adapter or layout manager is set here.
-      id = R.ViewIds.doctorTeamRecyclerView;
+      id = R.id.doctorTeamRecyclerView;
       RecyclerView doctorTeamRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (doctorTeamRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.doctorTeamTitle;
+      id = R.id.doctorTeamTitle;
       TextView doctorTeamTitle = ViewBindings.findChildViewById(rootView, id);
       if (doctorTeamTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flTopView;
+      id = R.id.flTopView;
       FrameLayout flTopView = ViewBindings.findChildViewById(rootView, id);
       if (flTopView == null) {
         break missingId;

@@ -88,19 +88,19 @@ public final class DialogFragmentEditAreaBinding implements ViewBinding {
     // Looks up each required child in order; id names the first one that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm;
+      id = R.id.confirm;
       TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.constraintLayout;
+      id = R.id.constraintLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
@@ -108,25 +108,25 @@ public final class DialogFragmentEditAreaBinding implements ViewBinding {
 
       // The field is northStr but the id looked up is tvNorthStr. The id, not the field name, must
       // match the layout.
-      id = R.ViewIds.tvNorthStr;
+      id = R.id.tvNorthStr;
       AppCompatTextView northStr = ViewBindings.findChildViewById(rootView, id);
       if (northStr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSouthStr;
+      id = R.id.tvSouthStr;
       AppCompatTextView southStr = ViewBindings.findChildViewById(rootView, id);
       if (southStr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -102,19 +102,19 @@ public final class DialogFragmentEditGenderBinding implements ViewBinding {
     // Looks up each required child in order; id names the first one that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm;
+      id = R.id.confirm;
       TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.constraintLayout;
+      id = R.id.constraintLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
@@ -122,37 +122,37 @@ public final class DialogFragmentEditGenderBinding implements ViewBinding {
 
       // female and male each need an image, a container and a label id. The whole bind fails if
       // any of the six is absent.
-      id = R.ViewIds.female;
+      id = R.id.female;
       ShapeableImageView female = ViewBindings.findChildViewById(rootView, id);
       if (female == null) {
         break missingId;
       }
 
-      id = R.ViewIds.femaleContainer;
+      id = R.id.femaleContainer;
       FrameLayout femaleContainer = ViewBindings.findChildViewById(rootView, id);
       if (femaleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.femaleStr;
+      id = R.id.femaleStr;
       TextView femaleStr = ViewBindings.findChildViewById(rootView, id);
       if (femaleStr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.male;
+      id = R.id.male;
       ShapeableImageView male = ViewBindings.findChildViewById(rootView, id);
       if (male == null) {
         break missingId;
       }
 
-      id = R.ViewIds.maleContainer;
+      id = R.id.maleContainer;
       FrameLayout maleContainer = ViewBindings.findChildViewById(rootView, id);
       if (maleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.maleStr;
+      id = R.id.maleStr;
       TextView maleStr = ViewBindings.findChildViewById(rootView, id);
       if (maleStr == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class DialogFragmentExplainBinding implements ViewBinding {
     missingId: {
       // Fields content and title map to ids explainContent and explainTitle. The ids must match
       // the layout.
-      id = R.ViewIds.explainContent;
+      id = R.id.explainContent;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.explainTitle;
+      id = R.id.explainTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

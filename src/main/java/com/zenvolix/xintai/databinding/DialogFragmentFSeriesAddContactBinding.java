@@ -82,19 +82,19 @@ public final class DialogFragmentFSeriesAddContactBinding implements ViewBinding
     // Looks up each required child in order; id names the first one that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm;
+      id = R.id.confirm;
       TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactTitle;
+      id = R.id.contactTitle;
       TextView contactTitle = ViewBindings.findChildViewById(rootView, id);
       if (contactTitle == null) {
         break missingId;
@@ -102,20 +102,20 @@ public final class DialogFragmentFSeriesAddContactBinding implements ViewBinding
 
       // nameInput is found under id name and phoneInput under id phone. These ids must match the
       // layout, whatever the field names.
-      id = R.ViewIds.name;
+      id = R.id.name;
       EditText nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       // nameLayout is looked up after nameInput, so when both are missing the error names name.
-      id = R.ViewIds.nameLayout;
+      id = R.id.nameLayout;
       LinearLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone;
+      id = R.id.phone;
       EditText phoneInput = ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;

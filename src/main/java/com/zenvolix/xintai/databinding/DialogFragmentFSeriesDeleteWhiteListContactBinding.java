@@ -79,32 +79,32 @@ public final class DialogFragmentFSeriesDeleteWhiteListContactBinding implements
     missingId: {
       // canNotDelHint is checked first, so a layout missing it and later views reports
       // canNotDelHint.
-      id = R.ViewIds.canNotDelHint;
+      id = R.id.canNotDelHint;
       TextView canNotDelHint = ViewBindings.findChildViewById(rootView, id);
       if (canNotDelHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmDelete;
+      id = R.id.confirmDelete;
       TextView confirmDelete = ViewBindings.findChildViewById(rootView, id);
       if (confirmDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactList;
+      id = R.id.contactList;
       // The RecyclerView is only found here. This binding sets no adapter or layout manager on it.
       RecyclerView contactList = ViewBindings.findChildViewById(rootView, id);
       if (contactList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactTitle;
+      id = R.id.contactTitle;
       TextView contactTitle = ViewBindings.findChildViewById(rootView, id);
       if (contactTitle == null) {
         break missingId;

@@ -122,14 +122,14 @@ public final class DialogFragmentFilterLibraryBinding implements ViewBinding {
     // Looks up each required child in order; id names the first one that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.calendarView;
+      id = R.id.calendarView;
       NestedScrollView calendarView = ViewBindings.findChildViewById(rootView, id);
       if (calendarView == null) {
         break missingId;
       }
 
       // Chip fields drop the underscore of their ids: chip_0 binds chip0, and chip_a binds chipA.
-      id = R.ViewIds.chip_0;
+      id = R.id.chip_0;
       // A view of another type under this id throws ClassCastException at this assignment rather
       // than yielding null.
       Chip chip0 = ViewBindings.findChildViewById(rootView, id);
@@ -137,74 +137,74 @@ public final class DialogFragmentFilterLibraryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.chip_1;
+      id = R.id.chip_1;
       Chip chip1 = ViewBindings.findChildViewById(rootView, id);
       if (chip1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chip_2;
+      id = R.id.chip_2;
       Chip chip2 = ViewBindings.findChildViewById(rootView, id);
       if (chip2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chip_3;
+      id = R.id.chip_3;
       Chip chip3 = ViewBindings.findChildViewById(rootView, id);
       if (chip3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chip_4;
+      id = R.id.chip_4;
       Chip chip4 = ViewBindings.findChildViewById(rootView, id);
       if (chip4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chip_a;
+      id = R.id.chip_a;
       Chip chipA = ViewBindings.findChildViewById(rootView, id);
       if (chipA == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chip_b;
+      id = R.id.chip_b;
       Chip chipB = ViewBindings.findChildViewById(rootView, id);
       if (chipB == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chip_c;
+      id = R.id.chip_c;
       Chip chipC = ViewBindings.findChildViewById(rootView, id);
       if (chipC == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chip_d;
+      id = R.id.chip_d;
       Chip chipD = ViewBindings.findChildViewById(rootView, id);
       if (chipD == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chip_e;
+      id = R.id.chip_e;
       Chip chipE = ViewBindings.findChildViewById(rootView, id);
       if (chipE == null) {
         break missingId;
       }
 
-      id = R.ViewIds.closeDialog;
+      id = R.id.closeDialog;
       ImageView closeDialog = ViewBindings.findChildViewById(rootView, id);
       if (closeDialog == null) {
         break missingId;
       }
 
       // durationGroup and intensityGroup are both ChipGroups, so only the id tells them apart.
-      id = R.ViewIds.durationGroup;
+      id = R.id.durationGroup;
       ChipGroup durationGroup = ViewBindings.findChildViewById(rootView, id);
       if (durationGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.intensityGroup;
+      id = R.id.intensityGroup;
       ChipGroup intensityGroup = ViewBindings.findChildViewById(rootView, id);
       if (intensityGroup == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class DialogFragmentHomePageAdBinding implements ViewBinding {
     // Views are checked in field order. The first one not found ends the block, and its id is the
     // one named in the exception.
     missingId: {
-      id = R.ViewIds.adPicture;
+      id = R.id.adPicture;
       ShapeableImageView adPicture = ViewBindings.findChildViewById(rootView, id);
       if (adPicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;

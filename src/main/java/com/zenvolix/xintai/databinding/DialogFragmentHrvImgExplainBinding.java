@@ -76,25 +76,25 @@ public final class DialogFragmentHrvImgExplainBinding implements ViewBinding {
     missingId: {
       // Checks run closeButton, referDesc, referImg, referName. If several views are missing, only
       // the first in this order is reported.
-      id = R.ViewIds.closeButton;
+      id = R.id.closeButton;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.referDesc;
+      id = R.id.referDesc;
       TextView referDesc = ViewBindings.findChildViewById(rootView, id);
       if (referDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.referImg;
+      id = R.id.referImg;
       ImageView referImg = ViewBindings.findChildViewById(rootView, id);
       if (referImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.referName;
+      id = R.id.referName;
       TextView referName = ViewBindings.findChildViewById(rootView, id);
       if (referName == null) {
         break missingId;

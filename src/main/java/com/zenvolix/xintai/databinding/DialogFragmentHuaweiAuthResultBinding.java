@@ -73,13 +73,13 @@ public final class DialogFragmentHuaweiAuthResultBinding implements ViewBinding 
     missingId: {
       // A missing view ends the block at once, so later lookups are skipped and the error names
       // only the first gap.
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content;
+      id = R.id.content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -93,7 +93,7 @@ public final class DialogFragmentHuaweiAuthResultBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.ViewIds.toAuthorize;
+      id = R.id.toAuthorize;
       TextView toAuthorize = ViewBindings.findChildViewById(rootView, id);
       if (toAuthorize == null) {
         break missingId;

@@ -79,31 +79,31 @@ public final class DialogFragmentInitDeviceSettingBinding implements ViewBinding
     missingId: {
       // Lookups run in field order: nextStep, notSetYet, settingTip, settingTitle,
       // switchRecyclerView. The first missing one is reported.
-      id = R.ViewIds.nextStep;
+      id = R.id.nextStep;
       TextView nextStep = ViewBindings.findChildViewById(rootView, id);
       if (nextStep == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notSetYet;
+      id = R.id.notSetYet;
       TextView notSetYet = ViewBindings.findChildViewById(rootView, id);
       if (notSetYet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingTip;
+      id = R.id.settingTip;
       TextView settingTip = ViewBindings.findChildViewById(rootView, id);
       if (settingTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingTitle;
+      id = R.id.settingTitle;
       TextView settingTitle = ViewBindings.findChildViewById(rootView, id);
       if (settingTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switchRecyclerView;
+      id = R.id.switchRecyclerView;
       // The assignment casts to RecyclerView. A view with this id of another class throws
       // ClassCastException, not the missing-view error.
       RecyclerView switchRecyclerView = ViewBindings.findChildViewById(rootView, id);

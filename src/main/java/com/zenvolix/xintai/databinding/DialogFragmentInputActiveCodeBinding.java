@@ -84,25 +84,25 @@ public final class DialogFragmentInputActiveCodeBinding implements ViewBinding {
     missingId: {
       // Six views are checked in field order. The first one not found stops the search and is the
       // one named in the error.
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm;
+      id = R.id.confirm;
       TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inputContent;
+      id = R.id.inputContent;
       EditText inputContent = ViewBindings.findChildViewById(rootView, id);
       if (inputContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.macAddress;
+      id = R.id.macAddress;
       TextView macAddress = ViewBindings.findChildViewById(rootView, id);
       if (macAddress == null) {
         break missingId;
@@ -116,7 +116,7 @@ public final class DialogFragmentInputActiveCodeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.toScan;
+      id = R.id.toScan;
       ImageView toScan = ViewBindings.findChildViewById(rootView, id);
       if (toScan == null) {
         break missingId;

@@ -81,13 +81,13 @@ public final class DialogFragmentInputAuthCodeBinding implements ViewBinding {
     missingId: {
       // A null from any lookup jumps past the constructor, so a binding is only built when all
       // five views are found.
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.codeVerificationLayout;
+      id = R.id.codeVerificationLayout;
       // The generic lookup casts on assignment. A view with this id that is not a
       // VerificationCodeEditText throws ClassCastException rather than the missing-view error.
       VerificationCodeEditText codeVerificationLayout = ViewBindings.findChildViewById(rootView, id);
@@ -95,14 +95,14 @@ public final class DialogFragmentInputAuthCodeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.confirmTimeTv;
+      id = R.id.confirmTimeTv;
       // The same applies here: the view with this id must be a TimerTextView.
       TimerTextView confirmTimeTv = ViewBindings.findChildViewById(rootView, id);
       if (confirmTimeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inputContent;
+      id = R.id.inputContent;
       EditText inputContent = ViewBindings.findChildViewById(rootView, id);
       if (inputContent == null) {
         break missingId;

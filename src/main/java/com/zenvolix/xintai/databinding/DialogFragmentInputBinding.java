@@ -79,19 +79,19 @@ public final class DialogFragmentInputBinding implements ViewBinding {
     missingId: {
       // Checks run cancel, confirm, inputContent, title, tvTip. If several are absent, only the
       // first in that order is reported.
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm;
+      id = R.id.confirm;
       TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inputContent;
+      id = R.id.inputContent;
       EditText inputContent = ViewBindings.findChildViewById(rootView, id);
       if (inputContent == null) {
         break missingId;
@@ -105,7 +105,7 @@ public final class DialogFragmentInputBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvTip;
+      id = R.id.tvTip;
       TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;

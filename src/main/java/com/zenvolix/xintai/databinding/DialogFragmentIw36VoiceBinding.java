@@ -76,25 +76,25 @@ public final class DialogFragmentIw36VoiceBinding implements ViewBinding {
     missingId: {
       // The four views are checked in field order. The first one missing ends the block and is
       // named in the error.
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm;
+      id = R.id.confirm;
       TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voiceContent;
+      id = R.id.voiceContent;
       EditText voiceContent = ViewBindings.findChildViewById(rootView, id);
       if (voiceContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voiceSwitch;
+      id = R.id.voiceSwitch;
       // The assignment casts to SwitchMaterial, so a view with this id of another class throws
       // ClassCastException.
       SwitchMaterial voiceSwitch = ViewBindings.findChildViewById(rootView, id);

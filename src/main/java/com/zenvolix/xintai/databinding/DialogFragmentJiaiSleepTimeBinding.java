@@ -109,67 +109,67 @@ public final class DialogFragmentJiaiSleepTimeBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view, so the exception names only
     // that one.
     missingId: {
-      id = R.ViewIds.endSleepTime;
+      id = R.id.endSleepTime;
       TextView endSleepTime = ViewBindings.findChildViewById(rootView, id);
       if (endSleepTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.endSleepTimeLayout;
+      id = R.id.endSleepTimeLayout;
       FrameLayout endSleepTimeLayout = ViewBindings.findChildViewById(rootView, id);
       if (endSleepTimeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.endSleepTitle;
+      id = R.id.endSleepTitle;
       TextView endSleepTitle = ViewBindings.findChildViewById(rootView, id);
       if (endSleepTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hint;
+      id = R.id.hint;
       TextView hint = ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nextStep;
+      id = R.id.nextStep;
       TextView nextStep = ViewBindings.findChildViewById(rootView, id);
       if (nextStep == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notSetYet;
+      id = R.id.notSetYet;
       TextView notSetYet = ViewBindings.findChildViewById(rootView, id);
       if (notSetYet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sleepRecordToggle;
+      id = R.id.sleepRecordToggle;
       SwitchMaterial sleepRecordToggle = ViewBindings.findChildViewById(rootView, id);
       if (sleepRecordToggle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startSleepTime;
+      id = R.id.startSleepTime;
       TextView startSleepTime = ViewBindings.findChildViewById(rootView, id);
       if (startSleepTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startSleepTimeLayout;
+      id = R.id.startSleepTimeLayout;
       FrameLayout startSleepTimeLayout = ViewBindings.findChildViewById(rootView, id);
       if (startSleepTimeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startSleepTitle;
+      id = R.id.startSleepTitle;
       TextView startSleepTitle = ViewBindings.findChildViewById(rootView, id);
       if (startSleepTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toggleTitle;
+      id = R.id.toggleTitle;
       TextView toggleTitle = ViewBindings.findChildViewById(rootView, id);
       if (toggleTitle == null) {
         break missingId;

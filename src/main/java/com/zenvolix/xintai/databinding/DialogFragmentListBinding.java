@@ -58,7 +58,7 @@ public final class DialogFragmentListBinding implements ViewBinding {
     // Each lookup stores its id first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.dialogRecyclerView;
+      id = R.id.dialogRecyclerView;
       RecyclerView dialogRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (dialogRecyclerView == null) {
         break missingId;

@@ -90,43 +90,43 @@ public final class DialogFragmentMaritalBinding implements ViewBinding {
     // Seven lookups run in field order. The first one that finds nothing ends the block, and only
     // that id is reported.
     missingId: {
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm;
+      id = R.id.confirm;
       TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divorced;
+      id = R.id.divorced;
       RadioButton divorced = ViewBindings.findChildViewById(rootView, id);
       if (divorced == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fertilityContent;
+      id = R.id.fertilityContent;
       EditText fertilityContent = ViewBindings.findChildViewById(rootView, id);
       if (fertilityContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.married;
+      id = R.id.married;
       RadioButton married = ViewBindings.findChildViewById(rootView, id);
       if (married == null) {
         break missingId;
       }
 
-      id = R.ViewIds.marryRadioGroup;
+      id = R.id.marryRadioGroup;
       RadioGroup marryRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (marryRadioGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unmarried;
+      id = R.id.unmarried;
       RadioButton unmarried = ViewBindings.findChildViewById(rootView, id);
       if (unmarried == null) {
         break missingId;

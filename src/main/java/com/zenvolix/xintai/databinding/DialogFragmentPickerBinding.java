@@ -75,25 +75,25 @@ public final class DialogFragmentPickerBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, so at most one id appears in the exception.
     missingId: {
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm;
+      id = R.id.confirm;
       TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pickDateTimeTitle;
+      id = R.id.pickDateTimeTitle;
       TextView pickDateTimeTitle = ViewBindings.findChildViewById(rootView, id);
       if (pickDateTimeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pickerContainer;
+      id = R.id.pickerContainer;
       FrameLayout pickerContainer = ViewBindings.findChildViewById(rootView, id);
       if (pickerContainer == null) {
         break missingId;

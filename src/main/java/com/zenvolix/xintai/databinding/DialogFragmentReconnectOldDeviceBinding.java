@@ -79,31 +79,31 @@ public final class DialogFragmentReconnectOldDeviceBinding implements ViewBindin
     int id;
     // The first missing view in field order stops the lookups and is the only one named.
     missingId: {
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm;
+      id = R.id.confirm;
       TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deviceId;
+      id = R.id.deviceId;
       TextView deviceId = ViewBindings.findChildViewById(rootView, id);
       if (deviceId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deviceImg;
+      id = R.id.deviceImg;
       ImageView deviceImg = ViewBindings.findChildViewById(rootView, id);
       if (deviceImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deviceName;
+      id = R.id.deviceName;
       TextView deviceName = ViewBindings.findChildViewById(rootView, id);
       if (deviceName == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class DialogFragmentRelativesDeviceBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, and only that id reaches the exception message.
     missingId: {
-      id = R.ViewIds.deviceFunctions;
+      id = R.id.deviceFunctions;
       TextView deviceFunctions = ViewBindings.findChildViewById(rootView, id);
       if (deviceFunctions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deviceModel;
+      id = R.id.deviceModel;
       TextView deviceModel = ViewBindings.findChildViewById(rootView, id);
       if (deviceModel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.purchaseLink;
+      id = R.id.purchaseLink;
       ImageView purchaseLink = ViewBindings.findChildViewById(rootView, id);
       if (purchaseLink == null) {
         break missingId;

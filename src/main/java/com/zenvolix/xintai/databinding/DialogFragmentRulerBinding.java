@@ -94,38 +94,38 @@ public final class DialogFragmentRulerBinding implements ViewBinding {
     // Eight lookups run in field order, and the first missing one ends the block, so only it is
     // reported.
     missingId: {
-      id = R.ViewIds.bottomLine;
+      id = R.id.bottomLine;
       // bottomLine is typed as plain View, so any view class under that id is accepted.
       View bottomLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomLl;
+      id = R.id.bottomLl;
       LinearLayout bottomLl = ViewBindings.findChildViewById(rootView, id);
       if (bottomLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm;
+      id = R.id.confirm;
       TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pickValueTitle;
+      id = R.id.pickValueTitle;
       TextView pickValueTitle = ViewBindings.findChildViewById(rootView, id);
       if (pickValueTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rulerView;
+      id = R.id.rulerView;
       // rulerView must be a RulerView. A different class under that id throws ClassCastException
       // on assignment.
       RulerView rulerView = ViewBindings.findChildViewById(rootView, id);
@@ -133,13 +133,13 @@ public final class DialogFragmentRulerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.selectUnit;
+      id = R.id.selectUnit;
       TextView selectUnit = ViewBindings.findChildViewById(rootView, id);
       if (selectUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectValue;
+      id = R.id.selectValue;
       TextView selectValue = ViewBindings.findChildViewById(rootView, id);
       if (selectValue == null) {
         break missingId;

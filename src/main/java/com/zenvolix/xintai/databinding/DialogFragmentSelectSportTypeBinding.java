@@ -70,19 +70,19 @@ public final class DialogFragmentSelectSportTypeBinding implements ViewBinding {
     missingId: {
       // id is overwritten before each lookup, so the exception names the first view that was
       // absent.
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm;
+      id = R.id.confirm;
       TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sportTypeWheel;
+      id = R.id.sportTypeWheel;
       WheelView sportTypeWheel = ViewBindings.findChildViewById(rootView, id);
       if (sportTypeWheel == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class DialogFragmentSharePanelBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent view. The labeled break skips the
     // return and falls through to the throw.
     missingId: {
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iconList;
+      id = R.id.iconList;
       RecyclerView iconList = ViewBindings.findChildViewById(rootView, id);
       if (iconList == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class DialogFragmentShareReportsBinding implements ViewBinding {
   public static DialogFragmentShareReportsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.cancelIv;
+      id = R.id.cancelIv;
       ImageView cancelIv = ViewBindings.findChildViewById(rootView, id);
       if (cancelIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iconList;
+      id = R.id.iconList;
       RecyclerView iconList = ViewBindings.findChildViewById(rootView, id);
       if (iconList == null) {
         break missingId;

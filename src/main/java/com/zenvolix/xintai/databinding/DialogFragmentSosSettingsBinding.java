@@ -98,49 +98,49 @@ public final class DialogFragmentSosSettingsBinding implements ViewBinding {
     // All eight IDs must be found among the root's descendants. If any one is missing, no binding
     // is created at all.
     missingId: {
-      id = R.ViewIds.delFirst;
+      id = R.id.delFirst;
       ImageView delFirst = ViewBindings.findChildViewById(rootView, id);
       if (delFirst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delSecond;
+      id = R.id.delSecond;
       ImageView delSecond = ViewBindings.findChildViewById(rootView, id);
       if (delSecond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delThird;
+      id = R.id.delThird;
       ImageView delThird = ViewBindings.findChildViewById(rootView, id);
       if (delThird == null) {
         break missingId;
       }
 
-      id = R.ViewIds.finish;
+      id = R.id.finish;
       TextView finish = ViewBindings.findChildViewById(rootView, id);
       if (finish == null) {
         break missingId;
       }
 
-      id = R.ViewIds.firstPhoneNum;
+      id = R.id.firstPhoneNum;
       TextView firstPhoneNum = ViewBindings.findChildViewById(rootView, id);
       if (firstPhoneNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notSetYet;
+      id = R.id.notSetYet;
       TextView notSetYet = ViewBindings.findChildViewById(rootView, id);
       if (notSetYet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondPhoneNum;
+      id = R.id.secondPhoneNum;
       TextView secondPhoneNum = ViewBindings.findChildViewById(rootView, id);
       if (secondPhoneNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thirdPhoneNum;
+      id = R.id.thirdPhoneNum;
       TextView thirdPhoneNum = ViewBindings.findChildViewById(rootView, id);
       if (thirdPhoneNum == null) {
         break missingId;

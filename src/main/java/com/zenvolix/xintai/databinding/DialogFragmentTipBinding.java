@@ -65,13 +65,13 @@ public final class DialogFragmentTipBinding implements ViewBinding {
     missingId: {
       // closeDialog is checked before message; if both are absent, the exception names
       // closeDialog.
-      id = R.ViewIds.closeDialog;
+      id = R.id.closeDialog;
       AppCompatImageView closeDialog = ViewBindings.findChildViewById(rootView, id);
       if (closeDialog == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

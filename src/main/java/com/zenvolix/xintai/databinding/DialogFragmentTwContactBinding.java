@@ -92,43 +92,43 @@ public final class DialogFragmentTwContactBinding implements ViewBinding {
     // Seven required views are looked up in constructor order. The first null ends the block with
     // id still set to that view's ID.
     missingId: {
-      id = R.ViewIds.contactTitle;
+      id = R.id.contactTitle;
       TextView contactTitle = ViewBindings.findChildViewById(rootView, id);
       if (contactTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delete;
+      id = R.id.delete;
       TextView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       EditText name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nameLayout;
+      id = R.id.nameLayout;
       LinearLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone;
+      id = R.id.phone;
       EditText phone = ViewBindings.findChildViewById(rootView, id);
       if (phone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sosSwitch;
+      id = R.id.sosSwitch;
       SwitchMaterial sosSwitch = ViewBindings.findChildViewById(rootView, id);
       if (sosSwitch == null) {
         break missingId;

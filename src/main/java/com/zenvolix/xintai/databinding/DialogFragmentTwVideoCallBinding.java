@@ -67,19 +67,19 @@ public final class DialogFragmentTwVideoCallBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.copy;
+      id = R.id.copy;
       TextView copy = ViewBindings.findChildViewById(rootView, id);
       if (copy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phoneNum;
+      id = R.id.phoneNum;
       TextView phoneNum = ViewBindings.findChildViewById(rootView, id);
       if (phoneNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoCallTitle;
+      id = R.id.videoCallTitle;
       TextView videoCallTitle = ViewBindings.findChildViewById(rootView, id);
       if (videoCallTitle == null) {
         break missingId;

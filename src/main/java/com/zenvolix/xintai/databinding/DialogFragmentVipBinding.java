@@ -78,25 +78,25 @@ public final class DialogFragmentVipBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.tvNotStartVip;
+      id = R.id.tvNotStartVip;
       TextView tvNotStartVip = ViewBindings.findChildViewById(rootView, id);
       if (tvNotStartVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStartVip;
+      id = R.id.tvStartVip;
       TextView tvStartVip = ViewBindings.findChildViewById(rootView, id);
       if (tvStartVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubtitleVip;
+      id = R.id.tvSubtitleVip;
       TextView tvSubtitleVip = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitleVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleVip;
+      id = R.id.tvTitleVip;
       TextView tvTitleVip = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleVip == null) {
         break missingId;
@@ -104,7 +104,7 @@ public final class DialogFragmentVipBinding implements ViewBinding {
 
       // findChildViewById searches only the descendants of rootView, so this id must sit on a
       // nested ConstraintLayout, not on the root.
-      id = R.ViewIds.viewDialogContent;
+      id = R.id.viewDialogContent;
       ConstraintLayout viewDialogContent = ViewBindings.findChildViewById(rootView, id);
       if (viewDialogContent == null) {
         break missingId;

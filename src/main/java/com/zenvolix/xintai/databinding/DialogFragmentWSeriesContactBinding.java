@@ -86,19 +86,19 @@ public final class DialogFragmentWSeriesContactBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm;
+      id = R.id.confirm;
       TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactTitle;
+      id = R.id.contactTitle;
       TextView contactTitle = ViewBindings.findChildViewById(rootView, id);
       if (contactTitle == null) {
         break missingId;
@@ -106,25 +106,25 @@ public final class DialogFragmentWSeriesContactBinding implements ViewBinding {
 
       // The lookup is generic, so a view with this id that is not an EditText throws
       // ClassCastException rather than being reported as missing.
-      id = R.ViewIds.name;
+      id = R.id.name;
       EditText name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone;
+      id = R.id.phone;
       EditText phone = ViewBindings.findChildViewById(rootView, id);
       if (phone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectName;
+      id = R.id.selectName;
       ImageView selectName = ViewBindings.findChildViewById(rootView, id);
       if (selectName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectPhoneContact;
+      id = R.id.selectPhoneContact;
       ImageView selectPhoneContact = ViewBindings.findChildViewById(rootView, id);
       if (selectPhoneContact == null) {
         break missingId;

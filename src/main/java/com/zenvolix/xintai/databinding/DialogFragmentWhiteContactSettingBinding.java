@@ -77,13 +77,13 @@ public final class DialogFragmentWhiteContactSettingBinding implements ViewBindi
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.addContact;
+      id = R.id.addContact;
       TextView addContact = ViewBindings.findChildViewById(rootView, id);
       if (addContact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactList;
+      id = R.id.contactList;
       // This must be a RecyclerView or a subclass of it. Any other view type with this id fails
       // the generic cast.
       RecyclerView contactList = ViewBindings.findChildViewById(rootView, id);
@@ -91,19 +91,19 @@ public final class DialogFragmentWhiteContactSettingBinding implements ViewBindi
         break missingId;
       }
 
-      id = R.ViewIds.contactNumTip;
+      id = R.id.contactNumTip;
       TextView contactNumTip = ViewBindings.findChildViewById(rootView, id);
       if (contactNumTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nextStep;
+      id = R.id.nextStep;
       TextView nextStep = ViewBindings.findChildViewById(rootView, id);
       if (nextStep == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notSetYet;
+      id = R.id.notSetYet;
       TextView notSetYet = ViewBindings.findChildViewById(rootView, id);
       if (notSetYet == null) {
         break missingId;

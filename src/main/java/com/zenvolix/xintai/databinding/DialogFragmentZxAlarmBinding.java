@@ -118,13 +118,13 @@ public final class DialogFragmentZxAlarmBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.checkBoxLayout;
+      id = R.id.checkBoxLayout;
       LinearLayout checkBoxLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delete;
+      id = R.id.delete;
       TextView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
@@ -132,7 +132,7 @@ public final class DialogFragmentZxAlarmBinding implements ViewBinding {
 
       // Every day CheckBox is required. Taking one out of the layout makes bind throw for every
       // use of this dialog.
-      id = R.ViewIds.fri;
+      id = R.id.fri;
       CheckBox fri = ViewBindings.findChildViewById(rootView, id);
       if (fri == null) {
         break missingId;
@@ -140,49 +140,49 @@ public final class DialogFragmentZxAlarmBinding implements ViewBinding {
 
       // The pickers must be com.contrarywind.view.WheelView instances. A platform picker with the
       // same id fails the generic cast.
-      id = R.ViewIds.hourPicker;
+      id = R.id.hourPicker;
       WheelView hourPicker = ViewBindings.findChildViewById(rootView, id);
       if (hourPicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minutePicker;
+      id = R.id.minutePicker;
       WheelView minutePicker = ViewBindings.findChildViewById(rootView, id);
       if (minutePicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mon;
+      id = R.id.mon;
       CheckBox mon = ViewBindings.findChildViewById(rootView, id);
       if (mon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.repeatTitle;
+      id = R.id.repeatTitle;
       TextView repeatTitle = ViewBindings.findChildViewById(rootView, id);
       if (repeatTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sat;
+      id = R.id.sat;
       CheckBox sat = ViewBindings.findChildViewById(rootView, id);
       if (sat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sun;
+      id = R.id.sun;
       CheckBox sun = ViewBindings.findChildViewById(rootView, id);
       if (sun == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thu;
+      id = R.id.thu;
       CheckBox thu = ViewBindings.findChildViewById(rootView, id);
       if (thu == null) {
         break missingId;
@@ -190,19 +190,19 @@ public final class DialogFragmentZxAlarmBinding implements ViewBinding {
 
       // timeLayout and checkBoxLayout are required containers, though only the views inside them
       // are used through their own fields.
-      id = R.ViewIds.timeLayout;
+      id = R.id.timeLayout;
       LinearLayout timeLayout = ViewBindings.findChildViewById(rootView, id);
       if (timeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tue;
+      id = R.id.tue;
       CheckBox tue = ViewBindings.findChildViewById(rootView, id);
       if (tue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wed;
+      id = R.id.wed;
       CheckBox wed = ViewBindings.findChildViewById(rootView, id);
       if (wed == null) {
         break missingId;

@@ -94,13 +94,13 @@ public final class DialogHealthRiskBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm;
+      id = R.id.confirm;
       TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
@@ -108,44 +108,44 @@ public final class DialogHealthRiskBinding implements ViewBinding {
 
       // inputRiskDate is a TextView, not an EditText. A layout that swaps it for an EditText still
       // passes, since EditText extends TextView.
-      id = R.ViewIds.inputRiskDate;
+      id = R.id.inputRiskDate;
       TextView inputRiskDate = ViewBindings.findChildViewById(rootView, id);
       if (inputRiskDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inputRiskName;
+      id = R.id.inputRiskName;
       EditText inputRiskName = ViewBindings.findChildViewById(rootView, id);
       if (inputRiskName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutDate;
+      id = R.id.layoutDate;
       ConstraintLayout layoutDate = ViewBindings.findChildViewById(rootView, id);
       if (layoutDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRiskDate;
+      id = R.id.tvRiskDate;
       TextView tvRiskDate = ViewBindings.findChildViewById(rootView, id);
       if (tvRiskDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRiskName;
+      id = R.id.tvRiskName;
       TextView tvRiskName = ViewBindings.findChildViewById(rootView, id);
       if (tvRiskName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       // viewLine is typed as plain View, so a view of any type with this id satisfies the check.
-      id = R.ViewIds.viewLine;
+      id = R.id.viewLine;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

@@ -92,43 +92,43 @@ public final class DialogInsuranceServicesBinding implements ViewBinding {
     // Views are searched below rootView in ID-name order, so when several are missing only the
     // first is named.
     missingId: {
-      id = R.ViewIds.ivTitleIcon;
+      id = R.id.ivTitleIcon;
       AppCompatImageView titleIcon = ViewBindings.findChildViewById(rootView, id);
       if (titleIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCancelInvitation;
+      id = R.id.tvCancelInvitation;
       TextView cancelInvitationText = ViewBindings.findChildViewById(rootView, id);
       if (cancelInvitationText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNotStart;
+      id = R.id.tvNotStart;
       TextView notStartText = ViewBindings.findChildViewById(rootView, id);
       if (notStartText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStart;
+      id = R.id.tvStart;
       TextView startText = ViewBindings.findChildViewById(rootView, id);
       if (startText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewDialogContent;
+      id = R.id.viewDialogContent;
       ConstraintLayout dialogContent = ViewBindings.findChildViewById(rootView, id);
       if (dialogContent == null) {
         break missingId;

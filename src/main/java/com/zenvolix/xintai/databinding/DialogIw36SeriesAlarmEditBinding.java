@@ -138,103 +138,103 @@ public final class DialogIw36SeriesAlarmEditBinding implements ViewBinding {
     // The checks run in alphabetical ID order. If both fri and mon are missing, only fri is
     // reported.
     missingId: {
-      id = R.ViewIds.checkBoxLayout;
+      id = R.id.checkBoxLayout;
       LinearLayout checkBoxLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cusRepeatLayout;
+      id = R.id.cusRepeatLayout;
       LinearLayout cusRepeatLayout = ViewBindings.findChildViewById(rootView, id);
       if (cusRepeatLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delete;
+      id = R.id.delete;
       TextView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.everyday;
+      id = R.id.everyday;
       RadioButton everyday = ViewBindings.findChildViewById(rootView, id);
       if (everyday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fri;
+      id = R.id.fri;
       CheckBox fri = ViewBindings.findChildViewById(rootView, id);
       if (fri == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hourPicker;
+      id = R.id.hourPicker;
       WheelView hourPicker = ViewBindings.findChildViewById(rootView, id);
       if (hourPicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minutePicker;
+      id = R.id.minutePicker;
       WheelView minutePicker = ViewBindings.findChildViewById(rootView, id);
       if (minutePicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mon;
+      id = R.id.mon;
       CheckBox mon = ViewBindings.findChildViewById(rootView, id);
       if (mon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.once;
+      id = R.id.once;
       RadioButton once = ViewBindings.findChildViewById(rootView, id);
       if (once == null) {
         break missingId;
       }
 
-      id = R.ViewIds.repeatTitle;
+      id = R.id.repeatTitle;
       TextView repeatTitle = ViewBindings.findChildViewById(rootView, id);
       if (repeatTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sat;
+      id = R.id.sat;
       CheckBox sat = ViewBindings.findChildViewById(rootView, id);
       if (sat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sun;
+      id = R.id.sun;
       CheckBox sun = ViewBindings.findChildViewById(rootView, id);
       if (sun == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thu;
+      id = R.id.thu;
       CheckBox thu = ViewBindings.findChildViewById(rootView, id);
       if (thu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeLayout;
+      id = R.id.timeLayout;
       LinearLayout timeLayout = ViewBindings.findChildViewById(rootView, id);
       if (timeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tue;
+      id = R.id.tue;
       CheckBox tue = ViewBindings.findChildViewById(rootView, id);
       if (tue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wed;
+      id = R.id.wed;
       CheckBox wed = ViewBindings.findChildViewById(rootView, id);
       if (wed == null) {
         break missingId;

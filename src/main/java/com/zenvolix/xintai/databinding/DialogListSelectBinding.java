@@ -77,25 +77,25 @@ public final class DialogListSelectBinding implements ViewBinding {
     // Views are searched below rootView, and the first missing one in this order is the only one
     // named.
     missingId: {
-      id = R.ViewIds.pickSelectTitle;
+      id = R.id.pickSelectTitle;
       TextView pickSelectTitle = ViewBindings.findChildViewById(rootView, id);
       if (pickSelectTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectWheel;
+      id = R.id.selectWheel;
       WheelView selectWheel = ViewBindings.findChildViewById(rootView, id);
       if (selectWheel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvConfirm;
+      id = R.id.tvConfirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;

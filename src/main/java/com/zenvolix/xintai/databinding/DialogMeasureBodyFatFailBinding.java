@@ -72,25 +72,25 @@ public final class DialogMeasureBodyFatFailBinding implements ViewBinding {
     int id;
     // Views are searched below rootView in this order, and only the first missing one is reported.
     missingId: {
-      id = R.ViewIds.bannerBodyFat;
+      id = R.id.bannerBodyFat;
       Banner bannerBodyFat = ViewBindings.findChildViewById(rootView, id);
       if (bannerBodyFat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvConfirm;
+      id = R.id.tvConfirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMeasureFailDesc;
+      id = R.id.tvMeasureFailDesc;
       TextView tvMeasureFailDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvMeasureFailDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMeasureFailTitle;
+      id = R.id.tvMeasureFailTitle;
       TextView tvMeasureFailTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMeasureFailTitle == null) {
         break missingId;

@@ -74,19 +74,19 @@ public final class DialogSelectMeasureMemberBinding implements ViewBinding {
     // Each lookup records its ID first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.ivAvatar;
+      id = R.id.ivAvatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDownArrow;
+      id = R.id.ivDownArrow;
       ImageView downArrow = ViewBindings.findChildViewById(rootView, id);
       if (downArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivMeasure;
+      id = R.id.ivMeasure;
       ImageView measureIcon = ViewBindings.findChildViewById(rootView, id);
       if (measureIcon == null) {
         break missingId;
@@ -94,13 +94,13 @@ public final class DialogSelectMeasureMemberBinding implements ViewBinding {
 
       // The lookup searches only below rootView, so container is a descendant and never the root
       // itself.
-      id = R.ViewIds.layout;
+      id = R.id.layout;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measureMemberRv;
+      id = R.id.measureMemberRv;
       RecyclerView memberList = ViewBindings.findChildViewById(rootView, id);
       if (memberList == null) {
         break missingId;

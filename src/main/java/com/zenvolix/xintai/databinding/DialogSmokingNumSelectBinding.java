@@ -87,13 +87,13 @@ public final class DialogSmokingNumSelectBinding implements ViewBinding {
     // Any null lookup breaks out to the throw below, and id still names that view. Only the first
     // missing view in this order is reported.
     missingId: {
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm;
+      id = R.id.confirm;
       TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
@@ -101,25 +101,25 @@ public final class DialogSmokingNumSelectBinding implements ViewBinding {
 
       // The field is dateLayout but the id is layoutDate. Renaming either side needs this line
       // changed.
-      id = R.ViewIds.layoutDate;
+      id = R.id.layoutDate;
       LinearLayout dateLayout = ViewBindings.findChildViewById(rootView, id);
       if (dateLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.numSelect;
+      id = R.id.numSelect;
       QuantitySelector numSelect = ViewBindings.findChildViewById(rootView, id);
       if (numSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewLine;
+      id = R.id.viewLine;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class DialogTipAudioRecordingBinding implements ViewBinding {
     missingId: {
       // Field names differ from the ids: image comes from imageTip, text from textTip, voiceTimer
       // from voiceTiming.
-      id = R.ViewIds.imageTip;
+      id = R.id.imageTip;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textTip;
+      id = R.id.textTip;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voiceTiming;
+      id = R.id.voiceTiming;
       Chronometer voiceTimer = ViewBindings.findChildViewById(rootView, id);
       if (voiceTimer == null) {
         break missingId;

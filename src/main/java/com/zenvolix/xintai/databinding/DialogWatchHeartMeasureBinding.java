@@ -59,7 +59,7 @@ public final class DialogWatchHeartMeasureBinding implements ViewBinding {
     int id;
     // If closeButton is missing, the block is left early and the error names the closeButton id.
     missingId: {
-      id = R.ViewIds.closeButton;
+      id = R.id.closeButton;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;

@@ -88,43 +88,43 @@ public final class DialogWeightBigDiffBinding implements ViewBinding {
     missingId: {
       // Field names drop the id prefixes: closeIcon is ivClose, reason1 is tvReason1,
       // scanFailSolution is tvScanFailSolution.
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvReason1;
+      id = R.id.tvReason1;
       TextView reason1 = ViewBindings.findChildViewById(rootView, id);
       if (reason1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvReason2;
+      id = R.id.tvReason2;
       TextView reason2 = ViewBindings.findChildViewById(rootView, id);
       if (reason2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvReason3;
+      id = R.id.tvReason3;
       TextView reason3 = ViewBindings.findChildViewById(rootView, id);
       if (reason3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvReason4;
+      id = R.id.tvReason4;
       TextView reason4 = ViewBindings.findChildViewById(rootView, id);
       if (reason4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvReason5;
+      id = R.id.tvReason5;
       TextView reason5 = ViewBindings.findChildViewById(rootView, id);
       if (reason5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvScanFailSolution;
+      id = R.id.tvScanFailSolution;
       TextView scanFailSolution = ViewBindings.findChildViewById(rootView, id);
       if (scanFailSolution == null) {
         break missingId;

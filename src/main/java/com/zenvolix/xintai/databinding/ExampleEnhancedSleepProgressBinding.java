@@ -87,7 +87,7 @@ public final class ExampleEnhancedSleepProgressBinding implements ViewBinding {
     missingId: {
       // The include is found by its appBar id and checked for null before ViewAppBarBinding.bind,
       // so the nested bind always gets a view.
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -96,31 +96,31 @@ public final class ExampleEnhancedSleepProgressBinding implements ViewBinding {
 
       // Names differ from ids: clearDataButton is btnClearData, sampleDataButton is
       // btnSetSampleData, sleepProgressBar is enhancedSleepProgressBar, bleStatus is tvBle.
-      id = R.ViewIds.btnClearData;
+      id = R.id.btnClearData;
       Button clearDataButton = ViewBindings.findChildViewById(rootView, id);
       if (clearDataButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSetSampleData;
+      id = R.id.btnSetSampleData;
       Button sampleDataButton = ViewBindings.findChildViewById(rootView, id);
       if (sampleDataButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.enhancedSleepProgressBar;
+      id = R.id.enhancedSleepProgressBar;
       EnhancedSleepProgressBar sleepProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (sleepProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.traditionalSleepBar;
+      id = R.id.traditionalSleepBar;
       NewSleepBar traditionalSleepBar = ViewBindings.findChildViewById(rootView, id);
       if (traditionalSleepBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBle;
+      id = R.id.tvBle;
       TextView bleStatus = ViewBindings.findChildViewById(rootView, id);
       if (bleStatus == null) {
         break missingId;

@@ -70,13 +70,13 @@ public final class FragmentASeriesAlarmSettingBinding implements ViewBinding {
     // On the first null lookup, control leaves this block with id set to that view, so the message
     // names exactly one missing id.
     missingId: {
-      id = R.ViewIds.addAlarmClock;
+      id = R.id.addAlarmClock;
       TextView addAlarmClock = ViewBindings.findChildViewById(rootView, id);
       if (addAlarmClock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -85,7 +85,7 @@ public final class FragmentASeriesAlarmSettingBinding implements ViewBinding {
       // runs.
       ViewCollapseAppBarBinding binding_appBar = ViewCollapseAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

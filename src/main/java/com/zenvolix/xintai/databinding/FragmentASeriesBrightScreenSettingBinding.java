@@ -70,7 +70,7 @@ public final class FragmentASeriesBrightScreenSettingBinding implements ViewBind
     // Lookups stop at the first missing view. id then still holds that view's id for the error
     // message.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -79,13 +79,13 @@ public final class FragmentASeriesBrightScreenSettingBinding implements ViewBind
       // never receives null.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.currentLanguage;
+      id = R.id.currentLanguage;
       TextView currentLanguage = ViewBindings.findChildViewById(rootView, id);
       if (currentLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.languageLayout;
+      id = R.id.languageLayout;
       FrameLayout languageLayout = ViewBindings.findChildViewById(rootView, id);
       if (languageLayout == null) {
         break missingId;

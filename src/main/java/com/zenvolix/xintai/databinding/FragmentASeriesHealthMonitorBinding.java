@@ -64,7 +64,7 @@ public final class FragmentASeriesHealthMonitorBinding implements ViewBinding {
     // A missing view breaks out here with id naming it. appBar is checked before recyclerView, so
     // it is reported first when both are missing.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -72,7 +72,7 @@ public final class FragmentASeriesHealthMonitorBinding implements ViewBinding {
       // Wraps the included layout in its own binding once its root is known to exist.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -104,19 +104,19 @@ public final class FragmentASeriesHeartSettingBinding implements ViewBinding {
     // Each step sets id before its lookup, so after a break id names the view that was absent.
     // Lookups run in id name order, so only the first missing view in that order is reported.
     missingId: {
-      id = R.ViewIds.alertName;
+      id = R.id.alertName;
       TextView alertName = ViewBindings.findChildViewById(rootView, id);
       if (alertName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alertRulerView;
+      id = R.id.alertRulerView;
       RulerView alertRulerView = ViewBindings.findChildViewById(rootView, id);
       if (alertRulerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alertValue;
+      id = R.id.alertValue;
       TextView alertValue = ViewBindings.findChildViewById(rootView, id);
       if (alertValue == null) {
         break missingId;
@@ -124,44 +124,44 @@ public final class FragmentASeriesHeartSettingBinding implements ViewBinding {
 
       // The app bar is found as a plain View and wrapped in its own binding only after the null
       // check passes.
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.functionTitle;
+      id = R.id.functionTitle;
       TextView functionTitle = ViewBindings.findChildViewById(rootView, id);
       if (functionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.functionToggle;
+      id = R.id.functionToggle;
       SwitchMaterial functionToggle = ViewBindings.findChildViewById(rootView, id);
       if (functionToggle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remindIntervalLayout;
+      id = R.id.remindIntervalLayout;
       LinearLayout remindIntervalLayout = ViewBindings.findChildViewById(rootView, id);
       if (remindIntervalLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rulerLayout;
+      id = R.id.rulerLayout;
       FrameLayout rulerLayout = ViewBindings.findChildViewById(rootView, id);
       if (rulerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.valueUnit;
+      id = R.id.valueUnit;
       TextView valueUnit = ViewBindings.findChildViewById(rootView, id);
       if (valueUnit == null) {
         break missingId;

@@ -82,32 +82,32 @@ public final class FragmentASeriesHighHeartRateSettingBinding implements ViewBin
     // id is reassigned before every lookup, so after a break it holds the id that was not found
     // and becomes the exception message.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.highAlertValue;
+      id = R.id.highAlertValue;
       TextView highAlertValue = ViewBindings.findChildViewById(rootView, id);
       if (highAlertValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.highValueRulerView;
+      id = R.id.highValueRulerView;
       RulerView highValueRulerView = ViewBindings.findChildViewById(rootView, id);
       if (highValueRulerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switchToggle;
+      id = R.id.switchToggle;
       SwitchMaterial switchToggle = ViewBindings.findChildViewById(rootView, id);
       if (switchToggle == null) {
         break missingId;

@@ -74,26 +74,26 @@ public final class FragmentASeriesIntervalSettingBinding implements ViewBinding 
     // The labelled block lets any failed lookup jump straight to the error path, with id naming
     // the view it missed.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.intervalRulerView;
+      id = R.id.intervalRulerView;
       RulerView intervalRulerView = ViewBindings.findChildViewById(rootView, id);
       if (intervalRulerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.intervalValue;
+      id = R.id.intervalValue;
       TextView intervalValue = ViewBindings.findChildViewById(rootView, id);
       if (intervalValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;

@@ -68,20 +68,20 @@ public final class FragmentASeriesLanguageSettingBinding implements ViewBinding 
     // Lookups stop at the first null. The id left in id is the one reported, even if later views
     // are missing too.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.currentLanguage;
+      id = R.id.currentLanguage;
       TextView currentLanguage = ViewBindings.findChildViewById(rootView, id);
       if (currentLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.languageLayout;
+      id = R.id.languageLayout;
       FrameLayout languageLayout = ViewBindings.findChildViewById(rootView, id);
       if (languageLayout == null) {
         break missingId;

@@ -172,7 +172,7 @@ public final class FragmentASeriesLongSeatBinding implements ViewBinding {
     // id is set before each lookup, so a break leaves it naming the first absent view. Lookups run
     // alphabetically by id, so a layout missing several views reports only the earliest name.
     missingId: {
-      id = R.ViewIds.checkBoxLayout;
+      id = R.id.checkBoxLayout;
       LinearLayout checkBoxLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxLayout == null) {
         break missingId;
@@ -180,7 +180,7 @@ public final class FragmentASeriesLongSeatBinding implements ViewBinding {
 
       // The collapsing app bar is found as a plain View and bound to its own binding class after
       // the null check.
-      id = R.ViewIds.collapseAppBar;
+      id = R.id.collapseAppBar;
       View collapseAppBar = ViewBindings.findChildViewById(rootView, id);
       if (collapseAppBar == null) {
         break missingId;
@@ -188,37 +188,37 @@ public final class FragmentASeriesLongSeatBinding implements ViewBinding {
       ViewCollapseAppBarBinding binding_collapseAppBar = ViewCollapseAppBarBinding.bind(
           collapseAppBar);
 
-      id = R.ViewIds.cusRepeatLayout;
+      id = R.id.cusRepeatLayout;
       LinearLayout cusRepeatLayout = ViewBindings.findChildViewById(rootView, id);
       if (cusRepeatLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.endLayout1;
+      id = R.id.endLayout1;
       LinearLayout endLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (endLayout1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.endLayout2;
+      id = R.id.endLayout2;
       LinearLayout endLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (endLayout2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.endTime1;
+      id = R.id.endTime1;
       TextView endTime1 = ViewBindings.findChildViewById(rootView, id);
       if (endTime1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.endTime2;
+      id = R.id.endTime2;
       TextView endTime2 = ViewBindings.findChildViewById(rootView, id);
       if (endTime2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.everyDay;
+      id = R.id.everyDay;
       RadioButton everyDay = ViewBindings.findChildViewById(rootView, id);
       if (everyDay == null) {
         break missingId;
@@ -226,97 +226,97 @@ public final class FragmentASeriesLongSeatBinding implements ViewBinding {
 
       // The seven CheckBox lookups appear in alphabetical id order (fri, mon, sat, sun, thu, tue,
       // wed), not weekday order. Code that needs a weekday sequence must not rely on this order.
-      id = R.ViewIds.fri;
+      id = R.id.fri;
       CheckBox fri = ViewBindings.findChildViewById(rootView, id);
       if (fri == null) {
         break missingId;
       }
 
-      id = R.ViewIds.intervalRulerView;
+      id = R.id.intervalRulerView;
       RulerView intervalRulerView = ViewBindings.findChildViewById(rootView, id);
       if (intervalRulerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minute;
+      id = R.id.minute;
       TextView minute = ViewBindings.findChildViewById(rootView, id);
       if (minute == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mon;
+      id = R.id.mon;
       CheckBox mon = ViewBindings.findChildViewById(rootView, id);
       if (mon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rulerLayout;
+      id = R.id.rulerLayout;
       FrameLayout rulerLayout = ViewBindings.findChildViewById(rootView, id);
       if (rulerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sat;
+      id = R.id.sat;
       CheckBox sat = ViewBindings.findChildViewById(rootView, id);
       if (sat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startLayout1;
+      id = R.id.startLayout1;
       LinearLayout startLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (startLayout1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startLayout2;
+      id = R.id.startLayout2;
       LinearLayout startLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (startLayout2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startTime1;
+      id = R.id.startTime1;
       TextView startTime1 = ViewBindings.findChildViewById(rootView, id);
       if (startTime1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startTime2;
+      id = R.id.startTime2;
       TextView startTime2 = ViewBindings.findChildViewById(rootView, id);
       if (startTime2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sun;
+      id = R.id.sun;
       CheckBox sun = ViewBindings.findChildViewById(rootView, id);
       if (sun == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switchToggle;
+      id = R.id.switchToggle;
       SwitchMaterial switchToggle = ViewBindings.findChildViewById(rootView, id);
       if (switchToggle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thu;
+      id = R.id.thu;
       CheckBox thu = ViewBindings.findChildViewById(rootView, id);
       if (thu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tue;
+      id = R.id.tue;
       CheckBox tue = ViewBindings.findChildViewById(rootView, id);
       if (tue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wed;
+      id = R.id.wed;
       CheckBox wed = ViewBindings.findChildViewById(rootView, id);
       if (wed == null) {
         break missingId;

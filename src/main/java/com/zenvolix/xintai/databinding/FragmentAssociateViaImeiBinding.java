@@ -104,19 +104,19 @@ public final class FragmentAssociateViaImeiBinding implements ViewBinding {
     // Each step writes its ID into id before searching. On a break, id therefore names the first
     // view that was not found, and the later lookups are skipped.
     missingId: {
-      id = R.ViewIds.aliasList;
+      id = R.id.aliasList;
       RecyclerView aliasList = ViewBindings.findChildViewById(rootView, id);
       if (aliasList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bindWithMobile;
+      id = R.id.bindWithMobile;
       TextView bindWithMobile = ViewBindings.findChildViewById(rootView, id);
       if (bindWithMobile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collapseAppBar;
+      id = R.id.collapseAppBar;
       View collapseAppBar = ViewBindings.findChildViewById(rootView, id);
       if (collapseAppBar == null) {
         break missingId;
@@ -125,43 +125,43 @@ public final class FragmentAssociateViaImeiBinding implements ViewBinding {
       // before the remaining lookups run.
       ViewCollapseAppBarBinding binding_collapseAppBar = ViewCollapseAppBarBinding.bind(collapseAppBar);
 
-      id = R.ViewIds.getHelpTips;
+      id = R.id.getHelpTips;
       TextView getHelpTips = ViewBindings.findChildViewById(rootView, id);
       if (getHelpTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imeiLayout;
+      id = R.id.imeiLayout;
       TextInputLayout imeiLayout = ViewBindings.findChildViewById(rootView, id);
       if (imeiLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imeiLocationHint;
+      id = R.id.imeiLocationHint;
       TextView imeiLocationHint = ViewBindings.findChildViewById(rootView, id);
       if (imeiLocationHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imeiText;
+      id = R.id.imeiText;
       TextInputEditText imeiText = ViewBindings.findChildViewById(rootView, id);
       if (imeiText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nextStep;
+      id = R.id.nextStep;
       TextView nextStep = ViewBindings.findChildViewById(rootView, id);
       if (nextStep == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relationLayout;
+      id = R.id.relationLayout;
       TextInputLayout relationLayout = ViewBindings.findChildViewById(rootView, id);
       if (relationLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relationText;
+      id = R.id.relationText;
       TextInputEditText relationText = ViewBindings.findChildViewById(rootView, id);
       if (relationText == null) {
         break missingId;

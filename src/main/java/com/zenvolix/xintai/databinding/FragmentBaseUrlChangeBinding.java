@@ -119,7 +119,7 @@ public final class FragmentBaseUrlChangeBinding implements ViewBinding {
     // The labeled block lets any failed lookup jump to one error path. id always holds the ID of
     // the lookup in progress, so the error names exactly the view that was missing.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -128,79 +128,79 @@ public final class FragmentBaseUrlChangeBinding implements ViewBinding {
       // app bar is reported before any of the text fields.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.etBaseUrl;
+      id = R.id.etBaseUrl;
       EditText etBaseUrl = ViewBindings.findChildViewById(rootView, id);
       if (etBaseUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etDomainUrl;
+      id = R.id.etDomainUrl;
       EditText etDomainUrl = ViewBindings.findChildViewById(rootView, id);
       if (etDomainUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etStoreUrl;
+      id = R.id.etStoreUrl;
       EditText etStoreUrl = ViewBindings.findChildViewById(rootView, id);
       if (etStoreUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productBaseUrlTv;
+      id = R.id.productBaseUrlTv;
       TextView productBaseUrlTv = ViewBindings.findChildViewById(rootView, id);
       if (productBaseUrlTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productDomainUrlTv;
+      id = R.id.productDomainUrlTv;
       TextView productDomainUrlTv = ViewBindings.findChildViewById(rootView, id);
       if (productDomainUrlTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productStoreUrlTv;
+      id = R.id.productStoreUrlTv;
       TextView productStoreUrlTv = ViewBindings.findChildViewById(rootView, id);
       if (productStoreUrlTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.testBaseUrlTv;
+      id = R.id.testBaseUrlTv;
       TextView testBaseUrlTv = ViewBindings.findChildViewById(rootView, id);
       if (testBaseUrlTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.testDomainUrlTv;
+      id = R.id.testDomainUrlTv;
       TextView testDomainUrlTv = ViewBindings.findChildViewById(rootView, id);
       if (testDomainUrlTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.testStoreUrlTv;
+      id = R.id.testStoreUrlTv;
       TextView testStoreUrlTv = ViewBindings.findChildViewById(rootView, id);
       if (testStoreUrlTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBaseUrl;
+      id = R.id.tvBaseUrl;
       TextView tvBaseUrl = ViewBindings.findChildViewById(rootView, id);
       if (tvBaseUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDomainUrl;
+      id = R.id.tvDomainUrl;
       TextView tvDomainUrl = ViewBindings.findChildViewById(rootView, id);
       if (tvDomainUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSave;
+      id = R.id.tvSave;
       TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStoreUrl;
+      id = R.id.tvStoreUrl;
       TextView tvStoreUrl = ViewBindings.findChildViewById(rootView, id);
       if (tvStoreUrl == null) {
         break missingId;

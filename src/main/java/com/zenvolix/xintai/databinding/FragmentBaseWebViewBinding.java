@@ -91,43 +91,43 @@ public final class FragmentBaseWebViewBinding implements ViewBinding {
     // id is set before each search, so a break leaves it pointing at the first view that could not
     // be found.
     missingId: {
-      id = R.ViewIds.baseWebView;
+      id = R.id.baseWebView;
       WebView baseWebView = ViewBindings.findChildViewById(rootView, id);
       if (baseWebView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyLayout;
+      id = R.id.emptyLayout;
       ConstraintLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorText;
+      id = R.id.errorText;
       TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshWeb;
+      id = R.id.refreshWeb;
       TextView refreshWeb = ViewBindings.findChildViewById(rootView, id);
       if (refreshWeb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webViewProgress;
+      id = R.id.webViewProgress;
       ContentLoadingProgressBar webViewProgress = ViewBindings.findChildViewById(rootView, id);
       if (webViewProgress == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class FragmentBasicExerciseBinding implements ViewBinding {
     int id;
     // The ID is stored before each lookup, so a break reports the first missing view.
     missingId: {
-      id = R.ViewIds.stopSportButton;
+      id = R.id.stopSportButton;
       ImageView stopSportButton = ViewBindings.findChildViewById(rootView, id);
       if (stopSportButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timer;
+      id = R.id.timer;
       TextView timer = ViewBindings.findChildViewById(rootView, id);
       if (timer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toBackStage;
+      id = R.id.toBackStage;
       TextView toBackStage = ViewBindings.findChildViewById(rootView, id);
       if (toBackStage == null) {
         break missingId;

@@ -88,7 +88,7 @@ public final class FragmentBio4gDeviceBindBinding implements ViewBinding {
     // Before each search the ID goes into id. A break then leaves id on the first view that was
     // not found, and no later lookup runs.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -97,37 +97,37 @@ public final class FragmentBio4gDeviceBindBinding implements ViewBinding {
       // lookups.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.bind;
+      id = R.id.bind;
       TextView bind = ViewBindings.findChildViewById(rootView, id);
       if (bind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bioDeviceSn;
+      id = R.id.bioDeviceSn;
       EditText bioDeviceSn = ViewBindings.findChildViewById(rootView, id);
       if (bioDeviceSn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentCl;
+      id = R.id.contentCl;
       ConstraintLayout contentCl = ViewBindings.findChildViewById(rootView, id);
       if (contentCl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imeiTopTv;
+      id = R.id.imeiTopTv;
       TextView imeiTopTv = ViewBindings.findChildViewById(rootView, id);
       if (imeiTopTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivScanQrCode;
+      id = R.id.ivScanQrCode;
       ImageView ivScanQrCode = ViewBindings.findChildViewById(rootView, id);
       if (ivScanQrCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTip;
+      id = R.id.tvTip;
       TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;

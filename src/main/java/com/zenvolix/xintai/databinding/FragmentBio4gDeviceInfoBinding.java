@@ -74,26 +74,26 @@ public final class FragmentBio4gDeviceInfoBinding implements ViewBinding {
     // id tracks the lookup in progress, so a break reports the first missing view. The included
     // appBar is bound before the remaining views are searched.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.bioBpDeviceSN;
+      id = R.id.bioBpDeviceSN;
       TextView bioBpDeviceSN = ViewBindings.findChildViewById(rootView, id);
       if (bioBpDeviceSN == null) {
         break missingId;
       }
 
-      id = R.ViewIds.disconnect;
+      id = R.id.disconnect;
       MaterialButton disconnect = ViewBindings.findChildViewById(rootView, id);
       if (disconnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.latestTime;
+      id = R.id.latestTime;
       TextView latestTime = ViewBindings.findChildViewById(rootView, id);
       if (latestTime == null) {
         break missingId;

@@ -95,7 +95,7 @@ public final class FragmentBioBloodPressureMeasureBinding implements ViewBinding
     // Looks up each required child in order; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -104,43 +104,43 @@ public final class FragmentBioBloodPressureMeasureBinding implements ViewBinding
       // fail instead of this method.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.measureErrorLayout;
+      id = R.id.measureErrorLayout;
       LinearLayout measureErrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (measureErrorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measureStatusTip;
+      id = R.id.measureStatusTip;
       TextView measureStatusTip = ViewBindings.findChildViewById(rootView, id);
       if (measureStatusTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measureTipLayout;
+      id = R.id.measureTipLayout;
       FrameLayout measureTipLayout = ViewBindings.findChildViewById(rootView, id);
       if (measureTipLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pressureValue;
+      id = R.id.pressureValue;
       TextView pressureValue = ViewBindings.findChildViewById(rootView, id);
       if (pressureValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startMeasure;
+      id = R.id.startMeasure;
       MaterialButton startMeasure = ViewBindings.findChildViewById(rootView, id);
       if (startMeasure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wave1;
+      id = R.id.wave1;
       ImageView wave1 = ViewBindings.findChildViewById(rootView, id);
       if (wave1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wave2;
+      id = R.id.wave2;
       ImageView wave2 = ViewBindings.findChildViewById(rootView, id);
       if (wave2 == null) {
         break missingId;

@@ -98,7 +98,7 @@ public final class FragmentBioBpResultBinding implements ViewBinding {
     // Looks up each required child in order; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -107,19 +107,19 @@ public final class FragmentBioBpResultBinding implements ViewBinding {
       // method.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.dBpDesc;
+      id = R.id.dBpDesc;
       TextView dBpDesc = ViewBindings.findChildViewById(rootView, id);
       if (dBpDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.disconnect;
+      id = R.id.disconnect;
       MaterialButton disconnect = ViewBindings.findChildViewById(rootView, id);
       if (disconnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicatorLayout;
+      id = R.id.indicatorLayout;
       LinearLayout indicatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (indicatorLayout == null) {
         break missingId;
@@ -127,31 +127,31 @@ public final class FragmentBioBpResultBinding implements ViewBinding {
 
       // guideline1 is read from ID l1 and guideline2 from l2. Renaming a field leaves the lookup
       // unchanged; renaming the layout ID breaks it.
-      id = R.ViewIds.l1;
+      id = R.id.l1;
       Guideline guideline1 = ViewBindings.findChildViewById(rootView, id);
       if (guideline1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.l2;
+      id = R.id.l2;
       Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measureAgain;
+      id = R.id.measureAgain;
       MaterialButton measureAgain = ViewBindings.findChildViewById(rootView, id);
       if (measureAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pulseDesc;
+      id = R.id.pulseDesc;
       TextView pulseDesc = ViewBindings.findChildViewById(rootView, id);
       if (pulseDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sBpDesc;
+      id = R.id.sBpDesc;
       TextView sBpDesc = ViewBindings.findChildViewById(rootView, id);
       if (sBpDesc == null) {
         break missingId;

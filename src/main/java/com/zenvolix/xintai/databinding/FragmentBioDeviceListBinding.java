@@ -91,7 +91,7 @@ public final class FragmentBioDeviceListBinding implements ViewBinding {
     // Looks up each required child in order; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -102,37 +102,37 @@ public final class FragmentBioDeviceListBinding implements ViewBinding {
       // Field names here differ from the layout IDs: bioDeviceList uses bioDeviceRecyclerView,
       // helpTipsButton uses getHelpTips and scanAgainButton uses scanAgain. The layout IDs must
       // stay as written.
-      id = R.ViewIds.bioDeviceRecyclerView;
+      id = R.id.bioDeviceRecyclerView;
       RecyclerView bioDeviceList = ViewBindings.findChildViewById(rootView, id);
       if (bioDeviceList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bioSearchProgress;
+      id = R.id.bioSearchProgress;
       ProgressBar bioSearchProgress = ViewBindings.findChildViewById(rootView, id);
       if (bioSearchProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.getHelpTips;
+      id = R.id.getHelpTips;
       MaterialButton helpTipsButton = ViewBindings.findChildViewById(rootView, id);
       if (helpTipsButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scanAgain;
+      id = R.id.scanAgain;
       MaterialButton scanAgainButton = ViewBindings.findChildViewById(rootView, id);
       if (scanAgainButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchSubTitle;
+      id = R.id.searchSubTitle;
       TextView searchSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (searchSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchTitle;
+      id = R.id.searchTitle;
       TextView searchTitle = ViewBindings.findChildViewById(rootView, id);
       if (searchTitle == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class FragmentBodyTargetSelectBinding implements ViewBinding {
     missingId: {
       // Fields are filled from differently named IDs: bodyTargetRv, tvBaseInfo and tvSelectBody.
       // Renaming a field does not affect the lookup.
-      id = R.ViewIds.bodyTargetRv;
+      id = R.id.bodyTargetRv;
       RecyclerView bodyTargetList = ViewBindings.findChildViewById(rootView, id);
       if (bodyTargetList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBaseInfo;
+      id = R.id.tvBaseInfo;
       TextView baseInfoText = ViewBindings.findChildViewById(rootView, id);
       if (baseInfoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSelectBody;
+      id = R.id.tvSelectBody;
       TextView selectBodyText = ViewBindings.findChildViewById(rootView, id);
       if (selectBodyText == null) {
         break missingId;

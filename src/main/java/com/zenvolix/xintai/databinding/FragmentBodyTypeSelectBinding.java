@@ -82,31 +82,31 @@ public final class FragmentBodyTypeSelectBinding implements ViewBinding {
     missingId: {
       // IDs follow their own naming (bodyTypeRv, ivBodyType, tvBaseInfo, tvBodyTypeTip,
       // tvSelectBody) instead of the field names. Only the IDs matter for lookup.
-      id = R.ViewIds.bodyTypeRv;
+      id = R.id.bodyTypeRv;
       RecyclerView bodyTypeList = ViewBindings.findChildViewById(rootView, id);
       if (bodyTypeList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBodyType;
+      id = R.id.ivBodyType;
       ImageView bodyTypeImage = ViewBindings.findChildViewById(rootView, id);
       if (bodyTypeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBaseInfo;
+      id = R.id.tvBaseInfo;
       TextView baseInfoText = ViewBindings.findChildViewById(rootView, id);
       if (baseInfoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBodyTypeTip;
+      id = R.id.tvBodyTypeTip;
       TextView bodyTypeTipText = ViewBindings.findChildViewById(rootView, id);
       if (bodyTypeTipText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSelectBody;
+      id = R.id.tvSelectBody;
       TextView selectBodyText = ViewBindings.findChildViewById(rootView, id);
       if (selectBodyText == null) {
         break missingId;

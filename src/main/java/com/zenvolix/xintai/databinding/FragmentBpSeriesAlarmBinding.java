@@ -69,7 +69,7 @@ public final class FragmentBpSeriesAlarmBinding implements ViewBinding {
     // Looks up each required child in order; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -78,13 +78,13 @@ public final class FragmentBpSeriesAlarmBinding implements ViewBinding {
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
       // seriesList is read from the generic ID recyclerView, so that ID must stay in this layout.
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView seriesList = ViewBindings.findChildViewById(rootView, id);
       if (seriesList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;

@@ -97,13 +97,13 @@ public final class FragmentEmailLoginBinding implements ViewBinding {
     // id always holds the ID just looked up, so a break from any check lands below with the ID of
     // the first missing view.
     missingId: {
-      id = R.ViewIds.accountHint;
+      id = R.id.accountHint;
       TextView accountHint = ViewBindings.findChildViewById(rootView, id);
       if (accountHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collapseAppBar;
+      id = R.id.collapseAppBar;
       View collapseAppBar = ViewBindings.findChildViewById(rootView, id);
       if (collapseAppBar == null) {
         break missingId;
@@ -112,43 +112,43 @@ public final class FragmentEmailLoginBinding implements ViewBinding {
       // bar.
       ViewCollapseAppBarBinding binding_collapseAppBar = ViewCollapseAppBarBinding.bind(collapseAppBar);
 
-      id = R.ViewIds.email;
+      id = R.id.email;
       TextInputEditText email = ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emailAddressLayout;
+      id = R.id.emailAddressLayout;
       TextInputLayout emailAddressLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailAddressLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.forgetPassword;
+      id = R.id.forgetPassword;
       TextView forgetPassword = ViewBindings.findChildViewById(rootView, id);
       if (forgetPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.login;
+      id = R.id.login;
       TextView login = ViewBindings.findChildViewById(rootView, id);
       if (login == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password;
+      id = R.id.password;
       TextInputEditText password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
-      id = R.ViewIds.passwordLayout;
+      id = R.id.passwordLayout;
       TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toRegisterByEmail;
+      id = R.id.toRegisterByEmail;
       TextView toRegisterByEmail = ViewBindings.findChildViewById(rootView, id);
       if (toRegisterByEmail == null) {
         break missingId;

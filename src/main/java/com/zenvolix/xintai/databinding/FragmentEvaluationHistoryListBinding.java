@@ -69,7 +69,7 @@ public final class FragmentEvaluationHistoryListBinding implements ViewBinding {
     int id;
     // id tracks the ID being checked, so breaking out reports the first missing view by name.
     missingId: {
-      id = R.ViewIds.collapseAppBar;
+      id = R.id.collapseAppBar;
       View collapseAppBar = ViewBindings.findChildViewById(rootView, id);
       if (collapseAppBar == null) {
         break missingId;
@@ -77,13 +77,13 @@ public final class FragmentEvaluationHistoryListBinding implements ViewBinding {
       // May throw from within if the app bar's own children are missing.
       ViewCollapseAppBarBinding binding_collapseAppBar = ViewCollapseAppBarBinding.bind(collapseAppBar);
 
-      id = R.ViewIds.evaluationList;
+      id = R.id.evaluationList;
       RecyclerView evaluationList = ViewBindings.findChildViewById(rootView, id);
       if (evaluationList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

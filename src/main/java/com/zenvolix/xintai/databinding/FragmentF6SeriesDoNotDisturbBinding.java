@@ -124,7 +124,7 @@ public final class FragmentF6SeriesDoNotDisturbBinding implements ViewBinding {
     // Views are checked in alphabetical order of ID, so fri is checked before mon. The first
     // missing one breaks out with id still set to it.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -133,31 +133,31 @@ public final class FragmentF6SeriesDoNotDisturbBinding implements ViewBinding {
       // screens. Its bind may throw for its own missing children.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.beginTime;
+      id = R.id.beginTime;
       TextView beginTime = ViewBindings.findChildViewById(rootView, id);
       if (beginTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.beginTimeLayout;
+      id = R.id.beginTimeLayout;
       FrameLayout beginTimeLayout = ViewBindings.findChildViewById(rootView, id);
       if (beginTimeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checkBoxLayout;
+      id = R.id.checkBoxLayout;
       LinearLayout checkBoxLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.endTime;
+      id = R.id.endTime;
       TextView endTime = ViewBindings.findChildViewById(rootView, id);
       if (endTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.endTimeLayout;
+      id = R.id.endTimeLayout;
       FrameLayout endTimeLayout = ViewBindings.findChildViewById(rootView, id);
       if (endTimeLayout == null) {
         break missingId;
@@ -165,55 +165,55 @@ public final class FragmentF6SeriesDoNotDisturbBinding implements ViewBinding {
 
       // The CheckBoxes are looked up from rootView, not from checkBoxLayout, so they only need to
       // sit somewhere under the root.
-      id = R.ViewIds.fri;
+      id = R.id.fri;
       CheckBox fri = ViewBindings.findChildViewById(rootView, id);
       if (fri == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mon;
+      id = R.id.mon;
       CheckBox mon = ViewBindings.findChildViewById(rootView, id);
       if (mon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sat;
+      id = R.id.sat;
       CheckBox sat = ViewBindings.findChildViewById(rootView, id);
       if (sat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sun;
+      id = R.id.sun;
       CheckBox sun = ViewBindings.findChildViewById(rootView, id);
       if (sun == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switchToggle;
+      id = R.id.switchToggle;
       SwitchMaterial switchToggle = ViewBindings.findChildViewById(rootView, id);
       if (switchToggle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thu;
+      id = R.id.thu;
       CheckBox thu = ViewBindings.findChildViewById(rootView, id);
       if (thu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tue;
+      id = R.id.tue;
       CheckBox tue = ViewBindings.findChildViewById(rootView, id);
       if (tue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wed;
+      id = R.id.wed;
       CheckBox wed = ViewBindings.findChildViewById(rootView, id);
       if (wed == null) {
         break missingId;

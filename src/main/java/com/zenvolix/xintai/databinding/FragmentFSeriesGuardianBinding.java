@@ -78,7 +78,7 @@ public final class FragmentFSeriesGuardianBinding implements ViewBinding {
     // Any break leaves this block with id still holding the lookup that failed. Lookups run in
     // field order, so only the first missing view is reported.
     missingId: {
-      id = R.ViewIds.collapseAppBar;
+      id = R.id.collapseAppBar;
       View collapseAppBar = ViewBindings.findChildViewById(rootView, id);
       if (collapseAppBar == null) {
         break missingId;
@@ -87,25 +87,25 @@ public final class FragmentFSeriesGuardianBinding implements ViewBinding {
       // before listenNow is looked up.
       ViewCollapseAppBarBinding collapseAppBarBinding = ViewCollapseAppBarBinding.bind(collapseAppBar);
 
-      id = R.ViewIds.listenNow;
+      id = R.id.listenNow;
       TextView listenNow = ViewBindings.findChildViewById(rootView, id);
       if (listenNow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone;
+      id = R.id.phone;
       TextView phone = ViewBindings.findChildViewById(rootView, id);
       if (phone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phoneLayout;
+      id = R.id.phoneLayout;
       LinearLayout phoneLayout = ViewBindings.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;

@@ -110,7 +110,7 @@ public final class FragmentFSeriesHeartRateBinding implements ViewBinding {
     // A break jumps to the throw below with id set to the view that was not found. Reordering
     // these lookups changes which missing view gets named when several are absent.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -119,25 +119,25 @@ public final class FragmentFSeriesHeartRateBinding implements ViewBinding {
       // remaining lookups.
       ViewAppBarBinding appBarBinding = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.highAlertValue;
+      id = R.id.highAlertValue;
       TextView highAlertValue = ViewBindings.findChildViewById(rootView, id);
       if (highAlertValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.highValueRulerView;
+      id = R.id.highValueRulerView;
       RulerView highValueRulerView = ViewBindings.findChildViewById(rootView, id);
       if (highValueRulerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lowAlertValue;
+      id = R.id.lowAlertValue;
       TextView lowAlertValue = ViewBindings.findChildViewById(rootView, id);
       if (lowAlertValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lowValueRulerView;
+      id = R.id.lowValueRulerView;
       RulerView lowValueRulerView = ViewBindings.findChildViewById(rootView, id);
       if (lowValueRulerView == null) {
         break missingId;
@@ -145,38 +145,38 @@ public final class FragmentFSeriesHeartRateBinding implements ViewBinding {
 
       // The id looked up is measureLayout, not measureSettingBinding, so that is the name an error
       // reports for this include.
-      id = R.ViewIds.measureLayout;
+      id = R.id.measureLayout;
       View measureLayout = ViewBindings.findChildViewById(rootView, id);
       if (measureLayout == null) {
         break missingId;
       }
       ViewMeasureSettingBinding measureSettingBinding = ViewMeasureSettingBinding.bind(measureLayout);
 
-      id = R.ViewIds.measureNow;
+      id = R.id.measureNow;
       TextView measureNow = ViewBindings.findChildViewById(rootView, id);
       if (measureNow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reset;
+      id = R.id.reset;
       TextView reset = ViewBindings.findChildViewById(rootView, id);
       if (reset == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rulerLayout;
+      id = R.id.rulerLayout;
       FrameLayout rulerLayout = ViewBindings.findChildViewById(rootView, id);
       if (rulerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rulerLayout2;
+      id = R.id.rulerLayout2;
       FrameLayout rulerLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (rulerLayout2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;

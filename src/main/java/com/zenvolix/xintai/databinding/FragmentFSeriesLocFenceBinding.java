@@ -70,13 +70,13 @@ public final class FragmentFSeriesLocFenceBinding implements ViewBinding {
     // Here addNewFence is checked before appBar, so if both are absent the error names
     // addNewFence.
     missingId: {
-      id = R.ViewIds.addNewFence;
+      id = R.id.addNewFence;
       TextView addNewFence = ViewBindings.findChildViewById(rootView, id);
       if (addNewFence == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -84,7 +84,7 @@ public final class FragmentFSeriesLocFenceBinding implements ViewBinding {
       // Binding the include can itself throw for a view missing inside the app bar.
       ViewAppBarBinding appBarBinding = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -120,7 +120,7 @@ public final class FragmentFSeriesLocateBinding implements ViewBinding {
     // Lookups run in the order below, and the first one that comes back null breaks out with id
     // left set to it. Only that one view is named, even if later ones are missing too.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -129,20 +129,20 @@ public final class FragmentFSeriesLocateBinding implements ViewBinding {
       // bind and skips every later lookup here.
       ViewAppBarBinding appBarBinding = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.bottomSheet;
+      id = R.id.bottomSheet;
       LinearLayout bottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicatorLine;
+      id = R.id.indicatorLine;
       // A null result is the only failure checked for this view, since any view type is accepted.
       View indicatorLine = ViewBindings.findChildViewById(rootView, id);
       if (indicatorLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.intervalRulerView;
+      id = R.id.intervalRulerView;
       // findChildViewById is generic, so the assignment to a declared type such as RulerView casts
       // the result. A view of another class with this id throws ClassCastException rather than the
       // missing-view error.
@@ -151,19 +151,19 @@ public final class FragmentFSeriesLocateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.locateImmediatelyLayout;
+      id = R.id.locateImmediatelyLayout;
       FrameLayout locateImmediatelyLayout = ViewBindings.findChildViewById(rootView, id);
       if (locateImmediatelyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.locateNow;
+      id = R.id.locateNow;
       TextView locateNow = ViewBindings.findChildViewById(rootView, id);
       if (locateNow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.locationSwitch;
+      id = R.id.locationSwitch;
       // The same cast applies here: a view with this id that is not a SwitchMaterial fails before
       // the null check.
       SwitchMaterial locationSwitch = ViewBindings.findChildViewById(rootView, id);
@@ -171,37 +171,37 @@ public final class FragmentFSeriesLocateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.locationType;
+      id = R.id.locationType;
       TextView locationType = ViewBindings.findChildViewById(rootView, id);
       if (locationType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapView;
+      id = R.id.mapView;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minute;
+      id = R.id.minute;
       TextView minute = ViewBindings.findChildViewById(rootView, id);
       if (minute == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remindIntervalLayout;
+      id = R.id.remindIntervalLayout;
       LinearLayout remindIntervalLayout = ViewBindings.findChildViewById(rootView, id);
       if (remindIntervalLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rulerLayout;
+      id = R.id.rulerLayout;
       FrameLayout rulerLayout = ViewBindings.findChildViewById(rootView, id);
       if (rulerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;

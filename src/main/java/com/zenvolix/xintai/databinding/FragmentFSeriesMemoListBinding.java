@@ -75,13 +75,13 @@ public final class FragmentFSeriesMemoListBinding implements ViewBinding {
     missingId: {
       // The lookups follow the alphabetical order of the IDs, and the first missing one aborts the
       // rest.
-      id = R.ViewIds.addNewMemo;
+      id = R.id.addNewMemo;
       TextView addNewMemo = ViewBindings.findChildViewById(rootView, id);
       if (addNewMemo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -89,13 +89,13 @@ public final class FragmentFSeriesMemoListBinding implements ViewBinding {
       // appBar is found as a plain View and handed to ViewAppBarBinding, which binds its children.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.memoList;
+      id = R.id.memoList;
       RecyclerView memoList = ViewBindings.findChildViewById(rootView, id);
       if (memoList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newMemoBtnLayout;
+      id = R.id.newMemoBtnLayout;
       FrameLayout newMemoBtnLayout = ViewBindings.findChildViewById(rootView, id);
       if (newMemoBtnLayout == null) {
         break missingId;

@@ -102,7 +102,7 @@ public final class FragmentFSeriesPowerTimerBinding implements ViewBinding {
     missingId: {
       // The lookups follow the alphabetical order of the IDs. The first missing view aborts the
       // rest and is named in the exception.
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -110,49 +110,49 @@ public final class FragmentFSeriesPowerTimerBinding implements ViewBinding {
       // The app bar is an included layout, so its children are bound through ViewAppBarBinding.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.hint;
+      id = R.id.hint;
       TextView hint = ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shutDownTime;
+      id = R.id.shutDownTime;
       TextView shutDownTime = ViewBindings.findChildViewById(rootView, id);
       if (shutDownTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shutDownTitle;
+      id = R.id.shutDownTitle;
       TextView shutDownTitle = ViewBindings.findChildViewById(rootView, id);
       if (shutDownTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startUpTime;
+      id = R.id.startUpTime;
       TextView startUpTime = ViewBindings.findChildViewById(rootView, id);
       if (startUpTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startUpTitle;
+      id = R.id.startUpTitle;
       TextView startUpTitle = ViewBindings.findChildViewById(rootView, id);
       if (startUpTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timingPowerToggle;
+      id = R.id.timingPowerToggle;
       SwitchMaterial timingPowerToggle = ViewBindings.findChildViewById(rootView, id);
       if (timingPowerToggle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toggleTitle;
+      id = R.id.toggleTitle;
       TextView toggleTitle = ViewBindings.findChildViewById(rootView, id);
       if (toggleTitle == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class FragmentFSeriesSetProfileBinding implements ViewBinding {
     int id;
     // A break jumps to the throw with id set to the view that was not found.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -71,7 +71,7 @@ public final class FragmentFSeriesSetProfileBinding implements ViewBinding {
       // binding.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -88,7 +88,7 @@ public final class FragmentFSeriesSetWifiBinding implements ViewBinding {
     // Views are checked in field order. Only the first missing id reaches the message, even if
     // later ones are missing too.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         // The app bar is found as a plain View because it is an included layout with its own
@@ -97,37 +97,37 @@ public final class FragmentFSeriesSetWifiBinding implements ViewBinding {
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.hint;
+      id = R.id.hint;
       TextView hint = ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password;
+      id = R.id.password;
       EditText password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
-      id = R.ViewIds.passwordTitle;
+      id = R.id.passwordTitle;
       TextView passwordTitle = ViewBindings.findChildViewById(rootView, id);
       if (passwordTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ssid;
+      id = R.id.ssid;
       EditText ssid = ViewBindings.findChildViewById(rootView, id);
       if (ssid == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ssidTitle;
+      id = R.id.ssidTitle;
       TextView ssidTitle = ViewBindings.findChildViewById(rootView, id);
       if (ssidTitle == null) {
         break missingId;

@@ -96,7 +96,7 @@ public final class FragmentFSeriesSosFromWhiteListSettingsBinding implements Vie
     // Each break lands on the throw below with id naming the view not found. Lookups follow field
     // order, so the first gap is reported.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -104,43 +104,43 @@ public final class FragmentFSeriesSosFromWhiteListSettingsBinding implements Vie
       // The included app bar is found as a View and wrapped in its own binding object.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.delFirst;
+      id = R.id.delFirst;
       ImageView delFirst = ViewBindings.findChildViewById(rootView, id);
       if (delFirst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delSecond;
+      id = R.id.delSecond;
       ImageView delSecond = ViewBindings.findChildViewById(rootView, id);
       if (delSecond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delThird;
+      id = R.id.delThird;
       ImageView delThird = ViewBindings.findChildViewById(rootView, id);
       if (delThird == null) {
         break missingId;
       }
 
-      id = R.ViewIds.firstPhoneNum;
+      id = R.id.firstPhoneNum;
       TextView firstPhoneNum = ViewBindings.findChildViewById(rootView, id);
       if (firstPhoneNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondPhoneNum;
+      id = R.id.secondPhoneNum;
       TextView secondPhoneNum = ViewBindings.findChildViewById(rootView, id);
       if (secondPhoneNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thirdPhoneNum;
+      id = R.id.thirdPhoneNum;
       TextView thirdPhoneNum = ViewBindings.findChildViewById(rootView, id);
       if (thirdPhoneNum == null) {
         break missingId;

@@ -80,7 +80,7 @@ public final class FragmentFSeriesSosSettingsBinding implements ViewBinding {
     // A break skips the return and reaches the throw, with id holding the first view in field
     // order that was not found.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -88,25 +88,25 @@ public final class FragmentFSeriesSosSettingsBinding implements ViewBinding {
       // The included app bar is found as a View and wrapped in its own binding class.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.firstPhoneNum;
+      id = R.id.firstPhoneNum;
       AutoCompleteTextView firstPhoneNum = ViewBindings.findChildViewById(rootView, id);
       if (firstPhoneNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondPhoneNum;
+      id = R.id.secondPhoneNum;
       AutoCompleteTextView secondPhoneNum = ViewBindings.findChildViewById(rootView, id);
       if (secondPhoneNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thirdPhoneNum;
+      id = R.id.thirdPhoneNum;
       AutoCompleteTextView thirdPhoneNum = ViewBindings.findChildViewById(rootView, id);
       if (thirdPhoneNum == null) {
         break missingId;

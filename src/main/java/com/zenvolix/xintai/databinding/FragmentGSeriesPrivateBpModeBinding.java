@@ -102,25 +102,25 @@ public final class FragmentGSeriesPrivateBpModeBinding implements ViewBinding {
     // Breaking out of this block skips the constructor and falls through to the throw below, with
     // id still holding the view that failed.
     missingId: {
-      id = R.ViewIds.bpLayout;
+      id = R.id.bpLayout;
       LinearLayout bpLayout = ViewBindings.findChildViewById(rootView, id);
       if (bpLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bpMode;
+      id = R.id.bpMode;
       TextView bpMode = ViewBindings.findChildViewById(rootView, id);
       if (bpMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bpPrivateSetting;
+      id = R.id.bpPrivateSetting;
       TextView bpPrivateSetting = ViewBindings.findChildViewById(rootView, id);
       if (bpPrivateSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collapseAppBar;
+      id = R.id.collapseAppBar;
       // The included app bar is looked up as a plain View and wrapped in its own binding, which
       // can throw if the included layout lacks one of its views.
       View collapseAppBar = ViewBindings.findChildViewById(rootView, id);
@@ -129,37 +129,37 @@ public final class FragmentGSeriesPrivateBpModeBinding implements ViewBinding {
       }
       ViewCollapseAppBarBinding binding_collapseAppBar = ViewCollapseAppBarBinding.bind(collapseAppBar);
 
-      id = R.ViewIds.diastolic;
+      id = R.id.diastolic;
       TextView diastolic = ViewBindings.findChildViewById(rootView, id);
       if (diastolic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diastolicRulerView;
+      id = R.id.diastolicRulerView;
       RulerView diastolicRulerView = ViewBindings.findChildViewById(rootView, id);
       if (diastolicRulerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measureNow;
+      id = R.id.measureNow;
       TextView measureNow = ViewBindings.findChildViewById(rootView, id);
       if (measureNow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.modeSelectLayout;
+      id = R.id.modeSelectLayout;
       LinearLayout modeSelectLayout = ViewBindings.findChildViewById(rootView, id);
       if (modeSelectLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.systolic;
+      id = R.id.systolic;
       TextView systolic = ViewBindings.findChildViewById(rootView, id);
       if (systolic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.systolicRulerView;
+      id = R.id.systolicRulerView;
       RulerView systolicRulerView = ViewBindings.findChildViewById(rootView, id);
       if (systolicRulerView == null) {
         break missingId;

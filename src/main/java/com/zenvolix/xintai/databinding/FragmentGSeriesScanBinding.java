@@ -100,7 +100,7 @@ public final class FragmentGSeriesScanBinding implements ViewBinding {
     // Each failed lookup breaks out of this block, skipping construction and reaching the throw
     // with id naming the absent view.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -109,19 +109,19 @@ public final class FragmentGSeriesScanBinding implements ViewBinding {
       // own views.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.getHelpTips;
+      id = R.id.getHelpTips;
       TextView getHelpTips = ViewBindings.findChildViewById(rootView, id);
       if (getHelpTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scanAgain;
+      id = R.id.scanAgain;
       TextView scanAgain = ViewBindings.findChildViewById(rootView, id);
       if (scanAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scanResultDeviceList;
+      id = R.id.scanResultDeviceList;
       // findChildViewById searches the root's descendants, so an id carried by the root itself
       // would not match.
       RecyclerView scanResultDeviceList = ViewBindings.findChildViewById(rootView, id);
@@ -129,31 +129,31 @@ public final class FragmentGSeriesScanBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.scanning;
+      id = R.id.scanning;
       ProgressBar scanning = ViewBindings.findChildViewById(rootView, id);
       if (scanning == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scanningHint;
+      id = R.id.scanningHint;
       TextView scanningHint = ViewBindings.findChildViewById(rootView, id);
       if (scanningHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.turnOnBluetoothHint;
+      id = R.id.turnOnBluetoothHint;
       TextView turnOnBluetoothHint = ViewBindings.findChildViewById(rootView, id);
       if (turnOnBluetoothHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewGroup;
+      id = R.id.viewGroup;
       LinearLayout viewGroup = ViewBindings.findChildViewById(rootView, id);
       if (viewGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.watchImg;
+      id = R.id.watchImg;
       ImageView watchImg = ViewBindings.findChildViewById(rootView, id);
       if (watchImg == null) {
         break missingId;

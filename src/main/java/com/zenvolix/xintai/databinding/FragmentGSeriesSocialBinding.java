@@ -75,7 +75,7 @@ public final class FragmentGSeriesSocialBinding implements ViewBinding {
     // Tracks the id being looked up so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.collapseAppBar;
+      id = R.id.collapseAppBar;
       View collapseAppBar = ViewBindings.findChildViewById(rootView, id);
       if (collapseAppBar == null) {
         break missingId;
@@ -83,19 +83,19 @@ public final class FragmentGSeriesSocialBinding implements ViewBinding {
       // Binding the included app bar can throw on its own if that layout lacks a view it requires.
       ViewCollapseAppBarBinding binding_collapseAppBar = ViewCollapseAppBarBinding.bind(collapseAppBar);
 
-      id = R.ViewIds.openNotificationListener;
+      id = R.id.openNotificationListener;
       TextView openNotificationListener = ViewBindings.findChildViewById(rootView, id);
       if (openNotificationListener == null) {
         break missingId;
       }
 
-      id = R.ViewIds.openSystemSettingLayout;
+      id = R.id.openSystemSettingLayout;
       LinearLayout openSystemSettingLayout = ViewBindings.findChildViewById(rootView, id);
       if (openSystemSettingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

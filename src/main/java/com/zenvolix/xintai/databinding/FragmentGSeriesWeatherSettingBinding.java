@@ -78,7 +78,7 @@ public final class FragmentGSeriesWeatherSettingBinding implements ViewBinding {
     // Tracks the id being looked up so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -87,25 +87,25 @@ public final class FragmentGSeriesWeatherSettingBinding implements ViewBinding {
       // missing inside the included layout.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.switchLayout;
+      id = R.id.switchLayout;
       FrameLayout switchLayout = ViewBindings.findChildViewById(rootView, id);
       if (switchLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unit;
+      id = R.id.unit;
       TextView unit = ViewBindings.findChildViewById(rootView, id);
       if (unit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unitLayout;
+      id = R.id.unitLayout;
       FrameLayout unitLayout = ViewBindings.findChildViewById(rootView, id);
       if (unitLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weatherSwitch;
+      id = R.id.weatherSwitch;
       SwitchMaterial weatherSwitch = ViewBindings.findChildViewById(rootView, id);
       if (weatherSwitch == null) {
         break missingId;

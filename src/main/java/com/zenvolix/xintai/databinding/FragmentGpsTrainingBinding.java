@@ -74,25 +74,25 @@ public final class FragmentGpsTrainingBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first missing view.
     missingId: {
-      id = R.ViewIds.mapView;
+      id = R.id.mapView;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stopSportButton;
+      id = R.id.stopSportButton;
       ImageView stopSportButton = ViewBindings.findChildViewById(rootView, id);
       if (stopSportButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timer;
+      id = R.id.timer;
       TextView timer = ViewBindings.findChildViewById(rootView, id);
       if (timer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toBackStage;
+      id = R.id.toBackStage;
       TextView toBackStage = ViewBindings.findChildViewById(rootView, id);
       if (toBackStage == null) {
         break missingId;

@@ -98,7 +98,7 @@ public final class FragmentGroupChatBinding implements ViewBinding {
     // Tracks the id being looked up so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -106,7 +106,7 @@ public final class FragmentGroupChatBinding implements ViewBinding {
       // The included app bar binding can throw on its own if that layout lacks a view it requires.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.chatRecordRecyclerView;
+      id = R.id.chatRecordRecyclerView;
       RecyclerView chatRecordRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (chatRecordRecyclerView == null) {
         break missingId;
@@ -117,37 +117,37 @@ public final class FragmentGroupChatBinding implements ViewBinding {
       // report a missing view.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.inputLayout;
+      id = R.id.inputLayout;
       LinearLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message;
+      id = R.id.message;
       AppCompatEditText message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewIds.send;
+      id = R.id.send;
       ImageView send = ViewBindings.findChildViewById(rootView, id);
       if (send == null) {
         break missingId;
       }
 
-      id = R.ViewIds.showAudioBtn;
+      id = R.id.showAudioBtn;
       ImageView showAudioBtn = ViewBindings.findChildViewById(rootView, id);
       if (showAudioBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.showKeyboard;
+      id = R.id.showKeyboard;
       ImageView showKeyboard = ViewBindings.findChildViewById(rootView, id);
       if (showKeyboard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.soundRecording;
+      id = R.id.soundRecording;
       TextView soundRecording = ViewBindings.findChildViewById(rootView, id);
       if (soundRecording == null) {
         break missingId;

@@ -81,32 +81,32 @@ public final class FragmentIw36SeriesDataUploadSettingBinding implements ViewBin
     // A missing view breaks out of the block with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.intervalTime;
+      id = R.id.intervalTime;
       TextView intervalTime = ViewBindings.findChildViewById(rootView, id);
       if (intervalTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.intervalUnit;
+      id = R.id.intervalUnit;
       TextView intervalUnit = ViewBindings.findChildViewById(rootView, id);
       if (intervalUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remindIntervalLayout;
+      id = R.id.remindIntervalLayout;
       LinearLayout remindIntervalLayout = ViewBindings.findChildViewById(rootView, id);
       if (remindIntervalLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;

@@ -80,26 +80,26 @@ public final class FragmentIw36SeriesPpgHrvMeasureSettingBinding implements View
     // A missing view breaks out of the block with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.headSetLayout;
+      id = R.id.headSetLayout;
       LinearLayout headSetLayout = ViewBindings.findChildViewById(rootView, id);
       if (headSetLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measureNow;
+      id = R.id.measureNow;
       TextView measureNow = ViewBindings.findChildViewById(rootView, id);
       if (measureNow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measureSetting;
+      id = R.id.measureSetting;
       // This is looked up as a plain View because only the nested binding built from it is stored.
       View measureSetting = ViewBindings.findChildViewById(rootView, id);
       if (measureSetting == null) {
@@ -107,7 +107,7 @@ public final class FragmentIw36SeriesPpgHrvMeasureSettingBinding implements View
       }
       ViewMeasureSettingBinding binding_measureSetting = ViewMeasureSettingBinding.bind(measureSetting);
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;

@@ -89,44 +89,44 @@ public final class FragmentIw36SeriesSleepSettingBinding implements ViewBinding 
     // A missing view breaks out of the block with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sleepEndLayout;
+      id = R.id.sleepEndLayout;
       FrameLayout sleepEndLayout = ViewBindings.findChildViewById(rootView, id);
       if (sleepEndLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sleepEndTime;
+      id = R.id.sleepEndTime;
       TextView sleepEndTime = ViewBindings.findChildViewById(rootView, id);
       if (sleepEndTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sleepStartLayout;
+      id = R.id.sleepStartLayout;
       FrameLayout sleepStartLayout = ViewBindings.findChildViewById(rootView, id);
       if (sleepStartLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sleepStartTime;
+      id = R.id.sleepStartTime;
       TextView sleepStartTime = ViewBindings.findChildViewById(rootView, id);
       if (sleepStartTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sleepSwitch;
+      id = R.id.sleepSwitch;
       // The generic lookup casts on assignment. A view of another class under this id throws
       // ClassCastException instead of reaching the missing-view error.
       SwitchCompat sleepSwitch = ViewBindings.findChildViewById(rootView, id);

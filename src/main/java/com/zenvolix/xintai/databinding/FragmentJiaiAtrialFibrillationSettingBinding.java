@@ -70,14 +70,14 @@ public final class FragmentJiaiAtrialFibrillationSettingBinding implements ViewB
     // A missing view breaks out of the block with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.measureSetting;
+      id = R.id.measureSetting;
       // This is fetched as a plain View. Only the nested binding built from it is kept.
       View measureSetting = ViewBindings.findChildViewById(rootView, id);
       if (measureSetting == null) {
@@ -85,7 +85,7 @@ public final class FragmentJiaiAtrialFibrillationSettingBinding implements ViewB
       }
       ViewMeasureSettingBinding binding_measureSetting = ViewMeasureSettingBinding.bind(measureSetting);
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;

@@ -112,26 +112,26 @@ public final class FragmentJiaiBpCalibrationBinding implements ViewBinding {
     missingId: {
       // Lookups start at alertName, not appBar, because ids are checked in name order. The first
       // missing one in that order is reported.
-      id = R.ViewIds.alertName;
+      id = R.id.alertName;
       TextView alertName = ViewBindings.findChildViewById(rootView, id);
       if (alertName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alertName2;
+      id = R.id.alertName2;
       TextView alertName2 = ViewBindings.findChildViewById(rootView, id);
       if (alertName2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.dbpBaseRuler;
+      id = R.id.dbpBaseRuler;
       // Both RulerView lookups cast on assignment. A view of another class under dbpBaseRuler or
       // sbpBaseRuler throws ClassCastException, not the missing-view error.
       RulerView dbpBaseRuler = ViewBindings.findChildViewById(rootView, id);
@@ -139,43 +139,43 @@ public final class FragmentJiaiBpCalibrationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.dbpBaseValue;
+      id = R.id.dbpBaseValue;
       TextView dbpBaseValue = ViewBindings.findChildViewById(rootView, id);
       if (dbpBaseValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rulerLayout;
+      id = R.id.rulerLayout;
       FrameLayout rulerLayout = ViewBindings.findChildViewById(rootView, id);
       if (rulerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sbpBaseRuler;
+      id = R.id.sbpBaseRuler;
       RulerView sbpBaseRuler = ViewBindings.findChildViewById(rootView, id);
       if (sbpBaseRuler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sbpBaseValue;
+      id = R.id.sbpBaseValue;
       TextView sbpBaseValue = ViewBindings.findChildViewById(rootView, id);
       if (sbpBaseValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.valueUnit;
+      id = R.id.valueUnit;
       TextView valueUnit = ViewBindings.findChildViewById(rootView, id);
       if (valueUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.valueUnit2;
+      id = R.id.valueUnit2;
       TextView valueUnit2 = ViewBindings.findChildViewById(rootView, id);
       if (valueUnit2 == null) {
         break missingId;

@@ -92,7 +92,7 @@ public final class FragmentKSeriesStepSettingBinding implements ViewBinding {
     // Each lookup stores its id first so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       // appBar is looked up as a plain View because it is an included layout whose own binding
       // wraps it.
       View appBar = ViewBindings.findChildViewById(rootView, id);
@@ -103,37 +103,37 @@ public final class FragmentKSeriesStepSettingBinding implements ViewBinding {
       // lookup.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.commit;
+      id = R.id.commit;
       TextView commit = ViewBindings.findChildViewById(rootView, id);
       if (commit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.endStepTimeLayout;
+      id = R.id.endStepTimeLayout;
       FrameLayout endStepTimeLayout = ViewBindings.findChildViewById(rootView, id);
       if (endStepTimeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startSleepTitle;
+      id = R.id.startSleepTitle;
       TextView startSleepTitle = ViewBindings.findChildViewById(rootView, id);
       if (startSleepTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startStepTimeLayout;
+      id = R.id.startStepTimeLayout;
       FrameLayout startStepTimeLayout = ViewBindings.findChildViewById(rootView, id);
       if (startStepTimeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stepEndTime;
+      id = R.id.stepEndTime;
       TextView stepEndTime = ViewBindings.findChildViewById(rootView, id);
       if (stepEndTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stepStartTime;
+      id = R.id.stepStartTime;
       TextView stepStartTime = ViewBindings.findChildViewById(rootView, id);
       if (stepStartTime == null) {
         break missingId;

@@ -95,7 +95,7 @@ public final class FragmentKSeriesUploadDataSettingBinding implements ViewBindin
     // Each lookup stores its id first so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       // The included app bar is fetched as a View and handed to its own binding, which checks its
       // children.
       View appBar = ViewBindings.findChildViewById(rootView, id);
@@ -104,7 +104,7 @@ public final class FragmentKSeriesUploadDataSettingBinding implements ViewBindin
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.hrRate;
+      id = R.id.hrRate;
       // The result type is inferred from the assignment, so a layout element of another class
       // throws ClassCastException here, not null.
       TextView hrRate = ViewBindings.findChildViewById(rootView, id);
@@ -112,37 +112,37 @@ public final class FragmentKSeriesUploadDataSettingBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.ViewIds.hrRateLayout;
+      id = R.id.hrRateLayout;
       LinearLayout hrRateLayout = ViewBindings.findChildViewById(rootView, id);
       if (hrRateLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.locateRate;
+      id = R.id.locateRate;
       TextView locateRate = ViewBindings.findChildViewById(rootView, id);
       if (locateRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.locateRateLayout;
+      id = R.id.locateRateLayout;
       LinearLayout locateRateLayout = ViewBindings.findChildViewById(rootView, id);
       if (locateRateLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tempRate;
+      id = R.id.tempRate;
       TextView tempRate = ViewBindings.findChildViewById(rootView, id);
       if (tempRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tempRateLayout;
+      id = R.id.tempRateLayout;
       LinearLayout tempRateLayout = ViewBindings.findChildViewById(rootView, id);
       if (tempRateLayout == null) {
         break missingId;

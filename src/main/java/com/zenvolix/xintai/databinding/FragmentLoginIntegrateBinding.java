@@ -152,7 +152,7 @@ public final class FragmentLoginIntegrateBinding implements ViewBinding {
     // Each lookup stores its id first so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.collapseAppBar;
+      id = R.id.collapseAppBar;
       View collapseAppBar = ViewBindings.findChildViewById(rootView, id);
       if (collapseAppBar == null) {
         break missingId;
@@ -162,86 +162,86 @@ public final class FragmentLoginIntegrateBinding implements ViewBinding {
       ViewCollapseAppBarBinding binding_collapseAppBar = ViewCollapseAppBarBinding.bind(collapseAppBar);
 
       // Layout ids here are snake_case while the fields are camelCase; renaming an id means
-      // changing the R.ViewIds constant, not the field.
-      id = R.ViewIds.et_phone_or_email;
+      // changing the R.id constant, not the field.
+      id = R.id.et_phone_or_email;
       EditText etPhoneOrEmail = ViewBindings.findChildViewById(rootView, id);
       if (etPhoneOrEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_pw;
+      id = R.id.et_pw;
       EditText etPw = ViewBindings.findChildViewById(rootView, id);
       if (etPw == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_pw_agin;
+      id = R.id.et_pw_agin;
       EditText etPwAgin = ViewBindings.findChildViewById(rootView, id);
       if (etPwAgin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_verification_code;
+      id = R.id.et_verification_code;
       EditText etVerificationCode = ViewBindings.findChildViewById(rootView, id);
       if (etVerificationCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_login_by_fb;
+      id = R.id.iv_login_by_fb;
       ImageView ivLoginByFb = ViewBindings.findChildViewById(rootView, id);
       if (ivLoginByFb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_login_by_google;
+      id = R.id.iv_login_by_google;
       ImageView ivLoginByGoogle = ViewBindings.findChildViewById(rootView, id);
       if (ivLoginByGoogle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_login_by_wechat;
+      id = R.id.iv_login_by_wechat;
       ImageView ivLoginByWechat = ViewBindings.findChildViewById(rootView, id);
       if (ivLoginByWechat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_pw_visiable;
+      id = R.id.iv_pw_visiable;
       ImageView ivPwVisiable = ViewBindings.findChildViewById(rootView, id);
       if (ivPwVisiable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_pw_visiable_agin;
+      id = R.id.iv_pw_visiable_agin;
       ImageView ivPwVisiableAgin = ViewBindings.findChildViewById(rootView, id);
       if (ivPwVisiableAgin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_third_login;
+      id = R.id.ll_third_login;
       LinearLayout llThirdLogin = ViewBindings.findChildViewById(rootView, id);
       if (llThirdLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_pw;
+      id = R.id.rl_pw;
       RelativeLayout rlPw = ViewBindings.findChildViewById(rootView, id);
       if (rlPw == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_pw_agin;
+      id = R.id.rl_pw_agin;
       RelativeLayout rlPwAgin = ViewBindings.findChildViewById(rootView, id);
       if (rlPwAgin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_verification_code;
+      id = R.id.rl_verification_code;
       RelativeLayout rlVerificationCode = ViewBindings.findChildViewById(rootView, id);
       if (rlVerificationCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_forget_pw;
+      id = R.id.rv_forget_pw;
       TextView rvForgetPw = ViewBindings.findChildViewById(rootView, id);
       if (rvForgetPw == null) {
         break missingId;
@@ -249,19 +249,19 @@ public final class FragmentLoginIntegrateBinding implements ViewBinding {
 
       // tvGetCode must be declared as TimerTextView in the layout; any other class throws
       // ClassCastException at this assignment.
-      id = R.ViewIds.tv_get_code;
+      id = R.id.tv_get_code;
       TimerTextView tvGetCode = ViewBindings.findChildViewById(rootView, id);
       if (tvGetCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_go;
+      id = R.id.tv_go;
       TextView tvGo = ViewBindings.findChildViewById(rootView, id);
       if (tvGo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_login_by_code;
+      id = R.id.tv_login_by_code;
       TextView tvLoginByCode = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginByCode == null) {
         break missingId;
@@ -269,13 +269,13 @@ public final class FragmentLoginIntegrateBinding implements ViewBinding {
 
       // This id is camelCase unlike its snake_case neighbours. The constant must match the layout
       // id exactly or this lookup fails.
-      id = R.ViewIds.tvLoginByOther;
+      id = R.id.tvLoginByOther;
       TextView tvLoginByOther = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginByOther == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tip;
+      id = R.id.tv_tip;
       TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;

@@ -96,7 +96,7 @@ public final class FragmentLoginXtBinding implements ViewBinding {
     // Each lookup stores its id first so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.appLogo;
+      id = R.id.appLogo;
       // appLogo is checked before the included layout, so a missing logo is reported even if the
       // agreement block is missing too.
       ImageView appLogo = ViewBindings.findChildViewById(rootView, id);
@@ -104,7 +104,7 @@ public final class FragmentLoginXtBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.checkAndAgree;
+      id = R.id.checkAndAgree;
       View checkAndAgree = ViewBindings.findChildViewById(rootView, id);
       if (checkAndAgree == null) {
         break missingId;
@@ -113,37 +113,37 @@ public final class FragmentLoginXtBinding implements ViewBinding {
       // throw before the login buttons are looked up.
       ViewCheckAndAgreeProtocolLayoutBinding binding_checkAndAgree = ViewCheckAndAgreeProtocolLayoutBinding.bind(checkAndAgree);
 
-      id = R.ViewIds.loginViaEmail;
+      id = R.id.loginViaEmail;
       TextView loginViaEmail = ViewBindings.findChildViewById(rootView, id);
       if (loginViaEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loginViaFacebook;
+      id = R.id.loginViaFacebook;
       ImageView loginViaFacebook = ViewBindings.findChildViewById(rootView, id);
       if (loginViaFacebook == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loginViaGoogle;
+      id = R.id.loginViaGoogle;
       ImageView loginViaGoogle = ViewBindings.findChildViewById(rootView, id);
       if (loginViaGoogle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loginViaMobile;
+      id = R.id.loginViaMobile;
       TextView loginViaMobile = ViewBindings.findChildViewById(rootView, id);
       if (loginViaMobile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loginViaWechat;
+      id = R.id.loginViaWechat;
       ImageView loginViaWechat = ViewBindings.findChildViewById(rootView, id);
       if (loginViaWechat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvChangeUrl;
+      id = R.id.tvChangeUrl;
       TextView tvChangeUrl = ViewBindings.findChildViewById(rootView, id);
       if (tvChangeUrl == null) {
         break missingId;

@@ -71,20 +71,20 @@ public final class FragmentNotificationListBinding implements ViewBinding {
     // Lookups run in field order, and the first absent view ends the block so its id reaches the
     // message below.
     missingId: {
-      id = R.ViewIds.collapseAppBar;
+      id = R.id.collapseAppBar;
       View collapseAppBar = ViewBindings.findChildViewById(rootView, id);
       if (collapseAppBar == null) {
         break missingId;
       }
       ViewCollapseAppBarBinding binding_collapseAppBar = ViewCollapseAppBarBinding.bind(collapseAppBar);
 
-      id = R.ViewIds.notificationList;
+      id = R.id.notificationList;
       RecyclerView notificationList = ViewBindings.findChildViewById(rootView, id);
       if (notificationList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class FragmentNotificationSettingBinding implements ViewBinding {
     // A missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -72,7 +72,7 @@ public final class FragmentNotificationSettingBinding implements ViewBinding {
       // notificationRecyclerView is checked.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.notificationRecyclerView;
+      id = R.id.notificationRecyclerView;
       RecyclerView notificationRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (notificationRecyclerView == null) {
         break missingId;

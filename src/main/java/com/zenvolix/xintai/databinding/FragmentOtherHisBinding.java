@@ -81,32 +81,32 @@ public final class FragmentOtherHisBinding implements ViewBinding {
     missingId: {
       // The order of the checks decides which id the error reports. With both appBar and tipTitle
       // absent, the message names appBar.
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.commit;
+      id = R.id.commit;
       TextView commit = ViewBindings.findChildViewById(rootView, id);
       if (commit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.otherHisRecyclerView;
+      id = R.id.otherHisRecyclerView;
       RecyclerView otherHisRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (otherHisRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipTitle;
+      id = R.id.tipTitle;
       TextView tipTitle = ViewBindings.findChildViewById(rootView, id);
       if (tipTitle == null) {
         break missingId;

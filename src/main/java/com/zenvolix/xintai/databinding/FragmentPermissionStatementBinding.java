@@ -69,7 +69,7 @@ public final class FragmentPermissionStatementBinding implements ViewBinding {
     // A missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -78,13 +78,13 @@ public final class FragmentPermissionStatementBinding implements ViewBinding {
       // reported first.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.permissionsList;
+      id = R.id.permissionsList;
       RecyclerView permissionsList = ViewBindings.findChildViewById(rootView, id);
       if (permissionsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;

@@ -163,76 +163,76 @@ public final class FragmentPersonalHisBinding implements ViewBinding {
     // There are 22 sequential checks, and the first missing view stops the rest, so only one
     // absent id is ever reported at a time.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.commit;
+      id = R.id.commit;
       TextView commit = ViewBindings.findChildViewById(rootView, id);
       if (commit == null) {
         break missingId;
       }
 
       // A missing view here is reported as layoutBottom, the layout id, not as bottomLayout.
-      id = R.ViewIds.layoutBottom;
+      id = R.id.layoutBottom;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       // Reported as layoutSmokingNum when absent, although the field is smokingNumLayout.
-      id = R.ViewIds.layoutSmokingNum;
+      id = R.id.layoutSmokingNum;
       ConstraintLayout smokingNumLayout = ViewBindings.findChildViewById(rootView, id);
       if (smokingNumLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvFlavors;
+      id = R.id.rvFlavors;
       RecyclerView flavorsRecycler = ViewBindings.findChildViewById(rootView, id);
       if (flavorsRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvHistoryDrinking;
+      id = R.id.rvHistoryDrinking;
       RecyclerView historyDrinkingRecycler = ViewBindings.findChildViewById(rootView, id);
       if (historyDrinkingRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvHistorySmoking;
+      id = R.id.rvHistorySmoking;
       RecyclerView historySmokingRecycler = ViewBindings.findChildViewById(rootView, id);
       if (historySmokingRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvMainDietary;
+      id = R.id.rvMainDietary;
       RecyclerView mainDietaryRecycler = ViewBindings.findChildViewById(rootView, id);
       if (mainDietaryRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvMaritalStatus;
+      id = R.id.rvMaritalStatus;
       RecyclerView maritalStatusRecycler = ViewBindings.findChildViewById(rootView, id);
       if (maritalStatusRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvRegularity;
+      id = R.id.rvRegularity;
       RecyclerView regularityRecycler = ViewBindings.findChildViewById(rootView, id);
       if (regularityRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectNumChildren;
+      id = R.id.selectNumChildren;
       // The generic lookup is checked only at this assignment. A view with this id that is not a
       // QuantitySelector throws ClassCastException here rather than the missing-view exception.
       QuantitySelector childrenSelector = ViewBindings.findChildViewById(rootView, id);
@@ -240,61 +240,61 @@ public final class FragmentPersonalHisBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvFlavors;
+      id = R.id.tvFlavors;
       TextView flavorsText = ViewBindings.findChildViewById(rootView, id);
       if (flavorsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHistoryDrinking;
+      id = R.id.tvHistoryDrinking;
       TextView historyDrinkingText = ViewBindings.findChildViewById(rootView, id);
       if (historyDrinkingText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHistoryEatingHabits;
+      id = R.id.tvHistoryEatingHabits;
       TextView historyEatingHabitsText = ViewBindings.findChildViewById(rootView, id);
       if (historyEatingHabitsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHistoryMarital;
+      id = R.id.tvHistoryMarital;
       TextView historyMaritalText = ViewBindings.findChildViewById(rootView, id);
       if (historyMaritalText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHistorySmoking;
+      id = R.id.tvHistorySmoking;
       TextView historySmokingText = ViewBindings.findChildViewById(rootView, id);
       if (historySmokingText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMainDietary;
+      id = R.id.tvMainDietary;
       TextView mainDietaryText = ViewBindings.findChildViewById(rootView, id);
       if (mainDietaryText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMaritalStatus;
+      id = R.id.tvMaritalStatus;
       TextView maritalStatusText = ViewBindings.findChildViewById(rootView, id);
       if (maritalStatusText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNumChild;
+      id = R.id.tvNumChild;
       TextView numChildText = ViewBindings.findChildViewById(rootView, id);
       if (numChildText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRegularity;
+      id = R.id.tvRegularity;
       TextView regularityText = ViewBindings.findChildViewById(rootView, id);
       if (regularityText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSmokingNum;
+      id = R.id.tvSmokingNum;
       TextView smokingNumText = ViewBindings.findChildViewById(rootView, id);
       if (smokingNumText == null) {
         break missingId;

@@ -96,7 +96,7 @@ public final class FragmentPersonalInfo1Binding implements ViewBinding {
     missingId: {
       // The include is looked up by coordinatorAppBar but stored as collapseAppBar. A missing
       // include is therefore reported under the coordinatorAppBar name.
-      id = R.ViewIds.coordinatorAppBar;
+      id = R.id.coordinatorAppBar;
       View coordinatorAppBar = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorAppBar == null) {
         break missingId;
@@ -104,7 +104,7 @@ public final class FragmentPersonalInfo1Binding implements ViewBinding {
       // Binding the include before the later lookups means any failure inside it is raised first.
       ViewCollapseAppBarBinding binding_collapseAppBar = ViewCollapseAppBarBinding.bind(coordinatorAppBar);
 
-      id = R.ViewIds.datePickerLayout;
+      id = R.id.datePickerLayout;
       // The view with this id must be a FrameLayout. Another type throws ClassCastException at
       // this assignment, not the missing-view exception.
       FrameLayout datePickerLayout = ViewBindings.findChildViewById(rootView, id);
@@ -112,37 +112,37 @@ public final class FragmentPersonalInfo1Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.femaleImage;
+      id = R.id.femaleImage;
       ImageView femaleImage = ViewBindings.findChildViewById(rootView, id);
       if (femaleImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.femaleLayout;
+      id = R.id.femaleLayout;
       LinearLayout femaleLayout = ViewBindings.findChildViewById(rootView, id);
       if (femaleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.maleImage;
+      id = R.id.maleImage;
       ImageView maleImage = ViewBindings.findChildViewById(rootView, id);
       if (maleImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.maleLayout;
+      id = R.id.maleLayout;
       LinearLayout maleLayout = ViewBindings.findChildViewById(rootView, id);
       if (maleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oneStepLeft;
+      id = R.id.oneStepLeft;
       TextView oneStepLeft = ViewBindings.findChildViewById(rootView, id);
       if (oneStepLeft == null) {
         break missingId;

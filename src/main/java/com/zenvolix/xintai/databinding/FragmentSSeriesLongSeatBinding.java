@@ -146,104 +146,104 @@ public final class FragmentSSeriesLongSeatBinding implements ViewBinding {
     missingId: {
       // collapseAppBar is an included layout. It is found as a plain View and wrapped by its own
       // binding, whose bind can fail on views missing inside it.
-      id = R.ViewIds.collapseAppBar;
+      id = R.id.collapseAppBar;
       View collapseAppBar = ViewBindings.findChildViewById(rootView, id);
       if (collapseAppBar == null) {
         break missingId;
       }
       ViewCollapseAppBarBinding binding_collapseAppBar = ViewCollapseAppBarBinding.bind(collapseAppBar);
 
-      id = R.ViewIds.endLayout;
+      id = R.id.endLayout;
       LinearLayout endLayout = ViewBindings.findChildViewById(rootView, id);
       if (endLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.endTime;
+      id = R.id.endTime;
       TextView endTime = ViewBindings.findChildViewById(rootView, id);
       if (endTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.functionToggle;
+      id = R.id.functionToggle;
       SwitchMaterial functionToggle = ViewBindings.findChildViewById(rootView, id);
       if (functionToggle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.intervalRulerView;
+      id = R.id.intervalRulerView;
       RulerView intervalRulerView = ViewBindings.findChildViewById(rootView, id);
       if (intervalRulerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minute;
+      id = R.id.minute;
       TextView minute = ViewBindings.findChildViewById(rootView, id);
       if (minute == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noonEndLayout;
+      id = R.id.noonEndLayout;
       LinearLayout noonEndLayout = ViewBindings.findChildViewById(rootView, id);
       if (noonEndLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noonEndTime;
+      id = R.id.noonEndTime;
       TextView noonEndTime = ViewBindings.findChildViewById(rootView, id);
       if (noonEndTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noonStartLayout;
+      id = R.id.noonStartLayout;
       LinearLayout noonStartLayout = ViewBindings.findChildViewById(rootView, id);
       if (noonStartLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noonStartTime;
+      id = R.id.noonStartTime;
       TextView noonStartTime = ViewBindings.findChildViewById(rootView, id);
       if (noonStartTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noonTimeLayout;
+      id = R.id.noonTimeLayout;
       LinearLayout noonTimeLayout = ViewBindings.findChildViewById(rootView, id);
       if (noonTimeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noonTimeToggle;
+      id = R.id.noonTimeToggle;
       SwitchMaterial noonTimeToggle = ViewBindings.findChildViewById(rootView, id);
       if (noonTimeToggle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remindIntervalLayout;
+      id = R.id.remindIntervalLayout;
       LinearLayout remindIntervalLayout = ViewBindings.findChildViewById(rootView, id);
       if (remindIntervalLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rulerLayout;
+      id = R.id.rulerLayout;
       FrameLayout rulerLayout = ViewBindings.findChildViewById(rootView, id);
       if (rulerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startLayout;
+      id = R.id.startLayout;
       LinearLayout startLayout = ViewBindings.findChildViewById(rootView, id);
       if (startLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startTime;
+      id = R.id.startTime;
       TextView startTime = ViewBindings.findChildViewById(rootView, id);
       if (startTime == null) {
         break missingId;

@@ -77,7 +77,7 @@ public final class FragmentSSeriesMessageNotificationBinding implements ViewBind
     // order.
     int id;
     missingId: {
-      id = R.ViewIds.appRecyclerView;
+      id = R.id.appRecyclerView;
       RecyclerView appRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (appRecyclerView == null) {
         break missingId;
@@ -85,20 +85,20 @@ public final class FragmentSSeriesMessageNotificationBinding implements ViewBind
 
       // An included layout. It is found as a plain View, then wrapped by its own binding, which
       // checks its own child views.
-      id = R.ViewIds.collapseAppBar;
+      id = R.id.collapseAppBar;
       View collapseAppBar = ViewBindings.findChildViewById(rootView, id);
       if (collapseAppBar == null) {
         break missingId;
       }
       ViewCollapseAppBarBinding binding_collapseAppBar = ViewCollapseAppBarBinding.bind(collapseAppBar);
 
-      id = R.ViewIds.openNotificationListener;
+      id = R.id.openNotificationListener;
       TextView openNotificationListener = ViewBindings.findChildViewById(rootView, id);
       if (openNotificationListener == null) {
         break missingId;
       }
 
-      id = R.ViewIds.openSystemSettingLayout;
+      id = R.id.openSystemSettingLayout;
       LinearLayout openSystemSettingLayout = ViewBindings.findChildViewById(rootView, id);
       if (openSystemSettingLayout == null) {
         break missingId;

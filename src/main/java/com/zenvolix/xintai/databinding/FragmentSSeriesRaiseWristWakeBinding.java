@@ -99,13 +99,13 @@ public final class FragmentSSeriesRaiseWristWakeBinding implements ViewBinding {
     // view in this order.
     int id;
     missingId: {
-      id = R.ViewIds.allDayLayout;
+      id = R.id.allDayLayout;
       LinearLayout allDayLayout = ViewBindings.findChildViewById(rootView, id);
       if (allDayLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.allDayToggle;
+      id = R.id.allDayToggle;
       SwitchMaterial allDayToggle = ViewBindings.findChildViewById(rootView, id);
       if (allDayToggle == null) {
         break missingId;
@@ -113,44 +113,44 @@ public final class FragmentSSeriesRaiseWristWakeBinding implements ViewBinding {
 
       // Included layout. It is located as a plain View and bound through its own binding, which
       // may throw for its own missing children.
-      id = R.ViewIds.collapseAppBar;
+      id = R.id.collapseAppBar;
       View collapseAppBar = ViewBindings.findChildViewById(rootView, id);
       if (collapseAppBar == null) {
         break missingId;
       }
       ViewCollapseAppBarBinding binding_collapseAppBar = ViewCollapseAppBarBinding.bind(collapseAppBar);
 
-      id = R.ViewIds.functionToggle;
+      id = R.id.functionToggle;
       SwitchMaterial functionToggle = ViewBindings.findChildViewById(rootView, id);
       if (functionToggle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startLayout;
+      id = R.id.startLayout;
       LinearLayout startLayout = ViewBindings.findChildViewById(rootView, id);
       if (startLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startTime;
+      id = R.id.startTime;
       TextView startTime = ViewBindings.findChildViewById(rootView, id);
       if (startTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stopLayout;
+      id = R.id.stopLayout;
       LinearLayout stopLayout = ViewBindings.findChildViewById(rootView, id);
       if (stopLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stopTime;
+      id = R.id.stopTime;
       TextView stopTime = ViewBindings.findChildViewById(rootView, id);
       if (stopTime == null) {
         break missingId;

@@ -107,62 +107,62 @@ public final class FragmentSSeriesScanBinding implements ViewBinding {
     missingId: {
       // An included layout. It is found as a plain View and wrapped by its own binding, which can
       // throw for views missing inside it.
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.getHelpTips;
+      id = R.id.getHelpTips;
       TextView getHelpTips = ViewBindings.findChildViewById(rootView, id);
       if (getHelpTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scanDevice;
+      id = R.id.scanDevice;
       TextView scanDevice = ViewBindings.findChildViewById(rootView, id);
       if (scanDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scanQRCode;
+      id = R.id.scanQRCode;
       TextView scanQRCode = ViewBindings.findChildViewById(rootView, id);
       if (scanQRCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scanResultDeviceList;
+      id = R.id.scanResultDeviceList;
       RecyclerView scanResultDeviceList = ViewBindings.findChildViewById(rootView, id);
       if (scanResultDeviceList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scanning;
+      id = R.id.scanning;
       ProgressBar scanning = ViewBindings.findChildViewById(rootView, id);
       if (scanning == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scanningHint;
+      id = R.id.scanningHint;
       TextView scanningHint = ViewBindings.findChildViewById(rootView, id);
       if (scanningHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.turnOnBluetoothHint;
+      id = R.id.turnOnBluetoothHint;
       TextView turnOnBluetoothHint = ViewBindings.findChildViewById(rootView, id);
       if (turnOnBluetoothHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewGroup;
+      id = R.id.viewGroup;
       LinearLayout viewGroup = ViewBindings.findChildViewById(rootView, id);
       if (viewGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.watchImg;
+      id = R.id.watchImg;
       ImageView watchImg = ViewBindings.findChildViewById(rootView, id);
       if (watchImg == null) {
         break missingId;

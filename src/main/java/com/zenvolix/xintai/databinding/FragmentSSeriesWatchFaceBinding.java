@@ -62,14 +62,14 @@ public final class FragmentSSeriesWatchFaceBinding implements ViewBinding {
     // Set before each lookup so that after a break it names the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.collapseAppBar;
+      id = R.id.collapseAppBar;
       View collapseAppBar = ViewBindings.findChildViewById(rootView, id);
       if (collapseAppBar == null) {
         break missingId;
       }
       ViewCollapseAppBarBinding binding_collapseAppBar = ViewCollapseAppBarBinding.bind(collapseAppBar);
 
-      id = R.ViewIds.watchFaceList;
+      id = R.id.watchFaceList;
       RecyclerView watchFaceList = ViewBindings.findChildViewById(rootView, id);
       if (watchFaceList == null) {
         break missingId;

@@ -73,19 +73,19 @@ public final class FragmentSSeriesWeatherBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.allDayLayout;
+      id = R.id.allDayLayout;
       LinearLayout allDayLayout = ViewBindings.findChildViewById(rootView, id);
       if (allDayLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cityName;
+      id = R.id.cityName;
       TextView cityName = ViewBindings.findChildViewById(rootView, id);
       if (cityName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collapseAppBar;
+      id = R.id.collapseAppBar;
       View collapseAppBar = ViewBindings.findChildViewById(rootView, id);
       if (collapseAppBar == null) {
         break missingId;
@@ -94,7 +94,7 @@ public final class FragmentSSeriesWeatherBinding implements ViewBinding {
       // bind comes before functionToggle is checked.
       ViewCollapseAppBarBinding binding_collapseAppBar = ViewCollapseAppBarBinding.bind(collapseAppBar);
 
-      id = R.ViewIds.functionToggle;
+      id = R.id.functionToggle;
       SwitchMaterial functionToggle = ViewBindings.findChildViewById(rootView, id);
       if (functionToggle == null) {
         break missingId;

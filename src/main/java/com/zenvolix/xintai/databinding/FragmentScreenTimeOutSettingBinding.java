@@ -72,7 +72,7 @@ public final class FragmentScreenTimeOutSettingBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.collapseAppBar;
+      id = R.id.collapseAppBar;
       View collapseAppBar = ViewBindings.findChildViewById(rootView, id);
       if (collapseAppBar == null) {
         break missingId;
@@ -81,13 +81,13 @@ public final class FragmentScreenTimeOutSettingBinding implements ViewBinding {
       // raised first.
       ViewCollapseAppBarBinding binding_collapseAppBar = ViewCollapseAppBarBinding.bind(collapseAppBar);
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.second;
+      id = R.id.second;
       TextView second = ViewBindings.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
@@ -95,7 +95,7 @@ public final class FragmentScreenTimeOutSettingBinding implements ViewBinding {
 
       // The field is secondsRuler but the layout id is secondsRulerView. Renaming the id in XML
       // means changing this line, not the field.
-      id = R.ViewIds.secondsRulerView;
+      id = R.id.secondsRulerView;
       RulerView secondsRuler = ViewBindings.findChildViewById(rootView, id);
       if (secondsRuler == null) {
         break missingId;

@@ -78,13 +78,13 @@ public final class FragmentSendAndAuthCodeBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.codeSentDestination;
+      id = R.id.codeSentDestination;
       TextView codeSentDestination = ViewBindings.findChildViewById(rootView, id);
       if (codeSentDestination == null) {
         break missingId;
       }
 
-      id = R.ViewIds.codeSentHint;
+      id = R.id.codeSentHint;
       TextView codeSentHint = ViewBindings.findChildViewById(rootView, id);
       if (codeSentHint == null) {
         break missingId;
@@ -93,13 +93,13 @@ public final class FragmentSendAndAuthCodeBinding implements ViewBinding {
       // The id is codeVerificationLayout but the field is codeVerificationInput. The view under
       // that id must be a VerificationCodeEditText or the assignment throws ClassCastException,
       // not the missing-view error.
-      id = R.ViewIds.codeVerificationLayout;
+      id = R.id.codeVerificationLayout;
       VerificationCodeEditText codeVerificationInput = ViewBindings.findChildViewById(rootView, id);
       if (codeVerificationInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collapseAppBar;
+      id = R.id.collapseAppBar;
       View collapseAppBar = ViewBindings.findChildViewById(rootView, id);
       if (collapseAppBar == null) {
         break missingId;
@@ -108,7 +108,7 @@ public final class FragmentSendAndAuthCodeBinding implements ViewBinding {
       ViewCollapseAppBarBinding binding_collapseAppBar = ViewCollapseAppBarBinding.bind(collapseAppBar);
 
       // The id sendCode maps to the field sendCodeButton, and the view must be a TimerTextView.
-      id = R.ViewIds.sendCode;
+      id = R.id.sendCode;
       TimerTextView sendCodeButton = ViewBindings.findChildViewById(rootView, id);
       if (sendCodeButton == null) {
         break missingId;

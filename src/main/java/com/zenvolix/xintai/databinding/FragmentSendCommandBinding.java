@@ -61,7 +61,7 @@ public final class FragmentSendCommandBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -72,7 +72,7 @@ public final class FragmentSendCommandBinding implements ViewBinding {
 
       // The id is the generic recyclerView, exposed as commandList. Whatever RecyclerView under
       // the root carries that id is taken.
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView commandList = ViewBindings.findChildViewById(rootView, id);
       if (commandList == null) {
         break missingId;

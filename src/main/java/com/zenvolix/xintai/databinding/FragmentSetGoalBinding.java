@@ -140,7 +140,7 @@ public final class FragmentSetGoalBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -151,43 +151,43 @@ public final class FragmentSetGoalBinding implements ViewBinding {
 
       // Lookups run in alphabetical id order, not by goal group. That order decides which missing
       // view is reported first.
-      id = R.ViewIds.calGoal;
+      id = R.id.calGoal;
       TextView calGoal = ViewBindings.findChildViewById(rootView, id);
       if (calGoal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.calIndicator;
+      id = R.id.calIndicator;
       AppCompatImageView calIndicator = ViewBindings.findChildViewById(rootView, id);
       if (calIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.calTopLl;
+      id = R.id.calTopLl;
       LinearLayout calTopLl = ViewBindings.findChildViewById(rootView, id);
       if (calTopLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm;
+      id = R.id.confirm;
       TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.distanceGoal;
+      id = R.id.distanceGoal;
       TextView distanceGoal = ViewBindings.findChildViewById(rootView, id);
       if (distanceGoal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.distanceIndicator;
+      id = R.id.distanceIndicator;
       AppCompatImageView distanceIndicator = ViewBindings.findChildViewById(rootView, id);
       if (distanceIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.distanceTopLl;
+      id = R.id.distanceTopLl;
       LinearLayout distanceTopLl = ViewBindings.findChildViewById(rootView, id);
       if (distanceTopLl == null) {
         break missingId;
@@ -195,61 +195,61 @@ public final class FragmentSetGoalBinding implements ViewBinding {
 
       // Each ruler must be a RulerView. A view of another type under these ids throws
       // ClassCastException here, not the missing-view error.
-      id = R.ViewIds.rulerViewCal;
+      id = R.id.rulerViewCal;
       RulerView rulerViewCal = ViewBindings.findChildViewById(rootView, id);
       if (rulerViewCal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rulerViewDistance;
+      id = R.id.rulerViewDistance;
       RulerView rulerViewDistance = ViewBindings.findChildViewById(rootView, id);
       if (rulerViewDistance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rulerViewSleep;
+      id = R.id.rulerViewSleep;
       RulerView rulerViewSleep = ViewBindings.findChildViewById(rootView, id);
       if (rulerViewSleep == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rulerViewStep;
+      id = R.id.rulerViewStep;
       RulerView rulerViewStep = ViewBindings.findChildViewById(rootView, id);
       if (rulerViewStep == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sleepIndicator;
+      id = R.id.sleepIndicator;
       AppCompatImageView sleepIndicator = ViewBindings.findChildViewById(rootView, id);
       if (sleepIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sleepLengthGoal;
+      id = R.id.sleepLengthGoal;
       TextView sleepLengthGoal = ViewBindings.findChildViewById(rootView, id);
       if (sleepLengthGoal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sleepTopLl;
+      id = R.id.sleepTopLl;
       LinearLayout sleepTopLl = ViewBindings.findChildViewById(rootView, id);
       if (sleepTopLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stepGoal;
+      id = R.id.stepGoal;
       TextView stepGoal = ViewBindings.findChildViewById(rootView, id);
       if (stepGoal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stepIndicator;
+      id = R.id.stepIndicator;
       AppCompatImageView stepIndicator = ViewBindings.findChildViewById(rootView, id);
       if (stepIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stepTopLl;
+      id = R.id.stepTopLl;
       LinearLayout stepTopLl = ViewBindings.findChildViewById(rootView, id);
       if (stepTopLl == null) {
         break missingId;

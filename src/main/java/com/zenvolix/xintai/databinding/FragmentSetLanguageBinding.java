@@ -59,7 +59,7 @@ public final class FragmentSetLanguageBinding implements ViewBinding {
     int id;
     missingId: {
       // The layout id is functionRecyclerView, exposed as the field functionList.
-      id = R.ViewIds.functionRecyclerView;
+      id = R.id.functionRecyclerView;
       RecyclerView functionList = ViewBindings.findChildViewById(rootView, id);
       if (functionList == null) {
         break missingId;

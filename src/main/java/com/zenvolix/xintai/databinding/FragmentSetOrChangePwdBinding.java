@@ -90,7 +90,7 @@ public final class FragmentSetOrChangePwdBinding implements ViewBinding {
     // found. Lookups run in field-name order, so that order decides which missing view gets
     // reported.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -99,37 +99,37 @@ public final class FragmentSetOrChangePwdBinding implements ViewBinding {
       // check.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.commit;
+      id = R.id.commit;
       TextView commit = ViewBindings.findChildViewById(rootView, id);
       if (commit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmPassword;
+      id = R.id.confirmPassword;
       TextInputEditText confirmPassword = ViewBindings.findChildViewById(rootView, id);
       if (confirmPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmPasswordLayout;
+      id = R.id.confirmPasswordLayout;
       TextInputLayout confirmPasswordLayout = ViewBindings.findChildViewById(rootView, id);
       if (confirmPasswordLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password;
+      id = R.id.password;
       TextInputEditText password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
-      id = R.ViewIds.passwordLayout;
+      id = R.id.passwordLayout;
       TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.useOldPwd;
+      id = R.id.useOldPwd;
       TextView useOldPwd = ViewBindings.findChildViewById(rootView, id);
       if (useOldPwd == null) {
         break missingId;

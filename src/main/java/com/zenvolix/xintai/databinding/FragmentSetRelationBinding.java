@@ -75,13 +75,13 @@ public final class FragmentSetRelationBinding implements ViewBinding {
     // id always holds the id being searched, so the message after the block names the first absent
     // view in field-name order.
     missingId: {
-      id = R.ViewIds.aliasList;
+      id = R.id.aliasList;
       RecyclerView aliasList = ViewBindings.findChildViewById(rootView, id);
       if (aliasList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collapseAppBar;
+      id = R.id.collapseAppBar;
       View collapseAppBar = ViewBindings.findChildViewById(rootView, id);
       if (collapseAppBar == null) {
         break missingId;
@@ -89,13 +89,13 @@ public final class FragmentSetRelationBinding implements ViewBinding {
       // The collapsing app bar is an included layout bound from its found root view.
       ViewCollapseAppBarBinding binding_collapseAppBar = ViewCollapseAppBarBinding.bind(collapseAppBar);
 
-      id = R.ViewIds.commit;
+      id = R.id.commit;
       TextView commit = ViewBindings.findChildViewById(rootView, id);
       if (commit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relationShipEditText;
+      id = R.id.relationShipEditText;
       EditText relationShipEditText = ViewBindings.findChildViewById(rootView, id);
       if (relationShipEditText == null) {
         break missingId;

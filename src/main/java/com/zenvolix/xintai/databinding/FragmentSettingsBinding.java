@@ -67,7 +67,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -76,13 +76,13 @@ public final class FragmentSettingsBinding implements ViewBinding {
 
       // The field is functionList but the layout id is functionRecyclerView. Renaming either one
       // without the other breaks this lookup.
-      id = R.ViewIds.functionRecyclerView;
+      id = R.id.functionRecyclerView;
       RecyclerView functionList = ViewBindings.findChildViewById(rootView, id);
       if (functionList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.signOut;
+      id = R.id.signOut;
       TextView signOut = ViewBindings.findChildViewById(rootView, id);
       if (signOut == null) {
         break missingId;

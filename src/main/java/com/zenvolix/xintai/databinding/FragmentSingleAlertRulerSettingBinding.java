@@ -93,13 +93,13 @@ public final class FragmentSingleAlertRulerSettingBinding implements ViewBinding
     // Lookups follow field-name order, not layout order, and id is set before each search. A
     // layout missing several views therefore reports the alphabetically first one.
     missingId: {
-      id = R.ViewIds.alertName;
+      id = R.id.alertName;
       TextView alertName = ViewBindings.findChildViewById(rootView, id);
       if (alertName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alertRulerView;
+      id = R.id.alertRulerView;
       // The found view is assigned as a RulerView, so a different view class under this id throws
       // ClassCastException here.
       RulerView alertRulerView = ViewBindings.findChildViewById(rootView, id);
@@ -107,13 +107,13 @@ public final class FragmentSingleAlertRulerSettingBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.ViewIds.alertValue;
+      id = R.id.alertValue;
       TextView alertValue = ViewBindings.findChildViewById(rootView, id);
       if (alertValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -121,25 +121,25 @@ public final class FragmentSingleAlertRulerSettingBinding implements ViewBinding
       // The app bar is an included layout, bound only once its root is known to exist.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.remindIntervalLayout;
+      id = R.id.remindIntervalLayout;
       LinearLayout remindIntervalLayout = ViewBindings.findChildViewById(rootView, id);
       if (remindIntervalLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rulerLayout;
+      id = R.id.rulerLayout;
       FrameLayout rulerLayout = ViewBindings.findChildViewById(rootView, id);
       if (rulerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.valueUnit;
+      id = R.id.valueUnit;
       TextView valueUnit = ViewBindings.findChildViewById(rootView, id);
       if (valueUnit == null) {
         break missingId;

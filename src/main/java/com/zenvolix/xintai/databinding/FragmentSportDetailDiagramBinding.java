@@ -59,7 +59,7 @@ public final class FragmentSportDetailDiagramBinding implements ViewBinding {
     int id;
     // With a single lookup, any failure reports the diagramList id.
     missingId: {
-      id = R.ViewIds.diagramList;
+      id = R.id.diagramList;
       RecyclerView diagramList = ViewBindings.findChildViewById(rootView, id);
       if (diagramList == null) {
         break missingId;

@@ -105,49 +105,49 @@ public final class FragmentSportDetailPathBinding implements ViewBinding {
     // id is set before each search and lookups run in field-name order, so the thrown message
     // names the alphabetically first missing view.
     missingId: {
-      id = R.ViewIds.calorie;
+      id = R.id.calorie;
       TextView calorie = ViewBindings.findChildViewById(rootView, id);
       if (calorie == null) {
         break missingId;
       }
 
-      id = R.ViewIds.calorieTitle;
+      id = R.id.calorieTitle;
       TextView calorieTitle = ViewBindings.findChildViewById(rootView, id);
       if (calorieTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deviceImage;
+      id = R.id.deviceImage;
       ImageView deviceImage = ViewBindings.findChildViewById(rootView, id);
       if (deviceImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.distance;
+      id = R.id.distance;
       TextView distance = ViewBindings.findChildViewById(rootView, id);
       if (distance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.distanceUnit;
+      id = R.id.distanceUnit;
       TextView distanceUnit = ViewBindings.findChildViewById(rootView, id);
       if (distanceUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration;
+      id = R.id.duration;
       TextView duration = ViewBindings.findChildViewById(rootView, id);
       if (duration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.durationTitle;
+      id = R.id.durationTitle;
       TextView durationTitle = ViewBindings.findChildViewById(rootView, id);
       if (durationTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapView;
+      id = R.id.mapView;
       // The found view is assigned as a WZMap, so another view class under this id throws
       // ClassCastException rather than returning null.
       WZMap mapView = ViewBindings.findChildViewById(rootView, id);
@@ -155,19 +155,19 @@ public final class FragmentSportDetailPathBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.speed;
+      id = R.id.speed;
       TextView speed = ViewBindings.findChildViewById(rootView, id);
       if (speed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.speedTitle;
+      id = R.id.speedTitle;
       TextView speedTitle = ViewBindings.findChildViewById(rootView, id);
       if (speedTitle == null) {
         break missingId;
       }
 
-      // This id is taken from androidx.media's R class, not the app's R.ViewIds. The layout's time
+      // This id is taken from androidx.media's R class, not the app's R.id. The layout's time
       // view must carry that same id, or the lookup fails and this id is reported.
       id = androidx.media.R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);

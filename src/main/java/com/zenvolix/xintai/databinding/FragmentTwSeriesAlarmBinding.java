@@ -66,11 +66,11 @@ public final class FragmentTwSeriesAlarmBinding implements ViewBinding {
     // exception reports the first missing view in lookup order.
     missingId: {
       View appBar;
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar != null) {
         ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
-        id = R.ViewIds.recyclerView;
+        id = R.id.recyclerView;
         RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView != null) {
           // The layout root must be a LinearLayout, or this cast throws ClassCastException.

@@ -65,11 +65,11 @@ public final class FragmentTwSeriesContactsBinding implements ViewBinding {
     // found, and that name goes into the exception.
     missingId: {
       View appBar;
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar != null) {
         ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
-        id = R.ViewIds.contactList;
+        id = R.id.contactList;
         RecyclerView contactList = ViewBindings.findChildViewById(rootView, id);
         if (contactList != null) {
           // The root view has to be a LinearLayout, otherwise this cast throws ClassCastException.

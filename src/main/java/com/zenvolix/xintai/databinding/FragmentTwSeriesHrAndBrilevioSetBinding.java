@@ -117,19 +117,19 @@ public final class FragmentTwSeriesHrAndBrilevioSetBinding implements ViewBindin
     // Lookups run in a fixed order, and id is set before each one. The first null breaks out with
     // id naming that view, so only the first missing view is reported even if several are absent.
     missingId: {
-      id = R.ViewIds.alertRulerView;
+      id = R.id.alertRulerView;
       RulerView alertRulerView = ViewBindings.findChildViewById(rootView, id);
       if (alertRulerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alertValue;
+      id = R.id.alertValue;
       TextView alertValue = ViewBindings.findChildViewById(rootView, id);
       if (alertValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -137,25 +137,25 @@ public final class FragmentTwSeriesHrAndBrilevioSetBinding implements ViewBindin
       // The app bar child is bound here, before any of the lookups that follow it.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.highAlertValue;
+      id = R.id.highAlertValue;
       TextView highAlertValue = ViewBindings.findChildViewById(rootView, id);
       if (highAlertValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.highValueRulerView;
+      id = R.id.highValueRulerView;
       RulerView highValueRulerView = ViewBindings.findChildViewById(rootView, id);
       if (highValueRulerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lowAlertValue;
+      id = R.id.lowAlertValue;
       TextView lowAlertValue = ViewBindings.findChildViewById(rootView, id);
       if (lowAlertValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lowValueRulerView;
+      id = R.id.lowValueRulerView;
       RulerView lowValueRulerView = ViewBindings.findChildViewById(rootView, id);
       if (lowValueRulerView == null) {
         break missingId;
@@ -163,38 +163,38 @@ public final class FragmentTwSeriesHrAndBrilevioSetBinding implements ViewBindin
 
       // The measureSetting field is found under the measureLayout id. Renaming either the field or
       // the layout id must keep this pairing, or the lookup returns null and bind throws.
-      id = R.ViewIds.measureLayout;
+      id = R.id.measureLayout;
       View measureSetting = ViewBindings.findChildViewById(rootView, id);
       if (measureSetting == null) {
         break missingId;
       }
       ViewMeasureSettingBinding binding_measureSetting = ViewMeasureSettingBinding.bind(measureSetting);
 
-      id = R.ViewIds.reset;
+      id = R.id.reset;
       TextView reset = ViewBindings.findChildViewById(rootView, id);
       if (reset == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rulerLayout;
+      id = R.id.rulerLayout;
       FrameLayout rulerLayout = ViewBindings.findChildViewById(rootView, id);
       if (rulerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rulerLayout2;
+      id = R.id.rulerLayout2;
       FrameLayout rulerLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (rulerLayout2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.brilevioRulerLayout;
+      id = R.id.brilevioRulerLayout;
       FrameLayout brilevioRulerLayout = ViewBindings.findChildViewById(rootView, id);
       if (brilevioRulerLayout == null) {
         break missingId;

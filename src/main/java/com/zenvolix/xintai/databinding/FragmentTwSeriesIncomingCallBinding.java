@@ -90,28 +90,28 @@ public final class FragmentTwSeriesIncomingCallBinding implements ViewBinding {
     // to the break below with id naming that view, so the message names the first missing one.
     missingId: {
       View appBar;
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar != null) {
         ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
-        id = R.ViewIds.incomingMode1;
+        id = R.id.incomingMode1;
         RadioButton incomingMode1 = ViewBindings.findChildViewById(rootView, id);
         if (incomingMode1 != null) {
-          id = R.ViewIds.incomingMode2;
+          id = R.id.incomingMode2;
           RadioButton incomingMode2 = ViewBindings.findChildViewById(rootView, id);
           if (incomingMode2 != null) {
-            id = R.ViewIds.incomingMode3;
+            id = R.id.incomingMode3;
             RadioButton incomingMode3 = ViewBindings.findChildViewById(rootView, id);
             if (incomingMode3 != null) {
-              id = R.ViewIds.incomingMode4;
+              id = R.id.incomingMode4;
               RadioButton incomingMode4 = ViewBindings.findChildViewById(rootView, id);
               if (incomingMode4 != null) {
-                id = R.ViewIds.incomingRG;
+                id = R.id.incomingRG;
                 // The incomingRadioGroup field is found under the incomingRG id. A rename on
                 // either side must keep this pairing.
                 RadioGroup incomingRadioGroup = ViewBindings.findChildViewById(rootView, id);
                 if (incomingRadioGroup != null) {
-                  id = R.ViewIds.saveSetting;
+                  id = R.id.saveSetting;
                   TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
                   if (saveSetting != null) {
                     // The root must be a LinearLayout, or this cast throws ClassCastException.

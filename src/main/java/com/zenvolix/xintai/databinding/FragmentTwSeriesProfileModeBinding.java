@@ -75,17 +75,17 @@ public final class FragmentTwSeriesProfileModeBinding implements ViewBinding {
     // exception reports the first one missing.
     missingId: {
       View appBar;
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar != null) {
         ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
-        id = R.ViewIds.ring;
+        id = R.id.ring;
         RadioButton ring = ViewBindings.findChildViewById(rootView, id);
         if (ring != null) {
-          id = R.ViewIds.saveSetting;
+          id = R.id.saveSetting;
           TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
           if (saveSetting != null) {
-            id = R.ViewIds.silent;
+            id = R.id.silent;
             RadioButton silent = ViewBindings.findChildViewById(rootView, id);
             if (silent != null) {
               // The root view must be a LinearLayout, otherwise this cast throws

@@ -70,20 +70,20 @@ public final class FragmentTwSeriesStepSetBinding implements ViewBinding {
     // exception below.
     missingId: {
       View appBar;
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar != null) {
         ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
         // The measureSetting field is found under the measureLayout id. Renaming either side must
         // keep the pairing, or bind throws.
-        id = R.ViewIds.measureLayout;
+        id = R.id.measureLayout;
         View measureSetting = ViewBindings.findChildViewById(rootView, id);
         if (measureSetting == null) {
           break missingId;
         }
         ViewMeasureSettingBinding binding_measureSetting = ViewMeasureSettingBinding.bind(measureSetting);
 
-        id = R.ViewIds.saveSetting;
+        id = R.id.saveSetting;
         TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
         if (saveSetting != null) {
           // The layout root must be a LinearLayout, or this cast throws ClassCastException.

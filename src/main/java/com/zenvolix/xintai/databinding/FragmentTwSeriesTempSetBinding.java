@@ -106,7 +106,7 @@ public final class FragmentTwSeriesTempSetBinding implements ViewBinding {
     int id;
     // Lookups run in this order, so when several views are absent only the first one is named.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       // The app bar is found as a plain View and then wrapped by its own binding.
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
@@ -114,7 +114,7 @@ public final class FragmentTwSeriesTempSetBinding implements ViewBinding {
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.highAlertValue;
+      id = R.id.highAlertValue;
       TextView highAlertValue = ViewBindings.findChildViewById(rootView, id);
       if (highAlertValue == null) {
         break missingId;
@@ -122,56 +122,56 @@ public final class FragmentTwSeriesTempSetBinding implements ViewBinding {
 
       // Some resource IDs differ from the field names. Errors report highValueRulerView,
       // lowValueRulerView, and measureLayout for measureSetting.
-      id = R.ViewIds.highValueRulerView;
+      id = R.id.highValueRulerView;
       RulerView highValueRuler = ViewBindings.findChildViewById(rootView, id);
       if (highValueRuler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lowAlertValue;
+      id = R.id.lowAlertValue;
       TextView lowAlertValue = ViewBindings.findChildViewById(rootView, id);
       if (lowAlertValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lowValueRulerView;
+      id = R.id.lowValueRulerView;
       RulerView lowValueRuler = ViewBindings.findChildViewById(rootView, id);
       if (lowValueRuler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measureLayout;
+      id = R.id.measureLayout;
       View measureSetting = ViewBindings.findChildViewById(rootView, id);
       if (measureSetting == null) {
         break missingId;
       }
       ViewMeasureSettingBinding binding_measureSetting = ViewMeasureSettingBinding.bind(measureSetting);
 
-      id = R.ViewIds.reset;
+      id = R.id.reset;
       TextView reset = ViewBindings.findChildViewById(rootView, id);
       if (reset == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rulerLayout;
+      id = R.id.rulerLayout;
       FrameLayout rulerLayout = ViewBindings.findChildViewById(rootView, id);
       if (rulerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rulerLayout2;
+      id = R.id.rulerLayout2;
       FrameLayout rulerLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (rulerLayout2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingLayout;
+      id = R.id.settingLayout;
       LinearLayout settingLayout = ViewBindings.findChildViewById(rootView, id);
       if (settingLayout == null) {
         break missingId;

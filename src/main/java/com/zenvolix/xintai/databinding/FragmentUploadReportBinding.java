@@ -140,13 +140,13 @@ public final class FragmentUploadReportBinding implements ViewBinding {
       // Several IDs differ from their fields: addPdfLl, pdfFormatDesTv, pdfLimitDesTv,
       // picFormatDesTv, picLimitDesTv, tvUploadFile, tvUploadFileNum and tvUploadPicNum. Error
       // messages use these resource names.
-      id = R.ViewIds.addPdfLl;
+      id = R.id.addPdfLl;
       LinearLayout addPdfLayout = ViewBindings.findChildViewById(rootView, id);
       if (addPdfLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       // This is fetched as a plain View because ViewAppBarBinding wraps it rather than storing it
       // directly.
       View appBar = ViewBindings.findChildViewById(rootView, id);
@@ -155,67 +155,67 @@ public final class FragmentUploadReportBinding implements ViewBinding {
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.commit;
+      id = R.id.commit;
       TextView commit = ViewBindings.findChildViewById(rootView, id);
       if (commit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fileRecyclerView;
+      id = R.id.fileRecyclerView;
       RecyclerView fileRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (fileRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pdfFormatDesTv;
+      id = R.id.pdfFormatDesTv;
       TextView pdfFormatDesc = ViewBindings.findChildViewById(rootView, id);
       if (pdfFormatDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pdfLimitDesTv;
+      id = R.id.pdfLimitDesTv;
       TextView pdfLimitDesc = ViewBindings.findChildViewById(rootView, id);
       if (pdfLimitDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.picFormatDesTv;
+      id = R.id.picFormatDesTv;
       TextView picFormatDesc = ViewBindings.findChildViewById(rootView, id);
       if (picFormatDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.picLimitDesTv;
+      id = R.id.picLimitDesTv;
       TextView picLimitDesc = ViewBindings.findChildViewById(rootView, id);
       if (picLimitDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pictureRecyclerView;
+      id = R.id.pictureRecyclerView;
       RecyclerView pictureRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (pictureRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reportDate;
+      id = R.id.reportDate;
       TextView reportDate = ViewBindings.findChildViewById(rootView, id);
       if (reportDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reportDateLayout;
+      id = R.id.reportDateLayout;
       LinearLayout reportDateLayout = ViewBindings.findChildViewById(rootView, id);
       if (reportDateLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reportDateTitle;
+      id = R.id.reportDateTitle;
       TextView reportDateTitle = ViewBindings.findChildViewById(rootView, id);
       if (reportDateTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reportRemark;
+      id = R.id.reportRemark;
       // The view with this ID must be an EditText or a subclass, or the assignment throws
       // ClassCastException.
       EditText reportRemark = ViewBindings.findChildViewById(rootView, id);
@@ -223,19 +223,19 @@ public final class FragmentUploadReportBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvUploadFile;
+      id = R.id.tvUploadFile;
       TextView uploadFileLabel = ViewBindings.findChildViewById(rootView, id);
       if (uploadFileLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUploadFileNum;
+      id = R.id.tvUploadFileNum;
       TextView uploadFileCount = ViewBindings.findChildViewById(rootView, id);
       if (uploadFileCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUploadPicNum;
+      id = R.id.tvUploadPicNum;
       TextView uploadPicCount = ViewBindings.findChildViewById(rootView, id);
       if (uploadPicCount == null) {
         break missingId;

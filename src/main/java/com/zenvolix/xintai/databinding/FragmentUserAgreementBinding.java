@@ -90,37 +90,37 @@ public final class FragmentUserAgreementBinding implements ViewBinding {
     int id;
     // The first absent view in this order stops the lookups and is the only one reported.
     missingId: {
-      id = R.ViewIds.agreeToUse;
+      id = R.id.agreeToUse;
       TextView agreeToUse = ViewBindings.findChildViewById(rootView, id);
       if (agreeToUse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.agreementContent;
+      id = R.id.agreementContent;
       TextView agreementContent = ViewBindings.findChildViewById(rootView, id);
       if (agreementContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appLogo;
+      id = R.id.appLogo;
       ImageView appLogo = ViewBindings.findChildViewById(rootView, id);
       if (appLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checkFull;
+      id = R.id.checkFull;
       TextView checkFull = ViewBindings.findChildViewById(rootView, id);
       if (checkFull == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading;
+      id = R.id.loading;
       ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quitApp;
+      id = R.id.quitApp;
       TextView quitApp = ViewBindings.findChildViewById(rootView, id);
       if (quitApp == null) {
         break missingId;
@@ -128,7 +128,7 @@ public final class FragmentUserAgreementBinding implements ViewBinding {
 
       // The ID is toSignatureBt, so a missing button is reported under that name rather than the
       // field's.
-      id = R.ViewIds.toSignatureBt;
+      id = R.id.toSignatureBt;
       Button toSignatureButton = ViewBindings.findChildViewById(rootView, id);
       if (toSignatureButton == null) {
         break missingId;

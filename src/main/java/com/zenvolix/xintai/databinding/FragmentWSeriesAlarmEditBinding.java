@@ -141,7 +141,7 @@ public final class FragmentWSeriesAlarmEditBinding implements ViewBinding {
     // Views are checked in the alphabetical order of their ID names, not in weekday order. Only
     // the first absent one is reported.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       // This is fetched as a plain View and wrapped by ViewAppBarBinding.bind before the remaining
       // lookups.
       View appBar = ViewBindings.findChildViewById(rootView, id);
@@ -150,20 +150,20 @@ public final class FragmentWSeriesAlarmEditBinding implements ViewBinding {
       }
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.checkBoxLayout;
+      id = R.id.checkBoxLayout;
       LinearLayout checkBoxLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxLayout == null) {
         break missingId;
       }
 
       // The ID here is content, not contentInput, so a missing view is reported under content.
-      id = R.ViewIds.content;
+      id = R.id.content;
       AppCompatEditText contentInput = ViewBindings.findChildViewById(rootView, id);
       if (contentInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.everyday;
+      id = R.id.everyday;
       RadioButton everyday = ViewBindings.findChildViewById(rootView, id);
       if (everyday == null) {
         break missingId;
@@ -171,79 +171,79 @@ public final class FragmentWSeriesAlarmEditBinding implements ViewBinding {
 
       // Day IDs are short forms such as fri and mon, and errors name those rather than the field
       // names.
-      id = R.ViewIds.fri;
+      id = R.id.fri;
       CheckBox friday = ViewBindings.findChildViewById(rootView, id);
       if (friday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hourPicker;
+      id = R.id.hourPicker;
       WheelView hourPicker = ViewBindings.findChildViewById(rootView, id);
       if (hourPicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minutePicker;
+      id = R.id.minutePicker;
       WheelView minutePicker = ViewBindings.findChildViewById(rootView, id);
       if (minutePicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mon;
+      id = R.id.mon;
       CheckBox monday = ViewBindings.findChildViewById(rootView, id);
       if (monday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.once;
+      id = R.id.once;
       RadioButton once = ViewBindings.findChildViewById(rootView, id);
       if (once == null) {
         break missingId;
       }
 
-      id = R.ViewIds.repeatTitle;
+      id = R.id.repeatTitle;
       TextView repeatTitle = ViewBindings.findChildViewById(rootView, id);
       if (repeatTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sat;
+      id = R.id.sat;
       CheckBox saturday = ViewBindings.findChildViewById(rootView, id);
       if (saturday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sun;
+      id = R.id.sun;
       CheckBox sunday = ViewBindings.findChildViewById(rootView, id);
       if (sunday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thu;
+      id = R.id.thu;
       CheckBox thursday = ViewBindings.findChildViewById(rootView, id);
       if (thursday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeLayout;
+      id = R.id.timeLayout;
       LinearLayout timeLayout = ViewBindings.findChildViewById(rootView, id);
       if (timeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tue;
+      id = R.id.tue;
       CheckBox tuesday = ViewBindings.findChildViewById(rootView, id);
       if (tuesday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wed;
+      id = R.id.wed;
       CheckBox wednesday = ViewBindings.findChildViewById(rootView, id);
       if (wednesday == null) {
         break missingId;

@@ -330,94 +330,94 @@ public final class FragmentXtHomeBinding implements ViewBinding {
       // addFamilyNumberIv, dangerousLayout from clDangerous, doctorAvatar from doctorAvatar1 and
       // homeHealthStatusIcon from homeHealthStatusIv. Renaming either side must keep these pairs
       // in step.
-      id = R.ViewIds.addFamilyNumberIv;
+      id = R.id.addFamilyNumberIv;
       AppCompatImageView addFamilyNumberIcon = ViewBindings.findChildViewById(rootView, id);
       if (addFamilyNumberIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.articleRecyclerView;
+      id = R.id.articleRecyclerView;
       RecyclerView articleRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (articleRecyclerView == null) {
         break missingId;
       }
 
       // The field name differs from the ID; this lookup uses clDangerous.
-      id = R.ViewIds.clDangerous;
+      id = R.id.clDangerous;
       ConstraintLayout dangerousLayout = ViewBindings.findChildViewById(rootView, id);
       if (dangerousLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.discoveryEncyclopedia;
+      id = R.id.discoveryEncyclopedia;
       TextView discoveryEncyclopedia = ViewBindings.findChildViewById(rootView, id);
       if (discoveryEncyclopedia == null) {
         break missingId;
       }
 
       // The field name differs from the ID; this lookup uses doctorAvatar1.
-      id = R.ViewIds.doctorAvatar1;
+      id = R.id.doctorAvatar1;
       ShapeableImageView doctorAvatar = ViewBindings.findChildViewById(rootView, id);
       if (doctorAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.doctorTeamLayout;
+      id = R.id.doctorTeamLayout;
       FrameLayout doctorTeamLayout = ViewBindings.findChildViewById(rootView, id);
       if (doctorTeamLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.doctorTitle;
+      id = R.id.doctorTitle;
       TextView doctorTitle = ViewBindings.findChildViewById(rootView, id);
       if (doctorTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.encyclopediaLabel;
+      id = R.id.encyclopediaLabel;
       TextView encyclopediaLabel = ViewBindings.findChildViewById(rootView, id);
       if (encyclopediaLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.homeEditModule;
+      id = R.id.homeEditModule;
       LinearLayout homeEditModule = ViewBindings.findChildViewById(rootView, id);
       if (homeEditModule == null) {
         break missingId;
       }
 
-      id = R.ViewIds.homeHealthDayReport;
+      id = R.id.homeHealthDayReport;
       AppCompatTextView homeHealthDayReport = ViewBindings.findChildViewById(rootView, id);
       if (homeHealthDayReport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.homeHealthStatusDate;
+      id = R.id.homeHealthStatusDate;
       TextView homeHealthStatusDate = ViewBindings.findChildViewById(rootView, id);
       if (homeHealthStatusDate == null) {
         break missingId;
       }
 
       // The field name differs from the ID; this lookup uses homeHealthStatusIv.
-      id = R.ViewIds.homeHealthStatusIv;
+      id = R.id.homeHealthStatusIv;
       ImageView homeHealthStatusIcon = ViewBindings.findChildViewById(rootView, id);
       if (homeHealthStatusIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.homeHealthStatusLayout;
+      id = R.id.homeHealthStatusLayout;
       ConstraintLayout homeHealthStatusLayout = ViewBindings.findChildViewById(rootView, id);
       if (homeHealthStatusLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.homeHealthStatusLevel;
+      id = R.id.homeHealthStatusLevel;
       TextView homeHealthStatusLevel = ViewBindings.findChildViewById(rootView, id);
       if (homeHealthStatusLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.homeHealthStatusPortrait;
+      id = R.id.homeHealthStatusPortrait;
       AppCompatTextView homeHealthStatusPortrait = ViewBindings.findChildViewById(rootView, id);
       if (homeHealthStatusPortrait == null) {
         break missingId;
@@ -430,211 +430,211 @@ public final class FragmentXtHomeBinding implements ViewBinding {
 
       // The root was cast above, between two lookups. This lookup and all later ones still search
       // only beneath that root.
-      id = R.ViewIds.homeModuleList;
+      id = R.id.homeModuleList;
       RecyclerView homeModuleList = ViewBindings.findChildViewById(rootView, id);
       if (homeModuleList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.homeRefreshLayout;
+      id = R.id.homeRefreshLayout;
       SmartRefreshLayout homeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (homeRefreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDangerous;
+      id = R.id.ivDangerous;
       ImageView ivDangerous = ViewBindings.findChildViewById(rootView, id);
       if (ivDangerous == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivHeaderAvatar;
+      id = R.id.ivHeaderAvatar;
       ImageView ivHeaderAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivHeaderAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivMoreRisk;
+      id = R.id.ivMoreRisk;
       ImageView ivMoreRisk = ViewBindings.findChildViewById(rootView, id);
       if (ivMoreRisk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRemindIcon;
+      id = R.id.ivRemindIcon;
       ImageView ivRemindIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivRemindIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutBindingDevice;
+      id = R.id.layoutBindingDevice;
       ConstraintLayout layoutBindingDevice = ViewBindings.findChildViewById(rootView, id);
       if (layoutBindingDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutContent;
+      id = R.id.layoutContent;
       ConstraintLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llDoc;
+      id = R.id.llDoc;
       LinearLayout llDoc = ViewBindings.findChildViewById(rootView, id);
       if (llDoc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreArticle;
+      id = R.id.moreArticle;
       TextView moreArticle = ViewBindings.findChildViewById(rootView, id);
       if (moreArticle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressDangerous;
+      id = R.id.progressDangerous;
       ProgressBar progressDangerous = ViewBindings.findChildViewById(rootView, id);
       if (progressDangerous == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relativeTabLayout;
+      id = R.id.relativeTabLayout;
       TabLayout relativeTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeTabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riskFactorsTagView;
+      id = R.id.riskFactorsTagView;
       JdFoldLayout riskFactorsTagView = ViewBindings.findChildViewById(rootView, id);
       if (riskFactorsTagView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riskLayout;
+      id = R.id.riskLayout;
       ConstraintLayout riskLayout = ViewBindings.findChildViewById(rootView, id);
       if (riskLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlCaregiver;
+      id = R.id.rlCaregiver;
       ConstraintLayout rlCaregiver = ViewBindings.findChildViewById(rootView, id);
       if (rlCaregiver == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlFindDoc;
+      id = R.id.rlFindDoc;
       ConstraintLayout rlFindDoc = ViewBindings.findChildViewById(rootView, id);
       if (rlFindDoc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopEntranceBanner;
+      id = R.id.shopEntranceBanner;
       ImageView shopEntranceBanner = ViewBindings.findChildViewById(rootView, id);
       if (shopEntranceBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sportBackground;
+      id = R.id.sportBackground;
       ShapeableImageView sportBackground = ViewBindings.findChildViewById(rootView, id);
       if (sportBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sportLayout;
+      id = R.id.sportLayout;
       ConstraintLayout sportLayout = ViewBindings.findChildViewById(rootView, id);
       if (sportLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sportStatus;
+      id = R.id.sportStatus;
       TextView sportStatus = ViewBindings.findChildViewById(rootView, id);
       if (sportStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startSportButton;
+      id = R.id.startSportButton;
       ShapeableImageView startSportButton = ViewBindings.findChildViewById(rootView, id);
       if (startSportButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topViewLayout;
+      id = R.id.topViewLayout;
       ConstraintLayout topViewLayout = ViewBindings.findChildViewById(rootView, id);
       if (topViewLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBindDevice;
+      id = R.id.tvBindDevice;
       TextView tvBindDevice = ViewBindings.findChildViewById(rootView, id);
       if (tvBindDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDangerousTip;
+      id = R.id.tvDangerousTip;
       TextView tvDangerousTip = ViewBindings.findChildViewById(rootView, id);
       if (tvDangerousTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDangerousTitle;
+      id = R.id.tvDangerousTitle;
       TextView tvDangerousTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDangerousTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDocCaregiver;
+      id = R.id.tvDocCaregiver;
       TextView tvDocCaregiver = ViewBindings.findChildViewById(rootView, id);
       if (tvDocCaregiver == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDocFindDoc;
+      id = R.id.tvDocFindDoc;
       TextView tvDocFindDoc = ViewBindings.findChildViewById(rootView, id);
       if (tvDocFindDoc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvInterveneKey;
+      id = R.id.tvInterveneKey;
       TextView tvInterveneKey = ViewBindings.findChildViewById(rootView, id);
       if (tvInterveneKey == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvInterveneValue;
+      id = R.id.tvInterveneValue;
       TextView tvInterveneValue = ViewBindings.findChildViewById(rootView, id);
       if (tvInterveneValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRisk;
+      id = R.id.tvRisk;
       TextView tvRisk = ViewBindings.findChildViewById(rootView, id);
       if (tvRisk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRiskElementNum;
+      id = R.id.tvRiskElementNum;
       TextView tvRiskElementNum = ViewBindings.findChildViewById(rootView, id);
       if (tvRiskElementNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRiskType;
+      id = R.id.tvRiskType;
       TextView tvRiskType = ViewBindings.findChildViewById(rootView, id);
       if (tvRiskType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStatus;
+      id = R.id.tvStatus;
       TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUpdateTimeKey;
+      id = R.id.tvUpdateTimeKey;
       TextView tvUpdateTimeKey = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateTimeKey == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUpdateTimeValue;
+      id = R.id.tvUpdateTimeValue;
       TextView tvUpdateTimeValue = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateTimeValue == null) {
         break missingId;
@@ -642,7 +642,7 @@ public final class FragmentXtHomeBinding implements ViewBinding {
 
       // viewLine is the last check. Any view whose ID is found here is passed straight to the
       // constructor below.
-      id = R.ViewIds.viewLine;
+      id = R.id.viewLine;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welvaria.za.R;
-import com.welvaria.za.R.ViewIds;
 import com.zenvolix.xintai.view.AvatarView;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -245,229 +244,229 @@ public final class FragmentXtPersonalBinding implements ViewBinding {
     // view that was not found. Lookups run in field order, so reordering them changes which id is
     // named when several are missing, but not whether binding fails.
     missingId: {
-      id = ViewIds.avatarLabel;
+      id = R.id.avatarLabel;
       ImageView avatarLabel = ViewBindings.findChildViewById(rootView, id);
       if (avatarLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.avatarStroke;
+      id = R.id.avatarStroke;
       ImageView avatarStroke = ViewBindings.findChildViewById(rootView, id);
       if (avatarStroke == null) {
         break missingId;
       }
 
-      id = ViewIds.batteryIgnoreLayout;
+      id = R.id.batteryIgnoreLayout;
       LinearLayout batteryIgnoreLayout = ViewBindings.findChildViewById(rootView, id);
       if (batteryIgnoreLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.btOpenVip;
+      id = R.id.btOpenVip;
       ImageView btOpenVip = ViewBindings.findChildViewById(rootView, id);
       if (btOpenVip == null) {
         break missingId;
       }
 
-      id = ViewIds.doctorAvatar;
+      id = R.id.doctorAvatar;
       ShapeableImageView doctorAvatar = ViewBindings.findChildViewById(rootView, id);
       if (doctorAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.doctorLayout;
+      id = R.id.doctorLayout;
       LinearLayout doctorLayout = ViewBindings.findChildViewById(rootView, id);
       if (doctorLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.doctorName;
+      id = R.id.doctorName;
       TextView doctorName = ViewBindings.findChildViewById(rootView, id);
       if (doctorName == null) {
         break missingId;
       }
 
-      id = ViewIds.entranceList;
+      id = R.id.entranceList;
       RecyclerView entranceList = ViewBindings.findChildViewById(rootView, id);
       if (entranceList == null) {
         break missingId;
       }
 
-      id = ViewIds.familyHealthReport;
+      id = R.id.familyHealthReport;
       ConstraintLayout familyHealthReport = ViewBindings.findChildViewById(rootView, id);
       if (familyHealthReport == null) {
         break missingId;
       }
 
-      id = ViewIds.familyHealthReportDesc;
+      id = R.id.familyHealthReportDesc;
       TextView familyHealthReportDesc = ViewBindings.findChildViewById(rootView, id);
       if (familyHealthReportDesc == null) {
         break missingId;
       }
 
-      id = ViewIds.familyHealthReportTitle;
+      id = R.id.familyHealthReportTitle;
       ImageView familyHealthReportTitle = ViewBindings.findChildViewById(rootView, id);
       if (familyHealthReportTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.functionLayout;
+      id = R.id.functionLayout;
       LinearLayout functionLayout = ViewBindings.findChildViewById(rootView, id);
       if (functionLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.healthDocLayout;
+      id = R.id.healthDocLayout;
       ConstraintLayout healthDocLayout = ViewBindings.findChildViewById(rootView, id);
       if (healthDocLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.healthReportDesc;
+      id = R.id.healthReportDesc;
       TextView healthReportDesc = ViewBindings.findChildViewById(rootView, id);
       if (healthReportDesc == null) {
         break missingId;
       }
 
-      id = ViewIds.healthReportIcon;
+      id = R.id.healthReportIcon;
       ImageView healthReportIcon = ViewBindings.findChildViewById(rootView, id);
       if (healthReportIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.healthReportLayout;
+      id = R.id.healthReportLayout;
       ConstraintLayout healthReportLayout = ViewBindings.findChildViewById(rootView, id);
       if (healthReportLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.healthReportTitle;
+      id = R.id.healthReportTitle;
       TextView healthReportTitle = ViewBindings.findChildViewById(rootView, id);
       if (healthReportTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.ignoreBattery;
+      id = R.id.ignoreBattery;
       TextView ignoreBattery = ViewBindings.findChildViewById(rootView, id);
       if (ignoreBattery == null) {
         break missingId;
       }
 
-      id = ViewIds.ivWatchStatus;
+      id = R.id.ivWatchStatus;
       AppCompatImageView ivWatchStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivWatchStatus == null) {
         break missingId;
       }
 
-      id = ViewIds.llCaregiverDoc;
+      id = R.id.llCaregiverDoc;
       LinearLayout llCaregiverDoc = ViewBindings.findChildViewById(rootView, id);
       if (llCaregiverDoc == null) {
         break missingId;
       }
 
-      id = ViewIds.llVip;
+      id = R.id.llVip;
       LinearLayout llVip = ViewBindings.findChildViewById(rootView, id);
       if (llVip == null) {
         break missingId;
       }
 
-      id = ViewIds.microChatDesc;
+      id = R.id.microChatDesc;
       TextView microChatDesc = ViewBindings.findChildViewById(rootView, id);
       if (microChatDesc == null) {
         break missingId;
       }
 
-      id = ViewIds.microChatTitle;
+      id = R.id.microChatTitle;
       TextView microChatTitle = ViewBindings.findChildViewById(rootView, id);
       if (microChatTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.myDeviceLayout;
+      id = R.id.myDeviceLayout;
       LinearLayout myDeviceLayout = ViewBindings.findChildViewById(rootView, id);
       if (myDeviceLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.myFamilyLayout;
+      id = R.id.myFamilyLayout;
       LinearLayout myFamilyLayout = ViewBindings.findChildViewById(rootView, id);
       if (myFamilyLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.personalAvatar;
+      id = R.id.personalAvatar;
       AvatarView personalAvatar = ViewBindings.findChildViewById(rootView, id);
       if (personalAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.personalInfo;
+      id = R.id.personalInfo;
       TextView personalInfo = ViewBindings.findChildViewById(rootView, id);
       if (personalInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.personalInfoRightArrow;
+      id = R.id.personalInfoRightArrow;
       ImageView personalInfoRightArrow = ViewBindings.findChildViewById(rootView, id);
       if (personalInfoRightArrow == null) {
         break missingId;
       }
 
-      id = ViewIds.personalLayout;
+      id = R.id.personalLayout;
       ConstraintLayout personalLayout = ViewBindings.findChildViewById(rootView, id);
       if (personalLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.personalUserName;
+      id = R.id.personalUserName;
       TextView personalUserName = ViewBindings.findChildViewById(rootView, id);
       if (personalUserName == null) {
         break missingId;
       }
 
-      id = ViewIds.smallChatIcon;
+      id = R.id.smallChatIcon;
       ImageView smallChatIcon = ViewBindings.findChildViewById(rootView, id);
       if (smallChatIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCompleteYourProfile;
+      id = R.id.tvCompleteYourProfile;
       TextView tvCompleteYourProfile = ViewBindings.findChildViewById(rootView, id);
       if (tvCompleteYourProfile == null) {
         break missingId;
       }
 
-      id = ViewIds.vipExpiredDate;
+      id = R.id.vipExpiredDate;
       TextView vipExpiredDate = ViewBindings.findChildViewById(rootView, id);
       if (vipExpiredDate == null) {
         break missingId;
       }
 
-      id = ViewIds.vipLayout;
+      id = R.id.vipLayout;
       ConstraintLayout vipLayout = ViewBindings.findChildViewById(rootView, id);
       if (vipLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.vipLevel;
+      id = R.id.vipLevel;
       ImageView vipLevel = ViewBindings.findChildViewById(rootView, id);
       if (vipLevel == null) {
         break missingId;
       }
 
-      id = ViewIds.vipLogoIv;
+      id = R.id.vipLogoIv;
       ImageView vipLogoIv = ViewBindings.findChildViewById(rootView, id);
       if (vipLogoIv == null) {
         break missingId;
       }
 
-      id = ViewIds.vipTypeIv;
+      id = R.id.vipTypeIv;
       ImageView vipTypeIv = ViewBindings.findChildViewById(rootView, id);
       if (vipTypeIv == null) {
         break missingId;
       }
 
-      id = ViewIds.watchIcon;
+      id = R.id.watchIcon;
       ImageView watchIcon = ViewBindings.findChildViewById(rootView, id);
       if (watchIcon == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welvaria.za.R;
-import com.welvaria.za.R.ViewIds;
 import com.zenvolix.xintai.view.VO2MaxIndicator;
 
 /**
@@ -110,67 +109,67 @@ public final class FragmentXtSportDetailSummaryBinding implements ViewBinding {
     // The id is set before each lookup, so a break names the view that was missing. When several
     // are absent, the first one in this order is the one reported.
     missingId: {
-      id = ViewIds.detailList;
+      id = R.id.detailList;
       RecyclerView detailList = ViewBindings.findChildViewById(rootView, id);
       if (detailList == null) {
         break missingId;
       }
 
-      id = ViewIds.evaluateNow;
+      id = R.id.evaluateNow;
       TextView evaluateNow = ViewBindings.findChildViewById(rootView, id);
       if (evaluateNow == null) {
         break missingId;
       }
 
-      id = ViewIds.infoGroup;
+      id = R.id.infoGroup;
       LinearLayout infoGroup = ViewBindings.findChildViewById(rootView, id);
       if (infoGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.intensityGroup;
+      id = R.id.intensityGroup;
       LinearLayout intensityGroup = ViewBindings.findChildViewById(rootView, id);
       if (intensityGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.sportTime;
+      id = R.id.sportTime;
       TextView sportTime = ViewBindings.findChildViewById(rootView, id);
       if (sportTime == null) {
         break missingId;
       }
 
-      id = ViewIds.totalCalorieUnit;
+      id = R.id.totalCalorieUnit;
       TextView totalCalorieUnit = ViewBindings.findChildViewById(rootView, id);
       if (totalCalorieUnit == null) {
         break missingId;
       }
 
-      id = ViewIds.totalCalorieValue;
+      id = R.id.totalCalorieValue;
       TextView totalCalorieValue = ViewBindings.findChildViewById(rootView, id);
       if (totalCalorieValue == null) {
         break missingId;
       }
 
-      id = ViewIds.trainingSituation;
+      id = R.id.trainingSituation;
       TextView trainingSituation = ViewBindings.findChildViewById(rootView, id);
       if (trainingSituation == null) {
         break missingId;
       }
 
-      id = ViewIds.vo2MaxIndicator;
+      id = R.id.vo2MaxIndicator;
       VO2MaxIndicator vo2MaxIndicator = ViewBindings.findChildViewById(rootView, id);
       if (vo2MaxIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.vo2MaxLevelResult;
+      id = R.id.vo2MaxLevelResult;
       TextView vo2MaxLevelResult = ViewBindings.findChildViewById(rootView, id);
       if (vo2MaxLevelResult == null) {
         break missingId;
       }
 
-      id = ViewIds.vo2MaxValue;
+      id = R.id.vo2MaxValue;
       TextView vo2MaxValue = ViewBindings.findChildViewById(rootView, id);
       if (vo2MaxValue == null) {
         break missingId;

@@ -140,43 +140,43 @@ public final class FragmentYakSenorAlertSettingBinding implements ViewBinding {
     // Any break from this block skips the return and lands on the exception below, with id still
     // holding the view that failed.
     missingId: {
-      id = R.ViewIds.alertLayout1;
+      id = R.id.alertLayout1;
       ConstraintLayout alertLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (alertLayout1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alertLayout2;
+      id = R.id.alertLayout2;
       ConstraintLayout alertLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (alertLayout2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alertName1;
+      id = R.id.alertName1;
       TextView alertName1 = ViewBindings.findChildViewById(rootView, id);
       if (alertName1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alertName2;
+      id = R.id.alertName2;
       TextView alertName2 = ViewBindings.findChildViewById(rootView, id);
       if (alertName2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alertValue1;
+      id = R.id.alertValue1;
       TextView alertValue1 = ViewBindings.findChildViewById(rootView, id);
       if (alertValue1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alertValue2;
+      id = R.id.alertValue2;
       TextView alertValue2 = ViewBindings.findChildViewById(rootView, id);
       if (alertValue2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -185,55 +185,55 @@ public final class FragmentYakSenorAlertSettingBinding implements ViewBinding {
       // that class rather than by this method.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.measureNow;
+      id = R.id.measureNow;
       TextView measureNow = ViewBindings.findChildViewById(rootView, id);
       if (measureNow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normalRangeTip;
+      id = R.id.normalRangeTip;
       TextView normalRangeTip = ViewBindings.findChildViewById(rootView, id);
       if (normalRangeTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rulerLayout;
+      id = R.id.rulerLayout;
       FrameLayout rulerLayout = ViewBindings.findChildViewById(rootView, id);
       if (rulerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rulerLayout2;
+      id = R.id.rulerLayout2;
       FrameLayout rulerLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (rulerLayout2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rulerView1;
+      id = R.id.rulerView1;
       RulerView rulerView1 = ViewBindings.findChildViewById(rootView, id);
       if (rulerView1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rulerView2;
+      id = R.id.rulerView2;
       RulerView rulerView2 = ViewBindings.findChildViewById(rootView, id);
       if (rulerView2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.valueUnit1;
+      id = R.id.valueUnit1;
       TextView valueUnit1 = ViewBindings.findChildViewById(rootView, id);
       if (valueUnit1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.valueUnit2;
+      id = R.id.valueUnit2;
       TextView valueUnit2 = ViewBindings.findChildViewById(rootView, id);
       if (valueUnit2 == null) {
         break missingId;

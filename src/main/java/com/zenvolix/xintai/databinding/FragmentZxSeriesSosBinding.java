@@ -83,7 +83,7 @@ public final class FragmentZxSeriesSosBinding implements ViewBinding {
     // id tracks the view being looked up so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -91,31 +91,31 @@ public final class FragmentZxSeriesSosBinding implements ViewBinding {
       // The nested binding resolves the app bar's own child views.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      id = R.ViewIds.firstPhoneNum;
+      id = R.id.firstPhoneNum;
       EditText firstPhoneNum = ViewBindings.findChildViewById(rootView, id);
       if (firstPhoneNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSetting;
+      id = R.id.saveSetting;
       TextView saveSetting = ViewBindings.findChildViewById(rootView, id);
       if (saveSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondPhoneNum;
+      id = R.id.secondPhoneNum;
       EditText secondPhoneNum = ViewBindings.findChildViewById(rootView, id);
       if (secondPhoneNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sosPhoneNum;
+      id = R.id.sosPhoneNum;
       EditText sosPhoneNum = ViewBindings.findChildViewById(rootView, id);
       if (sosPhoneNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thirdPhoneNum;
+      id = R.id.thirdPhoneNum;
       EditText thirdPhoneNum = ViewBindings.findChildViewById(rootView, id);
       if (thirdPhoneNum == null) {
         break missingId;

@@ -59,13 +59,13 @@ public final class ItemRvBodyFatDeviceBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first missing view, so only that view's id is
     // reported.
     missingId: {
-      id = R.ViewIds.delDevice;
+      id = R.id.delDevice;
       TextView delDeviceView = ViewBindings.findChildViewById(rootView, id);
       if (delDeviceView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDevice;
+      id = R.id.ivDevice;
       ImageView deviceIcon = ViewBindings.findChildViewById(rootView, id);
       if (deviceIcon == null) {
         break missingId;
@@ -75,13 +75,13 @@ public final class ItemRvBodyFatDeviceBinding implements ViewBinding {
       // fails with ClassCastException even if those views are also missing.
       SwipeMenuLayout swipeLayout = (SwipeMenuLayout) rootView;
 
-      id = R.ViewIds.tvDevice;
+      id = R.id.tvDevice;
       TextView deviceTypeText = ViewBindings.findChildViewById(rootView, id);
       if (deviceTypeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       TextView deviceNameText = ViewBindings.findChildViewById(rootView, id);
       if (deviceNameText == null) {
         break missingId;

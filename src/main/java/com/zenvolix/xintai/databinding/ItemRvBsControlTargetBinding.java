@@ -58,13 +58,13 @@ public final class ItemRvBsControlTargetBinding implements ViewBinding {
     int id;
     // The first missing child ends the search with id still naming that child.
     missingId: {
-      id = R.ViewIds.targetName;
+      id = R.id.targetName;
       TextView targetNameText = ViewBindings.findChildViewById(rootView, id);
       if (targetNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.targetValue;
+      id = R.id.targetValue;
       TextView targetValueText = ViewBindings.findChildViewById(rootView, id);
       if (targetValueText == null) {
         break missingId;

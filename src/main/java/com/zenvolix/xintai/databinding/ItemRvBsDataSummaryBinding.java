@@ -62,19 +62,19 @@ public final class ItemRvBsDataSummaryBinding implements ViewBinding {
     // The order descText, labelText, valueText decides which id is reported when several are
     // absent.
     missingId: {
-      id = R.ViewIds.descText;
+      id = R.id.descText;
       TextView descText = ViewBindings.findChildViewById(rootView, id);
       if (descText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.labelText;
+      id = R.id.labelText;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.valueText;
+      id = R.id.valueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

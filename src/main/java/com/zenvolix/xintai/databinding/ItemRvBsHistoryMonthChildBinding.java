@@ -74,31 +74,31 @@ public final class ItemRvBsHistoryMonthChildBinding implements ViewBinding {
     // Five lookups run in order. When several views are missing, the earliest one in this order is
     // named.
     missingId: {
-      id = R.ViewIds.bloodSugarValue;
+      id = R.id.bloodSugarValue;
       TextView bloodSugarValueText = ViewBindings.findChildViewById(rootView, id);
       if (bloodSugarValueText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dateTime;
+      id = R.id.dateTime;
       TextView dateTimeText = ViewBindings.findChildViewById(rootView, id);
       if (dateTimeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.grade;
+      id = R.id.grade;
       TextView gradeText = ViewBindings.findChildViewById(rootView, id);
       if (gradeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.period;
+      id = R.id.period;
       TextView periodText = ViewBindings.findChildViewById(rootView, id);
       if (periodText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.typeIcon;
+      id = R.id.typeIcon;
       // findChildViewById is generic, so a view of another type under this id fails with
       // ClassCastException on assignment.
       ImageView typeIcon = ViewBindings.findChildViewById(rootView, id);

@@ -69,25 +69,25 @@ public final class ItemRvComplexEntranceBinding implements ViewBinding {
     int id;
     // Children are looked up in order, and the first one absent is the one named in the exception.
     missingId: {
-      id = R.ViewIds.functionDesc;
+      id = R.id.functionDesc;
       TextView functionDescText = ViewBindings.findChildViewById(rootView, id);
       if (functionDescText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.functionRightArrow;
+      id = R.id.functionRightArrow;
       ImageView functionRightArrow = ViewBindings.findChildViewById(rootView, id);
       if (functionRightArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.functionTitle;
+      id = R.id.functionTitle;
       TextView functionTitleText = ViewBindings.findChildViewById(rootView, id);
       if (functionTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.functionToggle;
+      id = R.id.functionToggle;
       // The result is cast to SwitchMaterial on assignment. A view of another type with this id
       // throws ClassCastException instead of the missing-view error.
       SwitchMaterial functionToggle = ViewBindings.findChildViewById(rootView, id);

@@ -118,13 +118,13 @@ public final class ItemRvConnectedDeviceBinding implements ViewBinding {
     // Twelve child lookups run in this order. The first missing one stops the search and is the
     // only id reported.
     missingId: {
-      id = R.ViewIds.bindDeviceBtn;
+      id = R.id.bindDeviceBtn;
       Button bindDeviceButton = ViewBindings.findChildViewById(rootView, id);
       if (bindDeviceButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentLayout;
+      id = R.id.contentLayout;
       // findChildViewById casts to the declared type on assignment, so a view of another class
       // under this id throws ClassCastException rather than the missing-view error.
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -132,61 +132,61 @@ public final class ItemRvConnectedDeviceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.delDevice;
+      id = R.id.delDevice;
       TextView delDeviceView = ViewBindings.findChildViewById(rootView, id);
       if (delDeviceView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deviceBattery;
+      id = R.id.deviceBattery;
       TextView deviceBatteryText = ViewBindings.findChildViewById(rootView, id);
       if (deviceBatteryText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deviceId;
+      id = R.id.deviceId;
       TextView deviceIdText = ViewBindings.findChildViewById(rootView, id);
       if (deviceIdText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deviceImg;
+      id = R.id.deviceImg;
       ImageView deviceImage = ViewBindings.findChildViewById(rootView, id);
       if (deviceImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deviceName;
+      id = R.id.deviceName;
       TextView deviceNameText = ViewBindings.findChildViewById(rootView, id);
       if (deviceNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deviceNameLayout;
+      id = R.id.deviceNameLayout;
       LinearLayout deviceNameLayout = ViewBindings.findChildViewById(rootView, id);
       if (deviceNameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deviceStatus;
+      id = R.id.deviceStatus;
       TextView deviceStatusText = ViewBindings.findChildViewById(rootView, id);
       if (deviceStatusText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.isUsing;
+      id = R.id.isUsing;
       TextView usingStatusText = ViewBindings.findChildViewById(rootView, id);
       if (usingStatusText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightArrow;
+      id = R.id.rightArrow;
       ImageView rightArrow = ViewBindings.findChildViewById(rootView, id);
       if (rightArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondLineLayout;
+      id = R.id.secondLineLayout;
       LinearLayout secondLineLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLineLayout == null) {
         break missingId;

@@ -70,13 +70,13 @@ public final class ItemRvCvdRiskFactorBinding implements ViewBinding {
     int id;
     // Lookups run in order. If several views are absent, the earliest is the one reported.
     missingId: {
-      id = R.ViewIds.riskDesc;
+      id = R.id.riskDesc;
       TextView riskDescText = ViewBindings.findChildViewById(rootView, id);
       if (riskDescText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riskFactorIcon;
+      id = R.id.riskFactorIcon;
       // The generic lookup casts on assignment, so a plain ImageView under this id throws
       // ClassCastException.
       ShapeableImageView riskFactorIcon = ViewBindings.findChildViewById(rootView, id);
@@ -84,13 +84,13 @@ public final class ItemRvCvdRiskFactorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.riskFactorSwitch;
+      id = R.id.riskFactorSwitch;
       SwitchMaterial riskFactorSwitch = ViewBindings.findChildViewById(rootView, id);
       if (riskFactorSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riskTitle;
+      id = R.id.riskTitle;
       TextView riskTitleText = ViewBindings.findChildViewById(rootView, id);
       if (riskTitleText == null) {
         break missingId;

@@ -68,25 +68,25 @@ public final class ItemRvDataGlanceBinding implements ViewBinding {
     // Children are looked up in this order. The first absent one leaves the block with its id
     // still in id for the error message.
     missingId: {
-      id = R.ViewIds.glanceIcon;
+      id = R.id.glanceIcon;
       ImageView glanceIcon = ViewBindings.findChildViewById(rootView, id);
       if (glanceIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glanceState;
+      id = R.id.glanceState;
       TextView glanceState = ViewBindings.findChildViewById(rootView, id);
       if (glanceState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glanceText1;
+      id = R.id.glanceText1;
       TextView glanceText1 = ViewBindings.findChildViewById(rootView, id);
       if (glanceText1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.glanceText2;
+      id = R.id.glanceText2;
       TextView glanceText2 = ViewBindings.findChildViewById(rootView, id);
       if (glanceText2 == null) {
         break missingId;

@@ -69,25 +69,25 @@ public final class ItemRvDeviceFunChildBinding implements ViewBinding {
     // Each lookup overwrites id before checking it, so a break always reports the child that was
     // not found.
     missingId: {
-      id = R.ViewIds.functionDesc;
+      id = R.id.functionDesc;
       TextView functionDesc = ViewBindings.findChildViewById(rootView, id);
       if (functionDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.functionName;
+      id = R.id.functionName;
       TextView functionName = ViewBindings.findChildViewById(rootView, id);
       if (functionName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.functionRightArrow;
+      id = R.id.functionRightArrow;
       ImageView functionRightArrow = ViewBindings.findChildViewById(rootView, id);
       if (functionRightArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.functionToggle;
+      id = R.id.functionToggle;
       // The found view is cast to SwitchMaterial on assignment, so a view of another class under
       // this id throws ClassCastException.
       SwitchMaterial functionToggle = ViewBindings.findChildViewById(rootView, id);

@@ -70,7 +70,7 @@ public final class ItemRvDynamicCardBinding implements ViewBinding {
     // Children are checked in this order. The first missing one stops the lookups and keeps its id
     // for the message.
     missingId: {
-      id = R.ViewIds.dynamicCardIcon;
+      id = R.id.dynamicCardIcon;
       // The icon must be a ShapeableImageView. A plain ImageView under this id fails the typed
       // assignment with ClassCastException.
       ShapeableImageView dynamicCardIcon = ViewBindings.findChildViewById(rootView, id);
@@ -78,19 +78,19 @@ public final class ItemRvDynamicCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.dynamicCardRightArrow;
+      id = R.id.dynamicCardRightArrow;
       ImageView dynamicCardRightArrow = ViewBindings.findChildViewById(rootView, id);
       if (dynamicCardRightArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dynamicCardSubTitle;
+      id = R.id.dynamicCardSubTitle;
       TextView dynamicCardSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (dynamicCardSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dynamicCardTitle;
+      id = R.id.dynamicCardTitle;
       TextView dynamicCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (dynamicCardTitle == null) {
         break missingId;

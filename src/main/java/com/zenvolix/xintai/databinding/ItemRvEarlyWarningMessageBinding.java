@@ -75,31 +75,31 @@ public final class ItemRvEarlyWarningMessageBinding implements ViewBinding {
     int id;
     // Lookups run in field order. The first null one breaks out with id still naming it.
     missingId: {
-      id = R.ViewIds.ivUnread;
+      id = R.id.ivUnread;
       ShapeableImageView ivUnread = ViewBindings.findChildViewById(rootView, id);
       if (ivUnread == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDate;
+      id = R.id.tvDate;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMessageDesc;
+      id = R.id.tvMessageDesc;
       TextView tvMessageDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvMessageDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMessageName;
+      id = R.id.tvMessageName;
       TextView tvMessageName = ViewBindings.findChildViewById(rootView, id);
       if (tvMessageName == null) {
         break missingId;

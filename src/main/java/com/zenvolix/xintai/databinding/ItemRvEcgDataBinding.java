@@ -62,19 +62,19 @@ public final class ItemRvEcgDataBinding implements ViewBinding {
     int id;
     // Children are checked in this order, and the first missing one is the one reported.
     missingId: {
-      id = R.ViewIds.itemIcon;
+      id = R.id.itemIcon;
       ImageView itemIcon = ViewBindings.findChildViewById(rootView, id);
       if (itemIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemTitle;
+      id = R.id.itemTitle;
       TextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemValue;
+      id = R.id.itemValue;
       TextView itemValue = ViewBindings.findChildViewById(rootView, id);
       if (itemValue == null) {
         break missingId;

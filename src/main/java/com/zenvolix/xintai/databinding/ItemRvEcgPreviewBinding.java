@@ -70,13 +70,13 @@ public final class ItemRvEcgPreviewBinding implements ViewBinding {
     // Children are looked up in this order. The first absent one ends the block with its id kept
     // for the message.
     missingId: {
-      id = R.ViewIds.dateTime;
+      id = R.id.dateTime;
       TextView dateTime = ViewBindings.findChildViewById(rootView, id);
       if (dateTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ecgDiagramPre;
+      id = R.id.ecgDiagramPre;
       // The found view is cast to PreEcgDiagram on assignment, so another view class under this id
       // throws ClassCastException.
       PreEcgDiagram ecgDiagramPre = ViewBindings.findChildViewById(rootView, id);
@@ -84,13 +84,13 @@ public final class ItemRvEcgPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.loadingView;
+      id = R.id.loadingView;
       FrameLayout loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      // This id comes from androidx.media.R rather than R.ViewIds, so the layout's title view must
+      // This id comes from androidx.media.R rather than R.id, so the layout's title view must
       // carry that id.
       id = androidx.media.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);

@@ -87,49 +87,49 @@ public final class ItemRvModuleBsHBinding implements ViewBinding {
     // Each step sets id before its lookup. A break therefore leaves id holding the first view not
     // found, and this lookup order decides which one is reported.
     missingId: {
-      id = R.ViewIds.hBsCardBgImage;
+      id = R.id.hBsCardBgImage;
       ShapeableImageView cardBgImage = ViewBindings.findChildViewById(rootView, id);
       if (cardBgImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hBsChart;
+      id = R.id.hBsChart;
       IndicatorBar chart = ViewBindings.findChildViewById(rootView, id);
       if (chart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hBsRisk;
+      id = R.id.hBsRisk;
       TextView risk = ViewBindings.findChildViewById(rootView, id);
       if (risk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hBsText1;
+      id = R.id.hBsText1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hBsText2;
+      id = R.id.hBsText2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hBsText3;
+      id = R.id.hBsText3;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hBsText4;
+      id = R.id.hBsText4;
       TextView text4 = ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hBsTime;
+      id = R.id.hBsTime;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

@@ -73,31 +73,31 @@ public final class ItemRvModuleBsVBinding implements ViewBinding {
     // id is set before every lookup, so after a break it names the first missing view in this
     // order.
     missingId: {
-      id = R.ViewIds.vBsChart;
+      id = R.id.vBsChart;
       IndicatorBar chart = ViewBindings.findChildViewById(rootView, id);
       if (chart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vBsRisk;
+      id = R.id.vBsRisk;
       TextView risk = ViewBindings.findChildViewById(rootView, id);
       if (risk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vBsText1;
+      id = R.id.vBsText1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vBsText2;
+      id = R.id.vBsText2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vBsTime;
+      id = R.id.vBsTime;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

@@ -83,43 +83,43 @@ public final class ItemRvModuleBsVXtBinding implements ViewBinding {
     // Because id is assigned ahead of each lookup, a break leaves it pointing at the first view
     // not found. Reordering these steps changes which view is reported.
     missingId: {
-      id = R.ViewIds.vBsCardBgImage;
+      id = R.id.vBsCardBgImage;
       ShapeableImageView cardBgImage = ViewBindings.findChildViewById(rootView, id);
       if (cardBgImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vBsChart;
+      id = R.id.vBsChart;
       IndicatorBar chart = ViewBindings.findChildViewById(rootView, id);
       if (chart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vBsRisk;
+      id = R.id.vBsRisk;
       TextView risk = ViewBindings.findChildViewById(rootView, id);
       if (risk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vBsText1;
+      id = R.id.vBsText1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vBsText2;
+      id = R.id.vBsText2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vBsText3;
+      id = R.id.vBsText3;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vBsTime;
+      id = R.id.vBsTime;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

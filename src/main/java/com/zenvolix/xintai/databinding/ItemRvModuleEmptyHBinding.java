@@ -63,19 +63,19 @@ public final class ItemRvModuleEmptyHBinding implements ViewBinding {
     int id;
     // id is updated before each lookup, so a break reports the first missing one.
     missingId: {
-      id = R.ViewIds.hMoodCardBgImage;
+      id = R.id.hMoodCardBgImage;
       ShapeableImageView cardBgImage = ViewBindings.findChildViewById(rootView, id);
       if (cardBgImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hMoodText1;
+      id = R.id.hMoodText1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hMoodText2;
+      id = R.id.hMoodText2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;

@@ -88,49 +88,49 @@ public final class ItemRvModuleHeartHBinding implements ViewBinding {
     // Each id is stored before its lookup. On a break, id still names the first view not found,
     // following this order.
     missingId: {
-      id = R.ViewIds.hHeartCardBgImage;
+      id = R.id.hHeartCardBgImage;
       ShapeableImageView cardBgImage = ViewBindings.findChildViewById(rootView, id);
       if (cardBgImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hHeartChart;
+      id = R.id.hHeartChart;
       LineChart chart = ViewBindings.findChildViewById(rootView, id);
       if (chart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hHeartIcon;
+      id = R.id.hHeartIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hHeartRisk;
+      id = R.id.hHeartRisk;
       TextView risk = ViewBindings.findChildViewById(rootView, id);
       if (risk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hHeartText1;
+      id = R.id.hHeartText1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hHeartText2;
+      id = R.id.hHeartText2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hHeartText3;
+      id = R.id.hHeartText3;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hHeartTime;
+      id = R.id.hHeartTime;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

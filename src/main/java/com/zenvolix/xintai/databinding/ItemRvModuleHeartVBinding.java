@@ -72,31 +72,31 @@ public final class ItemRvModuleHeartVBinding implements ViewBinding {
     // id is assigned before each lookup, so after a break it identifies the first missing view in
     // this order.
     missingId: {
-      id = R.ViewIds.vHeartChart;
+      id = R.id.vHeartChart;
       LineChart chart = ViewBindings.findChildViewById(rootView, id);
       if (chart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vHeartRisk;
+      id = R.id.vHeartRisk;
       TextView risk = ViewBindings.findChildViewById(rootView, id);
       if (risk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vHeartText1;
+      id = R.id.vHeartText1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vHeartText2;
+      id = R.id.vHeartText2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vHeartTime;
+      id = R.id.vHeartTime;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

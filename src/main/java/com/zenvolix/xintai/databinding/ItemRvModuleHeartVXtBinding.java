@@ -95,55 +95,55 @@ public final class ItemRvModuleHeartVXtBinding implements ViewBinding {
     // barrier is checked first and is reported before any other missing view.
     missingId: {
       // barrier_1 is the only id here without the vHeart prefix.
-      id = R.ViewIds.barrier_1;
+      id = R.id.barrier_1;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vHeartCardBgImage;
+      id = R.id.vHeartCardBgImage;
       ShapeableImageView cardBgImage = ViewBindings.findChildViewById(rootView, id);
       if (cardBgImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vHeartChart;
+      id = R.id.vHeartChart;
       LineChart chart = ViewBindings.findChildViewById(rootView, id);
       if (chart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vHeartChartXLabel;
+      id = R.id.vHeartChartXLabel;
       FrameLayout chartXLabel = ViewBindings.findChildViewById(rootView, id);
       if (chartXLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vHeartRisk;
+      id = R.id.vHeartRisk;
       TextView risk = ViewBindings.findChildViewById(rootView, id);
       if (risk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vHeartText1;
+      id = R.id.vHeartText1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vHeartText2;
+      id = R.id.vHeartText2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vHeartText3;
+      id = R.id.vHeartText3;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vHeartTime;
+      id = R.id.vHeartTime;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

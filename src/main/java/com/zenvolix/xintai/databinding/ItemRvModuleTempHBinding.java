@@ -89,49 +89,49 @@ public final class ItemRvModuleTempHBinding implements ViewBinding {
     // Views are checked in field order, and only the first missing one is reported even if several
     // are absent.
     missingId: {
-      id = R.ViewIds.hTempCardBgImage;
+      id = R.id.hTempCardBgImage;
       ShapeableImageView hTempCardBgImage = ViewBindings.findChildViewById(rootView, id);
       if (hTempCardBgImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hTempChart;
+      id = R.id.hTempChart;
       IndicatorBar hTempChart = ViewBindings.findChildViewById(rootView, id);
       if (hTempChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hTempIcon;
+      id = R.id.hTempIcon;
       ImageView hTempIcon = ViewBindings.findChildViewById(rootView, id);
       if (hTempIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hTempRisk;
+      id = R.id.hTempRisk;
       TextView hTempRisk = ViewBindings.findChildViewById(rootView, id);
       if (hTempRisk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hTempText1;
+      id = R.id.hTempText1;
       TextView hTempText1 = ViewBindings.findChildViewById(rootView, id);
       if (hTempText1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hTempText2;
+      id = R.id.hTempText2;
       TextView hTempText2 = ViewBindings.findChildViewById(rootView, id);
       if (hTempText2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hTempText3;
+      id = R.id.hTempText3;
       TextView hTempText3 = ViewBindings.findChildViewById(rootView, id);
       if (hTempText3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hTempTime;
+      id = R.id.hTempTime;
       TextView hTempTime = ViewBindings.findChildViewById(rootView, id);
       if (hTempTime == null) {
         break missingId;

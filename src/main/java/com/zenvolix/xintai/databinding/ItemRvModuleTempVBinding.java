@@ -73,31 +73,31 @@ public final class ItemRvModuleTempVBinding implements ViewBinding {
     int id;
     // Lookup order decides which id the error reports when more than one view is missing.
     missingId: {
-      id = R.ViewIds.vTempChart;
+      id = R.id.vTempChart;
       IndicatorBar vTempChart = ViewBindings.findChildViewById(rootView, id);
       if (vTempChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vTempRisk;
+      id = R.id.vTempRisk;
       TextView vTempRisk = ViewBindings.findChildViewById(rootView, id);
       if (vTempRisk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vTempText1;
+      id = R.id.vTempText1;
       TextView vTempText1 = ViewBindings.findChildViewById(rootView, id);
       if (vTempText1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vTempText2;
+      id = R.id.vTempText2;
       TextView vTempText2 = ViewBindings.findChildViewById(rootView, id);
       if (vTempText2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vTempTime;
+      id = R.id.vTempTime;
       TextView vTempTime = ViewBindings.findChildViewById(rootView, id);
       if (vTempTime == null) {
         break missingId;

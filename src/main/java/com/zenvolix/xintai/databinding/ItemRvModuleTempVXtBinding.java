@@ -84,43 +84,43 @@ public final class ItemRvModuleTempVXtBinding implements ViewBinding {
     // Each lookup stores its id before searching, so a break leaves id pointing at the view that
     // was not found. Only that first miss is reported.
     missingId: {
-      id = R.ViewIds.vTempCardBgImage;
+      id = R.id.vTempCardBgImage;
       ShapeableImageView vTempCardBgImage = ViewBindings.findChildViewById(rootView, id);
       if (vTempCardBgImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vTempChart;
+      id = R.id.vTempChart;
       IndicatorBar vTempChart = ViewBindings.findChildViewById(rootView, id);
       if (vTempChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vTempRisk;
+      id = R.id.vTempRisk;
       TextView vTempRisk = ViewBindings.findChildViewById(rootView, id);
       if (vTempRisk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vTempText1;
+      id = R.id.vTempText1;
       TextView vTempText1 = ViewBindings.findChildViewById(rootView, id);
       if (vTempText1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vTempText2;
+      id = R.id.vTempText2;
       TextView vTempText2 = ViewBindings.findChildViewById(rootView, id);
       if (vTempText2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vTempText3;
+      id = R.id.vTempText3;
       TextView vTempText3 = ViewBindings.findChildViewById(rootView, id);
       if (vTempText3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vTempTime;
+      id = R.id.vTempTime;
       TextView vTempTime = ViewBindings.findChildViewById(rootView, id);
       if (vTempTime == null) {
         break missingId;

@@ -80,37 +80,37 @@ public final class ItemRvModuleWeightVBinding implements ViewBinding {
     missingId: {
       // The resource id is barrier_1 while the field is barrier1. Renaming one does not rename the
       // other.
-      id = R.ViewIds.barrier_1;
+      id = R.id.barrier_1;
       Barrier barrier1 = ViewBindings.findChildViewById(rootView, id);
       if (barrier1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vWeightChart;
+      id = R.id.vWeightChart;
       LineChart vWeightChart = ViewBindings.findChildViewById(rootView, id);
       if (vWeightChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vWeightRisk;
+      id = R.id.vWeightRisk;
       TextView vWeightRisk = ViewBindings.findChildViewById(rootView, id);
       if (vWeightRisk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vWeightText1;
+      id = R.id.vWeightText1;
       TextView vWeightText1 = ViewBindings.findChildViewById(rootView, id);
       if (vWeightText1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vWeightText2;
+      id = R.id.vWeightText2;
       TextView vWeightText2 = ViewBindings.findChildViewById(rootView, id);
       if (vWeightText2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vWeightTime;
+      id = R.id.vWeightTime;
       TextView vWeightTime = ViewBindings.findChildViewById(rootView, id);
       if (vWeightTime == null) {
         break missingId;

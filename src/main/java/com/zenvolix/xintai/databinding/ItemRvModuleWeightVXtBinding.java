@@ -90,49 +90,49 @@ public final class ItemRvModuleWeightVXtBinding implements ViewBinding {
     // resource.
     missingId: {
       // The id is barrier_1 in resources but barrier1 as a field.
-      id = R.ViewIds.barrier_1;
+      id = R.id.barrier_1;
       Barrier barrier1 = ViewBindings.findChildViewById(rootView, id);
       if (barrier1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vWeightCardBgImage;
+      id = R.id.vWeightCardBgImage;
       ShapeableImageView vWeightCardBgImage = ViewBindings.findChildViewById(rootView, id);
       if (vWeightCardBgImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vWeightChart;
+      id = R.id.vWeightChart;
       LineChart vWeightChart = ViewBindings.findChildViewById(rootView, id);
       if (vWeightChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vWeightRisk;
+      id = R.id.vWeightRisk;
       TextView vWeightRisk = ViewBindings.findChildViewById(rootView, id);
       if (vWeightRisk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vWeightText1;
+      id = R.id.vWeightText1;
       TextView vWeightText1 = ViewBindings.findChildViewById(rootView, id);
       if (vWeightText1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vWeightText2;
+      id = R.id.vWeightText2;
       TextView vWeightText2 = ViewBindings.findChildViewById(rootView, id);
       if (vWeightText2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vWeightText3;
+      id = R.id.vWeightText3;
       TextView vWeightText3 = ViewBindings.findChildViewById(rootView, id);
       if (vWeightText3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vWeightTime;
+      id = R.id.vWeightTime;
       TextView vWeightTime = ViewBindings.findChildViewById(rootView, id);
       if (vWeightTime == null) {
         break missingId;

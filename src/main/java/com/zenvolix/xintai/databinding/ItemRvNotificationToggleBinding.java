@@ -59,13 +59,13 @@ public final class ItemRvNotificationToggleBinding implements ViewBinding {
     int id;
     // If both views are missing, only entranceName is reported.
     missingId: {
-      id = R.ViewIds.entranceName;
+      id = R.id.entranceName;
       TextView entranceName = ViewBindings.findChildViewById(rootView, id);
       if (entranceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toggle;
+      id = R.id.toggle;
       SwitchButton toggle = ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;

@@ -59,13 +59,13 @@ public final class ItemRvPpgLineChartSliceBinding implements ViewBinding {
     int id;
     // Title is checked before chart, so a layout missing both reports ppgChartSliceTitle.
     missingId: {
-      id = R.ViewIds.ppgChartSliceTitle;
+      id = R.id.ppgChartSliceTitle;
       TextView ppgChartSliceTitle = ViewBindings.findChildViewById(rootView, id);
       if (ppgChartSliceTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ppgSliceLineChart;
+      id = R.id.ppgSliceLineChart;
       LineChart ppgSliceLineChart = ViewBindings.findChildViewById(rootView, id);
       if (ppgSliceLineChart == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class ItemRvPpgMeasureResultBinding implements ViewBinding {
     int id;
     // Lookups run in field order, so the first missing id is the one reported.
     missingId: {
-      id = R.ViewIds.data;
+      id = R.id.data;
       TextView data = ViewBindings.findChildViewById(rootView, id);
       if (data == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resultText;
+      id = R.id.resultText;
       TextView resultText = ViewBindings.findChildViewById(rootView, id);
       if (resultText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resultTip;
+      id = R.id.resultTip;
       ShapeableImageView resultTip = ViewBindings.findChildViewById(rootView, id);
       if (resultTip == null) {
         break missingId;

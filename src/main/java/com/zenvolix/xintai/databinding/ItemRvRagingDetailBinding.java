@@ -57,13 +57,13 @@ public final class ItemRvRagingDetailBinding implements ViewBinding {
     int id;
     // The count is checked before the label, so if both are absent the count's id is named.
     missingId: {
-      id = R.ViewIds.ragingCountWithUnit;
+      id = R.id.ragingCountWithUnit;
       TextView ragingCountWithUnit = ViewBindings.findChildViewById(rootView, id);
       if (ragingCountWithUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ragingLabel;
+      id = R.id.ragingLabel;
       TextView ragingLabel = ViewBindings.findChildViewById(rootView, id);
       if (ragingLabel == null) {
         break missingId;

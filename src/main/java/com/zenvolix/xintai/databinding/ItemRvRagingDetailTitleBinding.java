@@ -58,13 +58,13 @@ public final class ItemRvRagingDetailTitleBinding implements ViewBinding {
     // The title is looked up before the count. The first one missing decides the id in the
     // exception.
     missingId: {
-      id = R.ViewIds.ragingHeadTitle;
+      id = R.id.ragingHeadTitle;
       TextView ragingHeadTitle = ViewBindings.findChildViewById(rootView, id);
       if (ragingHeadTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ragingHeadTitleCount;
+      id = R.id.ragingHeadTitleCount;
       TextView ragingHeadTitleCount = ViewBindings.findChildViewById(rootView, id);
       if (ragingHeadTitleCount == null) {
         break missingId;

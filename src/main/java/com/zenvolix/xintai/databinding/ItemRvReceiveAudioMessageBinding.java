@@ -51,7 +51,7 @@ public final class ItemRvReceiveAudioMessageBinding implements ViewBinding {
     // A missing required child view breaks out to the exception below.
     int id;
     missingId: {
-      id = R.ViewIds.receiveAudioMessage;
+      id = R.id.receiveAudioMessage;
       // The found view must be an AudioMessageTextView. Any other view with this id fails the
       // assignment's cast.
       AudioMessageTextView receiveAudioMessage = ViewBindings.findChildViewById(rootView, id);

@@ -53,7 +53,7 @@ public final class ItemRvReceiveSuggestBinding implements ViewBinding {
     int id;
     // Any failure reports the receiveSuggest id, the only one looked up.
     missingId: {
-      id = R.ViewIds.receiveSuggest;
+      id = R.id.receiveSuggest;
       TextView receiveSuggest = ViewBindings.findChildViewById(rootView, id);
       if (receiveSuggest == null) {
         break missingId;

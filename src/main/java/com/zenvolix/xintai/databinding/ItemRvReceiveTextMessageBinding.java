@@ -52,7 +52,7 @@ public final class ItemRvReceiveTextMessageBinding implements ViewBinding {
     int id;
     // Only receiveText is looked up, so it is the only id the exception can name.
     missingId: {
-      id = R.ViewIds.receiveText;
+      id = R.id.receiveText;
       TextView receiveText = ViewBindings.findChildViewById(rootView, id);
       if (receiveText == null) {
         break missingId;

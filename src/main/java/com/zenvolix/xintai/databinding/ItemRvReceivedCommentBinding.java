@@ -92,7 +92,7 @@ public final class ItemRvReceivedCommentBinding implements ViewBinding {
     // Checks run in declaration order, and the first missing child stops the rest. For example, a
     // missing cover is reported even if the title is also absent.
     missingId: {
-      id = R.ViewIds.commentArticleCover;
+      id = R.id.commentArticleCover;
       // commentArticleCover and commentNotificationIcon must be ShapeableImageView, or the
       // assignment's cast fails.
       ShapeableImageView commentArticleCover = ViewBindings.findChildViewById(rootView, id);
@@ -100,43 +100,43 @@ public final class ItemRvReceivedCommentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.commentNotificationContent;
+      id = R.id.commentNotificationContent;
       TextView commentNotificationContent = ViewBindings.findChildViewById(rootView, id);
       if (commentNotificationContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.commentNotificationIcon;
+      id = R.id.commentNotificationIcon;
       ShapeableImageView commentNotificationIcon = ViewBindings.findChildViewById(rootView, id);
       if (commentNotificationIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.commentNotificationOriginContent;
+      id = R.id.commentNotificationOriginContent;
       TextView commentNotificationOriginContent = ViewBindings.findChildViewById(rootView, id);
       if (commentNotificationOriginContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.commentNotificationTime;
+      id = R.id.commentNotificationTime;
       TextView commentNotificationTime = ViewBindings.findChildViewById(rootView, id);
       if (commentNotificationTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.commentNotificationTitle;
+      id = R.id.commentNotificationTitle;
       TextView commentNotificationTitle = ViewBindings.findChildViewById(rootView, id);
       if (commentNotificationTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reply;
+      id = R.id.reply;
       TextView reply = ViewBindings.findChildViewById(rootView, id);
       if (reply == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unreadDot;
+      id = R.id.unreadDot;
       View unreadDot = ViewBindings.findChildViewById(rootView, id);
       if (unreadDot == null) {
         break missingId;

@@ -80,38 +80,38 @@ public final class ItemRvRecommendDeviceBinding implements ViewBinding {
     // Order matters for diagnostics. The first absent child in this order is the only one
     // reported, starting with deleteLine.
     missingId: {
-      id = R.ViewIds.deleteLine;
+      id = R.id.deleteLine;
       View deleteLine = ViewBindings.findChildViewById(rootView, id);
       if (deleteLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recommendDeviceCover;
+      id = R.id.recommendDeviceCover;
       // The cover need only be an ImageView, so subclasses also bind.
       ImageView recommendDeviceCover = ViewBindings.findChildViewById(rootView, id);
       if (recommendDeviceCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recommendFakePrice;
+      id = R.id.recommendFakePrice;
       TextView recommendFakePrice = ViewBindings.findChildViewById(rootView, id);
       if (recommendFakePrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recommendRealPrice;
+      id = R.id.recommendRealPrice;
       TextView recommendRealPrice = ViewBindings.findChildViewById(rootView, id);
       if (recommendRealPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recommendSubTitle;
+      id = R.id.recommendSubTitle;
       TextView recommendSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (recommendSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recommendTitle;
+      id = R.id.recommendTitle;
       TextView recommendTitle = ViewBindings.findChildViewById(rootView, id);
       if (recommendTitle == null) {
         break missingId;

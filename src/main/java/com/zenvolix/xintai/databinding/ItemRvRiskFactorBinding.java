@@ -57,13 +57,13 @@ public final class ItemRvRiskFactorBinding implements ViewBinding {
     // Look up each child view; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.factorMain;
+      id = R.id.factorMain;
       TextView factorMain = ViewBindings.findChildViewById(rootView, id);
       if (factorMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.factorSub;
+      id = R.id.factorSub;
       TextView factorSub = ViewBindings.findChildViewById(rootView, id);
       if (factorSub == null) {
         break missingId;

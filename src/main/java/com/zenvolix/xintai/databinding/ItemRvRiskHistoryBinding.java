@@ -81,7 +81,7 @@ public final class ItemRvRiskHistoryBinding implements ViewBinding {
     // Lookups run in field order. When several views are absent, the error names the first of
     // extraFlag, historyDate, infoSource, infoSource2, infoValue, riskDesc and riskTitle.
     missingId: {
-      id = R.ViewIds.extraFlag;
+      id = R.id.extraFlag;
       // The assignment casts to ImageView, so a view of another class under this id throws
       // ClassCastException instead of reaching the null check.
       ImageView extraFlag = ViewBindings.findChildViewById(rootView, id);
@@ -89,37 +89,37 @@ public final class ItemRvRiskHistoryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.historyDate;
+      id = R.id.historyDate;
       TextView historyDate = ViewBindings.findChildViewById(rootView, id);
       if (historyDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.infoSource;
+      id = R.id.infoSource;
       TextView infoSource = ViewBindings.findChildViewById(rootView, id);
       if (infoSource == null) {
         break missingId;
       }
 
-      id = R.ViewIds.infoSource2;
+      id = R.id.infoSource2;
       TextView infoSource2 = ViewBindings.findChildViewById(rootView, id);
       if (infoSource2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.infoValue;
+      id = R.id.infoValue;
       TextView infoValue = ViewBindings.findChildViewById(rootView, id);
       if (infoValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riskDesc;
+      id = R.id.riskDesc;
       TextView riskDesc = ViewBindings.findChildViewById(rootView, id);
       if (riskDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riskTitle;
+      id = R.id.riskTitle;
       TextView riskTitle = ViewBindings.findChildViewById(rootView, id);
       if (riskTitle == null) {
         break missingId;

@@ -59,13 +59,13 @@ public final class ItemRvScanDeviceTypeBinding implements ViewBinding {
     missingId: {
       // deviceIcon is checked before deviceTypeName, so if both are absent the message names
       // deviceIcon.
-      id = R.ViewIds.deviceIcon;
+      id = R.id.deviceIcon;
       ImageView deviceIcon = ViewBindings.findChildViewById(rootView, id);
       if (deviceIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deviceTypeName;
+      id = R.id.deviceTypeName;
       TextView deviceTypeName = ViewBindings.findChildViewById(rootView, id);
       if (deviceTypeName == null) {
         break missingId;

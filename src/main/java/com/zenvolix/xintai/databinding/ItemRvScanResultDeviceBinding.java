@@ -81,37 +81,37 @@ public final class ItemRvScanResultDeviceBinding implements ViewBinding {
     missingId: {
       // This order fixes which id the error names when several are missing, with actionConnect
       // first and divider last.
-      id = R.ViewIds.actionConnect;
+      id = R.id.actionConnect;
       TextView actionConnect = ViewBindings.findChildViewById(rootView, id);
       if (actionConnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deviceIcon;
+      id = R.id.deviceIcon;
       ImageView deviceIcon = ViewBindings.findChildViewById(rootView, id);
       if (deviceIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deviceMacAddress;
+      id = R.id.deviceMacAddress;
       TextView deviceMacAddress = ViewBindings.findChildViewById(rootView, id);
       if (deviceMacAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deviceName;
+      id = R.id.deviceName;
       TextView deviceName = ViewBindings.findChildViewById(rootView, id);
       if (deviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deviceSignal;
+      id = R.id.deviceSignal;
       TextView deviceSignal = ViewBindings.findChildViewById(rootView, id);
       if (deviceSignal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

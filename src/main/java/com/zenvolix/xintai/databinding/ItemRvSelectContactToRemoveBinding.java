@@ -69,25 +69,25 @@ public final class ItemRvSelectContactToRemoveBinding implements ViewBinding {
     missingId: {
       // checkbox is bound as an ImageView. A view of another class under this id throws
       // ClassCastException at this assignment.
-      id = R.ViewIds.checkbox;
+      id = R.id.checkbox;
       ImageView checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactName;
+      id = R.id.contactName;
       TextView contactName = ViewBindings.findChildViewById(rootView, id);
       if (contactName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactPhone;
+      id = R.id.contactPhone;
       TextView contactPhone = ViewBindings.findChildViewById(rootView, id);
       if (contactPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactStatus;
+      id = R.id.contactStatus;
       TextView contactStatus = ViewBindings.findChildViewById(rootView, id);
       if (contactStatus == null) {
         break missingId;

@@ -52,7 +52,7 @@ public final class ItemRvSendAudioMessageBinding implements ViewBinding {
     // Look up the child view; if it is missing, report it by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.sendAudioMessage;
+      id = R.id.sendAudioMessage;
       // The assignment casts to AudioMessageTextView, so a view of another class under this id
       // throws ClassCastException instead of reaching the null check.
       AudioMessageTextView sendAudioMessage = ViewBindings.findChildViewById(rootView, id);

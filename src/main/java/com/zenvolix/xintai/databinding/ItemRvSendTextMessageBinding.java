@@ -51,7 +51,7 @@ public final class ItemRvSendTextMessageBinding implements ViewBinding {
     // Look up the child view; if it is missing, report it by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.sendText;
+      id = R.id.sendText;
       // The assignment casts to TextView, so a non-TextView with this id throws
       // ClassCastException.
       TextView sendText = ViewBindings.findChildViewById(rootView, id);

@@ -59,13 +59,13 @@ public final class ItemRvSingleChoiceBinding implements ViewBinding {
     int id;
     missingId: {
       // checkMark is looked up first, so if both children are absent the error names checkMark.
-      id = R.ViewIds.checkMark;
+      id = R.id.checkMark;
       ImageView checkMark = ViewBindings.findChildViewById(rootView, id);
       if (checkMark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.entranceName;
+      id = R.id.entranceName;
       TextView entranceName = ViewBindings.findChildViewById(rootView, id);
       if (entranceName == null) {
         break missingId;

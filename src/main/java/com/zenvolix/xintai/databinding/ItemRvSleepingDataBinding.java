@@ -68,19 +68,19 @@ public final class ItemRvSleepingDataBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run data, grade, title, so the first absent one in that order is the one reported.
-      id = R.ViewIds.itemData;
+      id = R.id.itemData;
       TextView itemData = ViewBindings.findChildViewById(rootView, id);
       if (itemData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemGrade;
+      id = R.id.itemGrade;
       TextView itemGrade = ViewBindings.findChildViewById(rootView, id);
       if (itemGrade == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemTitle;
+      id = R.id.itemTitle;
       TextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;

@@ -74,31 +74,31 @@ public final class ItemRvWSeriesContactBinding implements ViewBinding {
     // Views are checked in field order, so when several are missing only the first in that order
     // is reported.
     missingId: {
-      id = R.ViewIds.avatar;
+      id = R.id.avatar;
       ShapeableImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phoneNum;
+      id = R.id.phoneNum;
       TextView phoneNum = ViewBindings.findChildViewById(rootView, id);
       if (phoneNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relieveConnect;
+      id = R.id.relieveConnect;
       TextView relieveConnect = ViewBindings.findChildViewById(rootView, id);
       if (relieveConnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sosFlag;
+      id = R.id.sosFlag;
       TextView sosFlag = ViewBindings.findChildViewById(rootView, id);
       if (sosFlag == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class ItemRvWeightItemWithDeleteBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.dateTime;
+      id = R.id.dateTime;
       TextView dateTime = ViewBindings.findChildViewById(rootView, id);
       if (dateTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delDevice;
+      id = R.id.delDevice;
       ImageView delDevice = ViewBindings.findChildViewById(rootView, id);
       if (delDevice == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class ItemRvWeightItemWithDeleteBinding implements ViewBinding {
       // is the same object as rootView.
       SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) rootView;
 
-      id = R.ViewIds.weight;
+      id = R.id.weight;
       TextView weight = ViewBindings.findChildViewById(rootView, id);
       if (weight == null) {
         break missingId;

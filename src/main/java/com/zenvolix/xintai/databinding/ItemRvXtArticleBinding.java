@@ -67,25 +67,25 @@ public final class ItemRvXtArticleBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.articleCover;
+      id = R.id.articleCover;
       ShapeableImageView articleCover = ViewBindings.findChildViewById(rootView, id);
       if (articleCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.articleDesc;
+      id = R.id.articleDesc;
       TextView articleDesc = ViewBindings.findChildViewById(rootView, id);
       if (articleDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.articleTitle;
+      id = R.id.articleTitle;
       TextView articleTitle = ViewBindings.findChildViewById(rootView, id);
       if (articleTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class ItemRvXtHealthAppBarFunctionBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.desc;
+      id = R.id.desc;
       TextView desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
@@ -85,7 +85,7 @@ public final class ItemRvXtHealthAppBarFunctionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.unreadMsgTip;
+      id = R.id.unreadMsgTip;
       TextView unreadMsgTip = ViewBindings.findChildViewById(rootView, id);
       if (unreadMsgTip == null) {
         break missingId;

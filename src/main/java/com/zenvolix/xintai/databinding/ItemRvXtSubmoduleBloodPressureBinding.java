@@ -88,13 +88,13 @@ public final class ItemRvXtSubmoduleBloodPressureBinding implements ViewBinding 
     missingId: {
       // Children are looked up in field order, so a layout missing several views reports only the
       // earliest of them.
-      id = R.ViewIds.bpDivider;
+      id = R.id.bpDivider;
       View bpDivider = ViewBindings.findChildViewById(rootView, id);
       if (bpDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleBpChart;
+      id = R.id.subModuleBpChart;
       // The view with this id must be a BloodPressureHistogram; findChildViewById is generic, so a
       // different type throws ClassCastException at this assignment rather than reporting a
       // missing id.
@@ -103,37 +103,37 @@ public final class ItemRvXtSubmoduleBloodPressureBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData1;
+      id = R.id.subModuleData1;
       TextView subModuleData1 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData2;
+      id = R.id.subModuleData2;
       TextView subModuleData2 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleIcon;
+      id = R.id.subModuleIcon;
       ImageView subModuleIcon = ViewBindings.findChildViewById(rootView, id);
       if (subModuleIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleName;
+      id = R.id.subModuleName;
       TextView subModuleName = ViewBindings.findChildViewById(rootView, id);
       if (subModuleName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleRiskContent;
+      id = R.id.subModuleRiskContent;
       TextView subModuleRiskContent = ViewBindings.findChildViewById(rootView, id);
       if (subModuleRiskContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleTime;
+      id = R.id.subModuleTime;
       TextView subModuleTime = ViewBindings.findChildViewById(rootView, id);
       if (subModuleTime == null) {
         break missingId;

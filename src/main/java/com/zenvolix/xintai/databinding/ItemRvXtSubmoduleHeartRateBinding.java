@@ -102,31 +102,31 @@ public final class ItemRvXtSubmoduleHeartRateBinding implements ViewBinding {
     missingId: {
       // Lookups follow field order; if several views are absent, only the first, starting with
       // divider, is reported.
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.latestInfoTime;
+      id = R.id.latestInfoTime;
       TextView latestInfoTime = ViewBindings.findChildViewById(rootView, id);
       if (latestInfoTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData1;
+      id = R.id.subModuleData1;
       TextView subModuleData1 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData2;
+      id = R.id.subModuleData2;
       TextView subModuleData2 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleHeartChart;
+      id = R.id.subModuleHeartChart;
       // The view under this id must be a LineChart; any other type throws ClassCastException on
       // assignment instead of the missing-id error.
       LineChart subModuleHeartChart = ViewBindings.findChildViewById(rootView, id);
@@ -134,7 +134,7 @@ public final class ItemRvXtSubmoduleHeartRateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleHrChartXLabel;
+      id = R.id.subModuleHrChartXLabel;
       // subModuleHrChartXLabel is typed FrameLayout, so the layout's view must be a FrameLayout or
       // a subclass for the same reason.
       FrameLayout subModuleHrChartXLabel = ViewBindings.findChildViewById(rootView, id);
@@ -142,31 +142,31 @@ public final class ItemRvXtSubmoduleHeartRateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleIcon;
+      id = R.id.subModuleIcon;
       ImageView subModuleIcon = ViewBindings.findChildViewById(rootView, id);
       if (subModuleIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleName;
+      id = R.id.subModuleName;
       TextView subModuleName = ViewBindings.findChildViewById(rootView, id);
       if (subModuleName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleRiskContent;
+      id = R.id.subModuleRiskContent;
       TextView subModuleRiskContent = ViewBindings.findChildViewById(rootView, id);
       if (subModuleRiskContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleRiskContentNear;
+      id = R.id.subModuleRiskContentNear;
       TextView subModuleRiskContentNear = ViewBindings.findChildViewById(rootView, id);
       if (subModuleRiskContentNear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleTime;
+      id = R.id.subModuleTime;
       TextView subModuleTime = ViewBindings.findChildViewById(rootView, id);
       if (subModuleTime == null) {
         break missingId;

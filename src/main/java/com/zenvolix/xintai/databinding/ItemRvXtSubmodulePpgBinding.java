@@ -114,55 +114,55 @@ public final class ItemRvXtSubmodulePpgBinding implements ViewBinding {
     // Each lookup stores its id before searching. The first view not found breaks out, skipping
     // the rest, and that id goes into the exception message.
     missingId: {
-      id = R.ViewIds.abnormalCount;
+      id = R.id.abnormalCount;
       TextView abnormalCount = ViewBindings.findChildViewById(rootView, id);
       if (abnormalCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.abnormalTitle;
+      id = R.id.abnormalTitle;
       TextView abnormalTitle = ViewBindings.findChildViewById(rootView, id);
       if (abnormalTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normalCount;
+      id = R.id.normalCount;
       TextView normalCount = ViewBindings.findChildViewById(rootView, id);
       if (normalCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normalTitle;
+      id = R.id.normalTitle;
       TextView normalTitle = ViewBindings.findChildViewById(rootView, id);
       if (normalTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData1;
+      id = R.id.subModuleData1;
       TextView subModuleData1 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData2;
+      id = R.id.subModuleData2;
       TextView subModuleData2 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleIcon;
+      id = R.id.subModuleIcon;
       ImageView subModuleIcon = ViewBindings.findChildViewById(rootView, id);
       if (subModuleIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleName;
+      id = R.id.subModuleName;
       TextView subModuleName = ViewBindings.findChildViewById(rootView, id);
       if (subModuleName == null) {
         break missingId;
@@ -170,25 +170,25 @@ public final class ItemRvXtSubmodulePpgBinding implements ViewBinding {
 
       // The id constant is spelled subModulePPgChart while the field is subModulePpgChart, so
       // search for both spellings when renaming.
-      id = R.ViewIds.subModulePPgChart;
+      id = R.id.subModulePPgChart;
       PieChart subModulePpgChart = ViewBindings.findChildViewById(rootView, id);
       if (subModulePpgChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModulePpgStatistic;
+      id = R.id.subModulePpgStatistic;
       ConstraintLayout subModulePpgStatistic = ViewBindings.findChildViewById(rootView, id);
       if (subModulePpgStatistic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleRiskContent;
+      id = R.id.subModuleRiskContent;
       TextView subModuleRiskContent = ViewBindings.findChildViewById(rootView, id);
       if (subModuleRiskContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleTime;
+      id = R.id.subModuleTime;
       TextView subModuleTime = ViewBindings.findChildViewById(rootView, id);
       if (subModuleTime == null) {
         break missingId;

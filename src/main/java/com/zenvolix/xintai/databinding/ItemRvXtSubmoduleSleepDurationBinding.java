@@ -84,37 +84,37 @@ public final class ItemRvXtSubmoduleSleepDurationBinding implements ViewBinding 
     // Lookups run in this order, and only the first missing view is reported; later ones are never
     // searched.
     missingId: {
-      id = R.ViewIds.subModuleData1;
+      id = R.id.subModuleData1;
       TextView subModuleData1 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleData2;
+      id = R.id.subModuleData2;
       TextView subModuleData2 = ViewBindings.findChildViewById(rootView, id);
       if (subModuleData2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleIcon;
+      id = R.id.subModuleIcon;
       ImageView subModuleIcon = ViewBindings.findChildViewById(rootView, id);
       if (subModuleIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleName;
+      id = R.id.subModuleName;
       TextView subModuleName = ViewBindings.findChildViewById(rootView, id);
       if (subModuleName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleRiskContent;
+      id = R.id.subModuleRiskContent;
       TextView subModuleRiskContent = ViewBindings.findChildViewById(rootView, id);
       if (subModuleRiskContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subModuleSleepDiagram;
+      id = R.id.subModuleSleepDiagram;
       // A view with this id but another class passes the null check and then fails the assignment
       // with ClassCastException.
       SleepDiagram subModuleSleepDiagram = ViewBindings.findChildViewById(rootView, id);
@@ -122,7 +122,7 @@ public final class ItemRvXtSubmoduleSleepDurationBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.ViewIds.subModuleTime;
+      id = R.id.subModuleTime;
       TextView subModuleTime = ViewBindings.findChildViewById(rootView, id);
       if (subModuleTime == null) {
         break missingId;

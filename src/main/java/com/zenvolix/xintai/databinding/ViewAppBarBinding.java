@@ -53,25 +53,25 @@ public final class ViewAppBarBinding implements ViewBinding {
     missingId: {
       // Field names drop the appBar prefix of their ids; for example, title is found through
       // appBarTitle.
-      id = R.ViewIds.appBarLeftButton;
+      id = R.id.appBarLeftButton;
       ImageView leftButton = ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBarRightButton;
+      id = R.id.appBarRightButton;
       ImageView rightButton = ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBarRightText;
+      id = R.id.appBarRightText;
       TextView rightText = ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBarTitle;
+      id = R.id.appBarTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -65,37 +65,37 @@ public final class ViewBloodPressureControllingGoalXtBinding implements ViewBind
     missingId: {
       // Ids and fields differ in name: bpControlTargetTitle fills targetTitle and
       // bpNormalRangeHint fills normalRangeHint.
-      id = R.ViewIds.bpControlTargetTitle;
+      id = R.id.bpControlTargetTitle;
       TextView targetTitle = ViewBindings.findChildViewById(rootView, id);
       if (targetTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bpNormalRangeHint;
+      id = R.id.bpNormalRangeHint;
       TextView normalRangeHint = ViewBindings.findChildViewById(rootView, id);
       if (normalRangeHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diastolic;
+      id = R.id.diastolic;
       TextView diastolic = ViewBindings.findChildViewById(rootView, id);
       if (diastolic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diastolicLabel;
+      id = R.id.diastolicLabel;
       TextView diastolicLabel = ViewBindings.findChildViewById(rootView, id);
       if (diastolicLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.systolic;
+      id = R.id.systolic;
       TextView systolic = ViewBindings.findChildViewById(rootView, id);
       if (systolic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.systolicLabel;
+      id = R.id.systolicLabel;
       TextView systolicLabel = ViewBindings.findChildViewById(rootView, id);
       if (systolicLabel == null) {
         break missingId;

@@ -44,13 +44,13 @@ public final class ViewBloodSugarControlTargetBinding implements ViewBinding {
     missingId: {
       // Ids and fields differ in name: bsControlTarget fills controlTargetTitle and
       // controlTargetListXt fills controlTargetList.
-      id = R.ViewIds.bsControlTarget;
+      id = R.id.bsControlTarget;
       TextView controlTargetTitle = ViewBindings.findChildViewById(rootView, id);
       if (controlTargetTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.controlTargetListXt;
+      id = R.id.controlTargetListXt;
       RecyclerView controlTargetList = ViewBindings.findChildViewById(rootView, id);
       if (controlTargetList == null) {
         break missingId;
