@@ -246,4 +246,64 @@ public abstract class BaseOperate implements IOperate {
 
     public void onZStringResponse(BluetoothClient client, String mac, BleWriteResponse writeRsp, String param) {
     }
+
+    public void settingWeatherDataList(BluetoothClient client, String mac, BleWriteResponse writeRsp, List<WeatherData> weatherDataList) {
+    }
+
+    public void readWeatherStatus(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+    }
+
+    public void settingWeather(BluetoothClient client, String mac, BleWriteResponse writeRsp, WeatherBean2 bean) {
+    }
+
+    public void settingWeatherStatus(BluetoothClient client, String mac, BleWriteResponse writeRsp, WeatherStatusSetting setting) {
+    }
+
+    public void setA2Info(BluetoothClient client, String mac, BleWriteResponse writeRsp, MultiAlarmData alarmData) {
+    }
+
+    public void stopDetectEcg(BluetoothClient client, String mac, BleWriteResponse writeRsp, boolean isPrivate, IECGDetectListener listener, boolean withHrv) {
+    }
+
+    public void setPersonInfo(BluetoothClient client, String mac, BleWriteResponse writeRsp, PersonInfoData settings) {
+    }
+
+    public void setD2Info(BluetoothClient client, String mac, BleWriteResponse writeRsp, BpSetting bpSetting) {
+    }
+
+    public void onOpenCamera(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+    }
+
+    public void onCloseCamera(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+    }
+
+    public void readLanguage(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+    }
+
+    public void resetLanguage(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+    }
+
+    public void setB2List(BluetoothClient client, String mac, BleWriteResponse writeRsp, List<AlarmSetting> clocks) {
+    }
+
+    public void onSyncTime(BluetoothClient client, String mac, BleWriteResponse writeRsp, CalendarDateTime calendar) {
+    }
+
+    public void readSportModelState(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+    }
+
+    public void stopSportModel(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+    }
+
+    public void onReadHeartWarning(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+    }
+
+    public void onSetHeartWarning(BluetoothClient client, String mac, BleWriteResponse writeRsp, HeartRateSettingCommand command) {
+    }
+
+    public void readScreenLightTime(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+    }
+
+    public void operateLowPower(BluetoothClient client, String mac, BleWriteResponse writeRsp, LowPowerSetting params) {
+    }
 }

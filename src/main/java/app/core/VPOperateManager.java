@@ -16,13 +16,13 @@ import app.model.AlarmData2;
 import app.model.LowPowerData;
 import app.model.PersonInfoData;
 import app.model.PwdData;
-import app.model.SocialMsgSetting;
+import app.model.SocialMsgFunctions;
 import app.model.WeatherData;
 import app.setting.AlarmSetting;
 import app.setting.AllSettingBean;
 import app.setting.BpSetting;
 import app.setting.CalendarDateTime;
-import app.setting.DeviceMsgSetting;
+import app.setting.ContentSetting;
 import app.setting.FunctionStatusSetting;
 import app.setting.HeartRateSettingCommand;
 import app.setting.LongSeatSetting;
@@ -72,8 +72,6 @@ import app.opcode.ActionNames;
 import app.opcode.BleUuids;
 import app.task.TaskQueue;
 import app.util.AddressUtils;
-import app.listener.BluetoothStateListener;
-import app.listener.ConnectStatusListener;
 
 import com.inuker.bluetooth.library.BluetoothClient;
 import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
@@ -324,7 +322,7 @@ public final class VPOperateManager {
                     prefStore = DeviceFeatures.getInstance(context);
                     featureChecker = new FeatureChecker(prefStore, context);
                     bluetoothClient = new BluetoothClient(appContext);
-                    operateRegistry.init(appContext);
+                    operateRegistry.setContext(appContext);
                     // Must come after infoStore is assigned, because it writes phone and app info
                     // into it.
                     initDeviceInfo();
@@ -583,11 +581,11 @@ public final class VPOperateManager {
         ByteUtils.bytesToHex(data);
         if (operation.equals("text_transmission_oprate") && data[1] == 1) {
             if (g15QrHandler != null) {
-                g15QrHandler.handleQrCodeData(data, g15QrListener);
+                g15QrHandler.onRawDataListener(data, g15QrListener);
             }
         } else if (operation.equals("send_content_to_watch_oprate") && data[1] == -2) {
             if (g15MessageListener != null) {
-                g15MessageHandler.handleMessageData(data, g15MessageListener);
+                g15MessageHandler.onRawDataListener(data, g15MessageListener);
             }
         } else if (ActionNames.isKnownOperation(operation)) {
             // A new operate object is created for each known packet. The dispatcher calls whatever
@@ -605,17 +603,17 @@ public final class VPOperateManager {
             sleepHandler.handleSleepData(data, sleepListener);
         } else if (operation.equals("origal_df_oprate")) {
             if (origin3Listener == null) return;
-            originDataCommand.handleOriginData(data, origin3Listener);
+            originDataCommand.onRawDataListener(data, origin3Listener);
         } else if (operation.equals("tempture_origal_oprate")) {
             if (temptureListener == null) return;
             temperatureCommand.receive(data, temptureListener);
         } else if (operation.equals("read_battery_original")) {
             if (originListener == null) return;
-            originDataReader.receiveData(data, originListener);
+            originDataReader.handleOriginData(data, originListener);
         } else if (operation.equals("multi_alarm_oprate")) {
             // The device type chooses the text alarm or the multi-alarm path. Without a listener
             // for the chosen path the packet is dropped.
-            if (featureChecker.isTextAlarmType()) {
+            if (featureChecker.checkTextAlarmDefault()) {
                 if (textAlarmListener == null) return;
                 // The text alarm responder is given the client and current address lazily, once,
                 // on the first alarm packet.
@@ -633,7 +631,7 @@ public final class VPOperateManager {
             }
         } else if (operation.equals("read_battery_brilevio_original")) {
             if (brilevioOriginListener != null) {
-                brilevioOriginHandler.handleBrilevioOriginData(data, brilevioOriginListener);
+                brilevioOriginHandler.onRawDataListener(data, brilevioOriginListener);
             }
         } else if (operation.equals("ecg_data_app_detect_oprate")) {
             // ECG packets are split on their second and third bytes. Other values are ignored.
@@ -665,20 +663,20 @@ public final class VPOperateManager {
             }
         } else if (operation.equals("hrv_origan_oprate")) {
             if (hrvOriginListener != null) {
-                hrvOriginHandler.handleHrvOriginData(data, hrvOriginListener);
+                hrvOriginHandler.onRawDataListener(data, hrvOriginListener);
             }
         } else if (operation.equals("rr_interval_oprate")) {
             if (rrIntervalListener == null) return;
             rrIntervalHandler.onRawDataListener(data, rrIntervalListener);
         } else if (operation.equals("ecg_switch_oprate")) {
             if (ecgSwitchListener == null) return;
-            ecgSwitchHandler.handleSwitchResult(data, ecgSwitchListener);
+            ecgSwitchHandler.onRawDataListener(data, ecgSwitchListener);
         } else if (operation.equals("device_debug_oprate_F2")) {
             if (f2DebugListener == null) return;
-            f2DebugHandler.handleDebugData(data, f2DebugListener);
+            f2DebugHandler.onRawDataListener(data, f2DebugListener);
         } else if (operation.equals("blood_glucose_detect_operate")) {
             if (bloodGlucoseListener == null) return;
-            bloodGlucoseHandler.handleGlucoseData(data, bloodGlucoseListener);
+            bloodGlucoseHandler.onRawDataListener(data, bloodGlucoseListener);
         } else if (operation.equals("bt_operate")) {
             // The client is set again on every packet, so the handler always writes through the
             // current client.
@@ -686,7 +684,7 @@ public final class VPOperateManager {
             bleInfoHandler.handler(data);
         } else if (operation.equals("health_remind_operate")) {
             if (healthRemindListener == null) return;
-            healthRemindHandler.handleRemindData(data, healthRemindListener);
+            healthRemindHandler.onRawDataListener(data, healthRemindListener);
         }
     }
 
@@ -717,15 +715,15 @@ public final class VPOperateManager {
         bluetoothClient.connect(macAddress, options, new ConnectCallback(this, deviceName, macAddress, notifyResponse, connectResponse));
         infoStore.refreshRecord();
         bluetoothClient.registerConnectStatusListener(deviceMac, connectStatusHandler);
-        bleInfoHandler.setInfoListener(btInfoHandler);
-        bleInfoHandler.setConnectionListener(btConnHandlerInstance);
+        bleInfoHandler.setBtInfoListener(btInfoHandler);
+        bleInfoHandler.setBtConnectionListener(btConnHandlerInstance);
     }
 
     /**
      * Raw bytes written through the password operate. Used for the SOS reply.
      */
     public void sendPwdConfirm(BleWriteResponse writeResponse, byte[] data) {
-        operateRegistry.createOperate("pwd_comfirm_oprate").sendPwdData(bluetoothClient, deviceMac, writeResponse, data);
+        operateRegistry.createOperate("pwd_comfirm_oprate").onRawData(bluetoothClient, deviceMac, writeResponse, data);
     }
 
     /**
@@ -806,12 +804,12 @@ public final class VPOperateManager {
             throw new IllegalArgumentException("密码的长度应该是4位数字");
         }
         listenerDispatcher.setPwdListener(pwdListener);
-        operateRegistry.createOperate("pwd_modify_oprate").modifyPwd(bluetoothClient, deviceMac, writeResponse, "" + newPassword);
+        operateRegistry.createOperate("pwd_modify_oprate").onZStringResponse(bluetoothClient, deviceMac, writeResponse, "" + newPassword);
     }
 
     public void setCustomSetting(IBleWriteResponse writeResponse, ICustomSettingDataListener listener, FunctionStatusSetting settings) {
         listenerDispatcher.setCustomSettingListener(listener);
-        operateRegistry.createOperate("custom_setting_oprate").settingCustom(bluetoothClient, deviceMac, writeResponse, settings);
+        operateRegistry.createOperate("custom_setting_oprate").onSInfoResponse(bluetoothClient, deviceMac, writeResponse, settings);
     }
 
     /**
@@ -819,9 +817,9 @@ public final class VPOperateManager {
      * fails.
      */
     public void setPersonInfo(IBleWriteResponse writeResponse, IPersonInfoDataListener listener, PersonInfoData info) {
-        infoStore.saveUserValue(info.getStoreValue());
+        infoStore.saveUserValue(info.height);
         listenerDispatcher.setPersonInfoListener(listener);
-        operateRegistry.createOperate("person_info_oprate").settingPersonInfo(bluetoothClient, deviceMac, writeResponse, info);
+        operateRegistry.createOperate("person_info_oprate").setPersonInfo(bluetoothClient, deviceMac, writeResponse, info);
     }
 
     public void setFindPhoneListener(IFindPhonelistener listener) {
@@ -852,17 +850,17 @@ public final class VPOperateManager {
      * Ignored on devices without multi-alarm support.
      */
     public void setOnDeviceAlarm2ChangedListener(OnDeviceAlarm2ChangedListener listener) {
-        if (!featureChecker.isMultiAlarmSupported()) return;
-        multiAlarmHandler.setOnDeviceAlarm2ChangedListener(listener);
+        if (!featureChecker.checkMultiAlarm()) return;
+        multiAlarmHandler.setChangedListener(listener);
     }
 
-    public void sendDeviceMsg(IBleWriteResponse writeResponse, DeviceMsgSetting data) {
-        operateRegistry.createOperate("device_msg_oprate").sendDeviceMsg(bluetoothClient, deviceMac, writeResponse, data);
+    public void sendDeviceMsg(IBleWriteResponse writeResponse, ContentSetting data) {
+        operateRegistry.createOperate("device_msg_oprate").onRResponse(bluetoothClient, deviceMac, writeResponse, data);
     }
 
-    public void setSocialMsg(IBleWriteResponse writeResponse, ISocialMsgDataListener listener, SocialMsgSetting settings) {
+    public void setSocialMsg(IBleWriteResponse writeResponse, ISocialMsgDataListener listener, SocialMsgFunctions settings) {
         listenerDispatcher.setSocialMsgListener(listener);
-        operateRegistry.createOperate("device_msg_oprate").settingSocialMsg(bluetoothClient, deviceMac, writeResponse, settings);
+        operateRegistry.createOperate("device_msg_oprate").onJResponse(bluetoothClient, deviceMac, writeResponse, settings);
     }
 
     /**
@@ -874,15 +872,15 @@ public final class VPOperateManager {
         // Days below 1 are raised to 1, so 0 or -3 both read day 1. The caller's setting object is
         // changed in place.
         if (originSetting.getDay() < 1) {
-            originSetting.setDay(1);
+            originSetting.day = 1;
         }
         int protocol = DeviceFeatures.getInstance(context).getOriginProtocolVersion();
         if (protocol == 3 || protocol == 5) {
             if (!(progressListener instanceof IOriginData3Listener)) return;
             origin3Listener = (IOriginData3Listener) progressListener;
-            boolean firstFlag = featureChecker.checkOriginFirstFlag(false);
-            boolean secondFlag = featureChecker.checkOriginSecondFlag(false);
-            originDataCommand.readOriginData(bluetoothClient, deviceMac, writeResponse, originSetting, firstFlag, secondFlag);
+            boolean firstFlag = featureChecker.checkBrilevio(false);
+            boolean secondFlag = featureChecker.checkHrv(false);
+            originDataCommand.sendRequest(bluetoothClient, deviceMac, writeResponse, originSetting, firstFlag, secondFlag);
         } else {
             if (!(progressListener instanceof IOriginDataListener)) return;
             originListener = (IOriginDataListener) progressListener;
@@ -892,7 +890,7 @@ public final class VPOperateManager {
 
     public void queryAllSettingWithPwd(IBleWriteResponse writeResponse, IAllSetDataListener listener, AllSettingBean settings) {
         listenerDispatcher.setAllSetListener(listener);
-        operateRegistry.createOperate("all_setting_oprate").settingAllSet(bluetoothClient, deviceMac, writeResponse, settings);
+        operateRegistry.createOperate("all_setting_oprate").onQResponse(bluetoothClient, deviceMac, writeResponse, settings);
     }
 
     /**
@@ -903,7 +901,7 @@ public final class VPOperateManager {
         listenerDispatcher.setAllSetListener(listener);
         AllSettingBean settings = new AllSettingBean(
                 EAllSetType.BRILEVIO_NIGHT_AUTO_DETECT, 22, 0, 8, 0, 1, 0);
-        operateRegistry.createOperate("all_setting_oprate").settingAllSet(bluetoothClient, deviceMac, writeResponse, settings);
+        operateRegistry.createOperate("all_setting_oprate").onQResponse(bluetoothClient, deviceMac, writeResponse, settings);
     }
 
     /**
@@ -911,30 +909,30 @@ public final class VPOperateManager {
      * calls do nothing without BP support.
      */
     public void setBpDetectMode(final IBleWriteResponse writeResponse, IBPDetectDataListener detectListener, EBPDetectModel mode) {
-        if (!featureChecker.isBpSupported()) return;
+        if (!featureChecker.checkBp()) return;
         infoStore.setBpDetecting(true);
         listenerDispatcher.setBPDetectListener(detectListener);
-        operateRegistry.createOperate("bp_oprate").startBpDetect(bluetoothClient, deviceMac, writeResponse, mode);
+        operateRegistry.createOperate("bp_oprate").onBpModelResponse(bluetoothClient, deviceMac, writeResponse, mode);
     }
 
     public void setBpMeasure(final IBleWriteResponse writeResponse, EBPDetectModel mode) {
-        if (!featureChecker.isBpSupported()) return;
+        if (!featureChecker.checkBp()) return;
         infoStore.setBpDetecting(false);
-        operateRegistry.createOperate("bp_oprate").stopBpDetect(bluetoothClient, deviceMac, writeResponse, mode);
+        operateRegistry.createOperate("bp_oprate").setBpDetectModel(bluetoothClient, deviceMac, writeResponse, mode);
     }
 
     public void setBpSettingsList(IBleWriteResponse writeResponse, IBPSettingDataListener listener, BpSetting settings) {
-        if (!featureChecker.isBpSupported()) return;
+        if (!featureChecker.checkBp()) return;
         listenerDispatcher.setBPSettingListener(listener);
-        operateRegistry.createOperate("bp_model_setting_oprate").settingBp(bluetoothClient, deviceMac, writeResponse, settings);
+        operateRegistry.createOperate("bp_model_setting_oprate").setD2Info(bluetoothClient, deviceMac, writeResponse, settings);
     }
 
     public void queryWatchLanguage(IBleWriteResponse writeResponse) {
-        operateRegistry.createOperate("change_watch_language_oprate").queryLanguage(bluetoothClient, deviceMac, writeResponse);
+        operateRegistry.createOperate("change_watch_language_oprate").readLanguage(bluetoothClient, deviceMac, writeResponse);
     }
 
     public void changeWatchLanguage(IBleWriteResponse writeResponse) {
-        operateRegistry.createOperate("change_watch_language_oprate").changeLanguage(bluetoothClient, deviceMac, writeResponse);
+        operateRegistry.createOperate("change_watch_language_oprate").resetLanguage(bluetoothClient, deviceMac, writeResponse);
     }
 
     /**
@@ -942,7 +940,7 @@ public final class VPOperateManager {
      */
     public void disconnectDevice(IBleWriteResponse writeResponse) {
         bluetoothClient.disconnect(deviceMac);
-        operateRegistry.createOperate("change_watch_language_oprate").disconnectWatch(bluetoothClient, deviceMac, writeResponse);
+        operateRegistry.createOperate("change_watch_language_oprate").onEmptyResult(bluetoothClient, deviceMac, writeResponse);
     }
 
     /**
@@ -958,31 +956,31 @@ public final class VPOperateManager {
 
     public void setLanguageListener(IBleWriteResponse writeResponse, ILanguageDataListener listener, ELanguage language) {
         listenerDispatcher.setLanguageListener(listener);
-        operateRegistry.createOperate("change_watch_language_oprate").settingLanguage(bluetoothClient, deviceMac, writeResponse, language);
+        operateRegistry.createOperate("change_watch_language_oprate").setLanguage(bluetoothClient, deviceMac, writeResponse, language);
     }
 
     public void syncTime(IBleWriteResponse writeResponse, IResponseListener listener, CalendarDateTime calendar) {
         listenerDispatcher.setSyncTimeResponseListener(listener);
-        operateRegistry.createOperate("sync_time_oprate").syncTime(bluetoothClient, deviceMac, writeResponse, calendar);
+        operateRegistry.createOperate("sync_time_oprate").onSyncTime(bluetoothClient, deviceMac, writeResponse, calendar);
     }
 
     /**
      * Forwards both values unchanged to the big-data operate.
      */
     public void sendBigDataIndex(IBleWriteResponse writeResponse, int r10, long t) {
-        operateRegistry.createOperate("function_big_data_tarn").sendBigDataIndex(bluetoothClient, deviceMac, writeResponse, r10, t);
+        operateRegistry.createOperate("function_big_data_tarn").onIntLongResponse(bluetoothClient, deviceMac, writeResponse, r10, t);
     }
 
     public void sendBigDataBytes(IBleWriteResponse writeResponse, byte[] data) {
-        operateRegistry.createOperate("function_big_data_tarn").sendBigData(bluetoothClient, deviceMac, writeResponse, data);
+        operateRegistry.createOperate("function_big_data_tarn").onRawResponse(bluetoothClient, deviceMac, writeResponse, data);
     }
 
     public void sendBigDataTarn(IBleWriteResponse writeResponse, int r) {
-        operateRegistry.createOperate("function_big_data_tarn").startBigDataTransfer(bluetoothClient, deviceMac, writeResponse, r);
+        operateRegistry.createOperate("function_big_data_tarn").onHIntResponse(bluetoothClient, deviceMac, writeResponse, r);
     }
 
     public void stopBigDataTarn(IBleWriteResponse writeResponse) {
-        operateRegistry.createOperate("function_big_data_tarn").stopBigDataTransfer(bluetoothClient, deviceMac, writeResponse);
+        operateRegistry.createOperate("function_big_data_tarn").onAckResponse(bluetoothClient, deviceMac, writeResponse);
     }
 
     public void listJLWatchList(JLWatchFaceManager.OnWatchDialInfoGetListener listener) {
@@ -990,35 +988,35 @@ public final class VPOperateManager {
     }
 
     public void setCameraListener(IBleWriteResponse writeResponse, ICameraDataListener listener) {
-        if (!featureChecker.isCameraSupported()) return;
+        if (!featureChecker.checkCamera()) return;
         listenerDispatcher.setCameraListener(listener);
-        operateRegistry.createOperate("take_photo_oprate").openCamera(bluetoothClient, deviceMac, writeResponse);
+        operateRegistry.createOperate("take_photo_oprate").onOpenCamera(bluetoothClient, deviceMac, writeResponse);
     }
 
     public void takePhotoCommand(IBleWriteResponse writeResponse, ICameraDataListener listener) {
-        if (!featureChecker.isCameraSupported()) return;
+        if (!featureChecker.checkCamera()) return;
         listenerDispatcher.setCameraListener(listener);
-        operateRegistry.createOperate("take_photo_oprate").closeCamera(bluetoothClient, deviceMac, writeResponse);
+        operateRegistry.createOperate("take_photo_oprate").onCloseCamera(bluetoothClient, deviceMac, writeResponse);
     }
 
     public void sendWeatherSetting(IBleWriteResponse writeResponse, WeatherBean2 bean, IWeatherStatusDataListener listener) {
-        if (!featureChecker.isWeatherSupported()) return;
-        if (featureChecker.isWeatherListMode()) return;
+        if (!featureChecker.checkWeather()) return;
+        if (featureChecker.isDeviceType2()) return;
         listenerDispatcher.setWeatherStatusListener(listener);
-        weatherHandler.sendWeatherBean(bluetoothClient, deviceMac, writeResponse, bean);
+        weatherHandler.settingWeather(bluetoothClient, deviceMac, writeResponse, bean);
     }
 
     public void sendWeatherList(IBleWriteResponse writeResponse, List<WeatherData> list, IWeatherStatusDataListener listener) {
-        if (!featureChecker.isWeatherSupported()) return;
-        if (!featureChecker.isWeatherListMode()) return;
+        if (!featureChecker.checkWeather()) return;
+        if (!featureChecker.isDeviceType2()) return;
         listenerDispatcher.setWeatherStatusListener(listener);
-        weatherHandler.sendWeatherList(bluetoothClient, deviceMac, writeResponse, list);
+        weatherHandler.settingWeatherDataList(bluetoothClient, deviceMac, writeResponse, list);
     }
 
     public void sendWeatherInfo(IBleWriteResponse writeResponse, WeatherStatusSetting settings, IWeatherStatusDataListener listener) {
-        if (!featureChecker.isWeatherSupported()) return;
+        if (!featureChecker.checkWeather()) return;
         listenerDispatcher.setWeatherStatusListener(listener);
-        weatherHandler.sendWeatherSetting(bluetoothClient, deviceMac, writeResponse, settings);
+        weatherHandler.settingWeatherStatus(bluetoothClient, deviceMac, writeResponse, settings);
     }
 
     public void findWatch(IBleWriteResponse writeResponse, IFindDevicelistener listener) {
@@ -1034,18 +1032,18 @@ public final class VPOperateManager {
      * short toast (duration 0 is LENGTH_SHORT) and sends nothing.
      */
     public final void findPhoneOp(IBleWriteResponse writeResponse, IFindDevicelistener listener, int mode) {
-        if (!featureChecker.isFindDeviceSupported()) {
+        if (!featureChecker.checkFindDeviceByPhone()) {
             Toast.makeText(context, "This feature is not supported", 0).show();
             return;
         }
         listenerDispatcher.setFindDeviceFromPhoneListener(listener);
-        operateRegistry.createOperate("find_phone_by_watch_operate").findDevice(bluetoothClient, deviceMac, writeResponse, mode);
+        operateRegistry.createOperate("find_phone_by_watch_operate").onIntResult(bluetoothClient, deviceMac, writeResponse, mode);
     }
 
     public void setSportModel(IBleWriteResponse writeResponse, ISportModelStateListener listener, ESportType type) {
-        if (!featureChecker.isSportTypeSupported()) return;
+        if (!featureChecker.checkMultiSportModel()) return;
         listenerDispatcher.setSportModelStateListener(listener);
-        operateRegistry.createOperate("sport_model_openclose_oprate").startSportModel(bluetoothClient, deviceMac, writeResponse, type);
+        operateRegistry.createOperate("sport_model_openclose_oprate").setSportType(bluetoothClient, deviceMac, writeResponse, type);
     }
 
     /**
@@ -1073,9 +1071,9 @@ public final class VPOperateManager {
      * therefore replaced by the caller's listener before the second write's reply arrives.
      */
     public final void lowPowerOp(IBleWriteResponse writeResponse, ILowPowerListener listener, LowPowerSetting settings) {
-        if (!featureChecker.isLowPowerSupported()) return;
+        if (!featureChecker.checkLowPower()) return;
         listenerDispatcher.setLowPowerListener(listener);
-        operateRegistry.createOperate("battery_lowpower_oprate").settingLowPower(bluetoothClient, deviceMac, writeResponse, settings);
+        operateRegistry.createOperate("battery_lowpower_oprate").operateLowPower(bluetoothClient, deviceMac, writeResponse, settings);
     }
 
     /**
@@ -1143,9 +1141,9 @@ public final class VPOperateManager {
      * Ignored on devices without weather support.
      */
     public void readWeather(IBleWriteResponse writeResponse, IWeatherStatusDataListener listener) {
-        if (!featureChecker.isWeatherSupported()) return;
+        if (!featureChecker.checkWeather()) return;
         listenerDispatcher.setWeatherStatusListener(listener);
-        weatherHandler.readWeather(bluetoothClient, deviceMac, writeResponse);
+        weatherHandler.readWeatherStatus(bluetoothClient, deviceMac, writeResponse);
     }
 
     public void readSleepData(IBleWriteResponse writeResponse, ISleepDataListener listener, int day) {
@@ -1154,12 +1152,12 @@ public final class VPOperateManager {
 
     public void readAlarm(IBleWriteResponse writeResponse, IAlarmDataListener listener) {
         listenerDispatcher.setAlarmListener(listener);
-        operateRegistry.createOperate("alarm_oprate").readAlarm(bluetoothClient, deviceMac, writeResponse);
+        operateRegistry.createOperate("alarm_oprate").onTResponse(bluetoothClient, deviceMac, writeResponse);
     }
 
     public void setAlarmList(IBleWriteResponse writeResponse, IAlarmDataListener listener, List<AlarmSetting> settings) {
         listenerDispatcher.setAlarmListener(listener);
-        operateRegistry.createOperate("alarm_oprate").settingAlarm(bluetoothClient, deviceMac, writeResponse, settings);
+        operateRegistry.createOperate("alarm_oprate").setB2List(bluetoothClient, deviceMac, writeResponse, settings);
     }
 
     /**
@@ -1167,10 +1165,10 @@ public final class VPOperateManager {
      * the watch is saved into the alarm database.
      */
     public void readAlarm2Data(IBleWriteResponse writeResponse, IAlarm2DataListListener listener) {
-        if (!featureChecker.isMultiAlarmSupported()) return;
+        if (!featureChecker.checkMultiAlarm()) return;
         alarm2ListListener = listener;
         List<MultiAlarmData> dbList = getAlarm2Settings();
-        multiAlarmHandler.readAlarmList(bluetoothClient, deviceMac, writeResponse, dbList, new IAlarm2DataReadListener() {
+        multiAlarmHandler.readAlarmData(bluetoothClient, deviceMac, writeResponse, dbList, new IAlarm2DataReadListener() {
             @Override
             public void onAlarmDataChangeListener(MultiAlarmData data) {
                 AlarmDb.getInstance(context).saveAlarm(data);
@@ -1182,7 +1180,7 @@ public final class VPOperateManager {
      * Returns alarms stored for the current deviceMac only.
      */
     public List<MultiAlarmData> getAlarm2Settings() {
-        return AlarmDb.getInstance(context).getAlarmList(deviceMac);
+        return AlarmDb.getInstance(context).getAlarms(deviceMac);
     }
 
     /**
@@ -1190,7 +1188,7 @@ public final class VPOperateManager {
      * anything.
      */
     public void setAlarm2List(IBleWriteResponse writeResponse, IAlarm2DataListListener listener, MultiAlarmData alarm) {
-        if (!featureChecker.isMultiAlarmSupported()) return;
+        if (!featureChecker.checkMultiAlarm()) return;
         alarm2ListListener = listener;
         if (alarm == null) return;
         List<MultiAlarmData> settings = getAlarm2Settings();
@@ -1206,7 +1204,7 @@ public final class VPOperateManager {
             alarm.setBluetoothAddress(deviceMac);
             alarm.setAlarmId(alarmId);
             alarm.setMaFlag(deviceMac + "-" + alarmId);
-            multiAlarmHandler.writeAlarm(bluetoothClient, deviceMac, writeResponse, alarm);
+            multiAlarmHandler.setA2Info(bluetoothClient, deviceMac, writeResponse, alarm);
         }
     }
 
@@ -1215,52 +1213,52 @@ public final class VPOperateManager {
      * instead of returning.
      */
     public void setAlarm2Setting(IBleWriteResponse writeResponse, IAlarm2DataListListener listener, MultiAlarmData alarm) {
-        if (!featureChecker.isMultiAlarmSupported()) return;
+        if (!featureChecker.checkMultiAlarm()) return;
         if (alarm == null) throw new NullPointerException("alarm2Setting is null");
         alarm2ListListener = listener;
         alarm.setBluetoothAddress(deviceMac);
         alarm.setMaFlag(deviceMac + "-" + alarm.getAlarmId());
-        multiAlarmHandler.writeAlarmSetting(bluetoothClient, deviceMac, writeResponse, alarm);
+        multiAlarmHandler.setA2Info(bluetoothClient, deviceMac, writeResponse, alarm);
     }
 
     public void readBattery(IBleWriteResponse writeResponse, IBatteryDataListener listener) {
         listenerDispatcher.setBatteryListener(listener);
-        operateRegistry.createOperate("read_battery_oprate").readBattery(bluetoothClient, deviceMac, writeResponse);
+        operateRegistry.createOperate("read_battery_oprate").onUResponse(bluetoothClient, deviceMac, writeResponse);
     }
 
     public void readCustomSetting(IBleWriteResponse writeResponse, ICustomSettingDataListener listener) {
         listenerDispatcher.setCustomSettingListener(listener);
-        operateRegistry.createOperate("custom_setting_oprate").readCustomSetting(bluetoothClient, deviceMac, writeResponse);
+        operateRegistry.createOperate("custom_setting_oprate").onVResponse(bluetoothClient, deviceMac, writeResponse);
     }
 
     public void setSportModelSetting(IBleWriteResponse writeResponse, ISportModelStateListener listener) {
-        if (!featureChecker.isSportModelSupported()) return;
+        if (!featureChecker.checkSportModel()) return;
         listenerDispatcher.setSportModelStateListener(listener);
-        operateRegistry.createOperate("sport_model_openclose_oprate").readSportModel(bluetoothClient, deviceMac, writeResponse);
+        operateRegistry.createOperate("sport_model_openclose_oprate").readSportModelState(bluetoothClient, deviceMac, writeResponse);
     }
 
     public void setSportModelOpenClose(IBleWriteResponse writeResponse, ISportModelStateListener listener) {
-        if (!featureChecker.isSportModelSupported()) return;
+        if (!featureChecker.checkSportModel()) return;
         listenerDispatcher.setSportModelStateListener(listener);
-        operateRegistry.createOperate("sport_model_openclose_oprate").switchSportModel(bluetoothClient, deviceMac, writeResponse);
+        operateRegistry.createOperate("sport_model_openclose_oprate").stopSportModel(bluetoothClient, deviceMac, writeResponse);
     }
 
     public void readBpSetting(IBleWriteResponse writeResponse, IBPSettingDataListener listener) {
-        if (!featureChecker.isBpSupported()) return;
+        if (!featureChecker.checkBp()) return;
         listenerDispatcher.setBPSettingListener(listener);
-        operateRegistry.createOperate("bp_model_setting_oprate").readBpSetting(bluetoothClient, deviceMac, writeResponse);
+        operateRegistry.createOperate("bp_model_setting_oprate").onWResponse(bluetoothClient, deviceMac, writeResponse);
     }
 
     public void readHeartWaring(IBleWriteResponse writeResponse, IHeartWaringDataListener listener) {
-        if (!featureChecker.isHeartWarningSupported()) return;
+        if (!featureChecker.checkHeartWarning()) return;
         listenerDispatcher.setHeartWaringListener(listener);
-        operateRegistry.createOperate("heart_waring_oprate").readHeartWarning(bluetoothClient, deviceMac, writeResponse);
+        operateRegistry.createOperate("heart_waring_oprate").onReadHeartWarning(bluetoothClient, deviceMac, writeResponse);
     }
 
     public void setHeartWarningSetting(IBleWriteResponse writeResponse, IHeartWaringDataListener listener, HeartRateSettingCommand settings) {
-        if (!featureChecker.isHeartWarningSupported()) return;
+        if (!featureChecker.checkHeartWarning()) return;
         listenerDispatcher.setHeartWaringListener(listener);
-        operateRegistry.createOperate("heart_waring_oprate").settingHeartWarning(bluetoothClient, deviceMac, writeResponse, settings);
+        operateRegistry.createOperate("heart_waring_oprate").onSetHeartWarning(bluetoothClient, deviceMac, writeResponse, settings);
     }
 
     /**
@@ -1268,27 +1266,27 @@ public final class VPOperateManager {
      * handleNotifyData.
      */
     public void setSportModelOrigin(IBleWriteResponse writeResponse, ISportModelOriginListener listener) {
-        if (!featureChecker.isSportModelSupported()) return;
+        if (!featureChecker.checkSportModel()) return;
         this.sportModelOriginListener = listener;
-        sportDataReader.readSportModelOrigin(bluetoothClient, deviceMac, writeResponse);
+        sportDataReader.start(bluetoothClient, deviceMac, writeResponse);
     }
 
     public void setLongSeatSetting(IBleWriteResponse writeResponse, LongSeatSetting settings, ILongSeatDataListener listener) {
-        if (!featureChecker.isLongSeatSupported()) return;
+        if (!featureChecker.checkLongSeat()) return;
         listenerDispatcher.setLongSeatListener(listener);
-        operateRegistry.createOperate("long_seat_oprate").settingLongSeat(bluetoothClient, deviceMac, writeResponse, settings);
+        operateRegistry.createOperate("long_seat_oprate").onVInfoResponse(bluetoothClient, deviceMac, writeResponse, settings);
     }
 
     public void readLongSeat(IBleWriteResponse writeResponse, ILongSeatDataListener listener) {
-        if (!featureChecker.isLongSeatSupported()) return;
+        if (!featureChecker.checkLongSeat()) return;
         listenerDispatcher.setLongSeatListener(listener);
-        operateRegistry.createOperate("long_seat_oprate").readLongSeat(bluetoothClient, deviceMac, writeResponse);
+        operateRegistry.createOperate("long_seat_oprate").onYResponse(bluetoothClient, deviceMac, writeResponse);
     }
 
     public void setNightTurnWrist(IBleWriteResponse writeResponse, INightTurnWristeDataListener listener, NightTurnWristSetting settings) {
-        if (!featureChecker.isNightTurnWristSupported()) return;
+        if (!featureChecker.checkNightTurnSetting()) return;
         listenerDispatcher.setNightTurnWristListener(listener);
-        operateRegistry.createOperate("night_turn_opeate").settingNightTurnWrist(bluetoothClient, deviceMac, writeResponse, settings);
+        operateRegistry.createOperate("night_turn_opeate").onXInfoResponse(bluetoothClient, deviceMac, writeResponse, settings);
     }
 
     /**
@@ -1296,17 +1294,17 @@ public final class VPOperateManager {
      */
     public void readNightTurnWrist(IBleWriteResponse writeResponse, INightTurnWristeDataListener listener) {
         listenerDispatcher.setNightTurnWristListener(listener);
-        operateRegistry.createOperate("night_turn_opeate").readNightTurnWrist(bluetoothClient, deviceMac, writeResponse);
+        operateRegistry.createOperate("night_turn_opeate").onZResponse(bluetoothClient, deviceMac, writeResponse);
     }
 
     public void setScreenLightTimeValue(IBleWriteResponse writeResponse, IScreenLightTimeListener listener, int time) {
-        if (!featureChecker.isScreenLightSupported()) return;
+        if (!featureChecker.checkScreenTime()) return;
         listenerDispatcher.setScreenLightTimeListener(listener);
-        operateRegistry.createOperate("screen_ligth_time_oprate").settingScreenLightTime(bluetoothClient, deviceMac, writeResponse, time);
+        operateRegistry.createOperate("screen_ligth_time_oprate").onIntAck(bluetoothClient, deviceMac, writeResponse, time);
     }
 
     public void readScreenLightTime(IBleWriteResponse writeResponse, IScreenLightTimeListener listener) {
-        if (!featureChecker.isScreenLightSupported()) return;
+        if (!featureChecker.checkScreenTime()) return;
         listenerDispatcher.setScreenLightTimeListener(listener);
         operateRegistry.createOperate("screen_ligth_time_oprate").readScreenLightTime(bluetoothClient, deviceMac, writeResponse);
     }
@@ -1378,12 +1376,12 @@ public final class VPOperateManager {
      * Writes the alarm with its existing ID and no full-list check.
      */
     public void setMultiAlarm(IBleWriteResponse writeResponse, IAlarm2DataListListener listener, MultiAlarmData alarm) {
-        if (!featureChecker.isMultiAlarmSupported()) return;
+        if (!featureChecker.checkMultiAlarm()) return;
         this.alarm2ListListener = listener;
         if (alarm == null) return;
         alarm.setBluetoothAddress(deviceMac);
         alarm.setMaFlag(deviceMac + "-" + alarm.getAlarmId());
-        multiAlarmHandler.writeAlarm(bluetoothClient, deviceMac, writeResponse, alarm);
+        multiAlarmHandler.setA2Info(bluetoothClient, deviceMac, writeResponse, alarm);
     }
 
     /**
@@ -1391,7 +1389,7 @@ public final class VPOperateManager {
      * to the detect handler.
      */
     public void setEcgDetect(BleWriteResponse writeResponse, boolean flag, IECGDetectListener listener) {
-        if (!featureChecker.isEcgSupported()) return;
+        if (!featureChecker.checkExtendedAccess()) return;
         ecgRunning = true;
         boolean extended = featureChecker.checkExtendedAccess();
         setEcgSwitch(flag);
@@ -1403,10 +1401,10 @@ public final class VPOperateManager {
      * itself stays open.
      */
     public void setEcgMeasure(BleWriteResponse writeResponse, boolean flag, IECGDetectListener listener) {
-        if (!featureChecker.isEcgSupported()) return;
+        if (!featureChecker.checkExtendedAccess()) return;
         ecgRunning = false;
         boolean extended = featureChecker.checkExtendedAccess();
-        ecgDetectHandler.parseEcgResult(bluetoothClient, deviceMac, writeResponse, flag, listener, extended);
+        ecgDetectHandler.stopDetectEcg(bluetoothClient, deviceMac, writeResponse, flag, listener, extended);
     }
 
     /**
@@ -1419,7 +1417,7 @@ public final class VPOperateManager {
                 @Override
                 public void onNotify(UUID uuid, UUID w, byte[] data) {
                     BytePacketParser.logRawData(data);
-                    ecgAutoReportHandler.handleRawData(data);
+                    ecgAutoReportHandler.handler(data);
                 }
 
                 @Override
@@ -1443,18 +1441,18 @@ public final class VPOperateManager {
                 @Override
                 public void notifyState(int i) {
                     if (i != 0) return;
-                    ecgLightSession.setLightDataCallback(new IECGLightDataCallback() {
+                    ecgLightSession.setEcgListener(new IECGLightDataCallback() {
                         @Override
                         public void onEcgLightDataChange(byte[] data) {
-                            if (ecgRunning) ecgDetectHandler.handleLightData(data);
-                            if (ecgCollecting) ecgDataHandler.handleLightData(data);
+                            if (ecgRunning) ecgDetectHandler.handleEcgSample(data);
+                            if (ecgCollecting) ecgDataHandler.appendEcgSamples(data);
                         }
                     });
                 }
             });
         } else {
             if (ecgLightSession != null) {
-                ecgLightSession.setLightDataCallback(null);
+                ecgLightSession.setEcgListener(null);
             }
         }
     }
@@ -1468,9 +1466,9 @@ public final class VPOperateManager {
             ecgLightSession = new EcgLightSession(bluetoothClient, deviceMac);
         }
         if (enable) {
-            ecgLightSession.openNotify(response);
+            ecgLightSession.startNotify(response);
         } else {
-            ecgLightSession.closeNotify(response);
+            ecgLightSession.stopNotify(response);
         }
     }
 
@@ -1557,7 +1555,7 @@ public final class VPOperateManager {
      * Status 16 records the device for data-service routing. Status 32 clears it, registers this
      * handler again for the current deviceMac and tells the connection monitor.
      */
-    public final class ConnectStatusHandler extends ConnectStatusListener {
+    public final class ConnectStatusHandler implements bj.a_2 {
         @Override
         public void onConnectStatusChanged(String mac, int status) {
             if (status == 16) {
@@ -1607,11 +1605,11 @@ public final class VPOperateManager {
     /**
      * Adds a caller listener alongside the internal ConnectStatusHandler.
      */
-    public void registerConnectStatus(String address, ConnectStatusListener listener) {
+    public void registerConnectStatus(String address, bj.a_2 listener) {
         bluetoothClient.registerConnectStatusListener(address, listener);
     }
 
-    public void registerBluetoothStateListener(BluetoothStateListener listener) {
+    public void registerBluetoothStateListener(bj.b_2 listener) {
         bluetoothClient.registerBluetoothStateListener(listener);
     }
 

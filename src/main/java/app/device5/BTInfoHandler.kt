@@ -145,7 +145,7 @@ class BTInfoHandler : BaseOperate() {
             deviceReconnect = value2.toInt() == 1
             encrypted = value3.toInt() == 1
             autoConnectEnabled = value4.toInt() == 1
-            val status = BTInfo.BTStatus.a(value1)
+            val status = BTInfo.BTStatus.fromValue(value1.toInt())
             btStatus = status
             // The !! throws when status is null, so that frame produces no callback.
             currentBTInfo = BTInfo(

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.BaseOperate;
-import app.core.OperateManager;
 import app.log2.ByteUtils;
 import app.opcode.BleUuids;
 import app.prefs.DataManager;
@@ -153,7 +152,7 @@ public class CustomSettingHandler extends BaseOperate {
         // The same byte is stored twice: as its unsigned level (0–255) and as a decoded status.
         // For example, 0x05 gives level 5 and status UNKONW.
         settings.setSkinLevel(values[11]);
-        settings.setSkinLevelStatus(decodeStatus(skinLevel));
+        settings.setSkinColor(decodeStatus(skinLevel));
         settings.setAutoHrv(decodeStatus(autoHrv));
         settings.setAutoAnswerCall(decodeStatus(autoAnswer));
         settings.setDisconnectAlert(decodeStatus(disconnectAlert));
@@ -180,7 +179,7 @@ public class CustomSettingHandler extends BaseOperate {
         frame[8] = encodeStatus(setting.getStopwatch());
         frame[9] = encodeStatus(setting.getMessageScreenOn());
         frame[10] = encodeStatus(setting.getAutoHrv());
-        frame[11] = encodeStatus(setting.getMusicControl2());
+        frame[11] = encodeStatus(setting.getMusicControl());
         frame[12] = encodeStatus(setting.getAutoAnswerCall());
         frame[13] = encodeStatus(setting.getDisconnectAlert());
         frame[14] = encodeStatus(setting.getRescue());
@@ -274,7 +273,7 @@ public class CustomSettingHandler extends BaseOperate {
             frames.add(buildExtraSettingsFrame(setting));
             // Records the lock-screen state when the frames are built, before the device confirms
             // the write.
-            OperateManager.getInstance(context).setLongPressLockScreenOpen(setting.getLongPressLockScreen() == EFunctionStatus.SUPPORT_OPEN);
+            DataManager.getInstance(context).setLongPressLockScreenOpen(setting.getLongPressLockScreen() == EFunctionStatus.SUPPORT_OPEN);
         }
         return frames;
     }

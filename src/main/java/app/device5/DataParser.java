@@ -3,7 +3,7 @@ package app.device5;
 import app.core.VPOperateManager;
 import app.log2.ByteUtils;
 import app.log2.BytePacketParser;
-import app.log2.ChecksumUtils;
+import app.log2.Checksum;
 import app.model.TimeData;
 import app.prefs.DeviceFeatures;
 import app.records.DateRecord;
@@ -534,7 +534,7 @@ public class DataParser {
         for (int i = 0; i < tmp.length; i++) {
             tmp[i] = b[i];
         }
-        int calcCheck = ChecksumUtils.checksum(tmp);
+        int calcCheck = Checksum.calculate(tmp);
         boolean result = calcCheck == paramCheck;
         return result;
     }

@@ -49,7 +49,7 @@ public class EcgAutoReportHandler extends BaseOperate {
                 if (ecgx == 16777215) {
                     ecgs[i] = Integer.MAX_VALUE;
                 } else {
-                    ecgs[i] = ValueDecoder.instance.toEcgValue(ecgx);
+                    ecgs[i] = ValueDecoder.instance.signExtend18(ecgx);
                 }
             }
         }

@@ -56,7 +56,7 @@ public class EcgDataHandler extends BaseOperate {
         int[] ecg8 = new int[]{intData[5], intData[6], intData[7], intData[8], intData[9], intData[10], intData[11], intData[12]};
         result.setResult8(ecg8);
         if (ecgFilterEnabled) {
-            result.setDiseaseResult(new HrvCalculator().analyze(ecg8));
+            result.setDiseaseResult(new HrvCalculator().calculate(ecg8));
         }
         result.setAveHeart(intData[13]);
         result.setAveResRate(intData[14]);
@@ -265,7 +265,7 @@ public class EcgDataHandler extends BaseOperate {
         int[] meta = ByteUtils.toIntArray(data);
         // Each sample is paired with the same reference byte 17, so the two lists stay the same
         // length.
-        for (int value : ValueDecoder.EcgMath.decodeEcgValues(data, 1)) {
+        for (int value : ValueDecoder.instance.decodeByMode(data, 1)) {
             ecgRawList.add(value);
             ecgRefList.add(meta[17]);
         }

@@ -191,7 +191,7 @@ public class EcgDataReader extends BaseOperate {
 
         result.setResult8(array2);
         if (this.waveEnabled) {
-            result.setDiseaseResult(new HrvCalculator().calcDiseaseResult(array2));
+            result.setDiseaseResult(new HrvCalculator().calculate(array2));
         }
         result.setAveHeart(numberArray[8]);
         result.setAveResRate(numberArray[9]);

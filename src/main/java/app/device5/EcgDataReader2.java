@@ -296,7 +296,7 @@ public class EcgDataReader2 extends BaseOperate {
             int b2 = bytes[i * 4 + 2] & 0xFF;
             int b3 = bytes[i * 4 + 3] & 0xFF;
             int value18 = (b2 << 16 & 0xFF0000) | (b1 << 8 & 0xFF00) | (b0 & 0xFF);
-            out[i] = ValueDecoder.instance.signExtend18Alt(value18);
+            out[i] = ValueDecoder.instance.decode18Bit(value18);
         }
         Arrays.toString(out);
         return out;
@@ -352,7 +352,7 @@ public class EcgDataReader2 extends BaseOperate {
         // The disease result is set only when isParseDisease is true; otherwise it is left unset.
         if(isParseDisease){
             HrvCalculator hrvCalculator = new HrvCalculator();
-            double[] results =  hrvCalculator.calculate(r);
+            int[] results =  hrvCalculator.calculate(r);
             ecg.setDiseaseResult(results);
         }
         ecg.setAveHeart(ints[9]);     // HR

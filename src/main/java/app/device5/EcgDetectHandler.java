@@ -60,7 +60,7 @@ public class EcgDetectHandler extends BaseOperate {
         this.ecgProcessor = new EcgProcessor(jniChange, ecgListener);
         this.samplingProcessor = new EcgSampleBuffer(ecgListener);
         samplingProcessor.reset();
-        ecgProcessor.start();
+        ecgProcessor.reset();
 
         // Byte 2 carries the start or stop flag (1 or 2) and byte 3 the private flag.
         byte[] packet = buildStartPacket(startFlag, isPrivate);
@@ -78,8 +78,8 @@ public class EcgDetectHandler extends BaseOperate {
         byte[] packet = buildStartPacket(stopFlag, isPrivate);
         super.send(packet, bluetoothClient, address, response);
 
-        ecgProcessor.start();
-        ecgProcessor.stop();
+        ecgProcessor.reset();
+        ecgProcessor.replaceTimer();
         samplingProcessor.restart();
     }
 
@@ -237,7 +237,7 @@ public class EcgDetectHandler extends BaseOperate {
 
                 // 根据心电采样频率选择数据处理器
                 if (sampleRate == 250) {
-                    ecgProcessor.begin();
+                    ecgProcessor.startTimer();
                 } else if (sampleRate == 512) {
                     samplingProcessor.startTimer();
                 }
@@ -288,7 +288,7 @@ public class EcgDetectHandler extends BaseOperate {
         // Wave frames at any other sample rate are dropped.
         switch (sampleRate) {
             case 250:
-                ecgProcessor.process(samples);
+                ecgProcessor.onRawData(samples);
                 break;
             case 256:
             case 512:

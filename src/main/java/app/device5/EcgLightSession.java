@@ -62,7 +62,7 @@ public class EcgLightSession {
                         // Green-light values are decoded from index 1 only for packets tagged 0x82
                         // that have more than one byte.
                         if (lightListener != null && value != null && (value[0] == (byte) 0x82 & value.length > 1)) {
-                            int velue = ValueDecoder.instance.decodeByMode(value, 1);
+                            int velue = ValueDecoder.instance.decodeByMode(value, 1)[0];
                             lightListener.onGreenLightDataChange(velue);
                         }
                         // The ECG listener gets every packet unfiltered, including 0x82 packets

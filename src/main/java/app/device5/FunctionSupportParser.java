@@ -58,13 +58,13 @@ public class FunctionSupportParser extends BaseOperate {
 
         // A zero byte skips the call and leaves the push setting as the list was created.
         if (data[DetailOfSupportData.dataPushFlag] != 0) {
-            supportData.setDataPush(_dataPushFlag);
+            supportData.setPushFirstLength(_dataPushFlag);
         }
-        supportData.setBloodPressureTest(_bloodPressureTestFlag == 1 ? EFunctionStatus.SUPPORT : EFunctionStatus.UNSUPPORT);
-        supportData.setAlcoholDetection(_alcoholDetectionFlag == 1 ? EFunctionStatus.SUPPORT : EFunctionStatus.UNSUPPORT);
-        supportData.setSedentaryTest(_sedentaryTestFlag == 1 ? EFunctionStatus.SUPPORT : EFunctionStatus.UNSUPPORT);
-        supportData.setHeartRateAlarm(_heartRateAlarmFlag == 1 ? EFunctionStatus.SUPPORT : EFunctionStatus.UNSUPPORT);
-        supportData.setWechatExercise(_wechatExerciseFlag == 1 ? EFunctionStatus.SUPPORT : EFunctionStatus.UNSUPPORT);
+        supportData.setBloodPressure(_bloodPressureTestFlag == 1 ? EFunctionStatus.SUPPORT : EFunctionStatus.UNSUPPORT);
+        supportData.setAlcohol(_alcoholDetectionFlag == 1 ? EFunctionStatus.SUPPORT : EFunctionStatus.UNSUPPORT);
+        supportData.setSedentary(_sedentaryTestFlag == 1 ? EFunctionStatus.SUPPORT : EFunctionStatus.UNSUPPORT);
+        supportData.setHeartRateAlert(_heartRateAlarmFlag == 1 ? EFunctionStatus.SUPPORT : EFunctionStatus.UNSUPPORT);
+        supportData.setWechatSport(_wechatExerciseFlag == 1 ? EFunctionStatus.SUPPORT : EFunctionStatus.UNSUPPORT);
         // Both 1 and 2 count as supported.
         supportData.setShakeCamera(_shakeCameraFlag == 1 || _shakeCameraFlag == 2 ? EFunctionStatus .SUPPORT : EFunctionStatus.UNSUPPORT);
         supportData.setFatigue(_fatigueFlag == 1 ? EFunctionStatus.SUPPORT : EFunctionStatus.UNSUPPORT);
@@ -77,16 +77,16 @@ public class FunctionSupportParser extends BaseOperate {
             supportData.setBloodOxygen(EFunctionStatus.SUPPORT);
             // Full support is only ever set here, never cleared.
             if (4 == _bloodOxgenFlag) {
-                supportData.setBloodOxygenFull(EFunctionStatus.SUPPORT);
+                supportData.setApnea(EFunctionStatus.SUPPORT);
             }
 
             // Readable blood oxygen data comes only with 2, 5, 0xFE and 0xFD. The values 1, 3, 4
             // and 0xE0 give support without data.
             if (_bloodOxgenFlag == 2 || _bloodOxgenFlag == -2
                     || _bloodOxgenFlag == 5 || _bloodOxgenFlag == -3) {
-                supportData.setBloodOxygenData(EFunctionStatus.SUPPORT);
+                supportData.setBloodOxygenTrend(EFunctionStatus.SUPPORT);
             } else {
-                supportData.setBloodOxygenData(EFunctionStatus.UNSUPPORT);
+                supportData.setBloodOxygenTrend(EFunctionStatus.UNSUPPORT);
             }
             /*-2 和 -3 时没有饮酒数据*/
             boolean hasDrinkData = _bloodOxgenFlag == -2 || _bloodOxgenFlag == -3 ? false : true;
@@ -98,18 +98,18 @@ public class FunctionSupportParser extends BaseOperate {
             // No blood oxygen support also means no drink data.
             DataManager.getInstance(context).setHasDrinkData(false);
             supportData.setBloodOxygen(EFunctionStatus.UNSUPPORT);
-            supportData.setBloodOxygenData(EFunctionStatus.UNSUPPORT);
+            supportData.setBloodOxygenTrend(EFunctionStatus.UNSUPPORT);
         }
-        supportData.setNightFlip(_nightFlipFlag == 1 ? EFunctionStatus.SUPPORT : EFunctionStatus.UNSUPPORT);
+        supportData.setNightWristTurn(_nightFlipFlag == 1 ? EFunctionStatus.SUPPORT : EFunctionStatus.UNSUPPORT);
         String local = Locale.getDefault().getLanguage();
         /*2 时只在中文和英文系统下支持*/
         if (_femaleRemindFlag == 1 || _femaleRemindFlag == 3 || (_femaleRemindFlag == 2 && (local.equals("zh") || local.equals("en")))) {
-            supportData.setFemaleRemind(EFunctionStatus .SUPPORT);
+            supportData.setFemaleReminder(EFunctionStatus .SUPPORT);
         } else {
-            supportData.setFemaleRemind(EFunctionStatus.UNSUPPORT);
+            supportData.setFemaleReminder(EFunctionStatus.UNSUPPORT);
         }
 
-        supportData.setBloodPressureCalibration(_bloodPressureCalibrationFlag == 1 ? EFunctionStatus.SUPPORT : EFunctionStatus.UNSUPPORT);
+        supportData.setBloodPressureAdjust(_bloodPressureCalibrationFlag == 1 ? EFunctionStatus.SUPPORT : EFunctionStatus.UNSUPPORT);
         // 0 and 0xFE mean no active update. 5 and 6 mean both full and basic. Every other value,
         // e.g. 1, means basic only.
         if (_isPositiveUpdateFlag == 0 || _isPositiveUpdateFlag == -2) {
@@ -122,8 +122,8 @@ public class FunctionSupportParser extends BaseOperate {
             supportData.setPositiveUpdateFull(EFunctionStatus.UNSUPPORT);
             supportData.setPositiveUpdate(EFunctionStatus.SUPPORT);
         }
-        supportData.setScreenLight(_screenLightFlag == 1 ? EFunctionStatus.SUPPORT : EFunctionStatus.UNSUPPORT);
-        supportData.setSportAlgorithm(_sportAlgorithmFlag == 1 ? EFunctionStatus.SUPPORT : EFunctionStatus.UNSUPPORT);
+        supportData.setBrightness(_screenLightFlag == 1 ? EFunctionStatus.SUPPORT : EFunctionStatus.UNSUPPORT);
+        supportData.setRouteCalorieAlgo(_sportAlgorithmFlag == 1 ? EFunctionStatus.SUPPORT : EFunctionStatus.UNSUPPORT);
 
     }
 
@@ -153,15 +153,15 @@ public class FunctionSupportParser extends BaseOperate {
         // becomes 128.
         if (_measuringIntervalFlag != 0) {
             int ii = value[DetailOfDeviceSettings.measuringIntervalFlag];
-            supportData.setMeasuringInterval(ii);
+            supportData.setMeasureInterval(ii);
         }
 
-        supportData.setHidFunction(_hidFunctionFlag == 0 ? EFunctionStatus.UNSUPPORT : EFunctionStatus.SUPPORT);
+        supportData.setHid(_hidFunctionFlag == 0 ? EFunctionStatus.UNSUPPORT : EFunctionStatus.SUPPORT);
         int main = value[DetailOfDeviceSettings.interFaceFlag];
         supportData.setInterfaceStyle(main);
         // Style values 0 and 1 count as unsupported; 2 and above count as supported.
-        supportData.setInterfaceStyleSupport(main >= 2 ? EFunctionStatus.SUPPORT : EFunctionStatus.UNSUPPORT);
-        supportData.setBreathRate(_breathRateFlag == 0 ? EFunctionStatus.UNSUPPORT : EFunctionStatus.SUPPORT);
+        supportData.setScreenStyle(main >= 2 ? EFunctionStatus.SUPPORT : EFunctionStatus.UNSUPPORT);
+        supportData.setRespiration(_breathRateFlag == 0 ? EFunctionStatus.UNSUPPORT : EFunctionStatus.SUPPORT);
         int i = value[DetailOfDeviceSettings.updateWeatherFlag];
         supportData.setWeatherType(i);
         // Only 0 to 3 are mapped. Any other value leaves weather support as it was, while the raw
@@ -183,16 +183,16 @@ public class FunctionSupportParser extends BaseOperate {
         } else {
             supportData.setSportMode(EFunctionStatus.SUPPORT);
             // The unsigned flag doubles as the number of sport modes, e.g. 0x05 gives 5.
-            supportData.setSportModeCount(value[DetailOfDeviceSettings.sportModeFlag]);
+            supportData.setSportModeDays(value[DetailOfDeviceSettings.sportModeFlag]);
         }
-        supportData.setScreenDelay(_deviceScreenDelayFlag == 0 ? EFunctionStatus.UNSUPPORT : EFunctionStatus.SUPPORT);
+        supportData.setScreenOnDuration(_deviceScreenDelayFlag == 0 ? EFunctionStatus.UNSUPPORT : EFunctionStatus.SUPPORT);
 
         supportData.setEcg(_deviceECGFlag == 0 ? EFunctionStatus.UNSUPPORT : EFunctionStatus.SUPPORT);
         // The raw signed byte is kept as the ECG type alongside the on/off status.
         supportData.setEcgType(_deviceECGFlag);
 
-        supportData.setSleep2(_supportSleep2Flag == 0 ? EFunctionStatus.UNSUPPORT : EFunctionStatus.SUPPORT);
-        supportData.setMultiSports(_deviceMultisportsFlag == 0 ? EFunctionStatus.UNSUPPORT : EFunctionStatus.SUPPORT);
+        supportData.setPreciseSleep(_supportSleep2Flag == 0 ? EFunctionStatus.UNSUPPORT : EFunctionStatus.SUPPORT);
+        supportData.setMultiSport(_deviceMultisportsFlag == 0 ? EFunctionStatus.UNSUPPORT : EFunctionStatus.SUPPORT);
 
         supportData.setLowPower(_deviceLowPowerFlag == 0 ? EFunctionStatus.UNSUPPORT : EFunctionStatus.SUPPORT);
     }
@@ -210,13 +210,13 @@ public class FunctionSupportParser extends BaseOperate {
         int _deviceBloodFlag = value[DetailOfDeviceInfo.deviceBloodFlag];
         int _deviceCPUTypeFalg = value[DetailOfDeviceInfo.deviceCPUTypeFalg];
 
-        supportData.setDataPushSize(_dataPushSizeFlag);
+        supportData.setPushTotalLength(_dataPushSizeFlag);
         // The mask keeps only the high nibble after sign extension. For example, raw 0xA3 (-93)
         // gives high 10 and low 3.
         supportData.setSleepSportCustomHigh((_sleepAndSportCustomFlag >> 4) & 0x0f);
         supportData.setSleepSportCustomLow(_sleepAndSportCustomFlag & 0xf);
-        supportData.setMusicSync(_musicSynchronizationFlag);
-        supportData.setTemperatureTest(_body_temperatureTestFlag);
+        supportData.setMusicType(_musicSynchronizationFlag);
+        supportData.setTemperatureType(_body_temperatureTestFlag);
 
         supportData.setCpuType(_deviceCPUTypeFalg);
         supportData.setFindPhone(_findPhoneFlag == 0 ? EFunctionStatus.UNSUPPORT : EFunctionStatus.SUPPORT);
@@ -228,14 +228,14 @@ public class FunctionSupportParser extends BaseOperate {
         // 1 means basic blood glucose and 2 adds the advanced mode. Other values leave both as
         // they were.
         if (_deviceBloodFlag == 0) {
-            supportData.setBloodGlucose(EFunctionStatus.UNSUPPORT);
-            supportData.setBloodGlucoseAdvanced(EFunctionStatus.UNSUPPORT);
+            supportData.setBloodSugar(EFunctionStatus.UNSUPPORT);
+            supportData.setBloodSugarCalibration(EFunctionStatus.UNSUPPORT);
         } else if (_deviceBloodFlag == 1) {
-            supportData.setBloodGlucose(EFunctionStatus.SUPPORT);
-            supportData.setBloodGlucoseAdvanced(EFunctionStatus.UNSUPPORT);
+            supportData.setBloodSugar(EFunctionStatus.SUPPORT);
+            supportData.setBloodSugarCalibration(EFunctionStatus.UNSUPPORT);
         } else if (_deviceBloodFlag == 2) {
-            supportData.setBloodGlucose(EFunctionStatus.SUPPORT);
-            supportData.setBloodGlucoseAdvanced(EFunctionStatus.SUPPORT);
+            supportData.setBloodSugar(EFunctionStatus.SUPPORT);
+            supportData.setBloodSugarCalibration(EFunctionStatus.SUPPORT);
         }
     }
 

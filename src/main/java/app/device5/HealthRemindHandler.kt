@@ -1,8 +1,8 @@
 package app.device5
 
 import app.core.BaseOperate
-import app.log2.logDebug
-import app.log2.logWarning
+import app.log2.LoggerKt.logDebug
+import app.log2.LoggerKt.logWarning
 import app.model.HealthRemind
 import app.model.TimeData
 import com.evmero.protocol.listener.IHealthRemindListener
@@ -30,18 +30,18 @@ class HealthRemindHandler : BaseOperate() {
                     if (command[2].toInt() == 0) {//失败
                         // A setting failure still carries the type in byte 3, so the caller learns
                         // which reminder failed.
-                        val type = HealthRemindType.a(command[3])
+                        val type = HealthRemindType.fromFlag(command[3])
                         logWarning("-"+"健康提醒"+"-", "设置健康提醒失败:$type")
                         this.listener?.onHealthRemindSettingFailed(type)
                         return
                     }
                     if (command[2].toInt() == 1) {//成功
-                        val type = HealthRemindType.a(command[3])
+                        val type = HealthRemindType.fromFlag(command[3])
                         // The success layout needs at least 10 bytes: type at 3, start at 4–5, end
                         // at 6–7, gap at 8, on/off at 9.
-                        val start = TimeData(command[4], command[5])
-                        val end = TimeData(command[6], command[7])
-                        val gap = command[8]
+                        val start = TimeData(command[4].toInt(), command[5].toInt())
+                        val end = TimeData(command[6].toInt(), command[7].toInt())
+                        val gap = command[8].toInt()
                         // Only exactly 1 means on, so a value of 2 reads as off.
                         val open = command[9].toInt() == 1
                         val healthRemind = HealthRemind(type, start, end, gap, open)
@@ -57,10 +57,10 @@ class HealthRemindHandler : BaseOperate() {
                         return
                     }
                     if (command[2].toInt() == 1) {//成功
-                        val type = HealthRemindType.a(command[3])
-                        val start = TimeData(command[4], command[5])
-                        val end = TimeData(command[6], command[7])
-                        val gap = command[8]
+                        val type = HealthRemindType.fromFlag(command[3])
+                        val start = TimeData(command[4].toInt(), command[5].toInt())
+                        val end = TimeData(command[6].toInt(), command[7].toInt())
+                        val gap = command[8].toInt()
                         val open = command[9].toInt() == 1
                         val healthRemind = HealthRemind(type, start, end, gap, open)
                         logDebug("-"+"健康提醒"+"-", "收到健康提醒读取：$healthRemind")
@@ -75,10 +75,10 @@ class HealthRemindHandler : BaseOperate() {
                         return
                     }
                     if (command[2].toInt() == 1) {//成功
-                        val type = HealthRemindType.a(command[3])
-                        val start = TimeData(command[4], command[5])
-                        val end = TimeData(command[6], command[7])
-                        val gap = command[8]
+                        val type = HealthRemindType.fromFlag(command[3])
+                        val start = TimeData(command[4].toInt(), command[5].toInt())
+                        val end = TimeData(command[6].toInt(), command[7].toInt())
+                        val gap = command[8].toInt()
                         val open = command[9].toInt() == 1
                         val healthRemind = HealthRemind(type, start, end, gap, open)
                         logDebug("-"+"健康提醒"+"-", "收到健康提醒上报：$healthRemind")

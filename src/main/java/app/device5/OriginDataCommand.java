@@ -25,10 +25,10 @@ import app.model.OriginData3;
 import app.model.OriginHalfHourData;
 import app.model.BrilevioOriginData;
 import app.model.TimeData;
-import app.record.DateRecord;
-import app.record.DecodedRecord;
-import app.record.HeartRateData;
-import app.record.SampleGroups;
+import app.records.DateRecord;
+import app.records.DecodedRecord;
+import app.records.HeartRateData;
+import app.records.SampleGroups;
 import app.setting.ReadOriginSetting;
 
 /**
@@ -361,7 +361,7 @@ public class OriginDataCommand extends BaseOperate {
 
         // 运动数据
         DateRecord daily = g.getDateRecord();
-        origin.setStep(daily.getStep());
+        origin.setStepValue(daily.getStep());
         origin.setGesture(new int[]{daily.getGesture()});
         origin.setSportValue(daily.getSportValue());
 
@@ -535,7 +535,7 @@ public class OriginDataCommand extends BaseOperate {
                 d.setHypoxiaTime(hypoxiaTime);
                 d.setHypopnea(0);
                 d.setCardiacLoad(ret);
-                d.setHeartRate(heartRate);
+                d.setHrVariation(heartRate);
                 d.setStepValue(0);
                 d.setRespirationRate(resRate);
                 d.setTemp1(correct);

@@ -40,7 +40,7 @@ public class PwdCommand extends BaseOperate{
         handler(value);
     }
 
-    private PwdData parsePwdData(byte[] receiveData) {
+    public PwdData parsePwdData(byte[] receiveData) {
         String[] resultHexList = ByteUtils.toHexArray(receiveData);
         PwdData pwdData = new PwdData();
         int receiverLenth = receiveData.length;

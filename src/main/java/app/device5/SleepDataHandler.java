@@ -160,10 +160,10 @@ public class SleepDataHandler extends BaseOperate {
     public final void parseSegment(final int index) {
         if (detailedMode) {
             SleepRecordParser dataParser = new SleepRecordParser(sleepListener);
-            dataParser.dispatch(index, dataPackets);
+            dataParser.onDataPackets(index, dataPackets);
         } else {
             SleepFrameParser dataParser = new SleepFrameParser(sleepListener);
-            dataParser.dispatch(index, dataPackets);
+            dataParser.onDataPackets(index, dataPackets);
         }
         // The next segment is requested only after this segment's frames have been dispatched.
         startNextSegmentTest(index + 1);

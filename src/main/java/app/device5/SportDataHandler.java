@@ -5,7 +5,7 @@ import com.evmero.protocol.listener.data.ISportDataListener;
 
 import app.core.BaseOperate;
 import app.log2.ByteUtils;
-import app.log2.NumberUtils;
+import app.log2.WeightFormula;
 import app.model.SportData;
 
 /**
@@ -39,7 +39,7 @@ public class SportDataHandler extends BaseOperate {
     public double parseDistance(String[] sport) {
         String hex = sport[9] + sport[8] + sport[7] + sport[6];
         double distance = parseHexValue(hex) / 1000.0d;
-        return NumberUtils.round(distance, 3);
+        return WeightFormula.roundTo(distance, 3);
     }
 
     /**
@@ -48,7 +48,7 @@ public class SportDataHandler extends BaseOperate {
     public double parseCalories(String[] sport) {
         String hex = sport[13] + sport[12] + sport[11] + sport[10];
         double kcal = parseHexValue(hex) / 10.0d;
-        return NumberUtils.round(kcal, 1);
+        return WeightFormula.roundTo(kcal, 1);
     }
 
     /**

@@ -104,9 +104,9 @@ public class TemperatureCommand extends BaseOperate {
         int temp = Integer.valueOf(stringList[12] + stringList[11], 16);
         int temp1 = Integer.valueOf(stringList[14] + stringList[13], 16);
         float temperature = temp * 1.0f / 10;
-        float temperatureData = ValueFormatter.round(String.valueOf(temperature), 1);
+        float temperatureData = ValueFormatter.toFloatWithScale(String.valueOf(temperature), 1);
         float temperatureEnvironment = temp1 * 1.0f / 10;
-        float temperatureEnvironmentData = ValueFormatter.round(String.valueOf(temperatureEnvironment), 1);
+        float temperatureEnvironmentData = ValueFormatter.toFloatWithScale(String.valueOf(temperatureEnvironment), 1);
 
         if (!isValidTemperature(temperatureData)) {
             return null;

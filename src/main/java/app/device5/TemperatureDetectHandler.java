@@ -32,8 +32,8 @@ public class TemperatureDetectHandler extends BaseOperate {
         String s2 = sdata[8] + sdata[7];
         float floatC1 = Integer.valueOf(s1, 16) * 1f / 10;
         float floatC2 = Integer.valueOf(s2, 16) * 1f / 10;
-        float floatC11 = ValueFormatter.round(floatC1 + "", 1);
-        float floatC22 = ValueFormatter.round(floatC2 + "", 1);
+        float floatC11 = ValueFormatter.toFloatWithScale(floatC1 + "", 1);
+        float floatC22 = ValueFormatter.toFloatWithScale(floatC2 + "", 1);
         return new TemperatureData2(protocolType, currentPointNum, totalPointNum, floatC11, floatC22);
     }
 }

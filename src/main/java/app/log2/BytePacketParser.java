@@ -240,4 +240,41 @@ public class BytePacketParser {
         final int low = (int) lowByte & 0x00FF;
         return (high << 8) | low;
     }
+
+    // The names below are the ones the handlers call.
+
+    public static int combineBytes(byte highByte, byte lowByte) {
+        return combineBytesUnsigned(highByte, lowByte);
+    }
+
+    public static String[] toHexStrings(byte[] data) {
+        return toHexPairs(data);
+    }
+
+    /**
+     * Writes the packet as hex text to the SDK's log.
+     */
+    public static void logPacket(byte[] data) {
+        if (data != null) LoggerKt.logDebug("BytePacketParser", toHexComma(data));
+    }
+
+    public static void dump(byte[] data) {
+        logPacket(data);
+    }
+
+    public static void logData(byte[] data) {
+        logPacket(data);
+    }
+
+    public static void logRawData(byte[] data) {
+        logPacket(data);
+    }
+
+    public static void parse(byte[] data) {
+        logPacket(data);
+    }
+
+    public static void printBytes(byte[] data) {
+        logPacket(data);
+    }
 }

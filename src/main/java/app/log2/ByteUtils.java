@@ -3,8 +3,6 @@ package app.log2;
 import app.opcode.BleUuids;
 import com.evmero.protocol.model.enums.ECPUPlatform;
 import com.evmero.protocol.model.enums.ECpuType;
-import gatt.BleConnectResponse2;
-import gatt.GattService;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -276,16 +274,16 @@ public class ByteUtils {
     /**
      * Determines the CPU platform from the services of the connected device.
      */
-    public static ECPUPlatform getCpuPlatform(BleConnectResponse2 profile) {
+    public static ECPUPlatform getCpuPlatform(jd.c_2 profile) {
         // NORDIC is the default, also for an empty service list. The first known service UUID
         // found decides the result.
         ECPUPlatform platform = ECPUPlatform.NORDIC;
-        List<GattService> services = profile.getServices();
+        List<jd.d_2> services = profile.b();
         Objects.toString(BleUuids.NORDIC_UUID);
         Objects.toString(BleUuids.NORDIC_UUID_ALT);
         Objects.toString(BleUuids.GOODIX_UUID);
-        for (GattService service : services) {
-            UUID uuid = service.getUuid();
+        for (jd.d_2 service : services) {
+            UUID uuid = service.b();
             Objects.toString(uuid);
             if (uuid.equals(BleUuids.NORDIC_UUID) || uuid.equals(BleUuids.NORDIC_UUID_ALT)) {
                 platform = ECPUPlatform.NORDIC;
@@ -303,16 +301,16 @@ public class ByteUtils {
     /**
      * Determines the CPU type from the services of the connected device.
      */
-    public static ECpuType getCpuType(BleConnectResponse2 profile) {
+    public static ECpuType getCpuType(jd.c_2 profile) {
         // The GOODIX service maps to HUITOP and both NORDIC UUIDs map to NORIC. With no match, the
         // NORIC default stays.
         ECpuType type = ECpuType.NORIC;
-        List<GattService> services = profile.getServices();
+        List<jd.d_2> services = profile.b();
         Objects.toString(BleUuids.NORDIC_UUID);
         Objects.toString(BleUuids.NORDIC_UUID_ALT);
         Objects.toString(BleUuids.GOODIX_UUID);
-        for (GattService service : services) {
-            UUID uuid = service.getUuid();
+        for (jd.d_2 service : services) {
+            UUID uuid = service.b();
             Objects.toString(uuid);
             if (uuid.equals(BleUuids.NORDIC_UUID) || uuid.equals(BleUuids.NORDIC_UUID_ALT)) {
                 type = ECpuType.NORIC;
@@ -330,12 +328,12 @@ public class ByteUtils {
     /**
      * Checks whether the connected device exposes one of the known services.
      */
-    public static boolean hasKnownService(BleConnectResponse2 profile) {
-        List<GattService> services = profile.getServices();
+    public static boolean hasKnownService(jd.c_2 profile) {
+        List<jd.d_2> services = profile.b();
         Objects.toString(BleUuids.NORDIC_UUID);
         Objects.toString(BleUuids.NORDIC_UUID_ALT);
-        for (GattService service : services) {
-            UUID uuid = service.getUuid();
+        for (jd.d_2 service : services) {
+            UUID uuid = service.b();
             Objects.toString(uuid);
             // Any of the three known UUIDs counts. An empty service list returns false.
             if (uuid.equals(BleUuids.NORDIC_UUID) || uuid.equals(BleUuids.NORDIC_UUID_ALT) || uuid.equals(BleUuids.GOODIX_UUID)) {
@@ -443,5 +441,133 @@ public class ByteUtils {
         return false;
 
 
+    }
+
+    // The names below are the ones the handlers call; each is one of the conversions above.
+
+    public static byte hiByte(short value) {
+        return highByte(value);
+    }
+
+    public static byte loByte(short value) {
+        return lowByte(value);
+    }
+
+    public static byte shortToByte(short value) {
+        return lowByte(value);
+    }
+
+    /**
+     * Unsigned 16-bit value of a high and a low byte, like bytesToShort.
+     */
+    public static int combineBytes(byte high, byte low) {
+        return bytesToShort(high, low);
+    }
+
+    public static int bytesToInt(byte high, byte low) {
+        return bytesToShort(high, low);
+    }
+
+    public static int toInt(byte high, byte low) {
+        return bytesToShort(high, low);
+    }
+
+    public static int twoBytesToInt(byte high, byte low) {
+        return bytesToShort(high, low);
+    }
+
+    public static int[] bytesToInts(byte[] b) {
+        return bytesToIntArray(b);
+    }
+
+    public static int[] toIntArray(byte[] b) {
+        return bytesToIntArray(b);
+    }
+
+    public static int[] toUnsignedInts(byte[] b) {
+        return bytesToIntArray(b);
+    }
+
+    public static String[] bytesToHexStrings(byte[] b) {
+        return bytesToHexArray(b);
+    }
+
+    public static String[] toHexStrings(byte[] b) {
+        return bytesToHexArray(b);
+    }
+
+    public static String[] toHexArray(byte[] b) {
+        return bytesToHexArray(b);
+    }
+
+    public static String[] toHexStringArray(byte[] b) {
+        return bytesToHexArray(b);
+    }
+
+    public static String[] toStringArray(byte[] b) {
+        return bytesToHexArray(b);
+    }
+
+    public static String[] toHexString(byte[] b) {
+        return bytesToHexArray(b);
+    }
+
+    public static String[] splitHexString(String s) {
+        return splitChars(s);
+    }
+
+    public static String bytesToHex(byte[] b) {
+        return bytesToHexComma(b);
+    }
+
+    public static String bytesToString(byte[] b) {
+        return bytesToHexComma(b);
+    }
+
+    /**
+     * The hex text of a packet, as it is written to the log.
+     */
+    public static String convert(byte[] b) {
+        return bytesToHexComma(b);
+    }
+
+    public static void logBytes(byte[] b) {
+        if (b != null) LoggerKt.logDebug("ByteUtils", bytesToHexComma(b));
+    }
+
+    public static void logString(String s) {
+        LoggerKt.logDebug("ByteUtils", s);
+    }
+
+    public static byte[] hexStringToBytes(String hexString) {
+        return hexToBytes(hexString);
+    }
+
+    public static int hexToInt(String hex) {
+        return parseHexInt(hex);
+    }
+
+    public static byte[] toBytes(int value) {
+        return intToBytes(value);
+    }
+
+    public static String join(int[] a) {
+        return intArrayToString(a);
+    }
+
+    public static boolean isValidScanRecord(byte[] scanRecord) {
+        return isValidHeader(scanRecord);
+    }
+
+    public static boolean isEcgScanRecord(byte[] scanRecord) {
+        return isValidHeaderFrame(scanRecord);
+    }
+
+    /**
+     * A device that offers one of the upgrade services is in OTA mode: its password reply and
+     * device info are not used.
+     */
+    public static boolean shouldIgnoreDeviceInfo(jd.c_2 profile) {
+        return profile != null && hasKnownService(profile);
     }
 }

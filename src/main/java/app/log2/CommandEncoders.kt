@@ -102,8 +102,8 @@ class CommandEncoders {
 
             // Both parts are parsed with ByteUtils.parseHex, and only the low byte of each is
             // sent.
-            val l = ByteUtils.parseHex(lowHigh[0])
-            val h = ByteUtils.parseHex(lowHigh[1])
+            val l = ByteUtils.parseHexInt(lowHigh[0])
+            val h = ByteUtils.parseHexInt(lowHigh[1])
 
             return byteArrayOf(
                 typeCode,

@@ -1,5 +1,6 @@
 package app.log2;
 
+import app.core.VPOperateManager;
 import app.prefs.DeviceFeatures;
 
 import com.evmero.protocol.listener.data.IECGDetectListener;
@@ -52,7 +53,7 @@ public class EcgSampleBuffer {
         this.readIndex = 0;
         this.channelMode = 0;
         this.listener = listener;
-        this.channelMode = DeviceFeatures.getInstance(ri.a_2.m0).getEcgType();
+        this.channelMode = DeviceFeatures.getInstance(VPOperateManager.context).getEcgType();
     }
 
     public static int[] takeFrame(EcgSampleBuffer buffer) {
@@ -80,7 +81,7 @@ public class EcgSampleBuffer {
 
     public void appendData(byte[] b) {
         if (this.channelMode == 0) {
-            this.channelMode = DeviceFeatures.getInstance(ri.a_2.m0).getEcgType();
+            this.channelMode = DeviceFeatures.getInstance(VPOperateManager.context).getEcgType();
         }
         int frameId = parseFrameId(b);
         int[] decode = ValueDecoder.instance.decodeByMode(b, this.channelMode);

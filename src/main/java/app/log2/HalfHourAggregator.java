@@ -118,8 +118,8 @@ public class HalfHourAggregator {
                 firstValidTime = originData.getTime();
             }
             int slot = ((time.getHour() * 60) + time.getMinute()) / 30;
-            int[] primaryRates = originData.getPrimaryRates();
-            int[] secondaryRates = originData.getSecondaryRates();
+            int[] primaryRates = originData.getPpgs();
+            int[] secondaryRates = originData.getEcgs();
             if (primaryRates != null) {
                 for (int rate : primaryRates) {
                     if (rate <= 200 && rate >= 30) {
@@ -158,8 +158,8 @@ public class HalfHourAggregator {
             }
             if (average != 0) {
                 HalfHourRateData rateData = new HalfHourRateData(slotTime, average);
-                rateData.setSecondaryRateCount(secondaryCounts[slot]);
-                rateData.setPrimaryRateCount(primaryCounts[slot]);
+                rateData.setEcgCount(secondaryCounts[slot]);
+                rateData.setPpgCount(primaryCounts[slot]);
                 arrayList.add(rateData);
             }
         }

@@ -57,7 +57,7 @@ public class SampleStats {
             // Sorts the caller's list in place.
             Collections.sort(hrvList);
             for (HrvData hrvData : hrvList) {
-                int[] weights = DeviceBindingHelper.splitWeights(hrvData.getRawValues());
+                int[] weights = ByteUtils.stringToIntArray(hrvData.getRawValues());
                 for (int i = 0; i < weights.length; i++) {
                     int value = weights[i];
                     // Keeps only 30..210 inclusive and scales by 10, so 85 becomes 850.

@@ -10,7 +10,7 @@ import com.evmero.protocol.model.enums.EUiUpdateError;
 
 import java.util.UUID;
 
-import app.core.a_2;
+import app.core.VPOperateManager;
 
 /**
  * Manages the UI update workflow.
@@ -173,9 +173,9 @@ public class UiUpdateManager {
 
 
     public final void connected(byte[] chunk) {
-        a_2 manager = a_2.R(context);
+        VPOperateManager manager = VPOperateManager.getInstance(context);
         // Each successful write advances to the next chunk.
-        manager.u0(new IBleWriteResponse() {
+        manager.sendBigDataBytes(new IBleWriteResponse() {
             @Override
             public void onResponse(int i) {
                 // Only result 0 moves on to the next chunk. Any other code leaves chunkIndex
@@ -189,20 +189,20 @@ public class UiUpdateManager {
     }
 
     public final void sendClearCache() {
-        a_2 manager = a_2.R(context);
+        VPOperateManager manager = VPOperateManager.getInstance(context);
         // The same expectedCrc is later compared with the CRC the device returns in message 0x03.
-        manager.B(writeCallback, expectedCrc);
+        manager.sendBigDataTarn(writeCallback, expectedCrc);
     }
 
     public final void sendPage(int sendIndex, long offset) {
-        a_2 manager = a_2.R(context);
-        manager.M0(writeCallback, sendIndex, offset);
+        VPOperateManager manager = VPOperateManager.getInstance(context);
+        manager.sendBigDataIndex(writeCallback, sendIndex, offset);
     }
 
     public final void sendEndCommand() {
         // Notify the device that all chunks were sent.
-        a_2 manager = a_2.R(context);
-        manager.L(writeCallback);
+        VPOperateManager manager = VPOperateManager.getInstance(context);
+        manager.stopBigDataTarn(writeCallback);
     }
 
 

@@ -92,10 +92,10 @@ public class UserInfoUploader {
                 JsonElement femaleType;
                 JsonElement ecgDisearseType;
                 if (200 <= code && code <= 300) {
-                    com.google.gson.d_2 gson = new com.google.gson.d_2();
+                    com.google.gson.JsonParser gson = new com.google.gson.JsonParser();
                     JsonElement expire = null;
                     try {
-                        JsonObject jObject = (JsonObject) gson.a(s);
+                        JsonObject jObject = (JsonObject) gson.parse(s);
                         expire = jObject.get("expire");
                         basicType = jObject.get("basicType");
                         oxygenType = jObject.get("oxygenType");

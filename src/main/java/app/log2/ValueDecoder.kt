@@ -4,6 +4,9 @@ package app.log2
  * Decoder for packed numeric values
  */
 object ValueDecoder {
+    @JvmField
+    val instance = this
+
     /**
      * Decode a 21-bit value with a 3-bit type field.
      *
@@ -102,7 +105,7 @@ object ValueDecoder {
         val result = IntArray(resultSize)
 
         // Convert bytes to hex strings
-        val hexStrings = bArray.toHexStrings()
+        val hexStrings = ByteUtils.toHexStrings(bArray)
 
         for (i in 0..<resultSize) {
             val v = i.times(3)
@@ -142,7 +145,7 @@ object ValueDecoder {
         val result = IntArray(resultSize)
 
         // Convert bytes to hex strings
-        val hexStrings = bArray.toHexStrings()
+        val hexStrings = ByteUtils.toHexStrings(bArray)
 
         for (i in 0..<resultSize) {
             val v = i.times(3)
@@ -180,7 +183,7 @@ object ValueDecoder {
         val result = IntArray(resultSize)
 
         // Convert bytes to hex strings
-        val hexStrings = bArray.toHexStrings()
+        val hexStrings = ByteUtils.toHexStrings(bArray)
 
         for (i in 0..<resultSize) {
             val v = i.times(3)
@@ -216,7 +219,7 @@ object ValueDecoder {
         val result = IntArray(resultSize)
 
         // Convert bytes to hex strings
-        val hexStrings = bArray.toHexStrings()
+        val hexStrings = ByteUtils.toHexStrings(bArray)
 
         for (i in 0..<resultSize) {
             val v = i.times(3)

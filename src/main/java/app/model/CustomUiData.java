@@ -1,6 +1,5 @@
 package app.model;
 
-import app.log2.NumberFormatter;
 import com.evmero.protocol.model.enums.EWatchUIElementPosition;
 import com.evmero.protocol.model.enums.EWatchUIElementType;
 import com.evmero.protocol.model.enums.EWatchUIType;
@@ -56,7 +55,7 @@ public class CustomUiData {
                 ", timePosition=" + timePosition +
                 ", upTimeType=" + upTimeType +
                 ", downTimeType=" + downTimeType +
-                ", color888=" + NumberFormatter.format(color888) +
+                ", color888=" + Integer.toHexString(color888) +
                 ", crc=" + crc +
                 ", fileLength=" + fileLength +
                 ", packageIndex=" + packageIndex +

@@ -700,5 +700,54 @@ public class FunctionStatusList {
      */
     public int unitType = 0;
 
+    /**
+     * Flags and values of the support report that have no field above: the test firmware flag,
+     * step counting, active data update (basic and full), the wallet size, the interface style
+     * number, the raw ECG type and the custom sleep and sport values (high and low nibble).
+     */
+    public EFunctionStatus testVersion = UNSUPPORT;
+    public EFunctionStatus stepCounting = UNSUPPORT;
+    public EFunctionStatus positiveUpdate = UNSUPPORT;
+    public EFunctionStatus positiveUpdateFull = UNSUPPORT;
+    public int walletSize;
+    public int interfaceStyle;
+    public int ecgType;
+    public int sleepSportCustomHigh;
+    public int sleepSportCustomLow;
 
+    public void setTestVersion(EFunctionStatus testVersion) {
+        this.testVersion = testVersion;
+    }
+
+    public void setStepCounting(EFunctionStatus stepCounting) {
+        this.stepCounting = stepCounting;
+    }
+
+    public void setPositiveUpdate(EFunctionStatus positiveUpdate) {
+        this.positiveUpdate = positiveUpdate;
+    }
+
+    public void setPositiveUpdateFull(EFunctionStatus positiveUpdateFull) {
+        this.positiveUpdateFull = positiveUpdateFull;
+    }
+
+    public void setWalletSize(int walletSize) {
+        this.walletSize = walletSize;
+    }
+
+    public void setInterfaceStyle(int interfaceStyle) {
+        this.interfaceStyle = interfaceStyle;
+    }
+
+    public void setEcgType(int ecgType) {
+        this.ecgType = ecgType;
+    }
+
+    public void setSleepSportCustomHigh(int sleepSportCustomHigh) {
+        this.sleepSportCustomHigh = sleepSportCustomHigh;
+    }
+
+    public void setSleepSportCustomLow(int sleepSportCustomLow) {
+        this.sleepSportCustomLow = sleepSportCustomLow;
+    }
 }

@@ -23,11 +23,24 @@ public class OriginData3 extends OriginData {
      * Stays 0 until set, so a real reading of 0 cannot be told apart from no reading.
      */
     public float bloodGlucose;
+    /**
+     * The record's PPG heart value (in thousandths) and ECG heart value (in tenths), as read.
+     */
+    public double ppgHeart;
+    public double ecgHeart;
 
 
 
 
     public OriginData3() {
+    }
+
+    public void setPpgHeart(double ppgHeart) {
+        this.ppgHeart = ppgHeart;
+    }
+
+    public void setEcgHeart(double ecgHeart) {
+        this.ecgHeart = ecgHeart;
     }
 
     public int[] getEcgs() {

@@ -81,6 +81,13 @@ public class TimeData {
 		return formatDate() + " " + formatHourMinuteSecond();
 	}
 
+	/**
+	 * The form stored and sorted by: year-MM-dd HH:mm:ss.
+	 */
+	public String getDateForDb() {
+		return formatDateTime();
+	}
+
 	public String formatDate() {
 		int year = getYear();
 		// A year of 0, as left by the two-argument constructor, is replaced with the current year

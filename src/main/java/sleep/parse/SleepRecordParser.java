@@ -329,7 +329,7 @@ public class SleepRecordParser implements PacketListener {
 
         sleepCrcData.setBaseSleepCrc(baseSleepCrc);
         sleepCrcData.setInsomniaCrc(insomniaCrc);
-        sleepCrcData.setSleepTitleCrc(timeTraceCrc);
+        sleepCrcData.setSleepCurveCrc(timeTraceCrc);
         sleepCrcData.setAllSleepCrc(allCrc);
 
         return sleepCrcData;

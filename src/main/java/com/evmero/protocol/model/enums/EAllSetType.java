@@ -1,0 +1,8 @@
+package com.evmero.protocol.model.enums;
+
+/**
+ * 综合设置类型
+ */
+public enum EAllSetType {
+    BRILEVIO_NIGHT_AUTO_DETECT
+}

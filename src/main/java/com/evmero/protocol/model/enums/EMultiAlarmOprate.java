@@ -1,0 +1,24 @@
+package com.evmero.protocol.model.enums;
+
+/**
+ * 多闹钟操作状态
+ */
+public enum EMultiAlarmOprate {
+    SETTING_SUCCESS,
+    SETTING_FAIL,
+    CLEAR_SUCCESS,
+    CLEAR_FAIL,
+    READ_SUCCESS,
+    READ_SUCCESS_NULL,
+    READ_SUCCESS_SAME_CRC,
+    READ_SUCCESS_SAVE,
+    READ_FAIL,
+    ALARM_FULL,
+    ALARM_REPORT,
+    ALARM_REPORT_DATE_ERROR,
+    DEVICE_ALARM_MODIFY,
+    DEVICE_ADD_ONE_TEXT_ALARM,
+    DEVICE_DELETE_ONE_TEXT_ALARM,
+    DEVICE_TEXT_ALARM_SWITCH_CHANGED,
+    UNKONW
+}

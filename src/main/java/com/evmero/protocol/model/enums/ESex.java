@@ -1,0 +1,9 @@
+package com.evmero.protocol.model.enums;
+
+/**
+ * 性别
+ */
+public enum ESex {
+    MAN,
+    WOMEN
+}
