@@ -64,6 +64,12 @@ abstract class CommonActivity : SupportActivity(), Toolbar.OnMenuItemClickListen
 
     // 子类继承后可以设置的点和可用操作
     var viewBindingAppBar: ViewAppBarBinding? = null
+        @JvmName("viewBindingAppBar") get
+        @JvmName("viewBindingAppBar") set
+
+    /** Subclasses call both the property and its accessor forms. */
+    fun getViewBindingAppBar() = viewBindingAppBar
+    fun setViewBindingAppBar(appBar: ViewAppBarBinding?) { viewBindingAppBar = appBar }
 
     var viewCollapseAppBarBinding: ViewCollapseAppBarBinding? = null
 

@@ -47,7 +47,13 @@ abstract class CommonFragment : SupportFragment(), Toolbar.OnMenuItemClickListen
     }
 
     var viewBindingAppBar: ViewAppBarBinding? = null
+        @JvmName("viewBindingAppBar") get
+        @JvmName("viewBindingAppBar") set
     var viewCollapseAppBarBinding: ViewCollapseAppBarBinding? = null
+
+    /** Subclasses call both the property and its accessor forms. */
+    fun getViewBindingAppBar() = viewBindingAppBar
+    fun setViewBindingAppBar(appBar: ViewAppBarBinding?) { viewBindingAppBar = appBar }
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         return false
@@ -70,6 +76,11 @@ abstract class CommonFragment : SupportFragment(), Toolbar.OnMenuItemClickListen
             it.setImageResource(imgResId)
         }
     }
+
+    /** Setting it shows the string as the app bar's title, as setTitleRes does. */
+    var titleRes: Int = 0
+        @JvmName("titleRes") get
+        @JvmName("titleRes") set(value) { field = value; setTitleRes(value) }
 
     fun setTitleRes(@StringRes strId: Int) {
         viewCollapseAppBarBinding?.toolbar?.setTitle(strId)
@@ -178,7 +189,9 @@ abstract class CommonFragment : SupportFragment(), Toolbar.OnMenuItemClickListen
         (activity as? CommonActivity)?.let { it.dismissProgressDialog() }
 
     val supportActivity: SupportActivity
-        get() = _mActivity
+        @JvmName("requireSupportActivity") get() = _mActivity
+
+    fun getSupportActivity(): SupportActivity = supportActivity
 
     @MainThread
     inline fun <reified VM : ViewModel> Fragment.fragmentScopeViewModels(

@@ -8,17 +8,21 @@ import androidx.viewbinding.ViewBinding
  */
 abstract class CommonVBActivity<VB : ViewBinding> : CommonActivity() {
 
-    private var binding: VB? = null
+    private var _binding: VB? = null
+
+    /** Subclasses read the binding as `binding` or `viewBinding`; both throw once it is cleared. */
+    val binding: VB @JvmName("requireBinding") get() = getBinding()
+    val viewBinding: VB @JvmName("requireViewBinding") get() = getBinding()
 
     abstract fun initBinding(): VB
 
-    fun getBindingOrNull() = binding
+    fun getBindingOrNull() = _binding
 
-    fun getBinding(): VB = requireNotNull(binding) { "The property of binding has been destroyed." }
+    fun getBinding(): VB = requireNotNull(_binding) { "The property of binding has been destroyed." }
 
     override fun onDestroy() {
         super.onDestroy()
-        binding = null
+        _binding = null
     }
 
     /**
@@ -27,7 +31,7 @@ abstract class CommonVBActivity<VB : ViewBinding> : CommonActivity() {
      */
     override fun setViewLayout(): View {
         return initBinding().let {
-            binding = it
+            _binding = it
             it.root
         }
     }

@@ -8,15 +8,19 @@ import androidx.viewbinding.ViewBinding
  */
 abstract class CommonVBDialogFragment<VB : ViewBinding> : CommonDialogFragment() {
 
-    private var binding: VB? = null
+    private var _binding: VB? = null
+
+    /** Subclasses read the binding as `binding` or `viewBinding`; both throw once it is cleared. */
+    val binding: VB @JvmName("requireBinding") get() = getBinding()
+    val viewBinding: VB @JvmName("requireViewBinding") get() = getBinding()
 
     abstract fun initBinding(): VB
 
-    fun getBinding(): VB = requireNotNull(binding) { "The property of binding has been destroyed." }
+    fun getBinding(): VB = requireNotNull(_binding) { "The property of binding has been destroyed." }
 
     override fun createContentView(): View {
         return initBinding().let {
-            binding = it
+            _binding = it
             it.root
         }
     }
@@ -27,6 +31,6 @@ abstract class CommonVBDialogFragment<VB : ViewBinding> : CommonDialogFragment()
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        _binding = null
     }
 }

@@ -7,21 +7,22 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 abstract class BaseVBActivity<V : ViewBinding> : BaseActivity() {
-    private var binding: V? = null
+    private var _binding: V? = null
+    val binding: V @JvmName("requireBinding") get() = getBinding()
 
     abstract fun initBinding(): V
 
     override fun setViewLayout(): View {
         // Runs inside onCreate's setContentView, so getBinding works in every later hook.
-        binding = initBinding()
-        return binding!!.getRoot()
+        _binding = initBinding()
+        return _binding!!.getRoot()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         lifecycleScope.launch {
             delay(100)
-            if (binding != null) binding = null
+            if (_binding != null) _binding = null
         }
     }
 
@@ -29,7 +30,7 @@ abstract class BaseVBActivity<V : ViewBinding> : BaseActivity() {
      * Throws before setViewLayout has run and after the binding is cleared.
      */
     fun getBinding(): V {
-        return binding
+        return _binding
             ?: throw IllegalArgumentException("The property of binding has been destroyed.")
     }
 }
