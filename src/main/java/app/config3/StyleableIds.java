@@ -1552,4 +1552,7 @@ public final class StyleableIds
     {
             0x7f0405e3 , 
     };
+
+    /** Read by BloodFatsIndicatorBar at 0 inactive, 1 normal, 2 moderate, 3 high colour. */
+    public static final int[] BloodFatsIndicatorBar = com.welvaria.za.R.styleable.BloodFatsIndicatorBar;
 }
