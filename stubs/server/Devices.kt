@@ -1,0 +1,309 @@
+/*
+ * Stand-in server (part "Server"): devices. The supported models come from catalog.json (the
+ * platform's product list); devices are matched to users by IMEI or MAC; commands sent to a 4G
+ * device are stored with their parameters (the device itself and its replies are not rebuilt, so a
+ * device's state is what the server was told: its settings as last commanded, never a report);
+ * the device's address book, SIM activation, the users' alert configs, the detection devices
+ * (glucometer, 4G blood pressure monitor) and location fences.
+ */
+package server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
+import java.text.SimpleDateFormat
+import java.time.LocalDateTime
+import java.util.Date
+
+object Devices {
+    private lateinit var catalog: List<JsonObject>
+
+    fun load(dir: File) {
+        catalog = JsonParser.parseString(File(dir, "catalog.json").readText()).asJsonObject["devices"].asJsonArray.map { it.asJsonObject }
+    }
+
+    private fun model(duid: String?) = catalog.firstOrNull { it["duid"].asString == duid }
+    private fun modelByProduct(product: String?) = catalog.firstOrNull { it["product"].asString.equals(product, true) }
+
+    /** A 15-digit IMEI with a valid Luhn check digit. */
+    fun validImei(s: String): Boolean {
+        if (s.length != 15 || !s.all { it.isDigit() }) return false
+        val sum = s.mapIndexed { i, ch -> (ch - '0').let { d -> if (i % 2 == 1) (d * 2).let { it / 10 + it % 10 } else d } }.sum()
+        return sum % 10 == 0
+    }
+
+    fun now(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
+
+    fun matchesOf(db: Store, uid: String) = db.find("matches") { it["uid"].asString == uid }
+
+    private fun key(o: JsonObject, k: String) = o[k]?.takeIf { !it.isJsonNull }?.asString?.takeIf { it.isNotEmpty() }
+
+    private fun matchOf(db: Store, imei: String?, mac: String?) = db.first("matches") {
+        (imei != null && (key(it, "imei") == imei || key(it, "mac") == imei)) || (mac != null && (key(it, "mac") == mac || key(it, "imei") == mac))
+    }
+
+    /** Matches the device in [m] (imei or mac, model) to [uid]; one device has one owner. */
+    fun match(db: Store, uid: String, m: JsonObject): JsonObject {
+        val imei = key(m, "imei")
+        val mac = key(m, "mac")
+        if (imei == null && mac == null) throw Refused(400, "imei or mac is required")
+        val old = matchOf(db, imei, mac)
+        if (old != null && old["uid"].asString != uid) throw Refused(400, "this device is bound to another user")
+        old?.let { o -> db.remove("matches") { it === o } }
+        val rec = JsonObject()
+        for ((k, v) in m.entrySet()) if (k !in setOf("country", "lang", "decrypt")) rec.add(k, v)
+        rec.addProperty("uid", uid)
+        val model = model(key(m, "deviceDuid") ?: key(m, "deviceModelDuid")) ?: modelByProduct(key(m, "product"))
+        model?.let {
+            rec.addProperty("deviceDuid", it["duid"].asString)
+            rec.addProperty("deviceModelDuid", it["duid"].asString)
+            for (k in listOf("product", "protocolMode", "type", "deviceName", "deviceIntroduce", "deviceAlias", "alias", "deviceModel", "name"))
+                if (!rec.has(k) || rec[k].isJsonNull) rec.add(k, it[k])
+        }
+        rec.addProperty("bindTime", System.currentTimeMillis())
+        rec.addProperty("updateTime", now())
+        return db.insert("matches", rec)
+    }
+
+    private fun unmatch(c: Call): Any? {
+        val uid = c.member()
+        val m = matchOf(c.db, c.s("imei"), c.s("mac")) ?: throw Refused(400, "no such device")
+        if (m["uid"].asString != uid && c.i("forceUnbind") != 1) throw Refused(403, "this device is bound to another user")
+        c.db.remove("matches") { it === m }
+        return null
+    }
+
+    /** The device behind an IMEI as the app reads it (DeviceInfoData): what the server was told about it. */
+    private fun deviceInfo(db: Store, m: JsonObject): JsonObject {
+        val imei = key(m, "imei") ?: key(m, "mac")!!
+        val o = JsonObject()
+        o.addProperty("imei", imei)
+        o.add("mac", m["mac"])
+        o.add("deviceModelDuid", m["deviceModelDuid"])
+        o.add("supplierDuid", m["deviceModelDuid"])
+        o.addProperty("protocolMode", m["protocolMode"]?.takeIf { !it.isJsonNull }?.asInt ?: 4)
+        o.addProperty("state", 1)
+        o.addProperty("online", 0)
+        o.addProperty("electric", 0)
+        val sim = db.map("sim")[imei]?.asJsonObject
+        o.add("number", sim?.get("number"))
+        // The numbers last set by command (the device's own report is not rebuilt).
+        lastCommand(db, imei, "SOS")?.let { o.addProperty("sos", joined(it)) }
+        lastCommand(db, imei, "PHL")?.let { o.addProperty("phl", joined(it)) }
+        db.map("locations")[m["uid"].asString]?.asJsonObject?.let { o.add("lat", it["lat"]); o.add("lon", it["lon"]) }
+        o.add("updateTime", m["updateTime"])
+        o.add("uid", m["uid"])
+        return o
+    }
+
+    private fun joined(cmd: JsonObject): String {
+        val p = cmd["params"]
+        return if (p != null && p.isJsonArray) p.asJsonArray.joinToString(",") { if (it.isJsonPrimitive) it.asString else it.toString() } else p?.toString() ?: ""
+    }
+
+    private fun lastCommand(db: Store, imei: String, cmd: String) =
+        db.find("commands") { key(it, "imei") == imei && (key(it, "cmd") ?: key(it, "command")) == cmd }.lastOrNull()
+
+    /** The models a device id can be: its own when known, else every model bound by IMEI. */
+    private fun modelsFor(db: Store, uuid: String): List<JsonObject> {
+        val m = matchOf(db, uuid, null)
+        val own = model(m?.let { key(it, "deviceModelDuid") })
+        val models = if (own != null) listOf(own) else if (validImei(uuid)) catalog.filter { it["protocolMode"].asInt != 1 && it["product"].asString != "xintai4g" } else emptyList()
+        return models.map { x ->
+            Store.copy(x).also {
+                it.addProperty("deviceModelDuid", x["duid"].asString)
+                it.addProperty("uuid", uuid)
+                it.addProperty("online", 0)
+                it.addProperty("state", if (m != null) 1 else 0)
+                it.addProperty("voiceRemain", 0)
+                it.addProperty("wearState", if (m != null) 1 else 0)
+                m?.let { mm -> it.add("uid", mm["uid"]) }
+            }
+        }
+    }
+
+    private fun page(c: Call, list: List<JsonElement>): JsonArray {
+        val size = c.i("pageSize") ?: list.size.coerceAtLeast(1)
+        val number = (c.i("pageNumber") ?: c.i("pageNum") ?: 1).coerceAtLeast(1)
+        return AppServer.arrayOf(list.drop((number - 1) * size).take(size))
+    }
+
+    fun register(s: AppServer) {
+        s.route("/client/device/list") { c -> page(c, catalog.filter { it["releaseStatus"].asInt == 0 }) }
+        s.route("/client/device/by/alias") { c ->
+            val alias = c.need("deviceAlias")
+            catalog.firstOrNull { it["deviceAlias"].asString.equals(alias, true) } ?: throw Refused(400, "unknown device model $alias")
+        }
+        s.route("/client/device/{id}") { c -> model(c.id) ?: throw Refused(400, "unknown device model ${c.id}") }
+        s.route("/device/getDeviceListByUuid") { c -> AppServer.arrayOf(modelsFor(c.db, c.need("uuid"))) }
+        s.route("/device/getInfoByUuid") { c ->
+            val uuid = c.need("uuid")
+            modelsFor(c.db, uuid).firstOrNull() ?: throw Refused(400, "$uuid is not a valid device id")
+        }
+        s.route("/device/getByUuid") { c ->
+            val uuid = c.need("uuid")
+            val m = matchOf(c.db, uuid, null) ?: return@route null
+            if (!Accounts.mayAct(c.db, c.myUid, m["uid"].asString)) throw Refused(403, "this device is bound to another user")
+            deviceInfo(c.db, m)
+        }
+        s.route("/user/device/match") { c -> match(c.db, c.member(), c.p); null }
+        s.route("/user/device/removeMatch", handler = ::unmatch)
+        s.route("/user/device/delMatch", handler = ::unmatch)
+        s.route("/user/device/getUserMatch") { c ->
+            page(c, matchesOf(c.db, c.member()).sortedByDescending { it["bindTime"]?.asLong ?: 0 }.map { Store.copy(it) })
+        }
+        s.route("/device/send/command") { c ->
+            val imei = c.s("imei") ?: (c.p["params"]?.takeIf { it.isJsonObject }?.asJsonObject?.get("imei")?.asString)
+                ?: throw Refused(400, "imei is required")
+            val m = matchOf(c.db, imei, null) ?: throw Refused(400, "device $imei is not bound")
+            if (!Accounts.mayAct(c.db, c.myUid, m["uid"].asString)) throw Refused(403, "this device is bound to another user")
+            val cmd = c.s("cmd") ?: c.need("command")
+            val rec = Store.copy(c.p)
+            rec.addProperty("imei", imei)
+            rec.addProperty("sender", c.myUid)
+            rec.addProperty("time", now())
+            c.db.insert("commands", rec)
+            m.addProperty("updateTime", now())
+            AppServer.log("command $cmd for $imei: ${c.p["params"]}")
+            // A query reads back the setting last sent (GET_ALARM: what SET_ALARM set).
+            if (cmd.startsWith("GET_")) {
+                val set = lastCommand(c.db, imei, "SET_" + cmd.removePrefix("GET_"))?.get("params")
+                if (set != null && set.isJsonObject) set.asJsonObject.entrySet().firstOrNull { it.key != "imei" }?.value?.asString ?: ""
+                else set?.let { joined(JsonObject().apply { add("params", it) }) } ?: ""
+            } else true
+        }
+        s.route("/device/qeury/number") { c ->
+            val imei = c.need("imei")
+            c.db.map("sim")[imei]?.asJsonObject?.get("number")?.asString ?: throw Refused(400, "no number is known for $imei")
+        }
+        s.route("/device/query/address/book") { c ->
+            val imei = c.need("imei")
+            AppServer.arrayOf(c.db.find("addressBook") { it["imei"].asString == imei }.map { Store.copy(it) })
+        }
+        s.route("/device/add/address/book/{id}") { c ->
+            val phone = c.need("phone")
+            if (c.db.first("addressBook") { it["imei"].asString == c.id && it["whitenumber"].asString == phone && it["delete_state"].asInt == 0 } != null)
+                throw Refused(400, "$phone is already in the address book")
+            val e = JsonObject()
+            e.addProperty("imei", c.id)
+            e.addProperty("whitenumber", phone)
+            e.addProperty("remark", c.s("remark"))
+            e.addProperty("state", 1)
+            e.addProperty("delete_state", 0)
+            e.addProperty("delete_request", 0)
+            e.addProperty("createTime", now())
+            c.db.insert("addressBook", e)
+            null
+        }
+        s.route("/device/del/address/book/{id}") { c ->
+            val phones = c.p["phones"]?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString } ?: listOf(c.need("phone"))
+            val month = LocalDateTime.now().toString().take(7)
+            // Kept with the month of deletion: a number may be deleted once a month.
+            c.db.find("addressBook") { it["imei"].asString == c.id && it["whitenumber"].asString in phones && it["delete_state"].asInt == 0 }.forEach {
+                it.addProperty("delete_state", 1)
+                it.addProperty("delete_month", month)
+            }
+            null
+        }
+        s.route("/recharge/order/sim/state/{id}") { c ->
+            JsonObject().apply {
+                addProperty("status", 1)
+                addProperty("data", if (c.db.map("sim")[c.id]?.asJsonObject?.get("active")?.asBoolean == true) "已激活" else "未激活")
+            }
+        }
+        s.route("/recharge/order/active/order/{id}") { c ->
+            val sim = c.db.map("sim")[c.id]?.asJsonObject ?: JsonObject().also { c.db.map("sim").add(c.id, it) }
+            sim.addProperty("active", true)
+            sim.addProperty("activeTime", now())
+            true
+        }
+        s.route("/user/config/query") { c ->
+            // The app reads this config as JSON text and decodes it into its settings classes.
+            (c.db.map("configs")[c.member()]?.asJsonObject ?: JsonObject()).toString()
+        }
+        s.route("/user/config/update") { c ->
+            val uid = c.member()
+            val cfg = c.db.map("configs")[uid]?.asJsonObject ?: JsonObject().also { c.db.map("configs").add(uid, it) }
+            for ((k, v) in c.p.entrySet()) if (k != "decrypt") cfg.add(k, v)
+            cfg.addProperty("uid", uid)
+            null
+        }
+        s.route("/userDetectionDevice/add") { c ->
+            val uid = c.member()
+            val imei = c.need("imei")
+            val old = c.db.first("detectionDevices") { it["imei"].asString == imei }
+            if (old != null && old["uid"].asString != uid) throw Refused(400, "this device is bound to another user")
+            c.db.remove("detectionDevices") { it["imei"].asString == imei }
+            val d = JsonObject()
+            d.addProperty("uid", uid)
+            d.addProperty("imei", imei)
+            c.i("deviceType")?.let { d.addProperty("deviceType", it) }
+            d.addProperty("state", 1)
+            val t = LocalDateTime.now()
+            d.add("updateTime", JsonObject().apply {
+                addProperty("year", t.year); addProperty("monthValue", t.monthValue); addProperty("dayOfMonth", t.dayOfMonth)
+                addProperty("hour", t.hour); addProperty("minute", t.minute); addProperty("second", t.second)
+            })
+            c.db.insert("detectionDevices", d)
+            null
+        }
+        s.route("/userDetectionDevice/del") { c ->
+            val uid = c.member()
+            if (c.db.remove("detectionDevices") { it["uid"].asString == uid && it["imei"].asString == c.need("imei") } == 0) throw Refused(400, "no such device")
+            null
+        }
+        s.route("/userDetectionDevice/getByUid") { c ->
+            val uid = c.member()
+            val type = c.i("deviceType")
+            c.db.find("detectionDevices") { it["uid"].asString == uid && (type == null || !it.has("deviceType") || it["deviceType"].asInt == type) }.lastOrNull()
+        }
+        s.route("/geography/fence/") { c ->
+            val f = Store.copy(c.p)
+            f.addProperty("familyUserId", c.member("familyUserId"))
+            f.addProperty("createTime", now())
+            c.db.insert("fences", f)
+            null
+        }
+        s.route("/geography/fence/list/by/user") { c ->
+            val uid = c.member("familyUserId")
+            AppServer.arrayOf(c.db.find("fences") { it["familyUserId"].asString == uid })
+        }
+        s.route("/geography/fence/update/{id}") { c ->
+            val f = c.db.first("fences") { it["duid"].asString == c.id } ?: throw Refused(400, "no such fence")
+            if (!Accounts.mayAct(c.db, c.myUid, f["familyUserId"].asString)) throw Refused(403, "not your fence")
+            for ((k, v) in c.p.entrySet()) if (k !in setOf("duid", "id", "familyUserId", "decrypt")) f.add(k, v)
+            null
+        }
+        s.route("/geography/fence/del") { c ->
+            val ids = when {
+                c.body.isJsonArray -> c.body.asJsonArray.map { it.asString }
+                c.body.isJsonPrimitive -> listOf(c.body.asString)
+                else -> listOfNotNull(c.s("duid"))
+            }
+            c.db.remove("fences") { it["duid"].asString in ids && Accounts.mayAct(c.db, c.myUid, it["familyUserId"].asString) }
+            null
+        }
+        s.route("/geography/fence/upload/location") { c ->
+            val uid = c.member("familyUserId")
+            val loc = Store.copy(c.p)
+            loc.addProperty("time", now())
+            c.db.map("locations").add(uid, loc)
+            // The fences the location lies in, by distance to each centre.
+            AppServer.arrayOf(c.db.find("fences") { it["familyUserId"].asString == uid && inside(it, c.d("lat"), c.d("lon")) }.map { it["duid"] })
+        }
+        s.route("/user/device/gdWeather") { throw Refused(501, "weather service is not available on this server") }
+    }
+
+    private fun inside(f: JsonObject, lat: Double?, lon: Double?): Boolean {
+        val flat = f["lat"]?.asDouble ?: return false
+        val flon = f["lon"]?.asDouble ?: return false
+        if (lat == null || lon == null) return false
+        val r = 6371000.0
+        val dLat = Math.toRadians(lat - flat)
+        val dLon = Math.toRadians(lon - flon)
+        val a = Math.sin(dLat / 2).let { it * it } + Math.cos(Math.toRadians(flat)) * Math.cos(Math.toRadians(lat)) * Math.sin(dLon / 2).let { it * it }
+        return 2 * r * Math.asin(Math.sqrt(a)) <= (f["regionRange"]?.asDouble ?: 0.0)
+    }
+}
