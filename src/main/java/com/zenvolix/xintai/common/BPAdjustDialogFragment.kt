@@ -117,7 +117,7 @@ class BPAdjustDialogFragment : CommonVBDialogFragment<DialogFragmentBloodPressur
         val window = dialog?.window ?: return
         // The dialog spans the stored screen width, keeps its current height and sits at the
         // bottom of the screen.
-        window.setLayout(AppStorage.aDeviceSettingKv.screenWidth, window.attributes.height)
+        window.setLayout(AppStorage.instance.screenWidth, window.attributes.height)
         window.setGravity(Gravity.BOTTOM)
     }
 }

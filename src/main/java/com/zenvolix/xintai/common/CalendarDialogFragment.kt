@@ -185,7 +185,7 @@ class CalendarDialogFragment : CommonVBDialogFragment<DialogFragmentCalendarView
     override fun onStart() {
         super.onStart()
         dialog?.window?.let { window ->
-            window.setLayout(ScreenUtils.getInstance().getScreenWidth(), window.attributes.height)
+            window.setLayout(AppStorage.instance.screenWidth, window.attributes.height)
             window.setGravity(Gravity.BOTTOM)
         }
         // today is lateinit and is read by the interceptor and the fallbacks when no default date

@@ -85,7 +85,7 @@ class CancelInvitationConfirmDialog(private val parentDialog: InsuranceServicesD
         dialog?.window?.apply {
             // Width is 90% of the screen, for example 972 px on a 1080 px screen; the height is
             // kept as is.
-            setLayout((DisplayHelper.getInstance().getScreenWidth() * 0.9).toInt(), attributes.height)
+            setLayout((AppStorage.instance.screenWidth * 0.9).toInt(), attributes.height)
             setGravity(Gravity.CENTER)
             setBackgroundDrawableResource(android.R.color.transparent)
         }

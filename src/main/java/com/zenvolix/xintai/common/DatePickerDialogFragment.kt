@@ -114,7 +114,7 @@ class DatePickerDialogFragment : CommonVBDialogFragment<DialogFragmentPickerBind
         super.onStart()
         dialog?.window?.let { dialogWindow ->
             dialogWindow.setLayout(
-                AppStorage.aDeviceSettingKv.getScreenWidth(),
+                AppStorage.instance.screenWidth,
                 dialogWindow.attributes.height
             )
             dialogWindow.setGravity(Gravity.BOTTOM)

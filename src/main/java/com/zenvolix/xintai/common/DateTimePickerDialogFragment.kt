@@ -183,7 +183,7 @@ class DateTimePickerDialogFragment : CommonVBDialogFragment<DialogFragmentPicker
         super.onStart()
         dialog?.window?.let { dialogWindow ->
             dialogWindow.setLayout(
-                AppStorage.aDeviceSettingKv.getScreenWidth(),
+                AppStorage.instance.screenWidth,
                 dialogWindow.attributes.height
             )
             dialogWindow.setGravity(Gravity.BOTTOM)

@@ -23,7 +23,7 @@ abstract class DeviceMeasureSettingDialogFragment : CommonVBDialogFragment<Dialo
         dialog?.also { dialog ->
             dialog.setCanceledOnTouchOutside(false)
             dialog.window?.also { window ->
-                window.setLayout(ScreenUtils.instance.screenWidth, (ScreenUtils.instance.screenHeight * 0.8).toInt())
+                window.setLayout(AppStorage.instance.screenWidth, (AppStorage.instance.screenHeight * 0.8).toInt())
                 window.setGravity(Gravity.BOTTOM)
             }
 

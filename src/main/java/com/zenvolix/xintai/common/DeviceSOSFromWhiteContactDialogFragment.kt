@@ -173,8 +173,8 @@ abstract class DeviceSOSFromWhiteContactDialogFragment :
             // Full screen width and 80% of the height, anchored to the bottom; a 2000 px screen
             // gives 1600 px.
             layoutParams.setLayout(
-                AppStorage.instance.getScreenWidth(),
-                (0.80 * AppStorage.instance.getScreenHeight()).toInt()
+                AppStorage.instance.screenWidth,
+                (0.80 * AppStorage.instance.screenHeight).toInt()
             )
             layoutParams.setGravity(Gravity.BOTTOM)
         }

@@ -54,9 +54,9 @@ abstract class DeviceSwitchSettingDialogFragment : CommonVBDialogFragment<Dialog
         // Tapping outside cannot close the dialog; it closes only through nextStep.
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.window?.let { window ->
-            val width = AppStorage.getInstance().getScreenWidth()
+            val width = AppStorage.instance.screenWidth
             // Height is 80% of the screen, e.g. 2000 px gives 1600 px.
-            val height = (AppStorage.getInstance().getScreenHeight() * 0.8).toInt()
+            val height = (AppStorage.instance.screenHeight * 0.8).toInt()
             window.setLayout(width, height)
             window.setGravity(Gravity.BOTTOM)
         }

@@ -51,7 +51,7 @@ class InsuranceServicesDialog : CommonVBDialogFragment<DialogInsuranceServicesBi
         if (dialog != null) {
             dialog!!.window?.let {
                 // Forces the window to the stored screen width and keeps its current height.
-                val width = AppStorage.getADeviceSettingKv().getScreenWidth()
+                val width = AppStorage.instance.screenWidth
                 val params = it.attributes
                 it.setLayout(width, params.height)
                 it.setGravity(Gravity.CENTER)

@@ -34,7 +34,7 @@ class ListDialogFragment<T>(
         if(dialog != null) {
             dialog!!.window?.let {
                 // Stretches the window to the stored screen width and docks it at the bottom.
-                val width = AppStorage.getADeviceSettingKv().getScreenWidth()
+                val width = AppStorage.instance.screenWidth
                 val params = it.attributes
                 it.setLayout(width, params.height)
                 it.setGravity(Gravity.BOTTOM)

@@ -29,7 +29,7 @@ class ListSelectDialogFragment(
         super.onStart()
         if(dialog != null) {
             dialog!!.window?.let {
-                val width = AppStorage.getADeviceSettingKv().getScreenWidth()
+                val width = AppStorage.instance.screenWidth
                 val params = it.attributes
                 it.setLayout(width, params.height)
                 // Stretches the window to the stored screen width and docks it at the bottom.

@@ -84,7 +84,7 @@ class MonthPickerDialogFragment : CommonVBDialogFragment<DialogFragmentPickerBin
     override fun onStart() {
         super.onStart()
         dialog?.window?.let { window ->
-            window.setLayout(ScreenUtils.AppConfig.instance.screenWidth, window.attributes.height)
+            window.setLayout(AppStorage.instance.screenWidth, window.attributes.height)
             window.setGravity(Gravity.BOTTOM)
         }
     }

@@ -122,7 +122,7 @@ class RagingCalendarDialogFragment :
     override fun onStart() {
         super.onStart()
         dialog?.window?.run {
-            val width: Int = ScreenUtils.getADeviceSettingKv().getScreenWidth()
+            val width: Int = AppStorage.instance.screenWidth
             setLayout(width, attributes.height)
             setGravity(Gravity.BOTTOM)
         }

@@ -134,7 +134,7 @@ class ShareReportsDialogFragment : CommonVBDialogFragment<DialogFragmentShareRep
         // The window is only available once the dialog has started. Width is set to the screen
         // width, height keeps its current value, and the sheet sits at the bottom.
         dialog?.window?.run {
-            setLayout(AppStorage.AppConfig.getInstance().screenWidth, attributes.height)
+            setLayout(AppStorage.instance.screenWidth, attributes.height)
             setGravity(Gravity.BOTTOM)
         }
     }

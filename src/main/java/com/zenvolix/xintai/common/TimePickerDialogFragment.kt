@@ -73,7 +73,7 @@ class TimePickerDialogFragment : CommonVBDialogFragment<DialogFragmentPickerBind
         super.onStart()
         dialog?.window?.also {
             it.setLayout(
-                AppStorage.getInstance().getScreenWidth(),
+                AppStorage.instance.screenWidth,
                 it.attributes.height
             )
             it.setGravity(Gravity.BOTTOM)

@@ -20,7 +20,7 @@ class VipDialogFragment(private val itemClickBlock: () -> Unit = {}) : CommonVBD
         super.onStart()
         dialog?.window?.let { window ->
             window.setLayout(
-                AppStorage.getInstance().screenWidth,
+                AppStorage.instance.screenWidth,
                 window.attributes.height
             )
             window.setGravity(Gravity.CENTER)

@@ -93,7 +93,7 @@ class YearPickDialogFragment : CommonVBDialogFragment<DialogFragmentPickerBindin
         // it.
         dialog?.window?.let { window ->
             window.setLayout(
-                AppStorage.getInstance().screenWidth,
+                AppStorage.instance.screenWidth,
                 window.attributes.height
             )
             // 设置显示位置为底部
