@@ -1,7 +1,7 @@
 package app.location2;
 
 import com.tallano.location.toolkit.model.Geometry;
-import com.tallano.location.toolkit.model.ab;
+import com.tallano.location.toolkit.model.PointGeometry;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ public class CircleGeoFence extends GeoFenceBase {
     //设置围栏的中心点坐标
     public final void setCenterPoint(GeoPoint center) {
         fenceModel.geometries = new ArrayList<>();
-        Geometry geometry=new ab();
+        Geometry geometry=new PointGeometry();
         geometry.setCoordinates(center.toPoint());
         fenceModel.geometries.add(geometry);
     }

@@ -5,11 +5,10 @@ import android.os.Bundle;
 import com.tallano.location.WzGeoFenceEventType;
 import com.tallano.location.toolkit.model.GeoFenceTag;
 import com.tallano.location.toolkit.model.Geometry;
-import com.tallano.location.toolkit.model.ab;
-import com.tallano.location.toolkit.model.m;
-import com.tallano.location.toolkit.model.n_2;
-import com.tallano.location.toolkit.model.q_2;
-import com.tallano.location.toolkit.model.r;
+import com.tallano.location.toolkit.model.PointGeometry;
+import com.tallano.location.toolkit.model.GeoFenceEvent;
+import com.tallano.location.toolkit.model.LineStringGeometry;
+import com.tallano.location.toolkit.model.Coordinate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,21 +29,21 @@ public class GeoFence {
         ArrayList<String> geoFenceListStr = bundle.getStringArrayList("BUNDLE_GEOFENCE_EVENT_LIST");
         if(geoFenceListStr!=null&&geoFenceListStr.size()>0) {
             for (String str : geoFenceListStr) {
-                n_2 model = n_2.fromBase64(str);
+                GeoFenceEvent model = GeoFenceEvent.fromBase64(str);
                 if (model!=null) geoFenceList.add(new GeoFence(model));
             }
         }
         return geoFenceList;
     }
 
-    public n_2 model;
+    public GeoFenceEvent model;
 
     public GeoFence(){
-        model=new n_2();
-        model.fence=new m();
+        model=new GeoFenceEvent();
+        model.fence=new com.tallano.location.toolkit.model.GeoFence();
     }
 
-    public GeoFence(n_2 model){
+    public GeoFence(GeoFenceEvent model){
         this.model=model;
         switch (model.type){
             case ENTER:
@@ -64,15 +63,15 @@ public class GeoFence {
             Geometry geometry= geometries.get(0);
             //如果FenceModel的pointradius大于0，则是圆形围栏
             if(model.fence.pointRadius>0){
-                ab point = (ab) geometry;
+                PointGeometry point = (PointGeometry) geometry;
                 fence = new CircleGeoFence(new GeoPoint(point.getCoordinates()),model.fence.pointRadius);
                 return;
             }
             //围栏形状是多边形
-            q_2 lineGeo = (q_2) geometry;
+            LineStringGeometry lineGeo = (LineStringGeometry) geometry;
             List<GeoPoint> points = new ArrayList<>();
             if(lineGeo.getCoordinates() != null){
-                for(r pt : lineGeo.getCoordinates()) {
+                for(Coordinate pt : lineGeo.getCoordinates()) {
                     points.add(new GeoPoint(pt.latitude, pt.longitude));
                 }
             }

@@ -5,5 +5,5 @@ package app.location2;
  *
  */
 public abstract class GeoFenceBase {
-    public com.tallano.location.toolkit.model.m fenceModel = new com.tallano.location.toolkit.model.m();
+    public com.tallano.location.toolkit.model.GeoFence fenceModel = new com.tallano.location.toolkit.model.GeoFence();
 }

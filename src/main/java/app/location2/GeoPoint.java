@@ -2,7 +2,7 @@ package app.location2;
 
 import android.text.TextUtils;
 
-import com.tallano.location.toolkit.model.r;
+import com.tallano.location.toolkit.model.Coordinate;
 
 import app.location5.CoordTransform;
 
@@ -24,22 +24,22 @@ public class GeoPoint {
         return "lat:" + this.latitude+"lon:" +this.longitude ;
     }
 
-    public GeoPoint(r pt) {
+    public GeoPoint(Coordinate pt) {
         this.latitude = (float) pt.latitude;
         this.longitude = (float) pt.longitude;
     }
 
-    public r toPoint(){
-        if(coordSystem == null || TextUtils.isEmpty(coordSystem)) return new r(longitude,latitude);
+    public Coordinate toPoint(){
+        if(coordSystem == null || TextUtils.isEmpty(coordSystem)) return new Coordinate(longitude,latitude);
         if(coordSystem.equals("bd09")) {
             Double[] converted = CoordTransform.bd09ToGcj02(longitude,latitude);
-            return new r(converted[0].floatValue(),converted[1].floatValue());
+            return new Coordinate(converted[0].floatValue(),converted[1].floatValue());
         }
         else if (coordSystem.equals("wgs84")) {
             Double[] converted = CoordTransform.wgs84ToGcj02(longitude,latitude);
-            return new r(converted[0].floatValue(),converted[1].floatValue());
+            return new Coordinate(converted[0].floatValue(),converted[1].floatValue());
         }
-        else return new r(longitude,latitude);
+        else return new Coordinate(longitude,latitude);
 
     }
 

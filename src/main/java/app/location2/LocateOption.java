@@ -2,7 +2,7 @@ package app.location2;
 
 import android.os.Bundle;
 
-import com.tallano.location.toolkit.model.u_2;
+import com.tallano.location.toolkit.model.AppConfig;
 
 import app.location5.SerializationUtils;
 
@@ -12,7 +12,7 @@ import app.location5.SerializationUtils;
  */
 public final class LocateOption {
 
-    public u_2 option = new u_2();
+    public AppConfig option = new AppConfig();
 
     public LocateOption(){
         option.countPerSync = 1;//每次定位返回一个结果
@@ -103,7 +103,22 @@ public final class LocateOption {
      * 大于等于2000ms
      */
     public void setInterval(int interval) {
-        option.interval = u_2.getValidValue(interval,2000, Integer.MAX_VALUE);
+        option.interval = AppConfig.getValidValue(interval,2000, Integer.MAX_VALUE);
+    }
+
+    public int getInterval() {
+        return option.interval;
+    }
+
+    /**
+     * 是否允许先返回缓存的定位结果
+     */
+    public boolean isAllowCache() {
+        return option.isAllowCache;
+    }
+
+    public void setAllowCache(boolean isAllowCache) {
+        option.isAllowCache = isAllowCache;
     }
 
     /**
@@ -120,5 +135,7 @@ public final class LocateOption {
      * 设置是否单次定位
      */
     public void setLocateOnce(boolean isLocateOnce){option.isLocateOnce = isLocateOnce;}
+
+    public boolean isLocateOnce(){return option.isLocateOnce;}
 
 }

@@ -17,14 +17,14 @@ public class LocationServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        WzLocationClient.c(client, new Messenger(service));
-        Message msg = WzLocationClient.b(client, 1, null);
-        WzLocationClient.i(client, msg);
-        WzLocationClient.m(client, true);
+        WzLocationClient.setServiceMessenger(client, new Messenger(service));
+        Message msg = WzLocationClient.obtainMessageFor(client, 1, null);
+        WzLocationClient.sendMessageFor(client, msg);
+        WzLocationClient.setConnected(client, true);
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        WzLocationClient.m(client, false);
+        WzLocationClient.setConnected(client, false);
     }
 }

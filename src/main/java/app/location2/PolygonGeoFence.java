@@ -1,8 +1,8 @@
 package app.location2;
 
 import com.tallano.location.toolkit.model.Geometry;
-import com.tallano.location.toolkit.model.q_2;
-import com.tallano.location.toolkit.model.r;
+import com.tallano.location.toolkit.model.LineStringGeometry;
+import com.tallano.location.toolkit.model.Coordinate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,11 +13,11 @@ public class PolygonGeoFence extends GeoFenceBase {
 
     public final void setPoints(List<GeoPoint> points) {
         fenceModel.geometries = new ArrayList<>();
-        List<r> pointsF = new ArrayList<>();
+        List<Coordinate> pointsF = new ArrayList<>();
         for (GeoPoint point : points) {
             pointsF.add(point.toPoint());
         }
-        Geometry geometry = new q_2();
+        Geometry geometry = new LineStringGeometry();
         geometry.setCoordinates(pointsF);
         fenceModel.geometries.add(geometry);
     }

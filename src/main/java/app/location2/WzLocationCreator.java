@@ -10,7 +10,7 @@ import app.location5.SerializationUtils;
 public final class WzLocationCreator implements Parcelable.Creator<WzLocation> {
     @Override
     public WzLocation createFromParcel(Parcel in) {
-        return (WzLocation) SerializationUtils.deserialize(in.createByteArray());
+        return SerializationUtils.deserialize(in.createByteArray(), WzLocation.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tallano.location.toolkit.bluetooth.BlueToothManager;
 import com.tallano.location.toolkit.model.LocationMode;
-import com.tallano.location.toolkit.model.u_2;
+import com.tallano.location.toolkit.model.AppConfig;
 
 import java.util.Map;
 
@@ -20,9 +20,9 @@ public class BluetoothLocationController extends LocationController {
 
     public BlueToothManager bluetoothManager;
     public Context context;
-    public u_2 config2;
+    public AppConfig config2;
 
-    public BluetoothLocationController(Context context, u_2 appConfig) {
+    public BluetoothLocationController(Context context, AppConfig appConfig) {
         this.context = context;
         this.config2 = appConfig;
     }
@@ -34,14 +34,14 @@ public class BluetoothLocationController extends LocationController {
             super.stop();
             return;
         }
-        bluetoothManager.c();
+        bluetoothManager.scan();
     }
 
     /**
      * Null until init has created the manager.
      */
     public Map<String, BluetoothDevice2> getDevices() {
-        return bluetoothManager != null ? bluetoothManager.d() : null;
+        return bluetoothManager != null ? bluetoothManager.getDevices() : null;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class BluetoothLocationController extends LocationController {
     @Override
     public void onDestroy() {
         if (bluetoothManager != null) {
-            bluetoothManager.i();
+            bluetoothManager.release();
         }
     }
 
@@ -70,7 +70,7 @@ public class BluetoothLocationController extends LocationController {
     }
 
     @Override
-    public void start(int millis, int delay, u_2 appConfig) {
+    public void start(int millis, int delay, AppConfig appConfig) {
         try {
             // The config is replaced before the running check, so the indoor-mode test always uses
             // the latest config.
@@ -84,8 +84,8 @@ public class BluetoothLocationController extends LocationController {
             // Any throwable from these calls is ignored, including one from a null manager, so
             // scheduling still proceeds.
             try {
-                bluetoothManager.f();
-                bluetoothManager.g();
+                bluetoothManager.enable();
+                bluetoothManager.startScan();
             } catch (Throwable ignore) {
             }
             super.start(millis, delay, appConfig);
@@ -105,7 +105,7 @@ public class BluetoothLocationController extends LocationController {
         }
         if (bluetoothManager != null) {
             // The manager call comes before the base stop cancels the tick task.
-            bluetoothManager.h();
+            bluetoothManager.stopScan();
         }
         super.stop();
         this.running = false;

@@ -1,7 +1,7 @@
 package app.location4;
 
 import com.tallano.location.toolkit.control.Controller;
-import com.tallano.location.toolkit.model.u_2;
+import com.tallano.location.toolkit.model.AppConfig;
 
 import java.util.Timer;
 import java.util.concurrent.Executors;
@@ -21,7 +21,7 @@ public abstract class LocationController implements Controller {
     public volatile Timer timer = new Timer();
 
     public NetworkState locationListener;
-    public u_2 config;
+    public AppConfig config;
 
     @Override
     public void init(NetworkState locationListener) {
@@ -34,7 +34,7 @@ public abstract class LocationController implements Controller {
     }
 
     @Override
-    public void start(int millis, int delay, u_2 appConfig) {
+    public void start(int millis, int delay, AppConfig appConfig) {
         // Periods below 2000 ms are raised to 2000, so a request for 1000 runs every 2000 ms.
         millis = CommonUtils.clamp(millis, 2000, Integer.MAX_VALUE);
         if (running) {
@@ -43,7 +43,7 @@ public abstract class LocationController implements Controller {
         // Single-shot profile runs are not registered with the screen-state receiver. Otherwise, a
         // config that cannot lock location registers this controller with the same period and
         // delay.
-        if (this instanceof ProfileController && appConfig != null && appConfig.isLocateOnce) { 
+        if (this instanceof WifiLocationController && appConfig != null && appConfig.isLocateOnce) { 
             // 单次定位
         } else if (appConfig != null && !appConfig.isCanLockLocation) {
             ScreenStateReceiver.getInstance().addController(this, millis, delay); 

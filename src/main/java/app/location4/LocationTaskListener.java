@@ -3,7 +3,7 @@ package app.location4;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tallano.location.toolkit.control.d_2;
+import com.tallano.location.toolkit.control.QuickLocator;
 import com.tallano.location.toolkit.task.TaskListener;
 import com.tallano.location.toolkit.telephony.TelephonyStatusMonitor;
 
@@ -14,12 +14,12 @@ import app.location.report.LocationReport;
  */
 public class LocationTaskListener implements TaskListener {
 
-    public final d_2 controller;
+    public final QuickLocator controller;
     public final LocationReport config;
     public final Context context;
     public final TelephonyStatusMonitor telephonyMonitor;
 
-    public LocationTaskListener(d_2 controller, LocationReport config, Context context, TelephonyStatusMonitor monitor) {
+    public LocationTaskListener(QuickLocator controller, LocationReport config, Context context, TelephonyStatusMonitor monitor) {
         this.controller = controller;
         this.config = config;
         this.context = context;
@@ -32,7 +32,7 @@ public class LocationTaskListener implements TaskListener {
         // checked for emptiness here.
         if (statusCode == 200 && !TextUtils.isEmpty(requestContent)) {
 
-            LocationJsonHelper.saveLocation(responseContent, d_2.a(this.controller), this.config, this.context);
+            LocationJsonHelper.saveLocation(responseContent, QuickLocator.getConfig(this.controller), this.config, this.context);
         }
 
         // When a monitor was supplied, it is stopped after every completion, whatever the status.

@@ -7,7 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 import com.tallano.location.toolkit.control.BatterySavingManager;
-import com.tallano.location.toolkit.model.u_2;
+import com.tallano.location.toolkit.model.AppConfig;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -145,7 +145,7 @@ public class SensorSpeedController extends LocationController implements SensorE
     }
 
     @Override
-    public void startProfile(int millis, int delay, u_2 appConfig) {
+    public void startProfile(int millis, int delay, AppConfig appConfig) {
         if (appConfig == null) {
             return;
         }

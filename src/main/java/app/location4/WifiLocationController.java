@@ -3,9 +3,9 @@ package app.location4;
 import android.content.Context;
 import android.os.Looper;
 
-import com.tallano.location.toolkit.control.a_2;
-import com.tallano.location.toolkit.model.aj_2;
-import com.tallano.location.toolkit.model.n_2;
+import com.tallano.location.toolkit.control.BaseLocationController;
+import com.tallano.location.toolkit.model.PlaceDetail;
+import com.tallano.location.toolkit.model.GeoFenceEvent;
 import com.tallano.location.toolkit.wifi.WifiNetwork;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import app.location5.LocationCache2;
 
 import app.location.report.LocationSnapshot;
 
-public class WifiLocationController extends a_2 {
+public class WifiLocationController extends BaseLocationController {
 
     public final GeofenceManager helper;
 
@@ -25,11 +25,11 @@ public class WifiLocationController extends a_2 {
     }
 
     @Override
-    public void a() {
+    public void tick() {
     }
 
     @Override
-    public boolean g(aj_2 place) {
+    public boolean handleLocation(PlaceDetail place) {
         // Fences are checked only when location, position and point are all present, and a null
         // anywhere skips the check. The method returns true in every case.
         if (place != null
@@ -37,23 +37,23 @@ public class WifiLocationController extends a_2 {
                 && place.location.position != null
                 && place.location.position.point != null) {
 
-            // The base URL is refreshed from e on each call. Without e, an empty user id is passed
+            // The base URL is refreshed from config on each call. Without config, an empty user id is passed
             // to the fence check.
-            if (this.e != null) {
-                helper.setBaseUrl(e.traceUrl);
+            if (this.config != null) {
+                helper.setBaseUrl(config.traceUrl);
             }
 
-            List<n_2> geoFenceEvents = helper.checkFences(place.location.position.point,
-                    f.a,
-                    e != null ? e.userId : "");
+            List<GeoFenceEvent> geoFenceEvents = helper.checkFences(place.location.position.point,
+                    locationListener.accessKey,
+                    config != null ? config.userId : "");
             LocationCache2.getInstance().sendGeofenceEvents(geoFenceEvents);
         }
         return true;
     }
 
     @Override
-    public void e(Vector<WifiNetwork> wifiList, LocationSnapshot locationReport) {
-        // The wifi list is not used, and only the report is forwarded to f.
-        f(locationReport);
+    public void onLocationResult(Vector<WifiNetwork> wifiList, LocationSnapshot locationReport) {
+        // The wifi list is not used, and only the report is forwarded to requestLocation.
+        requestLocation(locationReport);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.tallano.location.toolkit.model.u_2;
+import com.tallano.location.toolkit.model.AppConfig;
 import com.tallano.location.toolkit.wifi.WifiNetwork;
 
 import app.location.report.NetworkState;
@@ -13,7 +13,7 @@ import app.location.report.NetworkState;
 import java.util.Comparator;
 
 public class CommonUtils {
-    public static String appendFieldMask(String params,u_2 appConfig, NetworkState state){
+    public static String appendFieldMask(String params,AppConfig appConfig, NetworkState state){
         if (appConfig == null) return params;
         StringBuilder p = new StringBuilder(params);
         p.append("&field_mask=tags,location{address,position,nearbyPlaces,place}");

@@ -3,7 +3,7 @@ package app.location5;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.tallano.location.toolkit.model.aj_2;
+import com.tallano.location.toolkit.model.PlaceDetail;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ public class LocationCache {
 
     }
 
-    public static aj_2 loadFastLocation(Context context) {
+    public static PlaceDetail loadFastLocation(Context context) {
         try {
             String appKey = "com.tallano.location.appkey";
             SharedPreferences sharedPreferences = context.getSharedPreferences(appKey, Context.MODE_PRIVATE);
@@ -49,10 +49,10 @@ public class LocationCache {
 
                     try {
                         json = new JSONObject(locationJson);
-                        aj_2 placeDetail = new aj_2(json, locationId);
+                        PlaceDetail placeDetail = new PlaceDetail(json, locationId);
                         return placeDetail;
                     } catch (Exception e) {
-                        return new aj_2(null, locationId);
+                        return new PlaceDetail(null, locationId);
                     }
                 }
             }
@@ -76,7 +76,7 @@ public class LocationCache {
 
     }
 
-    public static aj_2 loadLocation(Context context, String pubid) {
+    public static PlaceDetail loadLocation(Context context, String pubid) {
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences(pubid, Context.MODE_PRIVATE);
             if (sharedPreferences != null) {
@@ -90,10 +90,10 @@ public class LocationCache {
 
                     try {
                         json = new JSONObject(locationJson);
-                        aj_2 placeDetail = new aj_2(json, locationId);
+                        PlaceDetail placeDetail = new PlaceDetail(json, locationId);
                         return placeDetail;
                     } catch (Exception e) {
-                        return new aj_2((JSONObject) null, locationId);
+                        return new PlaceDetail((JSONObject) null, locationId);
                     }
                 }
             }

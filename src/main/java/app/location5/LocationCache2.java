@@ -12,7 +12,7 @@ import app.location.report.LocationReport;
 import app.location.report.LocationSnapshot;
 import app.location.report.NetworkState;
 
-import sj.HttpClient;
+import http.HttpClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,8 +166,8 @@ public class LocationCache2 {
         LocationReport request = RequestFactory.buildRequestFromState(state, snapshot, "4.4.0");
 
         for (String host : hosts.split(",")) {
-            LogUtils.logLong("CONTROL_SERVICE", "response: " + HttpClient.send(host +
-                    "/location/hub/v1/products/sdk/scenarios?access_key=YOUR_ACCESS_KEY", "POST", 10000, request.toJsonString(), true).content);
+            LogUtils.logLong("CONTROL_SERVICE", "response: " + HttpClient.request(host +
+                    "/location/hub/v1/products/sdk/scenarios?access_key=YOUR_ACCESS_KEY", "POST", 10000, request.toJsonString(), true).body);
         }
     }
 }

@@ -2,28 +2,28 @@ package app.location5;
 
 import android.location.Location;
 
-import com.tallano.location.toolkit.model.ac_2;
-import com.tallano.location.toolkit.model.aj_2;
-import com.tallano.location.toolkit.model.r;
-import com.tallano.location.toolkit.model.v_2;
+import com.tallano.location.toolkit.model.LocationFix;
+import com.tallano.location.toolkit.model.PlaceDetail;
+import com.tallano.location.toolkit.model.Coordinate;
+import com.tallano.location.toolkit.model.LocationInfo;
 
 import app.location.report.LocationState;
 
 public class LocationConverter {
 
-    public static LocationState toLocationResult(aj_2 placeDetail, Location gpsLocation) {
+    public static LocationState toLocationResult(PlaceDetail placeDetail, Location gpsLocation) {
 
         if (placeDetail != null) {
 
 
-            v_2 locationInfo = placeDetail.location;
+            LocationInfo locationInfo = placeDetail.location;
             if (locationInfo != null) {
 
 
-                ac_2 position = locationInfo.position;
+                LocationFix position = locationInfo.position;
                 if (position != null) {
 
-                    r point = position.point;
+                    Coordinate point = position.point;
 
                     if (point != null) {
 

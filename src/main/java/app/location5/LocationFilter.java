@@ -10,7 +10,7 @@ public class LocationFilter {
             return  rssi;
         }
         // weighs the current reading with 0.14 and the previous one with the rest
-        return (int) (rssi * 0.14F + (float) (previousDevice.rssi * 0.8599999994039536));
+        return (int) (rssi * 0.14F + (float) (previousDevice.signalStrength * 0.8599999994039536));
 
 
     }

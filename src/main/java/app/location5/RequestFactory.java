@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.location.report.AppInfo;
-import app.location.report.AssetInfo;
 import app.location.report.LocationReport;
 import app.location.report.LocationSnapshot;
 import app.location.report.NetworkState;
@@ -20,7 +19,7 @@ public class RequestFactory {
     public static LocationReport buildRequest(Context context, LocationSnapshot snapshot, String appVersion) {
 
         LocationReport video = new LocationReport();
-        AssetInfo videoMetaData = new AssetInfo();
+        app.location.report.DeviceInfo videoMetaData = new app.location.report.DeviceInfo();
         video.asset = videoMetaData;
 
         String uniqueDeviceId = DeviceInfo.getDeviceUniqueId(context);
@@ -52,7 +51,7 @@ public class RequestFactory {
     public static LocationReport buildRequestFromState(NetworkState state, LocationSnapshot snapshot, String appVersion) {
 
         LocationReport request = new LocationReport();
-        AssetInfo asset = new AssetInfo();
+        app.location.report.DeviceInfo asset = new app.location.report.DeviceInfo();
         request.asset = asset;
 
         asset.id = state.id;
@@ -78,7 +77,7 @@ public class RequestFactory {
 
     public static LocationReport buildReportRequest(NetworkState state, MotionDetector motionDetector, String appVersion) {
         LocationReport request = new LocationReport();
-        AssetInfo asset = new AssetInfo();
+        app.location.report.DeviceInfo asset = new app.location.report.DeviceInfo();
         request.asset = asset;
         asset.id = state.id;
 

@@ -24,7 +24,7 @@ public class SerializationUtils {
                 // other read failure and null is returned.
                 return clz.cast(ois.readObject());
             } catch (Exception e) {
-                LogWriter.log("[ASSERT]", "反序列化失败:" + Log.getStackTraceString(e));
+                LogUtils.logLong("[ASSERT]", "反序列化失败:" + Log.getStackTraceString(e));
             } finally {
                 try {
                     bis.close();
@@ -49,7 +49,7 @@ public class SerializationUtils {
             oos.writeObject(bean);
             return bos.toByteArray();
         } catch (IOException e) {
-            LogWriter.log("[ASSERT]", "序列化失败:" + Log.getStackTraceString(e));
+            LogUtils.logLong("[ASSERT]", "序列化失败:" + Log.getStackTraceString(e));
         } finally {
             try {
                 bos.close();

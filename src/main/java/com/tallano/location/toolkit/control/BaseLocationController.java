@@ -37,7 +37,7 @@ import app.location5.CommonUtils;
 import app.location5.LocationCache;
 import app.location5.LocationCache2;
 import app.location5.LocationConverter;
-import util.LogUtils;
+import app.location5.LogUtils;
 import app.location5.PrivacyManager;
 import app.location5.RequestFactory;
 import util.UrlResolver;

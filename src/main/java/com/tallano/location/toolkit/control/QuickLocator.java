@@ -11,7 +11,7 @@ import app.location4.LocationTaskListener;
 
 import app.location5.AppMetaData;
 import app.location5.LocationCache;
-import util.LogUtils;
+import app.location5.LogUtils;
 import app.location5.RequestFactory;
 import util.UrlResolver;
 

@@ -661,7 +661,7 @@ class ShowWebFragment : CommonVBFragment<FragmentBaseWebViewBinding>(), WzLocati
                         )
                     })"
                 )
-                locationClient.y()
+                locationClient.stopLocating()
             }
         }
     }
@@ -678,7 +678,7 @@ class ShowWebFragment : CommonVBFragment<FragmentBaseWebViewBinding>(), WzLocati
                 )
             })"
         )
-        locationClient.y()
+        locationClient.stopLocating()
     }
 
     private fun startLocation() {
@@ -689,7 +689,7 @@ class ShowWebFragment : CommonVBFragment<FragmentBaseWebViewBinding>(), WzLocati
             isLocateOnce = true
         }
         locationClient = WzLocationClient(requireContext(), locationOption).apply {
-            x(this@ShowWebFragment)
+            startLocating(this@ShowWebFragment)
         }
     }
 

@@ -85,12 +85,12 @@ class FSeriesFenceSettingFragment : CommonVBFragment<FragmentFSeriesFenceSetting
         showProgressDialog(R.string.wait_locating)
         option = LocateOption()
         option.setInterval(5000) // 间隔 5 秒
-        option.fastLocation = false  //快速定位 false 精度优先
+        option.isFastLocation = false  //快速定位 false 精度优先
         option.setNeedPosition(true)  //是否带有室内定位逻辑
-        option.locateOnce = false   //是否定位一次
+        option.isLocateOnce = false   //是否定位一次
 
         client = WzLocationClient(requireContext(), option)
-        client.x(this)
+        client.startLocating(this)
     }
 
     private lateinit var adapter: FenceSettingAdapter
@@ -150,7 +150,7 @@ class FSeriesFenceSettingFragment : CommonVBFragment<FragmentFSeriesFenceSetting
 
     override fun onLocationError(error: LocationErrorMessage?) {
         dismissProgressDialog()
-        client.y()
+        client.stopLocating()
     }
 
     override fun onLocationReceived(location: WzLocation?) {
@@ -167,7 +167,7 @@ class FSeriesFenceSettingFragment : CommonVBFragment<FragmentFSeriesFenceSetting
             latitude = location.latitude
             longitude = location.longitude
             updateLocationDesc(LatLng(latitude, longitude))
-            client.y()
+            client.stopLocating()
         }
     }
 

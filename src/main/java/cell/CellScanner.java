@@ -1,0 +1,112 @@
+package cell;
+
+import android.content.Context;
+import android.os.Build;
+import android.telephony.CellIdentityNr;
+import android.telephony.CellInfo;
+import android.telephony.CellInfoCdma;
+import android.telephony.CellInfoGsm;
+import android.telephony.CellInfoLte;
+import android.telephony.CellInfoNr;
+import android.telephony.CellInfoWcdma;
+import android.text.TextUtils;
+
+import com.tallano.location.toolkit.telephony.TelephonyStatusMonitor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.location.report.CellInfo2;
+import cellinfo.CdmaNetworkInfo;
+import cellinfo.GsmNetworkInfo;
+
+/**
+ * Reads the visible cells for a location request, the registered cell first. When the platform
+ * lists no cells, the serving GSM or CDMA cell is used alone. Cells without an identity are left
+ * out, and a cell seen twice is kept once.
+ */
+public final class CellScanner {
+
+    public static List<CellInfo2> getCellInfos(Context context, TelephonyStatusMonitor monitor) {
+        List<CellInfo2> result = new ArrayList<>();
+        if (monitor == null) {
+            return result;
+        }
+        List<CellInfo> cells = monitor.getAllCellInfo(context);
+        if (cells != null) {
+            for (CellInfo cell : cells) {
+                CellInfo2 info = toCellInfo(cell);
+                if (info != null && !result.contains(info)) {
+                    result.add(info);
+                }
+            }
+        }
+        if (result.isEmpty()) {
+            GsmNetworkInfo gsm = monitor.getGsmNetwork();
+            if (gsm != null && gsm.cellId > 0) {
+                result.add(create("gsm", gsm.mobileCountryCode, gsm.mobileNetworkCode, gsm.locationAreaCode, gsm.cellId, gsm.signalStrength));
+            }
+            CdmaNetworkInfo cdma = monitor.getCdmaNetwork();
+            if (cdma != null && cdma.baseStationId > 0) {
+                result.add(create("cdma", 0, cdma.systemId, cdma.networkId, cdma.baseStationId, cdma.signalStrength));
+            }
+        }
+        return result;
+    }
+
+    public static CellInfo2 toCellInfo(CellInfo cell) {
+        if (cell instanceof CellInfoLte) {
+            CellInfoLte lte = (CellInfoLte) cell;
+            return create("lte", parse(lte.getCellIdentity().getMccString()), parse(lte.getCellIdentity().getMncString()),
+                    lte.getCellIdentity().getTac(), lte.getCellIdentity().getCi(), lte.getCellSignalStrength().getDbm());
+        }
+        if (cell instanceof CellInfoGsm) {
+            CellInfoGsm gsm = (CellInfoGsm) cell;
+            return create("gsm", parse(gsm.getCellIdentity().getMccString()), parse(gsm.getCellIdentity().getMncString()),
+                    gsm.getCellIdentity().getLac(), gsm.getCellIdentity().getCid(), gsm.getCellSignalStrength().getDbm());
+        }
+        if (cell instanceof CellInfoWcdma) {
+            CellInfoWcdma wcdma = (CellInfoWcdma) cell;
+            return create("wcdma", parse(wcdma.getCellIdentity().getMccString()), parse(wcdma.getCellIdentity().getMncString()),
+                    wcdma.getCellIdentity().getLac(), wcdma.getCellIdentity().getCid(), wcdma.getCellSignalStrength().getDbm());
+        }
+        if (cell instanceof CellInfoCdma) {
+            CellInfoCdma cdma = (CellInfoCdma) cell;
+            return create("cdma", 0, cdma.getCellIdentity().getSystemId(), cdma.getCellIdentity().getNetworkId(),
+                    cdma.getCellIdentity().getBasestationId(), cdma.getCellSignalStrength().getDbm());
+        }
+        if (Build.VERSION.SDK_INT >= 29 && cell instanceof CellInfoNr) {
+            CellIdentityNr nr = (CellIdentityNr) ((CellInfoNr) cell).getCellIdentity();
+            return create("nr", parse(nr.getMccString()), parse(nr.getMncString()), nr.getTac(), nr.getNci(),
+                    ((CellInfoNr) cell).getCellSignalStrength().getDbm());
+        }
+        return null;
+    }
+
+    public static CellInfo2 create(String radioType, long mcc, long mnc, long lac, long cellId, int signalStrength) {
+        // Integer.MAX_VALUE and Long.MAX_VALUE are the platform's "unavailable".
+        if (cellId <= 0 || cellId == Integer.MAX_VALUE || cellId == Long.MAX_VALUE) {
+            return null;
+        }
+        CellInfo2 info = new CellInfo2();
+        info.radioType = radioType;
+        info.mobileCountryCode = mcc;
+        info.mobileNetworkCode = mnc;
+        info.locationAreaCode = lac == Integer.MAX_VALUE ? 0 : lac;
+        info.cellId = cellId;
+        info.signalStrength = signalStrength;
+        info.timestamp = System.currentTimeMillis();
+        return info;
+    }
+
+    public static long parse(String code) {
+        if (TextUtils.isEmpty(code)) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(code);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.tallano.location
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import android.net.wifi.WifiManager
+import android.os.Bundle
+import android.os.Looper
+import app.location2.LocateOption
+import app.location2.LocationErrorMessage
+import app.location2.LocationSettings
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import positioning.PositioningServer
+
+/**
+ * The location SDK's whole path: a GPS fix fed to the platform's LocationManager goes through the
+ * location service, the positioning service stand-in and the filter, and reaches the listener.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WzLocationClientTest {
+
+    private lateinit var server: PositioningServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server = PositioningServer(0, null).start()
+        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo
+        info.metaData = Bundle().apply {
+            putString("com.tallano.location.appkey", "test-key")
+            putString("com.tallano.location.traceUrl", "http://localhost:${server.port()}/")
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        LocationSettings.setLocationEnabled(app, true)
+        val service = Robolectric.buildService(WzService::class.java).create().get()
+        val intent = Intent(app, WzService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            intent, ComponentName(app, WzService::class.java), service.onBind(intent)
+        )
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun gpsFixReachesTheListener() {
+        var received: WzLocation? = null
+        val client = WzLocationClient(app, LocateOption().apply { isLocateOnce = true })
+        client.startLocating(object : WzLocationListener {
+            override fun onLocationReceived(location: WzLocation?) { received = location }
+            override fun onLocationError(error: LocationErrorMessage?) {}
+        })
+        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val deadline = System.currentTimeMillis() + 15000
+        var fed = false
+        while (received == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (!fed && shadowOf(lm).getLocationUpdateListeners().isNotEmpty()) {
+                shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                    latitude = 31.2304; longitude = 121.4737; accuracy = 8f; time = System.currentTimeMillis()
+                })
+                // the first Wi-Fi scan's end starts the controller's first tick at once
+                app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
+                fed = true
+            }
+            Thread.sleep(50)
+        }
+        assertNotNull(received)
+        assertEquals(31.2304, received!!.latitude, 1e-6)
+        assertEquals(121.4737, received!!.longitude, 1e-6)
+        assertEquals("gnss", received!!.source)
+    }
+}
