@@ -9,7 +9,7 @@ S=""; P=""
 for a in $T/aars/*.aar; do
   n=$(basename "$a" .aar); d=$T/aar-res/$n; mkdir -p "$d"
   (cd "$d" && unzip -q -o "../../../$a" 'classes.jar' 'res/*' AndroidManifest.xml 2>/dev/null || true)
-  [ -f "$d/classes.jar" ] && (cd $T/classes && unzip -q -o "../aar-res/$n/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
+  [ -f "$d/classes.jar" ] && (cd $T/classes && unzip -q -o "../aar-res/$n/classes.jar" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true)
   if [ -d "$d/res" ]; then
     # aapt v1 refuses a format on a framework attr inside a declare-styleable
     find "$d/res" -name '*.xml' -path '*values*' -exec sed -i -E -e 's#<attr format="[a-z|]+" name="android:([A-Za-z]+)"( ?)/>#<attr name="android:\1"/>#' -e 's#<id name="([^"]+)" ?/>#<item type="id" name="\1"/>#g' {} +

@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.core.util.set
+import com.zenvolix.xintai.network.errorMsg
 
 /**
  * Reached only through the companion. Every call made before init is dropped.
@@ -97,5 +98,20 @@ class Toaster private constructor(context: Context) {
         fun showMessage(content: String, duration: Int = Toast.LENGTH_SHORT) {
             instance?.showMessage(content, duration)
         }
+
+        // Other names the screens use for the two text forms above.
+        fun show(content: String) = showMessage(content)
+        fun show(@StringRes stringRes: Int) = showText(stringRes)
+        fun toast(@StringRes stringRes: Int) = showText(stringRes)
+        fun showMessageRes(@StringRes stringRes: Int) = showText(stringRes)
+        fun toastCenter(@StringRes stringRes: Int) = showText(stringRes)
+        fun showToast(content: String) = showMessage(content)
+        fun toastShort(content: String) = showMessage(content)
+        fun showError(content: String) = showMessage(content)
+        fun showLong(content: String) = showMessage(content, Toast.LENGTH_LONG)
+        fun showLong(@StringRes stringRes: Int) = showText(stringRes, Toast.LENGTH_LONG)
+
+        /** The message a failed request maps to, as runTask shows it. */
+        fun showApiError(error: Throwable) = showMessage(error.errorMsg)
     }
 }
