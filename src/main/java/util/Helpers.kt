@@ -134,7 +134,6 @@ val Number?.isInvalid get() = NumberFormatUtils.isNullOrZero(this)
 @JvmName("isZeroOf") fun isZero(value: Number?) = NumberFormatUtils.isNullOrZero(value)
 fun isEmptyValue(value: Number?) = NumberFormatUtils.isNullOrZero(value)
 
-val LogUtils get() = app.util4.AppLogger
 val Logger get() = app.util4.AppLogger
 val ToastHelper get() = app.util4.Toaster
 fun Context.saveUriToFile(uri: android.net.Uri, file: java.io.File) = app.util4.PhotoSaver.save(this, uri, file)

@@ -90,7 +90,7 @@ fun BloodSugarDataActivity.loadChartData(
         }
         val bsList = getRequest(
             "/bs/getTimeRange", queryParam,
-            withToken = true, flowFilter = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            enableEncrypt = true, enableCache = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
         ).e(ResultBodyArrayParser<BloodSugar>(typeOf<BloodSugar>().javaType)).await()
         // The chart and the latest point are bound before the empty check, so an empty range still
         // reaches them, and showPoint gets null.
@@ -107,7 +107,7 @@ fun BloodSugarDataActivity.loadChartData(
         queryParam["date"] = formatMillis(calendar.timeInMillis, pair.first)
         val statisticsResult = getRequest(
             pair.second, queryParam,
-            withToken = true, flowFilter = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            enableEncrypt = true, enableCache = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
         ).e(ResultBodyDataParser<BloodSugarStatistics>(typeOf<BloodSugarStatistics>().javaType)).await()
         // The statistics block stays hidden unless both min and max GHb are present and non-zero.
         // The early return then skips binding the pie and markers.
@@ -153,8 +153,8 @@ suspend fun fetchBloodSugarSummary(scope: CoroutineScope): Deferred<BloodSugarSu
     val queryParam = HashMap<String, Any>()
     queryParam["uid"] = uid
     return getRequest(
-        "/bs/monitor", queryParam, withToken = true,
-        flowFilter = true, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+        "/bs/monitor", queryParam, enableEncrypt = true,
+        enableCache = true, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
     ).e(ResultBodyDataParser<BloodSugarSummary>(typeOf<BloodSugarSummary>().javaType)).async(scope)
 }
 
@@ -165,8 +165,8 @@ suspend fun fetchLastGhbItem(scope: CoroutineScope): Deferred<GHbHisItem>? {
     val queryParam = HashMap<String, Any>()
     queryParam["uid"] = uid
     return getRequest(
-        "/hemog/selectLast", queryParam, withToken = true,
-        flowFilter = true, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+        "/hemog/selectLast", queryParam, enableEncrypt = true,
+        enableCache = true, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
     ).e(ResultBodyDataParser<GHbHisItem>(typeOf<GHbHisItem>().javaType)).async(scope)
 }
 

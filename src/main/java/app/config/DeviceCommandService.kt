@@ -96,7 +96,7 @@ object DeviceCommandService {
                     "imei" to imei,
                     "params" to phones,
                 ),
-                forceCache = true,
+                enableEncrypt = true,
                 enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
             ), ResultBodyParser(Any::class.java)
@@ -120,7 +120,7 @@ object DeviceCommandService {
                     "imei" to imei,
                     "params" to arrayOf(intervalSec.toString()),
                 ),
-                forceCache = true,
+                enableEncrypt = true,
                 enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
             ), ResultBodyDataParser(Boolean::class.java)
@@ -140,7 +140,7 @@ object DeviceCommandService {
                     "imei" to imei,
                     "params" to arrayOf(intervalSec.toString()),
                 ),
-                forceCache = true,
+                enableEncrypt = true,
                 enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
             ), ResultBodyDataParser(Boolean::class.java)
@@ -160,7 +160,7 @@ object DeviceCommandService {
                     "imei" to imei,
                     "params" to arrayOf(intervalSec.toString()),
                 ),
-                forceCache = true,
+                enableEncrypt = true,
                 enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
             ), ResultBodyDataParser(Boolean::class.java)
@@ -180,7 +180,7 @@ object DeviceCommandService {
                     "imei" to imei,
                     "params" to arrayOf(intervalSec.toString()),
                 ),
-                forceCache = true,
+                enableEncrypt = true,
                 enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
             ), ResultBodyDataParser(Boolean::class.java)
@@ -203,7 +203,7 @@ object DeviceCommandService {
                     "imei" to imei,
                     "params" to arrayOf<String>(),
                 ),
-                forceCache = true,
+                enableEncrypt = true,
                 enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
             ), ResultBodyParser(Any::class.java)
@@ -232,7 +232,7 @@ object DeviceCommandService {
                         repeat,
                     ),
                 ),
-                forceCache = true,
+                enableEncrypt = true,
                 enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
             ), ResultBodyParser(Any::class.java)
@@ -259,7 +259,7 @@ object DeviceCommandService {
                     "imei" to imei,
                     "params" to params,
                 ),
-                forceCache = true,
+                enableEncrypt = true,
                 enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
             ), ResultBodyParser(Any::class.java)
@@ -285,7 +285,7 @@ object DeviceCommandService {
                     "imei" to DeviceSettingsCache.deviceImeiEleventh,
                     "params" to arrayListOf(repeat, intervalMin, timeRange1, timeRange2),
                 ),
-                forceCache = true,
+                enableEncrypt = true,
                 enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
             ), ResultBodyParser(Any::class.java)
@@ -304,7 +304,7 @@ object DeviceCommandService {
                     "imei" to DeviceSettingsCache.deviceImeiEleventh,
                     "params" to settings,
                 ),
-                forceCache = true,
+                enableEncrypt = true,
                 enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
             ), ResultBodyParser(Any::class.java)
@@ -325,7 +325,7 @@ object DeviceCommandService {
                     "imei" to DeviceSettingsCache.deviceImeiEleventh,
                     "params" to arrayOf<String>(),
                 ),
-                forceCache = true,
+                enableEncrypt = true,
                 enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
             ), ResultBodyParser(Any::class.java)
@@ -351,7 +351,7 @@ object DeviceCommandService {
                     "params" to arrayListOf(content.toHexEscapedString()),
                     "uid" to UserSession.user?.uid,
                 ),
-                forceCache = true,
+                enableEncrypt = true,
                 enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
             ), ResultBodyParser(Any::class.java)
@@ -378,7 +378,7 @@ object DeviceCommandService {
                     "params" to arrayListOf("$duration", hexString),
                     "uid" to UserSession.user?.uid,
                 ),
-                forceCache = true,
+                enableEncrypt = true,
                 enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
             ), ResultBodyParser(Any::class.java)
@@ -415,7 +415,7 @@ object DeviceCommandService {
                     "imei" to DeviceSettingsCache.deviceImeiEleventh,
                     "params" to arrayOf<String>(),
                 ),
-                forceCache = true,
+                enableEncrypt = true,
                 enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
             ), ResultBodyParser(Any::class.java)
@@ -440,7 +440,7 @@ object DeviceCommandService {
                     "imei" to DeviceSettingsCache.deviceImeiEleventh,
                     "params" to arrayOf(isEnable.toString(), bootTime, offTime),
                 ),
-                forceCache = true,
+                enableEncrypt = true,
                 enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
             ), ResultBodyDataParser(Boolean::class.java)
@@ -472,7 +472,7 @@ object DeviceCommandService {
                     "imei" to DeviceSettingsCache.deviceImeiEleventh,
                     "params" to arrayOf(wifiName, wifiPwd),
                 ),
-                forceCache = true,
+                enableEncrypt = true,
                 enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
             ), ResultBodyParser(Any::class.java)
@@ -493,7 +493,7 @@ object DeviceCommandService {
                     "imei" to DeviceSettingsCache.deviceImeiEleventh,
                     "params" to arrayOf(setting.toString()),
                 ),
-                forceCache = true,
+                enableEncrypt = true,
                 enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
             ), ResultBodyParser(Any::class.java)
@@ -598,7 +598,7 @@ object DeviceCommandService {
                 hashMapOf(
                     "phone" to phoneNumber, "remark" to remark
                 ),
-                forceCache = true,
+                enableEncrypt = true,
                 enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
             ), ResultBodyParser(Any::class.java)
@@ -623,7 +623,7 @@ object DeviceCommandService {
                 hashMapOf(
                     "phones" to phoneList,
                 ),
-                forceCache = true,
+                enableEncrypt = true,
                 enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
             ), ResultBodyParser(Any::class.java)
@@ -641,7 +641,7 @@ object DeviceCommandService {
             getRequest(
                 "/device/query/address/book",
                 hashMapOf("imei" to imei),
-                forceCache = true,
+                enableEncrypt = true,
                 enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
             ), ResultBodyArrayParser(FSeriesWhiteListContact::class.java)
@@ -670,7 +670,7 @@ object DeviceCommandService {
             postRequest(
                 "/recharge/order/active/order/$imei",
                 hashMapOf(),
-                forceCache = true,
+                enableEncrypt = true,
                 enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
             ), ResultBodyDataParser(Any::class.java)
@@ -683,7 +683,7 @@ object DeviceCommandService {
         val config = getRequest(
             "/user/config/query",
             hashMapOf("uid" to UserSession.user?.uid),
-            forceCache = true,
+            enableEncrypt = true,
             enableCache = false,
             cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
         ).let {
@@ -802,7 +802,7 @@ object DeviceCommandService {
         postRequest(
             "/user/device/match",
             body,
-            forceCache = true,
+            enableEncrypt = true,
             enableCache = false,
             cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
         ).let {

@@ -1,6 +1,6 @@
 package app.parse
 
-import app.route.HttpResponse
+import okhttp3.Response
 import java.io.IOException
 import java.lang.reflect.Type
 
@@ -9,7 +9,7 @@ import java.lang.reflect.Type
  */
 open class TypeParser<T>(type: Type) : TypeArrayParser<T>(type) {
     @Throws(IOException::class)
-    override fun onParse(response: HttpResponse): T {
+    override fun onParse(response: Response): T {
         return rxhttp.wrapper.utils.d_2.a(response, types[0])
     }
 }

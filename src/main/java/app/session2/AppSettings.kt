@@ -10,7 +10,7 @@ object AppSettings {
      * kv is a getter, but each `by kv.xxxPref(...)` below evaluates it once when AppSettings is
      * initialised, so every property keeps the store obtained then.
      */
-    private val kv get() = AppStorage.getInstance().getAppConfigKv()
+    private val kv get() = AppStorage.getInstance().appConfigKv
 
     /**
      * 是否已经同意了协议
@@ -120,11 +120,32 @@ object AppSettings {
         this.lng = lng
     }
 
+    // Other names and accessor forms the callers use for the settings above: one setting each.
+    val instance get() = this
+    val baseUrl2 get() = baseUrl
+    val domainUrl2 get() = domainUrl
+    val storeUrl2 get() = storeUrl
+    val lat2 get() = lat
+    val lng2 get() = lng
+    val languageSetting2 get() = languageSetting
+    val hasShownConnectDeviceHint2 get() = hasShownConnectDeviceHint
+    var relationBindGuideShowed by ::isRelationBindGuideShowed
+    @JvmName("latValue") fun getLat() = lat
+    @JvmName("lngValue") fun getLng() = lng
+    fun getLat2() = lat
+    fun getLng2() = lng
+    fun getLanguageSetting2() = languageSetting
+    @JvmName("languageSettingValue") fun setLanguageSetting(value: Int) { languageSetting = value }
+    @JvmName("notificationToggleValue") fun getNotificationToggle() = notificationToggle
+    @JvmName("notificationToggleValue") fun setNotificationToggle(value: Boolean) { notificationToggle = value }
+    @JvmName("needShowGetWatchAlertValue") fun setNeedShowGetWatchAlert(value: Boolean) { needShowGetWatchAlert = value }
+    fun saveLocation(lat: Double, lng: Double) = setLatLng(lat, lng)
+
     fun getOrCreateCacheAndroidId(): String {
         // An empty cached value counts as missing and is fetched again. If nothing is cached after
         // the attempt, an empty string is returned.
         if (cacheAndroidId.isNullOrEmpty()) {
-            cacheAndroidId = getAndroidId(CommonApp.getInstance2())
+            cacheAndroidId = CommonApp.getInstance2().getAndroidId()
         }
         return cacheAndroidId ?: ""
     }

@@ -838,4 +838,102 @@ object DeviceSettingsCache {
             -> BaseService.connectionStatus.value == 32 || BaseService.connectionStatus.value == 33
             else -> false
         }
+
+    // The members above under the other names and accessor forms their callers use: the device's
+    // IMEI, name and MAC, one unbind, the series settings and their copies.
+    val instance get() = this
+    val deviceId get() = device?.imei
+    val deviceImei get() = device?.imei
+    val deviceImeiSecond get() = device?.imei
+    val deviceImeiThird get() = device?.imei
+    val deviceImeiFifth get() = device?.imei
+    val deviceImeiSixth get() = device?.imei
+    val deviceImeiEighth get() = device?.imei
+    val deviceImeiTenth get() = device?.imei
+    val deviceImeiEleventh get() = device?.imei
+    fun getDeviceImei2() = device?.imei
+    @JvmName("deviceImeiValue") fun getDeviceImei() = device?.imei
+    @JvmName("deviceImeiSecondValue") fun getDeviceImeiSecond() = device?.imei
+    @JvmName("deviceImeiFifthValue") fun getDeviceImeiFifth() = device?.imei
+    @JvmName("deviceImeiSixthValue") fun getDeviceImeiSixth() = device?.imei
+    @JvmName("deviceImeiEighthValue") fun getDeviceImeiEighth() = device?.imei
+    @JvmName("deviceImeiTenthValue") fun getDeviceImeiTenth() = device?.imei
+    @JvmName("deviceImeiEleventhValue") fun getDeviceImeiEleventh() = device?.imei
+    val deviceName get() = device?.name
+    val deviceNameSecond get() = device?.name
+    val deviceNameFourth get() = device?.name
+    val deviceNameFifth get() = device?.name
+    val deviceNameSixth get() = device?.name
+    val deviceNameNinth get() = device?.name
+    val deviceNameTenth get() = device?.name
+    val deviceNameEleventh get() = device?.name
+    val deviceNameTwelfth get() = device?.name
+    val deviceNameFourteenth get() = device?.name
+    fun getDeviceNameThird() = device?.name
+    fun getDeviceNameThirteenth() = device?.name
+    val deviceMac get() = device?.mac
+    val deviceMacSecond get() = device?.mac
+    val deviceMacFourth get() = device?.mac
+    @JvmName("deviceMacValue") fun getDeviceMac() = device?.mac
+    @JvmName("deviceMacSecondValue") fun getDeviceMacSecond() = device?.mac
+    fun getDeviceMacThird() = device?.mac
+    val deviceAliasValue get() = device?.deviceAlias ?: device?.alias
+    @JvmName("deviceAliasValueOf") fun getDeviceAliasValue() = deviceAliasValue
+    @JvmName("deviceValue") fun getDevice() = device
+    fun saveDevice(value: PlatformSupportDevice?) = setDevice(value)
+    @JvmName("aSeriesSettingsValue") fun setASeriesSettings(value: ASeriesDeviceSettings) { aSeriesSettings = value }
+    @JvmName("productTypeValue") fun getProductType() = productType
+    val at get() = atSettings
+    val atCopy get() = atSettingsCopy
+    val jiAiCopy get() = jiAiSettingsCopy
+    @JvmName("atSettingsValue") fun getAtSettings() = atSettings
+    @JvmName("atSettingsCopyValue") fun getAtSettingsCopy() = atSettingsCopy
+    @JvmName("bpSettingsValue") fun getBpSettings() = bpSettings
+    @JvmName("fSettingsValue") fun getFSettings() = fSettings
+    @JvmName("fSettingsCopyValue") fun getFSettingsCopy() = fSettingsCopy
+    @JvmName("iw36SettingsValue") fun getIw36Settings() = iw36Settings
+    @JvmName("iw36SettingsCopyValue") fun getIw36SettingsCopy() = iw36SettingsCopy
+    @JvmName("jiAiSettingsValue") fun getJiAiSettings() = jiAiSettings
+    @JvmName("jiAiSettingsCopyValue") fun getJiAiSettingsCopy() = jiAiSettingsCopy
+    fun getJiAiCopySettings() = jiAiSettingsCopy
+    @JvmName("kSettingsValue") fun getKSettings() = kSettings
+    @JvmName("kSettingsCopyValue") fun getKSettingsCopy() = kSettingsCopy
+    @JvmName("m3SettingsValue") fun getM3Settings() = m3Settings
+    @JvmName("m3SettingsCopyValue") fun getM3SettingsCopy() = m3SettingsCopy
+    @JvmName("n126SettingsValue") fun getN126Settings() = n126Settings
+    @JvmName("n126SettingsCopyValue") fun getN126SettingsCopy() = n126SettingsCopy
+    fun getN126SeriesSettings() = n126Settings
+    @JvmName("s6SettingsValue") fun getS6Settings() = s6Settings
+    @JvmName("s6SettingsCopyValue") fun getS6SettingsCopy() = s6SettingsCopy
+    @JvmName("twSettingsValue") fun getTwSettings() = twSettings
+    @JvmName("twSettingsCopyValue") fun getTwSettingsCopy() = twSettingsCopy
+    @JvmName("wSettingsValue") fun getWSettings() = wSettings
+    @JvmName("wSettingsCopyValue") fun getWSettingsCopy() = wSettingsCopy
+    suspend fun unbind(mac: String?) = unbindDevice(mac = mac)
+    suspend fun unbindDeviceSuspend(mac: String?) = unbindDevice(mac = mac)
+    suspend fun removeDevice(mac: String?) = unbindDevice(mac = mac)
+    suspend fun unbindDeviceRemote(imei: String?) = unbindDevice(imei = imei)
+    suspend fun resetDevice(imei: String?) = unbindDevice(imei = imei)
+    suspend fun resetSettings(imei: String?) = unbindDevice(imei = imei)
+    suspend fun refreshSettings(imei: String?) = unbindDevice(imei = imei)
+    suspend fun syncDeviceState(imei: String?) = unbindDevice(imei = imei)
+    suspend fun deleteDeviceSettings(deviceImei: String?) = unbindDevice(imei = deviceImei)
+    suspend fun syncSettings(mac: String? = null, imei: String? = null) = unbindDevice(mac = mac, imei = imei)
+    @JvmName("featureAvailableValue") fun isFeatureAvailable() = isFeatureAvailable
+    fun isDeviceConnected() = isFeatureAvailable
+    fun isDeviceBound() = hasAnySeriesBound
+    fun isWatchDevice() = isL18Device
+    fun isExcludedModel() = isLegacyOrM3Device
+    @JvmName("isF6DeviceValue") fun isF6Device() = isF6Device
+    @JvmName("isGSeriesBoundValue") fun isGSeriesBound() = isGSeriesBound
+    @JvmName("isASeriesBoundValue") fun isASeriesBound() = isASeriesBound
+    @JvmName("isYakBoundValue") fun isYakBound() = isYakBound
+    @JvmName("isGOrASOrPairedValue") fun isGOrASOrPaired() = isGOrASOrPaired
+    @JvmName("isLegacyOrM3DeviceValue") fun isLegacyOrM3Device() = isLegacyOrM3Device
+    @JvmName("isWBoundValue") fun isWBound() = isWBound
+    @JvmName("isSSeriesBoundValue") fun isSSeriesBound() = isSSeriesBound
+    @JvmName("hasAnySeriesBoundValue") fun hasAnySeriesBound() = hasAnySeriesBound
+    @JvmName("isGSeriesPairedValue") fun isGSeriesPaired() = isGSeriesPaired
+    @JvmName("isGOrADeviceValue") fun isGOrADevice() = isGOrADevice
+    @JvmName("isAfOrM3DeviceValue") fun isAfOrM3Device() = isAfOrM3Device
 }

@@ -93,3 +93,6 @@ fun MMKV.booleanPref(
             this@booleanPref.encode(key ?: property.name, value)
         }
     }
+
+/** The same store delegate with the store passed first, as the caches declare it. */
+fun stringPref(kv: MMKV, key: String?, defaultValue: String?) = kv.stringPref(key, defaultValue)

@@ -116,7 +116,7 @@ object TemperatureDiagramHelper {
                 this["measureItemType"] = "tw"
                 this["timeScale"] = 1
                 this["date"] = selectedCalendar.formatCalendar("yyyy-MM-dd")
-            }, cache = true, cacheCipher = false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE), ResultBodyDataParser<TemperaturePack>(
+            }, enableEncrypt = true, enableCache = false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE), ResultBodyDataParser<TemperaturePack>(
                 typeOf<TemperaturePack>().javaType
             )
             ).await().valueList ?: arrayListOf<Temperature>()

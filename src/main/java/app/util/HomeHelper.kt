@@ -62,7 +62,7 @@ suspend fun getVipInfo(): VipInfoEntity? {
             "pageNum" to 1,
             "pageSize" to 50
         ),
-        offerParams = true,
+        enableEncrypt = true,
     ).e(ResultBodyDataParser<VipInfoEntity>(typeOf<VipInfoEntity>().javaType)).i()
 }
 /**

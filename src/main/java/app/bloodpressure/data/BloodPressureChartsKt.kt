@@ -47,7 +47,7 @@ internal fun BloodPressureDataActivity.loadDailyChart(
             this["timeScale"] = 10
             this["date"] = day
         }
-        val tasking = c_2.e(getRequest("/measure/getDaily", params, needParse = true, needEncrypt = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
+        val tasking = c_2.e(getRequest("/measure/getDaily", params, enableEncrypt = true, enableCache = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
             ResultBodyDataParser<BloodPressurePack>(typeOf<BloodPressurePack>().javaType))
         val pack = tasking.await()
         val averageData = pack.summary
@@ -77,7 +77,7 @@ internal fun BloodPressureDataActivity.loadMonthlyChart(
             this["measureItemType"] = "bp"
             this["date"] = day
         }
-        val tasking = c_2.e(getRequest("/measure/getMonthly", params, needParse = true, needEncrypt = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
+        val tasking = c_2.e(getRequest("/measure/getMonthly", params, enableEncrypt = true, enableCache = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
             ResultBodyDataParser<BloodPressurePack>(typeOf<BloodPressurePack>().javaType))
         val pack = tasking.await()
         val averageData = pack.summary
@@ -106,7 +106,7 @@ internal fun BloodPressureDataActivity.loadWeeklyChart(
             this["measureItemType"] = "bp"
             this["date"] = day
         }
-        val tasking = c_2.e(getRequest("/measure/getWeekly", params, needParse = true, needEncrypt = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
+        val tasking = c_2.e(getRequest("/measure/getWeekly", params, enableEncrypt = true, enableCache = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
             ResultBodyDataParser<BloodPressurePack>(typeOf<BloodPressurePack>().javaType))
         val pack = tasking.await()
         val averageData = pack.summary
@@ -135,7 +135,7 @@ internal fun BloodPressureDataActivity.loadYearlyChart(
             this["measureItemType"] = "bp"
             this["date"] = day
         }
-        val tasking = c_2.e(getRequest("/measure/getYearly", params, needParse = true, needEncrypt = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
+        val tasking = c_2.e(getRequest("/measure/getYearly", params, enableEncrypt = true, enableCache = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
             ResultBodyDataParser<BloodPressurePack>(typeOf<BloodPressurePack>().javaType))
         val pack = tasking.await()
         val averageData = pack.summary

@@ -61,7 +61,7 @@ object DeviceSettingsRepository {
         postRequest(
             "/user/device/match",
             params,
-            refresh = true,
+            enableEncrypt = true,
             enableCache = false,
             cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
         ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
@@ -86,7 +86,7 @@ object DeviceSettingsRepository {
         val configInfo = getRequest(
             "/user/config/query",
             hashMapOf("uid" to user?.uid),
-            refresh = true,
+            enableEncrypt = true,
             cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
         ).e(ResultBodyDataParser<String>(typeOf<String>().javaType)).await()
         // The same config JSON is parsed twice, once per target type. Gson ignores the fields each
@@ -157,7 +157,7 @@ object DeviceSettingsRepository {
                 "dataJson" to dataJson,
                 "uid" to UserSession.getSelectedFamilyId2(),
             ),
-            refresh = false,
+            enableEncrypt = false,
             enableCache = false,
             cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
         ).e(ResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
@@ -195,7 +195,7 @@ object DeviceSettingsRepository {
                 "uid" to UserSession.getSelectedFamilyId2(),
                 "dataJson" to dataJson,
             ),
-            refresh = false,
+            enableEncrypt = false,
             enableCache = false,
             cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
         ).e(ResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()

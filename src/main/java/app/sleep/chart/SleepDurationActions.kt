@@ -77,14 +77,14 @@ object SleepDurationActions {
         job = runTask(context = this, request = {
 
             val dataResult: SleepDurationDailyPack = getRequest(
-                uri = "/measure/getDaily",
-                parameters = HashMap<String, Any>().apply {
+                method = "/measure/getDaily",
+                params = HashMap<String, Any>().apply {
                     put("uid", userId)
                     put("measureItemType", "sleep_standard")
                     put("timeScale", 10)
                     put("date", latestDataDate.formatCalendar("yyyy-MM-dd"))
                 },
-                cache = true,
+                enableEncrypt = true,
                 false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             ).toAwait(ResultBodyDataParser<SleepDurationDailyPack>(typeOf<SleepDurationDailyPack>().javaType)).await()
@@ -143,13 +143,13 @@ object SleepDurationActions {
         // loads do not reach it.
         runTask(context = this, request = {
             val dataResult: SleepDurationMultiDayPack = getRequest(
-                uri = "/measure/getMonthly",
-                parameters = HashMap<String, Any>().apply {
+                method = "/measure/getMonthly",
+                params = HashMap<String, Any>().apply {
                     put("uid", userId)
                     put("measureItemType", "sleep_standard")
                     put("date", monthDate.formatCalendar("yyyy-MM-dd"))
                 },
-                cache = true,
+                enableEncrypt = true,
                 false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             ).toAwait(ResultBodyDataParser<SleepDurationMultiDayPack>(typeOf<SleepDurationMultiDayPack>().javaType)).await()
@@ -193,13 +193,13 @@ object SleepDurationActions {
         job.cancelJobIfActive()
         job = runTask(context = this, request = {
             val dataResult: SleepDurationMultiDayPack = getRequest(
-                uri = "/measure/getWeekly",
-                parameters = HashMap<String, Any>().apply {
+                method = "/measure/getWeekly",
+                params = HashMap<String, Any>().apply {
                     put("uid", userId)
                     put("measureItemType", "sleep_standard")
                     put("date", weekDate.formatCalendar("yyyy-MM-dd"))
                 },
-                cache = true,
+                enableEncrypt = true,
                 false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             ).toAwait(ResultBodyDataParser<SleepDurationMultiDayPack>(typeOf<SleepDurationMultiDayPack>().javaType)).await()
@@ -240,13 +240,13 @@ object SleepDurationActions {
         runTask(context = this, request = {
 
             val dataResult: SleepDurationMultiDayPack = getRequest(
-                uri = "/measure/getYearly",
-                parameters = HashMap<String, Any>().apply {
+                method = "/measure/getYearly",
+                params = HashMap<String, Any>().apply {
                     put("uid", userId)
                     put("measureItemType", "sleep_standard")
                     put("date", yearDate.formatCalendar("yyyy-MM-dd"))
                 },
-                cache = true,
+                enableEncrypt = true,
                 false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             ).toAwait(ResultBodyDataParser<SleepDurationMultiDayPack>(typeOf<SleepDurationMultiDayPack>().javaType)).await()

@@ -43,7 +43,7 @@ fun SportDataDetailActivity.loadMonthly(viewBinding: ActivitySportDataDetailBind
         }
         // The network is tried first, and a cached response is read only if that request fails, so
         // the chart can still show after a network error.
-        val request = getRequest("/measure/getMonthly", parameters, useJwtHeader = true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
+        val request = getRequest("/measure/getMonthly", parameters, enableEncrypt = true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
         // typeOf<SportPack>().javaType hands the parser the full reflected type, which needs the
         // ExperimentalStdlibApi opt-in above.
         val monthlyPack = request.toParser(ResultBodyDataParser<SportPack>(typeOf<SportPack>().javaType)).await()
@@ -90,7 +90,7 @@ fun SportDataDetailActivity.loadWeekly(viewBinding: ActivitySportDataDetailBindi
             set("measureItemType", "sport")
             set("date", weekCalendar.formatCalendar("yyyy-MM-dd"))
         }
-        val request = getRequest("/measure/getWeekly", parameters, useJwtHeader = true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
+        val request = getRequest("/measure/getWeekly", parameters, enableEncrypt = true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
         val weeklyPack = request.toParser(ResultBodyDataParser<SportPack>(typeOf<SportPack>().javaType)).await()
         val weeklyData = weeklyPack.summary
         val list = weeklyPack.valueList ?: arrayListOf()
@@ -127,7 +127,7 @@ fun SportDataDetailActivity.loadYearly(viewBinding: ActivitySportDataDetailBindi
             set("measureItemType", "sport")
             set("date", yearCalendar.formatCalendar("yyyy-MM-dd"))
         }
-        val request = getRequest("/measure/getYearly", parameters, useJwtHeader = true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
+        val request = getRequest("/measure/getYearly", parameters, enableEncrypt = true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
         val yearlyPack = request.toParser(ResultBodyDataParser<SportPack>(typeOf<SportPack>().javaType)).await()
         val yearlyData = yearlyPack.summary
         val list = yearlyPack.valueList ?: arrayListOf()
@@ -163,7 +163,7 @@ suspend fun fetchWeeklyRecords(scope: CoroutineScope): Deferred<List<SingleSport
         set("pageSize", 10)
         set("pageNum", 1)
     }
-    val request = getRequest("/sport/data/sport/single/list/week", parameters, useJwtHeader = true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
+    val request = getRequest("/sport/data/sport/single/list/week", parameters, enableEncrypt = true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
     // async starts the request in the caller's scope right away; the caller awaits the first page
     // of up to 10 records.
     val deferred = request.toParser(ResultBodyArrayParser<SingleSportRecordData>(typeOf<SingleSportRecordData>().javaType)).async(scope)

@@ -109,6 +109,12 @@ class AppStorage private constructor() {
     val aDeviceSettingKv: MMKV = MMKV.mmkvWithID("a_device_setting")
     val hwDeviceSettingKv: MMKV = MMKV.mmkvWithID("hw_device_setting")
 
+    /**
+     * The signed-in user's store (session, last bound product); not cleared with the device
+     * settings.
+     */
+    val bindKv: MMKV = MMKV.mmkvWithID("user_config")
+
     companion object {
         // The nested holder defers construction until the first getInstance call.
         object SingletonHolder {
@@ -119,6 +125,7 @@ class AppStorage private constructor() {
         }
 
         fun getInstance(): AppStorage = SingletonHolder.getInstance()
+        val instance get() = getInstance()
 
         // Created when the companion is first loaded. Posted work runs on the main thread.
         val mainHandler = Handler(Looper.getMainLooper())

@@ -188,7 +188,7 @@ abstract class CommonActivity : SupportActivity(), Toolbar.OnMenuItemClickListen
     }
 
     open fun showProgressDialog(@StringRes stringId: Int, cancelable: Boolean = false) {
-        ifTrue(stringId != 0, showProgressDialog(message = getStringRes(stringId), cancelable))
+        (stringId != 0).ifTrue { showProgressDialog(message = getStringRes(stringId), cancelable) }
     }
 
     open fun setProgressDialogText(content: String) {
@@ -213,7 +213,7 @@ abstract class CommonActivity : SupportActivity(), Toolbar.OnMenuItemClickListen
 
     open fun dismissProgressDialog() = try {
         progressDialog.let {
-            ifTrue(it.isShowing, it.dismiss())
+            it.isShowing.ifTrue { it.dismiss() }
         }
     } catch (e: IllegalStateException) {
         e.printStackTrace()

@@ -19,7 +19,7 @@ data class DeviceInfoData(
     val sos: String?,
     val updateTime: String?
 ) {
-    fun getUpdateTimeInMillis(): Long {
+    val updateTimeInMillis: Long get() {
         // A missing update time maps to 0, so callers comparing timestamps treat such devices as
         // oldest.
         return if (updateTime == null) 0 else parseDateMillis(updateTime, "yyyy-MM-dd HH:mm:ss")

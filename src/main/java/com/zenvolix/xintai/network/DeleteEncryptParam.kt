@@ -3,15 +3,16 @@ package com.zenvolix.xintai.network
 import cp.k_2
 import rxhttp.wrapper.annotation.Param
 import rxhttp.wrapper.param.Method
-import app.route.p_2
-import app.route.t_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import util.Logger
 import util.toJson
 
 @Param(methodName = "deleteEncrypt")
 class DeleteEncryptParam(url: String) : k_2(url, Method.DELETE) {
-    private val jsonMediaType = p_2.e.b("application/json; charset=UTF-8")
-    override fun getRequestBody(): t_2 {
+    private val jsonMediaType = "application/json; charset=UTF-8".toMediaTypeOrNull()
+    override fun getRequestBody(): RequestBody {
         // A missing body is serialized as an empty map, so the request always has a body.
         val jsonParams = (bodyParam ?: HashMap<String, Any?>()).toJson()
         // Convert bodyParam to JSON, handle null case
@@ -21,6 +22,6 @@ class DeleteEncryptParam(url: String) : k_2(url, Method.DELETE) {
         Logger.w("REQUEST_TAG", "jsonParams:$jsonParams, encryptedParams:$encryptedParams")
         Logger.w("REQUEST_TAG", "cacheKey:$cacheKey")
         // The encrypted text is sent, not the JSON, though it is labelled as JSON.
-        return t_2.Companion.b(encryptedParams, jsonMediaType)
+        return encryptedParams.toRequestBody(jsonMediaType)
     }
 }

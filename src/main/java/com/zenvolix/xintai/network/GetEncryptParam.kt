@@ -3,12 +3,13 @@ package com.zenvolix.xintai.network
 import cp.l_2
 import rxhttp.wrapper.annotation.Param
 import rxhttp.wrapper.param.Method
-import app.route.o
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import util.Logger
 
 @Param(methodName = "getEncrypt")
 class GetEncryptParam(url: String) : l_2(url, Method.GET) {
-    override fun getHttpUrl(): o {
+    override fun getHttpUrl(): HttpUrl {
         // Build the query string from the query parameters
         val builder = StringBuilder()
 
@@ -29,6 +30,6 @@ class GetEncryptParam(url: String) : l_2(url, Method.GET) {
 
         // Only the encrypted string follows "?". With no parameters, the URL is left unchanged.
         val fullUrl = if (builder.isEmpty()) simpleUrl else "$simpleUrl?$encryptedParams"
-        return o.k.d(fullUrl)
+        return fullUrl.toHttpUrl()
     }
 }

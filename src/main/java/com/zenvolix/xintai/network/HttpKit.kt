@@ -9,8 +9,13 @@ import com.google.crypto.tink.Aead
 import com.google.crypto.tink.HybridEncrypt
 import rxhttp.RxHttpPlugins
 import rxhttp.wrapper.cahce.CacheMode
-import app.route.r
-import za.f_2
+import com.google.crypto.tink.CleartextKeysetHandle
+import com.google.crypto.tink.JsonKeysetReader
+import com.google.crypto.tink.aead.AeadConfig
+import com.google.crypto.tink.hybrid.HybridConfig
+import com.google.crypto.tink.subtle.Base64
+import okhttp3.OkHttpClient
+import rxhttp.wrapper.ssl.HttpsUtils
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -26,7 +31,7 @@ object HttpKit {
             try {
                 String(
                     aeadDecrypt.decrypt(
-                        f_2.a(cipherText),
+                        Base64.decode(cipherText),
                         associatedData.toByteArray()
                     )
                 )
@@ -48,7 +53,7 @@ object HttpKit {
                 val cipherText = hybridEncrypt.encrypt(
                     plainText.toByteArray(), associatedData.toByteArray()
                 )
-                f_2.e(cipherText)
+                Base64.encode(cipherText)
             } catch (e: Exception) {
                 AppLogger.error(
                     this::class.java.simpleName,
@@ -62,14 +67,14 @@ object HttpKit {
     fun initialize(context: Context) {
         val cacheDir = File(context.applicationContext.externalCacheDir, "RxHttpCache")
 
-        val sslParams: fp.a_2.c_2 = fp.a_2.c()
+        val sslParams = HttpsUtils.getSslSocketFactory()
 
-        val okClient = r.a_2()
-            .f(15, TimeUnit.SECONDS)
-            .S(15, TimeUnit.SECONDS)
-            .n0(15, TimeUnit.SECONDS)
-            .m0(sslParams.a, sslParams.b)
-            .c()
+        val okClient = OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .writeTimeout(15, TimeUnit.SECONDS)
+            .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)
+            .build()
 
         RxHttpPlugins.init(okClient)
                 .setDebug(false)
@@ -100,21 +105,21 @@ object HttpKit {
     init {
         // Load the request-encryption and response-decryption keysets from assets
         try {
-            va.c_2.b()
+            HybridConfig.register()
 
-            CommonApp.obtain().assets.open("client-request-encrypt-public-keyset.json").run {
+            CommonApp.obtain<CommonApp>().assets.open("client-request-encrypt-public-keyset.json").run {
                 hybridEncrypt =
-                    com.google.crypto.tink.a_2
-                        .a(com.google.crypto.tink.c_2.n(this))
-                        .d(HybridEncrypt::class.java)
+                    CleartextKeysetHandle
+                        .read(JsonKeysetReader.withInputStream(this))
+                        .getPrimitive(HybridEncrypt::class.java)
                 close()
             }
 
-            sa.a_2.b()
-            CommonApp.obtain().assets.open("http-response-encrypt-keyset.json").run {
-                aeadDecrypt = com.google.crypto.tink.a_2
-                    .a(com.google.crypto.tink.c_2.n(this))
-                    .d(Aead::class.java)
+            AeadConfig.register()
+            CommonApp.obtain<CommonApp>().assets.open("http-response-encrypt-keyset.json").run {
+                aeadDecrypt = CleartextKeysetHandle
+                    .read(JsonKeysetReader.withInputStream(this))
+                    .getPrimitive(Aead::class.java)
                 close()
             }
         } catch (e: Exception) {
@@ -133,7 +138,10 @@ object HttpKit {
             else "ZH"
         }
 
+    @JvmName("currentCountryValue") fun getCurrentCountry() = currentCountry
+    @JvmName("currentLanguageValue") fun getCurrentLanguage() = currentLanguage
+
     val appVersionName: String by lazy {
-        getVersionName(CommonApp.obtain()) ?: "1"
+        CommonApp.obtain<CommonApp>().getVersionName() ?: "1"
     }
 }

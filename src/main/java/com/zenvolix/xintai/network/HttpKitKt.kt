@@ -12,7 +12,7 @@ import rxhttp.wrapper.coroutines.Await
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
-fun getCacheOnly(method: String, params: HashMap<String, Any?>): u_2 {
+fun getCacheOnly(method: String, params: Map<String, Any?>): u_2 {
     // 1、构建请求
     val request: r = n_2.n(method)
     request.x(CacheMode.ONLY_CACHE)
@@ -23,7 +23,7 @@ fun getCacheOnly(method: String, params: HashMap<String, Any?>): u_2 {
 
 fun getRequest(
     method: String,
-    params: HashMap<String, Any?>,
+    params: Map<String, Any?>,
     enableEncrypt: Boolean = true,
     enableCache: Boolean = false,
     cacheMode: CacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
@@ -43,7 +43,7 @@ fun getRequest(
 
 fun deleteRequest(
     method: String,
-    params: HashMap<String, Any?>,
+    params: Map<String, Any?>,
     enableEncrypt: Boolean
 ): t_2 {
     // 1、构建请求

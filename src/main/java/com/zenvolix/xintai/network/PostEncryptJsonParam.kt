@@ -5,20 +5,22 @@ import app.util4.toJson
 import cp.k_2
 import rxhttp.wrapper.annotation.Param
 import rxhttp.wrapper.param.Method
-import app.route.p_2
-import app.route.t_2
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 @Param(methodName = "postEncryptJson")
 class PostEncryptJsonParam(url: String) : k_2(url, Method.POST) {
 
-    override fun getRequestBody(): t_2 {
+    override fun getRequestBody(): RequestBody {
         val jsonParams = toJson(bodyParam ?: HashMap<String, Any>())
         val encryptedParams = HttpKit.encrypt(jsonParams)
         AppLogger.debug("REQUEST_TAG", getMethod().name + ":" + getUrl())
         AppLogger.debug("REQUEST_TAG", "jsonParams:$jsonParams, encryptedParams:$encryptedParams")
         AppLogger.debug("REQUEST_TAG", "cacheKey:" + getCacheKey())
-        return t_2.Companion.b(encryptedParams, jsonMediaType)
+        return encryptedParams.toRequestBody(jsonMediaType)
     }
 
-    private val jsonMediaType: p_2? = p_2.e.b("application/json; charset=UTF-8")
+    private val jsonMediaType: MediaType? = "application/json; charset=UTF-8".toMediaTypeOrNull()
 }

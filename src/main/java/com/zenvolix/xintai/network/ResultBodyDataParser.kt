@@ -1,22 +1,22 @@
 package com.zenvolix.xintai.network
 
-import app.parse.d_2
+import app.parse.TypeParser
+import com.google.gson.reflect.TypeToken
 import rxhttp.wrapper.annotation.Parser
-import app.route.u_2
-import zo.f_2
+import okhttp3.Response
 import java.lang.reflect.Type
 
 @Parser(name = "ResultData")
-open class ResultBodyDataParser<T> : d_2<T> {
+open class ResultBodyDataParser<T> : TypeParser<T> {
     constructor(type: Type) : super(type)
 
     /**
      * 此方法的意思就是，把返回的json数据，转换成T对象
      * 并对数据中code不等于200时做出相应的处理
      */
-    override fun onParse(response: u_2): T {
+    override fun onParse(response: Response): T {
         val body =
-            rxhttp.wrapper.utils.d_2.a(response, f_2.d.a(ResultBodyData::class.java, types[0])) as ResultBodyData<T>
+            rxhttp.wrapper.utils.d_2.a(response, TypeToken.getParameterized(ResultBodyData::class.java, types[0]).type) as ResultBodyData<T>
         val data = body.data
         val code = body.code
         if (code != 200) {

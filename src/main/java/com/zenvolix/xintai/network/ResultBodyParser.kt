@@ -1,22 +1,22 @@
 package com.zenvolix.xintai.network
 
-import app.parse.d_2
+import app.parse.TypeParser
+import com.google.gson.reflect.TypeToken
 import rxhttp.wrapper.annotation.Parser
-import app.route.u_2
-import zo.f_2
+import okhttp3.Response
 import java.lang.reflect.Type
 
 @Parser(name = "ResultBody")
-open class ResultBodyParser<T> : d_2<ResultBodyData<T>> {
+open class ResultBodyParser<T> : TypeParser<ResultBodyData<T>> {
     constructor(type: Type) : super(type)
 
     /**
      * 此方法的意思就是，把返回的json数据，转换成ResultBodyData<T>对象
      * 并对数据中code不等于200时做出相应的处理
      */
-    override fun onParse(response: u_2): ResultBodyData<T> {
+    override fun onParse(response: Response): ResultBodyData<T> {
         val body =
-            rxhttp.wrapper.utils.d_2.a(response, f_2.d.a(ResultBodyData::class.java, types[0])) as ResultBodyData<T>
+            rxhttp.wrapper.utils.d_2.a(response, TypeToken.getParameterized(ResultBodyData::class.java, types[0]).type) as ResultBodyData<T>
         if (body.code != 200) {
             if (body.code == 401) {
                 throw SessionExpiredException()

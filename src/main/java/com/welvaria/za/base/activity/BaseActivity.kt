@@ -140,7 +140,7 @@ abstract class BaseActivity : AppCompatActivity(), Toolbar.OnMenuItemClickListen
         val d = progressDialog
         // An IllegalStateException from dismissing is printed and reported as Unit.
         return try {
-            d.isShowing.ifTrue(d.dismiss())
+            d.isShowing.ifTrue { d.dismiss() }
         } catch (e: IllegalStateException) {
             e.printStackTrace()
             Unit
@@ -148,7 +148,7 @@ abstract class BaseActivity : AppCompatActivity(), Toolbar.OnMenuItemClickListen
     }
 
     open fun showProgressDialog(@StringRes stringId: Int, cancelable: Boolean = false) {
-        (stringId != 0).ifTrue(showProgressDialog(getStringRes(stringId), cancelable))
+        (stringId != 0).ifTrue { showProgressDialog(getStringRes(stringId), cancelable) }
     }
 
     open fun showProgressDialog(message: String, cancelable: Boolean) {

@@ -66,7 +66,7 @@ suspend fun fetchControlTarget(type: String, scope: CoroutineScope): ControlTarg
             "familyUserId" to familyUserId,
         ),
         enableCache = true,
-        enableParam = true,
+        enableEncrypt = true,
         cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
     ).toAwait(ResultBodyArrayParser<ControlTarget>(typeOf<ControlTarget>().javaType)).async(scope).tryAwait()
     // Returns null when no user or family is selected, when the request fails, or when no target
@@ -89,7 +89,7 @@ suspend fun fetchDynamicCards(cardType: String, scope: CoroutineScope): Deferred
             "familyUserId" to familyUserId,
         ),
         enableCache = true,
-        enableParam = true,
+        enableEncrypt = true,
         cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
     ).toAwait(ResultBodyArrayParser<DynamicCardInfo>(typeOf<DynamicCardInfo>().javaType)).async(scope)
 }
@@ -106,7 +106,7 @@ suspend fun fetchEvaluationCards(cardType: String, scope: CoroutineScope): Defer
             "familyUserId" to familyUserId,
         ),
         enableCache = true,
-        enableParam = true,
+        enableEncrypt = true,
         cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
     ).toAwait(ResultBodyArrayParser<Evaluation>(typeOf<Evaluation>().javaType)).async(scope)
 }
@@ -123,7 +123,7 @@ suspend fun fetchWarningCard(cardType: String, scope: CoroutineScope): Deferred<
             "familyUserId" to familyUserId,
         ),
         enableCache = true,
-        enableParam = true,
+        enableEncrypt = true,
         cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
     ).toAwait(ResultBodyDataParser<WarningCardInfo>(typeOf<WarningCardInfo>().javaType)).async(scope)
 }
@@ -137,7 +137,7 @@ suspend fun fetchArticles(cardType: String, scope: CoroutineScope): Deferred<Lis
         "/measure/queryMaterialArticle",
         hashMapOf("measureItemType" to cardType),
         enableCache = true,
-        enableParam = true,
+        enableEncrypt = true,
         cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
     ).toAwait(ResultBodyArrayParser<Article>(typeOf<Article>().javaType)).async(scope)
 }
@@ -164,7 +164,7 @@ suspend fun fetchRagingSummary(
             }
         },
         enableCache = true,
-        enableParam = false,
+        enableEncrypt = false,
         cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
     ).toAwait(ResultBodyDataParser<RagingSummary>(typeOf<RagingSummary>().javaType)).async(scope)
 }
@@ -177,7 +177,7 @@ suspend fun fetchHealthProducts(type: String, scope: CoroutineScope): Deferred<L
         "/product/queryProductByCardType/",
         hashMapOf("cardType" to type),
         enableCache = true,
-        enableParam = false,
+        enableEncrypt = false,
         cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
     ).toAwait(ResultBodyArrayParser<HealthProduct>(typeOf<HealthProduct>().javaType)).async(scope)
 }
@@ -193,7 +193,7 @@ suspend fun fetchSubModules(cardType: String, scope: CoroutineScope): Deferred<L
             "familyUserId" to familyUserId,
         ),
         enableCache = true,
-        enableParam = true,
+        enableEncrypt = true,
         cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
     ).toAwait(ResultBodyArrayParser<SubModule>(typeOf<SubModule>().javaType)).async(scope)
 }

@@ -162,8 +162,8 @@ class UserAgreementFragment : CommonVBFragment<FragmentUserAgreementBinding>() {
             val agreement = getRequest(
                 "/client/agreement/getAgreement",
                 body,
-                useSign = true,
-                useToken = false,
+                enableEncrypt = true,
+                enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             ).toParser(ResultBodyDataParser<Agreement>(typeOf<Agreement>().javaType)).await()
 

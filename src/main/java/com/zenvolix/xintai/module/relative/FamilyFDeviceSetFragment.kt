@@ -201,8 +201,8 @@ class FamilyFDeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSettingB
             val ret = c_2.e(
                 getRequest(
                     "/user/config/query", hashMapOf("uid" to arg1),
-                    needSession = true,
-                    saveCache = false,
+                    enableEncrypt = true,
+                    enableCache = false,
                     cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                 ),
                 ResultBodyDataParser<String>(

@@ -126,8 +126,8 @@ class FamilyJiAiFDeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSett
             ).await()
             // The same JSON is parsed twice: once into the alert thresholds passed to child
             // screens, once into the settings copy put in the cache.
-            familyAlertConfig = getGson().n(json, AlertConfig::class.java)
-            val settingsCopy = getGson().n(json, JiAiSeriesDeviceSettings::class.java)
+            familyAlertConfig = getGson().fromJson(json, AlertConfig::class.java)
+            val settingsCopy = getGson().fromJson(json, JiAiSeriesDeviceSettings::class.java)
             val mapOf = getDeviceInfoRequest(uid, imei)
             val configuration = mapOf.await()
             // Live fields are then set on the object read back from the cache rather than on

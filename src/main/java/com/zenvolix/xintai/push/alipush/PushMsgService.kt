@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Build
 import android.provider.Settings
 import app.push.NotificationHelper
-import util.LogUtils
+import app.util4.AppLogger as LogUtils
 import util.getGson
 import util.toJson
 import com.alibaba.sdk.android.push.AliyunMessageIntentService

@@ -7,7 +7,7 @@ import android.os.Build
 import app.push.NotificationHelper
 import app.session2.AppSettings
 import app.session2.UserSession
-import util.LogUtils
+import app.util4.AppLogger as LogUtils
 import util.getGson
 import com.alibaba.sdk.android.push.MessageReceiver
 import com.alibaba.sdk.android.push.notification.CPushMessage

@@ -54,8 +54,8 @@ class AtSeriesPairFragment : CommonVBDeviceFragment<FragmentFSeriesBindBinding>(
                 val user = UserSession.instance.user
                 val matchedDevices = getRequest("/user/device/getUserMatch",
                     hashMapOf("uid" to user?.uid),
-                    useToken = true,
-                    encrypt = false,
+                    enableEncrypt = true,
+                    enableCache = false,
                     cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
                     .toParser(ResultBodyArrayParser<PlatformSupportDevice>(typeOf<PlatformSupportDevice>().javaType))
                     .await()

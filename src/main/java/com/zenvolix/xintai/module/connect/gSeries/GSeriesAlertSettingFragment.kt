@@ -107,7 +107,7 @@ class GSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
                         postRequest(
                             "/family/updateFmRelation",
                             this,
-                            log = true,
+                            enableEncrypt = true,
                             enableCache = false,
                             cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                         ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
@@ -117,7 +117,7 @@ class GSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
                         postRequest(
                             "/user/config/update",
                             this,
-                            log = true,
+                            enableEncrypt = true,
                             enableCache = false,
                             cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                         ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()

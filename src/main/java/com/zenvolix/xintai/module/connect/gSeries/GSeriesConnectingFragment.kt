@@ -76,7 +76,7 @@ class GSeriesConnectingFragment : CommonVBFragment<FragmentConnectingBinding>() 
             progressDialog.run {
                 val r = isShowing
                 dismiss()
-                r.ifTrue(Unit)
+                r.ifTrue { Unit }
             }
         } catch (e: IllegalStateException) {
             e.printStackTrace()
@@ -260,7 +260,7 @@ class GSeriesConnectingFragment : CommonVBFragment<FragmentConnectingBinding>() 
         cancelable: Boolean
     ) {
         val string = getFragmentString(stringId)
-        (stringId != 0).ifTrue(showProgressWithText(string, cancelable))
+        (stringId != 0).ifTrue { showProgressWithText(string, cancelable) }
     }
 
     override fun setProgressDialogText(text: String) {

@@ -168,7 +168,7 @@ class GSeriesPrivateBpModeFragment : CommonVBFragment<FragmentGSeriesPrivateBpMo
     }
 
     override fun showProgressDialog(stringId: Int, cancelable: Boolean) {
-        (stringId != 0).ifTrue(showProgressDialog(getFragmentString(stringId), cancelable))
+        (stringId != 0).ifTrue { showProgressDialog(getFragmentString(stringId), cancelable) }
     }
 
     override fun showProgressDialog(message: String, cancelable: Boolean) {
@@ -187,7 +187,7 @@ class GSeriesPrivateBpModeFragment : CommonVBFragment<FragmentGSeriesPrivateBpMo
             progressDialog.run {
                 // This dismisses only a dialog that is showing. An IllegalStateException from the
                 // dialog is logged and reported as Unit.
-                isShowing.ifTrue(dismiss())
+                isShowing.ifTrue { dismiss() }
             }
         } catch (e: IllegalStateException) {
             e.printStackTrace()

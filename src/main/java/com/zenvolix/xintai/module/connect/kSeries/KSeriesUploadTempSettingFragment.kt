@@ -144,7 +144,7 @@ class KSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTempera
                             binding.highValueRulerView.currentValue
                         )
                         put("twMin", binding.lowValueRulerView.currentValue)
-                    }, needToken = true, enableCache = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
+                    }, enableEncrypt = true, enableCache = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
                 c_2.e(request, ResultBodyParser<Any>(typeOf<Any>().javaType))
                     .await()
 

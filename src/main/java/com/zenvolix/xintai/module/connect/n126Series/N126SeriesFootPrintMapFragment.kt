@@ -97,8 +97,8 @@ class N126SeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrint
                     "measureItemType" to "footprint",
                     "uid" to (arg1 ?: user.uid)
                 ),
-                ignoreCache = true,
-                readCache = false,
+                enableEncrypt = true,
+                enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             )
             val footPrint = request.toParser(ResultBodyDataParser<FootPrint>(typeOf<FootPrint>().javaType)).await()

@@ -132,13 +132,13 @@ class WSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTempera
                     // Wait for the server response, parsed as a plain object
                     postRequest(
                         method = "/user/config/update",
-                        paramMap = hashMapOf(
+                        params = hashMapOf(
                             "createUserUid" to user.uid,
                             "uid" to if (isOther) uidArgument else user.uid,
                             "twMax" to binding.highValueRulerView.currentValue,
                             "twMin" to binding.lowValueRulerView.currentValue,
                         ),
-                        parseJson = true,
+                        enableEncrypt = true,
                         enableCache = false,
                         cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                     ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()

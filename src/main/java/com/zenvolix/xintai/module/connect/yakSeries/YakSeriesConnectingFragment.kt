@@ -208,7 +208,7 @@ class YakSeriesConnectingFragment : CommonVBFragment<FragmentConnectingBinding>(
         return try {
             val showing = dialog.isShowing
             dialog.dismiss()
-            showing.runIf(Unit)
+            showing.runIf { Unit }
         } catch (e: IllegalStateException) {
             e.printStackTrace()
             Unit
@@ -244,7 +244,7 @@ class YakSeriesConnectingFragment : CommonVBFragment<FragmentConnectingBinding>(
     }
 
     fun showProgressDialogById(@StringRes stringId: Int, cancelable: Boolean) {
-        (stringId != 0).runIf(showDialogWithText(getFragmentString(stringId), cancelable))
+        (stringId != 0).runIf { showDialogWithText(getFragmentString(stringId), cancelable) }
     }
 
     companion object Factory {

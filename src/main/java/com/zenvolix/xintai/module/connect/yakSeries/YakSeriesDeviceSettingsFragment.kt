@@ -30,7 +30,7 @@ import rxhttp.c_2
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
-import util.LogUtils
+import app.util4.AppLogger as LogUtils
 import app.util4.Toaster
 
 class YakSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBinding>() {

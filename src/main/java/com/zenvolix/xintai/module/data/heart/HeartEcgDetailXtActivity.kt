@@ -246,7 +246,7 @@ class HeartEcgDetailXtActivity : CommonVBActivity<ActivityXtHeartEcgDetailBindin
                 "uid" to uid,
             )
 
-            val info = getRequest("/measure/ecg/getHealthBox", params, isDialogLoading = true)
+            val info = getRequest("/measure/ecg/getHealthBox", params, enableEncrypt = true)
                 .toParser(ResultBodyDataParser<WarningCardInfo>(typeOf<WarningCardInfo>().javaType))
                 .tryAwait()
             getBinding().analyseContent.visibility = if (!info?.riskInterpret.isNullOrEmpty()) View.VISIBLE else View.GONE

@@ -24,7 +24,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.showAlertOnActivity
 import com.yucheng.ycbtsdk.response.BleRealDataResponse
-import util.LogUtils
+import app.util4.AppLogger as LogUtils
 import app.util4.Toaster
 import util.toJson
 import util.visible

@@ -32,8 +32,8 @@ fun HealthXtFragment.loadPageContent() {
             val await = getRequest(
                 "/user/health/getMessageBox",
                 hashMapOf("mainUserId" to user.uid, "familyUserId" to familyUserId),
-                cache = true,
-                result = true,
+                enableEncrypt = true,
+                enableCache = true,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             ).toParser(ResultBodyArrayParser<DynamicCardInfo>(typeOf<DynamicCardInfo>().javaType))
                 .async(this)

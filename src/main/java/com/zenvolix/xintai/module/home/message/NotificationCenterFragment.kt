@@ -77,18 +77,18 @@ class NotificationCenterFragment : CommonVBFragment<FragmentNotificationListBind
         // placeholder. The requests run one after another, since each is awaited before the next
         // starts.
         lifecycleScope.runTask {
-            val sysMessage = getRequest("/sys/message/app/user/last/message", hashMapOf("uid" to uid), addToken = true)
+            val sysMessage = getRequest("/sys/message/app/user/last/message", hashMapOf("uid" to uid), enableEncrypt = true)
                 .toParser(ResultBodyDataParser<SystemMessage>(typeOf<SystemMessage>().javaType))
                 .async(this)
                 .tryAwait()
-            val replyMessage = getRequest("/find/comment/reply/last/user", hashMapOf("uid" to uid), addToken = true)
+            val replyMessage = getRequest("/find/comment/reply/last/user", hashMapOf("uid" to uid), enableEncrypt = true)
                 .toParser(ResultBodyDataParser<ReplyMessage>(typeOf<ReplyMessage>().javaType))
                 .async(this)
                 .tryAwait()
             // The unread count of replies comes from a separate request
             replyMessage?.let {
                 // A failed count request leaves the reply row with 0 unread.
-                it.unReadNum = getRequest("/find/comment/reply/un/read/num", hashMapOf("uid" to uid), addToken = true)
+                it.unReadNum = getRequest("/find/comment/reply/un/read/num", hashMapOf("uid" to uid), enableEncrypt = true)
                     .toParser(ResultBodyDataParser<Int>(typeOf<Int>().javaType))
                     .async(this)
                     .tryAwait() ?: 0

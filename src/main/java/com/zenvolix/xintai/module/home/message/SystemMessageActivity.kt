@@ -25,7 +25,7 @@ import com.zenvolix.xintai.tools.showAlertOnActivity
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.b_2
 import app.session2.UserSession
-import util.LogUtils
+import app.util4.AppLogger as LogUtils
 import app.util4.Toaster
 import util.gson
 import kotlinx.coroutines.Dispatchers
@@ -123,7 +123,7 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
                         "/sys/message/app/user/deleteMessage", hashMapOf(
                             "uid" to uid,
                             "type" to "2"
-                        ), true, useEncrypt = false,
+                        ), true, enableCache = false,
                         cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                     ), ResultBodyParser<Any>(typeOf<Any>().javaType)
                 )
@@ -164,7 +164,7 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
                                 "accountType" to 0,
                                 "pageNum" to pageNum,
                                 "pageSize" to 20
-                            ), true, useEncrypt = false,
+                            ), true, enableCache = false,
                             cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                         ), ResultBodyDataParser<MessageListEntity>(typeOf<MessageListEntity>().javaType)
                     )
@@ -222,7 +222,7 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
                                 "accountType" to 0,
                                 "pageNum" to pageNum,
                                 "pageSize" to 20
-                            ), true, useEncrypt = false,
+                            ), true, enableCache = false,
                             cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                         ), ResultBodyDataParser<MessageListEntity>(typeOf<MessageListEntity>().javaType)
                     )
@@ -257,7 +257,7 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
                         getRequest(
                             "/sys/message/app/user/read/message", hashMapOf(
                                 "duid" to sysMessage.duid
-                            ), true,useEncrypt = false,
+                            ), true,enableCache = false,
                             cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                         ), ResultBodyParser<Any>(typeOf<Any>().javaType)
                     ).await()

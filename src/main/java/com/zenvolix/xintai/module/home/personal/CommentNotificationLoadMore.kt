@@ -26,8 +26,8 @@ internal suspend fun CommentNotificationFragment.loadMore(
     val await = getRequest(
         method,
         params,
-        cache = true,
-        result = false,
+        enableEncrypt = true,
+        enableCache = false,
         cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
     ).toParser(ResultBodyArrayParser<ReplyMessage>(typeOf<ReplyMessage>().javaType)).await()
 

@@ -19,8 +19,8 @@ internal suspend fun CommentNotificationFragment.setReadReply(
     getRequest(
         "/find/comment/read/reply",
         hashMapOf("duid" to duid, "uid" to uid),
-        cache = true,
-        result = false,
+        enableEncrypt = true,
+        enableCache = false,
         cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
     ).toParser(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     // Update the read state in the adapter

@@ -93,10 +93,10 @@ class AllergyAddActivity : CommonVBActivity<FragmentAllergyAddBinding>() {
         // The network is tried first, and the cached response is used only when the request fails.
         val response = c_2.e(
             getRequest(
-                path = "/health/record/allergy/info",
-                requestParams = hashMapOf(),
-                isQueryMode = true,
-                disableDebounce = false,
+                method = "/health/record/allergy/info",
+                params = hashMapOf(),
+                enableEncrypt = true,
+                enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
             ),
             ResultBodyDataParser<AllergyHisEntity>(typeOf<AllergyHisEntity>().javaType)

@@ -1,0 +1,25 @@
+package com.zenvolix.xintai.entity
+
+/**
+ * The K watch's settings (/user/config/query) with its last report (electric, lat, lon, phl, sos,
+ * updateTime). Intervals are in seconds, 0 meaning off; pedo is the step counter switch; profile
+ * the scene mode; phl and sos are comma lists; remind is the alarm JSON.
+ */
+data class KSeriesDeviceSettings(
+    var imei: String? = null,
+    var electric: Int = 0,
+    var lat: Double = 0.0,
+    var lon: Double = 0.0,
+    var location: Int = 0,
+    var hrtstart: Int = 0,
+    var oxstart: Int = 0,
+    var wdstart: Int = 0,
+    var bldstart: Int = 0,
+    var pedo: Int = 0,
+    var profile: Int = 0,
+    var remind: String? = null,
+    var city: String? = null,
+    var phl: String? = null,
+    var sos: String? = null,
+    var updateTime: String? = null,
+)
