@@ -28,7 +28,7 @@ data class ChatRecord(
         }
 
     //item布局区分：消息类型，以及是否为当前用户发送
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         // msgType 1 gives 1 if the current user sent it, else 2; msgType 2 gives 3 or 4; others 0.
         // No user plus null uid counts as own.
         return when (msgType) {

@@ -18,7 +18,7 @@ data class ExpertConsultRecord(
     /**
      * msgMode 1 with msgType 2 gives item type 12; codes stay distinct only while msgType is 0..9.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return msgMode * 10 + msgType
     }
 }

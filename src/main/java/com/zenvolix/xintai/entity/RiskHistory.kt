@@ -9,7 +9,7 @@ data class RiskHistory(
         return (diseases?.toMutableList() ?: mutableListOf()) + (otherDiseases?.map {
             // This sets the flag on the original otherDiseases objects, so it stays after the
             // call.
-            it.other = true
+            it.isOther = true
             it
         }?.toMutableList() ?: mutableListOf())
     }

@@ -92,7 +92,7 @@ data class SubModule(
                                 getStringRes(com.welvaria.za.R.string.times)
                             ),
                             HeartRateStatisticsVo(
-                                getStringRes(com.welvaria.za.R.string.irregular_heart_rate), if (fromJson.irregular == 0) "" else fromJson.irregular.toString(),
+                                getStringRes(com.welvaria.za.R.string.irregular_heart_rate), if (fromJson.Irregular == 0) "" else fromJson.Irregular.toString(),
                                 getStringRes(com.welvaria.za.R.string.times)
                             ),
                             HeartRateStatisticsVo(

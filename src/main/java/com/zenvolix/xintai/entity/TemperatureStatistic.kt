@@ -1,7 +1,7 @@
 package com.zenvolix.xintai.entity
 
 import com.welvaria.za.R
-import com.zenvolix.xintai.tools.getString
+import com.zenvolix.xintai.tools.getStringRes as getString
 import app.util4.NumberFormatUtils
 
 data class TemperatureStatistic(
