@@ -1,0 +1,22 @@
+// Stand-in for the generated RxHttpFormParam (a form request), written from the project's calls.
+package cp;
+
+import java.io.File;
+import java.util.Map;
+import rxhttp.wrapper.param.FormParam;
+
+public class RxHttpFormParam extends n_2<RxHttpFormParam> {
+    public RxHttpFormParam(FormParam param) {
+        super(param);
+    }
+
+    public RxHttpFormParam addAll(Map<String, ?> map) {
+        ((FormParam) param).addAll(map);
+        return this;
+    }
+
+    public RxHttpFormParam addFile(String key, File file) {
+        ((FormParam) param).addFile(key, file);
+        return this;
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for RxHttp's query-parameter request (NoBodyParam) under its renamed name cp.l_2, written from the project's calls.
+package cp;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import okhttp3.HttpUrl;
+import rxhttp.wrapper.entity.KeyValuePair;
+import rxhttp.wrapper.param.AbstractParam;
+import rxhttp.wrapper.param.Method;
+
+/** A request without a body: its parameters go in the query. */
+public class l_2 extends AbstractParam<l_2> {
+    private List<KeyValuePair> queryParam;
+
+    public l_2(String url, Method method) {
+        super(url, method);
+    }
+
+    @Override
+    public l_2 add(String key, Object value) {
+        if (queryParam == null) {
+            queryParam = new ArrayList<>();
+        }
+        queryParam.add(new KeyValuePair(key, value));
+        return this;
+    }
+
+    public l_2 addAll(Map<String, ?> map) {
+        for (Map.Entry<String, ?> e : map.entrySet()) {
+            add(e.getKey(), e.getValue());
+        }
+        return this;
+    }
+
+    /** The query parameters in the order they were added, or null when there are none. */
+    public List<KeyValuePair> getQueryParam() {
+        return queryParam;
+    }
+
+    @Override
+    public HttpUrl getHttpUrl() {
+        HttpUrl.Builder builder = HttpUrl.get(getSimpleUrl()).newBuilder();
+        if (queryParam != null) {
+            for (KeyValuePair pair : queryParam) {
+                builder.addQueryParameter(pair.a(), pair.b() == null ? "" : String.valueOf(pair.b()));
+            }
+        }
+        return builder.build();
+    }
+}
