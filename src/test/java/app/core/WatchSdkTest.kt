@@ -1,0 +1,174 @@
+package app.core
+
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import app.device5.DataParser
+import app.device5.EcgDataHandler
+import app.device5.MultiAlarmHandler
+import app.device5.TemperatureDetectHandler
+import app.log2.Checksum
+import app.model.BatteryData
+import app.model.BpData
+import app.model.FunctionStatusList
+import app.opcode.ActionNames
+import app.opcode.BleUuids
+import app.prefs.DataManager
+import app.prefs.DeviceFeatures
+import app.prefs.SpHelper
+import app.setting.MultiAlarmData
+import com.evmero.protocol.listener.base.IBleWriteResponse
+import com.evmero.protocol.listener.base.IConnectResponse
+import com.evmero.protocol.listener.base.INotifyResponse
+import com.evmero.protocol.listener.data.IBPDetectDataListener
+import com.evmero.protocol.listener.data.IBatteryDataListener
+import com.evmero.protocol.listener.data.IDeviceFuctionDataListener
+import com.evmero.protocol.listener.data.IPwdDataListener
+import com.evmero.protocol.listener.data.ISocialMsgDataListener
+import com.evmero.protocol.model.enums.EBPDetectModel
+import com.evmero.protocol.model.enums.EFunctionStatus
+import com.inuker.bluetooth.library.BluetoothClient
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The G watch's SDK (VPOperateManager and its handlers) over the BLE stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class WatchSdkTest {
+    private val mac = "C0:11:22:33:44:55"
+    private val write = IBleWriteResponse { }
+
+    @Before
+    fun setUp() {
+        BluetoothClient.reset()
+        VPOperateManager.instance = null
+        VPOperateManager.context = null
+        DataManager.instance = null
+        DeviceFeatures.instance = null
+        SpHelper.prefs = null
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    private fun packet(vararg head: Int) = BleUuids.command(*head)
+
+    private fun connect(): Pair<VPOperateManager, BluetoothClient.Peer> {
+        val service = jd.d_2(BleUuids.SERVICE_UUID, listOf(jd.a_2(BleUuids.CHAR_UUID)))
+        val peer = BluetoothClient.Peer(mac, "G", -50, ByteArray(0), listOf(service))
+        BluetoothClient.PEERS.add(peer)
+        val vp = VPOperateManager.getInstance(RuntimeEnvironment.getApplication())
+        vp.connectDevice(mac, "G", IConnectResponse { _, _, _ -> }, INotifyResponse { })
+        idle()
+        return vp to peer
+    }
+
+    private fun deviceSends(bytes: ByteArray) {
+        BluetoothClient.deviceNotifies(mac, BleUuids.SERVICE_UUID, BleUuids.CHAR_UUID, bytes)
+        idle()
+    }
+
+    @Test
+    fun sessionReportsFunctionsThenMeasuresBloodPressureAndReadsBattery() {
+        val (vp, peer) = connect()
+        var functions: FunctionStatusList? = null
+        vp.confirmPasswordSimple(write, IPwdDataListener { }, IDeviceFuctionDataListener { functions = it },
+            object : ISocialMsgDataListener {
+                override fun onSocialMsgSupportDataChange(d: app.model.SocialMsgFunctions) {}
+                override fun onSocialMsgSupportDataChange2(d: app.model.SocialMsgFunctions) {}
+            }, "0000", true)
+        idle()
+        assertEquals(0xA1.toByte(), peer.written.last()[0])
+
+        // Function report, group 1: blood pressure (byte 1) supported, blood oxygen (byte 8) with data.
+        val support = packet(0xA7, 1, 0, 0, 0, 0, 0, 0, 2)
+        support[19] = 1
+        deviceSends(support)
+        assertEquals(EFunctionStatus.SUPPORT, functions!!.bloodPressure)
+        assertEquals(EFunctionStatus.SUPPORT, functions!!.bloodOxygenTrend)
+        assertTrue(DeviceFeatures.getInstance(RuntimeEnvironment.getApplication()).hasBp())
+
+        val readings = mutableListOf<BpData>()
+        vp.setBpDetectMode(write, IBPDetectDataListener { readings.add(it) }, EBPDetectModel.DETECT_MODEL_PUBLIC)
+        idle()
+        assertArrayEquals(BleUuids.BP_START_PUBLIC, peer.written.last())
+        // High 121, low 79, progress 100, status 0, device progress flag 1.
+        deviceSends(byteArrayOf(0x90.toByte(), 121, 79, 100, 0, 1, 0))
+        assertEquals(1, readings.size)
+        assertEquals(121, readings[0].highPressure)
+        assertEquals(79, readings[0].lowPressure)
+        assertEquals(100, readings[0].progress)
+
+        var battery: BatteryData? = null
+        vp.readBattery(write, IBatteryDataListener { battery = it })
+        idle()
+        assertEquals(0xA0.toByte(), peer.written.last()[0])
+        deviceSends(packet(0xA0, 0x10, 0x0E, 0x01, 3))
+        assertEquals(3, battery!!.batteryLevel)
+    }
+
+    @Test
+    fun operationNamesComeFromTheOpcodeAndThePasswordSubCode() {
+        assertEquals("read_battery_oprate", ActionNames.getOperationName(BleUuids.CHAR_UUID, byteArrayOf(0xA0.toByte())))
+        assertEquals("pwd_comfirm_oprate", ActionNames.getOperationName(BleUuids.CHAR_UUID, byteArrayOf(0xA1.toByte(), 0, 0, 6)))
+        assertEquals("pwd_modify_oprate", ActionNames.getOperationName(BleUuids.CHAR_UUID, byteArrayOf(0xA1.toByte(), 0, 0, 3)))
+        assertEquals("", ActionNames.getOperationName(BleUuids.CHAR_UUID, byteArrayOf(0xA1.toByte(), 0)))
+        assertEquals("unKnow action", ActionNames.getOperationName(BleUuids.CHAR_UUID, byteArrayOf(0x55)))
+    }
+
+    @Test
+    fun temperatureIsTenthsLowByteFirst() {
+        // Bytes 5-6: 0x016F = 367 -> 36.7; bytes 7-8: 0x00FA = 250 -> 25.0.
+        val t = TemperatureDetectHandler().parseTemperature(packet(0x87, 0, 1, 3, 9, 0x6F, 0x01, 0xFA, 0x00))
+        assertEquals(36.7f, t.temperature, 0.001f)
+        assertEquals(25.0f, t.baseTemperature, 0.001f)
+        assertEquals(3, t.currentPoint)
+        assertEquals(9, t.totalPoint)
+    }
+
+    @Test
+    fun ecgResultTakesQtLowByteFirstAndTheAverages() {
+        val frame = packet(0x93, 1, 0, 2, 1, 0, 0, 0, 0, 0, 0, 0, 0, 72, 16, 45, 0x90, 0x01, 0, 100)
+        val result = EcgDataHandler().parseResult(frame)
+        assertEquals(400, result.aveQT)
+        assertEquals(72, result.aveHeart)
+        assertEquals(45, result.aveHrv)
+    }
+
+    @Test
+    fun alarmListCommandCarriesTheCrcOfTheEncodedAlarms() {
+        val alarm = MultiAlarmData(7, 30, "1111100", 0, "", true)
+        alarm.alarmId = 1
+        val handler = MultiAlarmHandler()
+        val command = handler.buildListCommand(listOf(alarm))
+        assertEquals(0xB9.toByte(), command[0])
+        val crc = Checksum.calculate(handler.encodeAlarm(alarm))
+        assertEquals((crc and 0xFF).toByte(), command[18])
+        assertEquals((crc shr 8).toByte(), command[19])
+        // CRC-16/CCITT of "123456789" (initial 0xFFFF) is 0x29B1.
+        assertEquals(0x29B1, Checksum.calculate("123456789".toByteArray()))
+    }
+
+    @Test
+    fun originRecordSectionsDecodeIntoTimeHeartAndOxygen() {
+        val rates = IntArray(50) { 60 + it % 10 }
+        val record = byteArrayOf(0xB1.toByte(), 4, 5, 20, 8, 30) +
+                byteArrayOf(0xB7.toByte(), 51, 0x80.toByte()) + rates.map { it.toByte() }.toByteArray() +
+                byteArrayOf(0xB9.toByte(), 30) + ByteArray(30) { (90 + it / 5).toByte() }
+        val decoded = DataParser().decodeRecord(record)
+        assertEquals(8, decoded.time.hour)
+        assertEquals(30, decoded.time.minute)
+        // Ten rates a minute; the variation of 60..69 is |step| 1 over nine steps, times ten.
+        assertEquals(10, decoded.heartRateData.heartRates[0])
+        assertArrayEquals(intArrayOf(90, 90, 90, 90, 90), decoded.sampleGroups.oxygens)
+        assertArrayEquals(intArrayOf(95, 95, 95, 95, 95), decoded.sampleGroups.corrects)
+        assertNull(decoded.bloodPressures)
+        assertFalse(decoded.timeData == null)
+    }
+}
