@@ -10,8 +10,8 @@ import com.zenvolix.xintai.entity.GdWeather
 import com.zenvolix.xintai.module.connect.aSeries.ASeriesBleService
 import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.getRequest
-import com.zenvolix.xintai.tools.getAddress
-import com.zenvolix.xintai.tools.getLocation
+import com.zenvolix.xintai.tools.AddressResolver.getAddress
+import com.zenvolix.xintai.tools.AddressResolver.getLocation
 import com.wz.location.map.model.LatLng
 import app.util4.AppLogger
 import rxhttp.c_2

@@ -312,7 +312,7 @@ class AtSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
             // The address is resolved in its own task, so IMEI and battery are shown without
             // waiting on the lookup.
             lifecycleScope.runTask {
-                val address = AddressResolver.resolveAddress(
+                val address = AddressResolver.getAddress(
                     supportActivity, LatLng(atSeriesDeviceSettings.lat, atSeriesDeviceSettings.lon),
                     200f
                 )

@@ -518,7 +518,7 @@ class FSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
         // The address lookup runs in lifecycleScope, so the text updates below do not wait for it.
         lifecycleScope.runTask {
             LatLng(c.lat,c.lon).apply {
-                AddressResolver.resolve(supportActivity, this, 200f)
+                AddressResolver.getAddress(supportActivity, this, 200f)
             }
         }
         // The raw c.imei is shown here, not the looked-up number held in the imei field.
