@@ -6,7 +6,15 @@ import app.util4.getCurrentProcessName
 open class CommonApp : Application() {
 
     companion object {
-        private var instance: CommonApp? = null
+        // Callers reach the one instance under several names; they all read this property.
+        @get:JvmName("instance")
+        lateinit var instance: CommonApp
+            private set
+        @get:JvmName("instance2")
+        val instance2 get() = instance
+        fun getInstance() = instance
+        fun getInstance2() = instance
+        fun getApp() = instance
 
         @JvmStatic
         fun <T:CommonApp> obtain(): T = instance as T

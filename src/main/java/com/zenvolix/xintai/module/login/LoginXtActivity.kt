@@ -150,7 +150,7 @@ class LoginXtActivity : CommonActivity() {
                     ResultBodyDataParser<User>(typeOf<User>().javaType)
                 ).await()
                 AppLogger.log(this::class.java.simpleName, user.toString())
-                CommonApp.getInstance<App>().saveUser(user)
+                CommonApp.obtain<App>().saveUser(user)
                 delay(1000L)
                 HomeHelper.openMainPage(this@LoginXtActivity)
                 finish()
