@@ -27,18 +27,13 @@ import com.inuker.bluetooth.library.connect.response.BleUnnotifyResponse;
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.inuker.bluetooth.library.search.response.SearchResponse;
 
-import callback.ConnectStatusCallback;
 
-import options.BleConnectOptions;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.UUID;
 
-import model.BleConnectResponse2;
 
-import search.ScanResult2;
-import search.SearchRequest;
 
 /**
  * Remark:    该类集蓝牙连接、搜索和数据写入于一体，实现蓝牙连接功能的，可选择该类的接口，实现连接蓝牙功能
@@ -141,7 +136,7 @@ public class BzlOperateManager implements MessageManager.OnWriteDataListener {
     /**
      * 蓝牙连接的状态改变监听
      */
-    private ConnectStatusCallback connectStatusListener = new ConnectStatusCallback() {
+    private bj.a_2 connectStatusListener = new bj.a_2() {
         @Override
         public void onConnectStatusChanged(String mac, int status) {
             Log.d(TAG, "mac===" + mac + "----status==" + status+"----isConnected=="+isConnected);
@@ -385,17 +380,17 @@ public class BzlOperateManager implements MessageManager.OnWriteDataListener {
         // The listener is added on every attempt and removed only on a disconnect while connected.
         mBluetoothClient.registerConnectStatusListener(mac, connectStatusListener);
 
-        BleConnectOptions options = new BleConnectOptions.ConnectOptionsBuilder()
-                .connectRetry(reTryConnectNumber)
-                .connectTimeout(30000)
-                .serviceDiscoverRetry(2)
-                .serviceDiscoverTimeout(20000)
-                .build();
+        gd.a_2 options = new gd.a_2.b_2()
+                .f(reTryConnectNumber)
+                .g(30000)
+                .h(2)
+                .i(20000)
+                .e();
 
 
         mBluetoothClient.connect(mac, options, new BleConnectResponse() {
             @Override
-            public void onResponse(int code, BleConnectResponse2 data) {
+            public void onResponse(int code, jd.c_2 data) {
                 Log.d(TAG, "connect--onResponse--------code==" + code);
 
                 if (code == 0) {
@@ -494,9 +489,9 @@ public class BzlOperateManager implements MessageManager.OnWriteDataListener {
      * @param intervalTime    间隔时间
      */
     public void startScanBleDevice(final SearchListener searchListener, int timeoutStrategy, int intervalTime) {
-        SearchRequest searchRequest = new SearchRequest.SearchRequestBuilder()
-                .searchDuration(timeoutStrategy, intervalTime)
-                .build();
+        md.f_2 searchRequest = new md.f_2.b_2()
+                .d(timeoutStrategy, intervalTime)
+                .a();
         mBluetoothClient.search(searchRequest, new SearchResponse() {
             @Override
             public void onSearchStarted() {
@@ -504,10 +499,10 @@ public class BzlOperateManager implements MessageManager.OnWriteDataListener {
             }
 
             @Override
-            public void onDeviceFounded(ScanResult2 device) {
+            public void onDeviceFounded(md.g_2 device) {
                 // searchListener must not be null, since every callback uses it.
                 searchListener.onDeviceFounded(new SearchResultBean(
-                        device.device, device.rssi, device.scanRecord
+                        device.a, device.b, device.c
                 ));
             }
 

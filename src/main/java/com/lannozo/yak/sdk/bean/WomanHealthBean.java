@@ -1,0 +1,4 @@
+package com.lannozo.yak.sdk.bean;
+
+public class WomanHealthBean {
+}

@@ -1,0 +1,4 @@
+package com.lannozo.yak.sdk.listener;
+
+public interface YakWristLightStatusListener {
+}

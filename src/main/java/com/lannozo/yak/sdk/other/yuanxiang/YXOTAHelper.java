@@ -1,0 +1,4 @@
+package com.lannozo.yak.sdk.other.yuanxiang;
+
+public class YXOTAHelper {
+}
