@@ -137,3 +137,5 @@ fun Number?.formatDouble(digits: Int = 1) = NumberFormatUtils.format(this, digit
 fun Number?.formatFixed(digits: Int = 1) = NumberFormatUtils.format(this, digits)
 fun Number?.formatCount() = NumberFormatUtils.format(this)
 fun Number?.isInvalidNumber() = NumberFormatUtils.isNullOrZero(this)
+fun Calendar.setToMaximum(field: Int) = setToMaximum4(field)
+fun Calendar.setToMinimum(field: Int) = setToMinimum4(field)

@@ -69,3 +69,5 @@ fun Number?.formatDecimal(precision: Int = 1) = NumberFormatUtils.format(this, p
 fun Number?.isNullOrZero() = NumberFormatUtils.isNullOrZero(this)
 fun Number?.formatNumber(digits: Int = 1) = NumberFormatUtils.format(this, digits)
 fun joinWithSeparator(separator: String, vararg texts: String?) = app.util4.joinTexts(separator, *texts)
+fun Calendar.setToMaximum(field: Int) = setToMaximum4(field)
+fun Calendar.setToMinimum(field: Int) = setToMinimum4(field)

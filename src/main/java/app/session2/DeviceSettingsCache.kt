@@ -387,42 +387,48 @@ object DeviceSettingsCache {
             null
         }
 
-    val atSettings: AtSeriesDeviceSettings?
+    var atSettings: AtSeriesDeviceSettings?
+        @JvmName("atSettingsAssign") set(value) = setAtSettings(value)
         get() = cachedAtSettings ?: try {
             aTSeriesDeviceSettings?.let { gson.fromJson(it, AtSeriesDeviceSettings::class.java) }?.also { cachedAtSettings = it }
         } catch (e: Exception) {
             null
         }
 
-    val bpSettings: BPSeriesDeviceSettings?
+    var bpSettings: BPSeriesDeviceSettings?
+        @JvmName("bpSettingsAssign") set(value) = setBpSettings(value)
         get() = cachedBpSettings ?: try {
             bpSeriesDeviceSettings?.let { gson.fromJson(it, BPSeriesDeviceSettings::class.java) }?.also { cachedBpSettings = it }
         } catch (e: Exception) {
             null
         }
 
-    val fSettings: FSeriesDeviceSettings?
+    var fSettings: FSeriesDeviceSettings?
+        @JvmName("fSettingsAssign") set(value) = setFSettings(value)
         get() = cachedFSettings ?: try {
             fSeriesDeviceSettings?.let { gson.fromJson(it, FSeriesDeviceSettings::class.java) }?.also { cachedFSettings = it }
         } catch (e: Exception) {
             null
         }
 
-    val iw36Settings: IW36SeriesDeviceSettings?
+    var iw36Settings: IW36SeriesDeviceSettings?
+        @JvmName("iw36SettingsAssign") set(value) = setIw36Settings(value)
         get() = cachedIw36Settings ?: try {
             iw36SeriesDeviceSettings?.let { gson.fromJson(it, IW36SeriesDeviceSettings::class.java) }?.also { cachedIw36Settings = it }
         } catch (e: Exception) {
             null
         }
 
-    val jiAiSettings: JiAiSeriesDeviceSettings?
+    var jiAiSettings: JiAiSeriesDeviceSettings?
+        @JvmName("jiAiSettingsAssign") set(value) = setJiAiSettings(value)
         get() = cachedJiAiSettings ?: try {
             jiAiFSeriesDeviceSettings?.let { gson.fromJson(it, JiAiSeriesDeviceSettings::class.java) }?.also { cachedJiAiSettings = it }
         } catch (e: Exception) {
             null
         }
 
-    val kSettings: KSeriesDeviceSettings?
+    var kSettings: KSeriesDeviceSettings?
+        @JvmName("kSettingsAssign") set(value) = setKSettings(value)
         get() = cachedKSettings ?: try {
             kSeriesDeviceSettings?.let { gson.fromJson(it, KSeriesDeviceSettings::class.java) }?.also { cachedKSettings = it }
         } catch (e: Exception) {
@@ -436,7 +442,8 @@ object DeviceSettingsCache {
             null
         }
 
-    val n126Settings: N126SeriesDeviceSettings?
+    var n126Settings: N126SeriesDeviceSettings?
+        @JvmName("n126SettingsAssign") set(value) = setN126Settings(value)
         get() = cachedN126Settings ?: try {
             n126SeriesDeviceSettings?.let { gson.fromJson(it, N126SeriesDeviceSettings::class.java) }?.also { cachedN126Settings = it }
         } catch (e: Exception) {
@@ -450,7 +457,8 @@ object DeviceSettingsCache {
             null
         }
 
-    val twSettings: TwSeriesDeviceSettings?
+    var twSettings: TwSeriesDeviceSettings?
+        @JvmName("twSettingsAssign") set(value) = setTwSettings(value)
         get() = cachedTwSettings ?: try {
             twSeriesDeviceSettings?.let { gson.fromJson(it, TwSeriesDeviceSettings::class.java) }?.also { cachedTwSettings = it }
         } catch (e: Exception) {
@@ -464,7 +472,8 @@ object DeviceSettingsCache {
             null
         }
 
-    val atSettingsCopy: AtSeriesDeviceSettings?
+    var atSettingsCopy: AtSeriesDeviceSettings?
+        @JvmName("atSettingsCopyAssign") set(value) = setAtSettingsCopy(value)
         get() = cachedAtSettingsCopy ?: try {
             aTSeriesDeviceSettings?.let { gson.fromJson(it, AtSeriesDeviceSettings::class.java) }?.also { cachedAtSettingsCopy = it }
         } catch (e: Exception) {
@@ -499,7 +508,8 @@ object DeviceSettingsCache {
             null
         }
 
-    val kSettingsCopy: KSeriesDeviceSettings?
+    var kSettingsCopy: KSeriesDeviceSettings?
+        @JvmName("kSettingsCopyAssign") set(value) = setKSettingsCopy(value)
         get() = cachedKSettingsCopy ?: try {
             kSeriesDeviceSettings?.let { gson.fromJson(it, KSeriesDeviceSettings::class.java) }?.also { cachedKSettingsCopy = it }
         } catch (e: Exception) {
@@ -537,7 +547,8 @@ object DeviceSettingsCache {
     /**
      * Cached after the first parse that succeeds. After a parse failure, each read parses again.
      */
-    val device: PlatformSupportDevice?
+    var device: PlatformSupportDevice?
+        @JvmName("deviceAssign") set(value) = setDevice(value)
         get() = cachedDevice ?: try {
             savedDeviceInfo?.let { gson.fromJson(it, PlatformSupportDevice::class.java) }?.also { cachedDevice = it }
         } catch (e: Exception) {
@@ -850,7 +861,7 @@ object DeviceSettingsCache {
     val deviceImeiSixth get() = device?.imei
     val deviceImeiEighth get() = device?.imei
     val deviceImeiTenth get() = device?.imei
-    val deviceImeiEleventh get() = device?.imei
+    val deviceImeiEleventh get() = device?.imei ?: ""
     fun getDeviceImei2() = device?.imei
     @JvmName("deviceImeiValue") fun getDeviceImei() = device?.imei
     @JvmName("deviceImeiSecondValue") fun getDeviceImeiSecond() = device?.imei
@@ -874,9 +885,9 @@ object DeviceSettingsCache {
     val deviceMac get() = device?.mac
     val deviceMacSecond get() = device?.mac
     val deviceMacFourth get() = device?.mac
-    @JvmName("deviceMacValue") fun getDeviceMac() = device?.mac
-    @JvmName("deviceMacSecondValue") fun getDeviceMacSecond() = device?.mac
-    fun getDeviceMacThird() = device?.mac
+    @JvmName("deviceMacValue") fun getDeviceMac() = device?.mac ?: ""
+    @JvmName("deviceMacSecondValue") fun getDeviceMacSecond() = device?.mac ?: ""
+    fun getDeviceMacThird() = device?.mac ?: ""
     val deviceAliasValue get() = device?.deviceAlias ?: device?.alias
     @JvmName("deviceAliasValueOf") fun getDeviceAliasValue() = deviceAliasValue
     @JvmName("deviceValue") fun getDevice() = device

@@ -49,8 +49,8 @@ object UserSession {
     private val userData by lazy { MutableLiveData(user) }
     val userLiveData: LiveData<User?> get() = userData
 
-    /** The member whose data is shown: the switched-to relative, else the user. */
-    val selectedFamilyId: String? get() = familyId ?: user?.uid
+    /** The member whose data is shown: the switched-to relative, else the user ("" with no user). */
+    val selectedFamilyId: String get() = familyId ?: user?.uid ?: ""
 
     private val familyIdData by lazy { MutableLiveData<String>(selectedFamilyId) }
     val selectedFamilyIdLiveData: LiveData<String> get() = familyIdData

@@ -83,12 +83,12 @@ class Toaster private constructor(context: Context) {
         }
 
         fun showView(@LayoutRes layoutRes: Int,
-                     action: (View) -> Unit,
+                     block: (View) -> Unit,
                      duration: Int = Toast.LENGTH_SHORT,
                      gravity: Int? = null,
                      xOffset: Int = 0,
                      yOffset: Int = 0) {
-            instance?.showView(layoutRes, duration, gravity, xOffset, yOffset, action)
+            instance?.showView(layoutRes, duration, gravity, xOffset, yOffset, block)
         }
 
         fun showText(@StringRes stringRes: Int, duration: Int = Toast.LENGTH_SHORT) {
@@ -101,6 +101,8 @@ class Toaster private constructor(context: Context) {
 
         // Other names the screens use for the two text forms above.
         fun show(content: String) = showMessage(content)
+        fun showMessage(@StringRes stringRes: Int) = showText(stringRes)
+        fun showView(@StringRes stringRes: Int) = showText(stringRes)
         fun show(@StringRes stringRes: Int) = showText(stringRes)
         fun toast(@StringRes stringRes: Int) = showText(stringRes)
         fun showMessageRes(@StringRes stringRes: Int) = showText(stringRes)
