@@ -73,7 +73,7 @@ object OssKit {
     // 1. 获取STS密钥
     @OptIn(ExperimentalStdlibApi::class)
     private suspend fun fetchStsToken() {
-        val param = HashMap<String?, Any?>()
+        val param = HashMap<String, Any?>()
 
 
         // With this cache mode the token request goes to the network first and falls back to a

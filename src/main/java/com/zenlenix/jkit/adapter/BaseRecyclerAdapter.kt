@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.util4.ViewAnimations
+import app.util4.ChartStyleHelper
 import kotlinx.android.extensions.CacheImplementation
 import kotlinx.android.extensions.ContainerOptions
 import kotlinx.android.extensions.LayoutContainer
@@ -103,8 +103,8 @@ abstract class BaseRecyclerAdapter<C, E>(
     private fun runAnimation(rootView: View, position: Int) {
         if (position > lastPosition) {
             when (animationType) {
-                1 -> ViewAnimations.instance.fadeIn(rootView, if (animationEnabled) position else -1)
-                2 -> ViewAnimations.instance.slideIn(rootView, if (animationEnabled) position else -1)
+                1 -> ChartStyleHelper.fadeIn(rootView, if (animationEnabled) position else -1)
+                2 -> ChartStyleHelper.slideIn(rootView, if (animationEnabled) position else -1)
             }
             lastPosition = position
         }

@@ -18,13 +18,17 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun logEventDao(): LogEventDao
 
     companion object {
-        private var instance: AppDatabase? = null
+        private var database: AppDatabase? = null
+
+        /** The same database under the names its callers use. */
+        val instance get() = getDatabase()
+        @JvmName("database") fun getInstance() = getDatabase()
 
         fun getDatabase(): AppDatabase {
-            if (instance == null) {
+            if (database == null) {
                 // The destructive fallback recreates tables whose version changed, instead of
                 // failing at open.
-                instance = Room.databaseBuilder(
+                database = Room.databaseBuilder(
                     CommonApp.getInstance2(),
                     AppDatabase::class.java,
                     "app_data_database.db"
@@ -33,7 +37,7 @@ abstract class AppDatabase : RoomDatabase() {
                     .build()
             }
             // This is never null, since the branch above assigns it when empty.
-            return instance as AppDatabase
+            return database as AppDatabase
         }
     }
 }

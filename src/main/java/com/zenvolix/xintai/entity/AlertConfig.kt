@@ -3,7 +3,7 @@ package com.zenvolix.xintai.entity
 /**
  * The alert thresholds of the bound device's wearer (/user/config/query and update): each alert has
  * a switch (1 on, 0 off) and its limits; heart rate in bpm, SpO2 in %, temperature in °C, systolic
- * pressure in mmHg.
+ * pressure in mmHg; fallDown switches the fall alert.
  */
 data class AlertConfig(
     var uid: String? = null,
@@ -19,6 +19,7 @@ data class AlertConfig(
     var bpSwitch: Int = 0,
     var sbpMax: Int = 0,
     var fenceSwitch: Int = 0,
+    var fallDown: Int = 0,
 ) {
     /**
      * The IW36 watch's alert command: 0x32, then each alert's switch and limits, limits as two

@@ -61,4 +61,10 @@ data class PlatformSupportDevice(
     fun isTwSeries() = com.zenvolix.xintai.entity.isTwSeries(product)
     fun isGT3sSeries() = com.zenvolix.xintai.entity.isGT3sSeries(product)
     fun isBPSeries() = com.zenvolix.xintai.entity.isBPSeries(product)
+
+    // The property form some callers use.
+    @get:JvmName("isFSeriesValue") val isFSeries get() = isFSeries()
+    @get:JvmName("isM3SeriesValue") val isM3Series get() = isM3Series()
+    @get:JvmName("isAtSeriesValue") val isAtSeries get() = isAtSeries()
+    @get:JvmName("isJiAiSeriesValue") val isJiAiSeries get() = isJiAiSeries()
 }

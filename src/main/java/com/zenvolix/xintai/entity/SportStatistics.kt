@@ -72,8 +72,8 @@ data class SportStatistics(
                         } else {
                             ""
                         },
-                        showProgress = isDayStatistic,
-                        finishProgress = getFinishProgress()
+                        isDailyStatistic = isDayStatistic,
+                        progress = getFinishProgress()
                     ),
                     SportDataStatisticVo(
                         getStringRes(R.string.daily_avg_steps),

@@ -39,6 +39,10 @@ import com.zenlenix.jkit.JsonKit
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import rxhttp.toParser
+import app.session2.stringPref
+
+/** The string store delegate under the name this object uses. */
+private fun string(kv: com.tencent.mmkv.MMKV, key: String, defaultValue: String?) = stringPref(kv, key, defaultValue)
 
 object DeviceConfigMMKV {
 

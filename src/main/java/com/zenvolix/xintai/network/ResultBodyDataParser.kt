@@ -9,6 +9,7 @@ import java.lang.reflect.Type
 @Parser(name = "ResultData")
 open class ResultBodyDataParser<T> : TypeParser<T> {
     constructor(type: Type) : super(type)
+    constructor(type: Class<T>) : super(type)
 
     /**
      * 此方法的意思就是，把返回的json数据，转换成T对象

@@ -198,7 +198,7 @@ class TwSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
       runTask(lifecycleScope) {
         // The relative is looked up only when arg1 is given; otherwise the header shows the
         // signed-in user.
-        val relative = if (arg1.isNullOrEmpty()) null else AppDatabase.instance.relativeDao.getRelative(arg1!!)
+        val relative = if (arg1.isNullOrEmpty()) null else AppDatabase.instance.relativeDao().getRelative(arg1!!)
 
         viewBinding.userAvatar.run { if (relative != null) bindRelative(relative) else bindUser(user) }
         viewBinding.userName.text = if (relative != null) relative.nickName else user.nickName
