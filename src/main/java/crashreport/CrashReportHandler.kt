@@ -28,7 +28,7 @@ class CrashReportHandler private constructor(
     override fun uncaughtException(t: Thread, e: Throwable) {
         if (InstrumentUtil.isSdkRelated(e)) {
             ExceptionAnalyzer.analyze(e)
-            InstrumentData.a_2.b(e, InstrumentData.Type.CrashReport).g()
+            InstrumentData.a.b(e, InstrumentData.Type.CrashReport).g()
         }
         // With no previous handler the crash is not rethrown and ends here.
         previousHandler?.uncaughtException(t, e)
@@ -65,7 +65,7 @@ class CrashReportHandler private constructor(
             }
             // Only entries passing f() are kept, then ordered by the shared comparator.
             val reports: List<InstrumentData> =
-                InstrumentUtil.listReportFiles().map { InstrumentData.a_2.d(it) }
+                InstrumentUtil.listReportFiles().map { InstrumentData.a.d(it) }
                     .filter { it.f() }
                     .sortedWith(CrashReportComparator.comparator)
             val reportArray = JSONArray()
