@@ -47,4 +47,5 @@ object AppLogger {
     fun logInfo(tag: Any?, vararg msg: Any?) = i(tag, *msg)
     fun logError(tag: Any?, vararg msg: Any?) = e(tag, *msg)
     fun errorWithThrowable(tag: Any?, vararg msg: Any?) = e(tag, *msg)
+    fun exception(tag: Any?, vararg msg: Any?) = e(tag, *msg)
 }

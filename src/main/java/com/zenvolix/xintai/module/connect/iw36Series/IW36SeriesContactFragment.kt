@@ -89,7 +89,7 @@ class IW36SeriesContactFragment : CommonVBFragment<FragmentFSeriesContactBinding
                 if (phoneList.size != nameList.size) return@runTask
 
                 contacts =
-                    phoneList.mapIndexed { index, s -> FSeriesContact(name = nameList[index].hexToString(), phoneNumber = s) }
+                    phoneList.mapIndexed { index, s -> FSeriesContact(contactName = nameList[index].hexToString(), contactPhone = s) }
                         .toMutableList()
             } else {
                 contacts = ArrayList()
@@ -125,7 +125,7 @@ class IW36SeriesContactFragment : CommonVBFragment<FragmentFSeriesContactBinding
             // sending a blank emergency contact.
             if (sos.isNotEmpty()) {
                 for (s in sosList) {
-                    val contact = FSeriesContact(name = "", phoneNumber = s, isEmergency = true)
+                    val contact = FSeriesContact(contactName = "", contactPhone = s, sosFlag = true)
                     contactList.addAll(contact.toIw36Cmd())
                 }
             }

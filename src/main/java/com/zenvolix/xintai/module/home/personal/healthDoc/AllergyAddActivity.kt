@@ -226,7 +226,7 @@ class AllergyAddActivity : CommonVBActivity<FragmentAllergyAddBinding>() {
         val responseString = try {
             Gson().toJson(bean)
         } catch (e: Exception) {
-            AppLogger.logError(msg = "toJsonString转换失败",e = e)
+            AppLogger.logError("toJsonString转换失败", e)
             "{}"
         }
         resultIntent.putExtra("bean",responseString)
