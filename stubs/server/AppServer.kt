@@ -67,7 +67,10 @@ class AppServer(val port: Int, dir: File, dataFile: File? = null) {
     private val crypto = Crypto(File(dir, "keys"))
 
     init {
-        Devices.load(dir)
+        val catalog = JsonParser.parseString(File(dir, "catalog.json").readText()).asJsonObject
+        Devices.load(catalog)
+        Home.load(catalog)
+        Content.load(catalog)
     }
     private val routes = HashMap<String, Pair<Boolean, Handler>>()
     private val prefixRoutes = HashMap<String, Pair<Boolean, Handler>>()
@@ -83,6 +86,11 @@ class AppServer(val port: Int, dir: File, dataFile: File? = null) {
         Accounts.register(this)
         Family.register(this)
         Devices.register(this)
+        Measures.register(this)
+        Messages.register(this)
+        Home.register(this)
+        Content.register(this)
+        Records.register(this)
         http = HttpServer.create(InetSocketAddress(port), 0)
         http.executor = Executors.newFixedThreadPool(4)
         http.createContext("/") { ex ->

@@ -11,8 +11,6 @@ package server
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import java.io.File
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.util.Date
@@ -20,8 +18,8 @@ import java.util.Date
 object Devices {
     private lateinit var catalog: List<JsonObject>
 
-    fun load(dir: File) {
-        catalog = JsonParser.parseString(File(dir, "catalog.json").readText()).asJsonObject["devices"].asJsonArray.map { it.asJsonObject }
+    fun load(c: JsonObject) {
+        catalog = c["devices"].asJsonArray.map { it.asJsonObject }
     }
 
     private fun model(duid: String?) = catalog.firstOrNull { it["duid"].asString == duid }
@@ -64,6 +62,7 @@ object Devices {
         }
         rec.addProperty("bindTime", System.currentTimeMillis())
         rec.addProperty("updateTime", now())
+        if (old == null) Messages.send(db, uid, 2, "Device bound", "${rec["deviceName"]?.takeIf { !it.isJsonNull }?.asString ?: rec["product"]?.asString ?: "A device"} (${imei ?: mac}) is now bound to your account")
         return db.insert("matches", rec)
     }
 
@@ -110,7 +109,7 @@ object Devices {
     private fun modelsFor(db: Store, uuid: String): List<JsonObject> {
         val m = matchOf(db, uuid, null)
         val own = model(m?.let { key(it, "deviceModelDuid") })
-        val models = if (own != null) listOf(own) else if (validImei(uuid)) catalog.filter { it["protocolMode"].asInt != 1 && it["product"].asString != "xintai4g" } else emptyList()
+        val models = if (own != null) listOf(own) else if (validImei(uuid)) catalog.filter { it["protocolMode"].asInt != 1 && it["type"].asString != "0" } else emptyList()
         return models.map { x ->
             Store.copy(x).also {
                 it.addProperty("deviceModelDuid", x["duid"].asString)

@@ -94,6 +94,8 @@ object Family {
         link.addProperty("orders", c.i("orders") ?: c.db.find("family") { it["mainUserId"].asString == main }.size)
         link.addProperty("createTime", System.currentTimeMillis())
         c.db.insert("family", link)
+        val who = Accounts.user(c.db, main)?.let { it["nickName"]?.takeIf { n -> !n.isJsonNull }?.asString ?: it["userName"]?.asString } ?: main
+        Messages.send(c.db, member, 2, "Family binding", "$who has bound you as a family member and can now see your health data")
     }
 
     /** The user himself first, then the members bound to him (Relative). */

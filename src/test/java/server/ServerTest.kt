@@ -84,4 +84,48 @@ class ServerTest {
         assertEquals(80.0, profile["waistLine"].asDouble, 0.0)
         assertEquals(403, call("GET", "/user/info/getBasic", mapOf("uid" to "somebody-else"), token)["code"].asInt)
     }
+
+    /** Quick sign-in by phone code: the reply's data is the user as JSON text. */
+    private fun signIn(phone: String): Pair<String, String> {
+        call("POST", "/user/login/sendSmsCode", mapOf("phone" to phone))
+        val user = JsonParser.parseString(call("POST", "/user/login/register", mapOf("phone" to phone, "verifyCode" to lastCode(phone)))["data"].asString).asJsonObject
+        return user["uid"].asString to user["token"].asString
+    }
+
+    @Test
+    fun familyMemberReadingsSeriesAndWarnings() {
+        val (main, mainToken) = signIn("13800000001")
+        val (member, memberToken) = signIn("13800000002")
+        val (_, strangerToken) = signIn("13800000003")
+
+        call("POST", "/family/sendSmsCode", mapOf("phone" to "13800000002", "userId" to main), mainToken)
+        val bind = call("POST", "/family/bind", mapOf("code" to lastCode("13800000002"), "mainUserId" to main, "phone" to "13800000002", "relation" to "Mother", "nickName" to "Mother"), mainToken)
+        assertEquals(200, bind["code"].asInt)
+        val members = call("GET", "/family/getFms", mapOf("mainUserId" to main), mainToken)["data"].asJsonArray
+        assertEquals(listOf(main, member), members.map { it.asJsonObject["familyUserId"].asString })
+
+        val day = java.time.LocalDate.now()
+        val at = { h: Int -> day.atTime(h, 5).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() }
+        call("POST", "/measure/upload", mapOf("uid" to member, "measureItemType" to "bp", "value1" to 120, "value2" to 80, "measureMode" to 2, "recordTime" to at(8)), memberToken)
+        call("POST", "/measure/uploadBatch", mapOf("uid" to member, "measureItemType" to "bp", "measureDataList" to listOf(mapOf("recordTime" to at(9), "value1" to 160, "value2" to 100))), memberToken)
+
+        // The watcher reads the member's day: two buckets and a summary computed from both readings.
+        val pack = call("GET", "/measure/getDaily", mapOf("uid" to member, "measureItemType" to "bp", "timeScale" to 10, "date" to day.toString()), mainToken)["data"].asJsonObject
+        assertEquals(2, pack["valueList"].asJsonArray.size())
+        assertEquals(140.0, pack["summary"].asJsonObject["avgSbp"].asDouble, 0.0)
+        assertEquals(160.0, pack["summary"].asJsonObject["maxSbp"].asDouble, 0.0)
+        // The high reading warned the member and the one watching her.
+        val warnings = call("GET", "/sys/message/app/user/getMessageList", mapOf("uid" to main, "type" to 0, "pageNum" to 1, "pageSize" to 20), mainToken)["data"].asJsonObject
+        assertEquals(1, warnings["total"].asInt)
+        assertEquals("LOW", call("GET", "/user/home/getHealthBox", mapOf("mainUserId" to member, "familyUserId" to member), memberToken)["data"].asJsonObject["healthStatus"].asString)
+
+        assertEquals(403, call("GET", "/measure/getDaily", mapOf("uid" to member, "measureItemType" to "bp", "date" to day.toString()), strangerToken)["code"].asInt)
+
+        // One device, one owner.
+        val device = mapOf("imei" to "490154203237518", "deviceDuid" to "9008", "uid" to main)
+        assertEquals(200, call("POST", "/user/device/match", device, mainToken)["code"].asInt)
+        assertEquals(400, call("POST", "/user/device/match", device + ("uid" to member), memberToken)["code"].asInt)
+        call("POST", "/device/send/command", mapOf("cmd" to "SOS", "factory" to "IC", "uid" to main, "imei" to "490154203237518", "params" to listOf("110", "120")), mainToken)
+        assertEquals("110,120", call("GET", "/device/getByUuid", mapOf("uid" to main, "uuid" to "490154203237518"), mainToken)["data"].asJsonObject["sos"].asString)
+    }
 }

@@ -1,0 +1,284 @@
+/*
+ * Stand-in server (part "Server"): the home dashboard and the health summaries, all computed from
+ * the stored readings: the cards (order and visibility as the user arranged them, each with its
+ * latest reading and today's series), the health status box, the comprehensive risk assessment,
+ * the control targets; the report lists (daily, monthly) of the days and months that have readings;
+ * the doctor binding made by scanning a doctor's code; membership per family member.
+ */
+package server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.util.UUID
+
+object Home {
+    private lateinit var cards: List<JsonObject>
+
+    /** The readings behind each kind of check, with the app's names for them. */
+    private val checks = listOf("bp" to "Blood pressure", "heart_rate" to "Heart rate", "spo2" to "Blood oxygen", "tw" to "Temperature", "bs" to "Blood glucose")
+
+    fun load(catalog: JsonObject) {
+        cards = catalog["cards"].asJsonArray.map { it.asJsonObject }
+    }
+
+    private fun describe(type: String, s: Measures.Sample): String {
+        val v = s.v1 ?: 0.0
+        val text = when (type) {
+            "bp" -> "${v.toInt()}/${(s.v2 ?: 0.0).toInt()} mmHg"
+            "heart_rate" -> "${v.toInt()} bpm"
+            "spo2" -> "${v.toInt()} %"
+            "tw" -> "$v °C"
+            else -> "$v mmol/L"
+        }
+        return "${checks.first { it.first == type }.second} $text at ${java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(s.time)}"
+    }
+
+    /** The latest reading of each check that is out of range. */
+    fun risks(db: Store, uid: String): List<Pair<String, Measures.Sample>> = checks.mapNotNull { (type, _) ->
+        Measures.latest(db, uid, type)?.takeIf { s -> Measures.grade(type, s)?.let { it % 10 != 2 && it != Measures.HR_NORMAL } == true }?.let { type to it }
+    }
+
+    /** An early warning when the last of [list] is out of range. */
+    fun checkReadings(db: Store, uid: String, type: String, list: List<Measures.Sample>) {
+        if (checks.none { it.first == type }) return
+        list.lastOrNull { s -> Measures.grade(type, s)?.let { it % 10 != 2 && it != Measures.HR_NORMAL } == true }?.let {
+            Messages.warn(db, uid, describe(type, it) + " is out of the normal range")
+        }
+    }
+
+    private fun healthBox(db: Store, uid: String): JsonObject {
+        val latest = checks.mapNotNull { (t, _) -> Measures.latest(db, uid, t) }
+        val risks = risks(db, uid)
+        return JsonObject().apply {
+            addProperty("uid", uid)
+            addProperty("healthStatus", when {
+                latest.isEmpty() -> "NONE"
+                risks.isEmpty() -> "NORMAL"
+                risks.size == 1 -> "LOW"
+                risks.size == 2 -> "MIDDLE"
+                else -> "HIGH"
+            })
+            add("riskList", AppServer.arrayOf(risks.map { com.google.gson.JsonPrimitive(describe(it.first, it.second)) }))
+            latest.maxOfOrNull { it.time }?.let {
+                val d = java.text.SimpleDateFormat("yyyy-MM-dd").format(it)
+                addProperty("riskDate", d); addProperty("riskAssessmentDate", d)
+            }
+            addProperty("riskTitle", if (risks.isEmpty()) "No abnormal readings" else "${risks.size} abnormal readings")
+        }
+    }
+
+    private fun cardData(db: Store, uid: String, card: JsonObject): JsonObject? {
+        val type = card["measureItemType"].asString
+        val last = Measures.latest(db, uid, type) ?: return null
+        val today = Measures.series(db, uid, type, Measures.Scope.DAY, last.day, 10)
+        return JsonObject().apply {
+            addProperty("uid", uid)
+            addProperty("recordTime", last.time)
+            val v1 = last.v1 ?: 0.0
+            when (card["cardType"].asString) {
+                // The blood pressure card reads the diastolic value first; the glucose card reads value2.
+                "BloodPressure" -> { addProperty("value1", last.v2 ?: 0.0); addProperty("value2", v1) }
+                "BloodSugar" -> { addProperty("value1", 0.0); addProperty("value2", v1) }
+                "Weight" -> {
+                    addProperty("value1", v1)
+                    val h = Accounts.user(db, uid)?.get("height")?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0
+                    addProperty("value2", if (h > 0) Measures.round(v1 / (h / 100 * h / 100)) else 0.0)
+                }
+                "Sleep" -> today["summary"]?.asJsonObject?.let { addProperty("value1", it["allSleepTime"].asDouble); addProperty("value2", 0.0) }
+                "Exercise" -> today["summary"]?.asJsonObject?.let {
+                    addProperty("value1", it["totalStep"].asDouble); addProperty("value2", it["totalCalorie"].asDouble); addProperty("value3", it["totalDistance"].asDouble)
+                }
+                else -> addProperty("value1", v1)
+            }
+            if (!has("value1")) addProperty("value1", 0.0)
+            if (!has("value2")) addProperty("value2", 0.0)
+            if (!has("value3")) addProperty("value3", 0.0)
+            // The card's chart: today's series as JSON text (the sport card: its summary).
+            addProperty("data", (if (type == "sport") today["summary"] else today["valueList"])?.toString())
+            Measures.grade(type, last)?.let { g -> if (g % 10 != 2 && g != Measures.HR_NORMAL) addProperty("analyseData", describe(type, last) + " is out of the normal range") }
+        }
+    }
+
+    /** The user's cards: the platform's list in the user's order, with his visibility choice. */
+    private fun cardsOf(db: Store, main: String, member: String): List<JsonObject> {
+        val arranged = db.map("cardOrder")[main]?.asJsonArray?.map { it.asJsonObject } ?: emptyList()
+        return cards.mapIndexed { i, def ->
+            val mine = arranged.firstOrNull { it["cardType"]?.asString == def["cardType"].asString }
+            JsonObject().apply {
+                addProperty("uid", member)
+                addProperty("cardType", def["cardType"].asString)
+                addProperty("cardName", def["cardName"].asString)
+                addProperty("cardSubName", def["cardSubName"].asString)
+                addProperty("orderNum", mine?.get("orderNum")?.asInt ?: i)
+                addProperty("visible", mine?.get("visible")?.asInt ?: 1)
+                cardData(db, member, def)?.let { add("cardData", it) }
+            }
+        }.sortedBy { it["orderNum"].asInt }
+    }
+
+    fun register(s: AppServer) {
+        s.route("/user/home/getHealthCards") { c ->
+            val member = c.member("familyUserId", "uid")
+            val onlyVisible = c.i("visible") == 1
+            AppServer.arrayOf(cardsOf(c.db, c.myUid, member).filter { !onlyVisible || it["visible"].asInt == 1 })
+        }
+        s.route("/user/home/rearrangeCards") { c ->
+            c.member("familyUserId", "uid")
+            val list = c.p["healthCardBodyList"]?.takeIf { it.isJsonArray }?.asJsonArray ?: throw Refused(400, "healthCardBodyList is required")
+            val kept = JsonArray()
+            list.forEach { e -> val o = e.asJsonObject; kept.add(JsonObject().apply { add("cardType", o["cardType"]); add("orderNum", o["orderNum"]); add("visible", o["visible"]) }) }
+            c.db.map("cardOrder").add(c.myUid, kept)
+            null
+        }
+        s.route("/user/home/getHealthBox") { c -> healthBox(c.db, c.member("familyUserId", "uid")) }
+        s.route("/user/module/getHealthBox") { c -> healthBox(c.db, c.member("familyUserId", "uid")) }
+        s.route("/risk/assess/comprehensive") { c ->
+            val uid = c.member("uid", "familyUserId")
+            val items = checks.mapNotNull { (type, name) ->
+                val last = Measures.latest(c.db, uid, type) ?: return@mapNotNull null
+                val bad = Measures.grade(type, last)?.let { it % 10 != 2 && it != Measures.HR_NORMAL } == true
+                JsonObject().apply {
+                    addProperty("isAbnormal", if (bad) 1 else 0)
+                    addProperty("riskName", name)
+                    addProperty("riskDescription", describe(type, last))
+                    val recent = Measures.samples(c.db, uid, type)
+                    addProperty("riskProbability", "${recent.count { x -> Measures.grade(type, x)?.let { it % 10 != 2 && it != Measures.HR_NORMAL } == true } * 100 / recent.size}%")
+                }
+            }
+            if (items.isEmpty()) return@route null
+            val count = items.count { it["isAbnormal"].asInt == 1 }
+            JsonObject().apply {
+                addProperty("riskFactorCount", count)
+                addProperty("riskFactorSum", items.size)
+                add("riskFactorItem", AppServer.arrayOf(items))
+                addProperty("riskLevel", if (count == 0) 0 else if (count == 1) 1 else if (count == 2) 2 else 3)
+                addProperty("interventionSuggestions", if (count > 0) 1 else 0)
+                addProperty("updateTime", checks.mapNotNull { Measures.latest(c.db, uid, it.first)?.time }.max())
+            }
+        }
+        s.route("/user/health/getControlTargets") { c ->
+            val uid = c.member("familyUserId", "uid")
+            val u = Accounts.user(c.db, uid)!!
+            val targets = listOf("stepTarget" to "steps", "sleepTarget" to "min", "calorieTarget" to "kcal", "distanceTarget" to "m")
+            AppServer.arrayOf(targets.filter { u.has(it.first) && !u[it.first].isJsonNull }.map { (k, unit) ->
+                JsonObject().apply {
+                    addProperty("uid", uid); addProperty("type", k); addProperty("name", k.removeSuffix("Target"))
+                    addProperty("targetData", u[k].asString); addProperty("targetDataUnit", unit)
+                    addProperty("recordTime", u["registerTime"]?.asLong ?: 0L)
+                }
+            })
+        }
+        // The member's cards by kind: the dictionary of his readings of that kind.
+        s.route("/user/module/getMeasureBox") { c ->
+            val uid = c.member("familyUserId", "uid")
+            val card = cards.firstOrNull { it["cardType"].asString.equals(c.s("cardType"), true) || it["measureItemType"].asString == c.s("cardType") }
+                ?: return@route JsonArray()
+            val last = Measures.latest(c.db, uid, card["measureItemType"].asString)
+            AppServer.arrayOf(listOf(JsonObject().apply {
+                add("itemDict", JsonObject().apply { add("itemType", card["measureItemType"]); add("itemName", card["cardName"]); add("itemSubName", card["cardSubName"]); addProperty("orderNum", 0) })
+                last?.let { l -> add("itemData", JsonObject().apply { addProperty("recordTime", l.time); addProperty("recordDate", l.day.toString()); addProperty("numberValue", l.v1 ?: 0.0); addProperty("numberValue2", l.v2 ?: 0.0) }) }
+                addProperty("itemType", 0)
+            }))
+        }
+        s.route("/user/module/getMessageBox") { c -> c.member("familyUserId", "uid"); JsonArray() }
+        s.route("/user/health/getMessageBox") { c -> c.member("familyUserId", "uid"); JsonArray() }
+        s.route("/user/module/getEvaluationBox") { c -> c.member("familyUserId", "uid"); Content.results(c.db, c.member("familyUserId", "uid")) }
+        s.route("/user/module/getGradeRecords") { c ->
+            val uid = c.member("familyUserId", "uid")
+            val type = c.s("cardType") ?: "bp"
+            AppServer.arrayOf(Measures.samples(c.db, uid, type).filter { x -> Measures.grade(type, x)?.let { it % 10 != 2 && it != Measures.HR_NORMAL } == true }.reversed().take(c.i("pageSize") ?: 30).map { x ->
+                JsonObject().apply { addProperty("recordTime", x.time); add("riskList", AppServer.arrayOf(listOf(com.google.gson.JsonPrimitive(describe(type, x))))); add("pid", x.o["id"]) }
+            })
+        }
+        s.route("/user/health/queryReportDaily") { c ->
+            val uid = c.member()
+            val days = c.db.find("samples") { it["uid"].asString == uid }.map { Measures.Sample(it).day }.distinct().sortedDescending()
+            val size = (c.i("pageSize") ?: 10).coerceAtLeast(1)
+            val num = (c.i("pageNum") ?: 1).coerceAtLeast(1)
+            JsonObject().apply {
+                add("records", AppServer.arrayOf(days.drop((num - 1) * size).take(size).map { d ->
+                    JsonObject().apply { addProperty("duid", "$uid-$d"); addProperty("uid", uid); addProperty("date", d.toString()); addProperty("reportDate", d.toString()); addProperty("title", "Daily report $d") }
+                }))
+                addProperty("total", days.size); addProperty("current", num); addProperty("size", size); addProperty("pages", (days.size + size - 1) / size)
+            }
+        }
+        s.route("/health/report/month/list") { c ->
+            val uid = c.member("familyUserId", "uid")
+            val months = c.db.find("samples") { it["uid"].asString == uid }.map { Measures.Sample(it).day.toString().take(7) }.distinct().sortedDescending()
+            val vip = Accounts.vipInfo(c.db, uid)["vipState"].asInt == 1
+            JsonObject().apply {
+                add("monthListVos", AppServer.arrayOf(months.map { m ->
+                    JsonObject().apply { addProperty("date", m); addProperty("isInterpre", 0); addProperty("isUnlock", if (vip) 1 else 0); addProperty("duid", "$uid-$m") }
+                }))
+                addProperty("unlockNumber", 0)
+                addProperty("userName", Accounts.user(c.db, uid)!!["userName"]?.asString ?: "")
+            }
+        }
+        s.route("/check/report/page") { c ->
+            val uid = c.member()
+            val list = c.db.find("checkReports") { it["uid"].asString == uid }
+            JsonObject().apply { addProperty("current", 1); addProperty("hitCount", false); addProperty("pages", if (list.isEmpty()) 0 else 1); addProperty("total", list.size); add("records", AppServer.arrayOf(list)) }
+        }
+        s.route("/check/report/{id}") { c ->
+            val r = c.db.first("checkReports") { it["duid"].asString == c.id } ?: throw Refused(400, "no such report")
+            if (!Accounts.mayAct(c.db, c.myUid, r["uid"].asString)) throw Refused(403, "not your report")
+            r
+        }
+        s.route("/vip/device/switch/friends/{id}") { c ->
+            val main = c.id.ifEmpty { c.myUid }
+            if (main != c.myUid) throw Refused(403, "not your family")
+            AppServer.arrayOf(Family.members(c.db, main).map { m ->
+                val uid = m.asJsonObject["familyUserId"].asString
+                val vip = Accounts.vipInfo(c.db, uid)
+                JsonObject().apply {
+                    addProperty("uid", uid); add("avatar", m.asJsonObject["avatar"])
+                    addProperty("relation", m.asJsonObject["relation"]?.takeIf { !it.isJsonNull }?.asString ?: "")
+                    addProperty("nickName", m.asJsonObject["nickName"]?.takeIf { !it.isJsonNull }?.asString ?: "")
+                    add("userName", Accounts.user(c.db, uid)?.get("userName"))
+                    add("vipState", vip["vipState"]); add("vipType", vip["vipType"]); add("effectiveDate", vip["effectiveDate"])
+                    Devices.matchesOf(c.db, uid).firstOrNull()?.let { add("imei", it["imei"]) }
+                }
+            })
+        }
+        s.route("/doctor/bind") { c ->
+            val uid = c.member()
+            val doctor = c.need("duid")
+            c.db.remove("doctorBind") { it["uid"].asString == uid }
+            c.db.insert("doctorBind", JsonObject().apply { addProperty("uid", uid); addProperty("doctorUid", doctor); addProperty("bindTime", System.currentTimeMillis()) })
+            true
+        }
+        s.route("/doctor/cancel/bind/{id}") { c ->
+            c.p.addProperty("uid", c.id)
+            val uid = c.member()
+            c.db.remove("doctorBind") { it["uid"].asString == uid } > 0
+        }
+        s.route("/admin/user/app/cancelInvite") { c ->
+            val uid = c.member()
+            c.db.remove("doctorBind") { it["uid"].asString == uid } > 0
+        }
+        s.route("/user/cvd/cvdCalculate") { c -> c.member("familyUserId", "uid"); null }
+        s.route("/healthkit/getAuthorizeStatus") { c ->
+            c.member()
+            JsonObject().apply { addProperty("status", 0); add("scopeList", JsonArray()) }
+        }
+        s.route("/tool/aliyun/getSTSToken") { c ->
+            // A short-lived upload token of this server's own making.
+            JsonObject().apply {
+                addProperty("accessKeyId", "STS." + UUID.randomUUID().toString().replace("-", "").take(16))
+                addProperty("accessKeySecret", UUID.randomUUID().toString().replace("-", ""))
+                addProperty("securityToken", UUID.randomUUID().toString())
+                addProperty("expiration", java.time.Instant.now().plusSeconds(3600).toString())
+                addProperty("uid", c.myUid)
+            }
+        }
+        s.route("/work/order/addWorkOrder") { c ->
+            val uid = c.member()
+            c.db.insert("workOrders", Store.copy(c.p).apply { addProperty("uid", uid); addProperty("createTime", Devices.now()); addProperty("state", 0) })
+            null
+        }
+        s.route("/client/suggest/") { c ->
+            c.db.insert("suggestions", Store.copy(c.p).apply { addProperty("uid", c.myUid); addProperty("createTime", Devices.now()) })
+            null
+        }
+    }
+}
