@@ -175,7 +175,7 @@ object Accounts {
         return account
     }
 
-    private val ids = setOf("uid", "familyUserId", "mainUserId", "token", "password", "decrypt", "appId", "appSecret")
+    private val ids = setOf("uid", "familyUserId", "mainUserId", "token", "password", "appId", "appSecret")
 
     /** Stores the profile fields sent; a target set marks targetFlag. */
     fun merge(user: JsonObject, fields: JsonObject) {
@@ -197,8 +197,6 @@ object Accounts {
             }
         }
         age(u["birthday"]?.takeIf { !it.isJsonNull }?.asString)?.let { u.addProperty("age", it) }
-        // The waist is sent as "m62"; the app's User also reads it as waistLine.
-        if (u.has("m62")) u.add("waistLine", u["m62"])
         if (!u.has("targetFlag")) u.addProperty("targetFlag", 0)
         return u
     }

@@ -125,6 +125,7 @@ class AppServer(val port: Int, dir: File, dataFile: File? = null) {
         val params = if (ex.requestMethod == "GET") query(plain) else if (body.isJsonObject) body.asJsonObject else JsonObject()
         // The app asks for a decoded reply with its "decrypt" flag; without the flag, answer in kind.
         val flag = ex.requestHeaders.getFirst("decrypt") ?: params["decrypt"]?.takeIf { it.isJsonPrimitive }?.asString
+        params.remove("decrypt")
         val sealReply = if (flag != null) flag == "1" || flag == "true" else sealed
 
         val envelope = JsonObject()

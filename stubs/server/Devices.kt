@@ -51,7 +51,7 @@ object Devices {
         if (old != null && old["uid"].asString != uid) throw Refused(400, "this device is bound to another user")
         old?.let { o -> db.remove("matches") { it === o } }
         val rec = JsonObject()
-        for ((k, v) in m.entrySet()) if (k !in setOf("country", "lang", "decrypt")) rec.add(k, v)
+        for ((k, v) in m.entrySet()) if (k !in setOf("country", "lang")) rec.add(k, v)
         rec.addProperty("uid", uid)
         val model = model(key(m, "deviceDuid") ?: key(m, "deviceModelDuid")) ?: modelByProduct(key(m, "product"))
         model?.let {
@@ -225,7 +225,7 @@ object Devices {
         s.route("/user/config/update") { c ->
             val uid = c.member()
             val cfg = c.db.map("configs")[uid]?.asJsonObject ?: JsonObject().also { c.db.map("configs").add(uid, it) }
-            for ((k, v) in c.p.entrySet()) if (k != "decrypt") cfg.add(k, v)
+            for ((k, v) in c.p.entrySet()) cfg.add(k, v)
             cfg.addProperty("uid", uid)
             null
         }
@@ -272,7 +272,7 @@ object Devices {
         s.route("/geography/fence/update/{id}") { c ->
             val f = c.db.first("fences") { it["duid"].asString == c.id } ?: throw Refused(400, "no such fence")
             if (!Accounts.mayAct(c.db, c.myUid, f["familyUserId"].asString)) throw Refused(403, "not your fence")
-            for ((k, v) in c.p.entrySet()) if (k !in setOf("duid", "id", "familyUserId", "decrypt")) f.add(k, v)
+            for ((k, v) in c.p.entrySet()) if (k !in setOf("duid", "id", "familyUserId")) f.add(k, v)
             null
         }
         s.route("/geography/fence/del") { c ->

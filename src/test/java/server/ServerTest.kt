@@ -81,7 +81,7 @@ class ServerTest {
         assertEquals(200, update["code"].asInt)
         val profile = call("GET", "/family/getFmBasic", mapOf("familyUserId" to uid, "mainUserId" to uid), token)["data"].asJsonObject
         assertEquals(email, profile["email"].asString)
-        assertEquals(80.0, profile["waistLine"].asDouble, 0.0)
+        assertEquals(80.0, profile["m62"].asDouble, 0.0)
         assertEquals(403, call("GET", "/user/info/getBasic", mapOf("uid" to "somebody-else"), token)["code"].asInt)
     }
 
