@@ -67,7 +67,10 @@ class AppServer(val port: Int, dir: File, dataFile: File? = null) {
     private val crypto = Crypto(File(dir, "keys"))
 
     init {
-        Devices.load(dir)
+        val catalog = JsonParser.parseString(File(dir, "catalog.json").readText()).asJsonObject
+        Devices.load(catalog)
+        Home.load(catalog)
+        Content.load(catalog)
     }
     private val routes = HashMap<String, Pair<Boolean, Handler>>()
     private val prefixRoutes = HashMap<String, Pair<Boolean, Handler>>()
@@ -83,6 +86,11 @@ class AppServer(val port: Int, dir: File, dataFile: File? = null) {
         Accounts.register(this)
         Family.register(this)
         Devices.register(this)
+        Measures.register(this)
+        Messages.register(this)
+        Home.register(this)
+        Content.register(this)
+        Records.register(this)
         http = HttpServer.create(InetSocketAddress(port), 0)
         http.executor = Executors.newFixedThreadPool(4)
         http.createContext("/") { ex ->
@@ -117,6 +125,7 @@ class AppServer(val port: Int, dir: File, dataFile: File? = null) {
         val params = if (ex.requestMethod == "GET") query(plain) else if (body.isJsonObject) body.asJsonObject else JsonObject()
         // The app asks for a decoded reply with its "decrypt" flag; without the flag, answer in kind.
         val flag = ex.requestHeaders.getFirst("decrypt") ?: params["decrypt"]?.takeIf { it.isJsonPrimitive }?.asString
+        params.remove("decrypt")
         val sealReply = if (flag != null) flag == "1" || flag == "true" else sealed
 
         val envelope = JsonObject()

@@ -11,8 +11,6 @@ package server
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import java.io.File
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.util.Date
@@ -20,8 +18,8 @@ import java.util.Date
 object Devices {
     private lateinit var catalog: List<JsonObject>
 
-    fun load(dir: File) {
-        catalog = JsonParser.parseString(File(dir, "catalog.json").readText()).asJsonObject["devices"].asJsonArray.map { it.asJsonObject }
+    fun load(c: JsonObject) {
+        catalog = c["devices"].asJsonArray.map { it.asJsonObject }
     }
 
     private fun model(duid: String?) = catalog.firstOrNull { it["duid"].asString == duid }
@@ -53,7 +51,7 @@ object Devices {
         if (old != null && old["uid"].asString != uid) throw Refused(400, "this device is bound to another user")
         old?.let { o -> db.remove("matches") { it === o } }
         val rec = JsonObject()
-        for ((k, v) in m.entrySet()) if (k !in setOf("country", "lang", "decrypt")) rec.add(k, v)
+        for ((k, v) in m.entrySet()) if (k !in setOf("country", "lang")) rec.add(k, v)
         rec.addProperty("uid", uid)
         val model = model(key(m, "deviceDuid") ?: key(m, "deviceModelDuid")) ?: modelByProduct(key(m, "product"))
         model?.let {
@@ -64,6 +62,7 @@ object Devices {
         }
         rec.addProperty("bindTime", System.currentTimeMillis())
         rec.addProperty("updateTime", now())
+        if (old == null) Messages.send(db, uid, 2, "Device bound", "${rec["deviceName"]?.takeIf { !it.isJsonNull }?.asString ?: rec["product"]?.asString ?: "A device"} (${imei ?: mac}) is now bound to your account")
         return db.insert("matches", rec)
     }
 
@@ -110,7 +109,7 @@ object Devices {
     private fun modelsFor(db: Store, uuid: String): List<JsonObject> {
         val m = matchOf(db, uuid, null)
         val own = model(m?.let { key(it, "deviceModelDuid") })
-        val models = if (own != null) listOf(own) else if (validImei(uuid)) catalog.filter { it["protocolMode"].asInt != 1 && it["product"].asString != "xintai4g" } else emptyList()
+        val models = if (own != null) listOf(own) else if (validImei(uuid)) catalog.filter { it["protocolMode"].asInt != 1 && it["type"].asString != "0" } else emptyList()
         return models.map { x ->
             Store.copy(x).also {
                 it.addProperty("deviceModelDuid", x["duid"].asString)
@@ -226,7 +225,7 @@ object Devices {
         s.route("/user/config/update") { c ->
             val uid = c.member()
             val cfg = c.db.map("configs")[uid]?.asJsonObject ?: JsonObject().also { c.db.map("configs").add(uid, it) }
-            for ((k, v) in c.p.entrySet()) if (k != "decrypt") cfg.add(k, v)
+            for ((k, v) in c.p.entrySet()) cfg.add(k, v)
             cfg.addProperty("uid", uid)
             null
         }
@@ -273,7 +272,7 @@ object Devices {
         s.route("/geography/fence/update/{id}") { c ->
             val f = c.db.first("fences") { it["duid"].asString == c.id } ?: throw Refused(400, "no such fence")
             if (!Accounts.mayAct(c.db, c.myUid, f["familyUserId"].asString)) throw Refused(403, "not your fence")
-            for ((k, v) in c.p.entrySet()) if (k !in setOf("duid", "id", "familyUserId", "decrypt")) f.add(k, v)
+            for ((k, v) in c.p.entrySet()) if (k !in setOf("duid", "id", "familyUserId")) f.add(k, v)
             null
         }
         s.route("/geography/fence/del") { c ->
