@@ -12,7 +12,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.zenvolix.xintai.App
 import com.zenvolix.xintai.common.CommonApp
 
 fun Context.createPopup(layoutId: Int, touchOutsideDismiss: Boolean = true): ContainerPopupWindow {
@@ -39,7 +38,7 @@ val Context.screenWidth: Int
 fun getStatusBarHeight(): Int = Resources.getSystem().let {
     // If the resource is absent, the id is 0 and getDimensionPixelSize throws.
     val id = it.getIdentifier("status_bar_height", "dimen", "android")
-    (it.getDimensionPixelSize(id) / (CommonApp.getInstance() as App).resources.displayMetrics.density).toInt()
+    (it.getDimensionPixelSize(id) / CommonApp.getInstance().resources.displayMetrics.density).toInt()
 }
 
 /**

@@ -5,7 +5,6 @@ import android.os.Looper
 import app.util4.PhotoSaver
 import app.util4.getScreenHeight
 import app.util4.getScreenWidth
-import com.zenvolix.xintai.App
 import com.tencent.mmkv.MMKV
 import java.io.File
 
@@ -16,7 +15,7 @@ class AppStorage private constructor() {
     /**
      * 文件区启动位置
      */
-    val filesPath: String = CommonApp.obtain<App>().let {
+    val filesPath: String = CommonApp.obtain<CommonApp>().let {
         if (PhotoSaver.isExternalStorageAvailable()) { // 外置存储
             it.getExternalFilesDir(null)?.absolutePath ?: it.filesDir.absolutePath
         } else { // 内置存储
@@ -26,7 +25,7 @@ class AppStorage private constructor() {
     /**
      * 缓存区启动位置
      */
-    val cachePath: String = CommonApp.obtain<App>().let {
+    val cachePath: String = CommonApp.obtain<CommonApp>().let {
         if (PhotoSaver.isExternalStorageAvailable()) { // 外置存储
             it.externalCacheDir?.absolutePath ?: it.cacheDir.absolutePath
         } else { // 内置存储
@@ -88,7 +87,7 @@ class AppStorage private constructor() {
      * and mmkvWithID.
      */
     init {
-        MMKV.initialize(CommonApp.obtain<App>())
+        MMKV.initialize(CommonApp.obtain<CommonApp>())
     }
 
     /**

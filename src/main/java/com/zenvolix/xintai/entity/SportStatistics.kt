@@ -1,7 +1,6 @@
 package com.zenvolix.xintai.entity
 
 import com.welvaria.za.R
-import com.zenvolix.xintai.App
 import com.zenvolix.xintai.common.CommonApp
 import com.zenvolix.xintai.tools.getStringRes
 import app.util4.NumberFormatUtils
@@ -112,7 +111,7 @@ data class SportStatistics(
 
     private fun formatCalorieToEggCount(): String? {
         return if (totalCalorie >= 88000) {
-            (CommonApp.getInstance() as App).resources.getQuantityString(R.plurals.egg_count, 0, (totalCalorie.toInt() / 88000))
+            CommonApp.getInstance().resources.getQuantityString(R.plurals.egg_count, 0, (totalCalorie.toInt() / 88000))
         } else null
     }
 
@@ -122,13 +121,13 @@ data class SportStatistics(
      */
     private fun formatDistanceToPlaygroundRound(): String? {
         return if (totalDistance >= 400) {
-            (CommonApp.getInstance() as App).resources.getQuantityString(R.plurals.playground_round, 0, (totalDistance.toInt() / 400))
+            CommonApp.getInstance().resources.getQuantityString(R.plurals.playground_round, 0, (totalDistance.toInt() / 400))
         } else null
     }
 
     private fun formatAvgDistanceToPlaygroundRound(): String? {
         return if (avgDistance >= 400) {
-            (CommonApp.getInstance() as App).resources.getQuantityString(R.plurals.playground_round, 0, (avgDistance.toInt() / 400))
+            CommonApp.getInstance().resources.getQuantityString(R.plurals.playground_round, 0, (avgDistance.toInt() / 400))
         } else null
     }
 }
