@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * A registered view, put inside a frame that takes its place in the layout. showCallback puts the
  * state's layout in the frame in place of the view; showSuccess brings the view back.
  */
-public class LoadService<T> implements b_2<T> {
+public class LoadService<T> {
     private final Context context;
     private final View content;
     private final FrameLayout frame;
@@ -98,22 +98,18 @@ public class LoadService<T> implements b_2<T> {
 
     // The same calls under the other names the project uses.
 
-    @Override
     public Class<? extends Callback> b() {
         return getCurrentCallback();
     }
 
-    @Override
     public LoadService<T> c(Class<? extends Callback> callback, Function2<Context, View, Unit> transport) {
         return setCallBack(callback, transport);
     }
 
-    @Override
     public void d(Class<? extends Callback> callback) {
         showCallback(callback);
     }
 
-    @Override
     public void e() {
         showSuccess();
     }
