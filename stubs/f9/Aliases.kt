@@ -13,3 +13,6 @@ typealias w_2 = com.github.mikephil.charting.data.ScatterData
 typealias x_2 = com.github.mikephil.charting.data.ScatterDataSet
 typealias n_2 = com.github.mikephil.charting.data.CombinedData
 typealias f_2<T> = com.github.mikephil.charting.data.DataSet<T>
+typealias j = com.github.mikephil.charting.data.CandleData
+typealias k_2 = com.github.mikephil.charting.data.CandleDataSet
+typealias l_2 = com.github.mikephil.charting.data.CandleEntry

@@ -345,11 +345,29 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
                 float distance = Math.abs(px - x) * 1000f + Math.abs(py - y);
                 if (distance < bestDistance) {
                     bestDistance = distance;
-                    best = new Highlight(e.getX(), e.getY(), px, py, i, set.getAxisDependency());
+                    best = new Highlight(e.getX(), e.getY(), px, py, i, stackIndexAt(e, y, set.getAxisDependency()),
+                            set.getAxisDependency());
                 }
             }
         }
         return best;
+    }
+
+    /** For a stacked bar, the index of the part under the touch's y (else -1). */
+    private int stackIndexAt(Entry e, float y, YAxis.AxisDependency dep) {
+        if (!(e instanceof BarEntry) || ((BarEntry) e).getYVals() == null) {
+            return -1;
+        }
+        float[] parts = ((BarEntry) e).getYVals();
+        float base = 0f;
+        for (int k = 0; k < parts.length; k++) {
+            float top = pixelY(base + Math.max(0f, parts[k]), dep);
+            if (y >= top) {
+                return k;
+            }
+            base += Math.max(0f, parts[k]);
+        }
+        return parts.length - 1;
     }
 
     // ---- drawing ----
@@ -853,5 +871,20 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
                 canvas.drawLine(content.left, h.getDrawY(), content.right, h.getDrawY(), linePaint);
             }
         }
+    }
+
+    /** Forgets the selection. */
+    public void resetTracking() {
+        highlightValues(null);
+    }
+
+    // The same calls under their renamed names.
+
+    public void A() {
+        fitScreen();
+    }
+
+    public void R() {
+        resetTracking();
     }
 }

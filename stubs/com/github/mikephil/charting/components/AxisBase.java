@@ -309,4 +309,86 @@ public abstract class AxisBase extends ComponentBase {
         }
         return values;
     }
+
+    // The same calls under their renamed names.
+
+    public void K() {
+        removeAllLimitLines();
+    }
+
+    public void l(LimitLine line) {
+        addLimitLine(line);
+    }
+
+    public void L(int color) {
+        setAxisLineColor(color);
+    }
+
+    public void M(float width) {
+        setAxisLineWidth(width);
+    }
+
+    public void N(float max) {
+        setAxisMaximum(max);
+    }
+
+    public void O(float min) {
+        setAxisMinimum(min);
+    }
+
+    public void P(boolean enabled) {
+        setDrawLabels(enabled);
+    }
+
+    public void Q(boolean enabled) {
+        setDrawGridLines(enabled);
+    }
+
+    public void R(boolean enabled) {
+        setDrawAxisLine(enabled);
+    }
+
+    public void S(boolean enabled) {
+        setDrawLimitLinesBehindData(enabled);
+    }
+
+    public void T(float granularity) {
+        setGranularity(granularity);
+    }
+
+    public void U(boolean enabled) {
+        setGranularityEnabled(enabled);
+    }
+
+    public void V(int color) {
+        setGridColor(color);
+    }
+
+    public void W(float width) {
+        setGridLineWidth(width);
+    }
+
+    public void X(int count) {
+        setLabelCount(count);
+    }
+
+    public void a0(ValueFormatter formatter) {
+        setValueFormatter(formatter);
+    }
+
+    public void n(float lineLength, float spaceLength, float phase) {
+        enableGridDashedLine(lineLength, spaceLength, phase);
+    }
+
+    public float r() {
+        return getAxisMaximum();
+    }
+
+    public float s() {
+        return getAxisMinimum();
+    }
+
+    public List<LimitLine> z() {
+        return getLimitLines();
+    }
 }

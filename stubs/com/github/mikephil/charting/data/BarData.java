@@ -57,4 +57,10 @@ public class BarData extends ChartData<IBarDataSet> {
         }
         notifyDataChanged();
     }
+
+    // The same call under its renamed name.
+
+    public void w(float width) {
+        setBarWidth(width);
+    }
 }

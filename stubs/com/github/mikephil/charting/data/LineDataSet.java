@@ -200,4 +200,54 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public DashPathEffect getDashPathEffect() {
         return dashPathEffect;
     }
+
+    // The same calls under their renamed names.
+
+    public void l(boolean enabled) {
+        setDrawHorizontalHighlightIndicator(enabled);
+    }
+
+    public void n(float width) {
+        setHighlightLineWidth(width);
+    }
+
+    public void o(Drawable drawable) {
+        setFillDrawable(drawable);
+    }
+
+    public void p(float width) {
+        setLineWidth(width);
+    }
+
+    public void r(int color) {
+        setCircleColor(color);
+    }
+
+    public void s(int... colors) {
+        setCircleColors(colors);
+    }
+
+    public void t(int color) {
+        setCircleHoleColor(color);
+    }
+
+    public void u(float radius) {
+        setCircleHoleRadius(radius);
+    }
+
+    public void v(float radius) {
+        setCircleRadius(radius);
+    }
+
+    public void w(boolean enabled) {
+        setDrawCircleHole(enabled);
+    }
+
+    public void x(boolean enabled) {
+        setDrawCircles(enabled);
+    }
+
+    public void y(Mode mode) {
+        setMode(mode);
+    }
 }

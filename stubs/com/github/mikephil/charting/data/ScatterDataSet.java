@@ -48,4 +48,41 @@ public class ScatterDataSet extends DataSet<Entry> implements IScatterDataSet {
     public void setScatterShapeHoleColor(int color) {
         this.shapeHoleColor = color;
     }
+
+    private boolean drawHorizontalHighlightIndicator = true;
+    private float highlightLineWidth = 0.5f;
+
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) {
+        drawHorizontalHighlightIndicator = enabled;
+    }
+
+    public boolean isHorizontalHighlightIndicatorEnabled() {
+        return drawHorizontalHighlightIndicator;
+    }
+
+    public void setHighlightLineWidth(float width) {
+        highlightLineWidth = width;
+    }
+
+    public float getHighlightLineWidth() {
+        return highlightLineWidth;
+    }
+
+    // The same calls under their renamed names.
+
+    public void l(boolean enabled) {
+        setDrawHorizontalHighlightIndicator(enabled);
+    }
+
+    public void n(float width) {
+        setHighlightLineWidth(width);
+    }
+
+    public void p(ScatterChart.ScatterShape shape) {
+        setScatterShape(shape);
+    }
+
+    public void q(float size) {
+        setScatterShapeSize(size);
+    }
 }

@@ -34,6 +34,11 @@ public class Highlight {
         this.axis = axis;
     }
 
+    public Highlight(float x, float y, float xPx, float yPx, int dataSetIndex, int stackIndex, YAxis.AxisDependency axis) {
+        this(x, y, xPx, yPx, dataSetIndex, axis);
+        this.stackIndex = stackIndex;
+    }
+
     public float getX() {
         return x;
     }
@@ -91,5 +96,11 @@ public class Highlight {
     @Override
     public String toString() {
         return "Highlight, x: " + x + ", y: " + y + ", dataSetIndex: " + dataSetIndex;
+    }
+
+    // The same call under its renamed name.
+
+    public int g() {
+        return getStackIndex();
     }
 }
