@@ -12,7 +12,6 @@ typealias s_2 = com.github.mikephil.charting.data.PieData
 typealias w_2 = com.github.mikephil.charting.data.ScatterData
 typealias x_2 = com.github.mikephil.charting.data.ScatterDataSet
 typealias n_2 = com.github.mikephil.charting.data.CombinedData
-typealias f_2<T> = com.github.mikephil.charting.data.DataSet<T>
 typealias j = com.github.mikephil.charting.data.CandleData
 typealias k_2 = com.github.mikephil.charting.data.CandleDataSet
 typealias l_2 = com.github.mikephil.charting.data.CandleEntry

@@ -1,9 +1,9 @@
 package app.brilevio
 
 import android.content.Context
-import app.chart.BarChartData
-import app.chart.BarChartEntry
-import app.chart.CategoryBarDataSet
+import com.github.mikephil.charting.data.BarData as BarChartData
+import com.github.mikephil.charting.data.BarEntry as BarChartEntry
+import com.github.mikephil.charting.data.BarDataSet as CategoryBarDataSet
 import app.session2.UserSession
 import app.util4.formatCalendar
 import app.util4.formatMillis

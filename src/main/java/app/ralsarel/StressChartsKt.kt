@@ -25,7 +25,7 @@ import com.github.mikephil.charting.data.PieDataSet
 import f9.a_2
 import f9.b_2
 import f9.c_2
-import f9.f_2
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import f9.o
 import f9.p_2
 import f9.s_2
@@ -111,7 +111,7 @@ fun RalsaRelActivity.bindStressBars(
         }.toList()
             .sortedBy { (type, _) -> type }
 
-        val dataSets: List<f_2<c_2>> = groups.map { (type, entries) ->
+        val dataSets: List<IBarDataSet> = groups.map { (type, entries) ->
             b_2(entries, "pressure_$type").apply {
                 setDrawValues(false)
                 axisDependency = YAxis.AxisDependency.RIGHT

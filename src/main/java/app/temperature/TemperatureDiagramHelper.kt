@@ -23,8 +23,8 @@ import com.zenvolix.xintai.tools.minutesBetween
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
-import chart.ChartEntry
-import chart.LineChartData
+import com.github.mikephil.charting.data.Entry as ChartEntry
+import com.github.mikephil.charting.data.LineData as LineChartData
 import java.util.Calendar
 import kotlin.math.max
 import kotlin.math.min

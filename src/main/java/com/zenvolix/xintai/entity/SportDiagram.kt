@@ -1,6 +1,6 @@
 package com.zenvolix.xintai.entity
 
-import chart.LineChartData
+import com.github.mikephil.charting.data.LineData as LineChartData
 
 /**
  * currentValue, currentTime and lineData are mutable, so changing them also changes equals and

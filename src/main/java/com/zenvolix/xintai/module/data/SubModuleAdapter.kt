@@ -30,7 +30,7 @@ import com.zenvolix.xintai.tools.stringRes
 import com.zenvolix.xintai.tools.stylePieChartSimple
 import com.zenlenix.jkit.adapter.BaseBindingMultiItemAdapter
 import com.zenlenix.jkit.adapter.BaseBindingMultiItemAdapter.BaseMultiBindViewHolder
-import chart.ChartPieEntry
+import com.github.mikephil.charting.data.PieEntry as ChartPieEntry
 import java.util.Calendar
 
 /**

@@ -40,8 +40,8 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.google.android.material.tabs.TabLayout
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
-import chartdata.ChartEntry
-import highlight.ChartHighlight
+import com.github.mikephil.charting.data.Entry as ChartEntry
+import com.github.mikephil.charting.highlight.Highlight as ChartHighlight
 import kotlinx.coroutines.Job
 import rxhttp.tryAwait
 import app.util4.Toaster

@@ -8,7 +8,7 @@ import android.text.SpannedString
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
-import chart.ChartPieEntry
+import com.github.mikephil.charting.data.PieEntry as ChartPieEntry
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CalendarDialogFragment
 import com.zenvolix.xintai.databinding.ActivityXtHeartPpgDataBinding
