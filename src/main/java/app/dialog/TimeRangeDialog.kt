@@ -11,7 +11,7 @@ import app.util4.getMinute
 import app.util4.withTime
 import com.welvaria.za.R
 import com.zenvolix.xintai.tools.splitByLength
-import pickerview.TimePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import u4.a_2
 import java.util.Calendar
 import java.util.Date

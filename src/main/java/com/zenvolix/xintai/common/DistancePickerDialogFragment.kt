@@ -5,7 +5,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.welvaria.za.R
 import com.zenvolix.xintai.databinding.FragmentDistancePickerBinding
-import wheel.ArrayWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 
 class DistancePickerDialogFragment : CommonVBDialogFragment<FragmentDistancePickerBinding>() {
 

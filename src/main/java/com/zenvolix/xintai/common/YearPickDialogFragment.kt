@@ -3,7 +3,7 @@ package com.zenvolix.xintai.common
 import android.view.Gravity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import pickerview.TimePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
 import com.welvaria.za.R
 import com.zenvolix.xintai.databinding.DialogFragmentPickerBinding

@@ -2,7 +2,7 @@ package com.zenvolix.xintai.module.connect.aSeries
 
 import android.app.Activity.RESULT_OK
 import android.widget.CheckBox
-import adapter.ListWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter as ListWheelAdapter
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentAlarmDetailBinding

@@ -13,7 +13,7 @@ import com.zenvolix.xintai.entity.FSeriesAlarm
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.showToastWithIconRes
 import devicesync.DeviceSyncManager
-import wheel.ListWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter as ListWheelAdapter
 
 class BPSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentAlarmDetailBinding>() {
     private val alarmIndexArg: Int by lazy { this.arguments?.getInt("arg1") ?: 0 }

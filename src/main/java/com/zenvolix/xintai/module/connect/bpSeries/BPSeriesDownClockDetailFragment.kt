@@ -13,7 +13,7 @@ import devicesync.DeviceSyncManager
 import app.util4.AppLogger
 import app.util4.Toaster
 import util.getThemeColor
-import wheel.ArrayWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 
 class BPSeriesDownClockDetailFragment : CommonVBFragment<FragmentAlarmDetailBinding>() {
 

@@ -11,7 +11,7 @@ import com.zenvolix.xintai.entity.TwAlarm
 import com.zenvolix.xintai.tools.showAlertOnFragment
 import com.zenvolix.xintai.tools.showErrorToastRes
 import util.getThemeColor
-import wheel.ArrayWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 
 class BPeriesDownDialogFragment : CommonVBDialogFragment<DialogFragmentBpSeriesDownBinding>() {
 

@@ -3,7 +3,7 @@ package com.zenvolix.xintai.module.connect.fSeries
 import android.app.Activity
 import android.widget.CheckBox
 import androidx.core.view.forEach
-import app.adapter.ListWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter as ListWheelAdapter
 import app.config.DeviceCommandService
 import app.util4.AppLogger
 import app.util4.Toaster

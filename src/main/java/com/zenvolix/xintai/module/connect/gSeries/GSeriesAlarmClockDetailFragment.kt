@@ -1,6 +1,6 @@
 package com.zenvolix.xintai.module.connect.gSeries
 
-import adapter.ArrayWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import android.widget.CheckBox
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBFragment

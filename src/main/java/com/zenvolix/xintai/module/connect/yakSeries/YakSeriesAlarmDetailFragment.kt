@@ -9,7 +9,7 @@ import com.zenvolix.xintai.databinding.FragmentAlarm2DetailBinding
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.showConfirmDialog
 import com.contrarywind.view.WheelView
-import picker.ArrayWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import toast.getThemeColor
 import toast.gone
 import toast.visible

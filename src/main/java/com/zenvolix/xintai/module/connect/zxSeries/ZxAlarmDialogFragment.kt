@@ -1,6 +1,6 @@
 package com.zenvolix.xintai.module.connect.zxSeries
 
-import adapter.ArrayWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.CheckBox
