@@ -40,9 +40,9 @@ import app.util4.year as year4
 // The helpers of app.util4 under the names and call forms that the screens import from here.
 
 val gson get() = app.util4.gson
-fun getGson() = app.util4.gson
+@JvmName("gsonOf") fun getGson() = app.util4.gson
 fun toJson(obj: Any) = app.util4.toJson(obj)
-fun Any.toJson() = app.util4.toJson(this)
+@JvmName("toJsonOf") fun Any.toJson() = app.util4.toJson(this)
 
 fun View.visible() = visible4()
 fun View.gone() = gone4()
@@ -66,17 +66,17 @@ var Calendar.minute: Int get() = minute4; set(value) { minute4 = value }
 @JvmName("yearValue") fun Calendar.year() = year4
 @JvmName("monthValue") fun Calendar.month() = month4
 @JvmName("dayOfMonthValue") fun Calendar.dayOfMonth() = dayOfMonth4
-fun Calendar.getYear() = year4
-fun Calendar.getMonth() = month4
-fun Calendar.getDayOfMonth() = dayOfMonth4
-fun Calendar.getHourOfDay() = hourOfDay4
-fun Calendar.getMinute() = minute4
+@JvmName("getYearValue") fun Calendar.getYear() = year4
+@JvmName("getMonthValue") fun Calendar.getMonth() = month4
+@JvmName("getDayOfMonthValue") fun Calendar.getDayOfMonth() = dayOfMonth4
+@JvmName("getHourOfDayValue") fun Calendar.getHourOfDay() = hourOfDay4
+@JvmName("getMinuteValue") fun Calendar.getMinute() = minute4
 fun Calendar.getSecond() = second4
-fun Calendar.setYear(value: Int) { year4 = value }
-fun Calendar.setMonth(value: Int) { month4 = value }
-fun Calendar.setDayOfMonth(value: Int) { dayOfMonth4 = value }
-fun Calendar.setHourOfDay(value: Int) { hourOfDay4 = value }
-fun Calendar.setMinute(value: Int) { minute4 = value }
+@JvmName("setYearValue") fun Calendar.setYear(value: Int) { year4 = value }
+@JvmName("setMonthValue") fun Calendar.setMonth(value: Int) { month4 = value }
+@JvmName("setDayOfMonthValue") fun Calendar.setDayOfMonth(value: Int) { dayOfMonth4 = value }
+@JvmName("setHourOfDayValue") fun Calendar.setHourOfDay(value: Int) { hourOfDay4 = value }
+@JvmName("setMinuteValue") fun Calendar.setMinute(value: Int) { minute4 = value }
 @JvmName("yearOf") fun getYear(calendar: Calendar) = calendar.year4
 @JvmName("monthOf") fun getMonth(calendar: Calendar) = calendar.month4
 @JvmName("dayOfMonthOf") fun getDayOfMonth(calendar: Calendar) = calendar.dayOfMonth4
@@ -100,7 +100,7 @@ fun Fragment.getThemeColor(attrId: Int) = getThemeColor4(requireContext(), attrI
 fun Fragment.getFragmentString(resId: Int) = getFragmentString4(resId)
 fun getStatusBarHeight() = app.util4.getStatusBarHeight()
 
-fun dpFloatToPx(dp: Float) = dp.dpFloatToPx4()
+@JvmName("dpFloatToPxOf") fun dpFloatToPx(dp: Float) = dp.dpFloatToPx4()
 fun Float.dpFloatToPx() = dpFloatToPx4()
 fun Context.dpToPx(dp: Int) = dpToPx4(dp)
 fun View.dpToPx(dp: Int) = dpToPx4(dp)

@@ -25,7 +25,7 @@ import app.util4.year as year4
 
 val gson get() = app.util4.gson
 fun toJson(obj: Any) = app.util4.toJson(obj)
-fun Any.toJson() = app.util4.toJson(this)
+@JvmName("toJsonOf") fun Any.toJson() = app.util4.toJson(this)
 fun View.visible() = visible4()
 fun View.gone() = gone4()
 fun View.invisible() = invisible4()
@@ -44,11 +44,11 @@ var Calendar.minute: Int get() = minute4; set(value) { minute4 = value }
 @JvmName("yearValue") fun Calendar.year() = year4
 @JvmName("monthValue") fun Calendar.month() = month4
 @JvmName("dayOfMonthValue") fun Calendar.dayOfMonth() = dayOfMonth4
-fun Calendar.getMonth() = month4
-fun Calendar.getHourOfDay() = hourOfDay4
-fun Calendar.getMinute() = minute4
-fun Calendar.setHourOfDay(value: Int) { hourOfDay4 = value }
-fun Calendar.setMinute(value: Int) { minute4 = value }
+@JvmName("getMonthValue") fun Calendar.getMonth() = month4
+@JvmName("getHourOfDayValue") fun Calendar.getHourOfDay() = hourOfDay4
+@JvmName("getMinuteValue") fun Calendar.getMinute() = minute4
+@JvmName("setHourOfDayValue") fun Calendar.setHourOfDay(value: Int) { hourOfDay4 = value }
+@JvmName("setMinuteValue") fun Calendar.setMinute(value: Int) { minute4 = value }
 @JvmName("monthOf") fun getMonth(calendar: Calendar) = calendar.month4
 @JvmName("setHourOfDayOf") fun setHourOfDay(calendar: Calendar, value: Int) { calendar.hourOfDay4 = value }
 @JvmName("setMinuteOf") fun setMinute(calendar: Calendar, value: Int) { calendar.minute4 = value }

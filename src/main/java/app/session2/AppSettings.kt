@@ -129,12 +129,13 @@ object AppSettings {
     val lng2 get() = lng
     val languageSetting2 get() = languageSetting
     val hasShownConnectDeviceHint2 get() = hasShownConnectDeviceHint
+    @get:JvmName("relationBindGuideShowedValue") @set:JvmName("relationBindGuideShowedValue")
     var relationBindGuideShowed by ::isRelationBindGuideShowed
     @JvmName("latValue") fun getLat() = lat
     @JvmName("lngValue") fun getLng() = lng
-    fun getLat2() = lat
-    fun getLng2() = lng
-    fun getLanguageSetting2() = languageSetting
+    @JvmName("lat2Value") fun getLat2() = lat
+    @JvmName("lng2Value") fun getLng2() = lng
+    @JvmName("languageSetting2Value") fun getLanguageSetting2() = languageSetting
     @JvmName("languageSettingValue") fun setLanguageSetting(value: Int) { languageSetting = value }
     @JvmName("notificationToggleValue") fun getNotificationToggle() = notificationToggle
     @JvmName("notificationToggleValue") fun setNotificationToggle(value: Boolean) { notificationToggle = value }

@@ -95,4 +95,4 @@ fun MMKV.booleanPref(
     }
 
 /** The same store delegate with the store passed first, as the caches declare it. */
-fun stringPref(kv: MMKV, key: String?, defaultValue: String?) = kv.stringPref(key, defaultValue)
+@JvmName("stringPrefOf") fun stringPref(kv: MMKV, key: String?, defaultValue: String?) = kv.stringPref(key, defaultValue)

@@ -125,7 +125,7 @@ object UserSession {
     fun getMainUser() = user
     fun requireUserOrNull() = user
     fun getUserState() = user
-    fun getUserLiveData() = userLiveData
+    @JvmName("userLiveDataValue") fun getUserLiveData() = userLiveData
     val selectedFamilyId2 get() = selectedFamilyId
     val uid get() = selectedFamilyId
     val selectedUserIdWs get() = selectedFamilyId

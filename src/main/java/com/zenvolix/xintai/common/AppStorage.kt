@@ -124,7 +124,7 @@ class AppStorage private constructor() {
         }
 
         fun getInstance(): AppStorage = SingletonHolder.getInstance()
-        val instance get() = getInstance()
+        @get:JvmName("instance") val instance get() = getInstance()
 
         // Created when the companion is first loaded. Posted work runs on the main thread.
         val mainHandler = Handler(Looper.getMainLooper())

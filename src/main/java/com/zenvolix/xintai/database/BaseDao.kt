@@ -24,8 +24,8 @@ interface BaseDao<T> {
     suspend fun delete(element: T)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertBatch(list: List<T>)
+    suspend fun insertBatch(list: List<@JvmSuppressWildcards T>)
 
     @Delete
-    suspend fun deleteList(elements: List<T>)
+    suspend fun deleteList(elements: List<@JvmSuppressWildcards T>)
 }

@@ -7,9 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import app.config.DeviceCommandService
 import app.model.TimeData
-import app.util4.ActivityStackTracker
 import app.util4.Toaster
 import util4.formatDecimal
 import util4.getDayOfMonth
@@ -19,9 +17,7 @@ import util4.withDate
 import util4.withTime
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.AppStorage
-import com.zenvolix.xintai.common.CommonActivity
 import com.zenvolix.xintai.common.CommonApp
-import com.zenvolix.xintai.network.runTask
 import kotlinx.coroutines.Job
 import org.json.JSONObject
 import java.text.SimpleDateFormat
@@ -260,36 +256,6 @@ fun parseDateMillis(parseTime:String,pattern:String):Long {
     return 0
 }
 
-suspend fun checkCardActivation(imei:String?){
-    val imei = imei ?: return
-    val data = DeviceCommandService.fetchCardActiveStatus(imei)
-    // The dialog is only shown when status is 1 and data equals that exact text.
-    if (data != null && data.status == 1 && data.data == "未激活") {
-        // Runs 1 s later on whichever activity is on top then, not on the caller's.
-        postDelayedOnTopActivity(1000L) { activity ->
-            activity.showAlertOnActivity(
-                R.string.activate_watch,
-                {
-                    runTask(
-                        activity,
-                        excuteRequest = {
-                            DeviceCommandService.activateOrder(imei)
-                            Toaster.showMessage(R.string.activating_sim_card)
-                        },
-                        postResultOnActivity = null,
-                        showLoadingDialog = {
-                            activity.showProgressDialog(R.string.operating)
-                        },
-                        dismissLoadingDialog = {
-                            activity.dismissProgressDialog()
-                        }
-                    )
-                }
-            )
-        }
-    }
-}
-
 fun String.hexToString(): String {
     // Each group of 4 hex digits becomes one char, so "00410042" gives "AB". Non-hex text throws
     // from toInt(16).
@@ -306,21 +272,6 @@ fun String.hexToString(): String {
         }
     }
     return list.toCharArray().concatToString()
-}
-
-fun postDelayedOnTopActivity(delayTimeInMillis: Long, taskBlock: (CommonActivity) -> Unit) {
-    AppStorage.mainHandler.postDelayed({
-        runOnTopActivity(taskBlock)
-    }, delayTimeInMillis)
-}
-
-fun runOnTopActivity(taskBlock: (CommonActivity) -> Unit) {
-    // The task is silently dropped if the top activity is not a CommonActivity or is finishing.
-    val topActivity = ActivityStackTracker.instance.topActivity as? CommonActivity ?: return
-    if (topActivity.isDestroyed || topActivity.isFinishing) {
-        return
-    }
-    taskBlock(topActivity)
 }
 
 fun Char.toPaddedHex4() =

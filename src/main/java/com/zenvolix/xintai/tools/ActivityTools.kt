@@ -1,0 +1,57 @@
+package com.zenvolix.xintai.tools
+
+import app.config.DeviceCommandService
+import app.util4.ActivityStackTracker
+import app.util4.Toaster
+import com.welvaria.za.R
+import com.zenvolix.xintai.common.AppStorage
+import com.zenvolix.xintai.common.CommonActivity
+import com.zenvolix.xintai.network.runTask
+
+// The helpers of AppToolsKt that need the screens (moved here so the rest comes in with the core).
+
+suspend fun checkCardActivation(imei:String?){
+    val imei = imei ?: return
+    val data = DeviceCommandService.fetchCardActiveStatus(imei)
+    // The dialog is only shown when status is 1 and data equals that exact text.
+    if (data != null && data.status == 1 && data.data == "未激活") {
+        // Runs 1 s later on whichever activity is on top then, not on the caller's.
+        postDelayedOnTopActivity(1000L) { activity ->
+            activity.showAlertOnActivity(
+                R.string.activate_watch,
+                {
+                    runTask(
+                        activity,
+                        excuteRequest = {
+                            DeviceCommandService.activateOrder(imei)
+                            Toaster.showMessage(R.string.activating_sim_card)
+                        },
+                        postResultOnActivity = null,
+                        showLoadingDialog = {
+                            activity.showProgressDialog(R.string.operating)
+                        },
+                        dismissLoadingDialog = {
+                            activity.dismissProgressDialog()
+                        }
+                    )
+                }
+            )
+        }
+    }
+}
+
+fun postDelayedOnTopActivity(delayTimeInMillis: Long, taskBlock: (CommonActivity) -> Unit) {
+    AppStorage.mainHandler.postDelayed({
+        runOnTopActivity(taskBlock)
+    }, delayTimeInMillis)
+}
+
+fun runOnTopActivity(taskBlock: (CommonActivity) -> Unit) {
+    // The task is silently dropped if the top activity is not a CommonActivity or is finishing.
+    val topActivity = ActivityStackTracker.instance.topActivity as? CommonActivity ?: return
+    if (topActivity.isDestroyed || topActivity.isFinishing) {
+        return
+    }
+    taskBlock(topActivity)
+}
+
