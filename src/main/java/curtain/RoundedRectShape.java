@@ -17,7 +17,7 @@ public class RoundedRectShape implements Shape {
 
     @Override
     public void drawShape(Canvas canvas, Paint paint, HollowInfo hollowInfo) {
-        Rect rect = hollowInfo.d;
+        Rect rect = hollowInfo.bounds;
         // The integer rect is widened to float for drawRoundRect. The same radius is used on both
         // axes, so each corner is a circular arc.
         canvas.drawRoundRect(new RectF((float) rect.left, (float) rect.top, (float) rect.right, (float) rect.bottom), this.radius, this.radius, paint);
