@@ -108,11 +108,11 @@ object DeviceManager {
         ).e(ResultBodyDataParser<String>(typeOf<String>().javaType)).await()
         // The same JSON string is read twice, once as TwSeriesDeviceSettings and once as
         // AlertConfig, and both are returned together.
-        val twDeviceSettings = gson.n<TwSeriesDeviceSettings>(
+        val twDeviceSettings = gson.fromJson<TwSeriesDeviceSettings>(
             json,
             TwSeriesDeviceSettings::class.java
         )
-        val alertConfig = gson.n<AlertConfig>(
+        val alertConfig = gson.fromJson<AlertConfig>(
             json,
             AlertConfig::class.java
         )

@@ -27,7 +27,7 @@ class PayHelper private constructor() {
             TextUtils.equals(resultStatus, "6002") -> Toaster.showMessage(getStringRes(R.string.error_network_error))
             TextUtils.equals(resultStatus, "4000") -> Toaster.showMessage(getStringRes(R.string.pay_system_busy))
             TextUtils.equals(resultStatus, "8000") -> Toaster.showMessage(getStringRes(R.string.payment_result_confirm))
-            TextUtils.equals(resultStatus, "9000") -> EventBus.c().k(PaySuccessEvent())
+            TextUtils.equals(resultStatus, "9000") -> EventBus.getDefault().post(PaySuccessEvent())
             else -> Toaster.showMessage(getStringRes(R.string.pay_fail))
         }
     }

@@ -39,8 +39,8 @@ object DeviceRepository {
             .e(ResultBodyDataParser<String>(typeOf<String>().javaType))
             .await()
         // The same JSON string is parsed twice, once for each settings type.
-        val s6SeriesDeviceSettings = gson.n(setting, S6SeriesDeviceSettings::class.java)
-        val alertConfig = gson.n(setting, AlertConfig::class.java)
+        val s6SeriesDeviceSettings = gson.fromJson(setting, S6SeriesDeviceSettings::class.java)
+        val alertConfig = gson.fromJson(setting, AlertConfig::class.java)
 
         // Values from the device info request replace the ones parsed from the config. Missing
         // coordinates become -1.0.

@@ -50,7 +50,7 @@ class CropImageActivity : CommonVBActivity<ActivityCropImageBinding>(),
         }
         // 旋转图片
         binding.rotateImage.setOnClickListener {
-            binding.cropImageView.l(-90)
+            binding.cropImageView.rotateImage(-90)
         }
         // 开始裁剪
         binding.confirmCropping.setOnClickListener {

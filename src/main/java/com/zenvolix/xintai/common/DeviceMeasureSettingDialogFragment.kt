@@ -91,7 +91,7 @@ abstract class DeviceMeasureSettingDialogFragment : CommonVBDialogFragment<Dialo
         viewBinding.notSetYet.setOnClickListener {
             // Skipping posts FreeMemberGiveEvent, but only once the user confirms.
             showAlert(R.string.confirm_no_set_yet, onConfirm = {
-                EventBus.c().k(FreeMemberGiveEvent())
+                EventBus.getDefault().post(FreeMemberGiveEvent())
                 dismiss()
             })
         }

@@ -125,7 +125,7 @@ abstract class DeviceSOSFromWhiteContactDialogFragment :
                         DeviceCommands.setFamilyPhones(admin = false, first, second, third)
                         Toaster.showText(R.string.save_successful)
                     }
-                    EventBus.c().k(FreeMemberGiveEvent())
+                    EventBus.getDefault().post(FreeMemberGiveEvent())
                     dismiss()
                 }, preTask = {
                     showProgressDialog(R.string.operating)
@@ -137,7 +137,7 @@ abstract class DeviceSOSFromWhiteContactDialogFragment :
                 showDefaultConfirm(
                     R.string.confirm_no_set_yet,
                     confirmRunnable = {
-                        EventBus.c().k(FreeMemberGiveEvent())
+                        EventBus.getDefault().post(FreeMemberGiveEvent())
                         dismiss()
                     })
             }

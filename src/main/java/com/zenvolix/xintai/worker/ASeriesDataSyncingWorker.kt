@@ -73,8 +73,8 @@ class ASeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
                     // Reached only when nothing above threw.
                     ASeriesBleService.clearDataSince()
                     DataSyncScheduler.syncState.postValue(4)
-                    EventBus.getDefault().k(RefreshHomeModule())
-                    EventBus.getDefault().k(RefreshDataModule())
+                    EventBus.getDefault().post(RefreshHomeModule())
+                    EventBus.getDefault().post(RefreshDataModule())
                     Result.success()
                 } catch (e: Exception) {
                     AppLogger.error(javaClass.simpleName, "WorkManager同步A手表数据 失败")

@@ -280,8 +280,8 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
     }
     DataSyncScheduler.syncState.postValue(4)
     // 刷新数据看板和数据小卡片
-    EventBus.getDefault().k(RefreshHomeModule())
-    EventBus.getDefault().k(RefreshDataModule())
+    EventBus.getDefault().post(RefreshHomeModule())
+    EventBus.getDefault().post(RefreshDataModule())
     // State 4 is posted first, then the two refresh events, then state 3 is posted 500 ms later.
     delay(500)
     DataSyncScheduler.syncState.postValue(3)

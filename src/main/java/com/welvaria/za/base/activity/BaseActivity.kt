@@ -60,9 +60,9 @@ abstract class BaseActivity : AppCompatActivity(), Toolbar.OnMenuItemClickListen
         initWindow()
         setContentView(setViewLayout())
         ImmersionBar.with(this)
-            .K(false)
-            .e0(true)
-            .C()
+            .fitsSystemWindows(false)
+            .statusBarDarkFont(true)
+            .init()
         // Subclasses can rely on the content view and its binding existing before any of these
         // hooks.
         readSavedState(savedInstanceState)

@@ -176,7 +176,7 @@ class HomeXtActivity : CommonVBActivity<ActivityHomeBinding>() {
 
                     // 点击首页Tab时，通知首页Fragment刷新数据
                     if (fragmentIndex == 0) {
-                        EventBus.getDefault().k(RefreshHomeModule())
+                        EventBus.getDefault().post(RefreshHomeModule())
                     } else if (fragmentIndex == 4) {
                         val personalFragment = fragments[4]?.let { it as? PersonalXtFragment }
                         personalFragment?.showHealthDocDialog()

@@ -31,7 +31,7 @@ class SignatureActivity : CommonVBActivity<ActivitySignatureBinding>() {
         setAllowShowInsuranceDialog(false)
         // Forced to landscape, which gives the signature pad its full width.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-        ImmersionBar.with(this@SignatureActivity).e0(true).C()
+        ImmersionBar.with(this@SignatureActivity).statusBarDarkFont(true).init()
         setAppBarTitle(getString(R.string.signature).substring(1))
         getViewBindingAppBar()?.leftButton?.setOnClickListener { finish() }
         val signatureView = findViewById<SignatureView>(R.id.signatureView)

@@ -134,10 +134,10 @@ class FamilyAtDeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetting
                 ResultBodyDataParser<String>(typeOf<String>().javaType)
             ).await()
             // The same config JSON holds both the alert limits and the device settings
-            familyAlertConfig = gson.n(resultStr, AlertConfig::class.java)
+            familyAlertConfig = gson.fromJson(resultStr, AlertConfig::class.java)
 
             // The same response string is parsed a second time into the device settings type.
-            val atSeriesSettins = gson.n(resultStr, AtSeriesDeviceSettings::class.java)
+            val atSeriesSettins = gson.fromJson(resultStr, AtSeriesDeviceSettings::class.java)
             val detailDeviceInfo = getDeviceInfoRequest(uid, imei).await()
             // The cache is replaced even when parsing gives null; then the page shows a toast and
             // closes.

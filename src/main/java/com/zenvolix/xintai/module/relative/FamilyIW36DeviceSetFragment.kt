@@ -100,11 +100,11 @@ class FamilyIW36DeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetti
 
             // Alert thresholds come from the same JSON text that is parsed into the device
             // settings below, so both reflect one server response.
-            familyAlertConfig = gson.n(alertConfigJsonString, AlertConfig::class.java)
+            familyAlertConfig = gson.fromJson(alertConfigJsonString, AlertConfig::class.java)
 
 
             // 获取设备配置
-            val iw36DeviceSettings = gson.n(alertConfigJsonString, IW36SeriesDeviceSettings::class.java)
+            val iw36DeviceSettings = gson.fromJson(alertConfigJsonString, IW36SeriesDeviceSettings::class.java)
 
             // Device info is requested only after the alert config has arrived; both calls use the
             // same uid.

@@ -81,7 +81,7 @@ class ASeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
 
         // Attached only after the wrapped adapter is set on the RecyclerView.
         expMgr.attachRecyclerView(viewBinding.functionRecyclerView)
-        expMgr.c()
+        expMgr.expandAll()
     }
 
     override fun initData() {

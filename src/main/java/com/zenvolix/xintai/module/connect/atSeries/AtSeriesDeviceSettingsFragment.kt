@@ -234,7 +234,7 @@ class AtSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
         (viewBinding.functionRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
             false
         expandableItemManager.attachRecyclerView(viewBinding.functionRecyclerView)
-        expandableItemManager.c()
+        expandableItemManager.expandAll()
     }
 
     override fun onResume() {

@@ -60,7 +60,7 @@ class BPSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBp
         (viewBinding.functionRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
             false
         expandableItemManager.attachRecyclerView(viewBinding.functionRecyclerView)
-        expandableItemManager.c()
+        expandableItemManager.expandAll()
     }
 
     private fun createFunctionList(): List<DeviceFunctionGroup> {

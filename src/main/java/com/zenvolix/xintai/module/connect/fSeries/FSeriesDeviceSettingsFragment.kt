@@ -204,7 +204,7 @@ class FSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
         (viewBinding.functionRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
             false
         manager.attachRecyclerView(viewBinding.functionRecyclerView)
-        manager.c()
+        manager.expandAll()
     }
 
     private fun openFunction(menu: DeviceFunction) {

@@ -104,7 +104,7 @@ class FSeriesFenceDetailFragment : CommonVBFragment<FragmentFSeriesFenceDetailBi
         viewBindingAppBar = viewBinding.appBarBinding
         // Must run before the map listener is set and before initListeners, because onMapReady and
         // loadFenceDetail both read fenceDetail.
-        this.fenceDetail = gson.n(fenceInfo, FSeriesFenceDetail::class.java)
+        this.fenceDetail = gson.fromJson(fenceInfo, FSeriesFenceDetail::class.java)
         setTitle(fenceDetail.name)
         aMap = viewBinding.mapView
         aMap.setMapReadyListener(this)

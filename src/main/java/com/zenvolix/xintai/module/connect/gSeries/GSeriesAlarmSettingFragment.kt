@@ -32,7 +32,7 @@ class GSeriesAlarmSettingFragment : CommonVBFragment<FragmentGSeriesAlarmSetting
             try {
                 // Round-trip through JSON to get a detached copy of the alarm data
                 val json = it.toJson()
-                val alarmData = gson.n(json, AlarmData::class.java)
+                val alarmData = gson.fromJson(json, AlarmData::class.java)
                 adapter.setNewInstance(alarmData.alarmSettingList)
             } catch (e: Exception) {
                 e.printStackTrace()

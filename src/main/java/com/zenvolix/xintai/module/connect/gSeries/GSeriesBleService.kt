@@ -215,7 +215,7 @@ class GSeriesBleService : BaseService() {
 
             override fun onSportStopped() {
                 AppLogger.info("readData", "运动状态：stop")
-                EventBus.c().k(SportModeStopEvent())
+                EventBus.getDefault().post(SportModeStopEvent())
             }
         }
 

@@ -182,7 +182,7 @@ class GSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
             false
         expMgr.attachRecyclerView(viewBinding.functionRecyclerView)
 
-        expMgr.c()
+        expMgr.expandAll()
     }
 
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {

@@ -172,6 +172,6 @@ class GSeriesSwitchSettingDialogFragment : DeviceSwitchSettingDialogFragment() {
 
     override fun onNextClicked() {
         // Posts a FreeMemberGiveEvent on the default EventBus.
-        EventBus.c().k(FreeMemberGiveEvent())
+        EventBus.getDefault().post(FreeMemberGiveEvent())
     }
 }

@@ -283,7 +283,7 @@ class IW36SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettings
         binding.functionRecyclerView.adapter = deviceFuncAdapter
         (binding.functionRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         manager.attachRecyclerView(binding.functionRecyclerView)
-        manager.c()
+        manager.expandAll()
     }
 
     override fun initListeners() {

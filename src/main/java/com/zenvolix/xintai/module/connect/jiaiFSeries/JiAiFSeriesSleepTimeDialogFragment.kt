@@ -117,7 +117,7 @@ class JiAiFSeriesSleepTimeDialogFragment :
         binding.notSetYet.setOnClickListener {
             showAlertOnDialog(R.string.confirm_no_set_yet, {
                 dismiss()
-                EventBus.c().k(FreeMemberGiveEvent())
+                EventBus.getDefault().post(FreeMemberGiveEvent())
             })
         }
     }

@@ -50,7 +50,7 @@ class KSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
         viewBinding.functionRecyclerView.adapter = manager.createWrappedAdapter(adapter)
         (viewBinding.functionRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         manager.attachRecyclerView(viewBinding.functionRecyclerView)
-        manager.c()
+        manager.expandAll()
     }
 
     override fun initListeners() {

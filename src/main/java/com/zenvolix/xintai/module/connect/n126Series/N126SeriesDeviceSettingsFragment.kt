@@ -85,7 +85,7 @@ class N126SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettings
         (viewBinding.functionRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
             false
         manager.attachRecyclerView(viewBinding.functionRecyclerView)
-        manager.c()
+        manager.expandAll()
     }
 
     /**

@@ -54,7 +54,7 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
         (viewBinding.functionRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
             false
         manager.attachRecyclerView(viewBinding.functionRecyclerView)
-        manager.c()
+        manager.expandAll()
     }
 
     override fun onResume() {

@@ -31,7 +31,7 @@ class WSeriesAlarmListFragment : CommonVBFragment<FragmentWSeriesAlarmListBindin
         viewBindingAppBar?.leftButton?.setOnClickListener { supportActivity.onBackPressedSupport() }
         viewBindingAppBar?.rightButton?.setOnClickListener { }
 
-        adapter.n { _, _, _ -> }
+        adapter.setOnItemClickListener { _, _, _ -> }
     }
 
     companion object {

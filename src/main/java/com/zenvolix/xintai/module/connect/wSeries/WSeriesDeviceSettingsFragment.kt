@@ -96,7 +96,7 @@ class WSeriesDeviceSettingsFragment :
             .supportsChangeAnimations = false
 
         expMgr.attachRecyclerView(binding.functionRecyclerView)
-        expMgr.c()
+        expMgr.expandAll()
     }
 
     /** Reloads device settings when [reloadDeviceInfo] is set. */

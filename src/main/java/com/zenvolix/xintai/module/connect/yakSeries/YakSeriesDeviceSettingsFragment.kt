@@ -78,10 +78,10 @@ class YakSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsB
         val manager = RecyclerViewExpandableItemManager(null)
         adapter = DeviceFunctionAdapter(functionList)
         // The list gets the adapter returned by the manager, not the adapter itself.
-        viewBinding.functionRecyclerView.adapter = manager.b(adapter)
+        viewBinding.functionRecyclerView.adapter = manager.createWrappedAdapter(adapter)
         (viewBinding.functionRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        manager.a(viewBinding.functionRecyclerView)
-        manager.c()
+        manager.attachRecyclerView(viewBinding.functionRecyclerView)
+        manager.expandAll()
     }
 
     override fun initData() {

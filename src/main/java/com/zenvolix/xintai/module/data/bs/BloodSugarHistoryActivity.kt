@@ -140,7 +140,7 @@ class BloodSugarHistoryActivity : CommonVBActivity<ActivityBloodSugarHistoryBind
                     monthItems.clear()
                     monthItems += list
                     adapter.notifyDataSetChanged()
-                    expandableManager.c()
+                    expandableManager.expandAll()
                 }
             }
         }, null, onRequest = { showProgressDialog(R.string.loading) },

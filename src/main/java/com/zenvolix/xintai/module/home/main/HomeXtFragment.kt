@@ -885,7 +885,7 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
             if (unbindSuccess) {
                 Toaster.showMessage(R.string.unbind_success)
             }
-            EventBus.c().k(RefreshMembershipStatus())
+            EventBus.getDefault().post(RefreshMembershipStatus())
             fetchVipInfo()
         }, null, {
             showProgressDialog(R.string.operating)

@@ -81,8 +81,8 @@ class ModuleCombinationActivity: CommonVBActivity<ActivityModuleCombinationBindi
                     postRequest("/user/home/rearrangeCards", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
                         .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                         .await()
-                    EventBus.c().k(RefreshHomeModule())
-                    EventBus.c().k(RefreshDataModule())
+                    EventBus.getDefault().post(RefreshHomeModule())
+                    EventBus.getDefault().post(RefreshDataModule())
                     // The home and data screens are told to reload before this screen closes, so
                     // they pick up the new order.
                     super.onBackPressedSupport()

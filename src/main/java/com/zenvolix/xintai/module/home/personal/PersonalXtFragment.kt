@@ -531,7 +531,7 @@ class PersonalXtFragment : CommonVBFragment<FragmentXtPersonalBinding>() {
                 showErrorToastRes(R.string.bind_doctor_failed)
             }
             // The membership refresh event is posted whether or not binding succeeded.
-            EventBus.c().k(RefreshMembershipStatus())
+            EventBus.getDefault().post(RefreshMembershipStatus())
         }, null, {
             showProgressDialog(R.string.operating)
         }, {
@@ -553,7 +553,7 @@ class PersonalXtFragment : CommonVBFragment<FragmentXtPersonalBinding>() {
             if (success) {
                 Toaster.showText(R.string.unbind_success)
             }
-            EventBus.c().k(RefreshMembershipStatus())
+            EventBus.getDefault().post(RefreshMembershipStatus())
             // Reloads VIP and doctor data whether or not unbinding succeeded.
             loadVipAndDoctor()
         }, null, {
