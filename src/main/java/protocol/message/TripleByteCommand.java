@@ -1,6 +1,6 @@
 package protocol.message;
 
-public final class TripleByteCommand extends packet.Commands.ByteCommandBase<Void> {
+public final class TripleByteCommand extends command.base.ByteCommandBase<Void> {
     public final byte tail;
 
     @Override 

@@ -3,7 +3,7 @@ package talbeto.command;
 import com.talbeto.sdk.Callback;
 import com.talbeto.sdk.TGAPI;
 
-import talbeto.message.BaseMessage;
+import message.BaseMessage;
 
 import ui.handler.MainThreadHandler;
 
@@ -18,8 +18,8 @@ public class CompletionCallbackCommand<T> extends SendCommand<T> {
    }
 
    private void notifySuccess() {
-      if (this.callback != null && this.parser.getResult() != null) {
-         this.callback.onSuccess((T) this.parser.getResult());
+      if (this.callback != null && this.parser.getValue() != null) {
+         this.callback.onSuccess((T) this.parser.getValue());
       }
 
    }

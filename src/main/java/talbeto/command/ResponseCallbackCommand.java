@@ -3,7 +3,7 @@ package talbeto.command;
 import com.talbeto.sdk.Callback;
 import com.talbeto.sdk.TGAPI;
 
-import talbeto.message.BaseMessage;
+import message.BaseMessage;
 
 import ui.handler.MainThreadHandler;
 

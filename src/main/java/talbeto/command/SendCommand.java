@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.talbeto.sdk.Command;
 import com.talbeto.sdk.TGAPI;
 
-import talbeto.message.BaseMessage;
+import message.BaseMessage;
 
 public abstract class SendCommand<T> implements Command {
    public final TGAPI api;
@@ -52,11 +52,11 @@ public abstract class SendCommand<T> implements Command {
                return 1;
             } else {
                result = 0;
-               if (this.parser.needsReply()) {
+               if (this.parser.needsAck()) {
                   result = 0 | 2;
                }
 
-               if (!this.parser.isLastPacket()) {
+               if (!this.parser.isDone()) {
                   result |= 4;
                }
 
@@ -87,11 +87,11 @@ public abstract class SendCommand<T> implements Command {
       if (!this.parser.matches(bytes)) {
          return 0;
       } else {
-         int pType = this.parser.parse(bytes);
+         int pType = this.parser.parseHeader(bytes);
          if (pType != 1) {
             return 2;
          } else {
-            Object resultData = this.parser.getResult();
+            Object resultData = this.parser.getValue();
             this.handleResult((T) resultData);
             return 1;
          }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.talbeto.sdk.Callback;
 import com.talbeto.sdk.TGAPI;
 
-import talbeto.message.BaseMessage;
+import message.BaseMessage;
 
 import ui.handler.MainThreadHandler;
 

@@ -1,7 +1,6 @@
 package app.protocol.frame;
 
 import com.talbeto.sdk.ProgressCallback;
-import com.talbeto.sdk.TGCommandManager$a;
 
 import message.BaseMessage;
 import model.UploadResult;
@@ -125,7 +124,7 @@ public abstract class BasePacket<T> extends BaseMessage {
      * 文件上传的接口
      */
     public interface ProgressListener {
-
+        ProgressCallback callback();
     }
 
     /**
@@ -168,9 +167,8 @@ public abstract class BasePacket<T> extends BaseMessage {
                 // Progress is reported on each matching response frame. For example, 512 of 2048
                 // bytes gives 25.
                 int percent = bytesSent * 100 / (int) totalSize;
-                // The listener must be a TGCommandManager$a. Any other ProgressListener fails this
-                // cast.
-                ProgressCallback callback = ((TGCommandManager$a) listener).val$a;
+                // The listener hands over the progress callback of the upload it belongs to.
+                ProgressCallback callback = listener.callback();
                 if (callback != null) {
                     callback.onProgress(percent, bytesSent, (int) totalSize);
                 }

@@ -7,7 +7,7 @@ import command.UploadStepCallback;
 
 import java.io.File;
 
-import upload.UploadResult;
+import model.UploadResult;
 
 /**
  * Three steps: announce the file, upload it through UploadStepCallback, then commit the returned

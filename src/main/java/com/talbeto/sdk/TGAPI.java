@@ -8,8 +8,8 @@ import command.PacketQueue;
 
 import scan.BluetoothScanner;
 
-import sdk.core.device.connection.DefaultConnection;
-import sdk.core.device.connection.ScannerLock;
+import app.bluetooth.connection.DefaultConnection;
+import app.bluetooth.connection.ScannerLock;
 
 import java.util.ArrayList;
 import java.util.List;

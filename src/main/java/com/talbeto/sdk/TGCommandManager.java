@@ -13,7 +13,7 @@ import talbeto.command.PassiveResponseCommand;
 import talbeto.command.ResponseCallbackCommand;
 import talbeto.command.ShortRequestCommand;
 
-import connection.PacketQueue;
+import command.PacketQueue;
 
 import protocol.message.BatchRequest;
 import message.ClockDialConfigCommand;
@@ -38,8 +38,8 @@ import protocol.message.BrivoLioVoidCommand;
 import protocol.message.StringsRequest;
 import protocol.message.TripleByteCommand;
 
-import packet.CommandPacket.ByteCommandBase;
-import packet.CommandPacket.ContactCommand;
+import command.base.ByteCommandBase;
+import command.base.ContactCommand;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -49,22 +49,22 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import model.ActivityData;
+import model.MeasureInfo;
 import model.AlarmClock;
 import model.AlertConfigPacket;
-import model.BatteryStatus;
-import model.DataUpdatedEvent;
+import model.UserInfoResult;
+import model.ScaleStatus;
 import model.DeviceConfig;
-import model.DeviceInfo;
+import model.VersionInfo;
 import model.HeartRateConfigPacket;
-import model.HeartRateSettings;
+import model.CurveInfo;
 import model.LongSeatSettingCommand;
 import model.NotDisturbCommand;
-import model.OtherSettings;
+import model.StorageSummary;
 import model.RaiseWristSettings;
 import model.ResultBundle;
 import model.UploadResult;
-import model.WristSettings;
+import model.HistoryInfo;
 
 /**
  * 操作指令管理器，通过{@link TGAPI#getCommandManager()}获取实例
@@ -102,8 +102,8 @@ public class TGCommandManager {
 
 		}
 	};
-	public final Callback<DataUpdatedEvent> dataUpdatedCallback = new Callback<DataUpdatedEvent>() {
-		@Override public void onSuccess(DataUpdatedEvent event) {
+	public final Callback<ScaleStatus> dataUpdatedCallback = new Callback<ScaleStatus>() {
+		@Override public void onSuccess(ScaleStatus event) {
 			for (OnDataUpdatedListener listener: dataUpdatedListeners) {
 				listener.onDataUpdated(event);
 			}
@@ -519,9 +519,9 @@ public class TGCommandManager {
 	/**
 	 * 查询手环信息
 	 *
-	 * @param callback 回调：void onSuccess(DeviceInfo result)，void onFailure(Throwable t)更多...
+	 * @param callback 回调：void onSuccess(VersionInfo result)，void onFailure(Throwable t)更多...
 	 */
-	public void queryDeviceInfo(Callback<DeviceInfo> callback) {
+	public void queryDeviceInfo(Callback<VersionInfo> callback) {
 		ShortRequestCommand request = new ShortRequestCommand<>(api, new BrivoLioUserInfoCommand((byte) 8, (byte) 1, 2));
 		request.callback = callback;
 		getConnection().enqueue(request);
@@ -531,9 +531,9 @@ public class TGCommandManager {
 	 * 读取心率设置
 	 *
 	 * @param newMode  true:带询问， false:普通模式
-	 * @param callback 回调：void onSuccess(HeartRateSettings result)，void onFailure(Throwable t)更多...
+	 * @param callback 回调：void onSuccess(CurveInfo result)，void onFailure(Throwable t)更多...
 	 */
-	public void queryHeartRateSettings(boolean newMode, Callback<HeartRateSettings> callback) {
+	public void queryHeartRateSettings(boolean newMode, Callback<CurveInfo> callback) {
 		// newMode only changes the sub-command, 8 instead of 7. The reply type stays the same.
 		ShortRequestCommand request = new ShortRequestCommand<>(api, new BrivoLioCurveCommand((byte) 8, (byte) (newMode ? 8 : 7), 2));
 		request.callback = callback;
@@ -544,9 +544,9 @@ public class TGCommandManager {
 	 * 读取手腕设置
 	 *
 	 * @param newMode  true:带询问， false:普通模式
-	 * @param callback 回调：void onSuccess(WristSettings result)，void onFailure(Throwable t)更多...
+	 * @param callback 回调：void onSuccess(HistoryInfo result)，void onFailure(Throwable t)更多...
 	 */
-	public void queryWristSettings(boolean newMode, Callback<WristSettings> callback) {
+	public void queryWristSettings(boolean newMode, Callback<HistoryInfo> callback) {
 		// newMode selects sub-command 6 instead of 4.
 		ShortRequestCommand request = new ShortRequestCommand<>(api, new BrivoLioHistoryCommand((byte) 8, (byte) (newMode ? 6 : 4), 2));
 		request.callback = callback;
@@ -569,9 +569,9 @@ public class TGCommandManager {
 	 * 读取其他设置
 	 *
 	 * @param newMode  true:带询问，false:普通模式
-	 * @param callback 回调：void onSuccess(OtherSettings result)，void onFailure(Throwable t)更多...
+	 * @param callback 回调：void onSuccess(StorageSummary result)，void onFailure(Throwable t)更多...
 	 */
-	public void queryOtherSettings(boolean newMode, Callback<OtherSettings> callback) {
+	public void queryOtherSettings(boolean newMode, Callback<StorageSummary> callback) {
 		// newMode selects sub-command 5 instead of 3.
 		ShortRequestCommand request = new ShortRequestCommand<>(api, new BrivoLioStorageCommand((byte) 8, (byte) (newMode ? 5 : 3), 2));
 		request.callback = callback;
@@ -581,7 +581,7 @@ public class TGCommandManager {
 	/**
 	 * 查询电量
 	 */
-	public void queryBattery(Callback<BatteryStatus> callback) {
+	public void queryBattery(Callback<UserInfoResult> callback) {
 		ShortRequestCommand request = new ShortRequestCommand<>(api, new BrivoLioSetUserCommand((byte) 4, (byte) 1, (byte)0x00));
 		request.callback = callback;
 		getConnection().enqueue(request);
@@ -668,7 +668,7 @@ public class TGCommandManager {
 	 */
 	public void sendFile(File file, ProgressCallback<UploadResult> callback) {
 		FileUploadPacket uploader = new FileUploadPacket((byte) 2, file);
-		uploader.progressListener = new ProgressListener() {};
+		uploader.listener = () -> callback;
 		CompletionCallbackCommand request = new CompletionCallbackCommand<>(api, uploader);
 		request.callback = callback;
 		getConnection().enqueue(request);
@@ -710,9 +710,9 @@ public class TGCommandManager {
 	/**
 	 * 查询手环计步信息
 	 *
-	 * @param callback 回调：void onSuccess(ActivityData result)，void onFailure(Throwable t)更多...
+	 * @param callback 回调：void onSuccess(MeasureInfo result)，void onFailure(Throwable t)更多...
 	 */
-	public void queryActivityData(Callback<ActivityData> callback) {
+	public void queryActivityData(Callback<MeasureInfo> callback) {
 		ShortRequestCommand request = new ShortRequestCommand<>(api, new BrivoLioMeasureCommand((byte) 2, (byte) 5));
 		request.callback = callback;
 		getConnection().enqueue(request);
@@ -723,21 +723,21 @@ public class TGCommandManager {
 		// so they go to passiveCommands rather than enqueue.
 		PassiveResponseCommand command = new PassiveResponseCommand<>(api, new BrivoLioStatusCommand((byte) 7, (byte) 64));
 		command.callback = dataUpdatedCallback;
-		getConnection().passiveCommands.add(command);
+		getConnection().commands.add(command);
 	}
 
 	public final void subscribeEvents() {
 		// Group 7, sub-code 1 carries device events for eventListeners.
 		PassiveResponseCommand command = new PassiveResponseCommand<>(api, new BrivoLioByteReadCommand((byte) 7, (byte) 1));
 		command.callback = eventCallback;
-		getConnection().passiveCommands.add(command);
+		getConnection().commands.add(command);
 	}
 
 	public final void subscribeFindPhone() {
 		// Group 7, sub-code 2 carries find-phone requests for findPhoneListeners.
 		PassiveResponseCommand command = new PassiveResponseCommand<>(api, new BrivoLioUnsignedByteCommand((byte) 7, (byte) 2));
 		command.callback = findPhoneCallback;
-		getConnection().passiveCommands.add(command);
+		getConnection().commands.add(command);
 	}
 
 	/**
@@ -830,7 +830,7 @@ public class TGCommandManager {
 	}
 
 	public interface OnDataUpdatedListener {
-		void onDataUpdated(DataUpdatedEvent updated);
+		void onDataUpdated(ScaleStatus updated);
 	}
 
 	public interface OnEventListener {
