@@ -6,9 +6,9 @@ import android.os.Parcelable;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import user.DeleteUserResult;
-import user.UserRegisterResult;
-import user.UserVisitResult;
+import result.DeleteUserResult;
+import result.UserRegisterResult;
+import result.UserVisitResult;
 
 import logging.ScaleLogger;
 

@@ -12,14 +12,14 @@ import com.qn.device.constant.CheckStatus;
 import com.qn.device.listener.QNBleConnectionChangeListener;
 import com.qn.device.out.BleDevice;
 import com.qn.device.out.QNBleApi;
-import com.qn.device.out.WifiConfig;
+import app.heightscale.model.WifiConfig;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import logging.Logger2;
 
-import protocol.WifiInfo2;
+import scale.data.WifiInfo2;
 import scale.ota.OtaEventUtil;
 import scale.settings.DecoderRegistry;
 

@@ -1,7 +1,7 @@
 package app.ble;
 
 import ble.scan.ScanDevice;
-import ble.scan.ScanSettings;
+import scan.ScanSettings;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -15,8 +15,8 @@ import java.util.UUID;
 
 import codec.ByteUtils;
 import codec.MacProvider;
-import common.BluetoothHelper;
-import common.Logger2;
+import bluetooth.BluetoothHelper;
+import logging.Logger2;
 
 /**
  * 功能：发送蓝牙广播的类

@@ -22,7 +22,7 @@ import com.dravanex.scale.decoder.broadcast.BroadcastManagerCallbacks;
 import java.util.HashMap;
 import java.util.List;
 
-import common.ByteUtils;
+import codec.ByteUtils;
 import decode.impl.BinaryFrameDecoder;
 import decode.impl.BroadcastQs1Decoder;
 import decode.impl.DedupWeightDecoder;

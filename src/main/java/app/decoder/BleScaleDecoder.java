@@ -34,7 +34,7 @@ import scale.protocol.PacketBuilder;
 import scale.settings.ListenerHub;
 import scale.settings.ScaleInfoListenerRegistry;
 import scale.settings.ScaleSessionRegistry;
-import util.time.TimeUtils;
+import util.TimeUtils;
 
 /**
  * 蓝牙秤协议解码器

@@ -3,7 +3,7 @@ package app.decoder;
 import com.dravanex.scale.config.RealScaleInfoListener;
 import com.dravanex.scale.decoder.FoodMeasureBleCallback;
 import codec.ByteUtils;
-import unit.UnitConverter;
+import scale.unit.UnitConverter;
 import log.tag.KitchenLog;
 import scale.data.DeviceInfo;
 import scale.data.ScaleInfo;

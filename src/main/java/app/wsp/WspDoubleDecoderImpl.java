@@ -42,7 +42,7 @@ import scale.data.BleConfig;
 import scale.data.UserInfo;
 import scale.data.ScaleInfo;
 import scale.data.ScaleMeasuredBean;
-import protocol.WifiInfo2;
+import scale.data.WifiInfo2;
 import scale.data.FeatureFlags;
 
 /**

@@ -10,17 +10,17 @@ import com.dravanex.scale.model.BleScaleData;
 import java.util.ArrayList;
 import java.util.List;
 
-import user.DeleteUserResult;
-import user.UserDeleteResult;
-import user.UserRegisterResult;
-import user.UserVisitResult;
+import result.DeleteUserResult;
+import result.UserDeleteResult;
+import result.UserRegisterResult;
+import result.UserVisitResult;
 
 import log.tag.GeneralLog;
 
 import scale.data.DeviceInfo;
 import scale.data.ScaleMeasuredBean;
 import scale.data.UserInfo;
-import protocol.WifiInfo2;
+import scale.data.WifiInfo2;
 
 /**
  * WSP 扩展广播类，负责组装和发送所有与 WSP 及扩展功能相关的广播。

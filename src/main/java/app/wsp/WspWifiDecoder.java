@@ -25,13 +25,13 @@ import scale.data.DeviceInfo;
 import scale.data.ScaleInfo;
 import scale.data.ScaleMeasuredBean;
 import scale.data.UserInfo;
-import scaledata.WifiInfo2;
+import scale.data.WifiInfo2;
 
 import scan.BleScanConfig;
 
 import scale.settings.ScaleSessionRegistry;
 
-import support.SupportFunctionInfo;
+import feature.SupportFunctionInfo;
 
 import weight.WeightRatioUtils;
 

@@ -18,7 +18,7 @@ import app.model2.BleLogger;
 
 import flow.FlowControl;
 
-import task.InteractContext;
+import interact.InteractContext;
 import task.InteractRequest;
 import task.TaskRequest;
 

@@ -12,7 +12,7 @@ import com.dravanex.struct.brivolio.abstraction.listener.BrivoLioEventListener;
 import com.dravanex.struct.brivolio.abstraction.manage.SlimOutsideManage;
 import com.dravanex.struct.brivolio.constant.CurveWeight;
 
-import ble.manage.DeviceManager;
+import flow.DeviceManager;
 
 import brivolio.protocol.BrivoLioProtocol;
 import brivolio.session.BrivoLioSessionRegistry;

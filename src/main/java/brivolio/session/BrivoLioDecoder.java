@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import app.module.SlimModule;
 import flow.DecoderRegistry;
-import text.JsonBuilder;
+import json.JsonBuilder;
 import scale.slim.BrivoLioData;
 import scale.slim.BrivoLioDevice;
 import scale.slim.BrivoLioFeatureConfig;

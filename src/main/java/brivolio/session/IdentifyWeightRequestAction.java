@@ -7,7 +7,7 @@ import com.dravanex.struct.blecenter.feature.request.inter.WriteRequestDoneActio
 
 import ble.core.BleCenter;
 import interact.InteractContext;
-import request.RequestCallbacks;
+import callback.RequestCallbacks;
 import scale.slim.BrivoLioDevice;
 import brivolio.flow.BrivoLioFlow;
 

@@ -10,7 +10,7 @@ import com.dravanex.scale.decoder.MeasureCallback;
 import com.dravanex.scale.decoder.broadcast.BroadcastManagerCallbacks;
 
 import app.broadcast.BroadcastAdvertiser;
-import ble.bluetooth.BluetoothHelper;
+import bluetooth.BluetoothHelper;
 import codec.MacProvider;
 import log.tag.BroadcastLog;
 import scale.data.BleConfig;

@@ -10,7 +10,7 @@ import com.dravanex.scale.model.BleScaleData;
 import java.math.BigDecimal;
 
 import logging.Logger2;
-import model.HeightModeStatus;
+import app.heightscale.model.HeightModeStatus;
 import scale.settings.ResistanceAdjustRegistry;
 
 /**

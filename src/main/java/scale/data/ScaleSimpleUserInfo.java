@@ -3,7 +3,7 @@ package scale.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dravanex.qnble.constant.Gender;
+import com.dravanex.struct.blecenter.constant.Gender;
 
 /**
  * Parcelable summary of the user fields a scale needs: gender, age, height, algorithm number and

@@ -1,6 +1,6 @@
 package scale.protocol;
 
-import time.TimeUtils;
+import util.TimeUtils;
 
 import scale.data.UserInfo;
 

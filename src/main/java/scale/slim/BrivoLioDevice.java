@@ -12,7 +12,7 @@ import device.DeviceExtra;
 import app.model2.DeviceBase;
 import app.module.SlimModule;
 import brivolio.session.BrivoLioDeviceUtil;
-import text.JsonBuilder;
+import json.JsonBuilder;
 import util.BitUtil;
 
 /**

@@ -3,7 +3,7 @@ package scale.va;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dravanex.qnble.constant.Gender;
+import com.dravanex.struct.blecenter.constant.Gender;
 
 import scale.data.ScaleSimpleUserInfo;
 

@@ -13,7 +13,7 @@ import com.dravanex.scale.model.BleScaleData;
 import com.dravanex.scale.model.HallDetectionState;
 import com.dravanex.scale.model.VoltageState;
 import com.dravanex.scale.model.vaconfig.Buzzer;
-import com.dravanex.scale.model.vaconfig.CurveWeight;
+import com.dravanex.struct.brivolio.constant.CurveWeight;
 import com.dravanex.scale.model.vaconfig.StripLight;
 import com.dravanex.scale.ota.jieli.JieLiUUID;
 
@@ -53,7 +53,7 @@ import scale.settings.ResistanceAdjustRegistry;
 import scale.settings.ScaleSessionRegistry;
 
 import result.DeleteUserResult;
-import result.ResistanceConfig;
+import resistance.ResistanceConfig;
 import result.UserRegisterResult;
 import result.UserVisitResult;
 

@@ -9,9 +9,9 @@ import java.util.Date;
 import java.util.UUID;
 
 import codec.ByteUtils;
-import heightscale.data.HeightCP30AResult;
-import heightscale.data.HeightDeviceInfo;
-import heightscale.data.WifiConfig;
+import heightdata.HeightCP30AResult;
+import app.heightscale.model.HeightDeviceInfo;
+import app.heightscale.model.WifiConfig;
 import scale.data.DeviceInfo;
 import scale.data.UserInfo;
 import scale.protocol.BaseScaleDecoder;

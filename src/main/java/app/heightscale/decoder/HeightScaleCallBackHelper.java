@@ -2,8 +2,8 @@ package app.heightscale.decoder;
 
 import com.dravanex.heightscale.decoder.HeightScaleDecoderCallBack;
 
-import heightscale.data.HeightDeviceInfo;
-import heightscale.data.WifiConfig;
+import app.heightscale.model.HeightDeviceInfo;
+import app.heightscale.model.WifiConfig;
 
 /**
  * 对{@link HeightScaleDecoderCallBack} 进行默认实现的帮助类。

@@ -2,7 +2,7 @@ package app.heightscale.decoder;
 
 import com.dravanex.heightscale.decoder.HeightScaleDecoder;
 
-import heightscale.data.HeightDeviceInfo;
+import app.heightscale.model.HeightDeviceInfo;
 
 /**
  * 功能：对 {@link HeightScaleDecoder} 进行默认实现的帮助类。

@@ -22,9 +22,9 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import model.HeightDeviceInfo;
-import model.HeightModeStatus;
-import model.WifiConfig;
+import app.heightscale.model.HeightDeviceInfo;
+import app.heightscale.model.HeightModeStatus;
+import app.heightscale.model.WifiConfig;
 import scale.data.BleConfig;
 import scale.data.DeviceInfo;
 import scale.data.ScaleInfo;

@@ -33,11 +33,11 @@ import callback.HeightScaleCallback;
 
 import manager.ScaleDecoderManager;
 
-import heightdata.CompatConfigResult;
+import app.heightscale.model.CompatConfigResult;
 import heightdata.HeightCP30AResult;
-import heightdata.HeightDeviceInfo;
-import heightdata.HeightModeStatus;
-import heightdata.WifiConfig;
+import app.heightscale.model.HeightDeviceInfo;
+import app.heightscale.model.HeightModeStatus;
+import app.heightscale.model.WifiConfig;
 
 public class HeightScaleBleService extends BleProfileServiceManager implements HeightScaleBleManager.ScaleBleManagerCallback, HeightScaleDecoderCallBack
   , ScaleServiceManagerCallBack, HeightCP30ACallback {

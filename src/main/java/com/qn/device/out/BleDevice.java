@@ -20,7 +20,7 @@ import com.qn.device.constant.QNScreenState;
 
 import java.util.List;
 
-import core.Logger2;
+import logging.Logger2;
 
 import core.DeviceConfig;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.ByteUtils;
+import codec.ByteUtils;
 
 import ble.scan.ScanDevice;
 
@@ -18,7 +18,7 @@ import core.DeviceConfig;
 
 import scale.data.BroadcastPacket;
 
-import units.UnitConverter;
+import scale.unit.UnitConverter;
 
 /**
  * 广播体脂秤设备模型。

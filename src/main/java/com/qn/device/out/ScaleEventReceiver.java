@@ -8,10 +8,10 @@ import android.content.IntentFilter;
 import androidx.annotation.NonNull;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import usermanage.DeleteUserResult;
-import usermanage.UserDeleteResult;
-import usermanage.UserRegisterResult;
-import usermanage.UserVisitResult;
+import result.DeleteUserResult;
+import result.UserDeleteResult;
+import result.UserRegisterResult;
+import result.UserVisitResult;
 
 import com.qn.device.listener.QNScaleDataListener;
 import com.qn.device.listener.QNUserScaleDataListener;
@@ -25,9 +25,9 @@ import java.util.Map;
 import logging.Logger2;
 import scale.data.DeviceInfo;
 import scale.ota.UpgradeEventLogger;
-import heightscale.CompatConfigResult;
-import heightscale.HeightDeviceInfo;
-import heightscale.WifiConfig;
+import app.heightscale.model.CompatConfigResult;
+import app.heightscale.model.HeightDeviceInfo;
+import app.heightscale.model.WifiConfig;
 
 /**
  * Receives in-process scale broadcasts and forwards them to mdataListener for the device whose MAC

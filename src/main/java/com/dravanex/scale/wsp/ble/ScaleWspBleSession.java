@@ -35,9 +35,9 @@ import scale.data.OtaInfo;
 import scale.data.ResistanceData;
 import scale.data.ScaleMeasuredBean;
 import scale.data.UserInfo;
-import protocol.WifiInfo2;
+import scale.data.WifiInfo2;
 import result.DeleteUserResult;
-import result.ResistanceConfig;
+import resistance.ResistanceConfig;
 import result.UserDeleteResult;
 import result.UserRegisterResult;
 import result.UserVisitResult;
@@ -46,7 +46,7 @@ import scale.settings.MeasureItemList;
 import scale.settings.ResistanceAdjustRegistry;
 import scale.settings.ScaleSessionRegistry;
 import util.WspUtils;
-import wsp.ScaleBroadcaster;
+import app.wsp.WspScaleBroadcaster;
 import app.wsp.WspDoubleDecoderImpl;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class ScaleWspBleSession extends BleProfileServiceManager implements Scal
     /**
      * 蓝牙数据广播发送器
      */
-    public ScaleBroadcaster listener;
+    public WspScaleBroadcaster listener;
     /**
      * 用户信息
      */
@@ -834,7 +834,7 @@ public class ScaleWspBleSession extends BleProfileServiceManager implements Scal
             GeneralLog.logVerbose("wsp连接传入的用户信息：" + userInfo);
             GeneralLog.logVerbose("wsp连接传入的秤端信息：" + deviceInfo);
             if (listener == null) {
-                listener = new ScaleBroadcaster(deviceAddress, this.context);
+                listener = new WspScaleBroadcaster(deviceAddress, this.context);
             } else {
                 listener.setDeviceAddress(deviceAddress);
             }

@@ -4,10 +4,10 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 
-import userdata.DeleteUserResult;
-import userdata.UserDeleteResult;
-import userdata.UserRegisterResult;
-import userdata.UserVisitResult;
+import result.DeleteUserResult;
+import result.UserDeleteResult;
+import result.UserRegisterResult;
+import result.UserVisitResult;
 
 import com.dravanex.qnble.blemanage.profile.BaseBleProfile;
 import com.dravanex.qnble.blemanage.profile.BleManager;
@@ -28,7 +28,7 @@ import java.util.UUID;
 
 import feature.SupportFunctionInfo;
 
-import wspapp.ScaleBroadcaster;
+import app.wsp.WspScaleBroadcaster;
 import app.wsp.WspWifiDecoder;
 import app.wsp.command.WspCommandSender;
 
@@ -43,7 +43,7 @@ import scale.data.FeatureFlags;
 import scale.data.OtaInfo;
 import scale.data.ScaleMeasuredBean;
 import scale.data.UserInfo;
-import protocol.WifiInfo2;
+import scale.data.WifiInfo2;
 
 import scale.protocol.MeasureNotifier;
 
@@ -56,7 +56,7 @@ public class ScaleWspConnector extends BaseBleProfile implements ScaleNewWspBleM
         NewWspDecoderCallback, ScaleServiceManagerCallBack, OTADecoderCallback {
 
     public ScaleNewWspBleManager bleManager;
-    public ScaleBroadcaster wspCallback;
+    public WspScaleBroadcaster wspCallback;
     public UserInfo userInfo;
     public DeviceInfo scale;
     public WspWifiDecoder wspDecoder;
@@ -112,7 +112,7 @@ public class ScaleWspConnector extends BaseBleProfile implements ScaleNewWspBleM
         GeneralLog.logVerbose("wsp连接传入的秤端信息：" + deviceInfo);
         // The broadcaster survives reconnects and is only retargeted to the new address.
         if (this.wspCallback == null) {
-            this.wspCallback = new ScaleBroadcaster(deviceAddress, this.context);
+            this.wspCallback = new WspScaleBroadcaster(deviceAddress, this.context);
         } else {
             this.wspCallback.setDeviceAddress(deviceAddress);
         }

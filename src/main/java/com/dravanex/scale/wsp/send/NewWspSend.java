@@ -1,6 +1,6 @@
 package com.dravanex.scale.wsp.send;
 
-import info.SupportFunctionInfo;
+import feature.SupportFunctionInfo;
 import info.UserGoal2;
 
 import model.IntPair;

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import app.model2.DeviceBase;
 
-import common.DeviceManager;
-import common.FlowControl;
+import flow.DeviceManager;
+import flow.FlowControl;
 
 /**
  * Method names and parameters follow android.bluetooth.BluetoothGattCallback, so an implementation

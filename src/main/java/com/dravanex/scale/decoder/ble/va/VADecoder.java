@@ -1,17 +1,17 @@
 package com.dravanex.scale.decoder.ble.va;
 
-import userdata.ResistanceConfig;
+import resistance.ResistanceConfig;
 
 import model.IntPair;
 
 import com.dravanex.scale.decoder.ble.QNDecoder;
 import com.dravanex.scale.model.vaconfig.Buzzer;
-import com.dravanex.scale.model.vaconfig.CurveWeight;
+import com.dravanex.struct.brivolio.constant.CurveWeight;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import measure.MeasureCommand;
+import kalman.MeasureCommand;
 
 import scale.data.ScaleMeasuredBean;
 import scale.data.UserInfo;
