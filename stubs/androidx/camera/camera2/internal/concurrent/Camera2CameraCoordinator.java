@@ -1,0 +1,22 @@
+// Stand-in for CameraX's Camera2CameraCoordinator (its camera-id filter under its renamed name a), written from the project's calls.
+package androidx.camera.camera2.internal.concurrent;
+
+import androidx.camera.core.CameraInfo;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Camera2CameraCoordinator {
+    private Camera2CameraCoordinator() {
+    }
+
+    /** The cameras with the given id. */
+    public static List<CameraInfo> a(String cameraId, List<CameraInfo> cameraInfos) {
+        List<CameraInfo> result = new ArrayList<>();
+        for (CameraInfo info : cameraInfos) {
+            if (info.getCameraId().equals(cameraId)) {
+                result.add(info);
+            }
+        }
+        return result;
+    }
+}
