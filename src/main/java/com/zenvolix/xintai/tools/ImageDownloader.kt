@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.welvaria.za.R
-import app.route.r
-import app.route.s_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import app.util4.AppLogger
 import java.net.HttpURLConnection
 import java.net.URL
@@ -141,22 +141,22 @@ object ImageDownloader {
     ): Bitmap? {
         return try {
             AppLogger.debug("ImageDownloadUtils", "使用 OkHttp 下载图片: $imageUrl")
-            val okHttpClient = r.a_2()
-                .f(10, TimeUnit.SECONDS)
-                .S(10, TimeUnit.SECONDS)
-                .n0(10, TimeUnit.SECONDS)
-                .c()
+            val okHttpClient = OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .build()
             
-            val request = s_2.a_2()
-                .w(imageUrl)
-                .g()
-                .b()
+            val request = Request.Builder()
+                .url(imageUrl)
+                .get()
+                .build()
             
             val response = okHttpClient.newCall(request).execute()
             
             // The body is fetched again on the next line; the `!!` relies on this same check.
-            if (response.l() && response.a() != null) {
-                val responseBody = response.a()!!
+            if (response.isSuccessful && response.body != null) {
+                val responseBody = response.body!!
                 val inputStream = responseBody.byteStream()
                 val bitmap = BitmapFactory.decodeStream(inputStream)
                 inputStream.close()
@@ -177,7 +177,7 @@ object ImageDownloader {
                     null
                 }
             } else {
-                AppLogger.error("ImageDownloadUtils", "OkHttp 响应失败: ${response.e()}")
+                AppLogger.error("ImageDownloadUtils", "OkHttp 响应失败: ${response.code}")
                 response.close()
                 null
             }
