@@ -56,9 +56,9 @@ internal fun BloodPressureDataActivity.loadDailyChart(
         adapter.setNewInstance(averageData?.toListStructure())
         dayCalendar.bindLineChart(data, this@loadDailyChart, viewBinding.chartDaily)
         updateLatestData(data.lastOrNull(), 1)
-    }, error = {}, start = {
+    }, onError = {}, onStart = {
         viewBinding.chartLoadingLayout.root.visible()
-    }, finally = {
+    }, onFinally = {
         viewBinding.chartLoadingLayout.root.gone()
     })
 }
@@ -87,9 +87,9 @@ internal fun BloodPressureDataActivity.loadMonthlyChart(
         adapter.setNewInstance(averageData?.toListStructure())
         monthCalendar.bindCandleChart(data, 30, this@loadMonthlyChart, viewBinding.chartMonthly)
         updateLatestData(data.lastOrNull(), 30)
-    }, error = {}, start = {
+    }, onError = {}, onStart = {
         viewBinding.chartLoadingLayout.root.visible()
-    }, finally = {
+    }, onFinally = {
         viewBinding.chartLoadingLayout.root.gone()
     })
 }
@@ -116,9 +116,9 @@ internal fun BloodPressureDataActivity.loadWeeklyChart(
         adapter.setNewInstance(averageData?.toListStructure())
         weekCalendar.bindCandleChart(data, 7, this@loadWeeklyChart, viewBinding.chartWeekly)
         updateLatestData(data.lastOrNull(), 7)
-    }, error = {}, start = {
+    }, onError = {}, onStart = {
         viewBinding.chartLoadingLayout.root.visible()
-    }, finally = {
+    }, onFinally = {
         viewBinding.chartLoadingLayout.root.gone()
     })
 }
@@ -145,9 +145,9 @@ internal fun BloodPressureDataActivity.loadYearlyChart(
         adapter.setNewInstance(averageData?.toListStructure())
         yearCalendar.bindCandleChart(data, 12, this@loadYearlyChart, viewBinding.chartYearly)
         updateLatestData(data.lastOrNull(), 12)
-    }, error = {}, start = {
+    }, onError = {}, onStart = {
         viewBinding.chartLoadingLayout.root.visible()
-    }, finally = {
+    }, onFinally = {
         viewBinding.chartLoadingLayout.root.gone()
     })
 }

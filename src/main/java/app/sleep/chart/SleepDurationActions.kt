@@ -74,7 +74,7 @@ object SleepDurationActions {
     fun SleepDurationDataActivity.loadDailyData(binding: ActivitySleepDurationDataBinding) {
         val userId = UserSession.instance.selectedFamilyId2 ?: return
         job.cancelJobIfActive()
-        job = runTask(context = this, request = {
+        job = runTask(owner = this, block = {
 
             val dataResult: SleepDurationDailyPack = getRequest(
                 method = "/measure/getDaily",
@@ -141,7 +141,7 @@ object SleepDurationActions {
         val userId = UserSession.instance.selectedFamilyId2 ?: return
         // This task is not assigned to job, so the cancelJobIfActive calls in the daily and weekly
         // loads do not reach it.
-        runTask(context = this, request = {
+        runTask(owner = this, block = {
             val dataResult: SleepDurationMultiDayPack = getRequest(
                 method = "/measure/getMonthly",
                 params = HashMap<String, Any>().apply {
@@ -191,7 +191,7 @@ object SleepDurationActions {
         // Same cancel-then-store pattern as the daily load. The weekly request shares the job
         // field with it.
         job.cancelJobIfActive()
-        job = runTask(context = this, request = {
+        job = runTask(owner = this, block = {
             val dataResult: SleepDurationMultiDayPack = getRequest(
                 method = "/measure/getWeekly",
                 params = HashMap<String, Any>().apply {
@@ -237,7 +237,7 @@ object SleepDurationActions {
     fun SleepDurationDataActivity.loadYearlyData(binding: ActivitySleepDurationDataBinding) {
         val userId = UserSession.instance.selectedFamilyId2 ?: return
         // Like the monthly load, this task is not kept in job.
-        runTask(context = this, request = {
+        runTask(owner = this, block = {
 
             val dataResult: SleepDurationMultiDayPack = getRequest(
                 method = "/measure/getYearly",

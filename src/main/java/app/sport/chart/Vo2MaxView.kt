@@ -75,7 +75,7 @@ fun MaxOxygenUptakeActivity.refreshDay(viewBinding: ActivityMaxOxygenUptakeBindi
         viewBinding.vo2MaxIndicatorLayout.vo2MaxResultContent.text = summary?.copyWriting
     }, null, onStart = {
         viewBinding.chartLoadingLayout.root.visible()
-    }, onCompletion = {
+    }, onFinally = {
         viewBinding.chartLoadingLayout.root.gone()
     })
 }
@@ -117,7 +117,7 @@ fun MaxOxygenUptakeActivity.refreshMonth(viewBinding: ActivityMaxOxygenUptakeBin
             showItem(vo2MaxItems.lastOrNull(), 30)
         }, null, onStart = {
             viewBinding.chartLoadingLayout.root.visible()
-        }, onCompletion = {
+        }, onFinally = {
             viewBinding.chartLoadingLayout.root.gone()
         })
 }
@@ -131,7 +131,7 @@ fun MaxOxygenUptakeActivity.refreshWeek(viewBinding: ActivityMaxOxygenUptakeBind
     val uid = UserSession.instance.selectedFamilyId2 ?: return
     job?.cancelJobIfActive()
     job = runTask(
-        request = {
+        block = {
             val pack = c_2.e(
                 getRequest(
                     "/measure/getWeekly",
@@ -158,7 +158,7 @@ fun MaxOxygenUptakeActivity.refreshWeek(viewBinding: ActivityMaxOxygenUptakeBind
             showItem(vo2MaxItems.lastOrNull(), 7)
         }, null, onStart = {
             viewBinding.chartLoadingLayout.root.visible()
-        }, onCompletion = {
+        }, onFinally = {
             viewBinding.chartLoadingLayout.root.gone()
         })
 }
@@ -171,7 +171,7 @@ fun MaxOxygenUptakeActivity.refreshYear(viewBinding: ActivityMaxOxygenUptakeBind
     val uid = UserSession.instance.selectedFamilyId2 ?: return
     job?.cancelJobIfActive()
     job = runTask(
-        request = {
+        block = {
             val pack = c_2.e(
                 getRequest(
                     "/measure/getYearly",
@@ -204,7 +204,7 @@ fun MaxOxygenUptakeActivity.refreshYear(viewBinding: ActivityMaxOxygenUptakeBind
             showItem(vo2MaxItems.lastOrNull(), 12)
         }, null, onStart = {
             viewBinding.chartLoadingLayout.root.visible()
-        }, onCompletion = {
+        }, onFinally = {
             viewBinding.chartLoadingLayout.root.gone()
         })
 }

@@ -93,9 +93,9 @@ fun WeightDataSummaryXtActivity.loadMonthly(viewBinding: ActivityWeightDataSumma
             // With no records the selected point shows "--:--" and an empty weight.
             showSelectedPoint("--:--", "")
         }
-    }, error = {}, loading = {
+    }, onError = {}, onStart = {
         viewBinding.chartLoadingLayout.root.visible()
-    }, finally = {
+    }, onFinally = {
         viewBinding.chartLoadingLayout.root.gone()
     })
 }
@@ -167,9 +167,9 @@ fun WeightDataSummaryXtActivity.loadWeekly(viewBinding: ActivityWeightDataSummar
         if (originList.isNotEmpty()) {
             loadService.e()
         }
-    }, error = {}, loading = {
+    }, onError = {}, onStart = {
         viewBinding.chartLoadingLayout.root.visible()
-    }, finally = {
+    }, onFinally = {
         viewBinding.chartLoadingLayout.root.gone()
     })
 }
@@ -223,9 +223,9 @@ fun WeightDataSummaryXtActivity.loadYearly(viewBinding: ActivityWeightDataSummar
         } ?: run {
             showSelectedPoint("--:--", "")
         }
-    }, error = {}, loading = {
+    }, onError = {}, onStart = {
         viewBinding.chartLoadingLayout.root.visible()
-    }, finally = {
+    }, onFinally = {
         viewBinding.chartLoadingLayout.root.gone()
     })
 }

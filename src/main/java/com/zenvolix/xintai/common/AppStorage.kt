@@ -33,6 +33,9 @@ class AppStorage private constructor() {
         }
     }
 
+    /** The cache area under the name some callers use. */
+    val cacheDir get() = cachePath
+
     // 屏幕高宽
     val screenWidth by lazy(ScreenWidthInit)
     object ScreenWidthInit : () -> Int {

@@ -84,9 +84,9 @@ class BPAdjustDialogFragment : CommonVBDialogFragment<DialogFragmentBloodPressur
                 Toaster.showMessage(R.string.commit_succeeded)
                 onCommitted?.invoke()
                 dismiss()
-            }, null, showProgress = {
+            }, null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, hideProgress = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }

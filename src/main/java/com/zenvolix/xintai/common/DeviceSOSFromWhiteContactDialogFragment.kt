@@ -127,9 +127,9 @@ abstract class DeviceSOSFromWhiteContactDialogFragment :
                     }
                     EventBus.getDefault().post(FreeMemberGiveEvent())
                     dismiss()
-                }, preTask = {
+                }, onStart = {
                     showProgressDialog(R.string.operating)
-                }, postTask = {
+                }, onFinally = {
                     dismissProgressDialog()
                 })
             }

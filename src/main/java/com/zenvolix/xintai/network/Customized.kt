@@ -147,3 +147,16 @@ fun CoroutineScope.runTask(
     // With no handlers, errors are only printed.
     return execute(block)
 }
+
+/** runTask { … } on a lifecycle owner: the lambda is the task, with the default error handling. */
+fun LifecycleOwner.runTask(block: suspend CoroutineScope.() -> Unit): Job = runTask(block, null, null, null)
+
+/** The same task with its lifecycle owner passed first, as many screens call it. */
+@JvmName("runTaskOf")
+fun runTask(
+    owner: LifecycleOwner,
+    block: suspend CoroutineScope.() -> Unit,
+    onError: ((Throwable) -> Unit)? = null,
+    onStart: (() -> Unit)? = null,
+    onFinally: (() -> Unit)? = null
+): Job = owner.runTask(block, onError, onStart, onFinally)

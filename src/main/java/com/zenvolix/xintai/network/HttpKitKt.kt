@@ -84,3 +84,11 @@ fun getDeviceInfoRequest(uid: String?, imei: String?): Await<DeviceInfoData> {
     params["uuid"] = imei
     return c_2.e(getRequest("/device/getByUuid", params), ResultBodyDataParser<DeviceInfoData>(typeOf<DeviceInfoData>().javaType))
 }
+
+// The path-first forms some callers write: "/path".getRequest(params, …).
+@JvmName("getRequestOn")
+fun String.getRequest(params: Map<String, Any?>, enableEncrypt: Boolean = true, enableCache: Boolean = false, cacheMode: CacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE) =
+    getRequest(this, params, enableEncrypt, enableCache, cacheMode)
+@JvmName("postRequestOn")
+fun String.postRequest(params: Any, enableEncrypt: Boolean = true, enableCache: Boolean = false, cacheMode: CacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE) =
+    postRequest(this, params, enableEncrypt, enableCache, cacheMode)

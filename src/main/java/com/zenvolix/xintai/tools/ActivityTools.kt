@@ -22,15 +22,15 @@ suspend fun checkCardActivation(imei:String?){
                 {
                     runTask(
                         activity,
-                        excuteRequest = {
+                        block = {
                             DeviceCommandService.activateOrder(imei)
                             Toaster.showMessage(R.string.activating_sim_card)
                         },
-                        postResultOnActivity = null,
-                        showLoadingDialog = {
+                        onFinally = null,
+                        onStart = {
                             activity.showProgressDialog(R.string.operating)
                         },
-                        dismissLoadingDialog = {
+                        onError = {
                             activity.dismissProgressDialog()
                         }
                     )

@@ -77,9 +77,9 @@ class CVDIntroActivity : CommonVBActivity<ActivityCvdIntroBinding>() {
                 CVDResultActivity.start(this@CVDIntroActivity)
                 finish()
             }
-        }, error = {
+        }, onError = {
             loadService.showCallback(ListErrorCallback::class.java)
-        }, before = {
+        }, onStart = {
             loadService.showCallback(ListLoadingCallback::class.java)
         })
     }

@@ -60,11 +60,11 @@ class SetPersonalInfoActivity : CommonActivity() {
                 fetchFamilyBasic()
                 loadRootFragment(R.id.fragmentContainer, SetPersonalInfo1Fragment())
             },
-            error = ErrorRestartHandler,
-            prepare = {
+            onError = ErrorRestartHandler,
+            onStart = {
                 showProgressDialog(R.string.loading)
             },
-            complete = {
+            onFinally = {
                 dismissProgressDialog()
             }
         )
@@ -136,12 +136,12 @@ class SetPersonalInfoActivity : CommonActivity() {
                     dismissProgressDialog()
                     cont.resume(true)
                 },
-                error = {
+                onFinally = {
                     dismissProgressDialog()
                     Toaster.show(getErrorMsg(it))
                     cont.resume(false)
                 },
-                prepare = {
+                onStart = {
                     showProgressDialog(R.string.operating)
                 }
             )
@@ -161,12 +161,12 @@ class SetPersonalInfoActivity : CommonActivity() {
                     fetchFamilyBasic()
                     cont.resume(true)
                 },
-                error = {
+                onFinally = {
                     dismissProgressDialog()
                     Toaster.show(getErrorMsg(it))
                     cont.resume(false)
                 },
-                prepare = {
+                onStart = {
                     showProgressDialog(R.string.operating)
                 }
             )

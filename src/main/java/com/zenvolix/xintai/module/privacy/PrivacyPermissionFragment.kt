@@ -70,7 +70,7 @@ class PrivacyPermissionFragment: CommonVBFragment<FragmentPrivacyPermissionBindi
                             // initListeners reloads the list, so the unbound entry disappears and
                             // the section hides when none are left.
                             initListeners()
-                        }, null, onStart = { showProgressDialog(R.string.operating) }, onComplete = { dismissProgressDialog() })
+                        }, null, onStart = { showProgressDialog(R.string.operating) }, onFinally = { dismissProgressDialog() })
                     },
                     cancelText = R.string.do_not_relieve,
                     confirmText = R.string.relieve_connect,
@@ -129,7 +129,7 @@ class PrivacyPermissionFragment: CommonVBFragment<FragmentPrivacyPermissionBindi
             adapter.setNewInstance(data)
             // An empty list hides the title, subtitle and list together.
             setDataShareVisible(data.isNotEmpty())
-        }, null, onStart = { showProgressDialog(R.string.loading) }, onComplete = { dismissProgressDialog() })
+        }, null, onStart = { showProgressDialog(R.string.loading) }, onFinally = { dismissProgressDialog() })
     }
 
     override fun initBinding(): FragmentPrivacyPermissionBinding {

@@ -126,8 +126,8 @@ class AddByImeiFragment : CommonVBDeviceFragment<FragmentAssociateViaImeiBinding
                 start(frag)
             },
             null,
-            startMotion = { showProgressDialog(R.string.operating) },
-            endMotion = { dismissProgressDialog() }
+            onStart = { showProgressDialog(R.string.operating) },
+            onFinally = { dismissProgressDialog() }
         )
     }
 

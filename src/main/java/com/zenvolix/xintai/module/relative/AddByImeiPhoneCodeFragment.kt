@@ -130,13 +130,13 @@ class AddByImeiPhoneCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindi
                 DeviceTypesDialogFragment.show(parentFragmentManager, models) {
                     runTask({
                         bindDevice(it?.deviceModelDuid)
-                    }, null, showDialog = { showProgressDialog(R.string.operating) },
-                        hideDialog = { dismissProgressDialog() })
+                    }, null, onStart = { showProgressDialog(R.string.operating) },
+                        onFinally = { dismissProgressDialog() })
 
                 }
             }
-        }, null, showDialog = { showProgressDialog(R.string.operating) },
-            hideDialog = { dismissProgressDialog() })
+        }, null, onStart = { showProgressDialog(R.string.operating) },
+            onFinally = { dismissProgressDialog() })
 
     }
 
@@ -178,8 +178,8 @@ class AddByImeiPhoneCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindi
                     runTask({
                         DeviceCommandService.activateOrder(imei)
                         Toaster.showText(R.string.activating_sim_card)
-                    }, null, showDialog = { showProgressDialog(R.string.operating) },
-                        hideDialog = { dismissProgressDialog() })
+                    }, null, onStart = { showProgressDialog(R.string.operating) },
+                        onFinally = { dismissProgressDialog() })
                 })
             }
         } else {
@@ -192,8 +192,8 @@ class AddByImeiPhoneCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindi
                         runTask({
                             DeviceCommands.activateRechargeOrder(imei)
                             Toaster.showText(R.string.activating_sim_card)
-                        }, null, showDialog = { showProgressDialog(R.string.operating) },
-                            hideDialog = { dismissProgressDialog() })
+                        }, null, onStart = { showProgressDialog(R.string.operating) },
+                            onFinally = { dismissProgressDialog() })
                     })
                 }
             }

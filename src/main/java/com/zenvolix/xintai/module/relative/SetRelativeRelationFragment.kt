@@ -158,9 +158,9 @@ class SetRelativeRelationFragment : CommonVBFragment<FragmentSetRelationBinding>
             FamilyRepository.loadFamilyList()
             setFragmentResult(Activity.RESULT_OK, null)
             pop()
-        }, null, showLoading = {
+        }, null, onStart = {
             showProgressDialog(getString(R.string.operating))
-        }, hideLoading = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

@@ -161,7 +161,7 @@ class UploadReportFragment : CommonVBFragment<FragmentUploadReportBinding>() {
                 // onSubmitError runs and nothing further is uploaded.
                 val pictureUrls = uploadPictures()?.let { joinFileNames(it) }
                 val pdfBodies = uploadPdfFiles()
-            } , onSuccess = onSubmitSuccess , onError = onSubmitError)
+            } , onFinally = onSubmitSuccess , onError = onSubmitError)
         }
     }
 

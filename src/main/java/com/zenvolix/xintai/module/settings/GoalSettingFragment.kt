@@ -61,7 +61,7 @@ class GoalSettingFragment : CommonVBFragment<FragmentSetGoalBinding>() {
         params["uid"] = user.uid
         // On network failure the cached response is read instead. The session user is updated
         // before the rulers are redrawn.
-        runTask(task = {
+        runTask(block = {
             val itemInfo = getRequest(
                 "/user/info/getBasic",
                 params,
@@ -204,7 +204,7 @@ class GoalSettingFragment : CommonVBFragment<FragmentSetGoalBinding>() {
         params["distanceTarget"] = distanceTarget
         // The session keeps its old targets unless the server call succeeds. targetFlagSet is
         // raised only on that path.
-        runTask(task = {
+        runTask(block = {
             postRequest(
                 "/user/info/updateBasic",
                 params,
@@ -244,7 +244,7 @@ class GoalSettingFragment : CommonVBFragment<FragmentSetGoalBinding>() {
                 HomeHelper.openHomeOrSetup(supportActivity, isOneStepLeft)
             }
             supportActivity.onBackPressed()
-        }, null, doOnStart = { showProgressDialog(R.string.operating) }, doOnFinally = { dismissProgressDialog() })
+        }, null, onStart = { showProgressDialog(R.string.operating) }, onFinally = { dismissProgressDialog() })
     }
 
     private fun onBackClicked(v: View) {

@@ -141,7 +141,7 @@ class ASeriesConnectingFragment : CommonVBFragment<FragmentConnectingBinding>() 
         binding.agreeToConnect.isEnabled = true
         runTask({ unbindASeries() }, null, onStart = {
             showProgressDialog(R.string.operating)
-        }, onComplete = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

@@ -269,16 +269,16 @@ class ASeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
      */
     private fun unbindDevice(mac: String?) {
         runTask(this,
-            body = {
+            block = {
                 DeviceSettingsCache.unbind(mac)
                 ASeriesBleService.stopService()
                 supportActivity.finish()
             },
             onError = null,
-            loading = {
+            onStart = {
                 showProgressDialog(R.string.operating)
             },
-            onFinished = {
+            onFinally = {
                 dismissProgressDialog()
             }
         )

@@ -72,9 +72,9 @@ class AtSeriesPairFragment : CommonVBDeviceFragment<FragmentFSeriesBindBinding>(
                     intent.putExtra("arg1", true)
                 startActivity(intent)
                 supportActivity.finish()
-            }, null, onRequest = {
+            }, null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, onStop = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }

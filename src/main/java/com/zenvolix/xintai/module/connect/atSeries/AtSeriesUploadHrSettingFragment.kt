@@ -125,9 +125,9 @@ class AtSeriesUploadHrSettingFragment :
                 setFragmentResult(Activity.RESULT_OK, null)
                 Toaster.showText(R.string.save_successful)
                 pop()
-            }, error = null, before = {
+            }, onError = null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, after = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }
@@ -141,9 +141,9 @@ class AtSeriesUploadHrSettingFragment :
             runTask(this, block = {
                 DeviceCommandSender.sendStsType1Command(includeCoachUid)
                 Toaster.showText(R.string.com_response_tip_measure)
-            }, error = null, before = {
+            }, onError = null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, after = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }

@@ -150,9 +150,9 @@ class AtSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTemper
                 setFragmentResult(Activity.RESULT_OK, null)
                 Toaster.show(R.string.save_successful)
                 pop()
-            }, null, loadingStart = {
+            }, null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, loadingEnd = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }
@@ -162,9 +162,9 @@ class AtSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTemper
                 val isAgent = targetUid.isNullOrEmpty().not()
                 DeviceCommandSender.sendStsType5Command(isAgent)
                 Toaster.show(R.string.com_response_tip_measure)
-            }, null, loadingStart = {
+            }, null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, loadingEnd = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }

@@ -122,9 +122,9 @@ class BPSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentAlarmDetailBin
                     showToastWithIconRes(R.string.save_successful, R.drawable.ic_done)
                     setFragmentResult(Activity.RESULT_OK, null)
                     pop()
-                }, null, showLoading = {
+                }, null, onStart = {
                     showProgressDialog(R.string.operating)
-                }, hideLoading = {
+                }, onFinally = {
                     dismissProgressDialog()
                 })
             }

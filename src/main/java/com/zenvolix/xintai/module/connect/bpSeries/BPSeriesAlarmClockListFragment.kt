@@ -146,7 +146,7 @@ class BPSeriesAlarmClockListFragment : CommonVBFragment<FragmentFSeriesAlarmList
             loadSettings()
         }, null, onStart = {
             showProgressDialog(R.string.operating)
-        }, onFinish = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

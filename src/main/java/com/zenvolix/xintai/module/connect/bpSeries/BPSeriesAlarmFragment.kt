@@ -77,10 +77,10 @@ class BPSeriesAlarmFragment : CommonVBFragment<FragmentBpSeriesAlarmBinding>() {
         // save.
         twAlarmAdapter.setOnToggle { position, enabled ->
             runTask(
-                task = { twAlarmAdapter.getItem(position).isEnable = enabled },
-                fail = null,
-                toast = { showProgressDialog(R.string.operating) },
-                complete = { dismissProgressDialog() }
+                block = { twAlarmAdapter.getItem(position).isEnable = enabled },
+                onError = null,
+                onStart = { showProgressDialog(R.string.operating) },
+                onFinally = { dismissProgressDialog() }
             )
         }
     }
@@ -141,18 +141,18 @@ class BPSeriesAlarmFragment : CommonVBFragment<FragmentBpSeriesAlarmBinding>() {
 
         // 3. Submit the Alarm Data
         runTask(
-            task = {
+            block = {
                 val isServer = !arg1.isNullOrEmpty()
                 DeviceSyncManager.sendAlarms(isServer, listOf(rootJson.toString()))
                 showErrorToast("保存成功")
                 loadAlarms()
             },
-            toast = { showProgressDialog(R.string.operating) },
-            fail = { ex ->
+            onStart = { showProgressDialog(R.string.operating) },
+            onError = { ex ->
                 Log.e("AlarmData", "Error submitting alarms: ${ex.message}")
                 showErrorToast("保存失败：${ex.message}")
             },
-            complete = { dismissProgressDialog() }
+            onFinally = { dismissProgressDialog() }
         )
     }
 
@@ -164,7 +164,7 @@ class BPSeriesAlarmFragment : CommonVBFragment<FragmentBpSeriesAlarmBinding>() {
      */
     fun loadAlarms() {
         runTask(
-            task = {
+            block = {
                 val result = DeviceSyncManager.loadUserConfig()
 
                 twAlarmAdapter.data.clear() // Clear existing data
@@ -209,7 +209,7 @@ class BPSeriesAlarmFragment : CommonVBFragment<FragmentBpSeriesAlarmBinding>() {
                     showErrorToast("获取闹钟设置失败：返回值为 null")
                 }
             },
-            fail = { e ->
+            onError = { e ->
                 showErrorToast("获取闹钟设置失败：${e.message}")
             }
         )

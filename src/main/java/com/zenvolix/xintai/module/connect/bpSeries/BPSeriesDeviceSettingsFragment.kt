@@ -169,9 +169,9 @@ class BPSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBp
             loadSettings()
             settingsLoaded = true
 
-        }, null, beforeExecuting = {
+        }, null, onStart = {
             showProgressDialog(R.string.operating)
-        }, afterFinishedAlways = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

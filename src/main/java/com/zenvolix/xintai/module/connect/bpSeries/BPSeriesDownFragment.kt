@@ -66,7 +66,7 @@ class BPSeriesDownFragment : CommonVBFragment<FragmentBpSeriesDownBinding>() {
                 (twAlarmAdapter.getItem(position) as TwAlarm).enable = isChecked
             }, onStart = {
                 showProgressDialog(R.string.operating)
-            }, onFinish = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }
@@ -165,7 +165,7 @@ class BPSeriesDownFragment : CommonVBFragment<FragmentBpSeriesDownBinding>() {
         })
         Log.d("downData", "Submitting sedentary data: $param")
         runTask(
-            action = {
+            block = {
                 DeviceSyncManager.sendSedentaryReminders(
                     !argText.isNullOrEmpty(),
                     listOf(param.toString()) // Send JSON payload
@@ -183,7 +183,7 @@ class BPSeriesDownFragment : CommonVBFragment<FragmentBpSeriesDownBinding>() {
             onStart = {
                 showProgressDialog(R.string.operating)
             },
-            onFinish = {
+            onFinally = {
                 dismissProgressDialog()
             }
         )
@@ -191,7 +191,7 @@ class BPSeriesDownFragment : CommonVBFragment<FragmentBpSeriesDownBinding>() {
 
     private fun loadSettings() {
         runTask(
-            action = {
+            block = {
                 val settings =
                     DeviceSyncManager.loadAlertAndDeviceSettings()
                 val sedentaryCache = settings.component2().sedentary
@@ -238,7 +238,7 @@ class BPSeriesDownFragment : CommonVBFragment<FragmentBpSeriesDownBinding>() {
             onStart = {
                 showProgressDialog(R.string.operating)
             },
-            onFinish = {
+            onFinally = {
                 dismissProgressDialog()
             }
         )

@@ -145,7 +145,7 @@ class BPSeriesPairFragment : CommonVBDeviceFragment<FragmentFSeriesBindBpBinding
 
             }, null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, onComplete = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }

@@ -116,16 +116,16 @@ class BPSeriesWhiteListContactFragment : CommonVBFragment<FragmentWSeriesContact
 
     override fun initListeners() {
         runTask(
-            task = {
+            block = {
                 fetchContacts()
             },
-            showLoading = {
+            onStart = {
                 showProgressDialog(R.string.loading)
             },
-            dismissLoading = {
+            onFinally = {
                 dismissProgressDialog()
             },
-            onFail = {
+            onError = {
                 Toaster.showMessage(getErrorMsg(it))
                 pop()
             }
@@ -138,18 +138,18 @@ class BPSeriesWhiteListContactFragment : CommonVBFragment<FragmentWSeriesContact
             // The screen is closed only after the upload returns; on failure it stays open so the
             // user can retry.
             runTask(
-                task = {
+                block = {
                     uploadContacts()
                     Toaster.showText(R.string.save_successful)
                     pop()
                 },
-                showLoading = {
+                onStart = {
                     showProgressDialog(R.string.save_successful)
                 },
-                dismissLoading = {
+                onFinally = {
                     dismissProgressDialog()
                 },
-                onFail = {
+                onError = {
                     Toaster.showMessage(getErrorMsg(it))
                 }
             )

@@ -74,7 +74,7 @@ class F6SeriesDoNotDisturbModeFragment : CommonVBFragment<FragmentF6SeriesDoNotD
                 // "08:00-12:30"; the success toast and pop run only if setSilentTime does not
                 // throw.
                 runTask(this@F6SeriesDoNotDisturbModeFragment,
-                    action = {
+                    block = {
                         val beginTime = viewBinding.beginTime.text.toString()
                         val endTime = viewBinding.endTime.text.toString()
                         val time = "$beginTime-$endTime"
@@ -82,9 +82,9 @@ class F6SeriesDoNotDisturbModeFragment : CommonVBFragment<FragmentF6SeriesDoNotD
                         DeviceCommandService.setSilentTime(time, switch, repeats)
                         Toaster.showMessage(R.string.save_successful)
                         pop()
-                    }, null, start = {
+                    }, null, onStart = {
                         showProgressDialog(R.string.operating)
-                    }, complete = {
+                    }, onFinally = {
                         dismissProgressDialog()
                     })
             }

@@ -68,9 +68,9 @@ class FSeriesFenceDetailFragment : CommonVBFragment<FragmentFSeriesFenceDetailBi
                 // Reached only if await returns without throwing, so the caller is told of a
                 // change only when the update succeeded.
                 setFragmentResult(-1, null)
-            }, null, startFun = {
+            }, null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, finishFun = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }
@@ -88,9 +88,9 @@ class FSeriesFenceDetailFragment : CommonVBFragment<FragmentFSeriesFenceDetailBi
                     // The screen closes only after a successful delete. On failure it stays open
                     // with the fence still shown.
                     pop()
-                }, null, startFun = {
+                }, null, onStart = {
                     showProgressDialog(R.string.operating)
-                }, finishFun = {
+                }, onFinally = {
                     dismissProgressDialog()
                 })
             })

@@ -200,7 +200,7 @@ class FSeriesFenceSettingFragment : CommonVBFragment<FragmentFSeriesFenceSetting
             redrawFence()
         }, null, onStart = {
             showProgressDialog(R.string.uploading)
-        }, onComplete = {
+        }, onFinally = {
             dismissProgressDialog()
         })
 
@@ -328,7 +328,7 @@ class FSeriesFenceSettingFragment : CommonVBFragment<FragmentFSeriesFenceSetting
 
                 }, null, onStart = {
                     showProgressDialog(R.string.uploading)
-                }, onComplete = {
+                }, onFinally = {
                     dismissProgressDialog()
                 })
 

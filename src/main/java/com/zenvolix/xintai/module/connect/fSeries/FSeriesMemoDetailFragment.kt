@@ -184,7 +184,7 @@ class FSeriesMemoDetailFragment : CommonVBFragment<FragmentFSeriesMemoDetailBind
             pop()
         }, onStart = {
             showProgressDialog(R.string.operating)
-        }, onComplete = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }
@@ -205,7 +205,7 @@ class FSeriesMemoDetailFragment : CommonVBFragment<FragmentFSeriesMemoDetailBind
             pop()
         }, onStart = {
             showProgressDialog(R.string.operating)
-        }, onComplete = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

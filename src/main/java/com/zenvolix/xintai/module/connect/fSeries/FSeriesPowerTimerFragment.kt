@@ -99,7 +99,7 @@ class FSeriesPowerTimerFragment : CommonVBFragment<FragmentFSeriesPowerTimerBind
             pop()
         }, null, onStart = {
             showProgressDialog(R.string.operating)
-        },onCompletion = {
+        },onFinally = {
             dismissProgressDialog()
         })
     }

@@ -44,7 +44,7 @@ class FSeriesSOSDialogFragment : DeviceSOSSettingDialogFragment() {
             dismiss()
         }, null, onStart = {
             showProgressDialog(R.string.operating)
-        },onCompletion = {
+        },onFinally = {
             dismissProgressDialog()
         })
         // False is returned only for a validation failure.

@@ -71,9 +71,9 @@ class FSeriesSOSFromWhiteListFragment :
                         setFragmentResult(-1, null)
                         AppToast.showText(R.string.save_successful)
                         pop()
-                    }, null, injectDialog = {
+                    }, null, onStart = {
                         showProgressDialog(R.string.operating)
-                    }, onCompletion = {
+                    }, onFinally = {
                         dismissProgressDialog()
                     })
                 }
@@ -183,9 +183,9 @@ class FSeriesSOSFromWhiteListFragment :
                         pop()
                     })
             }
-        }, { }, injectDialog = {
+        }, { }, onStart = {
             showProgressDialog(R.string.loading)
-        }, onCompletion = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

@@ -115,7 +115,7 @@ class FSeriesUploadBrilevioSettingFragment: CommonVBFragment<FragmentFSeriesBril
             val isRelationDevice = (!targetUid.isNullOrEmpty())
             // Runs on save. The minutes value is converted back to seconds (5 becomes 300), or 0
             // when the toggle is off, which is what initViews reads back as "off".
-            runTask(doRunning = {
+            runTask(block = {
                 // 更新指令
                 val interval = if (binding.measureSetting.functionToggle.isChecked) interval * 60 else 0
                 DeviceCommandService.startBloodOxygen(interval, isRelationDevice)
@@ -131,14 +131,14 @@ class FSeriesUploadBrilevioSettingFragment: CommonVBFragment<FragmentFSeriesBril
                 setFragmentResult(RESULT_OK, null)
                 Toaster.showMessage(R.string.save_successful)
                 pop()
-            }, null, onStart = { showProgressDialog(R.string.operating) }, onEnd = { dismissProgressDialog() })
+            }, null, onStart = { showProgressDialog(R.string.operating) }, onFinally = { dismissProgressDialog() })
         }
         binding.measureNow.setOnClickListener {
-            runTask(doRunning = {
+            runTask(block = {
                 val isRelationDevice = (!targetUid.isNullOrEmpty())
                 DeviceCommandService.startBloodOxygen(1, isRelationDevice)
                 Toaster.showMessage(R.string.com_response_tip_measure)
-            }, null, onStart = { showProgressDialog(R.string.operating) }, onEnd = { dismissProgressDialog() })
+            }, null, onStart = { showProgressDialog(R.string.operating) }, onFinally = { dismissProgressDialog() })
         }
     }
 

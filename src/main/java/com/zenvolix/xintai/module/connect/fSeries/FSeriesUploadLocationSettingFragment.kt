@@ -59,7 +59,7 @@ class FSeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeriesLoc
                     Toaster.showText(R.string.save_successful)
                     pop()
                 },
-                onBefore = {
+                onStart = {
                     showProgressDialog(R.string.operating)
                 },
                 onFinally = {
@@ -69,7 +69,7 @@ class FSeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeriesLoc
         }
         viewBinding.locateNow.setOnClickListener {
             runTask(
-                scope = this,
+                owner = this,
                 block = {
                     val ts = System.currentTimeMillis()
                     val uid = !arg1.isNullOrEmpty()
@@ -98,7 +98,7 @@ class FSeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeriesLoc
                         }
                     }
                 },
-                onBefore = {
+                onStart = {
                     showProgressDialog(R.string.locating_device_plz_wait)
                 },
                 onFinally = {

@@ -22,9 +22,9 @@ class FSeriesWhiteContactSettingDialogFragment : DeviceWhiteContactSettingDialog
             // stored.
             loadContacts()
             Toaster.showText(R.string.save_successful)
-        }, null, onBegin = {
+        }, null, onStart = {
             showProgressDialog(R.string.operating)
-        }, onTerminate = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

@@ -251,14 +251,14 @@ class IW36SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettings
                     if (DeviceSettingsCache.isIw36Bound) {
                         runTask(
                             this,
-                            load = {
+                            block = {
                                 DeviceCommandSender.unbindDevice()
                                 supportActivity.finish()
                             },
-                            startAction = {
+                            onStart = {
                                 showProgressDialog(R.string.operating)
                             },
-                            endAction = {
+                            onFinally = {
                                 dismissProgressDialog()
                             }
                         )
@@ -289,14 +289,14 @@ class IW36SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettings
     override fun initListeners() {
         runTask(
             this,
-            load = {
+            block = {
                 loadDeviceSettings()
                 settingsLoaded = true
             },
-            startAction = {
+            onStart = {
                 showProgressDialog(R.string.operating)
             },
-            endAction = {
+            onFinally = {
                 dismissProgressDialog()
             }
         )

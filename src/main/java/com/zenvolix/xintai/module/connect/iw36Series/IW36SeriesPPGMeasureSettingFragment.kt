@@ -54,13 +54,13 @@ class IW36SeriesPPGMeasureSettingFragment : CommonVBFragment<FragmentIw36SeriesP
                 Toaster.showMessage(R.string.save_successful)
                 setFragmentResult(Activity.RESULT_OK, null)
                 pop()
-            }, null, onShowLoading = { showProgressDialog(R.string.loading) }, onDismissLoading = { dismissProgressDialog() })
+            }, null, onStart = { showProgressDialog(R.string.loading) }, onFinally = { dismissProgressDialog() })
         }
         binding.measureNow.setOnClickListener {
             runTask({
                 DeviceCommandSender.sendCommand06_02(!argument1.isNullOrEmpty())
                 Toaster.showMessage(R.string.com_response_tip_measure)
-            }, null, onShowLoading = { showProgressDialog(R.string.operating) }, onDismissLoading = { dismissProgressDialog() })
+            }, null, onStart = { showProgressDialog(R.string.operating) }, onFinally = { dismissProgressDialog() })
         }
     }
 

@@ -65,9 +65,9 @@ class IW36SeriesPairFragment: CommonVBDeviceFragment<FragmentFSeriesBindBinding>
                     }
                     startActivity(i)
                     supportActivity.finish()
-                }, null, before = {
+                }, null, onStart = {
                     showProgressDialog(R.string.operating)
-                } , after = {dismissProgressDialog()})
+                } , onFinally = {dismissProgressDialog()})
             }
         }
     }

@@ -40,9 +40,9 @@ class IW36SeriesSOSContactFragment : CommonVBFragment<FragmentIw36SeriesSosConta
             // The progress dialog is dismissed on completion whether or not the save succeeded.
             runTask({
                 saveContacts()
-            }, onError = null, showProgress = {
+            }, onError = null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, onComplete = {
+            }, onFinally = {
                 hideSaveSettingProgress()
             })
         }
@@ -63,9 +63,9 @@ class IW36SeriesSOSContactFragment : CommonVBFragment<FragmentIw36SeriesSosConta
         runTask({
             loadContacts()
         }, onError = {
-        }, showProgress = {
+        }, onStart = {
             showProgressDialog(R.string.loading)
-        }, onComplete = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

@@ -37,9 +37,9 @@ class IW36SeriesSetProfileFragment: CommonVBFragment<FragmentFSeriesSetProfileBi
             DeviceCommands.sendProfile(profile)
             // Shown only after sendProfile returns.
             Toaster.showText(R.string.save_successful)
-        }, null, before = {
+        }, null, onStart = {
             showProgressDialog(R.string.operating)
-        } , after = {
+        } , onFinally = {
             dismissProgressDialog()
         })
     }

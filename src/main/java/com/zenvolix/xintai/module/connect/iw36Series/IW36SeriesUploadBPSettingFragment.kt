@@ -123,7 +123,7 @@ class IW36SeriesUploadBPSettingFragment : CommonVBFragment<FragmentFSeriesBloodP
         val measureInterval = viewBinding.viewMeasureSetting.intervalValue.text.toString().toInt()
 
         runTask(
-            tryBlock = {
+            block = {
 
                 val settingActivity =  supportActivity as IW36SeriesDeviceSettingActivity
 
@@ -167,8 +167,8 @@ class IW36SeriesUploadBPSettingFragment : CommonVBFragment<FragmentFSeriesBloodP
                 pop()
 
             },
-            fromStartAction = { showProgressDialog(R.string.operating) },
-            doAfterTerminate = { dismissProgressDialog() }
+            onStart = { showProgressDialog(R.string.operating) },
+            onFinally = { dismissProgressDialog() }
         )
     }
 

@@ -71,10 +71,10 @@ class IW36SeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeries
                     pop()
                 },
                 null,
-                beforeTaskCall = {
+                onStart = {
                     showProgressDialog(R.string.operating)
                 },
-                afterTaskCall = {
+                onFinally = {
                     dismissProgressDialog()
                 }
             )
@@ -88,10 +88,10 @@ class IW36SeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeries
                     Toaster.showText(R.string.location_immediately_success_tip)
                 },
                 null,
-                beforeTaskCall = {
+                onStart = {
                     showProgressDialog(R.string.operating)
                 },
-                afterTaskCall = {
+                onFinally = {
                     dismissProgressDialog()
                 }
             )

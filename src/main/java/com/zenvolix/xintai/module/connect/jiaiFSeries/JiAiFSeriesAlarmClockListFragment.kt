@@ -118,9 +118,9 @@ class JiAiFSeriesAlarmClockListFragment : CommonVBFragment<FragmentJiaiSeriesAla
             runTask(this, {
                 DeviceCommands.setAlarmClocks(1, adapter.itemCount, alarmClocks)
                 loadSettings()
-            }, resultMessage = null, blockBefore = {
+            }, onFinally = null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, blockFinally = {
+            }, onError = {
                 dismissProgressDialog()
             })
         }

@@ -85,9 +85,9 @@ class JiAiFSeriesAtrialFibrillationSettingFragment :
                 // either case.
                 Toaster.showText(R.string.operate_success)
                 pop()
-            }, prepare = {
+            }, onStart = {
                 showProgressDialog(R.string.operating)
-            }, finally = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }

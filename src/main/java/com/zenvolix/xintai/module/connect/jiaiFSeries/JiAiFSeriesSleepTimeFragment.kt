@@ -118,9 +118,9 @@ class JiAiFSeriesSleepTimeFragment : CommonVBFragment<FragmentJiaiSeriesSleepTim
             // failing.
             setFragmentResult(-1, null)
             pop()
-        }, null, showLoadingDialog = {
+        }, null, onStart = {
             showProgressDialog(R.string.operating)
-        }, dismissLoadingDialog = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

@@ -65,9 +65,9 @@ class JiAiFSeriesUploadBrilevioSettingFragment : CommonVBFragment<FragmentJiaiSe
                     setFragmentResult(-1, null)
                     Toaster.showText(R.string.save_successful)
                     pop()
-                }, null, beforeRun = {
+                }, null, onStart = {
                     showProgressDialog(R.string.operating)
-                }, afterRun = {
+                }, onFinally = {
                     dismissProgressDialog()
                 })
             }
@@ -77,9 +77,9 @@ class JiAiFSeriesUploadBrilevioSettingFragment : CommonVBFragment<FragmentJiaiSe
                 // The flag is true only when a non-empty "arg2" was passed.
                 DeviceCommands.requestStatusBpxz(!extraText.isNullOrEmpty())
                 Toaster.showText(R.string.com_response_tip_measure)
-            }, null, beforeRun = {
+            }, null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, afterRun = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }

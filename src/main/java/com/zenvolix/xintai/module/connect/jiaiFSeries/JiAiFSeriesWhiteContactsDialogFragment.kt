@@ -19,9 +19,9 @@ class JiAiFSeriesWhiteContactsDialogFragment : DeviceWhiteContactSettingDialogFr
                 contact.contactName ?: "",
                 false
             )
-        }, tip = {
+        }, onStart = {
             showProgressDialog(R.string.operating)
-        }, complete = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

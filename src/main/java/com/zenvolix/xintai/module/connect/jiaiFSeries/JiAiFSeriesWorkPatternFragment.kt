@@ -74,9 +74,9 @@ class JiAiFSeriesWorkPatternFragment : CommonVBFragment<FragmentJiaiSeriesWorkPa
                 // previous mode selected.
                 currentWorkMode = mode
                 adapter.notifyDataSetChanged()
-            }, tip = {
+            }, onStart = {
                 showProgressDialog(R.string.operating)
-            }, complete = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }

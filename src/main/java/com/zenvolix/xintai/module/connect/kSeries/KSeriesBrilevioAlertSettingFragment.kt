@@ -59,7 +59,7 @@ class KSeriesBrilevioAlertSettingFragment :
                     setFragmentResult(Activity.RESULT_OK, null)
                     Toaster.showText(R.string.save_successful)
                     pop()
-                }, null, beforeRequest = {
+                }, null, onStart = {
                     showProgressDialog(R.string.operating)
                 }, onFinally = {
                     dismissProgressDialog()

@@ -106,10 +106,10 @@ class KSeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosSettingsBinding>()
                     })
             }
 
-        }, loadFailureHandler = {
-        }, loadPreExecute = {
+        }, onError = {
+        }, onStart = {
             showProgressDialog(R.string.loading)
-        }, onFinish = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }
@@ -158,9 +158,9 @@ class KSeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosSettingsBinding>()
                 else
                     DeviceSettingsCache.getKSettingsCopy()
                 settings?.sos = numbers.joinToString(",")
-            }, loadFailureHandler = null, loadPreExecute = {
+            }, onError = null, onStart = {
                 showProgressDialog(R.string.loading)
-            }, onFinish = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }

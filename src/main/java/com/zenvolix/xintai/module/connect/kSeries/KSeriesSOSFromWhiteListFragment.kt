@@ -70,9 +70,9 @@ class KSeriesSOSFromWhiteListFragment :
                 setFragmentResult(-1, null)
                 Toaster.showText(R.string.save_successful)
                 pop()
-            }, showProgress = {
+            }, onStart = {
                 showProgressDialog(R.string.operating)
-            }, hideProgress = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }
@@ -187,9 +187,9 @@ class KSeriesSOSFromWhiteListFragment :
                 )
             }
         }, onError = {
-        }, showProgress = {
+        }, onStart = {
             showProgressDialog(R.string.loading)
-        }, hideProgress = {
+        }, onFinally = {
             dismissProgressDialog()
         })
 

@@ -97,7 +97,7 @@ class KSeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartRate
             // The result, toast and pop happen only after await returns. The cache mode makes the
             // request go to the network first and read the cache if that fails.
             runTask(
-                doTask = {
+                block = {
                     postRequest(
                         "/user/config/update",
                         hashMapOf(
@@ -116,10 +116,10 @@ class KSeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartRate
                     pop()
                 },
                 null,
-                startAction = {
+                onStart = {
                     showProgressDialog(R.string.operating)
                 },
-                finishAction = {
+                onFinally = {
                     dismissProgressDialog()
                 }
             )

@@ -153,9 +153,9 @@ class KSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTempera
                 setFragmentResult(Activity.RESULT_OK, null)
                 Toaster.showText(R.string.save_successful)
                 pop()
-            }, null, showDialog = {
+            }, null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, hideDialog = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }

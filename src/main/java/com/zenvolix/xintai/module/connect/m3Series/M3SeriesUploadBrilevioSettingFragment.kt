@@ -59,9 +59,9 @@ class M3SeriesUploadBrilevioSettingFragment : M3SensorMeasureSettingFragment() {
             DeviceSettingsRepository.setBloodOxygenInterval(!uid, interval)
             Toaster.showText(R.string.save_successful)
             pop()
-        }, null, customContextSource = {
+        }, null, onStart = {
             showProgressDialog(R.string.operating)
-        }, onFinishing = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

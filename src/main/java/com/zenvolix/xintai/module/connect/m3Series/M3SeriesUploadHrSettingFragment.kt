@@ -72,7 +72,7 @@ class M3SeriesUploadHrSettingFragment : M3SensorMeasureSettingFragment() {
         // The remind interval is stored locally only after the request has completed. With no
         // logged-in user nothing is saved and the screen stays open.
         runTask(
-            task = {
+            block = {
                 val user = UserSession.instance.getUser() ?: return@runTask
                 val body = hashMapOf<String, Any?>(
                     "createUserUid" to user.uid,
@@ -99,10 +99,10 @@ class M3SeriesUploadHrSettingFragment : M3SensorMeasureSettingFragment() {
                 Toaster.showText(R.string.save_successful)
                 pop()
             },
-            start = {
+            onStart = {
                 showProgressDialog(R.string.operating)
             },
-            end = {
+            onFinally = {
                 dismissProgressDialog()
             }
         )

@@ -67,9 +67,9 @@ class M3SeriesUploadTempSettingFragment : M3SensorMeasureSettingFragment() {
             DeviceSettingsRepository.setBodyTempInterval(!uid, interval)
             Toaster.showText(R.string.save_successful)
             pop()
-        }, null, customContextSource = {
+        }, null, onStart = {
             showProgressDialog(R.string.operating)
-        }, onFinishing = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

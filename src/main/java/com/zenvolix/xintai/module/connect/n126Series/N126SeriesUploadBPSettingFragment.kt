@@ -70,9 +70,9 @@ class N126SeriesUploadBPSettingFragment: CommonVBFragment<FragmentFSeriesBloodPr
             runTask({
                 DeviceCommands.sendDnBloodPressure(!uidArg.isNullOrEmpty())
                 Toaster.show(R.string.com_response_tip_measure)
-            }, null, start = {
+            }, null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, complete = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }
@@ -140,9 +140,9 @@ class N126SeriesUploadBPSettingFragment: CommonVBFragment<FragmentFSeriesBloodPr
             // awaited.
             setFragmentResult(Activity.RESULT_OK, null)
             pop()
-        }, null, start = {
+        }, null, onStart = {
             showProgressDialog(R.string.operating)
-        }, complete = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

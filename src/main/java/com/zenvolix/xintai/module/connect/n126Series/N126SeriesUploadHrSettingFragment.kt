@@ -129,7 +129,7 @@ class N126SeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartR
                 },
                 onStart = {
                     showProgressDialog(R.string.operating)
-                }, onFinal = {
+                }, onFinally = {
                     dismissProgressDialog()
                 }
             )
@@ -145,7 +145,7 @@ class N126SeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartR
                 },
                 onStart = {
                     showProgressDialog(R.string.operating)
-                }, onFinal = {
+                }, onFinally = {
                     dismissProgressDialog()
                 }
             )

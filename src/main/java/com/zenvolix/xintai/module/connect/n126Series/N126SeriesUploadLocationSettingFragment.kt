@@ -59,7 +59,7 @@ class N126SeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeries
                 setFragmentResult(Activity.RESULT_OK, null)
                 Toaster.showText(R.string.save_successful)
                 pop()
-            }, null, showDialog = { showProgressDialog(R.string.operating) }, hideDialog = { dismissProgressDialog() })
+            }, null, onStart = { showProgressDialog(R.string.operating) }, onFinally = { dismissProgressDialog() })
         }
 
         binding.locateNow.setOnClickListener {
@@ -92,7 +92,7 @@ class N126SeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeries
                 } else {
                     Toaster.showText(R.string.location_fail_tip)
                 }
-            }, null, showDialog = { showProgressDialog(R.string.locating_device_plz_wait) }, hideDialog = { dismissProgressDialog() })
+            }, null, onStart = { showProgressDialog(R.string.locating_device_plz_wait) }, onFinally = { dismissProgressDialog() })
         }
 
         binding.locationSwitch.setOnClickListener {

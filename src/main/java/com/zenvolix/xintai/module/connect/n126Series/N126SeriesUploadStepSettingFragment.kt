@@ -98,9 +98,9 @@ class N126SeriesUploadStepSettingFragment :
             Toaster.show(R.string.save_successful)
             setFragmentResult(-1, null)
             pop()
-        }, null, showLoading = {
+        }, null, onStart = {
             showProgressDialog(R.string.operating)
-        }, dismissLoading = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

@@ -181,10 +181,10 @@ class SSeriesDeviceSettingsFragment: CommonVBFragment<FragmentDeviceSettingsBind
                     SSeriesBleService.unbind()
                 }
                 supportActivity.finish()
-            }, null, showLoadingView = {
+            }, null, onStart = {
                 showProgressDialog(R.string.operating)
             },
-            cancelLoadingView = {
+            onFinally = {
                 dismissProgressDialog()
             })
     }

@@ -197,7 +197,7 @@ class BPSeriesAlarmFragment: CommonFragment() {
                 twAlarmAdapter.getItem(position).isEnable = isChecked
             }, null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, onEnd = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }
@@ -290,7 +290,7 @@ class BPSeriesAlarmFragment: CommonFragment() {
             showErrorToast("保存失败：${it.message}")
         }, onStart = {
             showProgressDialog(R.string.operating)
-        }, onEnd = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

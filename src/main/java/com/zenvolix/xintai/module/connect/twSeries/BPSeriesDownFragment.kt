@@ -87,7 +87,7 @@ class BPSeriesDownFragment : CommonFragment() {
         setAppBarOptionButton(R.drawable.ic_add)
         twAlarmAdapter = TwAlarmAdapter(getSupportActivity())
         view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = twAlarmAdapter
-        runTask(this, action = {
+        runTask(this, block = {
             val (error, res) = BPSeriesNetWorkService.getAlertAndDeviceInfo()
             val jsonObj = JSONObject(res.sedentary ?: "{}")
             jsonObj.optJSONArray("sedentaries")?.let { jsonArray ->
@@ -173,11 +173,11 @@ class BPSeriesDownFragment : CommonFragment() {
         }
         // The new state is written only to the in-memory item, which the next full submit sends.
         twAlarmAdapter.onItemCheckedBlock = { position, newCheckedStatus ->
-            runTask(this, action = {
+            runTask(this, block = {
                 twAlarmAdapter.getItem(position).isEnable = newCheckedStatus
             }, onError = null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, onFinished = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }
@@ -234,7 +234,7 @@ class BPSeriesDownFragment : CommonFragment() {
         // 发送请求
         runTask(
             this,
-            action = {
+            block = {
                 BPSeriesNetWorkService.setSedentary(!familyUserId.isNullOrEmpty(), listOf(json.toString()))
                 showErrorToast("保存成功")
                 alarmsToSave.clear()
@@ -247,7 +247,7 @@ class BPSeriesDownFragment : CommonFragment() {
             onStart = {
                 showProgressDialog(R.string.operating)
             },
-            onFinished = {
+            onFinally = {
                 dismissProgressDialog()
             }
         )

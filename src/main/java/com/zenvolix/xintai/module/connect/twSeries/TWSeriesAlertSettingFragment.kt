@@ -112,9 +112,9 @@ class TWSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindi
                     "/user/config/update", map, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                 ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             }
-        }, null, showLoadBefore = {
+        }, null, onStart = {
             showProgressDialog(R.string.operating)
-        }, dismissLoadAfter = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

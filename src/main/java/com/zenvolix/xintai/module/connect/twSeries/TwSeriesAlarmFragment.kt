@@ -124,7 +124,7 @@ class TwSeriesAlarmFragment : CommonVBFragment<FragmentTwSeriesAlarmBinding>() {
         }
         twAlarmAdapter.setOnToggle { position, enable ->
             runTask(
-                taskFun = {
+                block = {
                     twAlarmAdapter.getItem(position).setEnable(enable)
                     DeviceManager.instance.setAlarm(
                         !argument.isNullOrEmpty(),
@@ -134,7 +134,7 @@ class TwSeriesAlarmFragment : CommonVBFragment<FragmentTwSeriesAlarmBinding>() {
                 },
                 null,
                 onStart = { showProgressDialog(R.string.operating) },
-                onFinish = { dismissProgressDialog() }
+                onFinally = { dismissProgressDialog() }
             )
         }
     }

@@ -283,9 +283,9 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
                         runTask({
                             DeviceManager.setWhiteSwitch(false, if (isChecked) 1 else 0)
                             DeviceManager.loadDeviceSettings()
-                        }, null, doOnStart = {
+                        }, null, onStart = {
                             showProgressDialog(R.string.operating)
-                        }, doOnFinish = {
+                        }, onFinally = {
                             dismissProgressDialog()
                         })
                     }
@@ -294,9 +294,9 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
                         runTask({
                             DeviceManager.setFallSwitch(false, if (isChecked) 1 else 0)
                             DeviceManager.loadDeviceSettings()
-                        }, null, doOnStart = {
+                        }, null, onStart = {
                             showProgressDialog(R.string.operating)
-                        }, doOnFinish = {
+                        }, onFinally = {
                             dismissProgressDialog()
                         })
                     }
@@ -305,16 +305,16 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
                         runTask({
                             DeviceManager.setSosSmsSwitch(false, if (isChecked) 1 else 0)
                             DeviceManager.loadDeviceSettings()
-                        }, null, doOnStart = {
+                        }, null, onStart = {
                             showProgressDialog(R.string.operating)
-                        }, doOnFinish = {
+                        }, onFinally = {
                             dismissProgressDialog()
                         })
                     }
                 }
-            }, null, doOnStart = {
+            }, null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, doOnFinish = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }
@@ -329,9 +329,9 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
                     // finish only runs once sendInstruction returns, so a call that throws leaves
                     // this screen open.
                     supportActivity.finish()
-                }, null, doOnStart = {
+                }, null, onStart = {
                     showProgressDialog(R.string.operating)
-                }, doOnFinish = {
+                }, onFinally = {
                     dismissProgressDialog()
                 })
             },
@@ -345,9 +345,9 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
                 runTask({
                     DeviceManager.sendInstruction(false, 2)
                     showToastWithIconRes(R.string.command_sent, R.drawable.ic_done)
-                }, null, doOnStart = {
+                }, null, onStart = {
                     showProgressDialog(R.string.operating)
-                }, doOnFinish = {
+                }, onFinally = {
                     dismissProgressDialog()
                 })
             },
@@ -363,9 +363,9 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
                     // As with power off, the activity closes only after resetDevice returns
                     // without throwing.
                     supportActivity.finish()
-                }, null, doOnStart = {
+                }, null, onStart = {
                     showProgressDialog(R.string.operating)
-                }, doOnFinish = {
+                }, onFinally = {
                     dismissProgressDialog()
                 })
             },

@@ -31,9 +31,9 @@ class TwSeriesProfileModeFragment: CommonVBFragment<FragmentTwSeriesProfileModeB
                 Toaster.showMessage(R.string.save_successful)
                 pop()
             },
-                preCondition = {
+                onStart = {
                     showProgressDialog(R.string.operating)
-                }, finallyAction = {
+                }, onFinally = {
                     dismissProgressDialog()
                 }
             )

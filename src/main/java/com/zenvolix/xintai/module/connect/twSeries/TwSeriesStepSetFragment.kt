@@ -44,9 +44,9 @@ class TwSeriesStepSetFragment: CommonVBFragment<FragmentTwSeriesStepSetBinding>(
                 Toaster.showMessage(R.string.save_successful)
                 pop()
             },
-                preCondition = {
+                onStart = {
                     showProgressDialog(R.string.operating)
-                }, finallyAction = {
+                }, onFinally = {
                     dismissProgressDialog()
                 }
             )

@@ -93,9 +93,9 @@ class TwSeriesTempSetFragment : CommonVBFragment<FragmentTwSeriesTempSetBinding>
                     setFragmentResult(Activity.RESULT_OK, null)
                     Toaster.showText(R.string.save_successful)
                     pop()
-                }, null, doBefore = {
+                }, null, onStart = {
                     showProgressDialog(R.string.operating)
-                }, doAfter = {
+                }, onFinally = {
                     dismissProgressDialog()
                 }
             )

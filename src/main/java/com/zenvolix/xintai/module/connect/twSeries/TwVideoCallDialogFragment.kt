@@ -64,9 +64,9 @@ class TwVideoCallDialogFragment : CommonVBDialogFragment<DialogFragmentTwVideoCa
 
             // Sends the call number together with a label such as "nickname,04721".
             DeviceManager.instance.setJuphoonContacts(false, listOf(callNumber, "$stringBuilder"))
-        }, null, onBegin = {
+        }, null, onStart = {
             showProgressDialog(R.string.loading)
-        }, onEnd = {
+        }, onFinally = {
             dismissProgressDialog()
         })
 

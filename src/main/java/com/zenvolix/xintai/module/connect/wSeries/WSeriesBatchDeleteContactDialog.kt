@@ -79,7 +79,7 @@ class WSeriesBatchDeleteContactDialog: CommonVBDialogFragment<DialogFragmentFSer
             dismiss()
         }, onStart = {
             showProgressDialog(R.string.loading)
-        }, onFinished = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }
@@ -96,6 +96,6 @@ class WSeriesBatchDeleteContactDialog: CommonVBDialogFragment<DialogFragmentFSer
             Toaster.showText(R.string.del_num_request_sent)
             onCompleted?.invoke()
             dismiss()
-        }, onError = null, onStart = { showProgressDialog(R.string.loading) } , onFinished = { dismissProgressDialog() })
+        }, onError = null, onStart = { showProgressDialog(R.string.loading) } , onFinally = { dismissProgressDialog() })
     }
 }

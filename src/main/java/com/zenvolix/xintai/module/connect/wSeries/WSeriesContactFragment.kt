@@ -59,7 +59,7 @@ class WSeriesContactFragment : CommonVBFragment<FragmentWSeriesContactBinding>()
                 // Only reached after sendContacts returns, so the screen closes only once the
                 // contacts are sent.
                 pop()
-            }, null, preTask = { showProgressDialog(R.string.operating) }, finallyTask = { dismissProgressDialog() })
+            }, null, onStart = { showProgressDialog(R.string.operating) }, onFinally = { dismissProgressDialog() })
         }
     }
 

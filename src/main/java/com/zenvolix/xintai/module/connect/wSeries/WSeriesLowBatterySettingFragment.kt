@@ -36,17 +36,17 @@ class WSeriesLowBatterySettingFragment :
             // The progress dialog is dismissed in the finally step whether the command succeeds or
             // throws; the toast and pop run only after the command returns.
             runTask(
-                onExec = {
+                owner = {
                     val newValue: Int = viewBinding.alertRulerView.currentValue.toInt()
                     DeviceCommands.setLowBatteryThreshold(newValue)
                     Toaster.showMessage(R.string.save_successful)
                     pop()
                 },
                 null,
-                onHandleBefore = {
+                onStart = {
                     showProgressDialog(R.string.operating)
                 },
-                onHandleFinally = {
+                onError = {
                     dismissProgressDialog()
                 },
             )

@@ -60,16 +60,16 @@ class WSeriesSetProfileFragment : CommonVBFragment<FragmentFSeriesSetProfileBind
      */
     private fun saveProfile(profile: Int) {
         runTask(
-            action = {
+            block = {
                 DeviceCommands.sendModeCmd105(profile)
                 Toaster.showText(R.string.save_successful)
                 pop()
             },
             null,
-            prepare = {
+            onStart = {
                 showProgressDialog(R.string.operating)
             },
-            finallyBlock = {
+            onFinally = {
                 dismissProgressDialog()
             })
     }

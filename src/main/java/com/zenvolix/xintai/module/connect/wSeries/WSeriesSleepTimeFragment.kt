@@ -99,7 +99,7 @@ class WSeriesSleepTimeFragment : CommonVBFragment<FragmentJiaiSeriesSleepTimeBin
      */
     private fun runSaveSleep(isEnable: Int, startTime: String, endTime: String) {
         runTask(
-            action = {
+            block = {
                 DeviceCommands.addAddressBookEntry(
                     startTime, endTime
                 )
@@ -108,10 +108,10 @@ class WSeriesSleepTimeFragment : CommonVBFragment<FragmentJiaiSeriesSleepTimeBin
                 pop()
             },
             null,
-            prepare = {
+            onStart = {
                 showProgressDialog(R.string.operating)
             },
-            finallyBlock = {
+            onFinally = {
                 dismissProgressDialog()
             })
     }

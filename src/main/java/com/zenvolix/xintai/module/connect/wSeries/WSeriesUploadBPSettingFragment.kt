@@ -62,9 +62,9 @@ class WSeriesUploadBPSettingFragment :
                 // The flag is true only when a non-empty uid argument was given.
                 DeviceCommands.setFeatureSix(uidArg.isNullOrEmpty().not())
                 Toaster.showText(R.string.com_response_tip_measure)
-            }, null, doBefore = {
+            }, null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, doFinal = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }
@@ -124,9 +124,9 @@ class WSeriesUploadBPSettingFragment :
             // The result is set before pop so the caller receives RESULT_OK.
             setFragmentResult(AppCompatActivity.RESULT_OK, null)
             pop()
-        }, null, doBefore = {
+        }, null, onStart = {
             showProgressDialog(R.string.operating)
-        }, doFinal = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

@@ -92,9 +92,9 @@ class WSeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeriesLoc
                 setFragmentResult(Activity.RESULT_OK, null)//通知上页面
                 Toaster.toast(R.string.save_successful)
                 pop()
-            }, null, onRequestStart = {
+            }, null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, onCompletion = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }
@@ -133,9 +133,9 @@ class WSeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeriesLoc
                 } else {
                     Toaster.toast(R.string.location_fail_tip)
                 }
-            }, null, onRequestStart = {
+            }, null, onStart = {
                 showProgressDialog(R.string.locating_device_plz_wait)
-            }, onCompletion = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }

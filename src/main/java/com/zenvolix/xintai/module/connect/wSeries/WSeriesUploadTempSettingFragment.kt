@@ -147,9 +147,9 @@ class WSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTempera
                     setFragmentResult(RESULT_OK, null)
                     Toaster.showText(R.string.save_successful)
                     pop()
-                }, null, doOnStart = {
+                }, null, onStart = {
                     showProgressDialog(R.string.operating)
-                }, doOnEnd = {
+                }, onFinally = {
                     dismissProgressDialog()
                 })
             }
@@ -160,9 +160,9 @@ class WSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTempera
                 val isOther = !uidArgument.isNullOrEmpty()
                 DeviceCommands.instance.setFeatureTen(isOther)
                 Toaster.showText(R.string.com_response_tip_measure)
-            }, null, doOnStart = {
+            }, null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, doOnEnd = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }

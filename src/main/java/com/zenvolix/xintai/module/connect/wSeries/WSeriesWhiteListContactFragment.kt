@@ -193,10 +193,10 @@ class WSeriesWhiteListContactFragment : CommonVBFragment<FragmentFSeriesWhiteLis
                 loadContacts()
                 Toaster.showText(R.string.save_successful)
             },
-            exception = null,
-            progress = {
+            onError = null,
+            onStart = {
                 showProgressDialog(R.string.operating)
-            }, final = {
+            }, onFinally = {
                 dismissProgressDialog()
             }
         )
@@ -233,12 +233,12 @@ class WSeriesWhiteListContactFragment : CommonVBFragment<FragmentFSeriesWhiteLis
             {
                 // 加载联系人
                 loadContacts()
-            }, exception = {
+            }, onError = {
                 Toaster.showMessage(it.getErrorMsg())
                 pop()
-            }, progress = {
+            }, onStart = {
                 showProgressDialog(R.string.loading)
-            }, final = {
+            }, onFinally = {
                 dismissProgressDialog()
             }
         )

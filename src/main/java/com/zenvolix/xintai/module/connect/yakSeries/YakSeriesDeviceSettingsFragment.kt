@@ -302,9 +302,9 @@ class YakSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsB
             DeviceSettingsCache.unbindDeviceSuspend(mac)
             YakSeriesBleService.stopService()
             supportActivity.finish()
-        }, null, progressAction = {
+        }, null, onStart = {
             showProgressDialog(R.string.operating)
-        }, finallyAction = { dismissProgressDialog() })
+        }, onFinally = { dismissProgressDialog() })
     }
 
     override fun initBinding(): FragmentDeviceSettingsBinding = FragmentDeviceSettingsBinding.inflate(layoutInflater)

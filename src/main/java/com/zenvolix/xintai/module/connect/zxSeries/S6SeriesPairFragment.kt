@@ -101,9 +101,9 @@ class S6SeriesPairFragment : CommonVBFragment<FragmentFSeriesBindBinding>() {
                 }
 
                 supportActivity.finish()
-            }, null, pre = {
+            }, null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, end = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }

@@ -72,9 +72,9 @@ class ZxSeriesAlarmFragment : CommonVBFragment<FragmentZxSeriesAlarmListBinding>
                 }
                 DeviceRepository.instance.setClock(false, arrays)
                 DeviceRepository.instance.fetchDeviceSettings()
-            }, null, showDialog = {
+            }, null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, dismissDialog = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }
@@ -104,9 +104,9 @@ class ZxSeriesAlarmFragment : CommonVBFragment<FragmentZxSeriesAlarmListBinding>
                 }
             }
             adapter.setNewInstance(alarms)
-        }, null, showDialog = {
+        }, null, onStart = {
             showProgressDialog(R.string.loading)
-        }, dismissDialog = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

@@ -64,9 +64,9 @@ class ZxSeriesSosFragment : CommonVBFragment<FragmentZxSeriesSosBinding>() {
                 DeviceRepository.instance.fetchDeviceSettings()
                 Toaster.showMessage(R.string.save_successful)
                 pop()
-            }, before = {
+            }, onStart = {
                 showProgressDialog(R.string.operating)
-            }, finally = { dismissProgressDialog() })
+            }, onFinally = { dismissProgressDialog() })
         }
     }
 

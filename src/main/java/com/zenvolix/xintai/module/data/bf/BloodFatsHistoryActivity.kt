@@ -108,11 +108,11 @@ class BloodFatsHistoryActivity : CommonVBActivity<ActivityBloodFatsHistoryBindin
                         if (it) adapter.removeAt(position)
                     }
             },
-            error = null,
-            loadStatus = {
+            onError = null,
+            onStart = {
                 showProgressDialog(R.string.operating)
             },
-            finallyBlock = {
+            onFinally = {
                 dismissProgressDialog()
             }
         )
@@ -140,8 +140,8 @@ class BloodFatsHistoryActivity : CommonVBActivity<ActivityBloodFatsHistoryBindin
                         if(current == pages) viewBinding.refreshLayout.setNoMoreData(true)
                     }
             },
-            error = null,
-            loadStatus = {
+            onError = null,
+            onStart = {
                 viewBinding.refreshLayout.finishLoadMore()
             }
         )
@@ -175,18 +175,18 @@ class BloodFatsHistoryActivity : CommonVBActivity<ActivityBloodFatsHistoryBindin
                         if (pages == 1) viewBinding.refreshLayout.setNoMoreData(true)
                     }
             },
-            error = {
+            onError = {
                 Toaster.show(it.getErrorMsg())
                 loadService.showCallback(ListErrorCallback::class.java)
             },
-            loadStatus = {
+            onStart = {
                 if (adapter.data.isEmpty()) {
                     // The loading placeholder appears only over an empty list, so pulling to
                     // refresh keeps existing rows visible.
                     loadService.showCallback(ListLoadingCallback::class.java)
                 }
             },
-            finallyBlock = {
+            onFinally = {
                 viewBinding.refreshLayout.finishRefresh()
             }
         )

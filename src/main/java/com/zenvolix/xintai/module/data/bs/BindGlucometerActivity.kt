@@ -74,7 +74,7 @@ class BindGlucometerActivity : CommonVBActivity<ActivityBindGlucometerBinding>()
                 // closes.
                 showToastWithIconRes(R.string.connect_success, R.drawable.ic_done)
                 finish()
-            }, null, onLoadingStart = { showProgressDialog(R.string.operating) }, onLoadingFinish = {
+            }, null, onStart = { showProgressDialog(R.string.operating) }, onFinally = {
                 dismissProgressDialog()
             })
         }

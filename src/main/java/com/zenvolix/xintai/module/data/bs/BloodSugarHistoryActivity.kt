@@ -143,8 +143,8 @@ class BloodSugarHistoryActivity : CommonVBActivity<ActivityBloodSugarHistoryBind
                     expandableManager.expandAll()
                 }
             }
-        }, null, onRequest = { showProgressDialog(R.string.loading) },
-            onComplete = { dismissProgressDialog() })
+        }, null, onStart = { showProgressDialog(R.string.loading) },
+            onFinally = { dismissProgressDialog() })
     }
 
 }

@@ -159,9 +159,9 @@ class GHbDataActivity : CommonVBActivity<ActivityGlycatedHemoglobinDataBinding>(
             binding.minGHb.setDrawables(statusIcons[statistics.lowestGhbStatus])
             binding.maxGHb.setDrawables(statusIcons[statistics.highestGhbStatus])
 
-        }, before = {
+        }, onStart = {
             showProgressDialog(R.string.loading)
-        }, after = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

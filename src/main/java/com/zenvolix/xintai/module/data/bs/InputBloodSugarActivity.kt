@@ -106,7 +106,7 @@ class InputBloodSugarActivity:CommonVBActivity<ActivityInputBloodSugarBinding>()
                     Toaster.showText(R.string.commit_succeeded)
                     setResult(RESULT_OK)
                     finish()
-                }, null, showTips = {
+                }, null, onStart = {
                     showProgressDialog(R.string.uploading)
                 }){dismissProgressDialog()}
             }

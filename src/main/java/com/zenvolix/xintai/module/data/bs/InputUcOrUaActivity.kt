@@ -112,7 +112,7 @@ class InputUcOrUaActivity : CommonVBActivity<ActivityInputUaOrUcBinding>() {
 
         binding.commit.setOnClickListener {
             runTask(
-                task = {
+                block = {
                     val params = hashMapOf<String, Any>()
                     val uid = UserSession.getSelectedFamilyId2() ?: return@runTask
                     params["uid"] = uid
@@ -129,10 +129,10 @@ class InputUcOrUaActivity : CommonVBActivity<ActivityInputUaOrUcBinding>() {
                     finish()
                 },
                 null,
-                showProgressDialog = {
+                onStart = {
                     showProgressDialog(R.string.operating)
                 },
-                dismissProgressDialog = {
+                onFinally = {
                     dismissProgressDialog()
                 }
             )

@@ -311,7 +311,7 @@ class HeartEcgMeasureASeriesActivity: CommonVBActivity<ActivityHeartEcgMeasureAB
             fid = UserSession.selectedFamilyId2 ?: return)
 
         runTask (
-            activity = this,
+            owner = this,
             block = {
                  postRequest("/measure/upload", measureData, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
                      .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()

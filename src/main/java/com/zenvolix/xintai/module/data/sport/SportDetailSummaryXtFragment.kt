@@ -174,7 +174,7 @@ class SportDetailSummaryXtFragment : CommonVBFragment<FragmentXtSportDetailSumma
             onStart = {
                 showProgressDialog(R.string.loading)
             },
-            onFinish = {
+            onFinally = {
                 dismissProgressDialog()
             }
         )

@@ -98,9 +98,9 @@ class AllWeightDataActivity : CommonVBActivity<ActivityAllWeightDataBinding>() {
             if (result) {
                 adapter.removeAt(position)
             }
-        }, onError = null, showLoading = {
+        }, onError = null, onStart = {
             showProgressDialog(R.string.operating)
-        }, onFinished = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }
@@ -125,7 +125,7 @@ class AllWeightDataActivity : CommonVBActivity<ActivityAllWeightDataBinding>() {
             if (summary.current == summary.pages) {
                 binding.refreshLayout.setNoMoreData(true)
             }
-        }, onError = null, showLoading = {
+        }, onError = null, onStart = {
             binding.refreshLayout.finishLoadMore()
         })
     }
@@ -159,13 +159,13 @@ class AllWeightDataActivity : CommonVBActivity<ActivityAllWeightDataBinding>() {
             val msg = it.getErrorMsg()
             Toaster.showMessage(msg)
             loadService.showCallback(ListErrorCallback::class.java)
-        }, showLoading = {
+        }, onStart = {
             if (adapter.data.isEmpty()) {
                 // The full-screen loading view appears only when the list is empty. Otherwise the
                 // existing rows stay visible during the refresh.
                 loadService.showCallback(ListLoadingCallback::class.java)
             }
-        }, onFinished = {
+        }, onFinally = {
             binding.refreshLayout.finishRefresh()
         })
     }

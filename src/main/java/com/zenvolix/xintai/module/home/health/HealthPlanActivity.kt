@@ -143,7 +143,7 @@ class HealthPlanActivity : CommonVBActivity<ActivityHealthPlanBinding>() {
         val last = adapter.data.lastOrNull()
         last?.pid?.let {
             runTask(
-                action = {
+                block = {
                     para.put("pageSize", 30)
                     para.put("fieldIndex", last.pid)
                     val list = getRequest(
@@ -163,8 +163,8 @@ class HealthPlanActivity : CommonVBActivity<ActivityHealthPlanBinding>() {
                         RefreshLayoutUtils.setNoMoreDataSafely(viewBinding.refreshLayout, true)
                     }
                 },
-                errorTask = null,
-                completeTask = {
+                onError = null,
+                onFinally = {
                     viewBinding.refreshLayout.finishLoadMore()
                     when (type) {
                         // Saves the grown list as this tab's cache so switching back shows the
@@ -203,7 +203,7 @@ class HealthPlanActivity : CommonVBActivity<ActivityHealthPlanBinding>() {
         var hasLoadSuccess = false
 
         runTask(
-            action = {
+            block = {
                 para.put("pageSize", 30)
                 val list = getRequest(
                     "/scheme/selectPage", para, true, true,
@@ -221,9 +221,9 @@ class HealthPlanActivity : CommonVBActivity<ActivityHealthPlanBinding>() {
                 RefreshLayoutUtils.setLoadMoreEnabledSafely(viewBinding.refreshLayout, list.size == 30)
                 RefreshLayoutUtils.setNoMoreDataSafely(viewBinding.refreshLayout, list.size == 30)
             },
-            errorTask = { loadService.showCallback(ListEmptyCallback::class.java) },
-            completeTask = { if (adapter.data.isNotEmpty()) loadService.showSuccess() },
-            finallyTask = {
+            onError = { loadService.showCallback(ListEmptyCallback::class.java) },
+            onFinally = { if (adapter.data.isNotEmpty()) loadService.showSuccess() },
+            onStart = {
                 viewBinding.refreshLayout.finishRefresh(hasLoadSuccess)
                 when (type) {
                     // Caches the result, or the data still on screen after an error, for this tab.

@@ -445,7 +445,7 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
             HomeHelper.loadHomeModules(homeModuleAdapter, this)
         }, {
             it.printStackTrace()
-        }, finishFun = {
+        }, onFinally = {
             RefreshLayoutUtils.finishRefreshSafely(viewBinding.homeRefreshLayout)
         })
     }
@@ -663,7 +663,7 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
             delay(2000)
         }, {
             it.printStackTrace()
-        }, finishFun = {
+        }, onFinally = {
             RefreshLayoutUtils.finishRefreshSafely(viewBinding.homeRefreshLayout)
         })
     }
@@ -844,7 +844,7 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
             checkCurrentDevice(devices)
         }, {
             it.printStackTrace()
-        }, finishFun = {
+        }, onFinally = {
             RefreshLayoutUtils.finishRefreshSafely(viewBinding.homeRefreshLayout)
         })
     }

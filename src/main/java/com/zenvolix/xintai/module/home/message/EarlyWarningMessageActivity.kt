@@ -221,7 +221,7 @@ class EarlyWarningMessageActivity : CommonVBActivity<ActivityMessageEarlyWarning
             if(adapter.data.isEmpty()){
                 loadService.showCallback(ListLoadingCallback::class.java)
             }
-        }, onEnd = {
+        }, onFinally = {
             // 强制结束刷新动画
             binding.refreshLayout.finishRefresh()
         })

@@ -184,16 +184,16 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
                     loadService.e()
                 }
             },
-            catchBlock = {
+            onError = {
                 Toaster.showMessage(it.getErrorMsg())
                 loadService.d(ListErrorCallback::class.java)
             },
-            showLoading = {
+            onStart = {
                 if (adapter.data.isEmpty()){
                     loadService.d(ListLoadingCallback::class.java)
                 }
             },
-            doFinally = {
+            onFinally = {
                 viewBinding.refreshLayout.finishRefresh()
             }
         )
@@ -238,11 +238,11 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
                     viewBinding.refreshLayout.setEnableLoadMore(hasMore)
                 }
             },
-            catchBlock = {
+            onError = {
                 // 加载失败时恢复页码
                 pageNum--
             },
-            showLoading = {
+            onStart = {
                 viewBinding.refreshLayout.finishLoadMore()
             }
         )

@@ -135,7 +135,7 @@ class ChatGroupInfoFragment : CommonVBFragment<FragmentChatGroupInfoBinding>() {
             }
         }, null, onStart = {
             showProgressDialog(R.string.loading)
-        }, onComplete = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

@@ -444,9 +444,9 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
             delay(1000L)
             ActivityCompat.finishAfterTransition(this@TrainingActivity)
             showToastWithIconRes(R.string.commit_success, R.drawable.ic_done)
-        }, isLoopCancel = null, onStart = {
+        }, onError = null, onStart = {
             showProgressDialog(R.string.uploading)
-        }, onFinish = {
+        }, onFinally = {
             dismissProgressDialog()
         }
         )

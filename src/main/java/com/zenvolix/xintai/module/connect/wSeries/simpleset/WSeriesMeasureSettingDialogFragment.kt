@@ -68,7 +68,7 @@ class WSeriesMeasureSettingDialogFragment : DeviceMeasureSettingDialogFragment()
         // The progress dialog opens before the commands and closes in the final task. An unmatched
         // title sends nothing, but the list is still reloaded from the device.
         runTask(
-            task = {
+            block = {
                 when (title) {
                     // The interval is sent before the on/off flag in every branch.
                     R.string.blood_pressure -> {
@@ -94,10 +94,10 @@ class WSeriesMeasureSettingDialogFragment : DeviceMeasureSettingDialogFragment()
                 adapter.setNewInstance(loadMeasureItems())
             },
             null,
-            onPreTask = {
+            onStart = {
                 showProgressDialog(R.string.operating)
             },
-            onFinalTask = {
+            onFinally = {
                 dismissProgressDialog()
             }
         )

@@ -48,7 +48,7 @@ class Bio4GDeviceInfoFragment:CommonVBFragment<FragmentBio4gDeviceInfoBinding>()
                     // Success toast and finish run only after await() returns.
                     showToastWithIconRes(R.string.unbind_success, R.drawable.ic_done)
                     supportActivity.finish()
-                }, null, onTaskBeforeExecute = {
+                }, null, onStart = {
                     showProgressDialog(R.string.operating)
                 }) {
                     // This trailing block dismisses the dialog opened in onTaskBeforeExecute.
@@ -79,7 +79,7 @@ class Bio4GDeviceInfoFragment:CommonVBFragment<FragmentBio4gDeviceInfoBinding>()
                     // The time may come from cache when the network request fails.
                     viewBinding.latestTime.setText("${getStringRes(R.string.latest_sync_time)}: ${this.updateTime.dateStr}")
                 }
-        }, null, onTaskBeforeExecute = {
+        }, null, onStart = {
             showProgressDialog(R.string.loading)
         }) {
             dismissProgressDialog()

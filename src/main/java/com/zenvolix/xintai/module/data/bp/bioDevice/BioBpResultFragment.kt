@@ -106,7 +106,7 @@ class BioBpResultFragment : CommonVBFragment<FragmentBioBpResultBinding>() {
   override fun initListeners() {
     // The record time is the upload time, not the measurement time.
     runTask(
-      task = {
+      block = {
         val params = hashMapOf<String, Any>()
         params["value1"] = systolic
         params["value2"] = diastolic
@@ -119,10 +119,10 @@ class BioBpResultFragment : CommonVBFragment<FragmentBioBpResultBinding>() {
           .await()
       },
       null,
-      onPre = {
+      onStart = {
         showProgressDialog(R.string.loading)
       },
-      onFinish = {
+      onFinally = {
         dismissProgressDialog()
       }
     )

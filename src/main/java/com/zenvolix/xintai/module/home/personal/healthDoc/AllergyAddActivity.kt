@@ -78,10 +78,10 @@ class AllergyAddActivity : CommonVBActivity<FragmentAllergyAddBinding>() {
 
     override fun initListeners() {
         runTask(
-            action = { fetchAllergyOptions() },
+            block = { fetchAllergyOptions() },
             onError = null,
-            onBefore = { showProgressDialog(R.string.loading) },
-            onCompletion = { dismissProgressDialog() }
+            onStart = { showProgressDialog(R.string.loading) },
+            onFinally = { dismissProgressDialog() }
         )
     }
 

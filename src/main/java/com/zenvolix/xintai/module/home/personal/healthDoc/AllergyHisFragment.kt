@@ -95,13 +95,13 @@ class AllergyHisFragment : CommonVBFragment<FragmentAllergyHisBinding>() {
                 loadService.showSuccess()
                 myAdapter.setNewInstance(allergyHisDataEntityList.toMutableList())
             }
-        }, onCatch = {
+        }, onError = {
             if (myAdapter.itemCount <= 0) {
                 loadService.showCallback(ListEmptyCallback::class.java)
             }
-        }, onShow = {
+        }, onStart = {
             showProgressDialog(R.string.loading)
-        }, onDismiss = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }
@@ -213,9 +213,9 @@ class AllergyHisFragment : CommonVBFragment<FragmentAllergyHisBinding>() {
             }
         }
         // With onCatch null, a failed upload leaves the list and page as they are.
-        runTask(this, onTry = AllergySubmitLambda(list, this), onCatch = null, onShow = {
+        runTask(this, block = AllergySubmitLambda(list, this), onError = null, onStart = {
             showProgressDialog(R.string.uploading)
-        }, onDismiss = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

@@ -218,7 +218,7 @@ private lateinit var mAdapter: PersonalAdapter
                         Toaster.showText(R.string.operate_failure)
                     }
                 }
-        }, null, showProgress = { showProgressDialog(R.string.uploading) }, dismissProgress = {
+        }, null, onStart = { showProgressDialog(R.string.uploading) }, onFinally = {
             dismissProgressDialog()
         })
     }
@@ -264,10 +264,10 @@ private lateinit var mAdapter: PersonalAdapter
                 loadUserHistory()
             },
             null,
-            showProgress = {
+            onStart = {
                 showProgressDialog(R.string.loading)
             },
-            dismissProgress = {
+            onFinally = {
                 dismissProgressDialog()
             }
         )

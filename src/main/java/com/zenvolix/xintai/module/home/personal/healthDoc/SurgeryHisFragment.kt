@@ -72,9 +72,9 @@ class SurgeryHisFragment : com.zenvolix.xintai.common.CommonVBFragment<com.zenvo
             // a filled catalogue. If loadOperations throws, loadHistory is skipped.
             loadOperations()
             loadHistory()
-        }, null, startTask = {
+        }, null, onStart = {
             showProgressDialog(R.string.loading)
-        }, onEnd = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }
@@ -171,10 +171,10 @@ class SurgeryHisFragment : com.zenvolix.xintai.common.CommonVBFragment<com.zenvo
                     supportActivity.onBackPressedSupport()
                 },
                 null,
-                startTask = {
+                onStart = {
                     showProgressDialog(R.string.uploading)
                 },
-                onEnd = {
+                onFinally = {
                     dismissProgressDialog()
                 }
             )
