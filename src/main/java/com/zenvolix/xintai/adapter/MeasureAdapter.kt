@@ -31,9 +31,9 @@ class MeasureAdapter : BaseBindingAdapter<Triple<Int, Int, Boolean>, ItemRvCompl
         holder.binding.functionTitleText.setText(item.first)
         // For example, second = 30 shows "30" followed by the minute string; the text is hidden
         // when second is 0.
-        holder.binding.functionDesc.text = "${item.second}${getStringRes(R.string.minute)}"
+        holder.binding.functionDescText.text = "${item.second}${getStringRes(R.string.minute)}"
         holder.binding.functionToggle.isChecked = item.third
-        holder.binding.functionDesc.isVisible = item.second != 0
+        holder.binding.functionDescText.isVisible = item.second != 0
         holder.binding.functionRightArrow.visible()
         holder.binding.functionToggle.visible()
         // The listener gets the bound triple unchanged; its third still holds the old state, and

@@ -15,7 +15,8 @@ class AlertDialogFragment(
     val confirmBlock: () -> Unit = {},
     val cancelBlock: () -> Unit = {},
     @ColorRes val messageColor: Int? = R.color.text_1,
-    val cancelOnTouchOutside: Boolean = true
+    val cancelOnTouchOutside: Boolean = true,
+    @ColorRes val yesColor: Int? = null
 ) : CommonVBDialogFragment<DialogFragmentAlertBinding>() {
     override fun initBinding(): DialogFragmentAlertBinding {
         return DialogFragmentAlertBinding.inflate(layoutInflater)
@@ -39,9 +40,9 @@ class AlertDialogFragment(
 
     override fun initView() {
         if(message.isNullOrEmpty()){
-            viewBinding.messageText.setText(messageRes)
+            viewBinding.message.setText(messageRes)
         }else{
-            viewBinding.messageText.text = message
+            viewBinding.message.text = message
         }
         // A resource id of 0 hides that button, giving a one-button dialog.
         if (noRes == 0){
@@ -58,8 +59,9 @@ class AlertDialogFragment(
         }
         // A null messageColor keeps the text color from the layout.
         messageColor?.apply {
-            viewBinding.messageText.setTextColor(getColorCompat(this))
+            viewBinding.message.setTextColor(getColorCompat(this))
         }
+        yesColor?.let { viewBinding.confirm.setTextColor(getColorCompat(it)) }
     }
 
     // Calling this after the view is built does not update the shown text.

@@ -69,7 +69,7 @@ class AreaPickerDialogFragment : CommonVBDialogFragment<DialogFragmentAreaPicker
         // Stays null until the new list arrives, so confirm passes nothing for a half-loaded
         // selection.
         selectedProvince = null
-        provinceJob = runTask(lifecycleScope) {
+        provinceJob = lifecycleScope.runTask {
             // While the user scrolls, each new selection cancels the previous job during this 300
             // ms wait. Only the last selection that stays put for 300 ms sends a request.
             if (delay) kotlinx.coroutines.delay(300)
@@ -102,7 +102,7 @@ class AreaPickerDialogFragment : CommonVBDialogFragment<DialogFragmentAreaPicker
     private fun loadCities(delay: Boolean, parentId: Long) {
         cancelJobIfActive(cityJob)
         selectedCity = null
-        cityJob = runTask(lifecycleScope) {
+        cityJob = lifecycleScope.runTask {
             if (delay) kotlinx.coroutines.delay(300)
             val data = getRequest(
                 "/region/by/parent",
@@ -126,7 +126,7 @@ class AreaPickerDialogFragment : CommonVBDialogFragment<DialogFragmentAreaPicker
     private fun loadCountries() {
         cancelJobIfActive(countryJob)
         selectedCountry = null
-        countryJob = runTask(lifecycleScope) {
+        countryJob = lifecycleScope.runTask {
             val data = getRequest(
                 "/region/all/country/list",
                 hashMapOf(),
@@ -168,7 +168,7 @@ class AreaPickerDialogFragment : CommonVBDialogFragment<DialogFragmentAreaPicker
             setTextSize(20f)
             setTextColorCenter(
                 getThemeColor(
-                    mActivity!!,
+                    hostActivity!!,
                     R.attr.colorPrimary
                 )
             )
@@ -192,7 +192,7 @@ class AreaPickerDialogFragment : CommonVBDialogFragment<DialogFragmentAreaPicker
             setTextSize(20f)
             setTextColorCenter(
                 getThemeColor(
-                    mActivity!!,
+                    hostActivity!!,
                     R.attr.colorPrimary
                 )
             )
@@ -216,7 +216,7 @@ class AreaPickerDialogFragment : CommonVBDialogFragment<DialogFragmentAreaPicker
             setTextSize(20f)
             setTextColorCenter(
                 getThemeColor(
-                    mActivity!!,
+                    hostActivity!!,
                     R.attr.colorPrimary
                 )
             )

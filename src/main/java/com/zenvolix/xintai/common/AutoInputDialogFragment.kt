@@ -40,10 +40,10 @@ class AutoInputDialogFragment : CommonVBDialogFragment<DialogFragmentAutoInputBi
     var onCancel: () -> Unit = {}
 
     override fun initListener() {
-        viewBinding.confirmText.setOnClickListener {
+        viewBinding.confirm.setOnClickListener {
             onConfirmClicked(it)
         }
-        viewBinding.cancelText.setOnClickListener {
+        viewBinding.cancel.setOnClickListener {
             onCancelClicked(it)
         }
     }
@@ -52,10 +52,10 @@ class AutoInputDialogFragment : CommonVBDialogFragment<DialogFragmentAutoInputBi
         // Back presses and outside taps do nothing, so the dialog closes only through the confirm
         // or cancel button.
         isCancelable = false
-        viewBinding.titleText.setText(titleResId)
+        viewBinding.title.setText(titleResId)
         viewBinding.autoInputContent.setHint(hintResId)
-        viewBinding.cancelText.setText(cancelTextResId)
-        viewBinding.confirmText.setText(confirmTextResId)
+        viewBinding.cancel.setText(cancelTextResId)
+        viewBinding.confirm.setText(confirmTextResId)
         // maxLength must be set to a positive value. At the default of 0 the filter accepts no
         // characters.
         viewBinding.autoInputContent.filters = arrayOf(InputFilter.LengthFilter(maxLength))
@@ -79,20 +79,20 @@ class AutoInputDialogFragment : CommonVBDialogFragment<DialogFragmentAutoInputBi
         // Empty text is ignored and the dialog stays open, so onConfirm never receives an empty
         // Editable.
         if (viewBinding.autoInputContent.text.isNullOrEmpty()) return
-        attachedActivity?.hideSoftInput(viewBinding.autoInputContent)
+        hostActivity?.hideSoftInput(viewBinding.autoInputContent)
         onConfirm(viewBinding.autoInputContent.text)
         dismiss()
     }
 
     private fun onCancelClicked(view: View) {
-        attachedActivity?.hideSoftInput(viewBinding.autoInputContent)
+        hostActivity?.hideSoftInput(viewBinding.autoInputContent)
         onCancel()
         dismiss()
     }
 
     private fun showKeyboard() {
         viewBinding.autoInputContent.requestFocus()
-        attachedActivity?.showSoftInput(viewBinding.autoInputContent)
+        hostActivity?.showSoftInput(viewBinding.autoInputContent)
     }
 
     inner class AutoTextAdapter(context:Context, resId: Int): ArrayAdapter<String>(context,resId) {

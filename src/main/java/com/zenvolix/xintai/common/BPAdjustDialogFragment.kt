@@ -66,7 +66,7 @@ class BPAdjustDialogFragment : CommonVBDialogFragment<DialogFragmentBloodPressur
             viewBinding.diastolic.text = it.toInt().toString()
         }
         viewBinding.commit.setOnClickListener {
-            runTask(this, {
+            runTask({
                 val body = HashMap<String, Any>().apply {
                     // The request sends the rulers' current values, which may differ from the
                     // values passed to show.
@@ -84,9 +84,9 @@ class BPAdjustDialogFragment : CommonVBDialogFragment<DialogFragmentBloodPressur
                 Toaster.showMessage(R.string.commit_succeeded)
                 onCommitted?.invoke()
                 dismiss()
-            }, null, showProgress = {
+            }, null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, hideProgress = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }

@@ -118,9 +118,9 @@ class BindDoctorDialogFragment : CommonVBDialogFragment<DialogFragmentBindDoctor
                 viewBinding.doctorTeamTitle.isVisible = false
                 viewBinding.bindAction.text = R.string.bind.getStringRes()
             }
-        }, start = {
+        }, onStart = {
             showProgressDialog(R.string.loading)
-        }, complete = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

@@ -18,7 +18,7 @@ class BleScanNoFindDialog: CommonVBBottomSheetDialogFragment<DialogBleScanNoFind
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogBleScanNoFindBinding {
+    override fun initBinding(inflater: LayoutInflater, container: ViewGroup?): DialogBleScanNoFindBinding {
         // attachToRoot is false because the fragment adds the view to its container itself.
         return DialogBleScanNoFindBinding.inflate(inflater,container,false)
     }

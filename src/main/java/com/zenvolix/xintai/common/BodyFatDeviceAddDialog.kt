@@ -91,7 +91,7 @@ class BodyFatDeviceAddDialog  : CommonVBBottomSheetDialogFragment<DialogBodyFatD
 
     @OptIn(ExperimentalStdlibApi::class)
     private fun deleteDevice(duid: String) {
-        runTask(this, {
+        runTask({
             val result =
                 getRequest(
                     "/scale/device/removeByDuid",
@@ -119,7 +119,7 @@ class BodyFatDeviceAddDialog  : CommonVBBottomSheetDialogFragment<DialogBodyFatD
 
     @OptIn(ExperimentalStdlibApi::class)
     private fun loadDeviceList() {
-        runTask(this, {
+        runTask({
             val data = getRequest(
                 "/scale/device/findDeviceList",
                 hashMapOf("uid" to UserSession.instance.user?.uid),

@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.welvaria.za.R
 import com.zenvolix.xintai.bus.LifecycleBus
 import com.zenvolix.xintai.databinding.ViewAppBarBinding
@@ -31,7 +32,7 @@ import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.LocaleHelper
-import com.zenvolix.xintai.tools.PermissionUtils
+import com.zenvolix.xintai.tools.requestPermissions
 import com.zenvolix.xintai.tools.showInsuranceServices
 import me.yokeyword.fragmentation.SupportActivity
 import org.greenrobot.eventbus.Subscribe
@@ -166,7 +167,7 @@ abstract class CommonActivity : SupportActivity(), Toolbar.OnMenuItemClickListen
             arrayListOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         }
         // The picker launches only from the granted callback.
-        PermissionUtils.requestPermissions(R.string.camera_storage_hint, permissions, {
+        requestPermissions(R.string.camera_storage_hint, permissions, {
             selectPhotoLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
         }, onBeforeCancel, onDenied)
     }
@@ -249,7 +250,7 @@ abstract class CommonActivity : SupportActivity(), Toolbar.OnMenuItemClickListen
     }
 
     fun getInsuranceService() {
-        runTask {
+        lifecycleScope.runTask {
             var data = getVipInfo()
             // The dialog appears only when the VIP request returns data with vipState 1 and the
             // user's certificationState is null or 0. A failed request yields null from tryAwait,
@@ -259,13 +260,14 @@ abstract class CommonActivity : SupportActivity(), Toolbar.OnMenuItemClickListen
                     // Switches to the UI thread because runTask gives no guarantee of the thread
                     // this block runs on.
                     runOnUiThread {
-                        showInsuranceServices(this@CommonActivity)
+                        showInsuranceServices()
                     }
                 }
             }
         }
     }
 
+    @OptIn(ExperimentalStdlibApi::class)
     suspend fun getVipInfo(): VipInfoEntity? {
         val params = HashMap<String, Any?>()
         params["uid"] = UserSession.user?.uid

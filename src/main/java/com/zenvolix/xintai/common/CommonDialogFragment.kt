@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Base dialog fragment. The view comes from createContentView, which by default inflates
@@ -105,6 +106,9 @@ abstract class CommonDialogFragment : DialogFragment() {
         super.onResume()
         onSupportVisible()
     }
+
+    /** The activity this dialog is attached to, null before attach and after detach. */
+    val hostActivity: FragmentActivity? get() = activity
 
     /** The progress dialog is the host CommonActivity's; elsewhere these do nothing. */
     open fun showProgressDialog(@StringRes stringId: Int, cancelable: Boolean = false): Unit? =

@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.welvaria.za.R
 import com.zenvolix.xintai.databinding.ViewAppBarBinding
 import com.zenvolix.xintai.databinding.ViewCollapseAppBarBinding
-import com.zenvolix.xintai.tools.PermissionUtils
+import com.zenvolix.xintai.tools.requestPermissions
 import me.yokeyword.fragmentation.SupportActivity
 import me.yokeyword.fragmentation.SupportFragment
 import toast.visible
@@ -127,7 +127,7 @@ abstract class CommonFragment : SupportFragment(), Toolbar.OnMenuItemClickListen
     ) {
         // Android 13 (TIRAMISU) replaced READ_EXTERNAL_STORAGE with READ_MEDIA_IMAGES, so the
         // requested list depends on the API level.
-        PermissionUtils.requestPermissions(
+        requestPermissions(
             R.string.camera_storage_hint,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arrayListOf(

@@ -7,6 +7,6 @@ class ContactUsDialog : CommonVBDialogFragment<DialogFragmentContactUsBinding>()
 
     override fun initView() {
         // The only action here: confirming closes the dialog and hands nothing back.
-        binding.confirm.setOnClickListener { dismiss() }
+        binding.confirmButton.setOnClickListener { dismiss() }
     }
 }

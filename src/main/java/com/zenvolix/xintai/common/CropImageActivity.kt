@@ -30,12 +30,12 @@ class CropImageActivity : CommonVBActivity<ActivityCropImageBinding>(),
             binding.rotateImage.isEnabled = false
             binding.confirmCropping.isEnabled = false
             showAlertOnActivity(
-                resId = R.string.load_res_failed,
-                positiveBlock = {
+                messageRes = R.string.load_res_failed,
+                confirm = {
                     finish()
                 },
-                positiveTextRes = R.string.i_know,
-                negativeTextRes = 0
+                yesRes = R.string.i_know,
+                noRes = 0
             )
         } else {
             binding.cropImageView.setImageUriAsync(uri)

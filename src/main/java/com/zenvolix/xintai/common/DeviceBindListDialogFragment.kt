@@ -26,7 +26,7 @@ class DeviceBindListDialogFragment :
     }
 
     override fun setListeners() {
-        viewBinding.close.setOnClickListener {
+        viewBinding.closeButton.setOnClickListener {
             dismiss()
         }
         // The chosen device goes to onItemSelected before the dialog closes; with no callback set,

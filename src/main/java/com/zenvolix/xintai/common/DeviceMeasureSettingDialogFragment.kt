@@ -8,7 +8,7 @@ import com.zenvolix.xintai.event.FreeMemberGiveEvent
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import com.zenvolix.xintai.tools.getStringRes
-import com.zenvolix.xintai.tools.showAlert
+import com.zenvolix.xintai.tools.showAlertOnDialog
 import org.greenrobot.eventbus.EventBus
 
 abstract class DeviceMeasureSettingDialogFragment : CommonVBDialogFragment<DialogFragmentInitDeviceSettingBinding>() {
@@ -41,7 +41,6 @@ abstract class DeviceMeasureSettingDialogFragment : CommonVBDialogFragment<Dialo
 
     override fun loadData() {
         runTask(
-            this,
             { adapter.setNewInstance(loadMeasureItems()) },
             null,
             { showLoading(R.string.loading) },
@@ -79,7 +78,6 @@ abstract class DeviceMeasureSettingDialogFragment : CommonVBDialogFragment<Dialo
 
         viewBinding.nextStep.setOnClickListener {
             runTask(
-                this,
                 { saveSettings(); dismiss() },
                 null,
                 { showLoading(R.string.operating) },
@@ -90,7 +88,7 @@ abstract class DeviceMeasureSettingDialogFragment : CommonVBDialogFragment<Dialo
 
         viewBinding.notSetYet.setOnClickListener {
             // Skipping posts FreeMemberGiveEvent, but only once the user confirms.
-            showAlert(R.string.confirm_no_set_yet, onConfirm = {
+            showAlertOnDialog(R.string.confirm_no_set_yet, confirm = {
                 EventBus.getDefault().post(FreeMemberGiveEvent())
                 dismiss()
             })

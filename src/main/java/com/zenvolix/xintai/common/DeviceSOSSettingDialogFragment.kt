@@ -4,7 +4,7 @@ import com.welvaria.za.R
 import com.zenvolix.xintai.databinding.DialogFragmentDeviceSosSettingsBinding
 import com.zenvolix.xintai.event.FreeMemberGiveEvent
 import com.zenvolix.xintai.network.runTask
-import com.zenvolix.xintai.tools.DialogHelper
+import com.zenvolix.xintai.tools.showAlertOnDialog
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -22,8 +22,8 @@ abstract class DeviceSOSSettingDialogFragment : CommonVBDialogFragment<DialogFra
     abstract suspend fun saveSosNumbers(firstPhone: String, secondPhone: String, thirdPhone: String): Boolean
 
     override fun setupListeners() {
-        viewBinding.finish.setOnClickListener {
-            runTask(this, {
+        viewBinding.finishButton.setOnClickListener {
+            runTask({
                 val firstPhone = viewBinding.firstPhoneNum.text.toString()
                 val secondPhone = viewBinding.secondPhoneNum.text.toString()
                 val thirdPhone = viewBinding.thirdPhoneNum.text.toString()
@@ -37,7 +37,7 @@ abstract class DeviceSOSSettingDialogFragment : CommonVBDialogFragment<DialogFra
         }
 
         viewBinding.notSetYet.setOnClickListener {
-            DialogHelper.showConfirmDialog(this, R.string.confirm_no_set_yet, {
+            showAlertOnDialog(R.string.confirm_no_set_yet, {
                 // Skipping posts the same event as saving, so receivers cannot tell the two paths
                 // apart.
                 EventBus.getDefault().post(FreeMemberGiveEvent())

@@ -66,7 +66,7 @@ abstract class DeviceSwitchSettingDialogFragment : CommonVBDialogFragment<Dialog
      * 加载开关配置数据
      */
     override fun loadData() {
-        runTask(this, {
+        runTask({
             adapter.setNewInstance(fetchAlertSwitchConfigs())
         }, null, {
             showProgressDialog(R.string.loading)

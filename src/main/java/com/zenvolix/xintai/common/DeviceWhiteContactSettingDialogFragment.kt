@@ -54,7 +54,7 @@ abstract class DeviceWhiteContactSettingDialogFragment :
         notSetYet.setOnClickListener {
             this@DeviceWhiteContactSettingDialogFragment.showAlertOnDialog(
                 R.string.confirm_no_set_yet,
-                onLeftClicked = {
+                confirm = {
                     EventBus.getDefault().post(FreeMemberGiveEvent())
                     dismiss()
                 },
@@ -87,7 +87,7 @@ abstract class DeviceWhiteContactSettingDialogFragment :
 
     var pendingTask = false
 
-    abstract suspend fun loadContacts()
+    abstract suspend fun loadContactList()
 
     /**
      * Reloads contacts before writing the tip, so the numbers reflect the fresh list. With 3
@@ -95,7 +95,7 @@ abstract class DeviceWhiteContactSettingDialogFragment :
      */
     override fun updateCountText() {
         lifecycleScope.runTask {
-            loadContacts()
+            loadContactList()
             binding.contactNumTip.text =
                 String.format(
                     getStringRes(R.string.already_add_x_contacts),

@@ -15,8 +15,8 @@ class DoctorInfoDialogFragment : CommonVBDialogFragment<DialogFragmentDoctorInfo
 
     override fun bindListeners() = binding.run {
 
-        close.setOnClickListener { dismiss() }
-        cancelBinding.setOnClickListener {
+        closeButton.setOnClickListener { dismiss() }
+        cancelBindingView.setOnClickListener {
             // Hands back the same `doctorInfo` the dialog was given, which may be null.
             onConfirm?.invoke(doctorInfo)
             dismiss()

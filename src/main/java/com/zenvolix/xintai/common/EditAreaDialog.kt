@@ -18,8 +18,8 @@ class EditAreaDialog : CommonVBDialogFragment<DialogFragmentEditAreaBinding>() {
     override fun bindListeners() = binding.run {
 
         // The north option maps to countryside (0) and the south option to city (1).
-        tvNorthStr.setOnClickListener { selectCountryside() }
-        tvSouthStr.setOnClickListener { selectCity() }
+        northStr.setOnClickListener { selectCountryside() }
+        southStr.setOnClickListener { selectCity() }
         cancel.setOnClickListener {
             dismiss()
         }
@@ -43,8 +43,8 @@ class EditAreaDialog : CommonVBDialogFragment<DialogFragmentEditAreaBinding>() {
             1 -> selectCity()
         }
         // Both flags are set explicitly, so -1 leaves neither option selected.
-        binding.tvNorthStr.isSelected = areaType == 0
-        binding.tvSouthStr.isSelected = areaType == 1
+        binding.northStr.isSelected = areaType == 0
+        binding.southStr.isSelected = areaType == 1
 
         // Mode 1 keeps the layout's own texts and shows the subtitle. Any other value swaps in
         // home-location wording and hides the subtitle.
@@ -53,8 +53,8 @@ class EditAreaDialog : CommonVBDialogFragment<DialogFragmentEditAreaBinding>() {
         } else {
             binding.title.text = getStringRes(R.string.please_select_home_current)
             binding.subtitle.visibility = View.GONE
-            binding.tvNorthStr.text = getStringRes(R.string.select_countryside)
-            binding.tvSouthStr.text = getStringRes(R.string.select_city)
+            binding.northStr.text = getStringRes(R.string.select_countryside)
+            binding.southStr.text = getStringRes(R.string.select_city)
         }
     }
 
@@ -63,16 +63,16 @@ class EditAreaDialog : CommonVBDialogFragment<DialogFragmentEditAreaBinding>() {
         areaType = 0
         // Starts the transition before the selection flags change, so the switch is animated.
         TransitionManager.beginDelayedTransition(constraintLayout)
-        tvNorthStr.isSelected = true
-        tvSouthStr.isSelected = false
+        northStr.isSelected = true
+        southStr.isSelected = false
     }
 
     private fun selectCity() = binding.run {
 
         areaType = 1
         TransitionManager.beginDelayedTransition(constraintLayout)
-        tvNorthStr.isSelected = false
-        tvSouthStr.isSelected = true
+        northStr.isSelected = false
+        southStr.isSelected = true
     }
 
 }

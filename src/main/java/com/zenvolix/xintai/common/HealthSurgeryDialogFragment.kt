@@ -35,18 +35,18 @@ class HealthSurgeryDialogFragment(
     }
 
     override fun initListeners() {
-        viewBinding.confirmButton.setOnClickListener { handleConfirmClick(it) }
-        viewBinding.cancelButton.setOnClickListener { handleCancelClick(it) }
+        viewBinding.confirm.setOnClickListener { handleConfirmClick(it) }
+        viewBinding.cancel.setOnClickListener { handleCancelClick(it) }
     }
 
     override fun bindData() {
         viewBinding.inputSurgeryName.text= Editable.Factory.getInstance().newEditable(entity.operation ?: "")
-        viewBinding.dateInput.text= entity.operationDate ?: ""
+        viewBinding.inputSurgeryDate.text= entity.operationDate ?: ""
 
         // The name is editable only when isOtherSurgery is true; null counts as false.
         viewBinding.inputSurgeryName.isEnabled = isOtherSurgery ?: false
 
-        viewBinding.dateLayout.setOnClickListener { handleDateClick(it) }
+        viewBinding.layoutDate.setOnClickListener { handleDateClick(it) }
     }
 
     private fun handleDateClick(view: View) {
@@ -60,7 +60,7 @@ class HealthSurgeryDialogFragment(
         if (isOtherSurgery==true){
             entity.operation = viewBinding.inputSurgeryName.text.toString().trim()
         }
-        entity.operationDate= viewBinding.dateInput.text.toString().trim()
+        entity.operationDate= viewBinding.inputSurgeryDate.text.toString().trim()
         if (entity.operation.isNullOrEmpty()){
             Toaster.showMessage(R.string.content_should_not_be_empty)
             return
@@ -88,7 +88,7 @@ class HealthSurgeryDialogFragment(
             today,
             getStringRes(R.string.surgery_time)
         ) { date ->
-            viewBinding.dateInput.text = date.formatDate("yyyy-MM-dd")
+            viewBinding.inputSurgeryDate.text = date.formatDate("yyyy-MM-dd")
         }
     }
 }

@@ -118,7 +118,7 @@ class InputAuthCodeDialogFragment : CommonVBDialogFragment<DialogFragmentInputAu
     private fun verifyAuthCode(
         emailAddress: String, verifyCode: String,
     ) {
-        runTask(this@InputAuthCodeDialogFragment, {
+        this@InputAuthCodeDialogFragment.runTask({
             val request = getRequest(
                 "/user/login/mailCodeVerify",
                 hashMapOf("email" to emailAddress, "verifyCode" to verifyCode)
@@ -132,18 +132,18 @@ class InputAuthCodeDialogFragment : CommonVBDialogFragment<DialogFragmentInputAu
             // Runs only when await returns without throwing. A failed or rejected check goes to
             // catch and shows auth_code_error instead.
             onVerified()
-        }, catch = {
+        }, onError = {
             showErrorToastRes(R.string.auth_code_error)
         }, onStart = {
             showProgressDialog(R.string.authenticating)
-        }, onFinish = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }
 
     @OptIn(ExperimentalStdlibApi::class)
     private fun requestVerifyCode(emailAddress: String) {
-        runTask(this@InputAuthCodeDialogFragment, {
+        this@InputAuthCodeDialogFragment.runTask({
             val request = postRequest(
                 "/user/login/sendMailCode", hashMapOf("email" to emailAddress)
             ).setAssemblyEnabled(false)
@@ -165,7 +165,7 @@ class InputAuthCodeDialogFragment : CommonVBDialogFragment<DialogFragmentInputAu
             // Keeps Next from requesting another code while the countdown runs.
             viewBinding.confirmTimeTv.isEnabled = false;
 
-        }, catch = {
+        }, onError = {
             viewBinding.confirmTimeTv.reset()
             viewBinding.confirmTimeTv.setIdleText(getString(R.string.get_code_again))
 
@@ -174,7 +174,7 @@ class InputAuthCodeDialogFragment : CommonVBDialogFragment<DialogFragmentInputAu
             onStart = {
                 showProgressDialog(R.string.operating)
 
-            }, onFinish = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
     }

@@ -14,14 +14,14 @@ class InsuranceServicesDialog : CommonVBDialogFragment<DialogInsuranceServicesBi
     override fun bindListeners() {
         viewBinding.apply {
             // Closes this dialog before opening the insurance service page.
-            tvStart.setOnClickListener {
+            startText.setOnClickListener {
                 dismiss()
                 ShowWebActivity.openInsuranceService(requireContext())
             }
-            tvNotStart.setOnClickListener {
+            notStartText.setOnClickListener {
                 dismiss()
             }
-            tvCancelInvitation.setOnClickListener {
+            cancelInvitationText.setOnClickListener {
                 // The confirm dialog gets a reference to this dialog and is shown through the
                 // activity's fragment manager, stacked over this one.
                 CancelInvitationConfirmDialog(this@InsuranceServicesDialog).show(

@@ -41,7 +41,7 @@ class MeasureBodyFatFailDialog : CommonVBBottomSheetDialogFragment<DialogMeasure
     /**
      * Builds the banner and sets the initial texts from supportEightElectrodes.
      */
-    override fun setupViews() {
+    override fun initViews() {
         viewBinding.tvConfirm.setOnClickListener {
             dismiss()
         }
@@ -89,7 +89,7 @@ class MeasureBodyFatFailDialog : CommonVBBottomSheetDialogFragment<DialogMeasure
     /**
      * attachToParent is false because the dialog framework adds the root view itself.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogMeasureBodyFatFailBinding {
+    override fun initBinding(inflater: LayoutInflater, container: ViewGroup?): DialogMeasureBodyFatFailBinding {
         return DialogMeasureBodyFatFailBinding.inflate(inflater, container, false)
     }
 

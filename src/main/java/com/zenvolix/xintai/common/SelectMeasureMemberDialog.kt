@@ -50,7 +50,7 @@ class SelectMeasureMemberDialog : CommonVBBottomSheetDialogFragment<DialogSelect
         dismiss()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogSelectMeasureMemberBinding {
+    override fun initBinding(inflater: LayoutInflater, container: ViewGroup?): DialogSelectMeasureMemberBinding {
         return DialogSelectMeasureMemberBinding.inflate(inflater, container, false)
     }
 

@@ -24,9 +24,9 @@ class SmokingNumDialogFragment(
 
     override fun initView() {
         smokingNum?.also {
-            binding.quantitySelector.quantity = it
+            binding.numSelect.quantity = it
         }?:run{
-            binding.quantitySelector.quantity = 0
+            binding.numSelect.quantity = 0
         }
     }
 
@@ -35,7 +35,7 @@ class SmokingNumDialogFragment(
     }
 
     private fun onConfirmClick(view: View) {
-        val selectedNum = binding.quantitySelector.quantity
+        val selectedNum = binding.numSelect.quantity
         onSelected(selectedNum)
         dismiss()
     }

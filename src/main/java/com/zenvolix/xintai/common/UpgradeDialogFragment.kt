@@ -22,7 +22,7 @@ class UpgradeDialogFragment : CommonVBDialogFragment<FragmentDialogUpgradeBindin
 
     override fun initListeners() {
         binding.upgradeNow.setOnClickListener {
-            runTask(lifecycleScope) {
+            lifecycleScope.runTask {
                 val destination =
                     AppStorage.getInstance().getDownloadDir() + File.separator + "xintai.apk"
                 visible(binding.downloadTipLayout)

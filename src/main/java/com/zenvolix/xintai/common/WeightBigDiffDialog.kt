@@ -19,12 +19,12 @@ class WeightBigDiffDialog: CommonVBBottomSheetDialogFragment<DialogWeightBigDiff
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogWeightBigDiffBinding {
+    override fun initBinding(inflater: LayoutInflater, container: ViewGroup?): DialogWeightBigDiffBinding {
         // attachToRoot is false because the fragment framework attaches the returned view itself.
         return DialogWeightBigDiffBinding.inflate(inflater, container, false)
     }
 
-    override fun initView() {
+    override fun initViews() {
         viewBinding.ivClose.setOnClickListener { dismiss() }
     }
 

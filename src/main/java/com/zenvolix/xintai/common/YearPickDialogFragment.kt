@@ -42,7 +42,7 @@ class YearPickDialogFragment : CommonVBDialogFragment<DialogFragmentPickerBindin
         }
     }
 
-    companion object
+    companion object {}
 
     override fun initView() {
         viewBinding.pickDateTimeTitle.text = title

@@ -107,7 +107,8 @@ import com.zenvolix.xintai.module.home.main.ChooseConnectTypeDialog
 import com.zenvolix.xintai.module.home.main.HomeXtFragment
 import com.zenvolix.xintai.module.home.sport.SelectSportTypeDialogByDevice
 import com.zenvolix.xintai.network.runTask
-import com.zenvolix.xintai.tools.newAlertDialog
+import com.zenvolix.xintai.tools.showAlertOnActivity
+import com.zenvolix.xintai.tools.showAlertOnFragment
 import com.zenvolix.xintai.view.SwipeMenuLayout
 import com.zenlenix.jkit.adapter.BaseRecyclerAdapter
 import com.zenlenix.jkit.invisible
@@ -225,95 +226,95 @@ object DeviceLogic {
         // Until the state is 139, the sport flow stops here and the user is offered the device
         // chooser.
         if (BaseService.liveConnectingDeviceState.value != 139) {
-            commonActivity.newAlertDialog(
+            commonActivity.showAlertOnActivity(
                 R.string.need_to_connect_device_for_sport,
-                positiveBlock = {
+                confirm = {
                     R7ChooseDeviceActivity.goConnect(commonActivity)
                 },
-                positiveId = R.string.to_connect
+                yesRes = R.string.to_connect
             )
             return
         }
         if (DeviceConfigMMKV.savedProductType == ProductType.FSeries) {
-            commonActivity.newAlertDialog(
+            commonActivity.showAlertOnActivity(
                 R.string.current_device_not_support_sport,
-                positiveBlock = {
+                confirm = {
                     R7ChooseDeviceActivity.goConnect(commonActivity)
                 },
-                positiveId = R.string.bind_other_device
+                yesRes = R.string.bind_other_device
             )
             return
         }
         if (DeviceConfigMMKV.savedProductType == ProductType.S6Series) {
-            commonActivity.newAlertDialog(
+            commonActivity.showAlertOnActivity(
                 R.string.current_device_not_support_sport,
-                positiveBlock = {
+                confirm = {
                     R7ChooseDeviceActivity.goConnect(commonActivity)
                 },
-                positiveId = R.string.bind_other_device
+                yesRes = R.string.bind_other_device
             )
             return
         }
         if (DeviceConfigMMKV.savedProductType == ProductType.TwSeries) {
-            commonActivity.newAlertDialog(
+            commonActivity.showAlertOnActivity(
                 R.string.current_device_not_support_sport,
-                positiveBlock = {
+                confirm = {
                     R7ChooseDeviceActivity.goConnect(commonActivity)
                 },
-                positiveId = R.string.bind_other_device
+                yesRes = R.string.bind_other_device
             )
             return
         }
         if (DeviceConfigMMKV.savedProductType == ProductType.GT3sSeries) {
-            commonActivity.newAlertDialog(
+            commonActivity.showAlertOnActivity(
                 R.string.current_device_not_support_sport,
-                positiveBlock = {
+                confirm = {
                     R7ChooseDeviceActivity.goConnect(commonActivity)
                 },
-                positiveId = R.string.bind_other_device
+                yesRes = R.string.bind_other_device
             )
             return
         }
         if (DeviceConfigMMKV.savedProductType == ProductType.N126Series) {
-            commonActivity.newAlertDialog(
+            commonActivity.showAlertOnActivity(
                 R.string.current_device_not_support_sport,
-                positiveBlock = {
+                confirm = {
                     R7ChooseDeviceActivity.goConnect(commonActivity)
                 },
-                positiveId = R.string.bind_other_device
+                yesRes = R.string.bind_other_device
             )
             return
         }
         if (DeviceConfigMMKV.savedProductType == ProductType.IW36Series) {
-            commonActivity.newAlertDialog(
+            commonActivity.showAlertOnActivity(
                 R.string.current_device_not_support_sport,
-                positiveBlock = {
+                confirm = {
                     R7ChooseDeviceActivity.goConnect(commonActivity)
                 },
-                positiveId = R.string.bind_other_device
+                yesRes = R.string.bind_other_device
             )
             return
         }
         if (DeviceConfigMMKV.savedProductType == ProductType.KSeries) {
-            commonActivity.newAlertDialog(
+            commonActivity.showAlertOnActivity(
                 R.string.current_device_not_support_sport,
-                positiveBlock = {
+                confirm = {
                     R7ChooseDeviceActivity.goConnect(commonActivity)
                 },
-                positiveId = R.string.bind_other_device
+                yesRes = R.string.bind_other_device
             )
             return
         }
         // The S series gets a plain message with no chooser button, unlike the blocked series
         // above.
         if (DeviceConfigMMKV.savedProductType == ProductType.SSeries) {
-            commonActivity.newAlertDialog(
+            commonActivity.showAlertOnActivity(
                 R.string.start_sport_mode_on_s_device,
             )
             return
         }
         if (DeviceConfigMMKV.savedProductType == ProductType.YAKSeries) {
-            commonActivity.newAlertDialog(
+            commonActivity.showAlertOnActivity(
                 R.string.current_device_not_support_sport,
             )
             return
@@ -357,12 +358,12 @@ object DeviceLogic {
         } else {
             // A null function state counts as unsupported, because null never equals SUPPORT.
             if (GSeriesBleService.liveFunctionState.value?.multSportModel != EFunctionStatus.SUPPORT) {
-                commonActivity.newAlertDialog(
+                commonActivity.showAlertOnActivity(
                     R.string.current_device_not_support_sport,
-                    positiveBlock = {
+                    confirm = {
                         R7ChooseDeviceActivity.goConnect(commonActivity)
                     },
-                    positiveId = R.string.bind_other_device
+                    yesRes = R.string.bind_other_device
                 )
                 return
             }
@@ -466,16 +467,16 @@ object DeviceLogic {
                 // The positive action unbinds the saved type before opening the chooser. The
                 // negative action reuses reconnect(), which for network series only posts a state
                 // value.
-                fragment.newAlertDialog(
+                fragment.showAlertOnFragment(
                     R.string.detect_device_offline_options,
-                    positiveBlock = {
+                    confirm = {
                         clearAndBindNewDevice(savedProductType, fragment)
                     },
-                    positiveId = R.string.connect_new_device,
-                    negativeBlock = {
+                    yesRes = R.string.connect_new_device,
+                    cancel = {
                         reconnect()
                     },
-                    negativeId = R.string.reconnect_last_device
+                    noRes = R.string.reconnect_last_device
                 )
             }
         }
@@ -801,16 +802,16 @@ object DeviceLogic {
         if (DeviceConfigMMKV.savedProductType == ProductType.BPSeries) {
             return
         }
-        newAlertDialog(
+        showAlertOnActivity(
             R.string.setting_for_new_device,
-            positiveBlock = {
+            confirm = {
                 ReminderQuickSetActivity.goSettings(this)
             },
-            positiveId = R.string.ok,
-            negativeBlock = {
+            yesRes = R.string.ok,
+            cancel = {
                 finish()
             },
-            negativeId = R.string.next_time
+            noRes = R.string.next_time
         )
     }
 
@@ -1015,9 +1016,9 @@ object DeviceLogic {
         // With nothing saved, any tapped device is offered for a direct connect.
         val savedProductType = DeviceConfigMMKV.savedProductType
         if (savedProductType == null) {
-            myDeviceActivity.newAlertDialog(
+            myDeviceActivity.showAlertOnActivity(
                 R.string.sure_to_connect_to_this_device,
-                positiveBlock = {
+                confirm = {
                     connectDevice.invoke(device)
                 }
             )
@@ -1031,9 +1032,9 @@ object DeviceLogic {
                 // For BLE series, the saved device opens settings only while the state is 139.
                 // Otherwise the user is sent to rebind the same type, with a null device.
                 if (BaseService.liveConnectingDeviceState.value != 139) {
-                    myDeviceActivity.newAlertDialog(
+                    myDeviceActivity.showAlertOnActivity(
                         R.string.device_is_offline_need_reconnect,
-                        positiveBlock = {
+                        confirm = {
                             bindAnotherDevice.invoke(savedProductType, null)
                         }
                     )
@@ -1046,9 +1047,9 @@ object DeviceLogic {
         if (savedProductType is ProductType.SSeries) {
             if (device.mac?.equals(DeviceConfigMMKV.sSeriesDeviceMac, true) == true) {
                 if (BaseService.liveConnectingDeviceState.value != 139) {
-                    myDeviceActivity.newAlertDialog(
+                    myDeviceActivity.showAlertOnActivity(
                         R.string.device_is_offline_need_reconnect,
-                        positiveBlock = {
+                        confirm = {
                             bindAnotherDevice.invoke(savedProductType, null)
                         }
                     )
@@ -1110,9 +1111,9 @@ object DeviceLogic {
         if (savedProductType is ProductType.ASeries) {
             if (device.mac?.equals(DeviceConfigMMKV.aSeriesDeviceMac, true) == true) {
                 if (BaseService.liveConnectingDeviceState.value != 139) {
-                    myDeviceActivity.newAlertDialog(
+                    myDeviceActivity.showAlertOnActivity(
                         R.string.device_is_offline_need_reconnect,
-                        positiveBlock = {
+                        confirm = {
                             bindAnotherDevice.invoke(savedProductType, null)
                         }
                     )
@@ -1139,17 +1140,17 @@ object DeviceLogic {
                 // A BP device with state 0 is offered a fresh connect even though it is the saved
                 // one. Any other state follows the BLE-style online check.
                 if (device.state == 0) {
-                    myDeviceActivity.newAlertDialog(
+                    myDeviceActivity.showAlertOnActivity(
                         R.string.sure_to_connect_to_this_device,
-                        positiveBlock = {
+                        confirm = {
                             connectDevice.invoke(device)
                         }
                     )
                 } else {
                     if (BaseService.liveConnectingDeviceState.value != 139) {
-                        myDeviceActivity.newAlertDialog(
+                        myDeviceActivity.showAlertOnActivity(
                             R.string.device_is_offline_need_reconnect,
-                            positiveBlock = {
+                            confirm = {
                                 bindAnotherDevice.invoke(savedProductType, null)
                             }
                         )
@@ -1171,9 +1172,9 @@ object DeviceLogic {
             // MAC.
             if (device.mac?.equals(DeviceConfigMMKV.deviceInfo?.mac, true) == true) {
                 if (BaseService.liveConnectingDeviceState.value != 139) {
-                    myDeviceActivity.newAlertDialog(
+                    myDeviceActivity.showAlertOnActivity(
                         R.string.device_is_offline_need_reconnect,
-                        positiveBlock = {
+                        confirm = {
                             bindAnotherDevice.invoke(savedProductType, null)
                         }
                     )
@@ -1185,9 +1186,9 @@ object DeviceLogic {
         }
         // The tapped device differs from the saved one, so the saved type must be unpaired before
         // binding the new device, which is passed along.
-        myDeviceActivity.newAlertDialog(
+        myDeviceActivity.showAlertOnActivity(
             R.string.unpair_to_connect_new_device,
-            positiveBlock = {
+            confirm = {
                 bindAnotherDevice.invoke(savedProductType, device)
             }
         )

@@ -373,6 +373,9 @@ fun getColorCompat(@ColorRes resId: Int): Int {
     return ContextCompat.getColor(CommonApp.obtain<CommonApp>(), resId)
 }
 
+/** The same, called on the colour resource id. */
+fun @receiver:ColorRes Int.getColorCompat(): Int = getColorCompat(this)
+
 fun getStringRes(@StringRes resId: Int): String {
     return CommonApp.obtain<CommonApp>().getString(resId)
 }

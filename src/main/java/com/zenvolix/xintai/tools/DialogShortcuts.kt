@@ -79,7 +79,8 @@ fun CommonFragment.showAlertOnFragment(
     yesRes: Int = R.string.confirm,
     noRes: Int = R.string.cancel,
     messageColor:Int ?= R.color.text_1,
-    cancelOnTouchOutside: Boolean = true
+    cancelOnTouchOutside: Boolean = true,
+    yesColor: Int? = null
 ): CommonDialogFragment {
     // messageColor is passed by position here. The other alert helpers name cancelOnTouchOutside
     // and leave messageColor to AlertDialogFragment's own default.
@@ -90,7 +91,8 @@ fun CommonFragment.showAlertOnFragment(
         confirm,
         cancel,
         messageColor,
-        cancelOnTouchOutside
+        cancelOnTouchOutside,
+        yesColor
     ).apply {
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
     }.apply {
@@ -109,7 +111,7 @@ fun CommonActivity.showInputAuthCode(
     }.also {
         // show only schedules the fragment transaction, so this listener is attached before the
         // dialog's views are created.
-        it.setOnVerified(confirm)
+        it.onVerified = confirm
     }
 }
 
@@ -123,7 +125,7 @@ fun CommonFragment.showHealthPersonRisk(
     }.apply {
         show(this@showHealthPersonRisk.parentFragmentManager, this@showHealthPersonRisk.javaClass.simpleName)
     }.also {
-        it.setConfirmBlock(confirm)
+        it.confirmBlock = confirm
     }
 }
 
@@ -137,7 +139,7 @@ fun CommonFragment.showHealthSurgery(
     }.apply {
         show(this@showHealthSurgery.parentFragmentManager, this@showHealthSurgery.javaClass.simpleName)
     }.also {
-        it.setConfirmBlock(confirm)
+        it.confirmBlock = confirm
     }
 }
 
@@ -161,8 +163,8 @@ fun CommonActivity.showInputDialog(
 }.also {
     // Both callbacks are set after show and before the scheduled transaction runs. Either can fire
     // only once they are in place.
-    it.setOnConfirm(confirm)
-    it.setOnCancel(cancel)
+    it.onConfirm = confirm
+    it.onCancel = cancel
 }
 
 fun CommonFragment.showInputDialogWithTip(
@@ -183,8 +185,8 @@ fun CommonFragment.showInputDialogWithTip(
     }.apply {
         show(this@showInputDialogWithTip.parentFragmentManager, this@showInputDialogWithTip.javaClass.simpleName)
     }.also {
-        it.setOnConfirm(confirm)
-        it.setOnCancel(cancel)
+        it.onConfirm = confirm
+        it.onCancel = cancel
     }
 
 fun CommonActivity.showInsuranceServices(
@@ -218,7 +220,7 @@ fun CommonFragment.showListSelect(
     }.apply {
         show(this@showListSelect.parentFragmentManager, this@showListSelect.javaClass.simpleName)
     }.also {
-        it.setOnItemSelectedListener(confirm)
+        it.onItemSelectedListener = confirm
     }
 }
 
@@ -231,7 +233,7 @@ fun CommonFragment.showSmokingNum(
     }.apply {
         show(this@showSmokingNum.parentFragmentManager, this@showSmokingNum.javaClass.simpleName)
     }.also {
-        it.setOnSelected(confirm)
+        it.onSelected = confirm
     }
 }
 

@@ -53,9 +53,9 @@ object LocationPermissionHelper {
             onGranted()
             return
         }
-        activity.showAlert(
+        activity.showAlertOnActivity(
             permissionDesc ?: R.string.desc_request_location_permission_for_hospital,
-            onConfirmed = {
+            confirm = {
                 XXPermissions.with(activity)
                     .permission(getLocationPermissions())
                     .unchecked()
@@ -76,13 +76,13 @@ object LocationPermissionHelper {
                             // user to return.
                             if (doNotAskAgain) {
                                 // 已被永久拒绝，引导用户去系统设置中开启
-                                activity.showAlert(
+                                activity.showAlertOnActivity(
                                     R.string.enable_in_sys_settings,
-                                    onConfirmed = {
+                                    confirm = {
                                         XXPermissions.startPermissionActivity(activity, getLocationPermissions())
                                         onDenied?.invoke(true)
                                     },
-                                    onCancelled = {
+                                    cancel = {
                                         onDenied?.invoke(true)
                                     },
                                 )

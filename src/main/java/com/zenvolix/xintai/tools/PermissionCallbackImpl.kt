@@ -24,14 +24,14 @@ class PermissionCallbackImpl(
         if (doNotAskAgain) {
             activity.showAlertOnActivity(
                 R.string.enable_in_sys_settings,
-                onOK = {
+                confirm = {
                     XXPermissions.startPermissionActivity(
                         activity,
                         permissions
                     )
                     callback?.invoke(true, true)
                 },
-                onCancel = {
+                cancel = {
                     callback?.invoke(true, false)
                 })
         } else {

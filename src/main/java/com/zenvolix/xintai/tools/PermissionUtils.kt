@@ -30,7 +30,7 @@ fun requestPermissions(
     onBeforeCancel: () -> Unit,
     callback: ((Boolean, Boolean) -> Unit)? = null
 ) {
-    val act = ActivityStackTracker.tracker.topActivity
+    val act = ActivityStackTracker.instance.topActivity
     // Uses the top activity rather than the caller; if it is not a CommonActivity, nothing runs
     // and no callback fires.
     val top = act as? CommonActivity ?: return
@@ -40,14 +40,14 @@ fun requestPermissions(
     } else {
         top.showAlertOnActivity(
             beforeRequestHint,
-            onOK = {
+            confirm = {
                 XXPermissions.with(top)
                     .permission(permissions)
                     .permission(permissions)
                     .unchecked()
                     .request(PermissionCallbackImpl(onGranted, top, callback))
             },
-            onCancel = onBeforeCancel
+            cancel = onBeforeCancel
         )
     }
 }

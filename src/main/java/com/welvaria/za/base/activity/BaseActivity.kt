@@ -56,7 +56,7 @@ abstract class BaseActivity : AppCompatActivity(), Toolbar.OnMenuItemClickListen
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LocaleHelper.instance.applyLocale(this)
+        LocaleHelper.applyLocale(this)
         initWindow()
         setContentView(setViewLayout())
         ImmersionBar.with(this)
@@ -73,6 +73,7 @@ abstract class BaseActivity : AppCompatActivity(), Toolbar.OnMenuItemClickListen
     }
 
     override fun onDestroy() {
+        super.onDestroy()
         // This pairs with the addActivity call in initWindow.
         ActivityStack.getInstance().removeActivity(this)
         keyBoardListener?.let { _ ->
@@ -170,7 +171,7 @@ abstract class BaseActivity : AppCompatActivity(), Toolbar.OnMenuItemClickListen
         // Only a down press outside the focused view hides the keyboard. The event is still
         // dispatched normally.
         if (hideKeyboardOnTouch && mv.action == MotionEvent.ACTION_DOWN && currentFocus.isTouchOutside(mv)) {
-            hideKeyboard(this)
+            hideKeyboard()
         }
         return super.dispatchTouchEvent(mv)
     }

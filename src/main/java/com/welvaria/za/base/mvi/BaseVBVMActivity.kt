@@ -87,7 +87,7 @@ abstract class BaseVBVMActivity<V: ViewBinding, VM: BaseViewModel<*, *>> : BaseV
         override suspend fun emit(value: ViewState) {
             // Only Loading states are handled; others are ignored.
             when (value) {
-                is ViewState.Loading -> if (value.isShow) activity.showProgress(R.string.loading) else activity.dismissProgressDialog()
+                is ViewState.Loading -> if (value.isShow) activity.showProgressDialog(R.string.loading) else activity.dismissProgressDialog()
             }
         }
     }

@@ -70,7 +70,7 @@ abstract class BaseVBVMFragment<V : ViewBinding, VM : BaseViewModel<*, *>> : Bas
                 vm.messages.collect { vState ->
                     if (vState is ViewState.Loading) {
                         if (vState.isShow) {
-                            showProgressDialog(loadingText = vState.loadingText)
+                            showProgressDialog(vState.loadingText)
                         } else {
                             dismissProgressDialog()
                         }

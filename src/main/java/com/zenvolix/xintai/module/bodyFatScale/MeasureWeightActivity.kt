@@ -655,7 +655,7 @@ class MeasureWeightActivity : CommonVBActivity<ActivityMeasureWeightBinding>() {
                     uploadMeasureResult(0)
                 }, {
                     finish()
-                }, cancelable = false)
+                }, cancelOnTouchOutside = false)
             }
         }, { err ->
             disconnectDevice(null)
@@ -663,7 +663,7 @@ class MeasureWeightActivity : CommonVBActivity<ActivityMeasureWeightBinding>() {
                 uploadMeasureResult(0)
             }, {
                 finish()
-            }, cancelable = false)
+            }, cancelOnTouchOutside = false)
         }, {
             showProgressDialog(R.string.loading)
         }, {

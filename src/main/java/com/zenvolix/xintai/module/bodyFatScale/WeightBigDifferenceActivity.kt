@@ -23,7 +23,7 @@ import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.setStatusBarDarkText
-import com.zenvolix.xintai.tools.showRetryDialog
+import com.zenvolix.xintai.tools.showAlertOnActivity
 import com.qn.device.out.d_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -143,13 +143,13 @@ class WeightBigDifferenceActivity : CommonVBActivity<ActivityWeightBigDifference
             } else {
                 // The dialog cannot be dismissed, so the user must retry or leave. Retry runs the
                 // whole upload again, and cancel closes this screen.
-                showRetryDialog(
+                showAlertOnActivity(
                     R.string.data_upload_fail,
-                    retry = {
+                    confirm = {
                         uploadMeasureResult()
                     },
                     cancel = { finish() },
-                    cancelable = false)
+                    cancelOnTouchOutside = false)
             }
             if (result.data != null && result.data?.recordDuid != null) {
                 finish()
@@ -157,13 +157,13 @@ class WeightBigDifferenceActivity : CommonVBActivity<ActivityWeightBigDifference
         }, {
             // This shows the same retry dialog as a non-200 reply, with the same rule that the
             // user must choose.
-            showRetryDialog(
+            showAlertOnActivity(
                 R.string.data_upload_fail,
-                retry = {
+                confirm = {
                     uploadMeasureResult()
                 },
                 cancel = { finish() },
-                cancelable = false)
+                cancelOnTouchOutside = false)
         }, {
             showProgressDialog(R.string.loading)
         }, {

@@ -24,7 +24,7 @@ import com.zenvolix.xintai.module.connect.aSeries.ASeriesBleService
 import com.zenvolix.xintai.module.connect.gSeries.GSeriesBleService
 import com.zenvolix.xintai.module.connect.sSeries.SSeriesBleService
 import com.zenvolix.xintai.module.connect.yakSeries.YakSeriesBleService
-import com.zenvolix.xintai.tools.PermissionUtils
+import com.zenvolix.xintai.tools.requestPermissions
 import com.zenvolix.xintai.tools.getColorCompat
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.setStatusBarDarkText
@@ -95,7 +95,7 @@ class CameraActivity : CommonVBActivity<ActivityRemoteCameraBinding>(), ICameraD
         // Android 13 and later need READ_MEDIA_IMAGES instead of the external storage permissions.
         // Without the permissions the screen closes, because startCamera can only run from the
         // agree callback.
-        PermissionUtils.requestPermissions(
+        requestPermissions(
             R.string.agree_for_camera_storage,
             permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arrayListOf(
@@ -109,13 +109,13 @@ class CameraActivity : CommonVBActivity<ActivityRemoteCameraBinding>(), ICameraD
                     Manifest.permission.CAMERA
                 )
             },
-            agree = {
+            onGranted = {
                 startCamera()
             },
-            disagree = {
+            onBeforeCancel = {
                 finish()
             },
-            forbidden = { requestPermission, forbiddenPermission ->
+            callback = { requestPermission, forbiddenPermission ->
                 finish()
             }
         )

@@ -199,13 +199,13 @@ class DeviceScanQRCodeActivity : CommonVBActivity<ActivityScanQrcodeCameraBindin
         requestPermissions(
             R.string.enable_camera_to_scan,
             arrayListOf(Manifest.permission.CAMERA),
-            onPermissionsGranted = {
+            onGranted = {
                 initScanner()
             },
-            onPermissionsDeny = {
+            onBeforeCancel = {
                 finish()
             },
-            requestBoxCreateDeny = { _, _ ->
+            callback = { _, _ ->
                 finish()
             }
         )

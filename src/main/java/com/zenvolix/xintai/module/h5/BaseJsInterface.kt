@@ -69,7 +69,7 @@ import com.zenvolix.xintai.tools.ScreenshotSaver
 import com.zenvolix.xintai.tools.compressBitmapForWeChat
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.parseDateMillis
-import com.zenvolix.xintai.tools.showAlert
+import com.zenvolix.xintai.tools.showAlertOnActivity
 import com.zenvolix.xintai.tools.showErrorToastRes
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -389,7 +389,7 @@ open class BaseJsInterface(
             // 切换账号
             // 点击后，弹出确定和取消按钮，点击确定，切换成当前选择的家庭，首页刷新
             4000 -> {
-                (context as? CommonActivity)?.showAlert(
+                (context as? CommonActivity)?.showAlertOnActivity(
                     R.string.switch_member_hint,
                     {
                         val uid = navigateParams?.uid ?: ""

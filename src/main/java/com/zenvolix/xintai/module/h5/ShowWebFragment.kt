@@ -43,7 +43,7 @@ import com.zenvolix.xintai.event.ClearCacheEvent
 import com.zenvolix.xintai.event.PayFailEvent
 import com.zenvolix.xintai.event.PaySuccessEvent
 import com.zenvolix.xintai.tools.LocationPermissionHelper
-import com.zenvolix.xintai.tools.PermissionUtils
+import com.zenvolix.xintai.tools.requestPermissions
 import com.zenvolix.xintai.tools.getStringRes
 import com.google.gson.Gson
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -210,7 +210,7 @@ class ShowWebFragment : CommonVBFragment<FragmentBaseWebViewBinding>(), WzLocati
                         types.any { type -> type.contains("image") } -> {
                             if (fileChooserParams.isCaptureEnabled) {
                                 //拍照处理
-                                PermissionUtils.requestPermissions(
+                                requestPermissions(
                                     R.string.camera_storage_hint,
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                                         arrayListOf(

@@ -50,10 +50,8 @@ class PrivacyPermissionFragment: CommonVBFragment<FragmentPrivacyPermissionBindi
                 val rcell = adapter1.getItem(i) as RelativeBind
                 val familyId = rcell.mainUserId
                 showAlertOnFragment(
-                    this,
                     R.string.confirm_cancel_relation,
-                    msgResId = null,
-                    onConfirm = {
+                    confirm = {
                         runTask(this, {
                             postRequest(
                                 "/family/unbind",
@@ -72,10 +70,10 @@ class PrivacyPermissionFragment: CommonVBFragment<FragmentPrivacyPermissionBindi
                             initListeners()
                         }, null, onStart = { showProgressDialog(R.string.operating) }, onComplete = { dismissProgressDialog() })
                     },
-                    cancelText = R.string.do_not_relieve,
-                    confirmText = R.string.relieve_connect,
-                    confirmTextColorRes = R.color.color_FF3F3F,
-                    false
+                    noRes = R.string.do_not_relieve,
+                    yesRes = R.string.relieve_connect,
+                    yesColor = R.color.color_FF3F3F,
+                    cancelOnTouchOutside = false
                 )
 
             }

@@ -148,7 +148,7 @@ internal class SystemPermissionFragment : CommonVBFragment<FragmentSystemPermiss
     override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
         showAlertOnFragment(
             R.string.permission_never_ask,
-            onPositiveClick = { this@SystemPermissionFragment.requirePrivacyActivity().openInstallSettings() }
+            confirm = { this@SystemPermissionFragment.requirePrivacyActivity().openInstallSettings() }
         )
     }
 

@@ -126,8 +126,8 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
         binding.cancelBinding.setOnClickListener {
             // Unbinding starts only after the user confirms the dialog.
             showAlertOnFragment(
-                message = R.string.confirm_unbind_relative,
-                onConfirmedListener = {
+                messageRes = R.string.confirm_unbind_relative,
+                confirm = {
                    unbindRelative()
                 },
             )
@@ -533,7 +533,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
         // string. A null result or any other status is ignored.
         if (info != null && info.status == 1) {
             if (info.data == "未激活") {
-                showAlertOnFragment(message = R.string.activate_relative_watch, onConfirmedListener = {
+                showAlertOnFragment(messageRes = R.string.activate_relative_watch, confirm = {
                    runTask(lifecycleScope, RunTaskAction(this@RelativeDetailFragment, imei))
                 })
             }

@@ -28,7 +28,7 @@ import com.zenvolix.xintai.module.report.adapter.PictureSelectedAdapter
 import com.zenvolix.xintai.module.report.adapter.ReportPdfAdapter
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.getStringRes
-import com.zenvolix.xintai.tools.requestPermissionsWithDefaults
+import com.zenvolix.xintai.tools.requestPermissions
 import app.session2.UserSession
 import me.yokeyword.fragmentation.SupportActivity
 import app.util4.PhotoSaver
@@ -69,7 +69,7 @@ class UploadReportFragment : CommonVBFragment<FragmentUploadReportBinding>() {
                     Toaster.showMessage(String.format(getStringRes(R.string.upload_photo_limit), 5))
                     return@setOnItemClickListener
                 }
-                requestPermissionsWithDefaults(
+                requestPermissions(
                     R.string.camera_storage_hint,
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         arrayListOf(Manifest.permission.READ_MEDIA_IMAGES)
@@ -105,7 +105,7 @@ class UploadReportFragment : CommonVBFragment<FragmentUploadReportBinding>() {
             // The file list has no placeholder, so itemCount is the real PDF count and 3 is the
             // limit.
             if (fileAdapter.itemCount < 3) {
-                requestPermissionsWithDefaults(
+                requestPermissions(
                     R.string.camera_storage_hint,
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         arrayListOf(Manifest.permission.READ_MEDIA_IMAGES)

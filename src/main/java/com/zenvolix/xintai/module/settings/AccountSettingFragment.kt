@@ -130,7 +130,7 @@ class AccountSettingFragment : CommonVBFragment<FragmentAccountSecurityBinding>(
                 // runs only after the user taps the i_know button.
                 showAlertOnFragment(R.string.logout_explain, {
                     pop()
-                }, positiveTextRes = R.string.i_know)
+                }, yesRes = R.string.i_know)
                 dismissProgressDialog()
             }
         },)

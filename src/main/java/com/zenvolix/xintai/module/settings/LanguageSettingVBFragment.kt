@@ -48,7 +48,6 @@ class LanguageSettingVBFragment : CommonVBFragment<FragmentSetLanguageBinding>()
                 return@setOnItemClickListener
             }
             showAlertOnFragment(
-                this,
                 R.string.confirm_language_setting, {//确认变更语言
                     AppSettings.setLanguageSetting(language.id)//记录语言设置
                     startHomeActivity()//前往首页

@@ -93,7 +93,7 @@ class ASeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
         viewBinding.disconnect.setOnClickListener {
             showAlertOnFragment(
                 R.string.sure_to_unbind_device,
-                doAfterSure = {
+                confirm = {
                     if (DeviceSettingsCache.isASeriesBound()) {
                         // A bound A-series device unbinds by deviceMacSecond; in any other case
                         // null is passed.
@@ -178,7 +178,7 @@ class ASeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
             R.string.factory_reset -> {
                 // A factory reset is sent only after the user confirms it.
                 showAlertOnFragment(R.string.confirm_factory_rest,
-                    doAfterSure = {
+                    confirm = {
                         ASeriesBleService.factoryReset()
                     }
                 )

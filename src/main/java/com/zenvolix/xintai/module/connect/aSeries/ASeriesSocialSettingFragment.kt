@@ -9,7 +9,7 @@ import com.zenvolix.xintai.databinding.FragmentASeriesSocialBinding
 import com.zenvolix.xintai.module.adapter.SwitchAdapter
 import com.zenvolix.xintai.push.alipush.PushMsgService
 import com.zenvolix.xintai.tools.addDividerWithPadding
-import com.zenvolix.xintai.tools.requestPermissionsWithDefaults
+import com.zenvolix.xintai.tools.requestPermissions
 import app.session2.DeviceSettingsCache
 import util.gone
 import util.visible
@@ -43,7 +43,7 @@ class ASeriesSocialSettingFragment : CommonVBFragment<FragmentASeriesSocialBindi
                 if (ContextCompat.checkSelfPermission(supportActivity, "android.permission.ANSWER_PHONE_CALLS") != 0) {
                     // The request does not block: the switch is saved below whether or not the
                     // user grants the permission.
-                    requestPermissionsWithDefaults(
+                    requestPermissions(
                         R.string.need_call_phone_permission, mutableListOf(Manifest.permission.ANSWER_PHONE_CALLS), {}, {}
                     )
                 }

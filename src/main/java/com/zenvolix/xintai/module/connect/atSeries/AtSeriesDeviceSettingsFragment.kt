@@ -199,7 +199,7 @@ class AtSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
         // the unbind call returns normally.
         viewBinding.disconnect.setOnClickListener {
             showAlertOnFragment(
-                R.string.confirm_disconnect, positiveCallback = {
+                R.string.confirm_disconnect, confirm = {
                     if (DeviceSettingsCache.isAtBound) {
                         this@AtSeriesDeviceSettingsFragment.runTask({
                             DeviceCommandSender.unbindDevice()
@@ -210,7 +210,7 @@ class AtSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
                             dismissProgressDialog()
                         })
                     }
-                }, cancelStringRes = R.string.still_unbind
+                }, yesRes = R.string.still_unbind
             )
         }
     }

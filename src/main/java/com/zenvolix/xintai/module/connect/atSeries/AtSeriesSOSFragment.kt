@@ -158,7 +158,6 @@ class AtSeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosFromWhiteListSett
             // the screen.
             if (contacts.isNullOrEmpty()) {
                 showAlertOnFragment(
-                    this@AtSeriesSOSFragment,
                     R.string.no_contact_set,
                     { pop() },
                     { pop() }

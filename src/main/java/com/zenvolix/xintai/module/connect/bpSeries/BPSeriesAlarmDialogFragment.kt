@@ -7,7 +7,7 @@ import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBDialogFragment
 import com.zenvolix.xintai.databinding.DialogFragmentBpSeriesAlarmBinding
 import com.zenvolix.xintai.entity.TwAlarm
-import com.zenvolix.xintai.tools.showConfirmDialog
+import com.zenvolix.xintai.tools.showAlertOnDialog
 import com.zenvolix.xintai.tools.showErrorToastRes
 import q4.a_2
 import toast.getThemeColor
@@ -82,7 +82,7 @@ class BPSeriesAlarmDialogFragment : CommonVBDialogFragment<DialogFragmentBpSerie
         }
 
         viewBinding.delete.setOnClickListener {
-            showConfirmDialog(
+            showAlertOnDialog(
                 R.string.confirm_delete_alarm,
                 {
                     deleteCallback?.invoke()

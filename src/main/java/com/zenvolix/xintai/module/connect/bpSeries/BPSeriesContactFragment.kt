@@ -190,7 +190,7 @@ class BPSeriesContactFragment : CommonVBFragment<FragmentWSeriesContactBinding>(
                 }
 
                 1 -> {
-                    showAlertOnFragment(this, R.string.sure_to_delete_contact, {
+                    showAlertOnFragment(R.string.sure_to_delete_contact, {
                         // 从 adapter 中删除，不立即同步到设备
                         adapter.remove(contact)
                         // Deleting the last contact leaves nothing to list.

@@ -58,7 +58,7 @@ class BPSeriesContactSettingDialogFragment : CommonVBDialogFragment<DialogFragme
 
     private fun focusNameField() {
         viewBinding.name.requestFocus()
-        hostActivity()?.showSoftInput(viewBinding.name)
+        hostActivity?.showSoftInput(viewBinding.name)
     }
 
     override fun setupListeners() {
@@ -66,7 +66,7 @@ class BPSeriesContactSettingDialogFragment : CommonVBDialogFragment<DialogFragme
         viewBinding.selectPhoneContact.setOnClickListener(SelectPhoneClickListener())
 
         viewBinding.cancel.setOnClickListener {
-            hostActivity()?.hideSoftInput(viewBinding.name)
+            hostActivity?.hideSoftInput(viewBinding.name)
             dismiss()
         }
 
@@ -85,7 +85,7 @@ class BPSeriesContactSettingDialogFragment : CommonVBDialogFragment<DialogFragme
             val newContact = WSeriesContact(name, phone, false)
             AppLogger.d("ContactAdd", "创建新联系人: $name, $phone")
             onConfirm?.invoke(newContact)
-            hostActivity()?.hideSoftInput(viewBinding.name)
+            hostActivity?.hideSoftInput(viewBinding.name)
             dismiss()
         }
     }

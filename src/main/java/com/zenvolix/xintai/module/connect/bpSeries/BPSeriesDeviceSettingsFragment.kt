@@ -28,7 +28,7 @@ class BPSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBp
                 // Disconnect is requested only after the user confirms.
                 DeviceMustDisconnect
                     .postValue(true)
-            }, confirmTextRes = R.string.still_unbind)
+            }, yesRes = R.string.still_unbind)
         }
         adapter.setOnItemClickListener { groupPosition, childPosition ->
             val menu = functionList[groupPosition].children[childPosition]

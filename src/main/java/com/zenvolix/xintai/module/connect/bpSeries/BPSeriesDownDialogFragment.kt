@@ -108,7 +108,7 @@ class BPSeriesDownDialogFragment : CommonVBDialogFragment<DialogFragmentBpSeries
             // The delete callback runs only after the user confirms.
             showAlertOnDialog(
                 R.string.confirm_delete_down,
-                positiveAction = {
+                confirm = {
                     deleteCallback?.invoke()
                     dismiss()
                 })

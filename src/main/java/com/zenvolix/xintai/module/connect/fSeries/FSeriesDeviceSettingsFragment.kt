@@ -51,7 +51,7 @@ class FSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
         viewBinding.disconnect.setOnClickListener {
             showAlertOnFragment(R.string.confirm_disconnect, {
                unbindDevice(imei ?: "")
-            }, positiveButtonText = R.string.still_unbind)
+            }, yesRes = R.string.still_unbind)
         }
         // adapter and functionList are lateinit and assigned in initViews; touching them before
         // that throws UninitializedPropertyAccessException.
@@ -108,7 +108,7 @@ class FSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
             if (cardActiveStatus?.status == 1 && cardActiveStatus.data == "未激活"){
                 this@FSeriesDeviceSettingsFragment.showAlertOnFragment(R.string.activate_watch,{
 
-                }, positiveButtonText = R.string.activate_now)
+                }, yesRes = R.string.activate_now)
                 return@runTask
             }
             val imei = imei

@@ -75,7 +75,7 @@ class FSeriesFenceDetailFragment : CommonVBFragment<FragmentFSeriesFenceDetailBi
             })
         }
         viewBinding.deleteFence.setOnClickListener {
-            showAlertOnFragment(message = R.string.check_delete_fence, ok = {
+            showAlertOnFragment(messageRes = R.string.check_delete_fence, confirm = {
                 runTask({
                     val duid = fenceDetail.duid
                     // JSON body with encryption enabled

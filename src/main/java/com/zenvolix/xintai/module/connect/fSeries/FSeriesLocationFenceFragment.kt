@@ -21,7 +21,7 @@ import com.zenvolix.xintai.module.adapter.FenceAdapter
 import com.zenvolix.xintai.network.ResultBodyArrayParser
 import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
-import com.zenvolix.xintai.tools.PermissionUtils
+import com.zenvolix.xintai.tools.requestPermissions
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
 import com.tencent.mm.opensdk.utils.Log
@@ -61,7 +61,7 @@ class FSeriesLocationFenceFragment : CommonVBFragment<FragmentFSeriesLocFenceBin
             if (!isGpsEnabled())  {
                 Toaster.showText(R.string.please_enable_location_info_function)
             } else {
-                PermissionUtils.requestPermissions(
+                requestPermissions(
                     R.string.desc_request_location_permission_for_fence,
                     mutableListOf(Manifest.permission.ACCESS_FINE_LOCATION),
                     { openFenceSetting() },

@@ -118,7 +118,7 @@ class FSeriesMemoDetailFragment : CommonVBFragment<FragmentFSeriesMemoDetailBind
         }
 
         viewBindingAppBar?.rightButton?.setOnClickListener {
-            showAlertOnFragment(R.string.confirm_delete_memo, onOk = {
+            showAlertOnFragment(R.string.confirm_delete_memo, confirm = {
                 deleteMemo()
             })
         }

@@ -201,7 +201,6 @@ class FSeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosSettingsBinding>()
                 // An empty contact list on first load prompts the user through an alert.
                 if (contactList.isEmpty()){
                     showAlertOnFragment(
-                        this@FSeriesSOSFragment,
                         R.string.no_contact_set,
                         emptyContactsCancel(this@FSeriesSOSFragment),
                         emptyContactsConfirm(this@FSeriesSOSFragment)

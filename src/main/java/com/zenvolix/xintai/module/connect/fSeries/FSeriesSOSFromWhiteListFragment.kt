@@ -174,12 +174,12 @@ class FSeriesSOSFromWhiteListFragment :
             // 500) or leaves this screen.
             if (contacts.isNullOrEmpty()) {
                 this@FSeriesSOSFromWhiteListFragment.showAlertOnFragment(
-                    msgResId = R.string.no_contact_set, confirmAction = {
+                    messageRes = R.string.no_contact_set, confirm = {
                         startForResult(
                             FSeriesWhiteListContactFragment(),
                             500
                         )
-                    }, cancelAction = {
+                    }, cancel = {
                         pop()
                     })
             }

@@ -113,7 +113,7 @@ class FSeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeriesLoc
             if (!viewBinding.locationSwitch.isChecked) {
                 setLocationEnabled(viewBinding.locationSwitch.isChecked)
             } else {
-                showAlertOnFragment(message = R.string.power_consumption_tip, onRight = { setLocationEnabled(true) }, onMid = { setLocationEnabled(false) }, rightTip = R.string.i_know)
+                showAlertOnFragment(messageRes = R.string.power_consumption_tip, confirm = { setLocationEnabled(true) }, cancel = { setLocationEnabled(false) }, yesRes = R.string.i_know)
             }
         }
     }

@@ -20,7 +20,7 @@ class FSeriesWhiteContactSettingDialogFragment : DeviceWhiteContactSettingDialog
             DeviceCommandService.addAddressBookEntry(cPhone, cName)
             // Reloading from the device before the toast makes the list show what was actually
             // stored.
-            loadContacts()
+            loadContactList()
             Toaster.showText(R.string.save_successful)
         }, null, onBegin = {
             showProgressDialog(R.string.operating)
@@ -29,7 +29,7 @@ class FSeriesWhiteContactSettingDialogFragment : DeviceWhiteContactSettingDialog
         })
     }
 
-    override suspend fun loadContacts() {
+    override suspend fun loadContactList() {
         val fList = DeviceCommandService.getAddressBook()
         // The pending flag is taken from the full list before the filtered list is built from it.
         setPendingTask(DeviceCommandService.hasDeleteRequest(fList))

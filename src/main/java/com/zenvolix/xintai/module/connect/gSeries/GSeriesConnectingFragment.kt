@@ -21,7 +21,7 @@ import com.zenvolix.xintai.module.connect.ConnectFailFragment
 import com.zenvolix.xintai.module.connect.MyDeviceActivity
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.BluetoothUtils
-import com.zenvolix.xintai.tools.PermissionUtils
+import com.zenvolix.xintai.tools.requestPermissions
 import com.zenvolix.xintai.tools.cancelJobIfActive
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.showErrorToastRes
@@ -113,7 +113,7 @@ class GSeriesConnectingFragment : CommonVBFragment<FragmentConnectingBinding>() 
             supportActivity.onBackPressed()
         }
         binding.agreeToConnect.setOnClickListener {
-            PermissionUtils.requestPermissions(
+            requestPermissions(
                 R.string.bluetooth_permission_hint,
                 mutableListOf(Manifest.permission.BLUETOOTH_CONNECT),
                 {

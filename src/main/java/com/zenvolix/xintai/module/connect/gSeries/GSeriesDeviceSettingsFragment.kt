@@ -52,7 +52,7 @@ class GSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
         viewBinding.disconnect.setOnClickListener {
             this@GSeriesDeviceSettingsFragment.showAlertOnFragment(
                 R.string.sure_to_unbind_device,
-                onPositive = {
+                confirm = {
                     if (DeviceSettingsCache.isGSeriesBound()) {
                         // The stored MAC is passed only while a G-series device is still bound;
                         // otherwise unbinding proceeds with a null address.
@@ -121,14 +121,14 @@ class GSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
                     R.string.clear_data -> {
                         this@GSeriesDeviceSettingsFragment.showAlertOnFragment(
                             R.string.clear_device_data_warning,
-                            onPositive = {
+                            confirm = {
                                 GSeriesBleService.cancelOperation()
                             })
                     }
                     R.string.reset_password -> {
                         this@GSeriesDeviceSettingsFragment.showAlertOnFragment(
                             R.string.sure_to_reset_pw,
-                            onPositive = {
+                            confirm = {
                                 GSeriesBleService.setPassword(pass = "0000")
                             })
                     }

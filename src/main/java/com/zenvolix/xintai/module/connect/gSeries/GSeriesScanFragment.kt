@@ -13,7 +13,7 @@ import com.zenvolix.xintai.module.adapter.GSeriesScanResultAdapter
 import com.zenvolix.xintai.module.connect.BaseService
 import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.tools.BluetoothUtils
-import com.zenvolix.xintai.tools.PermissionUtils
+import com.zenvolix.xintai.tools.requestBluetoothConnectPermission
 import com.zenvolix.xintai.tools.getStringRes
 import app.util4.AppLogger
 import app.util4.Toaster
@@ -62,7 +62,7 @@ class GSeriesScanFragment : CommonVBFragment<FragmentGSeriesScanBinding>() {
 
     override fun initListeners() {
         if (device != null) {
-            PermissionUtils.requestBluetoothConnectPermission(this) {
+            requestBluetoothConnectPermission {
                 checkBluetoothAndConnect()
             }
         } else {
@@ -84,7 +84,7 @@ class GSeriesScanFragment : CommonVBFragment<FragmentGSeriesScanBinding>() {
                 // stop the ongoing scan
                 GSeriesBleService.stopScan()
             } else {
-                PermissionUtils.requestBluetoothConnectPermission(this) {
+                requestBluetoothConnectPermission {
                     checkBluetoothAndConnect()
                 }
             }

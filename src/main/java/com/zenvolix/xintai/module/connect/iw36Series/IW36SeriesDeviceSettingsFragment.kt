@@ -163,7 +163,7 @@ class IW36SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettings
                     // Factory reset asks for confirmation first, unlike find device, which sends
                     // its command immediately.
                     showAlertOnFragment(
-                        R.string.confirm_factory_rest, onPositiveListener = {
+                        R.string.confirm_factory_rest, confirm = {
                             runTask(lifecycleScope) {
                                 DeviceCommandSender.sendCommand05_08(false)
                                 Toaster.showText(R.string.command_sent)
@@ -236,7 +236,7 @@ class IW36SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettings
                 R.string.remote_shut_down -> {
                     showAlertOnFragment(
                         R.string.sure_to_remote_turn_off,
-                        onPositiveListener = {
+                        confirm = {
                             runTask(lifecycleScope) {
                                 DeviceCommandSender.sendCommand05_0E(false)
                                 Toaster.showText(R.string.command_sent)
@@ -247,7 +247,7 @@ class IW36SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettings
         }
         binding.disconnect.setOnClickListener {
             showAlertOnFragment(R.string.confirm_disconnect,
-                onPositiveListener = {
+                confirm = {
                     if (DeviceSettingsCache.isIw36Bound) {
                         runTask(
                             this,
@@ -264,7 +264,7 @@ class IW36SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettings
                         )
                     }
                 },
-                onNegativeListener = null,
+                cancel = {},
                 R.string.still_unbind
             )
         }

@@ -104,10 +104,10 @@ class IW36SeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeries
                 setLocationEnabled(viewBinding.locationSwitch.isChecked)
             } else {
                 showAlertOnFragment(
-                    message = R.string.power_consumption_tip,
-                    positiveAction = { setLocationEnabled(true) },
-                    negativeAction = { setLocationEnabled(false) },
-                    positiveString = R.string.i_know
+                    messageRes = R.string.power_consumption_tip,
+                    confirm = { setLocationEnabled(true) },
+                    cancel = { setLocationEnabled(false) },
+                    yesRes = R.string.i_know
                 )
             }
         }

@@ -96,13 +96,13 @@ class JiAiFSeriesDeviceSettingsFragment: CommonVBFragment<FragmentDeviceSettings
             if (cardStatus?.status == 1 && cardStatus?.data == "未激活") {
                 // 设备需要激活
                 showAlertOnFragment(
-                    message = R.string.activate_watch,
-                    positiveAction = {
+                    messageRes = R.string.activate_watch,
+                    confirm = {
                         runTask(lifecycleScope) {
                             DeviceCommands.activateCard(DeviceSettingsCache.getDeviceImeiSecond())
                         }
                     },
-                    positiveText = R.string.activate_now,
+                    yesRes = R.string.activate_now,
                 )
             } else {
                 // The branches are checked in order. H66 devices skip the contact check entirely.
@@ -117,8 +117,8 @@ class JiAiFSeriesDeviceSettingsFragment: CommonVBFragment<FragmentDeviceSettings
                         val phl = DeviceSettingsCache.getJiAiSettings()?.phl;
                         if (phl.isNullOrEmpty()) {
                             showAlertOnFragment(
-                                message = R.string.ask_to_add_contact,
-                                positiveAction = { start(JiAiFSeriesContactFragment()) },
+                                messageRes = R.string.ask_to_add_contact,
+                                confirm = { start(JiAiFSeriesContactFragment()) },
                             );
                         }
                     }
@@ -127,8 +127,8 @@ class JiAiFSeriesDeviceSettingsFragment: CommonVBFragment<FragmentDeviceSettings
                         val list = DeviceCommands.queryAddressBook();
                         if (list.isEmpty()) {
                             showAlertOnFragment(
-                                message = R.string.ask_to_add_contact,
-                                positiveAction = { start(JiAiFSeriesWhiteListContactFragment()) },
+                                messageRes = R.string.ask_to_add_contact,
+                                confirm = { start(JiAiFSeriesWhiteListContactFragment()) },
                             );
                         }
                     }
@@ -367,8 +367,8 @@ class JiAiFSeriesDeviceSettingsFragment: CommonVBFragment<FragmentDeviceSettings
 
     private fun showRemoteShutDownConfirm() {
         showAlertOnFragment(
-            message = R.string.sure_to_remote_turn_off,
-            positiveAction = {
+            messageRes = R.string.sure_to_remote_turn_off,
+            confirm = {
                 // 遥控关机
                 runTask(this, { DeviceCommands.remoteShutDown() }, null,
                     { showProgressDialog(R.string.operating) },
@@ -379,8 +379,8 @@ class JiAiFSeriesDeviceSettingsFragment: CommonVBFragment<FragmentDeviceSettings
 
     private fun showDisconnectConfirm(imei: String) {
         showAlertOnFragment(
-            message = R.string.confirm_disconnect,
-            positiveAction = {
+            messageRes = R.string.confirm_disconnect,
+            confirm = {
                 runTask(this, { DeviceCommands.disconnectDevice() }, null,
                     { showProgressDialog(R.string.operating) },
                     { dismissProgressDialog() })

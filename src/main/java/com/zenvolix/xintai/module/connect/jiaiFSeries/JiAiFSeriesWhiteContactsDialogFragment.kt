@@ -26,7 +26,7 @@ class JiAiFSeriesWhiteContactsDialogFragment : DeviceWhiteContactSettingDialogFr
         })
     }
 
-    override suspend fun loadContacts() {
+    override suspend fun loadContactList() {
         val cmd = DeviceCommands.queryAddressBook()
         pendingTask = DeviceCommands.hasPendingDeleteRequest(cmd)
         adapter.setNewInstance(DeviceCommands.filterEmptyMonthContacts(cmd))

@@ -58,7 +58,7 @@ class KSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
             supportActivity.onBackPressed()
         }
         viewBinding.disconnect.setOnClickListener {
-            showAlertOnFragment(R.string.confirm_disconnect, DisconnectAction(this), buttonTextRes = R.string.still_unbind)
+            showAlertOnFragment(R.string.confirm_disconnect, DisconnectAction(this), yesRes = R.string.still_unbind)
         }
 
         // Both indices are positions in functionList, so a reordered list must stay in step with
@@ -83,7 +83,7 @@ class KSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
             fetchDeviceData()
             // the card reports itself as not yet activated
             if(cardStatus?.status == 1 && cardStatus?.data == "未激活"){
-                showAlertOnFragment(R.string.activate_watch, ActivateWatchAction(this@KSeriesDeviceSettingsFragment), buttonTextRes = R.string.activate_now)
+                showAlertOnFragment(R.string.activate_watch, ActivateWatchAction(this@KSeriesDeviceSettingsFragment), yesRes = R.string.activate_now)
             }
             else if(contactNumber.isNullOrEmpty()){
                 // With no contact number, the add-contact prompt shows only if the cached settings

@@ -178,10 +178,10 @@ class KSeriesSOSFromWhiteListFragment :
                 // to add contacts or leaves this page.
                 showAlertOnFragment(
                     R.string.no_contact_set,
-                    okCallback = {
+                    confirm = {
                         startForResult(FSeriesWhiteListContactFragment(), 500)
                     },
-                    cancelCallback = {
+                    cancel = {
                         pop()
                     }
                 )

@@ -42,9 +42,9 @@ class M3SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsNe
         }
         binding.disconnect.setOnClickListener {
             showAlertOnFragment(
-                contentTextResId = R.string.confirm_disconnect,
-                negativeClick = disconnectAction(),
-                negativeTextResId = R.string.still_unbind,
+                messageRes = R.string.confirm_disconnect,
+                confirm = disconnectAction(),
+                yesRes = R.string.still_unbind,
             )
         }
         // The adapter is assigned in initViews, so it must already exist here. Taps on entries

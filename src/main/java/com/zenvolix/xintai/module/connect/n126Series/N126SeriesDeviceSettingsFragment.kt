@@ -57,7 +57,7 @@ class N126SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettings
         viewBinding.disconnect.setOnClickListener {
             showAlertOnFragment(
                 com.welvaria.za.R.string.confirm_disconnect,
-                positiveAction = {
+                confirm = {
                     if (DeviceSettingsCache.isN126Bound) {
                         runTask(this, {
                             // The session is cleared before the activity is finished, so the
@@ -67,7 +67,7 @@ class N126SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettings
                         }, null, { showProgressDialog(R.string.operating) }, { dismissProgressDialog() })
                     }
                 },
-                negativeActionText = com.welvaria.za.R.string.still_unbind
+                yesRes = com.welvaria.za.R.string.still_unbind
             )
         }
     }
@@ -208,7 +208,7 @@ class N126SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettings
             R.string.find_device -> {
                 this.showAlertOnFragment(
                     R.string.sure_to_launch_search_device,
-                    positiveAction = {
+                    confirm = {
                         runTask(this, {
                             DeviceCommands.findDevice()
                         }, null, { showProgressDialog(R.string.operating) }, { dismissProgressDialog() })
@@ -218,7 +218,7 @@ class N126SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettings
             R.string.restart_device -> {
                 this.showAlertOnFragment(
                     R.string.sure_to_restart_device,
-                    positiveAction = {
+                    confirm = {
                         runTask(this, {
                             DeviceCommands.restartDevice()
                         }, null, { showProgressDialog(R.string.operating) }, { dismissProgressDialog() })
@@ -233,7 +233,7 @@ class N126SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettings
             R.string.factory_reset -> {
                 this.showAlertOnFragment(
                     R.string.reset_warning,
-                    positiveAction = {
+                    confirm = {
                         runTask(this, {
                             DeviceCommands.resetDevice()
                             Toaster.showText(R.string.command_sent)
@@ -244,7 +244,7 @@ class N126SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettings
             R.string.remote_shut_down -> {
                 this.showAlertOnFragment(
                     R.string.sure_to_remote_turn_off,
-                    positiveAction = {
+                    confirm = {
                         runTask(this, {
                             DeviceCommands.powerOff()
                             // The activity closes after power-off because the device can no longer

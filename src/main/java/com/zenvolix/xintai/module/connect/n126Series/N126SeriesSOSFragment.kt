@@ -131,7 +131,6 @@ class N126SeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosFromWhiteListSe
                 contacts = fetchContacts()
                 if (contacts.isNullOrEmpty()) {
                     showAlertOnFragment(
-                        this@N126SeriesSOSFragment,
                         R.string.no_contact_set,
                         {
                             // On confirm, the reload waits until the fragment is resumed again,

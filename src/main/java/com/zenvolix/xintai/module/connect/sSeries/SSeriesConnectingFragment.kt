@@ -18,7 +18,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.cancelJobIfActive
 import com.zenvolix.xintai.tools.checkBluetoothEnabled
 import com.zenvolix.xintai.tools.getStringRes
-import com.zenvolix.xintai.tools.requestPermissionsWithRationale
+import com.zenvolix.xintai.tools.requestPermissions
 import com.zenvolix.xintai.tools.showErrorToastRes
 import com.zenvolix.xintai.tools.showToastWithIconRes
 import kotlinx.coroutines.Job
@@ -83,7 +83,7 @@ class SSeriesConnectingFragment : CommonVBFragment<FragmentConnectingBinding>() 
     override fun initData() {
         viewBindingAppBar?.leftButton?.setOnClickListener { supportActivity.onBackPressed() }
         binding.agreeToConnect.setOnClickListener {
-            requestPermissionsWithRationale(
+            requestPermissions(
                 R.string.bluetooth_permission_hint,
                 mutableListOf(Manifest.permission.BLUETOOTH_CONNECT),
                 { checkPermissionAndConnect() },

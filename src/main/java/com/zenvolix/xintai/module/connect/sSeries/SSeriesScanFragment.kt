@@ -15,7 +15,7 @@ import com.zenvolix.xintai.module.adapter.BluetoothDeviceAdapter
 import com.zenvolix.xintai.module.connect.BaseService
 import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.tools.BluetoothUtils
-import com.zenvolix.xintai.tools.PermissionUtils
+import com.zenvolix.xintai.tools.requestPermissions
 import com.zenvolix.xintai.tools.getStringRes
 import app.imageloader.ImageLoader
 import app.util4.AppLogger
@@ -79,13 +79,13 @@ class SSeriesScanFragment : CommonVBDeviceFragment<FragmentSSeriesScanBinding>()
             getSupportActivity().finish()
             return
         }
-        PermissionUtils.requestPermissions(
+        requestPermissions(
             R.string.desc_request_ble_permission,
-            mutableListOf(Manifest.permission.BLUETOOTH_CONNECT), granted = {
+            mutableListOf(Manifest.permission.BLUETOOTH_CONNECT), onGranted = {
                 requestBluetoothPermission()
-            }, denied = {
+            }, onBeforeCancel = {
                 getSupportActivity().finish()
-            }, denyForever = { _, _ ->
+            }, callback = { _, _ ->
                 getSupportActivity().finish()
             })
     }
@@ -116,16 +116,16 @@ class SSeriesScanFragment : CommonVBDeviceFragment<FragmentSSeriesScanBinding>()
             if (scanState == 22) {
                 SSeriesBleService.stopScan()
             } else {
-                PermissionUtils.requestPermissions(
+                requestPermissions(
                     R.string.desc_request_ble_permission,
                     mutableListOf(Manifest.permission.BLUETOOTH_CONNECT),
-                    granted = {
+                    onGranted = {
                         requestBluetoothPermission()
                     },
-                    denied = {
+                    onBeforeCancel = {
                         getSupportActivity().finish()
                     },
-                    denyForever = { _, _ ->
+                    callback = { _, _ ->
                         getSupportActivity().finish()
                     }
                 )

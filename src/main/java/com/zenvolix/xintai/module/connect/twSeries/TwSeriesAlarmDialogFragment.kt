@@ -54,7 +54,7 @@ class TwSeriesAlarmDialogFragment : CommonVBDialogFragment<DialogFragmentTwSerie
         }
         binding.delete.setOnClickListener {
             // Unlike save, delete asks for confirmation before calling onDelete.
-            showAlertOnDialog(R.string.confirm_delete_alarm, onPositiveClick = {
+            showAlertOnDialog(R.string.confirm_delete_alarm, confirm = {
                 onDelete?.invoke()
                 dismiss()
             })

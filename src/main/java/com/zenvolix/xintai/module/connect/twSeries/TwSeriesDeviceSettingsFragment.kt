@@ -323,7 +323,7 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
     private fun powerOff() {
         showAlertOnFragment(
             messageRes = R.string.sure_to_remote_turn_off,
-            onConfirmButtonListener = {
+            confirm = {
                 runTask({
                     DeviceManager.sendInstruction(false, 3)
                     // finish only runs once sendInstruction returns, so a call that throws leaves
@@ -341,7 +341,7 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
     private fun restartDevice() {
         showAlertOnFragment(
             messageRes = R.string.sure_to_restart_device,
-            onConfirmButtonListener = {
+            confirm = {
                 runTask({
                     DeviceManager.sendInstruction(false, 2)
                     showToastWithIconRes(R.string.command_sent, R.drawable.ic_done)
@@ -357,7 +357,7 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
     private fun disconnect(imei: String?) {
         showAlertOnFragment(
             messageRes = R.string.confirm_disconnect,
-            onConfirmButtonListener = {
+            confirm = {
                 runTask({
                     DeviceManager.resetDevice()
                     // As with power off, the activity closes only after resetDevice returns

@@ -361,7 +361,7 @@ class WSeriesDeviceSettingsFragment :
                         Toaster.showText(R.string.activating_sim_card)
                         loadDeviceSettings()
                     }, null, { showProgressDialog(R.string.operating) }, { dismissProgressDialog() })
-                }, confirmTextRes = R.string.activate_now)
+                }, yesRes = R.string.activate_now)
                 // The activation prompt replaces the contact checks, so at most one prompt shows
                 // on entry.
                 return@runTask

@@ -148,7 +148,7 @@ class WSeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeriesLoc
             }, {
                 //cancel
                 viewBinding.locationSwitch.isChecked = false
-            }, positiveTextRes = R.string.i_know)
+            }, yesRes = R.string.i_know)
         }
     }
 

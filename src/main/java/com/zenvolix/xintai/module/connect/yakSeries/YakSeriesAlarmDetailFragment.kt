@@ -7,7 +7,7 @@ import com.lannozo.yak.sdk.bean.YakAlarmBean
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentAlarm2DetailBinding
 import com.zenvolix.xintai.network.runTask
-import com.zenvolix.xintai.tools.showConfirmDialog
+import com.zenvolix.xintai.tools.showAlertOnFragment
 import com.contrarywind.view.WheelView
 import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import toast.getThemeColor
@@ -54,7 +54,7 @@ class YakSeriesAlarmDetailFragment : CommonVBFragment<FragmentAlarm2DetailBindin
         }
 
         viewBinding.delete.setOnClickListener {
-            showConfirmDialog(R.string.sure_to_del_this_alarm) {
+            showAlertOnFragment(R.string.sure_to_del_this_alarm) {
                 YakSeriesBleService.getInstance()?.deleteYakAlarmData(yakAlarm)
                 setFragmentResult(-1, null)
                 supportActivity.onBackPressedSupport()

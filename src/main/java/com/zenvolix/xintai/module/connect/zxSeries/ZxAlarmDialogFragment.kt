@@ -9,7 +9,7 @@ import com.zenvolix.xintai.common.CommonVBDialogFragment
 import com.zenvolix.xintai.databinding.DialogFragmentZxAlarmBinding
 import com.zenvolix.xintai.entity.S6Alarm
 import com.zenvolix.xintai.network.runTask
-import com.zenvolix.xintai.tools.showConfirmDialog
+import com.zenvolix.xintai.tools.showAlertOnDialog
 import com.zenvolix.xintai.tools.showErrorToastRes
 import app.device4.DeviceRepository
 import theme.getThemeColor
@@ -74,7 +74,7 @@ class ZxAlarmDialogFragment : CommonVBDialogFragment<DialogFragmentZxAlarmBindin
             }
 
             delete.setOnClickListener {
-                showConfirmDialog(R.string.confirm_delete_alarm, {
+                showAlertOnDialog(R.string.confirm_delete_alarm, {
                     runTask({
                         alarms.removeAt(selectedIndex)
                         with(DeviceRepository) {

@@ -72,14 +72,14 @@ class BloodFatsHistoryActivity : CommonVBActivity<ActivityBloodFatsHistoryBindin
         }
         adapter.setOnSwipeMenuAction { menuBridge, position ->
             showAlertOnActivity(
-                click = {
+                confirm = {
                     menuBridge.closeMenu()
                     removeRecord(position)
                 },
                 cancel = {
                     menuBridge.closeMenu()
                 },
-                message = R.string.confirm_delete_data
+                messageRes = R.string.confirm_delete_data
             )
         }
     }

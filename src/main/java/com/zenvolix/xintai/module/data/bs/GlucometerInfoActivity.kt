@@ -53,7 +53,7 @@ class GlucometerInfoActivity : CommonVBActivity<ActivityGlucometerInfoBinding>()
             onBackPressedSupport()
         }
         viewBinding.disconnectGlucometer.setOnClickListener {
-            showAlertOnActivity(this, R.string.disconnect_glucometer_confirm_tip, onConfirmClick = {
+            showAlertOnActivity(R.string.disconnect_glucometer_confirm_tip, confirm = {
                 unbind()
             })
         }

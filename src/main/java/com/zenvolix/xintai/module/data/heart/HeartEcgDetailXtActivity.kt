@@ -219,9 +219,8 @@ class HeartEcgDetailXtActivity : CommonVBActivity<ActivityXtHeartEcgDetailBindin
                 R.string.confirm_unlock_family_ecg_record
             }
             showAlertOnActivity(
-                this@HeartEcgDetailXtActivity,
-                msgId = msgId,
-                onPositive = {
+                messageRes = msgId,
+                confirm = {
                     interpret()
                 }
             )

@@ -207,7 +207,7 @@ class HeartEcgMeasureASeriesActivity: CommonVBActivity<ActivityHeartEcgMeasureAB
         ecg.avgHeartRate = heartRateList.average()
         ecg.avgHrv = hrvList.average()
         ecg.avgQt = 0.0
-        showAlertOnActivity(R.string.need_to_save_ecg_result_or_not, ok = {
+        showAlertOnActivity(R.string.need_to_save_ecg_result_or_not, confirm = {
             uploadEcgResult(ecg)
         })
     }
@@ -317,7 +317,7 @@ class HeartEcgMeasureASeriesActivity: CommonVBActivity<ActivityHeartEcgMeasureAB
                      .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                  ASeriesBleService.clearDataSince()
                 val ecgResult = requestLatestEcg()
-                showAlertOnActivity(message = R.string.your_ecg_result_created ,ok = {
+                showAlertOnActivity(messageRes = R.string.your_ecg_result_created ,confirm = {
                     if(ecgResult.duid.isNullOrEmpty()) {
                         // The user stays on this screen, because finish() is not called on this
                         // path.
@@ -358,15 +358,15 @@ class HeartEcgMeasureASeriesActivity: CommonVBActivity<ActivityHeartEcgMeasureAB
                     startMeasure()
                 } else {
                     showAlertOnActivity(
-                        message = R.string.pls_choose_wear_hand,
-                        ok = {
+                        messageRes = R.string.pls_choose_wear_hand,
+                        confirm = {
                             setWearHand(1)
                         },
                         cancel = {
                             setWearHand(0)
                         },
-                        okText = R.string.right_hand,
-                        cancelText = R.string.left_hand
+                        yesRes = R.string.right_hand,
+                        noRes = R.string.left_hand
                     )
                 }
             }

@@ -22,7 +22,7 @@ import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.AudioRecorderHelper
 import com.zenvolix.xintai.tools.FilePathUtil
-import com.zenvolix.xintai.tools.PermissionUtils
+import com.zenvolix.xintai.tools.requestPermissions
 import com.zenvolix.xintai.tools.SoundPlayer
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
@@ -321,13 +321,13 @@ class GroupChatFragment : CommonVBFragment<FragmentGroupChatBinding>() {
                     Permission.READ_EXTERNAL_STORAGE
                 )
             }
-        PermissionUtils.requestPermissions(
+        requestPermissions(
             R.string.need_audio_permission,
             permissions,
             onGranted = {
                 setVoiceInputEnabled(true)
             },
-            onDenied = {
+            onBeforeCancel = {
             })
     }
 
@@ -344,13 +344,13 @@ class GroupChatFragment : CommonVBFragment<FragmentGroupChatBinding>() {
                     Permission.READ_EXTERNAL_STORAGE
                 )
             }
-        PermissionUtils.requestPermissions(
+        requestPermissions(
             R.string.need_audio_permission,
             permissions,
             onGranted = {
                 startRecording()
             },
-            onDenied = {
+            onBeforeCancel = {
             })
     }
 

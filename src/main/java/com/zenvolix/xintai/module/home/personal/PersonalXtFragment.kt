@@ -718,11 +718,11 @@ class PersonalXtFragment : CommonVBFragment<FragmentXtPersonalBinding>() {
                     if (AppSettings.lastAuthorizeHealthKitResult) {
                         this@PersonalXtFragment.showAlertOnFragment(
                             R.string.hk_authorization_expired,
-                            onConfirm = {
+                            confirm = {
                                 startActivity(Intent(supportActivity, HuaweiHealthKitAuthActivity::class.java))
                             },
-                            cancelText = R.string.to_authorized,
-                            confirmText = R.string.handle_later
+                            yesRes = R.string.to_authorized,
+                            noRes = R.string.handle_later
                         )
                         AppSettings.lastAuthorizeHealthKitResult = false
                     }

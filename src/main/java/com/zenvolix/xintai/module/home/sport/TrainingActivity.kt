@@ -112,9 +112,9 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             showAlertOnActivity(
                 R.string.need_back_location_always,
-                okHandler = {},
-                cancelHandler = { finish() },
-                okRes = R.string.give_permission
+                confirm = {},
+                cancel = { finish() },
+                yesRes = R.string.give_permission
             )
         } else {
             startCountdown {
@@ -262,26 +262,26 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
         if (elapsedSeconds < 60) {
             showAlertOnActivity(
                 R.string.sure_to_end_this_sport,
-                okHandler = {
+                confirm = {
                     running = false
                     ASeriesBleService.setSportModeType(sportType)
                     ActivityCompat.finishAfterTransition(this@TrainingActivity)
                 },
-                okRes = R.string.stop_sport
+                yesRes = R.string.stop_sport
             )
         } else {
             showAlertOnActivity(
                 R.string.sure_to_stop_sport,
-                okHandler = {
+                confirm = {
                     running = false
                     ASeriesBleService.setSportModeType(sportType)
                     uploadASeriesSport()
                 },
-                cancelHandler = {
+                cancel = {
                     moveTaskToBack(true)
                 },
-                okRes = R.string.stop_sport,
-                cancelString = R.string.to_back_stage
+                yesRes = R.string.stop_sport,
+                noRes = R.string.to_back_stage
             )
         }
     }
@@ -291,26 +291,26 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
         if (elapsedSeconds < 60) {
             showAlertOnActivity(
                 R.string.sure_to_end_this_sport,
-                okHandler = {
+                confirm = {
                     running = false
                     GSeriesBleService.stopSport()
                     ActivityCompat.finishAfterTransition(this@TrainingActivity)
                 },
-                okRes = R.string.stop_sport
+                yesRes = R.string.stop_sport
             )
         } else {
             showAlertOnActivity(
                 R.string.sure_to_stop_sport,
-                okHandler = {
+                confirm = {
                     running = false
                     GSeriesBleService.stopSport()
                     uploadGSeriesSport()
                 },
-                cancelHandler = {
+                cancel = {
                     moveTaskToBack(true)
                 },
-                okRes = R.string.stop_sport,
-                cancelString = R.string.to_back_stage
+                yesRes = R.string.stop_sport,
+                noRes = R.string.to_back_stage
             )
         }
     }

@@ -22,7 +22,7 @@ class BPSeriesWhiteContactsDialogFragment : DeviceWhiteContactSettingDialogFragm
         viewBinding.nextStep.setText(R.string.finish)
     }
 
-    override suspend fun loadContacts() {
+    override suspend fun loadContactList() {
         val contactList = DeviceSyncManager.queryAddressBook()
         pendingTask = DeviceSyncManager.hasActiveContact(contactList)
         val existItems = DeviceSyncManager.filterActiveContacts(contactList)

@@ -62,7 +62,7 @@ class WSeriesWhiteContactsDialogFragment : DeviceWhiteContactSettingDialogFragme
         )
     }
 
-    override suspend fun loadContacts() {
+    override suspend fun loadContactList() {
         val contacts = DeviceCommands.queryAddressBook()
         // The pending state is worked out from the full device list, before invalid contacts are
         // filtered out.

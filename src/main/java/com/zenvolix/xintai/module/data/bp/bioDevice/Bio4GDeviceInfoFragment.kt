@@ -35,7 +35,7 @@ class Bio4GDeviceInfoFragment:CommonVBFragment<FragmentBio4gDeviceInfoBinding>()
             supportActivity.onBackPressedSupport()
         }
         viewBinding.disconnect.setOnClickListener {
-            showAlertOnFragment(R.string.confirm_disconnect, positiveTask = {
+            showAlertOnFragment(R.string.confirm_disconnect, confirm = {
                 runTask({
                     val params = HashMap<String, Any>()
                     params["uid"] = UserSession.getSelectedFamilyId2()

@@ -10,7 +10,7 @@ import com.zenvolix.xintai.databinding.FragmentBioDeviceListBinding
 import com.zenvolix.xintai.module.adapter.BioSearchResultAdapter
 import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.tools.BluetoothUtils
-import com.zenvolix.xintai.tools.PermissionUtils
+import com.zenvolix.xintai.tools.requestPermissions
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import com.inuker.bluetooth.library.search.SearchResult
 import com.inuker.bluetooth.library.search.response.SearchResponse
@@ -85,7 +85,7 @@ class BioBleDeviceListFragment : CommonVBFragment<FragmentBioDeviceListBinding>(
         }
 
         // 授权成功事件
-        PermissionUtils.requestPermissions(R.string.bluetooth_permission_hint, requestList,{
+        requestPermissions(R.string.bluetooth_permission_hint, requestList,{
             startScan()
         }
         ,{
