@@ -24,9 +24,9 @@ class SmokingNumDialogFragment(
 
     override fun initView() {
         smokingNum?.also {
-            binding.numSelect.quantity = it
+            binding.numSelect.setQuantity(it)
         }?:run{
-            binding.numSelect.quantity = 0
+            binding.numSelect.setQuantity(0)
         }
     }
 
@@ -35,7 +35,7 @@ class SmokingNumDialogFragment(
     }
 
     private fun onConfirmClick(view: View) {
-        val selectedNum = binding.numSelect.quantity
+        val selectedNum = binding.numSelect.getQuantity()
         onSelected(selectedNum)
         dismiss()
     }

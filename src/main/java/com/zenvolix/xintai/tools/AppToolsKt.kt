@@ -325,7 +325,7 @@ fun getColorCompat(@ColorRes resId: Int): Int {
 }
 
 /** The same, called on the colour resource id. */
-fun @receiver:ColorRes Int.getColorCompat(): Int = getColorCompat(this)
+@JvmName("getColorCompatOf") fun @receiver:ColorRes Int.getColorCompat(): Int = getColorCompat(this)
 
 fun getStringRes(@StringRes resId: Int): String {
     return CommonApp.obtain<CommonApp>().getString(resId)

@@ -50,7 +50,7 @@ class PersonalHisFragment : CommonVBFragment<FragmentPersonalHisBinding>(){
         binding.regularityRecycler.adapter = regularityAdapter
         // Shows a count of 0 until loadHistory fills in a saved value.
         binding.smokingNumText.text = R.string.number_smoking.getStringRes().formatArg(0)
-        binding.childrenSelector.quantity = 0
+        binding.childrenSelector.setQuantity(0)
     }
 
     private suspend fun loadHistory(){
@@ -91,7 +91,7 @@ class PersonalHisFragment : CommonVBFragment<FragmentPersonalHisBinding>(){
                     binding.childrenSelector.visibility = View.VISIBLE
                     maritalAdapter.setSelectedItems(listOf(data))
                     info.childrenNum?.let {n->
-                        binding.childrenSelector.quantity = n.toInt()
+                        binding.childrenSelector.setQuantity(n.toInt())
                     }
                 }
             }
@@ -146,7 +146,7 @@ class PersonalHisFragment : CommonVBFragment<FragmentPersonalHisBinding>(){
             smokeId = smokeIds.firstOrNull(),
             regularId = regularIds.firstOrNull(),
             smokeNum = smokeCount,
-            childrenNum = binding.childrenSelector.quantity
+            childrenNum = binding.childrenSelector.getQuantity()
         )
         runTask({
             val map = hashMapOf<String, Any?>()
@@ -203,10 +203,10 @@ class PersonalHisFragment : CommonVBFragment<FragmentPersonalHisBinding>(){
                 binding.childrenSelector.visibility = View.GONE
                 // Any change of marital status resets the children count to 0, including a count
                 // restored by loadHistory.
-                binding.childrenSelector.quantity = 0
+                binding.childrenSelector.setQuantity(0)
             }else{
                 binding.childrenSelector.visibility = View.VISIBLE
-                binding.childrenSelector.quantity = 0
+                binding.childrenSelector.setQuantity(0)
             }
         }
         binding.smokingNumLayout.setOnClickListener {
