@@ -263,6 +263,10 @@ public class TimePickerView {
         returnData();
     }
 
+    public void D(Calendar date) {
+        setDate(date);
+    }
+
     public ViewGroup j() {
         return getDialogContainerLayout();
     }

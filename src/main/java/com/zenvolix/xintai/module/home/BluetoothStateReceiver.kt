@@ -20,14 +20,14 @@ class BluetoothStateReceiver : BroadcastReceiver() {
                         // 蓝牙已关闭
                         Log.d("HomeXtActivity", "蓝牙已关闭")
                         EventBus.getDefault()
-                            .k(BluetoothEvent(false))
+                            .post(BluetoothEvent(false))
                     }
 
                     BluetoothAdapter.STATE_ON -> {
                         // 蓝牙已开启
                         Log.d("HomeXtActivity", "蓝牙已开启")
                         EventBus.getDefault()
-                            .k(BluetoothEvent(true))
+                            .post(BluetoothEvent(true))
                     }
 
                     BluetoothAdapter.STATE_TURNING_ON -> {
