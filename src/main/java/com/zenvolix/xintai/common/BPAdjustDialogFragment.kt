@@ -66,7 +66,7 @@ class BPAdjustDialogFragment : CommonVBDialogFragment<DialogFragmentBloodPressur
             viewBinding.diastolic.text = it.toInt().toString()
         }
         viewBinding.commit.setOnClickListener {
-            runTask(this, {
+            runTask({
                 val body = HashMap<String, Any>().apply {
                     // The request sends the rulers' current values, which may differ from the
                     // values passed to show.

@@ -118,7 +118,7 @@ class InputAuthCodeDialogFragment : CommonVBDialogFragment<DialogFragmentInputAu
     private fun verifyAuthCode(
         emailAddress: String, verifyCode: String,
     ) {
-        runTask(this@InputAuthCodeDialogFragment, {
+        this@InputAuthCodeDialogFragment.runTask({
             val request = getRequest(
                 "/user/login/mailCodeVerify",
                 hashMapOf("email" to emailAddress, "verifyCode" to verifyCode)
@@ -143,7 +143,7 @@ class InputAuthCodeDialogFragment : CommonVBDialogFragment<DialogFragmentInputAu
 
     @OptIn(ExperimentalStdlibApi::class)
     private fun requestVerifyCode(emailAddress: String) {
-        runTask(this@InputAuthCodeDialogFragment, {
+        this@InputAuthCodeDialogFragment.runTask({
             val request = postRequest(
                 "/user/login/sendMailCode", hashMapOf("email" to emailAddress)
             ).setAssemblyEnabled(false)
