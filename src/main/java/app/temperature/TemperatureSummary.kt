@@ -42,7 +42,7 @@ fun TemperatureDataSummaryXtActivity.loadDailyData(viewBinding: ActivityTemperat
     // Cancel any earlier load so that its response cannot arrive after this one and overwrite the
     // charts of the newly selected day.
     job.cancelJobIfActive()
-    job = activity.runTask(request = {
+    job = activity.runTask(block = {
         val params = HashMap<String, Any>()
         params["uid"] = uid
         params["measureItemType"] = "tw"
@@ -74,9 +74,9 @@ fun TemperatureDataSummaryXtActivity.loadDailyData(viewBinding: ActivityTemperat
             // its average value.
             setTooltipText(value.recordTime.formatMillis("HH:mm"), value.avgValue.format())
         }
-    }, loading = {
+    }, onStart = {
         viewBinding.chartLoadingLayout.root.visible()
-    }, onError = DailyErrorHandler, onComplete = {
+    }, onError = DailyErrorHandler, onFinally = {
         viewBinding.chartLoadingLayout.root.invisible()
     })
 }
@@ -88,7 +88,7 @@ fun TemperatureDataSummaryXtActivity.loadMonthlyData(viewBinding: ActivityTemper
     // it stays hidden even when nothing is loaded.
     viewBinding.toFullscreen.gone()
     val uid = UserSession.instance.selectedFamilyId2 ?: return
-    activity.runTask(request = {
+    activity.runTask(block = {
         val params = HashMap<String, Any>()
         params["uid"] = uid
         params["measureItemType"] = "tw"
@@ -109,9 +109,9 @@ fun TemperatureDataSummaryXtActivity.loadMonthlyData(viewBinding: ActivityTemper
             // The last bucket is shown as a date and a range, e.g. "05/31" with "36.2 ~ 37.1".
             setTooltipText(value.recordTime.formatMillis("MM/dd"), "${value.minValue.format()} ~ ${value.maxValue.format()}")
         }
-    }, loading = {
+    }, onStart = {
         viewBinding.chartLoadingLayout.root.visible()
-    }, onError = MonthlyErrorHandler, onComplete = {
+    }, onError = MonthlyErrorHandler, onFinally = {
         viewBinding.chartLoadingLayout.root.invisible()
     })
 }
@@ -122,7 +122,7 @@ fun TemperatureDataSummaryXtActivity.loadWeeklyData(viewBinding: ActivityTempera
     viewBinding.toFullscreen.gone()
     val uid = UserSession.instance.selectedFamilyId2 ?: return
     job.cancelJobIfActive()
-    job = activity.runTask(request = {
+    job = activity.runTask(block = {
         val params = HashMap<String, Any>()
         params["uid"] = uid
         params["measureItemType"] = "tw"
@@ -144,9 +144,9 @@ fun TemperatureDataSummaryXtActivity.loadWeeklyData(viewBinding: ActivityTempera
             // ~ max range.
             setTooltipText(value.recordTime.formatMillis("MM/dd"), "${value.minValue.format()} ~ ${value.maxValue.format()}")
         }
-    }, loading = {
+    }, onStart = {
         viewBinding.chartLoadingLayout.root.visible()
-    }, onError = WeeklyErrorHandler, onComplete = {
+    }, onError = WeeklyErrorHandler, onFinally = {
         viewBinding.chartLoadingLayout.root.invisible()
     })
 }
@@ -156,7 +156,7 @@ fun TemperatureDataSummaryXtActivity.loadYearlyData(viewBinding: ActivityTempera
     val activity = this
     viewBinding.toFullscreen.gone()
     val uid = UserSession.instance.selectedFamilyId2 ?: return
-    activity.runTask(request = {
+    activity.runTask(block = {
         val params = HashMap<String, Any>()
         params["uid"] = uid
         params["measureItemType"] = "tw"
@@ -178,9 +178,9 @@ fun TemperatureDataSummaryXtActivity.loadYearlyData(viewBinding: ActivityTempera
             // it can differ per locale.
             setTooltipText(value.recordTime.formatMillis(getStringRes(R.string.mm_date_format)), "${value.minValue.format()} ~ ${value.maxValue.format()}")
         }
-    }, loading = {
+    }, onStart = {
         viewBinding.chartLoadingLayout.root.visible()
-    }, onError = YearlyErrorHandler, onComplete = {
+    }, onError = YearlyErrorHandler, onFinally = {
         viewBinding.chartLoadingLayout.root.invisible()
     })
 }

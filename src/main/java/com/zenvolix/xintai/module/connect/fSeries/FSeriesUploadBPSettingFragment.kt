@@ -72,9 +72,9 @@ class FSeriesUploadBPSettingFragment : CommonVBFragment<FragmentFSeriesBloodPres
                 val uid = getUid()
                 DeviceCommandService.startBloodPressure(1, !uid.isNullOrEmpty())
                 Toaster.show(R.string.com_response_tip_measure)
-            }, start = {
+            }, onStart = {
                 showProgressDialog(R.string.operating)
-            }, success = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }
@@ -136,9 +136,9 @@ class FSeriesUploadBPSettingFragment : CommonVBFragment<FragmentFSeriesBloodPres
             Toaster.show(R.string.save_successful)
             setFragmentResult(Activity.RESULT_OK, null)
             pop()
-        }, start = {
+        }, onStart = {
             showProgressDialog(R.string.operating)
-        }, success = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

@@ -95,9 +95,9 @@ class N126SeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBin
                     ResultBodyParser<Any>(typeOf<Any>().javaType)
                 ).await()
             }
-        }, onError = null, onBefore = {
+        }, onError = null, onStart = {
             showProgressDialog(R.string.operating)
-        }, onAfter = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

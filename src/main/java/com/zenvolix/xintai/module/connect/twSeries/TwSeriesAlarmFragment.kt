@@ -64,7 +64,7 @@ class TwSeriesAlarmFragment : CommonVBFragment<FragmentTwSeriesAlarmBinding>() {
                         // buildAlarmPayload reads the whole alarm list from it. Settings are then
                         // reloaded after the write.
                         this@TwSeriesAlarmFragment.runTask(
-                            taskFun = {
+                            block = {
                                 twAlarmAdapter.addData(it)
                                 DeviceManager.instance.setAlarm(
                                     !argument.isNullOrEmpty(),
@@ -74,7 +74,7 @@ class TwSeriesAlarmFragment : CommonVBFragment<FragmentTwSeriesAlarmBinding>() {
                             },
                             null,
                             onStart = { this@TwSeriesAlarmFragment.showProgressDialog(R.string.operating) },
-                            onFinish = { this@TwSeriesAlarmFragment.dismissProgressDialog() }
+                            onFinally = { this@TwSeriesAlarmFragment.dismissProgressDialog() }
                         )
                     }
                 }.show(parentFragmentManager, null)
@@ -91,7 +91,7 @@ class TwSeriesAlarmFragment : CommonVBFragment<FragmentTwSeriesAlarmBinding>() {
                 // The position is the one captured when the item was clicked.
                 setOnDelete {
                     this@TwSeriesAlarmFragment.runTask(
-                        taskFun = {
+                        block = {
                             twAlarmAdapter.remove(position)
                             DeviceManager.instance.setAlarm(
                                 !argument.isNullOrEmpty(),
@@ -101,12 +101,12 @@ class TwSeriesAlarmFragment : CommonVBFragment<FragmentTwSeriesAlarmBinding>() {
                         },
                         null,
                         onStart = { this@TwSeriesAlarmFragment.showProgressDialog(R.string.operating) },
-                        onFinish = { this@TwSeriesAlarmFragment.dismissProgressDialog() }
+                        onFinally = { this@TwSeriesAlarmFragment.dismissProgressDialog() }
                     )
                 }
                 setOnSave {
                     this@TwSeriesAlarmFragment.runTask(
-                        taskFun = {
+                        block = {
                             twAlarmAdapter.setData(position, it)
                             DeviceManager.instance.setAlarm(
                                 !argument.isNullOrEmpty(),
@@ -116,7 +116,7 @@ class TwSeriesAlarmFragment : CommonVBFragment<FragmentTwSeriesAlarmBinding>() {
                         },
                         null,
                         onStart = { this@TwSeriesAlarmFragment.showProgressDialog(R.string.operating) },
-                        onFinish = { this@TwSeriesAlarmFragment.dismissProgressDialog() }
+                        onFinally = { this@TwSeriesAlarmFragment.dismissProgressDialog() }
                     )
                 }
 

@@ -97,7 +97,7 @@ class TwSeriesContactsFragment : CommonVBFragment<FragmentTwSeriesContactsBindin
                             return@setOnSave
                         }
                     }
-                    this@TwSeriesContactsFragment.runTask({ addContact(newContact) }, null, opStart = { this@TwSeriesContactsFragment.showProgressDialog(R.string.operating) }, opEnd = { this@TwSeriesContactsFragment.dismissProgressDialog() })
+                    this@TwSeriesContactsFragment.runTask({ addContact(newContact) }, null, onStart = { this@TwSeriesContactsFragment.showProgressDialog(R.string.operating) }, onFinally = { this@TwSeriesContactsFragment.dismissProgressDialog() })
                 }
             }.show(parentFragmentManager, null)
         }
@@ -108,10 +108,10 @@ class TwSeriesContactsFragment : CommonVBFragment<FragmentTwSeriesContactsBindin
                 setOnDelete {
                     // pos is captured when the item is clicked and is used as the index for the
                     // removal.
-                    this@TwSeriesContactsFragment.runTask({ removeContact(pos) }, null, opStart = { this@TwSeriesContactsFragment.showProgressDialog(R.string.operating) }, opEnd = { this@TwSeriesContactsFragment.dismissProgressDialog() })
+                    this@TwSeriesContactsFragment.runTask({ removeContact(pos) }, null, onStart = { this@TwSeriesContactsFragment.showProgressDialog(R.string.operating) }, onFinally = { this@TwSeriesContactsFragment.dismissProgressDialog() })
                 }
                 setOnSave { newContact ->
-                    this@TwSeriesContactsFragment.runTask({ updateContact(pos, newContact) }, null, opStart = { this@TwSeriesContactsFragment.showProgressDialog(R.string.operating) }, opEnd = { this@TwSeriesContactsFragment.dismissProgressDialog() })
+                    this@TwSeriesContactsFragment.runTask({ updateContact(pos, newContact) }, null, onStart = { this@TwSeriesContactsFragment.showProgressDialog(R.string.operating) }, onFinally = { this@TwSeriesContactsFragment.dismissProgressDialog() })
                 }
             }.show(parentFragmentManager, null)
         }

@@ -98,7 +98,7 @@ class InputGHbDataActivity : CommonVBActivity<ActivityInputGlycatedHemoglobinBin
                 finish()
             }, null, onStart = {
                 showProgressDialog(R.string.uploading)
-            }, onInvoked = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }
