@@ -7,4 +7,4 @@ package com.zenvolix.xintai.network
  */
 data class ResultBodyData<T>(val code: Int, val msg: String?, val data: T?)
 
-data class ResultBodyArray<T>(val code: Int, val msg: String?, val data: List<T>?)
+data class ResultBodyArray<T>(val code: Int, val msg: String?, val data: MutableList<T>?)

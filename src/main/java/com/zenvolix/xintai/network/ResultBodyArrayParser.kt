@@ -7,7 +7,7 @@ import okhttp3.Response
 import java.lang.reflect.Type
 
 @Parser(name = "ResultArray")
-open class ResultBodyArrayParser<T> : TypeParser<List<T>> {
+open class ResultBodyArrayParser<T> : TypeParser<MutableList<T>> {
     constructor(type: Type) : super(type)
     constructor(type: Class<T>) : super(type)
 
@@ -15,7 +15,7 @@ open class ResultBodyArrayParser<T> : TypeParser<List<T>> {
      * 此方法的意思就是，把返回的json数据，转换成List<T>对象
      * 并对数据中code不等于200时做出相应的处理
      */
-    override fun onParse(response: Response): List<T> {
+    override fun onParse(response: Response): MutableList<T> {
         val body =
             rxhttp.wrapper.utils.d_2.a(response, TypeToken.getParameterized(ResultBodyArray::class.java, types[0]).type) as ResultBodyArray<T>
         val data = body.data
