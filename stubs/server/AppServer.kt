@@ -123,10 +123,11 @@ class AppServer(val port: Int, dir: File, dataFile: File? = null) {
         }
         val body: JsonElement = if (ex.requestMethod == "GET") JsonNull.INSTANCE else parseJson(plain)
         val params = if (ex.requestMethod == "GET") query(plain) else if (body.isJsonObject) body.asJsonObject else JsonObject()
-        // The app asks for a decoded reply with its "decrypt" flag; without the flag, answer in kind.
+        // A reply is sealed when the request was: an app without its keysets sends and reads plain
+        // text (HttpKit falls back to it). A request with nothing to seal goes by the app's "decrypt" flag.
         val flag = ex.requestHeaders.getFirst("decrypt") ?: params["decrypt"]?.takeIf { it.isJsonPrimitive }?.asString
         params.remove("decrypt")
-        val sealReply = if (flag != null) flag == "1" || flag == "true" else sealed
+        val sealReply = if (input.isNotBlank()) sealed else flag == "1" || flag == "true"
 
         val envelope = JsonObject()
         var status = 200
