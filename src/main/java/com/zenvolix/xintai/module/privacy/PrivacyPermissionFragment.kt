@@ -50,10 +50,8 @@ class PrivacyPermissionFragment: CommonVBFragment<FragmentPrivacyPermissionBindi
                 val rcell = adapter1.getItem(i) as RelativeBind
                 val familyId = rcell.mainUserId
                 showAlertOnFragment(
-                    this,
                     R.string.confirm_cancel_relation,
-                    msgResId = null,
-                    onConfirm = {
+                    confirm = {
                         runTask(this, {
                             postRequest(
                                 "/family/unbind",
@@ -70,12 +68,12 @@ class PrivacyPermissionFragment: CommonVBFragment<FragmentPrivacyPermissionBindi
                             // initListeners reloads the list, so the unbound entry disappears and
                             // the section hides when none are left.
                             initListeners()
-                        }, null, onStart = { showProgressDialog(R.string.operating) }, onComplete = { dismissProgressDialog() })
+                        }, null, onStart = { showProgressDialog(R.string.operating) }, onFinally = { dismissProgressDialog() })
                     },
-                    cancelText = R.string.do_not_relieve,
-                    confirmText = R.string.relieve_connect,
-                    confirmTextColorRes = R.color.color_FF3F3F,
-                    false
+                    noRes = R.string.do_not_relieve,
+                    yesRes = R.string.relieve_connect,
+                    yesColor = R.color.color_FF3F3F,
+                    cancelOnTouchOutside = false
                 )
 
             }
@@ -129,7 +127,7 @@ class PrivacyPermissionFragment: CommonVBFragment<FragmentPrivacyPermissionBindi
             adapter.setNewInstance(data)
             // An empty list hides the title, subtitle and list together.
             setDataShareVisible(data.isNotEmpty())
-        }, null, onStart = { showProgressDialog(R.string.loading) }, onComplete = { dismissProgressDialog() })
+        }, null, onStart = { showProgressDialog(R.string.loading) }, onFinally = { dismissProgressDialog() })
     }
 
     override fun initBinding(): FragmentPrivacyPermissionBinding {

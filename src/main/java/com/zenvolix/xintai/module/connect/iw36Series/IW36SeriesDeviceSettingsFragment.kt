@@ -163,7 +163,7 @@ class IW36SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettings
                     // Factory reset asks for confirmation first, unlike find device, which sends
                     // its command immediately.
                     showAlertOnFragment(
-                        R.string.confirm_factory_rest, onPositiveListener = {
+                        R.string.confirm_factory_rest, confirm = {
                             runTask(lifecycleScope) {
                                 DeviceCommandSender.sendCommand05_08(false)
                                 Toaster.showText(R.string.command_sent)
@@ -236,7 +236,7 @@ class IW36SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettings
                 R.string.remote_shut_down -> {
                     showAlertOnFragment(
                         R.string.sure_to_remote_turn_off,
-                        onPositiveListener = {
+                        confirm = {
                             runTask(lifecycleScope) {
                                 DeviceCommandSender.sendCommand05_0E(false)
                                 Toaster.showText(R.string.command_sent)
@@ -247,24 +247,24 @@ class IW36SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettings
         }
         binding.disconnect.setOnClickListener {
             showAlertOnFragment(R.string.confirm_disconnect,
-                onPositiveListener = {
+                confirm = {
                     if (DeviceSettingsCache.isIw36Bound) {
                         runTask(
                             this,
-                            load = {
+                            block = {
                                 DeviceCommandSender.unbindDevice()
                                 supportActivity.finish()
                             },
-                            startAction = {
+                            onStart = {
                                 showProgressDialog(R.string.operating)
                             },
-                            endAction = {
+                            onFinally = {
                                 dismissProgressDialog()
                             }
                         )
                     }
                 },
-                onNegativeListener = null,
+                cancel = {},
                 R.string.still_unbind
             )
         }
@@ -289,14 +289,14 @@ class IW36SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettings
     override fun initListeners() {
         runTask(
             this,
-            load = {
+            block = {
                 loadDeviceSettings()
                 settingsLoaded = true
             },
-            startAction = {
+            onStart = {
                 showProgressDialog(R.string.operating)
             },
-            endAction = {
+            onFinally = {
                 dismissProgressDialog()
             }
         )

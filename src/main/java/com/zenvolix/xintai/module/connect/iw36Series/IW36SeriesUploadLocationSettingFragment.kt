@@ -71,10 +71,10 @@ class IW36SeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeries
                     pop()
                 },
                 null,
-                beforeTaskCall = {
+                onStart = {
                     showProgressDialog(R.string.operating)
                 },
-                afterTaskCall = {
+                onFinally = {
                     dismissProgressDialog()
                 }
             )
@@ -88,10 +88,10 @@ class IW36SeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeries
                     Toaster.showText(R.string.location_immediately_success_tip)
                 },
                 null,
-                beforeTaskCall = {
+                onStart = {
                     showProgressDialog(R.string.operating)
                 },
-                afterTaskCall = {
+                onFinally = {
                     dismissProgressDialog()
                 }
             )
@@ -104,10 +104,10 @@ class IW36SeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeries
                 setLocationEnabled(viewBinding.locationSwitch.isChecked)
             } else {
                 showAlertOnFragment(
-                    message = R.string.power_consumption_tip,
-                    positiveAction = { setLocationEnabled(true) },
-                    negativeAction = { setLocationEnabled(false) },
-                    positiveString = R.string.i_know
+                    messageRes = R.string.power_consumption_tip,
+                    confirm = { setLocationEnabled(true) },
+                    cancel = { setLocationEnabled(false) },
+                    yesRes = R.string.i_know
                 )
             }
         }

@@ -283,9 +283,9 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
                         runTask({
                             DeviceManager.setWhiteSwitch(false, if (isChecked) 1 else 0)
                             DeviceManager.loadDeviceSettings()
-                        }, null, doOnStart = {
+                        }, null, onStart = {
                             showProgressDialog(R.string.operating)
-                        }, doOnFinish = {
+                        }, onFinally = {
                             dismissProgressDialog()
                         })
                     }
@@ -294,9 +294,9 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
                         runTask({
                             DeviceManager.setFallSwitch(false, if (isChecked) 1 else 0)
                             DeviceManager.loadDeviceSettings()
-                        }, null, doOnStart = {
+                        }, null, onStart = {
                             showProgressDialog(R.string.operating)
-                        }, doOnFinish = {
+                        }, onFinally = {
                             dismissProgressDialog()
                         })
                     }
@@ -305,16 +305,16 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
                         runTask({
                             DeviceManager.setSosSmsSwitch(false, if (isChecked) 1 else 0)
                             DeviceManager.loadDeviceSettings()
-                        }, null, doOnStart = {
+                        }, null, onStart = {
                             showProgressDialog(R.string.operating)
-                        }, doOnFinish = {
+                        }, onFinally = {
                             dismissProgressDialog()
                         })
                     }
                 }
-            }, null, doOnStart = {
+            }, null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, doOnFinish = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }
@@ -323,15 +323,15 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
     private fun powerOff() {
         showAlertOnFragment(
             messageRes = R.string.sure_to_remote_turn_off,
-            onConfirmButtonListener = {
+            confirm = {
                 runTask({
                     DeviceManager.sendInstruction(false, 3)
                     // finish only runs once sendInstruction returns, so a call that throws leaves
                     // this screen open.
                     supportActivity.finish()
-                }, null, doOnStart = {
+                }, null, onStart = {
                     showProgressDialog(R.string.operating)
-                }, doOnFinish = {
+                }, onFinally = {
                     dismissProgressDialog()
                 })
             },
@@ -341,13 +341,13 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
     private fun restartDevice() {
         showAlertOnFragment(
             messageRes = R.string.sure_to_restart_device,
-            onConfirmButtonListener = {
+            confirm = {
                 runTask({
                     DeviceManager.sendInstruction(false, 2)
                     showToastWithIconRes(R.string.command_sent, R.drawable.ic_done)
-                }, null, doOnStart = {
+                }, null, onStart = {
                     showProgressDialog(R.string.operating)
-                }, doOnFinish = {
+                }, onFinally = {
                     dismissProgressDialog()
                 })
             },
@@ -357,15 +357,15 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
     private fun disconnect(imei: String?) {
         showAlertOnFragment(
             messageRes = R.string.confirm_disconnect,
-            onConfirmButtonListener = {
+            confirm = {
                 runTask({
                     DeviceManager.resetDevice()
                     // As with power off, the activity closes only after resetDevice returns
                     // without throwing.
                     supportActivity.finish()
-                }, null, doOnStart = {
+                }, null, onStart = {
                     showProgressDialog(R.string.operating)
-                }, doOnFinish = {
+                }, onFinally = {
                     dismissProgressDialog()
                 })
             },
