@@ -696,6 +696,20 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             canvas.drawPath(path, linePaint);
             linePaint.setPathEffect(null);
         }
+        if (set.isDrawIconsEnabled()) {
+            for (int i = 0; i < count && i < entries.size(); i++) {
+                Entry e = entries.get(i);
+                Drawable icon = e.getIcon();
+                if (icon != null) {
+                    int px = (int) pixelX(e.getX());
+                    int py = (int) pixelY(axis.mAxisMinimum + (e.getY() - axis.mAxisMinimum) * phaseY, dep);
+                    int w = icon.getIntrinsicWidth() > 0 ? icon.getIntrinsicWidth() : (int) dp(12);
+                    int h = icon.getIntrinsicHeight() > 0 ? icon.getIntrinsicHeight() : (int) dp(12);
+                    icon.setBounds(px - w / 2, py - h / 2, px + w / 2, py + h / 2);
+                    icon.draw(canvas);
+                }
+            }
+        }
         if (set.isDrawCirclesEnabled()) {
             for (int i = 0; i < count && i < entries.size(); i++) {
                 Entry e = entries.get(i);
@@ -787,6 +801,14 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             Entry e = set.getEntryForIndex(i);
             float px = pixelX(e.getX());
             float py = pixelY(e.getY(), dep);
+            Drawable icon = e.getIcon();
+            if (set.isDrawIconsEnabled() && icon != null) {
+                int w = icon.getIntrinsicWidth() > 0 ? icon.getIntrinsicWidth() : (int) (size * 2);
+                int h = icon.getIntrinsicHeight() > 0 ? icon.getIntrinsicHeight() : (int) (size * 2);
+                icon.setBounds((int) px - w / 2, (int) py - h / 2, (int) px + w / 2, (int) py + h / 2);
+                icon.draw(canvas);
+                continue;
+            }
             paint.setColor(set.getColor(i));
             if (set.getScatterShape() == ScatterChart.ScatterShape.CIRCLE) {
                 canvas.drawCircle(px, py, size, paint);

@@ -1,11 +1,14 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting.data.Entry), written from the project's calls.
 package com.github.mikephil.charting.data;
 
+import android.graphics.drawable.Drawable;
+
 /** One point: an x, a y and any object the caller hangs on it. */
 public class Entry {
     private float x;
     private float y;
     private Object data;
+    private Drawable icon;
 
     public Entry() {
     }
@@ -18,6 +21,25 @@ public class Entry {
     public Entry(float x, float y, Object data) {
         this(x, y);
         this.data = data;
+    }
+
+    public Entry(float x, float y, Drawable icon) {
+        this(x, y);
+        this.icon = icon;
+    }
+
+    public Entry(float x, float y, Drawable icon, Object data) {
+        this(x, y, data);
+        this.icon = icon;
+    }
+
+    /** Drawn at the point when its data set draws icons. */
+    public Drawable getIcon() {
+        return icon;
+    }
+
+    public void setIcon(Drawable icon) {
+        this.icon = icon;
     }
 
     public float getX() {
