@@ -24,9 +24,9 @@ class SmokingNumDialogFragment(
 
     override fun initView() {
         smokingNum?.also {
-            binding.quantitySelector.quantity = it
+            binding.numSelect.setQuantity(it)
         }?:run{
-            binding.quantitySelector.quantity = 0
+            binding.numSelect.setQuantity(0)
         }
     }
 
@@ -35,7 +35,7 @@ class SmokingNumDialogFragment(
     }
 
     private fun onConfirmClick(view: View) {
-        val selectedNum = binding.quantitySelector.quantity
+        val selectedNum = binding.numSelect.getQuantity()
         onSelected(selectedNum)
         dismiss()
     }

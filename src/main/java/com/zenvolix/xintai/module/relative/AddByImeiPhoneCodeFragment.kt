@@ -130,13 +130,13 @@ class AddByImeiPhoneCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindi
                 DeviceTypesDialogFragment.show(parentFragmentManager, models) {
                     runTask({
                         bindDevice(it?.deviceModelDuid)
-                    }, null, showDialog = { showProgressDialog(R.string.operating) },
-                        hideDialog = { dismissProgressDialog() })
+                    }, null, onStart = { showProgressDialog(R.string.operating) },
+                        onFinally = { dismissProgressDialog() })
 
                 }
             }
-        }, null, showDialog = { showProgressDialog(R.string.operating) },
-            hideDialog = { dismissProgressDialog() })
+        }, null, onStart = { showProgressDialog(R.string.operating) },
+            onFinally = { dismissProgressDialog() })
 
     }
 
@@ -174,12 +174,12 @@ class AddByImeiPhoneCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindi
         var result = DeviceCommandService.fetchCardActiveStatus(imei)
         if (result?.status == 1 && result.data == "未激活") {
             doSomethingOnTopActivity(1000) {
-                showAlertOnActivity(R.string.activate_relative_watch, onTapOK = {
+                showAlertOnActivity(R.string.activate_relative_watch, confirm = {
                     runTask({
                         DeviceCommandService.activateOrder(imei)
                         Toaster.showText(R.string.activating_sim_card)
-                    }, null, showDialog = { showProgressDialog(R.string.operating) },
-                        hideDialog = { dismissProgressDialog() })
+                    }, null, onStart = { showProgressDialog(R.string.operating) },
+                        onFinally = { dismissProgressDialog() })
                 })
             }
         } else {
@@ -188,12 +188,12 @@ class AddByImeiPhoneCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindi
             result = DeviceCommands.queryCardStatus(imei)
             if (result?.status == 1 && result.data == "未激活") {
                 doSomethingOnTopActivity(1000) {
-                    showAlertOnActivity(R.string.activate_relative_watch, onTapOK = {
+                    showAlertOnActivity(R.string.activate_relative_watch, confirm = {
                         runTask({
                             DeviceCommands.activateRechargeOrder(imei)
                             Toaster.showText(R.string.activating_sim_card)
-                        }, null, showDialog = { showProgressDialog(R.string.operating) },
-                            hideDialog = { dismissProgressDialog() })
+                        }, null, onStart = { showProgressDialog(R.string.operating) },
+                            onFinally = { dismissProgressDialog() })
                     })
                 }
             }

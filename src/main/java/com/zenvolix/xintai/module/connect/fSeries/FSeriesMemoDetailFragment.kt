@@ -118,7 +118,7 @@ class FSeriesMemoDetailFragment : CommonVBFragment<FragmentFSeriesMemoDetailBind
         }
 
         viewBindingAppBar?.rightButton?.setOnClickListener {
-            showAlertOnFragment(R.string.confirm_delete_memo, onOk = {
+            showAlertOnFragment(R.string.confirm_delete_memo, confirm = {
                 deleteMemo()
             })
         }
@@ -184,7 +184,7 @@ class FSeriesMemoDetailFragment : CommonVBFragment<FragmentFSeriesMemoDetailBind
             pop()
         }, onStart = {
             showProgressDialog(R.string.operating)
-        }, onComplete = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }
@@ -205,7 +205,7 @@ class FSeriesMemoDetailFragment : CommonVBFragment<FragmentFSeriesMemoDetailBind
             pop()
         }, onStart = {
             showProgressDialog(R.string.operating)
-        }, onComplete = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }
