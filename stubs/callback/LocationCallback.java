@@ -6,6 +6,9 @@ import com.amap.location.support.bean.location.AmapLocation;
 public abstract class LocationCallback {
     private final String name;
     private volatile boolean active = true;
+    private long minTime;
+    private double minDistance;
+    private boolean ignoreDiagnosis;
 
     public LocationCallback() {
         this(null);
@@ -26,6 +29,33 @@ public abstract class LocationCallback {
 
     public void setActive(boolean active) {
         this.active = active;
+    }
+
+    /** The least time between fixes the receiver asks for, in milliseconds. */
+    public long getMinTime() {
+        return minTime;
+    }
+
+    public void setMinTime(long minTime) {
+        this.minTime = minTime;
+    }
+
+    /** The least distance between fixes the receiver asks for, in metres. */
+    public double getMinDistance() {
+        return minDistance;
+    }
+
+    public void setMinDistance(double minDistance) {
+        this.minDistance = minDistance;
+    }
+
+    /** Whether fixes reach the receiver without being marked for diagnosis. */
+    public boolean isIgnoreDiagnosis() {
+        return ignoreDiagnosis;
+    }
+
+    public void setIgnoreDiagnosis(boolean ignoreDiagnosis) {
+        this.ignoreDiagnosis = ignoreDiagnosis;
     }
 
     public void onLocationChanged(AmapLocation location) {

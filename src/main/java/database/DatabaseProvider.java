@@ -128,7 +128,7 @@ public class DatabaseProvider {
 
     public void openDatabase() {
         // One database file per user id, at schema version 2.
-        dbHelper = HandlerFactory.getInstance().getDbHelper(DeviceInfoHolder.getUserId() + "_uptunnel.db", 2);
+        dbHelper = HandlerFactory.getDbProvider().getDbHelper(DeviceInfoHolder.getUserId() + "_uptunnel.db", 2);
         // Tables are created on both onCreate and onUpgrade; a downgrade leaves the schema
         // untouched.
         dbHelper.initDb(new OnInitDbListener() {

@@ -2,7 +2,7 @@ package fusion;
 
 import com.amap.location.fusion.c_2;
 
-import app.callback.LocationCallback;
+import callback.LocationCallback;
 
 /**
  * Lets one object be passed both as a LocationCallback and as c_2.

@@ -9,12 +9,12 @@ import com.amap.location.support.handler.AmapHandler;
 import com.amap.location.support.handler.AmapLooper;
 import com.amap.location.support.signal.sensor.ISensorListener;
 
-import app.callback.LocationCallback;
+import callback.LocationCallback;
 import app.location.ChartStyleHelper;
 import app.location.RequestParams;
 import app.log.LogHelper;
-import app.platform.HandlerFactory;
-import app.stats.StatsReporter;
+import platform.HandlerFactory;
+import stats.StatsReporter;
 import location.state.LocationStatus;
 import location.provider.LocationEngine;
 
@@ -109,7 +109,7 @@ public class LocationFusionController {
 
         public void onLocationUpdate(AmapLocation amapLocation) {
             if (fromMain) {
-                mainListener.onLocationUpdate(amapLocation);
+                mainListener.onLocationChanged(amapLocation);
             }
         }
     };
@@ -319,10 +319,10 @@ public class LocationFusionController {
 
     public final void dispatchLocation(AmapLocation amapLocation) {
         if (fromMain){
-            mainListener.onLocation(amapLocation);
+            mainListener.onLocationChanged(amapLocation);
         }
         if (fromBackground&&secondaryListener != null){
-            secondaryListener.onLocation(amapLocation);
+            secondaryListener.onLocationChanged(amapLocation);
         }
         // Statistics count only gps fixes of type 0. If main and background are both active, only
         // the main counters are reported.

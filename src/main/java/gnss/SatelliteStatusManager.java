@@ -4,7 +4,7 @@ import com.amap.location.support.bean.gnss.AmapSatellite;
 import com.amap.location.support.handler.AmapLooper;
 import com.amap.location.support.signal.gnss.AmapSatelliteStatusListener;
 
-import signal.GnssControl;
+import platform.GnssControl;
 import platform.HandlerFactory;
 import util.listeners.ListenerEntry;
 import util.listeners.ListenerRegistry;
@@ -66,7 +66,7 @@ public class SatelliteStatusManager extends ListenerRegistry implements AmapSate
 
     @Override
     public void onFirstFix(int ttffMills) {
-        send(3, ttffMills, 0, null);
+        broadcast(3, ttffMills, 0, null);
     }
 
     @Override
@@ -77,17 +77,17 @@ public class SatelliteStatusManager extends ListenerRegistry implements AmapSate
         lastUpdateTime = HandlerFactory.getClock().getElapsedRealtime();
         // Message args are ints, so the float is sent as s * 100 truncated, e.g. 12.347 becomes
         // 1234.
-        send(4, g, (int)(s * 100), sv);
+        broadcast(4, g, (int)(s * 100), sv);
     }
 
     @Override
     public void onStarted() {
-        sendSimple(1, null);
+        broadcastMessage(1, null);
     }
 
     @Override
     public void onStopped() {
-        sendSimple(2, null);
+        broadcastMessage(2, null);
     }
 
     @Override

@@ -3,7 +3,7 @@ package gnss2;
 import com.amap.location.support.bean.location.AmapLocation;
 import com.amap.location.support.handler.AmapLooper;
 
-import callbacks.LocationCallback;
+import callback.LocationCallback;
 import util.listeners.ListenerEntry;
 import platform.HandlerFactory;
 

@@ -7,9 +7,9 @@ import com.amap.location.support.signal.status.PhoneStatListener;
 
 import org.json.JSONObject;
 
-import callbacks.LocationCallback;
+import callback.LocationCallback;
 import config.ConfigManager;
-import gnss.GnssControl;
+import platform.GnssControl;
 import util.listeners.ListenerEntry;
 import util.listeners.ListenerRegistry;
 import app.log.LogHelper;
@@ -159,7 +159,7 @@ public class LocationProvider extends ListenerRegistry<LocationCallback> {
     final static int ON_PROVIDER_DISABLED = 4;
 
     @Override
-    public ListenerEntry<LocationCallback> newHandler(LocationCallback value, AmapLooper looper) {
+    public ListenerEntry<LocationCallback> createListener(LocationCallback value, AmapLooper looper) {
         return new LocationDispatcher(value, looper);
     }
 

@@ -8,7 +8,7 @@ import java.util.Set;
 import app.log.LogHelper;
 import app.util2.FileUtils;
 import app.util2.StringUtils;
-import app.codec.ByteCodec;
+import codec.ByteCodec;
 
 /**
  * Holds a single grid in a static field. Each successful load replaces it, and a failed load

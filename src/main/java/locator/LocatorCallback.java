@@ -2,7 +2,7 @@ package locator;
 
 import com.amap.location.support.bean.location.AmapLocation;
 
-import callbacks.LocationCallback;
+import callback.LocationCallback;
 
 /**
  * Adds onLocation. Provider enable and disable events are ignored.

@@ -17,7 +17,7 @@ import com.amap.location.support.common.IPlatformStatus;
 import dalvik.system.DexClassLoader;
 
 import app.ContextHolder;
-import app.handler.HandlerFactory;
+import platform.HandlerFactory;
 import app.log.LogHelper;
 import app.util2.StreamUtils;
 import app.util2.StringUtils;
@@ -194,10 +194,10 @@ public class PhonePlatformStatus implements IPlatformStatus {
             // RECEIVER_EXPORTED lets other apps send to it, limited only by the listener's
             // permission; older versions use the four-argument call.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                ((Context) HandlerFactory.getInstance()).registerReceiver(
+                HandlerFactory.getContext().registerReceiver(
                         receiver, filter, broadcastListener.getBroadcastPermission(), null, Context.RECEIVER_EXPORTED);
             } else {
-                ((Context) HandlerFactory.getInstance())
+                HandlerFactory.getContext()
                         .registerReceiver(receiver, filter, broadcastListener.getBroadcastPermission(), null);
             }
         } catch (Throwable e) {
@@ -210,7 +210,7 @@ public class PhonePlatformStatus implements IPlatformStatus {
         try {
             BroadcastReceiver broadcastReceiver = receiverMap.get(broadcastListener);
             if (broadcastReceiver != null) {
-                ((Context) HandlerFactory.getInstance()).unregisterReceiver(broadcastReceiver);
+                HandlerFactory.getContext().unregisterReceiver(broadcastReceiver);
             }
             // The entry is dropped even when no receiver was found.
             receiverMap.remove(broadcastListener);

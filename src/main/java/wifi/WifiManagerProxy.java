@@ -6,7 +6,7 @@ import com.amap.location.support.handler.AmapLooper;
 import com.amap.location.support.signal.wifi.AmapWifiListener;
 import com.amap.location.support.signal.wifi.IWifiManager;
 
-import app.handler.HandlerFactory;
+import platform.HandlerFactory;
 import util.listeners.ListenerRegistry;
 import util.listeners.ListenerEntry;
 import wifi.config.ScanConfig;

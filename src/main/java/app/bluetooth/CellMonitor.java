@@ -22,12 +22,12 @@ import java.util.List;
 
 import app.icecream.IcecreamListeners;
 import app.log.LogHelper;
-import app.system.BackgroundExecutorProvider;
+import platform.BackgroundExecutorProvider;
 import app.system.CellListBuilder;
-import app.system.GnssInfo;
-import app.system.PermissionChecker;
-import app.runtime.HandlerFactory;
-import app.config.ConfigManager;
+import platform.GnssInfo;
+import platform.PermissionChecker;
+import platform.HandlerFactory;
+import config.ConfigManager;
 
 /**
  * Wraps the Android {@link TelephonyManager} to provide cell tower information.

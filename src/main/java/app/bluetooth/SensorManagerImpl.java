@@ -16,7 +16,7 @@ import com.amap.location.support.signal.sensor.ISensorManager;
 import app.log.LogHelper;
 import app.sensor.SensorEventCallback;
 import app.sensor.TriggerEventCallback;
-import app.system.GnssInfo;
+import platform.GnssInfo;
 import app.util2.ManufacturerUtils;
 import app.util2.StringUtils;
 

@@ -46,10 +46,10 @@ import app.log.LogHelper;
 import app.util2.MacAddressCodec;
 import app.icecream.IcecreamListeners;
 import app.support.BeaconParser;
-import app.support.GnssInfo;
-import app.support.PermissionChecker;
-import app.platform.HandlerFactory;
-import app.config.ConfigManager;
+import platform.GnssInfo;
+import platform.PermissionChecker;
+import platform.HandlerFactory;
+import config.ConfigManager;
 
 public class SystemBluetoothManager implements IBluetoothManager {
     private static final String TAG = "sysblueprd";

@@ -36,14 +36,14 @@ import java.util.Collection;
 import java.util.List;
 
 import config.ConfigManager;
-import core.HandlerFactory;
+import platform.HandlerFactory;
 import app.icecream.IcecreamListeners;
 import app.log.LogHelper;
 import platform.BackgroundExecutorProvider;
 import platform.GnssInfo;
 import platform.LocationDiagnosis;
 import platform.PermissionChecker;
-import request.LocationCallback;
+import callback.LocationCallback;
 import location.state.LocationStatus;
 import stats.StatsReporter;
 import app.util2.ManufacturerUtils;

@@ -22,9 +22,9 @@ import org.json.JSONObject;
 
 import app.log.LogHelper;
 import app.util2.ManufacturerUtils;
-import app.system.GnssInfo;
-import app.system.PermissionChecker;
-import app.runtime.HandlerFactory;
+import platform.GnssInfo;
+import platform.PermissionChecker;
+import platform.HandlerFactory;
 
 /**
  * Monitors and publishes system/phone state changes (airplane mode, location,

@@ -18,14 +18,14 @@ import com.amap.location.support.handler.AmapLooper;
 import com.amap.location.support.signal.wifi.AmapWifiListener;
 import com.amap.location.support.signal.wifi.IWifiManager;
 
-import app.handler.HandlerFactory;
+import platform.HandlerFactory;
 import app.icecream.IcecreamListeners;
 import app.log.LogHelper;
-import app.stats.StatsReporter;
-import app.system.BackgroundExecutorProvider;
+import stats.StatsReporter;
+import platform.BackgroundExecutorProvider;
 import app.system.CellListBuilder;
-import app.system.GnssInfo;
-import app.system.PermissionChecker;
+import platform.GnssInfo;
+import platform.PermissionChecker;
 import app.util2.ReflectUtils;
 
 import java.util.ArrayList;

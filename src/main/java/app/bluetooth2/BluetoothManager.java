@@ -7,7 +7,7 @@ import com.amap.location.support.signal.bluetooth.AmapIBeaconListener;
 import com.amap.location.support.signal.bluetooth.IBluetoothManager;
 import com.amap.location.support.signal.status.PhoneStatListener;
 
-import core.HandlerFactory;
+import platform.HandlerFactory;
 import util.listeners.ListenerEntry;
 import util.listeners.ListenerRegistry;
 import app.log.LogHelper;

@@ -4,7 +4,7 @@ import com.amap.location.support.bean.bluetooth.AmapBluetooth;
 import com.amap.location.support.handler.AmapLooper;
 import com.amap.location.support.signal.bluetooth.AmapIBeaconListener;
 
-import core.HandlerFactory;
+import platform.HandlerFactory;
 import util.listeners.ListenerEntry;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import com.amap.location.support.signal.cell.AmapCellListener;
 import com.amap.location.support.signal.cell.ITelephonyManager;
 
 import signal.LocationSource;
-import handler.HandlerFactory;
+import platform.HandlerFactory;
 import util.listeners.ListenerEntry;
 import util.listeners.ListenerRegistry;
 

@@ -3,8 +3,8 @@ package app.collect;
 import app.net2.HttpRequest;
 import app.net2.HttpResponse;
 
-import cloud.ConfigManager;
-import cloud.ScheduledTask;
+import config.ConfigManager;
+import config.ScheduledTask;
 
 import com.amap.location.support.network.INetwork;
 

@@ -3,8 +3,8 @@ package app.collect;
 import app.device6.DeviceInfoHolder;
 import app.log.LogHelper;
 
-import cloud.ConfigManager;
-import cloud.ScheduledTask;
+import config.ConfigManager;
+import config.ScheduledTask;
 
 import collector.CollectorConfig;
 import collector.CollectorData;

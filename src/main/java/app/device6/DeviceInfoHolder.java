@@ -245,7 +245,7 @@ public class DeviceInfoHolder {
      */
     public static String getChannelDic(){
         if(channelDic.isEmpty()){
-            channelDic = CloudSwitchStore.getString2("channel_dic","");
+            channelDic = CloudSwitchStore.getString("channel_dic","");
         }
 
 

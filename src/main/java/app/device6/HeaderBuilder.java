@@ -1,6 +1,6 @@
 package app.device6;
 
-import nb.a_2;
+import com.google.flatbuffers.FlatBufferBuilder;
 
 public class HeaderBuilder {
 
@@ -14,49 +14,49 @@ public class HeaderBuilder {
         }
     }
 
-    public static int buildHeader(a_2 writer) {
+    public static int buildHeader(FlatBufferBuilder writer) {
 
         // This call is outside the try, so its RuntimeException reaches the caller instead of
         // becoming a 0 result.
         validateHeaderConfig();
 
-        final a_2 localWriter = writer;
+        final FlatBufferBuilder localWriter = writer;
         try {
             // All q calls come before HeaderWriter.begin. Add new string fields in this phase, not
             // after begin.
-            int packageNameIndex = localWriter.q(DeviceInfoHolder.getPackageName());
-            int productVersionIndex = localWriter.q(DeviceInfoHolder.getProductVersion());
+            int packageNameIndex = localWriter.createString(DeviceInfoHolder.getPackageName());
+            int productVersionIndex = localWriter.createString(DeviceInfoHolder.getProductVersion());
 
             String adiu = DeviceInfoHolder.getAdiu();
             // Integer.MIN_VALUE marks an absent field. Null or empty values are not passed to q,
             // and their field is skipped below.
-            int adiuIndex = isEmptyString(adiu)? Integer.MIN_VALUE: localWriter.q(adiu);
+            int adiuIndex = isEmptyString(adiu)? Integer.MIN_VALUE: localWriter.createString(adiu);
 
             String tid = DeviceInfoHolder.getTid();
-            int tidIndex = isEmptyString(tid)? Integer.MIN_VALUE: localWriter.q(tid);
+            int tidIndex = isEmptyString(tid)? Integer.MIN_VALUE: localWriter.createString(tid);
 
             String diu = DeviceInfoHolder.getDiu();
-            int diuIndex = isEmptyString(diu)? Integer.MIN_VALUE : localWriter.q(diu);
+            int diuIndex = isEmptyString(diu)? Integer.MIN_VALUE : localWriter.createString(diu);
 
             String imsi = DeviceInfoHolder.getImsi();
-            int imsiIndex = isEmptyString(imsi)? Integer.MIN_VALUE: localWriter.q(imsi);
+            int imsiIndex = isEmptyString(imsi)? Integer.MIN_VALUE: localWriter.createString(imsi);
 
             String brand = DeviceInfoHolder.getBrand();
             // Capped at 16 characters, so a 20-character brand keeps its first 16.
             if(brand != null && brand.length() > 16) {
                 brand = brand.substring(0,16);
             }
-            int brandIndex = isEmptyString(brand)? Integer.MIN_VALUE : localWriter.q(brand);
+            int brandIndex = isEmptyString(brand)? Integer.MIN_VALUE : localWriter.createString(brand);
 
             String deviceMode = DeviceInfoHolder.getDeviceMode();
             if(deviceMode != null && deviceMode.length() > 16) {
                 deviceMode = deviceMode.substring(0,16);
             }
-            int deviceModeIndex = isEmptyString(deviceMode)? Integer.MIN_VALUE : localWriter.q(deviceMode);
+            int deviceModeIndex = isEmptyString(deviceMode)? Integer.MIN_VALUE : localWriter.createString(deviceMode);
 
-            int appKeyIndex = isEmptyString(DeviceInfoHolder.getAppKey()) ? Integer.MIN_VALUE : localWriter.q(DeviceInfoHolder.getAppKey());
+            int appKeyIndex = isEmptyString(DeviceInfoHolder.getAppKey()) ? Integer.MIN_VALUE : localWriter.createString(DeviceInfoHolder.getAppKey());
 
-            int deviceIdIndex = isEmptyString(DeviceInfoHolder.getDeviceId())?Integer.MIN_VALUE:localWriter.q(DeviceInfoHolder.getDeviceId());
+            int deviceIdIndex = isEmptyString(DeviceInfoHolder.getDeviceId())?Integer.MIN_VALUE:localWriter.createString(DeviceInfoHolder.getDeviceId());
 
             //开始写，
             HeaderWriter.begin(localWriter);

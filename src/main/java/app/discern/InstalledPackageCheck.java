@@ -7,12 +7,12 @@ import com.amap.location.type.location.Location;
 
 import java.util.List;
 
-import app.context.GnssInfo;
+import platform.GnssInfo;
 import app.location.discern.AbstractDiscernModule;
 import app.location.discern.DiscernConfig;
 import app.log.LogHelper;
-import app.stats.StatsReporter;
-import location.result.LocationResult;
+import stats.StatsReporter;
+import result.LocationResult;
 
 /**
  * Reports the first installed package whose name appears in DiscernConfig.apps.

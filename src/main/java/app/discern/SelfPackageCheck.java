@@ -5,11 +5,11 @@ import android.content.pm.PackageManager;
 import com.amap.location.support.handler.AmapLooper;
 import com.amap.location.type.location.Location;
 
-import app.context.GnssInfo;
+import platform.GnssInfo;
 import app.location.discern.AbstractDiscernModule;
 import app.location.discern.DiscernConfig;
-import app.stats.StatsReporter;
-import location.result.LocationResult;
+import stats.StatsReporter;
+import result.LocationResult;
 
 /**
  * Flags a result when the configured target package cannot be found on the device.

@@ -6,12 +6,12 @@ import android.content.pm.PackageManager;
 import com.amap.location.support.handler.AmapLooper;
 import com.amap.location.type.location.Location;
 
-import app.context.GnssInfo;
+import platform.GnssInfo;
 import app.location.discern.AbstractDiscernModule;
 import app.location.discern.DiscernConfig;
-import app.stats.StatsReporter;
+import stats.StatsReporter;
 import app.uid.UidUtils;
-import location.result.LocationResult;
+import result.LocationResult;
 
 /**
  * Fills a result when the target package exists but belongs to a uid other than the current one.

@@ -7,9 +7,9 @@ import java.util.List;
 
 import app.location.discern.AbstractDiscernModule;
 import app.location.discern.DiscernConfig;
-import app.stats.StatsReporter;
+import stats.StatsReporter;
 import app.uid.UidUtils;
-import location.result.LocationResult;
+import result.LocationResult;
 
 /**
  * Checks the names from UidUtils.getRunningPackages against the target package name.

@@ -1,15 +1,18 @@
 package app.gf2;
 
+import org.bouncycastle.pqc.legacy.math.linearalgebra.GF2mField;
+import org.bouncycastle.pqc.legacy.math.linearalgebra.PolynomialGF2mSmallM;
+
 /**
  * Squaring matrix of modulus and its inverse. Row i holds x^(2i) mod modulus.
  */
 public class FieldMatrix {
-    public GaloisField field;
-    public FieldPolynomial[] inverse;
-    public FieldPolynomial[] powers;
-    public FieldPolynomial modulus;
+    public GF2mField field;
+    public PolynomialGF2mSmallM[] inverse;
+    public PolynomialGF2mSmallM[] powers;
+    public PolynomialGF2mSmallM modulus;
 
-    public FieldMatrix(GaloisField field, FieldPolynomial modulus) {
+    public FieldMatrix(GF2mField field, PolynomialGF2mSmallM modulus) {
         this.field = field;
         this.modulus = modulus;
         // invert reads powers, so this order is required.
@@ -17,8 +20,8 @@ public class FieldMatrix {
         invert();
     }
 
-    public static void swap(FieldPolynomial[] a, int i, int j) {
-        FieldPolynomial tmp = a[i];
+    public static void swap(PolynomialGF2mSmallM[] a, int i, int j) {
+        PolynomialGF2mSmallM tmp = a[i];
         a[i] = a[j];
         a[j] = tmp;
     }
@@ -29,13 +32,13 @@ public class FieldMatrix {
      */
     public final void invert() {
         int size = modulus.getDegree();
-        FieldPolynomial[] h = new FieldPolynomial[size];
+        PolynomialGF2mSmallM[] h = new PolynomialGF2mSmallM[size];
         for (int i = size - 1; i >= 0; i--) {
-            h[i] = new FieldPolynomial(powers[i]);
+            h[i] = new PolynomialGF2mSmallM(powers[i]);
         }
-        inverse = new FieldPolynomial[size];
+        inverse = new PolynomialGF2mSmallM[size];
         for (int i = size - 1; i >= 0; i--) {
-            inverse[i] = new FieldPolynomial(field, i);
+            inverse[i] = new PolynomialGF2mSmallM(field, i);
         }
         for (int i = 0; i < size; i++) {
             if (h[i].getCoefficient(i) == 0) {
@@ -56,14 +59,14 @@ public class FieldMatrix {
             // Scale the pivot to 1, then clear column i in every other row.
             int val = h[i].getCoefficient(i);
             val = field.inverse(val);
-            h[i].multiplyThis(val);
-            inverse[i].multiplyThis(val);
+            h[i].multThisWithElement(val);
+            inverse[i].multThisWithElement(val);
             for (int j = 0; j < size; j++) {
                 if (j != i) {
                     val = h[j].getCoefficient(i);
                     if (val != 0) {
-                        FieldPolynomial p = h[i].multiply(val);
-                        FieldPolynomial q = inverse[i].multiply(val);
+                        PolynomialGF2mSmallM p = h[i].multWithElement(val);
+                        PolynomialGF2mSmallM q = inverse[i].multWithElement(val);
                         h[j].addToThis(p);
                         inverse[j].addToThis(q);
                     }
@@ -74,25 +77,25 @@ public class FieldMatrix {
 
     public final void buildPowers() {
         int size = modulus.getDegree();
-        powers = new FieldPolynomial[size];
+        powers = new PolynomialGF2mSmallM[size];
         // Rows below size/2 have degree 2i, under the modulus degree. For size 5: x^0, x^2, then
         // x^4, x^6 and x^8 taken mod modulus.
         int sqSize = size >> 1;
         for (int i = 0; i < sqSize; i++) {
             int[] samp = new int[(i << 1) + 1];
             samp[samp.length - 1] = 1;
-            powers[i] = new FieldPolynomial(field, samp);
+            powers[i] = new PolynomialGF2mSmallM(field, samp);
         }
         for (int i = sqSize; i < size; i++) {
             int[] samp = new int[(i << 1) + 1];
             samp[samp.length - 1] = 1;
-            FieldPolynomial gfpoly = new FieldPolynomial(field, samp);
+            PolynomialGF2mSmallM gfpoly = new PolynomialGF2mSmallM(field, samp);
             gfpoly = gfpoly.mod(modulus);
             powers[i] = gfpoly;
         }
     }
 
-    public FieldPolynomial[] getInverse() {
+    public PolynomialGF2mSmallM[] getInverse() {
         return inverse;
     }
 }

@@ -16,7 +16,7 @@ import platform.GnssControl;
 import gnss.SatelliteStatusManager;
 import gnss.measurement.GnssMeasurementManager;
 import gnss2.LocationProvider;
-import location.LocationCallback;
+import callback.LocationCallback;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class GnssLocationManager implements IGnssManager {
         if (listener != null && StringUtils.isEmpty(listener.getName())) {
             LogHelper.warn(tag, "request gps but not set name");
         }
-        return gpsManager.addListener(listener, looper);
+        return gpsManager.add(listener, looper);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class GnssLocationManager implements IGnssManager {
         if (listener != null && StringUtils.isEmpty(listener.getName())) {
             LogHelper.warn(tag, "request passive but not set name");
         }
-        return passiveManager.addListener(listener, looper);
+        return passiveManager.add(listener, looper);
     }
 
     @Override
@@ -124,17 +124,17 @@ public class GnssLocationManager implements IGnssManager {
 
     @Override
     public boolean removeGnssUpdates(LocationCallback listener) {
-        return gpsManager.removeListener(listener);
+        return gpsManager.remove(listener);
     }
 
     @Override
     public boolean removePassiveUpdates(LocationCallback listener) {
-        return passiveManager.removeListener(listener);
+        return passiveManager.remove(listener);
     }
 
     @Override
     public boolean registerSatelliteStatusCallback(AmapSatelliteStatusListener listener, AmapLooper looper) {
-        return satelliteManager.addListener(listener, looper);
+        return satelliteManager.add(listener, looper);
     }
 
     @Override
@@ -144,37 +144,37 @@ public class GnssLocationManager implements IGnssManager {
 
     @Override
     public boolean unregisterSatelliteStatusCallback(AmapSatelliteStatusListener listener) {
-        return satelliteManager.removeListener(listener);
+        return satelliteManager.remove(listener);
     }
 
     @Override
     public boolean addNmeaListener(AmapNmeaListener amapNmeaListener, AmapLooper looper) {
-        return nmeaManager.addListener(amapNmeaListener, looper);
+        return nmeaManager.add(amapNmeaListener, looper);
     }
 
     @Override
     public boolean removeNmeaListener(AmapNmeaListener amapNmeaListener) {
-        return nmeaManager.removeListener(amapNmeaListener);
+        return nmeaManager.remove(amapNmeaListener);
     }
 
     @Override
     public boolean registerGnssNavigationMessageCallback(AmapGnssNavigationListener amapGnssNavigationListener, AmapLooper looper) {
-        return navigationManager.addListener(amapGnssNavigationListener, looper);
+        return navigationManager.add(amapGnssNavigationListener, looper);
     }
 
     @Override
     public boolean unregisterGnssNavigationMessageCallback(AmapGnssNavigationListener amapGnssNavigationListener) {
-        return navigationManager.removeListener(amapGnssNavigationListener);
+        return navigationManager.remove(amapGnssNavigationListener);
     }
 
     @Override
     public boolean registerGnssMeasurementsCallback(AmapGnssMeasurementListener amapGnssMeasurementListener, AmapLooper looper) {
-        return measurementManager.addListener(amapGnssMeasurementListener, looper);
+        return measurementManager.add(amapGnssMeasurementListener, looper);
     }
 
     @Override
     public boolean unregisterGnssMeasurementsCallback(AmapGnssMeasurementListener amapGnssMeasurementListener) {
-        return measurementManager.removeListener(amapGnssMeasurementListener);
+        return measurementManager.remove(amapGnssMeasurementListener);
     }
 
     /**

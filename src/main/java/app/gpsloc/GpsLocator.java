@@ -22,14 +22,14 @@ import location.gnss.FenceLocator;
 import gnss.GnssProcessor;
 import location.gnss.GnssRestrictor;
 import location.gnss.GnssSignalCollector;
-import iod.GnssIodState;
-import listener.LocationListener;
+import gnss.GnssIodState;
+import callback.LocationCallback;
 import locator.BaseLocator;
-import locator.LocationCallback;
+import callback.LocationCallback;
 import app.log.LogHelper;
 import app.location.GnssLossMonitor;
 import monitor.GnssStatusRecorder;
-import network.NetworkLocationListener;
+import location.listener.NetworkLocationListener;
 import pipeline.LocationPipeline;
 import platform.HandlerFactory;
 import location.provider.LocationProvider;
@@ -150,7 +150,7 @@ public class GpsLocator extends LocationProvider {
         }
     };
 
-    public LocationListener gnssListener = new LocationListener("location") {
+    public LocationCallback gnssListener = new LocationCallback("location") {
 
         @Override
         public void onStatusChanged(String provider, int status) {
@@ -191,7 +191,6 @@ public class GpsLocator extends LocationProvider {
 
     public LocationCallback rtkLocationListener = new LocationCallback() {
 
-        @Override
         public void onLocation(AmapLocation location) {
         }
 
@@ -225,13 +224,13 @@ public class GpsLocator extends LocationProvider {
                     return;
                 }
                 if (callback != null) {
-                    callback.onLocation(location);
+                    callback.onLocationChanged(location);
                 }
             }
         }
     };
 
-    public LocationListener softLocationListener = new LocationListener() {
+    public LocationCallback softLocationListener = new LocationCallback() {
 
         @Override
         public void onStatusChanged(String provider, int status) {
@@ -251,7 +250,7 @@ public class GpsLocator extends LocationProvider {
         @Override
         public void onLocationChanged(AmapLocation location) {
             if (callback != null) {
-                callback.onLocation(location);
+                callback.onLocationChanged(location);
             }
         }
     };
@@ -335,7 +334,7 @@ public class GpsLocator extends LocationProvider {
         forgeryDetector = new MockDetector();
         indoorChecker = new IndoorChecker();
         // Initial values; startLocating replaces the interval with getInterval().
-        gnssListener.setInterval(1000L);
+        gnssListener.setMinTime(1000L);
         gnssListener.setMinDistance(0d);
         // Soft-mode setup is skipped entirely for product 12. softLocator and hmsLocator then stay
         // null, and callers check for null.
@@ -366,7 +365,7 @@ public class GpsLocator extends LocationProvider {
                     new ScheduledTask("heartbeat") {
 
                         @Override
-                        public void onConfigUpdate() {
+                        public void onConfigChanged() {
                             // Missing keys keep the current values, and a parse error keeps
                             // whatever was applied before it.
                             JSONObject jconfig = ConfigManager.getInstance().getJson(
@@ -587,7 +586,7 @@ public class GpsLocator extends LocationProvider {
     @Override
     public void startLocating() {
         try {
-            gnssListener.setInterval(getInterval());
+            gnssListener.setMinTime(getInterval());
             HandlerFactory.getSignals()
                     .getGnss()
                     .requestGnssUpdates(gnssListener, looper);// Request GPS
@@ -962,7 +961,7 @@ public class GpsLocator extends LocationProvider {
                     // lastLocation is set only when a callback exists. Without one, hasValidCache
                     // stays false and soft RTK fixes are not suppressed.
                     if (callback != null) {
-                        callback.onLocation(location);
+                        callback.onLocationChanged(location);
                         lastLocation = location;
                     }
                 }

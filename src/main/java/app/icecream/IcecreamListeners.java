@@ -10,7 +10,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import app.util2.StringUtils;
-import location.LocationCallback;
+import callback.LocationCallback;
 import config.ConfigManager;
 
 /**

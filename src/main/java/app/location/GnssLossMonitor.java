@@ -12,15 +12,15 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import org.json.JSONObject;
 
-import app.support.HandlerFactory;
+import platform.HandlerFactory;
 import app.log.LogHelper;
 import location.state.LocationStatus;
-import app.config.ConfigManager;
-import app.listener.ListenerRegistry;
-import app.gnss.GnssIodState;
+import config.ConfigManager;
+import registry.ListenerRegistry;
+import gnss.GnssIodState;
 import app.location7.GuarderStatus;
 import app.location7.LocationGuarder;
-import app.stats.StatsReporter;
+import stats.StatsReporter;
 
 /**
  * Posts one stats record every reportIntervalMs while started. Each record is a '#'-separated line

@@ -13,7 +13,7 @@ import config.ConfigManager;
 import coord.CoordinateConverter;
 import location.state.LocationStatus;
 import locator.BaseLocator;
-import network.NetworkLocationListener;
+import location.listener.NetworkLocationListener;
 import platform.HandlerFactory;
 import stats.StatsReporter;
 

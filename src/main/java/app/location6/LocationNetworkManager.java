@@ -91,7 +91,7 @@ public class LocationNetworkManager {
     public void copyNetworkFields(AmapLocationNetwork target, AmapLocationNetwork source) {
         // Example: a source stamped 45 s ago is copied; one stamped 61 s ago is not. A throwing
         // setter stops the copy partway.
-        if (source != null && target != null && HandlerFactory.getInstance().getCurrentTimeMillis() - source.getLocationUtcTime() <= 60_000L) {
+        if (source != null && target != null && HandlerFactory.getClock().getCurrentTimeMillis() - source.getLocationUtcTime() <= 60_000L) {
             try {
                 target.setRdesc(source.getRdesc());
                 target.setCitycode(source.getCitycode());

@@ -9,10 +9,9 @@ import com.amap.location.type.location.Location;
 import com.amap.location.type.location.LocationMatch;
 
 import config.ConfigManager;
-import core.HandlerFactory;
+import platform.HandlerFactory;
 import gnss.GnssIodState;
 import app.log.LogHelper;
-import state.AppStatus;
 import stats.StatsReporter;
 
 import java.util.List;
@@ -139,8 +138,8 @@ public class LocationGuarder {
         handler.removeCallbacks(checkTask);
         handler.postDelayed(checkTask, 3000L);
 
-        spaceMonitor.updateScene(AppStatus.getLocScene());
-        AppStatus.addListener(messageListener);
+        spaceMonitor.updateScene(location.state.LocationStatus.getLocScene());
+        location.state.LocationStatus.addListener(messageListener);
 
         LogHelper.log("LocationGuarder", "start");
     }
@@ -150,7 +149,7 @@ public class LocationGuarder {
             return;
         }
         running = false;
-        AppStatus.removeListener(messageListener);
+        location.state.LocationStatus.removeListener(messageListener);
         handler.removeCallbacks(checkTask);
         LogHelper.log("LocationGuarder", "stop");
     }
@@ -223,7 +222,7 @@ public class LocationGuarder {
             devStatus += (networType == 1 ? 1 : 0) << 5;
             devStatus += 0 << 6;
             devStatus += HandlerFactory.getSignalManager().getTalvoLin().isScreenOn() ? 1 << 7 : 0;
-            devStatus += AppStatus.isForeground() ? 1 << 8 : 0;
+            devStatus += location.state.LocationStatus.isForeground() ? 1 << 8 : 0;
             devStatus += 0 << 9;
             devStatus += 0 << 10;
 
@@ -343,7 +342,7 @@ public class LocationGuarder {
          * link质量状态信息
          * */
         private boolean hasGoodLink(long currentTime) {
-            LocationMatch match = AppStatus.getLastMatch();
+            LocationMatch match = location.state.LocationStatus.getLastMatch();
             if (match != null && currentTime - match.getLocationUtcTime() < 5000L) {
                 int linkScore = match.getLinkScore();
                 // True only for a match newer than 5 s whose link score is between 1 and
@@ -359,35 +358,35 @@ public class LocationGuarder {
          * Link类型状态信息
          * */
         private boolean isIndoorLinkActive(long currentTime) {
-            boolean isNetOk = AppStatus.getAppIod() == 0;
+            boolean isNetOk = location.state.LocationStatus.getAppIod() == 0;
             // Continues only when app IOD is 0, or when it is 1 with an IOD state above 50.
-            if (!isNetOk && (AppStatus.getAppIod() != 1 || AppStatus.getAppIodState() <= 50)) {
+            if (!isNetOk && (location.state.LocationStatus.getAppIod() != 1 || location.state.LocationStatus.getAppIodState() <= 50)) {
                 return false;
             }
             // 上一次匹配结果的时间与当前时间之间小于5秒
-            return AppStatus.getLastMatch() != null && AppStatus.getLastMatch().getLinkType() == 2
-                    && currentTime - AppStatus.getLastMatch().getLocationUtcTime() < 5000L;
+            return location.state.LocationStatus.getLastMatch() != null && location.state.LocationStatus.getLastMatch().getLinkType() == 2
+                    && currentTime - location.state.LocationStatus.getLastMatch().getLocationUtcTime() < 5000L;
         }
 
         /*
          * 驻车状态信息提示
          * */
         private boolean hasParkingInfo(long currentTime) {
-            boolean isNetOk = AppStatus.getAppIod() == 0;
-            if (!isNetOk && (AppStatus.getAppIod() != 1 || AppStatus.getAppIodState() <= 50)) {
+            boolean isNetOk = location.state.LocationStatus.getAppIod() == 0;
+            if (!isNetOk && (location.state.LocationStatus.getAppIod() != 1 || location.state.LocationStatus.getAppIodState() <= 50)) {
                 return false;
             }
             // The fence location must be at most 3 s old, stricter than the 5 s used for matches.
-            return AppStatus.getFenceLocation() != null
-                    && AppStatus.getFenceLocation().has("parkInfo")
-                    && currentTime - AppStatus.getFenceLocation().getLocationUtcTime() <= 3000L;
+            return location.state.LocationStatus.getFenceLocation() != null
+                    && location.state.LocationStatus.getFenceLocation().has("parkInfo")
+                    && currentTime - location.state.LocationStatus.getFenceLocation().getLocationUtcTime() <= 3000L;
         }
 
         /*
          * Iod为1且Iod状态大于50
          * */
         private boolean isPoorSignal() {
-            return AppStatus.getAppIod() == 1 && AppStatus.getAppIodState() > 50;
+            return location.state.LocationStatus.getAppIod() == 1 && location.state.LocationStatus.getAppIodState() > 50;
         }
 
         /*
@@ -409,7 +408,7 @@ public class LocationGuarder {
         public void onChange(int locscene) {
             // Only scene value 2 refreshes the space monitor's scene.
             if (locscene == 2) {
-                spaceMonitor.updateScene(AppStatus.getLocScene());
+                spaceMonitor.updateScene(location.state.LocationStatus.getLocScene());
             }
         }
     };

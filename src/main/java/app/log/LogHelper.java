@@ -2,7 +2,7 @@ package app.log;
 
 import com.amap.location.support.log.ILog;
 
-import core.HandlerFactory;
+import platform.HandlerFactory;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;

@@ -1,6 +1,6 @@
 package app.log;
 
-import core.HandlerFactory;
+import platform.HandlerFactory;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -164,7 +164,7 @@ public abstract class FileLoader {
      * Keys are keyPrefix + subDir + fileName joined with no separator.
      */
     public String getStoredValue(String key) {
-        return CloudSwitchStore.getString2(this.keyPrefix + key, "");
+        return CloudSwitchStore.getString(this.keyPrefix + key, "");
     }
 
     public abstract String getBaseUrl();
@@ -172,7 +172,7 @@ public abstract class FileLoader {
     public abstract void onFileReady(File file, boolean updated);
 
     public final void storeValue(String key, String value) {
-        CloudSwitchStore.putString3(this.keyPrefix + key, value);
+        CloudSwitchStore.putString(this.keyPrefix + key, value);
     }
 
 }

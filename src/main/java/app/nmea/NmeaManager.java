@@ -3,7 +3,7 @@ package app.nmea;
 import com.amap.location.support.handler.AmapLooper;
 import com.amap.location.support.signal.gnss.AmapNmeaListener;
 
-import gnss.GnssControl;
+import platform.GnssControl;
 import platform.HandlerFactory;
 
 import app.util2.DataFormat;

@@ -9,12 +9,12 @@ import com.amap.location.support.handler.AmapLooper;
 import com.amap.location.support.signal.status.PhoneStatListener;
 
 import app.ContextHolder;
-import app.HandlerFactory;
-import app.gnss.GnssInfo;
+import platform.HandlerFactory;
+import platform.GnssInfo;
 import app.handler.LooperWrapper;
 import app.location.network.FpsBuilder;
 import app.log.LogHelper;
-import app.stats.StatsReporter;
+import stats.StatsReporter;
 import app.util2.FileUtils;
 import app.util2.StringUtils;
 

@@ -4,7 +4,7 @@ import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import app.HandlerFactory;
+import platform.HandlerFactory;
 
 public class DataFormat {
 

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import app.HandlerFactory;
+import platform.HandlerFactory;
 import app.log.LogHelper;
 
 public class FileUtils {

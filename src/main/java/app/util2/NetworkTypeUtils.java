@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.HandlerFactory;
+import platform.HandlerFactory;
 
 public class NetworkTypeUtils {
 

@@ -4,8 +4,8 @@ import com.amap.location.support.storage.KeyValueStorer;
 
 import java.util.Random;
 
-import app.HandlerFactory;
-import app.codec.ByteCodec;
+import platform.HandlerFactory;
+import codec.ByteCodec;
 import app.log.LogHelper;
 
 public class PeakTimeStore {

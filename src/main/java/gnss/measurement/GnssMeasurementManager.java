@@ -5,8 +5,8 @@ import com.amap.location.support.bean.gnss.AmapGnssMeasurement;
 import com.amap.location.support.handler.AmapLooper;
 import com.amap.location.support.signal.gnss.AmapGnssMeasurementListener;
 
-import control.GnssControl;
-import core.HandlerFactory;
+import platform.GnssControl;
+import platform.HandlerFactory;
 import config.ConfigManager;
 
 import java.util.List;
@@ -33,12 +33,12 @@ public class GnssMeasurementManager extends ListenerRegistry implements AmapGnss
     @Override
     public void onChanged() {
         // Registers with GnssControl for the first listener and unregisters after the last one
-        // leaves. A failed registration leaves mActive false, so the next change tries again.
-        if (size() > 0 && !mActive) {
+        // leaves. A failed registration leaves active false, so the next change tries again.
+        if (size() > 0 && !active) {
             minInterval = ConfigManager.getInstance().getInt("maxrgminter", 500);
-            mActive = GnssControl.getInstance().registerGnssMeasurementsCallback(this, HandlerFactory.getLooper());
-        } else if (size() == 0 && mActive) {
-            mActive = false;
+            active = GnssControl.getInstance().registerGnssMeasurementsCallback(this, HandlerFactory.getLooper());
+        } else if (size() == 0 && active) {
+            active = false;
             GnssControl.getInstance().unregisterGnssMeasurementsCallback(this);
         }
     }

@@ -1,9 +1,9 @@
 package gnss.solver;
 
 import app.device6.DeviceInfoHolder;
-import app.handler.HandlerFactory;
+import platform.HandlerFactory;
 import app.log.LogHelper;
-import app.stats.StatsReporter;
+import stats.StatsReporter;
 import com.amap.location.gnss.algo.core.AmapGnssMeasurementsEvent;
 import com.amap.location.support.bean.gnss.AmapSatellite;
 import com.amap.location.support.bean.location.AmapLocation;

@@ -15,7 +15,7 @@ import app.log.LogHelper;
 import app.device6.DeviceInfoHolder;
 import location.check.CellChecker;
 import location.collector.CollectorConfig;
-import location.core.HandlerFactory;
+import platform.HandlerFactory;
 import location.dispatch.CellDispatcher;
 
 import java.util.List;

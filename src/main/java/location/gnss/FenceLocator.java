@@ -9,9 +9,9 @@ import com.amap.location.support.bean.location.AmapLocation;
 import com.amap.location.support.bean.location.AmapLocationNetwork;
 import com.amap.location.support.handler.AmapHandler;
 import com.amap.location.support.handler.AmapLooper;
-import e4.NetworkLocationListener;
-import k3.LocationServices;
-import l4.StatsReporter;
+import location.listener.NetworkLocationListener;
+import platform.HandlerFactory;
+import stats.StatsReporter;
 import app.util2.StringUtils;
 import app.device6.DeviceInfoHolder;
 import z1.FenceConfig;
@@ -42,13 +42,13 @@ public class FenceLocator {
         // Network fixes are forwarded only when they pass isCorrect and a callback is set.
         this.networkListener = new NetworkLocationListener(64) {
             @Override
-            public void onLocationReceived(AmapLocationNetwork location, AmapFps fps) {
+            public void onNetworkLocation(AmapLocationNetwork location, AmapFps fps) {
                 if (location != null && location.isCorrect() && FenceLocator.this.callback != null) {
                     FenceLocator.this.callback.onNetworkLocation(location);
                 }
             }
         };
-        this.handler = LocationServices.getHandlerFactory().createHandler(looper, null);
+        this.handler = HandlerFactory.getHandlerProvider().createHandler(looper, null);
         this.callback = callback;
         this.gnssCollector = new FenceDetector(looper);
         this.fenceReporter = new FenceReporter(this.handler);
@@ -61,7 +61,7 @@ public class FenceLocator {
                 switch (event) {
                     case 1:
                         if (lockedFix) {
-                            startTimeMillis = LocationServices.getClock().getCurrentTimeMillis();
+                            startTimeMillis = HandlerFactory.getClock().getCurrentTimeMillis();
                         }
                         lockedFix = false;
                         break;
@@ -103,7 +103,7 @@ public class FenceLocator {
 
             // Give up when no fix was locked within the allowed time
             if (!this.lockedFix && this.startTimeMillis != 0L &&
-                    LocationServices.getClock().getCurrentTimeMillis() - this.startTimeMillis > FenceConfig.maxWaitMillis) {
+                    HandlerFactory.getClock().getCurrentTimeMillis() - this.startTimeMillis > FenceConfig.maxWaitMillis) {
                 // With maxWaitMillis at 60000, a fence entered at t=0 and still unlocked at
                 // t=60001 ms ends reporting.
                 stopReporting();
@@ -141,7 +141,7 @@ public class FenceLocator {
     public final void startReporting() {
         if (!this.active) {
             this.lockedFix = false;
-            this.startTimeMillis = LocationServices.getClock().getCurrentTimeMillis();
+            this.startTimeMillis = HandlerFactory.getClock().getCurrentTimeMillis();
             this.fixCollector.setRegion(this.gnssCollector.getCurrentFence().region);
             this.fixCollector.setConfig(this.gnssCollector.getCurrentFence().config);
             this.fixCollector.setFenceId(this.gnssCollector.getCurrentFence().fenceId);
@@ -182,15 +182,15 @@ public class FenceLocator {
         // Registers at most once, continuous at 3000 ms, with delivery on the handler's looper.
         if (!this.networkRegistered && this.handler != null) {
             this.networkListener.setInterval(3000);
-            this.networkListener.setContinuous(true);
-            LocationServices.getNetworkProvider().requestLocationUpdates(this.networkListener, false, this.handler.getLooper());
+            this.networkListener.setSingleRequest(false);
+            HandlerFactory.getNetworkProvider().requestLocationUpdates(this.networkListener, false, this.handler.getLooper());
             this.networkRegistered = true;
         }
     }
 
     public final void stopNetworkUpdates() {
         if (this.networkRegistered) {
-            LocationServices.getNetworkProvider().removeUpdates(this.networkListener);
+            HandlerFactory.getNetworkProvider().removeUpdates(this.networkListener);
         }
         this.networkRegistered = false;
     }

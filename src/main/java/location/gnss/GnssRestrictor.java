@@ -5,17 +5,17 @@ import com.amap.location.support.bean.AmapFps;
 import com.amap.location.support.bean.location.AmapLocation;
 import com.amap.location.support.bean.location.AmapLocationNetwork;
 import com.amap.location.support.handler.AmapLooper;
-import e4.NetworkLocationListener;
-import h4.ByteCodec;
+import location.listener.NetworkLocationListener;
+import codec.ByteCodec;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
-import k3.LocationServices;
-import l4.StatsReporter;
+import platform.HandlerFactory;
+import stats.StatsReporter;
 import app.util2.FileUtils;
 import app.util2.StringUtils;
-import n3.ConfigManager;
+import config.ConfigManager;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import geofence.FenceLoader;
@@ -63,12 +63,12 @@ public class GnssRestrictor {
     public GnssRestrictor() {
         this.networkListener = new NetworkLocationListener(8) {
             @Override
-            public void onLocationReceived(AmapLocationNetwork location, AmapFps fps) {
+            public void onNetworkLocation(AmapLocationNetwork location, AmapFps fps) {
                 // Only fixes passing isCorrect are kept. The stamp is elapsed realtime, the clock
                 // the 30 s freshness check compares against.
                 if (location != null && location.isCorrect()) {
                     lastLocation = location;
-                    lastLocationTime = LocationServices.getClock().getElapsedRealtime();
+                    lastLocationTime = HandlerFactory.getClock().getElapsedRealtime();
                 }
             }
         };
@@ -91,19 +91,19 @@ public class GnssRestrictor {
                     FenceRegion gpsRegion = gpsFences.get(i);
                     if (gpsRegion.contains(location.getLatitude(), location.getLongitude())) {
                         // Check if we have recent network location
-                        if (lastLocation == null || LocationServices.getClock().getElapsedRealtime() - lastLocationTime >= 30000) {
+                        if (lastLocation == null || HandlerFactory.getClock().getElapsedRealtime() - lastLocationTime >= 30000) {
                             // Request network location
                             if (!networkRequested) {
                                 // Network updates are requested once. Later calls without a fresh
                                 // fix only log the fix age in seconds.
                                 networkRequested = true;
                                 LogHelper.info("gnssres", "gps in fence request network");
-                                LocationServices.getNetworkProvider().requestLocationUpdates(networkListener, false, looper);
+                                HandlerFactory.getNetworkProvider().requestLocationUpdates(networkListener, false, looper);
                                 // Both branches return 3, so the first containing GPS fence ends
                                 // the scan while no fresh network fix exists.
                                 return 3;
                             } else {
-                                LogHelper.info("gnssres", "network unavailable:" + (LocationServices.getClock().getElapsedRealtime() - lastLocationTime) / 1000);
+                                LogHelper.info("gnssres", "network unavailable:" + (HandlerFactory.getClock().getElapsedRealtime() - lastLocationTime) / 1000);
                                 return 3;
                             }
                         }
@@ -155,7 +155,7 @@ public class GnssRestrictor {
         this.looper = looper;
         // Network fixes are single-shot, with a 20000 ms interval.
         networkListener.setInterval(20000);
-        networkListener.setContinuous(false);
+        networkListener.setSingleRequest(true);
         String fencePath = FileUtils.getBaseDir() +
             "/fences/restrictor";
         // ready stays false until onFenceReady parses at least one aligned pair.
@@ -214,7 +214,7 @@ public class GnssRestrictor {
 
     public final void stopNetworkRequest() {
         if (networkRequested) {
-            LocationServices.getNetworkProvider().removeUpdates(networkListener);
+            HandlerFactory.getNetworkProvider().removeUpdates(networkListener);
             LogHelper.info("gnssres", "removeUpdatesGnssRestrictor");
             networkRequested = false;
         }

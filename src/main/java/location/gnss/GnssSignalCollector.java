@@ -11,16 +11,16 @@ import com.amap.location.support.signal.gnss.AmapGnssMeasurementListener;
 import com.amap.location.support.signal.gnss.AmapSatelliteStatusListener;
 import com.amap.location.support.util.GZipUtils;
 import com.amap.location.type.gnss.Satellite;
-import h4.ByteCodec;
+import codec.ByteCodec;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import k3.LocationServices;
+import platform.HandlerFactory;
 import location.state.LocationStatus;
-import l4.StatsReporter;
+import stats.StatsReporter;
 import app.util2.StringUtils;
-import n3.ConfigManager;
-import nb.BufferBuilder;
+import config.ConfigManager;
+import com.google.flatbuffers.FlatBufferBuilder;
 import app.device6.DeviceInfoHolder;
 import y1.ChartStyleHelper;
 import y1.DeviceBindingHelper;
@@ -105,7 +105,7 @@ public class GnssSignalCollector {
 
         // The handler must exist before setCollectMode, because register() passes its looper. The
         // mode listener is added last.
-        this.handler = LocationServices.getHandlerFactory().createHandler(looper, null);
+        this.handler = HandlerFactory.getHandlerProvider().createHandler(looper, null);
         setCollectMode(ConfigManager.getInstance().getInt("gnss_signal_collect_mode", 0));
         LocationStatus.addListener(this.modeListener);
     }
@@ -125,11 +125,11 @@ public class GnssSignalCollector {
      */
     public final void reportSatellites(List<AmapSatellite> satellites) {
         try {
-            BufferBuilder builder = new BufferBuilder();
+            FlatBufferBuilder builder = new FlatBufferBuilder();
             int satelliteData = this.buildSatellites(builder, satellites);
             ChartStyleHelper.start(builder);
-            ChartStyleHelper.addTime(builder, LocationServices.getClock().getCurrentTimeMillis());
-            ChartStyleHelper.addElapsedRealtime(builder, LocationServices.getClock().getElapsedRealtime());
+            ChartStyleHelper.addTime(builder, HandlerFactory.getClock().getCurrentTimeMillis());
+            ChartStyleHelper.addElapsedRealtime(builder, HandlerFactory.getClock().getElapsedRealtime());
             if (satelliteData > 0) {
                 ChartStyleHelper.addSatellites(builder, satelliteData);
             }
@@ -152,12 +152,12 @@ public class GnssSignalCollector {
      */
     public final void reportMeasurements(List<AmapGnssMeasurement> measurements, AmapGnssClock clock) {
         try {
-            BufferBuilder builder = new BufferBuilder();
+            FlatBufferBuilder builder = new FlatBufferBuilder();
             int measurementData = this.buildMeasurements(builder, measurements);
             int clockData = this.buildClock(builder, clock);
             LogUtils.start(builder);
-            LogUtils.addTime(builder, LocationServices.getClock().getCurrentTimeMillis());
-            LogUtils.addElapsedRealtime(builder, LocationServices.getClock().getElapsedRealtime());
+            LogUtils.addTime(builder, HandlerFactory.getClock().getCurrentTimeMillis());
+            LogUtils.addElapsedRealtime(builder, HandlerFactory.getClock().getElapsedRealtime());
             if (measurementData > 0) {
                 LogUtils.addMeasurements(builder, measurementData);
             }
@@ -180,7 +180,7 @@ public class GnssSignalCollector {
      * Values the platform marks missing with Double.MAX_VALUE or Long.MAX_VALUE are written as
      * -9999.
      */
-    public final int buildMeasurements(BufferBuilder builder, List<AmapGnssMeasurement> measurements) {
+    public final int buildMeasurements(FlatBufferBuilder builder, List<AmapGnssMeasurement> measurements) {
         if (measurements == null) {
             return -1;
         }
@@ -254,7 +254,7 @@ public class GnssSignalCollector {
      * when their has-check is true, and are otherwise -9999. Returns -1 for a null clock or a
      * failure.
      */
-    public final int buildClock(BufferBuilder builder, AmapGnssClock clock) {
+    public final int buildClock(FlatBufferBuilder builder, AmapGnssClock clock) {
         if (clock == null) {
             return -1;
         }
@@ -304,7 +304,7 @@ public class GnssSignalCollector {
         }
     }
 
-    public final int buildSatellites(BufferBuilder builder, List<AmapSatellite> satellites) {
+    public final int buildSatellites(FlatBufferBuilder builder, List<AmapSatellite> satellites) {
         if (satellites == null) {
             return -1;
         }
@@ -341,9 +341,9 @@ public class GnssSignalCollector {
     public synchronized void register() {
         if (!this.registered) {
             try {
-                LocationServices.getSignalProvider().getGnss().registerSatelliteStatusCallback(this.satelliteListener, this.handler.getLooper());
+                HandlerFactory.getSignalProvider().getGnss().registerSatelliteStatusCallback(this.satelliteListener, this.handler.getLooper());
                 if (DeviceInfoHolder.getSystemVersionInt() >= 26) {
-                    LocationServices.getSignalProvider().getGnss().registerGnssMeasurementsCallback(this.measurementListener, this.handler.getLooper());
+                    HandlerFactory.getSignalProvider().getGnss().registerGnssMeasurementsCallback(this.measurementListener, this.handler.getLooper());
                 }
             } catch (Exception e) {
                 LogHelper.errorThrowable("GnssSignalCollector", e);
@@ -356,9 +356,9 @@ public class GnssSignalCollector {
         // Mirrors register. The flag is cleared even if unregistering throws.
         if (this.registered) {
             try {
-                LocationServices.getSignalProvider().getGnss().unregisterSatelliteStatusCallback(this.satelliteListener);
+                HandlerFactory.getSignalProvider().getGnss().unregisterSatelliteStatusCallback(this.satelliteListener);
                 if (DeviceInfoHolder.getSystemVersionInt() >= 26) {
-                    LocationServices.getSignalProvider().getGnss().unregisterGnssMeasurementsCallback(this.measurementListener);
+                    HandlerFactory.getSignalProvider().getGnss().unregisterGnssMeasurementsCallback(this.measurementListener);
                 }
             } catch (Exception e) {
                 LogHelper.errorThrowable("GnssSignalCollector", e);

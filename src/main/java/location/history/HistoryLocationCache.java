@@ -24,7 +24,7 @@ import app.device6.DeviceInfoHolder;
 
 import app.log.LogHelper;
 
-import handler.HandlerFactory;
+import platform.HandlerFactory;
 
 import gnss.GnssIodState;
 
@@ -89,7 +89,7 @@ public class HistoryLocationCache {
             return null;
         }
 
-        long currentTimeMs = HandlerFactory.getInstance().getCurrentTimeMillis();
+        long currentTimeMs = HandlerFactory.getClock().getCurrentTimeMillis();
         // GPS entries (locType 1) are only returned in state 2
         boolean ignoreGps = GnssIodState.getState() != 2;
         List<HistoryLocation> filtered = new ArrayList<>();

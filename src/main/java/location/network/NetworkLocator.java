@@ -20,8 +20,8 @@ import app.util2.StringUtils;
 import app.log.LogHelper;
 import app.device6.DeviceInfoHolder;
 import location.listener.NetworkLocationListener;
-import location.core.HandlerFactory;
-import location.stats.StatsReporter;
+import platform.HandlerFactory;
+import stats.StatsReporter;
 import location.provider.LocationProvider;
 import location.state.LocationStatus;
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import locationutil.LocationFormatter;
-import services.HandlerFactory;
+import platform.HandlerFactory;
 import stats.StatsReporter;
 import offlinemodel.LocationQuery;
 import offlinemodel.WifiEntry;

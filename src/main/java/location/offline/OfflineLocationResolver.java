@@ -4,7 +4,7 @@ import com.amap.location.support.bean.location.AmapLocationNetwork;
 
 import app.log.LogHelper;
 import app.util2.StringUtils;
-import services.HandlerFactory;
+import platform.HandlerFactory;
 import stats.StatsReporter;
 import offlinemodel.LocationQuery;
 import offlinemodel.WifiScanResult;

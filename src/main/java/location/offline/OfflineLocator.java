@@ -21,7 +21,7 @@ import app.location6.LocationNetworkManager;
 import locationcache.LocationCacheManager;
 import locationutil.WifiKeyUtils;
 import locationutil.LocationFormatter;
-import services.HandlerFactory;
+import platform.HandlerFactory;
 import stats.StatsReporter;
 import offlinemodel.LocationQuery;
 import offlinemodel.WifiEntry;

@@ -16,7 +16,7 @@ import app.location7.LocationStatus;
 import app.log.LogHelper;
 import callback.LocationCallback;
 import config.ConfigManager;
-import handler.HandlerFactory;
+import platform.HandlerFactory;
 import locator.LocationFilter;
 import locator.PriorityCallback;
 import location.network.NetworkLocator;
@@ -101,7 +101,7 @@ public class LocationEngine extends LocationFilter {
         // The listener is called synchronously first. Providers see the location later, when the
         // posted message runs on the looper.
         if (this.listener != null) {
-            this.listener.onReport(location);
+            this.listener.onLocationChanged(location);
         }
         this.handler2.sendMessage(1, location);
     }
@@ -109,7 +109,7 @@ public class LocationEngine extends LocationFilter {
     @Override
     public void deliverDirect(AmapLocation location) {
         if (this.listener != null) {
-            this.listener.onDirect(location);
+            this.listener.onLocationChanged(location);
         }
         this.handler2.sendMessage(2, location);
     }

@@ -7,7 +7,7 @@ import com.autonavi.aps.protocol.aps.response.model.vo.fields.Semantics;
 import com.autonavi.aps.protocol.aps.response.model.vo.fields.b_2;
 import com.autonavi.aps.protocol.aps.response.model.vo.fields.c_2;
 
-import app.handler.HandlerFactory;
+import platform.HandlerFactory;
 import app.log.LogHelper;
 import app.net2.HttpResponse;
 import app.util2.StringUtils;

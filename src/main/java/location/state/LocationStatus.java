@@ -39,6 +39,7 @@ public class LocationStatus {
     private static List<LocationMatch> matches = new CopyOnWriteArrayList<>();
     private static LocationMatch lastMatch;
     private static boolean started;
+    private static volatile boolean enabled = true;
 
     private static int sceneChangeCount;
 
@@ -205,6 +206,21 @@ public class LocationStatus {
 
     public static int getLocScene() {
         return locScene;
+    }
+
+    /**
+     * Marks now as the time of the latest location log.
+     */
+    public static void refresh() {
+        timestamp = HandlerFactory.getClock().getCurrentTimeMillis();
+    }
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
+    public static void setEnabled(boolean enabled) {
+        LocationStatus.enabled = enabled;
     }
 
     public static boolean isStarted() {

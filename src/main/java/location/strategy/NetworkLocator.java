@@ -10,8 +10,8 @@ import com.amap.location.type.location.Location;
 import app.location.discern.AbstractDiscernModule;
 import result.LocationResult;
 import stats.StatsReporter;
-import system.GnssInfo;
-import system.PermissionChecker;
+import platform.GnssInfo;
+import platform.PermissionChecker;
 
 public class NetworkLocator extends AbstractDiscernModule {
 

@@ -10,7 +10,7 @@ import app.device6.DeviceInfoHolder;
 import app.ContextHolder;
 import app.DeviceInfoProvider;
 
-import app.collect.ChartStyleHelper;
+import app.location.ChartStyleHelper;
 import app.collect.LogWrapper;
 import app.collect.NetworkWrapper;
 import app.collect.UploadManager;
@@ -22,7 +22,7 @@ import app.locate.LocationOptions;
 import app.storage.SharedPreferencesStorerFactory;
 import gnss.nativecore.NativeCoreBridge;
 import location.check.CellChecker;
-import location.core.HandlerFactory;
+import platform.HandlerFactory;
 import location.state.LocationStatus;
 import location.task.PointTaskCollector;
 import platform.PhonePlatformStatus;

@@ -4,7 +4,7 @@ import com.amap.location.support.handler.AmapHandler;
 import com.amap.location.support.handler.AmapLooper;
 import com.amap.location.support.handler.OnHandleMessage;
 
-import util.handler.HandlerFactory;
+import platform.HandlerFactory;
 
 /**
  * Pairs a value with a handler built for the given looper. Messages sent through it reach

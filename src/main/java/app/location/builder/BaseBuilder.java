@@ -16,7 +16,7 @@ public abstract class BaseBuilder {
 
     public BaseBuilder begin() {
         // Every build method calls begin() before encoding.
-        builder.x(buffer);
+        builder.init(buffer, com.google.flatbuffers.FlatBufferBuilder.HeapByteBufferFactory.INSTANCE);
         return this;
     }
 }

@@ -119,7 +119,7 @@ public class LocationReportBuilder extends BaseBuilder {
                 AmapWifi wifi = wifis.get(i);
                 // Each ssid is written with q() before its entry, and the entry refers to the
                 // returned offset.
-                int ssid = builder.q(wifi.ssid);
+                int ssid = builder.createString(wifi.ssid);
                 // -1 means there is no connected wifi, so no entry is marked prime then.
                 boolean isPrime = wifi.mac == mac && wifi.mac != -1L;
                 wifiOffsets[i] = WifiEntry.encode(
@@ -206,7 +206,7 @@ public class LocationReportBuilder extends BaseBuilder {
         }
 
         // The snapshot id string is written only after every serving cell has encoded.
-        int cellCacheOffset = builder.q(snapshot.id);
+        int cellCacheOffset = builder.createString(snapshot.id);
         final int cellSignalsOffset = CellTableBuilder.encodeCellSignals(builder, cellOffsets);
 
         int neighborCellSize = snapshot.neighborCells.size();
@@ -262,7 +262,7 @@ public class LocationReportBuilder extends BaseBuilder {
         // Degrees are scaled by 1e6 and truncated, so 116.397128 becomes 116397128.
         int lon = (int) (location.getLongitude() * 1E6);
         int lat = (int) (location.getLatitude() * 1E6);
-        int alt = (int) location.getLatitude();
+        int alt = (int) location.getAltitude();
         int acc = (int) location.getAccuracy();
         int speed = (int) location.getSpeed();
         short bearing = (short) location.getBearing();
@@ -335,9 +335,9 @@ public class LocationReportBuilder extends BaseBuilder {
             }
             int offset = ReportHeader.end(builder);
 
-            builder.u(offset);
+            builder.finish(offset);
 
-            data = builder.K();
+            data = builder.sizedByteArray();
         } catch (Throwable e) {
             // Any failure, including runtime errors, is logged and null is returned.
             LogHelper.errorThrowable("fpsbld", e);

@@ -64,9 +64,9 @@ public class TrackBuilder extends BaseBuilder {
 
             int trackOffset = SatelliteList.encodeTrack(builder, locationOffset, satelliteList, flag);
 
-            builder.u(trackOffset);
+            builder.finish(trackOffset);
 
-            data = builder.K();
+            data = builder.sizedByteArray();
         } catch (Throwable e) {
             // Any failure is logged and null is returned instead of partial bytes.
             LogHelper.errorThrowable("trackbld", e);

@@ -45,8 +45,8 @@ public class UploadBuilder extends BaseBuilder {
                 }
 
                 int offset = UploadRecord.encodeUpload(builder, sign, extraOffset, entries);
-                builder.u(offset);
-                result = builder.K();
+                builder.finish(offset);
+                result = builder.sizedByteArray();
             }
         } catch (Throwable e) {
             LogHelper.errorThrowable("UploadBufferBuilder", e);
@@ -62,19 +62,19 @@ public class UploadBuilder extends BaseBuilder {
         // the caller.
         begin();
         try {
-            int packageName = builder.q(DeviceInfoHolder.getPackageName());
-            int pv = builder.q(DeviceInfoHolder.getProductVersion());
-            int ai = builder.q(DeviceInfoHolder.getAdiu());
-            int ti = builder.q(DeviceInfoHolder.getTid());
+            int packageName = builder.createString(DeviceInfoHolder.getPackageName());
+            int pv = builder.createString(DeviceInfoHolder.getProductVersion());
+            int ai = builder.createString(DeviceInfoHolder.getAdiu());
+            int ti = builder.createString(DeviceInfoHolder.getTid());
             // Only diu and imsi are null-guarded here. A failure on the other strings falls back
             // to an empty string inside q().
-            int diu = builder.q(nullToEmpty(DeviceInfoHolder.getDiu()));
-            int imsi = builder.q(nullToEmpty(DeviceInfoHolder.getImsi()));
+            int diu = builder.createString(nullToEmpty(DeviceInfoHolder.getDiu()));
+            int imsi = builder.createString(nullToEmpty(DeviceInfoHolder.getImsi()));
             long mac = AmapWifi.macToLong(DeviceInfoHolder.getDeviceMacString());
-            int manufacturer = builder.q(DeviceInfoHolder.getManufacturer());
-            int deviceMode = builder.q(DeviceInfoHolder.getDeviceMode());
-            int appKey = builder.q(DeviceInfoHolder.getAppKey());
-            int deviceId = builder.q(DeviceInfoHolder.getDeviceId());
+            int manufacturer = builder.createString(DeviceInfoHolder.getManufacturer());
+            int deviceMode = builder.createString(DeviceInfoHolder.getDeviceMode());
+            int appKey = builder.createString(DeviceInfoHolder.getAppKey());
+            int deviceId = builder.createString(DeviceInfoHolder.getDeviceId());
 
             int offset = HeaderWriter.writeHeader(
                     builder,
@@ -92,8 +92,8 @@ public class UploadBuilder extends BaseBuilder {
                     appKey,
                     deviceId
             );
-            builder.u(offset);
-            result = builder.K();
+            builder.finish(offset);
+            result = builder.sizedByteArray();
         } catch (Exception e) {
             LogHelper.errorThrowable("UploadBufferBuilder", e);
         }

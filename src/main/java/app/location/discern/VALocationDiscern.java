@@ -17,7 +17,7 @@ import app.discern.SelfPackageCheck;
 import app.discern.UidCheck;
 import app.discern.UidPackageCheck;
 import app.log.LogHelper;
-import handler.HandlerFactory;
+import platform.HandlerFactory;
 import result.LocationResult;
 import stats.StatsReporter;
 import location.state.CloudSwitchStore;
@@ -80,7 +80,7 @@ public class VALocationDiscern
                         }
                     }
                     if (DiscernConfig.testMode) {
-                        LogHelper.log("VALocationDiscern", "type:" + module.type + "," + moduleResult.describe().toString());
+                        LogHelper.log("VALocationDiscern", "type:" + module.type + "," + moduleResult.toJson().toString());
                     }
                 }
             }
@@ -176,7 +176,7 @@ public class VALocationDiscern
                         result.code = 8;
                     }
                     if (result.code != 0) {
-                        StatsReporter.report(102142, result.describe().toString().getBytes());
+                        StatsReporter.report(102142, result.toJson().toString().getBytes());
                     }
                     listener.onResult(result);
                     session.stop();
@@ -225,7 +225,7 @@ public class VALocationDiscern
      * with all default stages. Unknown stage ids are logged and skipped.
      */
     public final boolean loadConfig() {
-        String value = CloudSwitchStore.getString2("VALoc", "");
+        String value = CloudSwitchStore.getString("VALoc", "");
         JSONObject rootObject = null;
         try {
             rootObject = new JSONObject(value);

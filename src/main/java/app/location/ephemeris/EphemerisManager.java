@@ -4,8 +4,8 @@ import com.amap.location.support.handler.AmapHandler;
 import com.amap.location.support.handler.AmapLooper;
 import com.amap.location.support.rtk.EphemerisListener;
 
-import app.cloudconfig.ConfigManager;
-import app.cloudconfig.ScheduledTask;
+import config.ConfigManager;
+import config.ScheduledTask;
 
 import app.device6.DeviceInfoHolder;
 
@@ -14,7 +14,7 @@ import app.log.LogHelper;
 import app.net2.HttpRequest;
 import app.net2.ResourceDownloader;
 
-import app.platform.HandlerFactory;
+import platform.HandlerFactory;
 
 import app.util2.FileUtils;
 import app.util2.StringUtils;
@@ -91,7 +91,7 @@ public class EphemerisManager extends ListenerRegistry<EphemerisListener> {
             }
 
             @Override
-            public void onUpdate() {
+            public void onConfigChanged() {
                 EphemerisManager.this.applyConfig(ConfigManager.getInstance().getConfig("ephemeris",
                         new JSONObject()));
             }

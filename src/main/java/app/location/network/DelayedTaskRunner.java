@@ -3,7 +3,7 @@ package app.location.network;
 import com.amap.location.support.handler.AmapHandler;
 import com.amap.location.support.handler.AmapLooper;
 
-import app.platform.HandlerFactory;
+import platform.HandlerFactory;
 
 /**
  * Hides the handler-based runner behind TaskRunner2, so callers only see schedule, cancel and

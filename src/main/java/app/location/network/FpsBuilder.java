@@ -16,7 +16,7 @@ import app.cells.CellProcessor;
 
 import app.util2.StringUtils;
 
-import app.platform.HandlerFactory;
+import platform.HandlerFactory;
 
 /**
  * Builds an AmapFps from a cell scan, with helper checks on Wi-Fi, airplane mode and the screen.

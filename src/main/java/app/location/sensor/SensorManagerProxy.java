@@ -4,15 +4,15 @@ import com.amap.location.support.bean.sensor.AmapSensor;
 import com.amap.location.support.handler.AmapHandler;
 import com.amap.location.support.signal.sensor.ISensorManager;
 
-import app.sensors.SensorManagerImpl;
+import platform.HandlerFactory;
 
-import app.sensorcallback.SensorEventCallback;
-import app.sensorcallback.TriggerEventCallback;
+import app.sensor.SensorEventCallback;
+import app.sensor.TriggerEventCallback;
 
 /**
- * Holds no state. Every call looks up SensorManagerImpl.getInstance() and passes arguments and
+ * Holds no state. Every call looks up the SDK's sensor source and passes arguments and
  * results through unchanged, so threading, null handling and return values are whatever
- * SensorManagerImpl gives.
+ * that source gives.
  */
 public class SensorManagerProxy implements ISensorManager
 {
@@ -20,7 +20,7 @@ public class SensorManagerProxy implements ISensorManager
     @Override
     public void unregisterListener(SensorEventCallback linstener, int sensorId)
     {
-        SensorManagerImpl.getInstance()
+        HandlerFactory.getSignalManager().getSensor()
                 .unregisterListener(linstener, sensorId);
     }
 
@@ -28,7 +28,7 @@ public class SensorManagerProxy implements ISensorManager
     @Override
     public void unregisterListener(SensorEventCallback eventCallback)
     {
-        SensorManagerImpl.getInstance()
+        HandlerFactory.getSignalManager().getSensor()
                 .unregisterListener(eventCallback);
     }
 
@@ -36,7 +36,7 @@ public class SensorManagerProxy implements ISensorManager
     @Override
     public boolean cancelTriggerSensor(TriggerEventCallback callback, int sensorId)
     {
-        return SensorManagerImpl.getInstance()
+        return HandlerFactory.getSignalManager().getSensor()
                 .cancelTriggerSensor(callback, sensorId);
     }
 
@@ -44,7 +44,7 @@ public class SensorManagerProxy implements ISensorManager
     @Override
     public AmapSensor getDefaultSensor(int id)
     {
-        return SensorManagerImpl.getInstance()
+        return HandlerFactory.getSignalManager().getSensor()
                 .getDefaultSensor(id);
     }
 
@@ -55,7 +55,7 @@ public class SensorManagerProxy implements ISensorManager
     @Override
     public float getOrientationFromAccAndMag(float[] accelerometerValues, float[] magneticFieldValues)
     {
-        return SensorManagerImpl.getInstance()
+        return HandlerFactory.getSignalManager().getSensor()
                 .getOrientationFromAccAndMag(accelerometerValues, magneticFieldValues);
     }
 
@@ -63,7 +63,7 @@ public class SensorManagerProxy implements ISensorManager
     @Override
     public boolean isPressureWithHighQuality()
     {
-        return SensorManagerImpl.getInstance()
+        return HandlerFactory.getSignalManager().getSensor()
                 .isPressureWithHighQuality();
     }
 
@@ -76,7 +76,7 @@ public class SensorManagerProxy implements ISensorManager
     public boolean registerListener(SensorEventCallback eventCallback, int sensorId, int accuracy,
                                     int reportLatencyUs, AmapHandler handler)
     {
-        return SensorManagerImpl.getInstance()
+        return HandlerFactory.getSignalManager().getSensor()
                 .registerListener(eventCallback, sensorId, accuracy, reportLatencyUs, handler);
     }
 
@@ -84,7 +84,7 @@ public class SensorManagerProxy implements ISensorManager
     @Override
     public boolean requestTriggerSensor(TriggerEventCallback callback, int sensorId)
     {
-        return SensorManagerImpl.getInstance()
+        return HandlerFactory.getSignalManager().getSensor()
                 .requestTriggerSensor(callback, sensorId);
     }
 }

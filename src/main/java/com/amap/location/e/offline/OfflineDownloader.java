@@ -8,11 +8,11 @@ import com.amap.location.support.signal.status.PhoneStatListener;
 
 import app.log.LogHelper;
 import app.util2.PeakTimeStore;
-import cache.LocationCacheManager;
+import locationcache.LocationCacheManager;
 import platform.HandlerFactory;
 import policy.DownloadPolicy;
 import stats.StatsReporter;
-import store.LocationStore;
+import offlinestore.LocationStore;
 
 import java.util.Arrays;
 import java.util.concurrent.locks.ReentrantReadWriteLock;

@@ -24,7 +24,7 @@ import location.state.LocationStatus;
 import location.state.CloudSwitchStore;
 import platform.HandlerFactory;
 import stats.StatsReporter;
-import network.NetworkLocationListener;
+import location.listener.NetworkLocationListener;
 import download.ModelDownloader;
 
 /**
@@ -180,7 +180,7 @@ public class IodDiscern implements FusionManager.FusionModule {
         // registered.
         if (!networkListening && looper != null) {
             networkListener.setInterval(3000);
-            networkListener.setSingleUpdate(false);
+            networkListener.setSingleRequest(false);
             HandlerFactory.getNetworkProvider().requestLocationUpdates(networkListener, false, looper);
             networkListening = true;
         }
@@ -243,7 +243,7 @@ public class IodDiscern implements FusionManager.FusionModule {
                 if (ok) {
                     // Downloaded settings are stored under the key loadModelSettings reads, but
                     // they are read only in init, so they take effect on a later init.
-                    CloudSwitchStore.putString3("iod_model_settings", settings);
+                    CloudSwitchStore.putString("iod_model_settings", settings);
                 }
             }
             @Override public int getModelType() { return 3; }
@@ -477,7 +477,7 @@ public class IodDiscern implements FusionManager.FusionModule {
         // values; extra values are ignored.
         double[] result = new double[]{27.69, 7.93, 27.48, 7.97};
         try {
-            String data = CloudSwitchStore.getString2("iod_model_settings", "");
+            String data = CloudSwitchStore.getString("iod_model_settings", "");
             if (!StringUtils.isEmpty(data)) {
                 String[] parts = data.split(",");
                 if (parts.length >= 4) {

@@ -18,10 +18,10 @@ import com.amap.location.type.location.Location;
 import app.device6.DeviceInfoHolder;
 import app.location.ephemeris.EphemerisManager;
 import app.location7.LocationGuarder;
-import handler.HandlerFactory;
+import platform.HandlerFactory;
 import app.log.LogHelper;
 import model.ModelDownloader;
-import network.NetworkLocationListener;
+import location.listener.NetworkLocationListener;
 import location.state.CloudSwitchStore;
 import location.state.LocationStatus;
 import stats.StatsReporter;
@@ -300,7 +300,7 @@ public class IodDiscern2 implements IodManager.Listener {
             // getLastAmapLocationNetwork.
             listener = new NetworkLocationListener(32) {
                 @Override
-                public void onLocationChanged(AmapLocationNetwork location, AmapFps fps) {
+                public void onNetworkLocation(AmapLocationNetwork location, AmapFps fps) {
                     if (location != null) {
                         //返回网络定位事件
                         StatsReporter.report(100824);
@@ -673,7 +673,7 @@ public class IodDiscern2 implements IodManager.Listener {
         }
 
         //指定场景下处于开阔地时修正结果
-        if (scence == 1 && LocationStatus.isInScene(oscScene) && LocationGuarder.getInstance().isInOpenSpace() && !isInTunnel()) {
+        if (scence == 1 && LocationStatus.matchesFence(oscScene) && LocationGuarder.getInstance().isInOpenSpace() && !isInTunnel()) {
             //快速路且非行驶时认为开阔
             if (isFastRoad() && !driving) {
                 // Reached only when scence is still 1 after the network corrections, so 3, 4 and 5
@@ -697,7 +697,7 @@ public class IodDiscern2 implements IodManager.Listener {
         location.setIodConfidence(scence == -1 ? -1 : lastIodConfidence);
 
         //同步iod状态
-        LocationStatus.broadcast("cmdappiod", lastIod, lastIodConfidence, null);
+        LocationStatus.dispatchCommand("cmdappiod", lastIod, lastIodConfidence, null);
 
         //判断是否需要执行网络请求
         networkTask.onLocation(location);
@@ -764,8 +764,8 @@ public class IodDiscern2 implements IodManager.Listener {
     public final boolean isFastRoad() {
         // Uses the matched location only if its UTC time is within 3000 ms of the current wall
         // clock. It is false whenever isIodEnabled is false.
-        if (isIodEnabled() && LocationStatus.getMatchedLocation() != null && HandlerFactory.getPlatform().getCurrentTimeMillis() - LocationStatus.getMatchedLocation().getLocationUtcTime() <= 3 * 1000) {
-            return LocationStatus.getMatchedLocation().getRoadClass() == 0 || LocationStatus.getMatchedLocation().getRoadClass() == 1 || LocationStatus.getMatchedLocation().getRoadClass() == 2 || LocationStatus.getMatchedLocation().getLinkType() == 4 || LocationStatus.getMatchedLocation().getFormWay() == 3 || LocationStatus.getMatchedLocation().getFormWay() == 6 || LocationStatus.getMatchedLocation().getFormWay() == 8;
+        if (isIodEnabled() && LocationStatus.getLastMatch() != null && HandlerFactory.getPlatform().getCurrentTimeMillis() - LocationStatus.getLastMatch().getLocationUtcTime() <= 3 * 1000) {
+            return LocationStatus.getLastMatch().getRoadClass() == 0 || LocationStatus.getLastMatch().getRoadClass() == 1 || LocationStatus.getLastMatch().getRoadClass() == 2 || LocationStatus.getLastMatch().getLinkType() == 4 || LocationStatus.getLastMatch().getFormWay() == 3 || LocationStatus.getLastMatch().getFormWay() == 6 || LocationStatus.getLastMatch().getFormWay() == 8;
         }
 
         return false;
@@ -776,8 +776,8 @@ public class IodDiscern2 implements IodManager.Listener {
      */
     public final boolean isInTunnel() {
         // Same staleness and enable rules as isFastRoad. Only link type 2 counts as a tunnel.
-        if (isIodEnabled() && LocationStatus.getMatchedLocation() != null && HandlerFactory.getPlatform().getCurrentTimeMillis() - LocationStatus.getMatchedLocation().getLocationUtcTime() <= 3 * 1000) {
-            return LocationStatus.getMatchedLocation().getLinkType() == 2;
+        if (isIodEnabled() && LocationStatus.getLastMatch() != null && HandlerFactory.getPlatform().getCurrentTimeMillis() - LocationStatus.getLastMatch().getLocationUtcTime() <= 3 * 1000) {
+            return LocationStatus.getLastMatch().getLinkType() == 2;
         } else {
             return false;
         }

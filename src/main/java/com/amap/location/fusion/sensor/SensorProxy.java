@@ -9,7 +9,7 @@ import com.amap.location.support.signal.sensor.ISensorListener;
 import config.ConfigManager;
 import app.log.LogHelper;
 import platform.HandlerFactory;
-import sensing.SensorEventCallback;
+import app.sensor.SensorEventCallback;
 
 public class SensorProxy {
     public static final SensorProxy instance = new SensorProxy();
