@@ -72,4 +72,8 @@ public abstract class LocationCallback {
 
     public void onProviderDisabled(String provider) {
     }
+
+    /** The source failed (why, and its code). */
+    public void onError(String reason, int errorCode) {
+    }
 }

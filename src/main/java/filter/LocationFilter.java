@@ -1,5 +1,7 @@
 package filter;
 
+import com.amap.location.support.bean.location.AmapLocation;
+
 import app.location.report.LocationState;
 
 /**
@@ -24,6 +26,16 @@ public class LocationFilter {
     public LocationState last;
     public double variance;
     public int rejects;
+
+    /**
+     * Whether a GPS fix is good enough to collect signals at: placed, accurate to 30 m, and fresh
+     * (within 10 s).
+     */
+    public static boolean isQualified(AmapLocation location) {
+        return location != null && (location.getLatitude() != 0 || location.getLongitude() != 0)
+                && location.getAccuracy() > 0 && location.getAccuracy() <= 30f
+                && Math.abs(System.currentTimeMillis() - location.getLocationUtcTime()) <= 10000L;
+    }
 
     public LocationFilter(FilterConfig config, double maxJump, int maxRejects) {
         this.config = config;

@@ -109,7 +109,7 @@ public class LocationFusionController {
 
         public void onLocationUpdate(AmapLocation amapLocation) {
             if (fromMain) {
-                mainListener.onLocationChanged(amapLocation);
+                mainListener.onSubLocationChanged(amapLocation);
             }
         }
     };

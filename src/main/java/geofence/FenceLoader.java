@@ -75,6 +75,21 @@ public abstract class FenceLoader extends FileLoader {
         super(keyPrefix, baseUrl, looper);
     }
 
+    public String fenceUrl;
+
+    /**
+     * Loads from fenceUrl into cacheRoot.
+     */
+    public FenceLoader(String keyPrefix, String cacheRoot, String fenceUrl, AmapLooper looper) {
+        super(keyPrefix, cacheRoot, looper);
+        this.fenceUrl = fenceUrl;
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return fenceUrl;
+    }
+
     public FenceLoader(String keyPrefix, String baseUrl, int maxAge, AmapLooper looper) {
         super(keyPrefix, baseUrl, maxAge, looper);
     }

@@ -5,7 +5,7 @@ import com.amap.location.support.handler.AmapLooper;
 
 import java.io.File;
 
-import app.config.CollectorConfig;
+import collector.CollectorConfig;
 import app.device6.DeviceInfoHolder;
 import app.log.LogHelper;
 import app.util2.FileUtils;

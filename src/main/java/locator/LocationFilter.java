@@ -96,6 +96,13 @@ public abstract class LocationFilter {
 
     public abstract void onTimeout();
 
+    /**
+     * No timeout after a stop: the priorities stay as they are until the next delivery.
+     */
+    public void cancelTimeout() {
+        handler.removeCallbacks(timeoutTask);
+    }
+
     public abstract void deliverReport(AmapLocation location);
 
     public abstract void deliverDirect(AmapLocation location);

@@ -20,6 +20,10 @@ public final class StatsReporter {
         lastTimes.put(id, System.currentTimeMillis());
     }
 
+    public static void report(int id, byte[] data) {
+        reportData(id, data);
+    }
+
     public static void count(int id) {
         report(id);
     }

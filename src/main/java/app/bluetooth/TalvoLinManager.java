@@ -262,9 +262,9 @@ public class TalvoLinManager implements IPhoneStatManager {
         // applies.
         if (ManufacturerUtils.isXiaomi()) {
             dim = XiaomiDimLocator.e();
-        } else if (ManufacturerUtils.isSecondDimVendor()) {
+        } else if (ManufacturerUtils.isDimExtrasBrand()) {
             dim = com.amap.location.signal.impl.manu.d_2.c();
-        } else if (ManufacturerUtils.isThirdDimVendor()) {
+        } else if (ManufacturerUtils.isSourceTypeBrand()) {
             dim = com.amap.location.signal.impl.manu.b_2.b();
         } else if (com.amap.location.signal.impl.manu.a_2.d()) {
             dim = com.amap.location.signal.impl.manu.a_2.b();

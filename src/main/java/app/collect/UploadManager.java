@@ -50,7 +50,7 @@ public class UploadManager {
         // Cleared on each start. ensureSession only builds a session while it is false.
         started = false;
         // Mode 3 disables uploads until a "c" config arrives with cs absent or 1.
-        enabled = DeviceInfoHolder.getMode() != 3;
+        enabled = DeviceInfoHolder.getProductId() != 3;
 
         // An existing session restarts at once. A new one is only built by the delayed task or a
         // config change.

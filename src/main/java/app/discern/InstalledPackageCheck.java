@@ -40,7 +40,7 @@ public class InstalledPackageCheck extends AbstractDiscernModule {
             // A null or empty list returns early with a reason, so the installed packages are
             // never queried.
             if (configured == null || configured.length == 0) {
-                result.reason = "no pkg";
+                result.message = "no pkg";
                 return result;
             }
             List<PackageInfo> list = GnssInfo.getPackageManager().getInstalledPackages(128);

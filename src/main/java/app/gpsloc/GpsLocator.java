@@ -25,7 +25,7 @@ import location.gnss.GnssSignalCollector;
 import gnss.GnssIodState;
 import callback.LocationCallback;
 import locator.BaseLocator;
-import callback.LocationCallback;
+import locator.LocatorCallback;
 import app.log.LogHelper;
 import app.location.GnssLossMonitor;
 import monitor.GnssStatusRecorder;
@@ -189,8 +189,9 @@ public class GpsLocator extends LocationProvider {
         }
     };
 
-    public LocationCallback rtkLocationListener = new LocationCallback() {
+    public LocatorCallback rtkLocationListener = new LocatorCallback() {
 
+        @Override
         public void onLocation(AmapLocation location) {
         }
 
@@ -224,7 +225,7 @@ public class GpsLocator extends LocationProvider {
                     return;
                 }
                 if (callback != null) {
-                    callback.onLocationChanged(location);
+                    callback.onLocation(location);
                 }
             }
         }
@@ -250,7 +251,7 @@ public class GpsLocator extends LocationProvider {
         @Override
         public void onLocationChanged(AmapLocation location) {
             if (callback != null) {
-                callback.onLocationChanged(location);
+                callback.onLocation(location);
             }
         }
     };
@@ -327,7 +328,7 @@ public class GpsLocator extends LocationProvider {
         rtkEngine = new GnssProcessor();
         rtkEngine.setSoftMode(softMode);
         GnssRestrictor.getInstance()
-                .init(looper, softMode);
+                .start(looper, softMode);
         locationPipeline = new LocationPipeline(rtkEngine,
                 softLocationListener, looper);
         spoofChecker = new FenceLocator(looper, rtkEngine);
@@ -406,7 +407,7 @@ public class GpsLocator extends LocationProvider {
 
     @Override
     public boolean isRunning() {
-        return isActive();
+        return isStarted();
     }
 
     public final void processLocation(AmapLocation location) {
@@ -475,7 +476,7 @@ public class GpsLocator extends LocationProvider {
         }
         gpsRequester.stop();
         locationPipeline.process(location);
-        dispatchLocation(location);
+        deliver(location);
         StatsReporter.count(LocationStatus
                 .isStarted() ? 102213
                 : 102208);
@@ -584,7 +585,7 @@ public class GpsLocator extends LocationProvider {
     }
 
     @Override
-    public void startLocating() {
+    public void onStart() {
         try {
             gnssListener.setMinTime(getInterval());
             HandlerFactory.getSignals()
@@ -631,7 +632,7 @@ public class GpsLocator extends LocationProvider {
     }
 
     @Override
-    public void stopLocating() {
+    public void onStop() {
         try {
             // The scene listener is removed first so a scene change during teardown cannot restart
             // the soft or HMS locator.
@@ -676,12 +677,10 @@ public class GpsLocator extends LocationProvider {
 
     }
 
-    @Override
     public void setEnabled(boolean enabled) {
 
     }
 
-    @Override
     public void refresh() {
 
     }
@@ -937,7 +936,7 @@ public class GpsLocator extends LocationProvider {
         public String[] cities;
         public AmapLocation lastLocation;
 
-        public LocationCallback locationListener = new LocationCallback() {
+        public LocatorCallback locationListener = new LocatorCallback() {
 
             @Override
             public void onLocation(AmapLocation location) {
@@ -961,7 +960,7 @@ public class GpsLocator extends LocationProvider {
                     // lastLocation is set only when a callback exists. Without one, hasValidCache
                     // stays false and soft RTK fixes are not suppressed.
                     if (callback != null) {
-                        callback.onLocationChanged(location);
+                        callback.onLocation(location);
                         lastLocation = location;
                     }
                 }

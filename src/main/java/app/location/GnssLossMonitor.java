@@ -18,7 +18,7 @@ import location.state.LocationStatus;
 import config.ConfigManager;
 import registry.ListenerRegistry;
 import gnss.GnssIodState;
-import app.location7.GuarderStatus;
+
 import app.location7.LocationGuarder;
 import stats.StatsReporter;
 
@@ -265,7 +265,7 @@ public class GnssLossMonitor {
                 sb.append(",");
                 sb.append(HandlerFactory.getSignalManager().getTalvoLin().isLocationOn() ? 1 : 0);
                 sb.append(",");
-                GuarderStatus guarderLocStatus = LocationGuarder.getInstance().getCurrentStatus();
+                app.location7.LocationStatus guarderLocStatus = LocationGuarder.getInstance().getCurrentStatus();
                 sb.append(guarderLocStatus != null ? guarderLocStatus.toSummary() : "0");
                 sb.append(",");
                 sb.append(computeSatelliteState);
@@ -332,21 +332,21 @@ public class GnssLossMonitor {
                                 // engnssresetall 1 broadcasts "gnssreset_all" instead of resetting
                                 // only the GNSS request.
                                 if (ConfigManager.getInstance().getInt("engnssresetall", 0) == 1) {
-                                    ListenerRegistry.getStatusListener().onStatusChanged("gnssreset_all", 0L, 0L, null);
+                                    ListenerRegistry.getListener().onStatusChanged("gnssreset_all", 0L, 0L, null);
                                 } else {
                                     HandlerFactory.getSignalManager().getGnss().resetGnssRequest();
                                 }
                                 this.lastResetTime = currentTimeMillis;
-                                LogHelper.record("gnssloss", "reset gps as come out from tunnel");
+                                LogHelper.log("gnssloss", "reset gps as come out from tunnel");
                             }
                         } else if (GnssLossMonitor.this.reportCount > 1 && currentTimeMillis - this.lastResetTime > 300000 && ConfigManager.getInstance().getInt("engnssresetcn", 0) == 1) {
                             if (ConfigManager.getInstance().getInt("engnssresetall", 0) == 1) {
-                                ListenerRegistry.getStatusListener().onStatusChanged("gnssreset_all", 0L, 0L, null);
+                                ListenerRegistry.getListener().onStatusChanged("gnssreset_all", 0L, 0L, null);
                             } else {
                                 HandlerFactory.getSignalManager().getGnss().resetGnssRequest();
                             }
                             this.lastResetTime = currentTimeMillis;
-                            LogHelper.record("gnssloss", "reset gps as iod 2");
+                            LogHelper.log("gnssloss", "reset gps as iod 2");
                         }
                     } catch (Exception e) {
                         LogHelper.logError(e);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import app.log.LogHelper;
 import location.aps.ApsConfig;
 import config.ConfigManager;
-import coord.CoordinateConverter;
+import app.location5.CoordTransform;
 import location.state.LocationStatus;
 import locator.BaseLocator;
 import location.listener.NetworkLocationListener;
@@ -88,6 +88,13 @@ public abstract class IndoorLocationProvider extends BaseLocator {
     public void init() {
     }
 
+    /**
+     * A missing or incorrect result is not used.
+     */
+    public boolean isFiltered(AmapLocationNetwork amapLocationNetwork) {
+        return amapLocationNetwork == null || !amapLocationNetwork.isCorrect();
+    }
+
     public void handleNetwork(AmapLocationNetwork amapLocationNetwork) {
         // matchesNetwork may set subtype and loc_code on the input, so it must run before the
         // location is built from it.
@@ -95,7 +102,7 @@ public abstract class IndoorLocationProvider extends BaseLocator {
             AmapLocation amapLocation = new AmapLocation(amapLocationNetwork);
             amapLocation.setProvider("indoor");
             // Takes longitude first and returns {lng, lat}, as the indexes below show.
-            double[] gcjlatlng = CoordinateConverter.toGcj02(amapLocation.getLongitude(), amapLocation.getLatitude());
+            Double[] gcjlatlng = CoordTransform.wgs84ToGcj02(amapLocation.getLongitude(), amapLocation.getLatitude());
             amapLocation.putOptAttr("hasgcj", Boolean.TRUE);
             amapLocation.putOptAttr("gcjlat", gcjlatlng[1]);
             amapLocation.putOptAttr("gcjlng", gcjlatlng[0]);

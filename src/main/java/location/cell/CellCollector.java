@@ -14,7 +14,7 @@ import com.amap.location.support.signal.status.PhoneStatListener;
 import app.log.LogHelper;
 import app.device6.DeviceInfoHolder;
 import location.check.CellChecker;
-import location.collector.CollectorConfig;
+import collector.CollectorConfig;
 import platform.HandlerFactory;
 import location.dispatch.CellDispatcher;
 
@@ -117,6 +117,13 @@ public class CellCollector {
             HandlerFactory.getSignalManager().getTelephony().requestCellUpdate();
         }
     };
+
+    /**
+     * The latest signal strengths: GSM, CDMA and LTE.
+     */
+    public int[] getCellStatus() {
+        return new int[]{signalStrengths.gsmSignal, signalStrengths.cdmaSignal, signalStrengths.lteSignal};
+    }
 
     public List<AmapCell> getCells() {
         // Refetch when nothing is cached or the cache is older than 20 s, e.g. cached at 10000 ms

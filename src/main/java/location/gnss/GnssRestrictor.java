@@ -162,7 +162,7 @@ public class GnssRestrictor {
         ready = false;
         fileLoader = new FenceLoader("GnssRestrictor", fencePath, this.looper) {
             @Override
-            public String getUrl() {
+            public String getBaseUrl() {
                 return fenceUrl;
             }
 

@@ -86,7 +86,7 @@ public class NetworkLocator extends LocationProvider {
     }
 
     @Override
-    public void start() {
+    public void onStart() {
         if (!running) {
             running = true;
             netListener.setInterval((int) getInterval3());
@@ -106,7 +106,7 @@ public class NetworkLocator extends LocationProvider {
     }
 
     @Override
-    public void stop() {
+    public void onStop() {
         if (running) {
             running = false;
             locationManager.removeUpdates(netListener);
@@ -151,6 +151,10 @@ public class NetworkLocator extends LocationProvider {
     @Override
     public void setLowPower(boolean isLowPower) {
         ((RequestStrategy) config.strategy).setLowPower(isLowPower);
+    }
+
+    public boolean isOnDemand() {
+        return ((RequestStrategy) config.strategy).isOnDemand();
     }
 
     @Override
@@ -204,7 +208,7 @@ public class NetworkLocator extends LocationProvider {
             result.setSource("amapnl");
 
             // 普通定位
-            NetworkLocator.this.notifyLocation(result);
+            NetworkLocator.this.deliver(result);
 
             checkSpecialFlag(result);
 

@@ -7,6 +7,7 @@ import com.amap.location.support.handler.AmapHandler;
 import com.amap.location.support.handler.AmapLooper;
 import com.amap.location.support.handler.OnHandleMessage;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.device6.DeviceInfoHolder;
@@ -14,7 +15,7 @@ import app.gpsloc.GpsLocator;
 import app.location7.LocationGuarder;
 import app.location7.LocationStatus;
 import app.log.LogHelper;
-import callback.LocationCallback;
+import fusion.AbstractLocationListener;
 import config.ConfigManager;
 import platform.HandlerFactory;
 import locator.LocationFilter;
@@ -32,7 +33,7 @@ public class LocationEngine extends LocationFilter {
     public final LocationProvider gnssProvider;
     public final LocationProvider cellProvider;
     public final boolean useGuard;
-    public final LocationCallback listener;
+    public final AbstractLocationListener listener;
     public long interval = 1000;
     public final AmapHandler handler2;
     /**
@@ -76,8 +77,9 @@ public class LocationEngine extends LocationFilter {
     };
 
 
-    public LocationEngine(boolean useGuard, LocationCallback listener, JSONObject config, AmapLooper looper) {
+    public LocationEngine(boolean useGuard, AbstractLocationListener listener, JSONObject config, AmapLooper looper) {
         super(5000,looper);
+        HandlerFactory.setLocationEngine(this);
         this.useGuard = useGuard;
         this.listener = listener;
         this.handler2=HandlerFactory.getInstance().createHandler(looper, this.messageHandler);
@@ -96,12 +98,38 @@ public class LocationEngine extends LocationFilter {
 
     }
 
+    /**
+     * Why GNSS fixes stopped, from what the caller saw ("res"): no permission, location off, a
+     * tunnel, the background, the satellite state (2 none, 3 no signal, 4 fewer than three
+     * strong), not in open sky, else unknown.
+     */
+    public JSONObject fetchGnssTimeoutReason(JSONObject options) throws JSONException {
+        String reason;
+        int satellites = options.optInt("satelliteinfo", 0);
+        if (!options.optBoolean("permissionOn", true)) {
+            reason = "nopermission";
+        } else if (!options.optBoolean("locationOn", true)) {
+            reason = "locationoff";
+        } else if (options.optBoolean("matchTunnel", false)) {
+            reason = "tunnel";
+        } else if (!options.optBoolean("foreground", true)) {
+            reason = "background";
+        } else if (satellites >= 2 && satellites <= 4) {
+            reason = satellites == 2 ? "nosatellite" : (satellites == 3 ? "nosignal" : "weaksignal");
+        } else if (!options.optBoolean("networktrace", true)) {
+            reason = "notopensky";
+        } else {
+            reason = "unknown";
+        }
+        return new JSONObject().put("res", reason);
+    }
+
     @Override
     public void deliverReport(AmapLocation location) {
         // The listener is called synchronously first. Providers see the location later, when the
         // posted message runs on the looper.
         if (this.listener != null) {
-            this.listener.onLocationChanged(location);
+            this.listener.onLocation(location);
         }
         this.handler2.sendMessage(1, location);
     }
@@ -109,7 +137,7 @@ public class LocationEngine extends LocationFilter {
     @Override
     public void deliverDirect(AmapLocation location) {
         if (this.listener != null) {
-            this.listener.onLocationChanged(location);
+            this.listener.onLocationUpdate(location);
         }
         this.handler2.sendMessage(2, location);
     }

@@ -21,6 +21,15 @@ public abstract class LocationProvider extends BaseLocator {
     public abstract void onLocation(AmapLocation amapLocation);
     public abstract void reset();
     public abstract void setPaused(boolean z);
-    public abstract void setLowPower(boolean z);
-    public abstract void onTimeout();
+    /**
+     * Providers that can save power override this; the others ignore it.
+     */
+    public void setLowPower(boolean z) {
+    }
+
+    /**
+     * Providers that restart after a time without fixes override this.
+     */
+    public void onTimeout() {
+    }
 }

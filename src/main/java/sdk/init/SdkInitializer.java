@@ -39,7 +39,7 @@ public class SdkInitializer {
         HandlerFactory.setHandlerThreadManager(new HandlerThreadManagerImpl());
         HandlerFactory.setStoragePaths(context.getFilesDir().getAbsolutePath(),
                 context.getExternalFilesDir(null).getAbsolutePath());
-        DeviceInfoHolder.setVersionName("15.20.00.104");
+        DeviceInfoHolder.setProductVersion("15.20.00.104");
         DeviceInfoHolder.setUserId(context.getPackageName());
         DeviceInfoHolder.setAppName("15.20.00.104");
         DeviceInfoHolder.setAppVersion("1520");

@@ -134,7 +134,7 @@ public class SpecificFenceManager extends LocationProvider {
     }
 
     @Override
-    public synchronized void requestLocation() {
+    public synchronized void onStart() {
         LogHelper.log(TAG, "req spe loc");
         if (lastLocation != null && HandlerFactory.getClock().getCurrentTimeMillis() - lastLocation.getLocationUtcTime() < 20 * 1000) {
             checkFences(lastLocation, true);
@@ -143,7 +143,7 @@ public class SpecificFenceManager extends LocationProvider {
     }
 
     @Override
-    public synchronized void removeLocation() {
+    public synchronized void onStop() {
         LogHelper.log(TAG, "remove spe loc");
         running = false;
         for (FenceGroup fenceGroup : fenceGroups.values()) {
@@ -377,7 +377,7 @@ public class SpecificFenceManager extends LocationProvider {
 
         @Override
         public void deliverReport(AmapLocation location) {
-            // Reports that arrive after removeLocation(), or null ones, are dropped.
+            // Reports that arrive after onStop(), or null ones, are dropped.
             if (!SpecificFenceManager.this.isRunning() || location == null) {
                 return;
             }

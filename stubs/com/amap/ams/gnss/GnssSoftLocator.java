@@ -1,33 +1,30 @@
 // Stand-in for AMap's soft RTK locator: its engine is not part of this build, so it runs but produces no fixes.
 package com.amap.ams.gnss;
 
-import callback.LocationCallback;
+import locator.BaseLocator;
 
-public class GnssSoftLocator {
-    private LocationCallback callback;
-    private boolean started;
+public class GnssSoftLocator extends BaseLocator {
 
+    @Override
     public void init() {
     }
 
-    public void setCallback(LocationCallback callback) {
-        this.callback = callback;
+    @Override
+    public void onStart() {
     }
 
-    public void start() {
-        started = true;
+    @Override
+    public void onStop() {
     }
 
-    public void stop() {
-        started = false;
-    }
-
+    @Override
     public void release() {
-        started = false;
+        stop();
         callback = null;
     }
 
-    public boolean isStarted() {
-        return started;
+    @Override
+    public boolean isRunning() {
+        return isStarted();
     }
 }

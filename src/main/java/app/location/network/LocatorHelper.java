@@ -1,6 +1,6 @@
 package app.location.network;
 
-import app.locator.NetworkSubmitter;
+import submit.NetworkSubmitter;
 
 import app.options.ClientOptions;
 import app.options.GlobalOptions;

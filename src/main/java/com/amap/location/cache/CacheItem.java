@@ -1,6 +1,6 @@
 package com.amap.location.cache;
 
-import record.Payload;
+import payload.Payload;
 
 public class CacheItem extends Payload implements BatchQueue.Sized {
     public CacheItem(int type, byte[] data) {

@@ -13,7 +13,7 @@ import location.cell.CellCollector;
 import filter.LocationFilter;
 import gnss.GnssIodState;
 import record.SignalRecord;
-import config.CollectorConfig;
+import collector.CollectorConfig;
 
 import java.util.List;
 
@@ -114,7 +114,7 @@ public class SignalWrapper {
 					// The cast keeps only the low 8 bits of the network type.
 					collection.networkType = (byte) HandlerFactory.getSignalProvider().getTelephony().getNetworkType();
 					collection.networkOperator = HandlerFactory.getSignalProvider().getTelephony().getNetworkOperator();
-					collection.cellInfo = cellScanner.getCellInfo();
+					collection.cellInfo = cellScanner.getCells();
 					collection.cellStatus = cellScanner.getCellStatus();
 					listener.onLocationCollected(location, collection);
 				}

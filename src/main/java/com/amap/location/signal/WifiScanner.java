@@ -9,7 +9,7 @@ import com.amap.location.support.signal.wifi.AmapWifiListener;
 
 import app.log.LogHelper;
 import platform.HandlerFactory;
-import config.CollectorConfig;
+import collector.CollectorConfig;
 import wifilist.WifiListProcessor;
 import wifistate.WifiStateCache;
 

@@ -30,7 +30,7 @@ import download.ModelDownloader;
 /**
  * Determines the IOD scene and confidence for fused locations.
  */
-public class IodDiscern implements FusionManager.FusionModule {
+public class IodDiscern implements IodManager.Listener {
 
     public AmapLooper looper;
     public AmapLocationNetwork networkLocation;

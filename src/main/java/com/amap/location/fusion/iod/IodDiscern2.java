@@ -419,7 +419,7 @@ public class IodDiscern2 implements IodManager.Listener {
         handler = HandlerFactory.getHandlerCreator().createHandler(looper, null);
 
         // On platform type 8 the model zip is unpacked from the working directory first.
-        if (DeviceInfoHolder.getPlatformType() == 8) {
+        if (DeviceInfoHolder.getProductId() == 8) {
             String moduleZipName = CloudSdkUtils.getString("iod_model_name", "iod_model.zip");
             String inputZipPath = new File(System.getProperty("user.dir") + File.separator + moduleZipName).getAbsolutePath();
             FileUtils.unzip(inputZipPath, ".", true);
@@ -430,7 +430,7 @@ public class IodDiscern2 implements IodManager.Listener {
         // Only when this copy succeeds does the engine get initialised below.
         boolean assetsIsOk = HandlerFactory.getPlatform().releaseAssetsFile("model/RF", filePath);
 
-        if (DeviceInfoHolder.getPlatformType() == 8) {
+        if (DeviceInfoHolder.getProductId() == 8) {
             LogHelper.debug(TAG, "init release model success: " + assetsIsOk);
         }
 
@@ -477,7 +477,7 @@ public class IodDiscern2 implements IodManager.Listener {
                 LogHelper.warn(TAG, "init : " + ok);
             }
 
-            if (DeviceInfoHolder.getPlatformType() == 8) {
+            if (DeviceInfoHolder.getProductId() == 8) {
                 LogHelper.debug(TAG, "init iod success: " + ok);
             }
         } else {

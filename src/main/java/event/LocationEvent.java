@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * One status event of the location service.
+ */
+public class LocationEvent {
+}
