@@ -136,7 +136,7 @@ public class GnssSignalCollector {
             builder.finish(ChartStyleHelper.end(builder));
             // The buffer is gzipped and then encoded with ByteCodec mode 2. The counter rises only
             // when a non-empty result is reported. Any exception is logged and drops this report.
-            String result = ByteCodec.encode(GZipUtils.a(builder.toByteArray()), 2);
+            String result = ByteCodec.encode(GZipUtils.a(builder.sizedByteArray()), 2);
             if (!StringUtils.isEmpty(result)) {
                 ++this.satelliteCount;
                 StatsReporter.report(100712, result.getBytes());
@@ -165,7 +165,7 @@ public class GnssSignalCollector {
                 LogUtils.addClock(builder, clockData);
             }
             builder.finish(LogUtils.end(builder));
-            String result = ByteCodec.encode(GZipUtils.a(builder.toByteArray()), 2);
+            String result = ByteCodec.encode(GZipUtils.a(builder.sizedByteArray()), 2);
             if (!StringUtils.isEmpty(result)) {
                 ++this.measurementCount;
                 StatsReporter.report(100713, result.getBytes());

@@ -224,7 +224,7 @@ public class SpecificFenceManager extends LocationProvider {
                 fenceGroup.manager.resetEnterThreshold();
             }
             // 2: entered a fence, 5: left the fence
-            int state = fenceGroup.manager.matchFence(location.getLatitude(), location.getLongitude());
+            int state = fenceGroup.manager.matchFence(location.getLongitude(), location.getLatitude());
             if (state == 2) {
                 // State 2 with no current fence is only logged; the checker is not entered.
                 Fence fence = (Fence) fenceGroup.manager.getCurrentFence();
@@ -348,7 +348,7 @@ public class SpecificFenceManager extends LocationProvider {
         }
 
         @Override
-        public String getUrl() {
+        public String getBaseUrl() {
             return cloudUrl;
         }
 
@@ -381,7 +381,7 @@ public class SpecificFenceManager extends LocationProvider {
             if (!SpecificFenceManager.this.isRunning() || location == null) {
                 return;
             }
-            SpecificFenceManager.this.deliverLocation(location);
+            SpecificFenceManager.this.deliver(location);
         }
     }
 }

@@ -11,7 +11,7 @@ import app.log.LogHelper;
 import app.util2.StringUtils;
 import platform.HandlerFactory;
 import model2.SignalSnapshot;
-import db.DbValues;
+import app.values.DbValues;
 import config.CacheConfig;
 
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ public interface IDbHelper {
 
     int update(String table, DbValues values, String whereClause, String[] whereArgs) throws TableNotExistException;
 
-    int delete(String table, String whereClause, String[] whereArgs);
+    int delete(String table, String whereClause, String[] whereArgs) throws TableNotExistException;
 
     long getTotalCount(String table) throws TableNotExistException;
 

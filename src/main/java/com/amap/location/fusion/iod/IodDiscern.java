@@ -25,7 +25,7 @@ import location.state.CloudSwitchStore;
 import platform.HandlerFactory;
 import stats.StatsReporter;
 import location.listener.NetworkLocationListener;
-import download.ModelDownloader;
+import model.ModelDownloader;
 
 /**
  * Determines the IOD scene and confidence for fused locations.
@@ -239,7 +239,7 @@ public class IodDiscern implements IodManager.Listener {
         modelDownloader = new ModelDownloader(looper, "gnss_cn0_model",
                 "https://model-server.example/model/get") {
             @Override
-            public void onResult(boolean ok, long timestamp, String settings) {
+            public void onUpdateResult(boolean ok, long timestamp, String settings) {
                 if (ok) {
                     // Downloaded settings are stored under the key loadModelSettings reads, but
                     // they are read only in init, so they take effect on a later init.

@@ -426,7 +426,7 @@ public class IodDiscern2 implements IodManager.Listener {
         }
 
         //拷贝模型文件
-        String filePath = (FileUtils.getRootPath() + "/gnss/model/RF");
+        String filePath = (FileUtils.getBaseDir() + "/gnss/model/RF");
         // Only when this copy succeeds does the engine get initialised below.
         boolean assetsIsOk = HandlerFactory.getPlatform().releaseAssetsFile("model/RF", filePath);
 
@@ -468,7 +468,7 @@ public class IodDiscern2 implements IodManager.Listener {
                 }
 
                 //添加星历监听
-                EphemerisManager.getInstance().addListener(ephemerisListener, this.looper);
+                EphemerisManager.getInstance().add(ephemerisListener, this.looper);
 
                 // Set only when the engine init returns 1. Otherwise every entry point returns
                 // early, and the still-null tasks are never touched.
@@ -505,7 +505,7 @@ public class IodDiscern2 implements IodManager.Listener {
                 }
             }
         } catch (Exception e) {
-            LogHelper.error(e);
+            LogHelper.logError(e);
         }
 
         return result;
@@ -541,7 +541,7 @@ public class IodDiscern2 implements IodManager.Listener {
         reset();
 
         //移除星历监听
-        EphemerisManager.getInstance().removeListener(ephemerisListener);
+        EphemerisManager.getInstance().remove(ephemerisListener);
 
         started = false;
     }
