@@ -10,7 +10,7 @@ import java.util.List;
 import app.device6.DeviceInfoHolder;
 import app.log.LogHelper;
 import platform.HandlerFactory;
-import storage.DbValues;
+import app.values.DbValues;
 import tables.TableNames;
 
 public class DatabaseProvider {

@@ -3,6 +3,7 @@ package gateway;
 import app.net2.HttpResponse;
 
 import java.util.HashMap;
+import java.util.List;
 
 public class GatewayResult extends HttpResponse {
 	public int type;// 类型
@@ -15,6 +16,6 @@ public class GatewayResult extends HttpResponse {
 		this.type = type;
 		this.statusCode = -1;
 		this.contentLength = -1;
-		this.headers = new HashMap<String, String>();
+		this.headers = new HashMap<String, List<String>>();
 	}
 }

@@ -1,6 +1,6 @@
 package app.icecream;
 
-import config.ConfigStore;
+import config.ConfigManager;
 
 import app.log.LogHelper;
 
@@ -20,7 +20,7 @@ public class PluginLoader<T> {
         try {
             // Key is "list_<category>_<type>"; category "loc" with type "x" reads "list_loc_x". A
             // missing entry gives an empty object whose "t" is "", so nothing loads.
-            JSONObject info = ConfigStore.getInstance().getJSONObject("list_" + this.myCategory + "_" + type, new JSONObject());
+            JSONObject info = ConfigManager.getInstance().getJSONObject("list_" + this.myCategory + "_" + type, new JSONObject());
             String s = info.optString("t", "");
             // The stored "t" must equal the requested type, otherwise null is returned.
             if (s.equals(type)) {
