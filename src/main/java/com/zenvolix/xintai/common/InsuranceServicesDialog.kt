@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.Gravity
 import com.welvaria.za.R
 import com.zenvolix.xintai.databinding.DialogInsuranceServicesBinding
-import com.zenvolix.xintai.module.h5.ShowWebActivity
+// import com.zenvolix.xintai.module.h5.ShowWebActivity (interim: module/h5 is not in the build yet)
 import com.zenvolix.xintai.tools.getColorCompat
 import com.zenvolix.xintai.tools.getStringRes
 
@@ -14,14 +14,14 @@ class InsuranceServicesDialog : CommonVBDialogFragment<DialogInsuranceServicesBi
     override fun bindListeners() {
         viewBinding.apply {
             // Closes this dialog before opening the insurance service page.
-            tvStart.setOnClickListener {
+            startText.setOnClickListener {
                 dismiss()
-                ShowWebActivity.openInsuranceService(requireContext())
+                // ShowWebActivity.openInsuranceService(requireContext()) (interim, see the import)
             }
-            tvNotStart.setOnClickListener {
+            notStartText.setOnClickListener {
                 dismiss()
             }
-            tvCancelInvitation.setOnClickListener {
+            cancelInvitationText.setOnClickListener {
                 // The confirm dialog gets a reference to this dialog and is shown through the
                 // activity's fragment manager, stacked over this one.
                 CancelInvitationConfirmDialog(this@InsuranceServicesDialog).show(
