@@ -7,7 +7,6 @@ import com.facebook.GraphRequest
 import com.facebook.GraphResponse
 import com.facebook.internal.Utility
 import com.facebook.internal.instrument.InstrumentData
-import instrument.ExceptionAnalyzer
 import instrument.InstrumentUtil
 import org.json.JSONArray
 import org.json.JSONException
@@ -23,11 +22,11 @@ class CrashReportHandler private constructor(
 ) : Thread.UncaughtExceptionHandler {
     /**
      * Only SDK-related throwables are recorded here; every throwable, related or not, is still
-     * passed to the previous handler.
+     * passed to the previous handler. (The SDK's feature analysis, which switches off the SDK
+     * features a crash came from, has no features to switch off in this app.)
      */
     override fun uncaughtException(t: Thread, e: Throwable) {
         if (InstrumentUtil.isSdkRelated(e)) {
-            ExceptionAnalyzer.analyze(e)
             InstrumentData.a.b(e, InstrumentData.Type.CrashReport).g()
         }
         // With no previous handler the crash is not rethrown and ends here.

@@ -30,7 +30,7 @@ object OssKit {
 
 
     // 文件名: Android_<uId>_<时间><后缀>
-    fun buildFileName(uId: String, fileFormat: String): String {
+    fun buildTimestampedName(uId: String, fileFormat: String): String {
         // The timestamp has one-second resolution, so two calls in the same second with the same
         // uId and format give the same name.
         return "Android_" + uId + "_" + System.currentTimeMillis().formatMillis("yyyyMMddHHmmss") + fileFormat
@@ -49,7 +49,7 @@ object OssKit {
      * The prefix ends in "/", so it can be passed directly as folder. For example, "42" gives
      * "user_profile/42/avatar/".
      */
-    fun genderAvatarUrl(uId: String): String {
+    fun avatarFolder(uId: String): String {
 
         val string10 = "user_profile/"
         val string11 = "/avatar/"
@@ -57,13 +57,13 @@ object OssKit {
         return string10 + uId + string11
     }
 
-    fun genderFeedbackUrl(uId: String): String {
+    fun getUploadDir(uId: String): String {
         val string12 = "user_profile/"
         val string13 = "/feedback/"
         return string12 + uId + string13
     }
 
-    fun genderSurveyReportUrl(uId: String): String{
+    fun surveyReportFolder(uId: String): String{
         val string14 = "user_profile/"
         val string15 = "/survey_report/"
         return string14 + uId + string15

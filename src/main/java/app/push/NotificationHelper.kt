@@ -13,7 +13,6 @@ import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.welvaria.za.R
-import com.zenvolix.xintai.App
 import com.zenvolix.xintai.common.CommonApp
 
 /**
@@ -49,18 +48,18 @@ object NotificationHelper {
         val intent = Intent()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
-            intent.putExtra(Settings.EXTRA_APP_PACKAGE, (CommonApp.getInstance2() as App).packageName)
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, CommonApp.getInstance2().packageName)
         } else {
             // Before Android O the action and the "app_package"/"app_uid" extras are given as raw
             // strings, since the constants do not exist there.
             intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
-            intent.putExtra("app_package", (CommonApp.getInstance2() as App).packageName)
-            intent.putExtra("app_uid", (CommonApp.getInstance2() as App).applicationInfo.uid)
+            intent.putExtra("app_package", CommonApp.getInstance2().packageName)
+            intent.putExtra("app_uid", CommonApp.getInstance2().applicationInfo.uid)
         }
         // Required because the activity is started from the application context, not from an
         // activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        (CommonApp.getInstance2() as App).startActivity(intent)
+        CommonApp.getInstance2().startActivity(intent)
     }
 
     fun buildNotification(context: Context, title: String, content: String,

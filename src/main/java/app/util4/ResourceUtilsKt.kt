@@ -17,6 +17,15 @@ fun getThemeColor(context: Context, attrId: Int): Int {
     return ContextCompat.getColor(context, typedValue.resourceId)
 }
 
+/** The theme-colour lookup under the name the chart helpers call it by. */
+object ThemeAttrHelper {
+    @JvmStatic
+    fun getThemeColor(context: Context, attrId: Int) = app.util4.getThemeColor(context, attrId)
+}
+
+/** Fills the receiver's format placeholders, e.g. "Type: %s".formatString("A") is "Type: A". */
+fun String.formatString(vararg args: Any?) = String.format(this, *args)
+
 /**
  * getString
  */

@@ -24,7 +24,7 @@ class UpgradeDialogFragment : CommonVBDialogFragment<FragmentDialogUpgradeBindin
         binding.upgradeNow.setOnClickListener {
             lifecycleScope.runTask {
                 val destination =
-                    AppStorage.getInstance().getDownloadDir() + File.separator + "xintai.apk"
+                    AppStorage.getInstance().downloadDir + File.separator + "xintai.apk"
                 visible(binding.downloadTipLayout)
                 invisible(binding.upgradeNow)
                 binding.upgradeLater.isEnabled = false

@@ -10,11 +10,6 @@ data class HeartEcgRecordWrapper(val records: List<HeartEcgRecord>?) {
         val ecgResult: Int,
         val recordTime: Long,
         val result: String,
-        private val isUnlock: Int
-    ) {
-
-        fun isUnlock(): Int {
-            return isUnlock
-        }
-    }
+        val isUnlock: Int
+    )
 }

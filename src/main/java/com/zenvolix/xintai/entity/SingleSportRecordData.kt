@@ -181,13 +181,12 @@ data class SingleSportRecordData(
                 ArrayList<SportMinute>(minutes.size)
             for (i in minutes.indices) {
                 val rawItem = minutes[i]
-                val sportType = rawItem.sportType
-                val calorie = rawItem.kcals
+                val calorie = rawItem.calories
                 // Minute slots come from the list index, not from device timestamps: index 2
                 // covers start+120 000 to start+180 000 ms.
                 val startTime = startSportTime + i * 60 * 1000
                 val endTime = startSportTime + (i + 1) * 60 * 1000
-                val heartRate = rawItem.heartRate
+                val heartRate = rawItem.heartValue
                 // With an empty minutes list, max and min both stay 0.
                 maxHeartRate = Math.max(maxHeartRate, heartRate)
                 // Zero doubles as "no value yet", so the first reading, or the first after a zero
@@ -196,27 +195,28 @@ data class SingleSportRecordData(
                     heartRate
                 else
                     Math.min(minHeartRate, heartRate)
-                val step = rawItem.stepCount
+                val step = rawItem.step
                 // Each minute has only one heart-rate reading, so it is used as that minute's
-                // average, max and min. The header's recordCount is copied into every minute.
+                // average, max and min. The header's recordCount is copied into every minute, and
+                // the minute's speed is the distance it covered over its 60 s.
                 sportMinutes.add(
                     SportMinute(
-                        sportType,
-                        calorie,
-                        60,
-                        startTime,
-                        endTime,
-                        averageHeartRate = heartRate,
+                        calorie = calorie,
+                        distance = rawItem.distance,
+                        duration = 60,
+                        startTime = startTime,
+                        endTime = endTime,
+                        heartRate = heartRate,
                         maxHeartRate = heartRate,
                         minHeartRate = heartRate,
-                        step,
-                        0,
-                        0,
-                        0,
-                        startTime,
-                        0.0,
-                        data.recordCount,
-                        rawItem.speed
+                        minute = i,
+                        oxTime = 0,
+                        pauseTime = 0,
+                        pauseCount = 0,
+                        recordTime = startTime,
+                        speed = rawItem.distance / 60.0,
+                        sportCount = data.recordCount,
+                        step = step
                     )
                 )
             }

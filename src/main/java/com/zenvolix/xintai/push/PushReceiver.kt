@@ -143,7 +143,7 @@ class PushReceiver : XGPushBaseReceiver() {
             if (pushContent.pushType == 8) {
                 notificationIntent = null
             }
-            NotificationHelper.showNotification(context, title, content, pushContent.pushType, pendingIntent, "high")
+            NotificationHelper.buildNotification(context, title, content, pushContent.pushType, pendingIntent, "high")
         }
 
         /**

@@ -22,8 +22,7 @@ import com.github.mikephil.charting.data.ScatterDataSet
 import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet
 import g9.e_2
 import java.util.Calendar
-import theme.ThemeAttrHelper
-
+import app.util4.ThemeAttrHelper
 fun bindScatterData(context: Context, dataArray: MutableList<BloodSugar>, chartScatter: ScatterChart) {
     // An empty list returns early because maxOf and minOf below throw NoSuchElementException on
     // it. Clearing the data leaves no stale points from an earlier bind.

@@ -37,9 +37,9 @@ import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet
-import extensions.ThemeAttrHelper
-import extensions.startOfDayMillis
-import extensions.visible
+import app.util4.ThemeAttrHelper
+import app.util4.startOfDayMillis
+import app.util4.visible
 import java.util.Calendar
 
 /**

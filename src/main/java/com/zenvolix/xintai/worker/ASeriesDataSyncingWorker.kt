@@ -21,7 +21,6 @@ import com.yucheng.ycbtsdk.response.BleDataResponse
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
-import kotlin.collections.jdk8.getOrDefault
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.reflect.javaType
@@ -199,7 +198,7 @@ class ASeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
                     if (startTime > 0 && step > 0 && calories > 0 && distance > 0) {
                         val measureDataWrapper =
                             MeasureData(
-                                timestamp = startTime,
+                                recordTime = startTime,
                                 value1 = step.toDouble(),
                                 value2 = calories.toDouble(),
                                 value3 = distance.toDouble()
@@ -246,19 +245,19 @@ class ASeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
                     }
 
                     val sleep = StandardSleep(
-                        submitTimeSecs = dateKey,
-                        sleepStart = startTime.first() ,
-                        sleepEnd = endTime.last() ,
-                        totalDuration = (lightSleepTotal +deepSleepTotal) * 60,          // 总睡眠时长
-                        lightSleep = lightSleepTotal * 60,               // 浅睡眠时间
-                        deepSleep = deepSleepTotal * 60,                 // 深度睡眠时间
-                        rapidEyeSleep = 0,           // REM快速眼动时间
-                        remSleep = 0,
-                        measureTime = startTime.first(),
-                        sleepData = stageBuilder.toString(),
+                        sleepDate = dateKey,
+                        sleepDown = startTime.first() ,
+                        sleepUp = endTime.last() ,
+                        totalSleepTime = (lightSleepTotal +deepSleepTotal) * 60,          // 总睡眠时长
+                        lightSleepTime = lightSleepTotal * 60,               // 浅睡眠时间
+                        deepSleepTime = deepSleepTotal * 60,                 // 深度睡眠时间
+                        remSleepTime = 0,           // REM快速眼动时间
+                        wakeTime = 0,
+                        recordTime = startTime.first(),
+                        sleepLine = stageBuilder.toString(),
                     )
 
-                    val measureDataWrapper = MeasureData(timestamp = startTime.first(), jsonData = toJson(sleep))
+                    val measureDataWrapper = MeasureData(recordTime = startTime.first(), object1 = toJson(sleep))
 
                     dataList.add(measureDataWrapper)
                 }
@@ -290,7 +289,7 @@ class ASeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
                     if (startTime > 0 && bloodDBP > 0 && bloodSBP > 0 && bloodSBP > bloodDBP) {
                         val measureDataWrapper =
                             MeasureData(
-                                timestamp = startTime,
+                                recordTime = startTime,
                                 value1 = bloodSBP.toDouble(),
                                 value2 = bloodDBP.toDouble()
                             )

@@ -36,14 +36,14 @@ class ExpertConsultSyncingWorker(
         // Copies the picked image into app storage and uploads it, yielding the object key
         val key =
             withContext(Dispatchers.IO) {
-                val folder = AppStorage.getInstance().getPhotoDir()
+                val folder = AppStorage.getInstance().imageDir
                 // The millisecond timestamp keeps each local copy's name distinct, e.g.
                 // photo_12345.jpg.
                 val file = File(folder, "photo_" + Calendar.getInstance().timeInMillis + ".jpg")
                 CommonApp.getInstance().saveUriToFile(uri.toUri(), file)
 
                 val folderPath = OssKit.avatarFolder(user.uid)
-                val objectKey = OssKit.buildTimestampedKey(user.uid, ".jpg")
+                val objectKey = OssKit.buildTimestampedName(user.uid, ".jpg")
                 OssKit.uploadFile(folderPath, objectKey, file.absolutePath) { }
             }
         val url = "https://bucket.example/$key"

@@ -21,8 +21,8 @@ import rxhttp.toAwait
 import rxhttp.tryAwait
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
-import session.intPref
-import session.longPref
+import app.session2.intPref
+import app.session2.longPref
 import sync.DataSyncScheduler
 import app.util4.AppLogger
 import util.formatMillis
@@ -168,7 +168,7 @@ class GSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
                         cardiacLoadList.add(
                             MeasureData(
                                 recordTime = calendar.timeInMillis + offsetInMillis,
-                                value = fiveData.cardiacLoads[i].toDouble(),
+                                value1 = fiveData.cardiacLoads[i].toDouble(),
                             )
                         )
                     }
@@ -178,7 +178,7 @@ class GSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
                         heartRateList.add(
                             MeasureData(
                                 recordTime = calendar.timeInMillis + offsetInMillis,
-                                value = fiveData.ppgs[i].toDouble(),
+                                value1 = fiveData.ppgs[i].toDouble(),
                             )
                         )
                     }
@@ -190,7 +190,7 @@ class GSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
                         respiratoryList.add(
                             MeasureData(
                                 recordTime = calendar.timeInMillis + offsetInMillis,
-                                value = fiveData.resRates[i].toDouble(),
+                                value1 = fiveData.resRates[i].toDouble(),
                             )
                         )
                     }
@@ -201,8 +201,8 @@ class GSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
                         brilevioList.add(
                             MeasureData(
                                 recordTime = calendar.timeInMillis + offsetInMillis,
-                                value = fiveData.oxygens[i].toDouble(),
-                                min = fiveData.ppgs[i].toDouble()
+                                value1 = fiveData.oxygens[i].toDouble(),
+                                value2 = fiveData.ppgs[i].toDouble()
                             )
                         )
                     }
@@ -215,8 +215,8 @@ class GSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
                 bpList.add(
                     MeasureData(
                         recordTime = calendar.timeInMillis,
-                        value = fiveData.systolic.toDouble(),
-                        min = fiveData.diastolic.toDouble()
+                        value1 = fiveData.systolic.toDouble(),
+                        value2 = fiveData.diastolic.toDouble()
                     )
                 )
             }
@@ -227,9 +227,9 @@ class GSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
                     sportList.add(
                         MeasureData(
                             recordTime = calendar.timeInMillis,
-                            value = fiveData.calories.toDouble(),
-                            min = fiveData.distance * 1000,
-                            max = fiveData.elevation * 1000
+                            value1 = fiveData.calories.toDouble(),
+                            value2 = fiveData.distance * 1000,
+                            value3 = fiveData.elevation * 1000
                         )
                     )
                 }
@@ -304,16 +304,16 @@ class GSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
 
             standardSleepList.add(
                 StandardSleep(
-                    date = formatMillis(sleepDownTime, "yyyy-MM-dd"),
-                    downTime = sleepDownTime,
-                    upTime = sleepUpTime,
-                    allTime = item.allSleepTime * 60,
-                    lowTime = item.lowSleepTime * 60,
-                    deepTime = item.deepSleepTime * 60,
+                    sleepDate = formatMillis(sleepDownTime, "yyyy-MM-dd"),
+                    sleepDown = sleepDownTime,
+                    sleepUp = sleepUpTime,
+                    totalSleepTime = item.allSleepTime * 60,
+                    lightSleepTime = item.lowSleepTime * 60,
+                    deepSleepTime = item.deepSleepTime * 60,
                     wakeTime = wakeTimeSum * 60,
-                    state = 0,
-                    startTime = sleepDownTime,
-                    sleepRhythm = item.sleepLine
+                    type = 0,
+                    recordTime = sleepDownTime,
+                    sleepLine = item.sleepLine
                 )
             )
             // The local list grows on every iteration, so the field is rebuilt each time, and
@@ -324,7 +324,7 @@ class GSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
                 this.standardSleepList = standardSleepList.map {
                     MeasureData(
                         recordTime = it.recordTime,
-                        dataJson = it.toJson()
+                        object1 = it.toJson()
                     )
                 }.toMutableList()
             }

@@ -181,7 +181,7 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
     }
 
     val standardSleepMeasureData = standardSleeps.map {
-      MeasureData(dateTime = it.sleepDown, measureRawData = toJson(it))
+      MeasureData(recordTime = it.sleepDown, object1 = toJson(it))
     }
     uploadMeasureData(
       measureType = "sleep_standard",
@@ -211,9 +211,9 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
           // milliseconds.
           spo2Data.add(
             MeasureData(
-              dateTime = it.timestamp.toLong().times(1000),
-              primaryValue = it.bloodOxygen.toDouble(),
-              secondaryValue = it.heartRate.toDouble()
+              recordTime = it.timestamp.toLong().times(1000),
+              value1 = it.bloodOxygen.toDouble(),
+              value2 = it.heartRate.toDouble()
             )
           )
         }
@@ -299,8 +299,8 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
     hr.items.forEach {
       seconds += it.intervalMinutes
       val data = MeasureData(
-        dateTime = hr.startDate.time + (seconds * 60 + hr.startMinute * 60) * 1000,
-        primaryValue = it.heartRate.toDouble()
+        recordTime = hr.startDate.time + (seconds * 60 + hr.startMinute * 60) * 1000,
+        value1 = it.heartRate.toDouble()
       )
       heartRateData.add(data)
     }
@@ -361,10 +361,10 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
       if (data.steps != 0) {
         sportData.add(
           MeasureData(
-            dateTime = stepData.startDate.time + (stepData.startMinute * 60 + data.intervalMinutes * index * 60) * 1000,
-            primaryValue = data.steps.toDouble(),
-            secondaryValue = data.calories.toDouble(),
-            tertiaryValue = data.distance.toDouble()
+            recordTime = stepData.startDate.time + (stepData.startMinute * 60 + data.intervalMinutes * index * 60) * 1000,
+            value1 = data.steps.toDouble(),
+            value2 = data.calories.toDouble(),
+            value3 = data.distance.toDouble()
           )
         )
       }

@@ -28,7 +28,7 @@ class TemperatureQueryListener(
             // 每个有效体温依次对应一个整点
             val time = if (ref.element < 10) "0${ref.element}" else "${ref.element}"
             // Non-positive readings use no hour, so 36.5, 0, 36.7 become 00:00 and 01:00.
-            list.add(MeasureData(time = parseDateMillis("$time:00", "HH:mm")))
+            list.add(MeasureData(recordTime = parseDateMillis("$time:00", "HH:mm"), value1 = temperature.toDouble()))
             ref.element++
         }
         continuation.resume(list)

@@ -6,8 +6,7 @@ import com.welvaria.za.R
 import com.zenvolix.xintai.databinding.ItemRvValueTimeWithLabelBinding
 import com.zenvolix.xintai.tools.getColorCompat
 import com.zenlenix.jkit.adapter.BaseBindingAdapter
-import timeutil.formatMillis
-
+import app.util4.formatMillis
 /**
  * type picks the unit label: "ua" shows umol, and any other value shows mmol/L.
  */

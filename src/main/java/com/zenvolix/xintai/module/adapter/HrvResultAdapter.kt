@@ -5,8 +5,7 @@ import android.view.ViewGroup
 import com.zenvolix.xintai.databinding.ItemRvHrvDailyDataBinding
 import com.zenvolix.xintai.entity.HRVResult
 import com.zenlenix.jkit.adapter.BaseBindingAdapter
-import timeutil.formatMillis
-
+import app.util4.formatMillis
 class HrvResultAdapter : BaseBindingAdapter<HRVResult, ItemRvHrvDailyDataBinding>() {
 
     override fun convert(holder: BaseBindViewHolder<ItemRvHrvDailyDataBinding>, item: HRVResult) {

@@ -11,8 +11,7 @@ import com.zenvolix.xintai.entity.FootPrintList
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.parseDateMillis
 import com.zenlenix.jkit.adapter.BaseBindingMultiItemAdapter
-import format.formatDecimal
-
+import app.util4.formatDecimal
 class FootPrintAdapter : BaseBindingMultiItemAdapter<FootPrintList>() {
 
     override fun createBinding(

@@ -26,8 +26,7 @@ import kotlin.reflect.typeOf
 import rxhttp.e
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
-import viewkit.gone
-
+import app.util4.gone
 class RiskHistoryActivity : CommonVBActivity<ActivityRiskHistoryBinding>() {
 
     companion object {

@@ -44,7 +44,7 @@ import app.family.FamilyRepository
 import app.util.HomeHelper
 import app.location2.LocationSettings
 import app.session2.UserSession
-import dateutil.formatMillis
+import app.util4.formatMillis
 import kotlinx.coroutines.delay
 import kotlin.reflect.typeOf
 import kotlin.reflect.javaType

@@ -20,7 +20,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import app.session2.DeviceSettingsCache
 import app.util4.Toaster
-import toolkit.gson
+import app.util4.gson
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import rxhttp.c_2

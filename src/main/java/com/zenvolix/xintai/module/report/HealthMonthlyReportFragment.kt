@@ -22,7 +22,7 @@ import com.zenvolix.xintai.tools.parseDateMillis
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.b_2
 import app.session2.UserSession
-import timeutil.formatMillis
+import app.util4.formatMillis
 import rxhttp.c_2
 import rxhttp.wrapper.cahce.CacheMode
 import java.util.Calendar

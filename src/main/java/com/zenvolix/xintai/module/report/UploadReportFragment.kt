@@ -662,7 +662,7 @@ class UploadReportFragment : CommonVBFragment<FragmentUploadReportBinding>() {
         Log.d("UploadReport", "Starting OSS upload with ${localFiles.size} files")
         val uploaded = OssKit.uploadFiles(
             OssKit.surveyReportFolder(user.uid),
-            OssKit.buildUploadName(user.uid, ".jpg"),
+            OssKit.buildTimestampedName(user.uid, ".jpg"),
             localFiles,
             update = {
                 Log.d("UploadReport", "Upload progress: $it%")

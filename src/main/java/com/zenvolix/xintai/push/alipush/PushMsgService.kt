@@ -79,7 +79,7 @@ class PushMsgService : AliyunMessageIntentService() {
             PendingIntent.getActivity(context, 1, homeIntent, flag)
         }
 
-        NotificationHelper.showNotification(
+        NotificationHelper.buildNotification(
             context, titleReal, contentReal,
             pushContent.pushType, secPendingIntent, "high"
         )

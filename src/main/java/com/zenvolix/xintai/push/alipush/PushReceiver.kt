@@ -242,7 +242,7 @@ class PushReceiver : MessageReceiver() {
             if (pushContent.pushType == 8) {
                 secPendingIntent = null
             }
-            NotificationHelper.showNotification(
+            NotificationHelper.buildNotification(
                 context, title, content,
                 pushContent.pushType, secPendingIntent, "high"
             )

@@ -5,7 +5,7 @@ import android.widget.CheckBox
 import androidx.core.view.forEach
 import app.util4.AppLogger
 import app.util4.Toaster
-import apputil.getThemeColor
+import app.util4.getThemeColor
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentAlarmDetailBinding

@@ -110,7 +110,7 @@ class BPSeriesContactsDialogFragment : CommonVBDialogFragment<FragmentDialogWSer
                 contacts += WSeriesContact(
                     phone = phone,
                     name = name,
-                    forceSMS = forceSMS
+                    sosFlag = forceSMS
                 )
             }
             adapter.setNewInstance(contacts)

@@ -93,7 +93,7 @@ class BPSeriesDownDialogFragment : CommonVBDialogFragment<DialogFragmentBpSeries
             // switched on.
             val alarm = TwAlarm(
                 id = alarm?.id ?: 0,
-                isOn = true,
+                isEnable = true,
                 weeks = weekBuilder.toString(),
                 hour = binding.hourPicker.currentItem,
                 minute = binding.minutePicker.currentItem,

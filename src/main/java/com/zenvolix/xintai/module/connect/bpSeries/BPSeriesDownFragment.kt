@@ -218,7 +218,7 @@ class BPSeriesDownFragment : CommonVBFragment<FragmentBpSeriesDownBinding>() {
                         // entry starts enabled.
                         val alarm = TwAlarm(
                             id = i,
-                            enable = true,
+                            isEnable = true,
                             0,
                             weeks = weeks,
                             hour = startHour,

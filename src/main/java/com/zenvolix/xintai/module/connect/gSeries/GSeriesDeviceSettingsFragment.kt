@@ -205,7 +205,7 @@ class GSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
         return mutableListOf(
             DeviceFunctionGroup(
                 id = 0,
-                nameRes = R.string.notifications_and_reminders,
+                groupNameRes = R.string.notifications_and_reminders,
                 children = listOf(
                     DeviceFunction(
                         id = 0, nameRes = R.string.alert_reminder
@@ -223,7 +223,7 @@ class GSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
             ),
             DeviceFunctionGroup(
                 id = 1,
-                nameRes = R.string.routine_function,
+                groupNameRes = R.string.routine_function,
                 children = listOf(
                     DeviceFunction(
                         id = 3, nameRes = R.string.switch_setting,
@@ -250,7 +250,7 @@ class GSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
             ),
             DeviceFunctionGroup(
                 id = 2,
-                nameRes = R.string.setting,
+                groupNameRes = R.string.setting,
                 children = listOf(
                     DeviceFunction(
                         id = 9, nameRes = R.string.heart_rate_menu
@@ -273,7 +273,7 @@ class GSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
             ),
             DeviceFunctionGroup(
                 id = 3,
-                nameRes = R.string.other,
+                groupNameRes = R.string.other,
                 children = listOf(
 
                     DeviceFunction(
@@ -286,7 +286,7 @@ class GSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
                         nameRes = R.string.set_weather_forecasts,
                     ),
                     DeviceFunction(
-                        id = 16, nameRes = R.string.reset_password, hasArrow = false
+                        id = 16, nameRes = R.string.reset_password, hasSubMenu = false
                     ),
 
                     DeviceFunction(
@@ -295,10 +295,10 @@ class GSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
                     DeviceFunction(
                         nameRes = R.string.firmware_update,
                         id = 18,
-                        hasArrow = false,
+                        hasSubMenu = false,
                     ),
                     DeviceFunction(
-                        nameRes = R.string.clear_data, hasArrow = false,
+                        nameRes = R.string.clear_data, hasSubMenu = false,
                         id = 19
                     )
 

@@ -115,7 +115,7 @@ class JiAiFSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentJiaiSeriesA
                     JiAiAlarmClock(
                         time = "${if (hourIndex > 9) hourIndex else "0$hourIndex"}${if(minuteIndex > 9) minuteIndex else "0$minuteIndex"}",
                         week = week.toString(),
-                        action = 1,
+                        isEnable = 1,
                         typeId = selectedType
                     )
                 }

@@ -211,7 +211,7 @@ class JiAiFSeriesDeviceSettingsFragment: CommonVBFragment<FragmentDeviceSettings
                 listOf(
                     DeviceFunction(0, R.string.alert_reminder),
                     DeviceFunction(1, R.string.alarm_settings),
-                    DeviceFunction(2, R.string.address_book, isAnnotation = true, isChecked = false),
+                    DeviceFunction(2, R.string.address_book, hasSubMenu = true, toggleState = false),
                     DeviceFunction(3, R.string.event_memo),
                 ),
             ),

@@ -6,7 +6,7 @@ import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import app.util4.Toaster
 import app.util4.gone
-import app.util4.isNullOrInvalid
+import app.util4.isNullOrZero as isNullOrInvalid
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.common.RulerDialogFragment

@@ -115,7 +115,7 @@ class M3SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsNe
             )
         ),
         DeviceFunctionGroup(
-            flag = 2,
+            id = 2,
             R.string.setting,
             children = listOf(
                 DeviceFunction(13, R.string.address_book),

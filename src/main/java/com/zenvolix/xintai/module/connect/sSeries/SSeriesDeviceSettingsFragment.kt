@@ -17,7 +17,7 @@ import com.zenvolix.xintai.tools.addDividerWithPadding
 import app.imageloader.ImageLoader
 import app.util4.Toaster
 import app.session2.DeviceSettingsCache
-import device.boolPref
+import app.session2.booleanPref as boolPref
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

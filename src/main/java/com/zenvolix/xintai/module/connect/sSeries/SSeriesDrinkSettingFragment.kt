@@ -10,8 +10,8 @@ import com.zenvolix.xintai.databinding.FragmentSSeriesLongSeatBinding
 import com.tencent.mmkv.MMKV
 import java.util.Calendar
 import model.DateUtils
-import prefs.booleanPref
-import prefs.intPref
+import app.session2.booleanPref
+import app.session2.intPref
 import app.util4.Toaster
 import utils.getHourOfDay
 import utils.getMinute

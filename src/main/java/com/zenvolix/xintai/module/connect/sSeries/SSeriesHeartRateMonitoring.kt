@@ -11,8 +11,8 @@ import com.google.android.material.slider.Slider
 import com.tencent.mmkv.MMKV
 import packet.AlertConfigPacket
 import packet.HeartRateConfigPacket
-import preference.booleanPref
-import preference.intPref
+import app.session2.booleanPref
+import app.session2.intPref
 import app.util4.Toaster
 import util.hourOfDay
 import util.minute

@@ -7,8 +7,8 @@ import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.common.TimePickerDialogFragment
 import com.zenvolix.xintai.databinding.FragmentSSeriesLongSeatBinding
 import com.tencent.mmkv.MMKV
-import device3.booleanPref
-import device3.intPref
+import app.session2.booleanPref
+import app.session2.intPref
 import command.LongSeatSettingCommand
 import app.util4.Toaster
 import toast.getHourOfDay

@@ -8,7 +8,7 @@ import com.zenvolix.xintai.module.adapter.SSeriesMNAdapter
 import com.zenvolix.xintai.push.alipush.PushMsgService
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import com.tencent.mmkv.MMKV
-import device3.bytesPref
+import app.session2.bytesPref
 import toast.gone
 import toast.visible
 

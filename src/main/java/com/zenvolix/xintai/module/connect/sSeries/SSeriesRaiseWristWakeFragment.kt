@@ -6,8 +6,8 @@ import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.common.TimePickerDialogFragment
 import com.zenvolix.xintai.databinding.FragmentSSeriesRaiseWristWakeBinding
 import com.tencent.mmkv.MMKV
-import prefs.booleanPref
-import prefs.intPref
+import app.session2.booleanPref
+import app.session2.intPref
 import app.util4.Toaster
 import utils.hourOfDay
 import utils.minute

@@ -340,7 +340,7 @@ class BPSeriesAlarmFragment: CommonFragment() {
             id = s[0].toInt(),
             isEnable = s[1] == "1",
             type = s[2].toInt(),
-            ringtone = s[3].toInt(),
+            repeatMode = s[3].toInt(),
             weeks = s2[0],
             hour = s2[1].toInt(),
             minute = s2[2].toInt(),

@@ -98,7 +98,6 @@ class BPSeriesDownFragment : CommonFragment() {
                     val item = TwAlarm(
                         id = i,
                         isEnable = true,
-                        hour = 0,
                         weeks = buildString {
                             append(if (jsonArray.getJSONObject(i).optBoolean("sunday")) "1" else "0")
                             append(if (jsonArray.getJSONObject(i).optBoolean("monday")) "1" else "0")
@@ -108,8 +107,8 @@ class BPSeriesDownFragment : CommonFragment() {
                             append(if (jsonArray.getJSONObject(i).optBoolean("friday")) "1" else "0")
                             append(if (jsonArray.getJSONObject(i).optBoolean("saturday")) "1" else "0")
                         },
-                        startHour = jsonArray.getJSONObject(i).optInt("start_hour"),
-                        endHour = jsonArray.getJSONObject(i).optInt("end_hour"),
+                        hour = jsonArray.getJSONObject(i).optInt("start_hour"),
+                        minute = jsonArray.getJSONObject(i).optInt("end_hour"),
                         content = jsonArray.getJSONObject(i).optString("duration")
                     )
                     twAlarmAdapter.addData(item)
@@ -289,9 +288,11 @@ class BPSeriesDownFragment : CommonFragment() {
         val (weekStr, start, end) = weekParts
         val child = list[5]
         list[6].toIntOrNull()
-        return TwAlarm(id.toInt(), isEnable = e == "1", hour = h.toInt(), minute = m.toInt(), weeks = weekStr,
-            startHour = start.toInt(),
-            endHour = end.toInt(),
+        return TwAlarm(id.toInt(), isEnable = e == "1", weeks = weekStr,
+            // A sedentary entry keeps its start and end hours in hour and minute, as the list
+            // shows them ("09时至17时") and saveAlarms sends them.
+            hour = start.toInt(),
+            minute = end.toInt(),
             content = child.decodeUnicode(),
         )
     }

@@ -167,14 +167,14 @@ class TwSeriesAlarmFragment : CommonVBFragment<FragmentTwSeriesAlarmBinding>() {
         val timeArr = datas[4].split("+")
         if (timeArr.size != 3) return null
         return TwAlarm(
-            index = datas[0].toInt(),
-            enable = datas[1] == "1",
+            id = datas[0].toInt(),
+            isEnable = datas[1] == "1",
             type = datas[2].toInt(),
-            cycle = datas[3].toInt(),
-            time = timeArr[0],
+            repeatMode = datas[3].toInt(),
+            weeks = timeArr[0],
             hour = timeArr[1].toInt(),
             minute = timeArr[2].toInt(),
-            b64 = datas[5].hexToString()
+            content = datas[5].hexToString()
         )
     }
 

@@ -71,7 +71,7 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
     private fun buildFunctionGroups(): MutableList<DeviceFunctionGroup> = mutableListOf(
         DeviceFunctionGroup(
             id = 0,
-            nameRes = R.string.notifications_and_reminders,
+            groupNameRes = R.string.notifications_and_reminders,
             children = listOf(
                 DeviceFunction(0, R.string.alert_reminder),
                 DeviceFunction(1, R.string.alarm_settings),
@@ -79,7 +79,7 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
         ),
         DeviceFunctionGroup(
             id = 1,
-            nameRes = R.string.routine_function,
+            groupNameRes = R.string.routine_function,
             children = listOf(
                 DeviceFunction(10, R.string.contact_and_sos),
                 DeviceFunction(11, R.string.check_foot_print),
@@ -88,13 +88,13 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
         ),
         DeviceFunctionGroup(
             id = 2,
-            nameRes = R.string.setting,
+            groupNameRes = R.string.setting,
             children = listOf(
                 DeviceFunction(21, R.string.locate_setting),
                 DeviceFunction(22, R.string.tw_hr_and_brilevio_interval),
                 DeviceFunction(23, R.string.temp_interval_switch),
                 DeviceFunction(24, R.string.step_setting),
-                DeviceFunction(25, R.string.get_step_count, showNext = false),
+                DeviceFunction(25, R.string.get_step_count, hasSubMenu = false),
                 DeviceFunction(26, R.string.sos_sms, false, true, false),
                 DeviceFunction(
                     27,
@@ -110,11 +110,11 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
         ),
         DeviceFunctionGroup(
             id = 3,
-            nameRes = R.string.other,
+            groupNameRes = R.string.other,
             children = listOf(
-                DeviceFunction(30, R.string.find_device, showNext = false),
-                DeviceFunction(31, R.string.restart_device, showNext = false),
-                DeviceFunction(32, R.string.remote_shut_down, showNext = false),
+                DeviceFunction(30, R.string.find_device, hasSubMenu = false),
+                DeviceFunction(31, R.string.restart_device, hasSubMenu = false),
+                DeviceFunction(32, R.string.remote_shut_down, hasSubMenu = false),
             )
         )
     )

@@ -133,7 +133,7 @@ class WSeriesDeviceSettingsFragment :
             listOf(
                 DeviceFunction(1L, R.string.check_foot_print),
                 DeviceFunction(10L, R.string.scene_mode),
-                DeviceFunction(15L, R.string.count_step, isHighlight = false, toggleable = true),
+                DeviceFunction(15L, R.string.count_step, hasSubMenu = false, hasToggle = true),
             )
         ),
         DeviceFunctionGroup(
@@ -148,8 +148,8 @@ class WSeriesDeviceSettingsFragment :
         DeviceFunctionGroup(
             2L, R.string.other,
             listOf(
-                DeviceFunction(14L, R.string.remote_shut_down, isHighlight = false),
-                DeviceFunction(16L, R.string.restart_device, isHighlight = false),
+                DeviceFunction(14L, R.string.remote_shut_down, hasSubMenu = false),
+                DeviceFunction(16L, R.string.restart_device, hasSubMenu = false),
             )
         )
     )

@@ -324,7 +324,7 @@ class YakSeriesBleService : BaseService(), BasicListener,
             System.currentTimeMillis(),
             sbCode.toString(),
         )
-        return mutableListOf(MeasureData(measureDate = sleep.sleepDown, sleepDetail = sleep.toJson()))
+        return mutableListOf(MeasureData(recordTime = sleep.sleepDown, object1 = sleep.toJson()))
     }
 
 
@@ -344,7 +344,7 @@ class YakSeriesBleService : BaseService(), BasicListener,
                 // ms, which is 14:00. Index 23 gives 82,800,000, which still fits in Int
                 // arithmetic.
                 val measureTime = baseTime + index * 60 * 60 * 1000
-                measures.add(MeasureData(measureDate = measureTime, firstValue = bean.heightBp.toDouble(), secondValue = bean.lowBp.toDouble()))
+                measures.add(MeasureData(recordTime = measureTime, value1 = bean.heightBp.toDouble(), value2 = bean.lowBp.toDouble()))
             }
         }
         // Nothing is uploaded when every reading was skipped.
@@ -363,7 +363,7 @@ class YakSeriesBleService : BaseService(), BasicListener,
             if (bean.value <= 0)
                 return@forEachIndexed
             val measureTime = baseTime + index * 60 * 60 * 1000
-            measures.add(MeasureData(measureDate = measureTime, firstValue = bean.value.toDouble()))
+            measures.add(MeasureData(recordTime = measureTime, value1 = bean.value.toDouble()))
         }
         if (measures.isEmpty())
             return
@@ -380,7 +380,7 @@ class YakSeriesBleService : BaseService(), BasicListener,
             if (bean.heartValue <= 0)
                 return@forEachIndexed
             val measureTime = baseTime + index * 60 * 60 * 1000
-            measures.add(MeasureData(measureDate = measureTime, firstValue = bean.heartValue.toDouble()))
+            measures.add(MeasureData(recordTime = measureTime, value1 = bean.heartValue.toDouble()))
         }
         if (measures.isEmpty())
             return
@@ -411,7 +411,7 @@ class YakSeriesBleService : BaseService(), BasicListener,
         AppLogger.logger.debug("YakService", sportBean.toString())
         // One record per sync, dated at baseTime, carrying the daily step, calorie and distance
         // totals.
-        val measure = MeasureData(measureDate = baseTime, firstValue = sportBean.totalStepCount.toDouble(), secondValue = sportBean.calories.toDouble(), thirdValue = sportBean.distance.toDouble())
+        val measure = MeasureData(recordTime = baseTime, value1 = sportBean.totalStepCount.toDouble(), value2 = sportBean.calories.toDouble(), value3 = sportBean.distance.toDouble())
         uploadMeasures(listOf(measure), "sport")
 
     }

@@ -65,12 +65,12 @@ class YakSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsB
                 listOf(
                     DeviceFunction(0, R.string.alarm_settings),
                     DeviceFunction(1, R.string.message_notification),
-                    DeviceFunction(2, R.string.raise_wrist_to_turn_on, hasNext = false, hasSwitch = true),
-                    DeviceFunction(3, R.string.not_disturb_mode_setting, hasNext = false, hasSwitch = true),
-                    DeviceFunction(4, R.string.find_device, hasNext = false),
+                    DeviceFunction(2, R.string.raise_wrist_to_turn_on, hasSubMenu = false, hasToggle = true),
+                    DeviceFunction(3, R.string.not_disturb_mode_setting, hasSubMenu = false, hasToggle = true),
+                    DeviceFunction(4, R.string.find_device, hasSubMenu = false),
                     DeviceFunction(5, R.string.shake_to_take_photo,),
                     DeviceFunction(6, R.string.sedentary_remind,),
-                    DeviceFunction(7, R.string.factory_reset, hasNext = false)
+                    DeviceFunction(7, R.string.factory_reset, hasSubMenu = false)
                 )
             )
 

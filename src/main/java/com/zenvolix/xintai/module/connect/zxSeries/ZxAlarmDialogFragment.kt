@@ -12,8 +12,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.showAlertOnDialog
 import com.zenvolix.xintai.tools.showErrorToastRes
 import app.device4.DeviceRepository
-import theme.getThemeColor
-
+import app.util4.getThemeColor
 /**
  * Edits in place the caller's alarms list at selectedIndex.
  */

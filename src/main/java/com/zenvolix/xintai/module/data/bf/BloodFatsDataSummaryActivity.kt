@@ -35,9 +35,9 @@ import com.zenlenix.loadinglayout.LoadService
 import rxhttp.tryAwait
 
 import app.util4.Toaster
-import toolkit.formatMillis
-import toolkit.gone
-import toolkit.visible
+import app.util4.formatMillis
+import app.util4.gone
+import app.util4.visible
 import app.session2.UserSession
 
 class BloodFatsDataSummaryActivity : CommonVBActivity<ActivityBloodFatsSummaryBinding>() {

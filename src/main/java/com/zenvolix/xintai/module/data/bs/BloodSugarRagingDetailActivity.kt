@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import app.session2.UserSession
-import timeutil.formatMillis
+import app.util4.formatMillis
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBActivity
 import com.zenvolix.xintai.databinding.ActivityBloodSugarRagingDetailBinding
@@ -115,8 +115,8 @@ internal class BloodSugarRagingDetailActivity: CommonVBActivity<ActivityBloodSug
                 val anEnum = EnumBSRaging.values().firstOrNull { it.gradeCode == gradeCode }
                     ?: EnumBSRaging.UNKNOWN
                 return RagingStyleEntity(
-                    dotColor = anEnum.colorRes,
-                    text = getStringRes(anEnum.labelRes),
+                    labelColorRes = anEnum.colorRes,
+                    label = getStringRes(anEnum.labelRes),
                     count = count,
                     type = type,
                     source = source

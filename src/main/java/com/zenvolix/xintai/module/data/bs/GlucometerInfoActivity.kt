@@ -15,7 +15,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.showAlertOnActivity
 import com.zenvolix.xintai.tools.showToastWithIconRes
-import dateutil.formatMillis
+import app.util4.formatMillis
 import helper.SmartBandHelper
 import rxhttp.async
 import rxhttp.toParser

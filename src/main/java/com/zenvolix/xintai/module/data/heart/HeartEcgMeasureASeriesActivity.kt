@@ -307,8 +307,8 @@ class HeartEcgMeasureASeriesActivity: CommonVBActivity<ActivityHeartEcgMeasureAB
         val startTime = ecg.startTime
         val jsonData = ecg.toJson()
         val measureData = MeasureData(
-            "heart_ecg", 11, jsonData, startTime = startTime,
-            fid = UserSession.selectedFamilyId2 ?: return)
+            "heart_ecg", 11, jsonData, recordTime = startTime,
+            uid = UserSession.selectedFamilyId2 ?: return)
 
         runTask (
             owner = this,

@@ -326,8 +326,8 @@ class HeartEcgMeasureActivity : CommonVBActivity<ActivityHeartEcgMeasureBinding>
         val originMeasureId = ecg.toJson()
         val data = MeasureData(
             "heart_ecg", 11, originMeasureId,
-            measureTime = time,
-            selectedFamilyId = UserSession.instance.selectedFamilyId2 ?: return
+            recordTime = time,
+            uid = UserSession.instance.selectedFamilyId2 ?: return
         )
         runTask({
             postRequest("/measure/upload", data, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)

@@ -136,15 +136,15 @@ class HeartRagingDetailActivity : CommonVBActivity<ActivityHeartRagingDetailBind
                 val count = grouped.flatMap { it.value }.sumOf { it.count }
 
                 // 添加第一个 header（标题与总数）
-                newSections.add(RagingStyleEntity(title = title,titleCount = count, itemType = 1))
+                newSections.add(RagingStyleEntity(label = title,count = count, titleLevel = 1))
 
                 // 遍历分组后的数据并添加到 newSections
                 grouped.forEach { (type, items) ->
                     // 按类型添加子标题
                     when(type){
-                        1 -> newSections.add(RagingStyleEntity(title = getStringRes(R.string.ppg_measure_result), itemType = 2))
-                        2 -> newSections.add(RagingStyleEntity(title = getStringRes(R.string.ecg_measure_result), itemType = 2))
-                        else -> newSections.add(RagingStyleEntity(title = getStringRes(R.string.other), itemType = 2))
+                        1 -> newSections.add(RagingStyleEntity(label = getStringRes(R.string.ppg_measure_result), titleLevel = 2))
+                        2 -> newSections.add(RagingStyleEntity(label = getStringRes(R.string.ecg_measure_result), titleLevel = 2))
+                        else -> newSections.add(RagingStyleEntity(label = getStringRes(R.string.other), titleLevel = 2))
                     }
                     newSections.addAll(items)
                 }

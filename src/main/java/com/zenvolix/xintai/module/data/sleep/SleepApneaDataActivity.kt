@@ -5,7 +5,7 @@ import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
 import app.sleep.chart.SleepApneaDataHelper
-import timeutil.formatMillis
+import app.util4.formatMillis
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBActivity
 import com.zenvolix.xintai.databinding.ActivitySleepApneaDataBinding

@@ -24,7 +24,7 @@ import sleepchart.loadDailyChart
 import sleepchart.nextDay
 import sleepchart.previousDay
 import sleepchart.showDatePicker
-import timeutil.formatMillis
+import app.util4.formatMillis
 import java.util.Calendar
 import kotlinx.coroutines.Job
 

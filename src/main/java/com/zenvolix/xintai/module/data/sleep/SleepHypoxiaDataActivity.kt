@@ -16,7 +16,7 @@ import com.zenvolix.xintai.tools.getStringRes
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
-import dateutil.formatMillis
+import app.util4.formatMillis
 import device.DeviceInfo
 import f9.o
 import h9.d_2

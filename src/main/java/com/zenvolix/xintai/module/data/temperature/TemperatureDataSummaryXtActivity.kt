@@ -52,16 +52,16 @@ import kotlinx.coroutines.delay
 import rxhttp.h
 import app.util4.HeightAnimation
 import app.util4.Toaster
-import viewkit.createPopup
-import viewkit.formatCalendar
-import viewkit.formatDecimal
-import viewkit.formatMillis
-import viewkit.getYear
-import viewkit.gone
-import viewkit.setDrawables
-import viewkit.setToMaximum
-import viewkit.setToMinimum
-import viewkit.visible
+import app.util4.createPopup
+import app.util4.formatCalendar
+import app.util4.formatDecimal
+import app.util4.formatMillis
+import app.util4.getYear
+import app.util4.gone
+import app.util4.setDrawables
+import app.util4.setToMaximum
+import app.util4.setToMinimum
+import app.util4.visible
 import java.util.Calendar
 
 class TemperatureDataSummaryXtActivity : CommonVBActivity<ActivityTemperatureDataSummaryXtBinding>() {

@@ -38,15 +38,15 @@ import kotlinx.coroutines.Job
 import rxhttp.h
 import app.session2.UserSession
 import app.util4.Toaster
-import toolkit.formatCalendar
-import toolkit.formatDecimal
-import toolkit.formatFloatDecimal
-import toolkit.formatMillis
-import toolkit.getYear
-import toolkit.gone
-import toolkit.setToMaximum
-import toolkit.setToMinimum
-import toolkit.visible
+import app.util4.formatCalendar
+import app.util4.formatDecimal
+import app.util4.formatDecimal as formatFloatDecimal
+import app.util4.formatMillis
+import app.util4.getYear
+import app.util4.gone
+import app.util4.setToMaximum
+import app.util4.setToMinimum
+import app.util4.visible
 import app.weight.summary.WeightSummaryLoader
 
 class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXtBinding>() {

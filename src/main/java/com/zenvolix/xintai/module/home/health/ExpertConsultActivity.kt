@@ -81,11 +81,11 @@ class ExpertConsultActivity : CommonVBActivity<ActivityExpertConsultBinding>() {
             val time = Calendar.getInstance().timeInMillis.formatMillis("HH:mm")
             val record =
                 ExpertConsultRecord(
-                    msgFrom = 1,
+                    msgMode = 1,
                     msgType = 1,
-                    deliveryStatus = 1,
+                    msgStatus = 1,
                     msgContent = viewBinding.message.text.toString(),
-                    sendTime = time
+                    msgTime = time
                 )
             // The record is added to the list only after the server accepts it, while the field is
             // cleared at once.
@@ -155,7 +155,7 @@ class ExpertConsultActivity : CommonVBActivity<ActivityExpertConsultBinding>() {
         adapter.addData(
             ExpertConsultRecord(
                 msgType = 2,
-                sendTime = time,
+                msgTime = time,
                 localeUri = uri
             )
         )

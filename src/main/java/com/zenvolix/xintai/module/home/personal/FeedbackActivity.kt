@@ -207,11 +207,11 @@ class FeedbackActivity : CommonVBActivity<ActivityFeedbackBinding>() {
     private suspend fun uploadPicture(uri: Uri, user: User, index: Int): String {
         // Each upload reuses the same temp file. This only works because uploads run in sequence,
         // each copy finishing before the next overwrites it.
-        val tempFile = File(AppStorage.getInstance().getTempDir(), "tempFeedbackPic.jpg")
+        val tempFile = File(AppStorage.getInstance().cacheDir, "tempFeedbackPic.jpg")
         PhotoSaver.copyUriToFile(this@FeedbackActivity, uri, tempFile)
-        return OssKit.upload(
+        return OssKit.uploadFile(
             OssKit.getUploadDir(user.uid),
-            OssKit.createObjectName(user.uid, ".jpg"),
+            OssKit.buildTimestampedName(user.uid, ".jpg"),
             tempFile.absolutePath
         ) { progress: Int ->
             setProgressDialogText("正在上传第${index + 1} 张图片，$progress %")

@@ -376,12 +376,12 @@ class GroupChatFragment : CommonVBFragment<FragmentGroupChatBinding>() {
         currentUser ?: return
         // 创建新消息记录
         val chatRecord = ChatRecord(
-            time = formatMillis(System.currentTimeMillis(), "HH:mm"),
+            createTime = formatMillis(System.currentTimeMillis(), "HH:mm"),
             groupId = chatActivity.selectedChatGroup.groupId,
-            sendUid = currentUser.uid,
+            uid = currentUser.uid,
             msgType = msgType,
             content = content,
-            amrOssUrl = if (msgType == 1) content else null,
+            originText = if (msgType == 1) content else null,
             localAmrPath = if (msgType == 2) audioPath else null,
         )
         // 更新 UI

@@ -21,9 +21,9 @@ import com.zenvolix.xintai.tools.refreshFinishCallback
 import com.zenvolix.xintai.tools.refreshStartCallback
 import com.zenvolix.xintai.tools.setupLoadingCallbacks
 import app.session2.UserSession
-import dateutil.formatCalendar
-import dateutil.getYear
-import dateutil.setYear
+import app.util4.formatCalendar
+import app.util4.getYear
+import app.util4.setYear
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
 import java.util.Calendar

@@ -9,8 +9,7 @@ import com.zenvolix.xintai.tools.formatCaloriesWithUnit
 import com.zenvolix.xintai.tools.formatHoursMinutes
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenlenix.jkit.adapter.BaseBindingAdapter
-import dateutil.formatMillis
-
+import app.util4.formatMillis
 class SportRecordAdapter : BaseBindingAdapter<SingleSportRecordData, ItemRvSportRecordBinding>() {
     override fun createBinding(
         inflater: LayoutInflater,

@@ -16,8 +16,7 @@ import kotlin.reflect.typeOf
 import rxhttp.toParser
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
-import viewext.visible
-
+import app.util4.visible
 class BioBpResultFragment : CommonVBFragment<FragmentBioBpResultBinding>() {
 
   private val deviceActivity by lazy {

@@ -9,9 +9,9 @@ import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.hexToString
 import com.zenvolix.xintai.tools.parseDateMillis
 import app.imageloader.ImageLoader
-import datetime.formatCalendar
-import datetime.getYear
-import datetime.isSameDay
+import app.util4.formatCalendar
+import app.util4.getYear
+import app.util4.isSameDay
 import java.util.Calendar
 
 class ChatRecordAdapter:

@@ -53,7 +53,7 @@ class BodyTypeSelectSecondFragment :
                     R.mipmap.image_muscle_unsel,
                     R.mipmap.image_muscle_sel,
                     null,
-                    select = mUser.targe?.let { it == 1 } ?: true
+                    isSelect = mUser.targe?.let { it == 1 } ?: true
                 ),
                 BodyTypeEntity(
                     getStringRes(R.string.body_target_health),
@@ -61,7 +61,7 @@ class BodyTypeSelectSecondFragment :
                     R.mipmap.image_health_unsel,
                     R.mipmap.image_health_sel,
                     null,
-                    select = mUser.targe == 2
+                    isSelect = mUser.targe == 2
 
                 )
             )
@@ -73,7 +73,7 @@ class BodyTypeSelectSecondFragment :
                     R.mipmap.image_fat_loss_unsel,
                     R.mipmap.image_fat_loss_sel,
                     null,
-                    select = mUser?.targe?.let { it == 0 } ?: true
+                    isSelect = mUser?.targe?.let { it == 0 } ?: true
                 ),
                 BodyTypeEntity(
                     getStringRes(R.string.body_target_muscle),
@@ -81,7 +81,7 @@ class BodyTypeSelectSecondFragment :
                     R.mipmap.image_muscle_unsel,
                     R.mipmap.image_muscle_sel,
                     null,
-                    select = mUser?.targe == 1
+                    isSelect = mUser?.targe == 1
 
                 ),
                 BodyTypeEntity(
@@ -90,7 +90,7 @@ class BodyTypeSelectSecondFragment :
                     R.mipmap.image_health_unsel,
                     R.mipmap.image_health_sel,
                     null,
-                    select = mUser?.targe == 2
+                    isSelect = mUser?.targe == 2
 
                 )
             )

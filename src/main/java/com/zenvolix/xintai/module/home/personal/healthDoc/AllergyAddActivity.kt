@@ -158,7 +158,7 @@ class AllergyAddActivity : CommonVBActivity<FragmentAllergyAddBinding>() {
             severityName = item?.name
         }
         labelAdapter.setOnSelectionChanged { selectedLabels ->
-            labels = selectedLabels.map { LabelEntity(id = it.id, name = it.name) }.toMutableList()
+            labels = selectedLabels.map { LabelEntity(labelId = it.id, labelName = it.name) }.toMutableList()
         }
     }
 

@@ -34,9 +34,9 @@ class MenstruationHisFragment : OtherHisFragment() {
     override fun ItemOtherHis.toEntity(): OtherHis {
         return OtherHis(
             type = getType(),
-            title = getStringRes(R.string.menstruation_time),
+            menstrual = getStringRes(R.string.menstruation_time),
             date = date,
-            familyUserId = UserSession.getSelectedFamilyId2()
+            userUid = UserSession.getSelectedFamilyId2()
         )
     }
 

@@ -19,7 +19,7 @@ import rxhttp.e
 import rxhttp.i
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
-import textformat.formatArg
+import app.util4.formatString as formatArg
 import app.util4.Toaster
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf

@@ -11,8 +11,7 @@ import com.zenvolix.xintai.tools.getColorCompat
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.view.flow.JdFoldLayout
 import tagflow.LabelFlowAdapter
-import textformat.formatString
-
+import app.util4.formatString
 /**
  * 过敏
  */
