@@ -1,9 +1,6 @@
 package com.zenvolix.xintai
 
 import androidx.work.Configuration
-import app.push.NotificationHelper
-import app.push.PushRegistrar
-import app.session2.AppSettings
 import app.session2.UserSession
 import app.util4.ActivityStackTracker
 import app.util4.Toaster
@@ -24,13 +21,11 @@ import com.zenvolix.xintai.loadsir.NoDataAndEvaluationCallback
 import com.zenvolix.xintai.loadsir.RelativeListEmptyCallback
 import com.zenvolix.xintai.loadsir.SurveyReportNoContentCallback
 import com.zenvolix.xintai.network.HttpKit
-import crashreport.CrashReportHandler
-import startup.StartupInitializer
 
 /**
  * The application. The main process starts here what nothing else starts: storage, the HTTP
- * client, the LoadSir callbacks, the activity stack, toasts, notification channels, the process
- * lifecycle and push (once the user agreed); the session keeps the signed-in user.
+ * client, the LoadSir callbacks, the activity stack, toasts and the process lifecycle; the
+ * session keeps the signed-in user.
  */
 class App : CommonApp(), Configuration.Provider {
 
@@ -59,33 +54,25 @@ class App : CommonApp(), Configuration.Provider {
             .commit()
         ActivityStackTracker.instance.register(this)
         Toaster.init(this)
-        NotificationHelper.createDefaultChannels()
         ApplicationLifecycleObserver.getInstance().registerProcessObserver()
-        if (AppSettings.hasAgreedProtocol) {
-            StartupInitializer.initialize()
-        }
     }
 
     fun saveUser(user: User) {
         this.user = user
     }
 
-    /** A sign-in that did not pass through the login screen (WeChat): keep the user, bind push. */
+    /** A sign-in that did not pass through the login screen (WeChat): keep the user. */
     fun onSignIn(user: User) {
         saveUser(user)
-        PushRegistrar.register()
     }
 
     fun logout() {
-        PushRegistrar.unbindUser()
         UserSession.clearSession()
         ActivityStackTracker.instance.finishAll()
     }
 
     /** The server refused the session (401): the user signs in again. */
     override fun onAppExit() = logout()
-
-    fun initCrashReport() = CrashReportHandler.install()
 
     override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 }
