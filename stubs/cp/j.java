@@ -50,6 +50,11 @@ public class j extends AbstractParam<j> {
     }
 
     @Override
+    protected String buildCacheKey() {
+        return getSimpleUrl() + "?json=" + rxhttp.wrapper.utils.j.g().toJson(bodyParam);
+    }
+
+    @Override
     public RequestBody getRequestBody() {
         return Json.body(bodyParam == null ? new ArrayList<>() : bodyParam);
     }

@@ -39,6 +39,18 @@ public class l_2 extends AbstractParam<l_2> {
     }
 
     @Override
+    protected String buildCacheKey() {
+        StringBuilder key = new StringBuilder(getSimpleUrl());
+        if (queryParam != null) {
+            for (int i = 0; i < queryParam.size(); i++) {
+                KeyValuePair pair = queryParam.get(i);
+                key.append(i == 0 ? '?' : '&').append(pair.a()).append('=').append(pair.b());
+            }
+        }
+        return key.toString();
+    }
+
+    @Override
     public HttpUrl getHttpUrl() {
         HttpUrl.Builder builder = HttpUrl.get(getSimpleUrl()).newBuilder();
         if (queryParam != null) {

@@ -75,8 +75,9 @@ public abstract class AbstractParam<P extends AbstractParam<P>> {
         return cacheKey != null ? cacheKey : buildCacheKey();
     }
 
+    /** The plain address (subclasses add their parameters); never the overridable getHttpUrl. */
     protected String buildCacheKey() {
-        return getUrl();
+        return getSimpleUrl();
     }
 
     public P setCacheMode(CacheMode cacheMode) {
