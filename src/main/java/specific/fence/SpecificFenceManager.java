@@ -134,7 +134,7 @@ public class SpecificFenceManager extends LocationProvider {
     }
 
     @Override
-    public synchronized void requestLocation() {
+    public synchronized void onStart() {
         LogHelper.log(TAG, "req spe loc");
         if (lastLocation != null && HandlerFactory.getClock().getCurrentTimeMillis() - lastLocation.getLocationUtcTime() < 20 * 1000) {
             checkFences(lastLocation, true);
@@ -143,7 +143,7 @@ public class SpecificFenceManager extends LocationProvider {
     }
 
     @Override
-    public synchronized void removeLocation() {
+    public synchronized void onStop() {
         LogHelper.log(TAG, "remove spe loc");
         running = false;
         for (FenceGroup fenceGroup : fenceGroups.values()) {
@@ -224,7 +224,7 @@ public class SpecificFenceManager extends LocationProvider {
                 fenceGroup.manager.resetEnterThreshold();
             }
             // 2: entered a fence, 5: left the fence
-            int state = fenceGroup.manager.matchFence(location.getLatitude(), location.getLongitude());
+            int state = fenceGroup.manager.matchFence(location.getLongitude(), location.getLatitude());
             if (state == 2) {
                 // State 2 with no current fence is only logged; the checker is not entered.
                 Fence fence = (Fence) fenceGroup.manager.getCurrentFence();
@@ -348,7 +348,7 @@ public class SpecificFenceManager extends LocationProvider {
         }
 
         @Override
-        public String getUrl() {
+        public String getBaseUrl() {
             return cloudUrl;
         }
 
@@ -377,11 +377,11 @@ public class SpecificFenceManager extends LocationProvider {
 
         @Override
         public void deliverReport(AmapLocation location) {
-            // Reports that arrive after removeLocation(), or null ones, are dropped.
+            // Reports that arrive after onStop(), or null ones, are dropped.
             if (!SpecificFenceManager.this.isRunning() || location == null) {
                 return;
             }
-            SpecificFenceManager.this.deliverLocation(location);
+            SpecificFenceManager.this.deliver(location);
         }
     }
 }
