@@ -68,14 +68,14 @@ class FSeriesFenceDetailFragment : CommonVBFragment<FragmentFSeriesFenceDetailBi
                 // Reached only if await returns without throwing, so the caller is told of a
                 // change only when the update succeeded.
                 setFragmentResult(-1, null)
-            }, null, startFun = {
+            }, null, onStart = {
                 showProgressDialog(R.string.operating)
-            }, finishFun = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }
         viewBinding.deleteFence.setOnClickListener {
-            showAlertOnFragment(message = R.string.check_delete_fence, ok = {
+            showAlertOnFragment(messageRes = R.string.check_delete_fence, confirm = {
                 runTask({
                     val duid = fenceDetail.duid
                     // JSON body with encryption enabled
@@ -88,9 +88,9 @@ class FSeriesFenceDetailFragment : CommonVBFragment<FragmentFSeriesFenceDetailBi
                     // The screen closes only after a successful delete. On failure it stays open
                     // with the fence still shown.
                     pop()
-                }, null, startFun = {
+                }, null, onStart = {
                     showProgressDialog(R.string.operating)
-                }, finishFun = {
+                }, onFinally = {
                     dismissProgressDialog()
                 })
             })

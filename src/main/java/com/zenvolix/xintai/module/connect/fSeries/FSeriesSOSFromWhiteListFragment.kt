@@ -71,9 +71,9 @@ class FSeriesSOSFromWhiteListFragment :
                         setFragmentResult(-1, null)
                         AppToast.showText(R.string.save_successful)
                         pop()
-                    }, null, injectDialog = {
+                    }, null, onStart = {
                         showProgressDialog(R.string.operating)
-                    }, onCompletion = {
+                    }, onFinally = {
                         dismissProgressDialog()
                     })
                 }
@@ -174,18 +174,18 @@ class FSeriesSOSFromWhiteListFragment :
             // 500) or leaves this screen.
             if (contacts.isNullOrEmpty()) {
                 this@FSeriesSOSFromWhiteListFragment.showAlertOnFragment(
-                    msgResId = R.string.no_contact_set, confirmAction = {
+                    messageRes = R.string.no_contact_set, confirm = {
                         startForResult(
                             FSeriesWhiteListContactFragment(),
                             500
                         )
-                    }, cancelAction = {
+                    }, cancel = {
                         pop()
                     })
             }
-        }, { }, injectDialog = {
+        }, { }, onStart = {
             showProgressDialog(R.string.loading)
-        }, onCompletion = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }

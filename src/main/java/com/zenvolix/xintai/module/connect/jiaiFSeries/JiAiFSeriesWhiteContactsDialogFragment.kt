@@ -19,14 +19,14 @@ class JiAiFSeriesWhiteContactsDialogFragment : DeviceWhiteContactSettingDialogFr
                 contact.contactName ?: "",
                 false
             )
-        }, tip = {
+        }, onStart = {
             showProgressDialog(R.string.operating)
-        }, complete = {
+        }, onFinally = {
             dismissProgressDialog()
         })
     }
 
-    override suspend fun loadContacts() {
+    override suspend fun loadContactList() {
         val cmd = DeviceCommands.queryAddressBook()
         pendingTask = DeviceCommands.hasPendingDeleteRequest(cmd)
         adapter.setNewInstance(DeviceCommands.filterEmptyMonthContacts(cmd))

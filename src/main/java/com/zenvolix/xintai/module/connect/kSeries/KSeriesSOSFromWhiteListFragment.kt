@@ -70,9 +70,9 @@ class KSeriesSOSFromWhiteListFragment :
                 setFragmentResult(-1, null)
                 Toaster.showText(R.string.save_successful)
                 pop()
-            }, showProgress = {
+            }, onStart = {
                 showProgressDialog(R.string.operating)
-            }, hideProgress = {
+            }, onFinally = {
                 dismissProgressDialog()
             })
         }
@@ -178,18 +178,18 @@ class KSeriesSOSFromWhiteListFragment :
                 // to add contacts or leaves this page.
                 showAlertOnFragment(
                     R.string.no_contact_set,
-                    okCallback = {
+                    confirm = {
                         startForResult(FSeriesWhiteListContactFragment(), 500)
                     },
-                    cancelCallback = {
+                    cancel = {
                         pop()
                     }
                 )
             }
         }, onError = {
-        }, showProgress = {
+        }, onStart = {
             showProgressDialog(R.string.loading)
-        }, hideProgress = {
+        }, onFinally = {
             dismissProgressDialog()
         })
 
