@@ -21,7 +21,7 @@ import com.zenvolix.xintai.tools.showAlertOnFragment
 import com.zenvolix.xintai.view.SwipeMenuLayout
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
-import http.RequestBuilder
+import cp.n_2 as RequestBuilder
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import rxhttp.e

@@ -26,7 +26,7 @@ import com.zenvolix.xintai.tools.requestPermissions
 import com.zenvolix.xintai.tools.SoundPlayer
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
-import http.RequestBuilder
+import cp.n_2 as RequestBuilder
 import app.config.DeviceCommandService
 import app.device2.DeviceCommands
 import app.session2.UserSession

@@ -26,7 +26,7 @@ import com.zenvolix.xintai.tools.requestPermissions
 import com.zenvolix.xintai.tools.setStatusBarDarkText
 import com.zenvolix.xintai.tools.showAlertOnActivity
 import com.zenvolix.xintai.tools.showToastWithIconRes
-import cp.RequestBuilder
+import cp.n_2 as RequestBuilder
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import rxhttp.toParser
