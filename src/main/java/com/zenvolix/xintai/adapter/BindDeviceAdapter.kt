@@ -10,7 +10,7 @@ import app.imageloader.ImageLoader
 /**
  * Rows are built from the list passed at construction.
  */
-class BindDeviceAdapter(toMutableList: List<BindDevice>): BaseBindingAdapter<BindDevice, ItemRvBindDeviceBinding>(toMutableList) {
+class BindDeviceAdapter(toMutableList: List<BindDevice>): BaseBindingAdapter<BindDevice, ItemRvBindDeviceBinding>(toMutableList.toMutableList()) {
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ItemRvBindDeviceBinding {
         return ItemRvBindDeviceBinding.inflate(inflater, parent, false)
     }

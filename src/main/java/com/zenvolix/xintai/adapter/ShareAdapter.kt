@@ -16,18 +16,18 @@ class ShareAdapter(collection: MutableList<Entrance>?,val isShowReport:Boolean =
         holder: BaseBindViewHolder<ItemRvSharePlatformBinding>,
         item: Entrance
     ) {
-        holder.binding.sharePlatform.text = item.name
-        holder.binding.sharePlatform.loadImage(icon = item.icon)
+        holder.binding.textAlias.setText(item.name)
+        holder.binding.textAlias.loadImage(icon = item.icon)
         // The entry with id 3 is dimmed and disabled unless isShowReport is true; every other
         // entry is always shown fully enabled.
         if(item.id == 3 && !isShowReport){
-            holder.binding.sharePlatform.alpha = 0.5f
-            holder.binding.sharePlatform.isEnabled = false
+            holder.binding.textAlias.alpha = 0.5f
+            holder.binding.textAlias.isEnabled = false
         }else{
             // Recycled holders can still carry the dimmed state of an earlier id-3 item, so both
             // alpha and isEnabled are reset on every bind.
-            holder.binding.sharePlatform.alpha = 1f
-            holder.binding.sharePlatform.isEnabled = true
+            holder.binding.textAlias.alpha = 1f
+            holder.binding.textAlias.isEnabled = true
         }
     }
 

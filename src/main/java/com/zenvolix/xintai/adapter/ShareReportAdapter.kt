@@ -19,8 +19,8 @@ class ShareReportAdapter() :
         holder: BaseBindViewHolder<ItemRvSharePlatformBinding>,
         item: Entrance
     ) {
-        holder.binding.sharePlatform.text = item.name
-        holder.binding.sharePlatform.loadImage(icon = item.icon)
+        holder.binding.textAlias.setText(item.name)
+        holder.binding.textAlias.loadImage(icon = item.icon)
     }
 
     override fun createBinding(

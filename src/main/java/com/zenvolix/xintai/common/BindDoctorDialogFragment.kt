@@ -75,7 +75,7 @@ class BindDoctorDialogFragment : CommonVBDialogFragment<DialogFragmentBindDoctor
             if (vipInfo == null) {
                 // tryAwait yields null on failure, so a failed request leaves vipInfo null and the
                 // unbound layout is shown.
-                vipInfo = "/user/info/get/vip/info/${uid}".getRequest(
+                vipInfo = getRequest("/user/info/get/vip/info/${uid}",
                     hashMapOf<String, Any?>(
                         "uid" to uid,
                         "pageNum" to 1,

@@ -138,7 +138,7 @@ class BodyFatDeviceAddDialog  : CommonVBBottomSheetDialogFragment<DialogBodyFatD
             } else {
                 AppLogger.logger.log("BodyFatDeviceAddDialog", "Data loaded successfully, showing success and updating adapter")
                 loadService.e()
-                adapter?.setNewInstance(data)
+                adapter?.setNewInstance(data.toMutableList())
             }
         }, {
             AppLogger.logger.log("BodyFatDeviceAddDialog", "getDevice failed, showing empty callback")

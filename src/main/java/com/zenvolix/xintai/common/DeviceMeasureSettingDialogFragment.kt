@@ -33,7 +33,7 @@ abstract class DeviceMeasureSettingDialogFragment : CommonVBDialogFragment<Dialo
     override fun initView() {
         adapter = MeasureAdapter()
         viewBinding.switchRecyclerView.adapter = adapter
-        addDividerWithPadding(viewBinding.switchRecyclerView)
+        viewBinding.switchRecyclerView.addDividerWithPadding()
 
         viewBinding.settingTitle.setText(R.string.auto_measure_and_duration)
         viewBinding.settingTip.setText(R.string.measure_setting_tip)
@@ -41,9 +41,9 @@ abstract class DeviceMeasureSettingDialogFragment : CommonVBDialogFragment<Dialo
 
     override fun loadData() {
         runTask(
-            { adapter.setNewInstance(loadMeasureItems()) },
+            { adapter.setNewInstance(loadMeasureItems().toMutableList()) },
             null,
-            { showLoading(R.string.loading) },
+            { showProgressDialog(R.string.loading) },
             { dismissProgressDialog() }
         )
     }
@@ -72,7 +72,7 @@ abstract class DeviceMeasureSettingDialogFragment : CommonVBDialogFragment<Dialo
         }
 
         // A toggle keeps the item's interval and changes only its enabled state.
-        adapter.setOnToggleListener { entity, open ->
+        adapter.onToggleListener = { entity, open ->
             onSettingChanged(entity.first, entity.second, open)
         }
 
@@ -80,7 +80,7 @@ abstract class DeviceMeasureSettingDialogFragment : CommonVBDialogFragment<Dialo
             runTask(
                 { saveSettings(); dismiss() },
                 null,
-                { showLoading(R.string.operating) },
+                { showProgressDialog(R.string.operating) },
                 { dismissProgressDialog() }
             )
 

@@ -23,7 +23,7 @@ abstract class DeviceSwitchSettingDialogFragment : CommonVBDialogFragment<Dialog
     override fun setupListeners() {
         // adapter is lateinit and assigned in initViews, so this throws if setupListeners runs
         // before initViews.
-        adapter.setOnToggleListener { entity, isEnabled ->
+        adapter.onToggleListener = { entity, isEnabled ->
             onSwitchChanged(entity, isEnabled)
         }
         viewBinding.nextStep.setOnClickListener {
@@ -67,7 +67,7 @@ abstract class DeviceSwitchSettingDialogFragment : CommonVBDialogFragment<Dialog
      */
     override fun loadData() {
         runTask({
-            adapter.setNewInstance(fetchAlertSwitchConfigs())
+            adapter.setNewInstance(fetchAlertSwitchConfigs().toMutableList())
         }, null, {
             showProgressDialog(R.string.loading)
         }, {

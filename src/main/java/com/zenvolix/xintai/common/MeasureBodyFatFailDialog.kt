@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.welvaria.za.R
-import com.welvaria.za.view.banner.ImageAdapter
+import com.zenvolix.xintai.view.banner.ImageAdapter
 import com.zenvolix.xintai.databinding.DialogMeasureBodyFatFailBinding
 import com.zenvolix.xintai.entity.BannerEntity
 import com.zenvolix.xintai.tools.getColorCompat
@@ -54,10 +54,10 @@ class MeasureBodyFatFailDialog : CommonVBBottomSheetDialogFragment<DialogMeasure
         // The single page is the feet tip, so it gets the same texts as page 1 of the three-page
         // case.
         if (supportEightElectrodes == false) {
-            viewBinding.measureFailTitle.text = getStringRes(R.string.measure_body_fat_fail_second_title)
-            viewBinding.measureFailDesc.text = getStringRes(R.string.measure_body_fat_fail_second_desc)
+            viewBinding.tvMeasureFailTitle.text = getStringRes(R.string.measure_body_fat_fail_second_title)
+            viewBinding.tvMeasureFailDesc.text = getStringRes(R.string.measure_body_fat_fail_second_desc)
         }
-        (viewBinding.bodyFatBanner as Banner<BannerEntity, ImageAdapter>).let { banner ->
+        (viewBinding.bannerBodyFat as Banner<BannerEntity, ImageAdapter>).let { banner ->
             banner.setAdapter(ImageAdapter(tipsImages))
                 .addBannerLifecycleObserver(this)
                 .setIndicator(CircleIndicator(context))
@@ -100,18 +100,18 @@ class MeasureBodyFatFailDialog : CommonVBBottomSheetDialogFragment<DialogMeasure
     private fun updateTips(position: Int) {
         when (position) {
             0 -> {
-                viewBinding.measureFailTitle.text = getStringRes(R.string.measure_body_fat_fail_first_title)
-                viewBinding.measureFailDesc.text = getStringRes(R.string.measure_body_fat_fail_first_desc)
+                viewBinding.tvMeasureFailTitle.text = getStringRes(R.string.measure_body_fat_fail_first_title)
+                viewBinding.tvMeasureFailDesc.text = getStringRes(R.string.measure_body_fat_fail_first_desc)
                 viewBinding.tvConfirm.text = getStringRes(R.string.confirm)
             }
             1 -> {
-                viewBinding.measureFailTitle.text = getStringRes(R.string.measure_body_fat_fail_second_title)
-                viewBinding.measureFailDesc.text = getStringRes(R.string.measure_body_fat_fail_second_desc)
+                viewBinding.tvMeasureFailTitle.text = getStringRes(R.string.measure_body_fat_fail_second_title)
+                viewBinding.tvMeasureFailDesc.text = getStringRes(R.string.measure_body_fat_fail_second_desc)
                 viewBinding.tvConfirm.text = getStringRes(R.string.confirm)
             }
             2 -> {
-                viewBinding.measureFailTitle.text = getStringRes(R.string.measure_body_fat_fail_third_title)
-                viewBinding.measureFailDesc.text = getStringRes(R.string.measure_body_fat_fail_third_desc)
+                viewBinding.tvMeasureFailTitle.text = getStringRes(R.string.measure_body_fat_fail_third_title)
+                viewBinding.tvMeasureFailDesc.text = getStringRes(R.string.measure_body_fat_fail_third_desc)
                 viewBinding.tvConfirm.text = getStringRes(R.string.measure_body_fat_fail_know)
             }
         }

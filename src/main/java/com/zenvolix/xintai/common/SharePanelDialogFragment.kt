@@ -28,7 +28,7 @@ class SharePanelDialogFragment : CommonVBDialogFragment<DialogFragmentSharePanel
     /**
      * Lazy, so the API is fetched on first use in initViews.
      */
-    private val wxApi: IWXAPI by lazy { WeChatAuth.instance.getWxApi() }
+    private val wxApi: IWXAPI by lazy { WeChatAuth.getWxApi() }
     private lateinit var shareAdapter: ShareAdapter
     private var title: String = ""
     private var description: String = ""
@@ -90,7 +90,7 @@ class SharePanelDialogFragment : CommonVBDialogFragment<DialogFragmentSharePanel
         // bottom and keeps its current height.
         dialog?.window?.let { win ->
             win.setLayout(
-                AppConfig.getInstance().screenWidth(),
+                AppStorage.instance.screenWidth,
                 win.attributes.height
             )
             win.setGravity(Gravity.BOTTOM)

@@ -25,7 +25,7 @@ class WeightBigDiffDialog: CommonVBBottomSheetDialogFragment<DialogWeightBigDiff
     }
 
     override fun initViews() {
-        viewBinding.ivClose.setOnClickListener { dismiss() }
+        viewBinding.closeIcon.setOnClickListener { dismiss() }
     }
 
 }

@@ -331,6 +331,9 @@ fun getStringRes(@StringRes resId: Int): String {
     return CommonApp.obtain<CommonApp>().getString(resId)
 }
 
+/** The same, called on the string resource id. */
+@JvmName("getStringResOf") fun @receiver:StringRes Int.getStringRes(): String = getStringRes(this)
+
 /**
  * 2500 becomes 2.5 before formatting.
  */
@@ -394,6 +397,9 @@ fun Job?.cancelJobIfActive() {
         this.cancel()
     }
 }
+
+/** The same, called with the job as its argument. */
+@JvmName("cancelJobIfActiveOf") fun cancelJobIfActive(job: Job?) = job.cancelJobIfActive()
 
 fun secondsBetween(actual:Long,min:Long):Int{
     return ((actual - min) /1000).toInt()

@@ -31,7 +31,7 @@ object AudioRecorderHelper {
         recorder.setAudioEncoder(encoder)
         // Each file is named by the current time in milliseconds, so every call writes a new file
         // in the audio directory instead of reusing the last one.
-        audioFilePath = "${AppStorage.aDeviceSettingKv.audioDir}${Calendar.getInstance().timeInMillis}.amr"
+        audioFilePath = "${AppStorage.instance.audioDir}${Calendar.getInstance().timeInMillis}.amr"
         recorder.setOutputFile(audioFilePath)
         recorder.prepare()
         recorder.start()

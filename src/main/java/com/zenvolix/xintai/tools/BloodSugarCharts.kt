@@ -22,7 +22,6 @@ import com.github.mikephil.charting.data.ScatterDataSet
 import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet
 import g9.e_2
 import java.util.Calendar
-import theme.ThemeAttrHelper
 
 fun bindScatterData(context: Context, dataArray: MutableList<BloodSugar>, chartScatter: ScatterChart) {
     // An empty list returns early because maxOf and minOf below throw NoSuchElementException on

@@ -227,7 +227,7 @@ private fun filterPoint(lastLoc: LatLng?, curLoc: LatLng?, intensity: Int): LatL
             intensity > 5 -> 5
             else -> intensity
         }
-        var curLatlng = curLoc
+        var curLatlng: LatLng = curLoc
         // Each pass reuses the same lastLoc, so the result is lastLoc + gain^level * (curLoc -
         // lastLoc). At gain 0.755 and the default level 4 the point moves about 32% of the way
         // toward the raw point.

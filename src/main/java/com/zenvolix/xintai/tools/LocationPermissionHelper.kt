@@ -39,7 +39,7 @@ object LocationPermissionHelper {
         // Prefer the given context when it is a CommonActivity, otherwise fall back to the top
         // activity on the stack; both dialogs below need a CommonActivity.
         val activity = context as? CommonActivity
-            ?: (ActivityStackTracker.instance.getTopActivity() as? CommonActivity)
+            ?: (ActivityStackTracker.instance.topActivity as? CommonActivity)
 
         // With no usable activity no dialog can be shown, so the caller gets a non-permanent
         // denial at once.
@@ -89,7 +89,7 @@ object LocationPermissionHelper {
                             } else {
                                 // An ordinary denial is not permanent, so the caller may ask again
                                 // later.
-                                ToastHelper.showToast(R.string.lack_of_needed_permission)
+                                ToastHelper.showText(R.string.lack_of_needed_permission)
                                 onDenied?.invoke(false)
                             }
                         }

@@ -37,7 +37,6 @@ import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet
-import extensions.ThemeAttrHelper
 import extensions.startOfDayMillis
 import extensions.visible
 import java.util.Calendar

@@ -4,7 +4,7 @@ import android.media.MediaPlayer
 import android.media.RingtoneManager
 import com.zenvolix.xintai.common.CommonApp
 import com.zenvolix.xintai.network.getErrorMsg
-import uikit.ToastHelper
+import toast.ToastHelper
 import java.io.File
 
 /**

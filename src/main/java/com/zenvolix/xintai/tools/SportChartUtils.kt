@@ -15,7 +15,6 @@ import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import g9.e_2
-import uikit.ThemeAttrHelper
 import java.util.Calendar
 
 // Placeholder bars shown while there is no data

@@ -14,7 +14,6 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
-import utils.ThemeAttrHelper
 import java.util.Calendar
 import kotlin.math.max
 import kotlin.math.min

@@ -9,7 +9,7 @@ import com.youth.banner.holder.BannerImageHolder
 /**
  * Binds each BannerEntity to a full-size image page.
  */
-class ImageAdapter protected constructor() : BannerAdapter<BannerEntity, BannerImageHolder>(null) {
+class ImageAdapter(datas: List<BannerEntity>?) : BannerAdapter<BannerEntity, BannerImageHolder>(datas) {
 
     override fun onBindView(holder: BannerImageHolder, data: BannerEntity, position: Int, size: Int) {
         // A null imageRes leaves whatever image the reused holder showed before.

@@ -35,7 +35,7 @@ class HuaweiHealthKitAuthResultDialogFragment :
             // Full stored screen width, existing height, and bottom gravity make the dialog sit
             // across the bottom edge.
             window.setLayout(
-                AppStorage.aDeviceSettingKv.screenWidth,
+                AppStorage.instance.screenWidth,
                 window.attributes.height
             )
             window.setGravity(Gravity.BOTTOM)
