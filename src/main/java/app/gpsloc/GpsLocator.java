@@ -22,14 +22,14 @@ import location.gnss.FenceLocator;
 import gnss.GnssProcessor;
 import location.gnss.GnssRestrictor;
 import location.gnss.GnssSignalCollector;
-import iod.GnssIodState;
-import listener.LocationListener;
+import gnss.GnssIodState;
+import callback.LocationCallback;
 import locator.BaseLocator;
-import locator.LocationCallback;
+import locator.LocatorCallback;
 import app.log.LogHelper;
 import app.location.GnssLossMonitor;
 import monitor.GnssStatusRecorder;
-import network.NetworkLocationListener;
+import location.listener.NetworkLocationListener;
 import pipeline.LocationPipeline;
 import platform.HandlerFactory;
 import location.provider.LocationProvider;
@@ -150,7 +150,7 @@ public class GpsLocator extends LocationProvider {
         }
     };
 
-    public LocationListener gnssListener = new LocationListener("location") {
+    public LocationCallback gnssListener = new LocationCallback("location") {
 
         @Override
         public void onStatusChanged(String provider, int status) {
@@ -189,7 +189,7 @@ public class GpsLocator extends LocationProvider {
         }
     };
 
-    public LocationCallback rtkLocationListener = new LocationCallback() {
+    public LocatorCallback rtkLocationListener = new LocatorCallback() {
 
         @Override
         public void onLocation(AmapLocation location) {
@@ -231,7 +231,7 @@ public class GpsLocator extends LocationProvider {
         }
     };
 
-    public LocationListener softLocationListener = new LocationListener() {
+    public LocationCallback softLocationListener = new LocationCallback() {
 
         @Override
         public void onStatusChanged(String provider, int status) {
@@ -328,14 +328,14 @@ public class GpsLocator extends LocationProvider {
         rtkEngine = new GnssProcessor();
         rtkEngine.setSoftMode(softMode);
         GnssRestrictor.getInstance()
-                .init(looper, softMode);
+                .start(looper, softMode);
         locationPipeline = new LocationPipeline(rtkEngine,
                 softLocationListener, looper);
         spoofChecker = new FenceLocator(looper, rtkEngine);
         forgeryDetector = new MockDetector();
         indoorChecker = new IndoorChecker();
         // Initial values; startLocating replaces the interval with getInterval().
-        gnssListener.setInterval(1000L);
+        gnssListener.setMinTime(1000L);
         gnssListener.setMinDistance(0d);
         // Soft-mode setup is skipped entirely for product 12. softLocator and hmsLocator then stay
         // null, and callers check for null.
@@ -366,7 +366,7 @@ public class GpsLocator extends LocationProvider {
                     new ScheduledTask("heartbeat") {
 
                         @Override
-                        public void onConfigUpdate() {
+                        public void onConfigChanged() {
                             // Missing keys keep the current values, and a parse error keeps
                             // whatever was applied before it.
                             JSONObject jconfig = ConfigManager.getInstance().getJson(
@@ -407,7 +407,7 @@ public class GpsLocator extends LocationProvider {
 
     @Override
     public boolean isRunning() {
-        return isActive();
+        return isStarted();
     }
 
     public final void processLocation(AmapLocation location) {
@@ -476,7 +476,7 @@ public class GpsLocator extends LocationProvider {
         }
         gpsRequester.stop();
         locationPipeline.process(location);
-        dispatchLocation(location);
+        deliver(location);
         StatsReporter.count(LocationStatus
                 .isStarted() ? 102213
                 : 102208);
@@ -585,9 +585,9 @@ public class GpsLocator extends LocationProvider {
     }
 
     @Override
-    public void startLocating() {
+    public void onStart() {
         try {
-            gnssListener.setInterval(getInterval());
+            gnssListener.setMinTime(getInterval());
             HandlerFactory.getSignals()
                     .getGnss()
                     .requestGnssUpdates(gnssListener, looper);// Request GPS
@@ -632,7 +632,7 @@ public class GpsLocator extends LocationProvider {
     }
 
     @Override
-    public void stopLocating() {
+    public void onStop() {
         try {
             // The scene listener is removed first so a scene change during teardown cannot restart
             // the soft or HMS locator.
@@ -677,12 +677,10 @@ public class GpsLocator extends LocationProvider {
 
     }
 
-    @Override
     public void setEnabled(boolean enabled) {
 
     }
 
-    @Override
     public void refresh() {
 
     }
@@ -938,7 +936,7 @@ public class GpsLocator extends LocationProvider {
         public String[] cities;
         public AmapLocation lastLocation;
 
-        public LocationCallback locationListener = new LocationCallback() {
+        public LocatorCallback locationListener = new LocatorCallback() {
 
             @Override
             public void onLocation(AmapLocation location) {

@@ -26,7 +26,7 @@ import com.zenvolix.xintai.tools.requestPermissions
 import com.zenvolix.xintai.tools.setStatusBarDarkText
 import com.zenvolix.xintai.tools.showAlertOnActivity
 import com.zenvolix.xintai.tools.showToastWithIconRes
-import cp.RequestBuilder
+import cp.n_2 as RequestBuilder
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import rxhttp.toParser
@@ -444,9 +444,9 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
             delay(1000L)
             ActivityCompat.finishAfterTransition(this@TrainingActivity)
             showToastWithIconRes(R.string.commit_success, R.drawable.ic_done)
-        }, isLoopCancel = null, onStart = {
+        }, onError = null, onStart = {
             showProgressDialog(R.string.uploading)
-        }, onFinish = {
+        }, onFinally = {
             dismissProgressDialog()
         }
         )
