@@ -64,20 +64,23 @@ public final class ObservationBuilder {
         if (strict && m.receivedSvTimeUncertaintyNanos > 500) {
             return null;
         }
-        // Receive time in GPS time, from the clock's local time and its bias.
-        double rxGps = clock.timeNanos + m.timeOffsetNanos - (clock.fullBiasNanos + clock.biasNanos);
+        // Receive time in GPS time, from the clock's local time and its bias. The whole
+        // nanoseconds stay a long until the week (or day) is taken off: GPS time since 1980 is
+        // about 1.4e18 ns, where a double is only good to 256 ns, which is 77 m of range.
+        long rxWhole = clock.timeNanos - clock.fullBiasNanos;
+        double rxPart = m.timeOffsetNanos - clock.biasNanos;
         double rx;
         if ("R".equals(letter)) {
             if ((m.state & (GLO_TOD_DECODED | GLO_TOD_KNOWN)) == 0) {
                 return null;
             }
             // GLONASS signal time is the time of day in Moscow, leap seconds left out.
-            rx = mod(rxGps + GLONASS_OFFSET_NANOS - clock.leapSecond * 1e9, DAY_NANOS);
+            rx = Math.floorMod(rxWhole + GLONASS_OFFSET_NANOS - clock.leapSecond * 1000000000L, DAY_NANOS) + rxPart;
         } else {
             if ((m.state & (TOW_DECODED | TOW_KNOWN)) == 0) {
                 return null;
             }
-            rx = mod(rxGps - ("C".equals(letter) ? BDS_OFFSET_NANOS : 0), WEEK_NANOS);
+            rx = Math.floorMod(rxWhole - ("C".equals(letter) ? BDS_OFFSET_NANOS : 0), WEEK_NANOS) + rxPart;
         }
         double delta = rx - m.receivedSvTimeNanos;
         // A transmit time from the previous week (or day) wraps around.
@@ -86,9 +89,10 @@ public final class ObservationBuilder {
             delta += period;
         }
         double pseudorange = delta * SPEED_OF_LIGHT / 1e9;
-        // A satellite is between about 19,000 and 30,000 km away; anything else is a bad
+        // A satellite is between about 19,000 km (a navigation satellite overhead) and 42,000 km
+        // (a geostationary BeiDou satellite on the horizon) away; anything else is a bad
         // measurement.
-        if (pseudorange < 1.8e7 || pseudorange > 4.0e7) {
+        if (pseudorange < 1.8e7 || pseudorange > 4.2e7) {
             return null;
         }
         GnssSatellite satellite = new GnssSatellite();
@@ -114,10 +118,5 @@ public final class ObservationBuilder {
             case 7: return "I";
             default: return null;
         }
-    }
-
-    public static double mod(double value, double period) {
-        double r = value % period;
-        return r < 0 ? r + period : r;
     }
 }
