@@ -1,6 +1,6 @@
 package com.zenvolix.xintai.entity
 
 /**
- * Children is a mutable list, so equality and hash change whenever entries are added or removed.
+ * A settings screen's section: its title and its entries, in the order shown.
  */
-data class DeviceFunctionGroup(val id: Long, val groupNameRes: Int, val children: MutableList<DeviceFunction>)
+data class DeviceFunctionGroup(val id: Long, val groupNameRes: Int, val children: List<DeviceFunction>)

@@ -10,9 +10,9 @@ import com.zenvolix.xintai.entity.HeartGradeEnum
 import com.zenvolix.xintai.entity.PeriodResultPpg
 import com.zenvolix.xintai.entity.PpgCountItem
 import com.zenvolix.xintai.network.HttpKit
-import com.zenvolix.xintai.tools.app.util4.getThemeColor
-import com.zenvolix.xintai.tools.app.util4.invisible
-import com.zenvolix.xintai.tools.app.util4.visible
+import app.util4.getThemeColor
+import app.util4.invisible
+import app.util4.visible
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.LineChart

@@ -107,7 +107,7 @@ class ASeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
                     val familyId = UserSession.getSelectedFamilyId2()
                     // The timestamp is the record's collectStartTime, copied into the Ecg by
                     // fetchEcgWave.
-                    val dataId = MeasureData("heart_ecg", 11, json, timestamp = timestamp, familyId = familyId)
+                    val dataId = MeasureData("heart_ecg", 11, json, recordTime = timestamp, uid = familyId)
                     list.add(dataId)
                 }
             }
@@ -272,7 +272,7 @@ class ASeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
                     // Readings with a non-positive time or value are dropped.
                     if (startTime > 0 && heart > 0) {
                         val measureDataWrapper =
-                            MeasureData(timestamp = startTime, value1 = heart.toDouble())
+                            MeasureData(recordTime = startTime, value1 = heart.toDouble())
                         dataList.add(measureDataWrapper)
                     }
                 }
@@ -313,7 +313,7 @@ class ASeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
                     val hr = it["heartValue"] as? Int ?: 0
                     if (startTime > 0 && spo2 > 0) {
                         val measureDataWrapper =
-                            MeasureData(timestamp = startTime, value1 = spo2.toDouble(), value2 = hr.toDouble())
+                            MeasureData(recordTime = startTime, value1 = spo2.toDouble(), value2 = hr.toDouble())
                         spo2List.add(measureDataWrapper)
                     }
 
@@ -322,14 +322,14 @@ class ASeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
                     val breathRateValue = it["respiratoryRateValue"] as Int
                     if (startTime > 0 && breathRateValue > 0) {
                         val measureDataWrapper =
-                            MeasureData(timestamp = startTime, value1 = breathRateValue.toDouble())
+                            MeasureData(recordTime = startTime, value1 = breathRateValue.toDouble())
                         breathList.add(measureDataWrapper)
                     }
 
                     val hrvValue = it["hrvValue"] as Int
                     if (startTime > 0 && hrvValue > 0) {
                         val measureDataWrapper =
-                            MeasureData(timestamp = startTime, value1 = hrvValue.toDouble())
+                            MeasureData(recordTime = startTime, value1 = hrvValue.toDouble())
                         hrvList.add(measureDataWrapper)
                     }
                     val tempIntValue = it["tempIntValue"] as Int
@@ -338,7 +338,7 @@ class ASeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
                     val temperatureValue = tempIntValue+((it["tempFloatValue"] as Int)/ 100.0)
                     if (startTime > 0 && tempIntValue > 0) {
                         val measureDataWrapper =
-                            MeasureData(timestamp = startTime, value1 = temperatureValue)
+                            MeasureData(recordTime = startTime, value1 = temperatureValue)
                         temperatureList.add(measureDataWrapper)
                     }
                 }

@@ -55,7 +55,7 @@ class JiAiFSeriesPairFragment : CommonVBDeviceFragment<FragmentFSeriesBindBindin
                         // The list is fetched before binding, so the check below sees the user's
                         // devices as they were before this bind; on network failure the cached
                         // list is used.
-                        val userDevices = c_2.e<List<PlatformSupportDevice>>(
+                        val userDevices = c_2.e(
                             getRequest(
                                 "/user/device/getUserMatch", hashMapOf(
                                     "uid" to UserSession.getUser()?.uid
