@@ -5,11 +5,13 @@ import app.session2.AppSettings
 import app.session2.UserSession
 import com.zenvolix.xintai.common.CommonApp
 import com.zenvolix.xintai.entity.User
+import com.zenvolix.xintai.entity.UserBasicInfo
 import com.zenvolix.xintai.network.FailRequestException
 import com.zenvolix.xintai.network.HttpKit
 import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.ResultBodyParser
 import com.zenvolix.xintai.network.SessionExpiredException
+import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.postRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -35,7 +37,7 @@ class AppRequestTest {
     fun tearDown() = server.stop()
 
     @Test
-    fun signUpByMailCodeSignInAndSaveGoals() = runBlocking {
+    fun signUpByMailCodeSignInSaveAndReadGoals() = runBlocking {
         // The setting that points the app at this machine.
         AppConfig.IS_TEST_BUILD = true
         AppSettings.baseUrl = "http://127.0.0.1:${server.boundPort()}"
@@ -70,6 +72,9 @@ class AppRequestTest {
         // Signed in, as App.saveUser keeps him: HttpKit's header hook sends his token.
         UserSession.user = signedIn
         postRequest("/user/info/updateBasic", goals).toAwait(ResultBodyParser<Any>(Any::class.java)).await()
-        assertEquals(8000, server.db.map("users")[user.uid].asJsonObject["stepTarget"].asInt)
+        // Read back through the app's encrypted GET.
+        val basic = getRequest("/user/info/getBasic", hashMapOf("uid" to user.uid)).toAwait(ResultBodyDataParser<UserBasicInfo>(UserBasicInfo::class.java)).await()
+        assertEquals(8000, basic.stepTarget)
+        assertEquals(1, basic.targetFlag)
     }
 }
