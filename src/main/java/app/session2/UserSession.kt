@@ -92,6 +92,7 @@ object UserSession {
     const val temperatureHigh = 37.3
     const val spo2Low = 95
     const val maxHeartRate = 100f
+    const val minHeartRate = 60f
     fun getUricAcidLow() = 150.0
     fun getUricAcidHigh() = 420.0
     fun getCholesterolLow() = 2.8

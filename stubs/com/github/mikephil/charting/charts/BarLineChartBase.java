@@ -407,6 +407,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mViewPortHandler.restrainViewPort(left, top, right, bottom);
     }
 
+    /** Works the content area out again now (drawing does it too). */
+    public void calculateOffsets() {
+        computeOffsets();
+    }
+
     @Override
     protected void drawChart(Canvas canvas) {
         calcMinMax();

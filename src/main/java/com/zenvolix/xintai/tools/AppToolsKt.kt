@@ -117,6 +117,9 @@ fun <K, V> buildJsonObject(vararg pairs: Pair<K, V>): JSONObject {
     return json
 }
 
+/** The same as View.bindDirectionLock, called with the view as its first argument. */
+@JvmName("bindDirectionLockOf") fun bindDirectionLock(view: View, parent: ViewGroup) = view.bindDirectionLock(parent)
+
 @SuppressLint("ClickableViewAccessibility")
 fun View.bindDirectionLock(parent: ViewGroup) {
     var startX = 0f
@@ -206,6 +209,11 @@ fun getMonthIndex(timeInMillis: Long): Int {
     sharedCalendar.timeInMillis = timeInMillis
     return sharedCalendar[Calendar.MONTH]
 }
+
+// The same three, called on the time in milliseconds.
+@JvmName("dayOfMonthIndexOf") fun Long.getDayOfMonthIndex() = getDayOfMonthIndex(this)
+@JvmName("dayOfWeekIndexOf") fun Long.getDayOfWeekIndex() = getDayOfWeekIndex(this)
+@JvmName("monthIndexOf") fun Long.getMonthIndex() = getMonthIndex(this)
 
 fun Int.toBinaryBits(): MutableList<Int> {
     // Most significant bit first: 6 gives [1, 1, 0]. Zero and negatives give an empty list.

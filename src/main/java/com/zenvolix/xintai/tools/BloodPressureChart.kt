@@ -59,7 +59,7 @@ fun bindLineChart(
     for (i in dataArray) {
         // x is the offset in seconds from the start of the calendar's day. For a reading on that
         // day at 08:30 this is 8*3600 + 30*60 = 30600.
-        val xTimeInterval = secondsBetween(i.recordTime, startOfDayMillis(calendar))
+        val xTimeInterval = secondsBetween(i.recordTime, startOfDayMillis(calendar)).toFloat()
         // 测量模式为 2 时数据点带图标
         if (i.measureMode == 2) {
             val systolic = f9.o(xTimeInterval, i.avgSbp.toFloat(), iconSystolic, i)
@@ -357,7 +357,7 @@ fun bindCandleChart(
         )
         // The readings are split by isNormalRange so each set gets its own colour. Every reading
         // lands in exactly one set.
-        if (i.isNormalRange) hasSleepEntries.add(entry)
+        if (i.isNormalRange()) hasSleepEntries.add(entry)
         else noSleepEntries.add(entry)
     }
 

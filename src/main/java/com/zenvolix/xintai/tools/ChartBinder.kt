@@ -20,6 +20,8 @@ import com.github.mikephil.charting.data.ScatterData
 import com.github.mikephil.charting.data.ScatterDataSet
 import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet
 
+object ChartBinder {
+
 /**
  * The slices are normal, low and high, in the same order as the three colours below. Each label is
  * the status text, ": ", the count and the times text. A status with quantity 0 still gets an
@@ -67,7 +69,7 @@ fun setScatterData(context: Context, dataArray: List<GHbHisItem>, scatterChart: 
     scatterChart.axisRight.axisMinimum = 0.0f
     scatterChart.xAxis.axisMinimum = -1.0f
     val recordTimes: List<Long> = dataArray.map { it.recordTimeInMillis }
-    val timeFormatter = TimeAxisFormatter(recordTimes)
+    val timeFormatter = DateAxisFormatter(recordTimes)
     scatterChart.xAxis.setValueFormatter(timeFormatter)
     val scatterEntries = ArrayList<Entry>()
     val lowIcon = AppCompatResources.getDrawable(context, R.drawable.ic_low_bs_dot)
@@ -106,7 +108,7 @@ fun createScatterDataSet(
 }
 
 fun setupPieChart(context: Context, pieChart: PieChart) {
-    configurePieChart(context, pieChart, true)
+    stylePieChart(context, pieChart, true)
 }
 
 /**
@@ -132,4 +134,5 @@ fun addLimitLines(context: Context, scatterChart: ScatterChart, scrollView: Nest
     hestPos.setLineColor(getThemeColor(context, R.attr.text_4))
     hestPos.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP)
     yAxis.addLimitLine(hestPos)
+}
 }

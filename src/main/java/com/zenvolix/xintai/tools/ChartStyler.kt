@@ -10,9 +10,9 @@ import com.zenvolix.xintai.entity.HeartGradeEnum
 import com.zenvolix.xintai.entity.PeriodResultPpg
 import com.zenvolix.xintai.entity.PpgCountItem
 import com.zenvolix.xintai.network.HttpKit
-import com.zenvolix.xintai.tools.app.util4.getThemeColor
-import com.zenvolix.xintai.tools.app.util4.invisible
-import com.zenvolix.xintai.tools.app.util4.visible
+import app.util4.getThemeColor
+import app.util4.invisible
+import app.util4.visible
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.LineChart
@@ -33,6 +33,8 @@ import f9.t_2
 import g9.e_2
 import java.util.Calendar
 import kotlin.math.abs
+
+object ChartStyler {
 
 fun LineDataSet.styleCubicLineSet(): LineDataSet = apply {
     setDrawValues(false); x(true)
@@ -259,6 +261,7 @@ fun showPeriodPpgLines(context: Context, startSecond: Int, frequency: Int, ppgLi
     ppgList.forEach { ppg ->
         if (ppg.periodResult != 59999) {
             ppg.periodValue?.forEach {
+                if (it == null) return@forEach
                 if (it.value < minimum) minimum = it.value
                 if (it.value > maximum) maximum = it.value
             }
@@ -308,7 +311,8 @@ fun showPeriodPpgLines(context: Context, startSecond: Int, frequency: Int, ppgLi
         }
 
         //处理插值数据
-        val data = ppg.periodValue?.mapIndexed { index, valueItem ->
+        val data = ppg.periodValue?.mapIndexedNotNull { index, valueItem ->
+            valueItem ?: return@mapIndexedNotNull null
             o(
                 (xModify + index).toFloat(),
                 (if (ppg.periodResult == 59999) plusAmount else -(valueItem.value + minAmount)).toFloat() + plusAmount,
@@ -354,7 +358,7 @@ fun showPieChart(list: List<t_2>, pieChart: PieChart) {
     // When every entry is 0f, a placeholder pie is drawn instead, so the hole never shows an empty
     // ring.
     if (list.all { it.c() == 0f }) {
-        PieChartHelper.setEmptyPie(pieChart)
+        with(PieChartHelper) { pieChart.setEmptyPie() }
         return
     }
 
@@ -521,4 +525,5 @@ fun styleBarChart(context: Context, barChart: BarChart, nestedScrollView: Nested
         h(context.getThemeColor(R.attr.text_4))
     }
     barChart.bindDirectionLock(nestedScrollView)
+}
 }

@@ -24,6 +24,8 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import g9.e_2
 import java.util.Calendar
 
+object HeartRateChartHelper {
+
 /**
  * Splits the day into line segments wherever records are far apart. Records are expected in
  * ascending recordTime order, because a negative difference never splits. lastTime 0 means no
@@ -46,7 +48,7 @@ fun setLineChartData(date: Calendar, dataArray: List<HeartRate>, context: Contex
     var lastTime: Long = 0
     var entries: ArrayList<Entry> = arrayListOf<Entry>()
     for (item in dataArray) {
-        val minutes = minutesFromStart(item.recordTime, dayStartTime)
+        val minutes = minutesBetween(item.recordTime, dayStartTime)
         // A gap of more than 35 minutes between records starts a new line segment
         if (lastTime != 0L && item.recordTime - lastTime > 2100000L) {
             // Each segment is labelled with its position in dateList. Empty segments are never
@@ -113,9 +115,9 @@ fun setCandleChartData(calendar: Calendar, dataArray: List<HeartRate>, type: Int
     val set = CandleDataSet(values, "")
     styleCandleDataSet(context, set, type)
     candleStickChart.xAxis.valueFormatter = when (type) {
-        7 -> WeekAxisFormatter()
-        30 -> MonthAxisFormatter(calendar)
-        else -> YearAxisFormatter()
+        7 -> WeekdayAxisFormatter()
+        30 -> DayAxisFormatter2(calendar)
+        else -> MonthDayAxisFormatter()
     }
     candleStickChart.data = CandleData(set)
     candleStickChart.invalidate()
@@ -255,4 +257,5 @@ fun styleCandleDataSet(context: Context, cds: CandleDataSet, type: Int) {
         30 -> 0.25f
         else -> 0.3f
     }
+}
 }

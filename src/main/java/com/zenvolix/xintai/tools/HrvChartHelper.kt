@@ -19,6 +19,8 @@ import java.util.Calendar
 import toast.getThemeColor
 import toast.startOfDayMillis
 
+object HrvChartHelper {
+
 // 线形数据集样式配置
 fun styleLineDataSet(context: Context, lds: LineDataSet) {
     lds.p(1f)
@@ -140,7 +142,7 @@ fun createScatterData(dataArray: List<Int>): w_2 {
 fun setupLineCharts(context: Context, scrollView: NestedScrollView?, vararg lineCharts: LineChart) {
     // 遍历传入的每个图表，并对它们进行样式化设置
     for (lineChart in lineCharts) {
-        styleLineChart(context, lineChart, scrollView)
+        HeartRateChartHelper.styleLineChart(context, lineChart, scrollView)
         lineChart.xAxis.T(1f)
         lineChart.axisRight.O(20f)
     }
@@ -199,7 +201,7 @@ fun setHrvLineData(
         val xIndex = when(type) {
             "WEEK" -> getDayOfWeekIndex(value.time)
             "MONTH" -> getDayOfMonthIndex(value.time)
-            "DAY" -> getDayIndexFromStart(value.time, startOfDayMillis(calendar))
+            "DAY" -> minutesBetween(value.time, startOfDayMillis(calendar))
             else -> getMonthIndex(value.time)
         }
         entries.add(o(xIndex.toFloat(), value.hrv.toFloat(), value))
@@ -213,4 +215,5 @@ fun setHrvLineData(
     lineChart.setData(lineData)
     lineChart.invalidate()
 
+}
 }

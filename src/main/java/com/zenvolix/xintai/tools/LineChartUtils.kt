@@ -15,6 +15,8 @@ import toast.getThemeColor
 import toast.startOfDayMillis
 import java.util.Calendar
 
+object LineChartUtils {
+
 /** 渲染心率折线图公共逻辑。 */
 fun drawHeartRateChart(date: Calendar, dataArray: List<HeartRate>, context: Context, lineChart: LineChart) {
     // Empty input clears the chart rather than keeping the previous day's lines.
@@ -37,7 +39,7 @@ fun drawHeartRateChart(date: Calendar, dataArray: List<HeartRate>, context: Cont
     // Input is read in order with no sorting. Sorting by recordTime is assumed, or the gap test
     // and segments go wrong.
     for (item in dataArray) {
-        val xValue = dayIndexBetween(item.recordTime, baseTime)
+        val xValue = minutesBetween(item.recordTime, baseTime)
         //两次时间相差 35 分钟以上则断开折线
         if (preTime != 0L && item.recordTime - preTime > 35 * 60 * 1000) {
             // The label is the segment index, so every segment gets a distinct label.
@@ -71,7 +73,7 @@ fun drawHeartRateChart(date: Calendar, dataArray: List<HeartRate>, context: Cont
 fun drawWeightChart(date: Calendar, dataArray: List<WeightItem>, context: Context, lineChart: LineChart) {
     val daySpan = 7
     // Weight is always shown as a 7-day span.
-    WeightChartHelper.populateChart(date, dataArray, context, lineChart, daySpan)
+    WeightChartHelper.populateChart(date, dataArray.toMutableList(), context, lineChart, daySpan)
     lineChart.setTouchEnabled(false)
 }
 
@@ -151,4 +153,5 @@ fun setupPlainAxisChart(context: Context, lineChart: LineChart) {
     yAxis.r0(20f)
     yAxis.s0(20f)
     yAxis.O(20f)
+}
 }

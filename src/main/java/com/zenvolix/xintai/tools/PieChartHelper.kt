@@ -11,6 +11,8 @@ import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import java.util.NoSuchElementException
 
+object PieChartHelper {
+
 /**
  * Shows a single grey slice of value 1 so the ring is drawn with "no record yet" in the centre,
  * rather than the chart's own no-data text. Highlighting is off so the placeholder slice cannot be
@@ -117,4 +119,5 @@ fun stylePieChart(context: Context, pieChart: PieChart) {
     pieChart.setHoleColor(getThemeColor(context, R.attr.windowBg_1))
     pieChart.setExtraOffsets(5.0f, 5.0f, 5.0f, 5.0f)
     pieChart.getLegend().setEnabled(false)
+}
 }

@@ -11,6 +11,8 @@ import com.github.mikephil.charting.data.PieDataSet
 import f9.s_2
 import f9.t_2
 
+object RagingChartUtils {
+
 // 预警饼图配置工具。
 
 /** 血压预警扇区数值。 */
@@ -161,4 +163,5 @@ fun BottomSlicePieChart.applyBottomSliceStyle() {
     setData(s_2(set))
     r()
     invalidate()
+}
 }

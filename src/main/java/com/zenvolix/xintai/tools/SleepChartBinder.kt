@@ -37,9 +37,11 @@ import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet
-import extensions.startOfDayMillis
-import extensions.visible
+import app.util4.startOfDayMillis
+import app.util4.visible
 import java.util.Calendar
+
+object SleepChartBinder {
 
 /**
  * Plots sleep gesture records for the day of date as one or more line segments, splitting wherever
@@ -272,7 +274,7 @@ fun bindDailySleepLine(isPrecision: Boolean, dataArray: MutableList<BasicSleep>,
             }
 
         } else if (chartDaily is NewSleepBar) {
-            chartDaily.sleepLine = xlsStr
+            chartDaily.setSleepLine(xlsStr)
             if (defaultToDismiss) {
                 chartDaily.visibility = if (xlsStr.isEmpty()) View.GONE else View.VISIBLE
             } else {
@@ -471,7 +473,7 @@ fun bindDurationPieChart(
     dataSet.setDrawIcons(false)
     dataSet.k(0f);//分隔割缝隙
     dataSet.d(colors)
-    val data: ChartData<IPieDataSet> = PieData(dataSet)
+    val data: PieData = PieData(dataSet)
     data.u(false)
     pieChart.b(1000, Easing.d)
     pieChart.setData(data)
@@ -826,4 +828,5 @@ fun stylePieChart(context: Context, pieChart: PieChart) {
     mLegend.R(5f)
     mLegend.k(-10f)
     mLegend.j(5f)
+}
 }

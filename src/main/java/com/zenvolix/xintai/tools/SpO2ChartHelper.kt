@@ -32,6 +32,8 @@ import java.util.Calendar
 import toast.getThemeColor
 import toast.startOfDayMillis
 
+object SpO2ChartHelper {
+
 /**
  * 设置空的柱状图，用于占位和背景展示。
  */
@@ -299,7 +301,7 @@ fun styleBarChart(context: Context, barChart: BarChart, scrollView: NestedScroll
     barChart.getLegend().g(false) // 隐藏图例
 
     barChart.setNoDataTextColor(context.getThemeColor( R.attr.colorPrimary))
-    barChart.setNoDataText(getStringCompat(R.string.no_data))
+    barChart.setNoDataText(getStringRes(R.string.no_data))
 
     val xAxis = barChart.getXAxis()
     xAxis.Q(false)
@@ -316,7 +318,7 @@ fun styleBarChart(context: Context, barChart: BarChart, scrollView: NestedScroll
     rightAxis.a0(e_2())
 
     // 95 线
-    val limitLine95 = LimitLine(95f, getStringCompat(R.string.larger_than_95))
+    val limitLine95 = LimitLine(95f, getStringRes(R.string.larger_than_95))
     limitLine95.v(0.5f)
     limitLine95.i(8f)
     limitLine95.h(context.getThemeColor( R.attr.theme_color))
@@ -380,7 +382,7 @@ fun styleCandleChart(context: Context, candleStickChart: CandleStickChart, scrol
     candleStickChart.getLegend().g(false) // 隐藏图例
 
     candleStickChart.setNoDataTextColor(context.getThemeColor( R.attr.colorPrimary))
-    candleStickChart.setNoDataText(getStringCompat(R.string.no_data))
+    candleStickChart.setNoDataText(getStringRes(R.string.no_data))
 
     val xAxis = candleStickChart.getXAxis()
     xAxis.Q(false)
@@ -443,4 +445,5 @@ fun styleCandleDataSet(context: Context, cds: CandleDataSet, type: Int) {
 fun stylePieChart(context: Context, pieChart: PieChart) {
     // Pie styling is shared with TemperatureCharts, so a change there applies here too.
     TemperatureCharts.stylePieChart(context, pieChart)
+}
 }

@@ -21,6 +21,8 @@ import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import g9.e_2
 
+object SportChartHelper {
+
 fun buildSportDiagrams(
     context: Context,
     detail: SingleSportRecordData,
@@ -334,4 +336,5 @@ fun styleLineDataSet(
     } else {
         lds.x(false)
     }
+}
 }

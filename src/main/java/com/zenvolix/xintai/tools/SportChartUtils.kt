@@ -17,6 +17,8 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import g9.e_2
 import java.util.Calendar
 
+object SportChartUtils {
+
 // Placeholder bars shown while there is no data
 fun BarChart.showPreviewChart() {
     this.A()
@@ -257,4 +259,5 @@ fun initTargetChart(context: Context, barChart: BarChart, scrollView: NestedScro
     targetLine.t(LimitLine.LimitLabelPosition.LEFT_TOP)
     // 添加预期目标线条到坐标轴
     rightAxis.l(targetLine)
+}
 }

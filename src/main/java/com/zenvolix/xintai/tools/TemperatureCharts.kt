@@ -33,6 +33,8 @@ import java.util.Calendar
 import kotlin.math.max
 import kotlin.math.min
 
+object TemperatureCharts {
+
 /**
  * Fills the candle chart with one candle per record; type 7 lays candles out by day of week, 30 by
  * day of month, and any other value by month.
@@ -92,7 +94,7 @@ fun setCandleData(
                     }
 
                     else -> {
-                        getDayOfMonth1st(item.recordTime).toFloat()
+                        toMonthFraction(item.recordTime).toFloat()
                     }
                 }, item.maxValue.toFloat(), item.minValue.toFloat(), item.maxValue.toFloat(), item.minValue.toFloat(), item
             )
@@ -115,7 +117,7 @@ fun setCandleData(
     candleStickChart.xAxis.valueFormatter = when (type) {
         7 -> WeekdayAxisFormatter()
         30 -> DayAxisFormatter2(calendar)
-        else -> HalfYearAxisFormatter()
+        else -> MonthDayAxisFormatter()
     }
     candleStickChart.data = CandleData(set1)
     candleStickChart.invalidate()
@@ -555,4 +557,5 @@ fun stylePieChart(context: Context, pieChart: PieChart) {
     pieChart.offsetLeftAndRight(0)
     pieChart.legend.isEnabled = false
     pieChart.description.isEnabled = false
+}
 }

@@ -17,6 +17,8 @@ import com.github.mikephil.charting.data.BarEntry
 import g9.e_2
 import java.util.Calendar
 
+object Vo2MaxChartHelper {
+
 /**
  * Indexed by styleBarDataSet level 0..4, in reverse of status: status 1 takes index 4 and status 5
  * takes index 0. All five share the same leading alpha byte in #AARRGGBB, so the bars are
@@ -225,4 +227,5 @@ fun setupBarChart(context: Context, barChart: BarChart, scrollView: NestedScroll
 
         it.bindDirectionLock(scrollView)
     }
+}
 }

@@ -18,6 +18,8 @@ import java.util.Calendar
 import kotlin.math.max
 import kotlin.math.min
 
+object WeightChartHelper {
+
 /**
  * Draws a grey placeholder curve alternating between 60 and 80 so the empty chart keeps its shape.
  * Touch is off because there is no data to inspect.
@@ -310,4 +312,5 @@ fun styleDataSet(context: Context, lds: LineDataSet) {
         lds.t(ThemeAttrHelper.getThemeColor(context, R.attr.text_1_rev))
         lds.u(1f)
     }
+}
 }
