@@ -17,6 +17,9 @@ fun getThemeColor(context: Context, attrId: Int): Int {
     return ContextCompat.getColor(context, typedValue.resourceId)
 }
 
+/** Fills the receiver's format placeholders, e.g. "Type: %s".formatString("A") is "Type: A". */
+fun String.formatString(vararg args: Any?) = String.format(this, *args)
+
 /**
  * getString
  */
