@@ -21,4 +21,4 @@ for a in $T/aars/*.aar; do
   fi
 done
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
-  -S src/main/res $S -I "$FW" -F $T/resources.ap_ --extra-packages "com.welvaria.za:androidx.media$P"
+  -S src/main/res -A src/main/assets $S -I "$FW" -F $T/resources.ap_ --extra-packages "com.welvaria.za:androidx.media$P"

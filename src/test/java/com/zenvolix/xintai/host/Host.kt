@@ -1,0 +1,146 @@
+package com.zenvolix.xintai.host
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.config3.AppConfig
+import app.session2.AppSettings
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * Plays the phone's part for the app under Robolectric: points the app at a server, starts
+ * activities the way the system would (following each startActivity and finish), runs the main
+ * looper, and does the user's part (type, click, back) on what is shown.
+ */
+class Host(server: String) {
+    private val app = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+
+    init {
+        // The app's own setting for test builds: requests and web pages go to this server.
+        AppConfig.IS_TEST_BUILD = true
+        AppSettings.baseUrl = server
+        AppSettings.domainUrl = server
+        AppSettings.storeUrl = server
+    }
+
+    val activity: Activity? get() = stack.lastOrNull()?.get()
+
+    fun launcher(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+
+    /** An activity by its class name, or by its simple name among the manifest's activities. */
+    fun intentFor(name: String, extras: Map<String, String> = emptyMap()): Intent {
+        val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_ACTIVITIES)
+        val cls = info.activities!!.map { it.name }.firstOrNull { it == name || it.endsWith(".$name") }
+            ?: error("no activity $name in the manifest")
+        return Intent().setClassName(app, cls).apply { extras.forEach { (k, v) -> putExtra(k, v) } }
+    }
+
+    fun start(intent: Intent) {
+        stack.lastOrNull()?.pause()?.stop()
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        stack.add(Robolectric.buildActivity(cls, intent).setup())
+    }
+
+    /**
+     * Runs the main looper for [ms] of the app's clock (a fifth of that in real time, for the
+     * replies of other threads), following started and finished activities.
+     */
+    fun settle(ms: Long = 500) {
+        var left = ms
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            left -= 50
+            var next = shadowOf(app).nextStartedActivity
+            while (next != null) {
+                start(next)
+                shadowOf(Looper.getMainLooper()).idle()
+                next = shadowOf(app).nextStartedActivity
+            }
+            while (stack.isNotEmpty() && stack.last().get().isFinishing) {
+                stack.removeAt(stack.size - 1).pause().stop().destroy()
+                stack.lastOrNull()?.restart()?.resume()
+            }
+            Thread.sleep(10)
+        } while (left > 0)
+    }
+
+    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The shown windows, the topmost last. */
+    private fun roots(): List<View> = listOfNotNull(activity?.window?.decorView, dialog()?.window?.decorView)
+
+    private fun idName(v: View) = if (v.id > 0) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { null } else null
+
+    private fun all(v: View): Sequence<View> = sequence {
+        yield(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(all(v.getChildAt(i)))
+    }
+
+    private fun find(target: String): View? {
+        for (root in roots().reversed()) {
+            all(root).firstOrNull { it.isShown && idName(it) == target }?.let { return it }
+            all(root).firstOrNull { it.isShown && it is TextView && it.text.toString().trim() == target }?.let { return it }
+        }
+        return null
+    }
+
+    fun type(id: String, text: String) {
+        (find(id) as? EditText ?: error("no text field $id")).setText(text)
+        settle()
+    }
+
+    fun click(target: String) {
+        var v: View? = find(target) ?: error("nothing to click: $target")
+        while (v != null && !v.isClickable) v = v.parent as? View
+        (v ?: error("$target is not clickable")).performClick()
+        settle()
+    }
+
+    fun back() {
+        dialog()?.onBackPressed() ?: activity?.onBackPressed()
+        settle()
+    }
+
+    /** The shown activity's class and the text of its visible views, one per line. */
+    fun dump(): String = buildString {
+        append("activity: ").append(activity?.javaClass?.name).append('\n')
+        for (root in roots()) for (v in all(root)) {
+            if (v is TextView && v.isShown && v.text.isNotBlank()) {
+                append("  ").append(idName(v) ?: v.javaClass.simpleName).append(": ").append(v.text.toString().replace('\n', ' ')).append('\n')
+            }
+        }
+    }
+
+    fun screenshot(file: File, width: Int = 480, height: Int = 960) {
+        val bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        for (root in roots()) {
+            val full = root === activity?.window?.decorView
+            root.measure(View.MeasureSpec.makeMeasureSpec(if (full) width else width * 9 / 10, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, if (full) View.MeasureSpec.EXACTLY else View.MeasureSpec.AT_MOST))
+            root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+            canvas.save()
+            canvas.translate(((width - root.measuredWidth) / 2).toFloat(), ((height - root.measuredHeight) / 2).toFloat().coerceAtLeast(0f))
+            root.draw(canvas)
+            canvas.restore()
+        }
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -1,0 +1,64 @@
+package com.zenvolix.xintai.host
+
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import kotlin.system.exitProcess
+
+/**
+ * The start command: boots the app from its manifest under Robolectric, opens the launcher (or a
+ * named activity with string extras), prints what is shown and saves a PNG of it; then does the
+ * given steps and prints and saves again.
+ *
+ *   [--server URL] [--out DIR] [Activity [key=value ...]] [type:id=text | click:id-or-text | back | wait:ms ...]
+ */
+object Start {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        System.setProperty("start.args", args.joinToString("\u0000"))
+        val result = JUnitCore().run(StartRun::class.java)
+        result.failures.forEach { System.err.println(it.trace) }
+        exitProcess(if (result.wasSuccessful()) 0 else 1)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartRun {
+    @Test
+    fun run() {
+        val args = System.getProperty("start.args").orEmpty().split('\u0000').filter { it.isNotEmpty() }.toMutableList()
+        fun option(name: String, default: String) =
+            args.indexOf(name).takeIf { it >= 0 }?.let { args.removeAt(it); args.removeAt(it) } ?: default
+        val host = Host(option("--server", "http://127.0.0.1:8080"))
+        val out = File(option("--out", "target/start"))
+        val steps = args.filter { it == "back" || it.substringBefore(':') in setOf("type", "click", "wait") }
+        val named = (args - steps.toSet())
+        host.start(named.firstOrNull()?.let { name ->
+            host.intentFor(name, named.drop(1).associate { it.substringBefore('=') to it.substringAfter('=') })
+        } ?: host.launcher())
+        host.settle(4000)
+        show(host, File(out, "start.png"))
+        if (steps.isEmpty()) return
+        for (step in steps) {
+            println("step: $step")
+            val arg = step.substringAfter(':')
+            when (step.substringBefore(':')) {
+                "type" -> host.type(arg.substringBefore('='), arg.substringAfter('='))
+                "click" -> host.click(arg)
+                "wait" -> host.settle(arg.toLong())
+                else -> host.back()
+            }
+        }
+        show(host, File(out, "after.png"))
+    }
+
+    private fun show(host: Host, png: File) {
+        print(host.dump())
+        host.screenshot(png)
+        println("screen: $png")
+    }
+}
