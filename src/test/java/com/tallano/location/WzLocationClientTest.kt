@@ -23,7 +23,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import app.session2.AppSettings
+import com.zenvolix.xintai.tools.AddressResolver
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import positioning.PositioningServer
+import app.location5.LocationCache2
 
 /**
  * The location SDK's whole path: a GPS fix fed to the platform's LocationManager goes through the
@@ -38,6 +44,9 @@ class WzLocationClientTest {
     @Before
     fun setUp() {
         server = PositioningServer(0, null).start()
+        // The service hands out a fix younger than four hours at once, as source "cache" (it is
+        // process-wide, so one test's fix would reach the next): start without one.
+        LocationCache2.getInstance().cachedLocation = null
         val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo
         info.metaData = Bundle().apply {
             putString("com.tallano.location.appkey", "test-key")
@@ -78,9 +87,42 @@ class WzLocationClientTest {
             }
             Thread.sleep(50)
         }
+        client.stopLocating()
         assertNotNull(received)
         assertEquals(31.2304, received!!.latitude, 1e-6)
         assertEquals(121.4737, received!!.longitude, 1e-6)
         assertEquals("gnss", received!!.source)
+    }
+
+    /** Feeds a GPS fix (and a Wi-Fi scan's end) once the SDK listens, idling the main looper until [done]. */
+    private fun feedGpsUntil(lat: Double, lng: Double, done: () -> Boolean) {
+        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val deadline = System.currentTimeMillis() + 15000
+        var fed = false
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (!fed && shadowOf(lm).getLocationUpdateListeners().isNotEmpty()) {
+                shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                    latitude = lat; longitude = lng; accuracy = 8f; time = System.currentTimeMillis()
+                })
+                app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
+                fed = true
+            }
+            Thread.sleep(50)
+        }
+    }
+
+    /** The weather workers' position: one fix through the SDK, saved as the app's last location. */
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+    @Test
+    fun weatherWorkersGetTheFixAndItIsSaved() {
+        val job = GlobalScope.async(Dispatchers.IO) { AddressResolver.getLocation(app) }
+        feedGpsUntil(22.5431, 114.0579) { job.isCompleted }
+        val fix = kotlinx.coroutines.runBlocking { job.await() }
+        assertNotNull(fix)
+        assertEquals(22.5431, fix!!.latitude, 1e-6)
+        assertEquals(114.0579, fix.longitude, 1e-6)
+        assertEquals(22.5431, AppSettings.getLat(), 1e-6)
+        assertEquals(114.0579, AppSettings.getLng(), 1e-6)
     }
 }
