@@ -43,7 +43,7 @@ object DataSyncScheduler {
      */
     fun enqueueSync(productType: ProductType?, filterTooShort: Boolean) {
         productType ?: return
-        if (BaseService.getConnectionStatus().value != 139) {
+        if (BaseService.connectionStatus.value != 139) {
             return
         }
 

@@ -43,6 +43,7 @@ import kotlin.reflect.typeOf
 import kotlin.reflect.javaType
 
 object DeviceSettingsCache {
+
     private var cachedDevice: PlatformSupportDevice? = null
     private var cachedFSettings: FSeriesDeviceSettings? = null
     private var cachedJiAiSettings: JiAiSeriesDeviceSettings? = null

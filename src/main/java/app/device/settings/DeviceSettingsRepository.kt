@@ -35,7 +35,7 @@ object DeviceSettingsRepository {
         // missing duid or user returns false and leaves the cache as it was.
         if (! matchDevice(deviceInfo)) return false
         refreshDevice(deviceInfo)
-        BaseService.getConnectionStatus().postValue(139)
+        BaseService.connectionStatus.postValue(139)
         return true
     }
 
@@ -75,7 +75,7 @@ object DeviceSettingsRepository {
         // The IMEI is read from the cache before that cache is cleared.
         DeviceSettingsCache.syncSettings(imei = DeviceSettingsCache.getDeviceImei())
         DeviceSettingsCache.clearAllCaches()
-        BaseService.getConnectionStatus().postValue(201)
+        BaseService.connectionStatus.postValue(201)
     }
 
     /**
@@ -111,7 +111,7 @@ object DeviceSettingsRepository {
         // The cache is updated before the battery level is posted, so observers can read the
         // merged settings.
         DeviceSettingsCache.setM3Settings(m3Settings)
-        BaseService.getDataStatus().postValue(deviceInfo.electric)
+        BaseService.dataStatus.postValue(deviceInfo.electric)
         return AlertAndM3DeviceSetting(alertSetting, m3Settings)
     }
 

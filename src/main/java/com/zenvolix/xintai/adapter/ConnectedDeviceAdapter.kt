@@ -8,7 +8,7 @@ import com.zenvolix.xintai.entity.PlatformSupportDevice
 import com.zenvolix.xintai.tools.getColorCompat
 import com.zenvolix.xintai.view.SwipeMenuLayout
 import com.zenlenix.jkit.adapter.BaseBindingAdapter
-import app.connect.DeviceListHelper
+import com.zenvolix.xintai.module.DeviceLogic
 
 class ConnectedDeviceAdapter: BaseBindingAdapter<PlatformSupportDevice, ItemRvConnectedDeviceBinding>() {
 
@@ -21,7 +21,7 @@ class ConnectedDeviceAdapter: BaseBindingAdapter<PlatformSupportDevice, ItemRvCo
 
     override fun convert(holder: BaseBindViewHolder<ItemRvConnectedDeviceBinding>, item: PlatformSupportDevice) {
 
-        DeviceListHelper.bindConnectedDeviceItem(context, holder, item, item.batteryPower, onItemClickListener, onSwipeListener)
+        DeviceLogic.buildMyDeviceItem(context, holder, item, item.batteryPower ?: 0, onItemClickListener, onSwipeListener)
         // Linked only when the device is bound (state non-zero) and online is exactly 1; any other
         // online value counts as not connected.
         val linked = item.state != 0 && item.online == 1

@@ -15,7 +15,7 @@ import com.zenvolix.xintai.databinding.DialogFragmentSosSettingsBinding
 import com.zenvolix.xintai.entity.FSeriesWhiteListContact
 import com.zenvolix.xintai.event.FreeMemberGiveEvent
 import com.zenvolix.xintai.network.runTask
-import com.zenvolix.xintai.tools.showDefaultConfirm
+import com.zenvolix.xintai.tools.showAlertOnDialog
 import com.zenvolix.xintai.tools.showErrorToastRes
 import org.greenrobot.eventbus.EventBus
 
@@ -29,7 +29,7 @@ abstract class DeviceSOSFromWhiteContactDialogFragment :
     }
 
     override fun initViews() {
-        mBinding.apply {
+        binding.apply {
             firstPhoneNum.setOnClickListener {
                 this@DeviceSOSFromWhiteContactDialogFragment.showContactPickerFor(firstPhoneNum)
             }
@@ -80,19 +80,19 @@ abstract class DeviceSOSFromWhiteContactDialogFragment :
                 // All three fields are checked before anything is saved. The first field that
                 // fails stops the save and shows its own message.
                 if (first.isNotEmpty()) {
-                    if (first.length in 5..15) {
+                    if (first.length !in 5..15) {
                         showErrorToastRes(R.string.first_num_incorrect)
                         return@setOnClickListener
                     }
                 }
                 if (second.isNotEmpty()) {
-                    if (second.length in 5..15) {
+                    if (second.length !in 5..15) {
                         showErrorToastRes(R.string.second_num_incorrect)
                         return@setOnClickListener
                     }
                 }
                 if (third.isNotEmpty()) {
-                    if (third.length in 5..15) {
+                    if (third.length !in 5..15) {
                         showErrorToastRes(R.string.third_num_incorrect)
                         return@setOnClickListener
                     }
@@ -113,7 +113,7 @@ abstract class DeviceSOSFromWhiteContactDialogFragment :
                 runTask({
                     // Save to whichever bound device type applies
                     if (DeviceSettingsCache.instance.isFSeriesBound) {
-                        DeviceCommandService.saveAddressBook(phones.toTypedArray())
+                        DeviceCommandService.setSosPhones(phones.toTypedArray())
                         Toaster.showText(R.string.save_successful)
                     }
                     // Not an else-if: if both device types are bound, both saves run and the
@@ -122,7 +122,7 @@ abstract class DeviceSOSFromWhiteContactDialogFragment :
                         // Unlike the F-series list, this path always receives all three slots in
                         // order, with empty strings kept, so each number stays in its own
                         // position.
-                        DeviceCommands.setFamilyPhones(admin = false, first, second, third)
+                        DeviceCommands.setFamilyPhones(false, first, second, third)
                         Toaster.showText(R.string.save_successful)
                     }
                     EventBus.getDefault().post(FreeMemberGiveEvent())
@@ -134,9 +134,9 @@ abstract class DeviceSOSFromWhiteContactDialogFragment :
                 })
             }
             notSetYet.setOnClickListener {
-                showDefaultConfirm(
+                showAlertOnDialog(
                     R.string.confirm_no_set_yet,
-                    confirmRunnable = {
+                    confirm = {
                         EventBus.getDefault().post(FreeMemberGiveEvent())
                         dismiss()
                     })
@@ -150,12 +150,13 @@ abstract class DeviceSOSFromWhiteContactDialogFragment :
         } else {
             // Non-null here, because the branch above handles both null and empty.
             ListDialogFragment(contacts!!,
-                selectCallback = {
+                itemClickBlock = {
                     contacts?.getOrNull(it)?.apply {
                         view.text = this.whitenumber
                     }
                 },
-                toString = {
+                converterBlock = {
+
                     "${it.whitenumber ?: ""}(${it.remark})"
                 }).apply {
                 setStyle(STYLE_NO_FRAME, R.style.DialogFragmentTheme)

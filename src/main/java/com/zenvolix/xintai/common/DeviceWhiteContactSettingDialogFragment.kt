@@ -40,7 +40,7 @@ abstract class DeviceWhiteContactSettingDialogFragment :
             }
             val dialog = FSeriesAddContactDialog()
             dialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
-            dialog.setAddCallback { contact -> onContactAdded(contact) }
+            dialog.addCallback = { contact -> onContactAdded(contact) }
             dialog.show(parentFragmentManager, null)
         }
 

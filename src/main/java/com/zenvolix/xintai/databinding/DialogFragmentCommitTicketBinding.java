@@ -24,7 +24,7 @@ public final class DialogFragmentCommitTicketBinding implements ViewBinding {
   public final CardView rootView;
 
   @NonNull
-  public final TextView confirmButton;
+  public final TextView confirm;
 
   @NonNull
   public final LinearLayout messageLayout;
@@ -40,10 +40,10 @@ public final class DialogFragmentCommitTicketBinding implements ViewBinding {
    * view was found.
    */
   public DialogFragmentCommitTicketBinding(@NonNull CardView rootView,
-      @NonNull TextView confirmButton, @NonNull LinearLayout messageLayout,
+      @NonNull TextView confirm, @NonNull LinearLayout messageLayout,
       @NonNull EditText ticketContent, @NonNull TextView ticketTypeSelector) {
     this.rootView = rootView;
-    this.confirmButton = confirmButton;
+    this.confirm = confirm;
     this.messageLayout = messageLayout;
     this.ticketContent = ticketContent;
     this.ticketTypeSelector = ticketTypeSelector;
@@ -77,11 +77,9 @@ public final class DialogFragmentCommitTicketBinding implements ViewBinding {
     // The first missing child breaks out with its ID, which is then reported.
     int id;
     missingId: {
-      // Field names and IDs differ here: confirmButton reads R.id.confirm and messageLayout reads
-      // R.id.message.
       id = R.id.confirm;
-      TextView confirmButton = ViewBindings.findChildViewById(rootView, id);
-      if (confirmButton == null) {
+      TextView confirm = ViewBindings.findChildViewById(rootView, id);
+      if (confirm == null) {
         break missingId;
       }
 
@@ -104,7 +102,7 @@ public final class DialogFragmentCommitTicketBinding implements ViewBinding {
       }
 
       // The layout's root must be a CardView; any other root type throws ClassCastException here.
-      return new DialogFragmentCommitTicketBinding((CardView) rootView, confirmButton,
+      return new DialogFragmentCommitTicketBinding((CardView) rootView, confirm,
           messageLayout, ticketContent, ticketTypeSelector);
     }
     String missingId = rootView.getResources().getResourceName(id);

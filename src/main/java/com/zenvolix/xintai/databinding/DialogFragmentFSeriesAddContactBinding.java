@@ -33,25 +33,25 @@ public final class DialogFragmentFSeriesAddContactBinding implements ViewBinding
   public final TextView contactTitle;
 
   @NonNull
-  public final EditText nameInput;
+  public final EditText name;
 
   @NonNull
   public final LinearLayout nameLayout;
 
   @NonNull
-  public final EditText phoneInput;
+  public final EditText phone;
 
   public DialogFragmentFSeriesAddContactBinding(@NonNull CardView rootView,
       @NonNull TextView cancel, @NonNull TextView confirm, @NonNull TextView contactTitle,
-      @NonNull EditText nameInput, @NonNull LinearLayout nameLayout,
-      @NonNull EditText phoneInput) {
+      @NonNull EditText name, @NonNull LinearLayout nameLayout,
+      @NonNull EditText phone) {
     this.rootView = rootView;
     this.cancel = cancel;
     this.confirm = confirm;
     this.contactTitle = contactTitle;
-    this.nameInput = nameInput;
+    this.name = name;
     this.nameLayout = nameLayout;
-    this.phoneInput = phoneInput;
+    this.phone = phone;
   }
 
   @Override
@@ -100,15 +100,13 @@ public final class DialogFragmentFSeriesAddContactBinding implements ViewBinding
         break missingId;
       }
 
-      // nameInput is found under id name and phoneInput under id phone. These ids must match the
-      // layout, whatever the field names.
       id = R.id.name;
-      EditText nameInput = ViewBindings.findChildViewById(rootView, id);
-      if (nameInput == null) {
+      EditText name = ViewBindings.findChildViewById(rootView, id);
+      if (name == null) {
         break missingId;
       }
 
-      // nameLayout is looked up after nameInput, so when both are missing the error names name.
+      // nameLayout is looked up after name, so when both are missing the error names name.
       id = R.id.nameLayout;
       LinearLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
@@ -116,14 +114,14 @@ public final class DialogFragmentFSeriesAddContactBinding implements ViewBinding
       }
 
       id = R.id.phone;
-      EditText phoneInput = ViewBindings.findChildViewById(rootView, id);
-      if (phoneInput == null) {
+      EditText phone = ViewBindings.findChildViewById(rootView, id);
+      if (phone == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the layout root is not a CardView.
       return new DialogFragmentFSeriesAddContactBinding((CardView) rootView, cancel, confirm,
-          contactTitle, nameInput, nameLayout, phoneInput);
+          contactTitle, name, nameLayout, phone);
     }
     // The message uses the resource name of the first id whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

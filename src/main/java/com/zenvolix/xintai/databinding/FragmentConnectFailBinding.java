@@ -24,7 +24,7 @@ public final class FragmentConnectFailBinding implements ViewBinding {
   public final ViewAppBarBinding appBar;
 
   @NonNull
-  public final TextView helpTips;
+  public final TextView getHelpTips;
 
   @NonNull
   public final TextView retry;
@@ -36,11 +36,11 @@ public final class FragmentConnectFailBinding implements ViewBinding {
   public final TextView title;
 
   public FragmentConnectFailBinding(@NonNull LinearLayout rootView,
-      @NonNull ViewAppBarBinding appBar, @NonNull TextView helpTips, @NonNull TextView retry,
+      @NonNull ViewAppBarBinding appBar, @NonNull TextView getHelpTips, @NonNull TextView retry,
       @NonNull TextView tips, @NonNull TextView title) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.helpTips = helpTips;
+    this.getHelpTips = getHelpTips;
     this.retry = retry;
     this.tips = tips;
     this.title = title;
@@ -82,11 +82,9 @@ public final class FragmentConnectFailBinding implements ViewBinding {
       // Nested binding for the included app bar. It checks its own children and may throw as well.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      // helpTips is bound from the getHelpTips id. The layout id, not the field name, is what must
-      // match.
       id = R.id.getHelpTips;
-      TextView helpTips = ViewBindings.findChildViewById(rootView, id);
-      if (helpTips == null) {
+      TextView getHelpTips = ViewBindings.findChildViewById(rootView, id);
+      if (getHelpTips == null) {
         break missingId;
       }
 
@@ -109,7 +107,7 @@ public final class FragmentConnectFailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentConnectFailBinding((LinearLayout) rootView, binding_appBar, helpTips,
+      return new FragmentConnectFailBinding((LinearLayout) rootView, binding_appBar, getHelpTips,
           retry, tips, title);
     }
     // id still holds the value set just before the failed lookup.

@@ -26,7 +26,7 @@ public final class FragmentDeviceSettingsBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   @NonNull
-  public final ImageView leftButton;
+  public final ImageView collapseAppBarLeftButton;
 
   @NonNull
   public final TextView connectState;
@@ -56,13 +56,13 @@ public final class FragmentDeviceSettingsBinding implements ViewBinding {
   public final MaterialToolbar toolbar;
 
   public FragmentDeviceSettingsBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull ImageView leftButton, @NonNull TextView connectState,
+      @NonNull ImageView collapseAppBarLeftButton, @NonNull TextView connectState,
       @NonNull TextView deviceBattery, @NonNull TextView deviceExtraInfo,
       @NonNull ShapeableImageView deviceFace, @NonNull TextView deviceModel,
       @NonNull TextView disconnect, @NonNull RecyclerView functionRecyclerView,
       @NonNull TextView lastSync, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
-    this.leftButton = leftButton;
+    this.collapseAppBarLeftButton = collapseAppBarLeftButton;
     this.connectState = connectState;
     this.deviceBattery = deviceBattery;
     this.deviceExtraInfo = deviceExtraInfo;
@@ -103,11 +103,11 @@ public final class FragmentDeviceSettingsBinding implements ViewBinding {
     // id holds the last looked-up view so the error can name the missing one.
     int id;
     missingId: {
-      // leftButton is bound directly by the collapseAppBarLeftButton id, not through a nested
+      // collapseAppBarLeftButton is bound directly by the collapseAppBarLeftButton id, not through a nested
       // binding. The button must therefore be reachable from this root.
       id = R.id.collapseAppBarLeftButton;
-      ImageView leftButton = ViewBindings.findChildViewById(rootView, id);
-      if (leftButton == null) {
+      ImageView collapseAppBarLeftButton = ViewBindings.findChildViewById(rootView, id);
+      if (collapseAppBarLeftButton == null) {
         break missingId;
       }
 
@@ -170,7 +170,7 @@ public final class FragmentDeviceSettingsBinding implements ViewBinding {
 
       // Arguments must follow the constructor's parameter order. Swapping two TextViews still
       // compiles but binds the wrong views to the fields.
-      return new FragmentDeviceSettingsBinding((CoordinatorLayout) rootView, leftButton,
+      return new FragmentDeviceSettingsBinding((CoordinatorLayout) rootView, collapseAppBarLeftButton,
           connectState, deviceBattery, deviceExtraInfo, deviceFace, deviceModel, disconnect,
           functionRecyclerView, lastSync, toolbar);
     }

@@ -51,7 +51,7 @@ public final class FragmentFSeriesBloodPressureBinding implements ViewBinding {
   public final TextView valueUnit;
 
   @NonNull
-  public final ViewMeasureSettingBinding viewMeasureSettingBinding;
+  public final ViewMeasureSettingBinding viewMeasureSetting;
 
   @NonNull
   public final ViewLayoutAlertSettingDescBinding viewMiddleAlertSettingDesc;
@@ -60,7 +60,7 @@ public final class FragmentFSeriesBloodPressureBinding implements ViewBinding {
       @NonNull TextView alertName, @NonNull RulerView alertRulerView, @NonNull TextView alertValue,
       @NonNull ViewAppBarBinding appBarBinding, @NonNull TextView measureNow,
       @NonNull TextView reset, @NonNull FrameLayout rulerLayout, @NonNull TextView saveSetting,
-      @NonNull TextView valueUnit, @NonNull ViewMeasureSettingBinding viewMeasureSettingBinding,
+      @NonNull TextView valueUnit, @NonNull ViewMeasureSettingBinding viewMeasureSetting,
       @NonNull ViewLayoutAlertSettingDescBinding viewMiddleAlertSettingDesc) {
     this.rootView = rootView;
     this.alertName = alertName;
@@ -72,7 +72,7 @@ public final class FragmentFSeriesBloodPressureBinding implements ViewBinding {
     this.rulerLayout = rulerLayout;
     this.saveSetting = saveSetting;
     this.valueUnit = valueUnit;
-    this.viewMeasureSettingBinding = viewMeasureSettingBinding;
+    this.viewMeasureSetting = viewMeasureSetting;
     this.viewMiddleAlertSettingDesc = viewMiddleAlertSettingDesc;
   }
 
@@ -173,7 +173,7 @@ public final class FragmentFSeriesBloodPressureBinding implements ViewBinding {
       if (viewMeasureSetting == null) {
         break missingId;
       }
-      ViewMeasureSettingBinding viewMeasureSettingBinding = ViewMeasureSettingBinding.bind(viewMeasureSetting);
+      ViewMeasureSettingBinding viewMeasureSetting = ViewMeasureSettingBinding.bind(viewMeasureSetting);
 
       // Bound through ViewLayoutAlertSettingDescBinding. The result lands in the
       // viewMiddleAlertSettingDesc field, even though the local name differs.
@@ -188,7 +188,7 @@ public final class FragmentFSeriesBloodPressureBinding implements ViewBinding {
       // here.
       return new FragmentFSeriesBloodPressureBinding((LinearLayout) rootView, alertName,
           alertRulerView, alertValue, appBarBinding, measureNow, reset, rulerLayout, saveSetting,
-          valueUnit, viewMeasureSettingBinding, viewLayoutAlertSettingDescBinding);
+          valueUnit, viewMeasureSetting, viewLayoutAlertSettingDescBinding);
     }
     // getResourceName turns the numeric ID into "package:id/name" form so the message names the
     // view, not a number.

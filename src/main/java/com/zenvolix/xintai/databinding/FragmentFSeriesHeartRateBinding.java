@@ -39,7 +39,7 @@ public final class FragmentFSeriesHeartRateBinding implements ViewBinding {
   public final RulerView lowValueRulerView;
 
   @NonNull
-  public final ViewMeasureSettingBinding measureSettingBinding;
+  public final ViewMeasureSettingBinding measureLayout;
 
   @NonNull
   public final TextView measureNow;
@@ -59,7 +59,7 @@ public final class FragmentFSeriesHeartRateBinding implements ViewBinding {
   public FragmentFSeriesHeartRateBinding(@NonNull LinearLayout rootLayout,
       @NonNull ViewAppBarBinding appBarBinding, @NonNull TextView highAlertValue,
       @NonNull RulerView highValueRulerView, @NonNull TextView lowAlertValue,
-      @NonNull RulerView lowValueRulerView, @NonNull ViewMeasureSettingBinding measureSettingBinding,
+      @NonNull RulerView lowValueRulerView, @NonNull ViewMeasureSettingBinding measureLayout,
       @NonNull TextView measureNow, @NonNull TextView reset, @NonNull FrameLayout rulerLayout,
       @NonNull FrameLayout rulerLayout2, @NonNull TextView saveSetting) {
     this.rootLayout = rootLayout;
@@ -68,7 +68,7 @@ public final class FragmentFSeriesHeartRateBinding implements ViewBinding {
     this.highValueRulerView = highValueRulerView;
     this.lowAlertValue = lowAlertValue;
     this.lowValueRulerView = lowValueRulerView;
-    this.measureSettingBinding = measureSettingBinding;
+    this.measureLayout = measureLayout;
     this.measureNow = measureNow;
     this.reset = reset;
     this.rulerLayout = rulerLayout;
@@ -143,14 +143,14 @@ public final class FragmentFSeriesHeartRateBinding implements ViewBinding {
         break missingId;
       }
 
-      // The id looked up is measureLayout, not measureSettingBinding, so that is the name an error
+      // The id looked up is measureLayout, not measureLayout, so that is the name an error
       // reports for this include.
       id = R.id.measureLayout;
       View measureLayout = ViewBindings.findChildViewById(rootView, id);
       if (measureLayout == null) {
         break missingId;
       }
-      ViewMeasureSettingBinding measureSettingBinding = ViewMeasureSettingBinding.bind(measureLayout);
+      ViewMeasureSettingBinding measureLayout = ViewMeasureSettingBinding.bind(measureLayout);
 
       id = R.id.measureNow;
       TextView measureNow = ViewBindings.findChildViewById(rootView, id);
@@ -185,7 +185,7 @@ public final class FragmentFSeriesHeartRateBinding implements ViewBinding {
       // rootView must be a LinearLayout. The cast happens only after all twelve children are
       // found.
       return new FragmentFSeriesHeartRateBinding((LinearLayout) rootView, appBarBinding,
-          highAlertValue, highValueRulerView, lowAlertValue, lowValueRulerView, measureSettingBinding,
+          highAlertValue, highValueRulerView, lowAlertValue, lowValueRulerView, measureLayout,
           measureNow, reset, rulerLayout, rulerLayout2, saveSetting);
     }
     // The error is a NullPointerException naming the resource, so callers catching it see that

@@ -39,7 +39,7 @@ public final class FragmentFSeriesTemperatureBinding implements ViewBinding {
   public final RulerView lowValueRulerView;
 
   @NonNull
-  public final ViewMeasureSettingBinding measureSetting;
+  public final ViewMeasureSettingBinding measureLayout;
 
   @NonNull
   public final TextView measureNow;
@@ -62,7 +62,7 @@ public final class FragmentFSeriesTemperatureBinding implements ViewBinding {
   public FragmentFSeriesTemperatureBinding(@NonNull LinearLayout rootView,
       @NonNull ViewAppBarBinding appBar, @NonNull TextView highAlertValue,
       @NonNull RulerView highValueRulerView, @NonNull TextView lowAlertValue,
-      @NonNull RulerView lowValueRulerView, @NonNull ViewMeasureSettingBinding measureSetting,
+      @NonNull RulerView lowValueRulerView, @NonNull ViewMeasureSettingBinding measureLayout,
       @NonNull TextView measureNow, @NonNull TextView reset, @NonNull FrameLayout rulerLayout,
       @NonNull FrameLayout rulerLayout2, @NonNull TextView saveSetting,
       @NonNull LinearLayout settingLayout) {
@@ -72,7 +72,7 @@ public final class FragmentFSeriesTemperatureBinding implements ViewBinding {
     this.highValueRulerView = highValueRulerView;
     this.lowAlertValue = lowAlertValue;
     this.lowValueRulerView = lowValueRulerView;
-    this.measureSetting = measureSetting;
+    this.measureLayout = measureLayout;
     this.measureNow = measureNow;
     this.reset = reset;
     this.rulerLayout = rulerLayout;
@@ -146,16 +146,14 @@ public final class FragmentFSeriesTemperatureBinding implements ViewBinding {
         break missingId;
       }
 
-      // The measureSetting field is looked up under the id measureLayout, not measureSetting. A
-      // missing view is therefore reported as measureLayout.
       id = R.id.measureLayout;
-      View measureSetting = ViewBindings.findChildViewById(rootView, id);
-      if (measureSetting == null) {
+      View measureLayout = ViewBindings.findChildViewById(rootView, id);
+      if (measureLayout == null) {
         break missingId;
       }
       // Bound through the included layout's own binding, which can throw for its own missing
       // children.
-      ViewMeasureSettingBinding binding_measureSetting = ViewMeasureSettingBinding.bind(measureSetting);
+      ViewMeasureSettingBinding binding_measureSetting = ViewMeasureSettingBinding.bind(measureLayout);
 
       id = R.id.measureNow;
       TextView measureNow = ViewBindings.findChildViewById(rootView, id);

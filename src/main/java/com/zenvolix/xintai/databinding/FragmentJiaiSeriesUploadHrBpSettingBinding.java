@@ -33,19 +33,19 @@ public final class FragmentJiaiSeriesUploadHrBpSettingBinding implements ViewBin
   public final TextView bpAlertValue;
 
   @NonNull
-  public final RulerView bpRuler;
+  public final RulerView bpRulerView;
 
   @NonNull
   public final TextView highAlertValue;
 
   @NonNull
-  public final RulerView highHrRuler;
+  public final RulerView highHrRulerView;
 
   @NonNull
   public final TextView lowAlertValue;
 
   @NonNull
-  public final RulerView lowHrRuler;
+  public final RulerView lowHrRulerView;
 
   @NonNull
   public final TextView measureNow;
@@ -73,9 +73,9 @@ public final class FragmentJiaiSeriesUploadHrBpSettingBinding implements ViewBin
 
   public FragmentJiaiSeriesUploadHrBpSettingBinding(@NonNull LinearLayout rootView,
       @NonNull TextView alertName, @NonNull ViewAppBarBinding appBar,
-      @NonNull TextView bpAlertValue, @NonNull RulerView bpRuler, @NonNull TextView highAlertValue,
-      @NonNull RulerView highHrRuler, @NonNull TextView lowAlertValue,
-      @NonNull RulerView lowHrRuler, @NonNull TextView measureNow,
+      @NonNull TextView bpAlertValue, @NonNull RulerView bpRulerView, @NonNull TextView highAlertValue,
+      @NonNull RulerView highHrRulerView, @NonNull TextView lowAlertValue,
+      @NonNull RulerView lowHrRulerView, @NonNull TextView measureNow,
       @NonNull ViewMeasureSettingBinding measureSetting, @NonNull TextView reset,
       @NonNull FrameLayout rulerBpLayout, @NonNull FrameLayout rulerLayout,
       @NonNull FrameLayout rulerLayout2, @NonNull TextView saveSetting,
@@ -84,11 +84,11 @@ public final class FragmentJiaiSeriesUploadHrBpSettingBinding implements ViewBin
     this.alertName = alertName;
     this.appBar = appBar;
     this.bpAlertValue = bpAlertValue;
-    this.bpRuler = bpRuler;
+    this.bpRulerView = bpRulerView;
     this.highAlertValue = highAlertValue;
-    this.highHrRuler = highHrRuler;
+    this.highHrRulerView = highHrRulerView;
     this.lowAlertValue = lowAlertValue;
-    this.lowHrRuler = lowHrRuler;
+    this.lowHrRulerView = lowHrRulerView;
     this.measureNow = measureNow;
     this.measureSetting = measureSetting;
     this.reset = reset;
@@ -153,10 +153,9 @@ public final class FragmentJiaiSeriesUploadHrBpSettingBinding implements ViewBin
         break missingId;
       }
 
-      // The field is bpRuler but the ID is bpRulerView, so rename both together.
       id = R.id.bpRulerView;
-      RulerView bpRuler = ViewBindings.findChildViewById(rootView, id);
-      if (bpRuler == null) {
+      RulerView bpRulerView = ViewBindings.findChildViewById(rootView, id);
+      if (bpRulerView == null) {
         break missingId;
       }
 
@@ -166,10 +165,9 @@ public final class FragmentJiaiSeriesUploadHrBpSettingBinding implements ViewBin
         break missingId;
       }
 
-      // The ID is highHrRulerView for the highHrRuler field.
       id = R.id.highHrRulerView;
-      RulerView highHrRuler = ViewBindings.findChildViewById(rootView, id);
-      if (highHrRuler == null) {
+      RulerView highHrRulerView = ViewBindings.findChildViewById(rootView, id);
+      if (highHrRulerView == null) {
         break missingId;
       }
 
@@ -179,10 +177,9 @@ public final class FragmentJiaiSeriesUploadHrBpSettingBinding implements ViewBin
         break missingId;
       }
 
-      // The ID is lowHrRulerView for the lowHrRuler field.
       id = R.id.lowHrRulerView;
-      RulerView lowHrRuler = ViewBindings.findChildViewById(rootView, id);
-      if (lowHrRuler == null) {
+      RulerView lowHrRulerView = ViewBindings.findChildViewById(rootView, id);
+      if (lowHrRulerView == null) {
         break missingId;
       }
 
@@ -240,8 +237,8 @@ public final class FragmentJiaiSeriesUploadHrBpSettingBinding implements ViewBin
 
       // The layout root must be a LinearLayout, or this cast fails.
       return new FragmentJiaiSeriesUploadHrBpSettingBinding((LinearLayout) rootView, alertName,
-          binding_appBar, bpAlertValue, bpRuler, highAlertValue, highHrRuler, lowAlertValue,
-          lowHrRuler, measureNow, binding_measureSetting, reset, rulerBpLayout, rulerLayout,
+          binding_appBar, bpAlertValue, bpRulerView, highAlertValue, highHrRulerView, lowAlertValue,
+          lowHrRulerView, measureNow, binding_measureSetting, reset, rulerBpLayout, rulerLayout,
           rulerLayout2, saveSetting, valueUnit);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -46,7 +46,7 @@ public final class FragmentTwSeriesHrAndBrilevioSetBinding implements ViewBindin
   public final RulerView lowValueRulerView;
 
   @NonNull
-  public final ViewMeasureSettingBinding measureSetting;
+  public final ViewMeasureSettingBinding measureLayout;
 
   @NonNull
   public final TextView reset;
@@ -67,7 +67,7 @@ public final class FragmentTwSeriesHrAndBrilevioSetBinding implements ViewBindin
       @NonNull RulerView alertRulerView, @NonNull TextView alertValue,
       @NonNull ViewAppBarBinding appBar, @NonNull TextView highAlertValue,
       @NonNull RulerView highValueRulerView, @NonNull TextView lowAlertValue,
-      @NonNull RulerView lowValueRulerView, @NonNull ViewMeasureSettingBinding measureSetting,
+      @NonNull RulerView lowValueRulerView, @NonNull ViewMeasureSettingBinding measureLayout,
       @NonNull TextView reset, @NonNull FrameLayout rulerLayout,
       @NonNull FrameLayout rulerLayout2, @NonNull TextView saveSetting,
       @NonNull FrameLayout brilevioRulerLayout) {
@@ -79,7 +79,7 @@ public final class FragmentTwSeriesHrAndBrilevioSetBinding implements ViewBindin
     this.highValueRulerView = highValueRulerView;
     this.lowAlertValue = lowAlertValue;
     this.lowValueRulerView = lowValueRulerView;
-    this.measureSetting = measureSetting;
+    this.measureLayout = measureLayout;
     this.reset = reset;
     this.rulerLayout = rulerLayout;
     this.rulerLayout2 = rulerLayout2;
@@ -161,14 +161,14 @@ public final class FragmentTwSeriesHrAndBrilevioSetBinding implements ViewBindin
         break missingId;
       }
 
-      // The measureSetting field is found under the measureLayout id. Renaming either the field or
+      // The measureLayout field is found under the measureLayout id. Renaming either the field or
       // the layout id must keep this pairing, or the lookup returns null and bind throws.
       id = R.id.measureLayout;
-      View measureSetting = ViewBindings.findChildViewById(rootView, id);
-      if (measureSetting == null) {
+      View measureLayout = ViewBindings.findChildViewById(rootView, id);
+      if (measureLayout == null) {
         break missingId;
       }
-      ViewMeasureSettingBinding binding_measureSetting = ViewMeasureSettingBinding.bind(measureSetting);
+      ViewMeasureSettingBinding binding_measureSetting = ViewMeasureSettingBinding.bind(measureLayout);
 
       id = R.id.reset;
       TextView reset = ViewBindings.findChildViewById(rootView, id);

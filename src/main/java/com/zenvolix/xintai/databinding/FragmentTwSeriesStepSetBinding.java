@@ -25,17 +25,17 @@ public final class FragmentTwSeriesStepSetBinding implements ViewBinding {
   public final ViewAppBarBinding appBar;
 
   @NonNull
-  public final ViewMeasureSettingBinding measureSetting;
+  public final ViewMeasureSettingBinding measureLayout;
 
   @NonNull
   public final TextView saveSetting;
 
   public FragmentTwSeriesStepSetBinding(@NonNull LinearLayout rootView,
-      @NonNull ViewAppBarBinding appBar, @NonNull ViewMeasureSettingBinding measureSetting,
+      @NonNull ViewAppBarBinding appBar, @NonNull ViewMeasureSettingBinding measureLayout,
       @NonNull TextView saveSetting) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.measureSetting = measureSetting;
+    this.measureLayout = measureLayout;
     this.saveSetting = saveSetting;
   }
 
@@ -74,14 +74,14 @@ public final class FragmentTwSeriesStepSetBinding implements ViewBinding {
       appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar != null) {
         ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
-        // The measureSetting field is found under the measureLayout id. Renaming either side must
+        // The measureLayout field is found under the measureLayout id. Renaming either side must
         // keep the pairing, or bind throws.
         id = R.id.measureLayout;
-        View measureSetting = ViewBindings.findChildViewById(rootView, id);
-        if (measureSetting == null) {
+        View measureLayout = ViewBindings.findChildViewById(rootView, id);
+        if (measureLayout == null) {
           break missingId;
         }
-        ViewMeasureSettingBinding binding_measureSetting = ViewMeasureSettingBinding.bind(measureSetting);
+        ViewMeasureSettingBinding binding_measureSetting = ViewMeasureSettingBinding.bind(measureLayout);
 
         id = R.id.saveSetting;
         TextView saveSetting = ViewBindings.findChildViewById(rootView, id);

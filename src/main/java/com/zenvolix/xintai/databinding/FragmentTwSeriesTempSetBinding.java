@@ -30,16 +30,16 @@ public final class FragmentTwSeriesTempSetBinding implements ViewBinding {
   public final TextView highAlertValue;
 
   @NonNull
-  public final RulerView highValueRuler;
+  public final RulerView highValueRulerView;
 
   @NonNull
   public final TextView lowAlertValue;
 
   @NonNull
-  public final RulerView lowValueRuler;
+  public final RulerView lowValueRulerView;
 
   @NonNull
-  public final ViewMeasureSettingBinding measureSetting;
+  public final ViewMeasureSettingBinding measureLayout;
 
   @NonNull
   public final TextView reset;
@@ -57,18 +57,18 @@ public final class FragmentTwSeriesTempSetBinding implements ViewBinding {
   public final LinearLayout settingLayout;
 
   public FragmentTwSeriesTempSetBinding(@NonNull LinearLayout rootView, @NonNull ViewAppBarBinding appBar,
-      @NonNull TextView highAlertValue, @NonNull RulerView highValueRuler,
-      @NonNull TextView lowAlertValue, @NonNull RulerView lowValueRuler,
-      @NonNull ViewMeasureSettingBinding measureSetting, @NonNull TextView reset,
+      @NonNull TextView highAlertValue, @NonNull RulerView highValueRulerView,
+      @NonNull TextView lowAlertValue, @NonNull RulerView lowValueRulerView,
+      @NonNull ViewMeasureSettingBinding measureLayout, @NonNull TextView reset,
       @NonNull FrameLayout rulerLayout, @NonNull FrameLayout rulerLayout2,
       @NonNull TextView saveSetting, @NonNull LinearLayout settingLayout) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.highAlertValue = highAlertValue;
-    this.highValueRuler = highValueRuler;
+    this.highValueRulerView = highValueRulerView;
     this.lowAlertValue = lowAlertValue;
-    this.lowValueRuler = lowValueRuler;
-    this.measureSetting = measureSetting;
+    this.lowValueRulerView = lowValueRulerView;
+    this.measureLayout = measureLayout;
     this.reset = reset;
     this.rulerLayout = rulerLayout;
     this.rulerLayout2 = rulerLayout2;
@@ -120,11 +120,9 @@ public final class FragmentTwSeriesTempSetBinding implements ViewBinding {
         break missingId;
       }
 
-      // Some resource IDs differ from the field names. Errors report highValueRulerView,
-      // lowValueRulerView, and measureLayout for measureSetting.
       id = R.id.highValueRulerView;
-      RulerView highValueRuler = ViewBindings.findChildViewById(rootView, id);
-      if (highValueRuler == null) {
+      RulerView highValueRulerView = ViewBindings.findChildViewById(rootView, id);
+      if (highValueRulerView == null) {
         break missingId;
       }
 
@@ -135,17 +133,17 @@ public final class FragmentTwSeriesTempSetBinding implements ViewBinding {
       }
 
       id = R.id.lowValueRulerView;
-      RulerView lowValueRuler = ViewBindings.findChildViewById(rootView, id);
-      if (lowValueRuler == null) {
+      RulerView lowValueRulerView = ViewBindings.findChildViewById(rootView, id);
+      if (lowValueRulerView == null) {
         break missingId;
       }
 
       id = R.id.measureLayout;
-      View measureSetting = ViewBindings.findChildViewById(rootView, id);
-      if (measureSetting == null) {
+      View measureLayout = ViewBindings.findChildViewById(rootView, id);
+      if (measureLayout == null) {
         break missingId;
       }
-      ViewMeasureSettingBinding binding_measureSetting = ViewMeasureSettingBinding.bind(measureSetting);
+      ViewMeasureSettingBinding binding_measureSetting = ViewMeasureSettingBinding.bind(measureLayout);
 
       id = R.id.reset;
       TextView reset = ViewBindings.findChildViewById(rootView, id);
@@ -179,7 +177,7 @@ public final class FragmentTwSeriesTempSetBinding implements ViewBinding {
 
       // The layout root must be a LinearLayout, or this cast throws ClassCastException.
       return new FragmentTwSeriesTempSetBinding((LinearLayout) rootView, binding_appBar,
-          highAlertValue, highValueRuler, lowAlertValue, lowValueRuler, binding_measureSetting,
+          highAlertValue, highValueRulerView, lowAlertValue, lowValueRulerView, binding_measureSetting,
           reset, rulerLayout, rulerLayout2, saveSetting, settingLayout);
     }
     // This is reached only by break, so id still holds the ID that failed. getResourceName gives

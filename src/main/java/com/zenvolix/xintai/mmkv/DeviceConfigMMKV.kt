@@ -924,10 +924,10 @@ object DeviceConfigMMKV {
         // series not listed here gives false.
         return when {
             savedProductType == ProductType.GSeries -> {
-                BaseService.liveConnectingDeviceState.value == 139
+                BaseService.connectionStatus.value == 139
             }
             savedProductType == ProductType.SSeries -> {
-                BaseService.liveConnectingDeviceState.value == 139
+                BaseService.connectionStatus.value == 139
             }
             savedProductType == ProductType.FSeries || savedProductType == ProductType.S6Series ||
                     savedProductType == ProductType.TwSeries -> true
@@ -936,13 +936,13 @@ object DeviceConfigMMKV {
             savedProductType == ProductType.M3Series -> true
             savedProductType == ProductType.N126Series -> true
             savedProductType == ProductType.ASeries -> {
-                BaseService.liveConnectingDeviceState.value == 139
+                BaseService.connectionStatus.value == 139
             }
             savedProductType == ProductType.JiAifSeries || savedProductType == ProductType.WSeries -> {
                 true
             }
             savedProductType == ProductType.YAKSeries -> {
-                BaseService.liveConnectingDeviceState.value == 139
+                BaseService.connectionStatus.value == 139
             }
             savedProductType == ProductType.IW36Series -> {
                 true
@@ -983,20 +983,20 @@ object DeviceConfigMMKV {
                 false
             }
             savedProductType == ProductType.GSeries -> {
-                BaseService.liveConnectingDeviceState.value == 32 ||
-                        BaseService.liveConnectingDeviceState.value == 33
+                BaseService.connectionStatus.value == 32 ||
+                        BaseService.connectionStatus.value == 33
             }
             savedProductType == ProductType.SSeries -> {
-                BaseService.liveConnectingDeviceState.value == 32 ||
-                        BaseService.liveConnectingDeviceState.value == 33
+                BaseService.connectionStatus.value == 32 ||
+                        BaseService.connectionStatus.value == 33
             }
             savedProductType == ProductType.ASeries -> {
-                BaseService.liveConnectingDeviceState.value == 32 ||
-                        BaseService.liveConnectingDeviceState.value == 33
+                BaseService.connectionStatus.value == 32 ||
+                        BaseService.connectionStatus.value == 33
             }
             savedProductType == ProductType.YAKSeries -> {
-                BaseService.liveConnectingDeviceState.value == 32 ||
-                        BaseService.liveConnectingDeviceState.value == 33
+                BaseService.connectionStatus.value == 32 ||
+                        BaseService.connectionStatus.value == 33
             }
             else -> {
                 false

@@ -110,7 +110,8 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.showAlertOnActivity
 import com.zenvolix.xintai.tools.showAlertOnFragment
 import com.zenvolix.xintai.view.SwipeMenuLayout
-import com.zenlenix.jkit.adapter.BaseRecyclerAdapter
+import com.zenlenix.jkit.adapter.BaseBindingAdapter
+import com.zenvolix.xintai.databinding.ItemRvConnectedDeviceBinding
 import com.zenlenix.jkit.invisible
 import com.zenlenix.jkit.toMD5
 import com.zenlenix.jkit.visible
@@ -122,6 +123,9 @@ import com.evmero.protocol.model.enums.EFunctionStatus
  * have no `else`, so a missing branch does nothing at all.
  */
 object DeviceLogic {
+
+    /** The row's root view (the list binds rows through view bindings). */
+    private val BaseBindingAdapter.BaseBindViewHolder<*>.containerView get() = itemView
 
     /**
      * True for the series handled by the network service classes in this file. A device matching
@@ -159,60 +163,60 @@ object DeviceLogic {
     fun reconnect() {
         when (DeviceConfigMMKV.savedProductType) {
             ProductType.FSeries -> {
-                BaseService.liveConnectingDeviceState.postValue(139)
+                BaseService.connectionStatus.postValue(139)
             }
             ProductType.S6Series -> {
-                BaseService.liveConnectingDeviceState.postValue(139)
+                BaseService.connectionStatus.postValue(139)
             }
             ProductType.TwSeries, ProductType.GT3sSeries -> {
-                BaseService.liveConnectingDeviceState.postValue(139)
+                BaseService.connectionStatus.postValue(139)
             }
             ProductType.JiAifSeries -> {
-                BaseService.liveConnectingDeviceState.postValue(139)
+                BaseService.connectionStatus.postValue(139)
             }
             ProductType.N126Series -> {
-                BaseService.liveConnectingDeviceState.postValue(139)
+                BaseService.connectionStatus.postValue(139)
             }
             ProductType.IW36Series -> {
-                BaseService.liveConnectingDeviceState.postValue(139)
+                BaseService.connectionStatus.postValue(139)
             }
             ProductType.KSeries -> {
-                BaseService.liveConnectingDeviceState.postValue(139)
+                BaseService.connectionStatus.postValue(139)
             }
             ProductType.GSeries -> {
                 // `value` is read right away, but postValue delivers on the main thread later. A
                 // 139 posted just before this call may not be visible yet, so the reconnect can
                 // still run.
-                if (BaseService.liveConnectingDeviceState.value != 139) {
-                    GSeriesBleService.reconnectSavedDevice()
+                if (BaseService.connectionStatus.value != 139) {
+                    GSeriesBleService.sendReconnect()
                 }
             }
             ProductType.SSeries -> {
-                if (BaseService.liveConnectingDeviceState.value != 139) {
-                    SSeriesBleService.reconnectSavedDevice()
+                if (BaseService.connectionStatus.value != 139) {
+                    SSeriesBleService.startReconnect()
                 }
             }
             ProductType.ASeries -> {
-                if (BaseService.liveConnectingDeviceState.value != 139) {
-                    ASeriesBleService.reconnectSavedDevice()
+                if (BaseService.connectionStatus.value != 139) {
+                    ASeriesBleService.reconnectSaved()
                 }
             }
             ProductType.WSeries -> {
-                BaseService.liveConnectingDeviceState.postValue(139)
+                BaseService.connectionStatus.postValue(139)
             }
             ProductType.YAKSeries -> {
-                if (BaseService.liveConnectingDeviceState.value != 139) {
-                    YakSeriesBleService.reconnectSavedDevice()
+                if (BaseService.connectionStatus.value != 139) {
+                    YakSeriesBleService.reconnectSaved()
                 }
             }
             ProductType.M3Series -> {
-                BaseService.liveConnectingDeviceState.postValue(139)
+                BaseService.connectionStatus.postValue(139)
             }
             ProductType.ATSeries -> {
-                BaseService.liveConnectingDeviceState.postValue(139)
+                BaseService.connectionStatus.postValue(139)
             }
             ProductType.BPSeries -> {
-                BaseService.liveConnectingDeviceState.postValue(139)
+                BaseService.connectionStatus.postValue(139)
             }
         }
     }
@@ -225,7 +229,7 @@ object DeviceLogic {
     fun startSport(commonActivity: CommonActivity) {
         // Until the state is 139, the sport flow stops here and the user is offered the device
         // chooser.
-        if (BaseService.liveConnectingDeviceState.value != 139) {
+        if (BaseService.connectionStatus.value != 139) {
             commonActivity.showAlertOnActivity(
                 R.string.need_to_connect_device_for_sport,
                 confirm = {
@@ -395,10 +399,10 @@ object DeviceLogic {
      * saved device that is offline.
      */
     fun onClickDeviceIconInHome(fragment: HandleScanResultCommonFragment) {
-        if (DeviceConfigMMKV.isConnectedIng) return
+        if (DeviceConfigMMKV.isConnectedIng()) return
         val activity = fragment.supportActivity
         val savedProductType = DeviceConfigMMKV.savedProductType
-        if (DeviceConfigMMKV.isConnectedDeviceReady) {
+        if (DeviceConfigMMKV.isConnectedDeviceReady()) {
             // TwSeries and GT3sSeries share one settings screen.
             when (savedProductType) {
                 ProductType.GSeries -> {
@@ -491,10 +495,10 @@ object DeviceLogic {
         fragment.lifecycleScope.runTask {
             when {
                 device.isGSeries -> {
-                    GSeriesBleService.reconnectSavedDevice()
+                    GSeriesBleService.sendReconnect()
                 }
                 device.isSSeries -> {
-                    SSeriesBleService.reconnectSavedDevice()
+                    SSeriesBleService.startReconnect()
                 }
                 device.isFSeries -> {
                     FSeriesNetworkService.stopAllDeviceServiceAction(fragment.requireContext())
@@ -506,13 +510,13 @@ object DeviceLogic {
                     JiAiFSeriesNetworkService.stopAllDeviceServiceAction(fragment.requireContext())
                 }
                 device.isASeries -> {
-                    ASeriesBleService.reconnectSavedDevice()
+                    ASeriesBleService.reconnectSaved()
                 }
                 device.isWSeries -> {
                     WSeriesNetworkService.stopAllDeviceServiceAction(fragment.requireContext())
                 }
                 device.isYAKSeries -> {
-                    YakSeriesBleService.reconnectSavedDevice()
+                    YakSeriesBleService.reconnectSaved()
                 }
                 // The GT3s series is handled by the Tw network service.
                 device.isTwSeries || device.isGT3sSeries -> {
@@ -652,52 +656,52 @@ object DeviceLogic {
      */
     fun getDeviceUuid(): String? {
         return when {
-            DeviceConfigMMKV.isFSeriesModelBound -> {
+            DeviceConfigMMKV.isFSeriesModelBound() -> {
                 DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
             }
-            DeviceConfigMMKV.isKSeriesModelBound -> {
+            DeviceConfigMMKV.isKSeriesModelBound() -> {
                 DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
             }
-            DeviceConfigMMKV.isGSeriesModelBound -> {
+            DeviceConfigMMKV.isGSeriesModelBound() -> {
                 DeviceConfigMMKV.deviceInfo?.mac?.toMD5()
             }
-            DeviceConfigMMKV.isSSeriesModelBound -> {
+            DeviceConfigMMKV.isSSeriesModelBound() -> {
                 DeviceConfigMMKV.deviceInfo?.mac?.toMD5()
             }
-            DeviceConfigMMKV.isASeriesModelBound -> {
+            DeviceConfigMMKV.isASeriesModelBound() -> {
                 DeviceConfigMMKV.deviceInfo?.mac?.toMD5()
             }
-            DeviceConfigMMKV.isJiAiFSeriesModelBound -> {
+            DeviceConfigMMKV.isJiAiFSeriesModelBound() -> {
                 DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
             }
-            DeviceConfigMMKV.isWSeriesModelBound -> {
+            DeviceConfigMMKV.isWSeriesModelBound() -> {
                 DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
             }
-            DeviceConfigMMKV.isYAKSeriesModelBound -> {
+            DeviceConfigMMKV.isYAKSeriesModelBound() -> {
                 DeviceConfigMMKV.deviceInfo?.mac?.toMD5()
             }
-            DeviceConfigMMKV.isM3SeriesModelBound -> {
+            DeviceConfigMMKV.isM3SeriesModelBound() -> {
                 DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
             }
-            DeviceConfigMMKV.isN126SeriesModelBound -> {
+            DeviceConfigMMKV.isN126SeriesModelBound() -> {
                 DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
             }
-            DeviceConfigMMKV.isIW36SeriesModelBound -> {
+            DeviceConfigMMKV.isIW36SeriesModelBound() -> {
                 DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
             }
-            DeviceConfigMMKV.isAtSeriesModelBound -> {
+            DeviceConfigMMKV.isAtSeriesModelBound() -> {
                 DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
             }
-            DeviceConfigMMKV.isS6FSeriesModelBound -> {
+            DeviceConfigMMKV.isS6FSeriesModelBound() -> {
                 DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
             }
-            DeviceConfigMMKV.isGT3SeriesModelBound -> {
+            DeviceConfigMMKV.isGT3SeriesModelBound() -> {
                 DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
             }
-            DeviceConfigMMKV.isTwFSeriesModelBound -> {
+            DeviceConfigMMKV.isTwFSeriesModelBound() -> {
                 DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
             }
-            DeviceConfigMMKV.isBPSeriesModelBound -> {
+            DeviceConfigMMKV.isBPSeriesModelBound() -> {
                 DeviceConfigMMKV.deviceInfo?.imei?.toMD5()
             }
             else -> {
@@ -943,64 +947,64 @@ object DeviceLogic {
      * name. A product matching no series always gives false.
      */
     fun deviceIsBind(device: PlatformSupportDevice): Boolean {
-        if (device.product.isGSeries) {
+        if (isGSeries(device.product)) {
             if (device.mac.isNullOrEmpty()) return true
             if (device.password.isNullOrEmpty()) return true
             if (device.name.isNullOrEmpty()) return true
         }
-        if (device.product.isSSeries) {
+        if (isSSeries(device.product)) {
             if (device.mac.isNullOrEmpty()) return true
             if (device.name.isNullOrEmpty()) return true
         }
-        if (device.product.isFSeries) {
+        if (isFSeries(device.product)) {
             if (device.imei.isNullOrEmpty()) return true
             if (device.name.isNullOrEmpty()) return true
         }
-        if (device.product.isS6Series) {
+        if (isS6Series(device.product)) {
             if (device.imei.isNullOrEmpty()) return true
             if (device.name.isNullOrEmpty()) return true
         }
-        if (device.product.isTwSeries) {
+        if (isTwSeries(device.product)) {
             if (device.imei.isNullOrEmpty()) return true
             if (device.name.isNullOrEmpty()) return true
         }
-        if (device.product.isASeries) {
+        if (isASeries(device.product)) {
             if (device.mac.isNullOrEmpty()) return true
             if (device.name.isNullOrEmpty()) return true
         }
-        if (device.product.isYAKSeries) {
+        if (isYAKSeries(device.product)) {
             if (device.mac.isNullOrEmpty()) return true
             if (device.name.isNullOrEmpty()) return true
         }
-        if (device.product.isJiAiSeries) {
+        if (isJiAiSeries(device.product)) {
             if (device.imei.isNullOrEmpty()) return true
             if (device.name.isNullOrEmpty()) return true
         }
-        if (device.product.isWSeries) {
+        if (isWSeries(device.product)) {
             if (device.imei.isNullOrEmpty()) return true
             if (device.name.isNullOrEmpty()) return true
         }
-        if (device.product.isKSeries) {
+        if (isKSeries(device.product)) {
             if (device.imei.isNullOrEmpty()) return true
             if (device.name.isNullOrEmpty()) return true
         }
-        if (device.product.isM3Series) {
+        if (isM3Series(device.product)) {
             if (device.imei.isNullOrEmpty()) return true
             if (device.name.isNullOrEmpty()) return true
         }
-        if (device.product.isN126Series) {
+        if (isN126Series(device.product)) {
             if (device.imei.isNullOrEmpty()) return true
             if (device.name.isNullOrEmpty()) return true
         }
-        if (device.product.isIW36Series) {
+        if (isIW36Series(device.product)) {
             if (device.imei.isNullOrEmpty()) return true
             if (device.name.isNullOrEmpty()) return true
         }
-        if (device.product.isAtSeries) {
+        if (isAtSeries(device.product)) {
             if (device.imei.isNullOrEmpty()) return true
             if (device.name.isNullOrEmpty()) return true
         }
-        if (device.product.isBPSeries) {
+        if (isBPSeries(device.product)) {
             if (device.imei.isNullOrEmpty()) return true
             if (device.name.isNullOrEmpty()) return true
         }
@@ -1031,7 +1035,7 @@ object DeviceLogic {
             if (device.mac?.equals(DeviceConfigMMKV.gSeriesDeviceMac, true) == true) {
                 // For BLE series, the saved device opens settings only while the state is 139.
                 // Otherwise the user is sent to rebind the same type, with a null device.
-                if (BaseService.liveConnectingDeviceState.value != 139) {
+                if (BaseService.connectionStatus.value != 139) {
                     myDeviceActivity.showAlertOnActivity(
                         R.string.device_is_offline_need_reconnect,
                         confirm = {
@@ -1046,7 +1050,7 @@ object DeviceLogic {
         }
         if (savedProductType is ProductType.SSeries) {
             if (device.mac?.equals(DeviceConfigMMKV.sSeriesDeviceMac, true) == true) {
-                if (BaseService.liveConnectingDeviceState.value != 139) {
+                if (BaseService.connectionStatus.value != 139) {
                     myDeviceActivity.showAlertOnActivity(
                         R.string.device_is_offline_need_reconnect,
                         confirm = {
@@ -1110,7 +1114,7 @@ object DeviceLogic {
         }
         if (savedProductType is ProductType.ASeries) {
             if (device.mac?.equals(DeviceConfigMMKV.aSeriesDeviceMac, true) == true) {
-                if (BaseService.liveConnectingDeviceState.value != 139) {
+                if (BaseService.connectionStatus.value != 139) {
                     myDeviceActivity.showAlertOnActivity(
                         R.string.device_is_offline_need_reconnect,
                         confirm = {
@@ -1147,7 +1151,7 @@ object DeviceLogic {
                         }
                     )
                 } else {
-                    if (BaseService.liveConnectingDeviceState.value != 139) {
+                    if (BaseService.connectionStatus.value != 139) {
                         myDeviceActivity.showAlertOnActivity(
                             R.string.device_is_offline_need_reconnect,
                             confirm = {
@@ -1171,7 +1175,7 @@ object DeviceLogic {
             // The YAK series matches against the MAC in deviceInfo, not a series-specific stored
             // MAC.
             if (device.mac?.equals(DeviceConfigMMKV.deviceInfo?.mac, true) == true) {
-                if (BaseService.liveConnectingDeviceState.value != 139) {
+                if (BaseService.connectionStatus.value != 139) {
                     myDeviceActivity.showAlertOnActivity(
                         R.string.device_is_offline_need_reconnect,
                         confirm = {
@@ -1201,15 +1205,15 @@ object DeviceLogic {
      */
     fun buildMyDeviceItem(
         context: Context,
-        holder: BaseRecyclerAdapter.Holder,
+        holder: BaseBindingAdapter.BaseBindViewHolder<ItemRvConnectedDeviceBinding>,
         entity: PlatformSupportDevice,
         currentDeviceBattery: Int,
-        onContentClickBlock: ((BaseRecyclerAdapter.Holder, Int) -> Unit)? = null,
+        onContentClickBlock: ((BaseBindingAdapter.BaseBindViewHolder<ItemRvConnectedDeviceBinding>, Int) -> Unit)? = null,
         onDelClickBlock: ((SwipeMenuLayout, Int) -> Unit)? = null
     ) {
         holder.containerView.findViewById<TextView>(R.id.deviceName).text = entity.name
         // A state of 1 marks the row as the device in use.
-        holder.containerView.findViewById<TextView>(R.id.isUsing).isVisible = entity.state.toInt() == 1
+        holder.containerView.findViewById<TextView>(R.id.isUsing).isVisible = entity.state == 1
         holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout)
             .setOnClickListener {
                 // The position is read at click time, so it stays correct after items move without
@@ -1230,7 +1234,7 @@ object DeviceLogic {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "$currentDeviceBattery%"
                 // For BLE rows, "connected" depends only on readiness. Network rows also require
                 // online == 1.
-                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady()) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
                 holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
@@ -1249,7 +1253,7 @@ object DeviceLogic {
             if (entity.mac?.equals(DeviceConfigMMKV.sSeriesDeviceMac, true) == true) {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "$currentDeviceBattery%"
-                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady()) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
                 holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
@@ -1268,7 +1272,7 @@ object DeviceLogic {
             if (entity.mac?.equals(DeviceConfigMMKV.sSeriesDeviceMac, true) == true) {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "$currentDeviceBattery%"
-                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady()) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
                 holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
@@ -1289,7 +1293,7 @@ object DeviceLogic {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
                 // The row shows "connected" only when the device is ready and the entity reports
                 // online == 1. Otherwise it shows "not ready".
-                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady && entity.online.toInt() == 1) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady() && entity.online == 1) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
                 holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
@@ -1308,7 +1312,7 @@ object DeviceLogic {
             if (entity.imei?.equals(DeviceConfigMMKV.n126SeriesDeviceIMEI, true) == true) {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
-                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady && entity.online.toInt() == 1) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady() && entity.online == 1) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
                 holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
@@ -1327,7 +1331,7 @@ object DeviceLogic {
             if (entity.imei?.equals(DeviceConfigMMKV.iw36SeriesDeviceIMEI, true) == true) {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
-                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady && entity.online.toInt() == 1) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady() && entity.online == 1) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
                 holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
@@ -1346,7 +1350,7 @@ object DeviceLogic {
             if (entity.imei?.equals(DeviceConfigMMKV.m3SeriesDeviceIMEI, true) == true) {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
-                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady && entity.online.toInt() == 1) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady() && entity.online == 1) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
                 holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
@@ -1362,7 +1366,7 @@ object DeviceLogic {
         } else if (entity.isBPSeries) {
             holder.containerView.findViewById<TextView>(R.id.deviceId).text = "mac:${entity.mac ?: ""}"
             // 判断是否是当前连接设备
-            if (entity.state == 1.toByte() && entity.online == 1.toByte()) {
+            if (entity.state == 1 && entity.online == 1) {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.connected)
@@ -1398,7 +1402,7 @@ object DeviceLogic {
             if (entity.imei?.equals(DeviceConfigMMKV.kSeriesDeviceIMEI, true) == true) {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
-                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady && entity.online.toInt() == 1) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady() && entity.online == 1) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
                 holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
@@ -1417,7 +1421,7 @@ object DeviceLogic {
             if (entity.imei?.equals(DeviceConfigMMKV.jiAiFSeriesDeviceIMEI, true) == true) {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
-                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady && entity.online.toInt() == 1) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady() && entity.online == 1) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
                 holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
@@ -1436,7 +1440,7 @@ object DeviceLogic {
             if (entity.imei?.equals(DeviceConfigMMKV.s6SeriesDeviceIMEI, true) == true) {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
-                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady && entity.online.toInt() == 1) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady() && entity.online == 1) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
                 holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
@@ -1455,7 +1459,7 @@ object DeviceLogic {
             if (entity.imei?.equals(DeviceConfigMMKV.twSeriesDeviceIMEI, true) == true) {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
-                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady && entity.online.toInt() == 1) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady() && entity.online == 1) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
                 holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
@@ -1474,7 +1478,7 @@ object DeviceLogic {
             if (entity.imei?.equals(DeviceConfigMMKV.twSeriesDeviceIMEI, true) == true) {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
-                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady && entity.online.toInt() == 1) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady() && entity.online == 1) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
                 holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
@@ -1493,7 +1497,7 @@ object DeviceLogic {
             if (entity.imei?.equals(DeviceConfigMMKV.atSeriesDeviceIMEI, true) == true) {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
-                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady && entity.online.toInt() == 1) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady() && entity.online == 1) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
                 holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
@@ -1512,7 +1516,7 @@ object DeviceLogic {
             if (entity.mac?.equals(DeviceConfigMMKV.aSeriesDeviceMac, true) == true) {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "$currentDeviceBattery%"
-                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady()) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
                 holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
@@ -1531,7 +1535,7 @@ object DeviceLogic {
             if (entity.imei?.equals(DeviceConfigMMKV.wSeriesDeviceIMEI, true) == true) {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
-                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady && entity.online.toInt() == 1) R.string.connected else R.string.not_ready)
+                holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady() && entity.online == 1) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
                 holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
@@ -1557,34 +1561,34 @@ object DeviceLogic {
      */
     fun loadRootFragmentWithDeviceType(checkFootPrintActivity: CheckFootPrintActivity) {
         when {
-            DeviceConfigMMKV.isFSeriesModelBound -> {
+            DeviceConfigMMKV.isFSeriesModelBound() -> {
                 checkFootPrintActivity.loadRootFragment(R.id.fragmentContainer, FSeriesFootPrintMapFragment())
             }
-            DeviceConfigMMKV.isKSeriesModelBound -> {
+            DeviceConfigMMKV.isKSeriesModelBound() -> {
                 checkFootPrintActivity.loadRootFragment(R.id.fragmentContainer, KSeriesFootPrintMapFragment())
             }
-            DeviceConfigMMKV.isS6FSeriesModelBound -> {
+            DeviceConfigMMKV.isS6FSeriesModelBound() -> {
                 checkFootPrintActivity.loadRootFragment(R.id.fragmentContainer, S6SeriesFootPrintMapFragment())
             }
-            DeviceConfigMMKV.isTwFSeriesModelBound -> {
+            DeviceConfigMMKV.isTwFSeriesModelBound() -> {
                 checkFootPrintActivity.loadRootFragment(R.id.fragmentContainer, TwSeriesFootPrintMapFragment())
             }
-            DeviceConfigMMKV.isJiAiFSeriesModelBound -> {
+            DeviceConfigMMKV.isJiAiFSeriesModelBound() -> {
                 checkFootPrintActivity.loadRootFragment(R.id.fragmentContainer, JiAiFSeriesFootPrintMapFragment())
             }
-            DeviceConfigMMKV.isWSeriesModelBound -> {
+            DeviceConfigMMKV.isWSeriesModelBound() -> {
                 checkFootPrintActivity.loadRootFragment(R.id.fragmentContainer, WSeriesFootPrintMapFragment())
             }
-            DeviceConfigMMKV.isM3SeriesModelBound || DeviceConfigMMKV.isBPSeriesModelBound -> {
+            DeviceConfigMMKV.isM3SeriesModelBound() || DeviceConfigMMKV.isBPSeriesModelBound() -> {
                 // these devices have no footprint map
             }
-            DeviceConfigMMKV.isN126SeriesModelBound -> {
+            DeviceConfigMMKV.isN126SeriesModelBound() -> {
                 checkFootPrintActivity.loadRootFragment(R.id.fragmentContainer, N126SeriesFootPrintMapFragment())
             }
-            DeviceConfigMMKV.isIW36SeriesModelBound -> {
+            DeviceConfigMMKV.isIW36SeriesModelBound() -> {
                 checkFootPrintActivity.loadRootFragment(R.id.fragmentContainer, IW36SeriesFootPrintMapFragment())
             }
-            DeviceConfigMMKV.isAtSeriesModelBound -> {
+            DeviceConfigMMKV.isAtSeriesModelBound() -> {
                 checkFootPrintActivity.loadRootFragment(R.id.fragmentContainer, AtSeriesFootPrintMapFragment())
             }
         }
@@ -1656,36 +1660,36 @@ object DeviceLogic {
      * flag is set. 201 is posted in every case, after the steps above.
      */
     fun clearDeviceInfoOnSignOut() {
-        if (DeviceConfigMMKV.isGSeriesModelBound) {
-            GSeriesBleService.disconnectDeviceService()
+        if (DeviceConfigMMKV.isGSeriesModelBound()) {
+            GSeriesBleService.sendDisconnect()
         }
-        if (DeviceConfigMMKV.isSSeriesModelBound) {
-            SSeriesBleService.disconnectDeviceService()
+        if (DeviceConfigMMKV.isSSeriesModelBound()) {
+            SSeriesBleService.stopService()
         }
-        if (DeviceConfigMMKV.isASeriesModelBound) {
-            ASeriesBleService.disconnectDeviceService()
+        if (DeviceConfigMMKV.isASeriesModelBound()) {
+            ASeriesBleService.disconnectService()
         }
-        if (DeviceConfigMMKV.isYAKSeriesModelBound) {
-            YakSeriesBleService.disconnectDeviceService()
+        if (DeviceConfigMMKV.isYAKSeriesModelBound()) {
+            YakSeriesBleService.stopService()
         }
 
-        if (DeviceConfigMMKV.isFSeriesModelBound
-            || DeviceConfigMMKV.isJiAiFSeriesModelBound
-            || DeviceConfigMMKV.isS6FSeriesModelBound
-            || DeviceConfigMMKV.isTwFSeriesModelBound
-            || DeviceConfigMMKV.isWSeriesModelBound
-            || DeviceConfigMMKV.isKSeriesModelBound
-            || DeviceConfigMMKV.isM3SeriesModelBound
-            || DeviceConfigMMKV.isN126SeriesModelBound
-            || DeviceConfigMMKV.isIW36SeriesModelBound
-            || DeviceConfigMMKV.isAtSeriesModelBound
-            || DeviceConfigMMKV.isGT3SeriesModelBound
-            || DeviceConfigMMKV.isS6FSeriesModelBound
-            || DeviceConfigMMKV.isBPSeriesModelBound) {
+        if (DeviceConfigMMKV.isFSeriesModelBound()
+            || DeviceConfigMMKV.isJiAiFSeriesModelBound()
+            || DeviceConfigMMKV.isS6FSeriesModelBound()
+            || DeviceConfigMMKV.isTwFSeriesModelBound()
+            || DeviceConfigMMKV.isWSeriesModelBound()
+            || DeviceConfigMMKV.isKSeriesModelBound()
+            || DeviceConfigMMKV.isM3SeriesModelBound()
+            || DeviceConfigMMKV.isN126SeriesModelBound()
+            || DeviceConfigMMKV.isIW36SeriesModelBound()
+            || DeviceConfigMMKV.isAtSeriesModelBound()
+            || DeviceConfigMMKV.isGT3SeriesModelBound()
+            || DeviceConfigMMKV.isS6FSeriesModelBound()
+            || DeviceConfigMMKV.isBPSeriesModelBound()) {
             DeviceConfigMMKV.clearConfig()
         }
         // postValue delivers on the main thread, so observers see 201 after this method has
         // returned.
-        BaseService.liveConnectingDeviceState.postValue(201)
+        BaseService.connectionStatus.postValue(201)
     }
 }

@@ -41,7 +41,7 @@ import toast.withTime
 class ASeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
 
     override fun doWork(): Result {
-        val connectionStatus = BaseService.getConnectionStatus().value
+        val connectionStatus = BaseService.connectionStatus.value
         // Any other status fails at once without touching syncState.
         if (connectionStatus == 139) {
             DataSyncScheduler.syncState.postValue(2)

@@ -71,7 +71,7 @@ object WorkerController {
         }
 
         // 判断设备状态
-        val connectState = BaseService.liveConnectingDeviceState.value
+        val connectState = BaseService.connectionStatus.value
         // Only a connection state of exactly 139 lets the sync go on. A null state stops it.
         if (!(connectState != null && connectState == 139)) {
             return

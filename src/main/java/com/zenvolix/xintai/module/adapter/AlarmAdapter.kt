@@ -21,10 +21,10 @@ class AlarmAdapter : BaseBindingAdapter<Map<String, Any>, ItemRvAlarmClockBindin
     ) {
 
         // Pads to two digits, e.g. 7 becomes "07" and 12 stays "12".
-        val hourStr = if (getIntValue(item,"alarmHour")<10) "0" + getIntValue(item,"alarmHour") else getIntValue(item,"alarmHour").toString()
-        val minStr = if (getIntValue(item,"alarmMin")<10) "0" + getIntValue(item,"alarmMin") else getIntValue(item,"alarmMin").toString()
+        val hourStr = if (item.getIntValue("alarmHour")<10) "0" + item.getIntValue("alarmHour") else item.getIntValue("alarmHour").toString()
+        val minStr = if (item.getIntValue("alarmMin")<10) "0" + item.getIntValue("alarmMin") else item.getIntValue("alarmMin").toString()
 
-        val reverseBinaryList = getIntValue(item,"alarmRepeat")
+        val reverseBinaryList = item.getIntValue("alarmRepeat")
             .toBinaryBits()
         // Zeros are added at the front, so the list runs from the most significant bit: entry 0 is
         // bit 7.

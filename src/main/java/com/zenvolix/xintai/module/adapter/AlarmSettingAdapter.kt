@@ -19,7 +19,7 @@ class AlarmSettingAdapter : BaseBindingAdapter<AlarmSetting, ItemRvFunctionToggl
         // Zero-pads both fields, e.g. 9:5 shows as "09:05".
         val hourStr = if (item.alarmHour<10) "0" + item.alarmHour else item.alarmHour.toString()
         val minStr = if (item.alarmMinute<10) "0" + item.alarmMinute else item.alarmMinute.toString()
-        holder.binding.titleText.text = "$hourStr:$minStr"
+        holder.binding.functionTitle.text = "$hourStr:$minStr"
         holder.binding.functionToggle.isChecked = item.isOpen
         holder.binding.functionToggle.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {

@@ -104,7 +104,7 @@ class DeviceListAdapter(
         // Indexed directly, unlike items, so this relies on sectionTitles having one entry per
         // section.
         val text = sectionTitles[section]
-        holder.binding.textSecondary.setText(text)
+        holder.binding.textPrimary.setText(text)
     }
 
     override fun onBindFooterViewHolder(holder: RecyclerView.ViewHolder?, section: Int) {

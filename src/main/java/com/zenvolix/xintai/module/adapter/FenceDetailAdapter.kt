@@ -42,15 +42,15 @@ class FenceDetailAdapter : BaseBindingMultiItemAdapter<FenceDetailItem>() {
         when (item.itemType) {
             ITEM_TYPE_FENCE_DETAIL -> {
                 val binding = holder.binding as ItemRvFenceDetailBinding
-                binding.fencePoint.text = item.fenceDetail.location
+                binding.fencePoint.text = item.getFenceDetail().location
                 binding.fenceRange.text =
-                    String.format(getStringRes(R.string.fence_range_desc), item.fenceDetail.regionRange)
+                    String.format(getStringRes(R.string.fence_range_desc), item.getFenceDetail().regionRange)
             }
             ITEM_TYPE_FENCE_NOTIFY -> {
                 val binding = holder.binding as ItemRvNotificationToggleBinding
-                binding.entranceNameText.text = getStringRes(R.string.ring)
+                binding.entranceName.text = getStringRes(R.string.ring)
                 // Any non-zero remindModel shows the toggle as on.
-                binding.toggle.isChecked = item.fenceDetail.remindModel != 0
+                binding.toggle.isChecked = item.getFenceDetail().remindModel != 0
                 // isChecked is read when the click fires, so the callback gets the state after the
                 // click. fenceDetail is not updated here.
                 binding.toggle.setOnClickListener {

@@ -30,7 +30,7 @@ class FenceSettingAdapter :
         holder: BaseBindViewHolder<ItemRvInputFenceTagBinding>,
         item: Entrance
     ) {
-        holder.binding.fenceNameLabel.text = item.name
+        holder.binding.fenceNameLabel.setText(item.name)
         // The third entry is the editable fence name; the others only show their description
         if (holder.bindingAdapterPosition == 2) {
             holder.binding.fenceName.visible()

@@ -6,7 +6,7 @@ import com.welvaria.za.R
 import com.zenvolix.xintai.databinding.ItemRvScanResultDeviceBinding
 import com.zenvolix.xintai.tools.getColorCompat
 import com.zenlenix.jkit.adapter.BaseBindingAdapter
-import scan.ScanResult2
+import md.g_2 as ScanResult2
 
 class GSeriesScanResultAdapter :
     BaseBindingAdapter<ScanResult2, ItemRvScanResultDeviceBinding>() {
@@ -21,12 +21,12 @@ class GSeriesScanResultAdapter :
         holder: BaseBindViewHolder<ItemRvScanResultDeviceBinding>,
         item: ScanResult2
     ) {
-        holder.binding.deviceName.text = item.deviceName()
-        holder.binding.deviceSignal.text = item.rssi.toString()
+        holder.binding.deviceName.text = item.b()
+        holder.binding.deviceSignal.text = item.b.toString()
         // RSSI above -80, for example -65, uses the normal color. -80 or weaker, for example -90,
         // uses the warning color.
-        holder.binding.deviceSignal.setTextColor(getColorCompat(if (item.rssi > -80) R.color.label_normal else R.color.label_warning))
-        holder.binding.deviceMacAddress.text = item.macAddress()
+        holder.binding.deviceSignal.setTextColor(getColorCompat(if (item.b > -80) R.color.label_normal else R.color.label_warning))
+        holder.binding.deviceMacAddress.text = item.a()
         // Passes the item captured at bind time. Each rebind replaces the listener with one for
         // the new item.
         holder.binding.actionConnect.setOnClickListener {

@@ -46,25 +46,25 @@ class IW36AlarmAdapter : BaseBindingAdapter<IW36Alarm, ItemRvAlarmClockBinding>(
         // "10000011" lists Mon then Sun, and flags past index 6 are ignored.
         item.repeatValue.substring(1, item.repeatValue.length).forEachIndexed { index, c ->
             if ((index == 0) && (c.toString() == "1")) {
-                builder.append(R.string.sat.getStringRes).append(" ")
+                builder.append(R.string.sat.getStringRes()).append(" ")
             }
             if ((index == 1) && (c.toString() == "1")) {
-                builder.append(R.string.fri.getStringRes).append(" ")
+                builder.append(R.string.fri.getStringRes()).append(" ")
             }
             if ((index == 2) && (c.toString() == "1")) {
-                builder.append(R.string.thu.getStringRes).append(" ")
+                builder.append(R.string.thu.getStringRes()).append(" ")
             }
             if ((index == 3) && (c.toString() == "1")) {
-                builder.append(R.string.wed.getStringRes).append(" ")
+                builder.append(R.string.wed.getStringRes()).append(" ")
             }
             if ((index == 4) && (c.toString() == "1")) {
-                builder.append(R.string.tue.getStringRes).append(" ")
+                builder.append(R.string.tue.getStringRes()).append(" ")
             }
             if ((index == 5) && (c.toString() == "1")) {
-                builder.append(R.string.mon.getStringRes).append(" ")
+                builder.append(R.string.mon.getStringRes()).append(" ")
             }
             if ((index == 6) && (c.toString() == "1")) {
-                builder.append(R.string.sun.getStringRes).append(" ")
+                builder.append(R.string.sun.getStringRes()).append(" ")
             }
         }
         // Days are listed from Saturday to Sunday, each followed by a space, including the last.

@@ -19,7 +19,7 @@ class IntervalAdapter(collection: MutableList<Int>?) : BaseBindingAdapter<Int, I
     override fun convert(holder: BaseBindViewHolder<ItemRvSingleChoiceBinding>, item: Int) {
         with(holder.binding) {
             // Each item is a number of minutes, shown with the localized "minute" label.
-            entranceName.text = "$item ${R.string.minute.getStringRes}"
+            entranceName.text = "$item ${R.string.minute.getStringRes()}"
             checkMark.visibility = if (holder.bindingAdapterPosition == selectedPosition) View.VISIBLE else View.GONE
         }
     }

@@ -61,7 +61,7 @@ class MemoAdapter : BaseBindingAdapter<MemoData, ItemRvFSeriesMemoBinding>() {
             onItemClickListener?.invoke(holder.bindingAdapterPosition)
         }
         holder.binding.delMemo.setOnClickListener {
-            onDeleteClickListener?.invoke(holder.binding.swipeMenuLayout, holder.bindingAdapterPosition)
+            onDeleteClickListener?.invoke(holder.binding.swipeLayout, holder.bindingAdapterPosition)
         }
         holder.binding.toggle.setOnClickListener {
             // Reports the item's duid, not its position, with the switch state after the click

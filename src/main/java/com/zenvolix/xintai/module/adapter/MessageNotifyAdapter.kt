@@ -26,7 +26,7 @@ class MessageNotifyAdapter : BaseBindingAdapter<GSeriesToggleState, ItemRvFuncti
         item: GSeriesToggleState
     ) {
         holder.binding.apply {
-            titleText.text = item.name
+            functionTitle.text = item.name
             functionToggle.isChecked = item.toggleState
             functionToggle.setOnClickListener {
                 // Reports the item's id, not the row position, with the already flipped switch

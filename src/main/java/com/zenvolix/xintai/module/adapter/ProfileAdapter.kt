@@ -22,7 +22,7 @@ class ProfileAdapter(list: ArrayList<FSeriesProfileSetting>) :
         item: FSeriesProfileSetting
     ) {
         holder.binding?.let {
-            it.profileTitle.setText(item.titleRes)
+            it.profileTitle.setText(item.nameRes)
             // The check mark sits at the end position. Every other row is given null, so a
             // recycled view drops a stale mark.
             it.profileTitle.setCompoundDrawables(

@@ -6,7 +6,7 @@ import com.welvaria.za.R
 import com.zenvolix.xintai.databinding.ItemRvAlarmClockBinding
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenlenix.jkit.adapter.BaseBindingAdapter
-import alarm.AlarmClock
+import model.AlarmClock
 
 class SAlarmAdapter : BaseBindingAdapter<AlarmClock, ItemRvAlarmClockBinding>() {
 

@@ -17,7 +17,7 @@ class SSeriesMNAdapter: BaseBindingAdapter<GSeriesToggleState, ItemRvFunctionTog
         holder: BaseBindViewHolder<ItemRvFunctionToggleBinding>,
         item: GSeriesToggleState
     ) {
-        holder.binding.titleText.setText(item.name)
+        holder.binding.functionTitle.setText(item.name)
         // The checked state comes from the fragment's toggle array at this row's position, where 1
         // means on. That array must be non-null and must follow the same order and length as the
         // list.

@@ -16,7 +16,7 @@ class SocialSettingAdapter: BaseBindingAdapter<GSeriesToggleState, ItemRvFunctio
         holder: BaseBindViewHolder<ItemRvFunctionToggleBinding>,
         item: GSeriesToggleState
     ) {
-        holder.binding.titleText.setText(item.name)
+        holder.binding.functionTitle.setText(item.name)
         // The checked state is read from the item on each bind. The click below does not write
         // back to item.toggleState, so the listener must store it.
         holder.binding.functionToggle.isChecked = item.toggleState

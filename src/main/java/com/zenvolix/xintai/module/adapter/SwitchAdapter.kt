@@ -26,7 +26,7 @@ class SwitchAdapter : BaseBindingAdapter<Int, ItemRvFunctionToggleBinding>() {
         holder.binding.apply {
             // Positions not listed here, including any past 15, fall back to the generic "other"
             // label.
-            titleText.text = when (holder.bindingAdapterPosition) {
+            functionTitle.text = when (holder.bindingAdapterPosition) {
                 0 -> getStringRes(R.string.incoming_call)
                 1 -> getStringRes(R.string.sms)
                 2 -> getStringRes(R.string.email)

@@ -16,13 +16,13 @@ class ToggleListener(
         val isChecked = holder.binding.toggle.isChecked
         holder.binding.time.alpha = if (isChecked) 1f else 0.5f
         holder.binding.repeat.alpha = if (!isChecked) 0.5f else 1f
-        ASeriesBleService.setAlarmClock(
-            getIntValue(item, "alarmHour"),
-            getIntValue(item, "alarmMin"),
+        ASeriesBleService.setRepeatAlarm(
+            item.getIntValue("alarmHour"),
+            item.getIntValue("alarmMin"),
             7,
-            getIntValue(item, "alarmHour"),
-            getIntValue(item, "alarmMin"),
-            getIntValue(item, "alarmRepeat") + if (isChecked) 128 else -128,
+            item.getIntValue("alarmHour"),
+            item.getIntValue("alarmMin"),
+            item.getIntValue("alarmRepeat") + if (isChecked) 128 else -128,
             0
         )
     }

@@ -21,7 +21,7 @@ class ToggleSettingAdapter(functions: ArrayList<GSeriesToggleState>) :
     ) {
 
         holder.binding.let {
-            it.titleText.text = item.name
+            it.functionTitle.text = item.name
             it.functionToggle.isChecked = item.toggleState
             // On a click the switch has already flipped, so isChecked is the new value.
             it.functionToggle.setOnClickListener {

@@ -9,7 +9,7 @@ import com.zenlenix.jkit.adapter.BaseBindingAdapter
 import util.setCompoundDrawables
 
 class WProfileAdapter(collection: List<WSeriesProfileSetting>?) :
-    BaseBindingAdapter<WSeriesProfileSetting, ItemRvFSeriesProfileBinding>(collection) {
+    BaseBindingAdapter<WSeriesProfileSetting, ItemRvFSeriesProfileBinding>(collection?.toMutableList()) {
 
     /**
      * Compared with each item's showProfile. Only matching rows show the check mark, and changing

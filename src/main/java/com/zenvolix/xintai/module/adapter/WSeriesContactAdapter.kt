@@ -12,8 +12,8 @@ class WSeriesContactAdapter : BaseBindingAdapter<WSeriesContact, ItemRvWSeriesCo
     var clickListener: ((WSeriesContact, Int) -> Unit)? = null
 
     override fun convert(holder: BaseBindViewHolder<ItemRvWSeriesContactBinding>, item: WSeriesContact) {
-        holder.binding.contactName.text = item.name
-        holder.binding.contactNumber.text = item.phone
+        holder.binding.name.text = item.name
+        holder.binding.phoneNum.text = item.phone
         holder.binding.sosFlag.isVisible = item.sosFlag
         holder.binding.relieveConnect.setOnClickListener {
             // Position is read when the button is tapped, not at bind time, so it follows inserts

@@ -5,7 +5,7 @@ import android.content.Intent
 
 import androidx.core.app.ActivityCompat
 
-import app.connect.DeviceListHelper
+import com.zenvolix.xintai.module.DeviceLogic
 
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBActivity
@@ -33,7 +33,7 @@ class AddNewDeviceActivity : CommonVBActivity<ActivityFragmentContainerBinding>(
                 getDevice()?.also {
                     loadRootFragment(
                         R.id.fragmentContainer,
-                        DeviceListHelper.createPairFragment(it)
+                        DeviceLogic.getDeviceBindFragment(it)
                     )
                 }
             }

@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.telephony.PhoneStateListener
@@ -13,12 +14,17 @@ import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.MutableLiveData
 
 import com.welvaria.za.R
+import com.zenvolix.xintai.entity.PlatformSupportDevice
+import com.zenvolix.xintai.module.connect.aSeries.ASeriesBleService
+import com.zenvolix.xintai.module.connect.gSeries.GSeriesBleService
+import com.zenvolix.xintai.module.connect.sSeries.SSeriesBleService
+import com.zenvolix.xintai.module.connect.yakSeries.YakSeriesBleService
 
 import kotlinx.coroutines.Job
 
 abstract class BaseService : LifecycleService() {
 
-    companion object {
+    companion object BaseServiceHelper {
 
         /**
          * Held in the companion object, so each service instance's onCreate replaces the previous
@@ -33,6 +39,12 @@ abstract class BaseService : LifecycleService() {
          */
         val connectionStatus = MutableLiveData<Int>(201)
         val dataStatus = MutableLiveData<Int>()
+
+        /** Stops the watches' foreground services (G, S, A, YAK). */
+        fun stopBleServices(context: Context) {
+            listOf(GSeriesBleService::class.java, SSeriesBleService::class.java, ASeriesBleService::class.java, YakSeriesBleService::class.java)
+                .forEach { context.stopService(Intent(context, it)) }
+        }
     }
 
     var syncJob: Job? = null
@@ -90,6 +102,23 @@ abstract class BaseService : LifecycleService() {
     open fun onServiceReady() {
 
     }
+
+    /** The link steps each watch service runs from its start commands, under its own names. */
+    open fun connectDevice(deviceInfo: PlatformSupportDevice, isReconnect: Boolean) {}
+    open fun bindDevice(deviceInfo: PlatformSupportDevice, isReconnect: Boolean) {}
+    open fun connect(deviceInfo: PlatformSupportDevice, isQuiteMode: Boolean) {}
+    open fun reconnectSavedDevice() {}
+    open fun reconnectLastDevice() {}
+    open fun shutdownService(preserveData: Boolean) {}
+    open fun disconnect(preserveData: Boolean) {}
+    open fun startSearch(filterName: String?) {}
+    open fun startScan(filterName: String?) {}
+    open fun sendUserProfile() {}
+    open fun sendPersonalParams() {}
+    open fun syncUserInfo() {}
+    open fun startWatchdog() {}
+    open fun startConnectionWatchdog() {}
+    open fun loadHealthData() {}
 
     open fun onCallIdle() {
 

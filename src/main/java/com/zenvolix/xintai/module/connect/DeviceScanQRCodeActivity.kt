@@ -39,7 +39,7 @@ import com.google.zxing.BarcodeFormat
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.DefaultDecoderFactory
-import app.connect.DeviceListHelper
+import com.zenvolix.xintai.module.DeviceLogic
 import app.session2.UserSession
 import org.greenrobot.eventbus.EventBus
 import rxhttp.toAwait
@@ -486,12 +486,12 @@ class DeviceScanQRCodeActivity : CommonVBActivity<ActivityScanQrcodeCameraBindin
             // is cleared. A device in neither series keeps both values as the server returned
             // them.
             when {
-                DeviceListHelper.isImeiSeries(serverDevice) -> {
+                DeviceLogic.is4GDevice(serverDevice) -> {
                     serverDevice.imei = deviceModelInfo.uuid
                     serverDevice.mac = null
                 }
 
-                DeviceListHelper.isMacSeries(serverDevice) -> {
+                DeviceLogic.isBluetoothDevice(serverDevice) -> {
                     serverDevice.mac = deviceModelInfo.uuid
                     serverDevice.imei = null
                     // A MAC-series device with no password from the server gets "0000".

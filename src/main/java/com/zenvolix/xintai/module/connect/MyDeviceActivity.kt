@@ -28,7 +28,7 @@ import com.zenvolix.xintai.tools.showAlertOnActivity
 import com.zenlenix.jkit.adapter.BaseBindingAdapter
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
-import app.connect.DeviceListHelper
+import com.zenvolix.xintai.module.DeviceLogic
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import app.util4.AppLogger
@@ -136,7 +136,7 @@ class MyDeviceActivity : CommonVBActivity<ActivityMyConnectedDeviceBinding>() {
         }
         // A negative position only closes the swipe menu and shows a hint. Otherwise deletion
         // waits for confirmation, and the menu closes whether the user confirms or cancels.
-        adapter.setOnSwipeListener { view, pos ->
+        adapter.onSwipeListener = { view, pos ->
             if (pos < 0) {
                 view.close()
                 Toaster.showText(R.string.unbind_before_deleting)
@@ -159,7 +159,7 @@ class MyDeviceActivity : CommonVBActivity<ActivityMyConnectedDeviceBinding>() {
     }
 
     override fun initListeners() {
-        DeviceListHelper.showFirstBindSetting(this, isArg1)
+        with(DeviceLogic) { toSimpleSettings(isArg1) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -182,7 +182,7 @@ class MyDeviceActivity : CommonVBActivity<ActivityMyConnectedDeviceBinding>() {
             MyDeviceActivity::class.java.getSimpleName(),
             "onDeviceClickLogic + ${holder.bindingAdapterPosition}"
         )
-        DeviceListHelper.onMyDeviceClick(this@MyDeviceActivity, item, { type, _ ->
+        DeviceLogic.onDeviceClickLogic(this@MyDeviceActivity, item, { type, _ ->
             unbindDevice(type, item)
         }, {
             connectDevice(item)
@@ -206,13 +206,13 @@ class MyDeviceActivity : CommonVBActivity<ActivityMyConnectedDeviceBinding>() {
             AppLogger.log(tag, "Unbinding device type: $type")
             item?.let { AppLogger.log(tag, "Device to bind: mac=${it.mac}, imei=${it.imei}") }
             // BPSeries unbinding goes through DeviceSyncManager and stops here unless the reply
-            // code is 200. Other types use DeviceListHelper, whose result is not checked.
+            // code is 200. Other types use DeviceLogic, whose result is not checked.
             if (type == ProductType.BPSeries) {
                 val result = DeviceSyncManager.unbindDevice()
                 // only a successful unbind moves on to the next device
                 if (result?.code != 200) return@runTask
             } else {
-                DeviceListHelper.unbindProduct(type)
+                DeviceLogic.disconnect(type)
             }
             adapter.notifyItemRangeChanged(0, adapter.itemCount)
             // With an item, reconnect to that device, which also finishes this screen. Without one

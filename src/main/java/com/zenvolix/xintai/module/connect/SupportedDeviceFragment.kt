@@ -18,7 +18,7 @@ import com.zenvolix.xintai.tools.SectionedSpanSizeLookup
 import com.zenvolix.xintai.tools.setupLoadingCallbacks
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.b_2
-import app.connect.DeviceListHelper
+import com.zenvolix.xintai.module.DeviceLogic
 import app.util4.AppLogger
 import app.util4.Toaster
 import kotlin.reflect.javaType
@@ -45,7 +45,7 @@ class SupportedDeviceFragment(val anchors: Int = 0) :
         setupLoadingCallbacks(loadService) {
             initListeners()
         }
-        adapter.setOnItemClickListener {
+        adapter.onItemClickListener = {
             AppLogger.debug(this.javaClass.simpleName, "$it")
             // Copied before the checks below, so the null test on deviceDuid really tests duid.
             it.deviceDuid = it.duid
@@ -56,7 +56,7 @@ class SupportedDeviceFragment(val anchors: Int = 0) :
                 supportActivity.finish()
             }else{
                 if (it.deviceDuid != null) {
-                    DeviceListHelper.openPairPage(this, it)
+                    DeviceLogic.toConnectFragment(this, it)
                 }
             }
         }

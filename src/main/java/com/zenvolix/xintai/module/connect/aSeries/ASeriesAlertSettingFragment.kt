@@ -46,7 +46,7 @@ class ASeriesAlertSettingFragment :
         viewBindingAppBar?.leftButton?.setOnClickListener {
             supportActivity.onBackPressedSupport()
         }
-        adapter.setOnToggleListener { item, isEnable ->
+        adapter.onToggleListener = { item, isEnable ->
             applyAlertSwitch(item, isEnable)
         }
     }

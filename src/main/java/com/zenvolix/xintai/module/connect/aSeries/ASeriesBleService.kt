@@ -311,7 +311,7 @@ class ASeriesBleService : BaseService() {
         private val turnOnListener = object : BluetoothStateListener {
             override fun onBluetoothStateChanged(isTurnOn: Boolean) {
                 AppLogger.debug(javaClass.simpleName, "isTurnOn:${isTurnOn}")
-                BaseService.BaseServiceHelper.serviceRunning.postValue(isTurnOn)
+                BaseService.BaseServiceHelper.isServiceRunning.postValue(isTurnOn)
                 if (!isTurnOn) {
                     BaseService.BaseServiceHelper.connectionStatus.postValue(201)
                 } else {
@@ -499,7 +499,7 @@ class ASeriesBleService : BaseService() {
             val data = p2["data"] as Map<*, *>
             val battery = data["deviceBatteryValue"] as Int
             AppLogger.info(TAG, "电量剩余:$battery")
-            BaseService.BaseServiceHelper.batteryLevel.postValue(battery)
+            BaseService.BaseServiceHelper.dataStatus.postValue(battery)
         }
 
         /**

@@ -91,7 +91,7 @@ class ASeriesConnectingFragment : CommonVBFragment<FragmentConnectingBinding>() 
 
 
         // react to the connection state codes posted through BaseService
-        BaseService.connectionState.observe(this) {
+        BaseService.connectionStatus.observe(this) {
             when (it) {
                 134 -> {
                     cancelJobIfActive(countdownJob)
@@ -101,7 +101,7 @@ class ASeriesConnectingFragment : CommonVBFragment<FragmentConnectingBinding>() 
                     // LiveData hands its latest value to new observers, so 134 is replaced with
                     // 201, which matches no branch here. Otherwise the failure handling would run
                     // again when this screen observes again.
-                    BaseService.connectionState.postValue(201)
+                    BaseService.connectionStatus.postValue(201)
                 }
                 32 -> {
                     showProgressDialog(R.string.connecting)
@@ -162,7 +162,7 @@ class ASeriesConnectingFragment : CommonVBFragment<FragmentConnectingBinding>() 
         if (device.mac.isNullOrEmpty() || device.name.isNullOrEmpty()) return
         // -1 matches no branch, so a lingering state value is replaced before the device is saved
         // for the new attempt.
-        BaseService.connectionState.postValue(-1)
+        BaseService.connectionStatus.postValue(-1)
         ASeriesBleService.saveDevice(device)
     }
 

@@ -23,7 +23,7 @@ class ASeriesDeviceSettingsActivity : CommonVBActivity<ActivityFragmentContainer
     }
 
     override fun initData() {
-        BaseService.connectionState.observe(this) {
+        BaseService.connectionStatus.observe(this) {
             // Any state other than 139 closes this screen. Because LiveData replays its latest
             // value on observe, it closes right away when opened in another state.
             if (it != 139) {

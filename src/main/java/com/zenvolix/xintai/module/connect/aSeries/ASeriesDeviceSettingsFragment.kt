@@ -115,7 +115,7 @@ class ASeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
 
         // groupPosition and childPosition index functionList directly, so the list must not change
         // after the adapter is built.
-        adapter.setOnItemClickListener { groupPosition, childPosition ->
+        adapter.onItemClickListener = { groupPosition, childPosition ->
             val menu = functionList[groupPosition].children[childPosition]
             onFunctionSelected(menu)
         }

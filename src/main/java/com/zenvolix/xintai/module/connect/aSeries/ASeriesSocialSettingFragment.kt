@@ -35,7 +35,7 @@ class ASeriesSocialSettingFragment : CommonVBFragment<FragmentASeriesSocialBindi
         binding.openNotificationListener.setOnClickListener {
             PushMsgService.openNotificationSettings(supportActivity)
         }
-        adapter.setOnToggle { position, checked ->
+        adapter.onToggle = { position, checked ->
             // 开启第 0 项时在 Android 9+ 上需要接听电话权限
             if (position == 0 && checked && SDK_INT >= 28) {
                 // A result of 0 means the permission is already granted, so the request only

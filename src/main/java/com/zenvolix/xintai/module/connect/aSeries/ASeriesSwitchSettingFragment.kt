@@ -46,7 +46,7 @@ class ASeriesSwitchSettingFragment : CommonVBFragment<FragmentAlertReminderBindi
         viewBindingAppBar?.leftButton?.setOnClickListener {
             supportActivity.onBackPressedSupport()
         }
-        adapter.setOnToggleListener { item, isEnable ->
+        adapter.onToggleListener = { item, isEnable ->
             applySwitchSetting(item, isEnable)
         }
     }

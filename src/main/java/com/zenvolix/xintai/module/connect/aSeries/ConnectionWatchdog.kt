@@ -22,7 +22,7 @@ class ConnectionWatchdog(private val service: ASeriesBleService) {
             AppLogger.debug(ASeriesBleService.TAG, "1、3分钟后经过看门狗的门前，看看它有有没有偷懒")
             AppLogger.debug(ASeriesBleService.TAG, "2、看看蓝牙打开没，要是没有也管不了")
             // Compared with false, so a null value still goes on to the checks.
-            if (BaseService.serviceRunning.value == false) {
+            if (BaseService.isServiceRunning.value == false) {
                 continue
             }
             AppLogger.debug(ASeriesBleService.TAG, "3、绑定过设备没有？如果没有就不管了")

@@ -58,7 +58,7 @@ class AtSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindi
             supportActivity.onBackPressedSupport()
         }
         // The family path is used only when a non-empty family uid was passed in.
-        adapter.setOnToggleListener { item, checked ->
+        adapter.onToggleListener = { item, checked ->
             updateSwitch(item.name, checked, familyUid.isNullOrEmpty().not())
         }
     }

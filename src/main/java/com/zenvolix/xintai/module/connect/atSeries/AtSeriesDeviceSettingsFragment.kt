@@ -73,7 +73,7 @@ class AtSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
         }
         // Dispatch is by string resource, not by function id, because ids are not unique (both
         // routine items use 12).
-        adapter.setOnItemClickListener { parentIndex, childIndex ->
+        adapter.onItemClickListener = { parentIndex, childIndex ->
             when (functionList[parentIndex].children[childIndex].nameRes) {
                 R.string.bp_measure_alert_setting -> {
                     // With no config loaded, the child screen receives null arguments and must

@@ -58,7 +58,7 @@ class AtSeriesUploadHrSettingFragment :
             val singleMinutes = 5
             val maxMinutes = 8 * 60
             val selectValue =
-                viewBinding.measureLayout.remindIntervalValue.text.toString().toFloat()
+                viewBinding.measureLayout.intervalTime.text.toString().toFloat()
             RulerDialogFragment.show(
                 parentFragmentManager,
                 getStringRes(R.string.choose_interval_time),
@@ -70,7 +70,7 @@ class AtSeriesUploadHrSettingFragment :
                 10,
                 true
             ) {
-                viewBinding.measureLayout.remindIntervalValue.text = it.toInt().toString()
+                viewBinding.measureLayout.intervalTime.text = it.toInt().toString()
             }
         }
 
@@ -97,7 +97,7 @@ class AtSeriesUploadHrSettingFragment :
             }
             // Parsed as an integer, so the label must hold whole minutes. Every writer of it
             // stores an Int string.
-            val measureIntervalMin = viewBinding.measureLayout.remindIntervalValue.text.toString().toInt()
+            val measureIntervalMin = viewBinding.measureLayout.intervalTime.text.toString().toInt()
             // The device gets the interval before the server config is posted. The result, toast
             // and pop run only after the request returns.
             runTask(this, block = {
@@ -161,7 +161,7 @@ class AtSeriesUploadHrSettingFragment :
             settings = DeviceSettingsCache.atCopy
             settings?.hrtstart
         }
-        viewBinding.measureLayout.remindIntervalValue.text =
+        viewBinding.measureLayout.intervalTime.text =
             if (!NumberFormatUtils.isNull(curHDTime) && curHDTime!! >= 5 * 60) (curHDTime / 60).toString() else "5"
         // The toggle reflects only whether an interval is stored, not its size, so a stored 120 s
         // turns it on and shows 5.

@@ -50,7 +50,7 @@ class AtSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTemper
         }
         // The device value is in seconds and is shown in whole minutes, with a floor of 5. For
         // example, 900 s shows "15", 450 s shows "7", and unset or 200 s shows "5".
-        binding.measureLayout.remindIntervalValue.text =
+        binding.measureLayout.intervalTime.text =
             if (periodicM.isUnSet() || periodicM!! < 5 * 60) "5" else (periodicM / 60).toString()
         // The toggle starts on only when the device reports a set interval.
         binding.measureLayout.functionToggle.isChecked = !periodicM.isUnSet()
@@ -92,12 +92,12 @@ class AtSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTemper
                 subTitle = stringRes(R.string.minute),
                 minVal = minTime,
                 maxVal = maxTime,
-                defaultV = binding.measureLayout.remindIntervalValue.text.toString().toFloat(),
+                defaultV = binding.measureLayout.intervalTime.text.toString().toFloat(),
                 accuracy = 1F,
                 accuracyDigit = 10,
                 addZero = true,
             ) {
-                binding.measureLayout.remindIntervalValue.text = it.toInt().toString()
+                binding.measureLayout.intervalTime.text = it.toInt().toString()
             }
         }
         binding.highValueRulerView.setOnValueChangedListener {
@@ -117,7 +117,7 @@ class AtSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTemper
         binding.saveSetting.setOnClickListener { _ ->
             val user = UserSession.user ?: return@setOnClickListener
             val isAgent = targetUid.isNullOrEmpty().not()
-            val interval = binding.measureLayout.remindIntervalValue.text.toString().toInt()
+            val interval = binding.measureLayout.intervalTime.text.toString().toInt()
             runTask({
                 // The field holds minutes and the device takes seconds, so 15 is sent as 900. A
                 // switched-off toggle sends 0.

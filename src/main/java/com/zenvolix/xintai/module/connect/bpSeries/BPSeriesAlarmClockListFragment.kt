@@ -29,7 +29,7 @@ class BPSeriesAlarmClockListFragment : CommonVBFragment<FragmentFSeriesAlarmList
         adapter.setOnItemClickListener { adapter, view, position ->
             onAlarmItemClick(adapter, view, position)
         }
-        adapter.setToggleListener { item, isOn, position ->
+        adapter.toggleListener = { item, isOn, position ->
             item.enable = isOn
             // The item is flipped in place, then the whole list is sent, not just the changed
             // alarm.

@@ -50,7 +50,7 @@ class BPSeriesAlarmFragment : CommonVBFragment<FragmentBpSeriesAlarmBinding>() {
                 // A non-empty arg1 enables the dialog. It is the same test that picks the server
                 // path when saving.
                 setEnabled(!arg1.isNullOrEmpty())
-                setOnSave {
+                onSave = {
                     alarms.add(it)
                     twAlarmAdapter.addData(it)
                 }
@@ -75,7 +75,7 @@ class BPSeriesAlarmFragment : CommonVBFragment<FragmentBpSeriesAlarmBinding>() {
         }
         // The toggle only changes the item in memory. The new state reaches the device on the next
         // save.
-        twAlarmAdapter.setOnToggle { position, enabled ->
+        twAlarmAdapter.onToggle = { position, enabled ->
             runTask(
                 block = { twAlarmAdapter.getItem(position).isEnable = enabled },
                 onError = null,

@@ -67,7 +67,7 @@ class BPSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindi
         }
 
         // Set up listener for switches
-        adapter.setOnToggleListener { config, isOn ->
+        adapter.onToggleListener = { config, isOn ->
             val isFromFamily = !argUserId.isNullOrEmpty()
             uploadSwitch(config.name, isOn, isFromFamily)
         }

@@ -52,7 +52,7 @@ class BPSeriesContactFragment : CommonVBFragment<FragmentWSeriesContactBinding>(
             }
         }
 
-        adapter.setContactClickListener { contact, position ->
+        adapter.contactClickListener = { contact, position ->
             showActionMenu(contact, position)
         }
         binding.saveSetting.setOnClickListener {

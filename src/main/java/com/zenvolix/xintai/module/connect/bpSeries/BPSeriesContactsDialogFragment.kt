@@ -29,7 +29,7 @@ class BPSeriesContactsDialogFragment : CommonVBDialogFragment<FragmentDialogWSer
     private val contacts: MutableList<WSeriesContact> = mutableListOf()
 
     override fun bindListeners() {
-        adapter.setContactClickListener { contact, _ ->
+        adapter.contactClickListener = { contact, _ ->
             showAlertOnDialog(
                 R.string.sure_to_delete_contact,
                 {
@@ -45,7 +45,7 @@ class BPSeriesContactsDialogFragment : CommonVBDialogFragment<FragmentDialogWSer
                     R.style.DialogFragmentTheme
                 )
                 setContact(null)
-                setCallback {
+                callback = {
                     // New contacts go into the same list that finish sends.
                     contacts += it
                 }

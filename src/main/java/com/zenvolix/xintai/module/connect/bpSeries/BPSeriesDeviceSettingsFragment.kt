@@ -30,7 +30,7 @@ class BPSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBp
                     .postValue(true)
             }, yesRes = R.string.still_unbind)
         }
-        adapter.setOnItemClickListener { groupPosition, childPosition ->
+        adapter.onItemClickListener = { groupPosition, childPosition ->
             val menu = functionList[groupPosition].children[childPosition]
             // Unsupported entries stay listed but ignore taps.
             if (menu.isSupport)

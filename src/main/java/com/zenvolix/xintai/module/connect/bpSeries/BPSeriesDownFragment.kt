@@ -43,7 +43,7 @@ class BPSeriesDownFragment : CommonVBFragment<FragmentBpSeriesDownBinding>() {
                 setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
                 // The same flag goes as the first argument to sendSedentaryReminders.
                 setDirty(!argText.isNullOrEmpty())
-                setSaveCallback {
+                saveCallback = {
                     alarms.add(it)
                     twAlarmAdapter.addData(it)
                 }
@@ -61,7 +61,7 @@ class BPSeriesDownFragment : CommonVBFragment<FragmentBpSeriesDownBinding>() {
 
         // This sets the item's enable flag in memory only; nothing reaches the device until a
         // save.
-        twAlarmAdapter.setOnToggle { position, isChecked ->
+        twAlarmAdapter.onToggle = { position, isChecked ->
             runTask({
                 (twAlarmAdapter.getItem(position) as TwAlarm).enable = isChecked
             }, onStart = {
@@ -108,13 +108,13 @@ class BPSeriesDownFragment : CommonVBFragment<FragmentBpSeriesDownBinding>() {
             setAlarm(twAlarmAdapter.getItem(position))
             setDirty(!argText.isNullOrEmpty())
             // Both callbacks use the position captured at click time.
-            setDeleteCallback {
+            deleteCallback = {
                 // Recording the removal lets a delete-only change pass the empty check in
                 // onSaveClick.
                 removedAlarms.add(twAlarmAdapter.getItem(position))
                 twAlarmAdapter.removeAt(position)
             }
-            setSaveCallback {
+            saveCallback = {
                 twAlarmAdapter.setData(position, it)
                 alarms.add(it)
             }

@@ -57,7 +57,7 @@ object BPSeriesNetWorkService {
         val result = connectDevice(deviceInfo)
         if (!result) return false
         saveConfig(deviceInfo)
-        BaseService.liveConnectingDeviceState.postValue(139)
+        BaseService.connectionStatus.postValue(139)
         return true
     }
 
@@ -100,7 +100,7 @@ object BPSeriesNetWorkService {
         // Settings are cached and battery posted only after both requests succeed. A failure in
         // either await() throws before anything is stored.
         DeviceConfigMMKV.bpSettings = deviceSetting
-        BaseService.liveDeviceBattery.postValue(deviceInfo.electric)
+        BaseService.dataStatus.postValue(deviceInfo.electric)
 
         return AlertAndbpDeviceSetting(alertConfig, deviceSetting)
     }
@@ -367,8 +367,11 @@ object BPSeriesNetWorkService {
         // current device's IMEI.
         DeviceConfigMMKV.syncUnbindStateToCloud(imei = DeviceConfigMMKV.bpSeriesDeviceIMEI) // 传递 imei 参数
         DeviceConfigMMKV.clearConfig()
-        BaseService.liveConnectingDeviceState.postValue(201)
+        BaseService.connectionStatus.postValue(201)
     }
+
+    /** A 4G device is reached through the server: the watches' Bluetooth services are stopped. */
+    fun stopAllDeviceServiceAction(context: android.content.Context) = BaseService.stopBleServices(context)
 
     private fun saveConfig(deviceInfo: PlatformSupportDevice) {
         // The clear comes first so deviceInfo, written next, is not reset by it within this call.

@@ -53,7 +53,7 @@ class BPSeriesSitDownListFragment : CommonVBFragment<FragmentFSeriesAlarmListBin
 
         adapter.setOnItemClickListener(::onAlarmItemClick)
 
-        adapter.setToggleListener { item, enable, _ ->
+        adapter.toggleListener = { item, enable, _ ->
             item.enable = enable
             val data = FSeriesAlarm.toRawStringArray(adapter.data)
             updateClock(data)

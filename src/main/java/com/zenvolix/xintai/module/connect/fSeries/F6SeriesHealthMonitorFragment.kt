@@ -86,7 +86,7 @@ class F6SeriesHealthMonitorFragment :
                 getStringRes(R.string.minute),
                 10f,
                 480f,
-                viewBinding.measureSetting.remindIntervalValue.text.toString().toFloat(),
+                viewBinding.measureSetting.intervalTime.text.toString().toFloat(),
                 10f,
                 6,
                 true,
@@ -162,7 +162,7 @@ class F6SeriesHealthMonitorFragment :
         } else {
             "10"
         }
-        viewBinding.measureSetting.remindIntervalValue.text = hrMinutes
+        viewBinding.measureSetting.intervalTime.text = hrMinutes
         // The toggle is on for any non-null, non-zero hrtstart, even one below 600 that shows as
         // "10".
         viewBinding.measureSetting.functionToggle.isChecked = !hrtStart.isNullOrZero()
@@ -217,7 +217,7 @@ class F6SeriesHealthMonitorFragment :
         val settingOtherUser = !uid.isNullOrEmpty()
         // Read outside the task; the text only ever holds whole minutes written by initViews or
         // IntervalPicker.
-        val intervalMinutes = viewBinding.measureSetting.remindIntervalValue.text.toString().toInt()
+        val intervalMinutes = viewBinding.measureSetting.intervalTime.text.toString().toInt()
         this.runTask(
             {
                 // Turning the toggle off sends 0 seconds; 30 minutes becomes 1800.
@@ -267,7 +267,7 @@ class F6SeriesHealthMonitorFragment :
      */
     inner class IntervalPicker : (Float) -> Unit {
         override fun invoke(value: Float) {
-            viewBinding.measureSetting.remindIntervalValue.text = value.toInt().toString()
+            viewBinding.measureSetting.intervalTime.text = value.toInt().toString()
         }
     }
 }

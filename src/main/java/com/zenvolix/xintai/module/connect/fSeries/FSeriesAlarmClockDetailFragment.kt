@@ -97,14 +97,14 @@ class FSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentAlarmDetailBind
                 }
             }
             alarm.time = timeString
-            alarm.repeatMode = repeatModeCode
+            alarm.repeatMode = getRepeatModeCode()
             alarmList?.set(position, alarm)
             // The whole list is sent, not just this alarm. With no list, save does nothing.
             val array = FSeriesAlarm.toRawStringArray(alarmList ?: return@setOnClickListener)
             AppLogger.log(javaClass.simpleName, array.toString())
             runTask(
                 {
-                    DeviceCommandService.setReminder(array)
+                    DeviceCommandService.setReminders(array)
                     showToastWithIconRes(R.string.save_successful, R.drawable.ic_done)
                     setFragmentResult(Activity.RESULT_OK, null)
                     pop()

@@ -34,7 +34,7 @@ class FSeriesAlarmClockListFragment : CommonVBFragment<FragmentFSeriesAlarmListB
 
         // The whole list is re-serialized and sent, not just the toggled alarm, so the flag is set
         // on the item first to be included in the upload.
-        adapter.setToggleListener { alarmClock, enable, itemPosition ->
+        adapter.toggleListener = { alarmClock, enable, itemPosition ->
             alarmClock.enable = enable
             val structs: List<FSeriesAlarm> = (adapter.data ?: ArrayList()) as List<FSeriesAlarm>
             val values: Array<String> = FSeriesAlarm.toRawStringArray(structs)
@@ -84,7 +84,7 @@ class FSeriesAlarmClockListFragment : CommonVBFragment<FragmentFSeriesAlarmListB
         runTask(this, {
             // Upload first, then re-read from the device, so the list shows what the device stored
             // rather than the local edit.
-            DeviceCommandService.setReminder(values)
+            DeviceCommandService.setReminders(values)
             loadAlarms()
         }, null, {
             // The progress dialog stays up for both the upload and the reload.

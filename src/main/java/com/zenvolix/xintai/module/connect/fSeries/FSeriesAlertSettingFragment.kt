@@ -47,7 +47,7 @@ class FSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
         viewBindingAppBar?.leftButton?.setOnClickListener {
             supportActivity.onBackPressedSupport()
         }
-        adapter.setOnToggleListener { data, enable ->
+        adapter.onToggleListener = { data, enable ->
             if (data.name == R.string.fall_alert) {
                 runTask {
                     DeviceCommandService.setFallDetection(enable, !stringArg.isNullOrEmpty())

@@ -55,7 +55,7 @@ class FSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
         }
         // adapter and functionList are lateinit and assigned in initViews; touching them before
         // that throws UninitializedPropertyAccessException.
-        adapter.setOnItemClickListener { groupPosition, childPosition ->
+        adapter.onItemClickListener = { groupPosition, childPosition ->
             val item = functionList[groupPosition].children[childPosition]
             // Unsupported items ignore taps, and toggle-only items fall through openFunction
             // without a matching branch.
@@ -63,7 +63,7 @@ class FSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
                 openFunction(item)
             }
         }
-        adapter.setOnToggleListener { item, isEnable ->
+        adapter.onToggleListener = { item, isEnable ->
             toggleFunction(item, isEnable)
         }
     }

@@ -51,7 +51,7 @@ class FSeriesFenceDetailFragment : CommonVBFragment<FragmentFSeriesFenceDetailBi
         // and do not reach the views underneath.
         viewBinding.bottomSheet.setOnClickListener(EmptyClickListener())
         viewBindingAppBar?.leftButton?.setOnClickListener { supportActivity.onBackPressed() }
-        adapter.setOnToggleChanged { checked ->
+        adapter.onToggleChanged = { checked ->
             runTask({
                 val map = hashMapOf<String, Any>()
                 // A checked toggle sends remindModel 1, an unchecked one sends 0.

@@ -292,7 +292,7 @@ class FSeriesFenceSettingFragment : CommonVBFragment<FragmentFSeriesFenceSetting
         /**
          * 监听 EditText 的text 和 adapter一样
          */
-        adapter.setTextChangedListener {
+        adapter.textChangedListener = {
             // Keeps row 2 in sync with typing without refreshing the row.
             entrances[2].desc = it.toString()
         }

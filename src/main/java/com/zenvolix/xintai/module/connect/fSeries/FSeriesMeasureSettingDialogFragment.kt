@@ -69,22 +69,22 @@ class FSeriesMeasureSettingDialogFragment : DeviceMeasureSettingDialogFragment()
                 // The f6 list labels the heart-rate interval as health_monitor, so both labels
                 // write the same setting.
                 R.string.health_monitor -> {
-                    DeviceCommandService.setHeartRateInterval(safeMinute)
+                    DeviceCommandService.startHeartRate(safeMinute)
                 }
                 R.string.heart_rate -> {
-                    DeviceCommandService.setHeartRateInterval(safeMinute)
+                    DeviceCommandService.startHeartRate(safeMinute)
                 }
                 R.string.temperature -> {
-                    DeviceCommandService.setTemperatureInterval(safeMinute)
+                    DeviceCommandService.startWearDetection(safeMinute)
                 }
                 R.string.blood_pressure -> {
-                    DeviceCommandService.setBloodPressureInterval(safeMinute)
+                    DeviceCommandService.startBloodMeasurement(safeMinute)
                 }
                 R.string.brilevio -> {
-                    DeviceCommandService.setSpo2Interval(safeMinute)
+                    DeviceCommandService.startBloodOxygen(safeMinute)
                 }
                 R.string.locate_setting -> {
-                    DeviceCommandService.setLocateInterval(safeMinute)
+                    DeviceCommandService.uploadInterval(safeMinute)
                 }
             }
             // Reloads from the device after the write so the list shows what was stored.

@@ -56,11 +56,11 @@ class FSeriesMemoListFragment : CommonVBFragment<FragmentFSeriesMemoListBinding>
             fragment.arguments = bundleOf("arg1" to memos[position].duid, "arg2" to memos[position].content, "arg3" to memos[position].cron)
             startForResult(fragment, requestCode)
         }
-        adapter.setOnDeleteClickListener { view, position ->
+        adapter.onDeleteClickListener = { view, position ->
             val fragment = this@FSeriesMemoListFragment
             fragment.showAlertOnFragment(R.string.confirm_delete_memo) { deleteMemo(view, position) }
         }
-        adapter.setOnToggleClickListener { duid, switchState ->
+        adapter.onToggleClickListener = { duid, switchState ->
             runTask(lifecycleScope) {
                 getRequest(
                     "/memoria/book/switch/$duid",

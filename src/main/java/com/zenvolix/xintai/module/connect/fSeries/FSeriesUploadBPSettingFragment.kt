@@ -70,7 +70,7 @@ class FSeriesUploadBPSettingFragment : CommonVBFragment<FragmentFSeriesBloodPres
         viewBinding.measureNow.setOnClickListener {
             this.runTask({
                 val uid = getUid()
-                DeviceCommandService.startBloodPressure(1, !uid.isNullOrEmpty())
+                DeviceCommandService.startBloodMeasurement(1, !uid.isNullOrEmpty())
                 Toaster.show(R.string.com_response_tip_measure)
             }, onStart = {
                 showProgressDialog(R.string.operating)
@@ -121,7 +121,7 @@ class FSeriesUploadBPSettingFragment : CommonVBFragment<FragmentFSeriesBloodPres
         this.runTask({
             // The minutes from the dialog are sent as seconds, so 30 becomes 1800. A toggle that
             // is off sends 0.
-            DeviceCommandService.startBloodPressure(if (viewBinding.viewMeasureSetting.functionToggle.isChecked) intervalTime * 60 else 0, hasUid)
+            DeviceCommandService.startBloodMeasurement(if (viewBinding.viewMeasureSetting.functionToggle.isChecked) intervalTime * 60 else 0, hasUid)
             val params = HashMap<String, Any?>()
             params["sbpMax"] = viewBinding.alertRulerView.getCurrentValue().toInt()
             params["createUserUid"] = user.uid

@@ -53,7 +53,7 @@ class FSeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartRate
         else
             DeviceSettingsCache.getFSettingsCopy()?.hrtstart
         // the interval is stored in seconds and shown in minutes
-        viewBinding.measureLayout.remindIntervalValue.text =
+        viewBinding.measureLayout.intervalTime.text =
             if (remindInterval.isNullOrZero()) "1"
             else if (remindInterval!! >= 60) "${remindInterval / 60}"
             else "1"
@@ -92,12 +92,12 @@ class FSeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartRate
                 getStringRes(R.string.minute),
                 minValue = 1F,
                 maxValue = 480F,
-                currentValue = viewBinding.measureLayout.remindIntervalValue.text.toString().toFloat(),
+                currentValue = viewBinding.measureLayout.intervalTime.text.toString().toFloat(),
                 changeStep = 1f,
                 excessDecimal = 10,
                 true
             ) {
-                viewBinding.measureLayout.remindIntervalValue.text = it.toInt().toString()
+                viewBinding.measureLayout.intervalTime.text = it.toInt().toString()
             }
         }
         viewBinding.highValueRulerView.setOnValueChangedListener {
@@ -116,7 +116,7 @@ class FSeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartRate
             // Without a logged-in user, tapping save does nothing.
             val user = UserSession.getUser() ?: return@setOnClickListener
             val isSub = !getArg3().isNullOrEmpty()
-            val remindInterval = viewBinding.measureLayout.remindIntervalValue.text.toString().toInt()
+            val remindInterval = viewBinding.measureLayout.intervalTime.text.toString().toInt()
             runTask({
                 // Minutes are converted back to seconds, so 5 becomes 300. An unchecked toggle
                 // sends 0 and turns reminders off on the device.

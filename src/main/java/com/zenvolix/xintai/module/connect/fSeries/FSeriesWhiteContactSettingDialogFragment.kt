@@ -47,7 +47,7 @@ class FSeriesWhiteContactSettingDialogFragment : DeviceWhiteContactSettingDialog
             val cName = item.remark ?: ""
             oldList.add(cName.toHexEscapedString())
         }
-        DeviceCommandService.updateAddressBook(oldList.toTypedArray())
+        DeviceCommandService.setPhlParams(oldList.toTypedArray())
     }
 
     override fun onNextStep() {

@@ -102,12 +102,12 @@ class FSeriesWhiteListContactFragment :
     private suspend fun loadContacts() {
         contacts = DeviceCommandService.getAddressBook(argFlag)
 
-        deleteAllowed = DeviceCommandService.deleteAllowedThisMonth(contacts)
-        addAllowed = DeviceCommandService.addAllowedThisMonth(contacts)
+        deleteAllowed = DeviceCommandService.hasNoContactThisMonth(contacts)
+        addAllowed = !DeviceCommandService.hasUnconfirmedContact(contacts)
 
         // Contacts in their delete month are hidden, so the count and the five-slot limit below
         // use the filtered list. The permissions above are computed from the full list.
-        val showedContacts = DeviceCommandService.filterNotContainsDeleteMonth(contacts)
+        val showedContacts = DeviceCommandService.getContactsWithoutDeleteMonth(contacts)
         contactAdapter.setNewInstance(showedContacts)
 
         if (showedContacts.isEmpty()) {
@@ -127,7 +127,7 @@ class FSeriesWhiteListContactFragment :
         syncContacts()
 
         // 需要清理数据时，延迟后以动画显示提交工单按钮
-        if (DeviceCommandService.needToClearContactData(contacts)) {
+        if (DeviceCommandService.hasUnconfirmedContact(contacts)) {
             delay(1000)
             TransitionManager.beginDelayedTransition(viewBinding.whiteListActionLayout)
             viewBinding.commitTicket.visible()
@@ -144,7 +144,7 @@ class FSeriesWhiteListContactFragment :
             phoneParams.add(it.whitenumber ?: "000")
             phoneParams.add((it.remark ?: "").toHexEscapedString())
         }
-        DeviceCommandService.setPhl(phoneParams.toTypedArray())
+        DeviceCommandService.setPhlParams(phoneParams.toTypedArray())
     }
 
     /**
@@ -159,7 +159,7 @@ class FSeriesWhiteListContactFragment :
         }
         FSeriesAddContactDialog().apply {
             setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
-            setAddCallback { saveContact(it) }
+            addCallback = { saveContact(it) }
         }.show(parentFragmentManager, null)
     }
 
@@ -171,14 +171,14 @@ class FSeriesWhiteListContactFragment :
         FSeriesBatchDeleteContactDialog().apply {
             setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
             // Reloads when the dialog closes, so the list and permissions reflect any deletions.
-            setDismissCallback { initListeners() }
+            dismissCallback = { initListeners() }
             setSelectAll(argFlag)
         }.show(parentFragmentManager, null)
     }
 
     private fun saveContact(contact: FSeriesContact) {
         runTask(this, {
-            DeviceCommandService.addPhlContact(contact.contactPhone ?: "000", contact.contactName ?: "", argFlag)
+            DeviceCommandService.addAddressBookEntry(contact.contactPhone ?: "000", contact.contactName ?: "", argFlag)
             // Reloading refreshes the permissions, the count and the add button state, and sends
             // the updated list to the device again.
             loadContacts()

@@ -91,7 +91,7 @@ class GSeriesAlarm2ListFragment: CommonVBFragment<FragmentGSeriesAlarmSettingBin
         adapter.setOnItemClickListener { _, view, position ->
             openAlarmDetail(view, position)
         }
-        adapter.setOnToggleListener { index, setting, open ->
+        adapter.onToggleListener = { index, setting, open ->
             fun onSettingToggled() {
                 // The row is updated locally before the device write, so the switch reflects the
                 // new state at once.

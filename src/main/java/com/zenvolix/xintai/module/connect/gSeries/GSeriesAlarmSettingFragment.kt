@@ -41,7 +41,7 @@ class GSeriesAlarmSettingFragment : CommonVBFragment<FragmentGSeriesAlarmSetting
         adapter.setOnItemClickListener { _, _, position ->
             onAlarmItemClick(position)
         }
-        adapter.setItemToggleListener { position, alarmSetting, open ->
+        adapter.itemToggleListener = { position, alarmSetting, open ->
             alarmSetting.open = open
             adapter.notifyItemChanged(position)
             // The whole list is saved, not just the toggled item.

@@ -62,7 +62,7 @@ class GSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
         viewBindingAppBar?.leftButton?.setOnClickListener {
             supportActivity.onBackPressedSupport()
         }
-        adapter.setOnToggleListener { item, isEnable ->
+        adapter.onToggleListener = { item, isEnable ->
             onSwitchChanged(item, isEnable)
         }
     }

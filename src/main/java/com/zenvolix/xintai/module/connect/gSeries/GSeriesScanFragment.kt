@@ -96,7 +96,7 @@ class GSeriesScanFragment : CommonVBFragment<FragmentGSeriesScanBinding>() {
                 adapter.setNewInstance(it)
             }
         }
-        BaseService.getDeviceStatus().observe(this) {
+        BaseService.deviceStatus.observe(this) {
             // Kept in step with the service so the button, the result observer and onDestroyView
             // know whether a scan is running.
             scanState = it
@@ -145,7 +145,7 @@ class GSeriesScanFragment : CommonVBFragment<FragmentGSeriesScanBinding>() {
         }
         // The scan is stopped before connecting. When Bluetooth is off, only a toast is shown and
         // the user stays on this screen.
-        adapter.setOnConnectListener { result ->
+        adapter.onConnectListener = { result ->
             if (scanState == 22) {
                 GSeriesBleService.stopScan()
             }

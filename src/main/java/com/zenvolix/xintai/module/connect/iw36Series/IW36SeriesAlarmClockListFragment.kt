@@ -51,7 +51,7 @@ class IW36SeriesAlarmClockListFragment : CommonVBFragment<FragmentIw36SeriesAlar
             }
             val alarmFragment = IW36SeriesAlarmEditDialogFragment::class.java.newInstance()
             alarmFragment.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
-            alarmFragment.setCallback { alarm, isDeletion ->
+            alarmFragment.callback = { alarm, isDeletion ->
                 if (alarm != null) {
                     alarmAdapter.addData(alarm)
                 }
@@ -116,7 +116,7 @@ class IW36SeriesAlarmClockListFragment : CommonVBFragment<FragmentIw36SeriesAlar
         alarmFragment.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
         alarmFragment.setAlarm(alarmAdapter.getItem(position))
         // The old entry is always removed; an edited alarm is appended again unless it was deleted
-        alarmFragment.setCallback { alarm, isDeletion ->
+        alarmFragment.callback = { alarm, isDeletion ->
             alarmAdapter.remove(position)
             if (!isDeletion && alarm != null) {
                 alarmAdapter.addData(alarm)

@@ -58,7 +58,7 @@ class IW36SeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBin
 
     override fun initData() {
         viewBindingAppBar?.leftButton?.setOnClickListener { supportActivity.onBackPressedSupport() }
-        adapter.setOnToggleListener { config, isCheck ->
+        adapter.onToggleListener = { config, isCheck ->
             if (config.name == R.string.fall_alert) {
                 runTask({
                     val uid = stringArg

@@ -40,7 +40,7 @@ class IW36SeriesContactFragment : CommonVBFragment<FragmentFSeriesContactBinding
             rightButton.setOnClickListener { showContactDialog(null) }
         }
 
-        adapter.setOnMoreClick { index ->
+        adapter.onMoreClick = { index ->
             val contact = adapter.getItem(index) as FSeriesContact
             showContactOptions(contact, index)
         }
@@ -177,7 +177,7 @@ class IW36SeriesContactFragment : CommonVBFragment<FragmentFSeriesContactBinding
         val dialog = FSeriesAddContactDialog::class.java.newInstance()
         dialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
         dialog.setContact(contact)
-        dialog.setEditCallback {
+        dialog.editCallback = {
             adapter.notifyDataSetChanged()
             // Editing can leave the list empty or non-empty, so the shown state is checked again.
             if (adapter.data.isEmpty()) {
@@ -186,7 +186,7 @@ class IW36SeriesContactFragment : CommonVBFragment<FragmentFSeriesContactBinding
                 loadService.showSuccess()
             }
         }
-        dialog.setAddCallback {
+        dialog.addCallback = {
             // New contacts go at the end, which keeps the saved order the same as the shown order.
             adapter.addData(adapter.itemCount, listOf(it))
             loadService.showSuccess()

@@ -27,7 +27,7 @@ class IW36SeriesPPGMeasureSettingFragment : CommonVBFragment<FragmentIw36SeriesP
         updateRemindState(binding.measureSetting.remindSwitch.isChecked)
 
         // Stored value is in seconds, shown in minutes
-        binding.measureSetting.remindIntervalValue.text = if(ppgtime == 0) "1"else "${ppgtime/60}"
+        binding.measureSetting.intervalTime.text = if(ppgtime == 0) "1"else "${ppgtime/60}"
     }
 
     override fun initData() {
@@ -47,7 +47,7 @@ class IW36SeriesPPGMeasureSettingFragment : CommonVBFragment<FragmentIw36SeriesP
                 // The minutes shown are stored as seconds, and 0 means the reminder is off; "5" is
                 // saved as 300. Whole minutes only, so a loaded 90 is saved back as 60. The text
                 // must parse as an Int.
-                cloneSettings?.ppgstart = if (binding.measureSetting.remindSwitch.isChecked) binding.measureSetting.remindIntervalValue.text.toString().toInt() * 60 else 0
+                cloneSettings?.ppgstart = if (binding.measureSetting.remindSwitch.isChecked) binding.measureSetting.intervalTime.text.toString().toInt() * 60 else 0
                 cloneSettings?.toIW36UploadConfigCommand()?.let {
                     DeviceCommandSender.sendCommand(!argument1.isNullOrEmpty(), it)
                 }

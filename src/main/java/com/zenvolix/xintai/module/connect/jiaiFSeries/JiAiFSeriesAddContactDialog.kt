@@ -36,7 +36,7 @@ class JiAiFSeriesAddContactDialog : CommonVBDialogFragment<DialogFragmentFSeries
         } else {
             viewBinding.contactTitle.setText(R.string.edit_contact)
             viewBinding.name.setText(contact!!.name)
-            viewBinding.phoneInput.setText(contact!!.phone)
+            viewBinding.phone.setText(contact!!.phone)
         }
     }
 
@@ -64,7 +64,7 @@ class JiAiFSeriesAddContactDialog : CommonVBDialogFragment<DialogFragmentFSeries
         }
         viewBinding.confirm.setOnClickListener {
             val name = viewBinding.name.text?.toString()
-            val phone = viewBinding.phoneInput.text?.toString()
+            val phone = viewBinding.phone.text?.toString()
             if (name.isNullOrEmpty()) {
                 Toaster.showText(R.string.name_should_not_be_null)
                 return@setOnClickListener

@@ -113,7 +113,7 @@ class JiAiFSeriesAlarmClockListFragment : CommonVBFragment<FragmentJiaiSeriesAla
             })
         }
 
-        adapter.setToggleListener { position, isChecked ->
+        adapter.toggleListener = { position, isChecked ->
             alarmClocks[position].setEnable(if (isChecked) 1 else 0)
             runTask(this, {
                 DeviceCommands.setAlarmClocks(1, adapter.itemCount, alarmClocks)

@@ -62,7 +62,7 @@ class JiAiFSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBi
         }
 
         // 开关切换监听
-        adapter.setOnToggleListener { item, isChecked ->
+        adapter.onToggleListener = { item, isChecked ->
             // 更新预警开关
             updateAlertSwitch(item.name, isChecked, !targetUid.isNullOrEmpty())
         }

@@ -72,14 +72,14 @@ class JiAiFSeriesDeviceSettingsFragment: CommonVBFragment<FragmentDeviceSettings
         }
         // The positions index functionList, so it must stay the same list instance that was passed
         // to the adapter.
-        adapter.setOnItemClickListener { groupPosition, childPosition ->
+        adapter.onItemClickListener = { groupPosition, childPosition ->
             val group = functionList[groupPosition];
             val menu = group.children[childPosition];
             onFunctionClick(menu);
         }
         // Every toggle sends the whitelist switch with its new state, whatever position was
         // toggled.
-        adapter.setOnToggleListener { _, isOn ->
+        adapter.onToggleListener = { _, isOn ->
             runTask(this, { DeviceCommands.setWhiteListSwitch(isOn) }, null,
                 { showProgressDialog(R.string.operating) },
                 { dismissProgressDialog() })

@@ -52,14 +52,14 @@ class JiAiFSeriesUploadTempSettingFragment :
                 getStringRes(R.string.minute),
                 10f,
                 480f,
-                viewBinding.measureLayout.remindIntervalValue.text.toString().toFloat(),
+                viewBinding.measureLayout.intervalTime.text.toString().toFloat(),
                 10f,
                 6,
                 true
             ) {
                 // Truncated to an integer so the toInt() parse on save does not throw on a decimal
                 // string.
-                viewBinding.measureLayout.remindIntervalValue.setText(it.toInt().toString())
+                viewBinding.measureLayout.intervalTime.setText(it.toInt().toString())
             }
         }
 
@@ -83,7 +83,7 @@ class JiAiFSeriesUploadTempSettingFragment :
             // A non-empty targetUid targets the copy settings. The same flag picks the device
             // command variant and the "uid" sent to the server.
             val isSlave = !targetUid.isNullOrEmpty()
-            val interval = viewBinding.measureLayout.remindIntervalValue.text.toString().toInt()
+            val interval = viewBinding.measureLayout.intervalTime.text.toString().toInt()
             runTask({
                 val enable = viewBinding.measureLayout.functionToggle.isChecked
                 // The device is written before the server. If this call throws, the request, the
@@ -131,7 +131,7 @@ class JiAiFSeriesUploadTempSettingFragment :
 
         // Whole division by 60 when wdstart is at least 600, else "10". For example, 900 shows
         // "15", 3600 shows "60", and 300 shows "10".
-        viewBinding.measureLayout.remindIntervalValue.text =
+        viewBinding.measureLayout.intervalTime.text =
             if (NumberFormatUtils.isNull(wdstart)) "10" else if (wdstart!! >= 600) (wdstart / 60).toString() else "10"
         // The toggle starts on whenever a stored wdstart exists, and the interval row's enabled
         // state follows it.

@@ -144,7 +144,7 @@ class JiAiFSeriesWhiteListContactFragment :
         }
         val fragment = JiAiFSeriesAddContactDialog()
         fragment.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
-        fragment.setOnAddCallback {
+        fragment.onAddCallback = {
             saveContact(it)
         }
         fragment.show(parentFragmentManager, null)

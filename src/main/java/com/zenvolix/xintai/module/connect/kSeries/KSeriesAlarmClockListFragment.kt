@@ -78,7 +78,7 @@ class KSeriesAlarmClockListFragment :
         }
         // The toggle changes the alarm inside the adapter's own list and then sends the whole
         // list, so every alarm is rewritten on the device, not just the one toggled.
-        alarmAdapter.setToggleListener { alarm, enable, pos ->
+        alarmAdapter.toggleListener = { alarm, enable, pos ->
             alarm.enable = enable
             uploadAlarms(FSeriesAlarm.toRawStringArray(alarmAdapter.data))
         }

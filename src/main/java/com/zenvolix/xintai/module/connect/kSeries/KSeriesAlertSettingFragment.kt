@@ -47,7 +47,7 @@ class KSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
             supportActivity.onBackPressedSupport()
         }
         // Each toggle is uploaded at once.
-        adapter.setOnToggleListener { item, value ->
+        adapter.onToggleListener = { item, value ->
             uploadSwitch(item.name, value, !argUid.isNullOrEmpty())
         }
     }

@@ -63,14 +63,14 @@ class KSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
 
         // Both indices are positions in functionList, so a reordered list must stay in step with
         // the adapter built from it.
-        adapter.setOnItemClickListener { group, child ->
+        adapter.onItemClickListener = { group, child ->
             val function = functionList[group].children[child]
             // Taps on items whose isSupport is false are ignored.
             if (function.isSupport) {
                 openFunctionPage(function)
             }
         }
-        adapter.setOnToggleListener { item, on -> runTask(lifecycleScope, ToggleDeviceFunctionCoroutine(on, this)) }
+        adapter.onToggleListener = { item, on -> runTask(lifecycleScope, ToggleDeviceFunctionCoroutine(on, this)) }
     }
 
     override fun initData() {

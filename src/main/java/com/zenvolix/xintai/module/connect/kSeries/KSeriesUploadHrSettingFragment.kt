@@ -59,12 +59,12 @@ class KSeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartRate
                     getStringRes(R.string.minute),
                     5f,
                     480f,
-                    viewBinding.measureLayout.remindIntervalValue.text.toString().toFloat(),
+                    viewBinding.measureLayout.intervalTime.text.toString().toFloat(),
                     1f,
                     decimalInt = 10,
                     true
                 ) {
-                    viewBinding.measureLayout.remindIntervalValue.text = it.toInt().toString()
+                    viewBinding.measureLayout.intervalTime.text = it.toInt().toString()
                 }
             }
         }
@@ -92,7 +92,7 @@ class KSeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartRate
             val isChatTarget = !targetUid.isNullOrEmpty()
 
             // The interval is parsed here but not sent with the request
-            val remindIntervalValue = viewBinding.measureLayout.remindIntervalValue.text.toString().toInt()
+            val remindIntervalValue = viewBinding.measureLayout.intervalTime.text.toString().toInt()
 
             // The result, toast and pop happen only after await returns. The cache mode makes the
             // request go to the network first and read the cache if that fails.
@@ -141,7 +141,7 @@ class KSeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartRate
         }
 
         // The stored start value is shown in minutes, at least 1
-        viewBinding.measureLayout.remindIntervalValue.text = if (startHr.isNullOrInvalid()) {
+        viewBinding.measureLayout.intervalTime.text = if (startHr.isNullOrInvalid()) {
             "1"
         } else {
             // Integer division drops the remainder: a stored 150 shows as "2", and anything under

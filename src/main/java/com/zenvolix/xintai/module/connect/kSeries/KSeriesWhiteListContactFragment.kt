@@ -155,7 +155,7 @@ class KSeriesWhiteListContactFragment : CommonVBFragment<FragmentFSeriesWhiteLis
         }
         val dialog = FSeriesAddContactDialog::class.java.newInstance()
         dialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
-        dialog.setAddCallback { saveContact(it) }
+        dialog.addCallback = { saveContact(it) }
         dialog.show(parentFragmentManager, null)
     }
 
@@ -168,7 +168,7 @@ class KSeriesWhiteListContactFragment : CommonVBFragment<FragmentFSeriesWhiteLis
         val dialog = FSeriesBatchDeleteContactDialog::class.java.newInstance()
         dialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
         // Reloads from the device after the dialog closes, so deletions show up.
-        dialog.setDismissCallback {
+        dialog.dismissCallback = {
             initListeners()
         }
         dialog.setSelectAll(flag)

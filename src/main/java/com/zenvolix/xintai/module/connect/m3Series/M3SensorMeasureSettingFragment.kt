@@ -54,7 +54,7 @@ abstract class M3SensorMeasureSettingFragment :
             // stay the same between the two calls.
             val callback: (Int) -> Unit = { i ->
                 remindInterval = DeviceSettingsRepository.getIntervalOptions()[i]
-                viewBinding.measureSetting.remindIntervalValue.text = remindInterval.toString()
+                viewBinding.measureSetting.intervalTime.text = remindInterval.toString()
             }
             val dialog = ListDialogFragment(optionList, callback) { amount: Int ->
                 amount.toString() + getStringRes(R.string.minute)
@@ -105,7 +105,7 @@ abstract class M3SensorMeasureSettingFragment :
         // Values of 600 or more are treated as seconds and shown as minutes, so 1800 becomes 30.
         // Anything smaller, including 0, falls back to 30.
         remindInterval = if (remindInterval >= 600) (remindInterval / 60) else 30
-        viewBinding.measureSetting.remindIntervalValue.text = remindInterval.toString()
+        viewBinding.measureSetting.intervalTime.text = remindInterval.toString()
 
         // first() throws on an empty array. A single entry serves as both name and unit.
         viewBinding.alertName1.setText(rangeLabels.first())

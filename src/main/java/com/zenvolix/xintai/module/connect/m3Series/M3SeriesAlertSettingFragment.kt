@@ -52,7 +52,7 @@ class M3SeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindi
         }
         // A non-empty arg2 means the switches belong to a family member and are saved through the
         // family relation endpoint.
-        adapter.setOnToggleListener { item, enable ->
+        adapter.onToggleListener = { item, enable ->
             updateAlertSwitch(item.name, enable, familyUserIdArg.isNullOrEmpty().not())
         }
     }

@@ -49,7 +49,7 @@ class M3SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsNe
         }
         // The adapter is assigned in initViews, so it must already exist here. Taps on entries
         // whose isSupport is false are ignored.
-        adapter.setChildClickListener { groupPosition, childPosition ->
+        adapter.childClickListener = { groupPosition, childPosition ->
             val function = functionList[groupPosition].children[childPosition]
             if (function.isSupport) {
                 openFunction(function)

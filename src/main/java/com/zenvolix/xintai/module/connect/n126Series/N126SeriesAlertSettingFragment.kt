@@ -42,7 +42,7 @@ class N126SeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBin
         viewBindingAppBar?.leftButton?.setOnClickListener { supportActivity.onBackPressedSupport() }
         // A non-empty "arg2" sends the change through the family-relation request instead of the
         // user-config request.
-        alertReminderAdapter.setOnToggleListener { item, value ->
+        alertReminderAdapter.onToggleListener = { item, value ->
             updateSwitch(item.name, value, !stringArgs.isNullOrEmpty())
         }
     }

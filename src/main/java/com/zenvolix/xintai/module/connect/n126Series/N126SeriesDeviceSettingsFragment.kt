@@ -50,7 +50,7 @@ class N126SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettings
         // adapter is assigned in initViews, so initViews must have run before this or the lateinit
         // access throws. The positions index into functionList, the same list the adapter was
         // built from.
-        adapter.setOnItemClickListener { groupPosition, childPosition ->
+        adapter.onItemClickListener = { groupPosition, childPosition ->
             val function = functionList[groupPosition].children[childPosition]
             onFunctionClick(function)
         }

@@ -56,10 +56,10 @@ class N126SeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTemp
                 parentFragmentManager,
                 getStringRes(R.string.choose_interval_time),
                 getStringRes(R.string.minute), 5f, 480f,
-                viewBinding.measureLayout.remindIntervalValue.text.toString().toFloat(),
+                viewBinding.measureLayout.intervalTime.text.toString().toFloat(),
                 1f, 10, true
             ) { value ->
-                viewBinding.measureLayout.remindIntervalValue.text = value.toInt().toString()
+                viewBinding.measureLayout.intervalTime.text = value.toInt().toString()
             }
         }
         viewBinding.highValueRulerView.setOnValueChangedListener { value ->
@@ -82,7 +82,7 @@ class N126SeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTemp
             // device instead of the signed-in user's own.
             val targetDevice = targetUid.let { !it.isNullOrEmpty() }
             // For example, 15 minutes is sent to the device as 900 seconds.
-            val minute = viewBinding.measureLayout.remindIntervalValue.text.toString().toInt()
+            val minute = viewBinding.measureLayout.intervalTime.text.toString().toInt()
             runTask({
                 // The device takes the interval in seconds; 0 turns it off
                 val newInterval = if (viewBinding.measureLayout.functionToggle.isChecked) minute * 60 else 0
@@ -136,7 +136,7 @@ class N126SeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTemp
             DeviceSettingsCache.n126SettingsCopy?.wdstart
         }
         // Stored in seconds, shown in minutes (at least 1)
-        viewBinding.measureLayout.remindIntervalValue.text =
+        viewBinding.measureLayout.intervalTime.text =
             if (NumberFormatUtils.isNullOrZero(intervalSeconds) || intervalSeconds!! < 60) "1"
             else (intervalSeconds / 60).toString()
         // For example, 1800 s shows 30. 30 s shows 1 and stays enabled. Null or 0 shows 1 with the

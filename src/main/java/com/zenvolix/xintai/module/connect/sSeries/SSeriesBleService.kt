@@ -36,7 +36,7 @@ import app.util4.Toaster
 import util.md5
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
-import bean.AlarmClock
+import model.AlarmClock
 import bean.AlertConfigPacket
 import bean.BatteryInfo
 import bean.BindResult

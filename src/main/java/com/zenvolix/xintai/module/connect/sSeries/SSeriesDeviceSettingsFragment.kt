@@ -53,7 +53,7 @@ class SSeriesDeviceSettingsFragment: CommonVBFragment<FragmentDeviceSettingsBind
             })
         }
 
-        BaseService.getDataStatus().observe(this) {
+        BaseService.dataStatus.observe(this) {
             // The observer is tied to this fragment's lifecycle.
             viewBinding.deviceBattery.text = "${it}%"
         }
@@ -67,7 +67,7 @@ class SSeriesDeviceSettingsFragment: CommonVBFragment<FragmentDeviceSettingsBind
             }
         }
 
-        adapter.setOnToggleListener { menu, isEnable ->
+        adapter.onToggleListener = { menu, isEnable ->
             onFunctionToggled(menu, isEnable)
         }
     }

@@ -25,7 +25,7 @@ class SSeriesMessageNotificationFragment : CommonVBFragment<FragmentSSeriesMessa
         }
         // adapter is lateinit, so initViews must assign it before this line runs, or accessing it
         // throws.
-        adapter.setOnToggleListener { state: GSeriesToggleState, checked: Boolean ->
+        adapter.onToggleListener = { state: GSeriesToggleState, checked: Boolean ->
             val toggle = state.id
             val toggleValue = if (checked) 1 else 0
             // Toggle id 1..20 maps to index 0..19. An id outside that range throws.

@@ -197,7 +197,7 @@ class SSeriesScanFragment : CommonVBDeviceFragment<FragmentSSeriesScanBinding>()
                 }
             }
         }
-        adapter.setOnDeviceClick { bluetoothDevice ->
+        adapter.onDeviceClick = { bluetoothDevice ->
             if (scanState == 22) SSeriesBleService.stopScan()
             if (BluetoothUtils.isBluetoothEnabled()) {
                 pop()

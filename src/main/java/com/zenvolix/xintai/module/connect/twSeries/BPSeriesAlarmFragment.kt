@@ -157,7 +157,7 @@ class BPSeriesAlarmFragment: CommonFragment() {
                 TwSeriesAlarmDialogFragment().apply {
                     this.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
                     this.setFamily(!familyUserId.isNullOrEmpty())
-                    this.setOnSave {
+                    this.onSave = {
                         alarmsToSave.add(it)
                         twAlarmAdapter.addData(it)
                     }
@@ -179,11 +179,11 @@ class BPSeriesAlarmFragment: CommonFragment() {
                 setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
                 setAlarm(twAlarmAdapter.getItem(position))
                 setFamily(!familyUserId.isNullOrEmpty())
-                setOnDelete {
+                onDelete = {
                     // The position is the one captured when the dialog opened.
                     twAlarmAdapter.removeData(position)
                 }
-                setOnSave {
+                onSave = {
                     alarmsToSave.add(it)
                     // The edited alarm replaces the row and is also queued in alarmsToSave.
                     twAlarmAdapter.setData(position, it)

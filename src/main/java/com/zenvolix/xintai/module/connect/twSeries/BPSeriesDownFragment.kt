@@ -136,7 +136,7 @@ class BPSeriesDownFragment : CommonFragment() {
                     setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
                     // Family mode is on whenever arg1 is present and non-empty.
                     setFamily(!familyUserId.isNullOrEmpty())
-                    setOnSave {
+                    onSave = {
                         alarmsToSave.add(it)
                         twAlarmAdapter.addData(it)
                     }
@@ -158,12 +158,12 @@ class BPSeriesDownFragment : CommonFragment() {
                 setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
                 setAlarm(twAlarmAdapter.getItem(position))
                 setFamily(!familyUserId.isNullOrEmpty())
-                setOnDelete {
+                onDelete = {
                     // The item is read before removeData, while position still points at it.
                     alarmsToDelete.add(twAlarmAdapter.getItem(position))
                     twAlarmAdapter.removeData(position)
                 }
-                setOnSave {
+                onSave = {
                     twAlarmAdapter.setData(position, it)
                     alarmsToSave.add(it)
                 }

@@ -50,7 +50,7 @@ class TWSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindi
         viewBindingAppBar?.leftButton?.setOnClickListener {
             supportActivity.onBackPressedSupport()
         }
-        adapter.setOnToggleListener { item, isOn ->
+        adapter.onToggleListener = { item, isOn ->
             saveAlertSwitch(item.name, isOn, targetUid.isNullOrEmpty().not())
         }
     }

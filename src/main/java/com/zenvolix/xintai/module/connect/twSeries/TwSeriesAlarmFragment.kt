@@ -59,7 +59,7 @@ class TwSeriesAlarmFragment : CommonVBFragment<FragmentTwSeriesAlarmBinding>() {
                     )
                     // The dialog is enabled only when an argument was passed.
                     setEnabled(!argument.isNullOrEmpty())
-                    setOnSave {
+                    onSave = {
                         // The adapter is changed before the payload is built, because
                         // buildAlarmPayload reads the whole alarm list from it. Settings are then
                         // reloaded after the write.
@@ -89,7 +89,7 @@ class TwSeriesAlarmFragment : CommonVBFragment<FragmentTwSeriesAlarmBinding>() {
                 setAlarm(twAlarmAdapter.getItem(position))
                 setEnabled(!argument.isNullOrEmpty())
                 // The position is the one captured when the item was clicked.
-                setOnDelete {
+                onDelete = {
                     this@TwSeriesAlarmFragment.runTask(
                         block = {
                             twAlarmAdapter.remove(position)
@@ -104,7 +104,7 @@ class TwSeriesAlarmFragment : CommonVBFragment<FragmentTwSeriesAlarmBinding>() {
                         onFinally = { this@TwSeriesAlarmFragment.dismissProgressDialog() }
                     )
                 }
-                setOnSave {
+                onSave = {
                     this@TwSeriesAlarmFragment.runTask(
                         block = {
                             twAlarmAdapter.setData(position, it)
@@ -122,7 +122,7 @@ class TwSeriesAlarmFragment : CommonVBFragment<FragmentTwSeriesAlarmBinding>() {
 
             }.show(parentFragmentManager, null)
         }
-        twAlarmAdapter.setOnToggle { position, enable ->
+        twAlarmAdapter.onToggle = { position, enable ->
             runTask(
                 block = {
                     twAlarmAdapter.getItem(position).setEnable(enable)

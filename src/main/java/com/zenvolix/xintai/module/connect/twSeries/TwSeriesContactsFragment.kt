@@ -82,7 +82,7 @@ class TwSeriesContactsFragment : CommonVBFragment<FragmentTwSeriesContactsBindin
             // open add dialog
             TwContactDialogFragment().apply {
                 setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
-                setOnSave { newContact ->
+                onSave = { newContact ->
                     if (twContactAdapter.itemCount >= 10) {
                         Toaster.showMessage("最多只能添加10个联系人")
                         return@setOnSave
@@ -105,12 +105,12 @@ class TwSeriesContactsFragment : CommonVBFragment<FragmentTwSeriesContactsBindin
             TwContactDialogFragment().apply {
                 setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
                 setContact(twContactAdapter.getItem(pos))
-                setOnDelete {
+                onDelete = {
                     // pos is captured when the item is clicked and is used as the index for the
                     // removal.
                     this@TwSeriesContactsFragment.runTask({ removeContact(pos) }, null, onStart = { this@TwSeriesContactsFragment.showProgressDialog(R.string.operating) }, onFinally = { this@TwSeriesContactsFragment.dismissProgressDialog() })
                 }
-                setOnSave { newContact ->
+                onSave = { newContact ->
                     this@TwSeriesContactsFragment.runTask({ updateContact(pos, newContact) }, null, onStart = { this@TwSeriesContactsFragment.showProgressDialog(R.string.operating) }, onFinally = { this@TwSeriesContactsFragment.dismissProgressDialog() })
                 }
             }.show(parentFragmentManager, null)

@@ -271,12 +271,12 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
 
         // Positions index functionList directly, which holds only because the adapter was built
         // from this same list.
-        adapter.setOnItemClickListener { groupPosition, childPosition ->
+        adapter.onItemClickListener = { groupPosition, childPosition ->
             onFunctionClick(functionList[groupPosition].children[childPosition])
         }
         // Each switch writes 1 or 0 and then reloads settings, matching the == 1 checks
         // loadSettings applies when reading them back.
-        adapter.setOnToggleListener { funItem, isChecked ->
+        adapter.onToggleListener = { funItem, isChecked ->
             runTask({
                 when (funItem.nameRes) {
                     R.string.calling_limit_switch -> {

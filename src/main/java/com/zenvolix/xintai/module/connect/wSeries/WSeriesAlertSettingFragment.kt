@@ -68,7 +68,7 @@ class WSeriesAlertSettingFragment :
             supportActivity.onBackPressedSupport()
         }
 
-        adapter.setOnToggleListener { item, checked ->
+        adapter.onToggleListener = { item, checked ->
             updateAlertSwitch(name = item.name, isEnable = checked, !familyUserId.isNullOrEmpty())
         }
     }

@@ -38,7 +38,7 @@ class WSeriesContactFragment : CommonVBFragment<FragmentWSeriesContactBinding>()
                 showContactDialog()
             }
         }
-        adapter.setClickListener { contact, position -> showActionMenu(contact, position) }
+        adapter.clickListener = { contact, position -> showActionMenu(contact, position) }
 
         viewBinding.saveSetting.setOnClickListener {
             runTask(this, {
@@ -135,7 +135,7 @@ class WSeriesContactFragment : CommonVBFragment<FragmentWSeriesContactBinding>()
         WSeriesContactSettingDialogFragment().apply {
             setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
             this.setContact(contact)
-            setCallback {
+            callback = {
                 // Both default arguments mean the dialog was opened to add a new contact.
                 if (contact == null && position == -1) {
                     // Leave the empty view before adding the first contact so the list becomes

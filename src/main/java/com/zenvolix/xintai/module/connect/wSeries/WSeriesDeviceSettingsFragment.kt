@@ -66,10 +66,10 @@ class WSeriesDeviceSettingsFragment :
         }
         // adapter is lateinit and assigned in initViews, so this only works once initViews has
         // run.
-        adapter.setOnItemClickListener { groupPosition, childPosition ->
+        adapter.onItemClickListener = { groupPosition, childPosition ->
             onItemClick(groupPosition, childPosition)
         }
-        adapter.setOnToggleListener { function, toggle ->
+        adapter.onToggleListener = { function, toggle ->
             onToggleChange(function, toggle)
         }
     }

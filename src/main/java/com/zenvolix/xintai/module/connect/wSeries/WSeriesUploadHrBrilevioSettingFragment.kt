@@ -57,11 +57,11 @@ class WSeriesUploadHrBrilevioSettingFragment : CommonVBFragment<FragmentWSeriesU
                 getStringRes(R.string.minute),
                 1f,
                 480f,
-                viewBinding.measureLayout.remindIntervalValue.text.toString().toFloat(),
+                viewBinding.measureLayout.intervalTime.text.toString().toFloat(),
                 1f, 10,
                 true
             ) { value ->
-                viewBinding.measureLayout.remindIntervalValue.text = value.toInt().toString()
+                viewBinding.measureLayout.intervalTime.text = value.toInt().toString()
             }
         }
 
@@ -91,7 +91,7 @@ class WSeriesUploadHrBrilevioSettingFragment : CommonVBFragment<FragmentWSeriesU
                 val isSelect = uid.isNullOrEmpty().not()
                 // The label only ever holds integers written by this screen, so the parse expects
                 // a plain number.
-                val minute = viewBinding.measureLayout.remindIntervalValue.text.toString().toInt()
+                val minute = viewBinding.measureLayout.intervalTime.text.toString().toInt()
 
                 runTask({
                     DeviceCommands.setOxTest(booleanToInt(viewBinding.measureLayout.remindSwitch.isChecked), isSelect)
@@ -149,7 +149,7 @@ class WSeriesUploadHrBrilevioSettingFragment : CommonVBFragment<FragmentWSeriesU
 
         // A value below 60, including 0 when reminders are off, shows 10; otherwise it is divided
         // by 60, so 3600 shows "60".
-        viewBinding.measureLayout.remindIntervalValue.text =
+        viewBinding.measureLayout.intervalTime.text =
             if (currentValue < 60) "10" else (currentValue / 60).toString()
 
         // The switch is set in code here, so the interval row's enabled state is applied

@@ -49,13 +49,13 @@ class WSeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartRate
 
         val wSettings = DeviceSettingsCache.instance.wSettings
         if (wSettings != null) {
-            binding.measureSettingBinding.functionToggle.isChecked =
+            binding.measureLayout.functionToggle.isChecked =
                 !isZero(wSettings.hrtstart)
             // hrtstart is treated as seconds and shown in whole minutes. For example, 300 shows
             // "5", and anything under 60, including 0 when the function is off, shows "1".
-            binding.measureSettingBinding.remindIntervalValue.text =
+            binding.measureLayout.intervalTime.text =
                 if (wSettings.hrtstart < 60) "1" else (wSettings.hrtstart / 60).toString()
-            setRemindIntervalEnabled(binding.measureSettingBinding.functionToggle.isChecked)
+            setRemindIntervalEnabled(binding.measureLayout.functionToggle.isChecked)
         }
 
         binding.highValueRulerView.setupRange(
@@ -82,23 +82,23 @@ class WSeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartRate
         viewBindingAppBar?.leftButton?.setOnClickListener {
             supportActivity.onBackPressed()
         }
-        binding.measureSettingBinding.functionToggle.setOnClickListener {
-            setRemindIntervalEnabled(binding.measureSettingBinding.functionToggle.isChecked)
+        binding.measureLayout.functionToggle.setOnClickListener {
+            setRemindIntervalEnabled(binding.measureLayout.functionToggle.isChecked)
         }
-        binding.measureSettingBinding.remindIntervalLayout.setOnClickListener {
+        binding.measureLayout.remindIntervalLayout.setOnClickListener {
             RulerDialogFragment.show(
                 parentFragmentManager,
                 getStringRes(R.string.choose_interval_time),
                 getStringRes(R.string.minute),
                 1f,
                 480f,
-                binding.measureSettingBinding.remindIntervalValue.text.toString().toFloat(),
+                binding.measureLayout.intervalTime.text.toString().toFloat(),
                 1f,
                 10,
                 true
             ) {
                 // The dialog's float is truncated to whole minutes.
-                binding.measureSettingBinding.remindIntervalValue.text = it.toInt().toString()
+                binding.measureLayout.intervalTime.text = it.toInt().toString()
             }
         }
 
@@ -123,15 +123,15 @@ class WSeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartRate
             val isForCustomer = !targetUid.isNullOrEmpty()
             // The label only ever holds digits written here or by the dialog callback, so toInt
             // parses it. The minute value is sent as is.
-            val interval = binding.measureSettingBinding.remindIntervalValue.text.toString().toInt()
+            val interval = binding.measureLayout.intervalTime.text.toString().toInt()
             runTask(this, {
                 DeviceCommands.instance.sendToggleCmd112(
-                    binding.measureSettingBinding.functionToggle.isChecked.booleanToInt(),
+                    binding.measureLayout.functionToggle.isChecked.booleanToInt(),
                     isForCustomer
                 )
                 // The interval command is sent only while the function is on, so turning it off
                 // leaves the device's last interval untouched.
-                if (binding.measureSettingBinding.functionToggle.isChecked) {
+                if (binding.measureLayout.functionToggle.isChecked) {
                     DeviceCommands.instance.sendMinuteCmd143(interval, isForCustomer)
                 }
                 // The config upload runs after the device commands in the same task, so the server
@@ -183,8 +183,8 @@ class WSeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartRate
      * The interval row is dimmed and made unclickable while the function toggle is off.
      */
     private fun setRemindIntervalEnabled(enable: Boolean) {
-        binding.measureSettingBinding.remindIntervalLayout.alpha = if (enable) 1f else 0.5f
-        binding.measureSettingBinding.remindIntervalLayout.isEnabled = enable
+        binding.measureLayout.remindIntervalLayout.alpha = if (enable) 1f else 0.5f
+        binding.measureLayout.remindIntervalLayout.isEnabled = enable
     }
 
 

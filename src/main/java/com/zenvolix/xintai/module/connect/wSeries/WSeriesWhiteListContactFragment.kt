@@ -170,7 +170,7 @@ class WSeriesWhiteListContactFragment : CommonVBFragment<FragmentFSeriesWhiteLis
 
         val dialog = FSeriesAddContactDialog()
         dialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
-        dialog.setAddCallback { contact ->
+        dialog.addCallback = { contact ->
             saveContact(contact)
         }
         dialog.show(parentFragmentManager, null)

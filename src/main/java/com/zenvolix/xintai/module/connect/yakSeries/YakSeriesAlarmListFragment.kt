@@ -55,7 +55,7 @@ class YakSeriesAlarmListFragment: CommonVBFragment<FragmentGSeriesAlarmSettingBi
             }, 400)
         }
 
-        adapter.setToggleListener{ position, isChecked ->
+        adapter.toggleListener = { position, isChecked ->
             runTask(this, {
                 val alarm = adapter.getItem(position)
                 // The adapter's own item is changed in place before it is sent, so the switch

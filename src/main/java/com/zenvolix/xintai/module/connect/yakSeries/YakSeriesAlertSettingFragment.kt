@@ -46,7 +46,7 @@ class YakSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBind
         }
         // item.name holds the title string resource that getSwitchKey maps to a config key.
         // Accessing the lateinit adapter requires initViews to have run first.
-        adapter.setOnToggleListener { item, enabled ->
+        adapter.onToggleListener = { item, enabled ->
             updateSwitch(item.name, enabled)
         }
     }

@@ -98,7 +98,7 @@ class YakSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsB
         BaseService.dataStatus.observe(this@YakSeriesDeviceSettingsFragment) {
             viewBinding.deviceBattery.text = "$it%"
         }
-        adapter.setOnItemClickListener { groupPosition, childPosition ->
+        adapter.onItemClickListener = { groupPosition, childPosition ->
             when (functionList[groupPosition].children[childPosition].nameRes) {
                 R.string.hr_alert_setting -> {
                     val fragment = YakSeriesHrAlertSettingFragment::class.java.newInstance()
@@ -173,7 +173,7 @@ class YakSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsB
                 }
             }
         }
-        adapter.setOnToggleListener { function, check ->
+        adapter.onToggleListener = { function, check ->
             when (function.nameRes) {
                 R.string.raise_wrist_to_turn_on -> {
                     runTask(lifecycleScope) {

@@ -47,7 +47,7 @@ class YakSeriesMessageNotificationFragment :
         viewCollapseAppBarBinding?.leftButton?.setOnClickListener {
             supportActivity.onBackPressedSupport()
         }
-        adapter.setOnToggleListener { typeId, enable ->
+        adapter.onToggleListener = { typeId, enable ->
             when (typeId) {
                 4 -> statusBean?.setFacebookStatus(enable)
                 5 -> statusBean?.setTwitterStatus(enable)

@@ -75,7 +75,7 @@ class YakSeriesScanFragment : CommonVBFragment<FragmentGSeriesScanBinding>() {
         }
         // scanState changes only through this observer, so the scanAgain toggle and the teardown
         // check follow what BaseService reports, not what was requested.
-        BaseService.getDeviceStatus().observe(this) {
+        BaseService.deviceStatus.observe(this) {
             scanState = it
             TransitionManager.beginDelayedTransition(binding.root)
             when (scanState) {
@@ -119,7 +119,7 @@ class YakSeriesScanFragment : CommonVBFragment<FragmentGSeriesScanBinding>() {
         }
         // A running scan is stopped before connecting. If Bluetooth is off, the user stays on this
         // list with a toast and the fragment isn't popped.
-        scanResultAdapter.setClickListener {
+        scanResultAdapter.clickListener = {
             if (scanState == 22) {
                 YakSeriesBleService.stopScan()
             }

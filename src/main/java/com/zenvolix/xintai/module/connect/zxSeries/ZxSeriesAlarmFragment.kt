@@ -42,7 +42,7 @@ class ZxSeriesAlarmFragment : CommonVBFragment<FragmentZxSeriesAlarmListBinding>
             // a new one.
             fragment.setSelectedIndex(adapter.itemCount)
             // Reloads the list from the device so that it shows what the dialog saved.
-            fragment.setOnCompleted {
+            fragment.onCompleted = {
                 initListeners()
             }
             fragment.show(parentFragmentManager, null)
@@ -54,13 +54,13 @@ class ZxSeriesAlarmFragment : CommonVBFragment<FragmentZxSeriesAlarmListBinding>
             fragment.setSyncToDevice(!arg1.isNullOrEmpty())
             fragment.setAlarms(alarms)
             fragment.setSelectedIndex(position)
-            fragment.setOnCompleted {
+            fragment.onCompleted = {
                 initListeners()
             }
             fragment.show(parentFragmentManager, null)
         }
         // 选中开关
-        adapter.setToggleListener { position, enable ->
+        adapter.toggleListener = { position, enable ->
             runTask({
                 alarms[position].enable = enable
                 // The device takes the whole list. Toggling one alarm resends all of them, with

@@ -29,7 +29,7 @@ class WSeriesContactsDialogFragment : CommonVBDialogFragment<FragmentDialogWSeri
      * throws.
      */
     override fun setupListeners() {
-        adapter.setClickListener { dt,_->
+        adapter.clickListener = { dt,_->
             val ls = arrayListOf(R.string.delete,R.string.cancel)
             val d = ListDialogFragment(ls,
                 invoker = { i -> if(i==0){showAlertOnDialog(R.string.sure_to_delete_contact,{ adapter.remove(dt) })}},
@@ -41,7 +41,7 @@ class WSeriesContactsDialogFragment : CommonVBDialogFragment<FragmentDialogWSeri
             val d = (WSeriesContactSettingDialogFragment::class.java.newInstance())
             d.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
             d.setContact(null)
-            d.setCallback {
+            d.callback = {
                     contact-> contacts.add(contact)
             }
             d.show(parentFragmentManager,null)

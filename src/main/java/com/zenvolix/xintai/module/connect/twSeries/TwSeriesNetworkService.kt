@@ -1,0 +1,22 @@
+package com.zenvolix.xintai.module.connect.twSeries
+
+import android.content.Context
+import device.DeviceManager
+import com.zenvolix.xintai.entity.PlatformSupportDevice
+import com.zenvolix.xintai.module.connect.BaseService
+
+/**
+ * The TW series (tw-c1, bestlink-f-3s) link as DeviceLogic drives it: the device is bound and unbound through the series'
+ * command helper on the server, and needs no Bluetooth service on the phone.
+ */
+object TwSeriesNetworkService {
+
+    /** Matches the device to the user on the server and keeps it as the current device (139). */
+    suspend fun bindDevice(deviceInfo: PlatformSupportDevice): Boolean = DeviceManager.bindDevice(deviceInfo)
+
+    /** Unbinds the current device on the server, clears the stored device and posts 201. */
+    suspend fun disconnectDevice() = DeviceManager.resetDevice()
+
+    /** A 4G device is reached through the server: the watches' Bluetooth services are stopped. */
+    fun stopAllDeviceServiceAction(context: Context) = BaseService.stopBleServices(context)
+}
