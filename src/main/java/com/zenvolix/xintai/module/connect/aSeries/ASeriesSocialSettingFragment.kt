@@ -69,7 +69,7 @@ class ASeriesSocialSettingFragment : CommonVBFragment<FragmentASeriesSocialBindi
         setTitle(R.string.message_notification)
         adapter = SwitchAdapter()
         binding.recyclerView.adapter = adapter
-        addDividerWithPadding(binding.recyclerView)
+        binding.recyclerView.addDividerWithPadding()
         refreshNotificationState()
     }
 

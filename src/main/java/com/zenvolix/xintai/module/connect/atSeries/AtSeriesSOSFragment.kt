@@ -34,9 +34,9 @@ class AtSeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosFromWhiteListSett
             when {
                 // Empty fields are allowed. Only filled fields are length-checked, and only the
                 // first bad field is reported, which cancels the whole save.
-                !num1.isNullOrEmpty() && !num1.isValidCodeLength() -> showErrorToastRes(R.string.first_num_incorrect)
-                !num2.isNullOrEmpty() && !num2.isValidCodeLength() -> showErrorToastRes(R.string.second_num_incorrect)
-                !num3.isNullOrEmpty() && !num3.isValidCodeLength() -> showErrorToastRes(R.string.third_num_incorrect)
+                !num1.isNullOrEmpty() && !num1.isValidCodeLength -> showErrorToastRes(R.string.first_num_incorrect)
+                !num2.isNullOrEmpty() && !num2.isValidCodeLength -> showErrorToastRes(R.string.second_num_incorrect)
+                !num3.isNullOrEmpty() && !num3.isValidCodeLength -> showErrorToastRes(R.string.third_num_incorrect)
                 else -> {
                     val newNums = mutableListOf<String>()
                     if (!num1.isNullOrEmpty()) {

@@ -48,9 +48,9 @@ class AtSeriesUploadBPSettingFragment : CommonVBFragment<FragmentFSeriesBloodPre
                 parentFragmentManager,
                 getStringRes(R.string.choose_interval_time),
                 getStringRes(R.string.minute),
-                5f, 480f, binding.viewMeasureSetting.remindIntervalText.text.toString().toFloat(), 1f, 10, true
+                5f, 480f, binding.viewMeasureSetting.intervalTime.text.toString().toFloat(), 1f, 10, true
             ) {
-                binding.viewMeasureSetting.remindIntervalText.text = it.toInt().toString()
+                binding.viewMeasureSetting.intervalTime.text = it.toInt().toString()
             }
         }
         binding.alertRulerView.setOnValueChangedListener {
@@ -91,7 +91,7 @@ class AtSeriesUploadBPSettingFragment : CommonVBFragment<FragmentFSeriesBloodPre
         } else {
             "5"
         }
-        binding.viewMeasureSetting.remindIntervalText.text = intervalMinutes
+        binding.viewMeasureSetting.intervalTime.text = intervalMinutes
         // The reminder counts as on whenever the cached interval is not null by isNull, even if it
         // is below 300 s.
         binding.viewMeasureSetting.functionToggle.isChecked = !NumberFormatUtils.isNull(interval)
@@ -115,7 +115,7 @@ class AtSeriesUploadBPSettingFragment : CommonVBFragment<FragmentFSeriesBloodPre
         // Without a signed-in user, nothing is sent to the device or the server.
         val currentUser = UserSession.user ?: return
         val isTargetUserUid = !targetUid.isNullOrEmpty()
-        val remindInterval = binding.viewMeasureSetting.remindIntervalText.text.toString().toInt()
+        val remindInterval = binding.viewMeasureSetting.intervalTime.text.toString().toInt()
         runTask({
             DeviceCommandSender.sendBpsInterval(
                 if (binding.viewMeasureSetting.functionToggle.isChecked) {

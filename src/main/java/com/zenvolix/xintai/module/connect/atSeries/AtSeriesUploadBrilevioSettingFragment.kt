@@ -48,7 +48,7 @@ class AtSeriesUploadBrilevioSettingFragment : CommonVBFragment<FragmentFSeriesBr
             DeviceSettingsCache.atSettingsCopy?.oxstart
         }
         // Interval is stored in seconds and shown in minutes
-        viewBinding.measureSetting.intervalValue.setText(
+        viewBinding.measureSetting.intervalTime.setText(
             if (NumberFormatUtils.isNull(oxstart)) "5" else {
                 // Stored values under 5 minutes show as 5; larger values are truncated to whole
                 // minutes, e.g. 450 s shows as 7.
@@ -98,11 +98,11 @@ class AtSeriesUploadBrilevioSettingFragment : CommonVBFragment<FragmentFSeriesBr
                 parentFragmentManager,
                 getStringRes(R.string.choose_interval_time),
                 getStringRes(R.string.minute), 5f,
-                480f, viewBinding.measureSetting.intervalValue.text.toString().toFloat(), 1f,
+                480f, viewBinding.measureSetting.intervalTime.text.toString().toFloat(), 1f,
                 10,
                 true
             ) { value ->
-                viewBinding.measureSetting.intervalValue.text = value.toInt().toString()
+                viewBinding.measureSetting.intervalTime.text = value.toInt().toString()
             }
         }
 
@@ -117,7 +117,7 @@ class AtSeriesUploadBrilevioSettingFragment : CommonVBFragment<FragmentFSeriesBr
             val user = UserSession.getUser()
             if (user != null) {
                 // Read on the calling thread, before the task starts.
-                val intervalValue = viewBinding.measureSetting.intervalValue.text.toString().toInt()
+                val intervalValue = viewBinding.measureSetting.intervalTime.text.toString().toInt()
                 val bindUid = targetUidArg
                 // With a target uid, the command goes to the copied settings and the config is
                 // saved under that uid.

@@ -87,15 +87,15 @@ class AtSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTemper
             val minTime = 5F
             val maxTime = 8 * 60F
             RulerDialogFragment.show(
-                manager = parentFragmentManager,
-                title = stringRes(R.string.choose_interval_time),
-                subTitle = stringRes(R.string.minute),
-                minVal = minTime,
-                maxVal = maxTime,
-                defaultV = binding.measureLayout.intervalTime.text.toString().toFloat(),
-                accuracy = 1F,
-                accuracyDigit = 10,
-                addZero = true,
+                parentFragmentManager,
+                stringRes(R.string.choose_interval_time),
+                stringRes(R.string.minute),
+                minTime,
+                maxTime,
+                binding.measureLayout.intervalTime.text.toString().toFloat(),
+                1F,
+                10,
+                true,
             ) {
                 binding.measureLayout.intervalTime.text = it.toInt().toString()
             }

@@ -90,7 +90,7 @@ abstract class BPSensorMeasureSettingFragment :
         // Values of 600 and above are divided by 60, e.g. 1800 becomes 30. Anything smaller, 0
         // included, falls back to 30.
         interval = if (interval >= 600) interval / 60 else 30
-        binding.measureSetting.intervalValue.text = interval.toString()
+        binding.measureSetting.intervalTime.text = interval.toString()
         binding.alertName1.setText(primaryRange.first())
         binding.valueUnit1.setText(primaryRange.last())
         binding.rulerView1.setup(
@@ -133,7 +133,7 @@ abstract class BPSensorMeasureSettingFragment :
         override fun invoke(p1: Int) {
             // p1 is the chosen list index, so interval takes the minute value at that index.
             fragment.interval = DeviceSyncManager.instance.reminderIntervals[p1]
-            binding.measureSetting.intervalValue.text = fragment.interval.toString()
+            binding.measureSetting.intervalTime.text = fragment.interval.toString()
         }
     }
 

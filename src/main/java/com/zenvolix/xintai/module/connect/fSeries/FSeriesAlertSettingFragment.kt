@@ -93,7 +93,7 @@ class FSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
         viewBinding.alertRecyclerView.adapter = adapter
         adapter.setNewInstance(switchConfigs)
 
-        addDividerWithPadding(viewBinding.alertRecyclerView)
+        viewBinding.alertRecyclerView.addDividerWithPadding()
     }
 
 

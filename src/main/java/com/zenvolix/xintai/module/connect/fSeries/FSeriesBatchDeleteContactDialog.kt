@@ -43,7 +43,7 @@ class FSeriesBatchDeleteContactDialog : CommonVBDialogFragment<DialogFragmentFSe
         // dismissCallback first.
         isCancelable = false
         adapter = FSeriesWhiteListContactAdapter()
-        addDividerWithPadding(viewBinding.contactList)
+        viewBinding.contactList.addDividerWithPadding()
         viewBinding.contactList.adapter = adapter
     }
 

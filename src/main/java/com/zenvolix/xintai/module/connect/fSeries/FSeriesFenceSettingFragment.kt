@@ -73,7 +73,7 @@ class FSeriesFenceSettingFragment : CommonVBFragment<FragmentFSeriesFenceSetting
         setTitleRes(R.string.electric_fence)
         adapter = FenceSettingAdapter()
         viewBinding.recyclerView.adapter = adapter
-        addDividerWithPadding(viewBinding.recyclerView)
+        viewBinding.recyclerView.addDividerWithPadding()
         aMap = viewBinding.mapView
 
         aMap.setMapReadyListener(this)

@@ -258,7 +258,7 @@ class FSeriesMemoDetailFragment : CommonVBFragment<FragmentFSeriesMemoDetailBind
         //hour picker
         viewBinding.hourPicker.apply {
             configureWheelView(this)
-            alwaysGetGesture(this)
+            this.alwaysGetGesture()
             adapter = a_2((0..23).toMutableList())
 
             // A new memo starts at 12:30. An existing memo takes its hour from cron field 2. The
@@ -271,7 +271,7 @@ class FSeriesMemoDetailFragment : CommonVBFragment<FragmentFSeriesMemoDetailBind
         //minute picker
         viewBinding.minutePicker.apply {
             configureWheelView(this)
-            alwaysGetGesture(this)
+            this.alwaysGetGesture()
             adapter = a_2((0..59).toMutableList())
 
             // The minute comes from cron field 1.

@@ -13,15 +13,15 @@ class FSeriesSOSDialogFragment : DeviceSOSSettingDialogFragment() {
 
     override suspend fun saveSosNumbers(phone1: String, phone2: String, phone3: String): Boolean {
         // 校验号码
-        if (phone1.isNotEmpty() && !phone1.isValidCodeLength()){
+        if (phone1.isNotEmpty() && !phone1.isValidCodeLength){
             showErrorToastRes(R.string.first_num_incorrect)
             return false
         }
-        if (phone2.isNotEmpty() && !phone2.isValidCodeLength()){
+        if (phone2.isNotEmpty() && !phone2.isValidCodeLength){
             showErrorToastRes(R.string.second_num_incorrect)
             return false
         }
-        if (phone3.isNotEmpty() && !phone3.isValidCodeLength()){
+        if (phone3.isNotEmpty() && !phone3.isValidCodeLength){
             showErrorToastRes(R.string.third_num_incorrect)
             return false
         }

@@ -95,13 +95,13 @@ class FSeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosSettingsBinding>()
             when {
                 // Only the first failing field is reported. Empty fields skip validation and are
                 // left out of the saved list.
-                first.isNullOrEmpty().not() && first?.isValidCodeLength() == false -> {
+                first.isNullOrEmpty().not() && first?.isValidCodeLength == false -> {
                     showErrorToastRes(R.string.first_num_incorrect)
                 }
-                second.isNullOrEmpty().not() && second?.isValidCodeLength() == false -> {
+                second.isNullOrEmpty().not() && second?.isValidCodeLength == false -> {
                     showErrorToastRes(R.string.second_num_incorrect)
                 }
-                third.isNullOrEmpty().not() && third?.isValidCodeLength() == false -> {
+                third.isNullOrEmpty().not() && third?.isValidCodeLength == false -> {
                     showErrorToastRes(R.string.third_num_incorrect)
                 }
 

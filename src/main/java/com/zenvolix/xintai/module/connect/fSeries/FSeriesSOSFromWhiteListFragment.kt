@@ -35,17 +35,17 @@ class FSeriesSOSFromWhiteListFragment :
             when {
                 // Blank fields are allowed and skipped. Only filled fields must pass the length
                 // check, and only the first bad field is reported.
-                !num1.isNullOrEmpty() && !num1.isValidCodeLength() -> {
+                !num1.isNullOrEmpty() && !num1.isValidCodeLength -> {
                     showErrorToastRes(R.string.first_num_incorrect)
                     return@setOnClickListener
                 }
 
-                !num2.isNullOrEmpty() && !num2.isValidCodeLength() -> {
+                !num2.isNullOrEmpty() && !num2.isValidCodeLength -> {
                     showErrorToastRes(R.string.second_num_incorrect)
                     return@setOnClickListener
                 }
 
-                !num3.isNullOrEmpty() && !num3.isValidCodeLength() -> {
+                !num3.isNullOrEmpty() && !num3.isValidCodeLength -> {
                     showErrorToastRes(R.string.third_num_incorrect)
                     return@setOnClickListener
                 }

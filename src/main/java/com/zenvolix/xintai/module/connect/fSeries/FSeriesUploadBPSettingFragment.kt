@@ -47,14 +47,14 @@ class FSeriesUploadBPSettingFragment : CommonVBFragment<FragmentFSeriesBloodPres
                 parentFragmentManager,
                 getStringRes(R.string.choose_interval_time),
                 getStringRes(R.string.minute),
-                minValue = 1f,
-                maxValue = 480f,
-                value = viewBinding.viewMeasureSetting.remindIntervalText.text.toString().toFloat(),
-                step = 1f,
-                intervalStep = 10,
+                1f,
+                480f,
+                viewBinding.viewMeasureSetting.intervalTime.text.toString().toFloat(),
+                1f,
+                10,
                 true,
                 { f1 ->
-                    viewBinding.viewMeasureSetting.remindIntervalText.text = f1.toInt().toString()
+                    viewBinding.viewMeasureSetting.intervalTime.text = f1.toInt().toString()
                 }
             )
         }
@@ -92,7 +92,7 @@ class FSeriesUploadBPSettingFragment : CommonVBFragment<FragmentFSeriesBloodPres
         val bldstart= fSeriesSettings?.bldstart
         // bldstart is in seconds and is shown in whole minutes, so 150 shows "2". Values under 60
         // show "1", and null or 0 also shows "1" with the toggle off.
-        viewBinding.viewMeasureSetting.remindIntervalText.text = if (bldstart.isNullOrZero()) "1" else (if (bldstart!! >= 60) (bldstart / 60).toString() else "1")
+        viewBinding.viewMeasureSetting.intervalTime.text = if (bldstart.isNullOrZero()) "1" else (if (bldstart!! >= 60) (bldstart / 60).toString() else "1")
         viewBinding.viewMeasureSetting.functionToggle.isChecked = !bldstart.isNullOrZero()
         setRemindIntervalEnabled(viewBinding.viewMeasureSetting.functionToggle.isChecked)
         viewBinding.alertValue.text = getDefaultSbp().toString()
@@ -117,7 +117,7 @@ class FSeriesUploadBPSettingFragment : CommonVBFragment<FragmentFSeriesBloodPres
         val hasUid = !uid.isNullOrEmpty()
         // This text is only ever set from an integer, so it always parses. The dialog keeps it
         // within 1 to 480.
-        val intervalTime = viewBinding.viewMeasureSetting.remindIntervalText.text.toString().toInt()
+        val intervalTime = viewBinding.viewMeasureSetting.intervalTime.text.toString().toInt()
         this.runTask({
             // The minutes from the dialog are sent as seconds, so 30 becomes 1800. A toggle that
             // is off sends 0.

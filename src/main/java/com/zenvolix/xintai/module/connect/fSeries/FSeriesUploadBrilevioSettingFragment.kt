@@ -49,7 +49,7 @@ class FSeriesUploadBrilevioSettingFragment: CommonVBFragment<FragmentFSeriesBril
         // oxstart is in seconds and the field shows whole minutes. Zero or null shows 1, values
         // under 60 also show 1, and 150 shows 2 (integer division).
         val initInterval = if (oxstart.isNullOrZero()) "1" else "${if (oxstart!! >= 60) oxstart / 60 else 1}"
-        binding.measureSetting.intervalText.setText(initInterval)
+        binding.measureSetting.intervalTime.setText(initInterval)
         binding.measureSetting.functionToggle.isChecked = !oxstart.isNullOrZero()
         setRemindIntervalEnabled(binding.measureSetting.functionToggle.isChecked)
 
@@ -93,10 +93,10 @@ class FSeriesUploadBrilevioSettingFragment: CommonVBFragment<FragmentFSeriesBril
                 getStringRes(R.string.choose_interval_time),
                 getStringRes(R.string.minute),
                 1f, 480f,
-                binding.measureSetting.intervalText.text.toString().toFloat(),
+                binding.measureSetting.intervalTime.text.toString().toFloat(),
                 1f, 10, true
             ) { value: Float ->
-                binding.measureSetting.intervalText.text = value.toInt().toString()
+                binding.measureSetting.intervalTime.text = value.toInt().toString()
             }
         }
         binding.alertRulerView.setOnValueChangedListener {
@@ -109,7 +109,7 @@ class FSeriesUploadBrilevioSettingFragment: CommonVBFragment<FragmentFSeriesBril
             // With no logged-in user the click does nothing.
             val user = UserSession.getUser() ?: return@setOnClickListener
             // Both shown writers of intervalText put an integer string there, so toInt parses it.
-            val interval = binding.measureSetting.intervalText.text.toString().toInt()
+            val interval = binding.measureSetting.intervalTime.text.toString().toInt()
             // This flag picks the command target and the uid sent to the server (the target user's
             // uid instead of the logged-in user's).
             val isRelationDevice = (!targetUid.isNullOrEmpty())

@@ -90,11 +90,11 @@ class FSeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartRate
                 parentFragmentManager,
                 getStringRes(R.string.choose_interval_time),
                 getStringRes(R.string.minute),
-                minValue = 1F,
-                maxValue = 480F,
-                currentValue = viewBinding.measureLayout.intervalTime.text.toString().toFloat(),
-                changeStep = 1f,
-                excessDecimal = 10,
+                1F,
+                480F,
+                viewBinding.measureLayout.intervalTime.text.toString().toFloat(),
+                1f,
+                10,
                 true
             ) {
                 viewBinding.measureLayout.intervalTime.text = it.toInt().toString()

@@ -64,7 +64,7 @@ class FSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTempera
             DeviceSettingsCache.instance.fSettingsCopy
         }
         val wdStart = devSettings?.wdstart
-        binding.measureLayout.intervalValue.text =
+        binding.measureLayout.intervalTime.text =
             if (!isNull(wdStart) && wdStart!! >= 60) (wdStart / 60).toString() else "1"
         binding.measureLayout.functionToggle.isChecked = !isNull(wdStart)
         setRemindEnabled(binding.measureLayout.functionToggle.isChecked)
@@ -97,12 +97,12 @@ class FSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTempera
                 getStringRes(R.string.minute),
                 1f,
                 8 * 60f,
-                binding.measureLayout.intervalValue.text.toString().toFloat(),
+                binding.measureLayout.intervalTime.text.toString().toFloat(),
                 1f,
                 10, true
             ) {
                 // Kept as a whole number because the save handler reads it back with toInt().
-                binding.measureLayout.intervalValue.text = it.toInt().toString()
+                binding.measureLayout.intervalTime.text = it.toInt().toString()
             }
         }
         binding.highValueRulerView.setOnValueChangedListener {
@@ -123,7 +123,7 @@ class FSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTempera
             // Without a logged-in user the save does nothing.
             val user = UserSession.instance.user ?: return@setOnClickListener
             val forTarget = !targetUid.isNullOrEmpty()
-            val intervalMinute = binding.measureLayout.intervalValue.text.toString().toInt()
+            val intervalMinute = binding.measureLayout.intervalTime.text.toString().toInt()
             runTask(
                 this@FSeriesUploadTempSettingFragment, {
                     // interval in seconds, 0 turns the timed measurement off

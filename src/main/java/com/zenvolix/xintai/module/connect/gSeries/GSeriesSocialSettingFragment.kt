@@ -54,7 +54,7 @@ class GSeriesSocialSettingFragment : CommonVBFragment<FragmentGSeriesSocialBindi
         refreshNotificationState()
 
         adapter = SocialSettingAdapter()
-        addDividerWithPadding(viewBinding.recyclerView)
+        viewBinding.recyclerView.addDividerWithPadding()
         viewBinding.recyclerView.adapter = adapter
     }
 

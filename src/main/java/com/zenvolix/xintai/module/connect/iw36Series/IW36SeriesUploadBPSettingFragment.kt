@@ -45,12 +45,12 @@ class IW36SeriesUploadBPSettingFragment : CommonVBFragment<FragmentFSeriesBloodP
                 getStringRes(R.string.minute),
                 1f,
                 480f,
-                viewBinding.viewMeasureSetting.intervalValue.text.toString().toFloat(),
+                viewBinding.viewMeasureSetting.intervalTime.text.toString().toFloat(),
                 1f,
                 10,
                 true
             ) {
-                viewBinding.viewMeasureSetting.intervalValue.text = it.toInt().toString()
+                viewBinding.viewMeasureSetting.intervalTime.text = it.toInt().toString()
             }
         }
 
@@ -90,7 +90,7 @@ class IW36SeriesUploadBPSettingFragment : CommonVBFragment<FragmentFSeriesBloodP
 
         // Shows the stored seconds as minutes, so 1800 shows "30". Null, zero or anything under 60
         // shows "1", which the interval ruler needs as a number.
-        viewBinding.viewMeasureSetting.intervalValue.text =
+        viewBinding.viewMeasureSetting.intervalTime.text =
             if (!bldstart.isNullOrZero() && bldstart!! >= 60) (bldstart / 60).toString() else "1"
 
         //测量提醒开关
@@ -120,7 +120,7 @@ class IW36SeriesUploadBPSettingFragment : CommonVBFragment<FragmentFSeriesBloodP
         val isForParent = !targetUid.isNullOrEmpty()
 
 
-        val measureInterval = viewBinding.viewMeasureSetting.intervalValue.text.toString().toInt()
+        val measureInterval = viewBinding.viewMeasureSetting.intervalTime.text.toString().toInt()
 
         runTask(
             block = {

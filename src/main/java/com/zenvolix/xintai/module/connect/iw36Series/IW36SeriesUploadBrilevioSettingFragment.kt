@@ -48,7 +48,7 @@ class IW36SeriesUploadBrilevioSettingFragment: CommonVBFragment<FragmentFSeriesB
             DeviceSettingsCache.getIw36SettingsCopy()
         }
         val oxStart = iw36DeviceSettings?.oxstart
-        binding.measureSetting.intervalText.text = if (!oxStart.isNullOrZero()) {
+        binding.measureSetting.intervalTime.text = if (!oxStart.isNullOrZero()) {
             // The device stores oxstart in seconds and the field shows whole minutes. 1800 shows
             // as "30", and 90 shows as "1" because of integer division. Values under 60 also show
             // as "1", since the picker's minimum is 1.
@@ -74,16 +74,16 @@ class IW36SeriesUploadBrilevioSettingFragment: CommonVBFragment<FragmentFSeriesB
 
         binding.measureSetting.remindIntervalLayout.setOnClickListener { view ->
             RulerDialogFragment.show(parentFragmentManager,
-                title = getStringRes(R.string.choose_interval_time),
-                unit = getStringRes(R.string.minute),
-                min = 1f,
-                max = 480f,
-                defaultValue = binding.measureSetting.intervalText.text.toString().toFloat(),
-                scale = 1f,
-                toFixed = 10,
-                integer = true,
-                callBack = {
-                    binding.measureSetting.intervalText.text=it.toInt().toString()
+                getStringRes(R.string.choose_interval_time),
+                getStringRes(R.string.minute),
+                1f,
+                480f,
+                binding.measureSetting.intervalTime.text.toString().toFloat(),
+                1f,
+                10,
+                true,
+                {
+                    binding.measureSetting.intervalTime.text=it.toInt().toString()
                 }
             )
         }
@@ -100,7 +100,7 @@ class IW36SeriesUploadBrilevioSettingFragment: CommonVBFragment<FragmentFSeriesB
             // Without a logged-in user, nothing is sent or saved.
             val user = UserSession.getUser() ?: return@setOnClickListener
             // Safe to parse because the text is only ever set from integers.
-            val interval = binding.measureSetting.intervalText.text.toString().toInt()
+            val interval = binding.measureSetting.intervalTime.text.toString().toInt()
             val argString = argString
             val isEditing = !argString.isNullOrEmpty()
 

@@ -48,12 +48,12 @@ class IW36SeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartR
                 getStringRes(R.string.minute),
                 1f,
                 480.0f,
-                viewBinding.measureLayout.intervalText.text.toString().toFloat(),
+                viewBinding.measureLayout.intervalTime.text.toString().toFloat(),
                 1.0f,
                 10,
                 true
             ) {
-                viewBinding.measureLayout.intervalText.text = it.toInt().toString()
+                viewBinding.measureLayout.intervalTime.text = it.toInt().toString()
             }
         }
 
@@ -79,7 +79,7 @@ class IW36SeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartR
             // user.
             val commandSendToOthers = !targetUid.isNullOrEmpty()
             // The interval text is only ever set from an integer string, so toInt parses it.
-            val interval = viewBinding.measureLayout.intervalText.text.toString().toInt()
+            val interval = viewBinding.measureLayout.intervalTime.text.toString().toInt()
             runTask(this@IW36SeriesUploadHrSettingFragment, {
 
                 (supportActivity as IW36SeriesDeviceSettingActivity).alertConfig?.apply {
@@ -156,7 +156,7 @@ class IW36SeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartR
             if (hrtstart!! >= 60) (hrtstart / 60).toString() else "1"
         }
 
-        viewBinding.measureLayout.intervalText.text = text
+        viewBinding.measureLayout.intervalTime.text = text
         viewBinding.measureLayout.functionToggle.isChecked = !hrtstart.isNull()
         setIntervalEnabled(viewBinding.measureLayout.functionToggle.isChecked)
 

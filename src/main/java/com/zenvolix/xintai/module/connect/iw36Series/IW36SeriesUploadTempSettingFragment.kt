@@ -53,7 +53,7 @@ class IW36SeriesUploadTempSettingFragment :
         // wdstart is in seconds; the interval is shown in minutes, "10" when unset or below 600
         val intervalSeconds = iw36SeriesDeviceSettings?.wdstart
         // For example, wdstart 1800 shows "30", while 300 shows "10".
-        viewBinding.measureLayout.intervalText.text =
+        viewBinding.measureLayout.intervalTime.text =
             if (!NumberFormatUtils.isNullOrZero(intervalSeconds) && intervalSeconds!! >= 600) {
                 (intervalSeconds / 60).toString()
             } else {
@@ -88,10 +88,10 @@ class IW36SeriesUploadTempSettingFragment :
                 getStringRes(R.string.minute),
                 10f,
                 480f,
-                viewBinding.measureLayout.intervalText.text.toString().toFloat(),
+                viewBinding.measureLayout.intervalTime.text.toString().toFloat(),
                 10f, 6, true
             ) {
-                viewBinding.measureLayout.intervalText.text = it.toInt().toString()
+                viewBinding.measureLayout.intervalTime.text = it.toInt().toString()
             }
         }
 
@@ -115,7 +115,7 @@ class IW36SeriesUploadTempSettingFragment :
             val user = UserSession.instance.user ?: return@setOnClickListener
             val isOrderBySelf = uid?.isNotEmpty() ?: false
             // This is read on the click, before the task starts.
-            val intervalMinutes = viewBinding.measureLayout.intervalText.text.toString().toInt()
+            val intervalMinutes = viewBinding.measureLayout.intervalTime.text.toString().toInt()
 
             runTask({
                 // This cast fails inside the task if the host activity is another type.

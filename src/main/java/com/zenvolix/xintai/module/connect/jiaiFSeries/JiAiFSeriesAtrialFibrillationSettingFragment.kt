@@ -44,7 +44,7 @@ class JiAiFSeriesAtrialFibrillationSettingFragment :
         binding.measureSetting.remindIntervalLayout.isEnabled = enableAutoMeasure
         binding.measureSetting.remindIntervalLayout.alpha = (if (enableAutoMeasure) 1f else 0.5f)
         // When off, 30 is shown so turning the switch on starts from a usable value.
-        binding.measureSetting.remindIntervalText.text =
+        binding.measureSetting.intervalTime.text =
             if (enableAutoMeasure) getInterval().toString() else "30"
     }
 
@@ -69,11 +69,11 @@ class JiAiFSeriesAtrialFibrillationSettingFragment :
                 true
             ) {
                 // Only the text changes here. The interval is read back from this text on save.
-                binding.measureSetting.remindIntervalText.text = it.toInt().toString()
+                binding.measureSetting.intervalTime.text = it.toInt().toString()
             }
         }
         binding.saveSetting.setOnClickListener {
-            interval = binding.measureSetting.remindIntervalText.text.toString().toInt()
+            interval = binding.measureSetting.intervalTime.text.toString().toInt()
             runTask({
                 // When the switch is off, 0 is sent in place of the shown interval.
                 DeviceCommands.setHeartRateInterval(

@@ -29,15 +29,15 @@ class JiAiFSeriesSOSFragment : CommonVBFragment<FragmentJiaiSeriesSosContactBind
                 val third = viewBinding.thirdPhoneNum.text.toString()
                 // A blank field is allowed. Only a non-empty number must pass the length check,
                 // and the first failing field stops the save before anything is sent.
-                if (first.length > 0 && !first.isValidCodeLength()) {
+                if (first.length > 0 && !first.isValidCodeLength) {
                     showErrorToastRes(R.string.first_num_incorrect)
                     return@runTask
                 }
-                if (second.length > 0 && !second.isValidCodeLength()) {
+                if (second.length > 0 && !second.isValidCodeLength) {
                     showErrorToastRes(R.string.second_num_incorrect)
                     return@runTask
                 }
-                if (third.length > 0 && !third.isValidCodeLength()) {
+                if (third.length > 0 && !third.isValidCodeLength) {
                     showErrorToastRes(R.string.third_num_incorrect)
                     return@runTask
                 }

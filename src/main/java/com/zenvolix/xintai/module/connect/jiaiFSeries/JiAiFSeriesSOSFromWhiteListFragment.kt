@@ -44,15 +44,15 @@ class JiAiFSeriesSOSFromWhiteListFragment :
 
             // Blank fields are allowed. Only non-empty ones must pass isValidCodeLength, and the
             // first field that fails stops the save with its own message.
-            if (!pn1.isNullOrEmpty() && !isValidCodeLength(pn1)) {
+            if (!pn1.isNullOrEmpty() && !pn1.isValidCodeLength) {
                 showErrorToastRes(R.string.first_num_incorrect)
                 return@setOnClickListener
             }
-            if (!pn2.isNullOrEmpty() && !isValidCodeLength(pn2)) {
+            if (!pn2.isNullOrEmpty() && !pn2.isValidCodeLength) {
                 showErrorToastRes(R.string.second_num_incorrect)
                 return@setOnClickListener
             }
-            if (!pn3.isNullOrEmpty() && !isValidCodeLength(pn3)) {
+            if (!pn3.isNullOrEmpty() && !pn3.isValidCodeLength) {
                 showErrorToastRes(R.string.third_num_incorrect)
                 return@setOnClickListener
             }

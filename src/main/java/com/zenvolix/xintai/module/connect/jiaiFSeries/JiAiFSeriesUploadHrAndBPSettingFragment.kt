@@ -46,7 +46,7 @@ class JiAiFSeriesUploadHrAndBPSettingFragment :
         }
         // bldstart is in seconds and is shown in minutes: 1800 shows "30". Anything under 600, or
         // null or zero, shows "10".
-        binding.measureSetting.intervalValue.setText(
+        binding.measureSetting.intervalTime.setText(
             if (vBldstart.isNullOrBeZero()) "10" else (if (vBldstart!! >= 600) (vBldstart / 60).toString() else "10")
         )
         // Measuring counts as on only when bldstart is non-null and non-zero.
@@ -91,12 +91,12 @@ class JiAiFSeriesUploadHrAndBPSettingFragment :
                 getStringRes(R.string.minute),
                 10f,
                 480f,
-                binding.measureSetting.intervalValue.text.toString().toFloat(),
+                binding.measureSetting.intervalTime.text.toString().toFloat(),
                 10f,
                 6,
                 true
             ) {
-                binding.measureSetting.intervalValue.setText(it.toInt().toString())
+                binding.measureSetting.intervalTime.setText(it.toInt().toString())
             }
         }
         binding.reset.setOnClickListener {
@@ -112,7 +112,7 @@ class JiAiFSeriesUploadHrAndBPSettingFragment :
                 val isOtherUser = uid.isNullOrEmpty()
                     .not()
                 // The interval is sent in minutes, even when the toggle is off.
-                val interval = binding.measureSetting.intervalValue.text.toString().toInt()
+                val interval = binding.measureSetting.intervalTime.text.toString().toInt()
                 runTask({
                     // The device command runs first. If it throws, the config is not posted.
                     DeviceCommands.setFallDetection(toggle, interval, isOtherUser)

@@ -70,8 +70,8 @@ class JiAiFSeriesUploadTempSettingFragment :
             viewBinding.lowAlertValue.text = it.toString()
         }
 
-        alwaysGetGesture(viewBinding.highValueRulerView)
-        alwaysGetGesture(viewBinding.lowValueRulerView)
+        viewBinding.highValueRulerView.alwaysGetGesture()
+        viewBinding.lowValueRulerView.alwaysGetGesture()
 
         viewBinding.reset.setOnClickListener {
             // Reset restores the fixed 37.2/32.0 defaults, not the values passed in arguments.

@@ -59,7 +59,7 @@ class KSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
         viewBinding.alertRecyclerView.apply {
             adapter = this@KSeriesAlertSettingFragment.adapter
             this@KSeriesAlertSettingFragment.adapter.setNewInstance(switchConfigs)
-            addDividerWithPadding(this)
+            this.addDividerWithPadding()
         }
     }
 

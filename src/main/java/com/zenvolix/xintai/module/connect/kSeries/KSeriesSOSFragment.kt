@@ -124,15 +124,15 @@ class KSeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosSettingsBinding>()
             val secondNumber = viewBinding.secondPhoneNum.text?.toString()
             val thirdNumber = viewBinding.thirdPhoneNum.text?.toString()
             //检测手机号
-            if (!firstNumber.isNullOrEmpty() && !firstNumber.isValidCodeLength()) {
+            if (!firstNumber.isNullOrEmpty() && !firstNumber.isValidCodeLength) {
                 showErrorToastRes(R.string.first_num_incorrect)
                 return@setOnClickListener
             }
-            if (!secondNumber.isNullOrEmpty() && !secondNumber.isValidCodeLength()) {
+            if (!secondNumber.isNullOrEmpty() && !secondNumber.isValidCodeLength) {
                 showErrorToastRes(R.string.second_num_incorrect)
                 return@setOnClickListener
             }
-            if (!thirdNumber.isNullOrEmpty() && !thirdNumber.isValidCodeLength()) {
+            if (!thirdNumber.isNullOrEmpty() && !thirdNumber.isValidCodeLength) {
                 showErrorToastRes(R.string.third_num_incorrect)
                 return@setOnClickListener
             }

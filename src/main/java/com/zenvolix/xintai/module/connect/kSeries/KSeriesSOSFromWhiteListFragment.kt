@@ -38,15 +38,15 @@ class KSeriesSOSFromWhiteListFragment :
             val secondNum = binding.secondPhoneNum.text?.toString()
             val thirdNum = binding.thirdPhoneNum.text?.toString()
             // Empty slots are allowed; filled ones must be valid numbers
-            if (firstNum.isNullOrEmpty().not() && firstNum?.isValidCodeLength() == false) {
+            if (firstNum.isNullOrEmpty().not() && firstNum?.isValidCodeLength == false) {
                 showErrorToastRes(R.string.first_num_incorrect)
                 return@lit
             }
-            if (secondNum.isNullOrEmpty().not() && secondNum?.isValidCodeLength() == false) {
+            if (secondNum.isNullOrEmpty().not() && secondNum?.isValidCodeLength == false) {
                 showErrorToastRes(R.string.second_num_incorrect)
                 return@lit
             }
-            if (thirdNum.isNullOrEmpty().not() && thirdNum?.isValidCodeLength() == false) {
+            if (thirdNum.isNullOrEmpty().not() && thirdNum?.isValidCodeLength == false) {
                 showErrorToastRes(R.string.third_num_incorrect)
                 return@lit
             }

@@ -117,46 +117,46 @@ class KSeriesUploadDataSettingFragment :
 
     private fun showHrRatePicker(onSelectBlock: (Float) -> Unit) {
         RulerDialogFragment.show(
-            fm = parentFragmentManager,
-            title = getStringRes(R.string.choose_interval_time),
-            unit = getStringRes(R.string.minute),
-            min = 5f,
-            max = 480f,
-            value = binding.hrRate.text.toString().toFloat(),
-            step = 1f,
-            beforePointCount = 10,
-            hasFloatStep = true,
-            block = { onSelectBlock(it) }
+            parentFragmentManager,
+            getStringRes(R.string.choose_interval_time),
+            getStringRes(R.string.minute),
+            5f,
+            480f,
+            binding.hrRate.text.toString().toFloat(),
+            1f,
+            10,
+            true,
+            { onSelectBlock(it) }
         )
     }
 
     private fun showLocateRatePicker(onSelectBlock: (Float) -> Unit) {
         RulerDialogFragment.show(
-            fm = parentFragmentManager,
-            title = getStringRes(R.string.choose_interval_time),
-            unit = getStringRes(R.string.minute),
-            min = 1f,
-            max = 100f,
-            value = binding.locateRate.text.toString().toFloat(),
-            step = 1f,
-            beforePointCount = 10,
-            hasFloatStep = true,
-            block = { onSelectBlock(it) }
+            parentFragmentManager,
+            getStringRes(R.string.choose_interval_time),
+            getStringRes(R.string.minute),
+            1f,
+            100f,
+            binding.locateRate.text.toString().toFloat(),
+            1f,
+            10,
+            true,
+            { onSelectBlock(it) }
         )
     }
 
     private fun showTempRatePicker(onSelectBlock: (Float) -> Unit) {
         RulerDialogFragment.show(
-            fm = parentFragmentManager,
-            title = getStringRes(R.string.choose_interval_time),
-            unit = getStringRes(R.string.hour),
-            min = 1f,
-            max = 12f,
-            value = binding.tempRate.text.toString().toFloat(),
-            step = 0.1f,
-            beforePointCount = 10,
-            hasFloatStep = true,
-            block = { onSelectBlock(it) }
+            parentFragmentManager,
+            getStringRes(R.string.choose_interval_time),
+            getStringRes(R.string.hour),
+            1f,
+            12f,
+            binding.tempRate.text.toString().toFloat(),
+            0.1f,
+            10,
+            true,
+            { onSelectBlock(it) }
         )
     }
 }

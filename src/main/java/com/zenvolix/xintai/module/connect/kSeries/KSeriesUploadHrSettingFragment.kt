@@ -61,7 +61,7 @@ class KSeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartRate
                     480f,
                     viewBinding.measureLayout.intervalTime.text.toString().toFloat(),
                     1f,
-                    decimalInt = 10,
+                    10,
                     true
                 ) {
                     viewBinding.measureLayout.intervalTime.text = it.toInt().toString()

@@ -51,7 +51,7 @@ class KSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTempera
         // The toggle is on only when wdstart is a non-zero value.
         binding.measureLayout.functionToggle.isChecked = !tmp.isZeroOrNull()
         // wdstart is in seconds; shown in hours
-        binding.measureLayout.intervalValue.text = "${if (tmp == null || tmp == 0) "1" else "${tmp.div(3600)}"}"
+        binding.measureLayout.intervalTime.text = "${if (tmp == null || tmp == 0) "1" else "${tmp.div(3600)}"}"
         binding.measureLayout.intervalUnit.setText(R.string.hour)
         updateMeasureEnabled(binding.measureLayout.functionToggle.isChecked)
 
@@ -90,18 +90,18 @@ class KSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTempera
             // The picker's range is 1 to 12 hours.
             RulerDialogFragment.show(
                 parentFragmentManager,
-                content = getStringRes(R.string.choose_interval_time),
-                unit = getStringRes(R.string.hour),
-                min = 1f,
-                max = 12f,
-                initialValue = binding.measureLayout.intervalValue.text.toString()
+                getStringRes(R.string.choose_interval_time),
+                getStringRes(R.string.hour),
+                1f,
+                12f,
+                binding.measureLayout.intervalTime.text.toString()
                     .toFloat(),
-                interval = 0.2f,
-                accuracy = 5,
-                firstScaleUp = true
+                0.2f,
+                5,
+                true
             ) {
                 // toInt truncates the picked value to whole hours, so 3.8 becomes 3.
-                binding.measureLayout.intervalValue.text = "${it.toInt()}"
+                binding.measureLayout.intervalTime.text = "${it.toInt()}"
             }
         }
 
@@ -113,8 +113,8 @@ class KSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTempera
             binding.lowAlertValue.text = "$it"
         }
 
-        alwaysGetGesture(binding.highValueRulerView)
-        alwaysGetGesture(binding.lowValueRulerView)
+        binding.highValueRulerView.alwaysGetGesture()
+        binding.lowValueRulerView.alwaysGetGesture()
 
         // These are the same defaults used when no arguments are passed.
         binding.reset.setOnClickListener {
@@ -128,7 +128,7 @@ class KSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTempera
             val uidStr = getUidArg()
             val cacheUpdate = !uidStr.isNullOrEmpty()
             val interval = if (binding.measureLayout.functionToggle.isChecked) {
-                binding.measureLayout.intervalValue.text.toString().toInt()
+                binding.measureLayout.intervalTime.text.toString().toInt()
             } else {
                 0
             }

@@ -36,11 +36,11 @@ class N126SeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosFromWhiteListSe
             val cs3 = binding.thirdPhoneNum.getText()?.toString()
             // Blank fields are allowed, and only filled ones must pass the length check. The
             // fields are checked in order, and only the first failure is reported.
-            if (!cs1.isNullOrEmpty() && !cs1.isValidCodeLength()) {
+            if (!cs1.isNullOrEmpty() && !cs1.isValidCodeLength) {
                 showErrorToastRes(R.string.first_num_incorrect)
-            } else if (!cs2.isNullOrEmpty() && !cs2.isValidCodeLength()) {
+            } else if (!cs2.isNullOrEmpty() && !cs2.isValidCodeLength) {
                 showErrorToastRes(R.string.second_num_incorrect)
-            } else if (!cs3.isNullOrEmpty() && !cs3.isValidCodeLength()) {
+            } else if (!cs3.isNullOrEmpty() && !cs3.isValidCodeLength) {
                 showErrorToastRes(R.string.third_num_incorrect)
             } else {
                 // Filled numbers are collected in field order with blanks skipped. If only the

@@ -49,12 +49,12 @@ class N126SeriesUploadBPSettingFragment: CommonVBFragment<FragmentFSeriesBloodPr
                 getStringRes(R.string.minute),
                 5f,
                 480f,
-                viewBinding.viewMeasureSetting.remindIntervalText.text.toString().toFloat(),
+                viewBinding.viewMeasureSetting.intervalTime.text.toString().toFloat(),
                 valueOption = 1f,
                 pointNum = 10,
                 isInt = true,
             ) {
-                viewBinding.viewMeasureSetting.remindIntervalText.setText(it.toInt().toString())
+                viewBinding.viewMeasureSetting.intervalTime.setText(it.toInt().toString())
             }
         }
         viewBinding.alertRulerView.setOnValueChangedListener { value ->
@@ -89,7 +89,7 @@ class N126SeriesUploadBPSettingFragment: CommonVBFragment<FragmentFSeriesBloodPr
         }
 
         val mr = settings?.bldstart
-        viewBinding.viewMeasureSetting.remindIntervalText.setText(
+        viewBinding.viewMeasureSetting.intervalTime.setText(
             if (!isNull(mr)) {
                 // bldstart is read as seconds and shown as minutes: 3600 shows "60", and anything
                 // under 60 shows "1".
@@ -117,7 +117,7 @@ class N126SeriesUploadBPSettingFragment: CommonVBFragment<FragmentFSeriesBloodPr
         // A non-empty uidArg means the settings belong to another uid, so the copied settings and
         // the copy flag are used.
         val isCopy = !uidArg.isNullOrEmpty()
-        val interval = viewBinding.viewMeasureSetting.remindIntervalText.text.toString().toInt()
+        val interval = viewBinding.viewMeasureSetting.intervalTime.text.toString().toInt()
         runTask({
             // Minutes are sent as seconds, so 30 becomes 1800; with the toggle off, 0 is sent.
             val value = if (viewBinding.viewMeasureSetting.functionToggle.isChecked) interval * 60 else 0

@@ -53,7 +53,7 @@ class N126SeriesUploadBrilevioSettingFragment :
         // The interval is shown in minutes and sent to the device as minutes * 60
         val interval = if (!oxstart.isNullOrZero() && oxstart!! >= 60) (oxstart / 60).toString() else "1"
 
-        getBinding().measureSetting.intervalValue.text = interval
+        getBinding().measureSetting.intervalTime.text = interval
         getBinding().measureSetting.functionToggle.isChecked = !oxstart.isNullOrZero()
         setRemindIntervalEnabled(getBinding().measureSetting.functionToggle.isChecked)
 
@@ -78,13 +78,13 @@ class N126SeriesUploadBrilevioSettingFragment :
                 getStringRes(R.string.minute),
                 5F,
                 480F,
-                getBinding().measureSetting.intervalValue.text.toString()
+                getBinding().measureSetting.intervalTime.text.toString()
                     .toFloat(),
                 1F,
                 10,
                 true
             ) { value ->
-                getBinding().measureSetting.intervalValue.text = value.toInt().toString()
+                getBinding().measureSetting.intervalTime.text = value.toInt().toString()
             }
         }
         getBinding().alertRulerView.setOnValueChangedListener {
@@ -96,7 +96,7 @@ class N126SeriesUploadBrilevioSettingFragment :
             // Nothing is saved when no user is logged in.
             val user = UserSession.instance.user ?: return@setOnClickListener
             // The text is always written from an Int, so parsing holds.
-            val interval = getBinding().measureSetting.intervalValue.text.toString().toInt()
+            val interval = getBinding().measureSetting.intervalTime.text.toString().toInt()
             val forOther = !getTargetUid().isNullOrEmpty()
 
             runTask(this, {

@@ -41,7 +41,7 @@ class N126SeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartR
         // hrtstart is in seconds and the field shows whole minutes. Null, 0 or under 60 shows 1,
         // otherwise it is divided down, so 1800 becomes 30 and 90 becomes 1.
         val intervalMin = if (NumberFormatUtils.isNullOrZero(hrInterval) || hrInterval!! < 60) 1 else hrInterval / 60
-        binding.measureLayout.intervalValue.setText(intervalMin.toString())
+        binding.measureLayout.intervalTime.setText(intervalMin.toString())
         binding.measureLayout.functionToggle.isChecked =
             !NumberFormatUtils.isNullOrZero(hrInterval)
         updateRemindInterval(binding.measureLayout.functionToggle.isChecked)
@@ -71,12 +71,12 @@ class N126SeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartR
                 getStringRes(R.string.minute),
                 5f,
                 8 * 60f,
-                binding.measureLayout.intervalValue.text.toString().toFloat(),
+                binding.measureLayout.intervalTime.text.toString().toFloat(),
                 1f,
                 10,
                 true
             ) {
-                binding.measureLayout.intervalValue.setText(it.toInt().toString())
+                binding.measureLayout.intervalTime.setText(it.toInt().toString())
             }
         }
         binding.highValueRulerView.setOnValueChangedListener {
@@ -97,7 +97,7 @@ class N126SeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartR
             val user = UserSession.instance.user ?: return@setOnClickListener
             val isBindSetting = !targetUid.isNullOrEmpty()
             // The field only ever holds integer text, set by initViews or the picker callback.
-            val interval = binding.measureLayout.intervalValue.text.toString().toInt()
+            val interval = binding.measureLayout.intervalTime.text.toString().toInt()
             // The device command runs before the server update. If it throws, the post, fragment
             // result and pop are all skipped.
             runTask(

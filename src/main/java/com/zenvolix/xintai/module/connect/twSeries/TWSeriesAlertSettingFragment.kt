@@ -74,7 +74,7 @@ class TWSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindi
         adapter = AlertReminderAdapter()
         viewBinding.alertRecyclerView.adapter = adapter
         adapter.setNewInstance(switchConfigs)
-        addDividerWithPadding(viewBinding.alertRecyclerView)
+        viewBinding.alertRecyclerView.addDividerWithPadding()
     }
 
     override fun initBinding() =

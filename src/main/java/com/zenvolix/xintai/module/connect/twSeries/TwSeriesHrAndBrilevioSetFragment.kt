@@ -49,14 +49,14 @@ class TwSeriesHrAndBrilevioSetFragment :
             // fail here.
             RulerDialogFragment.show(
                 parentFragmentManager,
-                title = getStringRes(R.string.choose_interval_time),
-                unit = getStringRes(R.string.minute),
-                minValue = 5f, maxValue = 300f,
-                currentValue = viewBinding.measureLayout.intervalValue.text.toString()
+                getStringRes(R.string.choose_interval_time),
+                getStringRes(R.string.minute),
+                5f, 300f,
+                viewBinding.measureLayout.intervalTime.text.toString()
                     .toFloat(),
-                scaleValue = 5f, divide = 10, isDictionary = true
+                5f, 10, true
             ) { value ->
-                viewBinding.measureLayout.intervalValue.text =
+                viewBinding.measureLayout.intervalTime.text =
                     value.toInt().toString()
             }
         }
@@ -110,7 +110,7 @@ class TwSeriesHrAndBrilevioSetFragment :
             ((settings?.hrtstart ?: 300).takeIf { it >= 300 } ?: (5 * 60)) / 60
         // The switch is on only for a positive hrtstart; null counts as off.
         viewBinding.measureLayout.remindSwitch.isChecked = (settings?.hrtstart ?: 0) > 0
-        viewBinding.measureLayout.intervalValue.text = intervalDefMin.toString()
+        viewBinding.measureLayout.intervalTime.text = intervalDefMin.toString()
         setIntervalEnabled(viewBinding.measureLayout.remindSwitch.isChecked)
 
 
@@ -142,7 +142,7 @@ class TwSeriesHrAndBrilevioSetFragment :
     private suspend fun saveSettingsTask() {
         // With the switch off, 0 is sent as the interval rather than the shown value.
         val intervalMin =
-            if (viewBinding.measureLayout.remindSwitch.isChecked) viewBinding.measureLayout.intervalValue.text.toString()
+            if (viewBinding.measureLayout.remindSwitch.isChecked) viewBinding.measureLayout.intervalTime.text.toString()
                 .toInt() else 0
         val isCompanyMode = sourceTag.isNullOrEmpty()
 

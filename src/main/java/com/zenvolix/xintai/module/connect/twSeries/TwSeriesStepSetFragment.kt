@@ -25,15 +25,15 @@ class TwSeriesStepSetFragment: CommonVBFragment<FragmentTwSeriesStepSetBinding>(
         binding.measureLayout.enableSwitch.setOnCheckedChangeListener { _, isEnable -> updateIntervalEnabled(isEnable) }
         binding.measureLayout.remindIntervalLayout.setOnClickListener {
             RulerDialogFragment.show(parentFragmentManager, getStringRes(R.string.choose_interval_time), getStringRes(R.string.minute),
-                5f, 300f, binding.measureLayout.intervalValue.text.toString().toFloat(),5f, 10, true){
-                binding.measureLayout.intervalValue.text = it.toInt().toString()
+                5f, 300f, binding.measureLayout.intervalTime.text.toString().toFloat(),5f, 10, true){
+                binding.measureLayout.intervalTime.text = it.toInt().toString()
             }
         }
         binding.saveSetting.setOnClickListener {
             val checked = binding.measureLayout.enableSwitch.isChecked
             // This is captured before the task runs. It is 0 when disabled, otherwise the minute
             // value from the field, passed as shown.
-            val enable = if (checked) binding.measureLayout.intervalValue.text.toString().toInt() else 0
+            val enable = if (checked) binding.measureLayout.intervalTime.text.toString().toInt() else 0
             runTask(this, {
                 DeviceManager.instance.setStepFrequency(isCopy(), enable)
                 // The switch byte is read again when the task runs, not taken from the state
@@ -70,7 +70,7 @@ class TwSeriesStepSetFragment: CommonVBFragment<FragmentTwSeriesStepSetBinding>(
         // Values outside the ruler's 5..300 range fall back to 5. Stepstart 0 gives 0 and shows 5,
         // and missing settings default to 300 s, which is 5 minutes.
         if (interval !in 5..300) interval = 5
-        binding.measureLayout.intervalValue.setText(interval.toString())
+        binding.measureLayout.intervalTime.setText(interval.toString())
         // The switch is on whenever stepstart is non-zero, so 1800 s shows 30 with the switch on.
         // Clamping the shown value does not change the switch.
         binding.measureLayout.enableSwitch.isChecked = !NumberFormatUtils.isZero(stepStart)

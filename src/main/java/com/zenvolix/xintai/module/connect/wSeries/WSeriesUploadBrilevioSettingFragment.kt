@@ -49,12 +49,12 @@ class WSeriesUploadBrilevioSettingFragment :
                 getStringRes(R.string.minute),
                 1F,
                 480F,
-                viewBinding.measureSetting.intervalValue.text.toString().toFloat(),
+                viewBinding.measureSetting.intervalTime.text.toString().toFloat(),
                 1F,
                 10,
                 true
             ) { value ->
-                viewBinding.measureSetting.intervalValue.setText(value.toInt().toString())
+                viewBinding.measureSetting.intervalTime.setText(value.toInt().toString())
             }
         }
         // alert brilevio
@@ -71,7 +71,7 @@ class WSeriesUploadBrilevioSettingFragment :
             if (user != null) {
                 // The field only ever gets integers, from the ruler or from initViews, so this
                 // parse expects whole numbers.
-                val interval = viewBinding.measureSetting.intervalValue.text.toString().toInt()
+                val interval = viewBinding.measureSetting.intervalTime.text.toString().toInt()
                 // Any non-empty target uid marks this as a remote device, and that flag is passed
                 // to every device command.
                 val isRemote = targetUid.isNullOrEmpty().not()
@@ -132,7 +132,7 @@ class WSeriesUploadBrilevioSettingFragment :
             // The stored oxstart is divided by 60 to fill the minute field, so 1800 shows 30.
             // Anything under 60, including 0 when monitoring is off, shows 1 so the field stays
             // inside the ruler's 1–480 range.
-            viewBinding.measureSetting.intervalValue.setText((if (settings.oxstart < 60) 1 else settings.oxstart / 60).toString())
+            viewBinding.measureSetting.intervalTime.setText((if (settings.oxstart < 60) 1 else settings.oxstart / 60).toString())
             setIntervalEnabled(viewBinding.measureSetting.functionToggle.isChecked)
         }
         // Alert threshold ruler covering 70–100 in steps of 1.

@@ -45,7 +45,7 @@ class WSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTempera
             // Converts the cached value to whole minutes, for example 300 becomes "5". Values
             // under 60 show as "1", so the field never reads "0" and stays inside the 1..480 range
             // of the interval dialog.
-            binding.measureLayout.intervalValue.text = if (it.wdstart < 60) "1" else "${it.wdstart / 60}"
+            binding.measureLayout.intervalTime.text = if (it.wdstart < 60) "1" else "${it.wdstart / 60}"
             // Keeps the interval row's enabled state in step with the restored toggle. Without
             // cached settings, the row keeps its layout state.
             updateRemindIntervalEnabled(binding.measureLayout.functionToggle.isChecked)
@@ -87,13 +87,13 @@ class WSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTempera
                 parentFragmentManager,
                 getStringRes(R.string.choose_interval_time),
                 getStringRes(R.string.minute),
-                minValue = 1f, maxValue = 480f,
-                value = binding.measureLayout.intervalValue.text.toString().toFloat(),
-                minorAxisValue = 1f, axisDividerInterval = 10, true
+                1f, 480f,
+                binding.measureLayout.intervalTime.text.toString().toFloat(),
+                1f, 10, true
             ) {
                 // Truncates the dialog value so that the field always holds integer text, which
                 // the save handler parses with toInt().
-                binding.measureLayout.intervalValue.text = "${it.toInt()}"
+                binding.measureLayout.intervalTime.text = "${it.toInt()}"
             }
         }
 
@@ -116,7 +116,7 @@ class WSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTempera
         binding.saveSetting.setOnClickListener {
             UserSession.instance.getUser()?.let { user ->
                 val isOther = !uidArgument.isNullOrEmpty()
-                val interval = binding.measureLayout.intervalValue.text.toString().toInt()
+                val interval = binding.measureLayout.intervalTime.text.toString().toInt()
                 runTask({
                     // The toggle command is sent first. The interval goes to the device only while
                     // measuring is enabled, and the server update comes after both.

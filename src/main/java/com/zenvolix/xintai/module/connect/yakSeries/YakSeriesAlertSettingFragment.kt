@@ -67,7 +67,7 @@ class YakSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBind
         binding.alertRecyclerView.run {
             adapter = this@YakSeriesAlertSettingFragment.adapter
             this@YakSeriesAlertSettingFragment.adapter.setNewInstance(switchConfigs)
-            addDividerWithPadding(this)
+            this.addDividerWithPadding()
         }
     }
 

@@ -128,7 +128,7 @@ class YakSeriesMessageNotificationFragment :
         adapter = MessageNotifyAdapter()
         with(viewBinding.appRecyclerView) {
             adapter = this@YakSeriesMessageNotificationFragment.adapter
-            addDividerWithPadding(this)
+            this.addDividerWithPadding()
         }
         adapter.setNewInstance(toggleStates)
     }

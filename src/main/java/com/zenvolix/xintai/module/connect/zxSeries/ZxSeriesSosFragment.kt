@@ -29,19 +29,19 @@ class ZxSeriesSosFragment : CommonVBFragment<FragmentZxSeriesSosBinding>() {
                 // Empty fields are allowed and skipped. Only a non-empty number must pass the
                 // length check. The first failing field shows its toast and stops, so nothing is
                 // sent.
-                if ((sos.isNotEmpty()) && (sos.isValidCodeLength()).not()) {
+                if ((sos.isNotEmpty()) && (sos.isValidCodeLength).not()) {
                     showErrorToastRes(R.string.sos_num_incorrect)
                     return@runTask
                 }
-                if ((first.isNotEmpty()) && (first.isValidCodeLength()).not()) {
+                if ((first.isNotEmpty()) && (first.isValidCodeLength).not()) {
                     showErrorToastRes(R.string.first_num_incorrect)
                     return@runTask
                 }
-                if ((second.isNotEmpty()) && (second.isValidCodeLength()).not()) {
+                if ((second.isNotEmpty()) && (second.isValidCodeLength).not()) {
                     showErrorToastRes(R.string.second_num_incorrect)
                     return@runTask
                 }
-                if ((third.isNotEmpty()) && (third.isValidCodeLength()).not()) {
+                if ((third.isNotEmpty()) && (third.isValidCodeLength).not()) {
                     showErrorToastRes(R.string.third_num_incorrect)
                     return@runTask
                 }
