@@ -197,6 +197,8 @@ public final class HandlerFactory {
 
     public static void setLogger(ILog log) {
         logger = log;
+        // The SDK's code logs through LogHelper.
+        app.log.LogHelper.setLogger(log);
     }
 
     /**

@@ -73,7 +73,10 @@ public class SdkInitializer {
         HandlerFactory.setSignalProvider(new SignalProviderImpl());
         HandlerFactory.setPointTaskCollector(new PointTaskCollector());
 
-        HandlerFactory.setLogger(new LogWrapper(options.log));
+        // LogWrapper forwards to the caller's log and fails without one, so no log means no logging.
+        if (options.log != null) {
+            HandlerFactory.setLogger(new LogWrapper(options.log));
+        }
         // One wrapper of the caller's looper serves as both the global looper and the signal
         // manager's work looper, so signal work runs on that thread.
         LooperWrapper looperWrapper = new LooperWrapper(mainLooper);
