@@ -22,9 +22,9 @@ import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.cancelJobIfActive
 import com.zenvolix.xintai.tools.getStringRes
-import com.zenvolix.xintai.tools.setCandleData
-import com.zenvolix.xintai.tools.setLineData
-import com.zenvolix.xintai.tools.setPieData
+import com.zenvolix.xintai.tools.TemperatureCharts.setCandleData
+import com.zenvolix.xintai.tools.TemperatureCharts.setLineData
+import com.zenvolix.xintai.tools.TemperatureCharts.setPieData
 import rxhttp.toParser
 import rxhttp.wrapper.cahce.CacheMode
 import java.util.Calendar

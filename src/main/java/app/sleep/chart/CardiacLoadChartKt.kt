@@ -15,7 +15,7 @@ import com.zenvolix.xintai.module.data.sleep.SleepCardiacLoadActivity
 import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
-import com.zenvolix.xintai.tools.bindCardiacLoadChart
+import com.zenvolix.xintai.tools.SleepChartBinder.bindCardiacLoadChart
 import com.zenvolix.xintai.tools.cancelJobIfActive
 import java.util.Calendar
 import kotlin.reflect.javaType

@@ -7,7 +7,7 @@ import com.zenvolix.xintai.module.data.sleep.SleepApneaDataActivity
 import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
-import com.zenvolix.xintai.tools.bindApneaChart
+import com.zenvolix.xintai.tools.SleepChartBinder.bindApneaChart
 import com.zenvolix.xintai.tools.cancelJobIfActive
 import util.formatCalendar
 import util.formatMillis

@@ -7,7 +7,7 @@ import com.zenvolix.xintai.module.data.sleep.SleepActivityGestureActivity
 import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
-import com.zenvolix.xintai.tools.bindGestureChart
+import com.zenvolix.xintai.tools.SleepChartBinder.bindGestureChart
 import com.zenvolix.xintai.tools.cancelJobIfActive
 import util.formatCalendar
 import util.formatMillis

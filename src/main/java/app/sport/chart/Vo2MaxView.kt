@@ -20,7 +20,7 @@ import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.cancelJobIfActive
 import com.zenvolix.xintai.tools.parseDateMillis
-import com.zenvolix.xintai.tools.populateVo2MaxChart
+import com.zenvolix.xintai.tools.Vo2MaxChartHelper.populateVo2MaxChart
 import java.util.Calendar
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf

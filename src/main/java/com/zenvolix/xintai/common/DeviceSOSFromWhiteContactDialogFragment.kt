@@ -15,7 +15,7 @@ import com.zenvolix.xintai.databinding.DialogFragmentSosSettingsBinding
 import com.zenvolix.xintai.entity.FSeriesWhiteListContact
 import com.zenvolix.xintai.event.FreeMemberGiveEvent
 import com.zenvolix.xintai.network.runTask
-import com.zenvolix.xintai.tools.showDefaultConfirm
+import com.zenvolix.xintai.tools.showAlertOnDialog
 import com.zenvolix.xintai.tools.showErrorToastRes
 import org.greenrobot.eventbus.EventBus
 
@@ -134,9 +134,9 @@ abstract class DeviceSOSFromWhiteContactDialogFragment :
                 })
             }
             notSetYet.setOnClickListener {
-                showDefaultConfirm(
+                showAlertOnDialog(
                     R.string.confirm_no_set_yet,
-                    confirmRunnable = {
+                    confirm = {
                         EventBus.getDefault().post(FreeMemberGiveEvent())
                         dismiss()
                     })

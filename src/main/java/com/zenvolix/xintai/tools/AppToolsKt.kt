@@ -109,6 +109,9 @@ fun isPhoneNumber(phone:String):Boolean{
     return phone.matches(regex)
 }
 
+/** The same as buildJsonObject. */
+fun <K, V> jsonObjectOf(vararg pairs: Pair<K, V>): JSONObject = buildJsonObject(*pairs)
+
 fun <K, V> buildJsonObject(vararg pairs: Pair<K, V>): JSONObject {
     val json = JSONObject()
     pairs.forEach { (key, value) ->
@@ -236,6 +239,9 @@ fun List<Int>.fromBinaryBits(): Int {
     return result
 }
 
+/** Lets a ruler keep its drags inside scrolling parents (alwaysGetGesture). */
+fun setupRuler(ruler: View) = ruler.alwaysGetGesture()
+
 fun View.alwaysGetGesture(){
     setOnTouchListener { v, event ->
         if (v == this) {
@@ -317,6 +323,10 @@ fun String.findMacAddress(): String? {
 
 fun String.hexCharToChar() = this.toInt(16).toChar()
 
+// The device lists carry text as toHexEscapedString does; these read it back (hexToString).
+fun decodeUnicode(text: String) = text.hexToString()
+@JvmName("decodeUnicodeOf") fun String.decodeUnicode() = hexToString()
+
 fun Int.toHex(): String = Integer.toHexString(this)
 
 fun randomHexString(size: Int): String {
@@ -338,6 +348,13 @@ fun getColorCompat(@ColorRes resId: Int): Int {
 fun getStringRes(@StringRes resId: Int): String {
     return CommonApp.obtain<CommonApp>().getString(resId)
 }
+
+// Other names the screens use for getStringRes and getColorCompat.
+fun forString(@StringRes resId: Int) = getStringRes(resId)
+fun stringRes(@StringRes resId: Int) = getStringRes(resId)
+val @receiver:StringRes Int.stringRes: String @JvmName("stringResOf") get() = getStringRes(this)
+fun forColor(@ColorRes resId: Int) = getColorCompat(resId)
+@JvmName("forColorOf") fun @receiver:ColorRes Int.forColor() = getColorCompat(this)
 
 /** The same, called on the string resource id. */
 @JvmName("getStringResOf") fun @receiver:StringRes Int.getStringRes(): String = getStringRes(this)
@@ -408,6 +425,7 @@ fun Job?.cancelJobIfActive() {
 
 /** The same, called with the job as its argument. */
 @JvmName("cancelJobIfActiveOf") fun cancelJobIfActive(job: Job?) = job.cancelJobIfActive()
+fun Job?.safeCancel() = cancelJobIfActive()
 
 fun secondsBetween(actual:Long,min:Long):Int{
     return ((actual - min) /1000).toInt()

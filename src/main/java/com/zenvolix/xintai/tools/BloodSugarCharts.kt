@@ -465,3 +465,7 @@ fun stylePieChart(context: Context, chartPie: PieChart, isGHb: Boolean = false) 
     l.k(-10f)
     l.j(25f)
 }
+
+/** The name the blood-sugar summary uses for bindScatterData. */
+fun fillBloodSugarLast30DaysChartData(context: Context, dataArray: List<BloodSugar>, chartScatter: ScatterChart) =
+    bindScatterData(context, dataArray.toMutableList(), chartScatter)

@@ -155,3 +155,12 @@ fun setupPlainAxisChart(context: Context, lineChart: LineChart) {
     yAxis.O(20f)
 }
 }
+
+// The names the home cards use for these helpers.
+fun fillHomeHrChartData(date: Calendar, dataArray: List<HeartRate>, context: Context, lineChart: LineChart) =
+    LineChartUtils.drawHeartRateChart(date, dataArray, context, lineChart)
+fun fillHomeWeightChartData(date: Calendar, dataArray: List<WeightItem>, context: Context, lineChart: LineChart) =
+    LineChartUtils.drawWeightChart(date, dataArray, context, lineChart)
+fun setHomeDataHrChartStyle(context: Context, lineChart: LineChart) = LineChartUtils.setupLimitedAxisChart(context, lineChart)
+@JvmName("setHomeDataHrChartStyleOf") fun Context.setHomeDataHrChartStyle(lineChart: LineChart) = LineChartUtils.setupLimitedAxisChart(this, lineChart)
+fun Context.setHomeDataWeightChartStyle(lineChart: LineChart) = LineChartUtils.setupPlainAxisChart(this, lineChart)

@@ -18,3 +18,17 @@ fun b_2<Any>.setupLoadingCallbacks(block: () -> Unit) {
         view.findViewById<View>(R.id.action).setOnClickListener { block() }
     }
 }
+
+/** Only the empty view's action button runs block. */
+fun b_2<Any>.bindEmptyAction(block: () -> Unit) {
+    c(ListEmptyCallback::class.java) { _, view ->
+        view.findViewById<View>(R.id.action).setOnClickListener { block() }
+    }
+}
+
+// setupLoadingCallbacks with the load service as its first argument, as callers also write it.
+@JvmName("setupLoadingCallbacksOf") fun setupLoadingCallbacks(loadService: b_2<Any>, block: () -> Unit) = loadService.setupLoadingCallbacks(block)
+
+object LoadingCallbacks {
+    fun setupLoadingCallbacks(loadService: b_2<Any>, block: () -> Unit) = loadService.setupLoadingCallbacks(block)
+}

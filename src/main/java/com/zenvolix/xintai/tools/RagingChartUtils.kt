@@ -11,8 +11,6 @@ import com.github.mikephil.charting.data.PieDataSet
 import f9.s_2
 import f9.t_2
 
-object RagingChartUtils {
-
 // 预警饼图配置工具。
 
 /** 血压预警扇区数值。 */
@@ -164,4 +162,20 @@ fun BottomSlicePieChart.applyBottomSliceStyle() {
     r()
     invalidate()
 }
+
+// The helpers above with the chart as their first argument, as callers also write them.
+@JvmName("bindRagingPieChartOf") fun bindRagingPieChart(pieChart: PieChart, moduleType: String = "", abnormalList: List<RagingDetail>? = emptyList(), normalCount: Int = 0) =
+    pieChart.bindRagingPieChart(moduleType, abnormalList, normalCount)
+@JvmName("applyHalfPieStyleOf") fun applyHalfPieStyle(pieChart: PieChart) = pieChart.applyHalfPieStyle()
+@JvmName("applyBottomSliceStyleOf") fun applyBottomSliceStyle(pieChart: BottomSlicePieChart) = pieChart.applyBottomSliceStyle()
+
+/** The empty ring bindRagingPieChart draws when there is no data. */
+fun bindEmptyRagingPieChart(pieChart: PieChart) = pieChart.bindRagingPieChart()
+
+object RagingChartUtils {
+    fun bindRagingPieChart(pieChart: PieChart, moduleType: String = "", abnormalList: List<RagingDetail>? = emptyList(), normalCount: Int = 0) =
+        pieChart.bindRagingPieChart(moduleType, abnormalList, normalCount)
+    fun clearRagingPieChart(pieChart: PieChart) = pieChart.bindRagingPieChart()
+    fun applyHalfPieStyle(pieChart: PieChart) = pieChart.applyHalfPieStyle()
+    fun applyBottomSliceStyle(pieChart: BottomSlicePieChart) = pieChart.applyBottomSliceStyle()
 }

@@ -830,3 +830,9 @@ fun stylePieChart(context: Context, pieChart: PieChart) {
     mLegend.j(5f)
 }
 }
+
+// The names the home cards and sub-modules use for bindDailySleepLine.
+fun fillSleepDurationDailyChartData(flag: Boolean, dataArray: List<BasicSleep>, chartDaily: View) =
+    SleepChartBinder.bindDailySleepLine(flag, dataArray.toMutableList(), chartDaily)
+fun bindSleepDiagram(flag: Boolean, dataArray: List<BasicSleep>, chartDaily: View) =
+    SleepChartBinder.bindDailySleepLine(flag, dataArray.toMutableList(), chartDaily)

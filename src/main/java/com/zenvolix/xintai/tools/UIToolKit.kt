@@ -32,6 +32,9 @@ fun RecyclerView.addDivider() {
     addItemDecoration(dividerItemDecoration)
 }
 
+/** The same as addDivider. */
+fun RecyclerView.itemDecoration() = addDivider()
+
 /**
  * 给列表项添加分割线 但最后一项不加
  */
@@ -200,6 +203,12 @@ fun compressBitmapForWeChat(bitmap: Bitmap?): ByteArray? {
     }
 }
 
+// Other names and forms the screens use for createScaledText.
+fun createScaleFontSpan(content: String, scale: Float = 1.3F) = createScaledText(content, scale)
+@JvmName("createScaleFontSpanOf") fun String.createScaleFontSpan(scale: Float = 1.3F) = createScaledText(this, scale)
+fun createScaledTextWithDefault(content: String) = createScaledText(content)
+@JvmName("createScaledTextWithDefaultOf") fun String.createScaledTextWithDefault() = createScaledText(this)
+
 fun createScaledText(content: String, scale: Float = 1.3F): CharSequence {
     // Empty input is returned unchanged and no span is attached.
     if (content.isEmpty()) return content
@@ -225,6 +234,9 @@ fun showErrorToast(content: String) {
         it.findViewById<TextView>(R.id.toastMsg).setText(content)
     }, gravity = Gravity.CENTER)
 }
+
+/** The same as showToastWithIconRes. */
+fun showIconToast(messageRes: Int, iconRes: Int) = showToastWithIconRes(messageRes, iconRes)
 
 fun showToastWithIconRes(messageRes: Int, iconRes: Int) {
     Toaster.showView(R.layout.toast_middle, block = {

@@ -25,9 +25,9 @@ import com.zenvolix.xintai.entity.SubModule
 import com.zenvolix.xintai.tools.LineChartUtils
 import com.zenvolix.xintai.tools.bindSleepDiagram
 import com.zenvolix.xintai.tools.getColorCompat
-import com.zenvolix.xintai.tools.showPieChart
+import com.zenvolix.xintai.tools.ChartStyler.showPieChart
 import com.zenvolix.xintai.tools.stringRes
-import com.zenvolix.xintai.tools.stylePieChartSimple
+import com.zenvolix.xintai.tools.ChartStyler.stylePieChartSimple
 import com.zenlenix.jkit.adapter.BaseBindingMultiItemAdapter
 import com.zenlenix.jkit.adapter.BaseBindingMultiItemAdapter.BaseMultiBindViewHolder
 import com.github.mikephil.charting.data.PieEntry as ChartPieEntry

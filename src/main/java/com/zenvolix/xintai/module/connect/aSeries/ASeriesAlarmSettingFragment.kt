@@ -50,7 +50,7 @@ class ASeriesAlarmSettingFragment : CommonVBFragment<FragmentASeriesAlarmSetting
         viewCollapseAppBarBinding?.leftButton?.setOnClickListener { supportActivity.onBackPressed() }
         // Retry performs the add button's click instead of reloading, matching the "add new alarm"
         // label set on the empty view.
-        loadService.setupLoadingCallbacks(doRetry = { binding.addAlarmClock.performClick() })
+        loadService.setupLoadingCallbacks(block = { binding.addAlarmClock.performClick() })
         binding.addAlarmClock.setOnClickListener {
             // Caps the list at 10 alarms; the retry path above goes through this same check.
             if (adapter.itemCount >= 10) {

@@ -10,7 +10,7 @@ import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.monthFirstDayMillis
 import com.zenvolix.xintai.tools.monthLastDayMillis
-import com.zenvolix.xintai.tools.setHrvLineData
+import com.zenvolix.xintai.tools.HrvChartHelper.setHrvLineData
 import com.zenvolix.xintai.tools.weekFirstDayMillis
 import com.zenvolix.xintai.tools.weekLastDayMillis
 import com.zenvolix.xintai.tools.yearFirstDayMillis

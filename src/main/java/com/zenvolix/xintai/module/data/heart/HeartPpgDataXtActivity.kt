@@ -28,9 +28,9 @@ import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.loadMore
 import com.zenvolix.xintai.tools.monthFirstDayMillis
 import com.zenvolix.xintai.tools.monthLastDayMillis
-import com.zenvolix.xintai.tools.styleBarChart
-import com.zenvolix.xintai.tools.styleLegendPie
-import com.zenvolix.xintai.tools.stylePieChartBase
+import com.zenvolix.xintai.tools.ChartStyler.styleBarChart
+import com.zenvolix.xintai.tools.ChartStyler.styleLegendPie
+import com.zenvolix.xintai.tools.ChartStyler.stylePieChartBase
 import com.zenvolix.xintai.tools.weekFirstDayMillis
 import com.zenvolix.xintai.tools.weekLastDayMillis
 import com.zenvolix.xintai.tools.yearFirstDayMillis

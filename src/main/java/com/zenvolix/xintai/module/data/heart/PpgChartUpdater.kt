@@ -23,8 +23,8 @@ import com.zenvolix.xintai.tools.getColorCompat
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.monthFirstDayMillis
 import com.zenvolix.xintai.tools.monthLastDayMillis
-import com.zenvolix.xintai.tools.showPieRatio
-import com.zenvolix.xintai.tools.showPpgCountBars
+import com.zenvolix.xintai.tools.ChartStyler.showPieRatio
+import com.zenvolix.xintai.tools.ChartStyler.showPpgCountBars
 import com.zenvolix.xintai.tools.weekFirstDayMillis
 import com.zenvolix.xintai.tools.weekLastDayMillis
 import com.zenvolix.xintai.tools.yearFirstDayMillis

@@ -19,7 +19,7 @@ import com.zenvolix.xintai.module.data.showLoadState
 import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import com.zenvolix.xintai.tools.getStringRes
-import com.zenvolix.xintai.tools.styleBarChart
+import com.zenvolix.xintai.tools.SleepChartBinder.styleBarChart
 import com.zenvolix.xintai.tools.stylePieChart
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight

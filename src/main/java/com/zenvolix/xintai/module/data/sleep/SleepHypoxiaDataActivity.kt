@@ -11,7 +11,7 @@ import com.zenvolix.xintai.entity.SleepHypoxia
 import com.zenvolix.xintai.loadsir.HealthDataNoContentCallback
 import com.zenvolix.xintai.loadsir.HealthDataNoDeviceCallback
 import com.zenvolix.xintai.module.data.showLoadState
-import com.zenvolix.xintai.tools.applyLineAxisStyle
+import com.zenvolix.xintai.tools.SleepChartBinder.applyLineAxisStyle
 import com.zenvolix.xintai.tools.getStringRes
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.zenlenix.loadinglayout.LoadSir

@@ -38,9 +38,9 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.getColorCompat
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.setStatusBarDarkText
-import com.zenvolix.xintai.tools.styleCandleStickChart
+import com.zenvolix.xintai.tools.TemperatureCharts.styleCandleStickChart
 import com.zenvolix.xintai.tools.stylePieChart
-import com.zenvolix.xintai.tools.styleThemeLineChart
+import com.zenvolix.xintai.tools.TemperatureCharts.styleThemeLineChart
 import com.google.android.material.tabs.TabLayout
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService

@@ -8,8 +8,8 @@ import com.zenvolix.xintai.databinding.FragmentSportDetailDiagramBinding
 import com.zenvolix.xintai.entity.SportDiagram
 import com.zenvolix.xintai.entity.SportDiagramTouchPoint
 import com.zenvolix.xintai.loadsir.ListEmptyCallback
-import com.zenvolix.xintai.tools.bindLineData
-import com.zenvolix.xintai.tools.setupLineChart
+import com.zenvolix.xintai.tools.SportChartHelper.bindLineData
+import com.zenvolix.xintai.tools.SportChartHelper.setupLineChart
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight

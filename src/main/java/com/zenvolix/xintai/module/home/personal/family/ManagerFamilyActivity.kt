@@ -13,8 +13,8 @@ import com.zenvolix.xintai.network.ResultBodyArrayParser
 import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.getStringRes
-import com.zenvolix.xintai.tools.showDeleteAlert
-import com.zenvolix.xintai.tools.showRelativeTip
+import com.zenvolix.xintai.tools.showAlertOnActivity
+import com.zenvolix.xintai.tools.showTip
 import com.zenlenix.loadinglayout.LoadService
 import com.zenlenix.loadinglayout.LoadSir
 import kotlinx.coroutines.CoroutineScope
@@ -45,7 +45,7 @@ class ManagerFamilyActivity : CommonVBActivity<ActivityManagerFamilyBinding>() {
             onBackPressedSupport()
         }
         viewBinding.ivTipRelative.setOnClickListener {
-            showRelativeTip(R.string.relative_tip)
+            showTip(R.string.relative_tip)
         }
         viewBinding.associateRelative.setOnClickListener {
             val intent = Intent(this, AddFamilyMemberActivity::class.java)
@@ -105,7 +105,7 @@ class ManagerFamilyActivity : CommonVBActivity<ActivityManagerFamilyBinding>() {
             val user = adapter.data[position] as NewRelativeEntity
             when (view.id) {
                 R.id.relativeDeleteIv -> {
-                    showDeleteAlert(R.string.delete_relative_tip, {
+                    showAlertOnActivity(R.string.delete_relative_tip, {
                         removeRelative(user.duid)
                     })
                 }
