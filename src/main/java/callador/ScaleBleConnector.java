@@ -2,7 +2,7 @@ package callador;
 
 import android.content.Context;
 
-import com.dravanex.scale.wsp.ble.a_2;
+import com.dravanex.scale.wsp.ble.ScaleWspConnector;
 
 import scale.data.DeviceInfo;
 import scale.data.UserInfo;
@@ -11,14 +11,14 @@ public class ScaleBleConnector {
 
 
     /**
-     * Connect and disconnect both act on whatever a_2.l returns for the given context.
+     * Connect and disconnect both act on whatever ScaleWspConnector.getInstance returns for the given context.
      */
     public static void  connect(Context context, DeviceInfo device, UserInfo userInfo) {
-        a_2.l(context).startConnect(context, device, userInfo);
+        ScaleWspConnector.getInstance(context).startConnect(context, device, userInfo);
     }
 
     public static void  disconnect(Context context) {
-        a_2.l(context).stopConnect();
+        ScaleWspConnector.getInstance(context).stopConnect();
     }
 
 

@@ -2,7 +2,7 @@ package callador;
 
 import android.content.Context;
 
-import com.dravanex.scale.wsp.ble.b_2;
+import com.dravanex.scale.wsp.ble.ScaleWspBleSession;
 
 import scale.data.DeviceInfo;
 import scale.data.UserInfo;
@@ -11,14 +11,14 @@ public class ScaleBleConnectorSecondary {
 
 
     /**
-     * Connect and disconnect both act on whatever b_2.p returns for the given context.
+     * Connect and disconnect both act on whatever ScaleWspBleSession.getInstance returns for the given context.
      */
     public static void  connect(Context context, DeviceInfo device, UserInfo userInfo) {
-        b_2.p(context).startConnect(context,device,userInfo);
+        ScaleWspBleSession.getInstance(context).startConnect(context,device,userInfo);
     }
 
     public static void  disconnect(Context context) {
-        b_2.p(context).stopConnect();
+        ScaleWspBleSession.getInstance(context).stopConnect();
     }
 
 

@@ -1,6 +1,6 @@
 package device2;
 
-import com.qn.device.out.i_2;
+import com.qn.device.out.UnitChangeEvent;
 
 public class DeviceOutManager {
 
@@ -28,13 +28,13 @@ public class DeviceOutManager {
     /**
      * Stays null until setDeviceOut is called.
      */
-    public i_2 deviceOut;
+    public UnitChangeEvent deviceOut;
 
-    public i_2 getDeviceOut() {
+    public UnitChangeEvent getDeviceOut() {
         return deviceOut;
     }
 
-    public void setDeviceOut(i_2 deviceOut) {
+    public void setDeviceOut(UnitChangeEvent deviceOut) {
         this.deviceOut = deviceOut;
     }
 }

@@ -250,4 +250,15 @@ public class BleEventReceiver extends BroadcastReceiver {
             }
         }
     }
+
+    /** The Wi-Fi network the app set for Wi-Fi scales (null when none). */
+    public com.qn.device.out.WifiParams wifiParams;
+
+    public com.qn.device.out.WifiParams getWifiParams() {
+        return wifiParams;
+    }
+
+    public void setWifiParams(com.qn.device.out.WifiParams wifiParams) {
+        this.wifiParams = wifiParams;
+    }
 }

@@ -23,9 +23,12 @@ import scale.data.ScaleMeasuredBean;
 public class ScaleBroadcaster {
 
     public String deviceAddress;
+    /** The same address (the name the Wi-Fi scale broadcaster uses). */
+    public String bleMac;
     public Context context;
     public ScaleBroadcaster(String deviceAddress, Context context) {
         this.deviceAddress = deviceAddress;
+        this.bleMac = deviceAddress;
         this.context = context;
     }
 
@@ -34,6 +37,7 @@ public class ScaleBroadcaster {
      */
     public void setDeviceAddress(String newIdentifier){
         this.deviceAddress = newIdentifier;
+        this.bleMac = newIdentifier;
     }
 
     /**

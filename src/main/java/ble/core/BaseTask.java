@@ -66,6 +66,11 @@ public abstract class BaseTask<T extends FlowControl> implements ExtendTag {
     public boolean hasDisconnect;
     public volatile boolean isRunning;
     public T device;
+    /** The protocol flow this link serves. */
+    public T getSession() {
+        return device;
+    }
+
     public final DeviceManager getConnection() {
         return device.getDeviceManager();
     }

@@ -192,4 +192,30 @@ public final class BrivoLioManager extends DeviceManager<BrivoLioSessionRegistry
         return mEventListener;
     }
 
+    /** The SDK ends the connection with this scale: its session is disconnected and forgotten. */
+    public void onResult(BrivoLioDevice device) {
+        if (device == null || device.getMacAddress() == null) {
+            return;
+        }
+        BrivoLioSessionRegistry task = sessions.get(device.getMacAddress());
+        if (task != null) {
+            task.disconnect();
+            sessions.remove(device.getMacAddress());
+        }
+    }
+
+    @Override
+    public void onStartScan() {
+    }
+
+    @Override
+    public void onStopScan() {
+    }
+
+    @Override
+    public void onBleSwitchOff() {
+        for (BrivoLioSessionRegistry task : sessions.values()) {
+            task.disconnect();
+        }
+    }
 }

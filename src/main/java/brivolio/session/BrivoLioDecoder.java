@@ -47,6 +47,8 @@ public final class BrivoLioDecoder implements Decoder {
 
     /** 存储数据临时收集列表（线程安全） */
     public final List<BrivoLioData> storedData = Collections.synchronizedList(new ArrayList<BrivoLioData>());
+    /** The same list (the name the session reads). */
+    public final List<BrivoLioData> storageDataList = storedData;
     /** 用户信息分包待处理队列 */
     public final ConcurrentLinkedQueue<int[]> pendingPackets = new ConcurrentLinkedQueue<>();
 
@@ -335,7 +337,7 @@ public final class BrivoLioDecoder implements Decoder {
                     JsonBuilder.create("目前存储数据 ").append(storedData.size()).append("条 是否来自正常接收完毕的调用: ").append(true).toString());
             // The list is copied and cleared before the callback, so the next batch starts empty
             // and later packets never change the list the caller received.
-            List<BrivoLioData> copy = new ArrayList<>(storedData);
+            ArrayList<BrivoLioData> copy = new ArrayList<>(storedData);
             storedData.clear();
             callback.invoke(copy, true);
         }
@@ -344,5 +346,27 @@ public final class BrivoLioDecoder implements Decoder {
     @Override
     public void release() {
         DecoderRegistry.unregister(this);
+    }
+
+    // The names the slim session calls.
+
+    /** A measurement frame (16). */
+    public static BrivoLioData decodeMeasureData(int[] value, BrivoLioDevice scale) {
+        return parseMeasureData(value, scale);
+    }
+
+    /** The scale's setting/info frame (18), stored on the device. */
+    public static void decodeScaleInfo(int[] value, BrivoLioDevice scale) {
+        sendSettingCommand(value, scale);
+    }
+
+    /** A stored record frame (35). */
+    public void decodeStorageData(int[] value, BrivoLioDevice scale, SendStorageDataCallback callback) {
+        onStorageData(value, scale, callback);
+    }
+
+    /** A user-info frame (167). */
+    public void decodeUserInfo(int[] value, BrivoLioDevice scale, SendScaleUserInfoCallback callback) {
+        onUserInfoResponse(value, scale, callback);
     }
 }

@@ -13,10 +13,12 @@ import brivolio.manage.BrivoLioManager;
  * Slim 电子秤流程 Session 的公共基类，持有用户数据并提供监听器访问。
  * 通过 {@link #getConfig()} 返回 {@link BrivoLioManager}。
  */
-public abstract class BrivoLioSessionBase extends FlowControl {
+public abstract class BrivoLioSessionBase extends brivolio.flow.BrivoLioFlow implements brivolio.protocol.BrivoLioProtocol {
 
     // ── 用户数据 ────────────────────────────────────────────────
     public BrivoLioUser request;
+    /** The user the session measures (set by registerOrVisitUser). */
+    public BrivoLioUser scaleUser;
 
     // ── 监听器便捷访问 ──────────────────────────────────────────
 

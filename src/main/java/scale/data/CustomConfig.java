@@ -113,4 +113,23 @@ public class CustomConfig implements Parcelable {
             return new CustomConfig[size];
         }
     };
+
+    /** The config bits (bit 0 close fat measurement, bit 1 limited validity) as one value. */
+    public int getEffectDurable() {
+        return getConfigBits();
+    }
+
+    /** 1 when baby measurement is on, else 0. */
+    public int getBabyMeasure() {
+        return getBabyMeasureBit();
+    }
+
+    /** The scale slots (1 to 8) whose stored records a visitor session reads. */
+    public List<Integer> getUserIndexes() {
+        return needReadStorageUserList;
+    }
+
+    public void setNeedReadStorageUserList(List<Integer> list) {
+        this.needReadStorageUserList = list;
+    }
 }

@@ -316,4 +316,20 @@ public class ScaleMeasuredBean implements Parcelable {
         dest.writeParcelable(heightModeStatus, flags);
         dest.writeString(barCode);
     }
+
+    /** 1 live measurement, 2 stored record. */
+    public int measureType;
+
+    public int getMeasureType() {
+        return measureType;
+    }
+
+    public void setMeasureType(int measureType) {
+        this.measureType = measureType;
+    }
+
+    /** The values computed again for the user (generateDefault). */
+    public ScaleMeasuredBean recalculate() {
+        return generateDefault();
+    }
 }

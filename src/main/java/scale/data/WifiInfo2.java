@@ -114,4 +114,21 @@ public class WifiInfo2 implements Parcelable {
         out.writeInt(rssi);
 
     }
+
+    /** The names QNBleApi fills it with. */
+    public void setSsid(String ssid) {
+        this.wifiName = ssid;
+    }
+
+    public void setPassword(String password) {
+        this.wifiPassword = password;
+    }
+
+    public void setOtaUrl(String otaUrl) {
+        this.fotaUrl = otaUrl;
+    }
+
+    public void setEncryptKey(String encryptKey) {
+        this.encryptionKey = encryptKey;
+    }
 }

@@ -36,11 +36,61 @@ public abstract class BaseScaleDecoder implements Decoder {
     public DeviceInfo device;
     public UserInfo user;
     public MeasureCallback callback;
+    /** The same object as device (the name several decoders use). */
+    public DeviceInfo deviceInfo;
+    /** The same object as user (the names several decoders use). */
+    public UserInfo userInfo;
+    public UserInfo scaleUser;
 
     public BaseScaleDecoder(DeviceInfo device, UserInfo user, MeasureCallback callback) {
         this.device = device;
         this.user = user;
         this.callback = callback;
+        this.deviceInfo = device;
+        this.userInfo = user;
+        this.scaleUser = user;
+    }
+
+    /** Two bytes, high first, unsigned. */
+    public int combineBytesInt(byte high, byte low) {
+        return ByteUtils.combineBytesInt(high, low);
+    }
+
+    /** Two bytes, high first, unsigned, times ratio. */
+    public double combineBytesDouble(byte high, byte low, double ratio) {
+        return ByteUtils.combineBytesDouble(high, low, ratio);
+    }
+
+    /** Two bytes, high first, unsigned, times ratio. */
+    public double combineBytesScaled(byte high, byte low, double ratio) {
+        return ByteUtils.combineBytesDouble(high, low, ratio);
+    }
+
+    /** raw * ratio, scaled down by tens while above 300 (see arithmeticLeft). */
+    public double computeScaledProduct(int raw, double ratio) {
+        return arithmeticLeft(raw, ratio);
+    }
+
+    /** raw / divisor, scaled down by tens while above 300 (see arithmeticRight). */
+    public double computeScaledDivide(int raw, double divisor) {
+        return arithmeticRight(raw, divisor);
+    }
+
+    /** One resistance byte in the device's bit order (see adjustResistance2). */
+    public int adjustResistance(int origin) {
+        return adjustResistance2(origin);
+    }
+
+    /** The eight-electrode scale data; see createScaleDataWithResistances. */
+    public BleScaleData createEightScaleData(double weightCode, Date measureDate, boolean hasMeasured,
+                                             double lh20, double lh100, double rh20, double rh100,
+                                             double lf20, double lf100, double rf20, double rf100,
+                                             double t20, double t100, double olh20, double olh100,
+                                             double orh20, double orh100, double olf20, double olf100,
+                                             double orf20, double orf100, double ot20, double ot100) {
+        return createScaleDataWithResistances(weightCode, measureDate, hasMeasured, lh20, lh100, rh20, rh100,
+                lf20, lf100, rf20, rf100, t20, t100, olh20, olh100, orh20, orh100, olf20, olf100,
+                orf20, orf100, ot20, ot100);
     }
 
     public ScaleMeasuredBean createMeasureResult(BleScaleData bleData, UserInfo userInfo) {
@@ -202,9 +252,12 @@ public abstract class BaseScaleDecoder implements Decoder {
      */
     public void setDevice(DeviceInfo device) {
         this.device = device;
+        this.deviceInfo = device;
     }
 
     public void setUser(UserInfo user) {
         this.user = user;
+        this.userInfo = user;
+        this.scaleUser = user;
     }
 }

@@ -140,4 +140,14 @@ public class PacketBuilder {
         b[3] = ((int) (timeMills >> 24) & 0xff);
         return b;
     }
+
+    /** A command with one value: {@code [cmd, 4, value, checksum]}. */
+    public static byte[] buildSimpleCommand(int cmd, int value) {
+        return buildPacket(cmd, value);
+    }
+
+    /** A query: {@code [cmd, 4, function, checksum]}. */
+    public static byte[] buildQueryCommand(int cmd, int function) {
+        return buildPacket(cmd, function);
+    }
 }

@@ -14,14 +14,14 @@ public class ListenerHub {
     public void setPrimaryListener(SettingsPlaceholder listener) {
     }
 
-    public void setSecondaryListener(DeviceBindingHelper listener) {
+    public void setSecondaryListener(Object listener) {
     }
 
     public SettingsPlaceholder getPrimaryListener() {
         return null;
     }
 
-    public DeviceBindingHelper getSecondaryListener() {
+    public Object getSecondaryListener() {
         return null;
     }
 }

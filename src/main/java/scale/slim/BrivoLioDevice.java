@@ -330,4 +330,55 @@ public class BrivoLioDevice extends DeviceBase {
         dest.writeString(this.deviceName);
         dest.writeInt(this.deviceType == null ? -1 : this.deviceType.ordinal());
     }
+
+    // Capability checks by the names the feature config uses (see the supports* bits above).
+
+    public boolean isSupportAlarm() {
+        return supportsAlarmSound();
+    }
+
+    public boolean isSupportStartMeasureTone() {
+        return supportsWeighingSound();
+    }
+
+    public boolean isSupportFinishMeasureTone() {
+        return supportsMeasureDoneSound();
+    }
+
+    public boolean isSupportReachGoalTone() {
+        return supportsGoalSound();
+    }
+
+    public boolean isSupportBabyModeTone() {
+        return supportsBabyMode();
+    }
+
+    /** The extended settings (baby-mode tone, result display time): flag H bit 5 of the scale info. */
+    public boolean isSupportExtendedConfig() {
+        return brivoLioInfo != null && brivoLioInfo.isFlagHBit5();
+    }
+
+    /** The scale's settable features. */
+    public ScaleFeature getScaleFeature() {
+        return new ScaleFeature(isSupportExtendedConfig());
+    }
+
+    /** The device whose session is to end (what the SDK hands the manager on disconnect). */
+    public BrivoLioDevice getResult() {
+        return this;
+    }
+
+    /** What a slim scale lets the app set beyond the basic prompts. */
+    public static final class ScaleFeature {
+        private final boolean showResultTime;
+
+        public ScaleFeature(boolean showResultTime) {
+            this.showResultTime = showResultTime;
+        }
+
+        /** Whether the time a result stays on the screen can be set. */
+        public boolean isSupportShowResultTime() {
+            return showResultTime;
+        }
+    }
 }

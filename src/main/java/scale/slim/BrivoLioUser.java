@@ -174,4 +174,26 @@ public class BrivoLioUser extends UserProfile implements Parcelable {
             return new BrivoLioUser[size];
         }
     };
+
+    // The slot is kept in the inherited sportLevel and the key in bodyAge (see toString).
+
+    public int getUserIndex() {
+        return sportLevel;
+    }
+
+    public void setUserIndex(int userIndex) {
+        this.sportLevel = userIndex;
+    }
+
+    public int getUserKey() {
+        return bodyAge;
+    }
+
+    public void setUserKey(int userKey) {
+        this.bodyAge = userKey;
+    }
+
+    public boolean isFemale() {
+        return gender == com.dravanex.struct.blecenter.constant.Gender.FEMALE;
+    }
 }

@@ -46,6 +46,9 @@ public class VaScaleUserInfo extends ScaleSimpleUserInfo {
         this.height = in.readDouble();
         this.algorithm = in.readInt();
         this.athlete = in.readByte() != 0;
+        this.lockCount = in.readInt();
+        this.lockSwitch = in.readInt();
+        this.timestampEnabled = in.readInt();
     }
 
     public static final Parcelable.Creator<VaScaleUserInfo> CREATOR = new Parcelable.Creator<VaScaleUserInfo>() {
@@ -114,5 +117,43 @@ public class VaScaleUserInfo extends ScaleSimpleUserInfo {
         dest.writeDouble(this.height);
         dest.writeInt(this.algorithm);
         dest.writeByte(this.athlete ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.lockCount);
+        dest.writeInt(this.lockSwitch);
+        dest.writeInt(this.timestampEnabled);
+    }
+
+    /** The scale's weight-lock settings for the user and whether it stamps records with time (1). */
+    public int lockCount;
+    public int lockSwitch;
+    public int timestampEnabled;
+
+    /** The slot (same as index). */
+    public void setUserIndex(int userIndex) {
+        this.index = userIndex;
+    }
+
+    public int getUserIndex() {
+        return index;
+    }
+
+    /** The user's code on the scale (same as key). */
+    public void setUserCode(int userCode) {
+        this.key = userCode;
+    }
+
+    public int getUserCode() {
+        return key;
+    }
+
+    public void setLockCount(int lockCount) {
+        this.lockCount = lockCount;
+    }
+
+    public void setLockSwitch(int lockSwitch) {
+        this.lockSwitch = lockSwitch;
+    }
+
+    public void setTimestampEnabled(int timestampEnabled) {
+        this.timestampEnabled = timestampEnabled;
     }
 }

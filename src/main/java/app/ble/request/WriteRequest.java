@@ -232,4 +232,27 @@ public class WriteRequest extends InteractContext {
     public String getLabel() {
         return label;
     }
+
+    // The names the characteristic helpers use.
+
+    /** Writes on writeKey and waits on notifyKey for a reply matching the pairs. */
+    @Deprecated
+    public static WriteRequest createResponseWrite(byte[] payload, String writeKey, String notifyKey,
+                                                   ArrayList<Pair<Integer, Byte>> pairs,
+                                                   RealExecuteDeal realExecuteDeal, WriteRequestDoneAction doneAction) {
+        return createWithAction(payload, writeKey, notifyKey, pairs, realExecuteDeal, doneAction);
+    }
+
+    /** A write with no reply. */
+    @Deprecated
+    public static WriteRequest createWrite(byte[] payload, String writeKey, RealExecuteDeal realExecuteDeal) {
+        return createFromBytes(payload, writeKey, realExecuteDeal);
+    }
+
+    /** A write with no reply to wait for; the action hears the outcome. */
+    @Deprecated
+    public static WriteRequest createWriteWithAction(byte[] payload, String writeKey, RealExecuteDeal realExecuteDeal,
+                                                     WriteRequestDoneAction doneAction) {
+        return createFromBytesAction(payload, writeKey, realExecuteDeal, doneAction);
+    }
 }

@@ -113,8 +113,12 @@ public class HeightScaleCompatDecoderImpl extends BaseScaleDecoder implements He
      * The target unit is read from the current session here, so a session must already exist when
      * the decoder is built.
      */
+    /** The scale this decoder talks to (the same object as device). */
+    public final DeviceInfo config;
+
     public HeightScaleCompatDecoderImpl(DeviceInfo configs, UserInfo info, HeightScaleDecoderCallBack callBack) {
         super(configs, info, callBack);
+        config = configs;
         compatEnabled = false;
         callback10 = callBack;
         scaleInfo = new ScaleInfo();

@@ -46,19 +46,22 @@ public interface QNScaleDataListener {
     /**
      * 设备恢复出厂设置回调。
      */
-    void deviceRestoreFactorySettings(BleDevice device, int ret);
+    default void deviceRestoreFactorySettings(BleDevice device, int ret) {
+    }
 
     /**
      * 扫描 Wi-Fi 列表结束。
      *
      * @param state 约定状态码
      */
-    void onScanHeightScaleWifiSsidFinish(BleDevice device, int state);
+    default void onScanHeightScaleWifiSsidFinish(BleDevice device, int state) {
+    }
 
     /**
      * 获取到一个 Wi-Fi 名称。
      */
-    void onScanHeightScaleWifiSsidResult(BleDevice device, String wifiSSid, int rssiLevel);
+    default void onScanHeightScaleWifiSsidResult(BleDevice device, String wifiSSid, int rssiLevel) {
+    }
 
     /**
      * 获取高端称 Wi-Fi 配置结果。
@@ -66,27 +69,32 @@ public interface QNScaleDataListener {
      * @param getRet true 表示获取成功
      * @param wifiSSid 当前配置的 Wi-Fi 名
      */
-    void onGetHeightScaleWifiConfig(BleDevice device, boolean getRet, String wifiSSid);
+    default void onGetHeightScaleWifiConfig(BleDevice device, boolean getRet, String wifiSSid) {
+    }
 
     /**
      * 设置高端称功能配置结果。
      */
-    void onSetHeightScaleConfigState(BleDevice device, boolean isMute, boolean isFlipScreen, boolean set15, boolean bluetoothOff);
+    default void onSetHeightScaleConfigState(BleDevice device, boolean isMute, boolean isFlipScreen, boolean set15, boolean bluetoothOff) {
+    }
 
     /**
      * 高端称配置回读结果。
      */
-    void onGetHeightScaleConfig(BleDevice device, HeightScaleConfig heightScaleConfig);
+    default void onGetHeightScaleConfig(BleDevice device, HeightScaleConfig heightScaleConfig) {
+    }
 
     /**
      * 清除高端称 Wi-Fi 配置结果。
      */
-    void onClearHeightScaleWifiConfigState(BleDevice device, boolean isSuccess);
+    default void onClearHeightScaleWifiConfigState(BleDevice device, boolean isSuccess) {
+    }
 
     /**
      * 重置高端称状态结果。
      */
-    void onResetHeightScaleState(BleDevice device, boolean isSuccess);
+    default void onResetHeightScaleState(BleDevice device, boolean isSuccess) {
+    }
 
     /**
      * 获取电量信息。
@@ -130,21 +138,24 @@ public interface QNScaleDataListener {
      *
      * @param resultType 约定结果类型
      */
-    void updateSlimDeviceConfigResult(BleDevice device, int resultType);
+    default void updateSlimDeviceConfigResult(BleDevice device, int resultType) {
+    }
 
     /**
      * 更新用户配置结果。
      *
      * @param resultType 约定结果类型
      */
-    void updateUserSlimConfigResult(BleDevice device, int resultType);
+    default void updateUserSlimConfigResult(BleDevice device, int resultType) {
+    }
 
     /**
      * 更新用户图表数据结果。
      *
      * @param resultType 约定结果类型
      */
-    void updateUserCurveDataResult(BleDevice device, int resultType);
+    default void updateUserCurveDataResult(BleDevice device, int resultType) {
+    }
 
 
 }

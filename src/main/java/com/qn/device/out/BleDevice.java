@@ -693,4 +693,73 @@ public class BleDevice implements Parcelable {
             return new BleDevice[size];
         }
     };
+
+    /** The firmware version from the advertised OTA info (kept in heightValue). */
+    public int getFirmwareVersion() {
+        return heightValue;
+    }
+
+    /** The hardware model from the advertised OTA info (kept in widthValue). */
+    public int getHardwareVersion() {
+        return widthValue;
+    }
+
+    /** The newer Wi-Fi scales (protocol types 132 and 133), connected through the new WSP session. */
+    public boolean isScaleMode72() {
+        return isScaleMode132();
+    }
+
+    /** A Wi-Fi scale without electrodes only weighs. */
+    public boolean isWeightOnly() {
+        return displayType == 140 && electrodeCount == 0 && !hasBodyFat;
+    }
+
+    /** How many users the scale keeps: a slim scale says so (electrodeCount), others keep 8. */
+    public int getMaxUserCount() {
+        return extraData != null ? electrodeCount : 8;
+    }
+
+    /** A slim scale with registered users. */
+    public boolean isRegistered() {
+        return extraData != null && measureCount > 0;
+    }
+
+    // The names the app's screens call (QNBleDevice's obfuscated accessors).
+
+    /** The product name. */
+    public String k() {
+        return getName();
+    }
+
+    /** The model id. */
+    public String j() {
+        return getModeId();
+    }
+
+    public int g() {
+        return getDeviceType();
+    }
+
+    public String h() {
+        return getMac();
+    }
+
+    public int i() {
+        return getMaxUserCount();
+    }
+
+    public boolean m() {
+        return isRegistered();
+    }
+
+    /** True for scales that only weigh: the measurement is done once the weight is steady. */
+    public boolean y() {
+        return isBodyScale() || isWeightOnly();
+    }
+
+    public String toJsonString() {
+        return "{\"mac\":\"" + mac + "\",\"name\":\"" + name + "\",\"modeId\":\"" + modeId
+                + "\",\"bluetoothName\":\"" + bluetoothName + "\",\"rssi\":" + rssi
+                + ",\"deviceType\":" + deviceType + ",\"protocolType\":" + protocolType + "}";
+    }
 }

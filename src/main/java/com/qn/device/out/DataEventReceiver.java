@@ -369,7 +369,7 @@ public class DataEventReceiver extends BroadcastReceiver {
                 // This may mutate measureData's scale data (method and regenerated values).
                 BleScaleData scaleData = resolveScaleData(curDevice, measureData);
 
-                WifiInfo2 wifiInfo = new WifiInfo2().build(curDevice, scaleData, user);
+                ScaleData wifiInfo = new ScaleData().build(curDevice, scaleData, user);
 
                 // The mode id is taken from the record's protocol type.
                 wifiInfo.setModeId(measureData.getProtocolType());
@@ -382,7 +382,7 @@ public class DataEventReceiver extends BroadcastReceiver {
                     listener.onGetScaleData(curDevice,wifiInfo);
                 }
                 // Both resistance items are kept out of the log; every other item is logged.
-                for (DateUtils map : wifiInfo.getItems()) {
+                for (ScaleItemData map : wifiInfo.getItems()) {
                     if (!map.getName().equals("resistance 50khz") && !map.getName().equals("resistance 500khz")) {
                         Logger2.info(TAG, "获取到测量完成数据 " + map.getName() + "  " + map.getValue());
                     }
@@ -392,6 +392,13 @@ public class DataEventReceiver extends BroadcastReceiver {
 
             default:
                 break;
+        }
+    }
+
+    /** Adds (or replaces) the device whose data this receiver reports. */
+    public void setDevice(BleDevice device) {
+        if (device != null) {
+            devices.put(device.getMac(), device);
         }
     }
 }

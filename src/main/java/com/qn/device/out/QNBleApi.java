@@ -102,7 +102,7 @@ public class QNBleApi implements QNUnit {
 	//当前连接的设备
 	private BleDevice mCurDevice;
 	//当前连接的厨房秤
-	private KitchenScaleDevice vaDevice;
+	private KitchenDevice vaDevice;
 	//当前连接的围度尺
 	private RulerDevice wspDevice;
 	//当前连接设备用户
@@ -1458,5 +1458,59 @@ public class QNBleApi implements QNUnit {
 			verifyPackage(resultCallback);
 			Logger2.info("decodeFileData--离线检查配置文件合法性");
 		}
+	}
+
+	// The names the app's screens call (the SDK's obfuscated public API).
+
+	/** setDiscoveryListener. */
+	public void K(QNBleDeviceDiscoveryListener listener) {
+		setDiscoveryListener(listener);
+	}
+
+	/** setBleStateListener. */
+	public void L(QNBleStateListener listener) {
+		setBleStateListener(listener);
+	}
+
+	/** setDataListener. */
+	public void M(QNScaleDataListener listener) {
+		setDataListener(listener);
+	}
+
+	/** startBleDeviceDiscovery. */
+	public void O(@NonNull QNResultCallback callback) {
+		startBleDeviceDiscovery(callback);
+	}
+
+	/** stopBleDeviceDiscovery. */
+	public void P(QNResultCallback callback) {
+		stopBleDeviceDiscovery(callback);
+	}
+
+	/** connectDevice. */
+	public void f(@NonNull BleDevice device, ScaleUser user, @NonNull QNResultCallback callback) {
+		connectDevice(device, user, callback);
+	}
+
+	/** buildUserDefault. */
+	public ScaleUser e(@NonNull String userId, int height, @NonNull String gender, @NonNull Date birthDay, int athleteType,
+					   @NonNull UserShape userShape, @NonNull UserGoal userGoal, double clothesWeight,
+					   @NonNull QNResultCallback callback) {
+		return buildUserDefault(userId, height, gender, birthDay, athleteType, userShape, userGoal, clothesWeight, callback);
+	}
+
+	/** getAdvertiseConfig (the scan and unit configuration). */
+	public UnitChangeEvent p() {
+		return getAdvertiseConfig();
+	}
+
+	/** getBluetoothState. */
+	public int q() {
+		return getBluetoothState();
+	}
+
+	/** disconnectDevice. */
+	public void h(@NonNull BleDevice device, @NonNull QNResultCallback callback) {
+		disconnectDevice(device, callback);
 	}
 }

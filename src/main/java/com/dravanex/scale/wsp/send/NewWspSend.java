@@ -1,7 +1,7 @@
 package com.dravanex.scale.wsp.send;
 
-import feature.SupportFunctionInfo;
-import info.UserGoal2;
+import entity.GoalInfo;
+import entity.WspDeviceInfo;
 
 import model.IntPair;
 
@@ -18,7 +18,7 @@ import scale.data.UserInfo;
 public interface NewWspSend {
     void syncTime(Date date);
 
-    void newSyncUserInfo(UserInfo userInfo, SupportFunctionInfo supportFunctionInfo);
+    void newSyncUserInfo(UserInfo userInfo, WspDeviceInfo deviceInfo);
 
     void writeWeightUnit(int weightUnit);
 
@@ -47,5 +47,5 @@ public interface NewWspSend {
 
     void sendWIFIData(byte[] data);
 
-    void setGoal(UserGoal2 UserGoal2);
+    void setGoal(GoalInfo goal);
 }

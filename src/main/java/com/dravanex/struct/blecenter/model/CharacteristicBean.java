@@ -46,4 +46,22 @@ public class CharacteristicBean {
             return bitValue;
         }
     }
+
+    public CharacteristicBean() {
+    }
+
+    public CharacteristicBean(String key, BluetoothGattCharacteristic characteristic) {
+        this.characteristicUuid = key;
+        this.characteristic = characteristic;
+    }
+
+    /** The characteristic. */
+    public BluetoothGattCharacteristic a() {
+        return characteristic;
+    }
+
+    /** Its key in the task's table (e.g. "type_default_write"). */
+    public String b() {
+        return characteristicUuid;
+    }
 }

@@ -22,7 +22,9 @@ public interface ReadRequestDoneAction extends SingleTaskDoneAction {
      * @param context 交互反馈信息，详见 {@link InteractContext}
      */
     @Deprecated
-    void runOnReceiveData(byte[] data, InteractContext context);
+    default void runOnReceiveData(byte[] data, InteractContext context) {
+        runOnReceiveData(util.BitUtil.bytesToInts(data), context);
+    }
     /**
      * 读取特征成功回调，数据以无符号 int 形式返回
      * @param data 读取的数据内容

@@ -13,7 +13,8 @@ public interface WriteRequestDoneAction extends SingleTaskDoneAction {
      * 写特征结束回调
      * @param context 交互反馈信息，详见 {@link InteractContext}
      */
-    void runOnFinally(InteractContext context);
+    default void runOnFinally(InteractContext context) {
+    }
 
     /**
      * 写特征收到数据回调
@@ -21,7 +22,9 @@ public interface WriteRequestDoneAction extends SingleTaskDoneAction {
      * @param context 交互反馈信息，详见 {@link InteractContext}
      */
     @Deprecated
-    void runOnReceiveData(byte[] data, InteractContext context);
+    default void runOnReceiveData(byte[] data, InteractContext context) {
+        runOnReceiveData(util.BitUtil.bytesToInts(data), context);
+    }
 
     /**
      * 写特征收到数据回调，数据以无符号 int 形式返回

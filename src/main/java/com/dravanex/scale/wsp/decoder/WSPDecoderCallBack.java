@@ -1,0 +1,21 @@
+package com.dravanex.scale.wsp.decoder;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.content.Context;
+import com.dravanex.qnble.blemanage.profile.BleManager;
+import java.util.List;
+import java.util.UUID;
+import result.DeleteUserResult;
+import result.UserDeleteResult;
+import result.UserRegisterResult;
+import result.UserVisitResult;
+import scale.data.DeviceInfo;
+import scale.data.ScaleMeasuredBean;
+import scale.data.UserInfo;
+import scale.data.WifiInfo2;
+import scale.data.FeatureFlags;
+
+public interface WSPDecoderCallBack extends com.dravanex.scale.decoder.MeasureCallback {
+
+}
