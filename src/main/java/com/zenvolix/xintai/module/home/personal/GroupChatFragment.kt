@@ -26,7 +26,7 @@ import com.zenvolix.xintai.tools.requestPermissions
 import com.zenvolix.xintai.tools.SoundPlayer
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
-import http.RequestBuilder
+import cp.n_2 as RequestBuilder
 import app.config.DeviceCommandService
 import app.device2.DeviceCommands
 import app.session2.UserSession
@@ -376,12 +376,12 @@ class GroupChatFragment : CommonVBFragment<FragmentGroupChatBinding>() {
         currentUser ?: return
         // 创建新消息记录
         val chatRecord = ChatRecord(
-            time = formatMillis(System.currentTimeMillis(), "HH:mm"),
+            createTime = formatMillis(System.currentTimeMillis(), "HH:mm"),
             groupId = chatActivity.selectedChatGroup.groupId,
-            sendUid = currentUser.uid,
+            uid = currentUser.uid,
             msgType = msgType,
             content = content,
-            amrOssUrl = if (msgType == 1) content else null,
+            originText = if (msgType == 1) content else null,
             localAmrPath = if (msgType == 2) audioPath else null,
         )
         // 更新 UI
