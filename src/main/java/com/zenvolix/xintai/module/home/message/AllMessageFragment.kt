@@ -18,7 +18,7 @@ import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.ResultBodyParser
 import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
-import app.push.NotificationHelper
+import com.zenvolix.xintai.tools.NotificationPermissionHelper
 import com.zenvolix.xintai.tools.showAlertOnFragment
 import com.zenvolix.xintai.view.SwipeMenuLayout
 import org.greenrobot.eventbus.EventBus
@@ -168,7 +168,7 @@ class AllMessageFragment : CommonVBFragment<FragmentNotificationAllListBinding>(
 
     private fun checkNotificationPermission(): Boolean {
         val ctx = requireContext()
-        val allowed = NotificationHelper.areNotificationsEnabled()
+        val allowed = NotificationPermissionHelper.isGranted(ctx)
         Log.d("AllMessageFragment", "通知权限状态: $allowed")
         if (allowed) {
             // The banner shows only while the notification permission is not granted.
@@ -204,7 +204,7 @@ class AllMessageFragment : CommonVBFragment<FragmentNotificationAllListBinding>(
 
     private fun openNotificationSettings() {
         val ctx = requireContext()
-        NotificationHelper.openNotificationSettings()
+        NotificationPermissionHelper.openSettings(ctx)
 
     }
 
