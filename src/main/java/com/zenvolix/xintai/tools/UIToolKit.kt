@@ -252,6 +252,9 @@ fun showToastWithIcon(content: String, iconRes: Int) {
     }, gravity = Gravity.CENTER)
 }
 
+/** The same, called with the activity as its first argument. */
+@JvmName("setStatusBarDarkTextOf") fun setStatusBarDarkText(activity: Activity, useDarkStatusBarText: Boolean) = activity.setStatusBarDarkText(useDarkStatusBarText)
+
 fun Activity.setStatusBarDarkText(useDarkStatusBarText: Boolean) {
     var darkText = useDarkStatusBarText
     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
