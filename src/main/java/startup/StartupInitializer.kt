@@ -1,6 +1,6 @@
 package startup
 
-import app.push.PushRegistrar
+// interim until app/push is in the build: import app.push.PushRegistrar
 
 /**
  * What starts only after the user agreed to the privacy terms: push registration, once a process.
@@ -12,7 +12,8 @@ object StartupInitializer {
     fun initialize() {
         if (isInitialized) return
         isInitialized = true
-        PushRegistrar.initPush()
-        PushRegistrar.register()
+        // interim until app/push is in the build:
+        // PushRegistrar.initPush()
+        // PushRegistrar.register()
     }
 }

@@ -30,6 +30,7 @@ data class AlertConfig(
     var sbpMax: Int = 0,
     var fenceSwitch: Int = 0,
     var fallDown: Int = 0,
+    var sportSwitch: Int = 0,
 ) {
     /**
      * The IW36 watch's alert command: 0x32, then each alert's switch and limits, limits as two

@@ -6,4 +6,6 @@ data class UserWXInfo(
     val unionId: String?,
     val nickName: String?,
     val avatar: String?,
+    /** Whether an account is already bound to this WeChat user. */
+    val register: Boolean,
 )

@@ -1,6 +1,7 @@
 package com.zenvolix.xintai.wxapi
 
 import android.content.Intent
+import android.view.View
 
 import com.zenvolix.xintai.App
 import com.zenvolix.xintai.R
@@ -8,7 +9,7 @@ import com.zenvolix.xintai.common.CommonActivity
 import com.zenvolix.xintai.common.CommonApp
 import com.zenvolix.xintai.entity.User
 import com.zenvolix.xintai.entity.UserWXInfo
-import com.zenvolix.xintai.module.home.navigateToHome
+import app.util.openHomeOrSetup
 import com.zenvolix.xintai.module.login.LoginXtActivity
 import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.getErrorMsg
@@ -36,7 +37,7 @@ class WXEntryActivity : CommonActivity(), IWXAPIEventHandler {
 
     private val iwxApi = WeChatHelper.getIWXApi()
 
-    override fun initialize() {
+    override fun initViews() {
         try {
             // handleIntent returns false when the intent is not a WeChat callback, so nothing is
             // left to show. An exception is only logged and leaves the activity open.
@@ -47,7 +48,7 @@ class WXEntryActivity : CommonActivity(), IWXAPIEventHandler {
         }
     }
 
-    override fun setViewLayout() = R.layout.activity_fragment_container
+    override fun setViewLayout(): View = layoutInflater.inflate(R.layout.activity_fragment_container, null)
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
@@ -92,7 +93,7 @@ class WXEntryActivity : CommonActivity(), IWXAPIEventHandler {
     @OptIn(ExperimentalStdlibApi::class)
     private fun loginOrRegister(wxCode: String) {
         runTask({
-            val map = hashMapOf<String, Any>()
+            val map = hashMapOf<String, Any?>()
             map["code"] = wxCode
             val info = getRequest("/user/login/getWxInfo", map, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
                 .toParser(ResultBodyDataParser<UserWXInfo>(typeOf<UserWXInfo>().javaType))
@@ -121,7 +122,7 @@ class WXEntryActivity : CommonActivity(), IWXAPIEventHandler {
                 .await()
             (CommonApp.obtain() as App).onSignIn(user)
             delay(1000)
-            navigateToHome()
+            openHomeOrSetup(this@WXEntryActivity)
         }, {
             // On any request failure the user gets the error message and returns to the login
             // screen.

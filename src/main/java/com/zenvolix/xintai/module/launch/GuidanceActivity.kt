@@ -10,7 +10,7 @@ import com.zenvolix.xintai.common.CommonFragment
 import com.zenvolix.xintai.module.login.LoginXtActivity
 import app.session2.AppSettings
 import app.session2.UserSession
-import app.util.HomeHelper
+import app.util.openHomeOrSetup
 import toast.startActivityWithExtras
 
 class GuidanceActivity : CommonActivity() {
@@ -19,7 +19,7 @@ class GuidanceActivity : CommonActivity() {
 
     override fun initViews() {
         super.initViews()
-        setAllowShowInsuranceDialog(false)
+        isAllowShowInsuranceDialog = false
     }
 
     /**
@@ -48,7 +48,7 @@ class GuidanceActivity : CommonActivity() {
         } else {
             val loginUser = UserSession.instance.user
             if (loginUser != null) {
-                HomeHelper.openHomeOrSetup(this)
+                openHomeOrSetup(this)
             } else {
                 startActivityWithExtras<LoginXtActivity>()
             }
@@ -72,7 +72,7 @@ class GuidanceActivity : CommonActivity() {
             // With both flags set, the activity is never opened. Otherwise showNextPage picks the
             // page.
             if (showGuidance && agreeProtocol) {
-                HomeHelper.openHomeOrSetup(context)
+                openHomeOrSetup(context)
             } else {
                 context.startActivity(Intent(context, GuidanceActivity::class.java))
             }

@@ -78,7 +78,7 @@ class SetPersonalInfo1Fragment :
             val calendar = Calendar.getInstance()
             u.birthday?.let {
                 // Uses the same yyyy-MM-dd pattern as the submitted birthday.
-                val millis = it.parseDateMillis("yyyy-MM-dd")
+                val millis = parseDateMillis(it, "yyyy-MM-dd")
                 calendar.timeInMillis = millis
             } ?: let {
                 // Kotlin maps this to Calendar.set(1980, 1, 1); months are zero-based, so the
@@ -98,7 +98,7 @@ class SetPersonalInfo1Fragment :
             lifecycleScope.runTask {
                 // Moves to the next step only when the submit returns true; on false the user
                 // stays here.
-                if (personalInfoActivity.submitPersonalInfo(
+                if (personalInfoActivity.saveNickName(
                         hashMapOf(
                             "sex" to gender,
                             "birthday" to it.formatDate("yyyy-MM-dd")

@@ -6,7 +6,7 @@ import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentPersonalInfo2Binding
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.interceptParentEvent
-import app.util.HomeHelper
+import app.util.openHomeOrSetup
 import app.session2.UserSession
 import toast.dpToPx
 
@@ -21,7 +21,7 @@ class SetPersonalInfo2Fragment : CommonVBFragment<FragmentPersonalInfo2Binding>(
 
         binding.submit.setOnClickListener {
             lifecycleScope.runTask {
-                val res = personalInfoActivity.submitPersonalInfo(
+                val res = personalInfoActivity.saveNickName(
                     hashMapOf(
                         "height" to binding.rulerHeight.currentValue.toDouble(),
                         "weight" to binding.rulerWeight.currentValue.toDouble(),
@@ -31,7 +31,7 @@ class SetPersonalInfo2Fragment : CommonVBFragment<FragmentPersonalInfo2Binding>(
                 // The screen only leaves on success; on a false result the user stays here and can
                 // submit again.
                 if (res) {
-                    HomeHelper.openHomeOrSetup(supportActivity, true)
+                    openHomeOrSetup(supportActivity, true)
                     // Finishing keeps back navigation from returning to this setup screen.
                     supportActivity.finish()
                 }

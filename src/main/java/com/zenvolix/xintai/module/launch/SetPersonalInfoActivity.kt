@@ -48,7 +48,7 @@ class SetPersonalInfoActivity : CommonActivity() {
 
     override fun initViews() {
         super.initViews()
-        setAllowShowInsuranceDialog(false)
+        isAllowShowInsuranceDialog = false
     }
 
     override fun initListeners() {
@@ -136,7 +136,7 @@ class SetPersonalInfoActivity : CommonActivity() {
                     dismissProgressDialog()
                     cont.resume(true)
                 },
-                onFinally = {
+                onError = {
                     dismissProgressDialog()
                     Toaster.show(getErrorMsg(it))
                     cont.resume(false)
@@ -161,7 +161,7 @@ class SetPersonalInfoActivity : CommonActivity() {
                     fetchFamilyBasic()
                     cont.resume(true)
                 },
-                onFinally = {
+                onError = {
                     dismissProgressDialog()
                     Toaster.show(getErrorMsg(it))
                     cont.resume(false)

@@ -28,7 +28,7 @@ class SignatureActivity : CommonVBActivity<ActivitySignatureBinding>() {
 
     override fun initViews() {
         super.initViews()
-        setAllowShowInsuranceDialog(false)
+        isAllowShowInsuranceDialog = false
         // Forced to landscape, which gives the signature pad its full width.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         ImmersionBar.with(this@SignatureActivity).statusBarDarkFont(true).init()

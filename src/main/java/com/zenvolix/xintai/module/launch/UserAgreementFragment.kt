@@ -17,7 +17,7 @@ import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentUserAgreementBinding
 import com.zenvolix.xintai.entity.Agreement
 import com.zenvolix.xintai.event.SignatureEvent
-import com.zenvolix.xintai.module.h5.ShowWebActivity
+// interim until module/h5 is in the build: import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
@@ -65,15 +65,15 @@ class UserAgreementFragment : CommonVBFragment<FragmentUserAgreementBinding>() {
             SpannableString(string)
         // Each span covers its own text's range, e.g. a title found at index 5 with length 4 spans
         // 5 to 9.
-        ClickableSpanHelper.applyClickableSpan(spannableString, Color.RED, i, i + serviceProtocolText.length) {
-            ShowWebActivity.openServiceProtocol(supportActivity)
+        ClickableSpanHelper.setClickableSpan(spannableString, Color.RED, i, i + serviceProtocolText.length) {
+            // interim until module/h5 is in the build: ShowWebActivity.openServiceProtocol(supportActivity)
         }
-        ClickableSpanHelper.applyClickableSpan(
+        ClickableSpanHelper.setClickableSpan(
             spannableString,
             Color.RED,
             p,
             p + privacyPolicyText.length
-        ) { ShowWebActivity.openPrivacyPolicy(supportActivity) }
+        ) { /* interim until module/h5 is in the build: ShowWebActivity.openPrivacyPolicy(supportActivity) */ }
         viewBinding.checkFull.text = spannableString
         // Without LinkMovementMethod the clickable spans receive no taps.
         viewBinding.checkFull.movementMethod =
@@ -134,7 +134,7 @@ class UserAgreementFragment : CommonVBFragment<FragmentUserAgreementBinding>() {
         viewBinding.quitApp.setOnClickListener {
             showDisagreeDialog()
         }
-        viewBinding.toSignatureBt.setOnClickListener {
+        viewBinding.toSignatureButton.setOnClickListener {
             startActivity(Intent(requireActivity(), SignatureActivity::class.java))
         }
     }

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.util.Log
 import android.webkit.WebStorage
 import app.config3.AppConfig
-import app.imageloader.HttpCacheManager
+// interim until app/imageloader is in the build: import app.imageloader.HttpCacheManager
 import app.util4.Toaster
 import com.welvaria.za.R
 import com.zenvolix.xintai.bus.LifecycleBus
@@ -14,7 +14,7 @@ import com.zenvolix.xintai.databinding.FragmentBaseUrlChangeBinding
 import com.zenvolix.xintai.event.ClearCacheEvent
 import com.zenvolix.xintai.network.Api
 import com.zenvolix.xintai.network.runTask
-import com.zenvolix.xintai.tools.CacheUtils
+import com.zenvolix.xintai.tools.clearCache
 import app.session2.AppSettings
 import app.session2.UserSession
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ import rxhttp.RxHttpPlugins
 class BaseUrlChangeFragment : CommonVBFragment<FragmentBaseUrlChangeBinding>() {
 
     override fun initData() {
-        binding.appBar.appBarLeftButton.setOnClickListener {
+        binding.appBar.leftButton.setOnClickListener {
             supportActivity.onBackPressedSupport()
         }
         binding.productBaseUrlTv.setOnClickListener {
@@ -52,7 +52,7 @@ class BaseUrlChangeFragment : CommonVBFragment<FragmentBaseUrlChangeBinding>() {
     }
 
     override fun initViews() {
-        title = "修改环境"
+        setTitle("修改环境")
         AppSettings.domainUrl2?.let {
             binding.etDomainUrl.setText(Editable.Factory.getInstance().newEditable(it))
         }
@@ -101,9 +101,9 @@ class BaseUrlChangeFragment : CommonVBFragment<FragmentBaseUrlChangeBinding>() {
             withContext(Dispatchers.IO) {
                 // 清除 WebView 缓存、HTTP 缓存和应用缓存
                 WebStorage.getInstance().deleteAllData()
-                HttpCacheManager.get(CommonApp.obtain()).clear()
+                // interim until app/imageloader is in the build: HttpCacheManager.get(CommonApp.obtain()).clear()
                 RxHttpPlugins.getCache().removeAll()
-                CacheUtils.clearCache(CommonApp.obtain())
+                clearCache(CommonApp.obtain())
 
                 // 发送清除缓存事件
                 LifecycleBus.post(ClearCacheEvent())

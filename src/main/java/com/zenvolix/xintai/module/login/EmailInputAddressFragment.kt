@@ -60,7 +60,7 @@ class EmailInputAddressFragment : CommonVBFragment<FragmentEmailInputAddressBind
             if (mode == 12) R.string.register_with_email else R.string.input_email_address
         if (mode == 13) {
             binding.accountHint.setText(R.string.reset_pwd_by_auth_code)
-            invisible(binding.toLoginViaEmail)
+            binding.toLoginViaEmail.invisible()
             // In reset mode, a stored email is filled in and locked. Here the enabled state
             // depends only on the text not being empty.
             if (!UserSession.user?.email.isNullOrEmpty()) {

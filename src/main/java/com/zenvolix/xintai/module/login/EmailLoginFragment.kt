@@ -15,7 +15,7 @@ import com.zenvolix.xintai.network.getErrorMsg
 import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.showErrorToast
-import app.util.HomeHelper
+import app.util.openHomeOrSetup
 import kotlinx.coroutines.delay
 import rxhttp.c_2
 import rxhttp.wrapper.cahce.CacheMode
@@ -23,6 +23,7 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
 class EmailLoginFragment : CommonVBFragment<FragmentEmailLoginBinding>() {
+    @OptIn(ExperimentalStdlibApi::class)
     override fun initData() {
         viewCollapseAppBarBinding?.run {
             leftButton?.setOnClickListener { supportActivity.onBackPressed() }
@@ -119,7 +120,7 @@ class EmailLoginFragment : CommonVBFragment<FragmentEmailLoginBinding>() {
                         // Home opens only one second after the user has been saved.
                         delay(1000L)
 
-                        HomeHelper.startHome(supportActivity)
+                        openHomeOrSetup(supportActivity)
                         // Finishing the host activity removes the login screen from the back stack
                         // once home is open.
                         supportActivity.finish()

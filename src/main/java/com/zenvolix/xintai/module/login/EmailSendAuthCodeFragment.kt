@@ -5,7 +5,7 @@ import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonActivity
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentSendAndAuthCodeBinding
-import com.zenvolix.xintai.module.home.personal.SetOrChangePwdFragment
+// interim until module/home/personal is in the build: import com.zenvolix.xintai.module.home.personal.SetOrChangePwdFragment
 import com.zenvolix.xintai.network.HttpKit
 import com.zenvolix.xintai.network.ResultBodyParser
 import com.zenvolix.xintai.network.getErrorMsg
@@ -46,7 +46,7 @@ class EmailSendAuthCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindin
                 pop()
             }
         }
-        viewBinding.codeVerificationLayout.setOnVerificationCodeChangedListener(object :
+        viewBinding.codeVerificationInput.setOnVerificationCodeChangedListener(object :
             VerificationAction.OnVerificationCodeChangedListener {
             override fun onVerCodeChanged(
                 s: CharSequence?,
@@ -58,11 +58,11 @@ class EmailSendAuthCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindin
 
             // Fires once every digit is entered; the keyboard is hidden before navigating away.
             override fun onInputCompleted(s: CharSequence?) {
-                (supportActivity as? CommonActivity)?.hideSoftInput(viewBinding.codeVerificationLayout)
+                (supportActivity as? CommonActivity)?.hideSoftInput(viewBinding.codeVerificationInput)
                 handleCodeComplete()
             }
         })
-        viewBinding.sendCode.setOnClickListener {
+        viewBinding.sendCodeButton.setOnClickListener {
             sendAuthCode()
         }
 
@@ -71,7 +71,7 @@ class EmailSendAuthCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindin
     override fun initViews() {
         viewCollapseAppBarBinding = viewBinding.collapseAppBar
         setTitleRes(R.string.input_auth_code)
-        viewBinding.sendCode.setResendText(getStringRes(R.string.get_code_again))
+        viewBinding.sendCodeButton.setIdleText(getStringRes(R.string.get_code_again))
     }
 
     override fun initData() {
@@ -79,15 +79,15 @@ class EmailSendAuthCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindin
         sendAuthCode()
         // Deferred until the view is attached, so that requestFocus and the soft keyboard can act
         // on it.
-        viewBinding.codeVerificationLayout.post {
+        viewBinding.codeVerificationInput.post {
             showKeyboard()
         }
     }
 
 
     private fun showKeyboard() {
-        viewBinding.codeVerificationLayout.requestFocus()
-        (supportActivity as? CommonActivity)?.showSoftInput(viewBinding.codeVerificationLayout)
+        viewBinding.codeVerificationInput.requestFocus()
+        (supportActivity as? CommonActivity)?.showSoftInput(viewBinding.codeVerificationInput)
     }
 
     /**
@@ -104,12 +104,13 @@ class EmailSendAuthCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindin
     }
 
     fun openChangePassword() {
-        val fragment = SetOrChangePwdFragment::class.java.newInstance()
+        // interim until module/home/personal is in the build (flow 14 comes only from its SetEmailFragment):
+        // val fragment = SetOrChangePwdFragment::class.java.newInstance()
         // The code text goes in as "arg1"; it is null if the layout has no text.
-        fragment.arguments = bundleOf(
-            "arg1" to viewBinding.codeVerificationLayout.text?.toString()
-        )
-        start(fragment)
+        // fragment.arguments = bundleOf(
+        //     "arg1" to viewBinding.codeVerificationInput.text?.toString()
+        // )
+        // start(fragment)
     }
 
 
@@ -130,11 +131,11 @@ class EmailSendAuthCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindin
             viewBinding.codeSentHint.visible()
             viewBinding.codeSentDestination.visible()
             // The button is disabled and counts down only after the server accepts the send.
-            viewBinding.sendCode.startCountDown()
-            viewBinding.sendCode.isEnabled = false
+            viewBinding.sendCodeButton.startCountdown()
+            viewBinding.sendCodeButton.isEnabled = false
         }, {
             // On failure the countdown is reset so the user can request another code.
-            viewBinding.sendCode.resetCountDown()
+            viewBinding.sendCodeButton.reset()
             showErrorToast(getErrorMsg(it))
         }, {
             showProgressDialog(R.string.operating)
@@ -147,7 +148,7 @@ class EmailSendAuthCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindin
         runTask({
             getRequest("/user/login/mailCodeVerify", hashMapOf(
                 "email" to email,
-                "verifyCode" to viewBinding.codeVerificationLayout.text?.toString()
+                "verifyCode" to viewBinding.codeVerificationInput.text?.toString()
             )).v(false)
                 .d("appId", "YOUR_APP_ID")
                 .d("appSecret", "YOUR_APP_SECRET")
@@ -163,7 +164,7 @@ class EmailSendAuthCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindin
             fragment.arguments = bundleOf(
                 "arg1" to flowType,
                 "arg2" to email,
-                "arg3" to viewBinding.codeVerificationLayout.text?.toString()
+                "arg3" to viewBinding.codeVerificationInput.text?.toString()
             )
             start(fragment)
         }, AuthCodeErrorHandler(), {

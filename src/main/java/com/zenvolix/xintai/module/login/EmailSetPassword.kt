@@ -18,7 +18,7 @@ import com.zenvolix.xintai.tools.showToastWithIconRes
 import kotlinx.coroutines.delay
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import navigation.launchHome
+import app.util.openHomeOrSetup
 import rxhttp.toParser
 import rxhttp.tryAwait
 import rxhttp.wrapper.cahce.CacheMode
@@ -142,7 +142,7 @@ class EmailSetPassword : CommonVBFragment<FragmentEmailSetPasswordBinding>() {
                 .await()
             (CommonApp.getInstance2() as App).saveUser(user)
             delay(1000)
-            launchHome(supportActivity)
+            openHomeOrSetup(supportActivity)
             supportActivity.finish()
         }, { throwable ->
             showErrorToast(throwable.getErrorMsg())

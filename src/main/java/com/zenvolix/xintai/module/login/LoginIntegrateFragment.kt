@@ -41,7 +41,7 @@ import app.session2.UserSession
 import app.util4.AppLogger
 import app.util4.PhoneValidator
 import toast.dpToPx
-import app.util.HomeHelper
+import app.util.openHomeOrSetup
 import java.io.File
 import java.net.URLEncoder
 
@@ -99,7 +99,7 @@ class LoginIntegrateFragment : CommonVBFragment<FragmentLoginIntegrateBinding>()
         status = arguments?.getInt("operateAction") ?: 0
         initialStatus = status
         setStatus()
-        viewBinding.tvGetCode.setDefaultText(getStringRes(R.string.get_auth_code))
+        viewBinding.tvGetCode.setIdleText(getStringRes(R.string.get_auth_code))
         viewCollapseAppBarBinding?.collapsingToolbar?.also {
             it.expandedTitleMarginStart = dpToPx(supportActivity, 30) //扩展的文本开始处位置
         }
@@ -258,7 +258,7 @@ class LoginIntegrateFragment : CommonVBFragment<FragmentLoginIntegrateBinding>()
     private fun register(email: String, verifyCode: String, password: String) {
         runTask({
             // 1. 读取签名
-            val signatureUrl = UserAgreementFragment.readSignature(requireContext())
+            val signatureUrl = UserAgreementFragment.readSavedSignature(requireContext())
             AppLogger.d("Registers", "签名数据: ${signatureUrl?.take(100)}...")
             AppLogger.d("Registers", "签名长度: ${signatureUrl?.length ?: 0}")
             val map = hashMapOf<String, Any?>()
@@ -279,7 +279,7 @@ class LoginIntegrateFragment : CommonVBFragment<FragmentLoginIntegrateBinding>()
 
             delay(1000)
 
-            HomeHelper.launchHome(supportActivity)
+            openHomeOrSetup(supportActivity)
             supportActivity.finish()
         }, {
         }, {
@@ -345,7 +345,7 @@ class LoginIntegrateFragment : CommonVBFragment<FragmentLoginIntegrateBinding>()
                                 }
                                 showToastWithIcon("注册/登录成功", R.drawable.ic_done)
                                 AppLogger.d("Register", "跳转首页并关闭当前页面")
-                                HomeHelper.launchHome(supportActivity)
+                                openHomeOrSetup(supportActivity)
                                 supportActivity.finish()
                             } else {
                                 showErrorToast(ret ?: "注册/登录失败")
@@ -444,7 +444,7 @@ class LoginIntegrateFragment : CommonVBFragment<FragmentLoginIntegrateBinding>()
                     loginActivity.doLogin(
                         2,
                         phone = viewBinding.etPhoneOrEmail.text.toString(),
-                        verifyCode = viewBinding.etVerificationCode.text.toString()
+                        smsVerifyCode = viewBinding.etVerificationCode.text.toString()
                     )
                 }
         }
@@ -760,7 +760,7 @@ class LoginIntegrateFragment : CommonVBFragment<FragmentLoginIntegrateBinding>()
 
         runTask({
             // 1. 读取签名
-            val signatureUrl = UserAgreementFragment.readSignature(requireContext())
+            val signatureUrl = UserAgreementFragment.readSavedSignature(requireContext())
             // 2. 按服务器字段名构建map（签名作为字段参数传递）
             val map = hashMapOf<String, Any?>()
             map["loginType"] = loginType
@@ -782,7 +782,7 @@ class LoginIntegrateFragment : CommonVBFragment<FragmentLoginIntegrateBinding>()
 
             delay(1000)
 
-            HomeHelper.launchHome(supportActivity)
+            openHomeOrSetup(supportActivity)
             supportActivity.finish()
         }, {
 

@@ -7,7 +7,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.os.bundleOf
 import app.social.FacebookAuth
 import app.social.WeChatAuth
-import app.util.HomeHelper
+import app.util.openHomeOrSetup
 import app.util4.AppLogger
 import util.gson
 import com.welvaria.za.R
@@ -38,7 +38,7 @@ class LoginXtActivity : CommonActivity() {
     val userWXInfo: String get() = arg2
 
     override fun initViews() {
-        allowShowInsuranceDialog = false
+        isAllowShowInsuranceDialog = false
         val wxInfo = userWXInfo
         if (wxInfo.isEmpty()) {
             loadRootFragment(R.id.fragmentContainer, LoginXtFragment())
@@ -92,7 +92,7 @@ class LoginXtActivity : CommonActivity() {
     }
 
     fun loginWithFacebook() {
-        FacebookAuth.loginManager.apply {
+        FacebookAuth.getLoginManager().apply {
             setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK)
             m(this@LoginXtActivity, listOf("public_profile", "email"))
         }
@@ -152,7 +152,7 @@ class LoginXtActivity : CommonActivity() {
                 AppLogger.log(this::class.java.simpleName, user.toString())
                 CommonApp.obtain<App>().saveUser(user)
                 delay(1000L)
-                HomeHelper.openMainPage(this@LoginXtActivity)
+                openHomeOrSetup(this@LoginXtActivity)
                 finish()
             },
             {

@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentLoginXtBinding
-import com.zenvolix.xintai.module.h5.ShowWebActivity
+// interim until module/h5 is in the build: import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.module.launch.UserAgreementFragment
 import com.zenvolix.xintai.view.ClickableSpanHelper
 import app.config3.AppConfig.IS_TEST_BUILD
@@ -39,7 +39,7 @@ class LoginXtFragment : CommonVBFragment<FragmentLoginXtBinding>() {
         viewBinding.loginViaMobile.setOnClickListener {
             // Every login button first requires the agreement box to be ticked. Otherwise it only
             // shows a toast.
-            if (!viewBinding.checkAndAgree.checkAndAgreeCheckBox.isChecked) {
+            if (!viewBinding.checkAndAgree.checkProtocol.isChecked) {
                 Toaster.show(R.string.plz_check_and_agree_protocol)
             } else {
                 val fragment = LoginIntegrateFragment::class.java.newInstance()
@@ -50,7 +50,7 @@ class LoginXtFragment : CommonVBFragment<FragmentLoginXtBinding>() {
             }
         }
         viewBinding.loginViaEmail.setOnClickListener {
-            if (!viewBinding.checkAndAgree.checkAndAgreeCheckBox.isChecked) {
+            if (!viewBinding.checkAndAgree.checkProtocol.isChecked) {
                 Toaster.show(R.string.plz_check_and_agree_protocol)
             } else {
                 val fragment = LoginIntegrateFragment::class.java.newInstance()
@@ -59,21 +59,21 @@ class LoginXtFragment : CommonVBFragment<FragmentLoginXtBinding>() {
             }
         }
         viewBinding.loginViaGoogle.setOnClickListener {
-            if (!viewBinding.checkAndAgree.checkAndAgreeCheckBox.isChecked) {
+            if (!viewBinding.checkAndAgree.checkProtocol.isChecked) {
                 Toaster.show(R.string.plz_check_and_agree_protocol)
             } else {
                 loginXtActivity.onReset()
             }
         }
         viewBinding.loginViaFacebook.setOnClickListener {
-            if (!viewBinding.checkAndAgree.checkAndAgreeCheckBox.isChecked) {
+            if (!viewBinding.checkAndAgree.checkProtocol.isChecked) {
                 Toaster.show(R.string.plz_check_and_agree_protocol)
             } else {
                 loginXtActivity.loginWithFacebook()
             }
         }
         viewBinding.loginViaWechat.setOnClickListener {
-            if (!viewBinding.checkAndAgree.checkAndAgreeCheckBox.isChecked) {
+            if (!viewBinding.checkAndAgree.checkProtocol.isChecked) {
                 Toaster.show(R.string.plz_check_and_agree_protocol)
             } else {
                 loginXtActivity.logout()
@@ -89,10 +89,10 @@ class LoginXtFragment : CommonVBFragment<FragmentLoginXtBinding>() {
 
     override fun initViews() {
         // Turn the two agreement names inside the hint text into red, clickable links
-        viewBinding.checkAndAgree.checkAndAgreeAgreement.let { textView ->
+        viewBinding.checkAndAgree.checkFull.let { textView ->
             val string = textView.text.toString()
-            val start = UserAgreementFragment.userAgreementText()
-            val end = UserAgreementFragment.privacyPolicyText()
+            val start = UserAgreementFragment.serviceProtocolText
+            val end = UserAgreementFragment.privacyPolicyText
             // Both names must occur in the hint text. indexOf returns -1 otherwise, and the span
             // range would start at -1.
             val startIndex = string.indexOf(start)
@@ -101,12 +101,12 @@ class LoginXtFragment : CommonVBFragment<FragmentLoginXtBinding>() {
             ClickableSpanHelper.setClickableSpan(
                 spannableString, Color.RED, startIndex, startIndex + start.length
             ) {
-                ShowWebActivity.showUserAgreement(supportActivity)
+                // interim until module/h5 is in the build: ShowWebActivity.showUserAgreement(supportActivity)
             }
             ClickableSpanHelper.setClickableSpan(
                 spannableString, Color.RED, endIndex, endIndex + end.length
             ) {
-                ShowWebActivity.showPrivacyPolicy(supportActivity)
+                // interim until module/h5 is in the build: ShowWebActivity.showPrivacyPolicy(supportActivity)
             }
             textView.text = spannableString
             // Without LinkMovementMethod, the clickable spans receive no taps.

@@ -16,7 +16,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.showErrorToast
 import com.zenvolix.xintai.view.VerificationAction
-import app.util.HomeHelper
+import app.util.openHomeOrSetup
 import kotlinx.coroutines.delay
 import rxhttp.toParser
 import rxhttp.wrapper.cahce.CacheMode
@@ -37,18 +37,18 @@ class MobileSendLoginAuthCodeFragment : CommonVBFragment<FragmentSendAndAuthCode
         viewCollapseAppBarBinding?.leftButton?.setOnClickListener {
             pop()
         }
-        viewBinding.codeVerificationLayout.setOnVerificationCodeChangedListener(object : VerificationAction.OnVerificationCodeChangedListener {
+        viewBinding.codeVerificationInput.setOnVerificationCodeChangedListener(object : VerificationAction.OnVerificationCodeChangedListener {
             override fun onVerCodeChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
             // Login starts as soon as every digit is entered, with no submit button, so the
             // keyboard is hidden first.
             override fun onInputCompleted(s: CharSequence?) {
-                (supportActivity as? CommonActivity)?.hideSoftInput(viewBinding.codeVerificationLayout)
+                (supportActivity as? CommonActivity)?.hideSoftInput(viewBinding.codeVerificationInput)
                 login()
             }
         })
-        viewBinding.sendCode.setOnClickListener {
+        viewBinding.sendCodeButton.setOnClickListener {
             requestAuthCode()
         }
     }
@@ -57,18 +57,18 @@ class MobileSendLoginAuthCodeFragment : CommonVBFragment<FragmentSendAndAuthCode
         // Opening the screen sends a code right away, without a tap on sendCode.
         requestAuthCode()
         // Posting delays focus until the view is attached, so the keyboard can be shown.
-        viewBinding.codeVerificationLayout.post {
-            viewBinding.codeVerificationLayout.requestFocus()
-            (supportActivity as? CommonActivity)?.showSoftInput(viewBinding.codeVerificationLayout)
+        viewBinding.codeVerificationInput.post {
+            viewBinding.codeVerificationInput.requestFocus()
+            (supportActivity as? CommonActivity)?.showSoftInput(viewBinding.codeVerificationInput)
         }
     }
 
     override fun initViews() {
         // initData attaches the back button through this field; while it is null, no listener is
         // set.
-        viewCollapseAppBarBinding = viewBinding.appBar
+        viewCollapseAppBarBinding = viewBinding.collapseAppBar
         setTitleRes(R.string.input_auth_code)
-        viewBinding.sendCode.setButtonText(getStringRes(R.string.get_code_again))
+        viewBinding.sendCodeButton.setIdleText(getStringRes(R.string.get_code_again))
     }
 
     override fun initBinding(): FragmentSendAndAuthCodeBinding {
@@ -80,7 +80,7 @@ class MobileSendLoginAuthCodeFragment : CommonVBFragment<FragmentSendAndAuthCode
         runTask({
             val params = HashMap<String, Any?>()
             params["phone"] = phone
-            params["smsVerifyCode"] = viewBinding.codeVerificationLayout.text?.toString()
+            params["smsVerifyCode"] = viewBinding.codeVerificationInput.text?.toString()
             params["loginType"] = 2
             // WeChat fields are sent only when arg2 held JSON, so the same request both logs in
             // and binds the account. The nickname fills both userName and nickName.
@@ -100,7 +100,7 @@ class MobileSendLoginAuthCodeFragment : CommonVBFragment<FragmentSendAndAuthCode
                     (CommonApp.instance as App).user = it
                 }
             delay(1000L)
-            HomeHelper.startHome(supportActivity)
+            openHomeOrSetup(supportActivity)
             supportActivity.finish()
         }, { throwable ->
             showErrorToast(throwable.getErrorMsg())
@@ -121,12 +121,12 @@ class MobileSendLoginAuthCodeFragment : CommonVBFragment<FragmentSendAndAuthCode
             viewBinding.codeSentDestination.text = phone
             viewBinding.codeSentHint.visible()
             viewBinding.codeSentDestination.visible()
-            viewBinding.sendCode.startCountdown()
+            viewBinding.sendCodeButton.startCountdown()
             // The button is disabled only on success. On failure the countdown is reset instead,
             // so the user can ask again.
-            viewBinding.sendCode.isEnabled = false
+            viewBinding.sendCodeButton.isEnabled = false
         }, { throwable ->
-            viewBinding.sendCode.resetCountdown()
+            viewBinding.sendCodeButton.reset()
             showErrorToast(throwable.getErrorMsg())
         }, {
             showProgressDialog(R.string.operating)

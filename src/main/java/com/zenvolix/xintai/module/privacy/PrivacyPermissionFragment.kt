@@ -5,7 +5,7 @@ import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentPrivacyPermissionBinding
 import com.zenvolix.xintai.entity.RelativeBind
-import com.zenvolix.xintai.module.h5.ShowWebActivity
+// interim until module/h5 is in the build: import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.module.privacy.adapter.PermissionUserAdapter
 import com.zenvolix.xintai.network.ResultBodyArrayParser
 import com.zenvolix.xintai.network.ResultBodyParser
@@ -80,7 +80,7 @@ class PrivacyPermissionFragment: CommonVBFragment<FragmentPrivacyPermissionBindi
         }
 
         viewBinding.agreementReadTip.setOnClickListener {
-            ShowWebActivity.startAgreement(supportActivity)
+            // interim until module/h5 is in the build: ShowWebActivity.startAgreement(supportActivity)
         }
 
     }
@@ -96,8 +96,8 @@ class PrivacyPermissionFragment: CommonVBFragment<FragmentPrivacyPermissionBindi
         adapter = PermissionUserAdapter()
         viewBinding.permissionUserRecyclerView.adapter = adapter
 
-        viewBinding.systemPermissionLayout.icon.setImageResource(R.drawable.icon_system_permission)
-        viewBinding.systemPermissionLayout.text.text = getString(R.string.system_permission)
+        viewBinding.systemPermissionLayout.entranceIcon.setImageResource(R.drawable.icon_system_permission)
+        viewBinding.systemPermissionLayout.entranceName.text = getString(R.string.system_permission)
         viewBinding.systemPermissionLayout.root.setBackgroundResource(R.drawable.shape_white_12_radio)
 
 

@@ -104,7 +104,7 @@ class AccountSettingFragment : CommonVBFragment<FragmentAccountSecurityBinding>(
         BaseDialog(
             requireContext(),
             getString(R.string.apply_unregister),
-            null,
+            "",
             view,
             null,
             { showSureLogoutDialog() },

@@ -12,17 +12,18 @@ import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.showAlertOnFragment
-import app.session2.DeviceSettingsCache
+// interim until module/connect and app/session2/DeviceSettingsCache are in the build: import app.session2.DeviceSettingsCache
 import app.session2.UserSession
-import app.util.HomeHelper
+import app.util.openHomeOrSetup
 import app.util4.ActivityStackTracker
 import app.util4.NumberFormatUtils
 import app.util4.Toaster
-import com.zenvolix.xintai.module.connect.BaseService
-import com.zenvolix.xintai.module.connect.aSeries.ASeriesBleService
-import com.zenvolix.xintai.module.connect.gSeries.GSeriesBleService
-import com.zenvolix.xintai.module.connect.sSeries.SSeriesBleService
-import com.zenvolix.xintai.module.connect.yakSeries.YakSeriesBleService
+// interim until module/connect is in the build:
+// import com.zenvolix.xintai.module.connect.BaseService
+// import com.zenvolix.xintai.module.connect.aSeries.ASeriesBleService
+// import com.zenvolix.xintai.module.connect.gSeries.GSeriesBleService
+// import com.zenvolix.xintai.module.connect.sSeries.SSeriesBleService
+// import com.zenvolix.xintai.module.connect.yakSeries.YakSeriesBleService
 import kotlin.reflect.jvm.javaType
 import kotlin.reflect.typeOf
 import rxhttp.toAwait
@@ -47,10 +48,10 @@ class GoalSettingFragment : CommonVBFragment<FragmentSetGoalBinding>() {
         // metres.
         viewBinding.confirm.setOnClickListener {
             saveGoals(
-                stepTarget = viewBinding.stepRuler.currentValue.toInt(),
-                sleepTarget = (60 * viewBinding.sleepRuler.currentValue).toInt(),
-                calTarget = (1000 * viewBinding.calRuler.currentValue).toInt(),
-                distanceTarget = (1000 * viewBinding.distanceRuler.currentValue).toInt()
+                stepTarget = viewBinding.rulerViewStep.currentValue.toInt(),
+                sleepTarget = (60 * viewBinding.rulerViewSleep.currentValue).toInt(),
+                calTarget = (1000 * viewBinding.rulerViewCal.currentValue).toInt(),
+                distanceTarget = (1000 * viewBinding.rulerViewDistance.currentValue).toInt()
             )
         }
     }
@@ -117,7 +118,7 @@ class GoalSettingFragment : CommonVBFragment<FragmentSetGoalBinding>() {
         return if (!isOneStepLeft) {
             super.onBackPressedSupport()
         } else {
-            showAlertOnFragment(R.string.quit_when_one_step_left, { ActivityStackTracker.instance().finishAll() })
+            showAlertOnFragment(R.string.quit_when_one_step_left, { ActivityStackTracker.instance.finishAll() })
             true
         }
     }
@@ -125,7 +126,7 @@ class GoalSettingFragment : CommonVBFragment<FragmentSetGoalBinding>() {
     fun updateViews(stepTarget: Int, sleepTarget: Int, calTarget: Int, distanceTarget: Int) { // targets arrive as steps, minutes, calories and metres
         // set values
         viewBinding.stepGoal.text = "$stepTarget"
-        viewBinding.stepRuler.setRuler(
+        viewBinding.rulerViewStep.setRange(
             3000f,
             50000f,
             stepTarget.toFloat(),
@@ -137,56 +138,56 @@ class GoalSettingFragment : CommonVBFragment<FragmentSetGoalBinding>() {
         // counts above 24 put the ruler at 12, and counts below 6 put it at 3.
         val sleepHours = sleepTarget / 60
         if (sleepHours > 24) {
-            viewBinding.sleepGoal.text = 12.toString()
-            viewBinding.sleepRuler.setRuler(3f, 12f, 12f, 0.1f, 10)
+            viewBinding.sleepLengthGoal.text = 12.toString()
+            viewBinding.rulerViewSleep.setRange(3f, 12f, 12f, 0.1f, 10)
         } else if (sleepHours < 6) {
-            viewBinding.sleepGoal.text = 3.toString()
-            viewBinding.sleepRuler.setRuler(3f, 12f, 3f, 0.1f, 10)
+            viewBinding.sleepLengthGoal.text = 3.toString()
+            viewBinding.rulerViewSleep.setRange(3f, 12f, 3f, 0.1f, 10)
         } else {
-            viewBinding.sleepGoal.text = ((0.1f * sleepHours).toString())
-            viewBinding.sleepRuler.setRuler(3f, 12f, sleepHours.toFloat(), 0.5f, 10)
+            viewBinding.sleepLengthGoal.text = ((0.1f * sleepHours).toString())
+            viewBinding.rulerViewSleep.setRange(3f, 12f, sleepHours.toFloat(), 0.5f, 10)
         }
 
         // Integer division again: 1500000 becomes 1500 on a ruler spanning 400 to 3000.
         viewBinding.calGoal.text = (calTarget / 1000).toString()
-        viewBinding.calRuler.setRuler(400f, 3000f, (calTarget / 1000).toFloat(), 100f, 10)
+        viewBinding.rulerViewCal.setRange(400f, 3000f, (calTarget / 1000).toFloat(), 100f, 10)
 
         // Whole kilometres only, so 5500 metres becomes 5. Counts above 24 put the ruler at 12,
         // and counts below 2 put it at 1.
         val distanceKm = distanceTarget / 1000 // distance in km
         if (distanceKm > 24) {
             viewBinding.distanceGoal.text = 12.toString()
-            viewBinding.distanceRuler.setRuler(1f, 12f, 12f, 0.1f, 10)
+            viewBinding.rulerViewDistance.setRange(1f, 12f, 12f, 0.1f, 10)
         } else if (distanceKm < 2) {
             viewBinding.distanceGoal.text = 1.toString()
-            viewBinding.distanceRuler.setRuler(1f, 12f, 1f, 0.1f, 10)
+            viewBinding.rulerViewDistance.setRange(1f, 12f, 1f, 0.1f, 10)
         } else {
             viewBinding.distanceGoal.text = ((0.1f * distanceKm).toString())
-            viewBinding.distanceRuler.setRuler(1f, 12f, distanceKm.toFloat(), 0.1f, 10)
+            viewBinding.rulerViewDistance.setRange(1f, 12f, distanceKm.toFloat(), 0.1f, 10)
         }
     }
 
     fun bindValueListeners() {
-        viewBinding.stepRuler.setOnValueChangedListener { value ->
+        viewBinding.rulerViewStep.setOnValueChangedListener { value ->
             viewBinding.stepGoal.text = ("${value.toInt()}")
             // Any ruler change enables confirm. The button is never disabled again here.
             if (!viewBinding.confirm.isEnabled) {
                 viewBinding.confirm.setEnabled(true)
             }
         }
-        viewBinding.sleepRuler.setOnValueChangedListener { value ->
-            viewBinding.sleepGoal.text = (value.toString())
+        viewBinding.rulerViewSleep.setOnValueChangedListener { value ->
+            viewBinding.sleepLengthGoal.text = (value.toString())
             if (!viewBinding.confirm.isEnabled) {
                 viewBinding.confirm.setEnabled(true)
             }
         }
-        viewBinding.calRuler.setOnValueChangedListener { value ->
+        viewBinding.rulerViewCal.setOnValueChangedListener { value ->
             viewBinding.calGoal.text = (value.toString())
             if (!viewBinding.confirm.isEnabled) {
                 viewBinding.confirm.setEnabled(true)
             }
         }
-        viewBinding.distanceRuler.setOnValueChangedListener { value ->
+        viewBinding.rulerViewDistance.setOnValueChangedListener { value ->
             viewBinding.distanceGoal.text = (value.toString())
             if (!viewBinding.confirm.isEnabled) {
                 viewBinding.confirm.setEnabled(true)
@@ -223,25 +224,26 @@ class GoalSettingFragment : CommonVBFragment<FragmentSetGoalBinding>() {
             Toaster.showMessage(R.string.modify_success)
 
             // send to device
-            val status = BaseService.getConnectionStatus().value
-            if (status == 139) {
+            // interim until module/connect is in the build (no device can be connected before):
+            // val status = BaseService.getConnectionStatus().value
+            // if (status == 139) {
                 // The push happens only when the connection status is 139. It goes to the first
                 // bound series in this order, and at most one service is told.
-                if (DeviceSettingsCache.isGSeriesBound()) {
-                    GSeriesBleService.sendTargetSteps()
-                } else if (DeviceSettingsCache.isSSeriesBound()) {
-                    SSeriesBleService.sendUserInfo()
-                } else if (DeviceSettingsCache.isASeriesBound()) {
-                    ASeriesBleService.sendUserInfo()
-                } else if (DeviceSettingsCache.isYakBound()) {
-                    YakSeriesBleService.sendUserInfo()
-                }
-            }
+            //     if (DeviceSettingsCache.isGSeriesBound()) {
+            //         GSeriesBleService.sendTargetSteps()
+            //     } else if (DeviceSettingsCache.isSSeriesBound()) {
+            //         SSeriesBleService.sendUserInfo()
+            //     } else if (DeviceSettingsCache.isASeriesBound()) {
+            //         ASeriesBleService.sendUserInfo()
+            //     } else if (DeviceSettingsCache.isYakBound()) {
+            //         YakSeriesBleService.sendUserInfo()
+            //     }
+            // }
 
             if (isOneStepLeft) {
                 // Home or setup is opened before this fragment is popped, so back still runs
                 // afterwards.
-                HomeHelper.openHomeOrSetup(supportActivity, isOneStepLeft)
+                openHomeOrSetup(supportActivity, isOneStepLeft)
             }
             supportActivity.onBackPressed()
         }, null, onStart = { showProgressDialog(R.string.operating) }, onFinally = { dismissProgressDialog() })

@@ -5,7 +5,7 @@ import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentSetLanguageBinding
 import com.zenvolix.xintai.entity.Language
-import com.zenvolix.xintai.module.home.HomeXtActivity
+// interim until module/home is in the build: import com.zenvolix.xintai.module.home.HomeXtActivity
 import com.zenvolix.xintai.module.settings.adapter.LanguageToggleAdapter
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import com.zenvolix.xintai.tools.showAlertOnFragment
@@ -33,8 +33,8 @@ class LanguageSettingVBFragment : CommonVBFragment<FragmentSetLanguageBinding>()
     override fun initViews() {
         setTitleRes(R.string.language_setting)
         adapter = LanguageToggleAdapter(languages)
-        viewBinding.functionRecyclerView.run {
-            addDividerWithPadding(this)
+        viewBinding.functionList.run {
+            addDividerWithPadding()
             adapter = this@LanguageSettingVBFragment.adapter
         }
     }
@@ -58,7 +58,8 @@ class LanguageSettingVBFragment : CommonVBFragment<FragmentSetLanguageBinding>()
     private fun startHomeActivity() {
         // CLEAR_TASK only takes effect together with NEW_TASK. It empties the whole task, so every
         // screen is rebuilt under the new language.
-        startActivity(Intent(supportActivity, HomeXtActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
+        // interim until module/home is in the build: Intent(supportActivity, HomeXtActivity::class.java)
+        startActivity(Intent().setClassName(supportActivity, "com.zenvolix.xintai.module.home.HomeXtActivity").setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
         supportActivity.finish()
     }
 

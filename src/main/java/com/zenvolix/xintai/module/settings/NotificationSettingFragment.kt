@@ -63,7 +63,7 @@ class NotificationSettingFragment : CommonVBFragment<FragmentNotificationSetting
         // Without a logged-in user the config is never queried and the sport switch stays off.
         val user = UserSession.getUser() ?: return
         // Loads the saved sport reminder switch from the server
-        runTask(lifecycleScope) {
+        lifecycleScope.runTask {
             // With this cache mode, a failed network call falls back to the cached config, so the
             // switch can still show the last known state offline.
             val result = c_2.e(
@@ -95,7 +95,7 @@ class NotificationSettingFragment : CommonVBFragment<FragmentNotificationSetting
             supportActivity.onBackPressed()
         }
 
-        adapter.setCheckedChangeListener { position, isChecked ->
+        adapter.checkedChangeListener = { position, isChecked ->
 
             when (position) {
                 0 -> {
@@ -116,7 +116,7 @@ class NotificationSettingFragment : CommonVBFragment<FragmentNotificationSetting
     private fun updateSportSwitch(isChecked: Boolean) {
 
         val user = UserSession.getUser() ?: return
-        runTask(lifecycleScope) {
+        lifecycleScope.runTask {
             val data = hashMapOf<String, Any>().apply {
                 this["createUserUid"] = user.uid
                 this["uid"] = user.uid

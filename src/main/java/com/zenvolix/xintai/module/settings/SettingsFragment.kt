@@ -4,7 +4,7 @@ import android.view.View
 import android.webkit.WebStorage
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
-import app.imageloader.HttpCacheManager
+// interim until app/imageloader is in the build: import app.imageloader.HttpCacheManager
 import app.util4.Toaster
 import com.welvaria.za.R
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -17,7 +17,8 @@ import com.zenvolix.xintai.entity.SettingEntrance
 import com.zenvolix.xintai.event.ClearCacheEvent
 import com.zenvolix.xintai.module.settings.adapter.SettingEntranceAdapter
 import com.zenvolix.xintai.network.runTask
-import com.zenvolix.xintai.tools.CacheUtils
+import com.zenvolix.xintai.tools.clearCache
+import com.zenvolix.xintai.tools.getCacheSize
 import com.zenvolix.xintai.tools.showAlertOnFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -60,7 +61,7 @@ class SettingsFragment : CommonVBFragment<FragmentSettingsBinding>() {
             withContext(Dispatchers.IO){
                 // This assumes the clear-cache entry stays at index 3. Reordering the list would
                 // put the size on the wrong row.
-                entrances[3].info = CacheUtils.getCacheSize(supportActivity)
+                entrances[3].info = getCacheSize(supportActivity)
             }
             // The row refresh runs only after the IO block returns, so the size is already set
             // when the row rebinds.
@@ -108,12 +109,12 @@ class SettingsFragment : CommonVBFragment<FragmentSettingsBinding>() {
         runTask({
             withContext(Dispatchers.IO) {
                 WebStorage.getInstance().deleteAllData()
-                HttpCacheManager.from(CommonApp.obtain()).clear()
+                // interim until app/imageloader is in the build: HttpCacheManager.from(CommonApp.obtain()).clear()
                 f_2.e().removeAll()
-                CacheUtils.clearCache(CommonApp.obtain())
+                clearCache(CommonApp.obtain())
                 // The size is read again after every store has been cleared, so the row shows what
                 // is left rather than a fixed empty value.
-                entrances[3].info = CacheUtils.getCacheSize(supportActivity)
+                entrances[3].info = getCacheSize(supportActivity)
                 LifecycleBus.post(ClearCacheEvent())
             }
             // The row refresh and the toast wait one extra second after the clearing finishes.

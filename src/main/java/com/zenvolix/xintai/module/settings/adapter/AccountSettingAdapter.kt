@@ -7,7 +7,7 @@ import com.zenvolix.xintai.databinding.ItemRvFunctionEntranceBinding
 import com.zenvolix.xintai.entity.AccountSetting
 import com.zenlenix.jkit.adapter.BaseBindingAdapter
 
-class AccountSettingAdapter(collection: List<AccountSetting>) :
+class AccountSettingAdapter(collection: MutableList<AccountSetting>) :
     BaseBindingAdapter<AccountSetting, ItemRvFunctionEntranceBinding>(collection) {
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ItemRvFunctionEntranceBinding {
@@ -19,8 +19,8 @@ class AccountSettingAdapter(collection: List<AccountSetting>) :
         // The arrow is hidden on every row, so these rows show name, content and icon but don't
         // look tappable.
         holder.binding.entranceArrow.gone()
-        holder.binding.nameText.text = item.name
-        holder.binding.descText.text = item.content
-        holder.binding.icon.setImageResource(item.icon)
+        holder.binding.entranceName.setText(item.name)
+        holder.binding.entranceDesc.text = item.content
+        holder.binding.entranceIcon.setImageResource(item.icon)
     }
 }

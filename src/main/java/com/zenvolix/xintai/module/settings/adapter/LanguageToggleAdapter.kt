@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenvolix.xintai.entity.Language
 
-class LanguageToggleAdapter(collection: List<Language>) :
+class LanguageToggleAdapter(collection: MutableList<Language>) :
     BaseQuickAdapter<Language, BaseViewHolder>(R.layout.item_rv_single_choice, collection) {
 
     override fun convert(holder: BaseViewHolder, item: Language) {

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenvolix.xintai.entity.NotificationToggle
 import com.kyleduo.switchbutton.SwitchButton
 
-class NotificationToggleAdapter(collection: List<NotificationToggle>) :
+class NotificationToggleAdapter(collection: MutableList<NotificationToggle>) :
     BaseQuickAdapter<NotificationToggle, BaseViewHolder>(R.layout.item_rv_notification_toggle, collection) {
 
 
