@@ -27,6 +27,9 @@ import rxhttp.wrapper.cahce.CacheMode
  */
 @OptIn(ExperimentalStdlibApi::class)
 object DeviceManager {
+    /** The accessor form the series' screens use (`DeviceManager.instance.x`). */
+    val instance get() = this
+
 
     /** 配对手表 */
     suspend fun matchDevice(deviceInfo: PlatformSupportDevice): Boolean = coroutineScope {

@@ -31,6 +31,9 @@ import util.formatMillis
 import util.gson
 
 object DeviceCommands {
+    /** The accessor form the series' screens use (`DeviceCommands.instance.x`). */
+    val instance get() = this
+
 
     // Selects whose IMEI buildCommandParams sends: the family device's or the own device's
     private var familyDevice = false

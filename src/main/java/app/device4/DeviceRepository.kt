@@ -24,6 +24,9 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
 object DeviceRepository {
+    /** The accessor form the series' screens use (`DeviceRepository.instance.x`). */
+    val instance get() = this
+
 
     /**
      * 获取设备所有状态 (警报设置, S6设置)

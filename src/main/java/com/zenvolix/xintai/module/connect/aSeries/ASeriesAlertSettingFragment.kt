@@ -37,9 +37,9 @@ class ASeriesAlertSettingFragment :
         val settings = DeviceSettingsCache.loadASeriesSettings()
         // A stored 1 means on, and any other value shows as off. The flags are set on the same
         // objects already handed to the adapter.
-        switchConfigs[0].enable = settings.heartRateAlarmSwitch == 1
-        switchConfigs[1].enable = settings.twAlarmSwitch == 1
-        switchConfigs[2].enable = settings.antiLostAlarmSwitch == 1
+        switchConfigs[0].isEnable = settings.heartRateAlarmSwitch == 1
+        switchConfigs[1].isEnable = settings.twAlarmSwitch == 1
+        switchConfigs[2].isEnable = settings.antiLostAlarmSwitch == 1
     }
 
     override fun initData() {

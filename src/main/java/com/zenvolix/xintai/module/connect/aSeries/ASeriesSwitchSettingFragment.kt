@@ -38,8 +38,8 @@ class ASeriesSwitchSettingFragment : CommonVBFragment<FragmentAlertReminderBindi
     override fun initListeners() {
         val switchSettings = DeviceSettingsCache.loadASeriesSettings();
         // The cache stores switches as ints, so only 1 counts as on.
-        switchConfigs[0].enable = switchSettings.raiseWristBrightenScreen == 1
-        switchConfigs[1].enable = switchSettings.antiLostAlarmSwitch == 1
+        switchConfigs[0].isEnable = switchSettings.raiseWristBrightenScreen == 1
+        switchConfigs[1].isEnable = switchSettings.antiLostAlarmSwitch == 1
     }
 
     override fun initData() {

@@ -66,11 +66,11 @@ class AtSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindi
     override fun initListeners() {
         // Fixed index mapping: 0 heart rate, 1 temperature, 2 SpO2, 3 blood pressure, 4 fence. The
         // array must hold at least five entries.
-        alertConfigs.find { it.name == R.string.hr_alert }?.enable = switchStates[0] == 1
-        alertConfigs.find { it.name == R.string.temperature_alert }?.enable = switchStates[1] == 1
-        alertConfigs.find { it.name == R.string.brilevio_alert }?.enable = switchStates[2] == 1
-        alertConfigs.find { it.name == R.string.blood_pressure_alert }?.enable = switchStates[3] == 1
-        alertConfigs.find { it.name == R.string.fence_alert }?.enable = switchStates[4] == 1
+        alertConfigs.find { it.name == R.string.hr_alert }?.isEnable = switchStates[0] == 1
+        alertConfigs.find { it.name == R.string.temperature_alert }?.isEnable = switchStates[1] == 1
+        alertConfigs.find { it.name == R.string.brilevio_alert }?.isEnable = switchStates[2] == 1
+        alertConfigs.find { it.name == R.string.blood_pressure_alert }?.isEnable = switchStates[3] == 1
+        alertConfigs.find { it.name == R.string.fence_alert }?.isEnable = switchStates[4] == 1
     }
 
     private fun updateSwitch(switchType: Int, newState: Boolean, isFamily: Boolean) {

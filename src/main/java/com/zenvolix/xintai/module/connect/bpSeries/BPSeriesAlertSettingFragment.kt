@@ -78,10 +78,10 @@ class BPSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindi
      */
     override fun initListeners() {
         // Set up switch states
-        alertSwitches[0].enable = argSwitchStates[0] == 1
-        alertSwitches[1].enable = argSwitchStates[1] == 1
-        alertSwitches[2].enable = argSwitchStates[2] == 1
-        alertSwitches[3].enable = argSwitchStates[3] == 1
+        alertSwitches[0].isEnable = argSwitchStates[0] == 1
+        alertSwitches[1].isEnable = argSwitchStates[1] == 1
+        alertSwitches[2].isEnable = argSwitchStates[2] == 1
+        alertSwitches[3].isEnable = argSwitchStates[3] == 1
     }
 
     @OptIn(ExperimentalStdlibApi::class)

@@ -63,7 +63,7 @@ class BPSeriesDownFragment : CommonVBFragment<FragmentBpSeriesDownBinding>() {
         // save.
         twAlarmAdapter.onToggle = { position, isChecked ->
             runTask({
-                (twAlarmAdapter.getItem(position) as TwAlarm).enable = isChecked
+                (twAlarmAdapter.getItem(position) as TwAlarm).isEnable = isChecked
             }, onStart = {
                 showProgressDialog(R.string.operating)
             }, onFinally = {

@@ -55,7 +55,7 @@ class FSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
                     DeviceSettingsCache.instance.fSettings = newSettings.fSeriesDeviceSettings
                     // Index 5 is the fall entry's position; the switch takes what the device
                     // reports after the refetch, not the toggled value.
-                    switchConfigs[5].enable = DeviceSettingsCache.instance.fSettings?.fallDown == 1
+                    switchConfigs[5].isEnable = DeviceSettingsCache.instance.fSettings?.fallDown == 1
                     adapter.notifyItemChanged(5)
                 }
             } else {
@@ -67,16 +67,16 @@ class FSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
 
     override fun initListeners() {
         // firstOrNull tolerates the fall entry having been removed for F6 devices.
-        switchConfigs.firstOrNull { it.name == R.string.hr_alert }?.enable = intArgs[0] == 1
-        switchConfigs.firstOrNull { it.name == R.string.temperature_alert }?.enable = intArgs[1] == 1
-        switchConfigs.firstOrNull { it.name == R.string.brilevio_alert }?.enable = intArgs[2] == 1
-        switchConfigs.firstOrNull { it.name == R.string.blood_pressure_alert }?.enable = intArgs[3] == 1
-        switchConfigs.firstOrNull { it.name == R.string.fence_alert }?.enable = intArgs[4] == 1
+        switchConfigs.firstOrNull { it.name == R.string.hr_alert }?.isEnable = intArgs[0] == 1
+        switchConfigs.firstOrNull { it.name == R.string.temperature_alert }?.isEnable = intArgs[1] == 1
+        switchConfigs.firstOrNull { it.name == R.string.brilevio_alert }?.isEnable = intArgs[2] == 1
+        switchConfigs.firstOrNull { it.name == R.string.blood_pressure_alert }?.isEnable = intArgs[3] == 1
+        switchConfigs.firstOrNull { it.name == R.string.fence_alert }?.isEnable = intArgs[4] == 1
         // The fall switch comes from cached device settings rather than from intArgs.
         switchConfigs.firstOrNull { it.name == R.string.fall_alert }?.let {
             // Without a family user id the own settings apply, otherwise the copied ones
             val dev = if (stringArg.isNullOrEmpty()) DeviceSettingsCache.instance.fSettings else DeviceSettingsCache.instance.fSettingsCopy
-            it.enable = dev?.fallDown == 1
+            it.isEnable = dev?.fallDown == 1
         }
     }
 

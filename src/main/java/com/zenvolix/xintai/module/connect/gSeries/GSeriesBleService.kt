@@ -863,13 +863,13 @@ class GSeriesBleService : BaseService() {
         countdown = 5
         if (isJobActive(countdownJob)) return
         countdownJob = runTask(lifecycleScope) {
-            VibratorHelper.instance.vibratePattern()
+            VibratorHelper.vibratePattern()
             SoundPlayer.playRingtone()
             while (countdown >= 0) {
                 delay(1000)
                 countdown--
             }
-            VibratorHelper.instance.cancelVibration()
+            VibratorHelper.cancelVibration()
             SoundPlayer.stop()
             // The job clears itself so the next call starts a fresh alert.
             countdownJob = null

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package com.zenvolix.xintai.module.connect.jiaiFSeries
 
 import android.annotation.SuppressLint

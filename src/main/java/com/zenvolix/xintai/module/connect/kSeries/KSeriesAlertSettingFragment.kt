@@ -69,19 +69,19 @@ class KSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
     override fun initListeners() {
         switchConfigs.find {
             it.name == R.string.hr_alert
-        }?.enable = argInts[0] == 1
+        }?.isEnable = argInts[0] == 1
         switchConfigs.find {
             it.name == R.string.temperature_alert
-        }?.enable = argInts[1] == 1
+        }?.isEnable = argInts[1] == 1
         switchConfigs.find {
             it.name == R.string.brilevio_alert
-        }?.enable = argInts[2] == 1
+        }?.isEnable = argInts[2] == 1
         switchConfigs.find {
             it.name == R.string.blood_pressure_alert
-        }?.enable = argInts[3] == 1
+        }?.isEnable = argInts[3] == 1
         switchConfigs.find {
             it.name == R.string.fence_alert
-        }?.enable = argInts[4] == 1
+        }?.isEnable = argInts[4] == 1
     }
 
     @OptIn(ExperimentalStdlibApi::class)

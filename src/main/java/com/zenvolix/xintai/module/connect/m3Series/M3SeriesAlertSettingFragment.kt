@@ -67,10 +67,10 @@ class M3SeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindi
         // Positions 0–3 of arg1 map to heart rate, temperature, SpO2 and blood pressure in list
         // order; only 1 means on. An array shorter than four throws here, while the five-zero
         // default turns every switch off.
-        switchConfigs[0].enable = intArgs[0] == 1
-        switchConfigs[1].enable = intArgs[1] == 1
-        switchConfigs[2].enable = intArgs[2] == 1
-        switchConfigs[3].enable = intArgs[3] == 1
+        switchConfigs[0].isEnable = intArgs[0] == 1
+        switchConfigs[1].isEnable = intArgs[1] == 1
+        switchConfigs[2].isEnable = intArgs[2] == 1
+        switchConfigs[3].isEnable = intArgs[3] == 1
         adapter.setNewInstance(switchConfigs)
         addDividerWithPadding15End(binding.alertRecyclerView)
         binding.fallSensitiveLayout.visibility = View.GONE

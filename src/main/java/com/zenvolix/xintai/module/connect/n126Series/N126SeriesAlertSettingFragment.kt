@@ -50,11 +50,11 @@ class N126SeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBin
     override fun initListeners() {
         // Only the value 1 turns a switch on; 0, 2 or -1 all leave it off. Index order matches
         // alertSwitchConfigs: heart rate, temperature, SpO2, blood pressure, fence.
-        alertSwitchConfigs[0].enable = intArrayArgs[0] == 1
-        alertSwitchConfigs[1].enable = intArrayArgs[1] == 1
-        alertSwitchConfigs[2].enable = intArrayArgs[2] == 1
-        alertSwitchConfigs[3].enable = intArrayArgs[3] == 1
-        alertSwitchConfigs[4].enable = intArrayArgs[4] == 1
+        alertSwitchConfigs[0].isEnable = intArrayArgs[0] == 1
+        alertSwitchConfigs[1].isEnable = intArrayArgs[1] == 1
+        alertSwitchConfigs[2].isEnable = intArrayArgs[2] == 1
+        alertSwitchConfigs[3].isEnable = intArrayArgs[3] == 1
+        alertSwitchConfigs[4].isEnable = intArrayArgs[4] == 1
     }
 
     override fun initViews() {

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package com.zenvolix.xintai.module.connect.twSeries
 
 import com.welvaria.za.R
@@ -56,13 +58,13 @@ class TWSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindi
     }
 
     override fun initListeners() {
-        switchConfigs[0].enable = alertFlags[0] == 1
-        switchConfigs[1].enable = alertFlags[1] == 1
-        switchConfigs[2].enable = alertFlags[2] == 1
-        switchConfigs[3].enable = alertFlags[3] == 1
+        switchConfigs[0].isEnable = alertFlags[0] == 1
+        switchConfigs[1].isEnable = alertFlags[1] == 1
+        switchConfigs[2].isEnable = alertFlags[2] == 1
+        switchConfigs[3].isEnable = alertFlags[3] == 1
         // The fall switch comes from the cached device settings, not from alertFlags. A family
         // member reads the copy. Null settings leave it off.
-        switchConfigs[4].enable = (if (targetUid.isNullOrEmpty())
+        switchConfigs[4].isEnable = (if (targetUid.isNullOrEmpty())
             DeviceSettingsCache.instance.twSettings
         else DeviceSettingsCache.instance.twSettingsCopy
                 )?.fallDown == 1

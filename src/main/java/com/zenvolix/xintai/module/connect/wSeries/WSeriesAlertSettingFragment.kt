@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package com.zenvolix.xintai.module.connect.wSeries
 
 import androidx.annotation.StringRes
@@ -49,14 +51,14 @@ class WSeriesAlertSettingFragment :
     }
 
     override fun initListeners() {
-        switchConfigs[0].enable = switchStates[0] == 1
-        switchConfigs[1].enable = switchStates[1] == 1
-        switchConfigs[2].enable = switchStates[2] == 1
-        switchConfigs[3].enable = switchStates[3] == 1
-        switchConfigs[4].enable = switchStates[4] == 1
+        switchConfigs[0].isEnable = switchStates[0] == 1
+        switchConfigs[1].isEnable = switchStates[1] == 1
+        switchConfigs[2].isEnable = switchStates[2] == 1
+        switchConfigs[3].isEnable = switchStates[3] == 1
+        switchConfigs[4].isEnable = switchStates[4] == 1
         // Fall alert state is not taken from arg1. It comes from the cached device settings, and
         // the copy is read when a family member is being viewed.
-        switchConfigs[5].enable = if (familyUserId.isNullOrEmpty()) {
+        switchConfigs[5].isEnable = if (familyUserId.isNullOrEmpty()) {
             DeviceSettingsCache.getWSettings()?.fallDown == 1
         } else {
             DeviceSettingsCache.getWSettingsCopy()?.fallDown == 1

@@ -53,10 +53,10 @@ class YakSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBind
 
     override fun initListeners() {
         // A state of 1 turns the switch on; any other value leaves it off.
-        switchConfigs[0].enable = switchStates[0] == 1
-        switchConfigs[1].enable = switchStates[1] == 1
-        switchConfigs[2].enable = switchStates[2] == 1
-        switchConfigs[3].enable = switchStates[3] == 1
+        switchConfigs[0].isEnable = switchStates[0] == 1
+        switchConfigs[1].isEnable = switchStates[1] == 1
+        switchConfigs[2].isEnable = switchStates[2] == 1
+        switchConfigs[3].isEnable = switchStates[3] == 1
         adapter.notifyDataSetChanged()
     }
 

@@ -62,7 +62,7 @@ class ZxSeriesAlarmFragment : CommonVBFragment<FragmentZxSeriesAlarmListBinding>
         // 选中开关
         adapter.toggleListener = { position, enable ->
             runTask({
-                alarms[position].enable = enable
+                alarms[position].isEnable = enable
                 // The device takes the whole list. Toggling one alarm resends all of them, with
                 // each id renumbered to its list position (0, 1, 2).
                 val arrays = ArrayList<String>(alarms.size)
