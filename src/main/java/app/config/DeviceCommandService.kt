@@ -769,7 +769,8 @@ object DeviceCommandService {
         if (!result) {
             return false
         }
-        GradientHelper.onDeviceBound(deviceInfo)
+        DeviceSettingsCache.clearAllCaches()
+        DeviceSettingsCache.setDevice(deviceInfo)
         BaseService.connectionStatus.postValue(139)
         return true
     }

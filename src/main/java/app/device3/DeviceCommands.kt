@@ -215,7 +215,8 @@ object DeviceCommands {
     suspend fun syncDeviceInfo(deviceInfo: PlatformSupportDevice): Boolean {
         val synced = runDeviceSync(deviceInfo)
         if (!synced) return false
-        DeviceInfoSaver.save(deviceInfo)
+        DeviceSettingsCache.clearAllCaches()
+        DeviceSettingsCache.setDevice(deviceInfo)
         BaseService.connectionStatus.postValue(139)
         return true
     }
@@ -473,7 +474,7 @@ object DeviceCommands {
      */
     private suspend fun runDeviceSync(deviceInfo: PlatformSupportDevice): Boolean {
         return coroutineScope {
-            device3.syncBlock(deviceInfo)
+            app.device.binding.DeviceCommands.matchDevice(deviceInfo)
         }
     }
 }

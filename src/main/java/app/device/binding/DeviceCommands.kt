@@ -259,7 +259,8 @@ object DeviceCommands {
     suspend fun bindDevice(deviceInfo: PlatformSupportDevice): Boolean {
         val isDeviceMatched = matchDevice(deviceInfo)
         if (!isDeviceMatched) return false
-        DeviceBinder.bindDevice(deviceInfo)
+        DeviceSettingsCache.clearAllCaches()
+        DeviceSettingsCache.setDevice(deviceInfo)
         BaseService.connectionStatus.postValue(139)
         return true
     }

@@ -150,12 +150,12 @@ abstract class DeviceSOSFromWhiteContactDialogFragment :
         } else {
             // Non-null here, because the branch above handles both null and empty.
             ListDialogFragment(contacts!!,
-                itemClickBlock = {
+                {
                     contacts?.getOrNull(it)?.apply {
                         view.text = this.whitenumber
                     }
                 },
-                converterBlock = {
+                {
 
                     "${it.whitenumber ?: ""}(${it.remark})"
                 }).apply {

@@ -52,11 +52,11 @@ abstract class HandleScanResultCommonFragment : CommonFragment() {
             // IMEI takes priority. When both IMEI and MAC are present, only this callback runs and
             // the MAC is ignored. The !! cannot fail because of the isNullOrEmpty check just
             // above.
-            onResolveScanImeiNumber(scanDeviceInfo.imei!!)
+            onImeiResolved(scanDeviceInfo.imei!!)
         } else if (!scanDeviceInfo.mac.isNullOrEmpty()) {
             Log.d("HandleScanFragment", "处理MAC: ${scanDeviceInfo.mac}")
             // The MAC path passes the whole entity, not just the MAC string.
-            onResolveScanDeviceInfo(scanDeviceInfo)
+            onDeviceInfoResolved(scanDeviceInfo)
         } else {
             // With neither identifier present, the scan is dropped without calling a subclass.
             Log.e("HandleScanFragment", "IMEI和MAC都为空")
@@ -88,16 +88,16 @@ abstract class HandleScanResultCommonFragment : CommonFragment() {
      * 解析扫描到的IMEI号
      * @param imeiNumber IMEI号
      */
-    open fun onResolveScanImeiNumber(imeiNumber: String) {
-        Log.d("HandleScanFragment", "基类中的onResolveScanImeiNumber被调用，IMEI: $imeiNumber")
+    open fun onImeiResolved(imeiNumber: String) {
+        Log.d("HandleScanFragment", "基类中的onImeiResolved被调用，IMEI: $imeiNumber")
     }
 
     /**
      * 解析扫描到的设备信息
      * @param deviceInfo 设备信息实体
      */
-    open fun onResolveScanDeviceInfo(deviceInfo : PlatformSupportDevice) {
-        Log.d("HandleScanFragment", "基类中的onResolveScanDeviceInfo被调用，设备信息: $deviceInfo")
+    open fun onDeviceInfoResolved(deviceInfo : PlatformSupportDevice) {
+        Log.d("HandleScanFragment", "基类中的onDeviceInfoResolved被调用，设备信息: $deviceInfo")
     }
 
     /**

@@ -24,13 +24,13 @@ public final class FragmentSendCommandBinding implements ViewBinding {
   public final ViewAppBarBinding appBar;
 
   @NonNull
-  public final RecyclerView commandList;
+  public final RecyclerView recyclerView;
 
   public FragmentSendCommandBinding(@NonNull LinearLayout rootView,
-      @NonNull ViewAppBarBinding appBar, @NonNull RecyclerView commandList) {
+      @NonNull ViewAppBarBinding appBar, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.commandList = commandList;
+    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -70,16 +70,15 @@ public final class FragmentSendCommandBinding implements ViewBinding {
       // collapsing one.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      // The id is the generic recyclerView, exposed as commandList. Whatever RecyclerView under
-      // the root carries that id is taken.
+      // Whatever RecyclerView under the root carries the id recyclerView is taken.
       id = R.id.recyclerView;
-      RecyclerView commandList = ViewBindings.findChildViewById(rootView, id);
-      if (commandList == null) {
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout or this cast throws.
-      return new FragmentSendCommandBinding((LinearLayout) rootView, binding_appBar, commandList);
+      return new FragmentSendCommandBinding((LinearLayout) rootView, binding_appBar, recyclerView);
     }
     // Reports the first missing id; appBar is checked before the list.
     String missingId = rootView.getResources().getResourceName(id);

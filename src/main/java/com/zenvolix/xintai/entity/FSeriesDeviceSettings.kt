@@ -27,4 +27,7 @@ data class FSeriesDeviceSettings(
     var phl: String? = null,
     var sos: String? = null,
     var updateTime: String? = null,
+    var shake: Int = 0,
+    var lowbat: Int = 0,
+    var remove: Int = 0,
 )

@@ -1661,10 +1661,10 @@ object DeviceLogic {
      */
     fun clearDeviceInfoOnSignOut() {
         if (DeviceConfigMMKV.isGSeriesModelBound()) {
-            GSeriesBleService.sendDisconnect()
+            GSeriesBleService.sendShutdown()
         }
         if (DeviceConfigMMKV.isSSeriesModelBound()) {
-            SSeriesBleService.stopService()
+            SSeriesBleService.disconnect()
         }
         if (DeviceConfigMMKV.isASeriesModelBound()) {
             ASeriesBleService.disconnectService()

@@ -162,7 +162,7 @@ object WorkerController {
 
         // Cancelling first means a change of product type never leaves the old series' requests
         // queued beside the new one.
-        val workRequest = createRepeatWorkRequest(DeviceConfigMMKV.getSavedProductType()) ?: return
+        val workRequest = createRepeatWorkRequest(DeviceConfigMMKV.savedProductType) ?: return
 
         // 产品类型支持定时同步时才入队
         WorkManager.getInstance(CommonApp.obtain()).enqueue(workRequest)

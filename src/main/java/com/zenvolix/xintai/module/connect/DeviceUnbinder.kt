@@ -26,7 +26,7 @@ suspend fun unbindASeries() {
         data["mac"] = DeviceSettingsCache.getDeviceMacSecond()
         // Disconnects before the server call. If the request then throws, the device stays
         // disconnected and the exception reaches the caller.
-        ASeriesBleService.disconnect()
+        ASeriesBleService.disconnectService()
         deleteRequest("/user/device/removeMatch", data, true)
             .toParser(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
@@ -38,7 +38,7 @@ suspend fun unbindGSeries() {
     UserSession.user?.uid?.let {
         data["uid"] = it
         data["mac"] = DeviceSettingsCache.getDeviceMac()
-        GSeriesBleService.disconnect()
+        GSeriesBleService.sendShutdown()
         deleteRequest("/user/device/removeMatch", data, true)
             .toParser(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
@@ -62,7 +62,7 @@ suspend fun unbindYakSeries(){
         val device = DeviceSettingsCache.getDevice()
         // With no cached device, an empty MAC is sent.
         data["mac"] = device?.mac ?: ""
-        YakSeriesBleService.disconnect()
+        YakSeriesBleService.stopService()
         deleteRequest("/user/device/removeMatch", data, true)
             .toParser(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }

@@ -24,7 +24,7 @@ import kotlin.reflect.typeOf
 @Suppress("DEPRECATION")
 class SendCommandTestFragment : CommonVBFragment<FragmentSendCommandBinding>() {
 
-    companion object {
+    companion object Commands {
         class CommandItem(val title: String, val commandList: Array<String>)
     }
 

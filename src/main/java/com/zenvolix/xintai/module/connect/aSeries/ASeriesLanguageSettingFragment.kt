@@ -35,13 +35,13 @@ class ASeriesLanguageSettingFragment :
         viewBinding.languageLayout.setOnClickListener {
             ListDialogFragment(
                 languages,
-                onCheckItem = {
+                {
                     // List index 1 ("English") maps to device code 0, everything else to 1
                     val lan = if (it == 0 || it != 1) 1 else 0
                     ASeriesBleService.startScan(lan)
                     initListeners()
                 },
-                onItemTvClick = { it }
+                { it }
             ).apply {
                 // STYLE_NO_FRAME removes the standard dialog frame, so the dialog's look comes
                 // from the given theme.

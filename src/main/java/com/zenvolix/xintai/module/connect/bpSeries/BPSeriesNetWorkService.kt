@@ -64,7 +64,7 @@ object BPSeriesNetWorkService {
     private suspend fun connectDevice(deviceInfo: PlatformSupportDevice): Boolean {
         return coroutineScope {
             deviceInfo.run {
-                return@coroutineScope connectDeviceBlock(deviceInfo)
+                return@coroutineScope app.device.binding.DeviceCommands.matchDevice(deviceInfo)
             }
         }
     }
@@ -369,6 +369,15 @@ object BPSeriesNetWorkService {
         DeviceConfigMMKV.clearConfig()
         BaseService.connectionStatus.postValue(201)
     }
+
+    // The configs of deviceMeasuringFrequency (a measurement's interval) and deviceConfig (its
+    // continuous switch), under the measurement keys the M3 series beside it sends.
+    private fun setSpo2MeasureSettingParams(interval: Int) = hashMapOf<String, Any>("upBO" to hashMapOf("interval" to interval))
+    private fun setTempMeasureSettingParams(interval: Int) = hashMapOf<String, Any>("upBodyTemperature" to hashMapOf("interval" to interval))
+    private fun setHrMeasureSettingParams(interval: Int) = hashMapOf<String, Any>("upHeartRate" to hashMapOf("interval" to interval))
+    private fun setContinuousBrilevioSwitchParams(switchIsOn: Int) = hashMapOf<String, Any>("upBO" to hashMapOf("switchState" to switchIsOn))
+    private fun setContinuousHrSwitchParams(switchIsOn: Int) = hashMapOf<String, Any>("upHeartRate" to hashMapOf("switchState" to switchIsOn))
+    private fun setContinuousTempSwitchParams(switchIsOn: Int) = hashMapOf<String, Any>("upBodyTemperature" to hashMapOf("switchState" to switchIsOn))
 
     /** A 4G device is reached through the server: the watches' Bluetooth services are stopped. */
     fun stopAllDeviceServiceAction(context: android.content.Context) = BaseService.stopBleServices(context)

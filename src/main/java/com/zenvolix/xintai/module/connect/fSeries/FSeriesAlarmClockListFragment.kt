@@ -37,7 +37,7 @@ class FSeriesAlarmClockListFragment : CommonVBFragment<FragmentFSeriesAlarmListB
         adapter.toggleListener = { alarmClock, enable, itemPosition ->
             alarmClock.enable = enable
             val structs: List<FSeriesAlarm> = (adapter.data ?: ArrayList()) as List<FSeriesAlarm>
-            val values: Array<String> = FSeriesAlarm.toRawStringArray(structs)
+            val values: Array<String> = FSeriesAlarm.toRawStringArray(structs.toMutableList())
             uploadAlarms(values)
         }
     }

@@ -74,7 +74,13 @@ class FSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
     ) {
         // The toggle state is set inside the task, with a progress dialog shown while it runs.
         runTask({
-            function.setToggleState(isEnable)
+            when (function.nameRes) {
+                R.string.vibrate_remind -> DeviceCommandService.setShakeAlert(isEnable)
+                R.string.low_battery_remind -> DeviceCommandService.setLowBatteryAlert(isEnable)
+                R.string.long_time_no_wear_remind -> DeviceCommandService.setRemoveAlert(isEnable)
+                R.string.count_step -> DeviceCommandService.setPedometer(isEnable)
+            }
+            function.toggleState = isEnable
         }, null, {
             showProgressDialog(R.string.operating)
         }, {
@@ -529,16 +535,16 @@ class FSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
         // from the current list is skipped.
         functionList[0].children.firstOrNull {
             it.nameRes == R.string.vibrate_remind
-        }?.setToggleState(c.shake == 1)
+        }?.toggleState = c.shake == 1
         functionList[0].children.firstOrNull {
             it.nameRes == R.string.low_battery_remind
-        }?.setToggleState(c.lowbat == 1)
+        }?.toggleState = c.lowbat == 1
         functionList[0].children.firstOrNull {
             it.nameRes == R.string.long_time_no_wear_remind
-        }?.setToggleState(c.remove == 1)
+        }?.toggleState = c.remove == 1
         functionList[0].children.firstOrNull {
             it.nameRes == R.string.count_step
-        }?.setToggleState(c.pedo == 1)
+        }?.toggleState = c.pedo == 1
         // Refreshes a fixed range of ten positions from 0; rows beyond that are not redrawn by
         // this call.
         adapter.notifyItemRangeChanged(0, 10)

@@ -5,7 +5,7 @@ import android.view.View
 import com.welvaria.za.R
 import app.location2.LocateOption
 import app.util4.gson
-import app.util4.toJson
+import util.toJson
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentFSeriesFenceDetailBinding
 import com.zenvolix.xintai.entity.FSeriesFenceDetail
@@ -80,7 +80,7 @@ class FSeriesFenceDetailFragment : CommonVBFragment<FragmentFSeriesFenceDetailBi
                     val duid = fenceDetail.duid
                     // JSON body with encryption enabled
                     val request = n_2.r("/geography/fence/del")
-                    request.D(duid.toJson())
+                    request.D(duid.orEmpty().toJson())
                     request.d("decrypt", "1")
                     request.z(true)
                     c_2.e(request, ResultBodyParser<Any>(typeOf<Any>().javaType)).await()

@@ -153,7 +153,7 @@ class FSeriesLocationFenceFragment : CommonVBFragment<FragmentFSeriesLocFenceBin
                 loadService.showCallback(HealthDataNoContentCallback::class.java)
             } else {
                 loadService.showSuccess()
-                adapter.setNewInstance(fenceInfoList)
+                adapter.setNewInstance(fenceInfoList.toMutableList())
             }
 
         }, null, {

@@ -72,7 +72,7 @@ class FSeriesMemoDetailFragment : CommonVBFragment<FragmentFSeriesMemoDetailBind
         return cal.after(now)
     }
 
-    override fun bindEvent() {
+    override fun initListeners() {
         viewBindingAppBar?.leftButton?.setOnClickListener {
             supportActivity.onBackPressedSupport()
         }
@@ -83,13 +83,13 @@ class FSeriesMemoDetailFragment : CommonVBFragment<FragmentFSeriesMemoDetailBind
             )
 
             val dialog = ListDialogFragment(
-                labelListRes, onConfirm = { which ->
+                labelListRes, { which ->
                     viewBinding.dateLayout.visibility = if (which == 0) View.VISIBLE else View.GONE
                     viewBinding.cusRemindLayout.visibility =
                         if (which == 2) View.VISIBLE else View.GONE
 
                     viewBinding.repeatStyle.text = getStringRes(labelListRes[which])
-                }, labelFormatter = {
+                }, {
                     getStringRes(it)
                 }
             )
@@ -108,7 +108,7 @@ class FSeriesMemoDetailFragment : CommonVBFragment<FragmentFSeriesMemoDetailBind
 
             DatePickerDialogFragment.show(
                 parentFragmentManager, today, today, maxDate,
-                onSelected = {
+                onSelectedBlock = {
                     viewBinding.date.text = formatDate(it, "yyyy-MM-dd")
                 })
         }
@@ -247,7 +247,7 @@ class FSeriesMemoDetailFragment : CommonVBFragment<FragmentFSeriesMemoDetailBind
         viewBindingAppBar = viewBinding.appBar
         setTitleRes(R.string.memo_setting)
 
-        viewBinding.memoContent.text = contentArg
+        viewBinding.memoContent.setText(contentArg)
         viewBinding.memoContent.filters = arrayOf(InputCharacterFilter())
         viewBinding.date.text = formatCalendar(today, "yyyy-MM-dd")
 

@@ -50,7 +50,7 @@ class FSeriesMemoListFragment : CommonVBFragment<FragmentFSeriesMemoListBinding>
             }
             startForResult(FSeriesMemoDetailFragment(), this@FSeriesMemoListFragment.requestCode)
         }
-        adapter.setOnItemClickListener { position ->
+        adapter.onItemClickListener = { position ->
             val fragment = FSeriesMemoDetailFragment()
             // The detail screen reads the memo's duid, content and cron under these keys.
             fragment.arguments = bundleOf("arg1" to memos[position].duid, "arg2" to memos[position].content, "arg3" to memos[position].cron)
@@ -58,7 +58,7 @@ class FSeriesMemoListFragment : CommonVBFragment<FragmentFSeriesMemoListBinding>
         }
         adapter.onDeleteClickListener = { view, position ->
             val fragment = this@FSeriesMemoListFragment
-            fragment.showAlertOnFragment(R.string.confirm_delete_memo) { deleteMemo(view, position) }
+            fragment.showAlertOnFragment(R.string.confirm_delete_memo, { deleteMemo(view, position) })
         }
         adapter.onToggleClickListener = { duid, switchState ->
             runTask(lifecycleScope) {
@@ -103,7 +103,7 @@ class FSeriesMemoListFragment : CommonVBFragment<FragmentFSeriesMemoListBinding>
         // With no signed-in user the list is left as it is.
         val user = UserSession.instance.user ?: return
         runTask(this, {
-            this.memos =
+            memos =
                 getRequest(
                     "/memoria/book/user",
                     hashMapOf("uid" to user.uid),
@@ -111,7 +111,7 @@ class FSeriesMemoListFragment : CommonVBFragment<FragmentFSeriesMemoListBinding>
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                 ).e(ResultBodyArrayParser<MemoData>(typeOf<MemoData>().javaType))
-                    .await()
+                    .await().toMutableList()
             adapter.setNewInstance(memos)
             if (adapter.itemCount == 0) {
                 loadServer.showCallback(ListEmptyCallback::class.java)

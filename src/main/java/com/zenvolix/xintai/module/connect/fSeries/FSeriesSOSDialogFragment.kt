@@ -39,7 +39,6 @@ class FSeriesSOSDialogFragment : DeviceSOSSettingDialogFragment() {
         }
         runTask({
             DeviceCommandService.setSosPhones(list.toTypedArray(), false)
-            setFragmentResult(Activity.RESULT_OK, null)
             Toaster.showMessage(R.string.save_successful)
             dismiss()
         }, null, onStart = {

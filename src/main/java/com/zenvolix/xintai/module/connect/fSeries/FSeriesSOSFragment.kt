@@ -23,6 +23,8 @@ import com.zenvolix.xintai.tools.isValidCodeLength
 import com.zenvolix.xintai.tools.showAlertOnFragment
 import com.zenvolix.xintai.tools.showErrorToastRes
 import app.session2.DeviceSettingsCache
+import app.config.DeviceCommandService
+import app.util4.Toaster
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -32,7 +34,7 @@ import kotlin.coroutines.suspendCoroutine
 class FSeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosSettingsBinding>() {
 
     private val argument by lazy { arguments?.getString("arg1") }
-    private lateinit var contactList: List<FSeriesContact>
+    internal lateinit var contactList: List<FSeriesContact>
 
     override fun initViews() {
         val listSOS = when {
@@ -202,8 +204,8 @@ class FSeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosSettingsBinding>()
                 if (contactList.isEmpty()){
                     showAlertOnFragment(
                         R.string.no_contact_set,
-                        emptyContactsCancel(this@FSeriesSOSFragment),
-                        emptyContactsConfirm(this@FSeriesSOSFragment)
+                        emptyContactsConfirm(this@FSeriesSOSFragment),
+                        emptyContactsCancel(this@FSeriesSOSFragment)
                     )
                 }
             },
@@ -313,4 +315,43 @@ class FSeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosSettingsBinding>()
     }
 
 
+}
+
+/** Sends the SOS numbers to the watch, then closes the screen. */
+private suspend fun saveContacts(numbers: List<String>, fragment: FSeriesSOSFragment) {
+    DeviceCommandService.setSosPhones(numbers.toTypedArray())
+    Toaster.showText(R.string.save_successful)
+    fragment.setFragmentResult(Activity.RESULT_OK, null)
+    fragment.pop()
+}
+
+/** With no contact on the watch, the positive button opens the watch's contact list. */
+private fun emptyContactsConfirm(fragment: FSeriesSOSFragment): () -> Unit = {
+    fragment.startForResult(FSeriesContactFragment(), 500)
+}
+
+/** The negative button leaves the screen. */
+private fun emptyContactsCancel(fragment: FSeriesSOSFragment): () -> Unit = {
+    fragment.pop()
+}
+
+/** Suggests the watch's contacts whose number starts with what was typed. */
+private class ContactFilter(
+    private val fragment: FSeriesSOSFragment,
+    private val adapter: FSeriesSOSFragment.ContactAdapter2
+) : Filter() {
+    override fun performFiltering(constraint: CharSequence?): FilterResults {
+        val query = constraint?.toString() ?: return FilterResults()
+        return FilterResults().apply {
+            values = fragment.contactList.filter { (it.contactPhone ?: "").startsWith(query) }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun publishResults(constraint: CharSequence?, results: FilterResults) {
+        val list = results.values as? List<FSeriesContact> ?: return
+        if (list.isEmpty()) return
+        adapter.contacts = list
+        adapter.notifyDataSetChanged()
+    }
 }

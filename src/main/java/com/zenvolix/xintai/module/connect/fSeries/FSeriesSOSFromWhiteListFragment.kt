@@ -196,14 +196,14 @@ class FSeriesSOSFromWhiteListFragment :
             return
         }
         ListDialogFragment(
-            datas = contacts!!,
-            onItemClicked = { position ->
+            contacts!!,
+            { position ->
                 contacts?.getOrNull(position)?.let {
                     // Setting the text also fires the field's watcher, which shows its delete
                     // button.
                     target.text = it.whitenumber
                 }
-            }, itemRender = { it.whitenumber.orEmpty() }).apply {
+            }, { it.whitenumber.orEmpty() }).apply {
             setStyle(
                 DialogFragment.STYLE_NO_FRAME,
                 R.style.DialogFragmentTheme

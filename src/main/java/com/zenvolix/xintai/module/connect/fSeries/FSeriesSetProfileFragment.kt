@@ -53,7 +53,7 @@ class FSeriesSetProfileFragment: CommonVBFragment<FragmentFSeriesSetProfileBindi
         getViewBindingAppBar()?.leftButton?.setOnClickListener { supportActivity.onBackPressed() }
         adapter.setOnItemClickListener { _, _, position ->
             selectedProfile = adapter.getItem(position).profile
-            adapter.selectedProfile = selectedProfile
+            adapter.setSelectedProfile(selectedProfile)
             // Redraws the whole list so the mark on the earlier choice is cleared.
             adapter.notifyDataSetChanged()
             // Every tap sends the profile at once, including a tap on the option that is already

@@ -32,7 +32,7 @@ class FSeriesWhiteContactSettingDialogFragment : DeviceWhiteContactSettingDialog
     override suspend fun loadContactList() {
         val fList = DeviceCommandService.getAddressBook()
         // The pending flag is taken from the full list before the filtered list is built from it.
-        setPendingTask(DeviceCommandService.hasDeleteRequest(fList))
+        pendingTask = DeviceCommandService.hasDeleteRequest(fList)
         val list = DeviceCommandService.getContactsWithoutDeleteMonth(fList)
         adapter.setNewInstance(list)
     }

@@ -172,7 +172,7 @@ class FSeriesWhiteListContactFragment :
             setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
             // Reloads when the dialog closes, so the list and permissions reflect any deletions.
             dismissCallback = { initListeners() }
-            setSelectAll(argFlag)
+            selectAll = argFlag
         }.show(parentFragmentManager, null)
     }
 

@@ -52,8 +52,8 @@ class IW36SeriesContactFragment : CommonVBFragment<FragmentFSeriesContactBinding
 
     override fun initViews() {
         viewCollapseAppBarBinding = binding.coordinatorAppBarBinding
-        setTitle(R.string.watch_contact_list)
-        setRightImage(R.drawable.ic_add)
+        setTitleRes(R.string.watch_contact_list)
+        setAppBarImage(R.drawable.ic_add)
 
         adapter = ContactAdapter()
         binding.contactList.run {
@@ -176,7 +176,7 @@ class IW36SeriesContactFragment : CommonVBFragment<FragmentFSeriesContactBinding
 
         val dialog = FSeriesAddContactDialog::class.java.newInstance()
         dialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
-        dialog.setContact(contact)
+        dialog.contact = contact
         dialog.editCallback = {
             adapter.notifyDataSetChanged()
             // Editing can leave the list empty or non-empty, so the shown state is checked again.

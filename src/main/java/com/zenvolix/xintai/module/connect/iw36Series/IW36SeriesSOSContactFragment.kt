@@ -80,10 +80,10 @@ class IW36SeriesSOSContactFragment : CommonVBFragment<FragmentIw36SeriesSosConta
                     editContact(item)
                 }
                 1 -> {
-                    showAlertOnFragment(R.string.sure_to_delete_contact) {
+                    showAlertOnFragment(R.string.sure_to_delete_contact, {
                         contactAdapter.removeAt(pos)
                         loadService.showSuccess()
-                    }
+                    })
                 }
             }
         }) {

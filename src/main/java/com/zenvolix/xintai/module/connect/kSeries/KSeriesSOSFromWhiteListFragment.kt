@@ -204,13 +204,13 @@ class KSeriesSOSFromWhiteListFragment :
             return
         }
         ListDialogFragment(
-            data = contacts!!,
-            chooseCallback = {
+            contacts!!,
+            {
                 contacts?.getOrNull(it)?.let { contact ->
                     textView.setText(contact.whitenumber)
                 }
             },
-            labelCallback = { it.whitenumber.orEmpty() }
+            { it.whitenumber.orEmpty() }
         ).apply {
             setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
             show(

@@ -54,11 +54,11 @@ class YakSeriesAlarmDetailFragment : CommonVBFragment<FragmentAlarm2DetailBindin
         }
 
         viewBinding.delete.setOnClickListener {
-            showAlertOnFragment(R.string.sure_to_del_this_alarm) {
+            showAlertOnFragment(R.string.sure_to_del_this_alarm, {
                 YakSeriesBleService.getInstance()?.deleteYakAlarmData(yakAlarm)
                 setFragmentResult(-1, null)
                 supportActivity.onBackPressedSupport()
-            }
+            })
         }
     }
 

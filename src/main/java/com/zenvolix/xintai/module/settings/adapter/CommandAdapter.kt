@@ -9,8 +9,8 @@ class CommandAdapter(collection: List<CommandItem>) :
     BaseQuickAdapter<CommandItem, BaseViewHolder>(R.layout.item_rv_single_choice, collection) {
 
     override fun convert(holder: BaseViewHolder, item: CommandItem) {
-        // The row label is commandList2.
-        holder.setText(R.id.entranceName, item.commandList2)
+        // The row label is the title.
+        holder.setText(R.id.entranceName, item.title)
         // The check mark is hidden on every row even though the single-choice layout is reused.
         holder.setVisible(R.id.checkMark, false)
     }

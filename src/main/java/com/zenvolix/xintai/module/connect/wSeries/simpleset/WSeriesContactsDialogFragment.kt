@@ -32,8 +32,8 @@ class WSeriesContactsDialogFragment : CommonVBDialogFragment<FragmentDialogWSeri
         adapter.clickListener = { dt,_->
             val ls = arrayListOf(R.string.delete,R.string.cancel)
             val d = ListDialogFragment(ls,
-                invoker = { i -> if(i==0){showAlertOnDialog(R.string.sure_to_delete_contact,{ adapter.remove(dt) })}},
-                stringProvider = { resId -> getStringRes(resId) })
+                { i -> if(i==0){showAlertOnDialog(R.string.sure_to_delete_contact,{ adapter.remove(dt) })}},
+                { resId -> getStringRes(resId) })
             d.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
             d.show(parentFragmentManager, this::class.java.simpleName)
         }

@@ -1,0 +1,178 @@
+package com.zenvolix.xintai.module.connect.fSeries
+
+import android.app.Activity
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.session2.DeviceSettingsCache
+import app.config.DeviceCommandService
+import com.welvaria.za.R
+import com.zenvolix.xintai.common.ListDialogFragment
+import com.zenvolix.xintai.common.CommonVBFragment
+import com.zenvolix.xintai.databinding.FragmentFSeriesContactBinding
+import com.zenvolix.xintai.entity.FSeriesContact
+import com.zenvolix.xintai.loadsir.ListEmptyCallback
+import com.zenvolix.xintai.module.adapter.ContactAdapter
+import com.zenvolix.xintai.network.runTask
+import com.zenvolix.xintai.tools.itemDecoration
+import com.zenvolix.xintai.tools.hexToString
+import com.zenvolix.xintai.tools.toHexEscapedString
+import com.zenvolix.xintai.tools.showAlertOnFragment
+import com.zenlenix.loadinglayout.LoadSir
+import com.zenlenix.loadinglayout.LoadService
+import app.util4.Toaster
+
+/**
+ * The F watch's own phone book (a device without an enterprise number): read from the device's
+ * last settings (phl: number, hex name, ...) and sent back with the PHL command.
+ */
+class FSeriesContactFragment : CommonVBFragment<FragmentFSeriesContactBinding>() {
+
+    private val argument by lazy { arguments?.getString("arg1") }
+
+    private lateinit var adapter: ContactAdapter
+    private lateinit var loadService: LoadService<*>
+
+    override fun initBinding(): FragmentFSeriesContactBinding = FragmentFSeriesContactBinding.inflate(layoutInflater)
+
+    override fun initListeners() {
+        loadContacts()
+    }
+
+    override fun initData() {
+        viewCollapseAppBarBinding?.run {
+            leftButton.setOnClickListener { supportActivity.onBackPressed() }
+            rightButton.setOnClickListener { showContactDialog(null) }
+        }
+
+        adapter.onMoreClick = { index ->
+            val contact = adapter.getItem(index) as FSeriesContact
+            showContactOptions(contact, index)
+        }
+
+        binding.saveSetting.setOnClickListener {
+            saveContacts()
+        }
+    }
+
+    override fun initViews() {
+        viewCollapseAppBarBinding = binding.coordinatorAppBarBinding
+        setTitleRes(R.string.watch_contact_list)
+        setAppBarImage(R.drawable.ic_add)
+
+        adapter = ContactAdapter()
+        binding.contactList.run {
+            itemDecoration()
+            adapter = this@FSeriesContactFragment.adapter
+        }
+
+        loadService = LoadSir.getDefault().register(binding.contactList)
+        loadService.setCallBack(ListEmptyCallback::class.java) { _, view ->
+            val actionButton = view.findViewById<TextView>(R.id.action)
+            actionButton.setText(R.string.to_add_contact)
+            actionButton.setOnClickListener {
+                showContactDialog(null)
+            }
+        }
+    }
+
+    private fun loadContacts() {
+        runTask({
+            val settings =
+                if (argument?.isNotEmpty() == true) DeviceSettingsCache.fSettingsCopy else DeviceSettingsCache.fSettings
+
+            // Entries alternate: number, hex-encoded name
+            val list = (settings?.phl ?: "").split(",")
+
+            val contacts: MutableList<FSeriesContact>
+            // The pairs need an even entry count; otherwise no contacts are shown. An empty or
+            // missing phl splits into one empty entry (odd count), so it also gives an empty list.
+            // Example: "123,4a,456,4b" gives two contacts with numbers 123 and 456.
+            if (list.size % 2 == 0) {
+                val phoneList = list.filterIndexed { index, s -> index % 2 == 0 }
+                val nameList = list.filterIndexed { index, s -> index % 2 == 1 }
+                if (phoneList.size != nameList.size) return@runTask
+
+                contacts =
+                    phoneList.mapIndexed { index, s -> FSeriesContact(contactName = nameList[index].hexToString(), contactPhone = s) }
+                        .toMutableList()
+            } else {
+                contacts = ArrayList()
+            }
+
+            // An empty result shows the empty view, whose action button opens the add dialog.
+            adapter.setNewInstance(contacts)
+            if (contacts.isEmpty()) {
+                loadService.showCallback(ListEmptyCallback::class.java)
+            } else {
+                loadService.showSuccess()
+            }
+        }, { }, { showProgressDialog(R.string.loading) }, { dismissProgressDialog() })
+    }
+
+    private fun saveContacts() {
+
+        runTask({
+
+            // Each contact is its number, then its hex-escaped name.
+            val contactList = ArrayList<String>()
+            for (contact in (adapter.data ?: ArrayList())) {
+                contactList.add(contact.contactPhone ?: "000")
+                contactList.add((contact.contactName ?: "").toHexEscapedString())
+            }
+            DeviceCommandService.setPhlParams(contactList.toTypedArray(), argument?.isNotEmpty() == true)
+
+            Toaster.toast(R.string.save_successful)
+            // The OK result is set before pop() closes this fragment.
+            setFragmentResult(Activity.RESULT_OK, null)
+            pop()
+
+        }, null, { showProgressDialog(R.string.operating) }, { dismissProgressDialog() })
+    }
+
+    private fun showContactOptions(contact: FSeriesContact, index: Int) {
+        val dialog = ListDialogFragment(arrayListOf(0, 1, 2), {
+            when (it) {
+                0 -> showContactDialog(contact)
+                1 -> showAlertOnFragment(R.string.sure_to_delete_contact, {
+                    adapter.remove(contact)
+                })
+            }
+        }) {
+            when (it) {
+                0 -> getString(R.string.edit)
+                1 -> getString(R.string.delete)
+                else -> ""
+            }
+        }
+        dialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
+        dialog.show(parentFragmentManager, javaClass.simpleName)
+    }
+
+    private fun showContactDialog(contact: FSeriesContact?) {
+        // The limit of 10 applies only to adding; an existing contact can still be edited when the
+        // list is full.
+        if (contact == null && adapter.itemCount >= 10) {
+            Toaster.toast(R.string.jiai_contact_limit)
+            return
+        }
+
+        val dialog = FSeriesAddContactDialog::class.java.newInstance()
+        dialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
+        dialog.contact = contact
+        dialog.editCallback = {
+            adapter.notifyDataSetChanged()
+            // Editing can leave the list empty or non-empty, so the shown state is checked again.
+            if (adapter.data.isEmpty()) {
+                loadService.showCallback(ListEmptyCallback::class.java)
+            } else {
+                loadService.showSuccess()
+            }
+        }
+        dialog.addCallback = {
+            // New contacts go at the end, which keeps the saved order the same as the shown order.
+            adapter.addData(adapter.itemCount, listOf(it))
+            loadService.showSuccess()
+        }
+        dialog.show(parentFragmentManager, null)
+    }
+}
