@@ -406,52 +406,52 @@ object DeviceLogic {
             // TwSeries and GT3sSeries share one settings screen.
             when (savedProductType) {
                 ProductType.GSeries -> {
-                    GSeriesDeviceSettingsActivity.goSetting(activity)
+                    GSeriesDeviceSettingsActivity.start(activity)
                 }
                 ProductType.SSeries -> {
-                    SSeriesDeviceSettingsActivity.goSetting(activity)
+                    SSeriesDeviceSettingsActivity.start(activity)
                 }
                 ProductType.FSeries -> {
-                    FSeriesDeviceSettingsActivity.goSetting(activity)
+                    FSeriesDeviceSettingsActivity.start(activity)
                 }
                 ProductType.S6Series -> {
-                    ZxSeriesDeviceSettingsActivity.goSetting(activity)
+                    ZxSeriesDeviceSettingsActivity.start(activity)
                 }
                 ProductType.TwSeries -> {
-                    TwSeriesDeviceSettingsActivity.goSetting(activity)
+                    TwSeriesDeviceSettingsActivity.start(activity)
                 }
                 ProductType.GT3sSeries -> {
-                    TwSeriesDeviceSettingsActivity.goSetting(activity)
+                    TwSeriesDeviceSettingsActivity.start(activity)
                 }
                 ProductType.KSeries -> {
-                    KSeriesDeviceSettingsActivity.goSetting(activity)
+                    KSeriesDeviceSettingsActivity.start(activity)
                 }
                 ProductType.ASeries -> {
-                    ASeriesDeviceSettingsActivity.goSetting(activity)
+                    ASeriesDeviceSettingsActivity.start(activity)
                 }
                 ProductType.JiAifSeries -> {
-                    JiAiFSeriesDeviceSettingsActivity.goSetting(activity)
+                    JiAiFSeriesDeviceSettingsActivity.start(activity)
                 }
                 ProductType.WSeries -> {
-                    WSeriesDeviceSettingActivity.goSetting(activity)
+                    WSeriesDeviceSettingActivity.launch(activity)
                 }
                 ProductType.YAKSeries -> {
-                    YakSeriesDeviceSettingActivity.goSetting(activity)
+                    YakSeriesDeviceSettingActivity.start(activity)
                 }
                 ProductType.M3Series -> {
-                    M3SeriesDeviceSettingActivity.goSetting(activity)
+                    M3SeriesDeviceSettingActivity.start(activity)
                 }
                 ProductType.N126Series -> {
-                    N126SeriesDeviceSettingActivity.goSetting(activity)
+                    N126SeriesDeviceSettingActivity.start(activity)
                 }
                 ProductType.IW36Series -> {
-                    IW36SeriesDeviceSettingActivity.goSetting(activity)
+                    IW36SeriesDeviceSettingActivity.launch(activity)
                 }
                 ProductType.ATSeries -> {
-                    AtSeriesDeviceSettingActivity.goSetting(activity)
+                    AtSeriesDeviceSettingActivity.start(activity)
                 }
                 ProductType.BPSeries -> {
-                    BPSeriesDeviceSettingActivity.goSetting(activity)
+                    BPSeriesDeviceSettingActivity.start(activity)
                 }
             }
         } else {
@@ -718,50 +718,50 @@ object DeviceLogic {
         val savedProductType = DeviceConfigMMKV.savedProductType
         when (savedProductType) {
             ProductType.GSeries -> {
-                GSeriesDeviceSettingsActivity.goSetting(fragment.supportActivity)
+                GSeriesDeviceSettingsActivity.start(fragment.supportActivity)
             }
             ProductType.SSeries -> {
-                SSeriesDeviceSettingsActivity.goSetting(fragment.supportActivity)
+                SSeriesDeviceSettingsActivity.start(fragment.supportActivity)
             }
             ProductType.FSeries -> {
-                FSeriesDeviceSettingsActivity.goSetting(fragment.supportActivity)
+                FSeriesDeviceSettingsActivity.start(fragment.supportActivity)
             }
             ProductType.KSeries -> {
-                KSeriesDeviceSettingsActivity.goSetting(fragment.supportActivity)
+                KSeriesDeviceSettingsActivity.start(fragment.supportActivity)
             }
             ProductType.ASeries -> {
-                ASeriesDeviceSettingsActivity.goSetting(fragment.supportActivity)
+                ASeriesDeviceSettingsActivity.start(fragment.supportActivity)
             }
             ProductType.JiAifSeries -> {
-                JiAiFSeriesDeviceSettingsActivity.goSetting(fragment.supportActivity)
+                JiAiFSeriesDeviceSettingsActivity.start(fragment.supportActivity)
             }
             ProductType.WSeries -> {
-                WSeriesDeviceSettingActivity.goSetting(fragment.supportActivity)
+                WSeriesDeviceSettingActivity.launch(fragment.supportActivity)
             }
             ProductType.YAKSeries -> {
-                YakSeriesDeviceSettingActivity.goSetting(fragment.supportActivity)
+                YakSeriesDeviceSettingActivity.start(fragment.supportActivity)
             }
             ProductType.M3Series -> {
-                M3SeriesDeviceSettingActivity.goSetting(fragment.supportActivity)
+                M3SeriesDeviceSettingActivity.start(fragment.supportActivity)
             }
             ProductType.N126Series -> {
-                N126SeriesDeviceSettingActivity.goSetting(fragment.supportActivity)
+                N126SeriesDeviceSettingActivity.start(fragment.supportActivity)
             }
             ProductType.IW36Series -> {
-                IW36SeriesDeviceSettingActivity.goSetting(fragment.supportActivity)
+                IW36SeriesDeviceSettingActivity.launch(fragment.supportActivity)
             }
             ProductType.ATSeries -> {
-                AtSeriesDeviceSettingActivity.goSetting(fragment.supportActivity)
+                AtSeriesDeviceSettingActivity.start(fragment.supportActivity)
             }
             ProductType.S6Series -> {
-                ZxSeriesDeviceSettingsActivity.goSetting(fragment.supportActivity)
+                ZxSeriesDeviceSettingsActivity.start(fragment.supportActivity)
             }
             // TwSeries and GT3sSeries share one settings screen.
             ProductType.TwSeries, ProductType.GT3sSeries -> {
-                TwSeriesDeviceSettingsActivity.goSetting(fragment.supportActivity)
+                TwSeriesDeviceSettingsActivity.start(fragment.supportActivity)
             }
             ProductType.BPSeries -> {
-                BPSeriesDeviceSettingActivity.goSetting(fragment.supportActivity)
+                BPSeriesDeviceSettingActivity.start(fragment.supportActivity)
             }
         }
     }
@@ -1183,7 +1183,7 @@ object DeviceLogic {
                         }
                     )
                 } else {
-                    YakSeriesDeviceSettingActivity.goSetting(myDeviceActivity)
+                    YakSeriesDeviceSettingActivity.start(myDeviceActivity)
                 }
                 return
             }

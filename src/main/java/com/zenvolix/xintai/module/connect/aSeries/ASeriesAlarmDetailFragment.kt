@@ -1,5 +1,6 @@
 package com.zenvolix.xintai.module.connect.aSeries
 
+import android.app.Activity
 import android.app.Activity.RESULT_OK
 import android.widget.CheckBox
 import com.bigkoo.pickerview.adapter.ArrayWheelAdapter as ListWheelAdapter
@@ -51,7 +52,7 @@ class ASeriesAlarmDetailFragment : CommonVBFragment<FragmentAlarmDetailBinding>(
                 // Deletion is keyed on the time the screen was opened with, not on the picker
                 // values.
                 ASeriesBleService.deleteAlarm(hour, minute)
-                setFragmentResult(RESULT_OK, null)
+                setFragmentResult(Activity.RESULT_OK, null)
                 pop()
             })
         }
@@ -82,7 +83,7 @@ class ASeriesAlarmDetailFragment : CommonVBFragment<FragmentAlarmDetailBinding>(
                 ASeriesBleService.modifyAlarm(hour, minute, alarmIndex, binding.hourPicker.currentItem, binding.minutePicker.currentItem, r, 0)
             }
             Toaster.showMessage(R.string.save_successful)
-            setFragmentResult(RESULT_OK, null)
+            setFragmentResult(Activity.RESULT_OK, null)
             pop()
         }
     }

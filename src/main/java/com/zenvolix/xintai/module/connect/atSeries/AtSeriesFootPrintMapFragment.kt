@@ -129,7 +129,7 @@ class AtSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
                 .e(ResultBodyDataParser<FootPrint>(typeOf<FootPrint>().javaType))
                 .await()
             val valueList = remoteFootPrint.valueList
-            adapter.setNewInstance(valueList)
+            adapter.setNewInstance(valueList.toMutableList())
             // Emptiness is judged after the adapter takes the new list, so an empty day shows the
             // empty view.
             if (adapter.itemCount == 0) {

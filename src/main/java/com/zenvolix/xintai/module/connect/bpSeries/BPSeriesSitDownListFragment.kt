@@ -113,7 +113,7 @@ class BPSeriesSitDownListFragment : CommonVBFragment<FragmentFSeriesAlarmListBin
         DeviceSettingsCache.setBpSettings(DeviceSyncManager.loadAlertAndDeviceSettings().bpSeriesDeviceSettings)
         remind = DeviceSettingsCache.bpSettings?.remind
         val clocks: List<FSeriesAlarm> = FSeriesAlarm.settingToStructList(remind)
-        adapter.setNewInstance(clocks)
+        adapter.setNewInstance(clocks.toMutableList())
     }
 
     private fun updateClock(data: Array<String>) {
@@ -144,7 +144,7 @@ class BPSeriesSitDownListFragment : CommonVBFragment<FragmentFSeriesAlarmListBin
             if (bpSettings != null) {
                 remind = bpSettings.sedentary
                 val clocks: List<FSeriesAlarm> = FSeriesAlarm.settingToStructList(remind)
-                adapter.setNewInstance(clocks)
+                adapter.setNewInstance(clocks.toMutableList())
                 // Replaces the list set just above if the JSON parses.
                 parseRemind(bpSettings.sedentary)
             } else {

@@ -242,7 +242,7 @@ class FSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
             )
                 .await()
             val posList = r.valueList
-            adapter.setNewInstance(posList)
+            adapter.setNewInstance(posList.toMutableList())
             if (adapter.itemCount == 0) loadService.d(
                 ListEmptyCallback::class.java
             ) else loadService.e()

@@ -2,6 +2,7 @@
 
 package com.zenvolix.xintai.module.connect.fSeries
 
+import android.app.Activity
 import android.annotation.SuppressLint
 import android.app.Activity.RESULT_OK
 import android.view.View
@@ -130,7 +131,7 @@ class FSeriesUploadBrilevioSettingFragment: CommonVBFragment<FragmentFSeriesBril
                 }
                 val request = postRequest("/user/config/update", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
                 request.e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
-                setFragmentResult(RESULT_OK, null)
+                setFragmentResult(Activity.RESULT_OK, null)
                 Toaster.showMessage(R.string.save_successful)
                 pop()
             }, null, onStart = { showProgressDialog(R.string.operating) }, onFinally = { dismissProgressDialog() })

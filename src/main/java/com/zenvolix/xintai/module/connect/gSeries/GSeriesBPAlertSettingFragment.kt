@@ -2,6 +2,7 @@
 
 package com.zenvolix.xintai.module.connect.gSeries
 
+import android.app.Activity
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentSingleAlertRulerSettingBinding
@@ -67,7 +68,7 @@ class GSeriesBPAlertSettingFragment : CommonVBFragment<FragmentSingleAlertRulerS
             Toaster.showText(R.string.save_successful)
             // The result is set before pop() so the previous screen receives it when this fragment
             // closes.
-            setFragmentResult(RESULT_OK, null)
+            setFragmentResult(Activity.RESULT_OK, null)
             pop()
         }, null, {
             showProgressDialog(R.string.operating)

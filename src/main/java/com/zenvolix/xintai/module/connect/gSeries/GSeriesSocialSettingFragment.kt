@@ -32,7 +32,7 @@ class GSeriesSocialSettingFragment : CommonVBFragment<FragmentGSeriesSocialBindi
         // Every emission replaces the whole list, so the toggles always mirror the device state
         // last reported.
         GSeriesBleService.languageData.observe(this) { settings ->
-            adapter.setNewInstance(buildToggleStates(settings))
+            adapter.setNewInstance(buildToggleStates(settings).toMutableList())
         }
 
         adapter.setOnToggleChangedListener { item, checked ->

@@ -126,7 +126,7 @@ class IW36SeriesFootPrintMapFragment: CommonVBFragment<FragmentFSeriesFootPrintM
                 .e(ResultBodyDataParser<FootPrint>(typeOf<FootPrint>().javaType))
                 .await()
             val dataList = footPrint.valueList
-            adapter.setNewInstance(dataList)
+            adapter.setNewInstance(dataList.toMutableList())
             if (adapter.itemCount == 0) {
                 loadService.d(ListEmptyCallback::class.java)
             } else {

@@ -23,8 +23,8 @@ class IW36SeriesPPGMeasureSettingFragment : CommonVBFragment<FragmentIw36SeriesP
         // If there are no settings, this falls back to 0, so the switch starts off and the
         // interval shows 1 minute.
         val ppgtime = iw36Settings?.ppgstart ?: 0
-        binding.measureSetting.remindSwitch.isChecked = ppgtime != 0
-        updateRemindState(binding.measureSetting.remindSwitch.isChecked)
+        binding.measureSetting.functionToggle.isChecked = ppgtime != 0
+        updateRemindState(binding.measureSetting.functionToggle.isChecked)
 
         // Stored value is in seconds, shown in minutes
         binding.measureSetting.intervalTime.text = if(ppgtime == 0) "1"else "${ppgtime/60}"
@@ -36,7 +36,7 @@ class IW36SeriesPPGMeasureSettingFragment : CommonVBFragment<FragmentIw36SeriesP
         }
 
         // The switch is read-only here, so saving keeps the loaded on/off state.
-        binding.measureSetting.remindSwitch.isEnabled = false
+        binding.measureSetting.functionToggle.isEnabled = false
 
         binding.measureSetting.remindIntervalLayout.setOnClickListener {
         }
@@ -47,7 +47,7 @@ class IW36SeriesPPGMeasureSettingFragment : CommonVBFragment<FragmentIw36SeriesP
                 // The minutes shown are stored as seconds, and 0 means the reminder is off; "5" is
                 // saved as 300. Whole minutes only, so a loaded 90 is saved back as 60. The text
                 // must parse as an Int.
-                cloneSettings?.ppgstart = if (binding.measureSetting.remindSwitch.isChecked) binding.measureSetting.intervalTime.text.toString().toInt() * 60 else 0
+                cloneSettings?.ppgstart = if (binding.measureSetting.functionToggle.isChecked) binding.measureSetting.intervalTime.text.toString().toInt() * 60 else 0
                 cloneSettings?.toIW36UploadConfigCommand()?.let {
                     DeviceCommandSender.sendCommand(!argument1.isNullOrEmpty(), it)
                 }

@@ -79,7 +79,7 @@ class IW36SeriesPairFragment: CommonVBDeviceFragment<FragmentFSeriesBindBinding>
             var name = it.name
             // An empty remark falls back to the device name, then to an empty string.
             if (name.isNullOrEmpty()) name = it.deviceName ?: ""
-            viewBinding.remarkText.text = name
+            viewBinding.remarkText.setText(name)
             // The IMEI field keeps its current text when the device has no IMEI.
             if (!it.imei.isNullOrEmpty()) {
                 viewBinding.imeiText.setText(it.imei)

@@ -1,5 +1,6 @@
 package com.zenvolix.xintai.module.connect.iw36Series
 
+import android.app.Activity
 import android.app.Activity.RESULT_OK
 import android.view.LayoutInflater
 import com.welvaria.za.R
@@ -26,7 +27,7 @@ class IW36SeriesSetProfileFragment: CommonVBFragment<FragmentFSeriesSetProfileBi
     var profile = 0
     override fun onBackPressedSupport(): Boolean {
         // RESULT_OK is set on every back press, whether or not a profile was saved.
-        setFragmentResult(RESULT_OK, null)
+        setFragmentResult(Activity.RESULT_OK, null)
         return super.onBackPressedSupport()
     }
 

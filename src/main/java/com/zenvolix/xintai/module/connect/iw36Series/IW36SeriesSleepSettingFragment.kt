@@ -1,5 +1,6 @@
 package com.zenvolix.xintai.module.connect.iw36Series
 
+import android.app.Activity
 import android.app.Activity.RESULT_OK
 import app.util4.Toaster
 import util.formatCalendar
@@ -90,7 +91,7 @@ class IW36SeriesSleepSettingFragment : CommonVBFragment<FragmentIw36SeriesSleepS
                 // live settings and the copy above.
                 DeviceCommandSender.sendCommand(!argValue.isNullOrEmpty(), commands)
                 Toaster.showText(R.string.save_successful)
-                setFragmentResult(RESULT_OK, null)
+                setFragmentResult(Activity.RESULT_OK, null)
                 pop()
             }, null, {
                 showProgressDialog(R.string.operating)

@@ -42,7 +42,7 @@ class JiAiFSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentJiaiSeriesA
             val settings = alarmClockRaw.run {
                 DeviceCommands.parseAlarmClocks(this)
             }
-            alarmClocks = settings.alarmClockList
+            alarmClocks = settings.alarmClockList.toMutableList()
             bindAlarmClock(if (argIndex.value >= 0) alarmClocks[argIndex.value] else null)
         } else {
             bindAlarmClock(null)
@@ -54,7 +54,7 @@ class JiAiFSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentJiaiSeriesA
         titleRes = R.string.alarm_settings
         // The delete button is offered only when editing an existing alarm.
         if (argIndex.value >= 0) {
-            appBarImage = R.drawable.ic_delete
+            setAppBarImage(R.drawable.ic_delete)
         }
     }
 
@@ -131,7 +131,7 @@ class JiAiFSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentJiaiSeriesA
                 }
 
                 runTask({
-                    DeviceCommands.setAlarmClocks(1,newAlarmClocks.count(),alarmClocks = newAlarmClocks)
+                    DeviceCommands.setAlarmClocks(1,newAlarmClocks.count(),alarmClockList = newAlarmClocks)
                     Toaster.showText(R.string.save_successful)
                     pop()
                 }, null, {

@@ -83,7 +83,7 @@ class JiAiFSeriesAlarmClockListFragment : CommonVBFragment<FragmentJiaiSeriesAla
         val alarmClockList = DeviceCommands.parseAlarmClocks(remindString)
         alarmClocks = alarmClockList.alarmClockList
 
-        adapter.setNewInstance(alarmClocks)
+        adapter.setNewInstance(alarmClocks.toMutableList())
         // Parsing can still yield no alarms, so emptiness is checked again after the adapter is
         // filled.
         if (adapter.itemCount == 0) {
@@ -114,7 +114,7 @@ class JiAiFSeriesAlarmClockListFragment : CommonVBFragment<FragmentJiaiSeriesAla
         }
 
         adapter.toggleListener = { position, isChecked ->
-            alarmClocks[position].setEnable(if (isChecked) 1 else 0)
+            alarmClocks[position].isEnable = if (isChecked) 1 else 0
             runTask(this, {
                 DeviceCommands.setAlarmClocks(1, adapter.itemCount, alarmClocks)
                 loadSettings()

@@ -40,7 +40,7 @@ class JiAiFSeriesAtrialFibrillationSettingFragment :
         setTitleRes(R.string.atrial_fibrillation_measure_setting)
         // An interval of 0 means automatic measurement is off.
         val enableAutoMeasure = getInterval() != 0
-        binding.measureSetting.remindSwitch.isChecked = enableAutoMeasure
+        binding.measureSetting.functionToggle.isChecked = enableAutoMeasure
         binding.measureSetting.remindIntervalLayout.isEnabled = enableAutoMeasure
         binding.measureSetting.remindIntervalLayout.alpha = (if (enableAutoMeasure) 1f else 0.5f)
         // When off, 30 is shown so turning the switch on starts from a usable value.
@@ -52,7 +52,7 @@ class JiAiFSeriesAtrialFibrillationSettingFragment :
         viewBindingAppBar?.leftButton?.setOnClickListener {
             supportActivity.onBackPressedSupport()
         }
-        binding.measureSetting.remindSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.measureSetting.functionToggle.setOnCheckedChangeListener { buttonView, isChecked ->
             updateIntervalLayout(buttonView, isChecked)
         }
         binding.measureSetting.remindIntervalLayout.setOnClickListener {
@@ -78,8 +78,8 @@ class JiAiFSeriesAtrialFibrillationSettingFragment :
                 // When the switch is off, 0 is sent in place of the shown interval.
                 DeviceCommands.setHeartRateInterval(
                     readArgument() != null,
-                    binding.measureSetting.remindSwitch.isChecked.booleanToInt(),
-                    if (binding.measureSetting.remindSwitch.isChecked) getInterval() else 0
+                    binding.measureSetting.functionToggle.isChecked.booleanToInt(),
+                    if (binding.measureSetting.functionToggle.isChecked) getInterval() else 0
                 )
                 // Reached only if the command does not throw. The progress dialog is dismissed in
                 // either case.

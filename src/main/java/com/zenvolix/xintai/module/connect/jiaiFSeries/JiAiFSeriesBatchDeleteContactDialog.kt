@@ -75,7 +75,7 @@ class JiAiFSeriesBatchDeleteContactDialog :
             // The flags above are computed from the full list, but the adapter only shows the
             // filtered one.
             val filtered = DeviceCommands.filterEmptyMonthContacts(contacts)
-            adapter.setNewInstance(filtered)
+            adapter.setNewInstance(filtered.toMutableList())
             // Confirm is enabled only when deletedThisMonth is true and neither pending flag is
             // set; any other combination leaves the button disabled.
             viewBinding.confirmDelete.isEnabled = deletedThisMonth && !pendingDeletion && !pendingTask

@@ -66,8 +66,8 @@ class JiAiFSeriesDeviceSettingsFragment: CommonVBFragment<FragmentDeviceSettings
         viewBinding.disconnect.setOnClickListener {
             val device = DeviceSettingsCache;
             // The disconnect button does nothing unless a JiAi device is bound.
-            if (device.isJiAiBound()) {
-                showDisconnectConfirm(device.getDeviceImeiSecond());
+            if (device.isJiAiBound) {
+                showDisconnectConfirm(device.getDeviceImeiSecond() ?: "");
             }
         }
         // The positions index functionList, so it must stay the same list instance that was passed
@@ -80,7 +80,7 @@ class JiAiFSeriesDeviceSettingsFragment: CommonVBFragment<FragmentDeviceSettings
         // Every toggle sends the whitelist switch with its new state, whatever position was
         // toggled.
         adapter.onToggleListener = { _, isOn ->
-            runTask(this, { DeviceCommands.setWhiteListSwitch(isOn) }, null,
+            runTask(this, { DeviceCommands.setWatchFlag(if (isOn) 1 else 0) }, null,
                 { showProgressDialog(R.string.operating) },
                 { dismissProgressDialog() })
         }
@@ -99,7 +99,7 @@ class JiAiFSeriesDeviceSettingsFragment: CommonVBFragment<FragmentDeviceSettings
                     messageRes = R.string.activate_watch,
                     confirm = {
                         runTask(lifecycleScope) {
-                            DeviceCommands.activateCard(DeviceSettingsCache.getDeviceImeiSecond())
+                            DeviceCommands.activateRechargeOrder(DeviceSettingsCache.getDeviceImeiSecond())
                         }
                     },
                     yesRes = R.string.activate_now,
@@ -355,7 +355,7 @@ class JiAiFSeriesDeviceSettingsFragment: CommonVBFragment<FragmentDeviceSettings
                 showRemoteShutDownConfirm();
             }
             R.string.restart_device -> {
-                runTask(this, { DeviceCommands.restartDevice() }, null,
+                runTask(this, { DeviceCommands.requestStatusBp18() }, null,
                     { showProgressDialog(R.string.operating) },
                     { dismissProgressDialog() })
             }
@@ -370,7 +370,7 @@ class JiAiFSeriesDeviceSettingsFragment: CommonVBFragment<FragmentDeviceSettings
             messageRes = R.string.sure_to_remote_turn_off,
             confirm = {
                 // 遥控关机
-                runTask(this, { DeviceCommands.remoteShutDown() }, null,
+                runTask(this, { DeviceCommands.requestStatusBp31() }, null,
                     { showProgressDialog(R.string.operating) },
                     { dismissProgressDialog() })
             },
@@ -381,7 +381,7 @@ class JiAiFSeriesDeviceSettingsFragment: CommonVBFragment<FragmentDeviceSettings
         showAlertOnFragment(
             messageRes = R.string.confirm_disconnect,
             confirm = {
-                runTask(this, { DeviceCommands.disconnectDevice() }, null,
+                runTask(this, { DeviceCommands.resetDevice() }, null,
                     { showProgressDialog(R.string.operating) },
                     { dismissProgressDialog() })
             },

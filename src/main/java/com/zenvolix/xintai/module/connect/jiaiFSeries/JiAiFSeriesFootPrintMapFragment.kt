@@ -144,7 +144,7 @@ class JiAiFSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrin
             ).toParser(ResultBodyDataParser<FootPrint>(typeOf<FootPrint>().javaType)).await()
             val value = ret.valueList
 
-            adapter.setNewInstance(value)
+            adapter.setNewInstance(value.toMutableList())
             if (adapter.itemCount == 0) {
                 loadService.showCallback(ListEmptyCallback::class.java)
             } else {

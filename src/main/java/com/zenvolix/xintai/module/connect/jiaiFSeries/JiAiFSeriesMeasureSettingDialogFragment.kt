@@ -53,7 +53,7 @@ class JiAiFSeriesMeasureSettingDialogFragment : DeviceMeasureSettingDialogFragme
                 setStyle(STYLE_NO_FRAME, R.style.DialogFragmentTheme)
             }.show(parentFragmentManager, null)
         } else {
-            val contacts = DeviceCommands.fetchContacts()
+            val contacts = DeviceCommands.queryAddressBook()
             val whiteContacts = DeviceCommands.filterEmptyMonthContacts(contacts)
             if (whiteContacts.isEmpty()) {
                 JiAiFSeriesWhiteContactsDialogFragment().apply {
@@ -84,7 +84,7 @@ class JiAiFSeriesMeasureSettingDialogFragment : DeviceMeasureSettingDialogFragme
                 }
             }
             // Reload from the device so the list shows what was actually stored.
-            adapter.setNewInstance(loadMeasureItems())
+            adapter.setNewInstance(loadMeasureItems().toMutableList())
             Toaster.showText(R.string.save_successful)
         }, null, {
             // The progress dialog shows before the task and is dismissed after it.

@@ -96,7 +96,7 @@ class JiAiFSeriesPairFragment : CommonVBDeviceFragment<FragmentFSeriesBindBindin
     override fun initListeners() {
         device?.let {
             // An empty name falls back to deviceName, then to an empty string.
-            binding.remarkText.text = if (it.name.isNullOrEmpty()) (it.deviceName ?: "") else it.name
+            binding.remarkText.setText(if (it.name.isNullOrEmpty()) (it.deviceName ?: "") else it.name)
             // An unknown IMEI leaves the field as it is rather than clearing it.
             if (!it.imei.isNullOrEmpty()) {
                 binding.imeiText.setText(it.imei)

@@ -26,7 +26,7 @@ class JiAiFSeriesSOSFromWhiteContactDialogFragment : DeviceSOSFromWhiteContactDi
             dismiss()
             showErrorToastRes(R.string.device_setting_is_invalid)
         }
-        return DeviceCommands.filterEmptyMonthContacts(DeviceCommands.requestStatusBp16())
+        return DeviceCommands.filterEmptyMonthContacts(DeviceCommands.queryAddressBook())
     }
 
 }

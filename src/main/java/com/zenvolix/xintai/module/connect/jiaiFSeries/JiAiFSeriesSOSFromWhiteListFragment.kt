@@ -155,7 +155,7 @@ class JiAiFSeriesSOSFromWhiteListFragment :
 
         // load the white-list contacts the SOS numbers are picked from
         runTask({
-            contacts = DeviceCommands.filterEmptyMonthContacts(DeviceCommands.requestStatusBp16())
+            contacts = DeviceCommands.filterEmptyMonthContacts(DeviceCommands.queryAddressBook())
             // With no contacts there is nothing to pick from, so both alert buttons leave the
             // screen.
             if (contacts.isNullOrEmpty()) {

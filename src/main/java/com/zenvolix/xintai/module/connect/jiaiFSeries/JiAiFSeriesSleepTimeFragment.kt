@@ -18,7 +18,7 @@ import java.util.Date
 
 /**
  * Edits the device's sleep window and sleep-record switch; the Save button sends them with
- * DeviceCommands.sendSleepTimeWindow.
+ * DeviceCommands.setSleepTimeWindow.
  */
 class JiAiFSeriesSleepTimeFragment : CommonVBFragment<FragmentJiaiSeriesSleepTimeBinding>() {
     private val startCalendar = Calendar.getInstance()
@@ -112,7 +112,7 @@ class JiAiFSeriesSleepTimeFragment : CommonVBFragment<FragmentJiaiSeriesSleepTim
     private fun runSaveTask(isEnable: Int, start: String, end: String) {
         //sendCommand
         runTask({
-            DeviceCommands.sendSleepTimeWindow(isEnable, start, end, false)
+            DeviceCommands.setSleepTimeWindow(isEnable, start, end, false)
             Toaster.showText(R.string.save_successful)
             // The result is set and the screen closed only after the command returns without
             // failing.

@@ -1,5 +1,6 @@
 package com.zenvolix.xintai.module.connect.jiaiFSeries
 
+import android.app.Activity
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.graphics.Color
@@ -69,7 +70,7 @@ class JiAiFSeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSerie
             val intervalMinute = binding.intervalRulerView.currentValue.toInt()
             runTask({
                 DeviceCommands.setWakeUpAlarm(if (binding.locationSwitch.isChecked) 1 else 0, intervalMinute * 60, !arg1.isNullOrEmpty())
-                setFragmentResult(RESULT_OK, null)
+                setFragmentResult(Activity.RESULT_OK, null)
                 Toaster.showText(R.string.save_successful)
                 pop()
             }, null, {

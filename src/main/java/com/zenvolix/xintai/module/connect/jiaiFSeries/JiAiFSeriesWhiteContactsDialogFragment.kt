@@ -29,7 +29,7 @@ class JiAiFSeriesWhiteContactsDialogFragment : DeviceWhiteContactSettingDialogFr
     override suspend fun loadContactList() {
         val cmd = DeviceCommands.queryAddressBook()
         pendingTask = DeviceCommands.hasPendingDeleteRequest(cmd)
-        adapter.setNewInstance(DeviceCommands.filterEmptyMonthContacts(cmd))
+        adapter.setNewInstance(DeviceCommands.filterEmptyMonthContacts(cmd).toMutableList())
     }
 
     override fun onNextStep() {

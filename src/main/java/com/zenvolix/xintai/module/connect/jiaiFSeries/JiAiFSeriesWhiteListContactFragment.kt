@@ -39,7 +39,7 @@ class JiAiFSeriesWhiteListContactFragment :
     var contacts: List<FSeriesWhiteListContact>? = null
     var canCommit = false
     override fun initData() {
-        viewCollapseAppBarBinding?.leftBtn?.setOnClickListener {
+        viewCollapseAppBarBinding?.leftButton?.setOnClickListener {
             supportActivity.onBackPressed()
         }
         viewBinding.addNumber.setOnClickListener { onAddClick() }
@@ -100,7 +100,7 @@ class JiAiFSeriesWhiteListContactFragment :
         // The adapter, the count and the upload below all use this filtered list, not the raw
         // query result.
         val realContacts = DeviceCommands.filterEmptyMonthContacts(contacts)
-        adapter.setNewInstance(realContacts)
+        adapter.setNewInstance(realContacts.toMutableList())
 
         if (realContacts.isEmpty()) {
             loadService.showCallback(ListEmptyCallback::class.java)
@@ -158,10 +158,10 @@ class JiAiFSeriesWhiteListContactFragment :
         val dialog = JiAiFSeriesBatchDeleteContactDialog()
         dialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
         // Reloads on dismiss so that the delete and commit flags and the count match the device.
-        dialog.onDismiss = {
+        dialog.onDismissListener = {
             initListeners()
         }
-        dialog.setForceDelete(argEnabled)
+        dialog.forceDelete = argEnabled
         dialog.show(parentFragmentManager, null)
     }
 

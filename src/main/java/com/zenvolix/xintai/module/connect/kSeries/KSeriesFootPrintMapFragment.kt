@@ -264,7 +264,7 @@ class KSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                 ).toParser(ResultBodyDataParser<FootPrint>(typeOf<FootPrint>().javaType)).await().valueList
-            adapter.setNewInstance(posList)
+            adapter.setNewInstance(posList.toMutableList())
             // An empty day shows the empty-state view instead of the list.
             if (adapter.itemCount == 0) {
                 loadService.showCallback(ListEmptyCallback::class.java)

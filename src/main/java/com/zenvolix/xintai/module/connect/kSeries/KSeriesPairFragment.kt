@@ -90,10 +90,10 @@ class KSeriesPairFragment : CommonVBDeviceFragment<FragmentFSeriesBindBinding>()
         device?.run {
             // Falls back to deviceName, then to an empty string, when name is empty.
             val name = if (this.name.isNullOrEmpty()) this.deviceName ?: "" else this.name
-            viewBinding.remarkText.text = name
+            viewBinding.remarkText.setText(name)
             // An empty IMEI leaves the field as it was, so a value from a scan is kept.
             if (imei.isNullOrEmpty().not()) {
-                viewBinding.imeiText.text = this.imei
+                viewBinding.imeiText.setText(this.imei)
             }
         }
     }
@@ -105,7 +105,7 @@ class KSeriesPairFragment : CommonVBDeviceFragment<FragmentFSeriesBindBinding>()
     }
 
     override fun onImeiResolved(imeiNumber: String) {
-        viewBinding.imeiText.text = imeiNumber
+        viewBinding.imeiText.setText(imeiNumber)
     }
 
     override fun initBinding(): FragmentFSeriesBindBinding {

@@ -1,5 +1,6 @@
 package com.zenvolix.xintai.module.connect.kSeries
 
+import android.app.Activity
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
@@ -54,7 +55,7 @@ class KSeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeriesLoc
                 )
                 // The result is set before pop() so it is posted while this fragment is still on
                 // the stack.
-                setFragmentResult(RESULT_OK, null)
+                setFragmentResult(Activity.RESULT_OK, null)
                 Toaster.showMessage(R.string.save_successful)
                 pop()
             }, null, {

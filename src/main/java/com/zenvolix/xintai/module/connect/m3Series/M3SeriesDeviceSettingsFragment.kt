@@ -84,7 +84,7 @@ class M3SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsNe
         binding.functionRecyclerView.adapter = adapter
         // The cast assumes the RecyclerView keeps a SimpleItemAnimator. Change animations are off,
         // so refreshed rows redraw in place.
-        adapter.setNewInstance(functionList)
+        adapter.setNewInstance(functionList.toMutableList())
         (binding.functionRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
             false
     }

@@ -103,7 +103,7 @@ class N126SeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrint
             )
             val footPrint = request.toParser(ResultBodyDataParser<FootPrint>(typeOf<FootPrint>().javaType)).await()
             val footPrints = footPrint.valueList
-            adapter.setNewInstance(footPrints)
+            adapter.setNewInstance(footPrints.toMutableList())
             if (adapter.itemCount == 0) {
                 loadService.showCallback(ListEmptyCallback::class.java)
             } else {

@@ -81,7 +81,7 @@ class N126SeriesPairFragment : CommonVBDeviceFragment<FragmentFSeriesBindBinding
     override fun initListeners() {
         device?.run {
             // An empty saved name falls back to deviceName, then to an empty string.
-            binding.remarkText.text = name.takeIf { !it.isNullOrEmpty() } ?: deviceName ?: ""
+            binding.remarkText.setText(name.takeIf { !it.isNullOrEmpty() } ?: deviceName ?: "")
             if (!imei.isNullOrEmpty())
                 binding.imeiText.setText(this.imei)
         }

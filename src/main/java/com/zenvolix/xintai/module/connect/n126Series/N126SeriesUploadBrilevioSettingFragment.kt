@@ -2,6 +2,7 @@
 
 package com.zenvolix.xintai.module.connect.n126Series
 
+import android.app.Activity
 import android.annotation.SuppressLint
 import android.app.Activity.RESULT_OK
 import com.welvaria.za.R
@@ -118,7 +119,7 @@ class N126SeriesUploadBrilevioSettingFragment :
 
                 // These run only after the device command and the request have both returned, and
                 // the result is set before pop so the caller receives it.
-                setFragmentResult(RESULT_OK, null)
+                setFragmentResult(Activity.RESULT_OK, null)
                 Toaster.show(R.string.save_successful)
                 pop()
             }, null, { showProgressDialog(R.string.operating) }, { dismissProgressDialog() })

@@ -43,7 +43,7 @@ class SSeriesMessageNotificationFragment : CommonVBFragment<FragmentSSeriesMessa
         adapter = SSeriesMNAdapter()
         viewBinding.appRecyclerView.addDividerWithPadding()
         viewBinding.appRecyclerView.adapter = adapter
-        adapter.setNewInstance(buildToggleStates())
+        adapter.setNewInstance(buildToggleStates().toMutableList())
     }
 
     fun updateSystemSettingVisibility() {

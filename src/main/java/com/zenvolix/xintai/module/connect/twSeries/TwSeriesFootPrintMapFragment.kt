@@ -220,7 +220,7 @@ class TwSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
       val result = getRequest("/measure/getDaily", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
         .e(ResultBodyDataParser<FootPrint>(typeOf<FootPrint>().javaType)).await()
       result.valueList.also {
-        adapter.setNewInstance(it)
+        adapter.setNewInstance(it.toMutableList())
         if (adapter.itemCount == 0) {
           loadService.d(ListEmptyCallback::class.java)
         } else {

@@ -43,7 +43,7 @@ class TwSeriesHrAndBrilevioSetFragment :
             supportActivity.onBackPressedSupport()
         }
 
-        viewBinding.measureLayout.remindSwitch.setOnCheckedChangeListener { _, isChecked ->
+        viewBinding.measureLayout.functionToggle.setOnCheckedChangeListener { _, isChecked ->
             setIntervalEnabled(isChecked)
         }
         viewBinding.measureLayout.remindIntervalLayout.setOnClickListener {
@@ -111,9 +111,9 @@ class TwSeriesHrAndBrilevioSetFragment :
         val intervalDefMin =
             ((settings?.hrtstart ?: 300).takeIf { it >= 300 } ?: (5 * 60)) / 60
         // The switch is on only for a positive hrtstart; null counts as off.
-        viewBinding.measureLayout.remindSwitch.isChecked = (settings?.hrtstart ?: 0) > 0
+        viewBinding.measureLayout.functionToggle.isChecked = (settings?.hrtstart ?: 0) > 0
         viewBinding.measureLayout.intervalTime.text = intervalDefMin.toString()
-        setIntervalEnabled(viewBinding.measureLayout.remindSwitch.isChecked)
+        setIntervalEnabled(viewBinding.measureLayout.functionToggle.isChecked)
 
 
         viewBinding.highValueRulerView.setup(
@@ -144,14 +144,14 @@ class TwSeriesHrAndBrilevioSetFragment :
     private suspend fun saveSettingsTask() {
         // With the switch off, 0 is sent as the interval rather than the shown value.
         val intervalMin =
-            if (viewBinding.measureLayout.remindSwitch.isChecked) viewBinding.measureLayout.intervalTime.text.toString()
+            if (viewBinding.measureLayout.functionToggle.isChecked) viewBinding.measureLayout.intervalTime.text.toString()
                 .toInt() else 0
         val isCompanyMode = sourceTag.isNullOrEmpty()
 
         // 检测间隔（分钟）
         DeviceManager.setHealthFrequency(!isCompanyMode, intervalMin)
 
-        val hsapswitch = if (viewBinding.measureLayout.remindSwitch.isChecked) 1 else 0
+        val hsapswitch = if (viewBinding.measureLayout.functionToggle.isChecked) 1 else 0
         DeviceManager.setHealthTestSwitch(!isCompanyMode, hsapswitch)
 
         // 调 /user/config/update 提交三个阈值，spo2Min 以小数传

@@ -22,7 +22,7 @@ class TwSeriesStepSetFragment: CommonVBFragment<FragmentTwSeriesStepSetBinding>(
         viewBindingAppBar?.leftButton?.setOnClickListener {
             supportActivity.onBackPressed()
         }
-        binding.measureLayout.enableSwitch.setOnCheckedChangeListener { _, isEnable -> updateIntervalEnabled(isEnable) }
+        binding.measureLayout.functionToggle.setOnCheckedChangeListener { _, isEnable -> updateIntervalEnabled(isEnable) }
         binding.measureLayout.remindIntervalLayout.setOnClickListener {
             RulerDialogFragment.show(parentFragmentManager, getStringRes(R.string.choose_interval_time), getStringRes(R.string.minute),
                 5f, 300f, binding.measureLayout.intervalTime.text.toString().toFloat(),5f, 10, true){
@@ -30,7 +30,7 @@ class TwSeriesStepSetFragment: CommonVBFragment<FragmentTwSeriesStepSetBinding>(
             }
         }
         binding.saveSetting.setOnClickListener {
-            val checked = binding.measureLayout.enableSwitch.isChecked
+            val checked = binding.measureLayout.functionToggle.isChecked
             // This is captured before the task runs. It is 0 when disabled, otherwise the minute
             // value from the field, passed as shown.
             val enable = if (checked) binding.measureLayout.intervalTime.text.toString().toInt() else 0
@@ -38,7 +38,7 @@ class TwSeriesStepSetFragment: CommonVBFragment<FragmentTwSeriesStepSetBinding>(
                 DeviceManager.instance.setStepFrequency(isCopy(), enable)
                 // The switch byte is read again when the task runs, not taken from the state
                 // captured above.
-                DeviceManager.instance.setStepSwitch(isCopy(),if (binding.measureLayout.enableSwitch.isChecked) 0x01 else 0x00)
+                DeviceManager.instance.setStepSwitch(isCopy(),if (binding.measureLayout.functionToggle.isChecked) 0x01 else 0x00)
                 DeviceManager.instance.loadDeviceSettings()
                 setFragmentResult(Activity.RESULT_OK, null)
                 Toaster.showMessage(R.string.save_successful)
@@ -73,8 +73,8 @@ class TwSeriesStepSetFragment: CommonVBFragment<FragmentTwSeriesStepSetBinding>(
         binding.measureLayout.intervalTime.setText(interval.toString())
         // The switch is on whenever stepstart is non-zero, so 1800 s shows 30 with the switch on.
         // Clamping the shown value does not change the switch.
-        binding.measureLayout.enableSwitch.isChecked = !NumberFormatUtils.isZero(stepStart)
-        updateIntervalEnabled(binding.measureLayout.enableSwitch.isChecked)
+        binding.measureLayout.functionToggle.isChecked = !NumberFormatUtils.isZero(stepStart)
+        updateIntervalEnabled(binding.measureLayout.functionToggle.isChecked)
     }
 
     private fun updateIntervalEnabled(isEnable: Boolean) = with(binding.measureLayout) {

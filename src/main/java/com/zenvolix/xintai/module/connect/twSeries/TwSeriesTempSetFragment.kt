@@ -44,7 +44,7 @@ class TwSeriesTempSetFragment : CommonVBFragment<FragmentTwSeriesTempSetBinding>
             supportActivity.onBackPressed()
         }
 
-        viewBinding.measureLayout.remindSwitch.setOnCheckedChangeListener { _, isChecked ->
+        viewBinding.measureLayout.functionToggle.setOnCheckedChangeListener { _, isChecked ->
             setInputsEnabled(isChecked)
         }
         viewBinding.measureLayout.remindIntervalLayout.setOnClickListener {
@@ -72,11 +72,11 @@ class TwSeriesTempSetFragment : CommonVBFragment<FragmentTwSeriesTempSetBinding>
 
         viewBinding.saveSetting.setOnClickListener {
             // Sends the displayed interval number as it is, or 0 when the switch is off.
-            val measureInterval = if (viewBinding.measureLayout.remindSwitch.isChecked) viewBinding.measureLayout.remindInterval.text.toString().toInt() else 0
+            val measureInterval = if (viewBinding.measureLayout.functionToggle.isChecked) viewBinding.measureLayout.remindInterval.text.toString().toInt() else 0
             runTask({
                     val hasTempType = !tempTypeArg.isNullOrEmpty()
                     DeviceManager.setTempFrequency(hasTempType, measureInterval)
-                    DeviceManager.setTempTestSwitch(hasTempType, if (viewBinding.measureLayout.remindSwitch.isChecked) 1 else 0)
+                    DeviceManager.setTempTestSwitch(hasTempType, if (viewBinding.measureLayout.functionToggle.isChecked) 1 else 0)
 
                     val params = HashMap<String, Any?>()
                     params["createUserUid"] = UserSession.getUser()?.uid
@@ -118,9 +118,9 @@ class TwSeriesTempSetFragment : CommonVBFragment<FragmentTwSeriesTempSetBinding>
         // 5..300 shows "5".
         viewBinding.measureLayout.remindInterval.text = if (temperatureFrequency / 60 in 5..300) (temperatureFrequency / 60).toString() else "5"
         // A stored zero turns the switch off, while the interval text still reads "5".
-        viewBinding.measureLayout.remindSwitch.isChecked = !NumberFormatUtils.isZero(temperatureFrequency)
+        viewBinding.measureLayout.functionToggle.isChecked = !NumberFormatUtils.isZero(temperatureFrequency)
         // The listener fires only on a change, so the starting state is applied here.
-        setInputsEnabled(viewBinding.measureLayout.remindSwitch.isChecked)
+        setInputsEnabled(viewBinding.measureLayout.functionToggle.isChecked)
 
         viewBinding.highAlertValue.text = defaultHighTempArg.toString()
         viewBinding.lowAlertValue.text = defaultLowTempArg.toString()

@@ -94,7 +94,7 @@ class WSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
                     ),
                     ResultBodyDataParser<FootPrint>(typeOf<FootPrint>().javaType)
                 ).await().valueList
-                adapter.setNewInstance(dataList)
+                adapter.setNewInstance(dataList.toMutableList())
                 // The empty view is chosen from the adapter's item count after the new list is
                 // set.
                 if (adapter.itemCount == 0) {

@@ -47,7 +47,7 @@ class WSeriesUploadHrBrilevioSettingFragment : CommonVBFragment<FragmentWSeriesU
             supportActivity.onBackPressedSupport()
         }
 
-        viewBinding.measureLayout.remindSwitch.setOnCheckedChangeListener { _, isChecked ->
+        viewBinding.measureLayout.functionToggle.setOnCheckedChangeListener { _, isChecked ->
             setRemindEnabled(isChecked)
         }
 
@@ -96,10 +96,10 @@ class WSeriesUploadHrBrilevioSettingFragment : CommonVBFragment<FragmentWSeriesU
                 val minute = viewBinding.measureLayout.intervalTime.text.toString().toInt()
 
                 runTask({
-                    DeviceCommands.setOxTest(booleanToInt(viewBinding.measureLayout.remindSwitch.isChecked), isSelect)
+                    DeviceCommands.setOxTest(booleanToInt(viewBinding.measureLayout.functionToggle.isChecked), isSelect)
                     // The interval is sent only while reminders are on; switching off sends just
                     // the disable command.
-                    if (viewBinding.measureLayout.remindSwitch.isChecked) {
+                    if (viewBinding.measureLayout.functionToggle.isChecked) {
                         DeviceCommands.setOxTestInterval(minute, isSelect)
                     }
                     val params = HashMap<String, Any?>().apply {
@@ -147,7 +147,7 @@ class WSeriesUploadHrBrilevioSettingFragment : CommonVBFragment<FragmentWSeriesU
 
         val settings = DeviceSettingsCache.getWSettings()
         val currentValue = settings?.oxstart ?: 0
-        viewBinding.measureLayout.remindSwitch.isChecked = currentValue > 0
+        viewBinding.measureLayout.functionToggle.isChecked = currentValue > 0
 
         // A value below 60, including 0 when reminders are off, shows 10; otherwise it is divided
         // by 60, so 3600 shows "60".
@@ -156,7 +156,7 @@ class WSeriesUploadHrBrilevioSettingFragment : CommonVBFragment<FragmentWSeriesU
 
         // The switch is set in code here, so the interval row's enabled state is applied
         // explicitly to match it.
-        setRemindEnabled(viewBinding.measureLayout.remindSwitch.isChecked)
+        setRemindEnabled(viewBinding.measureLayout.functionToggle.isChecked)
 
         viewBinding.highValueRulerView.initRuler(
             30f, 180f, heartMax.toFloat(), 1f, 10

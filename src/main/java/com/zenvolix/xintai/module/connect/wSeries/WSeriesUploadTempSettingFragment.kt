@@ -1,5 +1,6 @@
 package com.zenvolix.xintai.module.connect.wSeries
 
+import android.app.Activity
 import android.annotation.SuppressLint
 import android.app.Activity.RESULT_OK
 import com.welvaria.za.R
@@ -144,7 +145,7 @@ class WSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTempera
                     ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                     // Runs only after the server call has returned, so the result is set and the
                     // screen popped only once the update completes.
-                    setFragmentResult(RESULT_OK, null)
+                    setFragmentResult(Activity.RESULT_OK, null)
                     Toaster.showText(R.string.save_successful)
                     pop()
                 }, null, onStart = {
