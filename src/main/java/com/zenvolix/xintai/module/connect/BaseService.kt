@@ -4,7 +4,6 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.telephony.PhoneStateListener
@@ -15,10 +14,6 @@ import androidx.lifecycle.MutableLiveData
 
 import com.welvaria.za.R
 import com.zenvolix.xintai.entity.PlatformSupportDevice
-import com.zenvolix.xintai.module.connect.aSeries.ASeriesBleService
-import com.zenvolix.xintai.module.connect.gSeries.GSeriesBleService
-import com.zenvolix.xintai.module.connect.sSeries.SSeriesBleService
-import com.zenvolix.xintai.module.connect.yakSeries.YakSeriesBleService
 
 import kotlinx.coroutines.Job
 
@@ -39,12 +34,6 @@ abstract class BaseService : LifecycleService() {
          */
         val connectionStatus = MutableLiveData<Int>(201)
         val dataStatus = MutableLiveData<Int>()
-
-        /** Stops the watches' foreground services (G, S, A, YAK). */
-        fun stopBleServices(context: Context) {
-            listOf(GSeriesBleService::class.java, SSeriesBleService::class.java, ASeriesBleService::class.java, YakSeriesBleService::class.java)
-                .forEach { context.stopService(Intent(context, it)) }
-        }
     }
 
     var syncJob: Job? = null

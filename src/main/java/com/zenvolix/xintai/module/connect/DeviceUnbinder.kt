@@ -2,6 +2,8 @@
 
 package com.zenvolix.xintai.module.connect
 
+import android.content.Context
+import android.content.Intent
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import com.zenvolix.xintai.module.connect.aSeries.ASeriesBleService
@@ -66,4 +68,10 @@ suspend fun unbindYakSeries(){
         deleteRequest("/user/device/removeMatch", data, true)
             .toParser(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
+}
+
+/** Stops the watches' foreground services (G, S, A, YAK): a 4G device needs none of them. */
+fun stopBleServices(context: Context) {
+    listOf(GSeriesBleService::class.java, SSeriesBleService::class.java, ASeriesBleService::class.java, YakSeriesBleService::class.java)
+        .forEach { context.stopService(Intent(context, it)) }
 }

@@ -10,6 +10,7 @@ import com.zenvolix.xintai.entity.PlatformSupportDevice
 import com.zenvolix.xintai.mmkv.DeviceConfigMMKV
 import com.zenvolix.xintai.mmkv.UserConfigMMKV
 import com.zenvolix.xintai.module.connect.BaseService
+import com.zenvolix.xintai.module.connect.stopBleServices
 import com.zenvolix.xintai.network.ResultBodyArrayParser
 import com.zenvolix.xintai.network.ResultBodyData
 import com.zenvolix.xintai.network.ResultBodyDataParser
@@ -380,7 +381,7 @@ object BPSeriesNetWorkService {
     private fun setContinuousTempSwitchParams(switchIsOn: Int) = hashMapOf<String, Any>("upBodyTemperature" to hashMapOf("switchState" to switchIsOn))
 
     /** A 4G device is reached through the server: the watches' Bluetooth services are stopped. */
-    fun stopAllDeviceServiceAction(context: android.content.Context) = BaseService.stopBleServices(context)
+    fun stopAllDeviceServiceAction(context: android.content.Context) = stopBleServices(context)
 
     private fun saveConfig(deviceInfo: PlatformSupportDevice) {
         // The clear comes first so deviceInfo, written next, is not reset by it within this call.

@@ -3,7 +3,7 @@ package com.zenvolix.xintai.module.connect.jiaiFSeries
 import android.content.Context
 import app.device.binding.DeviceCommands
 import com.zenvolix.xintai.entity.PlatformSupportDevice
-import com.zenvolix.xintai.module.connect.BaseService
+import com.zenvolix.xintai.module.connect.stopBleServices
 
 /**
  * The JiAi F series (jiai-f) link as DeviceLogic drives it: the device is bound and unbound through the series'
@@ -18,5 +18,5 @@ object JiAiFSeriesNetworkService {
     suspend fun disconnectDevice() = DeviceCommands.resetDevice()
 
     /** A 4G device is reached through the server: the watches' Bluetooth services are stopped. */
-    fun stopAllDeviceServiceAction(context: Context) = BaseService.stopBleServices(context)
+    fun stopAllDeviceServiceAction(context: Context) = stopBleServices(context)
 }

@@ -3,7 +3,7 @@ package com.zenvolix.xintai.module.connect.m3Series
 import android.content.Context
 import app.device.settings.DeviceSettingsRepository
 import com.zenvolix.xintai.entity.PlatformSupportDevice
-import com.zenvolix.xintai.module.connect.BaseService
+import com.zenvolix.xintai.module.connect.stopBleServices
 
 /**
  * The M3 series (metamed-m) link as DeviceLogic drives it: the device is bound and unbound through the series'
@@ -18,5 +18,5 @@ object M3SeriesNetWorkService {
     suspend fun disconnectDevice() = DeviceSettingsRepository.syncDevice()
 
     /** A 4G device is reached through the server: the watches' Bluetooth services are stopped. */
-    fun stopAllDeviceServiceAction(context: Context) = BaseService.stopBleServices(context)
+    fun stopAllDeviceServiceAction(context: Context) = stopBleServices(context)
 }

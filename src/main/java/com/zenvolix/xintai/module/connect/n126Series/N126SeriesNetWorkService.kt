@@ -3,7 +3,7 @@ package com.zenvolix.xintai.module.connect.n126Series
 import android.content.Context
 import app.device.command.DeviceCommands
 import com.zenvolix.xintai.entity.PlatformSupportDevice
-import com.zenvolix.xintai.module.connect.BaseService
+import com.zenvolix.xintai.module.connect.stopBleServices
 
 /**
  * The N126 series (n126) link as DeviceLogic drives it: the device is bound and unbound through the series'
@@ -18,5 +18,5 @@ object N126SeriesNetWorkService {
     suspend fun disconnectDevice() = DeviceCommands.clearSession()
 
     /** A 4G device is reached through the server: the watches' Bluetooth services are stopped. */
-    fun stopAllDeviceServiceAction(context: Context) = BaseService.stopBleServices(context)
+    fun stopAllDeviceServiceAction(context: Context) = stopBleServices(context)
 }

@@ -3,7 +3,7 @@ package com.zenvolix.xintai.module.connect.zxSeries
 import android.content.Context
 import app.device4.DeviceRepository
 import com.zenvolix.xintai.entity.PlatformSupportDevice
-import com.zenvolix.xintai.module.connect.BaseService
+import com.zenvolix.xintai.module.connect.stopBleServices
 
 /**
  * The ZX series (s6) link as DeviceLogic drives it: the device is bound and unbound through the series'
@@ -18,5 +18,5 @@ object ZxSeriesNetworkService {
     suspend fun disconnectDevice() = DeviceRepository.clearDeviceData()
 
     /** A 4G device is reached through the server: the watches' Bluetooth services are stopped. */
-    fun stopAllDeviceServiceAction(context: Context) = BaseService.stopBleServices(context)
+    fun stopAllDeviceServiceAction(context: Context) = stopBleServices(context)
 }
