@@ -14,7 +14,7 @@ import com.zenvolix.xintai.databinding.FragmentBaseUrlChangeBinding
 import com.zenvolix.xintai.event.ClearCacheEvent
 import com.zenvolix.xintai.network.Api
 import com.zenvolix.xintai.network.runTask
-import com.zenvolix.xintai.tools.clearCache
+import com.zenvolix.xintai.tools.CacheUtils
 import app.session2.AppSettings
 import app.session2.UserSession
 import kotlinx.coroutines.Dispatchers
@@ -103,7 +103,7 @@ class BaseUrlChangeFragment : CommonVBFragment<FragmentBaseUrlChangeBinding>() {
                 WebStorage.getInstance().deleteAllData()
                 // interim until app/imageloader is in the build: HttpCacheManager.get(CommonApp.obtain()).clear()
                 RxHttpPlugins.getCache().removeAll()
-                clearCache(CommonApp.obtain())
+                CacheUtils.clearCache(CommonApp.obtain())
 
                 // 发送清除缓存事件
                 LifecycleBus.post(ClearCacheEvent())

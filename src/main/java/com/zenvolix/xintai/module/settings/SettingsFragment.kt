@@ -17,8 +17,7 @@ import com.zenvolix.xintai.entity.SettingEntrance
 import com.zenvolix.xintai.event.ClearCacheEvent
 import com.zenvolix.xintai.module.settings.adapter.SettingEntranceAdapter
 import com.zenvolix.xintai.network.runTask
-import com.zenvolix.xintai.tools.clearCache
-import com.zenvolix.xintai.tools.getCacheSize
+import com.zenvolix.xintai.tools.CacheUtils
 import com.zenvolix.xintai.tools.showAlertOnFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -61,7 +60,7 @@ class SettingsFragment : CommonVBFragment<FragmentSettingsBinding>() {
             withContext(Dispatchers.IO){
                 // This assumes the clear-cache entry stays at index 3. Reordering the list would
                 // put the size on the wrong row.
-                entrances[3].info = getCacheSize(supportActivity)
+                entrances[3].info = CacheUtils.getCacheSize(supportActivity)
             }
             // The row refresh runs only after the IO block returns, so the size is already set
             // when the row rebinds.
@@ -111,10 +110,10 @@ class SettingsFragment : CommonVBFragment<FragmentSettingsBinding>() {
                 WebStorage.getInstance().deleteAllData()
                 // interim until app/imageloader is in the build: HttpCacheManager.from(CommonApp.obtain()).clear()
                 f_2.e().removeAll()
-                clearCache(CommonApp.obtain())
+                CacheUtils.clearCache(CommonApp.obtain())
                 // The size is read again after every store has been cleared, so the row shows what
                 // is left rather than a fixed empty value.
-                entrances[3].info = getCacheSize(supportActivity)
+                entrances[3].info = CacheUtils.getCacheSize(supportActivity)
                 LifecycleBus.post(ClearCacheEvent())
             }
             // The row refresh and the toast wait one extra second after the clearing finishes.
