@@ -79,6 +79,7 @@ abstract class CommonActivity : SupportActivity(), Toolbar.OnMenuItemClickListen
     open fun onPreInit(savedInstanceState: Bundle?) {}
     open fun initViews() {}
     open fun initData() {}
+    open fun loadData() {}
     open fun initListeners() {}
     open fun onImagePick(uri: Uri?) {}
 
@@ -105,6 +106,7 @@ abstract class CommonActivity : SupportActivity(), Toolbar.OnMenuItemClickListen
 
         initViews()
         initData()
+        loadData()
         initListeners()
     }
 

@@ -111,6 +111,9 @@ public final class FragmentXtHomeBinding implements ViewBinding {
   public final TextView moreArticle;
 
   @NonNull
+  public final ConstraintLayout myDeviceLayout;
+
+  @NonNull
   public final ProgressBar progressDangerous;
 
   @NonNull
@@ -121,6 +124,9 @@ public final class FragmentXtHomeBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout riskLayout;
+
+  @NonNull
+  public final RecyclerView rvRisk;
 
   @NonNull
   public final ConstraintLayout rlCaregiver;
@@ -206,8 +212,10 @@ public final class FragmentXtHomeBinding implements ViewBinding {
       @NonNull ImageView ivMoreRisk, @NonNull ImageView ivRemindIcon,
       @NonNull ConstraintLayout layoutBindingDevice, @NonNull ConstraintLayout layoutContent,
       @NonNull LinearLayout llDoc, @NonNull TextView moreArticle,
+      @NonNull ConstraintLayout myDeviceLayout,
       @NonNull ProgressBar progressDangerous, @NonNull TabLayout relativeTabLayout,
       @NonNull JdFoldLayout riskFactorsTagView, @NonNull ConstraintLayout riskLayout,
+      @NonNull RecyclerView rvRisk,
       @NonNull ConstraintLayout rlCaregiver, @NonNull ConstraintLayout rlFindDoc,
       @NonNull ImageView shopEntranceBanner, @NonNull ShapeableImageView sportBackground,
       @NonNull ConstraintLayout sportLayout, @NonNull TextView sportStatus,
@@ -248,10 +256,12 @@ public final class FragmentXtHomeBinding implements ViewBinding {
     this.layoutContent = layoutContent;
     this.llDoc = llDoc;
     this.moreArticle = moreArticle;
+    this.myDeviceLayout = myDeviceLayout;
     this.progressDangerous = progressDangerous;
     this.relativeTabLayout = relativeTabLayout;
     this.riskFactorsTagView = riskFactorsTagView;
     this.riskLayout = riskLayout;
+    this.rvRisk = rvRisk;
     this.rlCaregiver = rlCaregiver;
     this.rlFindDoc = rlFindDoc;
     this.shopEntranceBanner = shopEntranceBanner;
@@ -490,6 +500,18 @@ public final class FragmentXtHomeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.myDeviceLayout;
+      ConstraintLayout myDeviceLayout = ViewBindings.findChildViewById(rootView, id);
+      if (myDeviceLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.rvRisk;
+      RecyclerView rvRisk = ViewBindings.findChildViewById(rootView, id);
+      if (rvRisk == null) {
+        break missingId;
+      }
+
       id = R.id.progressDangerous;
       ProgressBar progressDangerous = ViewBindings.findChildViewById(rootView, id);
       if (progressDangerous == null) {
@@ -657,7 +679,7 @@ public final class FragmentXtHomeBinding implements ViewBinding {
           homeHealthStatusDate, homeHealthStatusIcon, homeHealthStatusLayout, homeHealthStatusLevel,
           homeHealthStatusPortrait, rootContainer, homeModuleList, homeRefreshLayout, ivDangerous,
           ivHeaderAvatar, ivMoreRisk, ivRemindIcon, layoutBindingDevice, layoutContent, llDoc,
-          moreArticle, progressDangerous, relativeTabLayout, riskFactorsTagView, riskLayout,
+          moreArticle, myDeviceLayout, progressDangerous, relativeTabLayout, riskFactorsTagView, riskLayout, rvRisk,
           rlCaregiver, rlFindDoc, shopEntranceBanner, sportBackground, sportLayout, sportStatus,
           startSportButton, topViewLayout, tvBindDevice, tvDangerousTip, tvDangerousTitle,
           tvDocCaregiver, tvDocFindDoc, tvInterveneKey, tvInterveneValue, tvRisk, tvRiskElementNum,

@@ -77,7 +77,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.modelpay.PayReq
-import app.util.HomeHelper
+import app.util.checkTargetFlag
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import java.util.concurrent.Executors
@@ -538,7 +538,7 @@ open class BaseJsInterface(
     @JavascriptInterface
     open fun slectedSportsType() {
         val act = context as? CommonActivity ?: return
-        HomeHelper.checkTargetFlag(act)
+        act.checkTargetFlag()
     }
 
     //设置标题

@@ -25,7 +25,6 @@ import com.zenvolix.xintai.databinding.ActivityShowWebViewTransparentTitleBarBin
 import com.zenvolix.xintai.entity.HealthPlan
 import com.zenvolix.xintai.entity.WebShareEntity
 import com.zenvolix.xintai.module.bodyFatScale.MeasureWeightActivity
-import com.zenvolix.xintai.module.launch.UserAgreementFragment
 import com.zenvolix.xintai.network.Api
 import com.zenvolix.xintai.network.HttpKit
 import com.zenvolix.xintai.tools.BluetoothPermissionHelper
@@ -158,7 +157,7 @@ class ShowWebActivity : CommonVBActivity<ViewBinding>() {
         if (titleBarStyle == 2) {
             // This matches the below-threshold state of updateStatusBarForScroll, so the first
             // scroll past 30 switches the bar to opaque.
-            setStatusBarDarkText(this, false)
+            setStatusBarDarkText(false)
             statusBarTransparent = true
             appBarView?.setBackgroundColor(getColorCompat(R.color.transparent))
             AppLogger.log("ShowWebActivity", "导航栏已设置为透明")
@@ -166,7 +165,7 @@ class ShowWebActivity : CommonVBActivity<ViewBinding>() {
 
         if (titleBarStyle == 3) {
             // The no-bar style always uses dark status text, and scroll updates never change it.
-            setStatusBarDarkText(this, true)
+            setStatusBarDarkText(true)
         }
 
         // 全屏页面隐藏导航栏
@@ -185,13 +184,13 @@ class ShowWebActivity : CommonVBActivity<ViewBinding>() {
         // to threshold crossings: scrolling 0, 10, 40, 80 changes the bar once, at 40.
         if (rightScrollY >= 30) {
             if (statusBarTransparent) {
-                setStatusBarDarkText(this, true)
+                setStatusBarDarkText(true)
                 appBarView?.setBackgroundColor(getThemeColor(this, R.attr.windowBg_1))
                 statusBarTransparent = false
             }
         } else {
             if (!statusBarTransparent) {
-                setStatusBarDarkText(this, false)
+                setStatusBarDarkText(false)
                 appBarView?.setBackgroundColor(getColorCompat(R.color.transparent))
                 statusBarTransparent = true
             }
@@ -321,6 +320,26 @@ class ShowWebActivity : CommonVBActivity<ViewBinding>() {
     }
 
     companion object Launcher {
+        // Other names callers use for the openers below.
+        fun start(context: Context) = openOnlineService(context)
+        fun start(context: Context, pid: Long) = openQuestionnaire(context, pid)
+        fun start(context: Context, duid: String) = openArticleDetail(context, duid)
+        fun start(context: Context, plan: HealthPlan) = openHealthPlan(context, plan)
+        fun showPageById(context: Context, pid: Long) = openQuestionnaire(context, pid)
+        fun openArticle(context: Context, duid: String) = openArticleDetail(context, duid)
+        fun openArticles(context: Context) = openDiscover(context)
+        fun openStress(context: Context, time: Long) = openPressure(context, time)
+        fun openBodyFat(context: Context, time: Long) = showBfPage(context, time)
+        fun openServiceProtocol(context: Context) = openUserAgreement(context)
+        fun showUserAgreement(context: Context) = openUserAgreement(context)
+        fun startAgreement(context: Context) = openUserAgreement(context)
+        fun openPrivacyPolicy(context: Context) = openUserAgreementTerms(context)
+        fun showPrivacyPolicy(context: Context) = openUserAgreementTerms(context)
+        fun showOnlineService(context: Context) = openOnlineService(context)
+
+        fun openDayReport(context: Context, uid: String) =
+            open(context, "${Api.Url.H5_DAILY_REPORT}?uid=$uid", getStringRes(R.string.health_daily_report))
+
         fun open(
             context: Context,
             url: String,
@@ -539,12 +558,12 @@ class ShowWebActivity : CommonVBActivity<ViewBinding>() {
 
         fun openUserAgreement(context: Context){
             val url = Api.Url.H5_USER_AGREEMENT + "?type=1&duid=7f7b53eac60242deaf2190ec7e332f72:1&lang=${HttpKit.currentLanguage}"
-            open(context, url, UserAgreementFragment.userAgreementTitle(),)
+            open(context, url, getStringRes(R.string.service_protocol),)
         }
 
         fun openUserAgreementTerms(context: Context){
             val url = Api.Url.H5_USER_AGREEMENT + "?type=2&duid=7f7b53eac60242deaf2190ec7e332f72:1&lang=${HttpKit.currentLanguage}"
-            open(context, url, UserAgreementFragment.termsTitle(),)
+            open(context, url, getStringRes(R.string.privacy_policy),)
         }
 
         fun openQuestionnaire(context: Context, pid: Long) {

@@ -41,7 +41,9 @@ import com.zenvolix.xintai.tools.setStatusBarDarkText
 import com.zenvolix.xintai.view.bottomnavigationbar.BottomNavigationBar
 import startup.StartupInitializer
 import app.family.FamilyRepository
-import app.util.HomeHelper
+import app.util.applyTimeLimit
+import app.util.getVipInfo
+import app.util.resetNavigation
 import app.location2.LocationSettings
 import app.session2.UserSession
 import app.util4.formatMillis
@@ -110,7 +112,7 @@ class HomeXtActivity : CommonVBActivity<ActivityHomeBinding>() {
     fun onMembershipStatusChanged(event: Any) {
         if (event is RefreshMembershipStatus) {
             lifecycleScope.runTask {
-                HomeHelper.getVipInfo()
+                getVipInfo()
                     ?.let {
                         vipInfo.postValue(it)
                     }
@@ -282,7 +284,7 @@ class HomeXtActivity : CommonVBActivity<ActivityHomeBinding>() {
         binding.bottomNavigationBar.post {
             restoreTabSelection()
         }
-        setStatusBarDarkText(this, true)
+        setStatusBarDarkText(true)
 
         // 注册蓝牙状态监听器
         registerBluetoothReceiver()
@@ -313,12 +315,12 @@ class HomeXtActivity : CommonVBActivity<ActivityHomeBinding>() {
         lifecycleScope.runTask {
             try {
                 // 重新获取会员信息
-                HomeHelper.getVipInfo()?.let {
+                getVipInfo()?.let {
                     vipInfo.postValue(it)
                 }
 
                 delay(500)
-                HomeHelper.applyTimeLimit(true)
+                applyTimeLimit(true)
 
                 FamilyRepository.loadFamilyList()
 
@@ -340,11 +342,11 @@ class HomeXtActivity : CommonVBActivity<ActivityHomeBinding>() {
                 Log.e("HomeXtActivity", "获取未读消息数量失败", e)
             }
         }
-        HomeHelper.resetNavigation()
+        resetNavigation()
     }
 
     // 更新红点显示
-    private fun updateUnreadBadge(count: Int) {
+    fun updateUnreadBadge(count: Int) {
         try {
             binding.bottomNavigationBar.setBadgeVisible(R.id.message, count > 0)
         } catch (e: Exception) {

@@ -2,6 +2,7 @@ package com.zenvolix.xintai.module.home.health
 
 import com.zenvolix.xintai.R
 import com.zenvolix.xintai.entity.DynamicCardInfo
+import com.zenvolix.xintai.network.Api
 import com.zenvolix.xintai.mmkv.UserConfigMMKV
 import com.zenvolix.xintai.network.ResultBodyArrayParser
 import com.zenvolix.xintai.network.getRequest
@@ -44,7 +45,7 @@ fun HealthXtFragment.loadPageContent() {
             startShowingDynamicContent()
             // The page index is one-based: the first tab (position 0) gives current=1.
             view?.findViewById<NestedScrollWebView>(R.id.webView)!!.loadUrl(
-                "https://www.health-portal.example/#/pages/health/health?current=${
+                "${Api.Url.H5_HEALTH_MAIN}?current=${
                     view?.findViewById<TabLayout>(R.id.xtHealthTabLayout)!!.selectedTabPosition + 1
                 }"
             )

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package com.zenvolix.xintai.module.home.main
 
 import android.annotation.SuppressLint
@@ -26,6 +28,7 @@ import com.zenvolix.xintai.entity.VipInfoEntity
 import com.zenvolix.xintai.event.RefreshHomeModule
 import com.zenvolix.xintai.event.RefreshMembershipStatus
 import com.zenvolix.xintai.module.connect.BaseService
+import com.zenvolix.xintai.module.connect.DeviceScanQRCodeActivity
 import com.zenvolix.xintai.module.connect.MyDeviceActivity
 import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.module.home.HomeXtActivity
@@ -68,9 +71,13 @@ import rxhttp.wrapper.cahce.CacheMode
 import app.util4.AppLogger
 import app.util4.Toaster
 import toast.createPopup
-import toast.showUnreadCount
 import toast.visible
-import app.util.HomeHelper
+import app.util.dismissScanResult
+import app.util.getVipInfo
+import app.util.loadHealthCards
+import app.util.openCardDetail
+import app.util.refreshHealthStatus
+import app.util.refreshRiskAssessment
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -105,14 +112,14 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
         LifecycleBus(this)
         // Two-column staggered grid, so module cards of different heights pack together.
         val manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        viewBinding.rvHomeModule.layoutManager = manager
+        viewBinding.homeModuleList.layoutManager = manager
         homeModuleAdapter = DataModuleAdapter(this, null)
-        viewBinding.rvHomeModule.adapter = homeModuleAdapter
+        viewBinding.homeModuleList.adapter = homeModuleAdapter
         articleAdapter = ArticleAdapter(this, null, true)
-        viewBinding.rvArticle.adapter = articleAdapter
+        viewBinding.articleRecyclerView.adapter = articleAdapter
         // The status decides between the device-binding prompt and the portrait and day report
         // buttons.
-        BaseService.getConnectionStatus().observe(this) { status ->
+        BaseService.connectionStatus.observe(this) { status ->
             AppLogger.log("HomeXtFragment", "设备连接状态变化: $status")
             updateConnectStatus(status)
         }
@@ -155,7 +162,7 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
             // and otherwise the tap is silently ignored.
             val user = UserSession.getUser() ?: return@setOnClickListener
             lifecycleScope.runTask {
-                val vipInfo = HomeHelper.getVipInfo()
+                val vipInfo = getVipInfo()
                 if (vipInfo?.vipState == 1) {
                     ShowWebActivity.openDayReport(getSupportActivity(), user.uid)
                 }
@@ -165,7 +172,7 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
             ShowWebActivity.open(getSupportActivity(), Api.Url.FIND_DOC)
         }
         viewBinding.rlCaregiver.setOnClickListener {
-            ShowWebActivity.open(getSupportActivity(), Api.Url.CAREGIVER, type = 2)
+            ShowWebActivity.open(getSupportActivity(), Api.Url.CAREGIVER, titleBarStyle = 2)
         }
         viewBinding.homeRefreshLayout.setOnRefreshListener {
             onPullRefresh(it)
@@ -173,19 +180,14 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
         viewBinding.doctorTeamLayout.setOnClickListener {
             // The vip LiveData lives on HomeXtActivity. The cast throws if this fragment is hosted
             // by any other activity.
-            val value = (getSupportActivity() as HomeXtActivity).getVipInfo3().value
+            val value = (getSupportActivity() as HomeXtActivity).vipInfo.value
                 ?: return@setOnClickListener
             // A bound doctor with a name gets the manage dialog. Choice 0 cancels the binding, 1
             // opens invitation sharing, and any other value is ignored.
             if (value.hasBindDoctor && !value.doctorName.isNullOrEmpty()) {
-                BindDoctorDialogFragment.show(parentFragmentManager) { which ->
-                    if (which == 0) {
-                        cancelDoctorBind()
-                    } else if (which == 1) {
-                        ShowWebActivity.openInvitationShare(
-                            getSupportActivity(), false, value.doctorType
-                        )
-                    }
+                BindDoctorDialogFragment.show(parentFragmentManager) {
+                    it.vipInfo = value
+                    it.bindCallback = { cancelDoctorBind() }
                 }
                 return@setOnClickListener
             }
@@ -196,10 +198,10 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
                 DialogFragment.STYLE_NO_FRAME,
                 R.style.DialogFragmentTheme
             )
-            chooseBindingMgrTypeDialog.scanToBindAction = Runnable {
+            chooseBindingMgrTypeDialog.scanToBindAction = {
                 onScanQrBindClick()
             }
-            chooseBindingMgrTypeDialog.bindDefMgrAction = Runnable {
+            chooseBindingMgrTypeDialog.bindDefMgrAction = {
                 Toaster.showMessage(R.string.will_be_supported_in_future)
             }
             chooseBindingMgrTypeDialog.show(parentFragmentManager, null)
@@ -211,7 +213,7 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
         }
 
         homeModuleAdapter.setOnItemClickListener { _, _, position ->
-            HomeHelper.openCardDetail(getSupportActivity(), homeModuleAdapter.getItem(position))
+            getSupportActivity().openCardDetail(homeModuleAdapter.getItem(position))
         }
         articleAdapter.setOnItemClickListener { _, _, position ->
             val article = articleAdapter.getItem(position)
@@ -250,7 +252,7 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
             selectTabByFamilyId(familyUserId)
         }
 
-        (getSupportActivity() as HomeXtActivity).getVipInfo3().observe(this) {
+        (getSupportActivity() as HomeXtActivity).vipInfo.observe(this) {
             // The team layout is always shown once vip info arrives. The avatar is shown only when
             // a doctor is bound.
             viewBinding.doctorAvatar.visibility = if (it.hasBindDoctor) View.VISIBLE else View.GONE
@@ -337,10 +339,10 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
 
     private suspend fun fetchVipInfo() {
         // 获取vip信息
-        val vipInfo = HomeHelper.getVipInfo()
+        val vipInfo = getVipInfo()
         // A null result keeps the last posted vip value.
         if (vipInfo != null) {
-            (getSupportActivity() as HomeXtActivity).getVipInfo3().postValue(vipInfo)
+            (getSupportActivity() as HomeXtActivity).vipInfo.postValue(vipInfo)
         }
     }
 
@@ -382,7 +384,7 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
             hashMapOf("uid" to uid)
         ).toAwait(ResultBodyDataParser<Int>(typeOf<Int>().javaType)).tryAwait()
         // unreadCount is null when the request failed, and it is passed on as is.
-        showUnreadCount(unreadCount)
+        (getSupportActivity() as? HomeXtActivity)?.updateUnreadBadge(unreadCount ?: 0)
     }
 
     override fun onResume() {
@@ -395,9 +397,9 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
         // Lighter refresh on resume: health status with false, unread count and module cards.
         // Articles and vip info are not reloaded.
         lifecycleScope.runTask {
-            HomeHelper.refreshHealthStatus(this@HomeXtFragment, false, this, viewBinding)
+            this@HomeXtFragment.refreshHealthStatus(false, this, viewBinding)
             fetchUnreadCount()
-            HomeHelper.loadHomeModules(homeModuleAdapter, this)
+            loadHealthCards(homeModuleAdapter, this)
             AppLogger.log("%%%", "HomeXtFragment refresh content")
         }
     }
@@ -442,7 +444,7 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshModuleList(event: RefreshHomeModule) {
         runTask({
-            HomeHelper.loadHomeModules(homeModuleAdapter, this)
+            loadHealthCards(homeModuleAdapter, this)
         }, {
             it.printStackTrace()
         }, onFinally = {
@@ -464,7 +466,7 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
         // A missing match, or a match with state 0, clears all device caches and posts status 201.
         if (platformSupportDevice == null || platformSupportDevice.state == 0) {
             DeviceSettingsCache.clearAllCaches()
-            BaseService.getConnectionStatus().postValue(201)
+            BaseService.connectionStatus.postValue(201)
         }
     }
 
@@ -474,7 +476,7 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
         if (UserSession.getUser()?.uid == UserSession.getSelectedFamilyId2() && age >= 20 && vipInfo?.vipState == 1) {
             viewBinding.riskLayout.visibility = View.VISIBLE
             lifecycleScope.launch {
-                HomeHelper.refreshRiskAssessment(this@HomeXtFragment, this, viewBinding)
+                this@HomeXtFragment.refreshRiskAssessment(this, viewBinding)
             }
         } else {
             viewBinding.riskLayout.visibility = View.GONE
@@ -630,11 +632,11 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
         // with defaults after the 300 ms pause.
         runTask({
             // 刷新健康状态
-            HomeHelper.refreshHealthStatus(this@HomeXtFragment, true, this, viewBinding)
+            this@HomeXtFragment.refreshHealthStatus(true, this, viewBinding)
 
-            HomeHelper.loadHomeModules(homeModuleAdapter, this, true)
+            loadHealthCards(homeModuleAdapter, this, true)
             // 获取vip信息
-            vipInfo = HomeHelper.getVipInfo()
+            vipInfo = getVipInfo()
             fetchFamilyBasic()
             delay(300)
             val device = DeviceSettingsCache.getDevice()
@@ -648,9 +650,9 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
                 metaData["dataJson"] = dataJson
             }
 
-            HomeHelper.refreshHealthStatus(this@HomeXtFragment, false, this, viewBinding)
+            this@HomeXtFragment.refreshHealthStatus(false, this, viewBinding)
 
-            HomeHelper.loadHomeModules(homeModuleAdapter, this)
+            loadHealthCards(homeModuleAdapter, this)
             fetchArticles()
             fetchVipInfo()
             fetchUnreadCount()
@@ -741,7 +743,7 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
                         .a(R.id.guideDeviceBindTopLayout) { _, guide ->
                             guide.dismissGuide()
                         }.a(R.id.placeholderGuideDeviceBind) { _, guide ->
-                            HomeHelper.dismissScanResult(this@HomeXtFragment)
+                            this@HomeXtFragment.dismissScanResult()
                             guide.dismissGuide()
                         }.d()
                     AppSettings.isDeviceBindGuideShowed = true
@@ -769,18 +771,18 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
                     // 随机选择一条广告
                     val randomIndex = (0 until adList.size).random()
                     val ad = adList[randomIndex]
-                    PopUpAdDialogFragment.show2(
+                    PopUpAdDialogFragment.show(
                         parentFragmentManager, ad
                     )
                 }
             }
 
             delay(1000)
-            if (!NotificationHelper.areNotificationsEnabled2() && AppSettings.shouldShowNotificationPopup()) {
+            if (!NotificationHelper.areNotificationsEnabled() && AppSettings.shouldShowNotificationPopup()) {
                 this@HomeXtFragment.showAlertOnFragment(
                     R.string.enable_notification_tip,
                     { NotificationHelper.openNotificationSettings() },
-                    { NotificationHelper.onNotificationTipShown() },
+                    SessionStartMarker,
                     R.string.go_to_open,
                     R.string.dont_remind_again
                 )
@@ -898,5 +900,19 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
         lifecycleScope.runTask {
             UserSession.setUser(user)
         }
+    }
+
+    /** The doctor team's "scan to bind": the QR scanner in its doctor-binding mode. */
+    private fun onScanQrBindClick() {
+        DeviceScanQRCodeActivity.startBindDoctor(getSupportActivity())
+    }
+
+    /** The devices bound to the signed-in user (first 30), as the scan base class reads them. */
+    private suspend fun fetchCurrentBindDevices(): List<PlatformSupportDevice> {
+        val user = UserSession.getUser() ?: return emptyList()
+        return getRequest(
+            "/user/device/getUserMatch",
+            hashMapOf("uid" to user.uid, "pageSize" to 30, "pageNumber" to 1)
+        ).toAwait(ResultBodyArrayParser<PlatformSupportDevice>(typeOf<PlatformSupportDevice>().javaType)).await()
     }
 }

@@ -1,6 +1,6 @@
 package com.zenvolix.xintai.module.home.main
 
-import app.util.HomeHelper
+import app.util.getVipInfo
 import com.zenvolix.xintai.entity.User
 import com.zenvolix.xintai.entity.VipInfoEntity
 
@@ -8,7 +8,7 @@ import com.zenvolix.xintai.entity.VipInfoEntity
  * Checks the VIP status and navigates accordingly.
  */
 internal suspend fun checkVipAndShow(fragment: HomeXtFragment, user: User) {
-    val data: VipInfoEntity? = HomeHelper.getVipInfo()
+    val data: VipInfoEntity? = getVipInfo()
     // A null result fails both checks and falls through to the recharge prompt.
     if (data?.vipState == 1) {
         fragment.showVipContent(user)

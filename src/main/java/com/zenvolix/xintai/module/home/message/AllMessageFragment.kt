@@ -98,14 +98,14 @@ class AllMessageFragment : CommonVBFragment<FragmentNotificationAllListBinding>(
                     val swipeMenuLayout = view.findViewById<SwipeMenuLayout>(R.id.swipeMenuLayout)
                     // The safe call makes this do nothing when no SwipeMenuLayout is found under
                     // the clicked view.
-                    swipeMenuLayout?.closeMenu()
+                    swipeMenuLayout?.close()
                 }
                 R.id.tvNotDisturb -> {
                     // 勿扰设置按钮点击 - 设置指定类型消息勿扰
                     toggleNotDisturb(position)
                     // 关闭侧滑菜单
                     val swipeMenuLayout = view.findViewById<SwipeMenuLayout>(R.id.swipeMenuLayout)
-                    swipeMenuLayout?.closeMenu()
+                    swipeMenuLayout?.close()
                 }
             }
 

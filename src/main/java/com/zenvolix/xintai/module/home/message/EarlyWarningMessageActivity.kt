@@ -65,7 +65,7 @@ class EarlyWarningMessageActivity : CommonVBActivity<ActivityMessageEarlyWarning
         binding.clearMessageButton.setOnClickListener{
             handleDeleteAllClick(it) // 调用独立方法
         }
-        setStatusBarDarkText(this,true)
+        setStatusBarDarkText(true)
     }
 
     override fun initListeners() {
@@ -245,7 +245,7 @@ class EarlyWarningMessageActivity : CommonVBActivity<ActivityMessageEarlyWarning
         if (pushContent == null) return
 
         this@EarlyWarningMessageActivity.let { ctx ->
-            val intent = PushReceiver.helper.buildIntent(ctx, pushContent)
+            val intent = PushReceiver.buildIntent(ctx, pushContent)
             // When the helper builds no intent, nothing is started.
             if (intent != null) ctx.startActivity(intent)
         }

@@ -74,7 +74,7 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
 
     override fun initViews() {
         super.initViews()
-        setStatusBarDarkText(this,true)
+        setStatusBarDarkText(true)
         // loadService and the adapter are lateinit and are assigned here. initData uses both, so
         // it must run after this.
         loadService = LoadSir.b().e(viewBinding.refreshLayout)
@@ -282,7 +282,7 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
             null
         } ?: return
 
-        val intent = PushReceiver.helper.createIntent(this, pushContent)
+        val intent = PushReceiver.buildIntent(this, pushContent)
         // Nothing is started when the helper builds no intent for this content.
         intent?.let { startActivity(it) }
     }

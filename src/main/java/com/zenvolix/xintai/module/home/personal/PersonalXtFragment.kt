@@ -90,7 +90,7 @@ class PersonalXtFragment : CommonVBFragment<FragmentXtPersonalBinding>() {
     /**
      * 显示完善健康档案弹窗
      */
-    private fun showHealthDocDialog() {
+    fun showHealthDocDialog() {
         val user = UserSession.user
         val userName = user?.userName
         AppLogger.d("HealthDocDialog", "检查弹窗条件，收到的 userName: '$userName'")
