@@ -320,9 +320,9 @@ open class BaseJsInterface(
         val navigateParams = try {
             val json = JSONObject(jsonParams!!)
             NativeNavigateParams(
-                time = json.optLong("id"),
-                uid = json.optString("uId"),
-                timestamp = json.optLong("time"),
+                id = json.optLong("id"),
+                uId = json.optString("uId"),
+                time = json.optLong("time"),
                 duid = json.optString("duid"),
                 deviceModelDuid = json.optString("deviceModelDuid"),
                 deviceUuid = json.optString("deviceUuid"),
@@ -392,12 +392,12 @@ open class BaseJsInterface(
                 (context as? CommonActivity)?.showAlertOnActivity(
                     R.string.switch_member_hint,
                     {
-                        val uid = navigateParams?.uid ?: ""
+                        val uid = navigateParams?.uId ?: ""
                         if (uid.isEmpty().not()) {
                             if (uid != UserSession.selectedFamilyId2) {
-                                UserSession.switchFamilyUser(navigateParams?.uid ?: return@showAlert)
+                                UserSession.switchFamilyUser(navigateParams?.uId ?: return@showAlertOnActivity)
                             }
-                            ActivityStackTracker.tracker().finishAll()
+                            ActivityStackTracker.instance.finishAll()
                             val intent =
                                 Intent(context as CommonActivity?, HomeXtActivity::class.java)
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -507,7 +507,7 @@ open class BaseJsInterface(
                         false,
                         CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                     ).toAwait(ResultBodyDataParser<GlucometerBind>(typeOf<GlucometerBind>().javaType)).await()
-                    val updateTime = bind.updateTime.dateStr.parseDateMillis("yyyy-MM-dd HH:mm:ss")
+                    val updateTime = parseDateMillis(bind.updateTime.dateStr, "yyyy-MM-dd HH:mm:ss")
                     GlucometerInfoActivity.start(context, bind.imei, updateTime)
                 }
             }
@@ -544,8 +544,8 @@ open class BaseJsInterface(
     //设置标题
     @JavascriptInterface
     fun setTitle(title: String) {
-        (context as? CommonVBActivity)?.runOnUiThread {
-            (context as? CommonVBActivity)?.viewBindingAppBar?.title?.text = title
+        (context as? CommonVBActivity<*>)?.runOnUiThread {
+            (context as? CommonVBActivity<*>)?.viewBindingAppBar?.title?.text = title
         }
     }
 
@@ -656,7 +656,7 @@ open class BaseJsInterface(
                 val shareUrl = initShareUrl(user?.uid, webShareEntity)
                 
                 // 压缩bitmap到符合微信规范
-                val thumbData = bitmap.compressBitmapForWeChat()
+                val thumbData = compressBitmapForWeChat(bitmap)
                 if (thumbData == null) {
                     AppLogger.Logger2.error("shareToWechat", "压缩后的thumbData为null，无法分享")
                     return@execute
@@ -667,7 +667,7 @@ open class BaseJsInterface(
                 // 回到主线程执行微信操作
                 Handler(Looper.getMainLooper()).post {
                     try {
-                        val wxapi = WeChatAuth.wxApi
+                        val wxapi = WeChatAuth.getWxApi()
 
                         //初始化微信分享对象
                         val webpageObject = WXWebpageObject().apply {
@@ -722,7 +722,7 @@ open class BaseJsInterface(
 
     @JavascriptInterface
     fun openMiniProgram(path: String?) {
-        WeChatAuth.openMiniProgram(path)
+        WeChatAuth.launchMiniProgram(path)
     }
 
     @JavascriptInterface
@@ -744,7 +744,7 @@ open class BaseJsInterface(
     fun wxPay(jsonStr: String) {
         try {
             val wxOrderDao = Gson().fromJson(jsonStr, WxOrderDao::class.java)
-            val api = WeChatAuth.wxApi
+            val api = WeChatAuth.getWxApi()
             api.registerApp(wxOrderDao.appid)
             if (!api.isWXAppInstalled) {
                 (context as? Activity)?.runOnUiThread { 

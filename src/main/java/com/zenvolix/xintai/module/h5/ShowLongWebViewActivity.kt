@@ -124,7 +124,7 @@ class ShowLongWebViewActivity: CommonVBActivity<ActivityWebScrollViewBinding>() 
             ) {
                 //断网显示自定义页面
                 if (webResourceRequest?.isForMainFrame == true && webResourceError != null) {
-                    webView?.loadUrl(ShowWebFragment.getNoNetworkHtmlLink())
+                    webView?.loadUrl(ShowWebFragment.noNetworkHtmlLink)
                 } else {
                     super.onReceivedError(webView, webResourceRequest, webResourceError)
                 }

@@ -32,6 +32,9 @@ class ShowRechargeActivity: CommonVBActivity<ActivityShowRechargeWebViewBinding>
     }
 
     companion object {
+        /** The same as startVipCenter. */
+        fun start(context: Context) = startVipCenter(context)
+
         fun startUnlockEcgRecord(context: Context, ecgDuid: String, price: Double) {
             context.startActivity(Intent(context, ShowRechargeActivity::class.java).run {
                 putExtra("arg1", "${Api.Url.H5_UNLOCK_ECG_RECORD}?ecgDuid=$ecgDuid&price=$price")
@@ -148,7 +151,7 @@ class ShowRechargeActivity: CommonVBActivity<ActivityShowRechargeWebViewBinding>
             ) {
                 //断网显示自定义页面
                 if (webResourceRequest?.isForMainFrame == true && webResourceError != null) {
-                    webView?.loadUrl(ShowWebFragment.getNoNetworkHtmlLink())
+                    webView?.loadUrl(ShowWebFragment.noNetworkHtmlLink)
                 } else {
                     super.onReceivedError(webView, webResourceRequest, webResourceError)
                 }

@@ -132,13 +132,13 @@ class ShowWebFragment : CommonVBFragment<FragmentBaseWebViewBinding>(), WzLocati
     fun getLocation() {
         LocationPermissionHelper.requestLocationPermission(
             requireContext(),
-            successAction = this::startLocation,
-            errorAction = {
+            onGranted = this::startLocation,
+            onDenied = {
                 Toaster.showText(
                     R.string.please_enable_location_info_function,
                 )
             },
-            otherErrorAction = {
+            onBeforeCancel = {
                 Toaster.showText(
                     R.string.please_enable_location_info_function,
                 )
@@ -520,7 +520,7 @@ class ShowWebFragment : CommonVBFragment<FragmentBaseWebViewBinding>(), WzLocati
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun initListeners() {
         if (supportActivity is ShowWebActivity)
-            (supportActivity as ShowWebActivity).setBackClickListener { onBackPressedSupport() }
+            (supportActivity as ShowWebActivity).backClickListener = { onBackPressedSupport() }
 
         val url = loadUrl
         if (url.isNullOrEmpty()) {
@@ -548,7 +548,7 @@ class ShowWebFragment : CommonVBFragment<FragmentBaseWebViewBinding>(), WzLocati
 
     private fun refreshWebContent() {
         if (supportActivity is ShowWebActivity)
-            (supportActivity as ShowWebActivity).setBackClickListener { onBackPressedSupport() }
+            (supportActivity as ShowWebActivity).backClickListener = { onBackPressedSupport() }
 
         val url = loadUrl
         if (url.isNullOrEmpty()) {
@@ -624,9 +624,9 @@ class ShowWebFragment : CommonVBFragment<FragmentBaseWebViewBinding>(), WzLocati
             viewBinding.baseWebView.loadUrl("javascript:paySuccess()")
         } else if (event is PayFailEvent) {
             LogUtils.d("PaySuccessEvent", "=== PayFailEvent 被调用 ===")
-            viewBinding.baseWebView.loadUrl("javascript:payFail(${event.isCancel()})")
+            viewBinding.baseWebView.loadUrl("javascript:payFail(${event.isCancel})")
         } else if (event is BluetoothEvent) {
-            viewBinding.baseWebView.loadUrl("javascript:setBluetoothStatus(${event.isConnectEvent()})")
+            viewBinding.baseWebView.loadUrl("javascript:setBluetoothStatus(${event.isConnectEvent})")
         } else if (event is ClearCacheEvent) {
             viewBinding.baseWebView.loadUrl("javascript:refreshAppToken()")
         }

@@ -138,7 +138,7 @@ class ExpertConsultActivity : CommonVBActivity<ActivityExpertConsultBinding>() {
         setAppBarTitle(R.string.health_housekeeper)
         // The base auto-hide is off because dispatchTouchEvent hides the keyboard here, except for
         // touches on the input row.
-        setAutoHideKeyboard(false)
+        autoHideKeyboard = false
         adapter = ExpertConsultRecordAdapter()
         viewBinding.messageList.adapter = adapter
         // adapter and loadService are lateinit and must be set here before initData or loadRecords

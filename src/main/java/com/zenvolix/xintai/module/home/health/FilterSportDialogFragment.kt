@@ -5,7 +5,7 @@ import android.view.Gravity
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonDialogFragment
 import com.zenvolix.xintai.common.CommonVBDialogFragment
-import com.zenvolix.xintai.common.ScreenUtils
+import com.zenvolix.xintai.common.AppStorage
 import com.zenvolix.xintai.databinding.DialogFragmentFilterLibraryBinding
 import com.google.android.material.chip.ChipGroup
 
@@ -105,7 +105,7 @@ class FilterSportDialogFragment : CommonVBDialogFragment<DialogFragmentFilterLib
         dialog?.window?.apply {
             // Spans the full screen width while keeping the layout's own height, anchored to the
             // bottom.
-            setLayout(ScreenUtils.getInstance().getScreenWidth(), attributes.height)
+            setLayout(AppStorage.instance.screenWidth, attributes.height)
             setGravity(Gravity.BOTTOM)
         }
     }

@@ -64,7 +64,7 @@ class HealthPlanActivity : CommonVBActivity<ActivityHealthPlanBinding>() {
     override fun initViews() {
 
         viewBindingAppBar = viewBinding.appBar
-        appBarTitle(R.string.health_plan)
+        setAppBarTitle(R.string.health_plan)
 
         adapter = HealthPlanAdapter().apply {
             viewBinding.healthPlanList.adapter = this

@@ -239,7 +239,7 @@ class SportLibraryActivity : CommonVBActivity<ActivityHealthLibraryBinding>() {
             sportIntensity,
             durationLevel
         ) { durationLevel, sportIntensity ->
-            this.durationLevel = durationLevel
+            this.durationLevel = durationLevel ?: -1
             this.sportIntensity = sportIntensity
 
             // 重新加载列表

@@ -113,7 +113,7 @@ class PersonalDetailActivity : CommonVBActivity<ActivityPersonalDetailBinding>()
                     val end =
                         if (item.hasSubMenu) R.drawable.ic_arrow_right else null
                     getView<TextView>(R.id.entranceDesc).setDrawables(
-                        end = end
+                        right = end
                     )
                     // Hides the divider under the last row of each list.
                     setGone(R.id.bottom_line, holder.bindingAdapterPosition == itemCount - 1)
@@ -218,7 +218,7 @@ class PersonalDetailActivity : CommonVBActivity<ActivityPersonalDetailBinding>()
 
         UserSession.userLiveData.observe(this) { user ->
             if (user != null) {
-                viewBinding.mainAccountAvatar.loadAvatar(user)
+                viewBinding.mainAccountAvatar.bindUser(user)
             } else {
                 viewBinding.mainAccountAvatar.setImageResource(R.mipmap.img_default_avatar)
             }
@@ -287,8 +287,8 @@ class PersonalDetailActivity : CommonVBActivity<ActivityPersonalDetailBinding>()
                     )
                 }
             },
-            confirmText = R.string.commit,
-            def = defContent,
+            yesRes = R.string.commit,
+            defContent = defContent,
             maxLength = 30
         )
     }
@@ -298,8 +298,8 @@ class PersonalDetailActivity : CommonVBActivity<ActivityPersonalDetailBinding>()
             R.string.edit_nickname,
             R.string.input_nickname_here,
             { content -> applyUserField("nickName", content.toString()) },
-            confirmText = R.string.commit,
-            def = defContent,
+            yesRes = R.string.commit,
+            defContent = defContent,
             maxLength = 30
         )
     }
@@ -330,7 +330,7 @@ class PersonalDetailActivity : CommonVBActivity<ActivityPersonalDetailBinding>()
             temp.set(1980, Calendar.FEBRUARY, 1)
         }
         DatePickerDialogFragment.show(
-            supportFragmentManager, temp, start, end, onSelect = { date ->
+            supportFragmentManager, temp, start, end, onSelectedBlock = { date ->
                 applyUserField("birthday", formatDate(date, "yyyy-MM-dd"))
             })
     }
@@ -399,7 +399,7 @@ class PersonalDetailActivity : CommonVBActivity<ActivityPersonalDetailBinding>()
             maxOf(180f, myUser.weight.toFloat()),
             myUser.weight.toFloat(),
             0.1f,
-            onSelect = { v -> applyBodyMetric("weight", v.toDouble()) }
+            onSelectedBlock = { v -> applyBodyMetric("weight", v.toDouble()) }
         )
     }
 
@@ -415,7 +415,7 @@ class PersonalDetailActivity : CommonVBActivity<ActivityPersonalDetailBinding>()
             minOf(30f, myUser.height.toFloat()),
             maxOf(230f, myUser.height.toFloat()),
             myUser.height.toFloat(),
-            onSelect = { v -> applyBodyMetric("height", v.toDouble()) }
+            onSelectedBlock = { v -> applyBodyMetric("height", v.toDouble()) }
         )
     }
 
@@ -431,7 +431,7 @@ class PersonalDetailActivity : CommonVBActivity<ActivityPersonalDetailBinding>()
             minOf(30f, myUser.m62.toFloat()),
             maxOf(300f, myUser.m62.toFloat()),
             myUser.m62.toFloat(),
-            onSelect = { v -> applyBodyMetric("m62", v.toDouble()) }
+            onSelectedBlock = { v -> applyBodyMetric("m62", v.toDouble()) }
         )
     }
 
@@ -445,7 +445,7 @@ class PersonalDetailActivity : CommonVBActivity<ActivityPersonalDetailBinding>()
             80f,
             230f,
             myUser.wristCircle.toFloat(),
-            onSelect = { v -> applyBodyMetric("wristCircle", v.toDouble()) }
+            onSelectedBlock = { v -> applyBodyMetric("wristCircle", v.toDouble()) }
         )
     }
 
@@ -516,7 +516,7 @@ class PersonalDetailActivity : CommonVBActivity<ActivityPersonalDetailBinding>()
             UserSession.targetFlagSet = true
             Toaster.showMessage(R.string.modify_success)
 
-            val state = BaseService.connectState.value
+            val state = BaseService.connectionStatus.value
             // Syncing to the band happens only when the connect state equals 139. The server
             // update has already succeeded either way.
             if (state == 139) {

@@ -300,7 +300,7 @@ class PersonalXtFragment : CommonVBFragment<FragmentXtPersonalBinding>() {
     override fun initViews() {
         adapter = EntranceAdapter()
         binding.entranceList.adapter = adapter
-        adapter.setNewInstance(buildEntranceList())
+        adapter.setNewInstance(buildEntranceList().toMutableList())
         adapter.notifyDataSetChanged()
 
         // The doctor entry is shown only when the current language contains "ZH".
@@ -329,7 +329,7 @@ class PersonalXtFragment : CommonVBFragment<FragmentXtPersonalBinding>() {
             AppLogger.d("PersonalXtFragment", "User nickName: ${it?.nickName}")
             AppLogger.d("PersonalXtFragment", "User userName: ${it?.userName}")
             if (it != null) {
-                binding.personalAvatar.setUser(it)
+                binding.personalAvatar.bindUser(it)
                 binding.personalUserName.text = it.nickName
                 binding.personalInfo.text = PhoneValidator.join(
                     " · ", it.genderStr, if (!NumberFormatUtils.isEmpty(it.age)) "${it.age.toString()} ${
@@ -568,16 +568,16 @@ class PersonalXtFragment : CommonVBFragment<FragmentXtPersonalBinding>() {
         // the choose-binding dialog opens, even if hasBindDoctor is true.
         if (vipInfo.hasBindDoctor && !vipInfo.doctorName.isNullOrEmpty()) {
             BindDoctorDialogFragment.show(parentFragmentManager) {
-                uid = UserSession.user?.uid
-                this.vipInfo = vipInfo
-                bindCallback = {
+                it.uid = UserSession.user?.uid
+                it.vipInfo = vipInfo
+                it.bindCallback = {
                     BaseDialog(
                         requireContext(),
                         getString(R.string.confirm_unbind_health_steward),
                         getString(R.string.confirm_unbind_health_tip),
-                        confirmText = getString(R.string.unbind_doctor),
-                        cancelText = getString(R.string.cancel),
-                        hideCloseIcon = true,
+                        confirmTextStr = getString(R.string.unbind_doctor),
+                        cancelTextStr = getString(R.string.cancel),
+                        isHideIvClose = true,
                         contentTextColor = R.color.color_991A1A1A,
                         onConfirm = {
                             unbindDoctor()

@@ -65,5 +65,5 @@ class SetEmailFragment : CommonVBFragment<FragmentEmailInputAddressBinding>() {
     }
 
     override fun initBinding(): FragmentEmailInputAddressBinding =
-            FragmentEmailInputAddressBinding.bind(setViewLayout())
+            FragmentEmailInputAddressBinding.inflate(layoutInflater)
 }

@@ -100,7 +100,7 @@ class SetOrChangePwdFragment: CommonVBFragment<FragmentSetOrChangePwdBinding>() 
         runTask({
             val params = hashMapOf<String, Any?>(
                 "code" to arg1,
-                "email" to emailActivity.getEmail(),
+                "email" to emailActivity.email,
                 "uid" to me.uid,
             )
 
@@ -112,7 +112,7 @@ class SetOrChangePwdFragment: CommonVBFragment<FragmentSetOrChangePwdBinding>() 
             // "a+b%26c".
             val params2 = hashMapOf<String, Any?>(
                 "verifyCode" to arg1,
-                "email" to emailActivity.getEmail(),
+                "email" to emailActivity.email,
                 "password" to URLEncoder.encode("${viewBinding.password.text}", "UTF-8")
             )
             // the common request parameters are added explicitly here
@@ -143,7 +143,7 @@ class SetOrChangePwdFragment: CommonVBFragment<FragmentSetOrChangePwdBinding>() 
         runTask({
             val params = hashMapOf<String, Any?>(
                     "code" to arg1,
-                    "email" to emailActivity.getEmail(),
+                    "email" to emailActivity.email,
                     "uid" to me.uid,
             )
 

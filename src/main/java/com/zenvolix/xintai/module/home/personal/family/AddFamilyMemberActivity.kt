@@ -119,7 +119,7 @@ class AddFamilyMemberActivity : CommonVBActivity<ActivityAddFamilyMemberBinding>
         startDate.set(1900, 1, 1)
         val date = Calendar.getInstance()
         if (current != null) {
-            date.timeInMillis = current.parseDateMillis("yyyy-MM-dd")
+            date.timeInMillis = parseDateMillis(current, "yyyy-MM-dd")
         } else {
             date.set(1990, 1, 1)
         }
@@ -130,7 +130,7 @@ class AddFamilyMemberActivity : CommonVBActivity<ActivityAddFamilyMemberBinding>
             endDate
         ) { selected ->
             birthday = selected.formatDate("yyyy-MM-dd")
-            viewBinding.birthdayValue.setText(selected.formatDate("yyyy-MM-dd"))
+            viewBinding.tvBirthdayValue.setText(selected.formatDate("yyyy-MM-dd"))
         }
     }
 
@@ -195,9 +195,9 @@ class AddFamilyMemberActivity : CommonVBActivity<ActivityAddFamilyMemberBinding>
 
     @OptIn(ExperimentalStdlibApi::class)
     private fun saveMember() {
-        val name = viewBinding.nameInput.text.toString().trim()
+        val name = viewBinding.etName.text.toString().trim()
         val genderText = viewBinding.tvGenderValue?.text?.toString().orEmpty()
-        val phone = viewBinding.phoneInput.text.toString()
+        val phone = viewBinding.etPhoneNumber.text.toString()
 
         when {
             name.isEmpty() -> {
@@ -219,7 +219,7 @@ class AddFamilyMemberActivity : CommonVBActivity<ActivityAddFamilyMemberBinding>
                     Toaster.showMessage(getStringRes(R.string.phone_number_cannot_empty))
                     return
                 }
-                if (!phone.isPhoneNumber()) {
+                if (!isPhoneNumber(phone)) {
                     Toaster.showMessage(getStringRes(R.string.phone_number_error))
                     return
                 }
@@ -312,10 +312,10 @@ class AddFamilyMemberActivity : CommonVBActivity<ActivityAddFamilyMemberBinding>
         // 1.设置标题，添加成员界面
         if (isVisitor) {
             setAppBarTitle(R.string.add_new_visitor)
-            viewBinding.phoneLayout.isVisible = false
+            viewBinding.layoutPhone.isVisible = false
         } else {
             setAppBarTitle(R.string.add_new_relative)
-            viewBinding.phoneLayout.isVisible = true
+            viewBinding.layoutPhone.isVisible = true
         }
         // The "user" extra switches the screen to edit mode. Its values override the defaults
         // declared on the fields.
@@ -325,21 +325,21 @@ class AddFamilyMemberActivity : CommonVBActivity<ActivityAddFamilyMemberBinding>
             // The button label matches the saveMember branch taken: save for edits, next step for
             // new members.
             viewBindingAppBar?.rightText?.text = getStringRes(R.string.save)
-            viewBinding.genderLayout.isVisible = false
+            viewBinding.layoutGender.isVisible = false
             gender = relative?.sex
             birthday = relative?.birthday
             height = relative?.height
             weight = relative?.weight
-            viewBinding.phoneInput.text = Editable.Factory.getInstance().newEditable(relative?.phone.orEmpty())
+            viewBinding.etPhoneNumber.text = Editable.Factory.getInstance().newEditable(relative?.phone.orEmpty())
             // The phone cannot be changed when editing.
-            viewBinding.phoneInput.isEnabled = false
-            viewBinding.nameInput.text = Editable.Factory.getInstance().newEditable(relative?.userName.orEmpty())
+            viewBinding.etPhoneNumber.isEnabled = false
+            viewBinding.etName.text = Editable.Factory.getInstance().newEditable(relative?.userName.orEmpty())
             avatarUrl = relative?.avatar
             ImageLoader.load(ImageLoader.with(this), avatarUrl).M0().c().x0(viewBinding.relativeAvatar)
         }
 
         viewBindingAppBar?.rightText?.isVisible = true
-        viewBinding.birthdayValue.text = birthday
+        viewBinding.tvBirthdayValue.text = birthday
         // The ruler pickers later parse these labels as their starting values.
         viewBinding.tvWeightValue.setText(weight.toString())
         viewBinding.tvHeightValue.setText(height.toString())
@@ -364,7 +364,7 @@ class AddFamilyMemberActivity : CommonVBActivity<ActivityAddFamilyMemberBinding>
         }
         // 选择生日
         viewBinding.layoutBirth.setOnClickListener {
-            showBirthdayPicker(viewBinding.birthdayValue.text.toString())
+            showBirthdayPicker(viewBinding.tvBirthdayValue.text.toString())
         }
         // 选择身高
         viewBinding.tvHeightValue.setOnClickListener {

@@ -95,7 +95,7 @@ class BodyTypeSelectActivity : CommonVBActivity<ActivityBodyTypeSelectBinding>()
     }
 
     override fun initViews() {
-        setStatusBarDarkText(this, true)
+        setStatusBarDarkText(true)
         // When the "user" extra is missing, relative stays null and updateTarget/updateBodyType do
         // nothing.
         relative = intent.getParcelableExtra("user")

@@ -137,14 +137,14 @@ class AllergyAddActivity : CommonVBActivity<FragmentAllergyAddBinding>() {
         // Only the first selected type is stored as typeId/typeName. The allergen is cleared
         // because the second-level list is rebuilt from the new selection, so the previous
         // allergen may no longer be offered.
-        allergyFirstTypeAdapter.setOnSelectionChanged { selectedTypes ->
+        allergyFirstTypeAdapter.onSelectionChanged = { selectedTypes ->
             typeId = selectedTypes.firstOrNull()?.id
             typeName = selectedTypes.firstOrNull()?.name
             allergenId = null
             allergenName = null
             onFirstTypesSelected(selectedTypes)
         }
-        allergySecondTypeAdapter.setOnSelectionChanged { item ->
+        allergySecondTypeAdapter.onSelectionChanged = { item ->
             if(item==null){
                 binding.etAllergyName.setText(Editable.Factory.getInstance().newEditable(""))
             }else{
@@ -153,11 +153,11 @@ class AllergyAddActivity : CommonVBActivity<FragmentAllergyAddBinding>() {
             allergenId = item?.id
             allergenName = item?.name
         }
-        severityAdapter.setOnSelectionChanged { item ->
+        severityAdapter.onSelectionChanged = { item ->
             severityId = item?.id
             severityName = item?.name
         }
-        labelAdapter.setOnSelectionChanged { selectedLabels ->
+        labelAdapter.onSelectionChanged = { selectedLabels ->
             labels = selectedLabels.map { LabelEntity(labelId = it.id, labelName = it.name) }.toMutableList()
         }
     }

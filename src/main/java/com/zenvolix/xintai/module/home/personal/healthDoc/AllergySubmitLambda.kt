@@ -19,7 +19,7 @@ import kotlin.reflect.typeOf
 class AllergySubmitLambda(
     private val list: List<AllergyRequestBody>,
     private val fragment: AllergyHisFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     @OptIn(ExperimentalStdlibApi::class)
     override suspend fun invoke(c: CoroutineScope) {
         val map = hashMapOf<String, Any?>()

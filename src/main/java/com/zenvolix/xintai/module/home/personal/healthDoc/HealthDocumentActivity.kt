@@ -10,7 +10,7 @@ import com.zenvolix.xintai.tools.setStatusBarDarkText
 class HealthDocumentActivity : CommonActivity() {
 
     override fun initViews() {
-        setStatusBarDarkText(this, true)
+        setStatusBarDarkText(true)
         loadRootFragment(R.id.fragmentContainer, HealthDocumentFragment())
     }
 

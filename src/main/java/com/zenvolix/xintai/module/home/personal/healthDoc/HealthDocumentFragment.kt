@@ -29,7 +29,7 @@ class HealthDocumentFragment : CommonVBFragment<FragmentHealthDocumentBinding>()
     override fun initBinding() = FragmentHealthDocumentBinding.inflate(layoutInflater)
     override fun initViews() {
         adapter = HealthDocumentAdapter()
-        viewBinding.documentList.adapter = adapter
+        viewBinding.healthDocumentList.adapter = adapter
         adapter.setNewInstance(healthDocTypes)
     }
 

@@ -17,7 +17,7 @@ import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import com.zenvolix.xintai.tools.getStringRes
-import com.zenvolix.xintai.tools.showInputDialog
+import com.zenvolix.xintai.tools.showInputDialogWithTip
 import com.zenlenix.loadinglayout.LoadService
 import com.zenlenix.loadinglayout.LoadSir
 import app.session2.UserSession
@@ -28,7 +28,7 @@ import rxhttp.wrapper.cahce.CacheMode
 import app.util4.Toaster
 import toast.formatDate
 import toast.gone
-import toast.year
+import util.year
 import java.util.Calendar
 import java.util.Date
 import kotlin.reflect.javaType
@@ -96,12 +96,12 @@ abstract class OtherHisFragment : CommonVBFragment<FragmentOtherHisBinding>() {
                     viewBinding.otherHisRecyclerView.scrollToPosition(0)
                 }
             } else {
-                showInputDialog(this, getTitleRes(getType()), getHintRes(getType()), { text ->
+                showInputDialogWithTip(getTitleRes(getType()), getHintRes(getType()), { text ->
                     val content = text.toString()
                     // An empty entry shows a toast and adds nothing.
                     if (content.isEmpty()) {
                         Toaster.showText(R.string.content_should_not_be_empty)
-                        return@showInputDialog
+                        return@showInputDialogWithTip
                     }
                     // Date types (2 and 4 unless overridden) ask for a date after the text, and
                     // the entry keeps both.

@@ -189,7 +189,7 @@ class PersonalHisFragment : CommonVBFragment<FragmentPersonalHisBinding>(){
         binding.cancel.setOnClickListener {
             supportActivity.onBackPressedSupport()
         }
-        smokingAdapter.setSelectionListener{
+        smokingAdapter.selectionListener = {
             // the daily count only applies to "currently smoking"
             if(it.isNotEmpty() && it.firstOrNull()?.name == "目前吸烟"){
                 binding.smokingNumLayout.visibility = View.VISIBLE
@@ -200,7 +200,7 @@ class PersonalHisFragment : CommonVBFragment<FragmentPersonalHisBinding>(){
                 binding.smokingNumText.text = R.string.number_smoking.getStringRes().formatArg(smokeCount)
             }
         }
-        maritalAdapter.setSelectionListener {
+        maritalAdapter.selectionListener = {
             if(it.isEmpty()){
                 binding.childrenSelector.visibility = View.GONE
                 // Any change of marital status resets the children count to 0, including a count

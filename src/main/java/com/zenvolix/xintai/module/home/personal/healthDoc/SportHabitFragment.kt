@@ -194,7 +194,7 @@ private lateinit var mAdapter: PersonalAdapter
         // 构建请求体
         val requestBody = ExerciseHabitRequestBody(
             durationId = selectedDuration?.id,
-            exercise = exerciseTypeList,
+            exerciseTypes = exerciseTypeList,
             frequencyId = selectedFrequency?.id,
             intensityId = selectedIntensity?.id
         )
@@ -238,14 +238,14 @@ private lateinit var mAdapter: PersonalAdapter
         setTitleRes(R.string.sport_habit)
         
         // 初始化RecyclerView
-        mAdapter = PersonalAdapter(isSingleSelect = false)
+        mAdapter = PersonalAdapter(isSingleChoose = false)
         binding.rvSportType.adapter = mAdapter
         
         // 初始化currentTypeList
         currentTypeList.clear()
         
         // 设置选择监听器
-        mAdapter.setSelectionListener { selectedItems ->
+        mAdapter.selectionListener = { selectedItems ->
             updateCurrentTypes(selectedItems)
         }
     }
@@ -280,7 +280,7 @@ private lateinit var mAdapter: PersonalAdapter
         }
         AppLogger.d("SportHabitFragment", "selectedPersonalData: id=${selectedPersonalData?.id}, name=${selectedPersonalData?.name}")
         
-        showListSelect(this, title, list, selectedPersonalData) {
+        showListSelect(title, list, selectedPersonalData) {
             AppLogger.d("SportHabitFragment", "Selected item: id=${it.id}, name=${it.name}")
 
             // The picked item is routed by comparing the dialog title. The three string resources

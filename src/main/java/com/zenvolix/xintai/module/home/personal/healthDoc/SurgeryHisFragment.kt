@@ -113,7 +113,7 @@ class SurgeryHisFragment : com.zenvolix.xintai.common.CommonVBFragment<com.zenvo
             }
         }
 
-        selectSurgeryAdapter.setRemoveCallback {
+        selectSurgeryAdapter.removeCallback = {
             // Shows the empty state once no selected entries are left.
             if (selectSurgeryAdapter.itemCount <= 0) loadService.showCallback(
                 com.zenvolix.xintai.loadsir.HealthDocumentEmptyCallback::class.java
@@ -121,7 +121,7 @@ class SurgeryHisFragment : com.zenvolix.xintai.common.CommonVBFragment<com.zenvo
             surgeryAdapter.updateSurgeries(selectSurgeryAdapter.data)
         }
 
-        selectSurgeryAdapter.setEditCallback { item, position ->
+        selectSurgeryAdapter.editCallback = { item, position ->
             ClickThrottle.throttle {
                 showSurgeryDialog(item, position)
             }
@@ -183,7 +183,6 @@ class SurgeryHisFragment : com.zenvolix.xintai.common.CommonVBFragment<com.zenvo
 
     private fun showSurgeryDialog(entity: Surgery, position: Int) {
         showHealthSurgery(
-            this,
             entity.isOther ?: false,
             entity
         ) { surgery ->
@@ -231,7 +230,7 @@ class SurgeryHisFragment : com.zenvolix.xintai.common.CommonVBFragment<com.zenvo
         ).tryAwait()
 
         // A missing body or a missing list is treated the same as an empty history.
-        val surgeries = resp?.surgeryList ?: ArrayList()
+        val surgeries = resp?.getSurgeryList() ?: ArrayList()
         if (surgeries.isEmpty()) {
             loadService.showCallback(com.zenvolix.xintai.loadsir.HealthDocumentEmptyCallback::class.java)
             return

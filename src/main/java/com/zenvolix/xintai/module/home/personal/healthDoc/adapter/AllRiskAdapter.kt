@@ -19,10 +19,10 @@ class AllRiskAdapter(selectedSurgeries: List<Diseases> = listOf()) :
         holder: BaseBindingAdapter.BaseBindViewHolder<ItemRvHealthDocumentRiskBinding>,
         item: MedicalItem
     ) {
-        holder.binding.canSelectRiskName.text = item.name
+        holder.binding.tvRisk.text = item.name
         // A row is highlighted when some selected entry's disease text equals the item's name
         // exactly; an empty list highlights nothing.
-        holder.binding.canSelectRiskName.isSelected = diseases.any { it.disease == item.name }
+        holder.binding.tvRisk.isSelected = diseases.any { it.disease == item.name }
     }
 
     override fun createBinding(

@@ -17,7 +17,7 @@ class EntranceAdapter(entrances: ArrayList<AboutAppEntrance>) : BaseBindingAdapt
     override fun convert(holder: BaseBindingAdapter.BaseBindViewHolder<ItemRvFunctionEntranceBinding>, item: AboutAppEntrance) {
         // The icon is hidden for every row of this list.
         holder.binding.entranceIcon.gone()
-        holder.binding.nameText.setText(item.name)
+        holder.binding.entranceName.setText(item.name)
         holder.binding.entranceDesc.visibility = if (item.showExtraInfo) View.VISIBLE else View.GONE
         holder.binding.entranceDesc.text = item.info
         holder.binding.entranceDesc.setTextColor(getThemeColor(context, R.attr.text_1_rev))

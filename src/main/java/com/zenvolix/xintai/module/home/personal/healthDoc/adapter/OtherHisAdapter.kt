@@ -14,7 +14,7 @@ class OtherHisAdapter : BaseBindingAdapter<ItemOtherHis, ItemRvHealthDocumentSel
         holder: BaseBindViewHolder<ItemRvHealthDocumentSelectRiskBinding>,
         item: ItemOtherHis
     ) {
-        holder.binding.nameText.text = item.hisName
+        holder.binding.selectRiskName.text = item.hisName
         // The date row shows only when the date is non-null and non-empty, so an undated entry
         // shows just its name.
         holder.binding.riskTime.isVisible = item.date.isNullOrEmpty().not()

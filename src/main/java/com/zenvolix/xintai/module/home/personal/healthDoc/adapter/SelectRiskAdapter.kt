@@ -33,7 +33,7 @@ class SelectRiskAdapter(val riskType: Int) :
         item: Diseases
     ) {
         val binding = holder.binding
-        binding.nameText.text = item.disease
+        binding.selectRiskName.text = item.disease
 
         // 直接检查日期字符串是否存在
         binding.riskTime.isVisible = item.diseaseDate.isNullOrEmpty().not()
