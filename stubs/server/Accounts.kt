@@ -70,9 +70,15 @@ object Accounts {
     fun mayAct(db: Store, me: String, uid: String): Boolean =
         me == uid || db.first("family") { it["mainUserId"].asString == me && it["familyUserId"].asString == uid } != null
 
-    /** Makes a code for [target] (a phone number or an e-mail address) and "sends" it to the log. */
+    /**
+     * Makes a code for [target] (a phone number or an e-mail address) and "sends" it to the log; a
+     * code asked for again while it is valid is sent again unchanged.
+     */
     fun sendCode(c: Call, target: String): String {
-        val code = (100000 + Random.nextInt(900000)).toString()
+        val old = c.db.map("codes")[target.lowercase()]?.asJsonObject
+        // Four digits: the app's sign-in screen takes exactly four (LoginIntegrateFragment.checkAuthCode).
+        val code = old?.takeIf { System.currentTimeMillis() - it["time"].asLong <= CODE_TTL }?.get("code")?.asString
+            ?: (1000 + Random.nextInt(9000)).toString()
         val entry = JsonObject()
         entry.addProperty("code", code)
         entry.addProperty("time", System.currentTimeMillis())

@@ -1,5 +1,6 @@
 package com.zenvolix.xintai
 
+import android.content.Intent
 import androidx.work.Configuration
 import app.session2.UserSession
 import app.util4.ActivityStackTracker
@@ -20,6 +21,7 @@ import com.zenvolix.xintai.loadsir.ListLoadingCallback
 import com.zenvolix.xintai.loadsir.NoDataAndEvaluationCallback
 import com.zenvolix.xintai.loadsir.RelativeListEmptyCallback
 import com.zenvolix.xintai.loadsir.SurveyReportNoContentCallback
+import com.zenvolix.xintai.module.login.LoginXtActivity
 import com.zenvolix.xintai.network.HttpKit
 
 /**
@@ -69,6 +71,7 @@ class App : CommonApp(), Configuration.Provider {
     fun logout() {
         UserSession.clearSession()
         ActivityStackTracker.instance.finishAll()
+        startActivity(Intent(this, LoginXtActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     /** The server refused the session (401): the user signs in again. */

@@ -12,6 +12,9 @@ import android.widget.EditText
 import android.widget.TextView
 import app.config3.AppConfig
 import app.session2.AppSettings
+import app.session2.UserSession
+import com.zenvolix.xintai.common.AppStorage
+import com.zenvolix.xintai.network.Api
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,11 +34,18 @@ class Host(server: String) {
     private val stack = ArrayList<ActivityController<out Activity>>()
 
     init {
+        // A fresh install: the app's stores are process singletons that outlive a test's Application.
+        AppStorage.getInstance().run { listOf(defaultKv, appConfigKv, deviceSettingKv, aDeviceSettingKv, hwDeviceSettingKv, bindKv) }.forEach { it.clearAll() }
+        UserSession.clearSession()
         // The app's own setting for test builds: requests and web pages go to this server.
         AppConfig.IS_TEST_BUILD = true
         AppSettings.baseUrl = server
         AppSettings.domainUrl = server
         AppSettings.storeUrl = server
+        // As BaseUrlChangeFragment saves it: the roots read once per process follow the setting.
+        Api.Url.BASE_URL = "$server/admin"
+        Api.Url.URL_IP = server
+        Api.Url.URL_IP_STORE = server
     }
 
     val activity: Activity? get() = stack.lastOrNull()?.get()
@@ -50,10 +60,18 @@ class Host(server: String) {
         return Intent().setClassName(app, cls).apply { extras.forEach { (k, v) -> putExtra(k, v) } }
     }
 
+    /** Started intents whose activity is not in the build yet (another part's screen): kept, not opened. */
+    val notStarted = ArrayList<Intent>()
+
     fun start(intent: Intent) {
-        stack.lastOrNull()?.pause()?.stop()
         @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        val cls = try {
+            Class.forName(intent.component!!.className) as Class<Activity>
+        } catch (e: ClassNotFoundException) {
+            notStarted.add(intent)
+            return
+        }
+        stack.lastOrNull()?.pause()?.stop()
         stack.add(Robolectric.buildActivity(cls, intent).setup())
     }
 
@@ -120,6 +138,7 @@ class Host(server: String) {
     /** The shown activity's class and the text of its visible views, one per line. */
     fun dump(): String = buildString {
         append("activity: ").append(activity?.javaClass?.name).append('\n')
+        notStarted.forEach { append("started, not in the build: ").append(it.component!!.className).append('\n') }
         for (root in roots()) for (v in all(root)) {
             if (v is TextView && v.isShown && v.text.isNotBlank()) {
                 append("  ").append(idName(v) ?: v.javaClass.simpleName).append(": ").append(v.text.toString().replace('\n', ' ')).append('\n')

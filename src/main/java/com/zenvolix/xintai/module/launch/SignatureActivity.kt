@@ -32,6 +32,7 @@ class SignatureActivity : CommonVBActivity<ActivitySignatureBinding>() {
         // Forced to landscape, which gives the signature pad its full width.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         ImmersionBar.with(this@SignatureActivity).statusBarDarkFont(true).init()
+        setViewBindingAppBar(binding.appBar)
         setAppBarTitle(getString(R.string.signature).substring(1))
         getViewBindingAppBar()?.leftButton?.setOnClickListener { finish() }
         val signatureView = findViewById<SignatureView>(R.id.signatureView)
