@@ -154,6 +154,11 @@ public class MessageManager {
         // data[1] selects the command family and data[2] selects the command within it. Any
         // exception, including one from a short or null array, is logged and swallowed, so a bad
         // packet never reaches the caller and notifies no listener.
+        // A packet whose head, length or sum is wrong is dropped here (MessageHelper.isValid).
+        if (!MessageHelper.isValid(data)) {
+            Log.e(TAG, "bad packet dropped");
+            return;
+        }
         try {
             switch (data[1]) {
                 case 1://设置指令的返回数据
