@@ -85,7 +85,7 @@ class Host(server: String) {
     /** The shown windows, the topmost last. */
     private fun roots(): List<View> = listOfNotNull(activity?.window?.decorView, dialog()?.window?.decorView)
 
-    private fun idName(v: View) = if (v.id > 0) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { null } else null
+    private fun idName(v: View) = if (v.id ushr 24 != 0) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { null } else null
 
     private fun all(v: View): Sequence<View> = sequence {
         yield(v)
@@ -109,6 +109,29 @@ class Host(server: String) {
         var v: View? = find(target) ?: error("nothing to click: $target")
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: error("$target is not clickable")).performClick()
+        settle()
+    }
+
+    /** Draws a stroke across a view with the finger, as on a signature pad. */
+    fun draw(id: String) {
+        val v = find(id) ?: error("nothing to draw on: $id")
+        val t = android.os.SystemClock.uptimeMillis()
+        val y = v.height / 2f
+        fun touch(action: Int, x: Float, dy: Float) =
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y + dy, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, v.width * 0.1f, 0f)
+        for (i in 2..9) touch(android.view.MotionEvent.ACTION_MOVE, v.width * i / 10f, if (i % 2 == 0) -20f else 20f)
+        touch(android.view.MotionEvent.ACTION_UP, v.width * 0.9f, 0f)
+        settle()
+    }
+
+    /** Swipes a pager on to its next page. */
+    fun swipe(id: String) {
+        when (val v = find(id)) {
+            is androidx.viewpager2.widget.ViewPager2 -> v.currentItem = v.currentItem + 1
+            is androidx.viewpager.widget.ViewPager -> v.currentItem = v.currentItem + 1
+            else -> error("no pager $id")
+        }
         settle()
     }
 

@@ -13,7 +13,7 @@ import kotlin.system.exitProcess
  * named activity with string extras), prints what is shown and saves a PNG of it; then does the
  * given steps and prints and saves again.
  *
- *   [--server URL] [--out DIR] [Activity [key=value ...]] [type:id=text | click:id-or-text | back | wait:ms ...]
+ *   [--server URL] [--out DIR] [Activity [key=value ...]] [type:id=text | click:id-or-text | swipe:pager | draw:id | back | wait:ms ...]
  */
 object Start {
     @JvmStatic
@@ -35,7 +35,7 @@ class StartRun {
             args.indexOf(name).takeIf { it >= 0 }?.let { args.removeAt(it); args.removeAt(it) } ?: default
         val host = Host(option("--server", "http://127.0.0.1:8080"))
         val out = File(option("--out", "target/start"))
-        val steps = args.filter { it == "back" || it.substringBefore(':') in setOf("type", "click", "wait") }
+        val steps = args.filter { it == "back" || it.substringBefore(':') in setOf("type", "click", "swipe", "draw", "wait") }
         val named = (args - steps.toSet())
         host.start(named.firstOrNull()?.let { name ->
             host.intentFor(name, named.drop(1).associate { it.substringBefore('=') to it.substringAfter('=') })
@@ -49,6 +49,8 @@ class StartRun {
             when (step.substringBefore(':')) {
                 "type" -> host.type(arg.substringBefore('='), arg.substringAfter('='))
                 "click" -> host.click(arg)
+                "swipe" -> host.swipe(arg)
+                "draw" -> host.draw(arg)
                 "wait" -> host.settle(arg.toLong())
                 else -> host.back()
             }
