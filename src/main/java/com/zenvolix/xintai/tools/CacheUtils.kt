@@ -6,8 +6,6 @@ import util.deleteDir
 import util.getFolderSize
 import util.getFormatSize
 
-object CacheUtils {
-
 /**
  * 获取缓存大小
  */
@@ -32,5 +30,4 @@ fun clearCache(context: Context) {
     if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
         deleteDir(context.externalCacheDir)
     }
-}
 }
