@@ -8,7 +8,7 @@ import com.zenvolix.xintai.common.AppStorage
 import com.zenvolix.xintai.common.CommonActivity
 import com.zenvolix.xintai.network.runTask
 
-// The helpers of AppToolsKt that need the screens (moved here so the rest comes in with the core).
+// The helper of AppToolsKt that needs the devices' commands (moved here so the rest comes in first).
 
 suspend fun checkCardActivation(imei:String?){
     val imei = imei ?: return
@@ -40,18 +40,5 @@ suspend fun checkCardActivation(imei:String?){
     }
 }
 
-fun postDelayedOnTopActivity(delayTimeInMillis: Long, taskBlock: (CommonActivity) -> Unit) {
-    AppStorage.mainHandler.postDelayed({
-        runOnTopActivity(taskBlock)
-    }, delayTimeInMillis)
-}
-
-fun runOnTopActivity(taskBlock: (CommonActivity) -> Unit) {
-    // The task is silently dropped if the top activity is not a CommonActivity or is finishing.
-    val topActivity = ActivityStackTracker.instance.topActivity as? CommonActivity ?: return
-    if (topActivity.isDestroyed || topActivity.isFinishing) {
-        return
-    }
-    taskBlock(topActivity)
-}
-
+/** The name the reconnect flow uses for checkCardActivation. */
+suspend fun checkBindDeviceActiveStatus(imei: String?) = checkCardActivation(imei)

@@ -17,6 +17,8 @@ import util4.withDate
 import util4.withTime
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.AppStorage
+import com.zenvolix.xintai.common.CommonActivity
+import app.util4.ActivityStackTracker
 import com.zenvolix.xintai.common.CommonApp
 import kotlinx.coroutines.Job
 import org.json.JSONObject
@@ -438,3 +440,21 @@ fun minutesBetween(actual:Long,min:Long,interval:Int = 10):Int{
     // Truncates to whole intervals: 25 minutes with interval 10 gives 2.
     return ((actual - min) / 1000 / 60 / interval).toInt()
 }
+
+fun postDelayedOnTopActivity(delayTimeInMillis: Long, taskBlock: (CommonActivity) -> Unit) {
+    AppStorage.mainHandler.postDelayed({
+        runOnTopActivity(taskBlock)
+    }, delayTimeInMillis)
+}
+
+fun runOnTopActivity(taskBlock: (CommonActivity) -> Unit) {
+    // The task is silently dropped if the top activity is not a CommonActivity or is finishing.
+    val topActivity = ActivityStackTracker.instance.topActivity as? CommonActivity ?: return
+    if (topActivity.isDestroyed || topActivity.isFinishing) {
+        return
+    }
+    taskBlock(topActivity)
+}
+
+/** The same as postDelayedOnTopActivity. */
+fun doSomethingOnTopActivity(delayTimeInMillis: Long, taskBlock: (CommonActivity) -> Unit) = postDelayedOnTopActivity(delayTimeInMillis, taskBlock)
