@@ -21,11 +21,13 @@ import com.zenvolix.xintai.loadsir.NoDataAndEvaluationCallback
 import com.zenvolix.xintai.loadsir.RelativeListEmptyCallback
 import com.zenvolix.xintai.loadsir.SurveyReportNoContentCallback
 import com.zenvolix.xintai.network.HttpKit
+import crashreport.CrashReportHandler
+import app.push.NotificationHelper
 
 /**
  * The application. The main process starts here what nothing else starts: storage, the HTTP
- * client, the LoadSir callbacks, the activity stack, toasts and the process lifecycle; the
- * session keeps the signed-in user.
+ * client, the LoadSir callbacks, the activity stack, toasts, notification channels and the
+ * process lifecycle; the session keeps the signed-in user.
  */
 class App : CommonApp(), Configuration.Provider {
 
@@ -54,6 +56,7 @@ class App : CommonApp(), Configuration.Provider {
             .commit()
         ActivityStackTracker.instance.register(this)
         Toaster.init(this)
+        NotificationHelper.createDefaultChannels()
         ApplicationLifecycleObserver.getInstance().registerProcessObserver()
     }
 
@@ -73,6 +76,8 @@ class App : CommonApp(), Configuration.Provider {
 
     /** The server refused the session (401): the user signs in again. */
     override fun onAppExit() = logout()
+
+    fun initCrashReport() = CrashReportHandler.install()
 
     override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 }
