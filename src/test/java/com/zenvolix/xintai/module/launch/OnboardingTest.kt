@@ -1,11 +1,7 @@
 package com.zenvolix.xintai.module.launch
 
 import android.graphics.BitmapFactory
-import android.os.SystemClock
-import android.view.MotionEvent
-import androidx.viewpager2.widget.ViewPager2
 import app.session2.AppSettings
-import com.welvaria.za.R
 import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.module.login.LoginXtActivity
 import org.junit.After
@@ -34,9 +30,9 @@ class OnboardingTest {
     private fun openAgreement() {
         host.start(host.launcher())
         host.settle(4000)
-        // The user swipes to the guide's last page, where the start button shows.
-        host.activity!!.findViewById<ViewPager2>(R.id.guidancePager).currentItem = 2
-        host.settle()
+        // The start button shows on the guide's last page.
+        host.swipe("guidancePager")
+        host.swipe("guidancePager")
         host.click("startUsing")
         host.settle(1000)
     }
@@ -46,11 +42,7 @@ class OnboardingTest {
         openAgreement()
         assertTrue(host.dump().contains("By using this app you agree"))
         host.click("toSignatureBt")
-        val pad = host.activity!!.findViewById<SignatureView>(R.id.signatureView)
-        val t = SystemClock.uptimeMillis()
-        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 60f)) {
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, x / 2, 0))
-        }
+        host.draw("signatureView")
         host.click("btn_confirm")
         host.click("agreeToUse")
         host.settle(1000)
