@@ -6,6 +6,8 @@ import util.deleteDir
 import util.getFolderSize
 import util.getFormatSize
 
+object CacheUtils {
+
 /**
  * 获取缓存大小
  */
@@ -30,4 +32,5 @@ fun clearCache(context: Context) {
     if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
         deleteDir(context.externalCacheDir)
     }
+}
 }
