@@ -1,5 +1,6 @@
 package com.zenvolix.xintai
 
+import android.content.Intent
 import androidx.work.Configuration
 import app.session2.UserSession
 import app.util4.ActivityStackTracker
@@ -20,12 +21,15 @@ import com.zenvolix.xintai.loadsir.ListLoadingCallback
 import com.zenvolix.xintai.loadsir.NoDataAndEvaluationCallback
 import com.zenvolix.xintai.loadsir.RelativeListEmptyCallback
 import com.zenvolix.xintai.loadsir.SurveyReportNoContentCallback
+import com.zenvolix.xintai.module.login.LoginXtActivity
 import com.zenvolix.xintai.network.HttpKit
+import crashreport.CrashReportHandler
+import app.push.NotificationHelper
 
 /**
  * The application. The main process starts here what nothing else starts: storage, the HTTP
- * client, the LoadSir callbacks, the activity stack, toasts and the process lifecycle; the
- * session keeps the signed-in user.
+ * client, the LoadSir callbacks, the activity stack, toasts, notification channels and the
+ * process lifecycle; the session keeps the signed-in user.
  */
 class App : CommonApp(), Configuration.Provider {
 
@@ -54,6 +58,7 @@ class App : CommonApp(), Configuration.Provider {
             .commit()
         ActivityStackTracker.instance.register(this)
         Toaster.init(this)
+        NotificationHelper.createDefaultChannels()
         ApplicationLifecycleObserver.getInstance().registerProcessObserver()
     }
 
@@ -69,10 +74,13 @@ class App : CommonApp(), Configuration.Provider {
     fun logout() {
         UserSession.clearSession()
         ActivityStackTracker.instance.finishAll()
+        startActivity(Intent(this, LoginXtActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     /** The server refused the session (401): the user signs in again. */
     override fun onAppExit() = logout()
+
+    fun initCrashReport() = CrashReportHandler.install()
 
     override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 }
