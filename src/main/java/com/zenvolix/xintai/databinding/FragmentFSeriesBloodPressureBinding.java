@@ -173,7 +173,7 @@ public final class FragmentFSeriesBloodPressureBinding implements ViewBinding {
       if (viewMeasureSetting == null) {
         break missingId;
       }
-      ViewMeasureSettingBinding viewMeasureSetting = ViewMeasureSettingBinding.bind(viewMeasureSetting);
+      ViewMeasureSettingBinding binding_viewMeasureSetting = ViewMeasureSettingBinding.bind(viewMeasureSetting);
 
       // Bound through ViewLayoutAlertSettingDescBinding. The result lands in the
       // viewMiddleAlertSettingDesc field, even though the local name differs.
@@ -188,7 +188,7 @@ public final class FragmentFSeriesBloodPressureBinding implements ViewBinding {
       // here.
       return new FragmentFSeriesBloodPressureBinding((LinearLayout) rootView, alertName,
           alertRulerView, alertValue, appBarBinding, measureNow, reset, rulerLayout, saveSetting,
-          valueUnit, viewMeasureSetting, viewLayoutAlertSettingDescBinding);
+          valueUnit, binding_viewMeasureSetting, viewLayoutAlertSettingDescBinding);
     }
     // getResourceName turns the numeric ID into "package:id/name" form so the message names the
     // view, not a number.

@@ -143,14 +143,12 @@ public final class FragmentFSeriesHeartRateBinding implements ViewBinding {
         break missingId;
       }
 
-      // The id looked up is measureLayout, not measureLayout, so that is the name an error
-      // reports for this include.
       id = R.id.measureLayout;
       View measureLayout = ViewBindings.findChildViewById(rootView, id);
       if (measureLayout == null) {
         break missingId;
       }
-      ViewMeasureSettingBinding measureLayout = ViewMeasureSettingBinding.bind(measureLayout);
+      ViewMeasureSettingBinding binding_measureLayout = ViewMeasureSettingBinding.bind(measureLayout);
 
       id = R.id.measureNow;
       TextView measureNow = ViewBindings.findChildViewById(rootView, id);
@@ -185,7 +183,7 @@ public final class FragmentFSeriesHeartRateBinding implements ViewBinding {
       // rootView must be a LinearLayout. The cast happens only after all twelve children are
       // found.
       return new FragmentFSeriesHeartRateBinding((LinearLayout) rootView, appBarBinding,
-          highAlertValue, highValueRulerView, lowAlertValue, lowValueRulerView, measureLayout,
+          highAlertValue, highValueRulerView, lowAlertValue, lowValueRulerView, binding_measureLayout,
           measureNow, reset, rulerLayout, rulerLayout2, saveSetting);
     }
     // The error is a NullPointerException naming the resource, so callers catching it see that

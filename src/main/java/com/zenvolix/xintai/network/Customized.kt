@@ -149,6 +149,7 @@ fun CoroutineScope.runTask(
 }
 
 /** The same task with its scope passed first (`runTask(lifecycleScope) { … }`). */
+@JvmName("runTaskIn")
 fun runTask(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = scope.runTask(block)
 
 /** runTask { … } on a lifecycle owner: the lambda is the task, with the default error handling. */
