@@ -28,7 +28,7 @@ import kotlin.reflect.typeOf
 
 /**
  * Daily view: the statistic summary is always hidden here, and a missing valueList is treated as
- * empty, so the chart is cleared and updateLatestData receives null.
+ * empty, so the chart is cleared and updateSelectedPoint receives null.
  */
 internal fun BloodPressureDataActivity.loadDailyChart(
     viewBinding: ActivityBloodPressureDataBinding
@@ -53,9 +53,9 @@ internal fun BloodPressureDataActivity.loadDailyChart(
         val averageData = pack.summary
         val data = pack.valueList ?: ArrayList()
         viewBinding.statisticLayout.gone()
-        adapter.setNewInstance(averageData?.toListStructure())
-        dayCalendar.bindLineChart(data, this@loadDailyChart, viewBinding.chartDaily)
-        updateLatestData(data.lastOrNull(), 1)
+        adapter.setNewInstance(averageData?.toListStructure()?.toMutableList())
+        bindLineChart(dayCalendar, data, this@loadDailyChart, viewBinding.chartDaily)
+        updateSelectedPoint(data.lastOrNull(), 1)
     }, onError = {}, onStart = {
         viewBinding.chartLoadingLayout.root.visible()
     }, onFinally = {
@@ -68,7 +68,7 @@ internal fun BloodPressureDataActivity.loadMonthlyChart(
     viewBinding: ActivityBloodPressureDataBinding
 ) {
     val familyId = UserSession.selectedFamilyId ?: return
-    // The slot count passed to bindCandleChart and updateLatestData is 30 here, 7 for weekly and
+    // The slot count passed to bindCandleChart and updateSelectedPoint is 30 here, 7 for weekly and
     // 12 for yearly. The statistic layout is shown only when the response has a summary.
     runTask(block = {
         val day = monthCalendar.formatCalendar("yyyy-MM-dd")
@@ -84,9 +84,9 @@ internal fun BloodPressureDataActivity.loadMonthlyChart(
         val data = pack.valueList ?: ArrayList()
 
         viewBinding.statisticLayout.isVisible = averageData != null
-        adapter.setNewInstance(averageData?.toListStructure())
-        monthCalendar.bindCandleChart(data, 30, this@loadMonthlyChart, viewBinding.chartMonthly)
-        updateLatestData(data.lastOrNull(), 30)
+        adapter.setNewInstance(averageData?.toListStructure()?.toMutableList())
+        bindCandleChart(monthCalendar, data, 30, this@loadMonthlyChart, viewBinding.chartMonthly)
+        updateSelectedPoint(data.lastOrNull(), 30)
     }, onError = {}, onStart = {
         viewBinding.chartLoadingLayout.root.visible()
     }, onFinally = {
@@ -113,9 +113,9 @@ internal fun BloodPressureDataActivity.loadWeeklyChart(
         val data = pack.valueList ?: ArrayList()
 
         viewBinding.statisticLayout.isVisible = averageData != null
-        adapter.setNewInstance(averageData?.toListStructure())
-        weekCalendar.bindCandleChart(data, 7, this@loadWeeklyChart, viewBinding.chartWeekly)
-        updateLatestData(data.lastOrNull(), 7)
+        adapter.setNewInstance(averageData?.toListStructure()?.toMutableList())
+        bindCandleChart(weekCalendar, data, 7, this@loadWeeklyChart, viewBinding.chartWeekly)
+        updateSelectedPoint(data.lastOrNull(), 7)
     }, onError = {}, onStart = {
         viewBinding.chartLoadingLayout.root.visible()
     }, onFinally = {
@@ -142,9 +142,9 @@ internal fun BloodPressureDataActivity.loadYearlyChart(
         val data = pack.valueList ?: ArrayList()
 
         viewBinding.statisticLayout.isVisible = averageData != null
-        adapter.setNewInstance(averageData?.toListStructure())
-        yearCalendar.bindCandleChart(data, 12, this@loadYearlyChart, viewBinding.chartYearly)
-        updateLatestData(data.lastOrNull(), 12)
+        adapter.setNewInstance(averageData?.toListStructure()?.toMutableList())
+        bindCandleChart(yearCalendar, data, 12, this@loadYearlyChart, viewBinding.chartYearly)
+        updateSelectedPoint(data.lastOrNull(), 12)
     }, onError = {}, onStart = {
         viewBinding.chartLoadingLayout.root.visible()
     }, onFinally = {

@@ -66,10 +66,10 @@ public final class ActivityGlycatedHemoglobinDataBinding implements ViewBinding 
   public final TextView lowMarker;
 
   @NonNull
-  public final TextView maxGHbText;
+  public final TextView maxGHb;
 
   @NonNull
-  public final TextView minGHbText;
+  public final TextView minGHb;
 
   @NonNull
   public final TextView monitorTitle;
@@ -112,7 +112,7 @@ public final class ActivityGlycatedHemoglobinDataBinding implements ViewBinding 
       @NonNull TextView dataPointTime, @NonNull RecyclerView evaluationList,
       @NonNull PieChart gHbDataPieChart, @NonNull FrameLayout gHbHistory,
       @NonNull FrameLayout inputGHb, @NonNull TextView lowMarker,
-      @NonNull TextView maxGHbText, @NonNull TextView minGHbText,
+      @NonNull TextView maxGHb, @NonNull TextView minGHb,
       @NonNull TextView monitorTitle, @NonNull NestedScrollView nestedScrollView,
       @NonNull ImageView nextDate, @NonNull TextView normalGHbRangeHint,
       @NonNull TextView normalMarker, @NonNull ImageView previousDate,
@@ -131,8 +131,8 @@ public final class ActivityGlycatedHemoglobinDataBinding implements ViewBinding 
     this.gHbHistory = gHbHistory;
     this.inputGHb = inputGHb;
     this.lowMarker = lowMarker;
-    this.maxGHbText = maxGHbText;
-    this.minGHbText = minGHbText;
+    this.maxGHb = maxGHb;
+    this.minGHb = minGHb;
     this.monitorTitle = monitorTitle;
     this.nestedScrollView = nestedScrollView;
     this.nextDate = nextDate;
@@ -255,18 +255,15 @@ public final class ActivityGlycatedHemoglobinDataBinding implements ViewBinding 
         break missingId;
       }
 
-      // The layout id is maxGHb but the field is maxGHbText. Renaming one does not rename the
-      // other.
       id = R.id.maxGHb;
-      TextView maxGHbText = ViewBindings.findChildViewById(rootView, id);
-      if (maxGHbText == null) {
+      TextView maxGHb = ViewBindings.findChildViewById(rootView, id);
+      if (maxGHb == null) {
         break missingId;
       }
 
-      // Same mismatch as above: id minGHb, field minGHbText.
       id = R.id.minGHb;
-      TextView minGHbText = ViewBindings.findChildViewById(rootView, id);
-      if (minGHbText == null) {
+      TextView minGHb = ViewBindings.findChildViewById(rootView, id);
+      if (minGHb == null) {
         break missingId;
       }
 
@@ -336,7 +333,7 @@ public final class ActivityGlycatedHemoglobinDataBinding implements ViewBinding 
       return new ActivityGlycatedHemoglobinDataBinding((LinearLayout) rootView, aboutGHb,
           binding_appBar, chartAndDataLayout, binding_chartLoadingLayout, chartViewContainer,
           chartYearly, dataPointTime, evaluationList, gHbDataPieChart, gHbHistory, inputGHb,
-          lowMarker, maxGHbText, minGHbText, monitorTitle, nestedScrollView, nextDate,
+          lowMarker, maxGHb, minGHb, monitorTitle, nestedScrollView, nextDate,
           normalGHbRangeHint, normalMarker, previousDate, selectedDate, statisticLayout,
           subModuleData1, subModuleData2);
     }

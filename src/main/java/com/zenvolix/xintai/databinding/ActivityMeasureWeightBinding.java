@@ -22,15 +22,15 @@ public final class ActivityMeasureWeightBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView leftButton;
+  public final ImageView appBarLeftButton;
 
   @NonNull
   public final FrameLayout fragmentContainer;
 
   public ActivityMeasureWeightBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView leftButton, @NonNull FrameLayout fragmentContainer) {
+      @NonNull ImageView appBarLeftButton, @NonNull FrameLayout fragmentContainer) {
     this.rootView = rootView;
-    this.leftButton = leftButton;
+    this.appBarLeftButton = appBarLeftButton;
     this.fragmentContainer = fragmentContainer;
   }
 
@@ -62,11 +62,10 @@ public final class ActivityMeasureWeightBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      // Field names differ from the layout ids: leftButton reads appBarLeftButton and
-      // fragmentContainer reads fragmentContain, so search the layout by those ids.
+      // fragmentContainer's layout id is fragmentContain, so search the layout by that id.
       id = R.id.appBarLeftButton;
-      ImageView leftButton = ViewBindings.findChildViewById(rootView, id);
-      if (leftButton == null) {
+      ImageView appBarLeftButton = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLeftButton == null) {
         break missingId;
       }
 
@@ -76,7 +75,7 @@ public final class ActivityMeasureWeightBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityMeasureWeightBinding((ConstraintLayout) rootView, leftButton,
+      return new ActivityMeasureWeightBinding((ConstraintLayout) rootView, appBarLeftButton,
           fragmentContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -36,10 +36,10 @@ public final class ActivitySleepApneaDataBinding implements ViewBinding {
   public final ConstraintLayout chartAndDataLayout;
 
   @NonNull
-  public final LineChart dailyChart;
+  public final LineChart chartDaily;
 
   @NonNull
-  public final ViewChartLoadingBinding chartLoadingBinding;
+  public final ViewChartLoadingBinding chartLoadingLayout;
 
   @NonNull
   public final FrameLayout chartViewContainer;
@@ -48,13 +48,13 @@ public final class ActivitySleepApneaDataBinding implements ViewBinding {
   public final TextView dataPointTime;
 
   @NonNull
-  public final ImageView nextDateButton;
+  public final ImageView nextDate;
 
   @NonNull
   public final TextView hintText;
 
   @NonNull
-  public final ImageView previousDateButton;
+  public final ImageView previousDate;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -69,30 +69,29 @@ public final class ActivitySleepApneaDataBinding implements ViewBinding {
   public final TextView subModuleValue2;
 
   /**
-   * Field names differ from layout ids: aboutText is aboutLowOxygen, dailyChart is chartDaily,
-   * nextDateButton is nextDate, hintText is normalHypoxiaRangeHint, chartLoadingBinding is
-   * chartLoadingLayout, and subModuleValue1/2 are subModuleData1/2.
+   * Field names differ from layout ids: aboutText is aboutLowOxygen, hintText is
+   * normalHypoxiaRangeHint, and subModuleValue1/2 are subModuleData1/2.
    */
   public ActivitySleepApneaDataBinding(@NonNull LinearLayout rootView,
       @NonNull TextView aboutText, @NonNull ViewAppBarBinding appBar,
-      @NonNull ConstraintLayout chartAndDataLayout, @NonNull LineChart dailyChart,
-      @NonNull ViewChartLoadingBinding chartLoadingBinding,
+      @NonNull ConstraintLayout chartAndDataLayout, @NonNull LineChart chartDaily,
+      @NonNull ViewChartLoadingBinding chartLoadingLayout,
       @NonNull FrameLayout chartViewContainer, @NonNull TextView dataPointTime,
-      @NonNull ImageView nextDateButton, @NonNull TextView hintText,
-      @NonNull ImageView previousDateButton, @NonNull NestedScrollView scrollView,
+      @NonNull ImageView nextDate, @NonNull TextView hintText,
+      @NonNull ImageView previousDate, @NonNull NestedScrollView scrollView,
       @NonNull TextView selectedDate, @NonNull TextView subModuleValue1,
       @NonNull TextView subModuleValue2) {
     this.rootLayout = rootView;
     this.aboutText = aboutText;
     this.appBar = appBar;
     this.chartAndDataLayout = chartAndDataLayout;
-    this.dailyChart = dailyChart;
-    this.chartLoadingBinding = chartLoadingBinding;
+    this.chartDaily = chartDaily;
+    this.chartLoadingLayout = chartLoadingLayout;
     this.chartViewContainer = chartViewContainer;
     this.dataPointTime = dataPointTime;
-    this.nextDateButton = nextDateButton;
+    this.nextDate = nextDate;
     this.hintText = hintText;
-    this.previousDateButton = previousDateButton;
+    this.previousDate = previousDate;
     this.scrollView = scrollView;
     this.selectedDate = selectedDate;
     this.subModuleValue1 = subModuleValue1;
@@ -154,8 +153,8 @@ public final class ActivitySleepApneaDataBinding implements ViewBinding {
       }
 
       id = R.id.chartDaily;
-      LineChart dailyChart = ViewBindings.findChildViewById(rootView, id);
-      if (dailyChart == null) {
+      LineChart chartDaily = ViewBindings.findChildViewById(rootView, id);
+      if (chartDaily == null) {
         break missingId;
       }
 
@@ -179,8 +178,8 @@ public final class ActivitySleepApneaDataBinding implements ViewBinding {
       }
 
       id = R.id.nextDate;
-      ImageView nextDateButton = ViewBindings.findChildViewById(rootView, id);
-      if (nextDateButton == null) {
+      ImageView nextDate = ViewBindings.findChildViewById(rootView, id);
+      if (nextDate == null) {
         break missingId;
       }
 
@@ -191,8 +190,8 @@ public final class ActivitySleepApneaDataBinding implements ViewBinding {
       }
 
       id = R.id.previousDate;
-      ImageView previousDateButton = ViewBindings.findChildViewById(rootView, id);
-      if (previousDateButton == null) {
+      ImageView previousDate = ViewBindings.findChildViewById(rootView, id);
+      if (previousDate == null) {
         break missingId;
       }
 
@@ -222,8 +221,8 @@ public final class ActivitySleepApneaDataBinding implements ViewBinding {
 
       // The layout root must be a LinearLayout, or this cast throws ClassCastException.
       return new ActivitySleepApneaDataBinding((LinearLayout) rootView, aboutText, binding_appBar,
-          chartAndDataLayout, dailyChart, binding_chartLoadingBinding, chartViewContainer,
-          dataPointTime, nextDateButton, hintText, previousDateButton, scrollView, selectedDate,
+          chartAndDataLayout, chartDaily, binding_chartLoadingBinding, chartViewContainer,
+          dataPointTime, nextDate, hintText, previousDate, scrollView, selectedDate,
           subModuleValue1, subModuleValue2);
     }
     // The failure surfaces as a NullPointerException, so callers that handle it must catch that

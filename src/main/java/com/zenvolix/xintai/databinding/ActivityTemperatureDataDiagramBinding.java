@@ -17,8 +17,7 @@ import com.github.mikephil.charting.charts.LineChart;
 
 /**
  * Typed handles for activity_temperature_data_diagram. Field names differ from layout ids
- * (dailyChart is chartDaily, normalRangeHint is normalTemperatureRangeHint, nextDateButton is
- * nextDate), so search the layout by id.
+ * (normalRangeHint is normalTemperatureRangeHint), so search the layout by id.
  */
 public final class ActivityTemperatureDataDiagramBinding implements ViewBinding {
   @NonNull
@@ -28,19 +27,19 @@ public final class ActivityTemperatureDataDiagramBinding implements ViewBinding 
   public final ViewAppBarBinding appBar;
 
   @NonNull
-  public final LineChart dailyChart;
+  public final LineChart chartDaily;
 
   @NonNull
   public final TextView dataPointTime;
 
   @NonNull
-  public final ImageView nextDateButton;
+  public final ImageView nextDate;
 
   @NonNull
   public final TextView normalRangeHint;
 
   @NonNull
-  public final ImageView previousDateButton;
+  public final ImageView previousDate;
 
   @NonNull
   public final TextView selectedDate;
@@ -52,18 +51,18 @@ public final class ActivityTemperatureDataDiagramBinding implements ViewBinding 
   public final TextView subModuleData2;
 
   public ActivityTemperatureDataDiagramBinding(@NonNull LinearLayout rootView,
-      @NonNull ViewAppBarBinding appBar, @NonNull LineChart dailyChart,
-      @NonNull TextView dataPointTime, @NonNull ImageView nextDateButton,
-      @NonNull TextView normalRangeHint, @NonNull ImageView previousDateButton,
+      @NonNull ViewAppBarBinding appBar, @NonNull LineChart chartDaily,
+      @NonNull TextView dataPointTime, @NonNull ImageView nextDate,
+      @NonNull TextView normalRangeHint, @NonNull ImageView previousDate,
       @NonNull TextView selectedDate, @NonNull TextView subModuleData1,
       @NonNull TextView subModuleData2) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.dailyChart = dailyChart;
+    this.chartDaily = chartDaily;
     this.dataPointTime = dataPointTime;
-    this.nextDateButton = nextDateButton;
+    this.nextDate = nextDate;
     this.normalRangeHint = normalRangeHint;
-    this.previousDateButton = previousDateButton;
+    this.previousDate = previousDate;
     this.selectedDate = selectedDate;
     this.subModuleData1 = subModuleData1;
     this.subModuleData2 = subModuleData2;
@@ -107,8 +106,8 @@ public final class ActivityTemperatureDataDiagramBinding implements ViewBinding 
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
       id = R.id.chartDaily;
-      LineChart dailyChart = ViewBindings.findChildViewById(rootView, id);
-      if (dailyChart == null) {
+      LineChart chartDaily = ViewBindings.findChildViewById(rootView, id);
+      if (chartDaily == null) {
         break missingId;
       }
 
@@ -119,8 +118,8 @@ public final class ActivityTemperatureDataDiagramBinding implements ViewBinding 
       }
 
       id = R.id.nextDate;
-      ImageView nextDateButton = ViewBindings.findChildViewById(rootView, id);
-      if (nextDateButton == null) {
+      ImageView nextDate = ViewBindings.findChildViewById(rootView, id);
+      if (nextDate == null) {
         break missingId;
       }
 
@@ -131,8 +130,8 @@ public final class ActivityTemperatureDataDiagramBinding implements ViewBinding 
       }
 
       id = R.id.previousDate;
-      ImageView previousDateButton = ViewBindings.findChildViewById(rootView, id);
-      if (previousDateButton == null) {
+      ImageView previousDate = ViewBindings.findChildViewById(rootView, id);
+      if (previousDate == null) {
         break missingId;
       }
 
@@ -156,7 +155,7 @@ public final class ActivityTemperatureDataDiagramBinding implements ViewBinding 
 
       // The cast throws ClassCastException unless the root is a LinearLayout.
       return new ActivityTemperatureDataDiagramBinding((LinearLayout) rootView, binding_appBar,
-          dailyChart, dataPointTime, nextDateButton, normalRangeHint, previousDateButton,
+          chartDaily, dataPointTime, nextDate, normalRangeHint, previousDate,
           selectedDate, subModuleData1, subModuleData2);
     }
     // The message carries the full resource name, package:id/entry, for example ending in

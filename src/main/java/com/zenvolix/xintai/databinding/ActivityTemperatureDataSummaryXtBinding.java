@@ -46,22 +46,22 @@ public final class ActivityTemperatureDataSummaryXtBinding implements ViewBindin
   public final ConstraintLayout chartAndDataLayout;
 
   @NonNull
-  public final LineChart dailyChart;
+  public final LineChart chartDaily;
 
   @NonNull
   public final ViewChartLoadingBinding chartLoadingBinding;
 
   @NonNull
-  public final CandleStickChart monthlyChart;
+  public final CandleStickChart chartMonthly;
 
   @NonNull
   public final FrameLayout chartViewContainer;
 
   @NonNull
-  public final CandleStickChart weeklyChart;
+  public final CandleStickChart chartWeekly;
 
   @NonNull
-  public final CandleStickChart yearlyChart;
+  public final CandleStickChart chartYearly;
 
   @NonNull
   public final TextView dailyAverageTip;
@@ -79,19 +79,19 @@ public final class ActivityTemperatureDataSummaryXtBinding implements ViewBindin
   public final LinearLayout evaluationTitleLayout;
 
   @NonNull
-  public final TextView supportTemperatureText;
+  public final TextView isSupportTemperatureText;
 
   @NonNull
   public final ViewModuleChartHeadTabLayoutBinding chartHeadTabBinding;
 
   @NonNull
-  public final TextView moreArticleText;
+  public final TextView moreArticle;
 
   @NonNull
-  public final TextView moreEvaluationsText;
+  public final TextView moreEvaluations;
 
   @NonNull
-  public final NestedScrollView scrollView;
+  public final NestedScrollView nestedScrollView;
 
   @NonNull
   public final TextView noDataTip;
@@ -121,7 +121,7 @@ public final class ActivityTemperatureDataSummaryXtBinding implements ViewBindin
   public final TextView tipTempNormalRange;
 
   @NonNull
-  public final ImageView fullscreenButton;
+  public final ImageView toFullscreen;
 
   /**
    * Arguments are positional and many share a type, such as runs of TextViews and three
@@ -131,43 +131,43 @@ public final class ActivityTemperatureDataSummaryXtBinding implements ViewBindin
   public ActivityTemperatureDataSummaryXtBinding(@NonNull LinearLayout rootView,
       @NonNull TextView aboutTemperatureText, @NonNull ViewAppBarBinding appBar,
       @NonNull RecyclerView articleList, @NonNull FrameLayout articleTitleLayout,
-      @NonNull ConstraintLayout chartAndDataLayout, @NonNull LineChart dailyChart,
+      @NonNull ConstraintLayout chartAndDataLayout, @NonNull LineChart chartDaily,
       @NonNull ViewChartLoadingBinding chartLoadingBinding,
-      @NonNull CandleStickChart monthlyChart, @NonNull FrameLayout chartViewContainer,
-      @NonNull CandleStickChart weeklyChart, @NonNull CandleStickChart yearlyChart,
+      @NonNull CandleStickChart chartMonthly, @NonNull FrameLayout chartViewContainer,
+      @NonNull CandleStickChart chartWeekly, @NonNull CandleStickChart chartYearly,
       @NonNull TextView dailyAverageTip, @NonNull TextView dataPointTime,
       @NonNull RecyclerView dynamicBoxList, @NonNull RecyclerView evaluationList,
-      @NonNull LinearLayout evaluationTitleLayout, @NonNull TextView supportTemperatureText,
+      @NonNull LinearLayout evaluationTitleLayout, @NonNull TextView isSupportTemperatureText,
       @NonNull ViewModuleChartHeadTabLayoutBinding chartHeadTabBinding,
-      @NonNull TextView moreArticleText, @NonNull TextView moreEvaluationsText,
-      @NonNull NestedScrollView scrollView, @NonNull TextView noDataTip,
+      @NonNull TextView moreArticle, @NonNull TextView moreEvaluations,
+      @NonNull NestedScrollView nestedScrollView, @NonNull TextView noDataTip,
       @NonNull TextView normalRangeHint, @NonNull TextView subModuleData1,
       @NonNull TextView subModuleData2, @NonNull PieChart tempPieChart,
       @NonNull ConstraintLayout tempPieChartLayout, @NonNull TextView tipTempHighRange,
       @NonNull TextView tipTempLowRange, @NonNull TextView tipTempNormalRange,
-      @NonNull ImageView fullscreenButton) {
+      @NonNull ImageView toFullscreen) {
     this.rootView = rootView;
     this.aboutTemperatureText = aboutTemperatureText;
     this.appBar = appBar;
     this.articleList = articleList;
     this.articleTitleLayout = articleTitleLayout;
     this.chartAndDataLayout = chartAndDataLayout;
-    this.dailyChart = dailyChart;
+    this.chartDaily = chartDaily;
     this.chartLoadingBinding = chartLoadingBinding;
-    this.monthlyChart = monthlyChart;
+    this.chartMonthly = chartMonthly;
     this.chartViewContainer = chartViewContainer;
-    this.weeklyChart = weeklyChart;
-    this.yearlyChart = yearlyChart;
+    this.chartWeekly = chartWeekly;
+    this.chartYearly = chartYearly;
     this.dailyAverageTip = dailyAverageTip;
     this.dataPointTime = dataPointTime;
     this.dynamicBoxList = dynamicBoxList;
     this.evaluationList = evaluationList;
     this.evaluationTitleLayout = evaluationTitleLayout;
-    this.supportTemperatureText = supportTemperatureText;
+    this.isSupportTemperatureText = isSupportTemperatureText;
     this.chartHeadTabBinding = chartHeadTabBinding;
-    this.moreArticleText = moreArticleText;
-    this.moreEvaluationsText = moreEvaluationsText;
-    this.scrollView = scrollView;
+    this.moreArticle = moreArticle;
+    this.moreEvaluations = moreEvaluations;
+    this.nestedScrollView = nestedScrollView;
     this.noDataTip = noDataTip;
     this.normalRangeHint = normalRangeHint;
     this.subModuleData1 = subModuleData1;
@@ -177,7 +177,7 @@ public final class ActivityTemperatureDataSummaryXtBinding implements ViewBindin
     this.tipTempHighRange = tipTempHighRange;
     this.tipTempLowRange = tipTempLowRange;
     this.tipTempNormalRange = tipTempNormalRange;
-    this.fullscreenButton = fullscreenButton;
+    this.toFullscreen = toFullscreen;
   }
 
   @Override
@@ -245,8 +245,8 @@ public final class ActivityTemperatureDataSummaryXtBinding implements ViewBindin
       }
 
       id = R.id.chartDaily;
-      LineChart dailyChart = ViewBindings.findChildViewById(rootView, id);
-      if (dailyChart == null) {
+      LineChart chartDaily = ViewBindings.findChildViewById(rootView, id);
+      if (chartDaily == null) {
         break missingId;
       }
 
@@ -259,8 +259,8 @@ public final class ActivityTemperatureDataSummaryXtBinding implements ViewBindin
       ViewChartLoadingBinding binding_chartLoadingLayout = ViewChartLoadingBinding.bind(chartLoadingLayout);
 
       id = R.id.chartMonthly;
-      CandleStickChart monthlyChart = ViewBindings.findChildViewById(rootView, id);
-      if (monthlyChart == null) {
+      CandleStickChart chartMonthly = ViewBindings.findChildViewById(rootView, id);
+      if (chartMonthly == null) {
         break missingId;
       }
 
@@ -271,14 +271,14 @@ public final class ActivityTemperatureDataSummaryXtBinding implements ViewBindin
       }
 
       id = R.id.chartWeekly;
-      CandleStickChart weeklyChart = ViewBindings.findChildViewById(rootView, id);
-      if (weeklyChart == null) {
+      CandleStickChart chartWeekly = ViewBindings.findChildViewById(rootView, id);
+      if (chartWeekly == null) {
         break missingId;
       }
 
       id = R.id.chartYearly;
-      CandleStickChart yearlyChart = ViewBindings.findChildViewById(rootView, id);
-      if (yearlyChart == null) {
+      CandleStickChart chartYearly = ViewBindings.findChildViewById(rootView, id);
+      if (chartYearly == null) {
         break missingId;
       }
 
@@ -312,10 +312,10 @@ public final class ActivityTemperatureDataSummaryXtBinding implements ViewBindin
         break missingId;
       }
 
-      // The field drops the id's prefix: isSupportTemperatureText becomes supportTemperatureText.
+      // The field drops the id's prefix: isSupportTemperatureText becomes isSupportTemperatureText.
       id = R.id.isSupportTemperatureText;
-      TextView supportTemperatureText = ViewBindings.findChildViewById(rootView, id);
-      if (supportTemperatureText == null) {
+      TextView isSupportTemperatureText = ViewBindings.findChildViewById(rootView, id);
+      if (isSupportTemperatureText == null) {
         break missingId;
       }
 
@@ -328,21 +328,21 @@ public final class ActivityTemperatureDataSummaryXtBinding implements ViewBindin
       ViewModuleChartHeadTabLayoutBinding binding_moduleChartHeadTabLayout = ViewModuleChartHeadTabLayoutBinding.bind(moduleChartHeadTabLayout);
 
       id = R.id.moreArticle;
-      TextView moreArticleText = ViewBindings.findChildViewById(rootView, id);
-      if (moreArticleText == null) {
+      TextView moreArticle = ViewBindings.findChildViewById(rootView, id);
+      if (moreArticle == null) {
         break missingId;
       }
 
       id = R.id.moreEvaluations;
-      TextView moreEvaluationsText = ViewBindings.findChildViewById(rootView, id);
-      if (moreEvaluationsText == null) {
+      TextView moreEvaluations = ViewBindings.findChildViewById(rootView, id);
+      if (moreEvaluations == null) {
         break missingId;
       }
 
-      // The id nestedScrollView maps to the field scrollView.
+      // The id nestedScrollView maps to the field nestedScrollView.
       id = R.id.nestedScrollView;
-      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
-      if (scrollView == null) {
+      NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
+      if (nestedScrollView == null) {
         break missingId;
       }
 
@@ -400,23 +400,23 @@ public final class ActivityTemperatureDataSummaryXtBinding implements ViewBindin
         break missingId;
       }
 
-      // The id toFullscreen maps to the field fullscreenButton.
+      // The id toFullscreen maps to the field toFullscreen.
       id = R.id.toFullscreen;
-      ImageView fullscreenButton = ViewBindings.findChildViewById(rootView, id);
-      if (fullscreenButton == null) {
+      ImageView toFullscreen = ViewBindings.findChildViewById(rootView, id);
+      if (toFullscreen == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout, or the cast throws ClassCastException.
       return new ActivityTemperatureDataSummaryXtBinding((LinearLayout) rootView,
           aboutTemperatureText, binding_appBar, articleList, articleTitleLayout,
-          chartAndDataLayout, dailyChart, binding_chartLoadingLayout, monthlyChart,
-          chartViewContainer, weeklyChart, yearlyChart, dailyAverageTip, dataPointTime,
-          dynamicBoxList, evaluationList, evaluationTitleLayout, supportTemperatureText,
-          binding_moduleChartHeadTabLayout, moreArticleText, moreEvaluationsText, scrollView,
+          chartAndDataLayout, chartDaily, binding_chartLoadingLayout, chartMonthly,
+          chartViewContainer, chartWeekly, chartYearly, dailyAverageTip, dataPointTime,
+          dynamicBoxList, evaluationList, evaluationTitleLayout, isSupportTemperatureText,
+          binding_moduleChartHeadTabLayout, moreArticle, moreEvaluations, nestedScrollView,
           noDataTip, normalRangeHint, subModuleData1, subModuleData2, tempPieChart,
           tempPieChartLayout, tipTempHighRange, tipTempLowRange, tipTempNormalRange,
-          fullscreenButton);
+          toFullscreen);
     }
     // The message carries the full resource name, package:id/entry, for example ending in
     // id/toFullscreen.

@@ -28,16 +28,16 @@ public final class FragmentBioDeviceListBinding implements ViewBinding {
   public final ViewAppBarBinding appBar;
 
   @NonNull
-  public final RecyclerView bioDeviceList;
+  public final RecyclerView bioDeviceRecyclerView;
 
   @NonNull
   public final ProgressBar bioSearchProgress;
 
   @NonNull
-  public final MaterialButton helpTipsButton;
+  public final MaterialButton getHelpTips;
 
   @NonNull
-  public final MaterialButton scanAgainButton;
+  public final MaterialButton scanAgain;
 
   @NonNull
   public final TextView searchSubTitle;
@@ -46,16 +46,16 @@ public final class FragmentBioDeviceListBinding implements ViewBinding {
   public final TextView searchTitle;
 
   public FragmentBioDeviceListBinding(@NonNull LinearLayout rootView,
-      @NonNull ViewAppBarBinding appBar, @NonNull RecyclerView bioDeviceList,
-      @NonNull ProgressBar bioSearchProgress, @NonNull MaterialButton helpTipsButton,
-      @NonNull MaterialButton scanAgainButton, @NonNull TextView searchSubTitle,
+      @NonNull ViewAppBarBinding appBar, @NonNull RecyclerView bioDeviceRecyclerView,
+      @NonNull ProgressBar bioSearchProgress, @NonNull MaterialButton getHelpTips,
+      @NonNull MaterialButton scanAgain, @NonNull TextView searchSubTitle,
       @NonNull TextView searchTitle) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.bioDeviceList = bioDeviceList;
+    this.bioDeviceRecyclerView = bioDeviceRecyclerView;
     this.bioSearchProgress = bioSearchProgress;
-    this.helpTipsButton = helpTipsButton;
-    this.scanAgainButton = scanAgainButton;
+    this.getHelpTips = getHelpTips;
+    this.scanAgain = scanAgain;
     this.searchSubTitle = searchSubTitle;
     this.searchTitle = searchTitle;
   }
@@ -99,12 +99,9 @@ public final class FragmentBioDeviceListBinding implements ViewBinding {
       // Failures for views inside the app bar come from ViewAppBarBinding.bind.
       ViewAppBarBinding binding_appBar = ViewAppBarBinding.bind(appBar);
 
-      // Field names here differ from the layout IDs: bioDeviceList uses bioDeviceRecyclerView,
-      // helpTipsButton uses getHelpTips and scanAgainButton uses scanAgain. The layout IDs must
-      // stay as written.
       id = R.id.bioDeviceRecyclerView;
-      RecyclerView bioDeviceList = ViewBindings.findChildViewById(rootView, id);
-      if (bioDeviceList == null) {
+      RecyclerView bioDeviceRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (bioDeviceRecyclerView == null) {
         break missingId;
       }
 
@@ -115,14 +112,14 @@ public final class FragmentBioDeviceListBinding implements ViewBinding {
       }
 
       id = R.id.getHelpTips;
-      MaterialButton helpTipsButton = ViewBindings.findChildViewById(rootView, id);
-      if (helpTipsButton == null) {
+      MaterialButton getHelpTips = ViewBindings.findChildViewById(rootView, id);
+      if (getHelpTips == null) {
         break missingId;
       }
 
       id = R.id.scanAgain;
-      MaterialButton scanAgainButton = ViewBindings.findChildViewById(rootView, id);
-      if (scanAgainButton == null) {
+      MaterialButton scanAgain = ViewBindings.findChildViewById(rootView, id);
+      if (scanAgain == null) {
         break missingId;
       }
 
@@ -139,8 +136,8 @@ public final class FragmentBioDeviceListBinding implements ViewBinding {
       }
 
       // The root must be a LinearLayout, or this cast throws ClassCastException.
-      return new FragmentBioDeviceListBinding((LinearLayout) rootView, binding_appBar, bioDeviceList,
-          bioSearchProgress, helpTipsButton, scanAgainButton, searchSubTitle, searchTitle);
+      return new FragmentBioDeviceListBinding((LinearLayout) rootView, binding_appBar, bioDeviceRecyclerView,
+          bioSearchProgress, getHelpTips, scanAgain, searchSubTitle, searchTitle);
     }
     // id is left at the ID whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

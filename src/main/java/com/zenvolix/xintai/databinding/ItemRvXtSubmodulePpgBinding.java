@@ -51,7 +51,7 @@ public final class ItemRvXtSubmodulePpgBinding implements ViewBinding {
   public final TextView subModuleName;
 
   @NonNull
-  public final PieChart subModulePpgChart;
+  public final PieChart subModulePPgChart;
 
   @NonNull
   public final ConstraintLayout subModulePpgStatistic;
@@ -71,7 +71,7 @@ public final class ItemRvXtSubmodulePpgBinding implements ViewBinding {
       @NonNull TextView normalCount, @NonNull TextView normalTitle,
       @NonNull TextView subModuleData1, @NonNull TextView subModuleData2,
       @NonNull ImageView subModuleIcon, @NonNull TextView subModuleName,
-      @NonNull PieChart subModulePpgChart, @NonNull ConstraintLayout subModulePpgStatistic,
+      @NonNull PieChart subModulePPgChart, @NonNull ConstraintLayout subModulePpgStatistic,
       @NonNull TextView subModuleRiskContent, @NonNull TextView subModuleTime) {
     this.rootView = rootView;
     this.abnormalCount = abnormalCount;
@@ -83,7 +83,7 @@ public final class ItemRvXtSubmodulePpgBinding implements ViewBinding {
     this.subModuleData2 = subModuleData2;
     this.subModuleIcon = subModuleIcon;
     this.subModuleName = subModuleName;
-    this.subModulePpgChart = subModulePpgChart;
+    this.subModulePPgChart = subModulePPgChart;
     this.subModulePpgStatistic = subModulePpgStatistic;
     this.subModuleRiskContent = subModuleRiskContent;
     this.subModuleTime = subModuleTime;
@@ -168,11 +168,9 @@ public final class ItemRvXtSubmodulePpgBinding implements ViewBinding {
         break missingId;
       }
 
-      // The id constant is spelled subModulePPgChart while the field is subModulePpgChart, so
-      // search for both spellings when renaming.
       id = R.id.subModulePPgChart;
-      PieChart subModulePpgChart = ViewBindings.findChildViewById(rootView, id);
-      if (subModulePpgChart == null) {
+      PieChart subModulePPgChart = ViewBindings.findChildViewById(rootView, id);
+      if (subModulePPgChart == null) {
         break missingId;
       }
 
@@ -198,7 +196,7 @@ public final class ItemRvXtSubmodulePpgBinding implements ViewBinding {
       // happens after every child lookup has succeeded.
       return new ItemRvXtSubmodulePpgBinding((ConstraintLayout) rootView, abnormalCount,
           abnormalTitle, divider, normalCount, normalTitle, subModuleData1, subModuleData2,
-          subModuleIcon, subModuleName, subModulePpgChart, subModulePpgStatistic,
+          subModuleIcon, subModuleName, subModulePPgChart, subModulePpgStatistic,
           subModuleRiskContent, subModuleTime);
     }
     // getResourceName turns the stored int id into its package:type/entry name for the message.

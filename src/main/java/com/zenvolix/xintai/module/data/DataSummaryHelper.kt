@@ -54,6 +54,7 @@ import kotlin.reflect.typeOf
 /**
  * 处理各个指标的详情页的各种操作和跳转
  */
+object DataSummaryHelper {
 
 suspend fun fetchControlTarget(type: String, scope: CoroutineScope): ControlTarget? {
     val user = UserSession.user ?: return null
@@ -246,6 +247,9 @@ fun openQuestionnaire(activity: CommonActivity, questionnaireId: Long, title: St
 }
 
 
+/** The same, called with the activity as its first argument. */
+fun jumpToModule(activity: Activity, jumpType: Int, params: JumpParams?) = activity.jumpToModule(jumpType, params)
+
 fun Activity.jumpToModule(jumpType: Int, params: JumpParams?) {
     // Null params, or a jump type other than 1, 3 or 4, do nothing.
     params ?: return
@@ -306,6 +310,10 @@ fun Activity.jumpToModule(jumpType: Int, params: JumpParams?) {
     }
 }
 
+
+/** The same, called with the activity as its first argument. */
+suspend fun bindWarningCard(activity: CommonActivity, deferred: Deferred<WarningCardInfo>?, viewBinding: ActivitySleepDataSummaryXtBinding) =
+    activity.bindWarningCard(deferred, viewBinding)
 
 suspend fun CommonActivity.bindWarningCard(
     deferred: Deferred<WarningCardInfo>?,
@@ -398,4 +406,5 @@ fun showLoadState(
         loadService.e()
         showDataBlock()
     }
+}
 }

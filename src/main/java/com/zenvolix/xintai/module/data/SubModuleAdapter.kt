@@ -136,7 +136,7 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                         b.subModuleData1.gone()
                         b.subModuleData2.gone()
                         b.subModuleRiskContent.gone()
-                        b.subModuleDate.text = ""
+                        b.subModuleTime.text = ""
                         // This return leaves bindItemData entirely, not just the let block, so the
                         // risk-label step at the end of the method is skipped for this row.
                         return
@@ -150,7 +150,7 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                     b.subModuleData2.isVisible = !emptyValue
                     // A recordTime of 0 or less means no record, so the date is left blank instead
                     // of formatting the epoch.
-                    b.subModuleDate.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
+                    b.subModuleTime.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
                     b.subModuleData1.text = it.numberValue.toInt().toString()
                     b.subModuleData2.text = R.string.beats_per_min.stringRes
                     // 判断数据是否为空
@@ -202,14 +202,14 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                         b.subModuleData1.gone()
                         b.subModuleData2.gone()
                         b.subModuleRiskContent.gone()
-                        b.subModuleDate.text = ""
+                        b.subModuleTime.text = ""
                         return
                     }
                     val emptyValue =
                         it.numberValue == 0.0 && it.textValue.isNullOrEmpty() && it.analyseValue.isNullOrEmpty()
                     b.subModuleData1.isVisible = !emptyValue
                     b.subModuleData2.isVisible = !emptyValue
-                    b.subModuleDate.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
+                    b.subModuleTime.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
                     b.subModuleData1.text = it.numberValue.toInt().toString()
                     b.subModuleData2.text = R.string.beats_per_min.stringRes
                     // The sleep numbers are read from numberValue as a Double and truncated to
@@ -255,14 +255,14 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                         b.subModuleData1.gone()
                         b.subModuleData2.gone()
                         b.subModuleRiskContent.gone()
-                        b.subModuleDate.text = ""
+                        b.subModuleTime.text = ""
                         return
                     }
                     val emptyValue =
                         it.numberValue == 0.0 && it.textValue.isNullOrEmpty() && it.analyseValue.isNullOrEmpty()
                     b.subModuleData1.isVisible = !emptyValue
                     b.subModuleData2.isVisible = !emptyValue
-                    b.subModuleDate.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
+                    b.subModuleTime.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
                     b.subModuleData1.text = it.numberValue.toInt().toString()
                     b.subModuleData2.text = R.string.beats_per_min.stringRes
 
@@ -298,14 +298,14 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                         b.subModuleData1.gone()
                         b.subModuleData2.gone()
                         b.subModuleRiskContent.gone()
-                        b.subModuleDate.text = ""
+                        b.subModuleTime.text = ""
                         return
                     }
                     val emptyValue =
                         it.numberValue == 0.0 && it.textValue.isNullOrEmpty() && it.analyseValue.isNullOrEmpty()
                     b.subModuleData1.isVisible = !emptyValue
                     b.subModuleData2.isVisible = !emptyValue
-                    b.subModuleDate.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
+                    b.subModuleTime.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
                     b.subModuleData1.text = it.numberValue.toInt().toString()
                     b.subModuleData2.text = R.string.beats_per_min.stringRes
 
@@ -330,14 +330,14 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                         b.subModuleData1.gone()
                         b.subModuleData2.gone()
                         b.subModuleRiskContent.gone()
-                        b.subModuleDate.text = ""
+                        b.subModuleTime.text = ""
                         return
                     }
                     val emptyValue =
                         it.numberValue == 0.0 && it.textValue.isNullOrEmpty() && it.analyseValue.isNullOrEmpty()
                     b.subModuleData1.isVisible = !emptyValue
                     b.subModuleData2.isVisible = !emptyValue
-                    b.subModuleDate.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
+                    b.subModuleTime.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
                     b.subModuleData1.text = it.numberValue.toInt().toString()
                     b.subModuleData2.text = R.string.beats_per_min.stringRes
 
@@ -377,14 +377,14 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                         b.subModuleData1.gone()
                         b.subModuleData2.gone()
                         b.subModuleRiskContent.gone()
-                        b.subModuleDate.text = ""
+                        b.subModuleTime.text = ""
                         return
                     }
                     val emptyValue =
                         it.numberValue == 0.0 && it.textValue.isNullOrEmpty() && it.analyseValue.isNullOrEmpty()
                     b.subModuleData1.isVisible = !emptyValue
                     b.subModuleData2.isVisible = !emptyValue
-                    b.subModuleDate.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
+                    b.subModuleTime.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
                     b.subModuleData1.text = it.numberValue.toInt().toString()
                     b.subModuleData2.text = R.string.beats_per_min.stringRes
 
@@ -410,14 +410,14 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                         b.subModuleData1.gone()
                         b.subModuleData2.gone()
                         b.subModuleRiskContent.gone()
-                        b.subModuleDate.text = ""
+                        b.subModuleTime.text = ""
                         return
                     }
                     val emptyValue =
                         it.numberValue == 0.0 && it.textValue.isNullOrEmpty() && it.analyseValue.isNullOrEmpty()
                     b.subModuleData1.isVisible = !emptyValue
                     b.subModuleData2.isVisible = !emptyValue
-                    b.subModuleDate.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
+                    b.subModuleTime.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
                     b.subModuleData1.text = it.numberValue.toInt().toString()
                     b.subModuleData2.text = R.string.beats_per_min.stringRes
 
@@ -438,14 +438,14 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                         b.subModuleData1.gone()
                         b.subModuleData2.gone()
                         b.subModuleRiskContent.gone()
-                        b.subModuleDate.text = ""
+                        b.subModuleTime.text = ""
                         return
                     }
                     val emptyValue =
                         it.numberValue == 0.0 && it.textValue.isNullOrEmpty() && it.analyseValue.isNullOrEmpty()
                     b.subModuleData1.isVisible = !emptyValue
                     b.subModuleData2.isVisible = !emptyValue
-                    b.subModuleDate.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
+                    b.subModuleTime.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
                     b.subModuleData1.text = it.numberValue.toInt().toString()
                     b.subModuleData2.text = R.string.beats_per_min.stringRes
 
@@ -468,14 +468,14 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                         b.subModuleData1.gone()
                         b.subModuleData2.gone()
                         b.subModuleRiskContent.gone()
-                        b.subModuleDate.text = ""
+                        b.subModuleTime.text = ""
                         return
                     }
                     val emptyValue =
                         it.numberValue == 0.0 && it.textValue.isNullOrEmpty() && it.analyseValue.isNullOrEmpty()
                     b.subModuleData1.isVisible = !emptyValue
                     b.subModuleData2.isVisible = !emptyValue
-                    b.subModuleDate.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
+                    b.subModuleTime.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
                     b.subModuleData1.text = it.numberValue.toInt().toString()
                     b.subModuleData2.text = R.string.beats_per_min.stringRes
 
@@ -500,14 +500,14 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                         b.subModuleData1.gone()
                         b.subModuleData2.gone()
                         b.subModuleRiskContent.gone()
-                        b.subModuleDate.text = ""
+                        b.subModuleTime.text = ""
                         return
                     }
                     val emptyValue =
                         it.numberValue == 0.0 && it.textValue.isNullOrEmpty() && it.analyseValue.isNullOrEmpty()
                     b.subModuleData1.isVisible = !emptyValue
                     b.subModuleData2.isVisible = !emptyValue
-                    b.subModuleDate.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
+                    b.subModuleTime.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
                     b.subModuleData1.text = it.numberValue.toInt().toString()
                     b.subModuleData2.text = R.string.beats_per_min.stringRes
                     // 显示 心跳值
@@ -522,14 +522,14 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                         b.subModuleData1.gone()
                         b.subModuleData2.gone()
                         b.subModuleRiskContent.gone()
-                        b.subModuleDate.text = ""
+                        b.subModuleTime.text = ""
                         return
                     }
                     val emptyValue =
                         it.numberValue == 0.0 && it.textValue.isNullOrEmpty() && it.analyseValue.isNullOrEmpty()
                     b.subModuleData1.isVisible = !emptyValue
                     b.subModuleData2.isVisible = !emptyValue
-                    b.subModuleDate.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
+                    b.subModuleTime.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
                     b.subModuleData1.text = it.numberValue.toInt().toString()
                     b.subModuleData2.text = R.string.beats_per_min.stringRes
                     // 显示 图表
@@ -574,14 +574,14 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                         b.subModuleData1.gone()
                         b.subModuleData2.gone()
                         b.subModuleRiskContent.gone()
-                        b.subModuleDate.text = ""
+                        b.subModuleTime.text = ""
                         return
                     }
                     val emptyValue =
                         it.numberValue == 0.0 && it.textValue.isNullOrEmpty() && it.analyseValue.isNullOrEmpty()
                     b.subModuleData1.isVisible = !emptyValue
                     b.subModuleData2.isVisible = !emptyValue
-                    b.subModuleDate.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
+                    b.subModuleTime.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
                     b.subModuleData1.text = it.numberValue.toInt().toString()
                     b.subModuleData2.text = R.string.beats_per_min.stringRes
 
@@ -599,14 +599,14 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                         b.subModuleData1.gone()
                         b.subModuleData2.gone()
                         b.subModuleRiskContent.gone()
-                        b.subModuleDate.text = ""
+                        b.subModuleTime.text = ""
                         return
                     }
                     val emptyValue =
                         it.numberValue == 0.0 && it.textValue.isNullOrEmpty() && it.analyseValue.isNullOrEmpty()
                     b.subModuleData1.isVisible = !emptyValue
                     b.subModuleData2.isVisible = !emptyValue
-                    b.subModuleDate.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
+                    b.subModuleTime.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
                     b.subModuleData1.text = it.numberValue.toInt().toString()
                     b.subModuleData2.text = R.string.beats_per_min.stringRes
 
@@ -627,14 +627,14 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                         b.subModuleData1.gone()
                         b.subModuleData2.gone()
                         b.subModuleRiskContent.gone()
-                        b.subModuleDate.text = ""
+                        b.subModuleTime.text = ""
                         return
                     }
                     val emptyValue =
                         it.numberValue == 0.0 && it.textValue.isNullOrEmpty() && it.analyseValue.isNullOrEmpty()
                     b.subModuleData1.isVisible = !emptyValue
                     b.subModuleData2.isVisible = !emptyValue
-                    b.subModuleDate.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
+                    b.subModuleTime.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
                     b.subModuleData1.text = it.numberValue.toInt().toString()
                     b.subModuleData2.text = R.string.beats_per_min.stringRes
                     val apnea = it.numberValue.toInt()
@@ -659,7 +659,7 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                         b.subModuleData1.gone()
                         b.subModuleData2.gone()
                         b.subModuleRiskContent.gone()
-                        b.subModuleDate.text = ""
+                        b.subModuleTime.text = ""
                         // return@let only ends this lambda. Execution continues to the risk-label
                         // step below, where bindRiskContent returns at once because the data is
                         // null.
@@ -669,7 +669,7 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                         it.numberValue == 0.0 && it.textValue.isNullOrEmpty() && it.analyseValue.isNullOrEmpty()
                     b.subModuleData1.isVisible = !emptyValue
                     b.subModuleData2.isVisible = !emptyValue
-                    b.subModuleDate.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
+                    b.subModuleTime.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
                     b.subModuleData1.text = it.numberValue.toInt().toString()
                     b.subModuleData2.text = R.string.beats_per_min.stringRes
 
@@ -687,14 +687,14 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                         b.subModuleData1.gone()
                         b.subModuleData2.gone()
                         b.subModuleRiskContent.gone()
-                        b.subModuleDate.text = ""
+                        b.subModuleTime.text = ""
                         return@let
                     }
                     val emptyValue =
                         it.numberValue == 0.0 && it.textValue.isNullOrEmpty() && it.analyseValue.isNullOrEmpty()
                     b.subModuleData1.isVisible = !emptyValue
                     b.subModuleData2.isVisible = !emptyValue
-                    b.subModuleDate.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
+                    b.subModuleTime.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
                     b.subModuleData1.text = it.numberValue.toInt().toString()
                     b.subModuleData2.text = R.string.beats_per_min.stringRes
 
@@ -713,14 +713,14 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                         b.subModuleData1.gone()
                         b.subModuleData2.gone()
                         b.subModuleRiskContent.gone()
-                        b.subModuleDate.text = ""
+                        b.subModuleTime.text = ""
                         return@let
                     }
                     val emptyValue =
                         it.numberValue == 0.0 && it.textValue.isNullOrEmpty() && it.analyseValue.isNullOrEmpty()
                     b.subModuleData1.isVisible = !emptyValue
                     b.subModuleData2.isVisible = !emptyValue
-                    b.subModuleDate.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
+                    b.subModuleTime.text = it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
                     b.subModuleData1.text = it.numberValue.toInt().toString()
                     b.subModuleData2.text = R.string.beats_per_min.stringRes
 
@@ -737,14 +737,14 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                         b.subModuleData1.gone()
                         b.subModuleData2.gone()
                         b.subModuleRiskContent.gone()
-                        b.subModuleDate.text = ""
+                        b.subModuleTime.text = ""
                         return@let
                     }
                     val emptyValue =
                         it.numberValue == 0.0 && it.textValue.isNullOrEmpty() && it.analyseValue.isNullOrEmpty()
                     b.subModuleData1.isVisible = !emptyValue
                     b.subModuleData2.isVisible = !emptyValue
-                    b.subModuleDate.text =
+                    b.subModuleTime.text =
                         it.recordTime.takeIf { it > 0 }?.formatMillis(R.string.mm_dd_date_format.stringRes) ?: ""
                     b.subModuleData1.text = it.numberValue.toInt().toString()
                     b.subModuleData2.text = R.string.beats_per_min.stringRes

@@ -16,11 +16,11 @@ import com.zenvolix.xintai.loadsir.NoDataAndEvaluationCallback
 import com.zenvolix.xintai.module.adapter.BloodFatsItemAdapter
 import com.zenvolix.xintai.module.data.EvaluationAdapter
 import com.zenvolix.xintai.module.data.RiskHistoryActivity
-import com.zenvolix.xintai.module.data.fetchArticles
-import com.zenvolix.xintai.module.data.fetchControlTarget
-import com.zenvolix.xintai.module.data.fetchEvaluationCards
-import com.zenvolix.xintai.module.data.fetchSubModules
-import com.zenvolix.xintai.module.data.fetchWarningCard
+import com.zenvolix.xintai.module.data.DataSummaryHelper.fetchArticles
+import com.zenvolix.xintai.module.data.DataSummaryHelper.fetchControlTarget
+import com.zenvolix.xintai.module.data.DataSummaryHelper.fetchEvaluationCards
+import com.zenvolix.xintai.module.data.DataSummaryHelper.fetchSubModules
+import com.zenvolix.xintai.module.data.DataSummaryHelper.fetchWarningCard
 import com.zenvolix.xintai.module.evaluation.EvaluationActivity
 import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.module.home.main.adapter.ArticleAdapter

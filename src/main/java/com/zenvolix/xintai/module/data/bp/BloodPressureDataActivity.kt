@@ -28,13 +28,13 @@ import com.google.android.material.tabs.TabLayout
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.b
 import app.session2.DeviceSettingsCache
-import bpdata.loadDailyChart
-import bpdata.loadMonthlyChart
-import bpdata.loadWeeklyChart
-import bpdata.loadYearlyChart
-import bpdata.shiftDateForward
-import bpdata.openCalendarPicker
-import bpdata.shiftDateBackward
+import app.bloodpressure.data.loadDailyChart
+import app.bloodpressure.data.loadMonthlyChart
+import app.bloodpressure.data.loadWeeklyChart
+import app.bloodpressure.data.loadYearlyChart
+import app.bloodpressure.data.shiftDateForward
+import app.bloodpressure.data.openCalendarPicker
+import app.bloodpressure.data.shiftDateBackward
 import toast.formatCalendar
 import toast.formatMillis
 import toast.getYear
@@ -205,9 +205,9 @@ class BloodPressureDataActivity : CommonVBActivity<ActivityBloodPressureDataBind
 
         })
         // All date navigation works on this activity's tab calendars through the helper functions.
-        viewBinding.previousDate.setOnClickListener { shiftDateBackward(this, viewBinding) }
-        viewBinding.selectedDate.setOnClickListener { openCalendarPicker(this, viewBinding) }
-        viewBinding.nextDate.setOnClickListener { shiftDateForward(this, viewBinding) }
+        viewBinding.previousDate.setOnClickListener { shiftDateBackward(viewBinding) }
+        viewBinding.selectedDate.setOnClickListener { openCalendarPicker(viewBinding) }
+        viewBinding.nextDate.setOnClickListener { shiftDateForward(viewBinding) }
 
         viewBinding.chartDaily.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
             override fun onValueSelected(entry: Entry, highlight: Highlight) {
@@ -248,7 +248,7 @@ class BloodPressureDataActivity : CommonVBActivity<ActivityBloodPressureDataBind
         viewBinding.adjustData.setOnClickListener {
             // Does nothing unless a point on the daily chart is selected.
             val selected = selectedPoint ?: return@setOnClickListener
-            BPAdjustDialogFragment.launcher.show(
+            BPAdjustDialogFragment.show(
                 supportFragmentManager,
                 selected.recordTime,
                 selected.pid,
@@ -288,7 +288,7 @@ class BloodPressureDataActivity : CommonVBActivity<ActivityBloodPressureDataBind
             root.findViewById<ImageView>(R.id.placeholderImage).setImageResource(R.mipmap.img_blood_pressure_placeholder)
             root.findViewById<TextView>(R.id.title).setText(R.string.no_blood_pressure_data)
             root.findViewById<View>(R.id.nextStep).setOnClickListener {
-                DeviceScanQRCodeActivity.start(this)
+                DeviceScanQRCodeActivity.startScan(this)
             }
         }
 
@@ -336,10 +336,10 @@ class BloodPressureDataActivity : CommonVBActivity<ActivityBloodPressureDataBind
         when (viewBinding.tabLayout.selectedTabPosition) {
             // Only positions 0 to 3 load a chart. Any other position loads nothing but still
             // updates the sub-module.
-            0 -> loadDailyChart(this, viewBinding)
-            1 -> loadWeeklyChart(this, viewBinding)
-            2 -> loadMonthlyChart(this, viewBinding)
-            3 -> loadYearlyChart(this, viewBinding)
+            0 -> loadDailyChart(viewBinding)
+            1 -> loadWeeklyChart(viewBinding)
+            2 -> loadMonthlyChart(viewBinding)
+            3 -> loadYearlyChart(viewBinding)
         }
         // Runs after the chart load on every refresh, so the daily-only layout and the bottom hint
         // always match the selected tab.

@@ -66,7 +66,7 @@ class InputBloodPressureActivity : CommonVBActivity<ActivityInputBloodPressureBi
         }
         viewBinding.commit.setOnClickListener { uploadRecord() }
         viewBinding.toBindDevice.setOnClickListener {
-            DeviceScanQRCodeActivity.start(this)
+            DeviceScanQRCodeActivity.startScan(this)
         }
     }
 

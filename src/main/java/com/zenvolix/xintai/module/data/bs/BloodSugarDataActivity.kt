@@ -22,10 +22,10 @@ import toast.formatMillis
 import toast.getYear
 import toast.setToMaximum
 import toast.setToMinimum
-import bloodsugar.loadChartData
-import bloodsugar.movePreviousPeriod
-import bloodsugar.showCalendarPicker
-import bloodsugar.moveNextPeriod
+import app.bloodsugar.loadChartData
+import app.bloodsugar.movePreviousPeriod
+import app.bloodsugar.showCalendarPicker
+import app.bloodsugar.moveNextPeriod
 import java.util.Calendar
 
 class BloodSugarDataActivity : CommonVBActivity<ActivityBloodSugarDataBinding>() {

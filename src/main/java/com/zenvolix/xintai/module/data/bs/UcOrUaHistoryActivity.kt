@@ -115,7 +115,7 @@ class UcOrUaHistoryActivity : CommonVBActivity<ActivityListBelowViewAppBarBindin
             // Falls back to the logged-in user when the family info can't be loaded
             val user = familyInfo ?: UserSession.user
             // The record type and the chosen user's sex are passed on to the input screen.
-            InputUcOrUaActivity.launcher.start(this@UcOrUaHistoryActivity, type, user?.sex)
+            InputUcOrUaActivity.start(this@UcOrUaHistoryActivity, type, user?.sex)
         }, null, { showProgressDialog(R.string.loading) }, { dismissProgressDialog() })
     }
 

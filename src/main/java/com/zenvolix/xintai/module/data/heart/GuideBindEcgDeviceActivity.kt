@@ -29,7 +29,7 @@ class GuideBindEcgDeviceActivity : CommonVBActivity<ActivityHeartEcgDetailBindin
             view.findViewById<ImageView>(R.id.placeholderImage).setImageResource(R.mipmap.img_heart_placeholder)
             view.findViewById<TextView>(androidx.media.R.id.title).setText(R.string.no_bind_device)
             view.findViewById<TextView>(R.id.nextStep).setOnClickListener {
-                DeviceScanQRCodeActivity.start(this)
+                DeviceScanQRCodeActivity.startScan(this)
                 finish()
             }
         }

@@ -322,7 +322,7 @@ class HeartDataSummaryXtActivity : CommonVBActivity<ActivityHeartDataSummaryXtBi
             } else {
                 val settingsCache = DeviceSettingsCache.instance
                 if (!settingsCache.isFeatureAvailable) {
-                    DeviceScanQRCodeActivity.start(this)
+                    DeviceScanQRCodeActivity.startScan(this)
                 } else {
                     val dialogFragment = WatchHeartMeasureTipDialog()
                     dialogFragment.setStyle(

@@ -291,7 +291,7 @@ class HeartHrvDataActivity : CommonVBActivity<ActivityHeartHrvDataBinding>() {
 
     class NoDeviceNextStepListener(private val activity: HeartHrvDataActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
-            DeviceScanQRCodeActivity.start(activity)
+            DeviceScanQRCodeActivity.startScan(activity)
         }
     }
 }

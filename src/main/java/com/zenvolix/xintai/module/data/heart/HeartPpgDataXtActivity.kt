@@ -19,7 +19,7 @@ import com.zenvolix.xintai.loadsir.HealthDataNoContentCallback
 import com.zenvolix.xintai.loadsir.HealthDataNoDeviceCallback
 import com.zenvolix.xintai.module.adapter.HeartPpgDataAdapter
 import com.zenvolix.xintai.module.connect.DeviceScanQRCodeActivity
-import com.zenvolix.xintai.module.data.showLoadState
+import com.zenvolix.xintai.module.data.DataSummaryHelper.showLoadState
 import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.network.ResultBodyArrayParser
 import com.zenvolix.xintai.network.getRequest
@@ -362,7 +362,7 @@ class HeartPpgDataXtActivity : CommonVBActivity<ActivityXtHeartPpgDataBinding>()
                 titleView.setText(R.string.no_ppg_data)
                 val nextStepView = view.findViewById<TextView>(R.id.nextStep)
                 nextStepView.setOnClickListener {
-                    DeviceScanQRCodeActivity.start(this@HeartPpgDataXtActivity)
+                    DeviceScanQRCodeActivity.startScan(this@HeartPpgDataXtActivity)
                 }
             })
         }

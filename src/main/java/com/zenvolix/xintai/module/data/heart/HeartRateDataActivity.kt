@@ -14,7 +14,7 @@ import com.zenvolix.xintai.loadsir.HealthDataNoContentCallback
 import com.zenvolix.xintai.loadsir.HealthDataNoDeviceCallback
 import com.zenvolix.xintai.module.adapter.HeartRateDataAdapter
 import com.zenvolix.xintai.module.connect.DeviceScanQRCodeActivity
-import com.zenvolix.xintai.module.data.showLoadState
+import com.zenvolix.xintai.module.data.DataSummaryHelper.showLoadState
 import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import com.zenvolix.xintai.tools.getStringRes
@@ -323,7 +323,7 @@ class HeartRateDataActivity : CommonVBActivity<ActivityHeartRateDataBinding>() {
                 .setText(R.string.no_heart_rate_data)
             view.findViewById<TextView>(com.welvaria.za.R.id.nextStep)
                 .setOnClickListener {
-                    DeviceScanQRCodeActivity.start(
+                    DeviceScanQRCodeActivity.startScan(
                         this
                     )
                 }

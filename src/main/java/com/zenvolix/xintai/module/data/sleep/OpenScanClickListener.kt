@@ -9,6 +9,6 @@ import com.zenvolix.xintai.module.connect.DeviceScanQRCodeActivity
 class OpenScanClickListener(private val activity: SleepHypoxiaDataActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        DeviceScanQRCodeActivity.start(activity)
+        DeviceScanQRCodeActivity.startScan(activity)
     }
 }

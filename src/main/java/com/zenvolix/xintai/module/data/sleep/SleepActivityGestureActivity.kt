@@ -13,7 +13,7 @@ import com.zenvolix.xintai.entity.SleepGesture
 import com.zenvolix.xintai.loadsir.HealthDataNoContentCallback
 import com.zenvolix.xintai.loadsir.HealthDataNoDeviceCallback
 import com.zenvolix.xintai.module.connect.DeviceScanQRCodeActivity
-import com.zenvolix.xintai.module.data.showLoadState
+import com.zenvolix.xintai.module.data.DataSummaryHelper.showLoadState
 import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.tools.SleepChartBinder
 import com.zenvolix.xintai.tools.getStringRes
@@ -128,7 +128,7 @@ class SleepActivityGestureActivity : CommonVBActivity<ActivitySleepActivityGestu
                 view.findViewById<ImageView>(R.id.placeholderImage).setImageResource(R.mipmap.img_sleep_placeholder)
                 view.findViewById<TextView>(androidx.media.R.id.title).setText(R.string.no_sleep_activity_range_data)
                 view.findViewById<TextView>(R.id.nextStep).setOnClickListener {
-                    DeviceScanQRCodeActivity.start(this@SleepActivityGestureActivity)
+                    DeviceScanQRCodeActivity.startScan(this@SleepActivityGestureActivity)
                 }
 
             }

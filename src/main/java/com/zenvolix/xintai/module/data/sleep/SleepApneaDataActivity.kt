@@ -76,7 +76,7 @@ class SleepApneaDataActivity : CommonVBActivity<ActivitySleepApneaDataBinding>()
             view.findViewById<ImageView>(R.id.placeholderImage).setImageResource(R.mipmap.img_sleep_placeholder)
             view.findViewById<TextView>(androidx.media.R.id.title).setText(R.string.no_apnea_happen)
             view.findViewById<TextView>(R.id.nextStep).setOnClickListener {
-                DeviceScanQRCodeActivity.start(this)
+                DeviceScanQRCodeActivity.startScan(this)
             }
         }
 

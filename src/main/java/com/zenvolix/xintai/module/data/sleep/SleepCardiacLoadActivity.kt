@@ -11,7 +11,7 @@ import com.zenvolix.xintai.entity.CardiacLoad
 import com.zenvolix.xintai.loadsir.HealthDataNoContentCallback
 import com.zenvolix.xintai.loadsir.HealthDataNoDeviceCallback
 import com.zenvolix.xintai.module.connect.DeviceScanQRCodeActivity
-import com.zenvolix.xintai.module.data.showLoadState
+import com.zenvolix.xintai.module.data.DataSummaryHelper.showLoadState
 import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.tools.SleepChartBinder
 import com.github.mikephil.charting.data.Entry
@@ -20,10 +20,10 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.b_2
 import app.session2.DeviceSettingsCache
-import sleepchart.loadDailyChart
-import sleepchart.nextDay
-import sleepchart.previousDay
-import sleepchart.showDatePicker
+import app.sleep.chart.loadDailyChart
+import app.sleep.chart.nextDay
+import app.sleep.chart.previousDay
+import app.sleep.chart.showDatePicker
 import app.util4.formatMillis
 import java.util.Calendar
 import kotlinx.coroutines.Job
@@ -114,7 +114,7 @@ class SleepCardiacLoadActivity :
             view.findViewById<ImageView>(R.id.placeholderImage).setImageResource(R.mipmap.img_sleep_placeholder)
             view.findViewById<TextView>(androidx.media.R.id.title).setText(R.string.no_cardiac_load_data)
             view.findViewById<TextView>(R.id.nextStep).setOnClickListener {
-                DeviceScanQRCodeActivity.start(this)
+                DeviceScanQRCodeActivity.startScan(this)
             }
         }
         // The chart load and selectedDateText both read this calendar, so it must be set before

@@ -86,7 +86,7 @@ class SleepDataSummaryXtActivity : CommonVBActivity<ActivitySleepDataSummaryXtBi
         }
 
         binding.riskAnalysisAndHealthInterruptCard.functionButton.setOnClickListener {
-            DeviceScanQRCodeActivity.start(this)
+            DeviceScanQRCodeActivity.startScan(this)
         }
 
         subModuleAdapter.setOnItemClickListener { adapter, _, position ->

@@ -15,7 +15,7 @@ import com.zenvolix.xintai.loadsir.HealthDataNoContentCallback
 import com.zenvolix.xintai.loadsir.HealthDataNoDeviceCallback
 import com.zenvolix.xintai.module.adapter.SleepDurationAdapter
 import com.zenvolix.xintai.module.connect.DeviceScanQRCodeActivity
-import com.zenvolix.xintai.module.data.showLoadState
+import com.zenvolix.xintai.module.data.DataSummaryHelper.showLoadState
 import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import com.zenvolix.xintai.tools.getStringRes
@@ -36,14 +36,14 @@ import app.util4.visible
 import java.util.Calendar
 import kotlinx.coroutines.Job
 import app.session2.DeviceSettingsCache
-import sleepdata.loadDailyData
-import sleepdata.loadMonthlyData
-import sleepdata.loadWeeklyData
-import sleepdata.loadYearlyData
-import sleepdata.moveCalendarBackward
-import sleepdata.moveCalendarForward
-import sleepdata.pickDate
-import sleepdata.showStatistics
+import app.sleep.chart.loadDailyData
+import app.sleep.chart.loadMonthlyData
+import app.sleep.chart.loadWeeklyData
+import app.sleep.chart.loadYearlyData
+import app.sleep.chart.moveCalendarBackward
+import app.sleep.chart.moveCalendarForward
+import app.sleep.chart.pickDate
+import app.sleep.chart.showStatistics
 
 class SleepDurationDataActivity :
     CommonVBActivity<ActivitySleepDurationDataBinding>() {
@@ -150,7 +150,7 @@ class SleepDurationDataActivity :
 
         adapter.setOnItemClickListener { _, _, position ->
             val sleepStatisticVo = adapter.getItem(position)
-            SleepSubModuleExplainActivity.launcher.start(this, sleepStatisticVo)
+            SleepSubModuleExplainActivity.start(this, sleepStatisticVo)
         }
         viewBinding.chartWeekly.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
             override fun onValueSelected(e: Entry, h: Highlight) {
@@ -233,7 +233,7 @@ class SleepDurationDataActivity :
                 .setImageResource(R.mipmap.img_sleep_placeholder)
             view.findViewById<TextView>(R.id.title).setText(R.string.no_sleep_duration_data)
             view.findViewById<TextView>(R.id.nextStep).setOnClickListener {
-                DeviceScanQRCodeActivity.start(this)
+                DeviceScanQRCodeActivity.startScan(this)
             }
         }
         // All four period calendars start at the latest data date. Without the extra they start at

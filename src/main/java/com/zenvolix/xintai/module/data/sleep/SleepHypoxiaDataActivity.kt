@@ -10,7 +10,7 @@ import com.zenvolix.xintai.databinding.ActivitySleepHypoxiaDataBinding
 import com.zenvolix.xintai.entity.SleepHypoxia
 import com.zenvolix.xintai.loadsir.HealthDataNoContentCallback
 import com.zenvolix.xintai.loadsir.HealthDataNoDeviceCallback
-import com.zenvolix.xintai.module.data.showLoadState
+import com.zenvolix.xintai.module.data.DataSummaryHelper.showLoadState
 import com.zenvolix.xintai.tools.applyLineAxisStyle
 import com.zenvolix.xintai.tools.getStringRes
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
@@ -21,10 +21,10 @@ import device.DeviceInfo
 import f9.o
 import h9.d_2
 import kotlinx.coroutines.Job
-import sleepchart.loadDailyChart
-import sleepchart.nextDay
-import sleepchart.previousDay
-import sleepchart.showDatePicker
+import app.sleep.chart.loadDailyChart
+import app.sleep.chart.nextDay
+import app.sleep.chart.previousDay
+import app.sleep.chart.showDatePicker
 import java.util.Calendar
 
 class SleepHypoxiaDataActivity : CommonVBActivity<ActivitySleepHypoxiaDataBinding>() {

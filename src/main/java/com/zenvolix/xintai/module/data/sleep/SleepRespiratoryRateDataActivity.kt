@@ -123,7 +123,7 @@ class SleepRespiratoryRateDataActivity : CommonVBActivity<ActivityRespiratoryRat
             view.findViewById<ImageView>(R.id.placeholderImage).setImageResource(R.mipmap.img_sleep_placeholder)
             view.findViewById<TextView>(androidx.media.R.id.title).setText(R.string.no_breath_rate_data)
             view.findViewById<TextView>(R.id.nextStep).setOnClickListener {
-                DeviceScanQRCodeActivity.launch(this)
+                DeviceScanQRCodeActivity.startScan(this)
             }
         }
 

@@ -7,12 +7,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.forEachIndexed
 import androidx.core.view.isVisible
-import sportchart.loadMonthly
-import sportchart.loadWeekly
-import sportchart.loadYearly
-import sportchart.stepForward
-import sportchart.showCalendarPicker
-import sportchart.stepBackward
+import app.sport.chart.loadMonthly
+import app.sport.chart.loadWeekly
+import app.sport.chart.loadYearly
+import app.sport.chart.stepForward
+import app.sport.chart.showCalendarPicker
+import app.sport.chart.stepBackward
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBActivity
 import com.zenvolix.xintai.databinding.ActivitySportDataDetailBinding
@@ -276,7 +276,7 @@ class SportDataDetailActivity : CommonVBActivity<ActivitySportDataDetailBinding>
                 .setText(R.string.no_sport_data)
             val nextStep = view.findViewById<TextView>(R.id.nextStep)
             nextStep.setOnClickListener {
-                DeviceScanQRCodeActivity.launcher(activity = this@SportDataDetailActivity)
+                DeviceScanQRCodeActivity.startScan(this@SportDataDetailActivity)
             }
         }
 

@@ -36,7 +36,7 @@ import com.zenvolix.xintai.tools.setStatusBarDarkText
 import com.zenvolix.xintai.view.DrawableCenterSpan
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
-import sport.fetchWeeklyRecords
+import app.sport.chart.fetchWeeklyRecords
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import app.util4.Toaster
@@ -124,22 +124,22 @@ class SportDataSummaryXtActivity : CommonVBActivity<ActivitySportDataSummaryXtBi
             // time instead.
             val recordTime = itemData?.recordTime ?: 0L
             when (item.itemDict.itemType) {
-                "sport_step" -> SportDataDetailActivity.launcher.start(
+                "sport_step" -> SportDataDetailActivity.start(
                     this, 1,
                     itemData != null && recordTime != 0L,
                     if (recordTime > 0L) recordTime else System.currentTimeMillis()
                 )
-                "sport_distance" -> SportDataDetailActivity.launcher.start(
+                "sport_distance" -> SportDataDetailActivity.start(
                     this, 2,
                     itemData != null,
                     if (recordTime > 0L) recordTime else System.currentTimeMillis()
                 )
-                "sport_duration" -> SportDataDetailActivity.launcher.start(
+                "sport_duration" -> SportDataDetailActivity.start(
                     this, 3,
                     itemData != null,
                     if (recordTime > 0L) recordTime else System.currentTimeMillis()
                 )
-                "oxygen_uptake" -> MaxOxygenUptakeActivity.launcher.start(
+                "oxygen_uptake" -> MaxOxygenUptakeActivity.start(
                     this, itemData?.recordTime, item.itemDict.orderNum == 1
                 )
             }
@@ -178,7 +178,7 @@ class SportDataSummaryXtActivity : CommonVBActivity<ActivitySportDataSummaryXtBi
         }
         viewBinding.recommendSportSubTitle.setOnClickListener {
             val familyId = UserSession.getSelectedFamilyId2() ?: return@setOnClickListener
-            HealthPlanActivity.launcher.start(this, familyId)
+            HealthPlanActivity.start(this, familyId)
         }
         recommendAdapter.setOnItemClickListener { _, _, position ->
             val item = recommendAdapter.getItem(position)

@@ -76,7 +76,7 @@ class InputTemperatureActivity : CommonVBActivity<ActivityInputTemperatureBindin
             submitRecord()
         }
         binding.toBindDevice.setOnClickListener {
-            DeviceScanQRCodeActivity.start(this)
+            DeviceScanQRCodeActivity.startScan(this)
         }
     }
 
