@@ -60,7 +60,7 @@ fun BrilevioDataSummaryActivity.loadDailyData(viewBinding: ActivityBrilevioDataS
         SpO2ChartHelper.updateBarChart(dayCalendar, valueList, this, viewBinding.chartDaily)
         // The tab is read when the response arrives, so the button only appears if the day tab is
         // still selected.
-        viewBinding.toFullscreen.isVisible = valueList.isNotEmpty() && viewBinding.viewModuleChartHeadTabLayoutBinding.tabLayout.selectedTabPosition == 0
+        viewBinding.toFullscreen.isVisible = valueList.isNotEmpty() && viewBinding.viewModuleChartHeadTabLayout.tabLayout.selectedTabPosition == 0
         if (viewBinding.statisticLayout.isVisible){
             SpO2ChartHelper.updatePieChart(valueList, viewBinding.brilevioPieChart)
         }
@@ -186,7 +186,7 @@ fun BrilevioDataSummaryActivity.loadYearlyData(viewBinding: ActivityBrilevioData
 fun BrilevioDataSummaryActivity.moveForward(viewBinding: ActivityBrilevioDataSummaryBinding){
     // Tab 0 is day, 1 week, 2 month, and any other position is year; each has its own calendar, so
     // stepping one leaves the others unchanged.
-    when(viewBinding.viewModuleChartHeadTabLayoutBinding.tabLayout.selectedTabPosition){
+    when(viewBinding.viewModuleChartHeadTabLayout.tabLayout.selectedTabPosition){
         0 -> {
             dayCalendar.add(Calendar.DAY_OF_MONTH, 1)
         }
@@ -204,14 +204,14 @@ fun BrilevioDataSummaryActivity.moveForward(viewBinding: ActivityBrilevioDataSum
 }
 
 fun BrilevioDataSummaryActivity.showDatePicker(viewBinding: ActivityBrilevioDataSummaryBinding){
-    val initialCalendar = when (viewBinding.viewModuleChartHeadTabLayoutBinding.tabLayout.selectedTabPosition) {
+    val initialCalendar = when (viewBinding.viewModuleChartHeadTabLayout.tabLayout.selectedTabPosition) {
         0 -> dayCalendar
         1 -> weekCalendar
         2 -> monthCalendar
         else -> yearCalendar
     }
     // The year tab opens no picker.
-    if (viewBinding.viewModuleChartHeadTabLayoutBinding.tabLayout.selectedTabPosition == 3) return
+    if (viewBinding.viewModuleChartHeadTabLayout.tabLayout.selectedTabPosition == 3) return
     val familyId = UserSession.selectedFamilyId2?:return
     CalendarDialogFragment.newInstance("spo2",familyId,com.haibin.calendarview.Calendar().also {
         it.year = initialCalendar.getYear()
@@ -226,7 +226,7 @@ fun BrilevioDataSummaryActivity.showDatePicker(viewBinding: ActivityBrilevioData
 }
 
 fun BrilevioDataSummaryActivity.moveBackward(viewBinding: ActivityBrilevioDataSummaryBinding){
-    when(viewBinding.viewModuleChartHeadTabLayoutBinding.tabLayout.selectedTabPosition){
+    when(viewBinding.viewModuleChartHeadTabLayout.tabLayout.selectedTabPosition){
         0 -> {
             dayCalendar.add(Calendar.DAY_OF_MONTH, -1)
         }

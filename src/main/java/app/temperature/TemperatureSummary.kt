@@ -55,7 +55,7 @@ fun TemperatureDataSummaryXtActivity.loadDailyData(viewBinding: ActivityTemperat
         val values = pack.valueList ?: ArrayList()
         setLineData(date = selectedDay, data = values, context = activity, chart = viewBinding.chartDaily)
 
-        viewBinding.toFullscreen.visibility = if (values.isNotEmpty() && viewBinding.chartHeadTabBinding.tabLayout.selectedTabPosition == 0) View.VISIBLE else View.GONE
+        viewBinding.toFullscreen.visibility = if (values.isNotEmpty() && viewBinding.moduleChartHeadTabLayout.tabLayout.selectedTabPosition == 0) View.VISIBLE else View.GONE
 
         if (values.isEmpty()) {
             // With no readings there is nothing to distribute, so the pie chart layout is hidden.
@@ -190,7 +190,7 @@ fun TemperatureDataSummaryXtActivity.loadYearlyData(viewBinding: ActivityTempera
  * its own Calendar in place.
  */
 fun TemperatureDataSummaryXtActivity.nextPeriod(viewBinding: ActivityTemperatureDataSummaryXtBinding) {
-    when (viewBinding.chartHeadTabBinding.tabLayout.selectedTabPosition) {
+    when (viewBinding.moduleChartHeadTabLayout.tabLayout.selectedTabPosition) {
         0 -> selectedDay.add(Calendar.DAY_OF_MONTH, 1)
         1 -> selectedWeek.add(Calendar.WEEK_OF_YEAR, 1)
         // Calendar.add clamps the day to the new month's length, so Jan 31 plus one month gives
@@ -204,14 +204,14 @@ fun TemperatureDataSummaryXtActivity.nextPeriod(viewBinding: ActivityTemperature
 fun TemperatureDataSummaryXtActivity.showDatePicker(viewBinding: ActivityTemperatureDataSummaryXtBinding) {
     // This is the tab's own Calendar instance, not a copy, so the dialog callback below changes
     // that tab's period directly.
-    val calendar = when (viewBinding.chartHeadTabBinding.tabLayout.selectedTabPosition) {
+    val calendar = when (viewBinding.moduleChartHeadTabLayout.tabLayout.selectedTabPosition) {
         0 -> selectedDay
         1 -> selectedWeek
         2 -> selectedMonth
         else -> selectedYear
     }
     // The yearly tab has no date picker
-    if (viewBinding.chartHeadTabBinding.tabLayout.selectedTabPosition == 3) {
+    if (viewBinding.moduleChartHeadTabLayout.tabLayout.selectedTabPosition == 3) {
         // Returns before the uid lookup, so the yearly tab never opens a dialog.
         return
     }
@@ -231,7 +231,7 @@ fun TemperatureDataSummaryXtActivity.showDatePicker(viewBinding: ActivityTempera
 }
 
 fun TemperatureDataSummaryXtActivity.previousPeriod(viewBinding: ActivityTemperatureDataSummaryXtBinding) {
-    when (viewBinding.chartHeadTabBinding.tabLayout.selectedTabPosition) {
+    when (viewBinding.moduleChartHeadTabLayout.tabLayout.selectedTabPosition) {
         // Mirrors nextPeriod with the same tab-to-field mapping.
         0 -> selectedDay.add(Calendar.DAY_OF_MONTH, -1)
         1 -> selectedWeek.add(Calendar.WEEK_OF_YEAR, -1)

@@ -49,7 +49,7 @@ public final class ActivityTemperatureDataSummaryXtBinding implements ViewBindin
   public final LineChart chartDaily;
 
   @NonNull
-  public final ViewChartLoadingBinding chartLoadingBinding;
+  public final ViewChartLoadingBinding chartLoadingLayout;
 
   @NonNull
   public final CandleStickChart chartMonthly;
@@ -82,7 +82,7 @@ public final class ActivityTemperatureDataSummaryXtBinding implements ViewBindin
   public final TextView isSupportTemperatureText;
 
   @NonNull
-  public final ViewModuleChartHeadTabLayoutBinding chartHeadTabBinding;
+  public final ViewModuleChartHeadTabLayoutBinding moduleChartHeadTabLayout;
 
   @NonNull
   public final TextView moreArticle;
@@ -132,13 +132,13 @@ public final class ActivityTemperatureDataSummaryXtBinding implements ViewBindin
       @NonNull TextView aboutTemperatureText, @NonNull ViewAppBarBinding appBar,
       @NonNull RecyclerView articleList, @NonNull FrameLayout articleTitleLayout,
       @NonNull ConstraintLayout chartAndDataLayout, @NonNull LineChart chartDaily,
-      @NonNull ViewChartLoadingBinding chartLoadingBinding,
+      @NonNull ViewChartLoadingBinding chartLoadingLayout,
       @NonNull CandleStickChart chartMonthly, @NonNull FrameLayout chartViewContainer,
       @NonNull CandleStickChart chartWeekly, @NonNull CandleStickChart chartYearly,
       @NonNull TextView dailyAverageTip, @NonNull TextView dataPointTime,
       @NonNull RecyclerView dynamicBoxList, @NonNull RecyclerView evaluationList,
       @NonNull LinearLayout evaluationTitleLayout, @NonNull TextView isSupportTemperatureText,
-      @NonNull ViewModuleChartHeadTabLayoutBinding chartHeadTabBinding,
+      @NonNull ViewModuleChartHeadTabLayoutBinding moduleChartHeadTabLayout,
       @NonNull TextView moreArticle, @NonNull TextView moreEvaluations,
       @NonNull NestedScrollView nestedScrollView, @NonNull TextView noDataTip,
       @NonNull TextView normalRangeHint, @NonNull TextView subModuleData1,
@@ -153,7 +153,7 @@ public final class ActivityTemperatureDataSummaryXtBinding implements ViewBindin
     this.articleTitleLayout = articleTitleLayout;
     this.chartAndDataLayout = chartAndDataLayout;
     this.chartDaily = chartDaily;
-    this.chartLoadingBinding = chartLoadingBinding;
+    this.chartLoadingLayout = chartLoadingLayout;
     this.chartMonthly = chartMonthly;
     this.chartViewContainer = chartViewContainer;
     this.chartWeekly = chartWeekly;
@@ -164,7 +164,7 @@ public final class ActivityTemperatureDataSummaryXtBinding implements ViewBindin
     this.evaluationList = evaluationList;
     this.evaluationTitleLayout = evaluationTitleLayout;
     this.isSupportTemperatureText = isSupportTemperatureText;
-    this.chartHeadTabBinding = chartHeadTabBinding;
+    this.moduleChartHeadTabLayout = moduleChartHeadTabLayout;
     this.moreArticle = moreArticle;
     this.moreEvaluations = moreEvaluations;
     this.nestedScrollView = nestedScrollView;
@@ -255,7 +255,7 @@ public final class ActivityTemperatureDataSummaryXtBinding implements ViewBindin
       if (chartLoadingLayout == null) {
         break missingId;
       }
-      // Also an included layout. It is stored in the field chartLoadingBinding, not under its id.
+      // Also an included layout.
       ViewChartLoadingBinding binding_chartLoadingLayout = ViewChartLoadingBinding.bind(chartLoadingLayout);
 
       id = R.id.chartMonthly;
@@ -324,7 +324,7 @@ public final class ActivityTemperatureDataSummaryXtBinding implements ViewBindin
       if (moduleChartHeadTabLayout == null) {
         break missingId;
       }
-      // The included tab header is stored as chartHeadTabBinding.
+      // The included tab header is stored as moduleChartHeadTabLayout.
       ViewModuleChartHeadTabLayoutBinding binding_moduleChartHeadTabLayout = ViewModuleChartHeadTabLayoutBinding.bind(moduleChartHeadTabLayout);
 
       id = R.id.moreArticle;

@@ -188,7 +188,7 @@ class TemperatureDataSummaryXtActivity : CommonVBActivity<ActivityTemperatureDat
         viewBindingAppBar = viewBinding.appBar
         viewBindingAppBar?.root?.setBackgroundColor(getColorCompat(R.color.transparent))
         viewBindingAppBar?.title?.setText(R.string.temperature)
-        viewBinding.chartLoadingBinding.root.setBackgroundColor(getColorCompat(R.color.transparent))
+        viewBinding.chartLoadingLayout.root.setBackgroundColor(getColorCompat(R.color.transparent))
         // Must be assigned before initListeners and onResume call showCallback or showSuccess, or
         // the lateinit access throws.
         loadService = LoadSir.getDefault().register(this)
