@@ -68,7 +68,7 @@ class ConnectBleFailFragment : CommonVBFragment<ActivityConnectBleFailBinding>()
                     // activity.
                     val activity = supportActivity as MeasureWeightActivity
                     // Without a Bluetooth connection it shows a toast and stays on this page.
-                    if (!activity.isBleConnected()) {
+                    if (!activity.bleConnected) {
                         Toaster.showMessage(R.string.unable_to_connect_without_bt.getStringRes())
                         return
                     }

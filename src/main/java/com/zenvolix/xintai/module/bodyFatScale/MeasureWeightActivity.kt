@@ -87,7 +87,7 @@ class MeasureWeightActivity : CommonVBActivity<ActivityMeasureWeightBinding>() {
 
 
     override fun initViews() {
-        setStatusBarDarkText(this, true)
+        setStatusBarDarkText(true)
         bleApi = QNBleApi.getInstance(this)
         bleApi.p().h(60 * 1000)
         userEntity = intent.getParcelableExtra<NewRelativeEntity>("user")
@@ -498,7 +498,7 @@ class MeasureWeightActivity : CommonVBActivity<ActivityMeasureWeightBinding>() {
      */
     fun disconnectDevice(onDisconnected: (() -> Unit)?) {
         val device = connectedDevice ?: return
-        bleApi.g(device,
+        bleApi.disconnectDevice(device,
             { code: Int, msg: String ->
                 onDisconnectResult(
                     onDisconnected,
@@ -544,9 +544,9 @@ class MeasureWeightActivity : CommonVBActivity<ActivityMeasureWeightBinding>() {
                 disconnectDevice {
                     bleApi.M(null)
                 }
-                this@MeasureWeightActivity.showTip(R.string.body_fat_measure_fail, onConfirm = {
+                this@MeasureWeightActivity.showTip(R.string.body_fat_measure_fail, cancelBlock = {
                     finish()
-                },false)
+                }, cancelOnTouchOutside = false)
             }
         }
         countDownTimer?.start()
@@ -566,18 +566,18 @@ class MeasureWeightActivity : CommonVBActivity<ActivityMeasureWeightBinding>() {
             is BluetoothEvent -> {
                 // bleConnected is passed on to WeightBigDifferenceActivity through the "bleState"
                 // extra.
-                bleConnected = event.isConnectEvent() == true
+                bleConnected = event.isConnectEvent == true
                 //弹框蓝牙服务器连接状态
                 if(getSupportFragmentManager().findFragmentById(R.id.fragmentContain) is MeasureWeightFragment) {
                     var measureWeightFragment =  getSupportFragmentManager().findFragmentById(R.id.fragmentContain) as MeasureWeightFragment
 
                     //停止操作
                     measureWeightFragment.stopAnimations()
-                    showTip(R.string.check_bluetooth_switch, onConfirm = {
+                    showTip(R.string.check_bluetooth_switch, cancelBlock = {
                         finish()
                     })
                 }else {
-                    if (event.isConnectEvent() == false) {
+                    if (event.isConnectEvent == false) {
                         registerConnectCallback()
                         // In the device-recording flow, a device already shown as connected is
                         // kept, so the fail page is not shown over it.
@@ -604,7 +604,7 @@ class MeasureWeightActivity : CommonVBActivity<ActivityMeasureWeightBinding>() {
         runTask({
             // If no scale data has arrived, scaleData?.b() passes null to toScaleItemDataList, and
             // the measurement date is null.
-            val dataMeasure = toScaleItemDataList(scaleData?.b())
+            val dataMeasure = scaleData?.b().toScaleItemDataList()
             val measureJsonStr = dataMeasure
             val bt=measureType
 
@@ -643,7 +643,7 @@ class MeasureWeightActivity : CommonVBActivity<ActivityMeasureWeightBinding>() {
                        //跳转到报告页面
                         val appendUid = "uid=${UserSession.user?.uid}&duid=${resultBodyData.data?.recordDuid}"
                         val path=Url.BODY_FAT_REPORT.plus("?").plus(appendUid)
-                        ShowWebActivity.open(this@MeasureWeightActivity, path, R.string.body_composition_analysis_report.getStringRes(), 2, rightIcon = R.drawable.icon_share_navi, shareType = 3)
+                        ShowWebActivity.open(this@MeasureWeightActivity, path, R.string.body_composition_analysis_report.getStringRes(), 2, rightIcon = R.drawable.icon_share_navi, action = 3)
 
                     }
                 }

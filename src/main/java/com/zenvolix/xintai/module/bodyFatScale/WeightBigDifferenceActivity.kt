@@ -49,7 +49,7 @@ class WeightBigDifferenceActivity : CommonVBActivity<ActivityWeightBigDifference
         if (event is BluetoothEvent) {
             // Only BluetoothEvent changes the state. Any result other than true counts as
             // disconnected.
-            bleConnected = event.isConnectEvent() == true
+            bleConnected = event.isConnectEvent == true
         }
     }
 
@@ -78,7 +78,7 @@ class WeightBigDifferenceActivity : CommonVBActivity<ActivityWeightBigDifference
     }
 
     override fun initViews() {
-        setStatusBarDarkText(this, true)
+        setStatusBarDarkText(true)
         viewBinding.appBarRightText.text = getStringRes(R.string.measure_again)
         val spanStr = SpannableString(getStringRes(R.string.look_reason))
         spanStr.setSpan(
@@ -133,9 +133,9 @@ class WeightBigDifferenceActivity : CommonVBActivity<ActivityWeightBigDifference
                         this@WeightBigDifferenceActivity,
                         Api.Url.BODY_FAT_REPORT + "?uid=" + UserSession.user?.uid
                                 + "&duid=" + result.data?.recordDuid, getStringRes(R.string.body_composition_analysis_report),
-                        bodyType = 2,
-                        sharePics = R.drawable.icon_share_navi,
-                        shareType = 3
+                        titleBarStyle = 2,
+                        rightIcon = R.drawable.icon_share_navi,
+                        action = 3
                     )
                     finish()
                 }
