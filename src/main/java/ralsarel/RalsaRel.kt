@@ -289,7 +289,7 @@ fun RalsaRelActivity.showCalendarDialog(binding: ActivityRalsaRelBinding) {
         month = calendar.getMonth() + 1
         day = calendar.getDayOfMonth()
     }
-    val dialog = CalendarDialogFragment.create("stress", uid, currCal, onSelect = {
+    val dialog = CalendarDialogFragment.newInstance("stress", uid, currCal, onSelectedBlock = {
         calendar.set(it.year, it.month - 1, it.day)
         refreshAll()
     })

@@ -61,11 +61,11 @@ suspend fun BloodSugarDataSummaryXtActivity.bindBloodSugarSummary(
     // fasting goal exist. With one goal alone, the panel is hidden and the goal adapter keeps its
     // previous data.
     if (bsGoalList.size == 2) {
-        bsCard.bsCardBackground.setBackgroundResource(R.drawable.shape_top_corner_round_rect)
+        bsCard.containerLayout.setBackgroundResource(R.drawable.shape_top_corner_round_rect)
         viewBinding.controlLayoutXt.root.visible()
         bsGoalAdapter.setNewInstance(bsGoalList)
     } else {
-        bsCard.bsCardBackground.setBackgroundResource(R.drawable.shape_module_card_bg)
+        bsCard.containerLayout.setBackgroundResource(R.drawable.shape_module_card_bg)
         viewBinding.controlLayoutXt.root.gone()
     }
 
@@ -76,14 +76,14 @@ suspend fun BloodSugarDataSummaryXtActivity.bindBloodSugarSummary(
         } else {
             loadService.d(NoDataAndEvaluationCallback::class.java)
         }
-        bsCard.bsUpdateTime.text = ""
+        bsCard.bsSubModuleTime.text = ""
         bsCard.bsChart.gone()
         bsCard.bsDescText.gone()
         bsCard.dotMarkerLayout.gone()
     } else {
         // This is set only when a summary exists. A null summary leaves the previous value.
         bloodSugarId = summary.lastTime
-        bsCard.bsUpdateTime.text = "${getStringRes(R.string.recently_update)} ${formatMillis(summary.lastTime, getStringRes(R.string.mm_dd_date_format))}"
+        bsCard.bsSubModuleTime.text = "${getStringRes(R.string.recently_update)} ${formatMillis(summary.lastTime, getStringRes(R.string.mm_dd_date_format))}"
         bsCard.bsChart.isVisible = !summary.last30BloodSugars.isNullOrEmpty()
         // This still binds an empty list when there are no readings. The chart was already hidden
         // above.
@@ -111,7 +111,7 @@ suspend fun BloodSugarDataSummaryXtActivity.bindHb1acSummary(
     if (ghbSummary == null) {
         ghbCard.hb1AcSubModuleData1.gone()
         ghbCard.hb1AcSubModuleData2.gone()
-        ghbCard.hb1AcSubModuleDate.text = ""
+        ghbCard.hb1AcSubModuleTime.text = ""
         ghbCard.hb1AcSubModuleData1.text = ""
         ghbCard.hb1AcSubModuleRiskContent.gone()
         ghbCard.hb1AcDescText.gone()
@@ -123,7 +123,7 @@ suspend fun BloodSugarDataSummaryXtActivity.bindHb1acSummary(
         ghbCard.hb1AcSubModuleData1.visible()
         ghbCard.hb1AcSubModuleData2.visible()
         ghbId = hb2m.recordTimeInMillis
-        ghbCard.hb1AcSubModuleDate.text = formatMillis(hb2m.recordTimeInMillis, getStringRes(R.string.mm_dd_date_format))
+        ghbCard.hb1AcSubModuleTime.text = formatMillis(hb2m.recordTimeInMillis, getStringRes(R.string.mm_dd_date_format))
         // A ghb of zero or less shows blank rather than "0".
         ghbCard.hb1AcSubModuleData1.text = if (hb2m.ghb > 0.0) formatDecimal(hb2m.ghb) else ""
         val risk = hb2m.status

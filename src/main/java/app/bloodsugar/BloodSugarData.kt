@@ -60,22 +60,22 @@ fun BloodSugarDataActivity.loadChartData(
         7 -> {
             pair = Pair("yyyy-MM-dd", "/bs/countBsGradebyWeek")
             calendar = weekCalendar
-            lastDayMillis = weekLastDayMillis(calendar)
-            firstDayMillis = weekFirstDayMillis(calendar)
+            lastDayMillis = calendar.weekLastDayMillis()
+            firstDayMillis = calendar.weekFirstDayMillis()
             binding.chartWeekly
         }
         30 -> {
             pair = Pair("yyyy-MM", "/bs/countBsGradebyMonth")
             calendar = monthCalendar
-            lastDayMillis = monthLastDayMillis(calendar)
-            firstDayMillis = monthFirstDayMillis(calendar)
+            lastDayMillis = calendar.monthLastDayMillis()
+            firstDayMillis = calendar.monthFirstDayMillis()
             binding.chartMonthly
         }
         else -> {
             pair = Pair("yyyy", "/bs/countBsGradebyYear")
             calendar = yearCalendar
-            lastDayMillis = yearLastDayMillis(calendar)
-            firstDayMillis = yearFirstDayMillis(calendar)
+            lastDayMillis = calendar.yearLastDayMillis()
+            firstDayMillis = calendar.yearFirstDayMillis()
             binding.chartYearly
         }
     }

@@ -40,13 +40,13 @@ fun BrilevioDataDiagramActivity.loadBrilevioDaily(deviceModelDuid: String?, devi
     val familyId = UserSession.instance.getSelectedFamilyId2() ?: return
     // Cancelling the previous request keeps a slower, older response from drawing over a newly
     // chosen day.
-    currentJob.cancelJobIfActive()
-    currentJob = runTask({
+    job.cancelJobIfActive()
+    job = runTask({
         val map = HashMap<String, Any>()
         map["uid"] = familyId
         map["measureItemType"] = "spo2"
         map["timeScale"] = 1
-        map["date"] = currentDate.formatCalendar("yyyy-MM-dd")
+        map["date"] = selectedCalendar.formatCalendar("yyyy-MM-dd")
         map["deviceModelDuid"] = deviceModelDuid.orEmpty()
         map["deviceUuid"] = deviceUuid.orEmpty()
         // Reads from the network first; if the request fails, the cached response for the same
@@ -59,14 +59,14 @@ fun BrilevioDataDiagramActivity.loadBrilevioDaily(deviceModelDuid: String?, devi
         // A missing list is treated as empty, which clears the chart and shows the placeholder
         // time.
         val dataArray = pack.valueList ?: arrayListOf()
-        drawBarChart(currentDate, dataArray, this@loadBrilevioDaily, viewBinding.chartDaily)
+        drawBarChart(selectedCalendar, dataArray, this@loadBrilevioDaily, viewBinding.chartDaily)
         var lastItem = dataArray.lastOrNull()
         if (lastItem == null) {
-            showLatestValue("--:--", "")
+            showValue("--:--", "")
         } else {
             // The last entry is shown as the latest reading; the average is truncated, so 96.7
             // shows as 96.
-            showLatestValue(lastItem.recordTime.formatMillis("HH:mm"), lastItem.avgValue.toInt().toString())
+            showValue(lastItem.recordTime.formatMillis("HH:mm"), lastItem.avgValue.toInt().toString())
         }
     }, IgnoreErrorHandler)
 }
@@ -90,7 +90,7 @@ fun drawBarChart(date: Calendar, dataArray: List<Brilevio>, context: Context, ba
     val entries = dataArray.map {
         // Each bar sits at its minute offset from the start of the selected day, so 08:30 gives
         // 510.
-        val x = it.recordTime.minutesBetween(today, 1)
+        val x = minutesBetween(it.recordTime, today, 1)
         BarChartEntry(x, it.avgValue.toFloat(), it)
     }
 
@@ -131,24 +131,24 @@ fun drawBarChart(date: Calendar, dataArray: List<Brilevio>, context: Context, ba
 
 fun BrilevioDataDiagramActivity.nextDay() {
     // Calendar.add rolls over month and year ends.
-    currentDate.add(Calendar.DAY_OF_MONTH, 1)
-    loadData()
+    selectedCalendar.add(Calendar.DAY_OF_MONTH, 1)
+    refresh()
 }
 
 fun BrilevioDataDiagramActivity.showDatePicker() {
-    CalendarDialogFragment.newInstance("spo2", UserSession.instance.getSelectedFamilyId2() ?: return, currentDate.let { com.haibin.calendarview.Calendar().apply {
+    CalendarDialogFragment.newInstance("spo2", UserSession.instance.getSelectedFamilyId2() ?: return, selectedCalendar.let { com.haibin.calendarview.Calendar().apply {
             year = it.getYear()
             // The picker's month is 1-based while Calendar's is 0-based; the callback subtracts
             // one.
             month = it.getMonth() + 1
             day = it.getDayOfMonth()
         } }, deviceModelDuid, deviceUuid) {
-        currentDate.set(it.year, it.month - 1, it.day)
-        loadData()
+        selectedCalendar.set(it.year, it.month - 1, it.day)
+        refresh()
     }.show(supportFragmentManager, null)
 }
 
 fun BrilevioDataDiagramActivity.previousDay() {
-    currentDate.add(Calendar.DAY_OF_MONTH, -1)
-    loadData()
+    selectedCalendar.add(Calendar.DAY_OF_MONTH, -1)
+    refresh()
 }

@@ -56,8 +56,8 @@ fun BrilevioDataSummaryActivity.loadDailyData(viewBinding: ActivityBrilevioDataS
         viewBinding.monitorTitle.isVisible = viewBinding.statisticLayout.isVisible
         // A null summary is passed on as is, and the item count it leaves drives the no-data tip
         // below.
-        brilevioDataAdapter.setNewInstance(summary?.toListStructure())
-        SpO2ChartHelper.updateBarChart(dayCalendar, valueList, this, viewBinding.chartDaily)
+        adapter.setNewInstance(summary?.toListStructure()?.toMutableList())
+        SpO2ChartHelper.updateBarChart(dayCalendar, valueList, this@loadDailyData, viewBinding.chartDaily)
         // The tab is read when the response arrives, so the button only appears if the day tab is
         // still selected.
         viewBinding.toFullscreen.isVisible = valueList.isNotEmpty() && viewBinding.viewModuleChartHeadTabLayout.tabLayout.selectedTabPosition == 0
@@ -71,7 +71,7 @@ fun BrilevioDataSummaryActivity.loadDailyData(viewBinding: ActivityBrilevioDataS
         viewBinding.tipAbnormalBrilevioRange.visible()
         viewBinding.normalTemperatureRangeHint.visible()
 
-        viewBinding.noDataTip.isVisible = brilevioDataAdapter.itemCount == 0
+        viewBinding.noDataTip.isVisible = adapter.itemCount == 0
 
         // Shows the newest reading, or null when the list is empty; the second argument is the
         // range length (1, 7, 30 or 12).
@@ -100,9 +100,9 @@ fun BrilevioDataSummaryActivity.loadMonthlyData(viewBinding: ActivityBrilevioDat
         viewBinding.statisticLayout.isVisible = summary != null
         viewBinding.monitorTitle.isVisible = viewBinding.statisticLayout.isVisible
 
-        brilevioDataAdapter.setNewInstance(summary?.toListStructure())
+        adapter.setNewInstance(summary?.toListStructure()?.toMutableList())
         // The month chart uses 30 slots.
-        SpO2ChartHelper.updateCandleChart(monthCalendar, valueList, 30, this, viewBinding.chartMonthly)
+        SpO2ChartHelper.updateCandleChart(monthCalendar, valueList, 30, this@loadMonthlyData, viewBinding.chartMonthly)
         viewBinding.brilevioPieChart.gone()
         viewBinding.tipNormalBrilevioRange.gone()
         viewBinding.tipAbnormalBrilevioRange.gone()
@@ -134,9 +134,9 @@ fun BrilevioDataSummaryActivity.loadWeeklyData(viewBinding: ActivityBrilevioData
         viewBinding.statisticLayout.isVisible = summary != null
         viewBinding.monitorTitle.isVisible = viewBinding.statisticLayout.isVisible
 
-        brilevioDataAdapter.setNewInstance(summary?.toListStructure())
+        adapter.setNewInstance(summary?.toListStructure()?.toMutableList())
         // The week chart uses 7 slots.
-        SpO2ChartHelper.updateCandleChart(weekCalendar, valueList, 7, this, viewBinding.chartWeekly)
+        SpO2ChartHelper.updateCandleChart(weekCalendar, valueList, 7, this@loadWeeklyData, viewBinding.chartWeekly)
         viewBinding.brilevioPieChart.gone()
         viewBinding.tipNormalBrilevioRange.gone()
         viewBinding.tipAbnormalBrilevioRange.gone()
@@ -167,9 +167,9 @@ fun BrilevioDataSummaryActivity.loadYearlyData(viewBinding: ActivityBrilevioData
         viewBinding.statisticLayout.isVisible = summary != null
         viewBinding.monitorTitle.isVisible = viewBinding.statisticLayout.isVisible
 
-        brilevioDataAdapter.setNewInstance(summary?.toListStructure())
+        adapter.setNewInstance(summary?.toListStructure()?.toMutableList())
         // The year chart uses 12 slots, one per month.
-        SpO2ChartHelper.updateCandleChart(yearCalendar, valueList, 12, this, viewBinding.chartYearly)
+        SpO2ChartHelper.updateCandleChart(yearCalendar, valueList, 12, this@loadYearlyData, viewBinding.chartYearly)
         viewBinding.brilevioPieChart.gone()
         viewBinding.tipNormalBrilevioRange.gone()
         viewBinding.tipAbnormalBrilevioRange.gone()

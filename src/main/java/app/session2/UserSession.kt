@@ -93,6 +93,9 @@ object UserSession {
     const val spo2Low = 95
     const val maxHeartRate = 100f
     const val minHeartRate = 60f
+    // Blood pressure warning lines of the histograms, in mmHg: systolic above, diastolic below.
+    const val systolicHigh = 140.0
+    const val lowerWeight = 60.0
     fun getUricAcidLow() = 150.0
     fun getUricAcidHigh() = 420.0
     fun getCholesterolLow() = 2.8

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package app.temperature
 
 import android.annotation.SuppressLint
@@ -53,7 +55,7 @@ fun TemperatureDataSummaryXtActivity.loadDailyData(viewBinding: ActivityTemperat
             .await()
 
         val values = pack.valueList ?: ArrayList()
-        setLineData(date = selectedDay, data = values, context = activity, chart = viewBinding.chartDaily)
+        setLineData(selectedDay, values, activity, viewBinding.chartDaily)
 
         viewBinding.toFullscreen.visibility = if (values.isNotEmpty() && viewBinding.moduleChartHeadTabLayout.tabLayout.selectedTabPosition == 0) View.VISIBLE else View.GONE
 
@@ -98,7 +100,7 @@ fun TemperatureDataSummaryXtActivity.loadMonthlyData(viewBinding: ActivityTemper
             .await()
 
         val values = pack.valueList ?: ArrayList()
-        setCandleData(date = selectedMonth, values, 30, activity, viewBinding.chartMonthly)
+        setCandleData(selectedMonth, values, 30, activity, viewBinding.chartMonthly)
         viewBinding.tempPieChartLayout.invisible()
         viewBinding.noDataTip.invisible()
 
@@ -132,7 +134,7 @@ fun TemperatureDataSummaryXtActivity.loadWeeklyData(viewBinding: ActivityTempera
             .await()
 
         val values = pack.valueList ?: ArrayList()
-        setCandleData(date = selectedWeek, values, 7, activity, viewBinding.chartWeekly)
+        setCandleData(selectedWeek, values, 7, activity, viewBinding.chartWeekly)
         viewBinding.tempPieChartLayout.invisible()
         viewBinding.noDataTip.invisible()
 
@@ -166,7 +168,7 @@ fun TemperatureDataSummaryXtActivity.loadYearlyData(viewBinding: ActivityTempera
             .await()
 
         val values = pack.valueList ?: ArrayList()
-        setCandleData(date = selectedYear, values, 12, activity, viewBinding.chartYearly)
+        setCandleData(selectedYear, values, 12, activity, viewBinding.chartYearly)
         viewBinding.tempPieChartLayout.invisible()
         viewBinding.noDataTip.invisible()
 
@@ -222,7 +224,7 @@ fun TemperatureDataSummaryXtActivity.showDatePicker(viewBinding: ActivityTempera
     // 3 in the picker; the callback subtracts 1 again.
     selected.month = calendar.getMonth() + 1
     selected.day = calendar.getDayOfMonth()
-    val dialog = CalendarDialogFragment.newInstance(measureItemType = "tw", uid = uid, selected = selected,
+    val dialog = CalendarDialogFragment.newInstance(measureItemType = "tw", uId = uid, defaultDate = selected,
         onSelectedBlock = {
             calendar.set(it.year, it.month - 1, it.day)
             refreshDateUi()

@@ -325,9 +325,9 @@ object SleepDurationActions {
             // If selectedFamilyId2 is null, the return inside this argument exits pickDate and no
             // dialog is shown.
             CalendarDialogFragment.newInstance(
-                pageByMonth = "sleep_standard",
-                dataUserId = UserSession.instance.selectedFamilyId2 ?: return,
-                defaultSelectDate = com.haibin.calendarview.Calendar().apply {
+                measureItemType = "sleep_standard",
+                uId = UserSession.instance.selectedFamilyId2 ?: return,
+                defaultDate = com.haibin.calendarview.Calendar().apply {
                     year = selectedCalendar.getYear()
                     // java.util.Calendar months start at 0, while the picker's months start at 1.
                     // January is therefore 0 here and 1 in the picker, and the selection callback

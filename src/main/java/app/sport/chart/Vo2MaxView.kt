@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package app.sport.chart
 
 import android.view.View
@@ -245,10 +247,10 @@ fun MaxOxygenUptakeActivity.pickDate(viewBinding: ActivityMaxOxygenUptakeBinding
     calendar.day = dialogCalendar.getDayOfMonth()
     // The picked date is written into the current tab's calendar, then every view reloads.
     CalendarDialogFragment.newInstance(
-        type = "vo2",
-        familyId = uid,
-        selectedCalendar = calendar,
-        onCalendarSelect2 = {
+        measureItemType = "vo2",
+        uId = uid,
+        defaultDate = calendar,
+        onSelectedBlock = {
             dialogCalendar.set(it.year, it.month - 1, it.day)
             refreshAll()
         }

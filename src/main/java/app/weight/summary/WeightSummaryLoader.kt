@@ -6,11 +6,11 @@ import android.text.SpannedString
 import androidx.core.view.isVisible
 import app.session2.UserSession
 import app.util4.NumberFormatUtils
-import app.util4.formatCalendar
+import util.formatCalendar
 import app.util4.formatMillis
-import app.util4.getDayOfMonth
-import app.util4.getMonth
-import app.util4.getYear
+import util.getDayOfMonth
+import util.getMonth
+import util.getYear
 import app.util4.gone
 import app.util4.visible
 import com.welvaria.za.R
@@ -148,8 +148,8 @@ fun WeightDataSummaryXtActivity.loadWeekly(viewBinding: ActivityWeightDataSummar
         )
 
         viewBinding.noDataTip.isVisible = originList.isEmpty()
-        val startDate = formatMillis(weekFirstDayMillis(weekCalendar), "MM-dd")
-        val endDate = formatMillis(weekLastDayMillis(weekCalendar), "MM-dd")
+        val startDate = formatMillis(weekCalendar.weekFirstDayMillis(), "MM-dd")
+        val endDate = formatMillis(weekCalendar.weekLastDayMillis(), "MM-dd")
         val titleSb = SpannableStringBuilder().apply {
             append(getStringRes(R.string.trend)).append("")
             if (HttpKit.getCurrentLanguage().contains("ZH")) {
@@ -264,16 +264,16 @@ fun WeightDataSummaryXtActivity.showDatePicker(viewBinding: ActivityWeightDataSu
         // If no family is selected, the return in the argument list exits before the dialog is
         // created.
         val calendarDialog = CalendarDialogFragment.newInstance(
-            serviceType = "weight",
-            uid = UserSession.getSelectedFamilyId2() ?: return,
-            currentDate = com.haibin.calendarview.Calendar().apply {
+            measureItemType = "weight",
+            uId = UserSession.getSelectedFamilyId2() ?: return,
+            defaultDate = com.haibin.calendarview.Calendar().apply {
                 year = getYear(baseCalendar)
                 // java.util.Calendar months start at 0 and the picker's months start at 1. So a
                 // month index of 4 is sent as 5, and the callback subtracts 1 again.
                 month = getMonth(baseCalendar) + 1
                 day = getDayOfMonth(baseCalendar)
             },
-            selectorCallback = {
+            onSelectedBlock = {
                 baseCalendar.set(it.year, it.month - 1, it.day)
                 refreshTabs()
             }

@@ -12,39 +12,38 @@ import androidx.viewbinding.ViewBindings;
 import com.welvaria.za.R;
 
 /**
- * Binds the hb1Ac summary card; field names drop the hb1Ac prefix of the layout ids, so descText
- * comes from hb1AcDescText.
+ * Binds the hb1Ac summary card.
  */
 public final class ViewHb1acSummaryCardBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView controlTarget;
+  public final TextView hb1AcControlTarget;
 
   @NonNull
-  public final TextView descText;
+  public final TextView hb1AcDescText;
 
   @NonNull
-  public final View divider;
+  public final View hb1AcDivider;
 
   @NonNull
-  public final TextView subModuleData1;
+  public final TextView hb1AcSubModuleData1;
 
   @NonNull
-  public final TextView subModuleData2;
+  public final TextView hb1AcSubModuleData2;
 
   @NonNull
-  public final ImageView subModuleIcon;
+  public final ImageView hb1AcSubModuleIcon;
 
   @NonNull
-  public final TextView subModuleName;
+  public final TextView hb1AcSubModuleName;
 
   @NonNull
-  public final TextView subModuleRiskContent;
+  public final TextView hb1AcSubModuleRiskContent;
 
   @NonNull
-  public final TextView subModuleTime;
+  public final TextView hb1AcSubModuleTime;
 
   @NonNull
   public final ConstraintLayout containerLayout;
@@ -54,21 +53,21 @@ public final class ViewHb1acSummaryCardBinding implements ViewBinding {
    * either affect one view.
    */
   public ViewHb1acSummaryCardBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView controlTarget, @NonNull TextView descText, @NonNull View divider,
-      @NonNull TextView subModuleData1, @NonNull TextView subModuleData2,
-      @NonNull ImageView subModuleIcon, @NonNull TextView subModuleName,
-      @NonNull TextView subModuleRiskContent, @NonNull TextView subModuleTime,
+      @NonNull TextView hb1AcControlTarget, @NonNull TextView hb1AcDescText, @NonNull View hb1AcDivider,
+      @NonNull TextView hb1AcSubModuleData1, @NonNull TextView hb1AcSubModuleData2,
+      @NonNull ImageView hb1AcSubModuleIcon, @NonNull TextView hb1AcSubModuleName,
+      @NonNull TextView hb1AcSubModuleRiskContent, @NonNull TextView hb1AcSubModuleTime,
       @NonNull ConstraintLayout containerLayout) {
     this.rootView = rootView;
-    this.controlTarget = controlTarget;
-    this.descText = descText;
-    this.divider = divider;
-    this.subModuleData1 = subModuleData1;
-    this.subModuleData2 = subModuleData2;
-    this.subModuleIcon = subModuleIcon;
-    this.subModuleName = subModuleName;
-    this.subModuleRiskContent = subModuleRiskContent;
-    this.subModuleTime = subModuleTime;
+    this.hb1AcControlTarget = hb1AcControlTarget;
+    this.hb1AcDescText = hb1AcDescText;
+    this.hb1AcDivider = hb1AcDivider;
+    this.hb1AcSubModuleData1 = hb1AcSubModuleData1;
+    this.hb1AcSubModuleData2 = hb1AcSubModuleData2;
+    this.hb1AcSubModuleIcon = hb1AcSubModuleIcon;
+    this.hb1AcSubModuleName = hb1AcSubModuleName;
+    this.hb1AcSubModuleRiskContent = hb1AcSubModuleRiskContent;
+    this.hb1AcSubModuleTime = hb1AcSubModuleTime;
     this.containerLayout = containerLayout;
   }
 
@@ -88,57 +87,57 @@ public final class ViewHb1acSummaryCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.hb1AcControlTarget;
-      TextView controlTarget = ViewBindings.findChildViewById(rootView, id);
-      if (controlTarget == null) {
+      TextView hb1AcControlTarget = ViewBindings.findChildViewById(rootView, id);
+      if (hb1AcControlTarget == null) {
         break missingId;
       }
 
       id = R.id.hb1AcDescText;
-      TextView descText = ViewBindings.findChildViewById(rootView, id);
-      if (descText == null) {
+      TextView hb1AcDescText = ViewBindings.findChildViewById(rootView, id);
+      if (hb1AcDescText == null) {
         break missingId;
       }
 
-      // divider reads the hb1AcDivider id, not the plain divider id that the ECG card binds.
+      // The hb1AcDivider id, not the plain divider id that the ECG card binds.
       id = R.id.hb1AcDivider;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      View hb1AcDivider = ViewBindings.findChildViewById(rootView, id);
+      if (hb1AcDivider == null) {
         break missingId;
       }
 
       id = R.id.hb1AcSubModuleData1;
-      TextView subModuleData1 = ViewBindings.findChildViewById(rootView, id);
-      if (subModuleData1 == null) {
+      TextView hb1AcSubModuleData1 = ViewBindings.findChildViewById(rootView, id);
+      if (hb1AcSubModuleData1 == null) {
         break missingId;
       }
 
       id = R.id.hb1AcSubModuleData2;
-      TextView subModuleData2 = ViewBindings.findChildViewById(rootView, id);
-      if (subModuleData2 == null) {
+      TextView hb1AcSubModuleData2 = ViewBindings.findChildViewById(rootView, id);
+      if (hb1AcSubModuleData2 == null) {
         break missingId;
       }
 
       id = R.id.hb1AcSubModuleIcon;
-      ImageView subModuleIcon = ViewBindings.findChildViewById(rootView, id);
-      if (subModuleIcon == null) {
+      ImageView hb1AcSubModuleIcon = ViewBindings.findChildViewById(rootView, id);
+      if (hb1AcSubModuleIcon == null) {
         break missingId;
       }
 
       id = R.id.hb1AcSubModuleName;
-      TextView subModuleName = ViewBindings.findChildViewById(rootView, id);
-      if (subModuleName == null) {
+      TextView hb1AcSubModuleName = ViewBindings.findChildViewById(rootView, id);
+      if (hb1AcSubModuleName == null) {
         break missingId;
       }
 
       id = R.id.hb1AcSubModuleRiskContent;
-      TextView subModuleRiskContent = ViewBindings.findChildViewById(rootView, id);
-      if (subModuleRiskContent == null) {
+      TextView hb1AcSubModuleRiskContent = ViewBindings.findChildViewById(rootView, id);
+      if (hb1AcSubModuleRiskContent == null) {
         break missingId;
       }
 
       id = R.id.hb1AcSubModuleTime;
-      TextView subModuleTime = ViewBindings.findChildViewById(rootView, id);
-      if (subModuleTime == null) {
+      TextView hb1AcSubModuleTime = ViewBindings.findChildViewById(rootView, id);
+      if (hb1AcSubModuleTime == null) {
         break missingId;
       }
 
@@ -147,9 +146,9 @@ public final class ViewHb1acSummaryCardBinding implements ViewBinding {
       // the root itself.
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
-      return new ViewHb1acSummaryCardBinding((ConstraintLayout) rootView, controlTarget, descText,
-          divider, subModuleData1, subModuleData2, subModuleIcon, subModuleName,
-          subModuleRiskContent, subModuleTime, containerLayout);
+      return new ViewHb1acSummaryCardBinding((ConstraintLayout) rootView, hb1AcControlTarget, hb1AcDescText,
+          hb1AcDivider, hb1AcSubModuleData1, hb1AcSubModuleData2, hb1AcSubModuleIcon, hb1AcSubModuleName,
+          hb1AcSubModuleRiskContent, hb1AcSubModuleTime, containerLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -59,6 +59,9 @@ public final class ViewModuleHeadStatisticsCardBinding implements ViewBinding {
   public final PieChart headPieChart;
 
   @NonNull
+  public final TextView headTotalCount;
+
+  @NonNull
   public final TextView headRagingTimeRange;
 
   @NonNull
@@ -84,7 +87,8 @@ public final class ViewModuleHeadStatisticsCardBinding implements ViewBinding {
       @NonNull BottomSlicePieChart headBottomPieChart, @NonNull View headCardDivider,
       @NonNull TextView headChartCenterButton, @NonNull TextView headEvaluateButton,
       @NonNull TextView headNormalCount, @NonNull ConstraintLayout headNormalInfo,
-      @NonNull PieChart headPieChart, @NonNull TextView headRagingTimeRange,
+      @NonNull PieChart headPieChart, @NonNull TextView headTotalCount,
+      @NonNull TextView headRagingTimeRange,
       @NonNull ConstraintLayout rootLayout, @NonNull View ragingLayoutSubBg,
       @NonNull TextView statisticsLabel1, @NonNull TextView statisticsLabel2) {
     this.rootView = rootView;
@@ -100,6 +104,7 @@ public final class ViewModuleHeadStatisticsCardBinding implements ViewBinding {
     this.headNormalCount = headNormalCount;
     this.headNormalInfo = headNormalInfo;
     this.headPieChart = headPieChart;
+    this.headTotalCount = headTotalCount;
     this.headRagingTimeRange = headRagingTimeRange;
     this.rootLayout = rootLayout;
     this.ragingLayoutSubBg = ragingLayoutSubBg;
@@ -197,6 +202,12 @@ public final class ViewModuleHeadStatisticsCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.headTotalCount;
+      TextView headTotalCount = ViewBindings.findChildViewById(rootView, id);
+      if (headTotalCount == null) {
+        break missingId;
+      }
+
       id = R.id.headRagingTimeRange;
       TextView headRagingTimeRange = ViewBindings.findChildViewById(rootView, id);
       if (headRagingTimeRange == null) {
@@ -229,7 +240,7 @@ public final class ViewModuleHeadStatisticsCardBinding implements ViewBinding {
       return new ViewModuleHeadStatisticsCardBinding((ConstraintLayout) rootView, bottomSpace,
           chartButtonLayout, glucometerBindInfo, headAbnormalCount, headAbnormalInfo,
           headBottomPieChart, headCardDivider, headChartCenterButton, headEvaluateButton,
-          headNormalCount, headNormalInfo, headPieChart, headRagingTimeRange, rootLayout,
+          headNormalCount, headNormalInfo, headPieChart, headTotalCount, headRagingTimeRange, rootLayout,
           ragingLayoutSubBg, statisticsLabel1, statisticsLabel2);
     }
     // Reached only via break. The name reads like package:id/headPieChart, which is more useful in

@@ -20,24 +20,24 @@ public final class ViewUaSummaryCardBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView recordTime;
+  public final TextView uaRecordTime;
 
   @NonNull
-  public final TextView value;
+  public final TextView uaValue;
 
   @NonNull
-  public final TextView valueLabel;
+  public final TextView uaValueLabel;
 
   @NonNull
-  public final FrameLayout valueLayout;
+  public final FrameLayout uaValueLayout;
 
-  public ViewUaSummaryCardBinding(@NonNull LinearLayout rootView, @NonNull TextView recordTime,
-      @NonNull TextView value, @NonNull TextView valueLabel, @NonNull FrameLayout valueLayout) {
+  public ViewUaSummaryCardBinding(@NonNull LinearLayout rootView, @NonNull TextView uaRecordTime,
+      @NonNull TextView uaValue, @NonNull TextView uaValueLabel, @NonNull FrameLayout uaValueLayout) {
     this.rootView = rootView;
-    this.recordTime = recordTime;
-    this.value = value;
-    this.valueLabel = valueLabel;
-    this.valueLayout = valueLayout;
+    this.uaRecordTime = uaRecordTime;
+    this.uaValue = uaValue;
+    this.uaValueLabel = uaValueLabel;
+    this.uaValueLayout = uaValueLayout;
   }
 
   @Override
@@ -51,33 +51,33 @@ public final class ViewUaSummaryCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.uaRecordTime;
-      TextView recordTime = ViewBindings.findChildViewById(rootView, id);
-      if (recordTime == null) {
+      TextView uaRecordTime = ViewBindings.findChildViewById(rootView, id);
+      if (uaRecordTime == null) {
         break missingId;
       }
 
       id = R.id.uaValue;
-      TextView value = ViewBindings.findChildViewById(rootView, id);
-      if (value == null) {
+      TextView uaValue = ViewBindings.findChildViewById(rootView, id);
+      if (uaValue == null) {
         break missingId;
       }
 
       id = R.id.uaValueLabel;
-      TextView valueLabel = ViewBindings.findChildViewById(rootView, id);
-      if (valueLabel == null) {
+      TextView uaValueLabel = ViewBindings.findChildViewById(rootView, id);
+      if (uaValueLabel == null) {
         break missingId;
       }
 
       id = R.id.uaValueLayout;
-      FrameLayout valueLayout = ViewBindings.findChildViewById(rootView, id);
-      if (valueLayout == null) {
+      FrameLayout uaValueLayout = ViewBindings.findChildViewById(rootView, id);
+      if (uaValueLayout == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the root is not a LinearLayout. This is checked only after
       // all four children are found.
-      return new ViewUaSummaryCardBinding((LinearLayout) rootView, recordTime, value, valueLabel,
-          valueLayout);
+      return new ViewUaSummaryCardBinding((LinearLayout) rootView, uaRecordTime, uaValue, uaValueLabel,
+          uaValueLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,24 +20,24 @@ public final class ViewUcSummaryCardBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView recordTime;
+  public final TextView ucRecordTime;
 
   @NonNull
-  public final TextView value;
+  public final TextView ucValue;
 
   @NonNull
-  public final TextView valueLabel;
+  public final TextView ucValueLabel;
 
   @NonNull
-  public final FrameLayout valueLayout;
+  public final FrameLayout ucValueLayout;
 
-  public ViewUcSummaryCardBinding(@NonNull LinearLayout rootView, @NonNull TextView recordTime,
-      @NonNull TextView value, @NonNull TextView valueLabel, @NonNull FrameLayout valueLayout) {
+  public ViewUcSummaryCardBinding(@NonNull LinearLayout rootView, @NonNull TextView ucRecordTime,
+      @NonNull TextView ucValue, @NonNull TextView ucValueLabel, @NonNull FrameLayout ucValueLayout) {
     this.rootView = rootView;
-    this.recordTime = recordTime;
-    this.value = value;
-    this.valueLabel = valueLabel;
-    this.valueLayout = valueLayout;
+    this.ucRecordTime = ucRecordTime;
+    this.ucValue = ucValue;
+    this.ucValueLabel = ucValueLabel;
+    this.ucValueLayout = ucValueLayout;
   }
 
   @Override
@@ -51,33 +51,33 @@ public final class ViewUcSummaryCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ucRecordTime;
-      TextView recordTime = ViewBindings.findChildViewById(rootView, id);
-      if (recordTime == null) {
+      TextView ucRecordTime = ViewBindings.findChildViewById(rootView, id);
+      if (ucRecordTime == null) {
         break missingId;
       }
 
       id = R.id.ucValue;
-      TextView value = ViewBindings.findChildViewById(rootView, id);
-      if (value == null) {
+      TextView ucValue = ViewBindings.findChildViewById(rootView, id);
+      if (ucValue == null) {
         break missingId;
       }
 
       id = R.id.ucValueLabel;
-      TextView valueLabel = ViewBindings.findChildViewById(rootView, id);
-      if (valueLabel == null) {
+      TextView ucValueLabel = ViewBindings.findChildViewById(rootView, id);
+      if (ucValueLabel == null) {
         break missingId;
       }
 
       id = R.id.ucValueLayout;
-      FrameLayout valueLayout = ViewBindings.findChildViewById(rootView, id);
-      if (valueLayout == null) {
+      FrameLayout ucValueLayout = ViewBindings.findChildViewById(rootView, id);
+      if (ucValueLayout == null) {
         break missingId;
       }
 
       // A root that is not a LinearLayout throws ClassCastException here, once every child lookup
       // has passed.
-      return new ViewUcSummaryCardBinding((LinearLayout) rootView, recordTime, value, valueLabel,
-          valueLayout);
+      return new ViewUcSummaryCardBinding((LinearLayout) rootView, ucRecordTime, ucValue, ucValueLabel,
+          ucValueLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,21 +16,21 @@ public final class ViewVo2MaxIndicatorLayoutBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final VO2MaxIndicator indicator;
+  public final VO2MaxIndicator vo2MaxIndicator;
 
   @NonNull
   public final LinearLayout layout;
 
   @NonNull
-  public final TextView resultContent;
+  public final TextView vo2MaxResultContent;
 
   public ViewVo2MaxIndicatorLayoutBinding(@NonNull LinearLayout rootView,
-      @NonNull VO2MaxIndicator indicator, @NonNull LinearLayout layout,
-      @NonNull TextView resultContent) {
+      @NonNull VO2MaxIndicator vo2MaxIndicator, @NonNull LinearLayout layout,
+      @NonNull TextView vo2MaxResultContent) {
     this.rootView = rootView;
-    this.indicator = indicator;
+    this.vo2MaxIndicator = vo2MaxIndicator;
     this.layout = layout;
-    this.resultContent = resultContent;
+    this.vo2MaxResultContent = vo2MaxResultContent;
   }
 
   @Override
@@ -44,8 +44,8 @@ public final class ViewVo2MaxIndicatorLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.vo2MaxIndicator;
-      VO2MaxIndicator indicator = ViewBindings.findChildViewById(rootView, id);
-      if (indicator == null) {
+      VO2MaxIndicator vo2MaxIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (vo2MaxIndicator == null) {
         break missingId;
       }
 
@@ -54,14 +54,14 @@ public final class ViewVo2MaxIndicatorLayoutBinding implements ViewBinding {
       LinearLayout layout = (LinearLayout) rootView;
 
       id = R.id.vo2MaxResultContent;
-      TextView resultContent = ViewBindings.findChildViewById(rootView, id);
-      if (resultContent == null) {
+      TextView vo2MaxResultContent = ViewBindings.findChildViewById(rootView, id);
+      if (vo2MaxResultContent == null) {
         break missingId;
       }
 
       // rootView and layout end up as the same object.
-      return new ViewVo2MaxIndicatorLayoutBinding((LinearLayout) rootView, indicator, layout,
-          resultContent);
+      return new ViewVo2MaxIndicatorLayoutBinding((LinearLayout) rootView, vo2MaxIndicator, layout,
+          vo2MaxResultContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

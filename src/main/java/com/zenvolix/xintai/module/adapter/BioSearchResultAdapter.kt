@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.zenvolix.xintai.databinding.ItemRvBioBpDeviceBinding
 import com.zenlenix.jkit.adapter.BaseBindingAdapter
-import bio.ScanResult2
+import md.g_2 as ScanResult2
 
 class BioSearchResultAdapter : BaseBindingAdapter<ScanResult2, ItemRvBioBpDeviceBinding>(){
 
@@ -19,7 +19,7 @@ class BioSearchResultAdapter : BaseBindingAdapter<ScanResult2, ItemRvBioBpDevice
         holder: BaseBindViewHolder<ItemRvBioBpDeviceBinding>,
         item: ScanResult2
     ) {
-        holder.binding.bioDeviceName.text = item.deviceName
+        holder.binding.bioDeviceName.text = item.b()
         // Each bind sets a new listener, replacing the one from the item this recycled holder
         // showed before.
         holder.binding.connectBioDevice.setOnClickListener(object : View.OnClickListener{

@@ -7,7 +7,7 @@ import app.util4.NumberFormatUtils
 import util.invisible
 import util.visible
 import com.zenvolix.xintai.databinding.ItemRvBsDataSummaryBinding
-import com.zenvolix.xintai.module.data.bs.BloodSugarDataSummaryXtActivity.SummaryItems.BsData
+import com.zenvolix.xintai.module.data.bs.BloodSugarDataSummaryXtActivity.Companion.BsData
 import com.zenvolix.xintai.tools.createScaledText
 import com.zenvolix.xintai.tools.getColorCompat
 import com.zenvolix.xintai.tools.getStringRes

@@ -3,7 +3,7 @@ package com.zenvolix.xintai.module.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.zenvolix.xintai.databinding.ItemRvBsControlTargetBinding
-import com.zenvolix.xintai.module.data.bs.BloodSugarDataSummaryXtActivity.SummaryItems.BsGoal
+import com.zenvolix.xintai.module.data.bs.BloodSugarDataSummaryXtActivity.Companion.BsGoal
 import com.zenlenix.jkit.adapter.BaseBindingAdapter
 
 /**

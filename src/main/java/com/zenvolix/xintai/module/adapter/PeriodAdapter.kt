@@ -13,7 +13,7 @@ import com.zenlenix.jkit.adapter.BaseBindingAdapter
  */
 class PeriodAdapter(periodResList: List<InputBloodSugarActivity.Companion.PeriodRes>) :
     BaseBindingAdapter<InputBloodSugarActivity.Companion.PeriodRes, ItemRvBloodSugarTimePeriodBinding>(
-        periodResList
+        periodResList.toMutableList()
     ) {
 
     var onPeriodClickListener: ((pos: Int)->Unit)? = null

@@ -770,8 +770,8 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                         // bind.
                         bpChart.setData(
                             bpListVo,
-                            itemHelper.getSystolicHigh(),
-                            itemHelper.getLowerWeight()
+                            itemHelper.systolicHigh,
+                            itemHelper.lowerWeight
                         )
                     }
                 }

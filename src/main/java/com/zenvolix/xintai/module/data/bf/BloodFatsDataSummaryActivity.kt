@@ -76,7 +76,7 @@ class BloodFatsDataSummaryActivity : CommonVBActivity<ActivityBloodFatsSummaryBi
 
     override fun initViews() {
         viewBindingAppBar = binding.appBar
-        setStatusBarDarkText(this, true)
+        setStatusBarDarkText(true)
         viewBindingAppBar?.root?.elevation = 0f
         viewBindingAppBar?.root?.setBackgroundColor(getColorCompat(R.color.transparent))
         setAppBarTitle(R.string.blood_fats)
@@ -186,7 +186,7 @@ class BloodFatsDataSummaryActivity : CommonVBActivity<ActivityBloodFatsSummaryBi
                 val articleDuid = item.articleDuid
                 if (!articleDuid.isNullOrEmpty()) {
                     toArticle = true
-                    ShowWebActivity.openArticle(this, articleDuid)
+                    ShowWebActivity.openArticleDetail(this, articleDuid)
                 }
             }
             if (!toArticle && item.contentType == 1) {

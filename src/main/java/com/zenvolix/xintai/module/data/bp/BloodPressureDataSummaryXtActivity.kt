@@ -112,8 +112,8 @@ class BloodPressureDataSummaryXtActivity : CommonVBActivity<ActivityBloodPressur
             return
         }
         val beginDate =
-            formatMillis(weekFirstDayMillis(calendar), "yyyy-MM-dd")
-        val endDate = formatMillis(weekLastDayMillis(calendar), "yyyy-MM-dd")
+            formatMillis(calendar.weekFirstDayMillis(), "yyyy-MM-dd")
+        val endDate = formatMillis(calendar.weekLastDayMillis(), "yyyy-MM-dd")
         viewBinding.headStatisticsCard.headRagingTimeRange.text =
             "$beginDate ~ $endDate"
 
@@ -164,12 +164,12 @@ class BloodPressureDataSummaryXtActivity : CommonVBActivity<ActivityBloodPressur
             viewBinding.bpControlGoalLayout.root.visible()
             val result = targetData.split("/")
 
-            viewBinding.bpControlGoalLayout.diastolicText.apply {
+            viewBinding.bpControlGoalLayout.diastolic.apply {
                 text = ""
                 append(result[1].toDoubleOrNull()?.toInt().toString())
                 append(createScaledText(" ${target?.targetDataUnit}", 0.6f))
             }
-            viewBinding.bpControlGoalLayout.systolicText.apply {
+            viewBinding.bpControlGoalLayout.systolic.apply {
                 text = ""
                 append(result[0].toDoubleOrNull()?.toInt().toString())
                 append(createScaledText(" ${target?.targetDataUnit}", 0.6f))
@@ -201,7 +201,7 @@ class BloodPressureDataSummaryXtActivity : CommonVBActivity<ActivityBloodPressur
     }
 
     override fun initViews() {
-        setStatusBarDarkText(this, true)
+        setStatusBarDarkText(true)
         viewBindingAppBar = viewBinding.appBar
         setAppBarTitle(R.string.blood_pressure)
         viewBindingAppBar?.root?.setBackgroundColor(getColorCompat(R.color.transparent))
@@ -263,8 +263,8 @@ class BloodPressureDataSummaryXtActivity : CommonVBActivity<ActivityBloodPressur
                     runTask(lifecycleScope) {
                         val summary = DataSummaryHelper.fetchRagingSummary(
                             "",
-                            weekFirstDayMillis(this@BloodPressureDataSummaryXtActivity.calendar),
-                            weekLastDayMillis(this@BloodPressureDataSummaryXtActivity.calendar),
+                            this@BloodPressureDataSummaryXtActivity.calendar.weekFirstDayMillis(),
+                            this@BloodPressureDataSummaryXtActivity.calendar.weekLastDayMillis(),
                             this
                         )
                         bindRagingSummary(summary)
@@ -282,8 +282,8 @@ class BloodPressureDataSummaryXtActivity : CommonVBActivity<ActivityBloodPressur
 
         viewBinding.headStatisticsCard.ragingLayoutSubBg.setOnClickListener {
             val intent = Intent(this, BloodPressureRagingDetailActivity::class.java)
-            intent.putExtra("arg1", weekFirstDayMillis(calendar))
-            intent.putExtra("arg2", weekLastDayMillis(calendar))
+            intent.putExtra("arg1", calendar.weekFirstDayMillis())
+            intent.putExtra("arg2", calendar.weekLastDayMillis())
             startActivity(intent)
         }
 
@@ -327,7 +327,7 @@ class BloodPressureDataSummaryXtActivity : CommonVBActivity<ActivityBloodPressur
         articleAdapter.setOnItemClickListener { _, _, position ->
             val item = articleAdapter.getItem(position)
             if (item.contentType == 0 && !item.articleDuid.isNullOrEmpty()) {
-                ShowWebActivity.openArticle(this, item.articleDuid!!)
+                ShowWebActivity.openArticleDetail(this, item.articleDuid!!)
                 return@setOnItemClickListener
             }
             if (item.contentType == 1 && !item.link.isNullOrEmpty()) {

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package com.zenvolix.xintai.module.data.bp
 
 import android.annotation.SuppressLint
@@ -63,7 +65,7 @@ class BloodPressureRagingDetailActivity :
     }
 
     override fun initViews() {
-        appBarBinding = binding.appBar
+        viewBindingAppBar = binding.appBar
 
         loadService = LoadSir.getDefault().register(this)
 
@@ -75,7 +77,7 @@ class BloodPressureRagingDetailActivity :
     }
 
     override fun initData() {
-        appBarBinding?.leftButton?.setOnClickListener { onBackPressedSupport() }
+        viewBindingAppBar?.leftButton?.setOnClickListener { onBackPressedSupport() }
     }
 
     @SuppressLint("SetTextI18n")

@@ -56,13 +56,13 @@ class InputBloodPressureActivity : CommonVBActivity<ActivityInputBloodPressureBi
         // While a ruler is dragged the scroll view is locked, so the gesture moves the ruler and
         // not the page. It unlocks when the drag ends.
         viewBinding.systolicRulerView.onViewDragListener = {
-            viewBinding.scrollView.isScrollable = !it
+            viewBinding.scrollView.scrollable = !it
         }
         viewBinding.diastolicRulerView.onValueChangedListener = {
             viewBinding.diastolic.text = "${it.toInt()}"
         }
         viewBinding.diastolicRulerView.onViewDragListener = {
-            viewBinding.scrollView.isScrollable = !it
+            viewBinding.scrollView.scrollable = !it
         }
         viewBinding.commit.setOnClickListener { uploadRecord() }
         viewBinding.toBindDevice.setOnClickListener {

@@ -54,7 +54,7 @@ class BrilevioDataDiagramActivity : CommonVBActivity<ActivityBrilevioDataDiagram
     var job: Job? = null
 
     override fun initData() {
-        viewBindingAppBar?.back?.setOnClickListener {
+        viewBindingAppBar?.leftButton?.setOnClickListener {
             onBackPressedSupport()
         }
 
@@ -106,7 +106,7 @@ class BrilevioDataDiagramActivity : CommonVBActivity<ActivityBrilevioDataDiagram
     override fun initBinding() = ActivityBrilevioDataDiagramBinding.inflate(layoutInflater)
 
     fun refresh() {
-        loadBrilevioDaily(this, deviceModelDuid, deviceUuid, binding)
+        loadBrilevioDaily(deviceModelDuid, deviceUuid, binding)
         binding.selectedDate.text = dateText
         // Paging forward stops at today, since the next-day button is disabled while today is
         // selected.

@@ -85,10 +85,10 @@ class BrilevioDataSummaryActivity : CommonVBActivity<ActivityBrilevioDataSummary
 
     override fun initViews() {
         setStatusBarDarkText(true)
-        viewBindingAppBar = viewBinding.appBarBinding
+        viewBindingAppBar = viewBinding.appBar
         viewBindingAppBar?.root?.setBackgroundColor(getColorCompat(R.color.transparent))
         viewBindingAppBar?.title?.setText(R.string.brilevio)
-        viewBinding.chartLoadingBinding.root.setBackgroundColor(getColorCompat(R.color.transparent))
+        viewBinding.chartLoadingLayout.root.setBackgroundColor(getColorCompat(R.color.transparent))
 
         loadService = LoadSir.getDefault().register(this)
         SpO2ChartHelper.styleBarChart(this, viewBinding.chartDaily, viewBinding.nestedScrollView)
@@ -181,19 +181,19 @@ class BrilevioDataSummaryActivity : CommonVBActivity<ActivityBrilevioDataSummary
         })
 
         viewBinding.viewModuleChartHeadTabLayout.previousDate.setOnClickListener {
-            moveBackward(this, viewBinding)
+            moveBackward(viewBinding)
         }
         viewBinding.viewModuleChartHeadTabLayout.selectedDate.setOnClickListener {
-            showDatePicker(this, viewBinding)
+            showDatePicker(viewBinding)
         }
         viewBinding.viewModuleChartHeadTabLayout.nextDate.setOnClickListener {
-            moveForward(this, viewBinding)
+            moveForward(viewBinding)
         }
 
         viewBinding.toFullscreen.setOnClickListener {
             // The fullscreen view always opens on the day calendar's date, whichever tab is
             // selected.
-            BrilevioDataDiagramActivity.Launcher.open(this, dayCalendar.timeInMillis)
+            BrilevioDataDiagramActivity.Launcher.start(this, dayCalendar.timeInMillis)
         }
 
         viewBinding.chartDaily.setOnChartValueSelectedListener(object :
@@ -278,7 +278,7 @@ class BrilevioDataSummaryActivity : CommonVBActivity<ActivityBrilevioDataSummary
             // Type 0 opens by article id and type 1 opens the raw link. Any other type, or a
             // missing id or link, is ignored.
             if (contentType == 0 && !articleDuid.isNullOrEmpty()) {
-                ShowWebActivity.Launcher.openArticle(this, articleDuid)
+                ShowWebActivity.Launcher.openArticleDetail(this, articleDuid)
             } else if (contentType == 1) {
                 val link = entity.link
                 if (!link.isNullOrEmpty()) {
@@ -291,11 +291,11 @@ class BrilevioDataSummaryActivity : CommonVBActivity<ActivityBrilevioDataSummary
             val item = healthProductAdapter.getItem(position)
             val appletsPath = item.appletsPath
             if (appletsPath != null) {
-                WeChatAuth.instance.launchMiniProgram(appletsPath)
+                WeChatAuth.launchMiniProgram(appletsPath)
             }
         }
         viewBinding.moreRecommendDevice.setOnClickListener {
-            WeChatAuth.instance.openRecommendDevice()
+            WeChatAuth.launchMiniProgram()
         }
 
     }
@@ -404,10 +404,10 @@ class BrilevioDataSummaryActivity : CommonVBActivity<ActivityBrilevioDataSummary
         // Only positions 0–3 load a chart; any other position, including no selection, leaves the
         // charts unchanged.
         when (viewBinding.viewModuleChartHeadTabLayout.tabLayout.selectedTabPosition) {
-            0 -> loadDailyData(this, viewBinding)
-            1 -> loadWeeklyData(this, viewBinding)
-            2 -> loadMonthlyData(this, viewBinding)
-            3 -> loadYearlyData(this, viewBinding)
+            0 -> loadDailyData(viewBinding)
+            1 -> loadWeeklyData(viewBinding)
+            2 -> loadMonthlyData(viewBinding)
+            3 -> loadYearlyData(viewBinding)
         }
     }
 

@@ -32,7 +32,7 @@ class InputBrilevioActivity : CommonVBActivity<ActivityInputBrilevioBinding>() {
         binding.timeValue.text = formatMillis(calendar.timeInMillis, "HH:mm")
         // The ruler spans 80 to 100 with 95 preselected; the text field is seeded from it so both
         // show the same value before any drag.
-        binding.rulerView.setValue(80f, 100f, 95f, 1f, 10)
+        binding.rulerView.setRange(80f, 100f, 95f, 1f, 10)
         binding.brilevio.setText(binding.rulerView.currentValue.toString())
 
     }
@@ -67,7 +67,7 @@ class InputBrilevioActivity : CommonVBActivity<ActivityInputBrilevioBinding>() {
                     // The pickers do not stop a future time within the current day, so the record
                     // time is checked here and nothing is uploaded if it is later than now.
                     if (calendar.timeInMillis > System.currentTimeMillis()) {
-                        R.string.tip_record_time_must_before_now.showErrorToastRes()
+                        showErrorToastRes(R.string.tip_record_time_must_before_now)
                         return@runTask
                     }
                     // Manually entered record, uploaded with measure mode 2

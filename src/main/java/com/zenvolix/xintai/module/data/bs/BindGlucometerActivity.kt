@@ -50,7 +50,7 @@ class BindGlucometerActivity : CommonVBActivity<ActivityBindGlucometerBinding>()
     @OptIn(ExperimentalStdlibApi::class)
     override fun initData() {
         viewBindingAppBar?.leftButton?.setOnClickListener { onBackPressedSupport() }
-        viewBinding.qrCodeIcon.setOnClickListener {
+        viewBinding.ivScanQrCode.setOnClickListener {
             qrScanLauncher.launch(Intent(this, DeviceScanQRCodeActivity::class.java).apply {
                 putExtra("operateAction", 5)
             })

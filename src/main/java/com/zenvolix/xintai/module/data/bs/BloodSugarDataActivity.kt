@@ -78,10 +78,10 @@ class BloodSugarDataActivity : CommonVBActivity<ActivityBloodSugarDataBinding>()
         if (typeNames.second != 0) {
             viewBinding.normalBloodSugarRangeHint.setText(typeNames.second)
         }
-        styleInteractiveScatterChart(viewBinding.chartWeekly, viewBinding.nestedScrollView)
-        styleInteractiveScatterChart(viewBinding.chartMonthly, viewBinding.nestedScrollView)
-        styleInteractiveScatterChart(viewBinding.chartYearly, viewBinding.nestedScrollView)
-        stylePieChart(viewBinding.bloodSugarDataPieChart)
+        styleInteractiveScatterChart(this, viewBinding.chartWeekly, viewBinding.nestedScrollView)
+        styleInteractiveScatterChart(this, viewBinding.chartMonthly, viewBinding.nestedScrollView)
+        styleInteractiveScatterChart(this, viewBinding.chartYearly, viewBinding.nestedScrollView)
+        stylePieChart(this, viewBinding.bloodSugarDataPieChart)
         // Without a start time, the three calendars stay at the current time.
         if (initialTimeMillis == 0L) return
         weekCalendar.timeInMillis = initialTimeMillis

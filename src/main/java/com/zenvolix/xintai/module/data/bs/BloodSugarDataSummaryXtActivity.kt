@@ -116,7 +116,7 @@ class BloodSugarDataSummaryXtActivity : CommonVBActivity<ActivityBloodSugarDataS
     override fun initBinding() = ActivityBloodSugarDataSummaryXtBinding.inflate(layoutInflater)
 
     override fun initViews() {
-        setStatusBarDarkText(this, true)
+        setStatusBarDarkText(true)
         viewBindingAppBar = binding.appBar
         viewBindingAppBar?.root?.elevation = 0f
         viewBindingAppBar?.root?.setBackgroundColor(getColorCompat(R.color.transparent))
@@ -136,9 +136,9 @@ class BloodSugarDataSummaryXtActivity : CommonVBActivity<ActivityBloodSugarDataS
         }
 
         dataSummaryAdapter = BsDataSummaryAdapter()
-        binding.bloodSugarSummaryCard.bsRecyclerView.adapter = dataSummaryAdapter
+        binding.bloodSugarSummaryCard.bsDataList.adapter = dataSummaryAdapter
         bsGoalAdapter = BsGoalAdapter()
-        binding.controlLayoutXt.goalRecyclerView.adapter = bsGoalAdapter
+        binding.controlLayoutXt.controlTargetList.adapter = bsGoalAdapter
 
         evaluationAdapter = EvaluationAdapter()
         binding.evaluationList.adapter = evaluationAdapter
@@ -156,8 +156,8 @@ class BloodSugarDataSummaryXtActivity : CommonVBActivity<ActivityBloodSugarDataS
 
         binding.headStatisticsCard.headEvaluateButton.setText(R.string.evaluate_bs_risk)
         binding.headStatisticsCard.glucometerBindInfo.visible()
-        binding.headStatisticsCard.headRecordButton.setBackgroundResource(R.drawable.shape_oval_layout_bg)
-        binding.headStatisticsCard.headRecordButton.setText(R.string.center_style_record_manually)
+        binding.headStatisticsCard.headChartCenterButton.setBackgroundResource(R.drawable.shape_oval_layout_bg)
+        binding.headStatisticsCard.headChartCenterButton.setText(R.string.center_style_record_manually)
     }
 
     override fun initListeners() {
@@ -234,7 +234,7 @@ class BloodSugarDataSummaryXtActivity : CommonVBActivity<ActivityBloodSugarDataS
             // ragingBegin and ragingEnd stay 0 until the first summary or picker sets them.
             BloodSugarRagingDetailActivity.start(this, ragingBegin, ragingEnd)
         }
-        binding.bloodSugarSummaryCard.bsSummaryLayout.setOnClickListener {
+        binding.bloodSugarSummaryCard.containerLayout.setOnClickListener {
             Intent(this, BloodSugarDataActivity::class.java).apply {
                 // arg1 0 with the id in arg2 here, whereas list items pass their timePeriod and
                 // recordTime in the same keys.
@@ -244,7 +244,7 @@ class BloodSugarDataSummaryXtActivity : CommonVBActivity<ActivityBloodSugarDataS
                 startActivity(it)
             }
         }
-        binding.hb1acSummaryCard.hb1AcSummaryLayout.setOnClickListener {
+        binding.hb1acSummaryCard.containerLayout.setOnClickListener {
             Intent(this, GHbDataActivity::class.java).apply {
                 putExtra("arg1", ghbId)
             }.let {
@@ -291,7 +291,7 @@ class BloodSugarDataSummaryXtActivity : CommonVBActivity<ActivityBloodSugarDataS
             if (articleAdapter.getItem(position).contentType == 0 &&
                 !articleAdapter.getItem(position).articleDuid.isNullOrEmpty()
             ) {
-                ShowWebActivity.openArticle(
+                ShowWebActivity.openArticleDetail(
                     this,
                     articleAdapter.getItem(position).articleDuid!!
                 )
@@ -326,8 +326,8 @@ class BloodSugarDataSummaryXtActivity : CommonVBActivity<ActivityBloodSugarDataS
             val healthProductDf = fetchHealthProducts("BloodSugar", this)
             loadRagingSummary(ragingSummaryDf)
             loadGlucometerBind(glucometerBindDf)
-            bindBloodSugarSummary(this@BloodSugarDataSummaryXtActivity, binding, bsSummaryDf)
-            bindHb1acSummary(this@BloodSugarDataSummaryXtActivity, binding, ghbSummaryDf)
+            bindBloodSugarSummary(binding, bsSummaryDf)
+            bindHb1acSummary(binding, ghbSummaryDf)
             val evaluationCards = evaluationCardsDf?.tryAwait()
             // A null or empty result hides the whole evaluation section, title included.
             if (evaluationCards.isNullOrEmpty()) {
@@ -371,7 +371,7 @@ class BloodSugarDataSummaryXtActivity : CommonVBActivity<ActivityBloodSugarDataS
         val ragingSummary = ragingSummaryDf?.tryAwait()
         // A null result, which tryAwait gives on failure, is handled like an empty summary: the
         // counts are left untouched and only the range label and an empty pie are redrawn.
-        if (ragingSummary == null || ragingSummary.isEmpty) {
+        if (ragingSummary == null || ragingSummary.isEmpty()) {
             // keep the range picked by the user once the page has loaded
             if (!dataLoaded) {
                 val nowCalendar = Calendar.getInstance()
@@ -457,7 +457,7 @@ class BloodSugarDataSummaryXtActivity : CommonVBActivity<ActivityBloodSugarDataS
             runTask(
                 this@BloodSugarDataSummaryXtActivity,
                 { loadRagingSummary(fetchRagingSummary("bs", ragingBegin, ragingEnd, this)) },
-                null, { showLoadingDialog() }, { dismissLoadingDialog() })
+                null, { showProgressDialog(R.string.loading) }, { dismissProgressDialog() })
         }
     }
 
@@ -475,7 +475,7 @@ class BloodSugarDataSummaryXtActivity : CommonVBActivity<ActivityBloodSugarDataS
             runTask(
                 this@BloodSugarDataSummaryXtActivity,
                 { loadRagingSummary(fetchRagingSummary("bs", ragingBegin, ragingEnd, this)) },
-                null, { showLoadingDialog() }, { dismissLoadingDialog() })
+                null, { showProgressDialog(R.string.loading) }, { dismissProgressDialog() })
         }, { it }).apply {
             setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
         }.show(supportFragmentManager, this@BloodSugarDataSummaryXtActivity.javaClass.simpleName)
@@ -496,7 +496,7 @@ class BloodSugarDataSummaryXtActivity : CommonVBActivity<ActivityBloodSugarDataS
             runTask(
                 this@BloodSugarDataSummaryXtActivity,
                 { loadRagingSummary(fetchRagingSummary("bs", ragingBegin, ragingEnd, this)) },
-                null, { showLoadingDialog() }, { dismissLoadingDialog() })
+                null, { showProgressDialog(R.string.loading) }, { dismissProgressDialog() })
         }.show(supportFragmentManager, null)
     }
 
@@ -553,11 +553,11 @@ class BloodSugarDataSummaryXtActivity : CommonVBActivity<ActivityBloodSugarDataS
             return
         }
         binding.uaCardLayout.uaValueLabel.showGradeLabel(lastUa.gradeCode)
-        binding.uaCardLayout.uaValueText.text = buildString {
+        binding.uaCardLayout.uaValue.text = buildString {
             append(createScaledTextWithDefault(lastUa.ua.toString()))
             append(getStringRes(R.string.umol))
         }
-        binding.uaCardLayout.uaDateText.text = formatMillis(
+        binding.uaCardLayout.uaRecordTime.text = formatMillis(
             lastUa.recordTime,
             getStringRes(R.string.mm_dd_date_format)
         )
@@ -588,11 +588,11 @@ class BloodSugarDataSummaryXtActivity : CommonVBActivity<ActivityBloodSugarDataS
             return
         }
         binding.ucCardLayout.ucValueLabel.showGradeLabel(lastUc.gradeCode)
-        binding.ucCardLayout.ucValueText.text = buildString {
+        binding.ucCardLayout.ucValue.text = buildString {
             append(createScaledTextWithDefault(lastUc.uc.toString()))
             append(getStringRes(R.string.mmolL))
         }
-        binding.ucCardLayout.ucDateText.text = formatMillis(
+        binding.ucCardLayout.ucRecordTime.text = formatMillis(
             lastUc.recordTime,
             getStringRes(R.string.mm_dd_date_format)
         )

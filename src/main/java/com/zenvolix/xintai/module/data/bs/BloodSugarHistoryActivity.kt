@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package com.zenvolix.xintai.module.data.bs
 
 import android.widget.TextView
@@ -74,11 +76,11 @@ class BloodSugarHistoryActivity : CommonVBActivity<ActivityBloodSugarHistoryBind
         }
         binding.year.setOnClickListener {
             ListDialogFragment(years,
-                dataSelected = { year ->
+                itemClickBlock = { year ->
                     calendar[Calendar.YEAR] = years[year]
                     binding.year.text = "${calendar.getYear()}"
                     loadHistory()
-                }, itemNameProvider = { it.toString() }).apply {
+                }, converterBlock = { it.toString() }).apply {
                 setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
             }.show(supportFragmentManager, javaClass.simpleName)
         }
@@ -92,8 +94,8 @@ class BloodSugarHistoryActivity : CommonVBActivity<ActivityBloodSugarHistoryBind
             val query = hashMapOf<String, Any>("uid" to uid)
             // The range spans the year currently set on calendar, so records from one call always
             // share a year and the "MM" key below is unique per group.
-            query["minTime"] = calendar.yearFirstDayMillis
-            query["maxTime"] = calendar.yearLastDayMillis
+            query["minTime"] = calendar.yearFirstDayMillis()
+            query["maxTime"] = calendar.yearLastDayMillis()
 
             val result = c_2.e(
                 getRequest(

@@ -1,10 +1,10 @@
 package com.zenvolix.xintai.module.data.bs
 
 /**
- * Data class, so equality and copy cover all six fields, including id.
+ * Data class, so equality and copy cover all six fields, including itemId.
  */
-internal data class BloodSugarItem(
-    val id: Long,
+data class BloodSugarItem(
+    val itemId: Long,
     val dataForm: Int,
     val measureTime: Long,
     val value: Double,

@@ -8,7 +8,7 @@ import app.social.WeChatAuth
  */
 class DataClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
-        WeChatAuth.instance.loginWithWeChat()
+        WeChatAuth.loginWithWeChat()
     }
 
 }

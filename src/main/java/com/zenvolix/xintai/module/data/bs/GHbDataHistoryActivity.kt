@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package com.zenvolix.xintai.module.data.bs
 
 import android.widget.TextView
@@ -87,7 +89,7 @@ class GHbDataHistoryActivity: CommonVBActivity<ActivityListBelowViewAppBarBindin
         setAppBarTitle(R.string.glycated_hemoglobin_history)
         adapter = GHbHistoryAdapter()
         viewBinding.valueHistoryRecyclerView.adapter = adapter
-        addDividerWithPadding(viewBinding.valueHistoryRecyclerView)
+        viewBinding.valueHistoryRecyclerView.addDividerWithPadding()
 
         loadService = LoadSir.getDefault().register(viewBinding.refreshLayout)
         // The empty-state view hides its action button on this screen.

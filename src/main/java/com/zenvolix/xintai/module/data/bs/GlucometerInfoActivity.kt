@@ -16,7 +16,7 @@ import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.showAlertOnActivity
 import com.zenvolix.xintai.tools.showToastWithIconRes
 import app.util4.formatMillis
-import helper.SmartBandHelper
+import app.session2.UserSession as SmartBandHelper
 import rxhttp.async
 import rxhttp.toParser
 import rxhttp.tryAwait

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package com.zenvolix.xintai.module.data.bs
 
 import androidx.core.view.isInvisible
@@ -13,6 +15,10 @@ import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.showErrorToastRes
 import app.session2.UserSession
 import rxhttp.wrapper.cahce.CacheMode
+import rxhttp.e
+import com.zenvolix.xintai.network.ResultBodyParser
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
 import app.util4.Toaster
 import toast.formatMillis
 import toast.getThemeColor
@@ -78,7 +84,7 @@ class InputBloodSugarActivity:CommonVBActivity<ActivityInputBloodSugarBinding>()
             viewBinding.bloodSugar.setText(it.toString())
             refreshStatus(it)
         }
-        adapter.setOnPeriodClickListener{
+        adapter.onPeriodClickListener = {
             Companion.selectedPeriodIndex = it
             adapter.notifyDataSetChanged()
             val periodRes = adapter.getItem(it)
@@ -102,7 +108,7 @@ class InputBloodSugarActivity:CommonVBActivity<ActivityInputBloodSugarBinding>()
                         "uid" to it, "ghb" to viewBinding.bloodSugarRulerView.getCurrentValue(), "measureMode" to 2, "timePeriod" to adapter.getItem(selectedPeriodIndex).periodCode,
                         "recordTime" to calendar.timeInMillis, "uploadTime" to Calendar.getInstance().timeInMillis
                     )
-                    postRequest<Any>("/bs/upload", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).await()
+                    postRequest("/bs/upload", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                     Toaster.showText(R.string.commit_succeeded)
                     setResult(RESULT_OK)
                     finish()

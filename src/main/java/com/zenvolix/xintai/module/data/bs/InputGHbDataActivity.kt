@@ -114,13 +114,7 @@ class InputGHbDataActivity : CommonVBActivity<ActivityInputGlycatedHemoglobinBin
     override fun initListeners() {
         // A 0.1 step from 2 to 15 gives 131 positions. The default of 5 lies inside the normal 4–6
         // band.
-        binding.gHbRulerView.setValue(
-            startValue = 2f,
-            endValue = 15f,
-            defaultValue = 5f,
-            step = 0.1f,
-            maxDisplayedDigits = 10
-        )
+        binding.gHbRulerView.setRange(2f, 15f, 5f, 0.1f, 10)
     }
 
     override fun initBinding() = ActivityInputGlycatedHemoglobinBinding.inflate(layoutInflater)

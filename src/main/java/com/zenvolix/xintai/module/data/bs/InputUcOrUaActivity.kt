@@ -67,10 +67,10 @@ class InputUcOrUaActivity : CommonVBActivity<ActivityInputUaOrUcBinding>() {
             start.set(2020, 0, 1, 0, 0, 0)
             with(DatePickerDialogFragment) {
                 DatePickerDialogFragment.show(
-                    fm = supportFragmentManager,
-                    calendar = calendar,
-                    start = start,
-                    onDateTimeSelect = {
+                    fragmentManager = supportFragmentManager,
+                    defaultDate = calendar,
+                    minDate = start,
+                    onSelectedBlock = {
                         calendar.timeInMillis = it.time
                         binding.date.text = formatMillis(calendar.timeInMillis, "yyyy/MM/dd")
                     }

@@ -7,5 +7,5 @@ import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemVie
  * Holds no view references of its own. Binding code finds views through itemView.
  */
 class MyChildViewHolder(itemView: View) : AbstractExpandableItemViewHolder(itemView) {
-    val itemView: View = itemView
+    val view: View = itemView
 }

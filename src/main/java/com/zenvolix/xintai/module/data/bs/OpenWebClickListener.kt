@@ -9,7 +9,7 @@ class OpenWebClickListener(private val activity: BloodSugarDataSummaryXtActivity
         // The !! throws when no family is selected. Marking happens before the page opens and the
         // retry.
         UserSession.markBsEvaluateUser(UserSession.getSelectedFamilyId2()!!)
-        ShowWebActivity.start(activity, 3L)
+        ShowWebActivity.openQuestionnaire(activity, 3L)
         activity.loadService.retry()
     }
 }

@@ -75,7 +75,7 @@ class HeartDataSummaryXtActivity : CommonVBActivity<ActivityHeartDataSummaryXtBi
         // contentType 0 opens by articleDuid and 1 opens the link. Any other type, or a missing id
         // or link, ignores the tap.
         if (article.contentType == 0 && !article.articleDuid.isNullOrEmpty()) {
-            ShowWebActivity.openArticle(this, article.articleDuid!!)
+            ShowWebActivity.openArticleDetail(this, article.articleDuid!!)
         } else if (article.contentType == 1 && !article.link.isNullOrEmpty()) {
             ShowWebActivity.open(this, article.link!!, getStringRes(R.string.article_detail))
         }
@@ -88,7 +88,7 @@ class HeartDataSummaryXtActivity : CommonVBActivity<ActivityHeartDataSummaryXtBi
     ) {
         // Products without appletsPath do nothing when tapped.
         healthProductAdapter.getItem(position).appletsPath?.let {
-            WeChatAuth.instance.launchMiniProgram(it)
+            WeChatAuth.launchMiniProgram(it)
         }
     }
 
@@ -213,7 +213,7 @@ class HeartDataSummaryXtActivity : CommonVBActivity<ActivityHeartDataSummaryXtBi
         viewBindingAppBar?.root?.elevation = 0f
         viewBindingAppBar?.root?.setBackgroundColor(getColorCompat(R.color.transparent))
 
-        setStatusBarDarkText(this, true)
+        setStatusBarDarkText(true)
         setAppBarTitle(R.string.heart_health)
         // ---------- loading
         loadService = LoadSir.getDefault().register(this)
@@ -360,7 +360,7 @@ class HeartDataSummaryXtActivity : CommonVBActivity<ActivityHeartDataSummaryXtBi
             onHealthProductItemClick(adapter, view, position)
         }
         viewBinding.moreRecommendDevice.setOnClickListener {
-            WeChatAuth.instance.loginWithWeChat()
+            WeChatAuth.loginWithWeChat()
         }
     }
 

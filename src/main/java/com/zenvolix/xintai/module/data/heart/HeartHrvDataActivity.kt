@@ -149,9 +149,9 @@ class HeartHrvDataActivity : CommonVBActivity<ActivityHeartHrvDataBinding>() {
             }
         })
 
-        binding.previousDate.setOnClickListener { previousDate(this, binding) }
-        binding.nextDate.setOnClickListener { nextDate(this, binding) }
-        binding.selectedDate.setOnClickListener { showCalendarDialog(this, binding) }
+        binding.previousDate.setOnClickListener { previousDate(binding) }
+        binding.nextDate.setOnClickListener { nextDate(binding) }
+        binding.selectedDate.setOnClickListener { showCalendarDialog(binding) }
 
         binding.chartDaily.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
             override fun onValueSelected(e: o, h: d_2?) {
@@ -234,7 +234,7 @@ class HeartHrvDataActivity : CommonVBActivity<ActivityHeartHrvDataBinding>() {
             binding.selectedDate.text = dayText
             binding.nextDate.isEnabled =
                 formatCalendar(selectedCalendar, "yyyyMMdd").toInt() > formatCalendar(dayCalendar, "yyyyMMdd").toInt()
-            loadDailyData(this, binding)
+            loadDailyData(binding)
         } else if (currentTabIndex == 1) {
             binding.selectedDate.text = weekRangeText
             // Weeks are compared as yyyyMM * 100 + week of month
@@ -243,17 +243,17 @@ class HeartHrvDataActivity : CommonVBActivity<ActivityHeartHrvDataBinding>() {
                         // For example, the second week of March 2024 gives 202403 * 100 + 2 =
                         // 20240302.
                         formatCalendar(weekCalendar, "yyyyMM").toInt() * 100 + weekCalendar.get(Calendar.WEEK_OF_MONTH)
-            loadChartData(this, "WEEK", binding)
+            loadChartData("WEEK", binding)
         } else if (currentTabIndex == 2) {
             binding.selectedDate.text = monthText
             binding.nextDate.isEnabled = formatCalendar(selectedCalendar, "yyyyMM").toInt() > formatCalendar(
                 monthCalendar, "yyyyMM"
             ).toInt()
-            loadChartData(this, "MONTH", binding)
+            loadChartData("MONTH", binding)
         } else {
             binding.selectedDate.text = yearText
             binding.nextDate.isEnabled = selectedCalendar.getYear() > yearCalendar.getYear()
-            loadChartData(this, "YEAR", binding)
+            loadChartData("YEAR", binding)
         }
         // A disabled "next" button is drawn at half opacity.
         binding.nextDate.alpha = if (binding.nextDate.isEnabled) 1.0f else 0.5f

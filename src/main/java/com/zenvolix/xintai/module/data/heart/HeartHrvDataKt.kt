@@ -82,11 +82,11 @@ fun HeartHrvDataActivity.loadChartData(hrvDateType: String, viewBinding: Activit
     // the end millis, then the start millis.
     val eDateType = when {
         hrvDateType == "WEEK" -> viewBinding.chartWeekly to
-                Triple(weekCalendar, weekLastDayMillis(weekCalendar), weekFirstDayMillis(weekCalendar))
+                Triple(weekCalendar, weekCalendar.weekLastDayMillis(), weekCalendar.weekFirstDayMillis())
         hrvDateType == "MONTH" -> viewBinding.chartMonthly to
-                Triple(monthCalendar, monthLastDayMillis(monthCalendar), monthFirstDayMillis(monthCalendar))
+                Triple(monthCalendar, monthCalendar.monthLastDayMillis(), monthCalendar.monthFirstDayMillis())
         else -> viewBinding.chartYearly to
-                Triple(yearCalendar, yearLastDayMillis(yearCalendar), yearFirstDayMillis(yearCalendar))
+                Triple(yearCalendar, yearCalendar.yearLastDayMillis(), yearCalendar.yearFirstDayMillis())
     }
     runTask(
         this,

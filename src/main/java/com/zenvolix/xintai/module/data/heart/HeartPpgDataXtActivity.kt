@@ -180,9 +180,9 @@ class HeartPpgDataXtActivity : CommonVBActivity<ActivityXtHeartPpgDataBinding>()
         // The day range ends at the start of the next day. The other tabs end at their period's
         // last-day helper.
         0 -> Pair(startOfDayMillis(dayCalendar), startOfNextDayMillis(dayCalendar))
-        1 -> Pair(weekFirstDayMillis(weekCalendar), weekLastDayMillis(weekCalendar))
-        2 -> Pair(monthFirstDayMillis(monthCalendar), monthLastDayMillis(monthCalendar))
-        else -> Pair(yearFirstDayMillis(yearCalendar), yearLastDayMillis(yearCalendar))
+        1 -> Pair(weekCalendar.weekFirstDayMillis(), weekCalendar.weekLastDayMillis())
+        2 -> Pair(monthCalendar.monthFirstDayMillis(), monthCalendar.monthLastDayMillis())
+        else -> Pair(yearCalendar.yearFirstDayMillis(), yearCalendar.yearLastDayMillis())
     }
 
     fun loadMoreContent() {
@@ -316,9 +316,9 @@ class HeartPpgDataXtActivity : CommonVBActivity<ActivityXtHeartPpgDataBinding>()
         })
 
         // 前进后退按钮
-        viewBinding.previousDate.setOnClickListener { goToPreviousPeriod(this, viewBinding) }
-        viewBinding.nextDate.setOnClickListener { goToNextPeriod(this, viewBinding) }
-        viewBinding.selectedDate.setOnClickListener { showDatePicker(this, viewBinding) }
+        viewBinding.previousDate.setOnClickListener { goToPreviousPeriod(viewBinding) }
+        viewBinding.nextDate.setOnClickListener { goToNextPeriod(viewBinding) }
+        viewBinding.selectedDate.setOnClickListener { showDatePicker(viewBinding) }
 
         adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.getItem(position)

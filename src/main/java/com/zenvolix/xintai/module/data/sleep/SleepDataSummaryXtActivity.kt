@@ -55,7 +55,7 @@ class SleepDataSummaryXtActivity : CommonVBActivity<ActivitySleepDataSummaryXtBi
         // shadow.
         viewBindingAppBar?.root?.elevation = 0f
         viewBindingAppBar?.root?.setBackgroundColor(getColorCompat(R.color.transparent))
-        setStatusBarDarkText(this, true)
+        setStatusBarDarkText(true)
         setAppBarTitle(R.string.sleeping_health)
 
         // Wraps this activity's content so that loading, error and success states can replace it.
@@ -241,7 +241,7 @@ class SleepDataSummaryXtActivity : CommonVBActivity<ActivitySleepDataSummaryXtBi
         override fun onClick(v: View) {
             // Opens the mini program without a page path, unlike product items, which open a
             // specific page.
-            WeChatAuth.instance.launchMiniProgram()
+            WeChatAuth.launchMiniProgram()
         }
     }
 
@@ -268,7 +268,7 @@ class SleepDataSummaryXtActivity : CommonVBActivity<ActivitySleepDataSummaryXtBi
         // empty values are ignored.
         if (item.contentType == 0) {
             item.articleDuid?.takeIf { it.isNotEmpty() }?.let {
-                ShowWebActivity.openArticle(this, it)
+                ShowWebActivity.openArticleDetail(this, it)
             }
         }
 
@@ -300,7 +300,7 @@ class SleepDataSummaryXtActivity : CommonVBActivity<ActivitySleepDataSummaryXtBi
         val item = healthProductAdapter.getItem(position)
         // Products without a mini-program path do nothing on click.
         item.appletsPath?.let {
-            WeChatAuth.instance.openMiniProgramPage(it)
+            WeChatAuth.launchMiniProgram(it)
         }
     }
 

@@ -77,9 +77,9 @@ class SleepHypoxiaDataActivity : CommonVBActivity<ActivitySleepHypoxiaDataBindin
             onBackPressedSupport()
         }
 
-        viewBinding.previousDate.setOnClickListener { previousDay(this) }
-        viewBinding.selectedDate.setOnClickListener { showDatePicker(this) }
-        viewBinding.nextDate.setOnClickListener { nextDay(this) }
+        viewBinding.previousDate.setOnClickListener { previousDay() }
+        viewBinding.selectedDate.setOnClickListener { showDatePicker() }
+        viewBinding.nextDate.setOnClickListener { nextDay() }
         // Selecting a point fills the time and value fields; clearing the selection resets them to
         // placeholders.
         viewBinding.chartDaily.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {

@@ -219,10 +219,10 @@ class MaxOxygenUptakeActivity : CommonVBActivity<ActivityMaxOxygenUptakeBinding>
      */
     private fun openDatePicker() {
         when(viewBinding.tabLayout.selectedTabPosition) {
-            0 -> refreshDay(this, viewBinding)
-            1 -> refreshWeek(this, viewBinding)
-            2 -> refreshMonth(this, viewBinding)
-            3 -> refreshYear(this, viewBinding)
+            0 -> refreshDay(viewBinding)
+            1 -> refreshWeek(viewBinding)
+            2 -> refreshMonth(viewBinding)
+            3 -> refreshYear(viewBinding)
         }
     }
 
@@ -330,16 +330,16 @@ class MaxOxygenUptakeActivity : CommonVBActivity<ActivityMaxOxygenUptakeBinding>
             }
         })
         viewBinding.previousDate.setOnClickListener {
-            goPrevious(this, viewBinding)
+            goPrevious(viewBinding)
         }
         viewBinding.nextDate.setOnClickListener {
-            goNext(this, viewBinding)
+            goNext(viewBinding)
         }
         viewBinding.selectedDate.setOnClickListener {
-            pickDate(this, viewBinding)
+            pickDate(viewBinding)
         }
         viewBinding.emptyVO2MaxHolderLayout.evaluateSport.setOnClickListener {
-            ShowWebActivity.start(this, 24L)
+            ShowWebActivity.openQuestionnaire(this, 24L)
         }
     }
 

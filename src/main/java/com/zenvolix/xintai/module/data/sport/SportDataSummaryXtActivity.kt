@@ -69,7 +69,7 @@ class SportDataSummaryXtActivity : CommonVBActivity<ActivitySportDataSummaryXtBi
     }
 
     override fun initViews() {
-        setStatusBarDarkText(this, true)
+        setStatusBarDarkText(true)
         viewBinding.appBarTitle.text = getStringRes(R.string.sport)
         loadService = LoadSir.getDefault().register(this)
 
@@ -164,7 +164,7 @@ class SportDataSummaryXtActivity : CommonVBActivity<ActivitySportDataSummaryXtBi
             // contentType 0 opens an in-app article by its duid, and 1 opens an external link. Any
             // other type, or a missing id or link, does nothing.
             if (item.contentType == 0 && !item.articleDuid.isNullOrEmpty()) {
-                ShowWebActivity.openArticle(this, item.articleDuid!!)
+                ShowWebActivity.openArticleDetail(this, item.articleDuid!!)
             } else if (item.contentType == 1 && !item.link.isNullOrEmpty()) {
                 ShowWebActivity.open(this, item.link!!, getStringRes(R.string.article_detail))
             }

@@ -60,7 +60,7 @@ class SportDetailSummaryXtFragment : CommonVBFragment<FragmentXtSportDetailSumma
             )
         }
         viewBinding.evaluateNow.setOnClickListener {
-            ShowWebActivity.start(supportActivity, 24)
+            ShowWebActivity.openQuestionnaire(supportActivity, 24L)
         }
     }
 

@@ -88,7 +88,7 @@ class RalsaRelActivity : CommonVBActivity<ActivityRalsaRelBinding>() {
     override fun initViews() {
         viewBindingAppBar = binding.appBar
         setAppBarTitle(R.string.pressure)
-        setStatusBarDarkText(this, true)
+        setStatusBarDarkText(true)
         viewBindingAppBar?.root?.elevation = 0f
         viewBindingAppBar?.root?.setBackgroundColor(getColorCompat(R.color.transparent))
 
@@ -111,9 +111,9 @@ class RalsaRelActivity : CommonVBActivity<ActivityRalsaRelBinding>() {
         // Details start collapsed, so the first call skips the transition animation.
         setDetailsExpanded(false) // Initially collapse details
 
-        setupBarChart(this, binding) // Initialize daily view bar chart
-        setupPieChart(this, binding.pressurePieChart) // Initialize pie chart
-        listOf(binding.chartWeekly, binding.chartMonthly, binding.chartYearly).forEach { setupDailyBarChart(this, binding) } // Initialize weekly, monthly and yearly charts
+        setupBarChart(binding) // Initialize daily view bar chart
+        setupPieChart(binding.pressurePieChart) // Initialize pie chart
+        listOf(binding.chartWeekly, binding.chartMonthly, binding.chartYearly).forEach { setupDailyBarChart(binding) } // Initialize weekly, monthly and yearly charts
 
         articleAdapter = ArticleAdapter(null)
         binding.articleRecyclerView.adapter = articleAdapter
@@ -213,16 +213,16 @@ class RalsaRelActivity : CommonVBActivity<ActivityRalsaRelBinding>() {
         binding.controlButton.setOnClickListener { setDetailsExpanded(!(binding.titleMinMax.isVisible)) }
 
         binding.depressionCard.setOnClickListener {
-            ShowWebActivity.open(this, 9L)
+            ShowWebActivity.openQuestionnaire(this, 9L)
         }
         binding.anxietyCard.setOnClickListener {
-            ShowWebActivity.open(this, 11L)
+            ShowWebActivity.openQuestionnaire(this, 11L)
         }
         binding.moreTest.setOnClickListener {
             startActivity(Intent(this, EvaluationActivity::class.java))
         }
         binding.moreArticle.setOnClickListener {
-            ShowWebActivity.openArticles(this)
+            ShowWebActivity.openDiscover(this)
         }
     }
 

@@ -53,14 +53,14 @@ import rxhttp.h
 import app.util4.HeightAnimation
 import app.util4.Toaster
 import app.util4.createPopup
-import app.util4.formatCalendar
+import util.formatCalendar
 import app.util4.formatDecimal
 import app.util4.formatMillis
-import app.util4.getYear
+import util.getYear
 import app.util4.gone
 import app.util4.setDrawables
-import app.util4.setToMaximum
-import app.util4.setToMinimum
+import util.setToMaximum
+import util.setToMinimum
 import app.util4.visible
 import java.util.Calendar
 
@@ -138,10 +138,10 @@ class TemperatureDataSummaryXtActivity : CommonVBActivity<ActivityTemperatureDat
         // Unlike updateNextButtonState there is no else branch, so a position outside 0..3 loads
         // nothing.
         when (viewBinding.moduleChartHeadTabLayout.tabLayout.selectedTabPosition) {
-            0 -> loadDailyData(this, viewBinding)
-            1 -> loadWeeklyData(this, viewBinding)
-            2 -> loadMonthlyData(this, viewBinding)
-            3 -> loadYearlyData(this, viewBinding)
+            0 -> loadDailyData(viewBinding)
+            1 -> loadWeeklyData(viewBinding)
+            2 -> loadMonthlyData(viewBinding)
+            3 -> loadYearlyData(viewBinding)
         }
     }
 
@@ -184,7 +184,7 @@ class TemperatureDataSummaryXtActivity : CommonVBActivity<ActivityTemperatureDat
     }
 
     override fun initViews() {
-        setStatusBarDarkText(this, true)
+        setStatusBarDarkText(true)
         viewBindingAppBar = viewBinding.appBar
         viewBindingAppBar?.root?.setBackgroundColor(getColorCompat(R.color.transparent))
         viewBindingAppBar?.title?.setText(R.string.temperature)
@@ -297,17 +297,17 @@ class TemperatureDataSummaryXtActivity : CommonVBActivity<ActivityTemperatureDat
 
         // 前一个日期按钮
         viewBinding.moduleChartHeadTabLayout.previousDate.setOnClickListener {
-            previousPeriod(this, viewBinding)
+            previousPeriod(viewBinding)
         }
 
         // 显示日期并弹出选择器
         viewBinding.moduleChartHeadTabLayout.selectedDate.setOnClickListener {
-            showDatePicker(this, viewBinding)
+            showDatePicker(viewBinding)
         }
 
         // 下一个日期按钮
         viewBinding.moduleChartHeadTabLayout.nextDate.setOnClickListener {
-            nextPeriod(this, viewBinding)
+            nextPeriod(viewBinding)
         }
 
         viewBinding.toFullscreen.setOnClickListener {
@@ -423,7 +423,7 @@ class TemperatureDataSummaryXtActivity : CommonVBActivity<ActivityTemperatureDat
             if (article.contentType == 0) {
                 val articleDuid = article.articleDuid
                 if (!articleDuid.isNullOrEmpty()) {
-                    ShowWebActivity.openArticle(this, articleDuid)
+                    ShowWebActivity.openArticleDetail(this, articleDuid)
                     return@setOnItemClickListener
                 }
             }

@@ -191,7 +191,7 @@ class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXt
             if (data.contentType == 0) {
                 val articleDuid = data.articleDuid
                 if (!articleDuid.isNullOrEmpty()) {
-                    ShowWebActivity.openArticle(this, articleDuid)
+                    ShowWebActivity.openArticleDetail(this, articleDuid)
                 }
             }
             if (data.contentType == 1) {
@@ -216,7 +216,7 @@ class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXt
 
     override fun initViews() {
         setViewBindingAppBar(binding.appBar)
-        setStatusBarDarkText(this, true)
+        setStatusBarDarkText(true)
         getViewBindingAppBar()?.root?.elevation = 0f
         getViewBindingAppBar()?.root?.setBackgroundColor(getColorCompat(R.color.transparent))
         setAppBarTitle(R.string.weight_manage)

@@ -51,7 +51,7 @@ class SportDetailSummaryFragment : CommonVBFragment<FragmentSportDetailSummaryBi
             ShowWebActivity.showSportIntensityPage(supportActivity)
         }
         binding.evaluateNow.setOnClickListener {
-            ShowWebActivity.showPageById(supportActivity, 24L)
+            ShowWebActivity.openQuestionnaire(supportActivity, 24L)
             // Closes the detail screen so going back from the web page skips it.
             supportActivity.finish()
         }

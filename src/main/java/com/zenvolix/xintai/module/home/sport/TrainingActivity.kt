@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package com.zenvolix.xintai.module.home.sport
 
 import android.Manifest
@@ -60,7 +62,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
     private val samples = mutableListOf<ASeriesSportData>()
 
     override fun initData() {
-        setStatusBarDarkText(this, true)
+        setStatusBarDarkText(true)
         // After the activity finishes, the toast is still shown.
         BaseService.connectionStatus.observe(this) { status: Int? ->
             // any state other than 139 is treated as a lost connection

@@ -5,7 +5,7 @@ import android.view.View
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonActivity
 import com.inuker.bluetooth.library.BluetoothClient
-import callback.a_2
+import bj.a_2
 import md.f_2
 import md.g_2
 
@@ -36,7 +36,7 @@ class  BioBleBpDeviceActivity : CommonActivity() {
             .e()
     }
 
-    private val connectStatusListener = object : a_2() {
+    private val connectStatusListener = object : a_2 {
         override fun onConnectStatusChanged(mac: String?, status: Int) {
             // The callback runs before the map update, so it still sees the previous state.
             statusCallback?.invoke(mac, status)

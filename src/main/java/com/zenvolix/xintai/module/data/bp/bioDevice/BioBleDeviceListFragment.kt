@@ -12,7 +12,7 @@ import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.tools.BluetoothUtils
 import com.zenvolix.xintai.tools.requestPermissions
 import com.zenvolix.xintai.tools.addDividerWithPadding
-import com.inuker.bluetooth.library.search.SearchResult
+import md.g_2 as SearchResult
 import com.inuker.bluetooth.library.search.response.SearchResponse
 import app.util4.Toaster
 import util.gone
@@ -49,7 +49,7 @@ class BioBleDeviceListFragment : CommonVBFragment<FragmentBioDeviceListBinding>(
         }
         adapter.connectClickListener={
             val item = adapter.getItem(it)
-            val mac = item.address
+            val mac = item.a()
             showProgressDialog(R.string.connecting)
             bleActivity.bluetoothClient.connect(mac,bleActivity.connectConfig) { i, boundler ->
                 // dismiss 弹窗
@@ -59,7 +59,7 @@ class BioBleDeviceListFragment : CommonVBFragment<FragmentBioDeviceListBinding>(
                     // Scanning is stopped once connected. Then the device is stored, the MAC is
                     // marked connected, and this list is replaced by the measure screen.
                     bleActivity.bluetoothClient.stopSearch()
-                    bleActivity.setDevice(adapter.getItem(it))
+                    bleActivity.device = adapter.getItem(it)
                     bleActivity.connectStatusMap[mac] = true
                     startWithPop(BioBpMeasureFragment())
                 } else {
@@ -109,9 +109,9 @@ class BioBleDeviceListFragment : CommonVBFragment<FragmentBioDeviceListBinding>(
         viewBindingAppBar = viewBinding.appBar
         adapter = BioSearchResultAdapter()
         viewBinding.bioDeviceRecyclerView.adapter = adapter
-        addDividerWithPadding(viewBinding.bioDeviceRecyclerView)
+        viewBinding.bioDeviceRecyclerView.addDividerWithPadding()
         // Clears any previously selected device whenever the list is shown.
-        bleActivity.setDevice(null)
+        bleActivity.device = null
         // This must be assigned before startScan runs, because reading a lateinit property early
         // throws.
         searchResponse = object: SearchResponse{
@@ -126,7 +126,7 @@ class BioBleDeviceListFragment : CommonVBFragment<FragmentBioDeviceListBinding>(
 
             override fun onDeviceFounded(result: SearchResult?) {
                 if (result==null)return
-                val name = result.name
+                val name = result.b()
                 // Only devices whose advertised name contains this marker are listed.
                 if (name.contains("Bioland-BPM")){
                     // 过滤掉重复的设备

@@ -38,8 +38,8 @@ class BioBpResultFragment : CommonVBFragment<FragmentBioBpResultBinding>() {
       onBackPressedSupport()
     }
     viewBinding.measureAgain.setOnClickListener {
-      val mac = deviceActivity.selectDevice?.address ?: ""
-      val connected = deviceActivity.bleMacStatusMap[mac] ?: false
+      val mac = deviceActivity.device?.a() ?: ""
+      val connected = deviceActivity.connectStatusMap[mac] ?: false
       // An address missing from the status map counts as disconnected. Either way the result
       // screen is replaced.
       if (mac.isNotEmpty() && connected) {
@@ -53,8 +53,8 @@ class BioBpResultFragment : CommonVBFragment<FragmentBioBpResultBinding>() {
       deviceActivity.unregisterStatusListener()
       // With no selected device or no address, this skips the disconnect and still closes the
       // activity.
-      deviceActivity.selectDevice?.apply {
-        address?.let {
+      deviceActivity.device?.apply {
+        a()?.let {
           deviceActivity.bluetoothClient.disconnect(it)
         }
       }
