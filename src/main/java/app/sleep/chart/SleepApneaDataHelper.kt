@@ -54,7 +54,7 @@ fun SleepApneaDataActivity.loadDailyChart(viewBinding: ActivitySleepApneaDataBin
         // A missing list counts as empty, so the chart is still bound and the detail falls back to
         // "--:--".
         val valueList = pack.valueList ?: arrayListOf()
-        currentCalendar.bindApneaChart(valueList, this@loadDailyChart, viewBinding.chartDaily)
+        bindApneaChart(currentCalendar, valueList, this@loadDailyChart, viewBinding.chartDaily)
 
         val last = valueList.lastOrNull()
         if (last == null) showApneaDetail("--:--", "")

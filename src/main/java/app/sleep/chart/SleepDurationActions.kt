@@ -112,7 +112,7 @@ object SleepDurationActions {
                 // Clears the start-time label when the summary exists but there are no sleep
                 // entries. Statistics are not touched in this branch.
                 binding.chartDaily.setSleepData(
-                    startTimeJaw = ""
+                    ""
                 )
                 showSleepDuration("--:--", 0)
             } else {
@@ -375,7 +375,7 @@ object SleepDurationActions {
         if (statisticData != null) {
             // The adapter and the pie chart are only refilled when data is present. When the panel
             // is hidden, they keep their previous contents.
-            adapter.setNewInstance(statisticData.toListStructure())
+            adapter.setNewInstance(statisticData.toListStructure().toMutableList())
 
             //填写底部 饼状图 sleepingDataPieChart
             SleepChartBinder.bindDurationPieChart(

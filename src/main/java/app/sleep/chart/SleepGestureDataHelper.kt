@@ -54,7 +54,7 @@ fun SleepActivityGestureActivity.loadDailyChart(viewBinding: ActivitySleepActivi
         // A missing list counts as empty, so the chart is still bound and the marker falls back to
         // "--:--".
         val valueList = pack.valueList ?: arrayListOf()
-        selectedCalendar.bindGestureChart(valueList, this@loadDailyChart, viewBinding.chartDaily)
+        bindGestureChart(selectedCalendar, valueList, this@loadDailyChart, viewBinding.chartDaily)
 
         val last = valueList.lastOrNull()
         if (last == null) showMarkerText("--:--", "")

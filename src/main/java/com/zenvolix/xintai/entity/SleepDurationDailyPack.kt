@@ -10,7 +10,7 @@ class SleepDurationDailyPack(
     val date: String,
 
     //详细睡眠阶段列表
-    val valueList: List<BasicSleep>?,
+    val valueList: MutableList<BasicSleep>?,
 
     val summary:SleepDurationStatistics?
 )

@@ -24,7 +24,7 @@ class SleepDurationAdapter: BaseBindingAdapter<SleepStatisticVo, ItemRvSleepingD
         // && binds tighter than ||, so this reads as (type 4 with no REM time) or (type 5 with no
         // wakes). It matches the filter in setNewInstance.
         if(item.type == 4 && data.remSleepTime <= 0 || item.type == 5 && data.wakeCount <= 0.0){
-            holder.binding.sleepItemLayout.gone()
+            holder.binding.rootAlias.gone()
         }else{
 
             holder.binding.itemTitle.setText(item.title)

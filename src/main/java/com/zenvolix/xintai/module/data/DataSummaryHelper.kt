@@ -322,11 +322,11 @@ suspend fun CommonActivity.bindWarningCard(
     // A null deferred or a failed request both give null, which hides the whole risk card and is
     // returned to the caller.
     val warningCardInfo = deferred?.tryAwait()
-    viewBinding.riskAnalysisAndHealthInterruptCard.xTHealthCardLevLayout.visibility =
+    viewBinding.riskAnalysisAndHealthInterruptCard.rootLayout.visibility =
         if (warningCardInfo != null) View.VISIBLE else View.GONE
     if (warningCardInfo != null) {
         //风险
-        viewBinding.riskAnalysisAndHealthInterruptCard.riskListView.text =
+        viewBinding.riskAnalysisAndHealthInterruptCard.xTHealthRiskCardLevTitle.text =
             if (warningCardInfo.riskList.isNullOrEmpty()) {
                 getStringRes(R.string.normal_data)
             } else {

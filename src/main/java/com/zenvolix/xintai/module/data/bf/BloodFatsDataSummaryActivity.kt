@@ -274,7 +274,7 @@ class BloodFatsDataSummaryActivity : CommonVBActivity<ActivityBloodFatsSummaryBi
                 adapter.updateControlInfo(name, targetData)
             }
 
-            adapter.setNewInstance(subModules?.tryAwait())
+            adapter.setNewInstance(subModules?.tryAwait()?.toMutableList())
 
             val evaluationCards = evaluations?.tryAwait()
             if (evaluationCards.isNullOrEmpty()) {
@@ -283,7 +283,7 @@ class BloodFatsDataSummaryActivity : CommonVBActivity<ActivityBloodFatsSummaryBi
             } else {
                 binding.evaluationTitleLayout.visible()
                 binding.evaluationList.visible()
-                evaluationAdapter.setNewInstance(evaluationCards)
+                evaluationAdapter.setNewInstance(evaluationCards.toMutableList())
             }
 
             val articleList = articles?.tryAwait()
@@ -293,7 +293,7 @@ class BloodFatsDataSummaryActivity : CommonVBActivity<ActivityBloodFatsSummaryBi
             } else {
                 binding.articleTitleLayout.visible()
                 binding.articleRecyclerView.visible()
-                articleAdapter.setNewInstance(articleList)
+                articleAdapter.setNewInstance(articleList.toMutableList())
             }
 
             // Only the loading state is replaced, so an evaluation prompt shown in initListeners

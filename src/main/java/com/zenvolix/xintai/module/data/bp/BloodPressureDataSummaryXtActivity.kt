@@ -370,7 +370,7 @@ class BloodPressureDataSummaryXtActivity : CommonVBActivity<ActivityBloodPressur
             } else {
                 evaluationTitleLayout.visible()
                 evaluationList.visible()
-                evaluationAdapter.setNewInstance(evaluations)
+                evaluationAdapter.setNewInstance(evaluations.toMutableList())
             }
             val articleTitleLayout = viewBinding.articleTitleLayout
             val articleRecyclerView = viewBinding.articleRecyclerView
@@ -381,12 +381,12 @@ class BloodPressureDataSummaryXtActivity : CommonVBActivity<ActivityBloodPressur
             } else {
                 articleTitleLayout.visible()
                 articleRecyclerView.visible()
-                articleAdapter.setNewInstance(articles)
+                articleAdapter.setNewInstance(articles.toMutableList())
             }
             bindControlTarget(controlTarget)
             bindBpMonitor(bpMonitor)
 
-            healthProductAdapter.setNewInstance(healthProduct.tryAwait())
+            healthProductAdapter.setNewInstance(healthProduct?.tryAwait()?.toMutableList())
 
             viewBinding.recommendDeviceLayout.visibility =
                 if (healthProductAdapter.itemCount > 0) View.VISIBLE else View.GONE

@@ -324,7 +324,7 @@ class BrilevioDataSummaryActivity : CommonVBActivity<ActivityBrilevioDataSummary
                 viewBinding.dynamicBoxList.gone()
             } else {
                 viewBinding.dynamicBoxList.visible()
-                dynamicBoxAdapter.setNewInstance(dynamicContentList)
+                dynamicBoxAdapter.setNewInstance(dynamicContentList.toMutableList())
             }
 
             val evaluationList = evaluationRequest?.let { it.tryAwait() }
@@ -334,7 +334,7 @@ class BrilevioDataSummaryActivity : CommonVBActivity<ActivityBrilevioDataSummary
             } else {
                 viewBinding.evaluationTitleLayout.visible()
                 viewBinding.evaluationList.visible()
-                evaluationAdapter.setNewInstance(evaluationList)
+                evaluationAdapter.setNewInstance(evaluationList.toMutableList())
             }
 
             val articleList = articleRequest?.let { it.tryAwait() }
@@ -344,12 +344,12 @@ class BrilevioDataSummaryActivity : CommonVBActivity<ActivityBrilevioDataSummary
             } else {
                 viewBinding.articleTitleLayout.visible()
                 viewBinding.articleRecyclerView.visible()
-                articleAdapter.setNewInstance(articleList)
+                articleAdapter.setNewInstance(articleList.toMutableList())
             }
 
             // The product list is set before its visibility is decided, because the layout's
             // visibility is taken from the adapter's item count, not from the response.
-            healthProductAdapter.setNewInstance(productsRequest.tryAwait())
+            healthProductAdapter.setNewInstance(productsRequest?.tryAwait()?.toMutableList())
             viewBinding.recommendDeviceLayout.visibility = if (healthProductAdapter.itemCount > 0) View.VISIBLE else View.GONE
 
             // Only reached when nothing in the block threw; any exception goes to the error lambda

@@ -336,7 +336,7 @@ class BloodSugarDataSummaryXtActivity : CommonVBActivity<ActivityBloodSugarDataS
             } else {
                 binding.evaluationTitleLayout.visible()
                 binding.evaluationList.visible()
-                evaluationAdapter.setNewInstance(evaluationCards)
+                evaluationAdapter.setNewInstance(evaluationCards.toMutableList())
             }
             val articles = articlesDf?.tryAwait()
             if (articles.isNullOrEmpty()) {
@@ -345,9 +345,9 @@ class BloodSugarDataSummaryXtActivity : CommonVBActivity<ActivityBloodSugarDataS
             } else {
                 binding.articleTitleLayout.visible()
                 binding.articleRecyclerView.visible()
-                articleAdapter.setNewInstance(articles)
+                articleAdapter.setNewInstance(articles.toMutableList())
             }
-            healthProductAdapter.setNewInstance(healthProductDf.tryAwait())
+            healthProductAdapter.setNewInstance(healthProductDf?.tryAwait()?.toMutableList())
             // The section is shown only when at least one product was returned.
             binding.recommendDeviceLayout.visibility = if (healthProductAdapter.itemCount > 0) {
                 View.VISIBLE

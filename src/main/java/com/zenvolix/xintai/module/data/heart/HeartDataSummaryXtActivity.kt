@@ -381,7 +381,7 @@ class HeartDataSummaryXtActivity : CommonVBActivity<ActivityHeartDataSummaryXtBi
             val sortedXtModuleInfoList =
                 fetchSubModules?.tryAwait()
             // ---------- 子功能
-            subModuleAdapter.setNewInstance(sortedXtModuleInfoList)
+            subModuleAdapter.setNewInstance(sortedXtModuleInfoList?.toMutableList())
             // ---------- 心脏数据统计
             showRagingSummary(fetchStatistics)
             // ---------- 心脏项目专属问卷评测
@@ -392,7 +392,7 @@ class HeartDataSummaryXtActivity : CommonVBActivity<ActivityHeartDataSummaryXtBi
             } else {
                 viewBinding.evaluationTitleLayout.visible()
                 viewBinding.evaluationList.visible()
-                evaluationAdapter.setNewInstance(evaluationCardList)
+                evaluationAdapter.setNewInstance(evaluationCardList.toMutableList())
             }
             // ---------- 心脏健康动态
             val discoveryList = fetchDiscovery?.tryAwait()
@@ -402,10 +402,10 @@ class HeartDataSummaryXtActivity : CommonVBActivity<ActivityHeartDataSummaryXtBi
             } else {
                 viewBinding.articleTitleLayout.visible()
                 viewBinding.articleRecyclerView.visible()
-                articleAdapter.setNewInstance(discoveryList)
+                articleAdapter.setNewInstance(discoveryList.toMutableList())
             }
             // ---------- 推荐设备
-            healthProductAdapter.setNewInstance(fetchHealthProducts.tryAwait())
+            healthProductAdapter.setNewInstance(fetchHealthProducts?.tryAwait()?.toMutableList())
             // The "more" entry is hidden whenever the product list is empty.
             viewBinding.moreRecommendDevice.visibility =
                 if (healthProductAdapter.itemCount > 0) View.VISIBLE else View.GONE

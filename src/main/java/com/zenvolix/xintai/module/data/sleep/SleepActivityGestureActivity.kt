@@ -21,7 +21,10 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
 import kotlinx.coroutines.Job
-import app.sleep.chart.SleepGestureDataHelper
+import app.sleep.chart.loadDailyChart
+import app.sleep.chart.nextDay
+import app.sleep.chart.previousDay
+import app.sleep.chart.showDatePicker
 import toast.formatMillis
 import java.util.Calendar
 
@@ -58,7 +61,7 @@ class SleepActivityGestureActivity : CommonVBActivity<ActivitySleepActivityGestu
      * show the same day.
      */
     fun refreshDate() {
-        SleepGestureDataHelper.loadDailyChart(this, binding)
+        loadDailyChart(binding)
         binding.selectedDate.text = selectedDateText
     }
 
@@ -72,13 +75,13 @@ class SleepActivityGestureActivity : CommonVBActivity<ActivitySleepActivityGestu
             onBackPressedSupport()
         }
         binding.previousDate.setOnClickListener {
-            SleepGestureDataHelper.previousDay(this)
+            previousDay()
         }
         binding.selectedDate.setOnClickListener {
-            SleepGestureDataHelper.showDatePicker(this)
+            showDatePicker()
         }
         binding.nextDate.setOnClickListener {
-            SleepGestureDataHelper.nextDay(this)
+            nextDay()
         }
         binding.chartDaily.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
             override fun onValueSelected(e: ChartEntry, h: ChartHighlight) {
@@ -106,12 +109,12 @@ class SleepActivityGestureActivity : CommonVBActivity<ActivitySleepActivityGestu
 
     override fun initViews() {
         viewBindingAppBar = binding.appBar
-        setAppBarTitle(R.string.sleep_activity_range.getStringRes)
+        setAppBarTitle(R.string.sleep_activity_range.getStringRes())
         loadService = LoadSir.getDefault().register(binding.chartAndDataLayout).apply {
             SleepChartBinder.applyLineAxisStyle(
                 this@SleepActivityGestureActivity,
                 binding.chartDaily,
-                tag = "sleep_gesture",
+                measureType = "sleep_gesture",
                 scrollView = binding.scrollView
             )
             // Both placeholder states share the same image and title; only the next-step action

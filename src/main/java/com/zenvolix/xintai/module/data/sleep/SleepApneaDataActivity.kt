@@ -4,7 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
-import app.sleep.chart.SleepApneaDataHelper
+import app.sleep.chart.loadDailyChart
+import app.sleep.chart.nextDay
+import app.sleep.chart.previousDay
+import app.sleep.chart.showDatePicker
 import app.util4.formatMillis
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBActivity
@@ -90,13 +93,13 @@ class SleepApneaDataActivity : CommonVBActivity<ActivitySleepApneaDataBinding>()
             onBackPressedSupport()
         }
         viewBinding.previousDate.setOnClickListener {
-            SleepApneaDataHelper.previousDay(this)
+            previousDay()
         }
         viewBinding.selectedDate.setOnClickListener {
-            SleepApneaDataHelper.showDatePicker(this)
+            showDatePicker()
         }
         viewBinding.nextDate.setOnClickListener {
-            SleepApneaDataHelper.nextDay(this)
+            nextDay()
         }
         viewBinding.chartDaily.setOnChartValueSelectedListener(
             object : OnChartValueSelectedListener {
@@ -144,7 +147,7 @@ class SleepApneaDataActivity : CommonVBActivity<ActivitySleepApneaDataBinding>()
      * calling this.
      */
     fun updateDateDisplay() {
-        SleepApneaDataHelper.loadDailyChart(this, viewBinding)
+        loadDailyChart(viewBinding)
         viewBinding.selectedDate.text = getFormattedDate()
     }
 

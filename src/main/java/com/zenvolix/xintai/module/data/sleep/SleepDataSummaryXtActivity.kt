@@ -81,7 +81,7 @@ class SleepDataSummaryXtActivity : CommonVBActivity<ActivitySleepDataSummaryXtBi
             onBackPressedSupport()
         }
 
-        binding.riskAnalysisAndHealthInterruptCard.xTHealthCardLevLayout.setOnClickListener {
+        binding.riskAnalysisAndHealthInterruptCard.rootLayout.setOnClickListener {
             RiskHistoryActivity.start(this, "Sleep")
         }
 
@@ -125,7 +125,7 @@ class SleepDataSummaryXtActivity : CommonVBActivity<ActivitySleepDataSummaryXtBi
             val warningCardDeferred =
                 DataSummaryHelper.fetchWarningCard("Sleep", this)
             val subModuleDeferred = DataSummaryHelper.fetchSubModules("Sleep", this)
-            val dynamicCardDeferred = DataSummaryHelper.fetchDynamicCards("Sleep", this)
+            val dynamicCardDeferred = DataSummaryHelper.fetchEvaluationCards("Sleep", this)
             val articleDeferred = DataSummaryHelper.fetchArticles("Sleep", this)
             val healthProductDeferred = DataSummaryHelper.fetchHealthProducts("Sleep", this)
 
@@ -133,7 +133,7 @@ class SleepDataSummaryXtActivity : CommonVBActivity<ActivitySleepDataSummaryXtBi
             DataSummaryHelper.bindWarningCard(this@SleepDataSummaryXtActivity, warningCardDeferred, binding)
 
             // 加载子模块
-            val subModules = subModuleDeferred?.tryAwait()
+            val subModules = subModuleDeferred?.tryAwait()?.toMutableList()
             // 移除睡眠呼吸暂停子模块
             val sleepApneaModule = subModules?.firstOrNull { it.itemDict.itemType == "sleep_apnea" }
             if (sleepApneaModule != null) {
@@ -161,7 +161,7 @@ class SleepDataSummaryXtActivity : CommonVBActivity<ActivitySleepDataSummaryXtBi
             } else {
                 evaluationCardTitle.visible()
                 evaluationList.visible()
-                evaluationAdapter.setNewInstance(result)
+                evaluationAdapter.setNewInstance(result.toMutableList())
             }
 
             // 加载文章卡片, 当没有文章卡片时, 隐藏文章相关整个布局
@@ -174,11 +174,11 @@ class SleepDataSummaryXtActivity : CommonVBActivity<ActivitySleepDataSummaryXtBi
             } else {
                 articleCardTitle.visible()
                 articleRecyclerView.visible()
-                articleAdapter.setNewInstance(articles)
+                articleAdapter.setNewInstance(articles.toMutableList())
             }
 
             // 添加推荐产品
-            healthProductAdapter.setNewInstance(healthProductDeferred.tryAwait())
+            healthProductAdapter.setNewInstance(healthProductDeferred?.tryAwait()?.toMutableList())
             val recommendDeviceLayout = binding.recommendDeviceLayout
             // Checked after setNewInstance, so a null or empty product list hides the whole
             // recommendation block.
@@ -189,7 +189,7 @@ class SleepDataSummaryXtActivity : CommonVBActivity<ActivitySleepDataSummaryXtBi
             loadService.showSuccess()
 
             // 布局完成后再刷新一次子模块列表
-            post {
+            binding.root.post {
                 subModuleAdapter.notifyDataSetChanged()
             }
         }, {

@@ -36,14 +36,14 @@ import app.util4.visible
 import java.util.Calendar
 import kotlinx.coroutines.Job
 import app.session2.DeviceSettingsCache
-import app.sleep.chart.loadDailyData
-import app.sleep.chart.loadMonthlyData
-import app.sleep.chart.loadWeeklyData
-import app.sleep.chart.loadYearlyData
-import app.sleep.chart.moveCalendarBackward
-import app.sleep.chart.moveCalendarForward
-import app.sleep.chart.pickDate
-import app.sleep.chart.showStatistics
+import app.sleep.chart.SleepDurationActions.loadDailyData
+import app.sleep.chart.SleepDurationActions.loadMonthlyData
+import app.sleep.chart.SleepDurationActions.loadWeeklyData
+import app.sleep.chart.SleepDurationActions.loadYearlyData
+import app.sleep.chart.SleepDurationActions.moveCalendarBackward
+import app.sleep.chart.SleepDurationActions.moveCalendarForward
+import app.sleep.chart.SleepDurationActions.pickDate
+import app.sleep.chart.SleepDurationActions.showStatistics
 
 class SleepDurationDataActivity :
     CommonVBActivity<ActivitySleepDurationDataBinding>() {
@@ -137,15 +137,15 @@ class SleepDurationDataActivity :
         })
 
         viewBinding.previousDate.setOnClickListener {
-            moveCalendarBackward(this, viewBinding)
+            moveCalendarBackward(viewBinding)
         }
 
         viewBinding.selectedDate.setOnClickListener {
-            pickDate(this, viewBinding)
+            pickDate(viewBinding)
         }
 
         viewBinding.nextDate.setOnClickListener {
-            moveCalendarForward(this, viewBinding)
+            moveCalendarForward(viewBinding)
         }
 
         adapter.setOnItemClickListener { _, _, position ->
@@ -156,7 +156,7 @@ class SleepDurationDataActivity :
             override fun onValueSelected(e: Entry, h: Highlight) {
                 (e.data as? SleepDurationStatistics)?.let {
                     showSleepDuration(it.recordTime.formatMillis("MM/dd"), it.allSleepTime)
-                    showStatistics(this@SleepDurationDataActivity, viewBinding, it)
+                    showStatistics(viewBinding, it)
                 }
             }
 
@@ -170,7 +170,7 @@ class SleepDurationDataActivity :
             override fun onValueSelected(e: Entry, h: Highlight) {
                 (e.data as? SleepDurationStatistics)?.let {
                     showSleepDuration(it.recordTime.formatMillis("MM/dd"), it.allSleepTime)
-                    showStatistics(this@SleepDurationDataActivity, viewBinding, it)
+                    showStatistics(viewBinding, it)
                 }
             }
 
@@ -189,7 +189,7 @@ class SleepDurationDataActivity :
                             R.string.mm_date_format.getStringRes()
                         ), it.allSleepTime
                     )
-                    showStatistics(this@SleepDurationDataActivity, viewBinding, it)
+                    showStatistics(viewBinding, it)
                 }
             }
 
@@ -210,10 +210,10 @@ class SleepDurationDataActivity :
             viewBinding.sleepDataList.addDividerWithPadding()
             viewBinding.sleepDataList.setAdapter(this)
         }
-        styleBarChart(viewBinding.chartWeekly, viewBinding.scrollView)
-        styleBarChart(viewBinding.chartMonthly, viewBinding.scrollView)
-        styleBarChart(viewBinding.chartYearly, viewBinding.scrollView)
-        stylePieChart(viewBinding.sleepingDataPieChart)
+        styleBarChart(this, viewBinding.chartWeekly, viewBinding.scrollView)
+        styleBarChart(this, viewBinding.chartMonthly, viewBinding.scrollView)
+        styleBarChart(this, viewBinding.chartYearly, viewBinding.scrollView)
+        stylePieChart(this, viewBinding.sleepingDataPieChart)
         // The no-content state links to a help article. The no-device state opens device scanning.
         loadService.c(HealthDataNoContentCallback::class.java) { _, view ->
             view.findViewById<ImageView>(R.id.placeholderImage)
@@ -248,10 +248,10 @@ class SleepDurationDataActivity :
         // Tab positions 0 to 3 are day, week, month and year. They must stay in the same order as
         // the children of chartViewContainer, which onTabSelected shows by index.
         when (viewBinding.tabLayout.selectedTabPosition) {
-            0 -> loadDailyData(this, viewBinding)
-            1 -> loadWeeklyData(this, viewBinding)
-            2 -> loadMonthlyData(this, viewBinding)
-            3 -> loadYearlyData(this, viewBinding)
+            0 -> loadDailyData(viewBinding)
+            1 -> loadWeeklyData(viewBinding)
+            2 -> loadMonthlyData(viewBinding)
+            3 -> loadYearlyData(viewBinding)
         }
     }
 

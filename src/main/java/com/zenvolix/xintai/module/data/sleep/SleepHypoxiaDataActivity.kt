@@ -17,7 +17,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
 import app.util4.formatMillis
-import device.DeviceInfo
+import app.session2.DeviceSettingsCache
 import f9.o
 import h9.d_2
 import kotlinx.coroutines.Job
@@ -137,6 +137,6 @@ class SleepHypoxiaDataActivity : CommonVBActivity<ActivitySleepHypoxiaDataBindin
     override fun initListeners() {
         // refreshDate is only handed over here; the chart and date label are drawn through
         // showLoadState, not directly.
-        showLoadState(loadService, hasHistoryData, DeviceInfo.isL18Device()) { refreshDate() }
+        showLoadState(loadService, hasHistoryData, DeviceSettingsCache.isL18Device) { refreshDate() }
     }
 }

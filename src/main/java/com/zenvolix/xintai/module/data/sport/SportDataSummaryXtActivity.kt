@@ -208,7 +208,7 @@ class SportDataSummaryXtActivity : CommonVBActivity<ActivitySportDataSummaryXtBi
             // tryAwait gives null instead of throwing when a request fails, so one failed section
             // is hidden or emptied without failing the whole screen.
             val modules = modulesDeferred?.tryAwait()
-            sportSummaryXtAdapter.setNewInstance(modules)
+            sportSummaryXtAdapter.setNewInstance(modules?.toMutableList())
             if (!modules.isNullOrEmpty()) {
                 val stepModule = modules.firstOrNull { it.itemDict.itemType == "sport_step" }
                 val stepValue = stepModule?.itemData?.numberValue ?: 0.0
@@ -233,7 +233,7 @@ class SportDataSummaryXtActivity : CommonVBActivity<ActivitySportDataSummaryXtBi
                 viewBinding.sportRecordList.gone()
             } else {
                 viewBinding.sportRecordList.visible()
-                sportRecordAdapter.setNewInstance(weeklyRecords)
+                sportRecordAdapter.setNewInstance(weeklyRecords.toMutableList())
             }
 
             val articles = articlesDeferred?.tryAwait()
@@ -243,14 +243,14 @@ class SportDataSummaryXtActivity : CommonVBActivity<ActivitySportDataSummaryXtBi
             } else {
                 viewBinding.articleTitleLayout.visible()
                 viewBinding.articleRecyclerView.visible()
-                articleAdapter.setNewInstance(articles)
+                articleAdapter.setNewInstance(articles.toMutableList())
             }
 
             val recommends = recommendDeferred?.tryAwait()
             setRecommendTitleVisible(!recommends.isNullOrEmpty())
             // A null result leaves the adapter's previous list in place. Only the title is hidden.
             if (recommends != null) {
-                recommendAdapter.setNewInstance(recommends)
+                recommendAdapter.setNewInstance(recommends.toMutableList())
             }
 
             loadService.showSuccess()

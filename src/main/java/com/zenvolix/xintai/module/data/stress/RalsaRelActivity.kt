@@ -267,10 +267,10 @@ class RalsaRelActivity : CommonVBActivity<ActivityRalsaRelBinding>() {
 
             // tryAwait yields null on failure, so a failed article or score request leaves those
             // views as they were, and the page is still shown as loaded.
-            d0.tryAwait()?.let {
+            d0?.tryAwait()?.let {
                 binding.pressureWiki.isVisible = it.isNotEmpty()
                 binding.moreArticle.isVisible = it.isNotEmpty()
-                articleAdapter.setNewInstance(it)
+                articleAdapter.setNewInstance(it.toMutableList())
             }
             d1.tryAwait()?.let {
                 // A null score sets the text to null, so the view shows nothing, while a missing

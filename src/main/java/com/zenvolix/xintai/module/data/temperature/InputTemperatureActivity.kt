@@ -83,7 +83,7 @@ class InputTemperatureActivity : CommonVBActivity<ActivityInputTemperatureBindin
     }
 
     override fun initViews() {
-        setViewCollapseAppBarBinding(binding.collapseAppBar)
+        viewCollapseAppBarBinding = binding.collapseAppBar
         setAppBarTitle(R.string.record_manually)
 
         updateDateTimeViews()

@@ -10,7 +10,10 @@ import com.zenvolix.xintai.tools.TemperatureCharts
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
-import app.temperature.TemperatureDiagramHelper
+import app.temperature.TemperatureDiagramHelper.loadDailyChart
+import app.temperature.TemperatureDiagramHelper.showDatePicker
+import app.temperature.TemperatureDiagramHelper.showNextDay
+import app.temperature.TemperatureDiagramHelper.showPreviousDay
 import java.util.Calendar
 import kotlinx.coroutines.Job
 import util.formatDecimal
@@ -48,8 +51,8 @@ class TemperatureDataDiagramActivity : CommonVBActivity<ActivityTemperatureDataD
      * Reloads the daily chart for selectedCalendar, so call it after every change to the selected
      * day.
      */
-    private fun updateDateSelector() {
-        TemperatureDiagramHelper.loadDailyChart(this, binding)
+    fun updateDateSelector() {
+        loadDailyChart(binding)
         binding.selectedDate.text = getSelectedDateText()
         // Stepping forward stops at today; the button is off whenever the selected day is today.
         binding.nextDate.isEnabled = !isSameDay(todayCalendar, selectedCalendar)
@@ -65,13 +68,13 @@ class TemperatureDataDiagramActivity : CommonVBActivity<ActivityTemperatureDataD
             onBackPressedSupport()
         }
         binding.previousDate.setOnClickListener {
-            TemperatureDiagramHelper.showPreviousDay(this)
+            showPreviousDay()
         }
         binding.selectedDate.setOnClickListener {
-            TemperatureDiagramHelper.showDatePicker(this)
+            showDatePicker()
         }
         binding.nextDate.setOnClickListener {
-            TemperatureDiagramHelper.showNextDay(this)
+            showNextDay()
         }
         binding.chartDaily.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
             override fun onValueSelected(e: Entry, h: Highlight) {

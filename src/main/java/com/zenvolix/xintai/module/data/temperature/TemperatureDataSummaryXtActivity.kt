@@ -213,7 +213,7 @@ class TemperatureDataSummaryXtActivity : CommonVBActivity<ActivityTemperatureDat
         viewBinding.dailyAverageTip.visible()
         viewBinding.moduleChartHeadTabLayout.showAllData.gone()
         viewBinding.moduleChartHeadTabLayout.tabModuleName.setText(R.string.temp_statistic)
-        viewBinding.moduleChartHeadTabLayout.tabModuleName.setDrawables(endDrawable = R.drawable.ic_info)
+        viewBinding.moduleChartHeadTabLayout.tabModuleName.setDrawables(right = R.drawable.ic_info)
     }
 
     override fun initBinding(): ActivityTemperatureDataSummaryXtBinding {
@@ -462,7 +462,7 @@ class TemperatureDataSummaryXtActivity : CommonVBActivity<ActivityTemperatureDat
                         list.gone()
                     } else {
                         list.visible()
-                        dynamicBoxAdapter.setNewInstance(dynamicData)
+                        dynamicBoxAdapter.setNewInstance(dynamicData.toMutableList())
                     }
                 } ?: list.gone()
             }
@@ -476,7 +476,7 @@ class TemperatureDataSummaryXtActivity : CommonVBActivity<ActivityTemperatureDat
                 } else {
                     layout.visible()
                     viewBinding.evaluationList.visible()
-                    evaluationAdapter.setNewInstance(evaluationData)
+                    evaluationAdapter.setNewInstance(evaluationData.toMutableList())
                 }
             }
             viewBinding.articleTitleLayout.also { layout ->
@@ -487,7 +487,7 @@ class TemperatureDataSummaryXtActivity : CommonVBActivity<ActivityTemperatureDat
                 } else {
                     layout.visible()
                     viewBinding.articleList.visible()
-                    articleAdapter.setNewInstance(articleData)
+                    articleAdapter.setNewInstance(articleData.toMutableList())
                 }
             }
 

@@ -284,7 +284,7 @@ class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXt
                     } else {
                         view.visible()
                         binding.evaluationList.visible()
-                        evaluationAdapter.setNewInstance(evaluationCards)
+                        evaluationAdapter.setNewInstance(evaluationCards.toMutableList())
                     }
                 }
                 val articleListDef = DataSummaryHelper.fetchArticles("Weight", this)
@@ -296,7 +296,7 @@ class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXt
                     } else {
                         view.visible()
                         binding.articleRecyclerView.visible()
-                        articleAdapter.setNewInstance(articleCards)
+                        articleAdapter.setNewInstance(articleCards.toMutableList())
                     }
                 }
                 if (loadService.b() == ListLoadingCallback::class.java) {
