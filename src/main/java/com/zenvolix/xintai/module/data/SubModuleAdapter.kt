@@ -553,15 +553,15 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                         // counts all non-normal readings. For example, af 1, irregular 2, normal 5
                         // and the rest 0 gives 1+2+5-5 = 3.
                         val irregularCount = ppgVo.run {
-                            af + irregular + normal + highRate + lowRate +
+                            af + Irregular + normal + highRate + lowRate +
                                     highPrematureBeats + middlePrematureBeats + prematureBeats -
                                     normal
                         }
                         b.ppgNormalCount.text = ppgVo.normal.toString()
                         b.ppgIrregularCount.text = irregularCount.toString()
                         arrayListOf(
-                            ChartPieEntry(ppgVo.normal),
-                            ChartPieEntry(irregularCount),
+                            ChartPieEntry(ppgVo.normal.toFloat()),
+                            ChartPieEntry(irregularCount.toFloat()),
                         ).run { showPieChart(this, ppgChart) }
                     }
                 }

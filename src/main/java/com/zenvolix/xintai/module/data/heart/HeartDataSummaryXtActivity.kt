@@ -127,7 +127,7 @@ class HeartDataSummaryXtActivity : CommonVBActivity<ActivityHeartDataSummaryXtBi
             }
 
             "heart_ecg" -> {
-                startActivity(Intent(this, HeartEcgSummaryXtActivity::class.java))
+                HeartEcgDataRecordListActivity.start(this, "")
             }
         }
     }
@@ -334,7 +334,7 @@ class HeartDataSummaryXtActivity : CommonVBActivity<ActivityHeartDataSummaryXtBi
             }
         }
         // ---------- 在线心脏心电 click
-        viewBinding.xtHeartEcgVipCard.intaiFeatureServiceLayout.setOnClickListener {
+        viewBinding.xtHeartEcgVipCard.root.setOnClickListener {
             HeartEcgDataRecordListActivity.start(this, "")
         }
         // ---------- 心脏子功能 click

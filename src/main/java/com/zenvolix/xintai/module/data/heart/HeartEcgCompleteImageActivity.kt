@@ -91,9 +91,9 @@ class HeartEcgCompleteImageActivity : CommonVBActivity<ActivityEcgCompleteImageB
                         )} ${body.avgHeartRate.toInt()} ${getStringRes(
                             R.string.beats_per_min
                         )}"
-            binding.ecgDiagram.setData(body.frequency, list)
+            binding.ecgDiagram.setEcgData(body.frequency, list)
             // Scrolling to measuredWidth shows the end of the trace. The delay gives the diagram
-            // time to measure after setData.
+            // time to measure after setEcgData.
             binding.scrollView.postDelayed({
                 binding.scrollView.smoothScrollTo(binding.ecgDiagram.measuredWidth, 0)
             }, 400)

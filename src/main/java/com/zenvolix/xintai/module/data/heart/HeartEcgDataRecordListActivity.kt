@@ -121,7 +121,7 @@ class HeartEcgDataRecordListActivity :
             // Nothing happens until the VIP info has loaded. After that, only a vipState other
             // than 1 opens the recharge page.
             if (info != null && info.vipState != 1) {
-                ShowRechargeActivity.start(this@HeartEcgDataRecordListActivity)
+                ShowRechargeActivity.startVipCenter(this@HeartEcgDataRecordListActivity)
             }
         }
 

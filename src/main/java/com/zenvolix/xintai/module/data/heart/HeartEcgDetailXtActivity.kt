@@ -160,8 +160,8 @@ class HeartEcgDetailXtActivity : CommonVBActivity<ActivityXtHeartEcgDetailBindin
         getBinding().subModuleData1.text = gradeName
         getBinding().avgHeartRate.text = "${getStringRes(R.string.avg_hr)} ${ecg.avgHeartRate.toInt()} ${getStringRes(R.string.beats_per_min)}"
 
-        getBinding().ecgDiagram.reset()
-        getBinding().ecgDiagram.setData(ecg.frequency, list)
+        getBinding().ecgDiagram.clearPoints()
+        getBinding().ecgDiagram.updateWaveform(ecg.frequency, list)
         // A frequency of 0 leaves the Hz part out of the hint.
         getBinding().ecgHint.text = if (ecg.frequency == 0) "25mm/s, 10mm/mV" else "25mm/s, 10mm/mV, ${ecg.frequency}Hz"
 

@@ -87,7 +87,7 @@ class HeartHrvDataActivity : CommonVBActivity<ActivityHeartHrvDataBinding>() {
 
         HrvChartHelper.setupLineCharts(
             this, binding.nestedScrollView,
-            arrayOf(binding.chartDaily, binding.chartWeekly, binding.chartMonthly, binding.chartYearly)
+            *arrayOf(binding.chartDaily, binding.chartWeekly, binding.chartMonthly, binding.chartYearly)
         )
 
         // The placeholder callbacks are registered before the early return below, so they exist

@@ -43,7 +43,7 @@ class HeartHrvSingleDetailActivity : CommonVBActivity<ActivityHrvSingleDetailBin
 
     override fun initViews() {
         viewBindingAppBar = binding.appBar
-        appBarTitle = R.string.data_detail
+        setAppBarTitle(R.string.data_detail)
 
         referImgAdapter = HrvReferImgAdapter()
         binding.hrvReferImgRecyclerView.adapter = referImgAdapter
@@ -143,7 +143,7 @@ class HeartHrvSingleDetailActivity : CommonVBActivity<ActivityHrvSingleDetailBin
     }
 
     override fun initData() {
-        viewBindingAppBar?.appBarLeft?.setOnClickListener {
+        viewBindingAppBar?.leftButton?.setOnClickListener {
             onBackPressedSupport()
         }
 

@@ -168,10 +168,10 @@ class HeartPpgDataXtActivity : CommonVBActivity<ActivityXtHeartPpgDataBinding>()
 
     fun loadChartData() {
         when (viewBinding.tabLayout.selectedTabPosition) {
-            0 -> loadDayChart(this, viewBinding)
-            1 -> loadWeekChart(this, viewBinding)
-            2 -> loadMonthChart(this, viewBinding)
-            else -> loadYearChart(this, viewBinding)
+            0 -> loadDailyData(viewBinding)
+            1 -> loadWeeklyData(viewBinding)
+            2 -> loadMonthlyData(viewBinding)
+            else -> loadYearlyData(viewBinding)
         }
     }
 
@@ -243,12 +243,12 @@ class HeartPpgDataXtActivity : CommonVBActivity<ActivityXtHeartPpgDataBinding>()
     fun showCountSummary(item: PpgCountItem?, index: Int? = null) {
         // A null item, or an entry whose data is not a PpgCountItem, shows placeholders.
         if (item == null) {
-            viewBinding.dateText.text = "--:--"
+            viewBinding.dateTime.text = "--:--"
             viewBinding.dataValue.text = "--"
         } else {
             // The year tab (position 3) uses the localized month format. Week and month tabs show
             // MM/dd.
-            viewBinding.dateText.text = if (viewBinding.tabLayout.selectedTabPosition >= 3)
+            viewBinding.dateTime.text = if (viewBinding.tabLayout.selectedTabPosition >= 3)
                 formatMillis(item.assessTime, getStringRes(R.string.mm_date_format))
             else
                 formatMillis(item.assessTime, "MM/dd")

@@ -87,7 +87,7 @@ class HeartPpgDetailXtActivity : CommonVBActivity<ActivityXtPpgDetailBinding>() 
 
         setAppBarTitle(R.string.ppg_result)
 
-        loadService = LoadSir.b().e(viewBinding.ppgDetailLayout)
+        loadService = LoadSir.b().e(viewBinding.nestedScrollView)
 
         bindHeartRateStat(viewBinding.avgHeartRate, R.string.avg_hr, avgHr)
         bindHeartRateStat(viewBinding.minHeartRate, R.string.min_hr, minHr)
@@ -187,22 +187,22 @@ class HeartPpgDetailXtActivity : CommonVBActivity<ActivityXtPpgDetailBinding>() 
 
                 viewBinding.ppgSliceChartRecyclerView.adapter = sliceAdapter
                 viewBinding.ppgSliceChartRecyclerView.addDividerWithPadding()
-                sliceAdapter.setChartIndex(ppgDetail.gradeCode)
+                sliceAdapter.chartIndex = ppgDetail.gradeCode
 
-                sliceAdapter.setScrollView(viewBinding.nestedScrollView)
+                sliceAdapter.scrollView = viewBinding.nestedScrollView
 
                 // The raw samples are shown in pages of 375. The last page may be shorter: 1000
                 // samples give 375, 375 and 250.
-                val netList = ppgDetail.ppg1Array.chunked(375)
+                val netList = ppgDetail.getPpg1Array().chunked(375)
                 sliceAdapter.setNewInstance(netList.toMutableList())
             } else {
                 visible(viewBinding.ppgHrLineChartLabelLayout)
                 viewBinding.ppgSliceChartRecyclerView.adapter = hrSliceAdapter
                 viewBinding.ppgSliceChartRecyclerView.addDividerWithPadding()
-                hrSliceAdapter.setChartIndex(ppgDetail.frequency)
+                hrSliceAdapter.chartIndex = ppgDetail.frequency
                 AppLogger.log(javaClass.simpleName, "frequency=${ppgDetail.frequency}")
 
-                hrSliceAdapter.setScrollView(viewBinding.nestedScrollView)
+                hrSliceAdapter.scrollView = viewBinding.nestedScrollView
 
                 // ppg x 轴展示的数量 (一般为15分钟的采样量)
                 val sliceSize = ppgDetail.frequency * 15

@@ -111,26 +111,26 @@ class HeartRagingDetailActivity : CommonVBActivity<ActivityHeartRagingDetailBind
          */
         class HeartRagingDetailAdapter : RagingDetailAdapter<RagingDetail>() {
 
-            override fun toStyleEntity(detail: RagingDetail): RagingStyleEntity {
+            override fun RagingDetail.toStyleEntity(): RagingStyleEntity {
                 // A gradeCode with no matching enum entry falls back to UNKNOWN instead of
                 // failing.
-                val enumHeartRaging = EnumHeartRaging.values().find { it.getGradeCode() == detail.gradeCode }
+                val enumHeartRaging = EnumHeartRaging.values().find { it.getGradeCode() == gradeCode }
                     ?: EnumHeartRaging.UNKNOWN
                 val label = getStringRes(enumHeartRaging.getLabelRes())
-                val titleCount = detail.count
-                return RagingStyleEntity(enumHeartRaging.getColorRes(), label, titleCount, detail.source, detail.type)
+                val titleCount = count
+                return RagingStyleEntity(enumHeartRaging.getColorRes(), label, titleCount, source, type)
             }
 
             /**
              * Only the header is added when data is empty, so the size check below returns early
              * and leaves that list's previous content unchanged.
              */
-            override fun buildSections(title: String, data: MutableList<RagingDetail>) {
+            fun buildSections(title: String, data: MutableList<RagingDetail>) {
                 // 创建新的 section 数据对象，包含 header 和 item 数据（属于视图实体）
                 val newSections = mutableListOf<RagingStyleEntity>()
 
                 // 将源数据进行类型转换并分组
-                val grouped = data.map(::toStyleEntity).groupBy { it.type }
+                val grouped = data.map { it.toStyleEntity() }.groupBy { it.type }
                 // The header total is the sum of every item's count across all groups, so items
                 // counting 3, 2 and 5 show 10.
                 val count = grouped.flatMap { it.value }.sumOf { it.count }

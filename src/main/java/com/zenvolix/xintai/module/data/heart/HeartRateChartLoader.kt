@@ -29,6 +29,8 @@ import java.util.Calendar
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
+object HeartRateChartLoader {
+
 internal fun stepBack(activity: HeartRateDataActivity, binding: ActivityHeartRateDataBinding) {
     when (binding.tabLayout.selectedTabPosition) {
         // Calendar.add carries into the larger fields, so stepping back one day from Jan 1 gives
@@ -105,7 +107,7 @@ internal fun loadWeekly(activity: HeartRateDataActivity, binding: ActivityHeartR
         val heartRateList = data.valueList ?: ArrayList()
         binding.statisticLayout.visibility = if (heartRateSummary == null) View.GONE else View.VISIBLE
         // Drop the third and fourth statistic items
-        activity.adapter.setNewInstance(heartRateSummary?.toListStructure()?.apply {
+        activity.adapter.setNewInstance(heartRateSummary?.toListStructure()?.toMutableList()?.apply {
             // toListStructure() must return at least four items, or removeAt throws.
             removeAt(2)
             removeAt(2)
@@ -141,7 +143,7 @@ internal fun loadYearly(activity: HeartRateDataActivity, binding: ActivityHeartR
         val heartRateList = data.valueList ?: ArrayList()
         binding.statisticLayout.visibility = if (heartRateSummary == null) View.GONE else View.VISIBLE
         // Drop the third and fourth statistic items
-        activity.adapter.setNewInstance(heartRateSummary?.toListStructure()?.apply {
+        activity.adapter.setNewInstance(heartRateSummary?.toListStructure()?.toMutableList()?.apply {
             removeAt(2)
             removeAt(2)
         })
@@ -174,7 +176,7 @@ internal fun loadMonthly(activity: HeartRateDataActivity, binding: ActivityHeart
         val heartRateList = data.valueList ?: ArrayList()
         binding.statisticLayout.visibility = if (heartRateSummary == null) View.GONE else View.VISIBLE
         // Drop the third and fourth statistic items
-        activity.adapter.setNewInstance(heartRateSummary?.toListStructure()?.apply {
+        activity.adapter.setNewInstance(heartRateSummary?.toListStructure()?.toMutableList()?.apply {
             removeAt(2)
             removeAt(2)
         })
@@ -210,7 +212,7 @@ internal fun loadDaily(activity: HeartRateDataActivity, binding: ActivityHeartRa
         val heartRateList = data.valueList ?: ArrayList()
         binding.statisticLayout.visibility = if (heartRateSummary == null) View.GONE else View.VISIBLE
         // Drop the third and fourth statistic items
-        activity.adapter.setNewInstance(heartRateSummary?.toListStructure()?.apply {
+        activity.adapter.setNewInstance(heartRateSummary?.toListStructure()?.toMutableList()?.apply {
             removeAt(2)
             removeAt(2)
         })
@@ -225,4 +227,5 @@ internal fun loadDaily(activity: HeartRateDataActivity, binding: ActivityHeartRa
     }, {
         gone(binding.chartLoadingLayout.root)
     })
+}
 }

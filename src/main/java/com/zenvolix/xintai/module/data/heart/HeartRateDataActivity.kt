@@ -78,12 +78,12 @@ class HeartRateDataActivity : CommonVBActivity<ActivityHeartRateDataBinding>() {
     }
 
     override fun initData() {
-        viewBindingAppBar?.back?.setOnClickListener {
+        viewBindingAppBar?.leftButton?.setOnClickListener {
             onBackPressedSupport()
         }
 
 
-        viewBindingAppBar?.image?.setOnClickListener {
+        viewBindingAppBar?.rightButton?.setOnClickListener {
             ShowWebActivity.open(
                 this,
                 "https://content.example/news/detail.html?articleDuid=99e5172241ab49bb98477e144714f4ee"
@@ -273,8 +273,8 @@ class HeartRateDataActivity : CommonVBActivity<ActivityHeartRateDataBinding>() {
     }
 
     fun showHoverInfo(time: String, content: String) {
-        viewBinding.hoverTime.text = time
-        viewBinding.hoverValue.text = content
+        viewBinding.dataPointTime.text = time
+        viewBinding.subModuleData1.text = content
     }
 
     override fun initViews() {
@@ -294,11 +294,11 @@ class HeartRateDataActivity : CommonVBActivity<ActivityHeartRateDataBinding>() {
         viewBinding.heartDataList.addDividerWithPadding()
         viewBinding.heartDataList.adapter = adapter
 
-        styleLineChart(viewBinding.chartDaily, viewBinding.nestedScrollView)
+        styleLineChart(this, viewBinding.chartDaily, viewBinding.nestedScrollView)
 
-        styleCandleChart(viewBinding.chartWeekly, viewBinding.nestedScrollView)
-        styleCandleChart(viewBinding.chartMonthly, viewBinding.nestedScrollView)
-        styleCandleChart(viewBinding.chartYearly, viewBinding.nestedScrollView)
+        styleCandleChart(this, viewBinding.chartWeekly, viewBinding.nestedScrollView)
+        styleCandleChart(this, viewBinding.chartMonthly, viewBinding.nestedScrollView)
+        styleCandleChart(this, viewBinding.chartYearly, viewBinding.nestedScrollView)
 
         // The empty-data placeholder links to an article.
         loadService.setCallBack(HealthDataNoContentCallback::class.java) { _, view ->
@@ -346,7 +346,7 @@ class HeartRateDataActivity : CommonVBActivity<ActivityHeartRateDataBinding>() {
         // and it depends on the cursors set in initViews.
         showLoadState(
             loadService,
-            isDataAvailable = hasHistoryData
+            hasData = hasHistoryData
         ) {
             refreshDateView()
         }

@@ -49,15 +49,15 @@ private fun buildPieChart(
     ppgStat: TotalPPGStatistic?,
     measureChart: PieChart
 ) {
-    val normal = ppgStat?.normal ?: 0f
-    val highRate = ppgStat?.highRate ?: 0f
-    val lowRate = ppgStat?.lowRate ?: 0f
-    val irregular = ppgStat?.irregular ?: 0f
+    val normal = (ppgStat?.normal ?: 0).toFloat()
+    val highRate = (ppgStat?.highRate ?: 0).toFloat()
+    val lowRate = (ppgStat?.lowRate ?: 0).toFloat()
+    val irregular = (ppgStat?.irregular ?: 0).toFloat()
     // Three premature-beat counts share one slice. For example, 2 + 1 + 0 gives a slice of 3.
-    val suspectedBeat = (ppgStat?.prematureBeats ?: 0f) +
-            (ppgStat?.highPrematureBeats ?: 0f) +
-            (ppgStat?.middlePrematureBeats ?: 0f)
-    val suspectedAf = ppgStat?.af ?: 0f
+    val suspectedBeat = (ppgStat?.prematureBeats ?: 0).toFloat() +
+            (ppgStat?.highPrematureBeats ?: 0).toFloat() +
+            (ppgStat?.middlePrematureBeats ?: 0).toFloat()
+    val suspectedAf = (ppgStat?.af ?: 0).toFloat()
     val countEntities = arrayListOf(
         ChartPieEntry(
             normal,
@@ -122,7 +122,7 @@ private fun showStatistic(view: TextView, titleResId: Int, value: Double?) {
 fun HeartPpgDataXtActivity.loadDailyData(viewBinding: ActivityXtHeartPpgDataBinding) {
     // Only the daily view hides the summary sub-chart; the week, month and year loads make it
     // visible again.
-    viewBinding.ppgCountSummaryCard.subChartLayout.gone()
+    viewBinding.ppgCountSummaryCard.cardLayout.gone()
     // With no selected family nothing loads, and a running job is not cancelled.
     val familyId = UserSession.selectedFamilyId2 ?: return
     // Cancels the previous load so a slower response for an earlier period or tab cannot overwrite
@@ -209,7 +209,7 @@ fun HeartPpgDataXtActivity.loadMonthlyData(viewBinding: ActivityXtHeartPpgDataBi
                 R.string.max_hr,
                 ppgStat?.maxHr,
             )
-            viewBinding.ppgCountSummaryCard.subChartLayout.visible()
+            viewBinding.ppgCountSummaryCard.cardLayout.visible()
             buildPieChart(ppgStat, viewBinding.ppgCountSummaryCard.measurePieChart)
             showPpgCountBars(
                 monthCalendar,
@@ -220,7 +220,7 @@ fun HeartPpgDataXtActivity.loadMonthlyData(viewBinding: ActivityXtHeartPpgDataBi
 
             // Passes null when the statistic or its list is absent. A present list must be
             // non-empty, because last() throws on an empty list.
-            showCountSummaryDefault(ppgStat?.ppgCountStaticList?.last())
+            showCountSummary(ppgStat?.ppgCountStaticList?.last())
         },
         null,
         { viewBinding.chartLoadingLayout.root.visible() },
@@ -271,7 +271,7 @@ fun HeartPpgDataXtActivity.loadWeeklyData(viewBinding: ActivityXtHeartPpgDataBin
                 R.string.max_hr,
                 ppgStat?.maxHr,
             )
-            viewBinding.ppgCountSummaryCard.subChartLayout.visible()
+            viewBinding.ppgCountSummaryCard.cardLayout.visible()
             buildPieChart(ppgStat, viewBinding.ppgCountSummaryCard.measurePieChart)
             showPpgCountBars(
                 weekCalendar,
@@ -279,7 +279,7 @@ fun HeartPpgDataXtActivity.loadWeeklyData(viewBinding: ActivityXtHeartPpgDataBin
                 viewBinding.chartWeekly,
                 7
             )
-            showCountSummaryDefault(ppgStat?.ppgCountStaticList?.last())
+            showCountSummary(ppgStat?.ppgCountStaticList?.last())
         },
         null,
         { viewBinding.chartLoadingLayout.root.visible() },
@@ -330,7 +330,7 @@ fun HeartPpgDataXtActivity.loadYearlyData(viewBinding: ActivityXtHeartPpgDataBin
                 R.string.max_hr,
                 ppgStat?.maxHr,
             )
-            viewBinding.ppgCountSummaryCard.subChartLayout.visible()
+            viewBinding.ppgCountSummaryCard.cardLayout.visible()
             buildPieChart(ppgStat, viewBinding.ppgCountSummaryCard.measurePieChart)
             showPpgCountBars(
                 yearCalendar,
@@ -338,7 +338,7 @@ fun HeartPpgDataXtActivity.loadYearlyData(viewBinding: ActivityXtHeartPpgDataBin
                 viewBinding.chartYearly,
                 12
             )
-            showCountSummaryDefault(ppgStat?.ppgCountStaticList?.last())
+            showCountSummary(ppgStat?.ppgCountStaticList?.last())
         },
         null,
         { viewBinding.chartLoadingLayout.root.visible() },
