@@ -17,6 +17,9 @@ import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.cancelJobIfActive
 import app.session2.UserSession
+import app.ralsarel.bindPressurePie
+import app.ralsarel.bindStressBars
+import app.ralsarel.bindStressLine
 import util.formatCalendar
 import util.formatDecimal
 import util.getDayOfMonth

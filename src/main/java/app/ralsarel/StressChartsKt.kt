@@ -87,16 +87,16 @@ fun RalsaRelActivity.bindStressBars(
         // first entry replaces both.
         var minX = 24f * 6
         var maxX = 0f
-        val startMillis = getDayCalendar().startOfDayMillis()
+        val startMillis = dayCalendar.startOfDayMillis()
         // The sequence is lazy: minX and maxX are only updated when groupBy below consumes it, so
         // the axis bounds must be read after that.
         val barEntries: Sequence<c_2> = list.asSequence().map { item ->
             val xValue =
                 minutesBetween(
-                    item.calTimeMillis,
+                    item.getCalTimeMillis(),
                     startMillis,
                     10
-                )
+                ).toFloat()
             if (xValue < minX) minX = xValue
             if (xValue > maxX) maxX = xValue
             // A missing average is drawn as a zero-height bar and falls in the lowest band.
@@ -248,13 +248,13 @@ fun RalsaRelActivity.bindStressLine(
             // Any type other than 7 or 30 is treated as the yearly view and indexed by month.
             val xValue = when(type) {
                 7 -> {
-                    getDayOfWeekIndex(item.calTimeMillis)
+                    getDayOfWeekIndex(item.getCalTimeMillis())
                 }
                 30 -> {
-                    getDayOfMonthIndex(item.calTimeMillis)
+                    getDayOfMonthIndex(item.getCalTimeMillis())
                 }
                 else -> {
-                    getMonthIndex(item.calTimeMillis)
+                    getMonthIndex(item.getCalTimeMillis())
                 }
             }.toFloat()
             val yValue = item.avgValue?.toFloat() ?: 0f
@@ -273,7 +273,7 @@ fun RalsaRelActivity.bindStressLine(
             w(true)
             k(true)
             l(false)
-            s(lineColor)
+            s(*lineColor.toIntArray())
             c(getThemeColor(R.attr.text_4))
             v(4f)
             u(2.8f)

@@ -1,6 +1,7 @@
 package app.ralsarel
 
 import com.welvaria.za.R
+import com.zenvolix.xintai.tools.getColorCompat
 import com.zenvolix.xintai.tools.getStringRes
 
 object StressRanges {
@@ -51,3 +52,6 @@ object StressRanges {
     fun getDrawables() = DRAWABLES
 
 }
+
+/** The pie's slice colours, relax, normal, middle and high in this order, as colour values. */
+fun getChartColors() = StressRanges.getColors().map { getColorCompat(it) }

@@ -35,7 +35,7 @@ import rxhttp.wrapper.cahce.CacheMode
  */
 fun MaxOxygenUptakeActivity.refreshDay(viewBinding: ActivityMaxOxygenUptakeBinding) {
     viewBinding.chartValueGroup.visibility = if (questionFinished) View.VISIBLE else View.GONE
-    viewBinding.vo2MaxIndicatorLayout.vo2MaxIndicatorLayout.visibility =
+    viewBinding.vo2MaxIndicatorLayout.layout.visibility =
         if (questionFinished) View.VISIBLE else View.GONE
     viewBinding.emptyVO2MaxHolderLayout.root.visibility =
         if (questionFinished) View.GONE else View.VISIBLE
@@ -69,7 +69,7 @@ fun MaxOxygenUptakeActivity.refreshDay(viewBinding: ActivityMaxOxygenUptakeBindi
         viewBinding.chartValue.text = if (summary == null || summary.avgValue <= 0) "" else
             summary.avgValue.formatNumber()
         // The indicator takes minValue rather than avgValue, and 6 when there is no summary.
-        viewBinding.vo2MaxIndicatorLayout.indicatorView.setIndexLocationWithAnimation(
+        viewBinding.vo2MaxIndicatorLayout.vo2MaxIndicator.setIndexLocationWithAnimation(
             summary?.minValue ?: 6
         )
         // Only a null copyWriting hides the text. An empty string still leaves the view visible.
@@ -193,7 +193,7 @@ fun MaxOxygenUptakeActivity.refreshYear(viewBinding: ActivityMaxOxygenUptakeBind
                 // with "yyyy-MM" before the list reaches the chart.
                 forEach { vo2MaxItem ->
                     vo2MaxItem.recordTime =
-                        vo2MaxItem.recordDate.parseDateMillis("yyyy-MM")
+                        parseDateMillis(vo2MaxItem.recordDate, "yyyy-MM")
                 }
             }
             populateVo2MaxChart(

@@ -32,8 +32,8 @@ class SportRecordRectAdapter : BaseBindingAdapter<SingleSportRecordData, ItemRvS
             sportTime.text = item.recordTime.formatMillis("MM/dd HH:mm")
             sportTypeName.text = item.activityName
 
-            val timeStr = item.duration.formatHoursMinutes()
-            val caloriesStr = item.calorie.formatCaloriesWithUnit()
+            val timeStr = formatHoursMinutes(item.duration)
+            val caloriesStr = formatCaloriesWithUnit(item.calorie)
             // Heart rate is the raw number with the localized beats-per-minute unit appended
             // directly after it, with no space.
             val heartRateStr = "${item.heartRate}${getStringRes(R.string.beats_per_min)}"

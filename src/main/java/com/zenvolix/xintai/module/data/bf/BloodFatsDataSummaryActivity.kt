@@ -124,7 +124,7 @@ class BloodFatsDataSummaryActivity : CommonVBActivity<ActivityBloodFatsSummaryBi
         binding.articleRecyclerView.adapter = articleAdapter
 
 
-        binding.bfIndicatorBar.setCurrent(indicatorLevel)
+        binding.bfIndicatorBar.current = indicatorLevel
     }
 
     override fun initData() {
@@ -150,11 +150,11 @@ class BloodFatsDataSummaryActivity : CommonVBActivity<ActivityBloodFatsSummaryBi
             )
         }
 
-        adapter.setOnContentClick {
+        adapter.onContentClick = {
             startActivity(Intent(this, BloodFatsHistoryActivity::class.java))
         }
 
-        adapter.setOnControlClick {
+        adapter.onControlClick = {
             ShowWebActivity.open(this, "https://news.example/news/detail.html?articleDuid=280c42a02fc448618833eda1cf7622a2")
         }
 
@@ -245,21 +245,21 @@ class BloodFatsDataSummaryActivity : CommonVBActivity<ActivityBloodFatsSummaryBi
             // the bar where it was.
             when (warningInfo?.healthStatus) {
                 "MIDDLE" -> {
-                    binding.bfIndicatorBar.setCurrent(3)
+                    binding.bfIndicatorBar.current = 3
                 }
 
                 "NORMAL" -> {
-                    binding.bfIndicatorBar.setCurrent(1)
+                    binding.bfIndicatorBar.current = 1
                 }
 
                 "LOW" -> {
                     // 偏低
-                    binding.bfIndicatorBar.setCurrent(2)
+                    binding.bfIndicatorBar.current = 2
                 }
 
                 "HIGH" -> {
                     // 偏高
-                    binding.bfIndicatorBar.setCurrent(4)
+                    binding.bfIndicatorBar.current = 4
                 }
 
                 else -> {

@@ -70,14 +70,14 @@ class BloodFatsHistoryActivity : CommonVBActivity<ActivityBloodFatsHistoryBindin
         viewBinding.refreshLayout.setOnLoadMoreListener {
             loadMore()
         }
-        adapter.setOnSwipeMenuAction { menuBridge, position ->
+        adapter.onSwipeMenuAction = { menuBridge, position ->
             showAlertOnActivity(
                 confirm = {
-                    menuBridge.closeMenu()
+                    menuBridge.close()
                     removeRecord(position)
                 },
                 cancel = {
-                    menuBridge.closeMenu()
+                    menuBridge.close()
                 },
                 messageRes = R.string.confirm_delete_data
             )
@@ -96,7 +96,7 @@ class BloodFatsHistoryActivity : CommonVBActivity<ActivityBloodFatsHistoryBindin
             block = {
                 postRequest(
                     "/bf/removeBFByDuid/${adapter.getItem(position).duid}",
-                    hashMapOf(),
+                    hashMapOf<String, Any>(),
                     true,
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE

@@ -113,9 +113,9 @@ class InputBloodFatsActivity : CommonVBActivity<ActivityInputBloodFatsBinding>()
 
         // All three rulers share the 0.5 to 7.5 range with 0.1 steps, and only the starting value
         // differs.
-        binding.totalRulerView.setupScale(0.5F, 7.5F, 5.1F, 0.1F, 10)
-        binding.ldlRulerView.setupScale(0.5F, 7.5F, 3F, 0.1F, 10)
-        binding.hdlRulerView.setupScale(0.5F, 7.5F, 1.5F, 0.1F, 10)
+        binding.totalRulerView.setRange(0.5F, 7.5F, 5.1F, 0.1F, 10)
+        binding.ldlRulerView.setRange(0.5F, 7.5F, 3F, 0.1F, 10)
+        binding.hdlRulerView.setRange(0.5F, 7.5F, 1.5F, 0.1F, 10)
 
         // Shows each ruler's starting value before any change event arrives.
         binding.totalValue.text = binding.totalRulerView.currentValue.toString()

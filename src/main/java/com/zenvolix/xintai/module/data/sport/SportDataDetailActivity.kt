@@ -218,7 +218,7 @@ class SportDataDetailActivity : CommonVBActivity<ActivitySportDataDetailBinding>
     }
 
     override fun initViews() {
-        setViewBindingAppBar(binding.appBarBinding)
+        setViewBindingAppBar(binding.appBar)
         setAppBarTitle(
             when (dataType) {
                 1 -> R.string.step_count
@@ -237,20 +237,20 @@ class SportDataDetailActivity : CommonVBActivity<ActivitySportDataDetailBinding>
 
         SportChartUtils.initBarChart(
             this,
-            chart = binding.chartWeekly,
-            nestedScrollView = binding.nestedScrollView
+            barChart = binding.chartWeekly,
+            scrollView = binding.nestedScrollView
         )
 
         SportChartUtils.initBarChart(
             this,
-            chart = binding.chartMonthly,
-            nestedScrollView = binding.nestedScrollView
+            barChart = binding.chartMonthly,
+            scrollView = binding.nestedScrollView
         )
 
         SportChartUtils.initBarChart(
             this,
-            chart = binding.chartYearly,
-            nestedScrollView = binding.nestedScrollView
+            barChart = binding.chartYearly,
+            scrollView = binding.nestedScrollView
         )
 
         // With no data, the next-step button opens a help article. With no device (below), it
@@ -297,8 +297,8 @@ class SportDataDetailActivity : CommonVBActivity<ActivitySportDataDetailBinding>
         // load state allows it.
         DataSummaryHelper.showLoadState(
             loadService = loadService,
-            hasDataFlag = hasHistoryData,
-            isPaired = DeviceSettingsCache.instance.isGOrASOrPaired()
+            hasData = hasHistoryData,
+            isSupport = DeviceSettingsCache.instance.isGOrASOrPaired()
         ) {
             refreshData()
         }

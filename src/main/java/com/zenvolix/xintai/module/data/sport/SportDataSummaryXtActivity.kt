@@ -220,12 +220,12 @@ class SportDataSummaryXtActivity : CommonVBActivity<ActivitySportDataSummaryXtBi
                     // example, 30 of 8000 steps gives 0.375, which truncates to 0 and is then
                     // raised to 1 so any walking still shows a sliver. 12000 of 8000 gives 150.
                     val progress = (stepValue / totalStep * 100).toInt()
-                    viewBinding.sportRiskCard.progressBar.setProgress(if (progress == 0) 1 else progress)
+                    viewBinding.sportRiskCard.vSportChart.setProgress(if (progress == 0) 1 else progress)
                 } else {
-                    viewBinding.sportRiskCard.progressBar.setProgress(0)
+                    viewBinding.sportRiskCard.vSportChart.setProgress(0)
                 }
             } else {
-                viewBinding.sportRiskCard.progressBar.setProgress(0)
+                viewBinding.sportRiskCard.vSportChart.setProgress(0)
             }
 
             val weeklyRecords = weeklyDeferred?.tryAwait()
@@ -283,7 +283,7 @@ class SportDataSummaryXtActivity : CommonVBActivity<ActivitySportDataSummaryXtBi
         riskDeferred: Deferred<WarningCardInfo?>
     ) {
         val riskInfo = riskDeferred.tryAwait()
-        viewBinding.sportRiskCard.sportSummaryRiskLayout.visibility =
+        viewBinding.sportRiskCard.rootLayout.visibility =
             if (riskInfo != null) View.VISIBLE else View.GONE
         if (riskInfo == null) {
             return
@@ -291,7 +291,7 @@ class SportDataSummaryXtActivity : CommonVBActivity<ActivitySportDataSummaryXtBi
         // A missing or empty risk list is treated as "0", which falls to the else branch and reads
         // as undone.
         val currentRisk = riskInfo.riskList?.firstOrNull() ?: "0"
-        this.viewBinding.sportRiskCard.riskStatus.text = when (currentRisk) {
+        this.viewBinding.sportRiskCard.subTitle.text = when (currentRisk) {
             "1" -> getStringRes(R.string.undone)
             "2" -> getStringRes(R.string.exercise_is_not_recommended)
             "3" -> getStringRes(R.string.finish)
@@ -300,9 +300,9 @@ class SportDataSummaryXtActivity : CommonVBActivity<ActivitySportDataSummaryXtBi
         // Only status "3" (finished) is green. Every other status, including the "0" default, uses
         // the warning colour.
         val riskColor = if (currentRisk == "3") "#FF206F00" else "#FFCC410E"
-        this.viewBinding.sportRiskCard.riskStatus.setTextColor(Color.parseColor(riskColor))
-        this.viewBinding.sportRiskCard.riskDate.text = riskInfo.riskDate ?: ""
-        this.viewBinding.sportRiskCard.riskTitle.text = riskInfo.riskTitle ?: ""
+        this.viewBinding.sportRiskCard.subTitle.setTextColor(Color.parseColor(riskColor))
+        this.viewBinding.sportRiskCard.tvDateSport.text = riskInfo.riskDate ?: ""
+        this.viewBinding.sportRiskCard.headTitle.text = riskInfo.riskTitle ?: ""
         this.viewBinding.sportRiskCard.tip.text = buildSpannedString {
             inSpans(
                 DrawableCenterSpan(

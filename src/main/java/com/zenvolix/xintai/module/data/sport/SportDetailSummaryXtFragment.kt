@@ -37,7 +37,7 @@ class SportDetailSummaryXtFragment : CommonVBFragment<FragmentXtSportDetailSumma
         getRecordData()?.apply {
             viewBinding.sportTime.text = startTime.formatMillis("yyyy/MM/dd HH:mm")
             // 总热量
-            viewBinding.totalCalorieValue.text = calorie.formatCalories()
+            viewBinding.totalCalorieValue.text = formatCalories(calorie)
             viewBinding.totalCalorieUnit.setText(R.string.k_cal)
 
             buildSummaryItems(this)
@@ -67,7 +67,7 @@ class SportDetailSummaryXtFragment : CommonVBFragment<FragmentXtSportDetailSumma
     /**
      * Null when the host is not a SportDetailActivity, so initViews skips all record fields.
      */
-    private fun getRecordData() = (supportActivity as? SportDetailActivity)?.sportRecord
+    private fun getRecordData() = (supportActivity as? SportDetailActivity)?.getLoadData()
 
     private lateinit var adapter: SummaryAdapter
 
@@ -81,7 +81,7 @@ class SportDetailSummaryXtFragment : CommonVBFragment<FragmentXtSportDetailSumma
         summaryItems += SportSummary(
             R.mipmap.ic_sports_duration,
             R.string.sport_duration,
-            it.duration.formatHms(),
+            formatHms(it.duration),
             0
         )
         summaryItems += SportSummary(
@@ -104,7 +104,7 @@ class SportDetailSummaryXtFragment : CommonVBFragment<FragmentXtSportDetailSumma
             summaryItems += SportSummary(
                 R.mipmap.ic_sports_speed,
                 R.string.speed,
-                it.speed.formatPace(),
+                formatPace(it.speed),
                 R.string.pace_unit
             )
         }
@@ -125,7 +125,7 @@ class SportDetailSummaryXtFragment : CommonVBFragment<FragmentXtSportDetailSumma
         summaryItems += SportSummary(
             R.mipmap.ic_sports_duration,
             R.string.pause_duration,
-            it.pauseTime.formatHms(),
+            formatHms(it.pauseTime),
             0
         )
         updateIntensityInfo(it)
@@ -161,7 +161,7 @@ class SportDetailSummaryXtFragment : CommonVBFragment<FragmentXtSportDetailSumma
                 // value is null when the host is not a SportDetailActivity.
                 val data = "/sport/data/sport/single/detail".getRequest(
                     hashMapOf(
-                        "duid" to (supportActivity as? SportDetailActivity)?.sportRecordId
+                        "duid" to (supportActivity as? SportDetailActivity)?.getLoadData()Id
                     ), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                 ).e(
                     ResultBodyDataParser<SingleSportRecordData>(typeOf<SingleSportRecordData>().javaType)

@@ -7,16 +7,16 @@ import androidx.core.view.forEachIndexed
 import androidx.core.view.isVisible
 import androidx.transition.TransitionManager
 import app.session2.UserSession
-import app.ralsarel.loadDailyStress
-import app.ralsarel.loadMonthlyStress
-import app.ralsarel.loadWeeklyStress
-import app.ralsarel.loadYearlyStress
+import ralsarel.loadDailyStress
+import ralsarel.loadMonthlyStress
+import ralsarel.loadWeeklyStress
+import ralsarel.loadYearlyStress
 import app.ralsarel.setupBarChart
 import app.ralsarel.setupDailyBarChart
 import app.ralsarel.setupPieChart
-import app.ralsarel.showCalendarDialog
-import app.ralsarel.stepDateBackward
-import app.ralsarel.stepDateForward
+import ralsarel.showCalendarDialog
+import ralsarel.stepDateBackward
+import ralsarel.stepDateForward
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBActivity
 import com.zenvolix.xintai.databinding.ActivityRalsaRelBinding
@@ -125,9 +125,9 @@ class RalsaRelActivity : CommonVBActivity<ActivityRalsaRelBinding>() {
             startActivity(Intent(this, HuaweiHealthKitAuthActivity::class.java))
         }
 
-        binding.previousDate.setOnClickListener { stepDateBackward(this, binding) }
-        binding.nextDate.setOnClickListener { stepDateForward(this, binding) }
-        binding.selectedDate.setOnClickListener { showCalendarDialog(this, binding) } // Popup date picker for selection
+        binding.previousDate.setOnClickListener { stepDateBackward(binding) }
+        binding.nextDate.setOnClickListener { stepDateForward(binding) }
+        binding.selectedDate.setOnClickListener { showCalendarDialog(binding) } // Popup date picker for selection
 
         // Switch view types (daily, weekly, monthly, yearly)
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -307,10 +307,10 @@ class RalsaRelActivity : CommonVBActivity<ActivityRalsaRelBinding>() {
         val avgText = stressItem.avgValue?.let { (NumberFormatUtils.format(it, 1)) } ?: ""
         binding.chartSelectValue.text = avgText
         val selectedDateText = when (type) {
-            1 -> formatMillis(stressItem.calTimeMillis, "HH:mm")
-            7 -> formatMillis(stressItem.calTimeMillis, "MM/dd")
-            30 -> formatMillis(stressItem.calTimeMillis, "MM/dd")
-            12 -> formatMillis(stressItem.calTimeMillis, getStringRes(R.string.mm_date_format))
+            1 -> formatMillis(stressItem.getCalTimeMillis(), "HH:mm")
+            7 -> formatMillis(stressItem.getCalTimeMillis(), "MM/dd")
+            30 -> formatMillis(stressItem.getCalTimeMillis(), "MM/dd")
+            12 -> formatMillis(stressItem.getCalTimeMillis(), getStringRes(R.string.mm_date_format))
             else -> ""
         }
         binding.selectValueDate.text = selectedDateText
@@ -379,10 +379,10 @@ class RalsaRelActivity : CommonVBActivity<ActivityRalsaRelBinding>() {
         }
         // Tab positions 0 to 3 map to day, week, month and year. Any other position loads nothing.
         when (index) { // Request data based on currently selected view type
-            0 -> loadDailyStress(this, binding)
-            1 -> loadWeeklyStress(this, binding)
-            2 -> loadMonthlyStress(this, binding)
-            3 -> loadYearlyStress(this, binding)
+            0 -> loadDailyStress(binding)
+            1 -> loadWeeklyStress(binding)
+            2 -> loadMonthlyStress(binding)
+            3 -> loadYearlyStress(binding)
         }
     }
 

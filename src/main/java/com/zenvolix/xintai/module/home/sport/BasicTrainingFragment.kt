@@ -26,7 +26,7 @@ class BasicTrainingFragment : CommonVBFragment<FragmentBasicExerciseBinding>() {
 
     override fun initData() {
         (supportActivity as TrainingActivity).elapsedLiveData.observe(this) { elapseTimeSeconds ->
-            viewBinding.timer.text = elapseTimeSeconds.formatHms()
+            viewBinding.timer.text = formatHms(elapseTimeSeconds)
         }
 
         viewBinding.stopSportButton.setOnClickListener {

@@ -52,7 +52,7 @@ class GpsTrainingFragment : CommonVBFragment<FragmentGpsTrainingBinding>() {
 
     override fun initData() {
         (supportActivity as TrainingActivity).elapsedLiveData.observe(this) { elapseTimeSeconds ->
-            viewBinding.timer.text = elapseTimeSeconds.formatHms()
+            viewBinding.timer.text = formatHms(elapseTimeSeconds)
         }
 
         viewBinding.toBackStage.setOnClickListener {

@@ -131,7 +131,7 @@ class SportDetailPathFragment : CommonVBFragment<FragmentSportDetailPathBinding>
 
     fun getDevice(): PlatformSupportDevice? = (supportActivity as? SportDetailActivity)?.getDevice()
 
-    fun getRecord(): SingleSportRecordData? = (supportActivity as? SportDetailActivity)?.getSportRecord()
+    fun getRecord(): SingleSportRecordData? = (supportActivity as? SportDetailActivity)?.getLoadData()
 
     override fun initBinding(): FragmentSportDetailPathBinding = FragmentSportDetailPathBinding.inflate(layoutInflater)
 }

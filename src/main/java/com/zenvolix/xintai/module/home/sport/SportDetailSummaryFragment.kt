@@ -60,7 +60,7 @@ class SportDetailSummaryFragment : CommonVBFragment<FragmentSportDetailSummaryBi
     override fun initViews() {
         getSportRecord()?.let { data->
             binding.sportTime.text = data.startTime.formatMillis("yyyy/MM/dd HH:mm")
-            binding.totalCalorieValue.text = data.calorie.formatCalories()
+            binding.totalCalorieValue.text = formatCalories(data.calorie)
             binding.totalCalorieUnit.setText(R.string.k_cal)
             buildSummaries(data)
         }
@@ -91,7 +91,7 @@ class SportDetailSummaryFragment : CommonVBFragment<FragmentSportDetailSummaryBi
         // any other type gets four.
         val hasDistance = data.activityType in 1..5
 
-        summaries.add(SportSummary(R.mipmap.ic_sports_duration, R.string.sport_duration, data.duration.formatHms(), 0))
+        summaries.add(SportSummary(R.mipmap.ic_sports_duration, R.string.sport_duration, formatHms(data.duration), 0))
         summaries.add(SportSummary(R.mipmap.ic_sports_heart_rate, R.string.avg_hr, "${data.heartRate}", R.string.beats_per_min))
         if (hasDistance) {
             // Distance is divided by 1000 and shown with two decimals against the kilometer unit,
@@ -101,7 +101,7 @@ class SportDetailSummaryFragment : CommonVBFragment<FragmentSportDetailSummaryBi
                 R.string.kilometer))
         }
         if (hasDistance) {
-            summaries.add(SportSummary(R.mipmap.ic_sports_speed, R.string.speed, data.speed.formatPace(), R.string.pace_unit))
+            summaries.add(SportSummary(R.mipmap.ic_sports_speed, R.string.speed, formatPace(data.speed), R.string.pace_unit))
         }
         if (hasDistance) {
             summaries.add(SportSummary(R.mipmap.ic_sports_steps, R.string.step_count, "${data.step}", R.string.step))
@@ -110,7 +110,7 @@ class SportDetailSummaryFragment : CommonVBFragment<FragmentSportDetailSummaryBi
         // to whatever the adapter already shows.
         summaries.add(SportSummary(R.mipmap.ic_sports_pause, R.string.pause_count, "${data.pauseCount}", R.string.times))
         summaries.add(SportSummary(R.mipmap.ic_sports_duration, R.string.pause_duration,
-            data.pauseTime.formatHms(), 0))
+            formatHms(data.pauseTime), 0))
     }
 
     /**
@@ -118,7 +118,7 @@ class SportDetailSummaryFragment : CommonVBFragment<FragmentSportDetailSummaryBi
      * list stays empty and the info group is shown.
      */
     fun getSportRecord() : SingleSportRecordData? {
-        return (supportActivity as? SportDetailActivity)?.getSportRecord()
+        return (supportActivity as? SportDetailActivity)?.getLoadData()
     }
 
     /**

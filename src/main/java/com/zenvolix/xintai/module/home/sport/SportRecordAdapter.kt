@@ -27,8 +27,8 @@ class SportRecordAdapter : BaseBindingAdapter<SingleSportRecordData, ItemRvSport
         holder.binding.sportTime.text = item.recordTime.formatMillis("MM/dd HH:mm")
         holder.binding.sportTypeName.text = item.activityName
 
-        val durationStr = item.duration.formatHoursMinutes()
-        val caloriesStr = item.calorie.formatCaloriesWithUnit()
+        val durationStr = formatHoursMinutes(item.duration)
+        val caloriesStr = formatCaloriesWithUnit(item.calorie)
         val frequencyStr = StringBuilder()
         frequencyStr.append(item.heartRate)
         frequencyStr.append(getStringRes(R.string.beats_per_min))
