@@ -4,7 +4,7 @@ import android.view.View
 import android.webkit.WebStorage
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
-import app.imageloader.HttpCacheManager
+// interim until app/imageloader is in the build: import app.imageloader.HttpCacheManager
 import app.util4.Toaster
 import com.welvaria.za.R
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -108,7 +108,7 @@ class SettingsFragment : CommonVBFragment<FragmentSettingsBinding>() {
         runTask({
             withContext(Dispatchers.IO) {
                 WebStorage.getInstance().deleteAllData()
-                HttpCacheManager.from(CommonApp.obtain()).clear()
+                // interim until app/imageloader is in the build: HttpCacheManager.from(CommonApp.obtain()).clear()
                 f_2.e().removeAll()
                 CacheUtils.clearCache(CommonApp.obtain())
                 // The size is read again after every store has been cleared, so the row shows what
