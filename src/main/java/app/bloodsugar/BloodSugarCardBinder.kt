@@ -87,7 +87,7 @@ suspend fun BloodSugarDataSummaryXtActivity.bindBloodSugarSummary(
         bsCard.bsChart.isVisible = !summary.last30BloodSugars.isNullOrEmpty()
         // This still binds an empty list when there are no readings. The chart was already hidden
         // above.
-        bindScatterData(this, summary.last30BloodSugars ?: arrayListOf(), bsCard.bsChart)
+        bindScatterData(this, summary.last30BloodSugars?.toMutableList() ?: arrayListOf(), bsCard.bsChart)
         bsCard.bsDescText.isVisible = !summary.result.isNullOrEmpty()
         bsCard.bsDescText.text = summary.result
         bsCard.dotMarkerLayout.visible()

@@ -94,7 +94,7 @@ fun BloodSugarDataActivity.loadChartData(
         ).e(ResultBodyArrayParser<BloodSugar>(typeOf<BloodSugar>().javaType)).await()
         // The chart and the latest point are bound before the empty check, so an empty range still
         // reaches them, and showPoint gets null.
-        bindScatterDataByPeriod(calendar, period, bsList, chartView)
+        bindScatterDataByPeriod(this@loadChartData, calendar, period, bsList.toMutableList(), chartView)
         showPoint(bsList.lastOrNull(), period)
         if (bsList.isEmpty()) {
             binding.statisticLayout.visibility = View.GONE
@@ -235,7 +235,7 @@ fun BloodSugarDataActivity.movePreviousPeriod(binding: ActivityBloodSugarDataBin
     refreshData()
 }
 // 显示普通标签
-fun TextView.setNormalLabel() {
+private fun TextView.setNormalLabel() {
     setText(R.string.normal)
     setTextColor(getColorCompat(R.color.label_normal))
     setBackgroundResource(R.drawable.shape_normal_label)

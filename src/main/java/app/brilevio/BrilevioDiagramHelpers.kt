@@ -91,7 +91,7 @@ fun drawBarChart(date: Calendar, dataArray: List<Brilevio>, context: Context, ba
         // Each bar sits at its minute offset from the start of the selected day, so 08:30 gives
         // 510.
         val x = minutesBetween(it.recordTime, today, 1)
-        BarChartEntry(x, it.avgValue.toFloat(), it)
+        BarChartEntry(x.toFloat(), it.avgValue.toFloat(), it)
     }
 
     // Averages are split into bands by severity: 95 and up, 90 to 94.9999, 80 to 89.9999 and 0 to

@@ -54,7 +54,7 @@ internal fun BloodPressureDataActivity.loadDailyChart(
         val data = pack.valueList ?: ArrayList()
         viewBinding.statisticLayout.gone()
         adapter.setNewInstance(averageData?.toListStructure()?.toMutableList())
-        bindLineChart(dayCalendar, data, this@loadDailyChart, viewBinding.chartDaily)
+        bindLineChart(dayCalendar, data.toMutableList(), this@loadDailyChart, viewBinding.chartDaily)
         updateSelectedPoint(data.lastOrNull(), 1)
     }, onError = {}, onStart = {
         viewBinding.chartLoadingLayout.root.visible()

@@ -13,7 +13,7 @@ class HrvItemAdapter : BaseBindingAdapter<SpannedString, ItemRvHrvDetailBinding>
 
     override fun convert(holder: BaseBindViewHolder<ItemRvHrvDetailBinding>, item: SpannedString) {
         holder.binding.apply {
-            secondTextView.text = item
+            textView.text = item
         }
     }
 

@@ -32,7 +32,7 @@ class PPGChartSliceAdapter :
     ) {
         holder.binding.apply {
             // Each row covers 15 seconds, so position 2 is titled "30 ~ 45".
-            titleText.text =
+            ppgChartSliceTitle.text =
                 "${holder.bindingAdapterPosition * 15} ~ ${holder.bindingAdapterPosition * 15 + 15} ${getStringRes(
                     R.string.second
                 )}"

@@ -57,7 +57,7 @@ class RiskRecordHistoryAdapter(val infoShowFlag: Boolean) : BaseBindingAdapter<H
             // An unknown healthStatus falls back to the "no risk level" text and, below, to the
             // theme's text_4 colour.
             it.infoValue.text =
-                StatusLabels.infoValueMap[item.healthStatus]
+                StatusLabels.getRiskLabels()[item.healthStatus]
                     ?: getStringRes(R.string.no_risk_level)
             val color = StatusLabels.getRiskColors(context)[item.healthStatus]
             val c = color ?: context.getThemeColor(R.attr.text_4)

@@ -42,7 +42,7 @@ class RiskHistoryDetailActivity : CommonVBActivity<ActivityRiskHistoryDetailBind
     }
 
     override fun initData() {
-        viewBinding.appBar.appBarLeftButton.setOnClickListener {
+        viewBinding.appBar.leftButton.setOnClickListener {
             onBackPressedSupport()
         }
     }

@@ -281,10 +281,10 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                     // zero. When the target is absent, the whole target group is hidden.
                     if (target > 0) {
                         b.targetHintGroup.visible()
-                        b.subModuleTarget.text = R.string.target.stringRes + " " + target
+                        b.targetValue.text = R.string.target.stringRes + " " + target
                         // Progress is a percentage of the target, truncated. For example, 4500 of
                         // 6000 gives 75, and 9000 of 6000 gives 150.
-                        b.subModuleStepProgress.progress = (step / target.toFloat() * 100).toInt()
+                        b.dailyTargetProgress.progress = (step / target.toFloat() * 100).toInt()
                     } else {
                         b.targetHintGroup.gone()
                     }
@@ -557,8 +557,8 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                                     highPrematureBeats + middlePrematureBeats + prematureBeats -
                                     normal
                         }
-                        b.ppgNormalCount.text = ppgVo.normal.toString()
-                        b.ppgIrregularCount.text = irregularCount.toString()
+                        b.normalCount.text = ppgVo.normal.toString()
+                        b.abnormalCount.text = irregularCount.toString()
                         arrayListOf(
                             ChartPieEntry(ppgVo.normal.toFloat()),
                             ChartPieEntry(irregularCount.toFloat()),

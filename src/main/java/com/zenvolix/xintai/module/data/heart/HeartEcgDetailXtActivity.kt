@@ -69,15 +69,15 @@ class HeartEcgDetailXtActivity : CommonVBActivity<ActivityXtHeartEcgDetailBindin
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMembershipStatusChanged(event: RefreshMembershipStatus) {
         AppLogger.log(javaClass.simpleName, "onMembershipStatusChanged : $event")
-        loadData()
+        loadEcgData()
     }
 
     override fun onResume() {
         super.onResume()
-        loadData()
+        loadEcgData()
     }
 
-    private fun loadData() {
+    private fun loadEcgData() {
         lifecycleScope.runTask {
             // The empty state shows only while no record has been loaded, so reloads from onResume
             // or a membership event keep the current chart on screen.
@@ -145,11 +145,11 @@ class HeartEcgDetailXtActivity : CommonVBActivity<ActivityXtHeartEcgDetailBindin
     private fun bindEcg(ecg: Ecg) {
         // An empty or unparsable signal becomes a single zero sample, so the diagram always gets a
         // non-null list.
-        var list: java.util.ArrayList<*>? = try {
+        var list: java.util.ArrayList<Int> = try {
             if (ecg.originSign.isNullOrEmpty()) {
                 arrayListOf(0)
             } else {
-                getGson().fromJson(ecg.originSign!!, ArrayList::class.java)
+                getGson().fromJson(ecg.originSign!!, IntArray::class.java).toCollection(ArrayList())
             }
         } catch (e: Exception) {
             arrayListOf(0)

@@ -18,8 +18,8 @@ import com.zenvolix.xintai.module.data.DataSummaryHelper.showLoadState
 import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import com.zenvolix.xintai.tools.getStringRes
-import com.zenvolix.xintai.tools.styleCandleChart
-import com.zenvolix.xintai.tools.styleLineChart
+import com.zenvolix.xintai.tools.HeartRateChartHelper.styleCandleChart
+import com.zenvolix.xintai.tools.HeartRateChartHelper.styleLineChart
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener

@@ -80,7 +80,7 @@ class HuaweiPpgDetectActivity : CommonVBActivity<ActivityHuaweiPpgDetectBinding>
         }
     }
     override fun initData() {
-        viewBindingAppBar?.backButton?.setOnClickListener { onBackPressedSupport(); }
+        viewBindingAppBar?.leftButton?.setOnClickListener { onBackPressedSupport(); }
         viewBinding.startDetect.setOnClickListener {
             // 点击开始测量
             if (viewBinding.startDetect.text == getStringRes(R.string.click_to_measure)) {
@@ -99,7 +99,7 @@ class HuaweiPpgDetectActivity : CommonVBActivity<ActivityHuaweiPpgDetectBinding>
     private fun startMeasuring() {
         // Measurement starts only when the connection state is exactly 139; any other value,
         // including null, just shows a toast.
-        if (BaseService.connectionStateLiveData().value != 139) {
+        if (BaseService.connectionStatus.value != 139) {
             Toaster.showText(R.string.connect_device_required)
             return
         }

@@ -161,7 +161,7 @@ class SportDetailSummaryXtFragment : CommonVBFragment<FragmentXtSportDetailSumma
                 // value is null when the host is not a SportDetailActivity.
                 val data = "/sport/data/sport/single/detail".getRequest(
                     hashMapOf(
-                        "duid" to (supportActivity as? SportDetailActivity)?.getLoadData()Id
+                        "duid" to (supportActivity as? SportDetailActivity)?.sportRecordId
                     ), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                 ).e(
                     ResultBodyDataParser<SingleSportRecordData>(typeOf<SingleSportRecordData>().javaType)

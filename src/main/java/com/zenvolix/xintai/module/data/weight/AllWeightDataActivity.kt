@@ -92,7 +92,7 @@ class AllWeightDataActivity : CommonVBActivity<ActivityAllWeightDataBinding>() {
     fun deleteWeight(position: Int) {
         runTask({
             val result = postRequest(
-                "/weight/removeWeight/${adapter.getItem(position).duid}", HashMap(), true, false,
+                "/weight/removeWeight/${adapter.getItem(position).duid}", HashMap<String, Any>(), true, false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             ).e(ResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
             if (result) {

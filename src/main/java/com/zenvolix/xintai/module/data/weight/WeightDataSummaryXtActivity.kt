@@ -47,7 +47,12 @@ import app.util4.gone
 import app.util4.setToMaximum
 import app.util4.setToMinimum
 import app.util4.visible
-import app.weight.summary.WeightSummaryLoader
+import app.weight.summary.loadMonthly
+import app.weight.summary.loadWeekly
+import app.weight.summary.loadYearly
+import app.weight.summary.showDatePicker
+import app.weight.summary.stepBack
+import app.weight.summary.stepForward
 
 class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXtBinding>() {
 
@@ -161,13 +166,13 @@ class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXt
         })
         // Chart nav buttons
         binding.viewModuleChartHeadTabLayout.previousDate.setOnClickListener {
-            WeightSummaryLoader.stepBack(this, binding)
+            stepBack(binding)
         }
         binding.viewModuleChartHeadTabLayout.nextDate.setOnClickListener {
-            WeightSummaryLoader.stepForward(this, binding)
+            stepForward(binding)
         }
         binding.viewModuleChartHeadTabLayout.selectedDate.setOnClickListener {
-            WeightSummaryLoader.showDatePicker(this, binding)
+            showDatePicker(binding)
         }
 
         // More evaluations / article
@@ -220,7 +225,7 @@ class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXt
         getViewBindingAppBar()?.root?.elevation = 0f
         getViewBindingAppBar()?.root?.setBackgroundColor(getColorCompat(R.color.transparent))
         setAppBarTitle(R.string.weight_manage)
-        binding.viewModuleChartHeadTabLayout.dataAnalysisHeader.setText(R.string.weight_statistic)
+        binding.viewModuleChartHeadTabLayout.tabModuleName.setText(R.string.weight_statistic)
         weekCalendar.timeInMillis = argTimestamp
         monthCalendar.timeInMillis = argTimestamp
         yearCalendar.timeInMillis = argTimestamp
@@ -368,15 +373,15 @@ class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXt
     private fun loadTabData() {
         when (binding.viewModuleChartHeadTabLayout.tabLayout.selectedTabPosition) {
             0 -> {
-                WeightSummaryLoader.loadWeekly(this, binding)
+                loadWeekly(binding)
             }
 
             1 -> {
-                WeightSummaryLoader.loadMonthly(this, binding)
+                loadMonthly(binding)
             }
 
             2 -> {
-                WeightSummaryLoader.loadYearly(this, binding)
+                loadYearly(binding)
             }
         }
     }

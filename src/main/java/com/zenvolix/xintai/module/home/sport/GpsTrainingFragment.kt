@@ -60,7 +60,7 @@ class GpsTrainingFragment : CommonVBFragment<FragmentGpsTrainingBinding>() {
         }
 
         viewBinding.stopSportButton.setOnClickListener {
-            smoothTrack(allPoints)
+            allPoints.smoothTrack()
             supportActivity.onBackPressed()
         }
     }
@@ -134,7 +134,7 @@ class GpsTrainingFragment : CommonVBFragment<FragmentGpsTrainingBinding>() {
             if (pendingPoints.size < 4) {
                 return@addOnMyLocationChangeListener
             }
-            smoothTrack(pendingPoints)
+            pendingPoints.smoothTrack()
             if (pendingPoints.isEmpty()) {
                 return@addOnMyLocationChangeListener
             }

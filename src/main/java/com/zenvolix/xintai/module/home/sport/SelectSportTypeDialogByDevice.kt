@@ -23,7 +23,7 @@ class SelectSportTypeDialogByDevice :
      * dialog.
      */
     val sportTypes = if (DeviceSettingsCache.isASeriesBound) {
-        ASeriesBleService.scannedDevices
+        ASeriesBleService.getSportNames()
     } else defaultSportTypes()
 
     override fun initViews() {

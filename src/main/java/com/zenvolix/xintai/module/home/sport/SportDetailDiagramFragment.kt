@@ -29,7 +29,7 @@ class SportDetailDiagramFragment : CommonVBFragment<FragmentSportDetailDiagramBi
           * time back into that item.
           */
          class SportDiagramAdapter(collection: List<SportDiagram>?) :
-            BaseQuickAdapter<SportDiagram, BaseViewHolder>(R.layout.item_rv_sport_line_chart, collection) {
+            BaseQuickAdapter<SportDiagram, BaseViewHolder>(R.layout.item_rv_sport_line_chart, collection?.toMutableList()) {
             override fun convert(
                 holder: BaseViewHolder,
                 item: SportDiagram

@@ -22,7 +22,7 @@ class SportRecordAdapter : BaseBindingAdapter<SingleSportRecordData, ItemRvSport
         holder: BaseBindViewHolder<ItemRvSportRecordBinding>,
         item: SingleSportRecordData
     ) {
-        holder.binding.sportType.setImageResource(item.iconByType)
+        holder.binding.sportType.setImageResource(item.getIconByType())
         // Only month, day and time are shown; the year is left out.
         holder.binding.sportTime.text = item.recordTime.formatMillis("MM/dd HH:mm")
         holder.binding.sportTypeName.text = item.activityName

@@ -103,6 +103,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
                             }
                         }
                     }
+                    else -> {}
                 }
                 startTimer()
             }
@@ -133,6 +134,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
                             }
                         }
                     }
+                    else -> {}
                 }
                 startTimer()
             }
@@ -210,8 +212,9 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
                 GSeriesBleService.stopSport()
             }
             ProductType.ASeries -> {
-                ASeriesBleService.setSportModeType(sportType)
+                ASeriesBleService.stopSportMode(sportType)
             }
+            else -> {}
         }
         // Sessions shorter than a minute are closed without uploading anything.
         if (elapsedSeconds < 60) {
@@ -226,6 +229,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
                 ProductType.ASeries -> {
                     uploadASeriesSport()
                 }
+                else -> {}
             }
         }
     }
@@ -254,6 +258,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
                 ProductType.ASeries -> {
                     confirmStopASeries()
                 }
+                else -> {}
             }
         }
     }
@@ -266,7 +271,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
                 R.string.sure_to_end_this_sport,
                 confirm = {
                     running = false
-                    ASeriesBleService.setSportModeType(sportType)
+                    ASeriesBleService.stopSportMode(sportType)
                     ActivityCompat.finishAfterTransition(this@TrainingActivity)
                 },
                 yesRes = R.string.stop_sport
@@ -276,7 +281,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
                 R.string.sure_to_stop_sport,
                 confirm = {
                     running = false
-                    ASeriesBleService.setSportModeType(sportType)
+                    ASeriesBleService.stopSportMode(sportType)
                     uploadASeriesSport()
                 },
                 cancel = {
@@ -329,8 +334,8 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
         }
         // A route is sent only for GPS sports that actually recorded points; otherwise the field
         // is null.
-        val routePoints: List<SportPathData>? = if (isSportSupported(sportType) && (GpsTrainingFragment.pathData.isNotEmpty())) {
-            GpsTrainingFragment.pathData
+        val routePoints: List<SportPathData>? = if (isSportSupported(sportType) && (GpsTrainingFragment.pathDataList.isNotEmpty())) {
+            GpsTrainingFragment.pathDataList
         } else null
 
         AppLogger.info(this::class.java.simpleName, samples.toString())
@@ -344,7 +349,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
         val mCycling = if (dTime < 60) 60 else dTime
         val dMeter = samples.lastOrNull()?.distance ?: 0
         val step = samples.lastOrNull()?.step ?: 0
-        val sportName = ASeriesBleService.sportNames[sportType]
+        val sportName = ASeriesBleService.getSportNames()[sportType]
         val modeType = ASeriesBleService.mapSportType(sportType)
         // The last sample's calorie value is scaled by 1000; for example, 12 becomes 12000.
         dCal = samples.lastOrNull()?.let { (it.calorie * 1000) } ?: 0
@@ -434,15 +439,15 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
 
             if (isSportSupported(sportType)) {
                 val state = GpsTrainingFragment
-                if (state.pathData.isNotEmpty()) {
+                if (state.pathDataList.isNotEmpty()) {
                     records.lastOrNull()?.let { l ->
-                        l.sportLocusList = state.pathData      // 运动的路线集合
+                        l.sportLocusList = state.pathDataList      // 运动的路线集合
                     }
                 }
             }
             uploadRecords(records)
             // The path is cleared after the upload so the next session starts with an empty route.
-            GpsTrainingFragment.pathData.clear()
+            GpsTrainingFragment.pathDataList.clear()
             delay(1000L)
             ActivityCompat.finishAfterTransition(this@TrainingActivity)
             showToastWithIconRes(R.string.commit_success, R.drawable.ic_done)
