@@ -149,7 +149,7 @@ suspend fun BloodSugarDataSummaryXtActivity.bindHb1acSummary(
     }
 }
 
-fun TextView.setNormalLabel() {
+private fun TextView.setNormalLabel() {
     setText(R.string.normal)
     setTextColor(getColorCompat(R.color.label_normal))
     setBackgroundResource(R.drawable.shape_normal_label)
