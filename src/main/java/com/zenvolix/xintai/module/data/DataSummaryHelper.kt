@@ -220,7 +220,7 @@ fun openQuestionnaire(activity: CommonActivity, questionnaireId: Long, title: St
             } else {
                 CVDResultActivity.start(activity)
             }
-        } else if (PidFilter.instance.isAllowedPid(questionnaireId)) {
+        } else if (PidFilter.isAllowedPid(questionnaireId)) {
             val result = postRequest(
                 "/questionnaire/newest/result", hashMapOf(
                     "questionnairePid" to questionnaireId,

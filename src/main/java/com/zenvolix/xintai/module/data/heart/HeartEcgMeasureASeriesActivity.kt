@@ -85,7 +85,7 @@ class HeartEcgMeasureASeriesActivity: CommonVBActivity<ActivityHeartEcgMeasureAB
 
     private val bleEventCallback = BleRealDataResponse { type, map ->
 
-        postBleEvent(type, map)
+        postBleEvent(type, map as HashMap<String, Any>)
 
     }
 
@@ -204,8 +204,8 @@ class HeartEcgMeasureASeriesActivity: CommonVBActivity<ActivityHeartEcgMeasureAB
         ecg.frequency = frequency
         ecg.duration = duration
         ecg.originSign = waveformData.toJson()
-        ecg.avgHeartRate = heartRateList.average()
-        ecg.avgHrv = hrvList.average()
+        ecg.avgHeartRate = heartRateList.average().toDouble()
+        ecg.avgHrv = hrvList.average().toDouble()
         ecg.avgQt = 0.0
         showAlertOnActivity(R.string.need_to_save_ecg_result_or_not, confirm = {
             uploadEcgResult(ecg)
@@ -214,7 +214,7 @@ class HeartEcgMeasureASeriesActivity: CommonVBActivity<ActivityHeartEcgMeasureAB
 
     fun resetMeasureUi() {
         // The transition must start before the view changes below, or they will not animate.
-        TransitionManager.beginDelayedTransition(binding.container)
+        TransitionManager.beginDelayedTransition(binding.root)
         binding.measureState.setText(R.string.press_button_to_start)
         binding.measureHintText.setText(R.string.need_to_touch_the_crown)
         binding.measureProgress.progress = 0
@@ -231,7 +231,7 @@ class HeartEcgMeasureASeriesActivity: CommonVBActivity<ActivityHeartEcgMeasureAB
     }
 
     private fun showMeasuringUi() {
-        TransitionManager.beginDelayedTransition(binding.container)
+        TransitionManager.beginDelayedTransition(binding.root)
         binding.measureState.setText(R.string.measuring)
         binding.measureHintText.setText(R.string.ecg_sit_tight_hint)
         binding.ecgView.visible()
@@ -261,7 +261,7 @@ class HeartEcgMeasureASeriesActivity: CommonVBActivity<ActivityHeartEcgMeasureAB
         waveformData = intArrayOf()
         showMeasuringUi()
         ASeriesBleService.startEcgTest({ errorCode, data, map ->
-            logTestStart(errorCode, data, map)
+            logTestStart(errorCode, data, map as HashMap<String, Any>)
         }, bleEventCallback)
         // Cancelling any earlier timer keeps two countdowns from stopping the same measurement.
         timerJob?.cancel()
@@ -375,7 +375,7 @@ class HeartEcgMeasureASeriesActivity: CommonVBActivity<ActivityHeartEcgMeasureAB
 
     private fun setWearHand(leftOrRight: Int) {
         ASeriesBleService.setWristbandWearing(leftOrRight) { errorCode, data, map ->
-            postDeviceReady(errorCode, data, map)
+            postDeviceReady(errorCode, data, map as HashMap<String, Any>)
         }
     }
 

@@ -122,7 +122,7 @@ class HeartEcgMeasureActivity : CommonVBActivity<ActivityHeartEcgMeasureBinding>
         } else {
             info?.frequency!!
         }
-        viewBinding.ecgView.frequency = sampleRate
+        viewBinding.ecgView.setFrequency(sampleRate)
     }
 
     override fun onEcgDetectResultChange(result: EcgDetectResult?) {
@@ -233,9 +233,9 @@ class HeartEcgMeasureActivity : CommonVBActivity<ActivityHeartEcgMeasureBinding>
         // Integer division, so this is whole seconds rounded down. 1300 samples at 250 Hz gives 5.
         ecg.duration = ecgSamples.size / ecg.frequency
         ecg.originSign = ecgSamples.toJson()
-        ecg.avgHeartRate = it.aveHeart
-        ecg.avgHrv = it.aveHrv
-        ecg.avgQt = it.aveQT
+        ecg.avgHeartRate = it.aveHeart.toDouble()
+        ecg.avgHrv = it.aveHrv.toDouble()
+        ecg.avgQt = it.aveQT.toDouble()
 
         showAlertOnActivity(R.string.need_to_save_ecg_result_or_not, {
             uploadEcgResult(ecg)
@@ -243,7 +243,7 @@ class HeartEcgMeasureActivity : CommonVBActivity<ActivityHeartEcgMeasureBinding>
     }
 
     private fun showMeasureFailed(@StringRes reasonId: Int) {
-        TransitionManager.beginDelayedTransition(viewBinding.contentLayout)
+        TransitionManager.beginDelayedTransition(viewBinding.rootLayout)
         viewBinding.measureState.setText(R.string.measure_fail)
         viewBinding.measureHintText.setText(reasonId)
         viewBinding.measureProgress.progress = 0
@@ -258,7 +258,7 @@ class HeartEcgMeasureActivity : CommonVBActivity<ActivityHeartEcgMeasureBinding>
     }
 
     private fun showReadyState() {
-        TransitionManager.beginDelayedTransition(viewBinding.contentLayout)
+        TransitionManager.beginDelayedTransition(viewBinding.rootLayout)
         viewBinding.measureState.setText(R.string.press_button_to_start)
         viewBinding.measureHintText.setText(R.string.need_to_touch_the_crown)
         viewBinding.measureProgress.progress = 0
@@ -274,7 +274,7 @@ class HeartEcgMeasureActivity : CommonVBActivity<ActivityHeartEcgMeasureBinding>
     }
 
     private fun showFinishedState() {
-        TransitionManager.beginDelayedTransition(viewBinding.contentLayout)
+        TransitionManager.beginDelayedTransition(viewBinding.rootLayout)
 
         viewBinding.measureState.setText(R.string.measure_finish)
         viewBinding.measureHintText.setText(R.string.ecg_sit_tight_hint)
@@ -291,7 +291,7 @@ class HeartEcgMeasureActivity : CommonVBActivity<ActivityHeartEcgMeasureBinding>
     }
 
     private fun showMeasuringState() {
-        TransitionManager.beginDelayedTransition(viewBinding.contentLayout)
+        TransitionManager.beginDelayedTransition(viewBinding.rootLayout)
 
         viewBinding.measureState.setText(R.string.measuring)
         viewBinding.measureHintText.setText(R.string.ecg_sit_tight_hint)

@@ -20,7 +20,7 @@ import util.visible
 
 class BioBleDeviceListFragment : CommonVBFragment<FragmentBioDeviceListBinding>() {
 
-    companion object
+    companion object {}
 
     lateinit var adapter: BioSearchResultAdapter
     /**

@@ -26,7 +26,7 @@ class BioBpMeasureFragment : CommonVBFragment<FragmentBioBloodPressureMeasureBin
 
     override fun initViews() {
         setViewBindingAppBar(viewBinding.appBar)
-        setAppBarTitle(R.string.measure_blood_pressure)
+        viewBinding.appBar.title.setText(R.string.measure_blood_pressure)
     }
 
     override fun initData() {
