@@ -21,12 +21,12 @@ class SportLibraryAdapter: BaseBindingAdapter<SportLibraryItem, ItemRvHealthLibr
                 .V(345,120)
                 .c()
                 .j1()
-                .x0(holder.binding.coverImage)
+                .x0(holder.binding.libraryItemCover)
         }
-        holder.binding.titleText.setText(item.sportName)
+        holder.binding.libraryItemTitle.setText(item.sportName)
         // Builds text like the mid-intensity label, then " · ", then "30" and the minute label,
         // for MED_GRADE and 30.
-        holder.binding.descText.setText(
+        holder.binding.libraryItemDesc.setText(
             joinWithSeparator(
                 " · ",
                 getStringRes(when(item.sportIntensity){
