@@ -61,6 +61,7 @@ fun Calendar.weekLastDayMillis(): Long {
  */
 fun Calendar.yearFirstDayMillis(): Long {
     sharedCalendar.set(this.getYear(), 0, 1, 0, 0)
+    sharedCalendar.withTime(0, 0)
     return sharedCalendar.timeInMillis
 }
 

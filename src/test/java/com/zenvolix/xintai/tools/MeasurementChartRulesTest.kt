@@ -1,0 +1,53 @@
+package com.zenvolix.xintai.tools
+
+import app.ralsarel.StressRanges
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import java.util.Calendar
+
+/**
+ * The rules the measurement charts stand on: the time range each tab requests (week, month, year)
+ * and where a reading lands on the axis (10-minute slot, weekday, day of month, month), and the
+ * stress bands.
+ */
+class MeasurementChartRulesTest {
+
+    private fun at(year: Int, month: Int, day: Int, hour: Int = 0, minute: Int = 0, second: Int = 0): Calendar =
+        Calendar.getInstance().apply { clear(); set(year, month, day, hour, minute, second) }
+
+    private fun millis(year: Int, month: Int, day: Int, hour: Int = 0, minute: Int = 0, second: Int = 0) =
+        at(year, month, day, hour, minute, second).timeInMillis
+
+    @Test
+    fun tabRangesStartAndEndOnTheirBoundaries() {
+        val wednesday = at(2024, Calendar.MAY, 8, 15, 30)
+        assertEquals(millis(2024, Calendar.MAY, 5), wednesday.weekFirstDayMillis())
+        assertEquals(millis(2024, Calendar.MAY, 11), wednesday.weekLastDayMillis())
+        val leapFebruary = at(2024, Calendar.FEBRUARY, 17, 9)
+        assertEquals(millis(2024, Calendar.FEBRUARY, 1), leapFebruary.monthFirstDayMillis())
+        assertEquals(millis(2024, Calendar.FEBRUARY, 29, 23, 59), leapFebruary.monthLastDayMillis())
+        // A reading placed just before leaves seconds in the helpers' shared calendar; the year
+        // still starts on the first millisecond of 1 January.
+        getMonthIndex(millis(2024, Calendar.JUNE, 3, 10, 20, 37) + 512)
+        assertEquals(millis(2024, Calendar.JANUARY, 1), leapFebruary.yearFirstDayMillis())
+        assertEquals(millis(2024, Calendar.DECEMBER, 31, 23, 59), leapFebruary.yearLastDayMillis())
+    }
+
+    @Test
+    fun readingsLandOnTheirSlotDayAndMonth() {
+        val midnight = millis(2024, Calendar.MAY, 5)
+        assertEquals(51, minutesBetween(millis(2024, Calendar.MAY, 5, 8, 39), midnight))
+        assertEquals(143, minutesBetween(millis(2024, Calendar.MAY, 5, 23, 59), midnight))
+        assertEquals(0, getDayOfWeekIndex(millis(2024, Calendar.MAY, 5, 22)))
+        assertEquals(6, getDayOfWeekIndex(millis(2024, Calendar.MAY, 11, 1)))
+        assertEquals(30, getDayOfMonthIndex(millis(2024, Calendar.MAY, 31, 12)))
+        assertEquals(11, getMonthIndex(millis(2024, Calendar.DECEMBER, 31, 23)))
+    }
+
+    @Test
+    fun stressBandsShareTheirEndpointsWithTheLowerBand() {
+        val bands = listOf(0.0, 29.0, 29.5, 59.0, 60.0, 79.0, 79.5, 99.0, 99.5, -1.0)
+            .map { StressRanges.rangeIndex(it) }
+        assertEquals(listOf(0, 0, 1, 1, 2, 2, 3, 3, -1, -1), bands)
+    }
+}
