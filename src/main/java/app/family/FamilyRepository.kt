@@ -30,7 +30,7 @@ object FamilyRepository {
         ).await()
 
         val db = AppDatabase.instance
-        val relativeDao = db.getRelativeDao()
+        val relativeDao = db.relativeDao()
         // The fetched list is written to the local relative table before being returned.
         relativeDao.updateAll(families)
         return families

@@ -2,6 +2,8 @@ package com.zenvolix.xintai.entity
 
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
+import com.welvaria.za.R
+import com.zenvolix.xintai.tools.getStringRes
 
 /**
  * Parcelize writes only the properties declared here, so inherited User state is rebuilt from the
@@ -19,4 +21,7 @@ class RelativeDetail (
     var careEndTime: String?,
     val online: Int
 ) : User ("", "", "", "", "", "",null,-1,null,1, "", 0, "", 0, 0.0, 0.0, 0.0, 0, 0, 0, 0, 0.0,
-    "", null, null, null, null, null) , Parcelable
+    "", null, null, null, null, null) , Parcelable {
+    /** The wearing state shown on the relative's detail page (state 1 = worn). */
+    val wearStateStr: String get() = getStringRes(if (state == 1) R.string.wearing else R.string.not_wearing)
+}

@@ -41,11 +41,11 @@ class AddByAccountFillCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBin
 
     override fun initData() {
         viewCollapseAppBarBinding?.leftButton?.setOnClickListener { pop() }
-        viewBinding.codeVerificationLayout.setOnVerificationCodeChangedListener(object :
+        viewBinding.codeVerificationInput.setOnVerificationCodeChangedListener(object :
             VerificationAction.OnVerificationCodeChangedListener {
             override fun onInputCompleted(s: CharSequence?) {
                 (supportActivity as? CommonActivity)?.let {
-                    it.hideSoftInput(viewBinding.codeVerificationLayout)
+                    it.hideSoftInput(viewBinding.codeVerificationInput)
                 }
                 submitBind()
             }
@@ -55,7 +55,7 @@ class AddByAccountFillCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBin
             }
 
         })
-        viewBinding.sendCode.setOnClickListener {
+        viewBinding.sendCodeButton.setOnClickListener {
             sendVerificationCode(isPhone)
         }
     }
@@ -68,13 +68,13 @@ class AddByAccountFillCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBin
         viewBinding.codeSentDestination.visible()
         // On entry the countdown starts and the button is disabled before any request is made
         // here, so resending waits for the countdown to end.
-        viewBinding.sendCode.startCountDown()
-        viewBinding.sendCode.isEnabled = false
+        viewBinding.sendCodeButton.startCountDown()
+        viewBinding.sendCodeButton.isEnabled = false
         // Posting defers focus and the soft keyboard until the view is laid out, since the
         // keyboard request can be ignored for a view that is not yet attached.
-        viewBinding.codeVerificationLayout.post {
-            viewBinding.codeVerificationLayout.requestFocus()
-            supportActivity.showSoftInput(viewBinding.codeVerificationLayout)
+        viewBinding.codeVerificationInput.post {
+            viewBinding.codeVerificationInput.requestFocus()
+            supportActivity.showSoftInput(viewBinding.codeVerificationInput)
         }
 
     }
@@ -82,7 +82,7 @@ class AddByAccountFillCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBin
     override fun initViews() {
         viewCollapseAppBarBinding = viewBinding.collapseAppBar
         setTitleRes(R.string.input_auth_code)
-        viewBinding.sendCode.setCountDownEndText(getStringRes(R.string.get_code_again))
+        viewBinding.sendCodeButton.setCountDownEndText(getStringRes(R.string.get_code_again))
     }
 
     //亲友类型回传选择(返回结果)
@@ -109,7 +109,7 @@ class AddByAccountFillCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBin
         runTask(this, {
             //提交验证码绑定亲友
             val params = HashMap<String, Any?>()
-            params["code"] = viewBinding.codeVerificationLayout.text?.toString()
+            params["code"] = viewBinding.codeVerificationInput.text?.toString()
             params["mainUserId"] = user.uid
             // The chosen relation is sent both as the nickname and as the relation.
             params["nickName"] = relation
@@ -169,11 +169,11 @@ class AddByAccountFillCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBin
             // Reached only after the request succeeded; on failure the countdown is stopped so the
             // button can be used again.
             viewBinding.codeSentDestination.visible()
-            viewBinding.sendCode.startCountDown()
-            viewBinding.sendCode.isEnabled = false
+            viewBinding.sendCodeButton.startCountDown()
+            viewBinding.sendCodeButton.isEnabled = false
         }, {
             //发送失败，恢复发送按钮并提示错误
-            viewBinding.sendCode.stopCountDown()
+            viewBinding.sendCodeButton.stopCountDown()
             showErrorToast(it.getErrorMsg())
         }, {
             showProgressDialog(R.string.operating)

@@ -39,7 +39,7 @@ class AddByImeiFragment : CommonVBDeviceFragment<FragmentAssociateViaImeiBinding
     override fun initData() {
         viewCollapseAppBarBinding?.leftButton?.setOnClickListener { supportActivity.onBackPressed() }
         // The end icon asks for a device id; the answer arrives through onImeiResolved.
-        viewBinding.imeiLayout.setEndIconOnClickListener { requestImei() }
+        viewBinding.imeiLayout.setEndIconOnClickListener { startScan() }
         viewBinding.imeiText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -73,7 +73,7 @@ class AddByImeiFragment : CommonVBDeviceFragment<FragmentAssociateViaImeiBinding
     /**
      * setText also fires the watcher above, clearing any device id error.
      */
-    override fun onImeiResolved(imeiNumber: String) {
+    override fun onResolveScanImeiNumber(imeiNumber: String) {
         viewBinding.imeiText.setText(imeiNumber)
     }
 

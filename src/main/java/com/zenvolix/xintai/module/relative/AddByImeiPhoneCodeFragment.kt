@@ -48,9 +48,9 @@ class AddByImeiPhoneCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindi
 
     override fun initData() {
         viewCollapseAppBarBinding?.leftButton?.setOnClickListener { pop() }
-        viewBinding.codeVerificationLayout.setOnVerificationCodeChangedListener(object : VerificationAction.OnVerificationCodeChangedListener {
+        viewBinding.codeVerificationInput.setOnVerificationCodeChangedListener(object : VerificationAction.OnVerificationCodeChangedListener {
             override fun onInputCompleted(sequence: CharSequence?) {
-                (supportActivity as? CommonActivity)?.hideSoftInput(viewBinding.codeVerificationLayout)
+                (supportActivity as? CommonActivity)?.hideSoftInput(viewBinding.codeVerificationInput)
                 // Finishing the code entry is what starts binding; the entered code is read back
                 // from this layout inside bindDevice.
                 queryDeviceModels()
@@ -60,7 +60,7 @@ class AddByImeiPhoneCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindi
             }
 
         })
-        viewBinding.sendCode.setOnClickListener { sendVerificationCode(isPhone) }
+        viewBinding.sendCodeButton.setOnClickListener { sendVerificationCode(isPhone) }
 
     }
 
@@ -70,22 +70,22 @@ class AddByImeiPhoneCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindi
         viewBinding.codeSentDestination.visible()
         // A code is taken to be already sent before this screen opens, so the resend button starts
         // locked in its countdown.
-        viewBinding.sendCode.startCountdown()
-        viewBinding.sendCode.isEnabled = false
+        viewBinding.sendCodeButton.startCountdown()
+        viewBinding.sendCodeButton.isEnabled = false
         // Posted so focus and the soft keyboard are requested after the layout is attached.
-        viewBinding.codeVerificationLayout.post { focusCodeInput() }
+        viewBinding.codeVerificationInput.post { focusCodeInput() }
     }
 
     private fun focusCodeInput() {
-        viewBinding.codeVerificationLayout.requestFocus()
-        supportActivity.showSoftInput(viewBinding.codeVerificationLayout)
+        viewBinding.codeVerificationInput.requestFocus()
+        supportActivity.showSoftInput(viewBinding.codeVerificationInput)
     }
 
     override fun initViews() {
         viewCollapseAppBarBinding = viewBinding.collapseAppBar
 
         setTitleRes(R.string.input_auth_code)
-        viewBinding.sendCode.setRetryText(getStringRes(R.string.get_code_again))
+        viewBinding.sendCodeButton.setRetryText(getStringRes(R.string.get_code_again))
     }
 
     private fun sendVerificationCode(isPhone: Boolean) {
@@ -103,11 +103,11 @@ class AddByImeiPhoneCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindi
             }
             viewBinding.codeSentHint.visible()
             viewBinding.codeSentDestination.visible()
-            viewBinding.sendCode.startCountdown()
-            viewBinding.sendCode.isEnabled = false
+            viewBinding.sendCodeButton.startCountdown()
+            viewBinding.sendCodeButton.isEnabled = false
         }, {
             // On failure the countdown is stopped so the user can ask for a new code at once.
-            viewBinding.sendCode.stopCountdown()
+            viewBinding.sendCodeButton.stopCountdown()
             showErrorToast(it.getErrorMsg())
         }, { showProgressDialog(R.string.operating) }, { dismissProgressDialog() })
     }
@@ -144,7 +144,7 @@ class AddByImeiPhoneCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindi
         val user = UserSession.user ?: return
         // If this request throws, the card check, family reload and finish below are all skipped.
         postRequest("/family/bindDevice", hashMapOf<String, Any?>().apply {
-            this["code"] = viewBinding.codeVerificationLayout.text?.toString()
+            this["code"] = viewBinding.codeVerificationInput.text?.toString()
             this["imei"] = imei
             // The same nickName value is sent as both relation and nickName.
             this["relation"] = nickName

@@ -11,6 +11,9 @@ import com.zenvolix.xintai.common.CommonActivity
 class BindRelativeActivity : CommonActivity() {
 
     companion object {
+        /** The same as startByAccount (the flow a launch without "arg1" opens). */
+        fun start(context: Context) = startByAccount(context)
+
         fun startByAccount(context: Context) {
             val intent = Intent(context, BindRelativeActivity::class.java)
             // 1 and 2 are the values launchType reads back from "arg1".

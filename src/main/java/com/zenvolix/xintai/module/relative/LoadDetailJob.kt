@@ -28,7 +28,7 @@ class LoadDetailJob(private val user: User, private val fragment: RelativeDetail
             .e(
                 getRequest(
                     "/family/getFmBasic",
-                    hashMapOf("mainUserId" to user.uid, "familyUserId" to fragment.imei),
+                    hashMapOf("mainUserId" to user.uid, "familyUserId" to fragment.getRelativeImei()),
                     true,
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
@@ -46,8 +46,8 @@ class LoadDetailJob(private val user: User, private val fragment: RelativeDetail
         ImageLoader.withFragment(fragment)
             .load(detail.avatar)
             .M0()
-            .x0(fragment.binding.avatar)
-        fragment.binding.relation.text = detail.relation
+            .x0(fragment.binding.relativeAvatar)
+        fragment.binding.relationship.text = detail.relation
         fragment.entrances.firstOrNull { it.name == R.string.wearing_status }
             ?.also { it.extraInfo = detail.wearStateStr }
 
@@ -85,7 +85,7 @@ class LoadDetailJob(private val user: User, private val fragment: RelativeDetail
             // A null or empty imei skips the card activation check.
             detail.imei?.let {
                 if (!it.isNullOrEmpty())
-                    fragment.callCheckCardActivation(it)
+                    fragment.checkCardActivation(it)
             }
         } else {
             fragment.entrances.firstOrNull { it.name == R.string.device_detail }
@@ -104,7 +104,7 @@ class LoadDetailJob(private val user: User, private val fragment: RelativeDetail
 
         // While an update job is pending, the server values do not overwrite its toggles. Those
         // jobs clear isBusy once their request completes.
-        if (!fragment.isBusy) {
+        if (!fragment.busy) {
             fragment.entrances.firstOrNull { it.name == R.string.pay_attention_to }
                 ?.also { it.toggleState = detail.isFollow == 1 }
             fragment.entrances.firstOrNull { it.name == R.string.auto_push_care_msg }
@@ -120,6 +120,6 @@ class LoadDetailJob(private val user: User, private val fragment: RelativeDetail
             detail.careEndTime ?: "2100"
         )
 
-        fragment.relativeDetail = detail
+        fragment.user = detail
     }
 }

@@ -17,7 +17,7 @@ suspend fun loadFamilyBasic(user: User, fragment: RelativeDetailFragment) {
     // familyUserId is the relative's IMEI, the same key updateRelation sends.
     val param = hashMapOf<String, Any>(
         "mainUserId" to user.uid,
-        "familyUserId" to RelativeDetailFragment.getImei(fragment)
+        "familyUserId" to fragment.getRelativeImei()
     )
     val request = getRequest(
         "/family/getFmBasic", param, true, false,
@@ -26,5 +26,5 @@ suspend fun loadFamilyBasic(user: User, fragment: RelativeDetailFragment) {
     // With REQUEST_NETWORK_FAILED_READ_CACHE, a failed network call falls back to the cached
     // response, so the user may be stale.
     val result = c_2.e(request, ResultBodyDataParser<User>(typeOf<User>().javaType)).await()
-    RelativeDetailFragment.setUser(fragment, result)
+    fragment.user = result
 }

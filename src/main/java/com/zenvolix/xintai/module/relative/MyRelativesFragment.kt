@@ -48,7 +48,7 @@ class MyRelativesFragment : CommonVBFragment<FragmentMyRelativesBinding>() {
         AppDatabase.getInstance().relativeDao().getRelatives().observe(
             this,
             Observer {
-                adapter.setNewInstance(it)
+                adapter.setNewInstance(it.toMutableList())
             }
         )
 
@@ -92,7 +92,7 @@ class MyRelativesFragment : CommonVBFragment<FragmentMyRelativesBinding>() {
 
     private fun loadRelatives() {
         runTask({
-            val data = FamilyRepository.instance.loadFamilyList()
+            val data = FamilyRepository.loadFamilyList()
             // A null result counts as empty, the same as an empty list.
             if(data.isNullOrEmpty()){
                 loadService.showCallback(ListEmptyCallback::class.java)

@@ -75,7 +75,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
 
     var autoPushSetting: AutoPushSetting? = null
 
-    private val entrances = arrayListOf<RelativeDetailEntrance>(
+    internal val entrances = arrayListOf<RelativeDetailEntrance>(
         RelativeDetailEntrance(R.drawable.ic_user_profile, R.string.relative_data, null, false, false, true, true),
         RelativeDetailEntrance(R.drawable.ic_wearing_state, R.string.wearing_status, null, false, false, false, true),
         RelativeDetailEntrance(R.drawable.ic_device_state, R.string.device_detail, null, false, false, true, false),
@@ -83,7 +83,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
         RelativeDetailEntrance(R.drawable.ic_notification, R.string.auto_push_care_msg, null, true, false, false, true),
     )
 
-    private lateinit var adapter: RelativeDetailEntranceAdapter
+    internal lateinit var adapter: RelativeDetailEntranceAdapter
 
     override fun initBinding() = FragmentRelativeDetailBinding.inflate(layoutInflater)
 
@@ -91,7 +91,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
 
         getViewBindingAppBar()?.leftButton?.setOnClickListener { getSupportActivity().onBackPressed() }
 
-        binding.ivEdit.setOnClickListener {
+        binding.editIcon.setOnClickListener {
             // Nothing opens until refreshData has loaded the relative.
             if (user != null) {
                 startForResult(
@@ -123,7 +123,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
             }
         }
 
-        binding.cancelBinding.setOnClickListener {
+        binding.cancelText.setOnClickListener {
             // Unbinding starts only after the user confirms the dialog.
             showAlertOnFragment(
                 messageRes = R.string.confirm_unbind_relative,
@@ -174,7 +174,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
         val we = UserSession.user ?: return
         runTask(
             this@RelativeDetailFragment,
-            LoadDetailJob(we, this@RelativeDetailFragment),
+            { LoadDetailJob(we, this@RelativeDetailFragment).run() },
             null,
             { showProgressDialog(R.string.loading) },
             { dismissProgressDialog() }
@@ -198,7 +198,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
 
     private fun saveCareTime(startTime: String, endTime: String) {
         val we = UserSession.user ?: return
-        runTask(this, UpdateRelationCoroutine(we, this, startTime, endTime), null,
+        runTask(this, { updateRelation(we, this@RelativeDetailFragment, startTime, endTime) }, null,
             { showProgressDialog(R.string.operating) },
             { dismissProgressDialog() })
     }
@@ -207,7 +207,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
         val displays = arrayListOf<PersonalInfoEntrance>()
         val user = UserSession.user ?: return
         // Launched without waiting. The dialog below is built at once from this.user as it stands.
-        runTask(lifecycleScope, LoadFamilyBasicCoroutine(user, this ))
+        runTask(lifecycleScope) { loadFamilyBasic(user, this@RelativeDetailFragment) }
 
         // Rows appear in the order they are added. The ids are not in display order: 9 and 10 come
         // right after 3.
@@ -231,8 +231,8 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
         val dialog = BaseDialog(
             context = requireContext(),
             title = getString(R.string.relative_data),
-            contentView = schApps,
-            needBottomButton = true
+            customView = schApps,
+            isHideBottomButton = false
         )
         dialog.show()
     }
@@ -330,7 +330,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
             }
             R.string.device_detail -> {
                 device ?: return
-                RelativesDeviceDialog.show(parentFragmentManager, device!!.deviceModel, device?.deviceIntroduce ?: "")
+                RelativesDeviceDialog.show(parentFragmentManager, device!!.deviceModel ?: "", device?.deviceIntroduce ?: "")
             }
             R.string.device_setting -> {
                 device ?: return
@@ -507,7 +507,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
         val user = UserSession.user ?: return
         // Captured before the request so the error callback can write the earlier state back.
         val previousState = entrances[position].toggleState
-        runTask(this, UpdateRelationCareJob(user, this, isCareOpen, careStartTime, careEndTime, position),
+        runTask(this, { UpdateRelationCareJob(user, this@RelativeDetailFragment, isCareOpen, careStartTime, careEndTime, position).run() },
             { revertToggle(position, previousState, false)
                 busy = false },
             { showProgressDialog(R.string.operating) },
@@ -519,7 +519,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
         val user = UserSession.user ?: return
         // Captured before the request so a failed follow change can be rolled back.
         val previousState = entrances[position].toggleState
-        runTask(this, UpdateRelationFollowJob(user, this, isFollow, position),
+        runTask(this, { UpdateRelationFollowJob(user, this@RelativeDetailFragment, isFollow, position).run() },
             { revertToggle(position, previousState, false)
                         busy = false },
             { showProgressDialog(R.string.operating) },
@@ -534,7 +534,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
         if (info != null && info.status == 1) {
             if (info.data == "未激活") {
                 showAlertOnFragment(messageRes = R.string.activate_relative_watch, confirm = {
-                   runTask(lifecycleScope, RunTaskAction(this@RelativeDetailFragment, imei))
+                   RunTaskAction(this@RelativeDetailFragment, imei)()
                 })
             }
         }

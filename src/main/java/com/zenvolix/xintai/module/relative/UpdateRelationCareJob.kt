@@ -25,7 +25,7 @@ class UpdateRelationCareJob(
     suspend fun run() {
         val params = HashMap<String, Any?>().apply {
             put("mainUserId", user.uid)
-            put("familyUserId", fragment.imei)
+            put("familyUserId", fragment.getRelativeImei())
             if (careSwitch != null) {
                 put("careSwitch", if (careSwitch) 1 else 0)
             }
@@ -52,7 +52,7 @@ class UpdateRelationCareJob(
         if (careSwitch != null) {
             fragment.entrances[index].toggleState = careSwitch
         }
-        fragment.isBusy = false
+        fragment.busy = false
     }
 
 }

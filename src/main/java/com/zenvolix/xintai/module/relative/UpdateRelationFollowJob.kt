@@ -22,7 +22,7 @@ class UpdateRelationFollowJob(
     suspend fun run() {
         val params = HashMap<String, Any?>().apply {
             put("mainUserId", user.uid)
-            put("familyUserId", fragment.imei)
+            put("familyUserId", fragment.getRelativeImei())
             put("isFollow", if (isFollow) 1 else 0)
         }
         c_2.e(
@@ -38,6 +38,6 @@ class UpdateRelationFollowJob(
         // This runs only after a successful await. If await throws, both the toggle and isBusy
         // stay unchanged.
         fragment.entrances[index].toggleState = isFollow
-        fragment.isBusy = false
+        fragment.busy = false
     }
 }
