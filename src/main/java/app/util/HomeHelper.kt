@@ -120,7 +120,7 @@ suspend fun HomeXtFragment.refreshRiskAssessment(
     if (riskAdapter.itemCount > 0) {
         riskAdapter.data.clear()
     }
-    riskAdapter.setNewInstance(riskAssessmentEntity.riskFactorItem)
+    riskAdapter.setNewInstance(riskAssessmentEntity.riskFactorItem?.toMutableList())
 
     viewBinding.riskFactorsTagView.setRefresh(true)
     viewBinding.riskFactorsTagView.setFold(true)

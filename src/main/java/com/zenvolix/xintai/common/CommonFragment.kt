@@ -46,6 +46,10 @@ abstract class CommonFragment : SupportFragment(), Toolbar.OnMenuItemClickListen
     open fun initListeners() {
     }
 
+    /** Where some screens wire their views' events; runs after initData. */
+    open fun bindEvent() {
+    }
+
     var viewBindingAppBar: ViewAppBarBinding? = null
         @JvmName("viewBindingAppBar") get
         @JvmName("viewBindingAppBar") set
@@ -167,6 +171,7 @@ abstract class CommonFragment : SupportFragment(), Toolbar.OnMenuItemClickListen
         // finish the activity. Later steps are then skipped.
         if(!supportActivity.isFinishing && !supportActivity.isDestroyed) {
             initData()
+            bindEvent()
             if (!supportActivity.isFinishing && !supportActivity.isDestroyed) {
                 initListeners()
             }

@@ -160,3 +160,7 @@ fun runTask(
     onStart: (() -> Unit)? = null,
     onFinally: (() -> Unit)? = null
 ): Job = owner.runTask(block, onError, onStart, onFinally)
+
+/** The task run in the given scope, as `runTask(lifecycleScope) { … }` calls it. */
+@JvmName("runTaskIn")
+fun runTask(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = scope.runTask(block)

@@ -77,7 +77,7 @@ class HealthMonthlyReportFragment : CommonVBFragment<FragmentReportListBinding>(
         val parentFragment = parentFragment as? HealthReportFragment
         // Falls back to the default tip when the parent isn't a HealthReportFragment or has no VIP
         // info.
-        parentFragment?.getVipInfo()?.let {
+        parentFragment?.vipInfo?.let {
             viewBinding.reportServeTip.text = getVipTip(it.vipState)
         } ?: let {
             viewBinding.reportServeTip.text = getStringRes(R.string.tip_method_read_report)
@@ -88,7 +88,7 @@ class HealthMonthlyReportFragment : CommonVBFragment<FragmentReportListBinding>(
         updateVipTip()
     }
 
-    private fun refreshData(complete: Boolean) {
+    fun refreshData(complete: Boolean) {
         requestData(complete)
         updateVipTip()
     }
@@ -104,7 +104,7 @@ class HealthMonthlyReportFragment : CommonVBFragment<FragmentReportListBinding>(
                 ShowWebActivity.open(
                     requireContext(),
                     Api.Url.H5_REPORT_DETAIL + "?date=${reportMonthly.date}&uid=${UserSession.selectedFamilyId}&paymentUid=${UserSession.user!!.uid}&reportDuid=${reportMonthly.duid}&type=1",
-                    pageStyle = 2
+                    titleBarStyle = 2
                 )
             }
         }

@@ -80,9 +80,9 @@ class HealthReportFragment: CommonVBFragment<FragmentHealthReportBinding>() {
             // Uses the same four-character limit as refreshUserInfo, so "Grandmother" is shown as
             // "Gran...".
             if (familyName.length > 4) {
-                viewBinding.appBar.reportTitleTv.text = String.format(R.string.report_for_someone.getStringRes(), familyName.substring(0, 4) + "...")
+                viewBinding.appBar.toolbarTitle.text = String.format(R.string.report_for_someone.getStringRes(), familyName.substring(0, 4) + "...")
             } else {
-                viewBinding.appBar.reportTitleTv.text = String.format(R.string.report_for_someone.getStringRes(), familyName)
+                viewBinding.appBar.toolbarTitle.text = String.format(R.string.report_for_someone.getStringRes(), familyName)
             }
             // Reloads membership info and every child page for the newly selected member.
             refreshUserInfo(true)
@@ -118,7 +118,7 @@ class HealthReportFragment: CommonVBFragment<FragmentHealthReportBinding>() {
 
     fun setupTabLayout() {
         tabLayoutMediator = TabLayoutMediator(
-            viewBinding.appBar.reportTabLayout, viewBinding.reportPager
+            viewBinding.appBar.healthReportTabLayout, viewBinding.reportPager
         ) { tab, position ->
             bindTabView(tab, position)
         }
@@ -231,7 +231,7 @@ class HealthReportFragment: CommonVBFragment<FragmentHealthReportBinding>() {
             override fun onTabReselected(tab: TabLayout.Tab) {}
         }
         // tabSelectedListener is assigned just above, so the non-null assertion cannot fail here.
-        viewBinding.appBar.reportTabLayout.addOnTabSelectedListener(tabSelectedListener!!)
+        viewBinding.appBar.healthReportTabLayout.addOnTabSelectedListener(tabSelectedListener!!)
     }
 
     fun getFragmentAt(position: Int) = viewPagerAdapter.getFragmentAt(position)
@@ -268,7 +268,7 @@ class HealthReportFragment: CommonVBFragment<FragmentHealthReportBinding>() {
                     }
                 }
             }
-            viewBinding.appBar.reportTitleTv.run {
+            viewBinding.appBar.toolbarTitle.run {
                 // Null, blank or short names are used as they are, with null shown as "". Longer
                 // ones keep four characters, so "Alexander" becomes "Alex...".
                 if (userName.isNullOrBlank() || userName.length <= 4) {

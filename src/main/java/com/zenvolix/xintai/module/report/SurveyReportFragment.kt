@@ -65,7 +65,7 @@ class SurveyReportFragment : CommonVBFragment<FragmentReportListBinding>() {
                 ShowWebActivity.open(
                     requireContext(),
                     Api.Url.H5_REPORT_DETAIL + "?date=&uid=${UserSession.instance.selectedFamilyId2}&paymentUid=${UserSession.instance.user?.uid}&reportDuid=${item.duid}&type=2",
-                    type = 2,
+                    titleBarStyle = 2,
                 )
             } else {
                 item.duid?.let { duid ->
@@ -114,7 +114,7 @@ class SurveyReportFragment : CommonVBFragment<FragmentReportListBinding>() {
     private fun updateTip() {
         // When the parent is not a HealthReportFragment or has no VIP info, the generic service
         // tip is shown.
-        val vipInfo = (parentFragment as? HealthReportFragment)?.getVipInfo()
+        val vipInfo = (parentFragment as? HealthReportFragment)?.vipInfo
         if (vipInfo != null) {
             if (isAdded) {
                 showTipText(

@@ -34,7 +34,7 @@ import rxhttp.wrapper.cahce.CacheMode
 @OptIn(ExperimentalStdlibApi::class)
 class ModuleCombinationActivity: CommonVBActivity<ActivityModuleCombinationBinding>() {
 
-    companion object
+    companion object {}
 
     lateinit var shownModuleAdapter: ShownModuleAdapter
     lateinit var hiddenModuleAdapter: ShownModuleAdapter

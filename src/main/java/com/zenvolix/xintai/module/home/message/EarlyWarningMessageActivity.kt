@@ -45,7 +45,7 @@ import util.gson
 class EarlyWarningMessageActivity : CommonVBActivity<ActivityMessageEarlyWarningBinding>() {
     private var pageNum=1
     private lateinit var adapter: EarlyWarningMessageAdapter
-    private lateinit var loadService: LoadService<Any?>
+    private lateinit var loadService: LoadService<Any>
 
     override fun initBinding(): ActivityMessageEarlyWarningBinding {
         return ActivityMessageEarlyWarningBinding.inflate(layoutInflater)

@@ -14,7 +14,7 @@ class ArticleAdapter(
     private val fragment: CommonFragment? = null,
     collection: List<Article>? = null,
     private val isHomeLoad: Boolean = false
-) : BaseBindingAdapter<Article, ItemRvXtArticleBinding>(collection) {
+) : BaseBindingAdapter<Article, ItemRvXtArticleBinding>(collection?.toMutableList()) {
     override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup

@@ -10,7 +10,7 @@ import app.util4.gone
 import app.util4.visible
 
 /** System notices: title, content and date; the dot shows while readState is not 1 (read). */
-class SystemMessageAdapter(val context: Context) : BaseBindingAdapter<MessageResultEntity, ItemRvSystemMessageBinding>() {
+class SystemMessageAdapter(context: Context) : BaseBindingAdapter<MessageResultEntity, ItemRvSystemMessageBinding>() {
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
         ItemRvSystemMessageBinding.inflate(inflater, parent, false)
 

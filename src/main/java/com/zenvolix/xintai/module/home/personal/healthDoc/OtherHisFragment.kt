@@ -41,7 +41,7 @@ import kotlin.reflect.typeOf
 @OptIn(ExperimentalStdlibApi::class)
 abstract class OtherHisFragment : CommonVBFragment<FragmentOtherHisBinding>() {
 
-    companion object
+    companion object {}
 
     lateinit var loadService: LoadService<Any>
     lateinit var adapter: OtherHisAdapter

@@ -185,7 +185,8 @@ class SurgeryHisFragment : com.zenvolix.xintai.common.CommonVBFragment<com.zenvo
         showHealthSurgery(
             entity.isOther ?: false,
             entity
-        ) { surgery ->
+        ) { picked ->
+            val surgery = picked ?: return@showHealthSurgery
             if (position == -1) {
                 val isExist = selectSurgeryAdapter.data.any { it.operation == surgery.operation }
                 if (isExist) {

@@ -50,7 +50,7 @@ class AllergyAdapter : BaseQuickAdapter<AllergyHisDataEntity, BaseViewHolder>(R.
         } else {
             holder.setGone(R.id.listTag, false)
             val flowAdapter = LabelFlowAdapter()
-            holder.getView<JdFoldLayout>(R.id.listTag).adapter = flowAdapter
+            holder.getView<JdFoldLayout>(R.id.listTag).setAdapter(flowAdapter)
             flowAdapter.setItems(item.labels?.toMutableList())
         }
 

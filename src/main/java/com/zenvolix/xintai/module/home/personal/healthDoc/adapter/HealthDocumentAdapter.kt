@@ -15,8 +15,8 @@ class HealthDocumentAdapter : BaseBindingAdapter<HealthDocTypeEntity, ItemRvHeal
             holder.binding.healthDocImg.setImageResource(item.imageId)
         else
             holder.binding.healthDocImg.hide()
-        holder.binding.healDocTitle.text = item.title
-        holder.binding.HealDocDesc.text = item.description
+        holder.binding.healDocTitle.setText(item.title)
+        holder.binding.HealDocDesc.setText(item.description)
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ItemRvHealthDocumentTypeBinding {
