@@ -20,6 +20,7 @@ object Content {
     fun dictionary(name: String): JsonElement = catalog["dictionaries"].asJsonObject[name]
 
     fun operations(): JsonArray = catalog["operations"].asJsonArray
+    fun diseases(): JsonArray = catalog["diseases"].asJsonArray
 
     /** A page after the item with pid [after] (newest first). */
     private fun cursor(c: Call, list: List<JsonObject>): JsonArray {

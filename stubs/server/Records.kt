@@ -74,6 +74,30 @@ object Records {
             })
             true
         }
+        // Past (type 0) and family (type 1) medical history: the catalogue, the member's list, saving it.
+        s.route("/health/archives/selectDiseasePage") { c ->
+            val all = Content.diseases().map { it.asJsonObject }.take(c.i("pageSize") ?: Int.MAX_VALUE)
+            JsonObject().apply {
+                add("allDisease", AppServer.arrayOf(all))
+                add("hotDisease", AppServer.arrayOf(all.filter { it["hot"].asInt == 1 }))
+            }
+        }
+        s.route("/health/archives/disease/history") { c ->
+            val uid = c.member("familyUserId", "uid")
+            val type = c.i("type") ?: 0
+            c.db.first("diseaseHistory") { it["uid"].asString == uid && it["type"].asInt == type }?.get("diseases") ?: JsonArray()
+        }
+        s.route("/health/archives/disease/history/add") { c ->
+            val uid = c.member("familyUserId", "uid")
+            val type = c.i("type") ?: 0
+            c.db.remove("diseaseHistory") { it["uid"].asString == uid && it["type"].asInt == type }
+            c.db.insert("diseaseHistory", JsonObject().apply {
+                addProperty("uid", uid)
+                addProperty("type", type)
+                add("diseases", c.p["diseases"] ?: JsonArray())
+            })
+            true
+        }
         s.route("/health/archives/operation/history") { c ->
             val uid = c.member("familyUserId", "uid")
             val r = c.db.first("surgeries") { it["uid"].asString == uid } ?: return@route null

@@ -426,7 +426,7 @@ fun CommonActivity.checkTargetFlag() {
         UserSession.setTargetFlagSet(userBasicInfo.targetFlag == 1)
         // The stored flag is read again here, so both branches act on the value just saved.
         if (!UserSession.isTargetFlagSet2()) {
-            SettingsActivity.openSettings(this@checkTargetFlag, false)
+            SettingsActivity.startGuidance(this@checkTargetFlag, false)
         } else {
             this@checkTargetFlag.openTargetPage()
         }

@@ -796,7 +796,7 @@ open class BaseJsInterface(
             }
             return
         }
-        PayHelper.getInstance().pay(context as SupportActivity, orderSign)
+        PayHelper.instance.pay(context as SupportActivity, orderSign)
     }
 
     //测量体重体脂
@@ -804,8 +804,7 @@ open class BaseJsInterface(
     fun startWeighing() {
         (context as ShowWebActivity).runOnUiThread {
             BluetoothPermissionHelper.requestNearbyDevicesPermission(
-                context as CommonActivity
-            ) {
+                context as CommonActivity, onBeforeCancel = {}, onGranted = {
                 // 显示选择成员弹窗
                 SelectMeasureMemberDialog.show(
                     (context as ShowWebActivity).supportFragmentManager,
@@ -862,7 +861,7 @@ open class BaseJsInterface(
                         }
                     }
                 )
-            }
+            })
         }
     }
 

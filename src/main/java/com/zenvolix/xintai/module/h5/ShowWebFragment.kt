@@ -210,7 +210,7 @@ class ShowWebFragment : CommonVBFragment<FragmentBaseWebViewBinding>(), WzLocati
                         types.any { type -> type.contains("image") } -> {
                             if (fileChooserParams.isCaptureEnabled) {
                                 //拍照处理
-                                requestPermissions(
+                                com.zenvolix.xintai.tools.requestPermissions(
                                     R.string.camera_storage_hint,
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                                         arrayListOf(

@@ -68,7 +68,7 @@ class AddByAccountFillCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBin
         viewBinding.codeSentDestination.visible()
         // On entry the countdown starts and the button is disabled before any request is made
         // here, so resending waits for the countdown to end.
-        viewBinding.sendCodeButton.startCountDown()
+        viewBinding.sendCodeButton.startCountdown()
         viewBinding.sendCodeButton.isEnabled = false
         // Posting defers focus and the soft keyboard until the view is laid out, since the
         // keyboard request can be ignored for a view that is not yet attached.
@@ -82,7 +82,7 @@ class AddByAccountFillCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBin
     override fun initViews() {
         viewCollapseAppBarBinding = viewBinding.collapseAppBar
         setTitleRes(R.string.input_auth_code)
-        viewBinding.sendCodeButton.setCountDownEndText(getStringRes(R.string.get_code_again))
+        viewBinding.sendCodeButton.setIdleText(getStringRes(R.string.get_code_again))
     }
 
     //亲友类型回传选择(返回结果)
@@ -169,11 +169,11 @@ class AddByAccountFillCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBin
             // Reached only after the request succeeded; on failure the countdown is stopped so the
             // button can be used again.
             viewBinding.codeSentDestination.visible()
-            viewBinding.sendCodeButton.startCountDown()
+            viewBinding.sendCodeButton.startCountdown()
             viewBinding.sendCodeButton.isEnabled = false
         }, {
             //发送失败，恢复发送按钮并提示错误
-            viewBinding.sendCodeButton.stopCountDown()
+            viewBinding.sendCodeButton.reset()
             showErrorToast(it.getErrorMsg())
         }, {
             showProgressDialog(R.string.operating)

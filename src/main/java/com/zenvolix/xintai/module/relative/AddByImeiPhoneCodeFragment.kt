@@ -85,7 +85,7 @@ class AddByImeiPhoneCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindi
         viewCollapseAppBarBinding = viewBinding.collapseAppBar
 
         setTitleRes(R.string.input_auth_code)
-        viewBinding.sendCodeButton.setRetryText(getStringRes(R.string.get_code_again))
+        viewBinding.sendCodeButton.setIdleText(getStringRes(R.string.get_code_again))
     }
 
     private fun sendVerificationCode(isPhone: Boolean) {
@@ -107,7 +107,7 @@ class AddByImeiPhoneCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindi
             viewBinding.sendCodeButton.isEnabled = false
         }, {
             // On failure the countdown is stopped so the user can ask for a new code at once.
-            viewBinding.sendCodeButton.stopCountdown()
+            viewBinding.sendCodeButton.reset()
             showErrorToast(it.getErrorMsg())
         }, { showProgressDialog(R.string.operating) }, { dismissProgressDialog() })
     }

@@ -33,10 +33,10 @@ class BodyTypeSelectSecondFragment :
         // The fragment must be hosted by BodyTypeSelectActivity, or this cast throws
         // ClassCastException.
         val activity = supportActivity as BodyTypeSelectActivity
-        val mUser = activity.getRelative()
+        val mUser = activity.relative
         adapter.setNewInstance(createBodyTypes(mUser))
         // createBodyTypes always returns two or three entries, so first() cannot throw here.
-        selectedEntity = adapter.getData().first()
+        selectedEntity = adapter.data.first()
         selectedEntity?.let {
             (supportActivity as BodyTypeSelectActivity).updateTarget(getTypeIndex(it))
         }
@@ -112,7 +112,7 @@ class BodyTypeSelectSecondFragment :
      * selection but still reports code 0.
      */
     fun selectEntity(selectedEntity: BodyTypeEntity?) {
-        adapter.getData().forEach {
+        adapter.data.forEach {
             it.select = it == selectedEntity
         }
         // Any entry's flag may have changed, so the whole list is redrawn.

@@ -156,7 +156,7 @@ class ManagerFamilyActivity : CommonVBActivity<ActivityManagerFamilyBinding>() {
         val showProgressAction = {
             showProgressDialog(R.string.loading)
         }
-        val dismissProgressAction = {
+        val dismissProgressAction: () -> Unit = {
             dismissProgressDialog()
         }
 
@@ -229,7 +229,7 @@ class ManagerFamilyActivity : CommonVBActivity<ActivityManagerFamilyBinding>() {
         }
 
         // Also ends the pull-to-refresh animation, whatever the result.
-        val finishRefreshAction = {
+        val finishRefreshAction: () -> Unit = {
             needRefresh = true
             viewBinding.refreshLayout.finishRefresh()
         }

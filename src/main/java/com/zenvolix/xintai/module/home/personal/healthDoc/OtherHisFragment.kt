@@ -66,7 +66,7 @@ abstract class OtherHisFragment : CommonVBFragment<FragmentOtherHisBinding>() {
 
         adapter = OtherHisAdapter()
         viewBinding.otherHisRecyclerView.adapter = adapter
-        addDividerWithPadding(viewBinding.otherHisRecyclerView)
+        viewBinding.otherHisRecyclerView.addDividerWithPadding()
         loadService = LoadSir.getDefault().register(viewBinding.scrollView)
         // The empty view is shown without its action button.
         loadService.setCallBack(ListEmptyCallback::class.java) { _, view ->
