@@ -210,7 +210,7 @@ class ShowWebFragment : CommonVBFragment<FragmentBaseWebViewBinding>(), WzLocati
                         types.any { type -> type.contains("image") } -> {
                             if (fileChooserParams.isCaptureEnabled) {
                                 //拍照处理
-                                com.zenvolix.xintai.tools.requestPermissions(
+                                requestPermissions(
                                     R.string.camera_storage_hint,
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                                         arrayListOf(
@@ -243,8 +243,7 @@ class ShowWebFragment : CommonVBFragment<FragmentBaseWebViewBinding>(), WzLocati
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
                                         cameraImageUri = uri
                                         cameraLauncher.launch(intent)
-                                    }) {
-                                }
+                                    }, {})
                             } else {
                                 if (ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable(
                                         requireContext()

@@ -113,7 +113,7 @@ class BodyTypeSelectSecondFragment :
      */
     fun selectEntity(selectedEntity: BodyTypeEntity?) {
         adapter.data.forEach {
-            it.select = it == selectedEntity
+            it.isSelect = it == selectedEntity
         }
         // Any entry's flag may have changed, so the whole list is redrawn.
         adapter.notifyDataSetChanged()
