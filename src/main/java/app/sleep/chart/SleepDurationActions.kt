@@ -112,7 +112,7 @@ object SleepDurationActions {
                 // Clears the start-time label when the summary exists but there are no sleep
                 // entries. Statistics are not touched in this branch.
                 binding.chartDaily.setSleepData(
-                    startTimeJaw = ""
+                    ""
                 )
                 showSleepDuration("--:--", 0)
             } else {
@@ -325,9 +325,9 @@ object SleepDurationActions {
             // If selectedFamilyId2 is null, the return inside this argument exits pickDate and no
             // dialog is shown.
             CalendarDialogFragment.newInstance(
-                pageByMonth = "sleep_standard",
-                dataUserId = UserSession.instance.selectedFamilyId2 ?: return,
-                defaultSelectDate = com.haibin.calendarview.Calendar().apply {
+                measureItemType = "sleep_standard",
+                uId = UserSession.instance.selectedFamilyId2 ?: return,
+                defaultDate = com.haibin.calendarview.Calendar().apply {
                     year = selectedCalendar.getYear()
                     // java.util.Calendar months start at 0, while the picker's months start at 1.
                     // January is therefore 0 here and 1 in the picker, and the selection callback
@@ -375,7 +375,7 @@ object SleepDurationActions {
         if (statisticData != null) {
             // The adapter and the pie chart are only refilled when data is present. When the panel
             // is hidden, they keep their previous contents.
-            adapter.setNewInstance(statisticData.toListStructure())
+            adapter.setNewInstance(statisticData.toListStructure().toMutableList())
 
             //填写底部 饼状图 sleepingDataPieChart
             SleepChartBinder.bindDurationPieChart(

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package app.sport.chart
 
 import android.view.View
@@ -33,7 +35,7 @@ import rxhttp.wrapper.cahce.CacheMode
  */
 fun MaxOxygenUptakeActivity.refreshDay(viewBinding: ActivityMaxOxygenUptakeBinding) {
     viewBinding.chartValueGroup.visibility = if (questionFinished) View.VISIBLE else View.GONE
-    viewBinding.vo2MaxIndicatorLayout.vo2MaxIndicatorLayout.visibility =
+    viewBinding.vo2MaxIndicatorLayout.layout.visibility =
         if (questionFinished) View.VISIBLE else View.GONE
     viewBinding.emptyVO2MaxHolderLayout.root.visibility =
         if (questionFinished) View.GONE else View.VISIBLE
@@ -67,7 +69,7 @@ fun MaxOxygenUptakeActivity.refreshDay(viewBinding: ActivityMaxOxygenUptakeBindi
         viewBinding.chartValue.text = if (summary == null || summary.avgValue <= 0) "" else
             summary.avgValue.formatNumber()
         // The indicator takes minValue rather than avgValue, and 6 when there is no summary.
-        viewBinding.vo2MaxIndicatorLayout.indicatorView.setIndexLocationWithAnimation(
+        viewBinding.vo2MaxIndicatorLayout.vo2MaxIndicator.setIndexLocationWithAnimation(
             summary?.minValue ?: 6
         )
         // Only a null copyWriting hides the text. An empty string still leaves the view visible.
@@ -191,7 +193,7 @@ fun MaxOxygenUptakeActivity.refreshYear(viewBinding: ActivityMaxOxygenUptakeBind
                 // with "yyyy-MM" before the list reaches the chart.
                 forEach { vo2MaxItem ->
                     vo2MaxItem.recordTime =
-                        vo2MaxItem.recordDate.parseDateMillis("yyyy-MM")
+                        parseDateMillis(vo2MaxItem.recordDate, "yyyy-MM")
                 }
             }
             populateVo2MaxChart(
@@ -245,10 +247,10 @@ fun MaxOxygenUptakeActivity.pickDate(viewBinding: ActivityMaxOxygenUptakeBinding
     calendar.day = dialogCalendar.getDayOfMonth()
     // The picked date is written into the current tab's calendar, then every view reloads.
     CalendarDialogFragment.newInstance(
-        type = "vo2",
-        familyId = uid,
-        selectedCalendar = calendar,
-        onCalendarSelect2 = {
+        measureItemType = "vo2",
+        uId = uid,
+        defaultDate = calendar,
+        onSelectedBlock = {
             dialogCalendar.set(it.year, it.month - 1, it.day)
             refreshAll()
         }

@@ -54,6 +54,7 @@ import kotlin.reflect.typeOf
 /**
  * 处理各个指标的详情页的各种操作和跳转
  */
+object DataSummaryHelper {
 
 suspend fun fetchControlTarget(type: String, scope: CoroutineScope): ControlTarget? {
     val user = UserSession.user ?: return null
@@ -219,7 +220,7 @@ fun openQuestionnaire(activity: CommonActivity, questionnaireId: Long, title: St
             } else {
                 CVDResultActivity.start(activity)
             }
-        } else if (PidFilter.instance.isAllowedPid(questionnaireId)) {
+        } else if (PidFilter.isAllowedPid(questionnaireId)) {
             val result = postRequest(
                 "/questionnaire/newest/result", hashMapOf(
                     "questionnairePid" to questionnaireId,
@@ -245,6 +246,9 @@ fun openQuestionnaire(activity: CommonActivity, questionnaireId: Long, title: St
     })
 }
 
+
+/** The same, called with the activity as its first argument. */
+fun jumpToModule(activity: Activity, jumpType: Int, params: JumpParams?) = activity.jumpToModule(jumpType, params)
 
 fun Activity.jumpToModule(jumpType: Int, params: JumpParams?) {
     // Null params, or a jump type other than 1, 3 or 4, do nothing.
@@ -307,6 +311,10 @@ fun Activity.jumpToModule(jumpType: Int, params: JumpParams?) {
 }
 
 
+/** The same, called with the activity as its first argument. */
+suspend fun bindWarningCard(activity: CommonActivity, deferred: Deferred<WarningCardInfo>?, viewBinding: ActivitySleepDataSummaryXtBinding) =
+    activity.bindWarningCard(deferred, viewBinding)
+
 suspend fun CommonActivity.bindWarningCard(
     deferred: Deferred<WarningCardInfo>?,
     viewBinding: ActivitySleepDataSummaryXtBinding
@@ -314,11 +322,11 @@ suspend fun CommonActivity.bindWarningCard(
     // A null deferred or a failed request both give null, which hides the whole risk card and is
     // returned to the caller.
     val warningCardInfo = deferred?.tryAwait()
-    viewBinding.riskAnalysisAndHealthInterruptCard.xTHealthCardLevLayout.visibility =
+    viewBinding.riskAnalysisAndHealthInterruptCard.rootLayout.visibility =
         if (warningCardInfo != null) View.VISIBLE else View.GONE
     if (warningCardInfo != null) {
         //风险
-        viewBinding.riskAnalysisAndHealthInterruptCard.riskListView.text =
+        viewBinding.riskAnalysisAndHealthInterruptCard.xTHealthRiskCardLevTitle.text =
             if (warningCardInfo.riskList.isNullOrEmpty()) {
                 getStringRes(R.string.normal_data)
             } else {
@@ -398,4 +406,5 @@ fun showLoadState(
         loadService.e()
         showDataBlock()
     }
+}
 }
