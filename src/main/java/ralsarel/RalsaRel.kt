@@ -17,6 +17,9 @@ import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.cancelJobIfActive
 import app.session2.UserSession
+import app.ralsarel.bindPressurePie
+import app.ralsarel.bindStressBars
+import app.ralsarel.bindStressLine
 import util.formatCalendar
 import util.formatDecimal
 import util.getDayOfMonth
@@ -289,7 +292,7 @@ fun RalsaRelActivity.showCalendarDialog(binding: ActivityRalsaRelBinding) {
         month = calendar.getMonth() + 1
         day = calendar.getDayOfMonth()
     }
-    val dialog = CalendarDialogFragment.create("stress", uid, currCal, onSelect = {
+    val dialog = CalendarDialogFragment.newInstance("stress", uid, currCal, onSelectedBlock = {
         calendar.set(it.year, it.month - 1, it.day)
         refreshAll()
     })

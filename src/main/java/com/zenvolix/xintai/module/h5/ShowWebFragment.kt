@@ -243,8 +243,7 @@ class ShowWebFragment : CommonVBFragment<FragmentBaseWebViewBinding>(), WzLocati
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
                                         cameraImageUri = uri
                                         cameraLauncher.launch(intent)
-                                    }) {
-                                }
+                                    }, {})
                             } else {
                                 if (ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable(
                                         requireContext()

@@ -16,11 +16,11 @@ import com.zenvolix.xintai.loadsir.NoDataAndEvaluationCallback
 import com.zenvolix.xintai.module.adapter.BloodFatsItemAdapter
 import com.zenvolix.xintai.module.data.EvaluationAdapter
 import com.zenvolix.xintai.module.data.RiskHistoryActivity
-import com.zenvolix.xintai.module.data.fetchArticles
-import com.zenvolix.xintai.module.data.fetchControlTarget
-import com.zenvolix.xintai.module.data.fetchEvaluationCards
-import com.zenvolix.xintai.module.data.fetchSubModules
-import com.zenvolix.xintai.module.data.fetchWarningCard
+import com.zenvolix.xintai.module.data.DataSummaryHelper.fetchArticles
+import com.zenvolix.xintai.module.data.DataSummaryHelper.fetchControlTarget
+import com.zenvolix.xintai.module.data.DataSummaryHelper.fetchEvaluationCards
+import com.zenvolix.xintai.module.data.DataSummaryHelper.fetchSubModules
+import com.zenvolix.xintai.module.data.DataSummaryHelper.fetchWarningCard
 import com.zenvolix.xintai.module.evaluation.EvaluationActivity
 import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.module.home.main.adapter.ArticleAdapter
@@ -76,7 +76,7 @@ class BloodFatsDataSummaryActivity : CommonVBActivity<ActivityBloodFatsSummaryBi
 
     override fun initViews() {
         viewBindingAppBar = binding.appBar
-        setStatusBarDarkText(this, true)
+        setStatusBarDarkText(true)
         viewBindingAppBar?.root?.elevation = 0f
         viewBindingAppBar?.root?.setBackgroundColor(getColorCompat(R.color.transparent))
         setAppBarTitle(R.string.blood_fats)
@@ -124,7 +124,7 @@ class BloodFatsDataSummaryActivity : CommonVBActivity<ActivityBloodFatsSummaryBi
         binding.articleRecyclerView.adapter = articleAdapter
 
 
-        binding.bfIndicatorBar.setCurrent(indicatorLevel)
+        binding.bfIndicatorBar.current = indicatorLevel
     }
 
     override fun initData() {
@@ -150,11 +150,11 @@ class BloodFatsDataSummaryActivity : CommonVBActivity<ActivityBloodFatsSummaryBi
             )
         }
 
-        adapter.setOnContentClick {
+        adapter.onContentClick = {
             startActivity(Intent(this, BloodFatsHistoryActivity::class.java))
         }
 
-        adapter.setOnControlClick {
+        adapter.onControlClick = {
             ShowWebActivity.open(this, "https://news.example/news/detail.html?articleDuid=280c42a02fc448618833eda1cf7622a2")
         }
 
@@ -186,7 +186,7 @@ class BloodFatsDataSummaryActivity : CommonVBActivity<ActivityBloodFatsSummaryBi
                 val articleDuid = item.articleDuid
                 if (!articleDuid.isNullOrEmpty()) {
                     toArticle = true
-                    ShowWebActivity.openArticle(this, articleDuid)
+                    ShowWebActivity.openArticleDetail(this, articleDuid)
                 }
             }
             if (!toArticle && item.contentType == 1) {
@@ -245,21 +245,21 @@ class BloodFatsDataSummaryActivity : CommonVBActivity<ActivityBloodFatsSummaryBi
             // the bar where it was.
             when (warningInfo?.healthStatus) {
                 "MIDDLE" -> {
-                    binding.bfIndicatorBar.setCurrent(3)
+                    binding.bfIndicatorBar.current = 3
                 }
 
                 "NORMAL" -> {
-                    binding.bfIndicatorBar.setCurrent(1)
+                    binding.bfIndicatorBar.current = 1
                 }
 
                 "LOW" -> {
                     // 偏低
-                    binding.bfIndicatorBar.setCurrent(2)
+                    binding.bfIndicatorBar.current = 2
                 }
 
                 "HIGH" -> {
                     // 偏高
-                    binding.bfIndicatorBar.setCurrent(4)
+                    binding.bfIndicatorBar.current = 4
                 }
 
                 else -> {
@@ -274,7 +274,7 @@ class BloodFatsDataSummaryActivity : CommonVBActivity<ActivityBloodFatsSummaryBi
                 adapter.updateControlInfo(name, targetData)
             }
 
-            adapter.setNewInstance(subModules?.tryAwait())
+            adapter.setNewInstance(subModules?.tryAwait()?.toMutableList())
 
             val evaluationCards = evaluations?.tryAwait()
             if (evaluationCards.isNullOrEmpty()) {
@@ -283,7 +283,7 @@ class BloodFatsDataSummaryActivity : CommonVBActivity<ActivityBloodFatsSummaryBi
             } else {
                 binding.evaluationTitleLayout.visible()
                 binding.evaluationList.visible()
-                evaluationAdapter.setNewInstance(evaluationCards)
+                evaluationAdapter.setNewInstance(evaluationCards.toMutableList())
             }
 
             val articleList = articles?.tryAwait()
@@ -293,7 +293,7 @@ class BloodFatsDataSummaryActivity : CommonVBActivity<ActivityBloodFatsSummaryBi
             } else {
                 binding.articleTitleLayout.visible()
                 binding.articleRecyclerView.visible()
-                articleAdapter.setNewInstance(articleList)
+                articleAdapter.setNewInstance(articleList.toMutableList())
             }
 
             // Only the loading state is replaced, so an evaluation prompt shown in initListeners

@@ -69,15 +69,15 @@ class HeartEcgDetailXtActivity : CommonVBActivity<ActivityXtHeartEcgDetailBindin
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMembershipStatusChanged(event: RefreshMembershipStatus) {
         AppLogger.log(javaClass.simpleName, "onMembershipStatusChanged : $event")
-        loadData()
+        loadEcgData()
     }
 
     override fun onResume() {
         super.onResume()
-        loadData()
+        loadEcgData()
     }
 
-    private fun loadData() {
+    private fun loadEcgData() {
         lifecycleScope.runTask {
             // The empty state shows only while no record has been loaded, so reloads from onResume
             // or a membership event keep the current chart on screen.
@@ -145,11 +145,11 @@ class HeartEcgDetailXtActivity : CommonVBActivity<ActivityXtHeartEcgDetailBindin
     private fun bindEcg(ecg: Ecg) {
         // An empty or unparsable signal becomes a single zero sample, so the diagram always gets a
         // non-null list.
-        var list: java.util.ArrayList<*>? = try {
+        var list: java.util.ArrayList<Int> = try {
             if (ecg.originSign.isNullOrEmpty()) {
                 arrayListOf(0)
             } else {
-                getGson().fromJson(ecg.originSign!!, ArrayList::class.java)
+                getGson().fromJson(ecg.originSign!!, IntArray::class.java).toCollection(ArrayList())
             }
         } catch (e: Exception) {
             arrayListOf(0)
@@ -160,8 +160,8 @@ class HeartEcgDetailXtActivity : CommonVBActivity<ActivityXtHeartEcgDetailBindin
         getBinding().subModuleData1.text = gradeName
         getBinding().avgHeartRate.text = "${getStringRes(R.string.avg_hr)} ${ecg.avgHeartRate.toInt()} ${getStringRes(R.string.beats_per_min)}"
 
-        getBinding().ecgDiagram.reset()
-        getBinding().ecgDiagram.setData(ecg.frequency, list)
+        getBinding().ecgDiagram.clearPoints()
+        getBinding().ecgDiagram.updateWaveform(ecg.frequency, list)
         // A frequency of 0 leaves the Hz part out of the hint.
         getBinding().ecgHint.text = if (ecg.frequency == 0) "25mm/s, 10mm/mV" else "25mm/s, 10mm/mV, ${ecg.frequency}Hz"
 

@@ -7,12 +7,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.forEachIndexed
 import androidx.core.view.isVisible
-import sportchart.loadMonthly
-import sportchart.loadWeekly
-import sportchart.loadYearly
-import sportchart.stepForward
-import sportchart.showCalendarPicker
-import sportchart.stepBackward
+import app.sport.chart.loadMonthly
+import app.sport.chart.loadWeekly
+import app.sport.chart.loadYearly
+import app.sport.chart.stepForward
+import app.sport.chart.showCalendarPicker
+import app.sport.chart.stepBackward
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBActivity
 import com.zenvolix.xintai.databinding.ActivitySportDataDetailBinding
@@ -218,7 +218,7 @@ class SportDataDetailActivity : CommonVBActivity<ActivitySportDataDetailBinding>
     }
 
     override fun initViews() {
-        setViewBindingAppBar(binding.appBarBinding)
+        setViewBindingAppBar(binding.appBar)
         setAppBarTitle(
             when (dataType) {
                 1 -> R.string.step_count
@@ -237,20 +237,20 @@ class SportDataDetailActivity : CommonVBActivity<ActivitySportDataDetailBinding>
 
         SportChartUtils.initBarChart(
             this,
-            chart = binding.chartWeekly,
-            nestedScrollView = binding.nestedScrollView
+            barChart = binding.chartWeekly,
+            scrollView = binding.nestedScrollView
         )
 
         SportChartUtils.initBarChart(
             this,
-            chart = binding.chartMonthly,
-            nestedScrollView = binding.nestedScrollView
+            barChart = binding.chartMonthly,
+            scrollView = binding.nestedScrollView
         )
 
         SportChartUtils.initBarChart(
             this,
-            chart = binding.chartYearly,
-            nestedScrollView = binding.nestedScrollView
+            barChart = binding.chartYearly,
+            scrollView = binding.nestedScrollView
         )
 
         // With no data, the next-step button opens a help article. With no device (below), it
@@ -276,7 +276,7 @@ class SportDataDetailActivity : CommonVBActivity<ActivitySportDataDetailBinding>
                 .setText(R.string.no_sport_data)
             val nextStep = view.findViewById<TextView>(R.id.nextStep)
             nextStep.setOnClickListener {
-                DeviceScanQRCodeActivity.launcher(activity = this@SportDataDetailActivity)
+                DeviceScanQRCodeActivity.startScan(this@SportDataDetailActivity)
             }
         }
 
@@ -297,8 +297,8 @@ class SportDataDetailActivity : CommonVBActivity<ActivitySportDataDetailBinding>
         // load state allows it.
         DataSummaryHelper.showLoadState(
             loadService = loadService,
-            hasDataFlag = hasHistoryData,
-            isPaired = DeviceSettingsCache.instance.isGOrASOrPaired()
+            hasData = hasHistoryData,
+            isSupport = DeviceSettingsCache.instance.isGOrASOrPaired()
         ) {
             refreshData()
         }

@@ -36,7 +36,7 @@ import com.zenvolix.xintai.tools.setStatusBarDarkText
 import com.zenvolix.xintai.view.DrawableCenterSpan
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
-import sport.fetchWeeklyRecords
+import app.sport.chart.fetchWeeklyRecords
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import app.util4.Toaster
@@ -69,7 +69,7 @@ class SportDataSummaryXtActivity : CommonVBActivity<ActivitySportDataSummaryXtBi
     }
 
     override fun initViews() {
-        setStatusBarDarkText(this, true)
+        setStatusBarDarkText(true)
         viewBinding.appBarTitle.text = getStringRes(R.string.sport)
         loadService = LoadSir.getDefault().register(this)
 
@@ -124,22 +124,22 @@ class SportDataSummaryXtActivity : CommonVBActivity<ActivitySportDataSummaryXtBi
             // time instead.
             val recordTime = itemData?.recordTime ?: 0L
             when (item.itemDict.itemType) {
-                "sport_step" -> SportDataDetailActivity.launcher.start(
+                "sport_step" -> SportDataDetailActivity.start(
                     this, 1,
                     itemData != null && recordTime != 0L,
                     if (recordTime > 0L) recordTime else System.currentTimeMillis()
                 )
-                "sport_distance" -> SportDataDetailActivity.launcher.start(
+                "sport_distance" -> SportDataDetailActivity.start(
                     this, 2,
                     itemData != null,
                     if (recordTime > 0L) recordTime else System.currentTimeMillis()
                 )
-                "sport_duration" -> SportDataDetailActivity.launcher.start(
+                "sport_duration" -> SportDataDetailActivity.start(
                     this, 3,
                     itemData != null,
                     if (recordTime > 0L) recordTime else System.currentTimeMillis()
                 )
-                "oxygen_uptake" -> MaxOxygenUptakeActivity.launcher.start(
+                "oxygen_uptake" -> MaxOxygenUptakeActivity.start(
                     this, itemData?.recordTime, item.itemDict.orderNum == 1
                 )
             }
@@ -164,7 +164,7 @@ class SportDataSummaryXtActivity : CommonVBActivity<ActivitySportDataSummaryXtBi
             // contentType 0 opens an in-app article by its duid, and 1 opens an external link. Any
             // other type, or a missing id or link, does nothing.
             if (item.contentType == 0 && !item.articleDuid.isNullOrEmpty()) {
-                ShowWebActivity.openArticle(this, item.articleDuid!!)
+                ShowWebActivity.openArticleDetail(this, item.articleDuid!!)
             } else if (item.contentType == 1 && !item.link.isNullOrEmpty()) {
                 ShowWebActivity.open(this, item.link!!, getStringRes(R.string.article_detail))
             }
@@ -178,7 +178,7 @@ class SportDataSummaryXtActivity : CommonVBActivity<ActivitySportDataSummaryXtBi
         }
         viewBinding.recommendSportSubTitle.setOnClickListener {
             val familyId = UserSession.getSelectedFamilyId2() ?: return@setOnClickListener
-            HealthPlanActivity.launcher.start(this, familyId)
+            HealthPlanActivity.start(this, familyId)
         }
         recommendAdapter.setOnItemClickListener { _, _, position ->
             val item = recommendAdapter.getItem(position)
@@ -208,7 +208,7 @@ class SportDataSummaryXtActivity : CommonVBActivity<ActivitySportDataSummaryXtBi
             // tryAwait gives null instead of throwing when a request fails, so one failed section
             // is hidden or emptied without failing the whole screen.
             val modules = modulesDeferred?.tryAwait()
-            sportSummaryXtAdapter.setNewInstance(modules)
+            sportSummaryXtAdapter.setNewInstance(modules?.toMutableList())
             if (!modules.isNullOrEmpty()) {
                 val stepModule = modules.firstOrNull { it.itemDict.itemType == "sport_step" }
                 val stepValue = stepModule?.itemData?.numberValue ?: 0.0
@@ -220,12 +220,12 @@ class SportDataSummaryXtActivity : CommonVBActivity<ActivitySportDataSummaryXtBi
                     // example, 30 of 8000 steps gives 0.375, which truncates to 0 and is then
                     // raised to 1 so any walking still shows a sliver. 12000 of 8000 gives 150.
                     val progress = (stepValue / totalStep * 100).toInt()
-                    viewBinding.sportRiskCard.progressBar.setProgress(if (progress == 0) 1 else progress)
+                    viewBinding.sportRiskCard.vSportChart.setProgress(if (progress == 0) 1 else progress)
                 } else {
-                    viewBinding.sportRiskCard.progressBar.setProgress(0)
+                    viewBinding.sportRiskCard.vSportChart.setProgress(0)
                 }
             } else {
-                viewBinding.sportRiskCard.progressBar.setProgress(0)
+                viewBinding.sportRiskCard.vSportChart.setProgress(0)
             }
 
             val weeklyRecords = weeklyDeferred?.tryAwait()
@@ -233,7 +233,7 @@ class SportDataSummaryXtActivity : CommonVBActivity<ActivitySportDataSummaryXtBi
                 viewBinding.sportRecordList.gone()
             } else {
                 viewBinding.sportRecordList.visible()
-                sportRecordAdapter.setNewInstance(weeklyRecords)
+                sportRecordAdapter.setNewInstance(weeklyRecords.toMutableList())
             }
 
             val articles = articlesDeferred?.tryAwait()
@@ -243,14 +243,14 @@ class SportDataSummaryXtActivity : CommonVBActivity<ActivitySportDataSummaryXtBi
             } else {
                 viewBinding.articleTitleLayout.visible()
                 viewBinding.articleRecyclerView.visible()
-                articleAdapter.setNewInstance(articles)
+                articleAdapter.setNewInstance(articles.toMutableList())
             }
 
             val recommends = recommendDeferred?.tryAwait()
             setRecommendTitleVisible(!recommends.isNullOrEmpty())
             // A null result leaves the adapter's previous list in place. Only the title is hidden.
             if (recommends != null) {
-                recommendAdapter.setNewInstance(recommends)
+                recommendAdapter.setNewInstance(recommends.toMutableList())
             }
 
             loadService.showSuccess()
@@ -283,7 +283,7 @@ class SportDataSummaryXtActivity : CommonVBActivity<ActivitySportDataSummaryXtBi
         riskDeferred: Deferred<WarningCardInfo?>
     ) {
         val riskInfo = riskDeferred.tryAwait()
-        viewBinding.sportRiskCard.sportSummaryRiskLayout.visibility =
+        viewBinding.sportRiskCard.rootLayout.visibility =
             if (riskInfo != null) View.VISIBLE else View.GONE
         if (riskInfo == null) {
             return
@@ -291,7 +291,7 @@ class SportDataSummaryXtActivity : CommonVBActivity<ActivitySportDataSummaryXtBi
         // A missing or empty risk list is treated as "0", which falls to the else branch and reads
         // as undone.
         val currentRisk = riskInfo.riskList?.firstOrNull() ?: "0"
-        this.viewBinding.sportRiskCard.riskStatus.text = when (currentRisk) {
+        this.viewBinding.sportRiskCard.subTitle.text = when (currentRisk) {
             "1" -> getStringRes(R.string.undone)
             "2" -> getStringRes(R.string.exercise_is_not_recommended)
             "3" -> getStringRes(R.string.finish)
@@ -300,9 +300,9 @@ class SportDataSummaryXtActivity : CommonVBActivity<ActivitySportDataSummaryXtBi
         // Only status "3" (finished) is green. Every other status, including the "0" default, uses
         // the warning colour.
         val riskColor = if (currentRisk == "3") "#FF206F00" else "#FFCC410E"
-        this.viewBinding.sportRiskCard.riskStatus.setTextColor(Color.parseColor(riskColor))
-        this.viewBinding.sportRiskCard.riskDate.text = riskInfo.riskDate ?: ""
-        this.viewBinding.sportRiskCard.riskTitle.text = riskInfo.riskTitle ?: ""
+        this.viewBinding.sportRiskCard.subTitle.setTextColor(Color.parseColor(riskColor))
+        this.viewBinding.sportRiskCard.tvDateSport.text = riskInfo.riskDate ?: ""
+        this.viewBinding.sportRiskCard.headTitle.text = riskInfo.riskTitle ?: ""
         this.viewBinding.sportRiskCard.tip.text = buildSpannedString {
             inSpans(
                 DrawableCenterSpan(
