@@ -148,10 +148,6 @@ fun CoroutineScope.runTask(
     return execute(block)
 }
 
-/** The same task with its scope passed first (`runTask(lifecycleScope) { … }`). */
-@JvmName("runTaskIn")
-fun runTask(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = scope.runTask(block)
-
 /** runTask { … } on a lifecycle owner: the lambda is the task, with the default error handling. */
 fun LifecycleOwner.runTask(block: suspend CoroutineScope.() -> Unit): Job = runTask(block, null, null, null)
 
