@@ -17,6 +17,7 @@ class AlertReminderAdapter : BaseQuickAdapter<AlertSwitchConfig, BaseViewHolder>
      * Receives the bound item and the new checked state; when null, toggles are ignored.
      */
     var onToggleListener: ((v: AlertSwitchConfig, checked: Boolean) -> Unit)? = null
+    @JvmName("setOnToggleListenerBlock") fun setOnToggleListener(listener: (AlertSwitchConfig, Boolean) -> Unit) { onToggleListener = listener }
 
     override fun convert(holder: BaseViewHolder, item: AlertSwitchConfig) {
         holder.setText(R.id.functionTitle, item.name)

@@ -16,6 +16,7 @@ import util.visible
 class MeasureAdapter : BaseBindingAdapter<Triple<Int, Int, Boolean>, ItemRvComplexEntranceBinding>() {
 
     var onToggleListener: ((v: Triple<Int, Int, Boolean>, checked: Boolean) -> Unit)? = null
+    @JvmName("setOnToggleListenerBlock") fun setOnToggleListener(listener: (Triple<Int, Int, Boolean>, Boolean) -> Unit) { onToggleListener = listener }
 
     override fun createBinding(
         inflater: LayoutInflater,

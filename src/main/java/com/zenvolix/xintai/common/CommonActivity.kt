@@ -74,6 +74,11 @@ abstract class CommonActivity : SupportActivity(), Toolbar.OnMenuItemClickListen
 
     var viewCollapseAppBarBinding: ViewCollapseAppBarBinding? = null
 
+    /** Another name the screens use for viewBindingAppBar. */
+    var appBarBinding: ViewAppBarBinding?
+        get() = viewBindingAppBar
+        set(value) { viewBindingAppBar = value }
+
     abstract fun setViewLayout(): View?
 
     open fun onPreInit(savedInstanceState: Bundle?) {}
@@ -81,6 +86,8 @@ abstract class CommonActivity : SupportActivity(), Toolbar.OnMenuItemClickListen
     open fun initData() {}
     open fun loadData() {}
     open fun initListeners() {}
+    /** Runs last, after initListeners (the screens put their first load there). */
+    open fun doExtra() {}
     open fun onImagePick(uri: Uri?) {}
 
     //是否允许弹出资产提示弹窗
@@ -108,6 +115,7 @@ abstract class CommonActivity : SupportActivity(), Toolbar.OnMenuItemClickListen
         initData()
         loadData()
         initListeners()
+        doExtra()
     }
 
 
@@ -142,6 +150,10 @@ abstract class CommonActivity : SupportActivity(), Toolbar.OnMenuItemClickListen
         }
 
     }
+    /** Setting it shows the string as the app bar's title, as setAppBarTitle does. */
+    var appBarTitle: Int = 0
+        @JvmName("appBarTitle") set(value) { field = value; setAppBarTitle(value) }
+
     fun setAppBarTitle(strId: Int) {
         viewCollapseAppBarBinding?.toolbar?.setTitle(strId)
         viewBindingAppBar?.title?.setText(strId)
@@ -219,6 +231,10 @@ abstract class CommonActivity : SupportActivity(), Toolbar.OnMenuItemClickListen
             e.printStackTrace()
         }
     }
+
+    /** The loading dialog with its plain loading text, under the names some screens use. */
+    fun showLoadingDialog() = showProgressDialog(R.string.loading)
+    fun dismissLoadingDialog() = dismissProgressDialog()
 
     open fun dismissProgressDialog() = try {
         progressDialog.let {

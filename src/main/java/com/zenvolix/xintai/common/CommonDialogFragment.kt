@@ -107,6 +107,17 @@ abstract class CommonDialogFragment : DialogFragment() {
         onSupportVisible()
     }
 
+    /**
+     * The result the dialog closes with (Activity.RESULT_OK, ...), kept for whoever opened it, as a
+     * started SupportFragment's setFragmentResult does.
+     */
+    var resultCode: Int = 0
+    var resultData: Bundle? = null
+    fun setFragmentResult(resultCode: Int, data: Bundle?) {
+        this.resultCode = resultCode
+        resultData = data
+    }
+
     /** The activity this dialog is attached to, null before attach and after detach. */
     val hostActivity: FragmentActivity? get() = activity
 

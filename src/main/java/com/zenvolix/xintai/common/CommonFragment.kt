@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.DrawableRes
+import androidx.annotation.LayoutRes
 import androidx.annotation.MainThread
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
@@ -35,7 +36,14 @@ import toast.visible
 abstract class CommonFragment : SupportFragment(), Toolbar.OnMenuItemClickListener,
     DialogInterface.OnDismissListener {
 
-    abstract fun createContentView(): View
+    /** The layout the default content view is inflated from, for screens that give only an id. */
+    @LayoutRes
+    open fun setViewLayout(): Int = 0
+
+    open fun createContentView(): View = layoutInflater.inflate(setViewLayout(), null, false)
+
+    /** Runs first, before initViews. */
+    open fun initialize() {}
 
     open fun initViews() {
     }
@@ -45,6 +53,10 @@ abstract class CommonFragment : SupportFragment(), Toolbar.OnMenuItemClickListen
 
     open fun initListeners() {
     }
+
+    /** Run after initListeners, in this order. */
+    open fun initObserver() {}
+    open fun doExtra() {}
 
     var viewBindingAppBar: ViewAppBarBinding? = null
         @JvmName("viewBindingAppBar") get
@@ -81,6 +93,17 @@ abstract class CommonFragment : SupportFragment(), Toolbar.OnMenuItemClickListen
     var titleRes: Int = 0
         @JvmName("titleRes") get
         @JvmName("titleRes") set(value) { field = value; setTitleRes(value) }
+
+    // Other names the screens use for the title and the right button.
+    var title: Int
+        get() = titleRes
+        @JvmName("titleValue") set(value) { titleRes = value }
+    var appBarImage: Int = 0
+        @JvmName("appBarImageValue") set(value) { field = value; setAppBarImage(value) }
+    fun setTitle(@StringRes strId: Int) = setTitleRes(strId)
+    fun setAppBarTitle(@StringRes strId: Int) = setTitleRes(strId)
+    fun setAppBarOptionButton(@DrawableRes imgResId: Int) = setAppBarImage(imgResId)
+    fun setRightImage(@DrawableRes imgResId: Int) = setAppBarImage(imgResId)
 
     fun setTitleRes(@StringRes strId: Int) {
         viewCollapseAppBarBinding?.toolbar?.setTitle(strId)
@@ -162,6 +185,7 @@ abstract class CommonFragment : SupportFragment(), Toolbar.OnMenuItemClickListen
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         super.onLazyInitView(savedInstanceState)
+        initialize()
         initViews()
         // The activity state is checked again after each step, because initViews or initData may
         // finish the activity. Later steps are then skipped.
@@ -169,6 +193,8 @@ abstract class CommonFragment : SupportFragment(), Toolbar.OnMenuItemClickListen
             initData()
             if (!supportActivity.isFinishing && !supportActivity.isDestroyed) {
                 initListeners()
+                initObserver()
+                doExtra()
             }
         }
     }

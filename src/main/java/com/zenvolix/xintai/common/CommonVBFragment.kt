@@ -13,6 +13,7 @@ abstract class CommonVBFragment<VB : ViewBinding> : CommonFragment() {
     /** Subclasses read the binding as `binding` or `viewBinding`; both throw once it is cleared. */
     val binding: VB @JvmName("requireBinding") get() = getBinding()
     val viewBinding: VB @JvmName("requireViewBinding") get() = getBinding()
+    val contentViewBinding: VB @JvmName("requireContentViewBinding") get() = getBinding()
 
     abstract fun initBinding(): VB
 

@@ -353,6 +353,7 @@ fun getStringRes(@StringRes resId: Int): String {
 
 // Other names the screens use for getStringRes and getColorCompat.
 fun forString(@StringRes resId: Int) = getStringRes(resId)
+@JvmName("forStringOf") fun @receiver:StringRes Int.forString() = getStringRes(this)
 fun stringRes(@StringRes resId: Int) = getStringRes(resId)
 val @receiver:StringRes Int.stringRes: String @JvmName("stringResOf") get() = getStringRes(this)
 fun forColor(@ColorRes resId: Int) = getColorCompat(resId)

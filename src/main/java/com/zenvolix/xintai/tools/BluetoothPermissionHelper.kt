@@ -38,7 +38,7 @@ object BluetoothPermissionHelper {
         activity.showAlertOnActivity(R.string.bluetooth_setting_nearby_devices,
             {
                 XXPermissions.with(activity)
-                    .permission(this.bluetoothPermissions)
+                    .permission(*this.bluetoothPermissions)
                     .k()
                     .request(object : OnPermissionCallback {
                         override fun onGranted(permissions: MutableList<String?>, allGranted: Boolean) {
@@ -53,7 +53,7 @@ object BluetoothPermissionHelper {
                             // button is chosen.
                             if (doNotAskAgain) {
                                 activity.showAlertOnActivity(R.string.enable_in_sys_settings, {
-                                    XXPermissions.startPermissionActivity(activity, bluetoothPermissions)
+                                    XXPermissions.startPermissionActivity(activity, bluetoothPermissions.toList())
                                     onDenied?.invoke(true)
                                 }, {
                                     onDenied?.invoke(true)
@@ -81,7 +81,7 @@ object BluetoothPermissionHelper {
     ) {
         // Falls back to the top tracked activity when the context is not a CommonActivity; with
         // neither, the request ends as an ordinary denial.
-        val activity = context as? CommonActivity ?: ActivityStackTracker.getInstance().getTopActivity() as? CommonActivity
+        val activity = context as? CommonActivity ?: ActivityStackTracker.instance.topActivity as? CommonActivity
         if(activity == null) {
             onDenied?.invoke(false)
             return
@@ -144,7 +144,7 @@ object BluetoothPermissionHelper {
             }
             // Devices that need the nearby-devices permission request it; the others go through
             // the location request instead.
-            if(BluetoothHelper.needsNearbyDevicesPermission(activity)) {
+            if(BluetoothHelper.isBackgroundScanEnabled(activity)) {
                 requestNearbyDevicesPermission(activity,
                     {
                         // State is read again because it may have changed while the dialogs were

@@ -235,6 +235,9 @@ fun showErrorToast(content: String) {
     }, gravity = Gravity.CENTER)
 }
 
+/** A plain text toast of the string. */
+fun toast(resId: Int) = Toaster.showText(resId)
+
 /** The same as showToastWithIconRes. */
 fun showIconToast(messageRes: Int, iconRes: Int) = showToastWithIconRes(messageRes, iconRes)
 

@@ -18,7 +18,7 @@ import com.zenvolix.xintai.module.connect.MyDeviceActivity
 import com.zenvolix.xintai.module.connect.unbindASeries
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.cancelJobIfActive
-import com.zenvolix.xintai.tools.ensureBluetoothEnabled
+import com.zenvolix.xintai.tools.BluetoothUtils.ensureBluetoothEnabled
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.requestPermissions
 import com.zenvolix.xintai.tools.showErrorToastRes

@@ -16,7 +16,7 @@ import com.zenvolix.xintai.module.connect.ConnectFailFragment
 import com.zenvolix.xintai.module.connect.MyDeviceActivity
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.cancelJobIfActive
-import com.zenvolix.xintai.tools.checkBluetoothEnabled
+import com.zenvolix.xintai.tools.BluetoothUtils.checkBluetoothEnabled
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.requestPermissions
 import com.zenvolix.xintai.tools.showErrorToastRes
