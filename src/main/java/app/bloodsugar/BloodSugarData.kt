@@ -60,22 +60,22 @@ fun BloodSugarDataActivity.loadChartData(
         7 -> {
             pair = Pair("yyyy-MM-dd", "/bs/countBsGradebyWeek")
             calendar = weekCalendar
-            lastDayMillis = weekLastDayMillis(calendar)
-            firstDayMillis = weekFirstDayMillis(calendar)
+            lastDayMillis = calendar.weekLastDayMillis()
+            firstDayMillis = calendar.weekFirstDayMillis()
             binding.chartWeekly
         }
         30 -> {
             pair = Pair("yyyy-MM", "/bs/countBsGradebyMonth")
             calendar = monthCalendar
-            lastDayMillis = monthLastDayMillis(calendar)
-            firstDayMillis = monthFirstDayMillis(calendar)
+            lastDayMillis = calendar.monthLastDayMillis()
+            firstDayMillis = calendar.monthFirstDayMillis()
             binding.chartMonthly
         }
         else -> {
             pair = Pair("yyyy", "/bs/countBsGradebyYear")
             calendar = yearCalendar
-            lastDayMillis = yearLastDayMillis(calendar)
-            firstDayMillis = yearFirstDayMillis(calendar)
+            lastDayMillis = calendar.yearLastDayMillis()
+            firstDayMillis = calendar.yearFirstDayMillis()
             binding.chartYearly
         }
     }
@@ -94,7 +94,7 @@ fun BloodSugarDataActivity.loadChartData(
         ).e(ResultBodyArrayParser<BloodSugar>(typeOf<BloodSugar>().javaType)).await()
         // The chart and the latest point are bound before the empty check, so an empty range still
         // reaches them, and showPoint gets null.
-        bindScatterDataByPeriod(calendar, period, bsList, chartView)
+        bindScatterDataByPeriod(this@loadChartData, calendar, period, bsList.toMutableList(), chartView)
         showPoint(bsList.lastOrNull(), period)
         if (bsList.isEmpty()) {
             binding.statisticLayout.visibility = View.GONE
@@ -235,7 +235,7 @@ fun BloodSugarDataActivity.movePreviousPeriod(binding: ActivityBloodSugarDataBin
     refreshData()
 }
 // 显示普通标签
-fun TextView.setNormalLabel() {
+private fun TextView.setNormalLabel() {
     setText(R.string.normal)
     setTextColor(getColorCompat(R.color.label_normal))
     setBackgroundResource(R.drawable.shape_normal_label)

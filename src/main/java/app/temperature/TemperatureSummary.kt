@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package app.temperature
 
 import android.annotation.SuppressLint
@@ -53,9 +55,9 @@ fun TemperatureDataSummaryXtActivity.loadDailyData(viewBinding: ActivityTemperat
             .await()
 
         val values = pack.valueList ?: ArrayList()
-        setLineData(date = selectedDay, data = values, context = activity, chart = viewBinding.chartDaily)
+        setLineData(selectedDay, values, activity, viewBinding.chartDaily)
 
-        viewBinding.toFullscreen.visibility = if (values.isNotEmpty() && viewBinding.chartHeadTabBinding.tabLayout.selectedTabPosition == 0) View.VISIBLE else View.GONE
+        viewBinding.toFullscreen.visibility = if (values.isNotEmpty() && viewBinding.moduleChartHeadTabLayout.tabLayout.selectedTabPosition == 0) View.VISIBLE else View.GONE
 
         if (values.isEmpty()) {
             // With no readings there is nothing to distribute, so the pie chart layout is hidden.
@@ -98,7 +100,7 @@ fun TemperatureDataSummaryXtActivity.loadMonthlyData(viewBinding: ActivityTemper
             .await()
 
         val values = pack.valueList ?: ArrayList()
-        setCandleData(date = selectedMonth, values, 30, activity, viewBinding.chartMonthly)
+        setCandleData(selectedMonth, values, 30, activity, viewBinding.chartMonthly)
         viewBinding.tempPieChartLayout.invisible()
         viewBinding.noDataTip.invisible()
 
@@ -132,7 +134,7 @@ fun TemperatureDataSummaryXtActivity.loadWeeklyData(viewBinding: ActivityTempera
             .await()
 
         val values = pack.valueList ?: ArrayList()
-        setCandleData(date = selectedWeek, values, 7, activity, viewBinding.chartWeekly)
+        setCandleData(selectedWeek, values, 7, activity, viewBinding.chartWeekly)
         viewBinding.tempPieChartLayout.invisible()
         viewBinding.noDataTip.invisible()
 
@@ -166,7 +168,7 @@ fun TemperatureDataSummaryXtActivity.loadYearlyData(viewBinding: ActivityTempera
             .await()
 
         val values = pack.valueList ?: ArrayList()
-        setCandleData(date = selectedYear, values, 12, activity, viewBinding.chartYearly)
+        setCandleData(selectedYear, values, 12, activity, viewBinding.chartYearly)
         viewBinding.tempPieChartLayout.invisible()
         viewBinding.noDataTip.invisible()
 
@@ -190,7 +192,7 @@ fun TemperatureDataSummaryXtActivity.loadYearlyData(viewBinding: ActivityTempera
  * its own Calendar in place.
  */
 fun TemperatureDataSummaryXtActivity.nextPeriod(viewBinding: ActivityTemperatureDataSummaryXtBinding) {
-    when (viewBinding.chartHeadTabBinding.tabLayout.selectedTabPosition) {
+    when (viewBinding.moduleChartHeadTabLayout.tabLayout.selectedTabPosition) {
         0 -> selectedDay.add(Calendar.DAY_OF_MONTH, 1)
         1 -> selectedWeek.add(Calendar.WEEK_OF_YEAR, 1)
         // Calendar.add clamps the day to the new month's length, so Jan 31 plus one month gives
@@ -204,14 +206,14 @@ fun TemperatureDataSummaryXtActivity.nextPeriod(viewBinding: ActivityTemperature
 fun TemperatureDataSummaryXtActivity.showDatePicker(viewBinding: ActivityTemperatureDataSummaryXtBinding) {
     // This is the tab's own Calendar instance, not a copy, so the dialog callback below changes
     // that tab's period directly.
-    val calendar = when (viewBinding.chartHeadTabBinding.tabLayout.selectedTabPosition) {
+    val calendar = when (viewBinding.moduleChartHeadTabLayout.tabLayout.selectedTabPosition) {
         0 -> selectedDay
         1 -> selectedWeek
         2 -> selectedMonth
         else -> selectedYear
     }
     // The yearly tab has no date picker
-    if (viewBinding.chartHeadTabBinding.tabLayout.selectedTabPosition == 3) {
+    if (viewBinding.moduleChartHeadTabLayout.tabLayout.selectedTabPosition == 3) {
         // Returns before the uid lookup, so the yearly tab never opens a dialog.
         return
     }
@@ -222,7 +224,7 @@ fun TemperatureDataSummaryXtActivity.showDatePicker(viewBinding: ActivityTempera
     // 3 in the picker; the callback subtracts 1 again.
     selected.month = calendar.getMonth() + 1
     selected.day = calendar.getDayOfMonth()
-    val dialog = CalendarDialogFragment.newInstance(measureItemType = "tw", uid = uid, selected = selected,
+    val dialog = CalendarDialogFragment.newInstance(measureItemType = "tw", uId = uid, defaultDate = selected,
         onSelectedBlock = {
             calendar.set(it.year, it.month - 1, it.day)
             refreshDateUi()
@@ -231,7 +233,7 @@ fun TemperatureDataSummaryXtActivity.showDatePicker(viewBinding: ActivityTempera
 }
 
 fun TemperatureDataSummaryXtActivity.previousPeriod(viewBinding: ActivityTemperatureDataSummaryXtBinding) {
-    when (viewBinding.chartHeadTabBinding.tabLayout.selectedTabPosition) {
+    when (viewBinding.moduleChartHeadTabLayout.tabLayout.selectedTabPosition) {
         // Mirrors nextPeriod with the same tab-to-field mapping.
         0 -> selectedDay.add(Calendar.DAY_OF_MONTH, -1)
         1 -> selectedWeek.add(Calendar.WEEK_OF_YEAR, -1)

@@ -19,7 +19,7 @@ import com.zenvolix.xintai.loadsir.HealthDataNoContentCallback
 import com.zenvolix.xintai.loadsir.HealthDataNoDeviceCallback
 import com.zenvolix.xintai.module.adapter.HeartPpgDataAdapter
 import com.zenvolix.xintai.module.connect.DeviceScanQRCodeActivity
-import com.zenvolix.xintai.module.data.showLoadState
+import com.zenvolix.xintai.module.data.DataSummaryHelper.showLoadState
 import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.network.ResultBodyArrayParser
 import com.zenvolix.xintai.network.getRequest
@@ -168,10 +168,10 @@ class HeartPpgDataXtActivity : CommonVBActivity<ActivityXtHeartPpgDataBinding>()
 
     fun loadChartData() {
         when (viewBinding.tabLayout.selectedTabPosition) {
-            0 -> loadDayChart(this, viewBinding)
-            1 -> loadWeekChart(this, viewBinding)
-            2 -> loadMonthChart(this, viewBinding)
-            else -> loadYearChart(this, viewBinding)
+            0 -> loadDailyData(viewBinding)
+            1 -> loadWeeklyData(viewBinding)
+            2 -> loadMonthlyData(viewBinding)
+            else -> loadYearlyData(viewBinding)
         }
     }
 
@@ -180,9 +180,9 @@ class HeartPpgDataXtActivity : CommonVBActivity<ActivityXtHeartPpgDataBinding>()
         // The day range ends at the start of the next day. The other tabs end at their period's
         // last-day helper.
         0 -> Pair(startOfDayMillis(dayCalendar), startOfNextDayMillis(dayCalendar))
-        1 -> Pair(weekFirstDayMillis(weekCalendar), weekLastDayMillis(weekCalendar))
-        2 -> Pair(monthFirstDayMillis(monthCalendar), monthLastDayMillis(monthCalendar))
-        else -> Pair(yearFirstDayMillis(yearCalendar), yearLastDayMillis(yearCalendar))
+        1 -> Pair(weekCalendar.weekFirstDayMillis(), weekCalendar.weekLastDayMillis())
+        2 -> Pair(monthCalendar.monthFirstDayMillis(), monthCalendar.monthLastDayMillis())
+        else -> Pair(yearCalendar.yearFirstDayMillis(), yearCalendar.yearLastDayMillis())
     }
 
     fun loadMoreContent() {
@@ -243,12 +243,12 @@ class HeartPpgDataXtActivity : CommonVBActivity<ActivityXtHeartPpgDataBinding>()
     fun showCountSummary(item: PpgCountItem?, index: Int? = null) {
         // A null item, or an entry whose data is not a PpgCountItem, shows placeholders.
         if (item == null) {
-            viewBinding.dateText.text = "--:--"
+            viewBinding.dateTime.text = "--:--"
             viewBinding.dataValue.text = "--"
         } else {
             // The year tab (position 3) uses the localized month format. Week and month tabs show
             // MM/dd.
-            viewBinding.dateText.text = if (viewBinding.tabLayout.selectedTabPosition >= 3)
+            viewBinding.dateTime.text = if (viewBinding.tabLayout.selectedTabPosition >= 3)
                 formatMillis(item.assessTime, getStringRes(R.string.mm_date_format))
             else
                 formatMillis(item.assessTime, "MM/dd")
@@ -316,9 +316,9 @@ class HeartPpgDataXtActivity : CommonVBActivity<ActivityXtHeartPpgDataBinding>()
         })
 
         // 前进后退按钮
-        viewBinding.previousDate.setOnClickListener { goToPreviousPeriod(this, viewBinding) }
-        viewBinding.nextDate.setOnClickListener { goToNextPeriod(this, viewBinding) }
-        viewBinding.selectedDate.setOnClickListener { showDatePicker(this, viewBinding) }
+        viewBinding.previousDate.setOnClickListener { goToPreviousPeriod(viewBinding) }
+        viewBinding.nextDate.setOnClickListener { goToNextPeriod(viewBinding) }
+        viewBinding.selectedDate.setOnClickListener { showDatePicker(viewBinding) }
 
         adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.getItem(position)
@@ -362,7 +362,7 @@ class HeartPpgDataXtActivity : CommonVBActivity<ActivityXtHeartPpgDataBinding>()
                 titleView.setText(R.string.no_ppg_data)
                 val nextStepView = view.findViewById<TextView>(R.id.nextStep)
                 nextStepView.setOnClickListener {
-                    DeviceScanQRCodeActivity.start(this@HeartPpgDataXtActivity)
+                    DeviceScanQRCodeActivity.startScan(this@HeartPpgDataXtActivity)
                 }
             })
         }

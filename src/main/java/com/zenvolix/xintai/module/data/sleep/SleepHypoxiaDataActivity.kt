@@ -10,21 +10,21 @@ import com.zenvolix.xintai.databinding.ActivitySleepHypoxiaDataBinding
 import com.zenvolix.xintai.entity.SleepHypoxia
 import com.zenvolix.xintai.loadsir.HealthDataNoContentCallback
 import com.zenvolix.xintai.loadsir.HealthDataNoDeviceCallback
-import com.zenvolix.xintai.module.data.showLoadState
+import com.zenvolix.xintai.module.data.DataSummaryHelper.showLoadState
 import com.zenvolix.xintai.tools.SleepChartBinder.applyLineAxisStyle
 import com.zenvolix.xintai.tools.getStringRes
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
 import app.util4.formatMillis
-import device.DeviceInfo
+import app.session2.DeviceSettingsCache
 import f9.o
 import h9.d_2
 import kotlinx.coroutines.Job
-import sleepchart.loadDailyChart
-import sleepchart.nextDay
-import sleepchart.previousDay
-import sleepchart.showDatePicker
+import app.sleep.chart.loadDailyChart
+import app.sleep.chart.nextDay
+import app.sleep.chart.previousDay
+import app.sleep.chart.showDatePicker
 import java.util.Calendar
 
 class SleepHypoxiaDataActivity : CommonVBActivity<ActivitySleepHypoxiaDataBinding>() {
@@ -77,9 +77,9 @@ class SleepHypoxiaDataActivity : CommonVBActivity<ActivitySleepHypoxiaDataBindin
             onBackPressedSupport()
         }
 
-        viewBinding.previousDate.setOnClickListener { previousDay(this) }
-        viewBinding.selectedDate.setOnClickListener { showDatePicker(this) }
-        viewBinding.nextDate.setOnClickListener { nextDay(this) }
+        viewBinding.previousDate.setOnClickListener { previousDay() }
+        viewBinding.selectedDate.setOnClickListener { showDatePicker() }
+        viewBinding.nextDate.setOnClickListener { nextDay() }
         // Selecting a point fills the time and value fields; clearing the selection resets them to
         // placeholders.
         viewBinding.chartDaily.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
@@ -137,6 +137,6 @@ class SleepHypoxiaDataActivity : CommonVBActivity<ActivitySleepHypoxiaDataBindin
     override fun initListeners() {
         // refreshDate is only handed over here; the chart and date label are drawn through
         // showLoadState, not directly.
-        showLoadState(loadService, hasHistoryData, DeviceInfo.isL18Device()) { refreshDate() }
+        showLoadState(loadService, hasHistoryData, DeviceSettingsCache.isL18Device) { refreshDate() }
     }
 }

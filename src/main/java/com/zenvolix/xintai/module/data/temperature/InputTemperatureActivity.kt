@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package com.zenvolix.xintai.module.data.temperature
 
 import android.content.Intent
@@ -76,12 +78,12 @@ class InputTemperatureActivity : CommonVBActivity<ActivityInputTemperatureBindin
             submitRecord()
         }
         binding.toBindDevice.setOnClickListener {
-            DeviceScanQRCodeActivity.start(this)
+            DeviceScanQRCodeActivity.startScan(this)
         }
     }
 
     override fun initViews() {
-        setViewCollapseAppBarBinding(binding.collapseAppBar)
+        viewCollapseAppBarBinding = binding.collapseAppBar
         setAppBarTitle(R.string.record_manually)
 
         updateDateTimeViews()

@@ -22,13 +22,13 @@ class SportRecordAdapter : BaseBindingAdapter<SingleSportRecordData, ItemRvSport
         holder: BaseBindViewHolder<ItemRvSportRecordBinding>,
         item: SingleSportRecordData
     ) {
-        holder.binding.sportType.setImageResource(item.iconByType)
+        holder.binding.sportType.setImageResource(item.getIconByType())
         // Only month, day and time are shown; the year is left out.
         holder.binding.sportTime.text = item.recordTime.formatMillis("MM/dd HH:mm")
         holder.binding.sportTypeName.text = item.activityName
 
-        val durationStr = item.duration.formatHoursMinutes()
-        val caloriesStr = item.calorie.formatCaloriesWithUnit()
+        val durationStr = formatHoursMinutes(item.duration)
+        val caloriesStr = formatCaloriesWithUnit(item.calorie)
         val frequencyStr = StringBuilder()
         frequencyStr.append(item.heartRate)
         frequencyStr.append(getStringRes(R.string.beats_per_min))
