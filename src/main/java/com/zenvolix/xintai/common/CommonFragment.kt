@@ -54,6 +54,10 @@ abstract class CommonFragment : SupportFragment(), Toolbar.OnMenuItemClickListen
     open fun initListeners() {
     }
 
+    /** Where some screens wire their views' events; runs after initData. */
+    open fun bindEvent() {
+    }
+
     /** Run after initListeners, in this order. */
     open fun initObserver() {}
     open fun doExtra() {}
@@ -191,6 +195,7 @@ abstract class CommonFragment : SupportFragment(), Toolbar.OnMenuItemClickListen
         // finish the activity. Later steps are then skipped.
         if(!supportActivity.isFinishing && !supportActivity.isDestroyed) {
             initData()
+            bindEvent()
             if (!supportActivity.isFinishing && !supportActivity.isDestroyed) {
                 initListeners()
                 initObserver()
