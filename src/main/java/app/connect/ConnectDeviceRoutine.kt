@@ -16,7 +16,7 @@ import com.zenvolix.xintai.module.connect.AddNewDeviceActivity
 import com.zenvolix.xintai.module.home.main.HomeXtFragment
 import com.zenvolix.xintai.tools.checkCardActivation
 import com.zenvolix.xintai.tools.showToastWithIconRes
-import devicesync.DeviceSyncManager
+import com.zenvolix.xintai.module.connect.bpSeries.BPSeriesNetWorkService
 
 // Binds the device by its product code, then checks the card activation for its IMEI
 suspend fun connectDeviceRoutine(device: PlatformSupportDevice, fragment: HomeXtFragment) {
@@ -74,7 +74,7 @@ suspend fun connectDeviceRoutine(device: PlatformSupportDevice, fragment: HomeXt
             device.imei?.checkCardActivation()
         }
         "BP100-ZA" -> {
-            DeviceSyncManager.bindDevice(device)
+            BPSeriesNetWorkService.bindDevice(device)
             device.imei?.checkCardActivation()
         }
         "Y001" -> {

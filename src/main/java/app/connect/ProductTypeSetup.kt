@@ -64,7 +64,7 @@ suspend fun productTypeSetup(it: ProductType, fragment: CommonFragment) {
             IW36DeviceCommandSender.unbindDevice()
         }
         is ProductType.ATSeries -> device.DeviceCommandSender.unbindDevice()
-        is ProductType.BPSeries -> devicesync.DeviceSyncManager.bindDevice()
+        is ProductType.BPSeries -> BPSeriesNetWorkService.disconnectDevice()
         else -> {}
     }
     // Reached after every branch, including the empty else, so the list opens even when no

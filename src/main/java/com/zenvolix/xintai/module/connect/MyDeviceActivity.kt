@@ -33,7 +33,7 @@ import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import app.util4.AppLogger
 import app.util4.Toaster
-import devicesync.DeviceSyncManager
+import com.zenvolix.xintai.module.connect.bpSeries.BPSeriesNetWorkService
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -205,10 +205,10 @@ class MyDeviceActivity : CommonVBActivity<ActivityMyConnectedDeviceBinding>() {
         runTask({
             AppLogger.log(tag, "Unbinding device type: $type")
             item?.let { AppLogger.log(tag, "Device to bind: mac=${it.mac}, imei=${it.imei}") }
-            // BPSeries unbinding goes through DeviceSyncManager and stops here unless the reply
+            // BPSeries unbinding goes through BPSeriesNetWorkService and stops here unless the reply
             // code is 200. Other types use DeviceLogic, whose result is not checked.
             if (type == ProductType.BPSeries) {
-                val result = DeviceSyncManager.unbindDevice()
+                val result = BPSeriesNetWorkService.unbindDevice()
                 // only a successful unbind moves on to the next device
                 if (result?.code != 200) return@runTask
             } else {

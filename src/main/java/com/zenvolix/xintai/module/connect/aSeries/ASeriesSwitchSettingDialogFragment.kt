@@ -43,16 +43,16 @@ class ASeriesSwitchSettingDialogFragment : DeviceSwitchSettingDialogFragment() {
                     // 重复字节的最高位 (128) 作为久坐提醒开关
                     val success =
                         ASeriesBleService.setSitReminder(
-                            setStartHour1 = settings.sedentaryAlarmStartTime1[0],
-                            setStartMin1 = settings.sedentaryAlarmStartTime1[1],
-                            setEndHour1 = settings.sedentaryAlarmEndTime1[0],
-                            setEndMin1 = settings.sedentaryAlarmEndTime1[1],
-                            setStartHour2 = settings.sedentaryAlarmStartTime2[0],
-                            setStartMin2 = settings.sedentaryAlarmStartTime2[1],
-                            setEndHour2 = settings.sedentaryAlarmEndTime2[0],
-                            setEndMin2 = settings.sedentaryAlarmEndTime2[1],
-                            sitTime = settings.sedentaryAlarmIntervalTime,
-                            week = if (flag) settings.sedentaryRepeat + 128 else settings.sedentaryRepeat - 128
+                            settings.sedentaryAlarmStartTime1[0],
+                            settings.sedentaryAlarmStartTime1[1],
+                            settings.sedentaryAlarmEndTime1[0],
+                            settings.sedentaryAlarmEndTime1[1],
+                            settings.sedentaryAlarmStartTime2[0],
+                            settings.sedentaryAlarmStartTime2[1],
+                            settings.sedentaryAlarmEndTime2[0],
+                            settings.sedentaryAlarmEndTime2[1],
+                            settings.sedentaryAlarmIntervalTime,
+                            if (flag) settings.sedentaryRepeat + 128 else settings.sedentaryRepeat - 128
                         )
                     // The cache changes only after the device accepts the command; on failure the
                     // stored repeat value stays as it was.

@@ -10,9 +10,9 @@ import kotlinx.coroutines.delay
 suspend fun ASeriesBleService.syncSettings(settings: ASeriesDeviceSettings) {
     // The lower heart-rate bound is always 0; only the upper limit comes from settings.
     ASeriesBleService.setHeartRateAlarm(
-        switch = settings.heartRateAlarmSwitch,
-        max = settings.heartRateAlarmHigh,
-        min = 0
+        settings.heartRateAlarmSwitch,
+        settings.heartRateAlarmHigh,
+        0
     )
     delay(200L)
 

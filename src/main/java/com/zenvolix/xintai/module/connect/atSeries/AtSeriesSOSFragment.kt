@@ -62,7 +62,7 @@ class AtSeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosFromWhiteListSett
                         {
                             // A loading dialog stays up while the save runs. It is dismissed in
                             // the final callback.
-                            showProgressDialog(messageId = R.string.loading)
+                            showProgressDialog(R.string.loading)
                         },
                         {
                             dismissProgressDialog()
@@ -164,7 +164,7 @@ class AtSeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosFromWhiteListSett
                 )
             }
         }, { }, {
-            showProgressDialog(messageId = R.string.loading)
+            showProgressDialog(R.string.loading)
         }, {
             dismissProgressDialog()
         })
@@ -205,7 +205,7 @@ class AtSeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosFromWhiteListSett
             return mutableListOf()
         }
         return contactName.mapIndexed { index, contact ->
-            FSeriesContact(contactPhone = hexToString(contactPhone[index]), contactName = contact)
+            FSeriesContact(contactPhone = contactPhone[index].hexToString(), contactName = contact)
         }.filter {
             // Only contacts whose decoded phone is longer than 10 characters are offered in the
             // picker. Shorter or undecodable phones are dropped.

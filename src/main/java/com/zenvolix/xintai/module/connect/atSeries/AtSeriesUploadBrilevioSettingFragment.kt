@@ -130,8 +130,8 @@ class AtSeriesUploadBrilevioSettingFragment : CommonVBFragment<FragmentFSeriesBr
                         interval = intervalValue * 60
                     }
                     DeviceCommandSender.sendSpoInterval(
-                        intervalSeconds = interval,
-                        copy = remind
+                        interval,
+                        remind
                     )
                     val jsonBody = HashMap<String, Any?>()
                     // The creator is always the logged-in user, even when saving for a target uid.

@@ -8,7 +8,6 @@ import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.common.ListDialogFragment
 import com.zenvolix.xintai.databinding.FragmentM3MeasureSettingBinding
 import com.zenvolix.xintai.tools.getStringRes
-import devicesync.DeviceSyncManager
 import app.util4.NumberFormatUtils
 import toast.gone
 
@@ -34,7 +33,7 @@ abstract class BPSensorMeasureSettingFragment :
 
         // This only dims and disables the interval row, and the interval sent on save does not
         // depend on the switch.
-        binding.measureSetting.measureSwitch.setOnCheckedChangeListener { button, isChecked ->
+        binding.measureSetting.functionToggle.setOnCheckedChangeListener { button, isChecked ->
             binding.measureSetting.remindIntervalLayout.apply {
                 this.isEnabled = isChecked
                 alpha = if (isChecked) 1f else 0.5f
@@ -42,7 +41,7 @@ abstract class BPSensorMeasureSettingFragment :
 
         }
         binding.measureSetting.remindIntervalLayout.setOnClickListener {
-            ListDialogFragment(DeviceSyncManager.instance.reminderIntervals, RemindIntervalSelector(this), MinuteFormatter).apply {
+            ListDialogFragment(BPSeriesNetWorkService.intervalMinute, RemindIntervalSelector(this), MinuteFormatter).apply {
                 setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
             }.show(parentFragmentManager, javaClass.simpleName)
         }
@@ -86,7 +85,7 @@ abstract class BPSensorMeasureSettingFragment :
         onBindExtras()
         // This must run before the conversion below, because the switch reflects the incoming
         // value, where 0 means off.
-        binding.measureSetting.measureSwitch.isChecked = interval != 0
+        binding.measureSetting.functionToggle.isChecked = interval != 0
         // Values of 600 and above are divided by 60, e.g. 1800 becomes 30. Anything smaller, 0
         // included, falls back to 30.
         interval = if (interval >= 600) interval / 60 else 30
@@ -132,7 +131,7 @@ abstract class BPSensorMeasureSettingFragment :
         Function1<Int, Unit> {
         override fun invoke(p1: Int) {
             // p1 is the chosen list index, so interval takes the minute value at that index.
-            fragment.interval = DeviceSyncManager.instance.reminderIntervals[p1]
+            fragment.interval = BPSeriesNetWorkService.intervalMinute[p1]
             binding.measureSetting.intervalTime.text = fragment.interval.toString()
         }
     }

@@ -12,7 +12,6 @@ import com.zenvolix.xintai.databinding.FragmentAlarmDetailBinding
 import com.zenvolix.xintai.entity.FSeriesAlarm
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.showToastWithIconRes
-import devicesync.DeviceSyncManager
 import com.bigkoo.pickerview.adapter.ArrayWheelAdapter as ListWheelAdapter
 
 class BPSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentAlarmDetailBinding>() {
@@ -118,7 +117,7 @@ class BPSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentAlarmDetailBin
                 val arr = FSeriesAlarm.toRawStringArray(it)
                 AppLogger.debug(this@BPSeriesAlarmClockDetailFragment::class.java.simpleName, arr.toString())
                 runTask({
-                    DeviceSyncManager.sendSetAlarmCommand(arr)
+                    BPSeriesNetWorkService.setAlarmClock(arr)
                     showToastWithIconRes(R.string.save_successful, R.drawable.ic_done)
                     setFragmentResult(Activity.RESULT_OK, null)
                     pop()

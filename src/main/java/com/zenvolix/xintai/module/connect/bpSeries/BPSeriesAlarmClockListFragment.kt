@@ -13,7 +13,6 @@ import com.zenvolix.xintai.module.adapter.AlarmClockAdapter
 import com.zenvolix.xintai.network.runTask
 import app.util4.AppLogger
 import app.session2.DeviceSettingsCache
-import devicesync.DeviceSyncManager
 import org.json.JSONObject
 
 class BPSeriesAlarmClockListFragment : CommonVBFragment<FragmentFSeriesAlarmListBinding>() {
@@ -79,7 +78,7 @@ class BPSeriesAlarmClockListFragment : CommonVBFragment<FragmentFSeriesAlarmList
 
     override fun initListeners() {
         runTask(lifecycleScope) {
-            val settings = DeviceSyncManager.loadAlertAndDeviceSettings()
+            val settings = BPSeriesNetWorkService.getAlertAndDeviceInfo()
             DeviceSettingsCache.setBpSettings(settings.bpSeriesDeviceSettings)
             val bpSettings = DeviceSettingsCache.bpSettings
             if (bpSettings != null) {
@@ -132,7 +131,7 @@ class BPSeriesAlarmClockListFragment : CommonVBFragment<FragmentFSeriesAlarmList
     }
 
     private suspend fun loadSettings() {
-        val settings = DeviceSyncManager.loadAlertAndDeviceSettings()
+        val settings = BPSeriesNetWorkService.getAlertAndDeviceInfo()
         DeviceSettingsCache.setBpSettings(settings.bpSeriesDeviceSettings)
         remind = DeviceSettingsCache.bpSettings?.remind
         adapter.setNewInstance(FSeriesAlarm.settingToStructList(remind))
@@ -141,7 +140,7 @@ class BPSeriesAlarmClockListFragment : CommonVBFragment<FragmentFSeriesAlarmList
     private fun uploadAlarms(array: Array<String>) {
         AppLogger.Logger2.d(this::class.java.simpleName, "update Clock: $array")
         runTask(this, {
-            DeviceSyncManager.sendSetAlarmCommand(array)
+            BPSeriesNetWorkService.setAlarmClock(array)
             // Reloads after sending so the list shows what the device holds.
             loadSettings()
         }, null, onStart = {

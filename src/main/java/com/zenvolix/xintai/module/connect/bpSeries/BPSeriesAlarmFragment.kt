@@ -12,7 +12,6 @@ import com.zenvolix.xintai.module.connect.twSeries.TwSeriesAlarmDialogFragment
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.showErrorToast
 import com.tencent.mm.opensdk.utils.Log
-import devicesync.DeviceSyncManager
 import org.json.JSONArray
 import org.json.JSONObject
 import app.session2.DeviceSettingsCache
@@ -143,7 +142,7 @@ class BPSeriesAlarmFragment : CommonVBFragment<FragmentBpSeriesAlarmBinding>() {
         runTask(
             block = {
                 val isServer = !arg1.isNullOrEmpty()
-                DeviceSyncManager.sendAlarms(isServer, listOf(rootJson.toString()))
+                BPSeriesNetWorkService.setAlarms(isServer, listOf(rootJson.toString()))
                 showErrorToast("保存成功")
                 loadAlarms()
             },
@@ -165,7 +164,7 @@ class BPSeriesAlarmFragment : CommonVBFragment<FragmentBpSeriesAlarmBinding>() {
     fun loadAlarms() {
         runTask(
             block = {
-                val result = DeviceSyncManager.loadUserConfig()
+                val result = BPSeriesNetWorkService.getAlertAndDeviceConfig()
 
                 twAlarmAdapter.data.clear() // Clear existing data
 

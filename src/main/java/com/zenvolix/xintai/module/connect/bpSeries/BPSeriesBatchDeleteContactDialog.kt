@@ -55,13 +55,13 @@ class BPSeriesBatchDeleteContactDialog : CommonVBDialogFragment<DialogFragmentFS
         runTask({
             val allContacts = DeviceCommands.queryAddressBook(syncRemote)
             contacts = allContacts
-            canDelete = DeviceCommands.hasNoContactThisMonth(allContacts)
-            hasPendingDelete = DeviceCommands.hasDeleteRequest(allContacts)
-            isUploading = DeviceCommands.hasPendingContact(allContacts)
+            canDelete = with(DeviceCommands) { allContacts.hasNoContactThisMonth() }
+            hasPendingDelete = with(DeviceCommands) { allContacts.hasDeleteRequest() }
+            isUploading = with(DeviceCommands) { allContacts.hasPendingContact() }
 
             // The list shows only filtered contacts, while the flags above are computed from the
             // full address book.
-            val validContacts = DeviceCommands.filterValidContacts(allContacts)
+            val validContacts = with(DeviceCommands) { allContacts.filterValidContacts() }
             adapter.setNewInstance(validContacts)
 
             // Deletion is enabled only when this month's allowance is unused and no delete request

@@ -20,7 +20,6 @@ import com.zenvolix.xintai.tools.showAlertOnFragment
 import com.zenvolix.xintai.view.ClickableSpanHelper
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.b_2
-import devicesync.DeviceSyncManager
 import app.util4.AppLogger
 import app.util4.Toaster
 
@@ -111,7 +110,7 @@ class BPSeriesContactFragment : CommonVBFragment<FragmentWSeriesContactBinding>(
                     完整数据: ${array.joinToString(", ")}
                 """.trimIndent())
                 
-                DeviceSyncManager.sendContacts(*array.toTypedArray())
+                BPSeriesNetWorkService.setFamilyPhoneNum(array.toTypedArray())
                 
                 // 保存成功提示
                 supportActivity.runOnUiThread {
@@ -250,9 +249,9 @@ class BPSeriesContactFragment : CommonVBFragment<FragmentWSeriesContactBinding>(
     }
 
     override fun initListeners() {
-        // 使用 DeviceSyncManager.loadAlertAndDeviceSettings() 加载联系人
+        // 使用 BPSeriesNetWorkService.getAlertAndDeviceInfo() 加载联系人
         runTask(this, {
-            val deviceInfo = DeviceSyncManager.loadAlertAndDeviceSettings()
+            val deviceInfo = BPSeriesNetWorkService.getAlertAndDeviceInfo()
             AppLogger.log("ContactFragment", "deviceInfo: $deviceInfo")
             // The list is cleared first so a reload does not add onto the previous entries.
             contacts.clear()

@@ -12,7 +12,6 @@ import com.zenvolix.xintai.module.connect.wSeries.WSeriesContactSettingDialogFra
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.showAlertOnDialog
 import app.session2.DeviceSettingsCache
-import devicesync.DeviceSyncManager
 import app.util4.Toaster
 
 class BPSeriesContactsDialogFragment : CommonVBDialogFragment<FragmentDialogWSeriesContactListBinding>() {
@@ -73,7 +72,7 @@ class BPSeriesContactsDialogFragment : CommonVBDialogFragment<FragmentDialogWSer
                     }
                     list.addAll(array)
                 }
-                DeviceSyncManager.sendContacts(*list.toTypedArray())
+                BPSeriesNetWorkService.setFamilyPhoneNum(list.toTypedArray())
                 Toaster.showMessage(R.string.save_successful)
                 dismiss()
             }, null, {

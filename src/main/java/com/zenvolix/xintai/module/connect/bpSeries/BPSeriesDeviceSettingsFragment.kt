@@ -16,7 +16,6 @@ import com.zenvolix.xintai.module.connect.fSeries.FSeriesLocationFenceFragment
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.showAlertOnFragment
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
-import devicesync.DeviceSyncManager
 import app.imageloader.ImageLoader
 import app.session2.DeviceSettingsCache
 
@@ -153,7 +152,7 @@ class BPSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBp
 
     @SuppressLint("SetTextI18n")
     private suspend fun loadSettings() {
-        val settings = DeviceSyncManager.loadAlertAndDeviceSettings()
+        val settings = BPSeriesNetWorkService.getAlertAndDeviceInfo()
         alertConfig = settings.alertConfig
         DeviceSettingsCache.bpSettings = settings.bpSeriesDeviceSettings
         // When the device returns no BP settings, the previous IMEI and battery text stay on

@@ -9,7 +9,6 @@ import com.zenvolix.xintai.databinding.FragmentAlarmDetailBinding
 import com.zenvolix.xintai.entity.FSeriesAlarm
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.showToastWithIconRes
-import devicesync.DeviceSyncManager
 import app.util4.AppLogger
 import app.util4.Toaster
 import util.getThemeColor
@@ -190,7 +189,7 @@ class BPSeriesDownClockDetailFragment : CommonVBFragment<FragmentAlarmDetailBind
                 AppLogger.log(javaClass.simpleName, rawStringArray.contentToString())
                 runTask(
                     {
-                        DeviceSyncManager.instance.sendSetAlarmCommand(rawStringArray)
+                        BPSeriesNetWorkService.setAlarmClock(rawStringArray)
                         showToastWithIconRes(
                             R.string.save_successful,
                             R.drawable.ic_done

@@ -13,7 +13,6 @@ import com.zenvolix.xintai.module.adapter.TwAlarmAdapter
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.showErrorToast
 import com.tencent.mm.opensdk.utils.Log
-import devicesync.DeviceSyncManager
 import app.session2.DeviceSettingsCache
 import org.json.JSONArray
 import org.json.JSONObject
@@ -166,7 +165,7 @@ class BPSeriesDownFragment : CommonVBFragment<FragmentBpSeriesDownBinding>() {
         Log.d("downData", "Submitting sedentary data: $param")
         runTask(
             block = {
-                DeviceSyncManager.sendSedentaryReminders(
+                BPSeriesNetWorkService.setSedentary(
                     !argText.isNullOrEmpty(),
                     listOf(param.toString()) // Send JSON payload
                 )
@@ -193,7 +192,7 @@ class BPSeriesDownFragment : CommonVBFragment<FragmentBpSeriesDownBinding>() {
         runTask(
             block = {
                 val settings =
-                    DeviceSyncManager.loadAlertAndDeviceSettings()
+                    BPSeriesNetWorkService.getAlertAndDeviceInfo()
                 val sedentaryCache = settings.component2().sedentary
                 val json = JSONObject(sedentaryCache ?: "{}")
                 val sedentaryArray = json.optJSONArray("sedentaries")

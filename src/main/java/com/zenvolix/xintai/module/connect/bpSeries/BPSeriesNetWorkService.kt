@@ -8,6 +8,7 @@ import com.zenvolix.xintai.entity.FSeriesDeviceSettings
 import com.zenvolix.xintai.entity.FSeriesWhiteListContact
 import com.zenvolix.xintai.entity.PlatformSupportDevice
 import com.zenvolix.xintai.mmkv.DeviceConfigMMKV
+import app.session2.DeviceSettingsCache
 import com.zenvolix.xintai.mmkv.UserConfigMMKV
 import com.zenvolix.xintai.module.connect.BaseService
 import com.zenvolix.xintai.module.connect.stopBleServices
@@ -379,6 +380,20 @@ object BPSeriesNetWorkService {
     private fun setContinuousBrilevioSwitchParams(switchIsOn: Int) = hashMapOf<String, Any>("upBO" to hashMapOf("switchState" to switchIsOn))
     private fun setContinuousHrSwitchParams(switchIsOn: Int) = hashMapOf<String, Any>("upHeartRate" to hashMapOf("switchState" to switchIsOn))
     private fun setContinuousTempSwitchParams(switchIsOn: Int) = hashMapOf<String, Any>("upBodyTemperature" to hashMapOf("switchState" to switchIsOn))
+
+    /**
+     * Unbinds the current device on the server (forceUnbind also when the server reports it is
+     * still in use); on code 200 the stored device is cleared and 201 posted. Null without a
+     * signed-in user or device.
+     */
+    suspend fun unbindDevice(forceUnbind: Boolean = false): ResultBodyData<Any>? {
+        val result = DeviceSettingsCache.unbindDevice(imei = DeviceSettingsCache.deviceImei, forceUnbind = forceUnbind)
+        if (result?.code == 200) {
+            DeviceSettingsCache.clearAllCaches()
+            BaseService.connectionStatus.postValue(201)
+        }
+        return result
+    }
 
     /** A 4G device is reached through the server: the watches' Bluetooth services are stopped. */
     fun stopAllDeviceServiceAction(context: android.content.Context) = stopBleServices(context)

@@ -16,7 +16,6 @@ import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.showToastWithIcon
 import com.zenvolix.xintai.tools.showToastWithIconRes
-import devicesync.DeviceSyncManager
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import rxhttp.c_2
@@ -97,7 +96,7 @@ class BPSeriesPairFragment : CommonVBDeviceFragment<FragmentFSeriesBindBpBinding
 
                 Log.d("BindDevice", "提交参数: $td")
 
-                val success = DeviceSyncManager.bindDevice(td)
+                val success = BPSeriesNetWorkService.bindDevice(td)
                 Log.d("BindDevice", "bindDevice result: $success")
 
                 if (success) {

@@ -12,7 +12,6 @@ import com.zenvolix.xintai.databinding.FragmentFSeriesAlarmListBinding
 import com.zenvolix.xintai.entity.FSeriesAlarm
 import com.zenvolix.xintai.network.runTask
 import app.session2.DeviceSettingsCache
-import devicesync.DeviceSyncManager
 import app.util4.AppLogger
 import org.json.JSONObject
 
@@ -110,7 +109,7 @@ class BPSeriesSitDownListFragment : CommonVBFragment<FragmentFSeriesAlarmListBin
     }
 
     private suspend fun loadAlarms() {
-        DeviceSettingsCache.setBpSettings(DeviceSyncManager.loadAlertAndDeviceSettings().bpSeriesDeviceSettings)
+        DeviceSettingsCache.setBpSettings(BPSeriesNetWorkService.getAlertAndDeviceInfo().bpSeriesDeviceSettings)
         remind = DeviceSettingsCache.bpSettings?.remind
         val clocks: List<FSeriesAlarm> = FSeriesAlarm.settingToStructList(remind)
         adapter.setNewInstance(clocks.toMutableList())
@@ -122,7 +121,7 @@ class BPSeriesSitDownListFragment : CommonVBFragment<FragmentFSeriesAlarmListBin
             {
                 // The command is sent first and then the list is reloaded, so it shows the stored
                 // settings rather than the local toggle.
-                DeviceSyncManager.sendSetAlarmCommand(data)
+                BPSeriesNetWorkService.setAlarmClock(data)
                 loadAlarms()
             },
             null,
@@ -138,7 +137,7 @@ class BPSeriesSitDownListFragment : CommonVBFragment<FragmentFSeriesAlarmListBin
     override fun initListeners() {
         lifecycleScope.runTask { 
             DeviceSettingsCache.setBpSettings(
-                DeviceSyncManager.loadAlertAndDeviceSettings().bpSeriesDeviceSettings
+                BPSeriesNetWorkService.getAlertAndDeviceInfo().bpSeriesDeviceSettings
             )
             val bpSettings = DeviceSettingsCache.bpSettings
             if (bpSettings != null) {

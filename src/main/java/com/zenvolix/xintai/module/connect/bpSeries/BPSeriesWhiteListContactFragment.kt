@@ -18,7 +18,6 @@ import com.zenlenix.jkit.adapter.BaseRecyclerAdapter
 import com.zenlenix.jkit.adapter.ListAdapter
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
-import devicesync.DeviceSyncManager
 import app.util4.Toaster
 
 class BPSeriesWhiteListContactFragment : CommonVBFragment<FragmentWSeriesContactBinding>() {
@@ -69,10 +68,10 @@ class BPSeriesWhiteListContactFragment : CommonVBFragment<FragmentWSeriesContact
     }
 
     private suspend fun fetchContacts() {
-        val list = DeviceSyncManager.instance.loadContactWhiteList(argFlag)
+        val list = BPSeriesNetWorkService.queryAllWhiteListContact(argFlag)
         contacts = list
-        isListValid = DeviceSyncManager.instance.hasNoDeletedContactThisMonth(list)
-        hasSosEntry = DeviceSyncManager.instance.hasContactPendingDelete(contacts)
+        isListValid = BPSeriesNetWorkService.canDeleteThisMonth(list)
+        hasSosEntry = BPSeriesNetWorkService.hasPendingDeleteWhiteListTask(contacts)
         adapter.setData(list)
 
         if (list.isEmpty()) {
@@ -100,7 +99,7 @@ class BPSeriesWhiteListContactFragment : CommonVBFragment<FragmentWSeriesContact
             // an int. A missing number is sent as "000", a missing remark as empty text.
             dataArray.add(it.whitenumber ?: "000")
             dataArray.add(it.remark ?: "")
-            dataArray.add(booleanToInt(it.sosFlag).toString())
+            dataArray.add(it.sosFlag.booleanToInt().toString())
         }
         // Pad the list with empty entries up to 30 values
         if (dataArray.size < 15 * 2) {
@@ -111,7 +110,7 @@ class BPSeriesWhiteListContactFragment : CommonVBFragment<FragmentWSeriesContact
                 dataArray.add("")
             }
         }
-        DeviceSyncManager.instance.sendContacts(*dataArray.toTypedArray())
+        BPSeriesNetWorkService.setFamilyPhoneNum(dataArray.toTypedArray())
     }
 
     override fun initListeners() {

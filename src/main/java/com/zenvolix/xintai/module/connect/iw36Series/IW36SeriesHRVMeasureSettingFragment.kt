@@ -33,7 +33,7 @@ class IW36SeriesHRVMeasureSettingFragment : CommonVBFragment<FragmentIw36SeriesP
                 val setting =
                     if (arg1.isNullOrEmpty()) DeviceSettingsCache.getIw36Settings() else DeviceSettingsCache.iw36SettingsCopy
                 // The interval is shown in minutes and stored in seconds
-                setting?.hrvstart = if (viewBinding.measureSetting.functionToggle.isChecked) viewBinding.measureSetting.remindInterval.text.toString().toInt() * 60 else 0
+                setting?.hrvstart = if (viewBinding.measureSetting.functionToggle.isChecked) viewBinding.measureSetting.intervalTime.text.toString().toInt() * 60 else 0
                 // The flag sent matches the settings object edited above and is true when arg1 is
                 // non-empty; with a null setting no command is sent, yet success is still shown.
                 setting?.toIW36UploadConfigCommand()
@@ -72,7 +72,7 @@ class IW36SeriesHRVMeasureSettingFragment : CommonVBFragment<FragmentIw36SeriesP
         setRemindIntervalEnabled(viewBinding.measureSetting.functionToggle.isChecked)
         // Seconds are shown as whole minutes, e.g. 1800 shows "30", and any remainder is dropped;
         // when auto measurement is off, "1" is shown as the starting interval.
-        viewBinding.measureSetting.remindInterval.text = if (time == 0) "1" else "${time / 60}"
+        viewBinding.measureSetting.intervalTime.text = if (time == 0) "1" else "${time / 60}"
     }
 
     fun setRemindIntervalEnabled(enable: Boolean) {

@@ -219,7 +219,7 @@ class KSeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosSettingsBinding>()
                 continuation.resume(ArrayList())
             }
             contacts.mapIndexed { index, s ->
-                FSeriesContact(hexToString(names[index]), s)
+                FSeriesContact(names[index].hexToString(), s)
             }.filter { it.contactPhone?.length ?: 0 > 10 }.toMutableList()
         } else {
             ArrayList()

@@ -50,8 +50,8 @@ class KSeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeriesLoc
                 // The ruler works in minutes but the device takes seconds, so 30 becomes 1800.
                 // When the switch is off, 0 is sent instead.
                 DeviceCommands.instance.sendUploadInterval(
-                    value = if (viewBinding.locationSwitch.isChecked) value * 60 else 0,
-                    mainThread = mainThread
+                    if (viewBinding.locationSwitch.isChecked) value * 60 else 0,
+                    mainThread
                 )
                 // The result is set before pop() so it is posted while this fragment is still on
                 // the stack.

@@ -58,18 +58,18 @@ class KSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTempera
         binding.highAlertValue.text = "${getHighTemp()}"
         binding.lowAlertValue.text = "${getLowTemp()}"
         binding.highValueRulerView.setRange(
-            min = 34f,
-            max = 45f,
-            initialValue = getHighTemp().toFloat(),
-            interval = 0.1f,
-            accuracy = 10
+            34f,
+            45f,
+            getHighTemp().toFloat(),
+            0.1f,
+            10
         )
         binding.lowValueRulerView.setRange(
-            min = 28f,
-            max = 38f,
-            initialValue = getLowTemp().toFloat(),
-            interval = 0.1f,
-            accuracy = 10
+            28f,
+            38f,
+            getLowTemp().toFloat(),
+            0.1f,
+            10
         )
         binding.measureNow.gone()
     }

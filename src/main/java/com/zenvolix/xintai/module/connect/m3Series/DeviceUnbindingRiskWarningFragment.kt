@@ -11,7 +11,7 @@ import com.zenvolix.xintai.databinding.FragmentDeviceUnbindingRiskWarningBinding
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.getColorCompat
 import com.zenvolix.xintai.tools.getStringRes
-import devicesync.DeviceSyncManager
+import com.zenvolix.xintai.module.connect.bpSeries.BPSeriesNetWorkService
 
 class DeviceUnbindingRiskWarningFragment :
     CommonVBFragment<FragmentDeviceUnbindingRiskWarningBinding>() {
@@ -21,7 +21,7 @@ class DeviceUnbindingRiskWarningFragment :
            runTask({
                // The screen closes only when the response code is 200; a null result or any other
                // code leaves it open.
-               DeviceSyncManager.unbindDevice(true)?.let { r ->
+               BPSeriesNetWorkService.unbindDevice(true)?.let { r ->
                    if (r.code == 200) {
                        supportActivity.finish()
                    }

@@ -46,7 +46,7 @@ abstract class M3SensorMeasureSettingFragment :
             supportActivity.onBackPressedSupport()
         }
 
-        viewBinding.measureSetting.measureSwitch.setOnCheckedChangeListener(::updateRemindIntervalEnabled)
+        viewBinding.measureSetting.functionToggle.setOnCheckedChangeListener(::updateRemindIntervalEnabled)
 
         viewBinding.measureSetting.remindIntervalLayout.setOnClickListener {
             val optionList = DeviceSettingsRepository.getIntervalOptions()
@@ -101,7 +101,7 @@ abstract class M3SensorMeasureSettingFragment :
         // reads them.
         onSettingsLoaded()
         // A loaded interval of 0 means reminders are off.
-        viewBinding.measureSetting.measureSwitch.isChecked = remindInterval != 0
+        viewBinding.measureSetting.functionToggle.isChecked = remindInterval != 0
         // Values of 600 or more are treated as seconds and shown as minutes, so 1800 becomes 30.
         // Anything smaller, including 0, falls back to 30.
         remindInterval = if (remindInterval >= 600) (remindInterval / 60) else 30

@@ -192,7 +192,7 @@ class N126SeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosFromWhiteListSe
             // Each name is turned from hex into text by index. Contacts whose phone is null or has
             // ten characters or fewer are dropped.
             phones.mapIndexed { index, phone ->
-                FSeriesContact(hexToString(names[index]), phone)
+                FSeriesContact(names[index].hexToString(), phone)
             }.filter {
                 (it.contactPhone?.length ?: 0) > 10
             }.toMutableList()

@@ -117,16 +117,16 @@ class TwSeriesHrAndBrilevioSetFragment :
 
 
         viewBinding.highValueRulerView.setup(
-            start = 30f, end = 180f, initValue = heartMax.toFloat(),
-            divideValue = 1f, divide = 10
+            30f, 180f, heartMax.toFloat(),
+            1f, 10
         )
         viewBinding.lowValueRulerView.setup(
-            start = 30f, end = 180f, initValue = heartMin.toFloat(),
-            divideValue = 1f, divide = 10
+            30f, 180f, heartMin.toFloat(),
+            1f, 10
         )
         viewBinding.alertRulerView.setup(
-            start = 70f, end = 100f, initValue = spo2Min.toFloat(),
-            divideValue = 1f, divide = 5
+            70f, 100f, spo2Min.toFloat(),
+            1f, 5
         )
 
         viewBinding.highAlertValue.text = heartMax.toString()

@@ -48,8 +48,8 @@ class TwSeriesTempSetFragment : CommonVBFragment<FragmentTwSeriesTempSetBinding>
             setInputsEnabled(isChecked)
         }
         viewBinding.measureLayout.remindIntervalLayout.setOnClickListener {
-            RulerDialogFragment.show(parentFragmentManager, getStringRes(R.string.choose_interval_time), getStringRes(R.string.minute), 5f, 300f, viewBinding.measureLayout.remindInterval.text.toString().toFloat(), 5f, 10, true) {
-                viewBinding.measureLayout.remindInterval.text = it.toInt().toString()
+            RulerDialogFragment.show(parentFragmentManager, getStringRes(R.string.choose_interval_time), getStringRes(R.string.minute), 5f, 300f, viewBinding.measureLayout.intervalTime.text.toString().toFloat(), 5f, 10, true) {
+                viewBinding.measureLayout.intervalTime.text = it.toInt().toString()
             }
         }
 
@@ -72,7 +72,7 @@ class TwSeriesTempSetFragment : CommonVBFragment<FragmentTwSeriesTempSetBinding>
 
         viewBinding.saveSetting.setOnClickListener {
             // Sends the displayed interval number as it is, or 0 when the switch is off.
-            val measureInterval = if (viewBinding.measureLayout.functionToggle.isChecked) viewBinding.measureLayout.remindInterval.text.toString().toInt() else 0
+            val measureInterval = if (viewBinding.measureLayout.functionToggle.isChecked) viewBinding.measureLayout.intervalTime.text.toString().toInt() else 0
             runTask({
                     val hasTempType = !tempTypeArg.isNullOrEmpty()
                     DeviceManager.setTempFrequency(hasTempType, measureInterval)
@@ -116,7 +116,7 @@ class TwSeriesTempSetFragment : CommonVBFragment<FragmentTwSeriesTempSetBinding>
         val temperatureFrequency = if (tempTypeArg.isNullOrEmpty()) DeviceSettingsCache.getTwSettingsCopy()?.wdstart ?: 300 else DeviceSettingsCache.getTwSettings()?.wdstart ?: 300
         // The stored value is divided by 60 for display, e.g. 600 becomes "10"; a result outside
         // 5..300 shows "5".
-        viewBinding.measureLayout.remindInterval.text = if (temperatureFrequency / 60 in 5..300) (temperatureFrequency / 60).toString() else "5"
+        viewBinding.measureLayout.intervalTime.text = if (temperatureFrequency / 60 in 5..300) (temperatureFrequency / 60).toString() else "5"
         // A stored zero turns the switch off, while the interval text still reads "5".
         viewBinding.measureLayout.functionToggle.isChecked = !NumberFormatUtils.isZero(temperatureFrequency)
         // The listener fires only on a change, so the starting state is applied here.

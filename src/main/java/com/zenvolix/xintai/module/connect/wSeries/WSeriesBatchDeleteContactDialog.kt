@@ -55,12 +55,12 @@ class WSeriesBatchDeleteContactDialog: CommonVBDialogFragment<DialogFragmentFSer
         runTask({
             val responseContent = DeviceCommands.queryAddressBook(familyMode)
             addressBookContacts = responseContent
-            hasNoContactThisMonth = DeviceCommands.hasNoContactThisMonth(responseContent)
-            hasDeleteRequest = DeviceCommands.hasDeleteRequest(responseContent)
-            hasPendingContact = DeviceCommands.hasPendingContact(responseContent)
+            hasNoContactThisMonth = with(DeviceCommands) { responseContent.hasNoContactThisMonth() }
+            hasDeleteRequest = with(DeviceCommands) { responseContent.hasDeleteRequest() }
+            hasPendingContact = with(DeviceCommands) { responseContent.hasPendingContact() }
             // The flags above are derived from the full response, but only the filtered contacts
             // are listed and can be checked.
-            val contacts = DeviceCommands.filterValidContacts(responseContent)
+            val contacts = with(DeviceCommands) { responseContent.filterValidContacts() }
             adapter.setNewInstance(contacts)
             // Deleting is allowed only when all three flags permit it; otherwise at most one hint
             // shows, and the monthly-limit hint wins over the pending-task hint.

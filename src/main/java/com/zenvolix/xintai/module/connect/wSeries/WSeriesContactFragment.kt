@@ -54,7 +54,7 @@ class WSeriesContactFragment : CommonVBFragment<FragmentWSeriesContactBinding>()
                 if (pos < 0) {
                     repeat(-pos) { theData.removeLast() }
                 }
-                DeviceCommands.sendContacts(*theData.toTypedArray())
+                DeviceCommands.sendStringArrayCmd102(theData.toTypedArray())
                 Toaster.show(R.string.save_successful)
                 // Only reached after sendContacts returns, so the screen closes only once the
                 // contacts are sent.
@@ -81,7 +81,7 @@ class WSeriesContactFragment : CommonVBFragment<FragmentWSeriesContactBinding>()
         // three.
         for (i in sp.indices step 3) {
             val phone = sp[i]
-            val name = hexToString(sp[i + 1])
+            val name = sp[i + 1].hexToString()
             val sw = sp[i+2] == "1"
             contacts.add(WSeriesContact(name, phone, sw))
         }

@@ -267,7 +267,7 @@ class WSeriesDeviceSettingsFragment :
     private fun remoteShutdown() {
         showAlertOnFragment(R.string.sure_to_remote_turn_off, {
             runTask({
-                DeviceCommands.shutdownDevice()
+                DeviceCommands.setFeatureThree()
                 supportActivity.finish()
             }, null, { showProgressDialog(R.string.operating) }, { dismissProgressDialog() })
         })
@@ -277,7 +277,7 @@ class WSeriesDeviceSettingsFragment :
     private fun restartDevice() {
         showAlertOnFragment(R.string.sure_to_restart_device, {
             runTask({
-                DeviceCommands.rebootDevice()
+                DeviceCommands.setFeatureTwo()
                 // Unlike shutdown, a restart keeps this screen open and only confirms that the
                 // command was sent.
                 showToastWithIconRes(R.string.command_sent, R.drawable.ic_done)
@@ -292,7 +292,7 @@ class WSeriesDeviceSettingsFragment :
     private fun onToggleChange(function: DeviceFunction, toggle: Boolean) {
         runTask({
             if (function.nameRes == R.string.count_step) {
-                DeviceCommands.setPedometer(booleanToInt(toggle))
+                DeviceCommands.sendToggleCmd110(toggle.booleanToInt())
             }
             // The reload reads pedo back from the device, so the toggle ends up showing the
             // device's state rather than the tapped value.

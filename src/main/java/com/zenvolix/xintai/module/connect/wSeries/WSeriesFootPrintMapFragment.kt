@@ -257,7 +257,7 @@ class WSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
                 {
                     val startTime = System.currentTimeMillis()
                     val isFamily = !uidArg.isNullOrEmpty()
-                    DeviceCommands.requestLocate(isFamily)
+                    DeviceCommands.setFeatureOne(isFamily)
                     var validUpdate = false
                     a_2.d(
                         getDeviceInfoRequest(

@@ -38,7 +38,7 @@ class WSeriesLowBatterySettingFragment :
             runTask(
                 owner = {
                     val newValue: Int = viewBinding.alertRulerView.currentValue.toInt()
-                    DeviceCommands.setLowBatteryThreshold(newValue)
+                    DeviceCommands.sendValueCmd108(newValue)
                     Toaster.showMessage(R.string.save_successful)
                     pop()
                 },

@@ -100,10 +100,10 @@ class WSeriesSleepTimeFragment : CommonVBFragment<FragmentJiaiSeriesSleepTimeBin
     private fun runSaveSleep(isEnable: Int, startTime: String, endTime: String) {
         runTask(
             block = {
-                DeviceCommands.addAddressBookEntry(
+                DeviceCommands.sendTimeRangeCmd117(
                     startTime, endTime
                 )
-                DeviceCommands.setSleepSwitch(isEnable)
+                DeviceCommands.sendToggleCmd115(isEnable)
                 Toaster.showText(R.string.save_successful)
                 pop()
             },

@@ -96,11 +96,11 @@ class WSeriesUploadHrBrilevioSettingFragment : CommonVBFragment<FragmentWSeriesU
                 val minute = viewBinding.measureLayout.intervalTime.text.toString().toInt()
 
                 runTask({
-                    DeviceCommands.setOxTest(booleanToInt(viewBinding.measureLayout.functionToggle.isChecked), isSelect)
+                    DeviceCommands.sendToggleCmd114(viewBinding.measureLayout.functionToggle.isChecked.booleanToInt(), isSelect)
                     // The interval is sent only while reminders are on; switching off sends just
                     // the disable command.
                     if (viewBinding.measureLayout.functionToggle.isChecked) {
-                        DeviceCommands.setOxTestInterval(minute, isSelect)
+                        DeviceCommands.sendMinuteCmd118(minute, isSelect)
                     }
                     val params = HashMap<String, Any?>().apply {
                         put("createUserUid", userInfo.uid)

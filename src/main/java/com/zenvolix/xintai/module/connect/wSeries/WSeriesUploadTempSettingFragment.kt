@@ -57,19 +57,19 @@ class WSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTempera
 
         binding.highValueRulerView
             .setup(
-                fixLayerValue = 34f,
-                maxValue = 45f,
-                currentValue = highTempDefault.toFloat(),
-                minorAxisValue = 0.1f,
-                axisDividerInterval = 10
+                34f,
+                45f,
+                highTempDefault.toFloat(),
+                0.1f,
+                10
             )
 
         binding.lowValueRulerView.setup(
-            fixLayerValue = 28f,
-            maxValue = 38f,
-            currentValue = lowTempDefault.toFloat(),
-            minorAxisValue = 0.1f,
-            axisDividerInterval = 10
+            28f,
+            38f,
+            lowTempDefault.toFloat(),
+            0.1f,
+            10
         )
     }
 

@@ -103,9 +103,9 @@ class WSeriesWhiteListContactFragment : CommonVBFragment<FragmentFSeriesWhiteLis
     private suspend fun loadContacts() {
         contacts = DeviceCommands.queryAddressBook(arg1Flag)
         // The delete button checks this before opening the batch dialog.
-        canDelete = DeviceCommands.hasNoContactThisMonth(contacts)
-        ticketEnabled = DeviceCommands.hasDeleteRequest(contacts)
-        val validList = DeviceCommands.filterValidContacts(contacts)
+        canDelete = with(DeviceCommands) { contacts.hasNoContactThisMonth() }
+        ticketEnabled = with(DeviceCommands) { contacts.hasDeleteRequest() }
+        val validList = with(DeviceCommands) { contacts.filterValidContacts() }
         adapter.setNewInstance(validList)
         if (validList.isEmpty()) {
             loadService.showCallback(ListEmptyCallback::class.java)
@@ -124,7 +124,7 @@ class WSeriesWhiteListContactFragment : CommonVBFragment<FragmentFSeriesWhiteLis
 
         // The ticket button appears only while some contact is pending. It appears after a
         // one-second pause with an animated layout change.
-        if (DeviceCommands.hasPendingContact(contacts).not()) return
+        if (with(DeviceCommands) { contacts.hasPendingContact() }.not()) return
         delay(1000L)
         TransitionManager.beginDelayedTransition(binding.whiteListActionLayout)
         binding.commitTicket.visible()
@@ -155,7 +155,7 @@ class WSeriesWhiteListContactFragment : CommonVBFragment<FragmentFSeriesWhiteLis
             params.add("")
         }
 
-        DeviceCommands.uploadContactList(*params.toTypedArray())
+        DeviceCommands.sendStringArrayCmd102(params.toTypedArray())
     }
 
     /**

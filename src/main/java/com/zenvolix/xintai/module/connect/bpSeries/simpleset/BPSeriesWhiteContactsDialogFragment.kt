@@ -7,7 +7,7 @@ import com.zenvolix.xintai.entity.WSeriesContact
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.booleanToInt
 import com.zenvolix.xintai.tools.hexToString
-import devicesync.DeviceSyncManager
+import com.zenvolix.xintai.module.connect.bpSeries.BPSeriesNetWorkService
 import app.session2.DeviceSettingsCache
 import app.util4.Toaster
 
@@ -23,9 +23,9 @@ class BPSeriesWhiteContactsDialogFragment : DeviceWhiteContactSettingDialogFragm
     }
 
     override suspend fun loadContactList() {
-        val contactList = DeviceSyncManager.queryAddressBook()
-        pendingTask = DeviceSyncManager.hasActiveContact(contactList)
-        val existItems = DeviceSyncManager.filterActiveContacts(contactList)
+        val contactList = BPSeriesNetWorkService.queryAllWhiteListContact()
+        pendingTask = BPSeriesNetWorkService.hasPendingAddWhiteListTask(contactList)
+        val existItems = BPSeriesNetWorkService.queryValidWhiteListContact(contactList)
         //去缓存里取其他的电话号码及其操作类型数据
         val bpSettings = DeviceSettingsCache.bpSettings
         val wContactStr = bpSettings?.phl ?: ""
@@ -40,7 +40,7 @@ class BPSeriesWhiteContactsDialogFragment : DeviceWhiteContactSettingDialogFragm
         for (i in splits.indices step 3) {
             cache.add(
                 WSeriesContact(
-                    hexToString(splits[i + 1]),
+                    splits[i + 1].hexToString(),
                     splits[i],
                     splits[i + 2] == "1"
                 )
@@ -58,12 +58,12 @@ class BPSeriesWhiteContactsDialogFragment : DeviceWhiteContactSettingDialogFragm
     override fun onContactAdded(contact: FSeriesContact) {
         val phone = contact.contactPhone ?: return
         val name = contact.contactName ?: return
-        val sos = booleanToInt(contact.sosFlag)
+        val sos = contact.sosFlag.booleanToInt()
         // Appended as one triple in the same order that pendingContacts describes; a contact
         // without a phone or name is skipped entirely.
         pendingContacts.addAll(listOf(phone, name, sos.toString()))
         runTask(this, {
-            DeviceSyncManager.addAddressBookContact(phone, name, false)
+            BPSeriesNetWorkService.addWhiteListContact(phone, name, false)
         }, null, {
             showProgressDialog(R.string.operating)
         }, {
@@ -74,7 +74,7 @@ class BPSeriesWhiteContactsDialogFragment : DeviceWhiteContactSettingDialogFragm
     override fun onNextStep() {
         runTask(this, {
             // Sends every triple added while this dialog was open, in one call.
-            DeviceSyncManager.sendContacts(*pendingContacts.toTypedArray())
+            BPSeriesNetWorkService.setFamilyPhoneNum(pendingContacts.toTypedArray())
             Toaster.showText(R.string.save_successful)
             dismiss()
         }, null, {

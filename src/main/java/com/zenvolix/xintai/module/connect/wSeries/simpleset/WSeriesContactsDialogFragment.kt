@@ -64,7 +64,7 @@ class WSeriesContactsDialogFragment : CommonVBDialogFragment<FragmentDialogWSeri
                     }
                     l.addAll(rs)
                 }
-                DeviceCommands.setAddressBook(*l.toTypedArray())
+                DeviceCommands.sendStringArrayCmd102(l.toTypedArray())
                 Toaster.showView(R.string.save_successful)
                 dismiss()
             }, null, { showProgressDialog(R.string.operating) }, { dismissProgressDialog() })

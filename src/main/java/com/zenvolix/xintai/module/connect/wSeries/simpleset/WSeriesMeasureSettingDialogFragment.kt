@@ -55,7 +55,7 @@ class WSeriesMeasureSettingDialogFragment : DeviceMeasureSettingDialogFragment()
         }
 
         val data = DeviceCommands.queryAddressBook()
-        if (DeviceCommands.filterValidContacts(data).isEmpty()) {
+        if (with(DeviceCommands) { data.filterValidContacts() }.isEmpty()) {
             WSeriesWhiteContactsDialogFragment().apply {
                 setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
             }.show(parentFragmentManager, null)
@@ -72,23 +72,23 @@ class WSeriesMeasureSettingDialogFragment : DeviceMeasureSettingDialogFragment()
                 when (title) {
                     // The interval is sent before the on/off flag in every branch.
                     R.string.blood_pressure -> {
-                        DeviceCommands.setBloodPressureInterval(interval)
-                        DeviceCommands.setBloodPressureEnabled(isOn.booleanToInt())
+                        DeviceCommands.sendMinuteCmd141(interval)
+                        DeviceCommands.sendToggleCmd113(isOn.booleanToInt())
                     }
 
                     R.string.heart_rate -> {
-                        DeviceCommands.setHeartRateInterval(interval)
-                        DeviceCommands.setHeartRateEnabled(isOn.booleanToInt())
+                        DeviceCommands.sendMinuteCmd143(interval)
+                        DeviceCommands.sendToggleCmd112(isOn.booleanToInt())
                     }
 
                     R.string.locate_setting -> {
-                        DeviceCommands.setLocationInterval(interval)
-                        DeviceCommands.setLocationEnabled(isOn.booleanToInt())
+                        DeviceCommands.sendMinuteCmd106(interval)
+                        DeviceCommands.sendToggleCmd111(isOn.booleanToInt())
                     }
 
                     R.string.brilevio -> {
-                        DeviceCommands.setSpo2Interval(interval)
-                        DeviceCommands.setSpo2Enabled(isOn.booleanToInt())
+                        DeviceCommands.sendMinuteCmd118Alt(interval)
+                        DeviceCommands.sendToggleCmd114(isOn.booleanToInt())
                     }
                 }
                 adapter.setNewInstance(loadMeasureItems())

@@ -15,7 +15,7 @@ class WSeriesWhiteContactsDialogFragment : DeviceWhiteContactSettingDialogFragme
 
     /**
      * A flat list with three entries per added contact, in the order phone, name and SOS flag ("1"
-     * or "0"), as passed to saveAddressBook.
+     * or "0"), as passed to sendStringArrayCmd102.
      */
     private val contactEntries = mutableListOf<String>()
 
@@ -28,7 +28,7 @@ class WSeriesWhiteContactsDialogFragment : DeviceWhiteContactSettingDialogFragme
         runTask(
             {
                 val array = contactEntries.toTypedArray()
-                DeviceCommands.saveAddressBook(*array)
+                DeviceCommands.sendStringArrayCmd102(array)
                 Toaster.showMessage(R.string.save_successful)
                 dismiss()
             },
@@ -66,8 +66,8 @@ class WSeriesWhiteContactsDialogFragment : DeviceWhiteContactSettingDialogFragme
         val contacts = DeviceCommands.queryAddressBook()
         // The pending state is worked out from the full device list, before invalid contacts are
         // filtered out.
-        setPendingTask(DeviceCommands.hasPendingContact(contacts))
-        val filteredContacts = DeviceCommands.filterValidContacts(contacts)
+        setPendingTask(with(DeviceCommands) { contacts.hasPendingContact() })
+        val filteredContacts = with(DeviceCommands) { contacts.filterValidContacts() }
         val wSettings = DeviceSettingsCache.instance.wSettings
         val phl = wSettings?.phl ?: ""
         // phl holds triples of number, encoded name and SOS flag
