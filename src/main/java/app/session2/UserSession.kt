@@ -96,6 +96,9 @@ object UserSession {
     // Blood pressure warning lines of the histograms, in mmHg: systolic above, diastolic below.
     const val systolicHigh = 140.0
     const val lowerWeight = 60.0
+    // Sleep duration bounds of the home sleep card, in seconds: 7 to 9 hours.
+    const val sleepMinSeconds = 25200.0
+    const val sleepMaxSeconds = 32400.0
     fun getUricAcidLow() = 150.0
     fun getUricAcidHigh() = 420.0
     fun getCholesterolLow() = 2.8

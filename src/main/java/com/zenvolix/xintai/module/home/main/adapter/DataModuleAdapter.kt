@@ -31,6 +31,7 @@ import com.zenvolix.xintai.entity.CardModule
 import com.zenvolix.xintai.entity.StandardSleep
 import com.zenvolix.xintai.tools.LineChartUtils
 import com.zenvolix.xintai.tools.SleepChartBinder
+import com.zenvolix.xintai.tools.createScaleFontSpan
 import com.zenvolix.xintai.tools.createScaledText
 import com.zenvolix.xintai.tools.createScaledTextWithDefault
 import com.zenvolix.xintai.tools.getColorCompat
@@ -198,10 +199,10 @@ open class DataModuleAdapter(
                 text1.text = ""
                 time.text = ""
                 text2.text = entity.cardName
-                hHeartText3.text = entity.cardSubName
-                hHeartText3.visible()
-                hHeartRisk.gone()
-                hHeartChart.gone()
+                text3.text = entity.cardSubName
+                text3.visible()
+                risk.gone()
+                chart.gone()
             } else {
                 // Has data - show with actual data
                 cardBgImage.setImageResource(0)
@@ -224,7 +225,7 @@ open class DataModuleAdapter(
                 text2.append(" ")
                 text2.append(getStringRes(R.string.beats_per_min))
 
-                hHeartText3.gone()
+                text3.gone()
 
                 // Non-empty analyseData replaces the threshold check and is always shown in the
                 // error style.
@@ -233,26 +234,26 @@ open class DataModuleAdapter(
                     // gets no label. invisible() keeps the label's space so the layout does not
                     // shift.
                     if (heartRate > thresholds.minHeartRate && heartRate < thresholds.maxHeartRate) {
-                        hHeartRisk.visible()
-                        hHeartRisk.setText(R.string.normal)
-                        hHeartRisk.setTextColor(getColorCompat(R.color.label_normal))
-                        hHeartRisk.setBackgroundResource(R.drawable.shape_normal_label)
+                        risk.visible()
+                        risk.setText(R.string.normal)
+                        risk.setTextColor(getColorCompat(R.color.label_normal))
+                        risk.setBackgroundResource(R.drawable.shape_normal_label)
                     } else {
-                        hHeartRisk.invisible()
+                        risk.invisible()
                     }
                 } else {
-                    hHeartRisk.visible()
-                    hHeartRisk.text = finalCard.analyseData
-                    hHeartRisk.setTextColor(getColorCompat(R.color.label_error))
-                    hHeartRisk.setBackgroundResource(R.drawable.shape_error_label)
+                    risk.visible()
+                    risk.text = finalCard.analyseData
+                    risk.setTextColor(getColorCompat(R.color.label_error))
+                    risk.setBackgroundResource(R.drawable.shape_error_label)
                 }
 
                 if (!finalCard.hrListVo.isNullOrEmpty()) {
-                    hHeartChart.visible()
+                    chart.visible()
                     // Only call setupLimitedAxisChart once to avoid repeated initialization
-                    if (hHeartChart.tag !is String) {
-                        LineChartUtils.setupLimitedAxisChart(context, hHeartChart)
-                        hHeartChart.tag = "styleSet"
+                    if (chart.tag !is String) {
+                        LineChartUtils.setupLimitedAxisChart(context, chart)
+                        chart.tag = "styleSet"
                     }
 
                     // Create calendar for data time
@@ -262,10 +263,10 @@ open class DataModuleAdapter(
                     calendar.timeInMillis = finalCard.recordTime
                     LineChartUtils.drawHeartRateChart(
                         calendar,
-                        finalCard.hrListVo!!, context, hHeartChart
+                        finalCard.hrListVo!!, context, chart
                     )
                 } else {
-                    hHeartChart.gone()
+                    chart.gone()
                 }
 
             }
@@ -318,31 +319,31 @@ open class DataModuleAdapter(
             val finalCard = entity.cardData
             if (finalCard == null) {
                 // No data - show card name and waiting for data state
-                ImageLoader.with(fragment).load(entity.cardBg).x0(cardBgImage)
-                primaryText.text = ""
-                timeText.text = ""
-                secondaryText.text = entity.cardName
+                ImageLoader.with(fragment).load(entity.cardBg).x0(hTempCardBgImage)
+                hTempText1.text = ""
+                hTempTime.text = ""
+                hTempText2.text = entity.cardName
                 hTempText3.text = entity.cardSubName
                 hTempText3.visible()
                 this.hTempRisk.gone()
                 hTempChart.gone()
             } else {
                 // Has data - show with actual data
-                cardBgImage.setImageResource(0)
-                primaryText.text = entity.cardName
-                timeText.text = if (finalCard.recordTime > 0) {
+                hTempCardBgImage.setImageResource(0)
+                hTempText1.text = entity.cardName
+                hTempTime.text = if (finalCard.recordTime > 0) {
                     finalCard.recordTime.formatMillis("M/d")
                 } else ""
 
                 val temperature = finalCard.value1
-                secondaryText.text = ""
-                secondaryText.append(getStringRes(R.string.temperature))
-                secondaryText.append(" ")
-                secondaryText.append(
+                hTempText2.text = ""
+                hTempText2.append(getStringRes(R.string.temperature))
+                hTempText2.append(" ")
+                hTempText2.append(
                     if (temperature > 0) temperature.formatDouble().createScaledTextWithDefault()
                     else "".createScaledTextWithDefault()
                 )
-                secondaryText.append("°C")
+                hTempText2.append("°C")
 
                 hTempText3.gone()
 
@@ -380,10 +381,10 @@ open class DataModuleAdapter(
                 text1.text = ""
                 time.text = ""
                 text2.text = entity.cardName
-                hBrilevioText3.text = entity.cardSubName
-                hBrilevioText3.visible()
-                hBrilevioRisk.gone()
-                hBrilevioChart.gone()
+                text3.text = entity.cardSubName
+                text3.visible()
+                risk.gone()
+                chart.gone()
             } else {
                 // Has data - show with actual data
                 backgroundImage.setImageResource(0)
@@ -402,31 +403,31 @@ open class DataModuleAdapter(
                     text2.append("".createScaledTextWithDefault())
                 }
                 text2.append(getStringRes(R.string.percent))
-                hBrilevioText3.gone()
+                text3.gone()
 
                 if (finalCard.analyseData.isNullOrEmpty()) {
                     // The value is truncated before comparing, so 94.9 is compared as 94. Only a
                     // lower bound applies.
                     if (spo2.toInt() > thresholds.spo2Low) {
-                        hBrilevioRisk.visible()
-                        hBrilevioRisk.setText(R.string.normal)
-                        hBrilevioRisk.setTextColor(getColorCompat(R.color.label_normal))
-                        hBrilevioRisk.setBackgroundResource(R.drawable.shape_normal_label)
+                        risk.visible()
+                        risk.setText(R.string.normal)
+                        risk.setTextColor(getColorCompat(R.color.label_normal))
+                        risk.setBackgroundResource(R.drawable.shape_normal_label)
                     } else {
-                        hBrilevioRisk.invisible()
+                        risk.invisible()
                     }
                 } else {
-                    hBrilevioRisk.visible()
-                    hBrilevioRisk.text = finalCard.analyseData
-                    hBrilevioRisk.setTextColor(getColorCompat(R.color.label_error))
-                    hBrilevioRisk.setBackgroundResource(R.drawable.shape_error_label)
+                    risk.visible()
+                    risk.text = finalCard.analyseData
+                    risk.setTextColor(getColorCompat(R.color.label_error))
+                    risk.setBackgroundResource(R.drawable.shape_error_label)
                 }
 
-                if (finalCard.brilevioListVo.isNullOrEmpty()) hBrilevioChart.gone() else {
-                    hBrilevioChart.visible()
+                if (finalCard.brilevioListVo.isNullOrEmpty()) chart.gone() else {
+                    chart.visible()
                     // The same spo2Low bound is passed to the chart, so the chart and the label
                     // share one threshold.
-                    hBrilevioChart.setData(finalCard.brilevioListVo ?: arrayListOf(), thresholds.spo2Low)
+                    chart.setData(finalCard.brilevioListVo ?: arrayListOf(), thresholds.spo2Low)
                 }
             }
         }
@@ -441,10 +442,10 @@ open class DataModuleAdapter(
                 text1.text = ""
                 time.text = ""
                 text2.text = entity.cardName
-                hSleepText3.text = entity.cardSubName
-                hSleepText3.visible()
-                hSleepRisk.gone()
-                hSleepChart.gone()
+                text3.text = entity.cardSubName
+                text3.visible()
+                risk.gone()
+                sleepChart.gone()
             } else {
                 // Has data - show with actual data
                 backgroundImage.setImageResource(0)
@@ -478,7 +479,7 @@ open class DataModuleAdapter(
                     text2.append(getStringRes(R.string.mins))
                 }
 
-                hSleepText3.gone()
+                text3.gone()
 
                 // Handle risk display
                 if (finalCard.analyseData.isNullOrEmpty()) {
@@ -486,34 +487,34 @@ open class DataModuleAdapter(
                         // The upper bound is tested first, so a value above sleepMaxSeconds is
                         // labelled too high even if it is also below sleepMinSeconds.
                         sleepTime > thresholds.sleepMaxSeconds -> {
-                            hSleepRisk.setText(R.string.too_high)
-                            hSleepRisk.setTextColor(getColorCompat(R.color.label_error))
-                            hSleepRisk.setBackgroundResource(R.drawable.shape_error_label)
+                            risk.setText(R.string.too_high)
+                            risk.setTextColor(getColorCompat(R.color.label_error))
+                            risk.setBackgroundResource(R.drawable.shape_error_label)
                         }
                         sleepTime < thresholds.sleepMinSeconds -> {
-                            hSleepRisk.setText(R.string.too_low)
-                            hSleepRisk.setTextColor(getColorCompat(R.color.label_error))
-                            hSleepRisk.setBackgroundResource(R.drawable.shape_error_label)
+                            risk.setText(R.string.too_low)
+                            risk.setTextColor(getColorCompat(R.color.label_error))
+                            risk.setBackgroundResource(R.drawable.shape_error_label)
                         }
                         else -> {
-                            hSleepRisk.setText(R.string.normal)
-                            hSleepRisk.setTextColor(getColorCompat(R.color.label_normal))
-                            hSleepRisk.setBackgroundResource(R.drawable.shape_normal_label)
+                            risk.setText(R.string.normal)
+                            risk.setTextColor(getColorCompat(R.color.label_normal))
+                            risk.setBackgroundResource(R.drawable.shape_normal_label)
                         }
                     }
                 } else {
-                    hSleepRisk.text = finalCard.analyseData
-                    hSleepRisk.setTextColor(getColorCompat(R.color.label_error))
-                    hSleepRisk.setBackgroundResource(R.drawable.shape_error_label)
+                    risk.text = finalCard.analyseData
+                    risk.setTextColor(getColorCompat(R.color.label_error))
+                    risk.setBackgroundResource(R.drawable.shape_error_label)
                 }
 
                 // Handle sleep chart display
-                hSleepChart.isVisible = sleepTime > 0
+                sleepChart.isVisible = sleepTime > 0
                 // Prepare sleep data for the bar view
                 val sleepType = finalCard.value2.toInt()
                 // value2 equal to 1 selects the flag passed to bindDailySleepLine. The line is
                 // bound even when the chart was just hidden for a zero duration.
-                SleepChartBinder.bindDailySleepLine(sleepType == 1, finalCard.sleepListVo ?: arrayListOf(), hSleepChart)
+                SleepChartBinder.bindDailySleepLine(sleepType == 1, finalCard.sleepListVo ?: arrayListOf(), sleepChart)
             }
         }
     }
@@ -539,9 +540,9 @@ open class DataModuleAdapter(
                 text1.text = ""
                 time.text = ""
                 text2.text = entity.cardName
-                hSportText3.text = entity.cardSubName
-                hSportText3.visible()
-                hSportChart.gone()
+                text3.text = entity.cardSubName
+                text3.visible()
+                chart.gone()
             } else {
                 // Has data - show with actual data
                 cardBgImage.setImageResource(0)
@@ -583,17 +584,17 @@ open class DataModuleAdapter(
                     "${getStringRes(R.string.distance)} ${(distance / 1000).formatDecimal(2)} ${getStringRes(R.string.kilometer)}"
                 } else if (distance > 0) "${getStringRes(R.string.distance)} ${distance.toInt()} ${getStringRes(R.string.meter)}" else ""
 
-                hSportText3.text = join("，", caloriesString, distanceString)
+                text3.text = join("，", caloriesString, distanceString)
                 val step = finalCard.sportStatisticVo?.totalStep ?: 0.0
                 val stepTarget = finalCard.sportStatisticVo?.targetStep ?: 0.0
                 if (step > 0 && stepTarget > 0) {
                     // Truncated percentage of the step target with no upper cap: 12000 of 10000
                     // gives 120, and 50 of 10000 gives 0.
-                    hSportChart.setProgress((step / stepTarget * 100).toInt())
+                    chart.setProgress((step / stepTarget * 100).toInt())
                 } else {
-                    hSportChart.setProgress(0)
+                    chart.setProgress(0)
                 }
-                hSportChart.visible()
+                chart.visible()
             }
         }
     }
@@ -604,47 +605,47 @@ open class DataModuleAdapter(
             if (finalCard == null) {
                 // No data - show card name and waiting for data state
                 ImageLoader.with(fragment).load(entity.cardBg).x0(cardBgImage)
-                hBsText1.text = ""
+                text1.text = ""
                 time.text = ""
-                hBsText3.text = entity.cardName
-                hBsText4.text = entity.cardSubName
-                hBsText1.gone()
-                hBsText2.gone()
-                hBsText3.visible()
-                hBsText4.visible()
-                hBsRisk.gone()
-                hBsChart.gone()
+                text3.text = entity.cardName
+                text4.text = entity.cardSubName
+                text1.gone()
+                text2.gone()
+                text3.visible()
+                text4.visible()
+                risk.gone()
+                chart.gone()
             } else {
                 // Has data - show with actual data
                 cardBgImage.setImageResource(0)
-                hBsText1.text = entity.cardName
+                text1.text = entity.cardName
                 time.text = if (finalCard.recordTime > 0) {
                     finalCard.recordTime.formatMillis("M/d")
                 } else ""
 
                 // Blood sugar is read from value2, not value1.
                 val bloodSugar = finalCard.value2
-                hBsText2.text = ""
-                hBsText2.append(getStringRes(finalCard.bsTypeStringRes))
-                hBsText2.append((if (bloodSugar > 0) bloodSugar.formatDouble() else "").createScaledTextWithDefault())
-                hBsText2.append(getStringRes(R.string.mmolL))
+                text2.text = ""
+                text2.append(getStringRes(finalCard.getBsTypeStringRes()))
+                text2.append((if (bloodSugar > 0) bloodSugar.formatDouble() else "").createScaledTextWithDefault())
+                text2.append(getStringRes(R.string.mmolL))
 
-                hBsText3.gone()
-                hBsText4.gone()
+                text3.gone()
+                text4.gone()
 
                 if (finalCard.analyseData.isNullOrEmpty()) {
-                    hBsRisk.invisible()
+                    risk.invisible()
                 } else {
-                    hBsRisk.visible()
-                    hBsRisk.text = finalCard.analyseData
-                    hBsRisk.setTextColor(getColorCompat(R.color.label_error))
-                    hBsRisk.setBackgroundResource(R.drawable.shape_error_label)
+                    risk.visible()
+                    risk.text = finalCard.analyseData
+                    risk.setTextColor(getColorCompat(R.color.label_error))
+                    risk.setBackgroundResource(R.drawable.shape_error_label)
                 }
 
-                hBsChart.visible()
+                chart.visible()
                 // bsDataByType is passed to setRange as three floats, in the order first, second,
                 // third.
-                hBsChart.setRange(finalCard.bsDataByType.first.toFloat(), finalCard.bsDataByType.second.toFloat(), finalCard.bsDataByType.third.toFloat())
+                chart.setRange(finalCard.getBsDataByType().first.toFloat(), finalCard.getBsDataByType().second.toFloat(), finalCard.getBsDataByType().third.toFloat())
             }
         }
     }
@@ -660,8 +661,8 @@ open class DataModuleAdapter(
                 text1.text = ""
                 time.text = ""
                 text2.text = entity.cardName
-                vHeartRisk.gone()
-                vHeartChart.gone()
+                risk.gone()
+                chart.gone()
             } else {
                 // Has data - show with actual data
                 text1.text = entity.cardName
@@ -673,40 +674,40 @@ open class DataModuleAdapter(
                 text2.text = ""
                 // The heart rate is truncated for display (72.8 shows as 72), but the threshold
                 // check below uses the unrounded value.
-                if (heartRate > 0) text2.append(heartRate.toInt().toString().createScaledText(2f))
+                if (heartRate > 0) text2.append(heartRate.toInt().toString().createScaleFontSpan(2f))
                 else text2.append("".createScaledTextWithDefault())
                 text2.append(getStringRes(R.string.beats_per_min))
 
                 if (finalCard.analyseData.isNullOrEmpty()) {
                     if (heartRate > thresholds.minHeartRate && heartRate < thresholds.maxHeartRate) {
-                        vHeartRisk.visible()
-                        vHeartRisk.setText(R.string.normal)
-                        vHeartRisk.setTextColor(getColorCompat(R.color.label_weight_2))
-                        vHeartRisk.setBackgroundResource(R.drawable.shape_label_home_status_round_2)
+                        risk.visible()
+                        risk.setText(R.string.normal)
+                        risk.setTextColor(getColorCompat(R.color.label_weight_2))
+                        risk.setBackgroundResource(R.drawable.shape_label_home_status_round_2)
                     } else {
-                        vHeartRisk.invisible()
+                        risk.invisible()
                     }
                 } else {
-                    vHeartRisk.visible()
-                    vHeartRisk.text = finalCard.analyseData
-                    vHeartRisk.setTextColor(getColorCompat(R.color.label_weight_6))
-                    vHeartRisk.setBackgroundResource(R.drawable.shape_label_home_status_round_6)
+                    risk.visible()
+                    risk.text = finalCard.analyseData
+                    risk.setTextColor(getColorCompat(R.color.label_weight_6))
+                    risk.setBackgroundResource(R.drawable.shape_label_home_status_round_6)
                 }
 
                 if (finalCard.hrListVo.isNullOrEmpty()) {
-                    vHeartChart.gone()
+                    chart.gone()
                 } else {
-                    vHeartChart.visible()
+                    chart.visible()
                     // Only call setupLimitedAxisChart once to avoid repeated initialization
-                    if (vHeartChart.tag !is String) {
-                        LineChartUtils.setupLimitedAxisChart(context, vHeartChart)
-                        vHeartChart.tag = "styleSet"
+                    if (chart.tag !is String) {
+                        LineChartUtils.setupLimitedAxisChart(context, chart)
+                        chart.tag = "styleSet"
                     }
 
                     // Create calendar for data time
                     val calendar = Calendar.getInstance()
                     calendar.timeInMillis = finalCard.recordTime
-                    LineChartUtils.drawHeartRateChart(calendar, finalCard.hrListVo!!, context, vHeartChart)
+                    LineChartUtils.drawHeartRateChart(calendar, finalCard.hrListVo!!, context, chart)
                 }
             }
         }
@@ -720,8 +721,8 @@ open class DataModuleAdapter(
                 text1.text = ""
                 time.text = ""
                 text2.text = entity.cardName
-                vBrilevioRisk.gone()
-                vBrilevioChart.gone()
+                risk.gone()
+                chart.gone()
             } else {
                 // Has data - show with actual data
                 text1.text = entity.cardName
@@ -736,23 +737,23 @@ open class DataModuleAdapter(
                 text2.append(getStringRes(R.string.percent))
                 if (finalCard.analyseData.isNullOrEmpty()) {
                     if (spo2.toInt() > thresholds.spo2Low) {
-                        vBrilevioRisk.visible()
-                        vBrilevioRisk.setText(R.string.normal)
-                        vBrilevioRisk.setTextColor(getColorCompat(R.color.label_three_normal))
-                        vBrilevioRisk.setBackgroundResource(R.drawable.shape_label_home_status_round_2)
+                        risk.visible()
+                        risk.setText(R.string.normal)
+                        risk.setTextColor(getColorCompat(R.color.label_three_normal))
+                        risk.setBackgroundResource(R.drawable.shape_label_home_status_round_2)
                     } else {
-                        vBrilevioRisk.invisible()
+                        risk.invisible()
                     }
                 } else {
-                    vBrilevioRisk.visible()
-                    vBrilevioRisk.text = finalCard.analyseData
-                    vBrilevioRisk.setTextColor(getColorCompat(R.color.label_weight_6))
-                    vBrilevioRisk.setBackgroundResource(R.drawable.shape_label_home_status_round_6)
+                    risk.visible()
+                    risk.text = finalCard.analyseData
+                    risk.setTextColor(getColorCompat(R.color.label_weight_6))
+                    risk.setBackgroundResource(R.drawable.shape_label_home_status_round_6)
                 }
 
-                if (finalCard.brilevioListVo.isNullOrEmpty()) vBrilevioChart.gone() else {
-                    vBrilevioChart.visible()
-                    vBrilevioChart.setData(finalCard.brilevioListVo ?: arrayListOf(), thresholds.spo2Low)
+                if (finalCard.brilevioListVo.isNullOrEmpty()) chart.gone() else {
+                    chart.visible()
+                    chart.setData(finalCard.brilevioListVo ?: arrayListOf(), thresholds.spo2Low)
                 }
             }
         }
@@ -763,25 +764,25 @@ open class DataModuleAdapter(
             val finalCard = entity.cardData
             if (finalCard == null) {
                 // No data - show card name and waiting for data state
-                primaryText.text = ""
-                timeText.text = ""
-                secondaryText.text = entity.cardName
+                vTempText1.text = ""
+                vTempTime.text = ""
+                vTempText2.text = entity.cardName
                 vTempRisk.gone()
                 vTempChart.gone()
             } else {
                 // Has data - show with actual data
-                primaryText.text = entity.cardName
-                timeText.text = if (finalCard.recordTime > 0) {
+                vTempText1.text = entity.cardName
+                vTempTime.text = if (finalCard.recordTime > 0) {
                     finalCard.recordTime.formatMillis("M/d")
                 } else ""
 
                 val temperature = finalCard.value1
-                secondaryText.text = ""
-                secondaryText.append(
-                    if (temperature > 0) temperature.formatDouble().createScaledText(2.0f)
+                vTempText2.text = ""
+                vTempText2.append(
+                    if (temperature > 0) temperature.formatDouble().createScaleFontSpan(2.0f)
                     else "".createScaledTextWithDefault()
                 )
-                secondaryText.append("°C")
+                vTempText2.append("°C")
 
                 // The threshold label is used only when analyseData is empty. When analyseData is
                 // present the label is hidden, the reverse of the horizontal card.
@@ -832,7 +833,7 @@ open class DataModuleAdapter(
                 val high = finalCard.value2.toInt()
                 text2.text = ""
                 if (low > 0 && high > 0) {
-                    text2.append("${high}/${low}".createScaledText(2f))
+                    text2.append("${high}/${low}".createScaleFontSpan(2f))
                     text2.append(getStringRes(R.string.mmhg))
                 } else {
                     text2.append("".createScaledTextWithDefault())
@@ -914,14 +915,14 @@ open class DataModuleAdapter(
             val finalCard = entity.cardData
             if (finalCard == null) {
                 // No data - show card name and waiting for data state
-                primaryText.text = entity.cardName
-                timeText.text = ""
+                vWeightText1.text = entity.cardName
+                vWeightTime.text = ""
                 vWeightText2.gone()
                 vWeightRisk.gone()
                 vWeightChart.gone()
             } else {
-                primaryText.text = entity.cardName
-                timeText.text = if (finalCard.recordTime > 0) {
+                vWeightText1.text = entity.cardName
+                vWeightTime.text = if (finalCard.recordTime > 0) {
                     finalCard.recordTime.formatMillis("M/d")
                 } else ""
 
@@ -932,7 +933,7 @@ open class DataModuleAdapter(
                 vWeightText2.text = ""
                 // The weight is truncated, not rounded: 70.9 shows as 70. Zero or less shows only
                 // the unit.
-                vWeightText2.append((if (weight > 0) weight.toInt().toString() else "").createScaledText(2f))
+                vWeightText2.append((if (weight > 0) weight.toInt().toString() else "").createScaleFontSpan(2f))
                 vWeightText2.append(getStringRes(R.string.kg))
 
                 if (finalCard.analyseData.isNullOrEmpty()) {
@@ -1014,7 +1015,7 @@ open class DataModuleAdapter(
                 vBfText2.visible()
                 vBfText2.text = ""
                 vBfText2.append(
-                    (if (bloodFats > 0) bloodFats.formatDecimal(1) else "").createScaledText(2f)
+                    (if (bloodFats > 0) bloodFats.formatDecimal(1) else "").createScaleFontSpan(2f)
                 )
                 vBfText2.append(
                     getStringRes(R.string.mmolL)
@@ -1052,7 +1053,7 @@ open class DataModuleAdapter(
                         vBfChart.visible()
                         // The chart receives the parsed level as is, including values outside 1 to
                         // 4.
-                        vBfChart.setCurrent(parseInt)
+                        vBfChart.current = parseInt
                     } else {
                         vBfRisk.invisible()
                         vBfChart.invisible()
@@ -1069,10 +1070,10 @@ open class DataModuleAdapter(
         with(holder.binding as ItemRvModuleStressVBinding) {
             // Visibility is reset from cardData on every bind, so a recycled view never keeps the
             // stress views of a previous card when this one has no data.
-            stressLevelStr.isVisible = entity.cardData != null
-            stressIndicator.isVisible = entity.cardData != null
-            stressDate.isVisible = entity.cardData != null
-            stressValue.isVisible = entity.cardData != null
+            levelStr.isVisible = entity.cardData != null
+            indicator.isVisible = entity.cardData != null
+            date.isVisible = entity.cardData != null
+            value.isVisible = entity.cardData != null
             entity.cardData?.let {
                 val currentStress = it.value1
                 // rangeIndex must return a value from 0 to 3. textRes, textColorResId and
@@ -1093,25 +1094,25 @@ open class DataModuleAdapter(
                     R.string.too_high,
                 )
                 // Set stress level text
-                with(stressLevelStr) {
+                with(levelStr) {
                     visible()
                     setText(textRes[stressIndex])
                     setTextColor(getColorCompat(textColorResId[stressIndex]))
                     setBackgroundResource(StressRanges.drawables[stressIndex])
                     // This card uses "MM/dd" with leading zeros, while the other cards use "M/d".
-                    stressDate.text = it.recordTime.formatMillis("MM/dd")
+                    date.text = it.recordTime.formatMillis("MM/dd")
                 }
                 // Set stress level indicator
-                with(stressIndicator) {
+                with(indicator) {
                     visible()
                     // The indicator is 1-based, so range index 0 shows as step 1.
-                    setCurrent(stressIndex + 1)
+                    current = stressIndex + 1
                 }
-                with(stressValue) {
+                with(value) {
                     visible()
                     text = ""
                     append(
-                        currentStress.formatDecimal(1).createScaledText(2f)
+                        currentStress.formatDecimal(1).createScaleFontSpan(2f)
                     )
                     append(getStringRes(R.string.mins))
                 }
@@ -1127,8 +1128,8 @@ open class DataModuleAdapter(
                 text1.text = ""
                 time.text = ""
                 text2.text = entity.cardName
-                vBsRisk.gone()
-                vBsChart.gone()
+                risk.gone()
+                chart.gone()
             } else {
                 // Has data - show with actual data
                 text1.text = entity.cardName
@@ -1142,26 +1143,26 @@ open class DataModuleAdapter(
                 text2.append(getStringRes(R.string.mmolL))
 
                 if (finalCard.analyseData.isNullOrEmpty()) {
-                    vBsRisk.invisible()
+                    risk.invisible()
                 } else {
-                    vBsRisk.visible()
-                    vBsRisk.text = finalCard.analyseData
+                    risk.visible()
+                    risk.text = finalCard.analyseData
                     // The colour is chosen by exact match against the localized low and normal
                     // strings. Any other analyseData text gets the level-3 colour.
                     if (finalCard.analyseData == getStringRes(R.string.raging_bs_low)) {
-                        vBsRisk.setTextColor(getColorCompat(R.color.label_weight_1))
-                        vBsRisk.setBackgroundResource(R.drawable.shape_label_home_status_round_1)
+                        risk.setTextColor(getColorCompat(R.color.label_weight_1))
+                        risk.setBackgroundResource(R.drawable.shape_label_home_status_round_1)
                     } else if (finalCard.analyseData == getStringRes(R.string.raging_bs_normal)) {
-                        vBsRisk.setTextColor(getColorCompat(R.color.label_weight_2))
-                        vBsRisk.setBackgroundResource(R.drawable.shape_label_home_status_round_2)
+                        risk.setTextColor(getColorCompat(R.color.label_weight_2))
+                        risk.setBackgroundResource(R.drawable.shape_label_home_status_round_2)
                     } else {
-                        vBsRisk.setTextColor(getColorCompat(R.color.label_weight_3))
-                        vBsRisk.setBackgroundResource(R.drawable.shape_label_home_status_round_3)
+                        risk.setTextColor(getColorCompat(R.color.label_weight_3))
+                        risk.setBackgroundResource(R.drawable.shape_label_home_status_round_3)
                     }
                 }
 
-                vBsChart.visible()
-                vBsChart.setRange(finalCard.bsDataByType.first.toFloat(), finalCard.bsDataByType.second.toFloat(), finalCard.bsDataByType.third.toFloat())
+                chart.visible()
+                chart.setRange(finalCard.getBsDataByType().first.toFloat(), finalCard.getBsDataByType().second.toFloat(), finalCard.getBsDataByType().third.toFloat())
             }
         }
     }
@@ -1174,8 +1175,8 @@ open class DataModuleAdapter(
                 text1.text = ""
                 time.text = ""
                 text2.text = entity.cardName
-                vSleepRisk.gone()
-                traditionalSleepBar.gone()
+                risk.gone()
+                sleepBar.gone()
             } else {
                 // Has data - show with actual data
                 text1.text = entity.cardName
@@ -1189,14 +1190,14 @@ open class DataModuleAdapter(
                     val totalSeconds = sleepTime.toInt()
                     val hours = totalSeconds / 3600
                     val minutes = (totalSeconds % 3600) / 60
-                    text2.append(hours.toString().createScaledText(2f))
+                    text2.append(hours.toString().createScaleFontSpan(2f))
                     text2.append(getStringRes(R.string.hrs))
-                    text2.append(minutes.toString().createScaledText(2f))
+                    text2.append(minutes.toString().createScaleFontSpan(2f))
                     text2.append(getStringRes(R.string.mins))
                 } else if (sleepTime > 60) {
                     val totalSeconds = sleepTime.toInt()
                     val minutes = (totalSeconds % 3600) / 60
-                    text2.append(minutes.toString().createScaledText(2f))
+                    text2.append(minutes.toString().createScaleFontSpan(2f))
                     text2.append(getStringRes(R.string.mins))
                 } else {
                     text2.append("".createScaledTextWithDefault())
@@ -1208,25 +1209,25 @@ open class DataModuleAdapter(
                     // h) is too high, below 21600 s (6 h) is too low, and both bounds themselves
                     // count as normal.
                     if (finalCard.value1 > 36000) {
-                        vSleepRisk.setText(R.string.too_high)
-                        vSleepRisk.setTextColor(getColorCompat(R.color.label_three_high))
-                        vSleepRisk.setBackgroundResource(R.drawable.shape_label_home_status_round_3)
+                        risk.setText(R.string.too_high)
+                        risk.setTextColor(getColorCompat(R.color.label_three_high))
+                        risk.setBackgroundResource(R.drawable.shape_label_home_status_round_3)
                     } else if (finalCard.value1 < 21600) {
-                        vSleepRisk.setText(R.string.too_low)
-                        vSleepRisk.setTextColor(getColorCompat(R.color.label_three_low))
-                        vSleepRisk.setBackgroundResource(R.drawable.shape_label_home_status_round_1)
+                        risk.setText(R.string.too_low)
+                        risk.setTextColor(getColorCompat(R.color.label_three_low))
+                        risk.setBackgroundResource(R.drawable.shape_label_home_status_round_1)
                     } else {
-                        vSleepRisk.setText(R.string.normal)
-                        vSleepRisk.setTextColor(getColorCompat(R.color.label_three_normal))
-                        vSleepRisk.setBackgroundResource(R.drawable.shape_label_home_status_round_2)
+                        risk.setText(R.string.normal)
+                        risk.setTextColor(getColorCompat(R.color.label_three_normal))
+                        risk.setBackgroundResource(R.drawable.shape_label_home_status_round_2)
                     }
                 } else {
-                    vSleepRisk.text = finalCard.analyseData
-                    vSleepRisk.setTextColor(getColorCompat(R.color.label_error))
-                    vSleepRisk.setBackgroundResource(R.drawable.shape_error_label)
+                    risk.text = finalCard.analyseData
+                    risk.setTextColor(getColorCompat(R.color.label_error))
+                    risk.setBackgroundResource(R.drawable.shape_error_label)
                 }
 
-                traditionalSleepBar.isVisible = sleepTime > 0
+                sleepBar.isVisible = sleepTime > 0
                 // 先检查data字段是否存在且非空
                 if (finalCard.data.isNullOrEmpty()) {
                     // Each early return leaves the sleep bar holding whatever line it last showed.
@@ -1259,11 +1260,11 @@ open class DataModuleAdapter(
                     // The stage digits are regrouped before drawing, so the bar shows the total of
                     // each stage, not the order the stages happened in.
                     val sleepLine = groupSleepStages(type0Stages.first().sleepLine)
-                    traditionalSleepBar.setSleepLine(sleepLine)
+                    sleepBar.setSleepLine(sleepLine)
                 } catch (e: Exception) {
                     Log.e("fillSleepVer", "解析睡眠数据失败: ${e.message}")
                     // 使用默认睡眠数据
-                    traditionalSleepBar.setSleepLine("1111000033332222")
+                    sleepBar.setSleepLine("1111000033332222")
                 }
             }
         }
@@ -1277,7 +1278,7 @@ open class DataModuleAdapter(
                 text1.text = ""
                 time.text = ""
                 text2.text = entity.cardName
-                vSportChart.gone()
+                chart.gone()
             } else {
                 // Has data - show with actual data
                 text1.text = entity.cardName
@@ -1326,11 +1327,11 @@ open class DataModuleAdapter(
                     // 120. Below 1% it is raised to 1, for example 50 of 10000 gives 0.5, which
                     // truncates to 0 and becomes 1, so any steps show some progress. The
                     // horizontal card shows 0 in that case.
-                    vSportChart.setProgress((step / stepTarget * 100).toInt().takeIf { it != 0 } ?: 1)
+                    chart.setProgress((step / stepTarget * 100).toInt().takeIf { it != 0 } ?: 1)
                 } else {
-                    vSportChart.setProgress(0)
+                    chart.setProgress(0)
                 }
-                vSportChart.visible()
+                chart.visible()
             }
         }
     }
