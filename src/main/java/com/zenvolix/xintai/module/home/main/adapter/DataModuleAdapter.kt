@@ -99,7 +99,7 @@ open class DataModuleAdapter(
      * returns a vertical type or TYPE_EMPTY, and any card type not listed falls through to the
      * blood sugar vertical layout.
      */
-    override fun getItemViewType(position: Int, item: CardModule): Int {
+    override fun resolveItemType(position: Int, item: CardModule): Int {
         // Check if card has data or not
         val cardData = item.cardData
         // A card counts as having data if value1, value2 or value3 is positive, value4 is
@@ -157,7 +157,7 @@ open class DataModuleAdapter(
         }
     }
 
-    override fun onBindViewHolder(
+    override fun bindItem(
         holder: BaseBindingMultiItemAdapter.BaseMultiBindViewHolder<ViewBinding>,
         item: CardModule,
         position: Int
@@ -165,7 +165,7 @@ open class DataModuleAdapter(
         // The view type is recomputed from the item here, and every fill method casts
         // holder.binding to one binding class. Each branch must pair with the class createBinding
         // inflates for the same type, or the cast throws ClassCastException.
-        when (getItemViewType(position, item)) {
+        when (resolveItemType(position, item)) {
             TYPE_HEART_RATE_HORIZONTAL -> fillHeartRateHorizontal(holder, position, item)
             TYPE_BP_HORIZONTAL -> fillBloodPressureHorizontal(holder, position, item)
             TYPE_TEMP_HORIZONTAL -> fillTempHorizontal(holder, position, item)
@@ -427,7 +427,7 @@ open class DataModuleAdapter(
                     chart.visible()
                     // The same spo2Low bound is passed to the chart, so the chart and the label
                     // share one threshold.
-                    chart.setData(finalCard.brilevioListVo ?: arrayListOf(), thresholds.spo2Low)
+                    chart.setData(finalCard.brilevioListVo ?: arrayListOf(), thresholds.spo2Low.toDouble())
                 }
             }
         }
@@ -514,7 +514,7 @@ open class DataModuleAdapter(
                 val sleepType = finalCard.value2.toInt()
                 // value2 equal to 1 selects the flag passed to bindDailySleepLine. The line is
                 // bound even when the chart was just hidden for a zero duration.
-                SleepChartBinder.bindDailySleepLine(sleepType == 1, finalCard.sleepListVo ?: arrayListOf(), sleepChart)
+                SleepChartBinder.bindDailySleepLine(sleepType == 1, (finalCard.sleepListVo ?: arrayListOf()).toMutableList(), sleepChart)
             }
         }
     }
@@ -753,7 +753,7 @@ open class DataModuleAdapter(
 
                 if (finalCard.brilevioListVo.isNullOrEmpty()) chart.gone() else {
                     chart.visible()
-                    chart.setData(finalCard.brilevioListVo ?: arrayListOf(), thresholds.spo2Low)
+                    chart.setData(finalCard.brilevioListVo ?: arrayListOf(), thresholds.spo2Low.toDouble())
                 }
             }
         }
