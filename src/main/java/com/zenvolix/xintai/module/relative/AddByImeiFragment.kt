@@ -73,7 +73,7 @@ class AddByImeiFragment : CommonVBDeviceFragment<FragmentAssociateViaImeiBinding
     /**
      * setText also fires the watcher above, clearing any device id error.
      */
-    override fun onResolveScanImeiNumber(imeiNumber: String) {
+    override fun onImeiResolved(imeiNumber: String) {
         viewBinding.imeiText.setText(imeiNumber)
     }
 

@@ -51,6 +51,9 @@ class FamilyAtDeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetting
         adapter.setOnItemClickListener { quickAdapter, view, position -> openSettingPage(quickAdapter, position) }
     }
 
+    override fun initBinding(): FragmentRelativeDeviceSettingBinding =
+        FragmentRelativeDeviceSettingBinding.inflate(layoutInflater)
+
     override fun initViews() {
         viewBindingAppBar = viewBinding.appBar
         setTitleRes(R.string.device_setting)

@@ -46,7 +46,7 @@ class FamilyFDeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSettingB
         class DeviceSetAdapter(list: List<Entrance>) :
             BaseQuickAdapter<Entrance, BaseViewHolder>(
                 R.layout.item_rv_complex_entrance,
-                list
+                list.toMutableList()
             ) {
             override fun convert(holder: BaseViewHolder, item: Entrance) {
                 holder.setText(R.id.functionTitle, item.name)

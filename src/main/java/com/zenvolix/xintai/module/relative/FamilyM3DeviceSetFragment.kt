@@ -129,7 +129,7 @@ class FamilyM3DeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetting
         setTitleRes(R.string.device_setting)
         adapter = FamilyFDeviceSetFragment.Companion.DeviceSetAdapter(entrances)
         viewBinding.deviceSetRecyclerView.adapter = adapter
-        addDividerWithPadding(viewBinding.deviceSetRecyclerView)
+        viewBinding.deviceSetRecyclerView.addDividerWithPadding()
     }
 
     override fun onSupportVisible() {

@@ -158,7 +158,7 @@ class FamilyWSeriesDeviceSetFragment :
             val deviceInfo = getDeviceInfoRequest(uid, imei).await()
 
             DeviceSettingsCache.apply {
-                wSettingsCopy = fConfig
+                setWSettingsCopy(fConfig)
                 wSettingsCopy?.apply {
                     // The qualified this is needed because the settings object has its own imei
                     // property, and a bare name would assign it to itself.
