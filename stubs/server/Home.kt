@@ -219,6 +219,17 @@ object Home {
             val list = c.db.find("checkReports") { it["uid"].asString == uid }
             JsonObject().apply { addProperty("current", 1); addProperty("hitCount", false); addProperty("pages", if (list.isEmpty()) 0 else 1); addProperty("total", list.size); add("records", AppServer.arrayOf(list)) }
         }
+        s.route("/check/report/add") { c ->
+            val uid = c.member("uid")
+            val now = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')
+            c.db.insert("checkReports", JsonObject().apply {
+                addProperty("duid", c.db.nextId()); addProperty("uid", uid); addProperty("isInterpret", 0)
+                add("pictures", c.p["pictures"]); add("remarks", c.p["remarks"]); add("reportTime", c.p["reportTime"])
+                addProperty("uploadTime", now); addProperty("createTime", now)
+                add("explainList", JsonArray()); add("pdfBodyList", c.p["pdfBodyList"]?.takeIf { it.isJsonArray } ?: JsonArray())
+            })
+            true
+        }
         s.route("/check/report/{id}") { c ->
             val r = c.db.first("checkReports") { it["duid"].asString == c.id } ?: throw Refused(400, "no such report")
             if (!Accounts.mayAct(c.db, c.myUid, r["uid"].asString)) throw Refused(403, "not your report")

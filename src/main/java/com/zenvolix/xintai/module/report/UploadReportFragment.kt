@@ -26,7 +26,10 @@ import com.zenvolix.xintai.databinding.FragmentUploadReportBinding
 import com.zenvolix.xintai.entity.PdfFileBody
 import com.zenvolix.xintai.module.report.adapter.PictureSelectedAdapter
 import com.zenvolix.xintai.module.report.adapter.ReportPdfAdapter
+import com.zenvolix.xintai.network.ResultBodyParser
+import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
+import rxhttp.toAwait
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.requestPermissions
 import app.session2.UserSession
@@ -54,13 +57,15 @@ class UploadReportFragment : CommonVBFragment<FragmentUploadReportBinding>() {
     override fun initBinding() = FragmentUploadReportBinding.inflate(layoutInflater)
 
     override fun initListeners() {
-        binding.appBar.appBarLeftButton.setOnClickListener {
+        binding.appBar.leftButton.setOnClickListener {
             supportActivity.onBackPressedSupport()
         }
         binding.reportDateLayout.setOnClickListener {
             // Report dates can be picked back to 80 years before today.
             val minDate = Calendar.getInstance().apply { year -= 80 }
-            DateTimePickerDialogFragment.show(parentFragmentManager , reportCalendar , minDate , onSelected = onReportDateSelected)
+            DateTimePickerDialogFragment.show(parentFragmentManager , reportCalendar , minDate , onSelectedBlock = { date ->
+                onReportDateSelected(Calendar.getInstance().apply { time = date })
+            })
         }
         pictureAdapter.setOnItemClickListener { _, _, position ->
             if (position == 0) {
@@ -101,7 +106,7 @@ class UploadReportFragment : CommonVBFragment<FragmentUploadReportBinding>() {
                 }
             }
         }
-        binding.addPdfLl.setOnClickListener {
+        binding.addPdfLayout.setOnClickListener {
             // The file list has no placeholder, so itemCount is the real PDF count and 3 is the
             // limit.
             if (fileAdapter.itemCount < 3) {
@@ -161,6 +166,17 @@ class UploadReportFragment : CommonVBFragment<FragmentUploadReportBinding>() {
                 // onSubmitError runs and nothing further is uploaded.
                 val pictureUrls = uploadPictures()?.let { joinFileNames(it) }
                 val pdfBodies = uploadPdfFiles()
+                // The report itself: its date, remark and the uploaded files.
+                postRequest(
+                    "/check/report/add",
+                    hashMapOf(
+                        "uid" to uid,
+                        "reportTime" to binding.reportDate.text.toString(),
+                        "remarks" to binding.reportRemark.text.toString(),
+                        "pictures" to pictureUrls,
+                        "pdfBodyList" to pdfBodies
+                    )
+                ).toAwait(ResultBodyParser<Any>(Any::class.java)).await()
             } , onFinally = onSubmitSuccess , onError = onSubmitError)
         }
     }
@@ -664,7 +680,7 @@ class UploadReportFragment : CommonVBFragment<FragmentUploadReportBinding>() {
             OssKit.surveyReportFolder(user.uid),
             OssKit.buildTimestampedName(user.uid, ".jpg"),
             localFiles,
-            update = {
+            progressBlock = {
                 Log.d("UploadReport", "Upload progress: $it%")
                 setProgressDialogText("$it%")
             },
@@ -758,7 +774,7 @@ class UploadReportFragment : CommonVBFragment<FragmentUploadReportBinding>() {
             OssKit.surveyReportFolder(user.uid),
             remoteFileNames,
             localFiles,
-            update = {
+            progressBlock = {
                 Log.d("UploadReport", "Upload progress: $it%")
                 setProgressDialogText("$it%")
             },
@@ -784,7 +800,7 @@ class UploadReportFragment : CommonVBFragment<FragmentUploadReportBinding>() {
     }
 
     override fun onDestroyView() {
-        (supportActivity as? HealthReportActivity)?.handleDispatchTouch = null
+        (supportActivity as? HealthReportActivity)?.onTouchListener = null
         super.onDestroyView()
     }
 }
