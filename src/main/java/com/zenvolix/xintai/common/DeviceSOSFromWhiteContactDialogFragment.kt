@@ -29,7 +29,7 @@ abstract class DeviceSOSFromWhiteContactDialogFragment :
     }
 
     override fun initViews() {
-        mBinding.apply {
+        viewBinding.apply {
             firstPhoneNum.setOnClickListener {
                 this@DeviceSOSFromWhiteContactDialogFragment.showContactPickerFor(firstPhoneNum)
             }
@@ -150,12 +150,12 @@ abstract class DeviceSOSFromWhiteContactDialogFragment :
         } else {
             // Non-null here, because the branch above handles both null and empty.
             ListDialogFragment(contacts!!,
-                selectCallback = {
+                itemClickBlock = {
                     contacts?.getOrNull(it)?.apply {
                         view.text = this.whitenumber
                     }
                 },
-                toString = {
+                converterBlock = {
                     "${it.whitenumber ?: ""}(${it.remark})"
                 }).apply {
                 setStyle(STYLE_NO_FRAME, R.style.DialogFragmentTheme)

@@ -10,7 +10,7 @@ import android.view.Gravity
 import androidx.core.content.getSystemService
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import social.WeChatHelper
+import app.social.WeChatAuth
 import app.util4.AppLogger
 import app.util4.Toaster
 import com.welvaria.za.R
@@ -46,7 +46,7 @@ class ShareReportsDialogFragment : CommonVBDialogFragment<DialogFragmentShareRep
     private var repostTitle: String = ""
     private var pageImageBytes: ByteArray? = null
 
-    private val wxApi: IWXAPI by lazy { WeChatHelper.getWxApi() }
+    private val wxApi: IWXAPI by lazy { WeChatAuth.getWxApi() }
     private lateinit var adapter: ShareAdapter
 
     /**

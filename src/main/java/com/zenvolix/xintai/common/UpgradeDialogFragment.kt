@@ -8,10 +8,10 @@ import com.zenvolix.xintai.module.launch.SplashScreenActivity
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.showErrorToastRes
 import app.util4.canRequestPackageInstalls2
-import app.util4.gone
+import toast.gone
 import app.util4.installApk
-import app.util4.invisible
-import app.util4.visible
+import toast.invisible
+import toast.visible
 import rxhttp.d
 import rxhttp.i
 import java.io.File
