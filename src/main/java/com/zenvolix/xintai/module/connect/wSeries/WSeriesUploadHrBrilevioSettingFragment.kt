@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package com.zenvolix.xintai.module.connect.wSeries
 
 import android.app.Activity
@@ -45,7 +47,7 @@ class WSeriesUploadHrBrilevioSettingFragment : CommonVBFragment<FragmentWSeriesU
             supportActivity.onBackPressedSupport()
         }
 
-        viewBinding.measureLayout.remindSwitch.setOnCheckedChangeListener { _, isChecked ->
+        viewBinding.measureLayout.functionToggle.setOnCheckedChangeListener { _, isChecked ->
             setRemindEnabled(isChecked)
         }
 
@@ -57,11 +59,11 @@ class WSeriesUploadHrBrilevioSettingFragment : CommonVBFragment<FragmentWSeriesU
                 getStringRes(R.string.minute),
                 1f,
                 480f,
-                viewBinding.measureLayout.remindIntervalValue.text.toString().toFloat(),
+                viewBinding.measureLayout.intervalTime.text.toString().toFloat(),
                 1f, 10,
                 true
             ) { value ->
-                viewBinding.measureLayout.remindIntervalValue.text = value.toInt().toString()
+                viewBinding.measureLayout.intervalTime.text = value.toInt().toString()
             }
         }
 
@@ -91,13 +93,13 @@ class WSeriesUploadHrBrilevioSettingFragment : CommonVBFragment<FragmentWSeriesU
                 val isSelect = uid.isNullOrEmpty().not()
                 // The label only ever holds integers written by this screen, so the parse expects
                 // a plain number.
-                val minute = viewBinding.measureLayout.remindIntervalValue.text.toString().toInt()
+                val minute = viewBinding.measureLayout.intervalTime.text.toString().toInt()
 
                 runTask({
-                    DeviceCommands.setOxTest(booleanToInt(viewBinding.measureLayout.remindSwitch.isChecked), isSelect)
+                    DeviceCommands.setOxTest(booleanToInt(viewBinding.measureLayout.functionToggle.isChecked), isSelect)
                     // The interval is sent only while reminders are on; switching off sends just
                     // the disable command.
-                    if (viewBinding.measureLayout.remindSwitch.isChecked) {
+                    if (viewBinding.measureLayout.functionToggle.isChecked) {
                         DeviceCommands.setOxTestInterval(minute, isSelect)
                     }
                     val params = HashMap<String, Any?>().apply {
@@ -145,16 +147,16 @@ class WSeriesUploadHrBrilevioSettingFragment : CommonVBFragment<FragmentWSeriesU
 
         val settings = DeviceSettingsCache.getWSettings()
         val currentValue = settings?.oxstart ?: 0
-        viewBinding.measureLayout.remindSwitch.isChecked = currentValue > 0
+        viewBinding.measureLayout.functionToggle.isChecked = currentValue > 0
 
         // A value below 60, including 0 when reminders are off, shows 10; otherwise it is divided
         // by 60, so 3600 shows "60".
-        viewBinding.measureLayout.remindIntervalValue.text =
+        viewBinding.measureLayout.intervalTime.text =
             if (currentValue < 60) "10" else (currentValue / 60).toString()
 
         // The switch is set in code here, so the interval row's enabled state is applied
         // explicitly to match it.
-        setRemindEnabled(viewBinding.measureLayout.remindSwitch.isChecked)
+        setRemindEnabled(viewBinding.measureLayout.functionToggle.isChecked)
 
         viewBinding.highValueRulerView.initRuler(
             30f, 180f, heartMax.toFloat(), 1f, 10

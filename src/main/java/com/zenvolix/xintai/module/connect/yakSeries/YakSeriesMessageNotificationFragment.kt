@@ -47,7 +47,7 @@ class YakSeriesMessageNotificationFragment :
         viewCollapseAppBarBinding?.leftButton?.setOnClickListener {
             supportActivity.onBackPressedSupport()
         }
-        adapter.setOnToggleListener { typeId, enable ->
+        adapter.onToggleListener = { typeId, enable ->
             when (typeId) {
                 4 -> statusBean?.setFacebookStatus(enable)
                 5 -> statusBean?.setTwitterStatus(enable)
@@ -128,7 +128,7 @@ class YakSeriesMessageNotificationFragment :
         adapter = MessageNotifyAdapter()
         with(viewBinding.appRecyclerView) {
             adapter = this@YakSeriesMessageNotificationFragment.adapter
-            addDividerWithPadding(this)
+            this.addDividerWithPadding()
         }
         adapter.setNewInstance(toggleStates)
     }
