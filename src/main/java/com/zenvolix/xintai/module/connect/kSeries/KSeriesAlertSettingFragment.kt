@@ -47,7 +47,7 @@ class KSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
             supportActivity.onBackPressedSupport()
         }
         // Each toggle is uploaded at once.
-        adapter.setOnToggleListener { item, value ->
+        adapter.onToggleListener = { item, value ->
             uploadSwitch(item.name, value, !argUid.isNullOrEmpty())
         }
     }
@@ -59,7 +59,7 @@ class KSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
         viewBinding.alertRecyclerView.apply {
             adapter = this@KSeriesAlertSettingFragment.adapter
             this@KSeriesAlertSettingFragment.adapter.setNewInstance(switchConfigs)
-            addDividerWithPadding(this)
+            this.addDividerWithPadding()
         }
     }
 
@@ -69,19 +69,19 @@ class KSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
     override fun initListeners() {
         switchConfigs.find {
             it.name == R.string.hr_alert
-        }?.enable = argInts[0] == 1
+        }?.isEnable = argInts[0] == 1
         switchConfigs.find {
             it.name == R.string.temperature_alert
-        }?.enable = argInts[1] == 1
+        }?.isEnable = argInts[1] == 1
         switchConfigs.find {
             it.name == R.string.brilevio_alert
-        }?.enable = argInts[2] == 1
+        }?.isEnable = argInts[2] == 1
         switchConfigs.find {
             it.name == R.string.blood_pressure_alert
-        }?.enable = argInts[3] == 1
+        }?.isEnable = argInts[3] == 1
         switchConfigs.find {
             it.name == R.string.fence_alert
-        }?.enable = argInts[4] == 1
+        }?.isEnable = argInts[4] == 1
     }
 
     @OptIn(ExperimentalStdlibApi::class)
