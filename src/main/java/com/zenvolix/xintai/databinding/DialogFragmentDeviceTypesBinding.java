@@ -23,15 +23,15 @@ public final class DialogFragmentDeviceTypesBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView closeButton;
+  public final ImageView close;
 
   @NonNull
   public final RecyclerView rvDeviceType;
 
   public DialogFragmentDeviceTypesBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView closeButton, @NonNull RecyclerView rvDeviceType) {
+      @NonNull ImageView close, @NonNull RecyclerView rvDeviceType) {
     this.rootView = rootView;
-    this.closeButton = closeButton;
+    this.close = close;
     this.rvDeviceType = rvDeviceType;
   }
 
@@ -65,8 +65,8 @@ public final class DialogFragmentDeviceTypesBinding implements ViewBinding {
       id = R.id.close;
       // R.id.close is read as an ImageView. A layout declaring it as an ImageButton still fits,
       // since ImageButton extends ImageView.
-      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
+      ImageView close = ViewBindings.findChildViewById(rootView, id);
+      if (close == null) {
         break missingId;
       }
 
@@ -77,7 +77,7 @@ public final class DialogFragmentDeviceTypesBinding implements ViewBinding {
       }
 
       // A root that is not a LinearLayout throws ClassCastException.
-      return new DialogFragmentDeviceTypesBinding((LinearLayout) rootView, closeButton, rvDeviceType);
+      return new DialogFragmentDeviceTypesBinding((LinearLayout) rootView, close, rvDeviceType);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

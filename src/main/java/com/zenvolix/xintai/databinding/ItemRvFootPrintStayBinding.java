@@ -16,17 +16,17 @@ import com.welvaria.za.R;
 
 /**
  * Typed handles to the views of item_rv_foot_print_stay. Field names do not all follow the ids:
- * dataFromTv is found by R.id.stayDataFrom and dotIv by R.id.stayDot.
+ * stayDataFrom is found by R.id.stayDataFrom and stayDot by R.id.stayDot.
  */
 public final class ItemRvFootPrintStayBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView dataFromTv;
+  public final TextView stayDataFrom;
 
   @NonNull
-  public final ImageView dotIv;
+  public final ImageView stayDot;
 
   @NonNull
   public final TextView stayTime;
@@ -38,11 +38,11 @@ public final class ItemRvFootPrintStayBinding implements ViewBinding {
   public final TextView time;
 
   public ItemRvFootPrintStayBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView dataFromTv, @NonNull ImageView dotIv, @NonNull TextView stayTime,
+      @NonNull TextView stayDataFrom, @NonNull ImageView stayDot, @NonNull TextView stayTime,
       @NonNull TextView streetStay, @NonNull TextView time) {
     this.rootView = rootView;
-    this.dataFromTv = dataFromTv;
-    this.dotIv = dotIv;
+    this.stayDataFrom = stayDataFrom;
+    this.stayDot = stayDot;
     this.stayTime = stayTime;
     this.streetStay = streetStay;
     this.time = time;
@@ -73,14 +73,14 @@ public final class ItemRvFootPrintStayBinding implements ViewBinding {
     // Views are checked in this order. The message names the first one not found below rootView.
     missingId: {
       id = R.id.stayDataFrom;
-      TextView dataFromTv = ViewBindings.findChildViewById(rootView, id);
-      if (dataFromTv == null) {
+      TextView stayDataFrom = ViewBindings.findChildViewById(rootView, id);
+      if (stayDataFrom == null) {
         break missingId;
       }
 
       id = R.id.stayDot;
-      ImageView dotIv = ViewBindings.findChildViewById(rootView, id);
-      if (dotIv == null) {
+      ImageView stayDot = ViewBindings.findChildViewById(rootView, id);
+      if (stayDot == null) {
         break missingId;
       }
 
@@ -102,7 +102,7 @@ public final class ItemRvFootPrintStayBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemRvFootPrintStayBinding((ConstraintLayout) rootView, dataFromTv, dotIv,
+      return new ItemRvFootPrintStayBinding((ConstraintLayout) rootView, stayDataFrom, stayDot,
           stayTime, streetStay, time);
     }
     // getResourceName gives the readable package:type/name form of the id for the exception text.

@@ -119,7 +119,7 @@ class ASeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
 
             // ECG history is cleared only when the batch upload returned true. An empty list
             // returns false, so history is kept.
-            ASeriesBleService.clearEcgHistory()
+            ASeriesBleService.deleteHistoryHealthData()
         }
     }
 
@@ -137,8 +137,8 @@ class ASeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
                     // becomes 350.
                     val ints = AiHeartAnalyzer
                         .getInstance()
-                        .init()
-                        .waveFiltering(signs)
+                        .resetAnalyzer()
+                        .analyzeBytes(signs)
                         .map {
                             // scale each filtered sample
                             it * 175/4

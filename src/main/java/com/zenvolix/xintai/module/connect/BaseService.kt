@@ -34,6 +34,9 @@ abstract class BaseService : LifecycleService() {
          */
         val connectionStatus = MutableLiveData<Int>(201)
         val dataStatus = MutableLiveData<Int>()
+
+        /** A watch or 4G device is linked (139). */
+        fun isConnectedDevice() = connectionStatus.value == 139
     }
 
     var syncJob: Job? = null
@@ -96,6 +99,8 @@ abstract class BaseService : LifecycleService() {
     open fun connectDevice(deviceInfo: PlatformSupportDevice, isReconnect: Boolean) {}
     open fun bindDevice(deviceInfo: PlatformSupportDevice, isReconnect: Boolean) {}
     open fun connect(deviceInfo: PlatformSupportDevice, isQuiteMode: Boolean) {}
+    open suspend fun connect(mac: String, name: String): Boolean = false
+    open suspend fun connectWithResult(deviceInfo: PlatformSupportDevice): Pair<Boolean, Exception?> = Pair(false, null)
     open fun reconnectSavedDevice() {}
     open fun reconnectLastDevice() {}
     open fun shutdownService(preserveData: Boolean) {}

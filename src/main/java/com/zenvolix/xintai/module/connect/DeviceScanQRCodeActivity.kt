@@ -12,7 +12,7 @@ import android.text.style.UnderlineSpan
 import android.util.Log
 import android.view.KeyEvent
 import androidx.fragment.app.DialogFragment
-import beep.ScanBeeper
+import com.google.zxing.client.android.BeepManager as ScanBeeper
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.AlertDialogFragment
 import com.zenvolix.xintai.common.CommonVBActivity
@@ -74,6 +74,11 @@ class DeviceScanQRCodeActivity : CommonVBActivity<ActivityScanQrcodeCameraBindin
     private val arg1 by arg1Lazy
 
     companion object {
+
+        /** Scans a device's code to bind it (the default mode, 1). */
+        fun start(context: Context) {
+            context.startActivity(Intent(context, DeviceScanQRCodeActivity::class.java))
+        }
 
         /**
          * 通用扫描二维码
@@ -244,7 +249,7 @@ class DeviceScanQRCodeActivity : CommonVBActivity<ActivityScanQrcodeCameraBindin
         }
         // Pausing stops continuous decoding from firing again for the same code. Every later path
         // either resumes the view or finishes the activity.
-        beepManager.playBeep()
+        beepManager.playBeepSoundAndVibrate()
         binding.barcodeView.pause()
         val resultText = result.text
         if (resultText.isNullOrEmpty()) {
@@ -287,7 +292,7 @@ class DeviceScanQRCodeActivity : CommonVBActivity<ActivityScanQrcodeCameraBindin
         // An IMEI match wins over a MAC match. Any exception thrown here, including those from
         // connectByUuid, ends up in showRetryDialog, whose retry button resumes scanning.
         runTask({
-            findImei(resultText)?.let {
+            resultText.findImei()?.let {
                 connectByUuid(it)
                 return@runTask
             }
@@ -459,7 +464,7 @@ class DeviceScanQRCodeActivity : CommonVBActivity<ActivityScanQrcodeCameraBindin
             Log.d("DeviceScan", "显示设备选择对话框")
             // If the dialog is cancelled (null), scanning resumes, because it was paused when the
             // code was read.
-            DeviceTypesDialogFragment.show(supportFragmentManager, deviceModelInfo) { deviceModel ->
+            DeviceTypesDialogFragment.show(supportFragmentManager, deviceModelInfo.toMutableList()) { deviceModel ->
                 if (deviceModel == null) {
                     // 用户取消选择，恢复扫描
                     Log.d("DeviceScan", "用户取消选择，恢复扫描")

@@ -54,7 +54,7 @@ class FootPrintAdapter : BaseBindingMultiItemAdapter<FootPrintList>() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun convert2(
+    override fun bindItem(
         holder: BaseBindingMultiItemAdapter.BaseMultiBindViewHolder<ViewBinding>,
         item: FootPrintList,
         position: Int
@@ -65,12 +65,12 @@ class FootPrintAdapter : BaseBindingMultiItemAdapter<FootPrintList>() {
         when (item.tag) {
             0 -> {
                 (holder.binding as ItemRvFootPrintPassBinding).apply {
-                    streetText.text = item.street
+                    street.text = item.street
                     // Characters 11–15 of "yyyy-MM-dd HH:mm" are HH:mm. A non-null string shorter
                     // than 16 characters throws.
-                    timeText.text = item.startTime?.substring(11, 16)
+                    timePoint.text = item.startTime?.substring(11, 16)
                     if (item.positionType != null) {
-                        dataFromText.text =
+                        passDataFrom.text =
                             getStringRes(R.string.location_data_from) + item.positionType
                     }
 
@@ -78,12 +78,12 @@ class FootPrintAdapter : BaseBindingMultiItemAdapter<FootPrintList>() {
             }
             1 -> {
                 (holder.binding as ItemRvFootPrintStayBinding).apply {
-                    streetText.text = item.street
-                    timeText.text =
+                    streetStay.text = item.street
+                    time.text =
                         "${item.startTime?.substring(11, 16)}~${item.endTime?.substring(11, 16)}"
-                    stayTimeText.text = formatStayDuration(item.startTime, item.endTime)
+                    stayTime.text = formatStayDuration(item.startTime, item.endTime)
                     if (item.positionType != null) {
-                        dataFromText.text =
+                        stayDataFrom.text =
                             getStringRes(R.string.location_data_from) + item.positionType
                     }
                 }
@@ -92,7 +92,7 @@ class FootPrintAdapter : BaseBindingMultiItemAdapter<FootPrintList>() {
     }
 
 
-    override fun getItemViewType(position: Int, item: FootPrintList): Int {
+    override fun resolveItemType(position: Int, item: FootPrintList): Int {
         return item.itemType
     }
 }

@@ -127,7 +127,7 @@ class MyDeviceActivity : CommonVBActivity<ActivityMyConnectedDeviceBinding>() {
         }
 
         // The second argument is passed to getItem as the item position.
-        adapter.setOnItemClickListener { holder, viewType ->
+        adapter.onItemClickListener = { holder, viewType ->
             onDeviceClick(
                 holder,
                 adapter.getItem(viewType)

@@ -51,7 +51,7 @@ class ASeriesAlarmDetailFragment : CommonVBFragment<FragmentAlarmDetailBinding>(
             showAlertOnFragment(R.string.sure_to_del_this_alarm, {
                 // Deletion is keyed on the time the screen was opened with, not on the picker
                 // values.
-                ASeriesBleService.deleteAlarm(hour, minute)
+                ASeriesBleService.deleteAlarmClock(hour, minute)
                 setFragmentResult(Activity.RESULT_OK, null)
                 pop()
             })
@@ -78,9 +78,9 @@ class ASeriesAlarmDetailFragment : CommonVBFragment<FragmentAlarmDetailBinding>(
             // An existing alarm is identified by its original hour and minute, so those are passed
             // alongside the new picker values.
             if (hour < 0) {
-                ASeriesBleService.addAlarm(alarmIndex, binding.hourPicker.currentItem, binding.minutePicker.currentItem, r, 0)
+                ASeriesBleService.setAlarmClock(alarmIndex, binding.hourPicker.currentItem, binding.minutePicker.currentItem, r, 0)
             } else {
-                ASeriesBleService.modifyAlarm(hour, minute, alarmIndex, binding.hourPicker.currentItem, binding.minutePicker.currentItem, r, 0)
+                ASeriesBleService.setRepeatAlarm(hour, minute, alarmIndex, binding.hourPicker.currentItem, binding.minutePicker.currentItem, r, 0)
             }
             Toaster.showMessage(R.string.save_successful)
             setFragmentResult(Activity.RESULT_OK, null)

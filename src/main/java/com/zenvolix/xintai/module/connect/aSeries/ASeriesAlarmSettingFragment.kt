@@ -21,7 +21,7 @@ import app.util4.Toaster
 class ASeriesAlarmSettingFragment : CommonVBFragment<FragmentASeriesAlarmSettingBinding>() {
 
     private lateinit var adapter: AlarmAdapter
-    private lateinit var loadService: LoadService<*>
+    private lateinit var loadService: LoadService<Any>
     /**
      * Shared by the add and edit flows; onFragmentResult ignores it and reloads on any result.
      */

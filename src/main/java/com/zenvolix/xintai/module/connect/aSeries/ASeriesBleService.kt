@@ -16,7 +16,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.ble2.AiHeartAnalyzer
 import app.ble2.BleCommands
-import bluetooth.BluetoothStateListener
+import bj.b_2 as BluetoothStateListener
 import com.welvaria.za.R
 import com.zenvolix.xintai.App
 import com.zenvolix.xintai.common.CommonActivity
@@ -28,7 +28,6 @@ import com.zenvolix.xintai.event.SportModeStopEvent
 import com.zenvolix.xintai.module.connect.BaseService
 import com.zenvolix.xintai.module.connect.CameraActivity
 import com.zenvolix.xintai.network.runTask
-import com.zenvolix.xintai.tools.RxHttpExecutor
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.isJobActive
 import com.zenvolix.xintai.worker.ASeriesSyncWeatherWorker
@@ -50,7 +49,8 @@ import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import app.util4.ActivityStackTracker
 import app.util4.AppLogger
-import vpo.VpoManager
+import app.core.VPOperateManager as VpoManager
+import scan.ScanDevice
 import java.util.Locale
 
 class ASeriesBleService : BaseService() {
@@ -60,7 +60,7 @@ class ASeriesBleService : BaseService() {
     override fun onCreate() {
         super.onCreate()
 
-        vpoManager.addBluetoothStateListener(turnOnListener)
+        vpoManager.registerBluetoothStateListener(turnOnListener)
 
         // 避免重复初始化
         if (!DebugFlags.enabled) {
@@ -79,7 +79,7 @@ class ASeriesBleService : BaseService() {
         VpoManager.getInstance()
     }
 
-    private val connectCallback = BleConnectResponse { p0 ->
+    internal val connectCallback = BleConnectResponse { p0 ->
         onBleConnectionState(p0)
     }
 
@@ -130,7 +130,7 @@ class ASeriesBleService : BaseService() {
 
         // Results from an earlier scan are cleared so they do not mix with the new ones.
         scannedDevices.clear()
-        job = runTask(lifecycleScope, ScanDuration(10))
+        job = runTask(lifecycleScope) { scanDuration(10) }
     }
 
     override fun onServiceReady() {
@@ -140,17 +140,21 @@ class ASeriesBleService : BaseService() {
 
     override fun loadHealthData() {
         heartbeatJob = runTask(lifecycleScope) {
-            withContext(Dispatchers.IO, HealthDataLoader(this@ASeriesBleService))
+            // The watch's reports (its events and real-time readings) are listened to.
+            withContext(Dispatchers.IO) {
+                registerDataListener()
+                BleCommands.requestRealData(dataCallback, realDataCallback)
+            }
         }
     }
 
-    private fun applySettings() {
+    internal fun applySettings() {
         val deviceSettings = DeviceSettingsCache.loadASeriesSettings()
         // runBlocking holds the calling thread until every setting in SyncSettings has been sent.
-        runBlocking(block = SyncSettings(deviceSettings))
+        runBlocking { syncSettings(deviceSettings) }
     }
 
-    private fun saveDevice(deviceInfo: PlatformSupportDevice) {
+    internal fun saveDevice(deviceInfo: PlatformSupportDevice) {
         // The caches are cleared before saving, so a newly bound device never inherits settings
         // stored for a previous one.
         DeviceSettingsCache.clearAllCaches()
@@ -164,7 +168,7 @@ class ASeriesBleService : BaseService() {
         WorkManager.getInstance(this).enqueueUniquePeriodicWork(
             "a_series_unique_work_sync_weather",
             ExistingPeriodicWorkPolicy.REPLACE,
-            ASeriesSyncWeatherWorker.periodicRequest()
+            ASeriesSyncWeatherWorker.periodicWorkRequest
         )
     }
 
@@ -183,7 +187,7 @@ class ASeriesBleService : BaseService() {
 
 
     override suspend fun connectWithResult(deviceInfo: PlatformSupportDevice): Pair<Boolean, Exception?> {
-        return coroutineScope(ConnectAttempt(deviceInfo))
+        return matchDevice(deviceInfo)
     }
 
 
@@ -197,17 +201,16 @@ class ASeriesBleService : BaseService() {
         // running.
         syncJob = runTask(
             lifecycleScope,
-            ConnectFlow(isReconnect, this, deviceInfo)
-        )
+        ) { connectFlow(isReconnect, deviceInfo) }
     }
 
     override suspend fun connect(mac: String, name: String): Boolean {
         // The coroutine stays suspended until ConnectResultCallback resumes it, with no timeout of
         // its own.
         return suspendCoroutine { continuation ->
-            BleCommands.connectDevice(
+            BleCommands.connectBle(
                 mac.uppercase(Locale.getDefault()),
-                ConnectResultCallback(continuation)
+                ConnectCallback(continuation)
             )
         }
     }
@@ -270,7 +273,7 @@ class ASeriesBleService : BaseService() {
         AppLogger.debug(TAG, "连接之前保存的设备")
         // No new bind starts while the previous bind job is still active, so two connection flows
         // never run together.
-        if (isJobActive(syncJob)) return
+        if (syncJob.isJobActive()) return
         val deviceInfo = DeviceSettingsCache.getDevice()
         deviceInfo ?: return
         val mac = deviceInfo.mac
@@ -282,13 +285,13 @@ class ASeriesBleService : BaseService() {
         bindDevice(deviceInfo, true)
     }
 
-    private suspend fun connectWithTimeout(macAddress: String): Boolean {
+    internal suspend fun connectWithTimeout(macAddress: String): Boolean {
         return suspendCoroutine { continuation ->
             val isResolved = Ref.BooleanRef()
-            BleCommands.startScanIfIdle(ScanMatchCallback(macAddress, isResolved, continuation), 3)
+            BleCommands.startScanIfIdle(ScanCallback2(macAddress, isResolved, continuation), 3)
             // The timeout runs on the main looper 3200 ms after the scan starts. It only resumes
             // the continuation if the scan callback has not already resolved it.
-            Handler(Looper.getMainLooper()).postDelayed(ScanTimeoutTask(isResolved, continuation), 3200L)
+            Handler(Looper.getMainLooper()).postDelayed(TimeoutTask(isResolved, continuation), 3200L)
         }
     }
 
@@ -309,7 +312,7 @@ class ASeriesBleService : BaseService() {
          * 201; Bluetooth on restarts the service with action 17 to reconnect the saved device.
          */
         private val turnOnListener = object : BluetoothStateListener {
-            override fun onBluetoothStateChanged(isTurnOn: Boolean) {
+            override fun a(isTurnOn: Boolean) {
                 AppLogger.debug(javaClass.simpleName, "isTurnOn:${isTurnOn}")
                 BaseService.BaseServiceHelper.isServiceRunning.postValue(isTurnOn)
                 if (!isTurnOn) {
@@ -323,7 +326,7 @@ class ASeriesBleService : BaseService() {
         /**
          * AI 分析工具类的懒加载实例
          */
-        val mAiTools: AiHeartAnalyzer by lazy(ClientProvider.instance)
+        val mAiTools: AiHeartAnalyzer by lazy(ClientProvider)
 
         /**
          * 扫描到的设备列表 LiveData
@@ -336,17 +339,17 @@ class ASeriesBleService : BaseService() {
         /**
          * 标签
          */
-        private val TAG: String = ASeriesBleService::class.java.simpleName
+        internal val TAG: String = ASeriesBleService::class.java.simpleName
 
         /**
          * 扫描到的设备列表缓存
          */
-        private val scannedDevices = mutableListOf<ScanDevice>()
+        internal val scannedDevices = mutableListOf<ScanDevice>()
 
         /**
          * 数据类型列表
          */
-        private val dataTypes = mutableListOf(
+        internal val dataTypes = mutableListOf(
             1344,
             1345,
             1346,
@@ -509,7 +512,7 @@ class ASeriesBleService : BaseService() {
         suspend fun queryAllAlarms(): ArrayList<Map<String, Any>>? {
             AppLogger.info(TAG, "查询所有闹钟")
             return suspendCoroutine { continuation ->
-                BleCommands.requestDeviceInfo(AlarmListCallback(continuation))
+                BleCommands.requestEmptyPayload(AlarmListCallback(continuation))
             }
         }
 
@@ -656,7 +659,7 @@ class ASeriesBleService : BaseService() {
             AppLogger.info(TAG, "删除所有的历史健康数据")
             // The scope is not tied to the service lifecycle, so the deletion keeps running after
             // the service is destroyed.
-            runTask(CoroutineScope(Dispatchers.IO), AlarmIterationLambda())
+            runTask(CoroutineScope(Dispatchers.IO)) { AlarmIterationLambda()() }
         }
 
         /**
@@ -690,7 +693,7 @@ class ASeriesBleService : BaseService() {
          */
         fun setTemperatureAlert(isOn: Boolean, temp: Int) {
             AppLogger.info(TAG, "温度报警")
-            BleCommands.setTempAlarm(isOn, temp, BleDataResponse { p0, p1, p2 ->
+            BleCommands.setBooleanWithValue(isOn, temp, BleDataResponse { p0, p1, p2 ->
                 onTempWarningCallback(p0, p1, p2)
             })
         }
@@ -716,7 +719,7 @@ class ASeriesBleService : BaseService() {
         }
 
         fun setRemindMode(mode: Int, remindNum: Int, remindInterval: Int) {
-            BleCommands.setThreeByteConfig(mode, remindNum, remindInterval, dataCallback)
+            BleCommands.sendAppControl(mode, remindNum, remindInterval, dataCallback)
         }
 
         /**
@@ -755,6 +758,17 @@ class ASeriesBleService : BaseService() {
         fun setAbnormalHeartMonitor(on_off: Boolean) {
             AppLogger.info(TAG, "意外监测模式设置")
             BleCommands.setSwitchOnly(on_off, dataCallback)
+        }
+
+        /** The watch's clock is set to the phone's time (seconds since 1970). */
+        fun setDeviceTime(context: Context) {
+            AppLogger.info(TAG, "同步时间 ${context.packageName}")
+            BleCommands.setUnixTime(System.currentTimeMillis() / 1000, dataCallback)
+        }
+
+        /** The YCBT bridge (app.ble2.BleCommands) has no brightness command: the level is only logged. */
+        fun setBrightness(level: Int) {
+            AppLogger.info(TAG, "亮度 $level")
         }
 
         fun setDataSwitch() {
@@ -806,7 +820,7 @@ class ASeriesBleService : BaseService() {
         }
 
         fun stopSportMode(sportMode: Int) {
-            BleCommands.stopSportMode(sportMode, dataCallback)
+            BleCommands.requestStatusCode(sportMode, dataCallback)
         }
 
         suspend fun queryHistoryHealthData(): ArrayList<Map<*, *>>? {
@@ -926,7 +940,7 @@ class ASeriesBleService : BaseService() {
 
             // Every device event is dropped unless the top activity is a CommonActivity. This
             // includes types such as 1026 and 1028 that never use the activity.
-            val currentActivity = ActivityStackTracker.getInstance()
+            val currentActivity = ActivityStackTracker.instance
                 .topActivity as? CommonActivity ?: return
 
             val isCameraActive = currentActivity is CameraActivity
@@ -965,15 +979,15 @@ class ASeriesBleService : BaseService() {
                     // Only values 1 to 5 dispatch a sport action; anything else, including null,
                     // is ignored.
                     if (rawData == 1) {
-                        RxHttpExecutor.SportCallbacks.handleFirstAction()
+                        SportCallbacks.handleFirstAction()
                     } else if (rawData == 2) {
-                        RxHttpExecutor.SportCallbacks.handleSecondAction()
+                        SportCallbacks.handleSecondAction()
                     } else if (rawData == 3) {
-                        RxHttpExecutor.SportCallbacks.handleThirdAction()
+                        SportCallbacks.handleThirdAction()
                     } else if (rawData == 4) {
-                        RxHttpExecutor.SportCallbacks.handleFourthAction()
+                        SportCallbacks.handleFourthAction()
                     } else if (rawData == 5) {
-                        RxHttpExecutor.SportCallbacks.handleFifthAction()
+                        SportCallbacks.handleFifthAction()
                     }
 
                 }
@@ -988,4 +1002,16 @@ class ASeriesBleService : BaseService() {
             }
         }
     }
+}
+
+/**
+ * The watch's sport-mode keys (device event 1028, values 1 to 5): nothing in the app reacts to them
+ * beyond the log.
+ */
+private object SportCallbacks {
+    fun handleFirstAction() = AppLogger.info("ASeriesBleService", "sport action 1")
+    fun handleSecondAction() = AppLogger.info("ASeriesBleService", "sport action 2")
+    fun handleThirdAction() = AppLogger.info("ASeriesBleService", "sport action 3")
+    fun handleFourthAction() = AppLogger.info("ASeriesBleService", "sport action 4")
+    fun handleFifthAction() = AppLogger.info("ASeriesBleService", "sport action 5")
 }

@@ -163,7 +163,7 @@ class ASeriesConnectingFragment : CommonVBFragment<FragmentConnectingBinding>() 
         // -1 matches no branch, so a lingering state value is replaced before the device is saved
         // for the new attempt.
         BaseService.connectionStatus.postValue(-1)
-        ASeriesBleService.saveDevice(device)
+        ASeriesBleService.bindDevice(device)
     }
 
     private fun startCountdown() {

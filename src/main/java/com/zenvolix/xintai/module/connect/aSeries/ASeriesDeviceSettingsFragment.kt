@@ -169,7 +169,7 @@ class ASeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
             }
 
             R.string.find_device -> {
-                ASeriesBleService.sendFindDevice(1, 20, 3)
+                ASeriesBleService.setRemindMode(1, 20, 3)
                 Toaster.showText(R.string.find_command_sent)
             }
             R.string.language_setting -> {
@@ -179,7 +179,7 @@ class ASeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
                 // A factory reset is sent only after the user confirms it.
                 showAlertOnFragment(R.string.confirm_factory_rest,
                     confirm = {
-                        ASeriesBleService.factoryReset()
+                        ASeriesBleService.restoreFactorySettings()
                     }
                 )
             }
@@ -187,7 +187,7 @@ class ASeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
                 Toaster.showMessage("已是最新固件")
             }
             R.string.take_photo -> {
-                CameraActivity.open(supportActivity, ProductType.ASeries)
+                CameraActivity.start(supportActivity, ProductType.ASeries)
             }
             else -> {}
         }
@@ -199,7 +199,7 @@ class ASeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
      */
     override fun initListeners() {
         if (DeviceSettingsCache.isFeatureAvailable()) {
-            ASeriesBleService.getDataTypes()
+            ASeriesBleService.dataTypes
         }
         loadAlertConfig()
     }
@@ -271,7 +271,7 @@ class ASeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
         runTask(this,
             block = {
                 DeviceSettingsCache.unbind(mac)
-                ASeriesBleService.stopService()
+                ASeriesBleService.disconnectService()
                 supportActivity.finish()
             },
             onError = null,

@@ -71,7 +71,7 @@ class ASeriesHealthMonitorSettingFragment :
     }
 
     private fun applyInterval(interval: Int) {
-        ASeriesBleService.onGenericCallback(
+        ASeriesBleService.setAutoMeasure(
             interval,
         )
     }

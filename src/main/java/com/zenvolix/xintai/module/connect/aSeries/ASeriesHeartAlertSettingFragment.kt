@@ -31,7 +31,7 @@ class ASeriesHeartAlertSettingFragment :
             }
             DeviceSettingsCache.instance.setASeriesSettings(settings)
             // Only the interval reaches the device here; the mode is kept in the cache only.
-            ASeriesBleService.onGenericCallback(
+            ASeriesBleService.setAutoMeasure(
                 DeviceSettingsCache.instance.loadASeriesSettings().heartMonitoringIntervalTime
             )
             AppToast.showView(R.string.save_successful)

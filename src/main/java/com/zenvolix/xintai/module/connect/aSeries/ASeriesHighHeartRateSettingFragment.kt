@@ -35,7 +35,7 @@ class ASeriesHighHeartRateSettingFragment :
                 })
             // The switch value is read back from the cache that was just written, so it matches
             // the toggle.
-            ASeriesBleService.onBleConnectionState(
+            ASeriesBleService.setHeartRateAlarm(
                 DeviceSettingsCache.instance.loadASeriesSettings().heartRateAlarmSwitch,
                 high,
                 0

@@ -42,7 +42,7 @@ class ASeriesIntervalSettingFragment :
             // DeviceSettingsCache is not updated here.
             lifecycleScope.runTask {
                 val value = binding.intervalRulerView.currentValue
-                ASeriesBleService.setMeasureInterval(
+                ASeriesBleService.setAutoMeasure(
                     value.toInt(),
                 )
                 AppToast.showView(R.string.save_successful)

@@ -38,7 +38,7 @@ class ASeriesLanguageSettingFragment :
                 {
                     // List index 1 ("English") maps to device code 0, everything else to 1
                     val lan = if (it == 0 || it != 1) 1 else 0
-                    ASeriesBleService.startScan(lan)
+                    ASeriesBleService.setLanguage(lan)
                     initListeners()
                 },
                 { it }

@@ -86,7 +86,7 @@ class ASeriesScanFragment : CommonVBFragment<FragmentGSeriesScanBinding>() {
         binding.scanAgain.setOnClickListener {
 
             if (scanState == 22) {
-                ASeriesBleService.stopScan()
+                ASeriesBleService.stopSport()
             } else {
                 requestPermissionsAndScan()
             }
@@ -94,9 +94,9 @@ class ASeriesScanFragment : CommonVBFragment<FragmentGSeriesScanBinding>() {
 
         // Results that arrive after the state leaves 22 are ignored, so the list stays as it was
         // when scanning ended.
-        ASeriesBleService.dataCallback.observe(this) { resultList ->
+        ASeriesBleService.devicesLiveData.observe(this) { resultList ->
             if (scanState == 22) {
-                adapter.setNewInstance(resultList)
+                adapter.setNewInstance(resultList.toMutableList())
             }
         }
 
@@ -152,13 +152,13 @@ class ASeriesScanFragment : CommonVBFragment<FragmentGSeriesScanBinding>() {
         // made after the scan has stopped or been cancelled.
         adapter.onConnectListener = {
             if (scanState == 22) {
-                ASeriesBleService.stopScan()
+                ASeriesBleService.stopSport()
             } else {
                 // The argument device is changed in place with the chosen result's mac and name
                 // and a fixed password, then passed on as "arg1".
                 device?.let { device ->
                     device.mac = it.mac
-                    device.name = it.name
+                    device.name = it.deviceName
                     device.password = "0000"
                     startWithPop(
                         ASeriesConnectingFragment().apply {
@@ -184,7 +184,7 @@ class ASeriesScanFragment : CommonVBFragment<FragmentGSeriesScanBinding>() {
         // An active scan is stopped so it does not keep running after this screen's views are
         // gone.
         if (scanState == 22) {
-            ASeriesBleService.stopScan()
+            ASeriesBleService.stopSport()
         }
         super.onDestroyView()
     }
@@ -228,7 +228,7 @@ class ASeriesScanFragment : CommonVBFragment<FragmentGSeriesScanBinding>() {
 
     private fun connectDevice() {
         device?.let {
-            ASeriesBleService.connect(it)
+            ASeriesBleService.bindDevice(it)
         }
     }
 

@@ -74,7 +74,7 @@ class ASeriesSocialSettingFragment : CommonVBFragment<FragmentASeriesSocialBindi
     }
 
     private fun refreshNotificationState() {
-        if (PushMsgService.isNotificationEnabled()) {
+        if (PushMsgService.isNotificationListenerEnabled()) {
             notificationEnabled = true
             binding.openSystemSettingLayout.gone()
         } else {
@@ -82,7 +82,7 @@ class ASeriesSocialSettingFragment : CommonVBFragment<FragmentASeriesSocialBindi
             binding.openSystemSettingLayout.visible()
         }
         // While system notifications are off, the switches are shown disabled.
-        adapter.setEnabled(notificationEnabled)
+        adapter.enabled = notificationEnabled
         adapter.notifyDataSetChanged()
     }
 

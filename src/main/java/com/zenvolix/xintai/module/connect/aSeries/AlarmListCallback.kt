@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import app.util4.AppLogger
 
-class AlarmListCallback(private val continuation: Continuation<ArrayList<Map<String, *>>?>) : BleDataResponse {
+class AlarmListCallback(private val continuation: Continuation<ArrayList<Map<String, Any>>?>) : BleDataResponse {
     override fun onDataResponse(p0: Int, p1: Float, p2: HashMap<*, *>?) {
         AppLogger.info(ASeriesBleService.TAG, "查询所有闹钟 回调p0:$p0 p1:$p1 p2:$p2")
         // Only a null or empty map resumes with null; otherwise the data entry must be a list.

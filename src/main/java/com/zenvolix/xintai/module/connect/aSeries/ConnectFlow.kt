@@ -35,7 +35,7 @@ suspend fun ASeriesBleService.connectFlow(
 
         // A null mac ends the flow here without posting any status.
         val mac = device.mac ?: return
-        connectWithTimeoutOf(mac)
+        connectWithTimeout(mac)
     }
 
     // 注册连接回调监听
@@ -43,7 +43,7 @@ suspend fun ASeriesBleService.connectFlow(
     BaseService.connectionStatus.postValue(32)
 
     // The mac must be non-null when checkEnv is false, because this line throws otherwise.
-    val res = connectByMac(device.mac!!, device.deviceName ?: "")
+    val res = connect(device.mac!!, device.deviceName ?: "")
     if (!res) {
         BaseService.connectionStatus.postValue(134)
         return
@@ -67,14 +67,14 @@ suspend fun ASeriesBleService.connectFlow(
     delay(300L)
 
     // 清理一下
-    resetState()
+    ASeriesBleService.clearCallback()
     delay(300L)
 
-    ASeriesBleService.resetDevice()
+    ASeriesBleService.clearDataSwitch()
     delay(300L)
 
     withContext(Dispatchers.IO) {
-        DelayedStart(this@connectFlow)
+        DelayedStartLambda(this@connectFlow).run()
     }
 
     BaseService.connectionStatus.postValue(38)
@@ -90,16 +90,16 @@ suspend fun ASeriesBleService.connectFlow(
     ASeriesBleService.setLanguage(lan)
     delay(300L)
 
-    enqueueWeatherSync()
+    ASeriesBleService.enqueueWeatherSync(this)
     delay(300L)
 
     // 向设备发送结束语。
-    ASeriesBleService.finishSync()
+    ASeriesBleService.setDataSwitch()
 
     BaseService.connectionStatus.postValue(139)
 
     // 未启动的时候启动健康数据侦听
-    if (!mainJob.isJobActive()) {
+    if (!heartbeatJob.isJobActive()) {
         loadHealthData()
     }
 }

@@ -38,7 +38,7 @@ class ConnectionWatchdog(private val service: ASeriesBleService) {
             }
             AppLogger.warn(ASeriesBleService.TAG, "5、是不是正在连呢？正在连的话就不好插手了")
             // Skips while a connect job is active, so two connects never overlap.
-            if (service.getJobOf().isJobActive) {
+            if (service.syncJob.isJobActive()) {
                 continue
             }
             AppLogger.warn(ASeriesBleService.TAG, "6、没有在连，那就最后看看信息全不全")

@@ -14,7 +14,7 @@ import util.toUuid
 import kotlin.reflect.jvm.javaType
 import kotlin.reflect.typeOf
 
-private suspend fun matchDevice(data: PlatformSupportDevice): Pair<Boolean, Exception?> {
+internal suspend fun matchDevice(data: PlatformSupportDevice): Pair<Boolean, Exception?> {
     // Without a logged-in user the match fails with a null exception, so callers get no message to
     // show.
     val userCache = UserSession.instance.user ?: return Pair(false, null)
@@ -37,7 +37,6 @@ private suspend fun matchDevice(data: PlatformSupportDevice): Pair<Boolean, Exce
     body["mac"] = data.mac
     body["uuid"] = data.mac?.let { toUuid(it) }
     body["password"] = data.password
-    body["firmwareVersion"] = GSeriesBleService.deviceInfoState().value?.deviceVersion
     return try {
         val req = postRequest("/user/device/match", body, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
         // The parsed body is discarded; success only means no exception was thrown, and any thrown

@@ -40,7 +40,7 @@ class GSeriesBrightScreenSettingFragment : CommonVBFragment<FragmentASeriesBrigh
                     loadASeriesSettings().apply {
                         screenOnTimeout = timeout
                         setASeriesSettings(this)
-                        ASeriesBleService.setScreenOnTimeout(timeout)
+                        ASeriesBleService.setScreenOffTime(timeout)
                     }
                 }
                 // Re-run so the label shows the value just chosen.

@@ -27,6 +27,6 @@ private fun addScanResult(errorCode: Int, scanDevice: ScanDevice?) {
     if (shouldAdd) {
         ASeriesBleService.scannedDevices.add(scanDevice)
 
-        ASeriesBleService.dataCallback.postValue(ASeriesBleService.scannedDevices)
+        ASeriesBleService.devicesLiveData.postValue(ASeriesBleService.scannedDevices)
     }
 }

@@ -16,22 +16,22 @@ suspend fun ASeriesBleService.syncSettings(settings: ASeriesDeviceSettings) {
     )
     delay(200L)
 
-    ASeriesBleService.setTempAlarm(
-        switch = settings.tempSwitch == 1,
-        max = settings.tempAlarmHigh
+    ASeriesBleService.setTemperatureAlert(
+        settings.tempSwitch == 1,
+        settings.tempAlarmHigh
     )
     delay(200L)
 
-    ASeriesBleService.setHeartInterval(settings.heartMonitoringIntervalTime)
+    ASeriesBleService.setAutoMeasure(settings.heartMonitoringIntervalTime)
     delay(200L)
 
-    ASeriesBleService.setAntiLost(settings.antiLostAlarmSwitch)
+    ASeriesBleService.setAntiLostReminder(settings.antiLostAlarmSwitch)
     delay(200L)
 
-    ASeriesBleService.setRaiseWrist(settings.raiseWristBrightenScreen)
+    ASeriesBleService.setWristLightScreen(settings.raiseWristBrightenScreen)
     delay(200L)
 
-    ASeriesBleService.setScreenOnTimeout(settings.screenOnTimeout)
+    ASeriesBleService.setScreenOffTime(settings.screenOnTimeout)
     delay(200L)
 
     // Brightness is always sent as 0, whatever the settings hold.

@@ -72,7 +72,7 @@ class FSeriesMemoDetailFragment : CommonVBFragment<FragmentFSeriesMemoDetailBind
         return cal.after(now)
     }
 
-    override fun initListeners() {
+    override fun bindEvent() {
         viewBindingAppBar?.leftButton?.setOnClickListener {
             supportActivity.onBackPressedSupport()
         }

@@ -39,6 +39,7 @@ class FSeriesSOSDialogFragment : DeviceSOSSettingDialogFragment() {
         }
         runTask({
             DeviceCommandService.setSosPhones(list.toTypedArray(), false)
+            setFragmentResult(Activity.RESULT_OK, null)
             Toaster.showMessage(R.string.save_successful)
             dismiss()
         }, null, onStart = {

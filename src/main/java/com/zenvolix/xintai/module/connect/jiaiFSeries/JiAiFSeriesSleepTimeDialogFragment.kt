@@ -127,6 +127,7 @@ class JiAiFSeriesSleepTimeDialogFragment :
             {
                 DeviceCommands.setSleepTimeWindow(isEnable, startTime, endTime, false)
                 Toaster.showText(R.string.save_successful)
+                setFragmentResult(Activity.RESULT_OK, null)
                 // The next dialog is shown through this fragment's manager before this one is
                 // dismissed.
                 JiAiFSeriesMeasureSettingDialogFragment::class.java.newInstance()
