@@ -248,7 +248,7 @@ fun openQuestionnaire(activity: CommonActivity, questionnaireId: Long, title: St
 
 
 /** The same, called with the activity as its first argument. */
-fun jumpToModule(activity: Activity, jumpType: Int, params: JumpParams?) = activity.jumpToModule(jumpType, params)
+@JvmName("jumpToModuleOf") fun jumpToModule(activity: Activity, jumpType: Int, params: JumpParams?) = activity.jumpToModule(jumpType, params)
 
 fun Activity.jumpToModule(jumpType: Int, params: JumpParams?) {
     // Null params, or a jump type other than 1, 3 or 4, do nothing.
@@ -312,7 +312,7 @@ fun Activity.jumpToModule(jumpType: Int, params: JumpParams?) {
 
 
 /** The same, called with the activity as its first argument. */
-suspend fun bindWarningCard(activity: CommonActivity, deferred: Deferred<WarningCardInfo>?, viewBinding: ActivitySleepDataSummaryXtBinding) =
+@JvmName("bindWarningCardOf") suspend fun bindWarningCard(activity: CommonActivity, deferred: Deferred<WarningCardInfo>?, viewBinding: ActivitySleepDataSummaryXtBinding) =
     activity.bindWarningCard(deferred, viewBinding)
 
 suspend fun CommonActivity.bindWarningCard(

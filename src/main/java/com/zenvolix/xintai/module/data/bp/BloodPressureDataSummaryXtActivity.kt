@@ -253,7 +253,7 @@ class BloodPressureDataSummaryXtActivity : CommonVBActivity<ActivityBloodPressur
             calendar.day = getDayOfMonth(this.calendar)
             UserSession.getSelectedFamilyId2()?.let {
                 val dialog = RagingCalendarDialogFragment.newInstance(
-                    "", it, calendar
+                    "bp", it, calendar
                 ) { selCalendar ->
                     this@BloodPressureDataSummaryXtActivity.calendar.set(
                         selCalendar.year,
@@ -262,7 +262,7 @@ class BloodPressureDataSummaryXtActivity : CommonVBActivity<ActivityBloodPressur
                     )
                     runTask(lifecycleScope) {
                         val summary = DataSummaryHelper.fetchRagingSummary(
-                            "",
+                            "bp",
                             this@BloodPressureDataSummaryXtActivity.calendar.weekFirstDayMillis(),
                             this@BloodPressureDataSummaryXtActivity.calendar.weekLastDayMillis(),
                             this
@@ -352,7 +352,7 @@ class BloodPressureDataSummaryXtActivity : CommonVBActivity<ActivityBloodPressur
     override fun onResume() {
         super.onResume()
         runTask(this, {
-            val ragingSummary = DataSummaryHelper.fetchRagingSummary("", null, null, this)
+            val ragingSummary = DataSummaryHelper.fetchRagingSummary("bp", null, null, this)
             val bpSubModule = DataSummaryHelper.fetchSubModules("BloodPressure", this)
             val article = DataSummaryHelper.fetchArticles("BloodPressure", this)
             val evaluation = DataSummaryHelper.fetchEvaluationCards("BloodPressure", this)
