@@ -12,6 +12,7 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -97,8 +98,12 @@ suspend fun <T> Await<T>.tryAwait(): T? = try {
 /** tryAwait by its renamed name. */
 suspend fun <T> Await<T>.i(): T? = tryAwait()
 
-/** Starts the request now in scope; the Deferred gives its value. */
-fun <T> Await<T>.async(scope: CoroutineScope): Deferred<T> = scope.async { await() }
+/**
+ * Starts the request now in scope; the Deferred gives its value. It runs under its own
+ * SupervisorJob, so a failed request stays in the Deferred (tryAwait gives null) instead of
+ * cancelling the caller's scope.
+ */
+fun <T> Await<T>.async(scope: CoroutineScope): Deferred<T> = scope.async(SupervisorJob()) { await() }
 
 /** async by its renamed name. */
 fun <T> Await<T>.b(scope: CoroutineScope): Deferred<T> = async(scope)
