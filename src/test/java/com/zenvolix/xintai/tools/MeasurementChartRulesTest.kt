@@ -1,6 +1,7 @@
 package com.zenvolix.xintai.tools
 
 import app.ralsarel.StressRanges
+import com.zenvolix.xintai.entity.RagingDetail
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.util.Calendar
@@ -8,7 +9,7 @@ import java.util.Calendar
 /**
  * The rules the measurement charts stand on: the time range each tab requests (week, month, year)
  * and where a reading lands on the axis (10-minute slot, weekday, day of month, month), and the
- * stress bands.
+ * stress bands and the raging pie's slices by the grade codes the server reports.
  */
 class MeasurementChartRulesTest {
 
@@ -49,5 +50,15 @@ class MeasurementChartRulesTest {
         val bands = listOf(0.0, 29.0, 29.5, 59.0, 60.0, 79.0, 79.5, 99.0, 99.5, -1.0)
             .map { StressRanges.rangeIndex(it) }
         assertEquals(listOf(0, 0, 1, 1, 2, 2, 3, 3, -1, -1), bands)
+    }
+
+    @Test
+    fun ragingSlicesCountTheServersGradeCodes() {
+        // Blood pressure: 10001 low, 10003..10005 high grades 1 to 3 (10002 normal comes as the count).
+        val bp = buildBpSliceValues(2, listOf(RagingDetail(10001, 1, 0, 0), RagingDetail(10003, 3, 0, 0), RagingDetail(10005, 4, 2, 0)))
+        assertEquals(listOf(2f, 1f, 3f, 0f, 4f), bp.map { it.value })
+        // Heart rate: 20002 too fast and 20003 too low share the rate slice.
+        val heart = buildHeartRateSliceValues(5, listOf(RagingDetail(20002, 2, 0, 0), RagingDetail(20003, 1, 0, 0)))
+        assertEquals(listOf(5f, 0f, 0f, 3f), heart.map { it.value })
     }
 }

@@ -72,7 +72,7 @@ class  BioBleBpDeviceActivity : CommonActivity() {
 
     override fun initViews() {
         BioBleDeviceListFragment().apply {
-            loadRootFragment(R.id.fragmentContainer, this)
+            this@BioBleBpDeviceActivity.loadRootFragment(R.id.fragmentContainer, this)
         }
     }
 }
