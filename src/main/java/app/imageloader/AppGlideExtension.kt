@@ -20,7 +20,7 @@ class AppGlideExtension {
         fun avatarOptions(@NonNull options: BaseRequestOptions<*>): BaseRequestOptions<*> {
             return options
                 .error(R.mipmap.img_default_avatar)
-                .W(R.mipmap.img_default_avatar)
+                .placeholder(R.mipmap.img_default_avatar)
                 .override(200, 200)
         }
 
@@ -32,7 +32,7 @@ class AppGlideExtension {
         fun placeholderOptions(@NonNull options: BaseRequestOptions<*>): BaseRequestOptions<*> {
             return options
                 .error(R.mipmap.img_default_placeholder)
-                .W(R.mipmap.img_default_placeholder)
+                .placeholder(R.mipmap.img_default_placeholder)
         }
     }
 }

@@ -18,6 +18,15 @@ object ImageLoader  {
         }
     }
 
+    // The other names and forms callers use for the two helpers here.
+    val instance get() = this
+    @JvmName("loadUrlOf") fun loadUrl(manager: ImageRequestManager, url: String?) = manager.loadUrl(url)
+    fun load(manager: ImageRequestManager, url: String?) = manager.loadUrl(url)
+    fun with(context: Context) = withContext(context)
+    fun with(fragment: Fragment) = withFragment(fragment)
+    fun with(activity: FragmentActivity) = withActivity(activity)
+    fun loaderFor(context: Context) = withContext(context)
+
     fun withContext(context: Context): ImageRequestManager = HttpCacheManager.with(context)
     fun withFragment(fragment: Fragment): ImageRequestManager = HttpCacheManager.with(fragment)
     fun withActivity(activity: FragmentActivity): ImageRequestManager = HttpCacheManager.with(activity)

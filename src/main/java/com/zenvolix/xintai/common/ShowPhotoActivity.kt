@@ -58,7 +58,7 @@ class ShowPhotoActivity : CommonVBActivity<ActivityShowPhotoBinding>() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Bitmap>?,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
                     progressBar.invisible()
@@ -66,10 +66,10 @@ class ShowPhotoActivity : CommonVBActivity<ActivityShowPhotoBinding>() {
                 }
 
                 override fun onResourceReady(
-                    resource: Bitmap?,
-                    model: Any?,
+                    resource: Bitmap,
+                    model: Any,
                     target: Target<Bitmap>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     progressBar.invisible()
