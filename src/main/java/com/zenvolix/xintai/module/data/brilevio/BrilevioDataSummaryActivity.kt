@@ -8,13 +8,13 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.social.WeChatAuth
-import brilevio.loadDailyData
-import brilevio.loadMonthlyData
-import brilevio.loadWeeklyData
-import brilevio.loadYearlyData
-import brilevio.moveBackward
-import brilevio.moveForward
-import brilevio.showDatePicker
+import app.brilevio.loadDailyData
+import app.brilevio.loadMonthlyData
+import app.brilevio.loadWeeklyData
+import app.brilevio.loadYearlyData
+import app.brilevio.moveBackward
+import app.brilevio.moveForward
+import app.brilevio.showDatePicker
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBActivity
 import com.zenvolix.xintai.databinding.ActivityBrilevioDataSummaryBinding
@@ -85,10 +85,10 @@ class BrilevioDataSummaryActivity : CommonVBActivity<ActivityBrilevioDataSummary
 
     override fun initViews() {
         setStatusBarDarkText(true)
-        viewBindingAppBar = viewBinding.appBarBinding
+        viewBindingAppBar = viewBinding.appBar
         viewBindingAppBar?.root?.setBackgroundColor(getColorCompat(R.color.transparent))
         viewBindingAppBar?.title?.setText(R.string.brilevio)
-        viewBinding.chartLoadingBinding.root.setBackgroundColor(getColorCompat(R.color.transparent))
+        viewBinding.chartLoadingLayout.root.setBackgroundColor(getColorCompat(R.color.transparent))
 
         loadService = LoadSir.getDefault().register(this)
         SpO2ChartHelper.styleBarChart(this, viewBinding.chartDaily, viewBinding.nestedScrollView)
@@ -181,19 +181,19 @@ class BrilevioDataSummaryActivity : CommonVBActivity<ActivityBrilevioDataSummary
         })
 
         viewBinding.viewModuleChartHeadTabLayout.previousDate.setOnClickListener {
-            moveBackward(this, viewBinding)
+            moveBackward(viewBinding)
         }
         viewBinding.viewModuleChartHeadTabLayout.selectedDate.setOnClickListener {
-            showDatePicker(this, viewBinding)
+            showDatePicker(viewBinding)
         }
         viewBinding.viewModuleChartHeadTabLayout.nextDate.setOnClickListener {
-            moveForward(this, viewBinding)
+            moveForward(viewBinding)
         }
 
         viewBinding.toFullscreen.setOnClickListener {
             // The fullscreen view always opens on the day calendar's date, whichever tab is
             // selected.
-            BrilevioDataDiagramActivity.Launcher.open(this, dayCalendar.timeInMillis)
+            BrilevioDataDiagramActivity.Launcher.start(this, dayCalendar.timeInMillis)
         }
 
         viewBinding.chartDaily.setOnChartValueSelectedListener(object :
@@ -278,7 +278,7 @@ class BrilevioDataSummaryActivity : CommonVBActivity<ActivityBrilevioDataSummary
             // Type 0 opens by article id and type 1 opens the raw link. Any other type, or a
             // missing id or link, is ignored.
             if (contentType == 0 && !articleDuid.isNullOrEmpty()) {
-                ShowWebActivity.Launcher.openArticle(this, articleDuid)
+                ShowWebActivity.Launcher.openArticleDetail(this, articleDuid)
             } else if (contentType == 1) {
                 val link = entity.link
                 if (!link.isNullOrEmpty()) {
@@ -291,11 +291,11 @@ class BrilevioDataSummaryActivity : CommonVBActivity<ActivityBrilevioDataSummary
             val item = healthProductAdapter.getItem(position)
             val appletsPath = item.appletsPath
             if (appletsPath != null) {
-                WeChatAuth.instance.launchMiniProgram(appletsPath)
+                WeChatAuth.launchMiniProgram(appletsPath)
             }
         }
         viewBinding.moreRecommendDevice.setOnClickListener {
-            WeChatAuth.instance.openRecommendDevice()
+            WeChatAuth.launchMiniProgram()
         }
 
     }
@@ -324,7 +324,7 @@ class BrilevioDataSummaryActivity : CommonVBActivity<ActivityBrilevioDataSummary
                 viewBinding.dynamicBoxList.gone()
             } else {
                 viewBinding.dynamicBoxList.visible()
-                dynamicBoxAdapter.setNewInstance(dynamicContentList)
+                dynamicBoxAdapter.setNewInstance(dynamicContentList.toMutableList())
             }
 
             val evaluationList = evaluationRequest?.let { it.tryAwait() }
@@ -334,7 +334,7 @@ class BrilevioDataSummaryActivity : CommonVBActivity<ActivityBrilevioDataSummary
             } else {
                 viewBinding.evaluationTitleLayout.visible()
                 viewBinding.evaluationList.visible()
-                evaluationAdapter.setNewInstance(evaluationList)
+                evaluationAdapter.setNewInstance(evaluationList.toMutableList())
             }
 
             val articleList = articleRequest?.let { it.tryAwait() }
@@ -344,12 +344,12 @@ class BrilevioDataSummaryActivity : CommonVBActivity<ActivityBrilevioDataSummary
             } else {
                 viewBinding.articleTitleLayout.visible()
                 viewBinding.articleRecyclerView.visible()
-                articleAdapter.setNewInstance(articleList)
+                articleAdapter.setNewInstance(articleList.toMutableList())
             }
 
             // The product list is set before its visibility is decided, because the layout's
             // visibility is taken from the adapter's item count, not from the response.
-            healthProductAdapter.setNewInstance(productsRequest.tryAwait())
+            healthProductAdapter.setNewInstance(productsRequest?.tryAwait()?.toMutableList())
             viewBinding.recommendDeviceLayout.visibility = if (healthProductAdapter.itemCount > 0) View.VISIBLE else View.GONE
 
             // Only reached when nothing in the block threw; any exception goes to the error lambda
@@ -404,10 +404,10 @@ class BrilevioDataSummaryActivity : CommonVBActivity<ActivityBrilevioDataSummary
         // Only positions 0–3 load a chart; any other position, including no selection, leaves the
         // charts unchanged.
         when (viewBinding.viewModuleChartHeadTabLayout.tabLayout.selectedTabPosition) {
-            0 -> loadDailyData(this, viewBinding)
-            1 -> loadWeeklyData(this, viewBinding)
-            2 -> loadMonthlyData(this, viewBinding)
-            3 -> loadYearlyData(this, viewBinding)
+            0 -> loadDailyData(viewBinding)
+            1 -> loadWeeklyData(viewBinding)
+            2 -> loadMonthlyData(viewBinding)
+            3 -> loadYearlyData(viewBinding)
         }
     }
 

@@ -75,7 +75,7 @@ class HeartDataSummaryXtActivity : CommonVBActivity<ActivityHeartDataSummaryXtBi
         // contentType 0 opens by articleDuid and 1 opens the link. Any other type, or a missing id
         // or link, ignores the tap.
         if (article.contentType == 0 && !article.articleDuid.isNullOrEmpty()) {
-            ShowWebActivity.openArticle(this, article.articleDuid!!)
+            ShowWebActivity.openArticleDetail(this, article.articleDuid!!)
         } else if (article.contentType == 1 && !article.link.isNullOrEmpty()) {
             ShowWebActivity.open(this, article.link!!, getStringRes(R.string.article_detail))
         }
@@ -88,7 +88,7 @@ class HeartDataSummaryXtActivity : CommonVBActivity<ActivityHeartDataSummaryXtBi
     ) {
         // Products without appletsPath do nothing when tapped.
         healthProductAdapter.getItem(position).appletsPath?.let {
-            WeChatAuth.instance.launchMiniProgram(it)
+            WeChatAuth.launchMiniProgram(it)
         }
     }
 
@@ -127,7 +127,7 @@ class HeartDataSummaryXtActivity : CommonVBActivity<ActivityHeartDataSummaryXtBi
             }
 
             "heart_ecg" -> {
-                startActivity(Intent(this, HeartEcgSummaryXtActivity::class.java))
+                HeartEcgDataRecordListActivity.start(this, "")
             }
         }
     }
@@ -213,7 +213,7 @@ class HeartDataSummaryXtActivity : CommonVBActivity<ActivityHeartDataSummaryXtBi
         viewBindingAppBar?.root?.elevation = 0f
         viewBindingAppBar?.root?.setBackgroundColor(getColorCompat(R.color.transparent))
 
-        setStatusBarDarkText(this, true)
+        setStatusBarDarkText(true)
         setAppBarTitle(R.string.heart_health)
         // ---------- loading
         loadService = LoadSir.getDefault().register(this)
@@ -322,7 +322,7 @@ class HeartDataSummaryXtActivity : CommonVBActivity<ActivityHeartDataSummaryXtBi
             } else {
                 val settingsCache = DeviceSettingsCache.instance
                 if (!settingsCache.isFeatureAvailable) {
-                    DeviceScanQRCodeActivity.start(this)
+                    DeviceScanQRCodeActivity.startScan(this)
                 } else {
                     val dialogFragment = WatchHeartMeasureTipDialog()
                     dialogFragment.setStyle(
@@ -334,7 +334,7 @@ class HeartDataSummaryXtActivity : CommonVBActivity<ActivityHeartDataSummaryXtBi
             }
         }
         // ---------- 在线心脏心电 click
-        viewBinding.xtHeartEcgVipCard.intaiFeatureServiceLayout.setOnClickListener {
+        viewBinding.xtHeartEcgVipCard.root.setOnClickListener {
             HeartEcgDataRecordListActivity.start(this, "")
         }
         // ---------- 心脏子功能 click
@@ -360,7 +360,7 @@ class HeartDataSummaryXtActivity : CommonVBActivity<ActivityHeartDataSummaryXtBi
             onHealthProductItemClick(adapter, view, position)
         }
         viewBinding.moreRecommendDevice.setOnClickListener {
-            WeChatAuth.instance.loginWithWeChat()
+            WeChatAuth.loginWithWeChat()
         }
     }
 
@@ -381,7 +381,7 @@ class HeartDataSummaryXtActivity : CommonVBActivity<ActivityHeartDataSummaryXtBi
             val sortedXtModuleInfoList =
                 fetchSubModules?.tryAwait()
             // ---------- 子功能
-            subModuleAdapter.setNewInstance(sortedXtModuleInfoList)
+            subModuleAdapter.setNewInstance(sortedXtModuleInfoList?.toMutableList())
             // ---------- 心脏数据统计
             showRagingSummary(fetchStatistics)
             // ---------- 心脏项目专属问卷评测
@@ -392,7 +392,7 @@ class HeartDataSummaryXtActivity : CommonVBActivity<ActivityHeartDataSummaryXtBi
             } else {
                 viewBinding.evaluationTitleLayout.visible()
                 viewBinding.evaluationList.visible()
-                evaluationAdapter.setNewInstance(evaluationCardList)
+                evaluationAdapter.setNewInstance(evaluationCardList.toMutableList())
             }
             // ---------- 心脏健康动态
             val discoveryList = fetchDiscovery?.tryAwait()
@@ -402,10 +402,10 @@ class HeartDataSummaryXtActivity : CommonVBActivity<ActivityHeartDataSummaryXtBi
             } else {
                 viewBinding.articleTitleLayout.visible()
                 viewBinding.articleRecyclerView.visible()
-                articleAdapter.setNewInstance(discoveryList)
+                articleAdapter.setNewInstance(discoveryList.toMutableList())
             }
             // ---------- 推荐设备
-            healthProductAdapter.setNewInstance(fetchHealthProducts.tryAwait())
+            healthProductAdapter.setNewInstance(fetchHealthProducts?.tryAwait()?.toMutableList())
             // The "more" entry is hidden whenever the product list is empty.
             viewBinding.moreRecommendDevice.visibility =
                 if (healthProductAdapter.itemCount > 0) View.VISIBLE else View.GONE

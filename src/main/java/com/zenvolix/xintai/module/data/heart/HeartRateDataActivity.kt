@@ -14,12 +14,12 @@ import com.zenvolix.xintai.loadsir.HealthDataNoContentCallback
 import com.zenvolix.xintai.loadsir.HealthDataNoDeviceCallback
 import com.zenvolix.xintai.module.adapter.HeartRateDataAdapter
 import com.zenvolix.xintai.module.connect.DeviceScanQRCodeActivity
-import com.zenvolix.xintai.module.data.showLoadState
+import com.zenvolix.xintai.module.data.DataSummaryHelper.showLoadState
 import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import com.zenvolix.xintai.tools.getStringRes
-import com.zenvolix.xintai.tools.styleCandleChart
-import com.zenvolix.xintai.tools.styleLineChart
+import com.zenvolix.xintai.tools.HeartRateChartHelper.styleCandleChart
+import com.zenvolix.xintai.tools.HeartRateChartHelper.styleLineChart
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
@@ -78,12 +78,12 @@ class HeartRateDataActivity : CommonVBActivity<ActivityHeartRateDataBinding>() {
     }
 
     override fun initData() {
-        viewBindingAppBar?.back?.setOnClickListener {
+        viewBindingAppBar?.leftButton?.setOnClickListener {
             onBackPressedSupport()
         }
 
 
-        viewBindingAppBar?.image?.setOnClickListener {
+        viewBindingAppBar?.rightButton?.setOnClickListener {
             ShowWebActivity.open(
                 this,
                 "https://content.example/news/detail.html?articleDuid=99e5172241ab49bb98477e144714f4ee"
@@ -273,8 +273,8 @@ class HeartRateDataActivity : CommonVBActivity<ActivityHeartRateDataBinding>() {
     }
 
     fun showHoverInfo(time: String, content: String) {
-        viewBinding.hoverTime.text = time
-        viewBinding.hoverValue.text = content
+        viewBinding.dataPointTime.text = time
+        viewBinding.subModuleData1.text = content
     }
 
     override fun initViews() {
@@ -294,11 +294,11 @@ class HeartRateDataActivity : CommonVBActivity<ActivityHeartRateDataBinding>() {
         viewBinding.heartDataList.addDividerWithPadding()
         viewBinding.heartDataList.adapter = adapter
 
-        styleLineChart(viewBinding.chartDaily, viewBinding.nestedScrollView)
+        styleLineChart(this, viewBinding.chartDaily, viewBinding.nestedScrollView)
 
-        styleCandleChart(viewBinding.chartWeekly, viewBinding.nestedScrollView)
-        styleCandleChart(viewBinding.chartMonthly, viewBinding.nestedScrollView)
-        styleCandleChart(viewBinding.chartYearly, viewBinding.nestedScrollView)
+        styleCandleChart(this, viewBinding.chartWeekly, viewBinding.nestedScrollView)
+        styleCandleChart(this, viewBinding.chartMonthly, viewBinding.nestedScrollView)
+        styleCandleChart(this, viewBinding.chartYearly, viewBinding.nestedScrollView)
 
         // The empty-data placeholder links to an article.
         loadService.setCallBack(HealthDataNoContentCallback::class.java) { _, view ->
@@ -323,7 +323,7 @@ class HeartRateDataActivity : CommonVBActivity<ActivityHeartRateDataBinding>() {
                 .setText(R.string.no_heart_rate_data)
             view.findViewById<TextView>(com.welvaria.za.R.id.nextStep)
                 .setOnClickListener {
-                    DeviceScanQRCodeActivity.start(
+                    DeviceScanQRCodeActivity.startScan(
                         this
                     )
                 }
@@ -346,7 +346,7 @@ class HeartRateDataActivity : CommonVBActivity<ActivityHeartRateDataBinding>() {
         // and it depends on the cursors set in initViews.
         showLoadState(
             loadService,
-            isDataAvailable = hasHistoryData
+            hasData = hasHistoryData
         ) {
             refreshDateView()
         }

@@ -4,7 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
-import app.sleep.chart.SleepApneaDataHelper
+import app.sleep.chart.loadDailyChart
+import app.sleep.chart.nextDay
+import app.sleep.chart.previousDay
+import app.sleep.chart.showDatePicker
 import app.util4.formatMillis
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBActivity
@@ -76,7 +79,7 @@ class SleepApneaDataActivity : CommonVBActivity<ActivitySleepApneaDataBinding>()
             view.findViewById<ImageView>(R.id.placeholderImage).setImageResource(R.mipmap.img_sleep_placeholder)
             view.findViewById<TextView>(androidx.media.R.id.title).setText(R.string.no_apnea_happen)
             view.findViewById<TextView>(R.id.nextStep).setOnClickListener {
-                DeviceScanQRCodeActivity.start(this)
+                DeviceScanQRCodeActivity.startScan(this)
             }
         }
 
@@ -90,13 +93,13 @@ class SleepApneaDataActivity : CommonVBActivity<ActivitySleepApneaDataBinding>()
             onBackPressedSupport()
         }
         viewBinding.previousDate.setOnClickListener {
-            SleepApneaDataHelper.previousDay(this)
+            previousDay()
         }
         viewBinding.selectedDate.setOnClickListener {
-            SleepApneaDataHelper.showDatePicker(this)
+            showDatePicker()
         }
         viewBinding.nextDate.setOnClickListener {
-            SleepApneaDataHelper.nextDay(this)
+            nextDay()
         }
         viewBinding.chartDaily.setOnChartValueSelectedListener(
             object : OnChartValueSelectedListener {
@@ -144,7 +147,7 @@ class SleepApneaDataActivity : CommonVBActivity<ActivitySleepApneaDataBinding>()
      * calling this.
      */
     fun updateDateDisplay() {
-        SleepApneaDataHelper.loadDailyChart(this, viewBinding)
+        loadDailyChart(viewBinding)
         viewBinding.selectedDate.text = getFormattedDate()
     }
 

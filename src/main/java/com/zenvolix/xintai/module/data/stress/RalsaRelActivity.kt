@@ -7,16 +7,16 @@ import androidx.core.view.forEachIndexed
 import androidx.core.view.isVisible
 import androidx.transition.TransitionManager
 import app.session2.UserSession
-import app.ralsarel.loadDailyStress
-import app.ralsarel.loadMonthlyStress
-import app.ralsarel.loadWeeklyStress
-import app.ralsarel.loadYearlyStress
+import ralsarel.loadDailyStress
+import ralsarel.loadMonthlyStress
+import ralsarel.loadWeeklyStress
+import ralsarel.loadYearlyStress
 import app.ralsarel.setupBarChart
 import app.ralsarel.setupDailyBarChart
 import app.ralsarel.setupPieChart
-import app.ralsarel.showCalendarDialog
-import app.ralsarel.stepDateBackward
-import app.ralsarel.stepDateForward
+import ralsarel.showCalendarDialog
+import ralsarel.stepDateBackward
+import ralsarel.stepDateForward
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBActivity
 import com.zenvolix.xintai.databinding.ActivityRalsaRelBinding
@@ -88,7 +88,7 @@ class RalsaRelActivity : CommonVBActivity<ActivityRalsaRelBinding>() {
     override fun initViews() {
         viewBindingAppBar = binding.appBar
         setAppBarTitle(R.string.pressure)
-        setStatusBarDarkText(this, true)
+        setStatusBarDarkText(true)
         viewBindingAppBar?.root?.elevation = 0f
         viewBindingAppBar?.root?.setBackgroundColor(getColorCompat(R.color.transparent))
 
@@ -111,9 +111,9 @@ class RalsaRelActivity : CommonVBActivity<ActivityRalsaRelBinding>() {
         // Details start collapsed, so the first call skips the transition animation.
         setDetailsExpanded(false) // Initially collapse details
 
-        setupBarChart(this, binding) // Initialize daily view bar chart
-        setupPieChart(this, binding.pressurePieChart) // Initialize pie chart
-        listOf(binding.chartWeekly, binding.chartMonthly, binding.chartYearly).forEach { setupDailyBarChart(this, binding) } // Initialize weekly, monthly and yearly charts
+        setupBarChart(binding) // Initialize daily view bar chart
+        setupPieChart(binding.pressurePieChart) // Initialize pie chart
+        listOf(binding.chartWeekly, binding.chartMonthly, binding.chartYearly).forEach { setupDailyBarChart(binding) } // Initialize weekly, monthly and yearly charts
 
         articleAdapter = ArticleAdapter(null)
         binding.articleRecyclerView.adapter = articleAdapter
@@ -125,9 +125,9 @@ class RalsaRelActivity : CommonVBActivity<ActivityRalsaRelBinding>() {
             startActivity(Intent(this, HuaweiHealthKitAuthActivity::class.java))
         }
 
-        binding.previousDate.setOnClickListener { stepDateBackward(this, binding) }
-        binding.nextDate.setOnClickListener { stepDateForward(this, binding) }
-        binding.selectedDate.setOnClickListener { showCalendarDialog(this, binding) } // Popup date picker for selection
+        binding.previousDate.setOnClickListener { stepDateBackward(binding) }
+        binding.nextDate.setOnClickListener { stepDateForward(binding) }
+        binding.selectedDate.setOnClickListener { showCalendarDialog(binding) } // Popup date picker for selection
 
         // Switch view types (daily, weekly, monthly, yearly)
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -213,16 +213,16 @@ class RalsaRelActivity : CommonVBActivity<ActivityRalsaRelBinding>() {
         binding.controlButton.setOnClickListener { setDetailsExpanded(!(binding.titleMinMax.isVisible)) }
 
         binding.depressionCard.setOnClickListener {
-            ShowWebActivity.open(this, 9L)
+            ShowWebActivity.openQuestionnaire(this, 9L)
         }
         binding.anxietyCard.setOnClickListener {
-            ShowWebActivity.open(this, 11L)
+            ShowWebActivity.openQuestionnaire(this, 11L)
         }
         binding.moreTest.setOnClickListener {
             startActivity(Intent(this, EvaluationActivity::class.java))
         }
         binding.moreArticle.setOnClickListener {
-            ShowWebActivity.openArticles(this)
+            ShowWebActivity.openDiscover(this)
         }
     }
 
@@ -267,10 +267,10 @@ class RalsaRelActivity : CommonVBActivity<ActivityRalsaRelBinding>() {
 
             // tryAwait yields null on failure, so a failed article or score request leaves those
             // views as they were, and the page is still shown as loaded.
-            d0.tryAwait()?.let {
+            d0?.tryAwait()?.let {
                 binding.pressureWiki.isVisible = it.isNotEmpty()
                 binding.moreArticle.isVisible = it.isNotEmpty()
-                articleAdapter.setNewInstance(it)
+                articleAdapter.setNewInstance(it.toMutableList())
             }
             d1.tryAwait()?.let {
                 // A null score sets the text to null, so the view shows nothing, while a missing
@@ -307,10 +307,10 @@ class RalsaRelActivity : CommonVBActivity<ActivityRalsaRelBinding>() {
         val avgText = stressItem.avgValue?.let { (NumberFormatUtils.format(it, 1)) } ?: ""
         binding.chartSelectValue.text = avgText
         val selectedDateText = when (type) {
-            1 -> formatMillis(stressItem.calTimeMillis, "HH:mm")
-            7 -> formatMillis(stressItem.calTimeMillis, "MM/dd")
-            30 -> formatMillis(stressItem.calTimeMillis, "MM/dd")
-            12 -> formatMillis(stressItem.calTimeMillis, getStringRes(R.string.mm_date_format))
+            1 -> formatMillis(stressItem.getCalTimeMillis(), "HH:mm")
+            7 -> formatMillis(stressItem.getCalTimeMillis(), "MM/dd")
+            30 -> formatMillis(stressItem.getCalTimeMillis(), "MM/dd")
+            12 -> formatMillis(stressItem.getCalTimeMillis(), getStringRes(R.string.mm_date_format))
             else -> ""
         }
         binding.selectValueDate.text = selectedDateText
@@ -379,10 +379,10 @@ class RalsaRelActivity : CommonVBActivity<ActivityRalsaRelBinding>() {
         }
         // Tab positions 0 to 3 map to day, week, month and year. Any other position loads nothing.
         when (index) { // Request data based on currently selected view type
-            0 -> loadDailyStress(this, binding)
-            1 -> loadWeeklyStress(this, binding)
-            2 -> loadMonthlyStress(this, binding)
-            3 -> loadYearlyStress(this, binding)
+            0 -> loadDailyStress(binding)
+            1 -> loadWeeklyStress(binding)
+            2 -> loadMonthlyStress(binding)
+            3 -> loadYearlyStress(binding)
         }
     }
 

@@ -47,7 +47,12 @@ import app.util4.gone
 import app.util4.setToMaximum
 import app.util4.setToMinimum
 import app.util4.visible
-import app.weight.summary.WeightSummaryLoader
+import app.weight.summary.loadMonthly
+import app.weight.summary.loadWeekly
+import app.weight.summary.loadYearly
+import app.weight.summary.showDatePicker
+import app.weight.summary.stepBack
+import app.weight.summary.stepForward
 
 class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXtBinding>() {
 
@@ -161,13 +166,13 @@ class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXt
         })
         // Chart nav buttons
         binding.viewModuleChartHeadTabLayout.previousDate.setOnClickListener {
-            WeightSummaryLoader.stepBack(this, binding)
+            stepBack(binding)
         }
         binding.viewModuleChartHeadTabLayout.nextDate.setOnClickListener {
-            WeightSummaryLoader.stepForward(this, binding)
+            stepForward(binding)
         }
         binding.viewModuleChartHeadTabLayout.selectedDate.setOnClickListener {
-            WeightSummaryLoader.showDatePicker(this, binding)
+            showDatePicker(binding)
         }
 
         // More evaluations / article
@@ -191,7 +196,7 @@ class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXt
             if (data.contentType == 0) {
                 val articleDuid = data.articleDuid
                 if (!articleDuid.isNullOrEmpty()) {
-                    ShowWebActivity.openArticle(this, articleDuid)
+                    ShowWebActivity.openArticleDetail(this, articleDuid)
                 }
             }
             if (data.contentType == 1) {
@@ -216,11 +221,11 @@ class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXt
 
     override fun initViews() {
         setViewBindingAppBar(binding.appBar)
-        setStatusBarDarkText(this, true)
+        setStatusBarDarkText(true)
         getViewBindingAppBar()?.root?.elevation = 0f
         getViewBindingAppBar()?.root?.setBackgroundColor(getColorCompat(R.color.transparent))
         setAppBarTitle(R.string.weight_manage)
-        binding.viewModuleChartHeadTabLayout.dataAnalysisHeader.setText(R.string.weight_statistic)
+        binding.viewModuleChartHeadTabLayout.tabModuleName.setText(R.string.weight_statistic)
         weekCalendar.timeInMillis = argTimestamp
         monthCalendar.timeInMillis = argTimestamp
         yearCalendar.timeInMillis = argTimestamp
@@ -284,7 +289,7 @@ class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXt
                     } else {
                         view.visible()
                         binding.evaluationList.visible()
-                        evaluationAdapter.setNewInstance(evaluationCards)
+                        evaluationAdapter.setNewInstance(evaluationCards.toMutableList())
                     }
                 }
                 val articleListDef = DataSummaryHelper.fetchArticles("Weight", this)
@@ -296,7 +301,7 @@ class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXt
                     } else {
                         view.visible()
                         binding.articleRecyclerView.visible()
-                        articleAdapter.setNewInstance(articleCards)
+                        articleAdapter.setNewInstance(articleCards.toMutableList())
                     }
                 }
                 if (loadService.b() == ListLoadingCallback::class.java) {
@@ -368,15 +373,15 @@ class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXt
     private fun loadTabData() {
         when (binding.viewModuleChartHeadTabLayout.tabLayout.selectedTabPosition) {
             0 -> {
-                WeightSummaryLoader.loadWeekly(this, binding)
+                loadWeekly(binding)
             }
 
             1 -> {
-                WeightSummaryLoader.loadMonthly(this, binding)
+                loadMonthly(binding)
             }
 
             2 -> {
-                WeightSummaryLoader.loadYearly(this, binding)
+                loadYearly(binding)
             }
         }
     }
