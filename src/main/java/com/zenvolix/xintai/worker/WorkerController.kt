@@ -71,7 +71,7 @@ object WorkerController {
         }
 
         // 判断设备状态
-        val connectState = BaseService.liveConnectingDeviceState.value
+        val connectState = BaseService.connectionStatus.value
         // Only a connection state of exactly 139 lets the sync go on. A null state stops it.
         if (!(connectState != null && connectState == 139)) {
             return
@@ -162,7 +162,7 @@ object WorkerController {
 
         // Cancelling first means a change of product type never leaves the old series' requests
         // queued beside the new one.
-        val workRequest = createRepeatWorkRequest(DeviceConfigMMKV.getSavedProductType()) ?: return
+        val workRequest = createRepeatWorkRequest(DeviceConfigMMKV.savedProductType) ?: return
 
         // 产品类型支持定时同步时才入队
         WorkManager.getInstance(CommonApp.obtain()).enqueue(workRequest)

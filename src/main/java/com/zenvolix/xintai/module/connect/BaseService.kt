@@ -13,12 +13,13 @@ import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.MutableLiveData
 
 import com.welvaria.za.R
+import com.zenvolix.xintai.entity.PlatformSupportDevice
 
 import kotlinx.coroutines.Job
 
 abstract class BaseService : LifecycleService() {
 
-    companion object {
+    companion object BaseServiceHelper {
 
         /**
          * Held in the companion object, so each service instance's onCreate replaces the previous
@@ -90,6 +91,23 @@ abstract class BaseService : LifecycleService() {
     open fun onServiceReady() {
 
     }
+
+    /** The link steps each watch service runs from its start commands, under its own names. */
+    open fun connectDevice(deviceInfo: PlatformSupportDevice, isReconnect: Boolean) {}
+    open fun bindDevice(deviceInfo: PlatformSupportDevice, isReconnect: Boolean) {}
+    open fun connect(deviceInfo: PlatformSupportDevice, isQuiteMode: Boolean) {}
+    open fun reconnectSavedDevice() {}
+    open fun reconnectLastDevice() {}
+    open fun shutdownService(preserveData: Boolean) {}
+    open fun disconnect(preserveData: Boolean) {}
+    open fun startSearch(filterName: String?) {}
+    open fun startScan(filterName: String?) {}
+    open fun sendUserProfile() {}
+    open fun sendPersonalParams() {}
+    open fun syncUserInfo() {}
+    open fun startWatchdog() {}
+    open fun startConnectionWatchdog() {}
+    open fun loadHealthData() {}
 
     open fun onCallIdle() {
 

@@ -1,5 +1,9 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package com.zenvolix.xintai.module.connect
 
+import android.content.Context
+import android.content.Intent
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import com.zenvolix.xintai.module.connect.aSeries.ASeriesBleService
@@ -24,7 +28,7 @@ suspend fun unbindASeries() {
         data["mac"] = DeviceSettingsCache.getDeviceMacSecond()
         // Disconnects before the server call. If the request then throws, the device stays
         // disconnected and the exception reaches the caller.
-        ASeriesBleService.disconnect()
+        ASeriesBleService.disconnectService()
         deleteRequest("/user/device/removeMatch", data, true)
             .toParser(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
@@ -36,7 +40,7 @@ suspend fun unbindGSeries() {
     UserSession.user?.uid?.let {
         data["uid"] = it
         data["mac"] = DeviceSettingsCache.getDeviceMac()
-        GSeriesBleService.disconnect()
+        GSeriesBleService.sendShutdown()
         deleteRequest("/user/device/removeMatch", data, true)
             .toParser(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
@@ -60,8 +64,14 @@ suspend fun unbindYakSeries(){
         val device = DeviceSettingsCache.getDevice()
         // With no cached device, an empty MAC is sent.
         data["mac"] = device?.mac ?: ""
-        YakSeriesBleService.disconnect()
+        YakSeriesBleService.stopService()
         deleteRequest("/user/device/removeMatch", data, true)
             .toParser(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
+}
+
+/** Stops the watches' foreground services (G, S, A, YAK): a 4G device needs none of them. */
+fun stopBleServices(context: Context) {
+    listOf(GSeriesBleService::class.java, SSeriesBleService::class.java, ASeriesBleService::class.java, YakSeriesBleService::class.java)
+        .forEach { context.stopService(Intent(context, it)) }
 }

@@ -49,7 +49,7 @@ class M3SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsNe
         }
         // The adapter is assigned in initViews, so it must already exist here. Taps on entries
         // whose isSupport is false are ignored.
-        adapter.setChildClickListener { groupPosition, childPosition ->
+        adapter.childClickListener = { groupPosition, childPosition ->
             val function = functionList[groupPosition].children[childPosition]
             if (function.isSupport) {
                 openFunction(function)
@@ -84,7 +84,7 @@ class M3SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsNe
         binding.functionRecyclerView.adapter = adapter
         // The cast assumes the RecyclerView keeps a SimpleItemAnimator. Change animations are off,
         // so refreshed rows redraw in place.
-        adapter.setNewInstance(functionList)
+        adapter.setNewInstance(functionList.toMutableList())
         (binding.functionRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
             false
     }

@@ -46,17 +46,17 @@ class YakSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBind
         }
         // item.name holds the title string resource that getSwitchKey maps to a config key.
         // Accessing the lateinit adapter requires initViews to have run first.
-        adapter.setOnToggleListener { item, enabled ->
+        adapter.onToggleListener = { item, enabled ->
             updateSwitch(item.name, enabled)
         }
     }
 
     override fun initListeners() {
         // A state of 1 turns the switch on; any other value leaves it off.
-        switchConfigs[0].enable = switchStates[0] == 1
-        switchConfigs[1].enable = switchStates[1] == 1
-        switchConfigs[2].enable = switchStates[2] == 1
-        switchConfigs[3].enable = switchStates[3] == 1
+        switchConfigs[0].isEnable = switchStates[0] == 1
+        switchConfigs[1].isEnable = switchStates[1] == 1
+        switchConfigs[2].isEnable = switchStates[2] == 1
+        switchConfigs[3].isEnable = switchStates[3] == 1
         adapter.notifyDataSetChanged()
     }
 
@@ -67,7 +67,7 @@ class YakSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBind
         binding.alertRecyclerView.run {
             adapter = this@YakSeriesAlertSettingFragment.adapter
             this@YakSeriesAlertSettingFragment.adapter.setNewInstance(switchConfigs)
-            addDividerWithPadding(this)
+            this.addDividerWithPadding()
         }
     }
 
