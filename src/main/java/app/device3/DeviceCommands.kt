@@ -31,6 +31,9 @@ import util.formatMillis
 import util.gson
 
 object DeviceCommands {
+    /** The accessor form the series' screens use (`DeviceCommands.instance.x`). */
+    val instance get() = this
+
 
     // Selects whose IMEI buildCommandParams sends: the family device's or the own device's
     private var familyDevice = false
@@ -212,7 +215,8 @@ object DeviceCommands {
     suspend fun syncDeviceInfo(deviceInfo: PlatformSupportDevice): Boolean {
         val synced = runDeviceSync(deviceInfo)
         if (!synced) return false
-        DeviceInfoSaver.save(deviceInfo)
+        DeviceSettingsCache.clearAllCaches()
+        DeviceSettingsCache.setDevice(deviceInfo)
         BaseService.connectionStatus.postValue(139)
         return true
     }
@@ -470,7 +474,7 @@ object DeviceCommands {
      */
     private suspend fun runDeviceSync(deviceInfo: PlatformSupportDevice): Boolean {
         return coroutineScope {
-            device3.syncBlock(deviceInfo)
+            app.device.binding.DeviceCommands.matchDevice(deviceInfo)
         }
     }
 }

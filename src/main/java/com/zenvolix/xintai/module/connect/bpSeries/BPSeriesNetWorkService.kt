@@ -10,6 +10,7 @@ import com.zenvolix.xintai.entity.PlatformSupportDevice
 import com.zenvolix.xintai.mmkv.DeviceConfigMMKV
 import com.zenvolix.xintai.mmkv.UserConfigMMKV
 import com.zenvolix.xintai.module.connect.BaseService
+import com.zenvolix.xintai.module.connect.stopBleServices
 import com.zenvolix.xintai.network.ResultBodyArrayParser
 import com.zenvolix.xintai.network.ResultBodyData
 import com.zenvolix.xintai.network.ResultBodyDataParser
@@ -57,14 +58,14 @@ object BPSeriesNetWorkService {
         val result = connectDevice(deviceInfo)
         if (!result) return false
         saveConfig(deviceInfo)
-        BaseService.liveConnectingDeviceState.postValue(139)
+        BaseService.connectionStatus.postValue(139)
         return true
     }
 
     private suspend fun connectDevice(deviceInfo: PlatformSupportDevice): Boolean {
         return coroutineScope {
             deviceInfo.run {
-                return@coroutineScope connectDeviceBlock(deviceInfo)
+                return@coroutineScope app.device.binding.DeviceCommands.matchDevice(deviceInfo)
             }
         }
     }
@@ -100,7 +101,7 @@ object BPSeriesNetWorkService {
         // Settings are cached and battery posted only after both requests succeed. A failure in
         // either await() throws before anything is stored.
         DeviceConfigMMKV.bpSettings = deviceSetting
-        BaseService.liveDeviceBattery.postValue(deviceInfo.electric)
+        BaseService.dataStatus.postValue(deviceInfo.electric)
 
         return AlertAndbpDeviceSetting(alertConfig, deviceSetting)
     }
@@ -367,8 +368,20 @@ object BPSeriesNetWorkService {
         // current device's IMEI.
         DeviceConfigMMKV.syncUnbindStateToCloud(imei = DeviceConfigMMKV.bpSeriesDeviceIMEI) // 传递 imei 参数
         DeviceConfigMMKV.clearConfig()
-        BaseService.liveConnectingDeviceState.postValue(201)
+        BaseService.connectionStatus.postValue(201)
     }
+
+    // The configs of deviceMeasuringFrequency (a measurement's interval) and deviceConfig (its
+    // continuous switch), under the measurement keys the M3 series beside it sends.
+    private fun setSpo2MeasureSettingParams(interval: Int) = hashMapOf<String, Any>("upBO" to hashMapOf("interval" to interval))
+    private fun setTempMeasureSettingParams(interval: Int) = hashMapOf<String, Any>("upBodyTemperature" to hashMapOf("interval" to interval))
+    private fun setHrMeasureSettingParams(interval: Int) = hashMapOf<String, Any>("upHeartRate" to hashMapOf("interval" to interval))
+    private fun setContinuousBrilevioSwitchParams(switchIsOn: Int) = hashMapOf<String, Any>("upBO" to hashMapOf("switchState" to switchIsOn))
+    private fun setContinuousHrSwitchParams(switchIsOn: Int) = hashMapOf<String, Any>("upHeartRate" to hashMapOf("switchState" to switchIsOn))
+    private fun setContinuousTempSwitchParams(switchIsOn: Int) = hashMapOf<String, Any>("upBodyTemperature" to hashMapOf("switchState" to switchIsOn))
+
+    /** A 4G device is reached through the server: the watches' Bluetooth services are stopped. */
+    fun stopAllDeviceServiceAction(context: android.content.Context) = stopBleServices(context)
 
     private fun saveConfig(deviceInfo: PlatformSupportDevice) {
         // The clear comes first so deviceInfo, written next, is not reset by it within this call.

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package com.zenvolix.xintai.module.connect.iw36Series
 
 import android.app.Activity
@@ -58,7 +60,7 @@ class IW36SeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBin
 
     override fun initData() {
         viewBindingAppBar?.leftButton?.setOnClickListener { supportActivity.onBackPressedSupport() }
-        adapter.setOnToggleListener { config, isCheck ->
+        adapter.onToggleListener = { config, isCheck ->
             if (config.name == R.string.fall_alert) {
                 runTask({
                     val uid = stringArg
