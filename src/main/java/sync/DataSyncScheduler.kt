@@ -96,27 +96,6 @@ object DataSyncScheduler {
     /**
      * Also cancels periodic and other tags that this object never queues.
      */
-    fun cancelAllWork() {
-        WorkManager.getInstance(CommonApp.obtain())
-                .cancelAllWorkByTag("g_series_periodic_worker")
-        WorkManager.getInstance(CommonApp.obtain())
-                .cancelAllWorkByTag("g_series_onetime_worker")
-
-        WorkManager.getInstance(CommonApp.obtain())
-                .cancelAllWorkByTag("s_series_periodic_worker")
-        WorkManager.getInstance(CommonApp.obtain())
-                .cancelAllWorkByTag("s_series_onetime_worker")
-
-        WorkManager.getInstance(CommonApp.obtain())
-                .cancelAllWorkByTag("a_series_periodic_worker")
-        WorkManager.getInstance(CommonApp.obtain())
-                .cancelAllWorkByTag("a_series_onetime_worker")
-
-        WorkManager.getInstance(CommonApp.obtain())
-                .cancelAllWorkByTag("hw_onetime_syncing_worker")
-
-        WorkManager.getInstance(CommonApp.obtain())
-                .cancelAllWorkByTag("ring_onetime_syncing_worker")
-    }
+    fun cancelAllWork() = SyncWork.cancelAll()
 
 }

@@ -37,7 +37,7 @@ import com.zenvolix.xintai.network.ResultBodyParser
 import com.zenvolix.xintai.network.deleteRequest
 import util.gson
 import util.toJson
-import sync.DataSyncScheduler
+import sync.SyncWork
 import rxhttp.toAwait
 import kotlin.reflect.typeOf
 import kotlin.reflect.javaType
@@ -575,7 +575,7 @@ object DeviceSettingsCache {
      * bindKv, so neither is wiped here.
      */
     fun clearAllCaches() {
-        DataSyncScheduler.cancelAllWork()
+        SyncWork.cancelAll()
         setDevice(null)
         AppStorage.instance.deviceSettingKv.clearAll()
     }
