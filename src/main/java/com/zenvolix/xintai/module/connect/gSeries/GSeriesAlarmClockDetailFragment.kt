@@ -62,7 +62,7 @@ class GSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentAlarm2DetailBin
                 parentFragmentManager,
                 null,
                 nowCalendar, maxCalendar,
-                onSelected = DateSelectListener(this)
+                DateSelectListener(this)
             )
             // The label shows calendar's current date until the picker's callback replaces it.
             val today = formatCalendar(calendar, "yyyy-MM-dd")

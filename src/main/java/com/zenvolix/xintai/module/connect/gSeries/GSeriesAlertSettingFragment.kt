@@ -181,9 +181,9 @@ class GSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
                 heartConfig?.run {
                     GSeriesBleService.setHeartWarningConfig(
                         HeartRateSettingCommand(
-                            heartHigh = heartHigh,
-                            heartLow = heartLow,
-                            isOpen = isEnable
+                            heartHigh,
+                            heartLow,
+                            isEnable
                         )
                     )
                 }

@@ -165,8 +165,8 @@ class GSeriesCustomSettingsFragment : CommonVBFragment<FragmentGSeriesCustomSett
      */
     private fun buildSettingsConfig(): FunctionStatusSetting {
         return FunctionStatusSetting(true, true, true,
-            autoHeart = customSettingData!!.autoHeartDetect == EFunctionStatus.SUPPORT_OPEN,
-            autoBp = customSettingData!!.autoBpDetect == EFunctionStatus.SUPPORT_OPEN
+            customSettingData!!.autoHeartDetect == EFunctionStatus.SUPPORT_OPEN,
+            customSettingData!!.autoBpDetect == EFunctionStatus.SUPPORT_OPEN
         ).apply {
             // These fields take EFunctionStatus values as stored, unlike the booleans passed
             // above.

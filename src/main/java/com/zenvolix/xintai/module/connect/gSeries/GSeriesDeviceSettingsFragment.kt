@@ -128,7 +128,7 @@ class GSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
                     R.string.reset_password -> {
                         this@GSeriesDeviceSettingsFragment.showAlertOnFragment(
                             R.string.sure_to_reset_pw,
-                            confirm = {
+                            {
                                 GSeriesBleService.setPassword(pass = "0000")
                             })
                     }
