@@ -1385,6 +1385,16 @@ public final class VPOperateManager {
     }
 
     /**
+     * Clears the alarm with its existing ID on the watch; the reply removes it from the store.
+     */
+    public void deleteAlarm2(IBleWriteResponse writeResponse, IAlarm2DataListListener listener, MultiAlarmData alarm) {
+        if (!featureChecker.checkMultiAlarm()) return;
+        this.alarm2ListListener = listener;
+        if (alarm == null) return;
+        multiAlarmHandler.onPResponse(bluetoothClient, deviceMac, writeResponse, alarm);
+    }
+
+    /**
      * ecgRunning is set before the light session opens, so light data reaching the callback goes
      * to the detect handler.
      */

@@ -3,6 +3,7 @@ package com.zenvolix.xintai.module.connect.gSeries
 import com.welvaria.za.R
 import com.zenvolix.xintai.module.connect.BaseService
 import com.zenvolix.xintai.tools.BluetoothUtils
+import com.zenvolix.xintai.tools.isJobActive
 
 /**
  * Runs the connection stages in order and posts a status code before each one. After a failed
@@ -31,7 +32,7 @@ suspend fun GSeriesBleService.connectFlow(
             BaseService.connectionStatus.postValue(135)
             return
         }
-        checkMacConnected(address)
+        isMacConnected(address)
     }
 
     val paired = pairDevice(address, pairingPassword)
@@ -45,7 +46,7 @@ suspend fun GSeriesBleService.connectFlow(
 
     BaseService.connectionStatus.postValue(33)
 
-    val authed = connectWithPassword(deviceDesignation)
+    val authed = verifyPassword(deviceDesignation)
     if (!authed) {
         BaseService.connectionStatus.postValue(135)
         kotlinx.coroutines.delay(1000)
@@ -60,9 +61,9 @@ suspend fun GSeriesBleService.connectFlow(
     val connectResult = connectDeviceSafely(platformDevice)
     if (connectResult.first) {
         BaseService.connectionStatus.postValue(38)
-        saveAndConnectFor(platformDevice)
+        saveAndConnect(platformDevice)
         BaseService.connectionStatus.postValue(139)
-        runInitSequenceFor()
+        runInitSequence()
     } else {
         BaseService.connectionStatus.postValue(137)
         kotlinx.coroutines.delay(1000)
@@ -73,9 +74,9 @@ suspend fun GSeriesBleService.connectFlow(
         return
     }
 
-    val workJob = getWorkJob()
+    val workJob = heartbeatJob
     // Starts the watchdog only when the work job is not already active.
-    if (!com.zenvolix.xintai.tools.isJobActive(workJob)) {
+    if (!workJob.isJobActive()) {
         startWatchdog()
     }
 }

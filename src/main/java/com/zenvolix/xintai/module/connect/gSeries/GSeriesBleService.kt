@@ -8,30 +8,44 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.WorkManager
-import app.model.c1_2
-import app.model.e0_2
-import app.model.e1_2
-import app.model.h0_2
-import app.model.i0_2
-import app.model.j0_2
-import app.model.k0_2
-import app.model.l0_2
-import app.model.o0_2
-import app.model.o1_2
-import app.model.p0_2
-import app.model.p1_2
-import app.model.u0_2
-import app.model.v_2
-import app.model.w_2
-import app.model.x0_2
-import app.setting.e_2
-import app.setting.j
-import app.setting.k_2
-import app.setting.l_2
-import app.setting.m
-import app.setting.o
-import app.setting.p_2
-import app.setting.t_2
+import app.core.VPOperateManager
+import app.model.AlarmData
+import app.model.AlarmData2
+import app.model.AllSetData
+import app.model.BatteryData
+import app.model.BpSettingData
+import app.model.FunctionStatusList
+import app.model.HeartWaringData
+import app.model.LanguageData
+import app.model.LongSeatData
+import app.model.LowPowerData
+import app.model.NightTurnWristeData
+import app.model.OriginData3
+import app.model.PersonInfoData
+import app.model.PwdData
+import app.model.ScreenLightTimeData
+import app.model.SleepData
+import app.model.SocialMsgFunctions
+import app.model.SportModelOriginHeadData
+import app.model.SportModelStateData
+import app.model.WeatherData
+import app.model.WeatherStatusData
+import app.setting.AlarmSetting
+import app.setting.AllSettingBean
+import app.setting.BpSetting
+import app.setting.CalendarDateTime
+import app.setting.ContentPhoneSetting
+import app.setting.ContentSetting
+import app.setting.CustomSettingData
+import app.setting.FunctionStatusSetting
+import app.setting.HeartRateSettingCommand
+import app.setting.LongSeatSetting
+import app.setting.MultiAlarmData
+import app.setting.NightTurnWristSetting
+import app.setting.ReadOriginSetting
+import app.setting.WeatherStatusSetting
+import app.weather.WeatherBean2
+import com.evmero.protocol.listener.data.IPersonInfoDataListener
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import app.util4.AppLogger
@@ -100,7 +114,7 @@ import java.util.Calendar
 import java.util.Locale
 
 class GSeriesBleService : BaseService() {
-    private val vpoManager by lazy { ri.a_2.R(CommonApp.instance2) }
+    private val vpoManager by lazy { VPOperateManager.getInstance(CommonApp.instance2) }
     private val foundDevices = ArrayList<g_2>()
     private var countdownJob: Job? = null
 
@@ -113,26 +127,26 @@ class GSeriesBleService : BaseService() {
          */
         private var countdown = 4
 
-        var supportList: v_2? = null
+        var supportList: FunctionStatusList? = null
 
         val searchResults = MutableLiveData<List<g_2>>()
-        val passwordData = MutableLiveData<p0_2>()
-        val socialMsgData = MutableLiveData<w_2>()
-        val personalizationData = MutableLiveData<j>()
-        val languageData = MutableLiveData<h0_2>()
-        val longSitData = MutableLiveData<i0_2>()
-        val heartWarningData = MutableLiveData<e0_2>()
-        val autoOxygenData = MutableLiveData<cj.c_2>()
-        val alarmData = MutableLiveData<cj.b_2>()
-        val alarm2Data = MutableLiveData<cj.a_2>()
-        val lowPowerData = MutableLiveData<j0_2>()
-        val screenLightData = MutableLiveData<u0_2>()
-        val wristTurnData = MutableLiveData<k0_2>()
-        val functionListData = MutableLiveData<v_2>()
-        val sportStateData = MutableLiveData<e1_2>()
-        val weatherData = MutableLiveData<p1_2>()
-        private val weatherStatusData = MutableLiveData<t_2>()
-        val bpSettingData = MutableLiveData<cj.i_2>()
+        val passwordData = MutableLiveData<PwdData>()
+        val socialMsgData = MutableLiveData<SocialMsgFunctions>()
+        val personalizationData = MutableLiveData<CustomSettingData>()
+        val languageData = MutableLiveData<LanguageData>()
+        val longSitData = MutableLiveData<LongSeatData>()
+        val heartWarningData = MutableLiveData<HeartWaringData>()
+        val autoOxygenData = MutableLiveData<AllSetData>()
+        val alarmData = MutableLiveData<AlarmData>()
+        val alarm2Data = MutableLiveData<AlarmData2>()
+        val lowPowerData = MutableLiveData<LowPowerData>()
+        val screenLightData = MutableLiveData<ScreenLightTimeData>()
+        val wristTurnData = MutableLiveData<NightTurnWristeData>()
+        val functionListData = MutableLiveData<FunctionStatusList>()
+        val sportStateData = MutableLiveData<SportModelStateData>()
+        val weatherData = MutableLiveData<WeatherStatusData>()
+        private val weatherStatusData = MutableLiveData<WeatherStatusData>()
+        val bpSettingData = MutableLiveData<BpSettingData>()
 
 
         /**
@@ -140,22 +154,22 @@ class GSeriesBleService : BaseService() {
          * instance use the same objects. postValue can be called from any thread, but observers
          * see only the latest value, so two quick posts may arrive as one.
          */
-        private val customSettingListener = ICustomSettingDataListener { data: j ->
+        private val customSettingListener = ICustomSettingDataListener { data: CustomSettingData ->
             AppLogger.info("readData", "个性化设置：" + data.toString())
             personalizationData.postValue(data)
         }
 
-        private val longSeatListener = ILongSeatDataListener { data: i0_2 ->
+        private val longSeatListener = ILongSeatDataListener { data: LongSeatData ->
             AppLogger.info("readData", "读取久坐：" + data.toString())
             longSitData.postValue(data)
         }
 
-        private val heartWarningListener = IHeartWaringDataListener { data: e0_2 ->
+        private val heartWarningListener = IHeartWaringDataListener { data: HeartWaringData ->
             AppLogger.info("readData", "读取心率警报：" + data.toString())
             heartWarningData.postValue(data)
         }
 
-        private val allSetListener = IAllSetDataListener { data: cj.c_2 ->
+        private val allSetListener = IAllSetDataListener { data: AllSetData ->
             AppLogger.info("readData", "自动读取血氧配置：$data")
             autoOxygenData.postValue(data)
         }
@@ -164,39 +178,39 @@ class GSeriesBleService : BaseService() {
             AppLogger.info("settingTime", "设置时间")
         }
 
-        private val alarmListener = IAlarmDataListener { data: cj.b_2 ->
+        private val alarmListener = IAlarmDataListener { data: AlarmData ->
             AppLogger.info("readData", "读取闹钟：" + data.toString())
             alarmData.postValue(data)
         }
 
-        private val alarm2ListListener = IAlarm2DataListListener { data: cj.a_2 ->
+        private val alarm2ListListener = IAlarm2DataListListener { data: AlarmData2 ->
             AppLogger.info("readData", "读取闹钟：" + data.toString())
             alarm2Data.postValue(data)
         }
 
-        private val batteryListener = IBatteryDataListener { data: cj.f_2 ->
+        private val batteryListener = IBatteryDataListener { data: BatteryData ->
             AppLogger.info("readData", "读取电量：" + data.toString())
             // The reported level is multiplied by 25 before it is posted, e.g. a() of 3 posts 75
             // and a() of 4 posts 100.
-            dataStatus.postValue((data.a() * 25))
+            dataStatus.postValue((data.getBatteryLevel() * 25))
         }
 
-        private val lowPowerListener = ILowPowerListener { data: j0_2 ->
+        private val lowPowerListener = ILowPowerListener { data: LowPowerData ->
             AppLogger.info("readData", "读取低功耗模式：" + data.toString())
             lowPowerData.postValue(data)
         }
 
-        private val screenLightListener = IScreenLightTimeListener { data: u0_2 ->
+        private val screenLightListener = IScreenLightTimeListener { data: ScreenLightTimeData ->
             AppLogger.info("readData", "读取亮屏设置：" + data.toString())
             screenLightData.postValue(data)
         }
 
-        private val wristTurnListener = INightTurnWristeDataListener { data: k0_2 ->
+        private val wristTurnListener = INightTurnWristeDataListener { data: NightTurnWristeData ->
             AppLogger.info("readData", "读取手腕转动设置：" + data.toString())
             wristTurnData.postValue(data)
         }
 
-        private val bpSettingListener = IBPSettingDataListener { data: cj.i_2 ->
+        private val bpSettingListener = IBPSettingDataListener { data: BpSettingData ->
             AppLogger.info("readData", "血压模式设置：$data")
             bpSettingData.postValue(data)
         }
@@ -207,7 +221,7 @@ class GSeriesBleService : BaseService() {
          * not changed.
          */
         private val sportModeListener = object : ISportModelStateListener {
-            override fun onSportModelStateChange(data: e1_2?) {
+            override fun onSportModelStateChange(data: SportModelStateData?) {
                 if (data == null) return
                 AppLogger.info("readData", "运动状态：$data")
                 sportStateData.postValue(data)
@@ -220,33 +234,33 @@ class GSeriesBleService : BaseService() {
         }
 
         private val socialMsgListener = object : ISocialMsgDataListener {
-            override fun onSocialMsgSupportDataChange(socialMsg: w_2) {
+            override fun onSocialMsgSupportDataChange(socialMsg: SocialMsgFunctions) {
                 socialMsgData.postValue(socialMsg)
                 AppLogger.info("readData", "社交消息设置：" + socialMsg.toString())
             }
 
-            override fun onSocialMsgSupportDataChange2(socialMsg: w_2) {
+            override fun onSocialMsgSupportDataChange2(socialMsg: SocialMsgFunctions) {
                 socialMsgData.postValue(socialMsg)
                 AppLogger.info("readData", "社交消息设置：$socialMsg")
             }
 
         }
-        private val languageListener = ILanguageDataListener { data: h0_2 ->
+        private val languageListener = ILanguageDataListener { data: LanguageData ->
             languageData.postValue(data)
             AppLogger.info("languageData", "语言设置: $data")
         }
 
-        private val weatherListener = IWeatherStatusDataListener { data: p1_2 ->
+        private val weatherListener = IWeatherStatusDataListener { data: WeatherStatusData ->
             weatherData.postValue(data)
             AppLogger.info("read weatherData", "读取天气设置:$data")
         }
 
-        private val weatherSetListener = IWeatherStatusDataListener { data: p1_2 ->
+        private val weatherSetListener = IWeatherStatusDataListener { data: WeatherStatusData ->
             AppLogger.info("set weatherData", "设置天气数据:$data")
         }
 
         // 首次读取时保存功能列表，之后只合并已知的支持状态
-        private val functionListener = IDeviceFuctionDataListener { data: v_2 ->
+        private val functionListener = IDeviceFuctionDataListener { data: FunctionStatusList ->
             data.apply {
                 supportList?.let {
                     val list = listOf(
@@ -256,36 +270,40 @@ class GSeriesBleService : BaseService() {
                     // UNSUPPORT and UNKONW never overwrite the stored value, so a later partial
                     // report cannot downgrade a feature already known from an earlier one. The
                     // merged object, not the new report, is what gets posted.
-                    if (this.i() !in list) it.e0(this.i())
-                    if (this.n() !in list) it.j0(this.n())
-                    if (this.w() !in list) it.s0(this.w())
-                    if (this.t() !in list) it.p0(this.t())
-                    if (this.S() !in list) it.O0(this.S())
-                    if (this.j() !in list) it.f0(this.j())
-                    if (this.q() !in list) it.m0(this.q())
-                    if (this.I() !in list) it.E0(this.I())
-                    if (this.J() !in list) it.F0(this.J())
-                    if (this.K() !in list) it.G0(this.K())
-                    if (this.V() !in list) it.R0(this.V())
-                    if (this.b() !in list) it.X(this.b())
-                    if (this.A() !in list) it.w0(this.A())
-                    if (this.l() !in list) it.h0(this.l())
-                    if (this.d() !in list) it.Z(this.d())
-                    if (this.E() !in list) it.A0(this.E())
-                    if (this.s() !in list) it.o0(this.s())
-                    if (this.L() !in list) it.H0(this.L())
-                    if (this.B() !in list) it.x0(this.B())
-                    if (this.u() !in list) it.q0(this.u())
-                    if (this.G() !in list) it.C0(this.G())
-                    if (this.e() !in list) it.a0(this.e())
-                    if (this.v() !in list) it.r0(this.v())
-                    if (this.T() !in list) it.P0(this.T())
-                    if (this.F() !in list) it.B0(this.F())
-                    if (this.D() !in list) it.z0(this.D())
-                    if (this.o() !in list) it.k0(this.o())
-                    if (this.y() !in list) it.u0(this.y())
-                    if (this.x() !in list) it.t0(this.x())
-                    if (this.r() !in list) it.n0(this.r())
+                    if (this.getRouteCalorieAlgo() !in list) it.setRouteCalorieAlgo(this.getRouteCalorieAlgo())
+                    if (this.getNightWristTurn() !in list) it.setNightWristTurn(this.getNightWristTurn())
+                    if (this.getPreciseSleep() !in list) it.setPreciseSleep(this.getPreciseSleep())
+                    if (this.getBrightness() !in list) it.setBrightness(this.getBrightness())
+                    if (this.getScreenOnDuration() !in list) it.setScreenOnDuration(this.getScreenOnDuration())
+                    if (this.getScreenStyle() !in list) it.setScreenStyle(this.getScreenStyle())
+                    if (this.getBloodOxygen() !in list) it.setBloodOxygen(this.getBloodOxygen())
+                    if (this.getBloodOxygenTrend() !in list) it.setBloodOxygenTrend(this.getBloodOxygenTrend())
+                    if (this.getApnea() !in list) it.setApnea(this.getApnea())
+                    if (this.getSportMode() !in list) it.setSportMode(this.getSportMode())
+                    if (this.getExtraFeature() !in list) it.setExtraFeature(this.getExtraFeature())
+                    if (this.getWechatSport() !in list) it.setWechatSport(this.getWechatSport())
+                    if (this.getWeather() !in list) it.setWeather(this.getWeather())
+                    if (this.getFemaleReminder() !in list) it.setFemaleReminder(this.getFemaleReminder())
+                    if (this.getAgps() !in list) it.setAgps(this.getAgps())
+                    if (this.getAlarm() !in list) it.setAlarm(this.getAlarm())
+                    if (this.getBloodPressureAdjust() !in list) it.setBloodPressureAdjust(this.getBloodPressureAdjust())
+                    if (this.getRespiration() !in list) it.setRespiration(this.getRespiration())
+                    if (this.getBloodSugar() !in list) it.setBloodSugar(this.getBloodSugar())
+                    if (this.getBloodSugarCalibration() !in list) it.setBloodSugarCalibration(this.getBloodSugarCalibration())
+                    if (this.getBloodPressure() !in list) it.setBloodPressure(this.getBloodPressure())
+                    if (this.getShakeCamera() !in list) it.setShakeCamera(this.getShakeCamera())
+                    if (this.getCountdown() !in list) it.setCountdown(this.getCountdown())
+                    if (this.getAlcohol() !in list) it.setAlcohol(this.getAlcohol())
+                    if (this.getEcg() !in list) it.setEcg(this.getEcg())
+                    if (this.getFatigue() !in list) it.setFatigue(this.getFatigue())
+                    if (this.getFindPhone() !in list) it.setFindPhone(this.getFindPhone())
+                    if (this.getHeartRateFunction() !in list) it.setHeartRateFunction(this.getHeartRateFunction())
+                    if (this.getHeartRateAlert() !in list) it.setHeartRateAlert(this.getHeartRateAlert())
+                    if (this.getHid() !in list) it.setHid(this.getHid())
+                    if (this.getHrv() !in list) it.setHrv(this.getHrv())
+                    if (this.getSedentary() !in list) it.setSedentary(this.getSedentary())
+                    if (this.getLowPower() !in list) it.setLowPower(this.getLowPower())
+                    if (this.getMultiSport() !in list) it.setMultiSport(this.getMultiSport())
                     functionListData.postValue(it)
                     AppLogger.info("readData", "支持的功能列表：" + it.toString())
                 } ?: apply {
@@ -295,13 +313,13 @@ class GSeriesBleService : BaseService() {
                 }
             }
         }
-        private val passwordListener = IPwdDataListener { data: p0_2 ->
+        private val passwordListener = IPwdDataListener { data: PwdData ->
             passwordData.postValue(data)
             AppLogger.info("readData", "密码设置：" + data.toString())
         }
 
 
-        private val onOperateStatus: (status: EOprateStauts) -> Unit = {}
+        private val onOperateStatus = IPersonInfoDataListener {}
 
 
         private val connectStatusListener = object : bj.a_2 {
@@ -329,7 +347,7 @@ class GSeriesBleService : BaseService() {
                     javaClass.simpleName,
                     "isTurnOn:$isTurnOn"
                 )
-                serviceRunning.postValue(isTurnOn)
+                isServiceRunning.postValue(isTurnOn)
                 if (!isTurnOn) connectionStatus.postValue(201)
                 else sendReconnect()
             }
@@ -339,9 +357,9 @@ class GSeriesBleService : BaseService() {
          *
          * 设置闹钟
          */
-        fun setClockConfig(config: fj.a_2) =
-            ri.a_2.R(CommonApp.instance2)
-                .V(bleWriteResponse, alarm2ListListener, config)
+        fun setClockConfig(config: MultiAlarmData) =
+            VPOperateManager.getInstance(CommonApp.instance2)
+                .setAlarm2Setting(bleWriteResponse, alarm2ListListener, config)
 
 
         /**
@@ -353,17 +371,17 @@ class GSeriesBleService : BaseService() {
             position: Int,
             onlyThatDay: Boolean
         ) = suspendCoroutine { cont ->
-            val list = ArrayList<l0_2>()
+            val list = ArrayList<OriginData3>()
             // The list and flag are handed to the listener, which fills them and resumes cont. The
             // coroutine stays suspended until that listener resumes it.
             val complete = Ref.BooleanRef()
             // 默认是3
-            val dataType: Int = functionListData.value?.R() ?: 3
-            ri.a_2.R(CommonApp.instance2)
-                .h0(
+            val dataType: Int = functionListData.value?.getStoredDataDays() ?: 3
+            VPOperateManager.getInstance(CommonApp.instance2)
+                .readOriginData(
                     bleWriteResponse,
                     FiveMinuteDataListener(list, complete, cont),
-                    p_2(day, position, onlyThatDay, dataType)
+                    ReadOriginSetting(day, position, onlyThatDay, dataType)
                 )
         }
 
@@ -372,11 +390,11 @@ class GSeriesBleService : BaseService() {
          * 获取历史数据
          */
         suspend fun getHistoryRecords() = suspendCoroutine { cont ->
-            val list = ArrayList<x0_2>()
+            val list = ArrayList<SleepData>()
             // 默认是3
-            val dataType: Int = functionListData.value?.R() ?: 3
-            ri.a_2.R(CommonApp.instance2)
-                .j0(
+            val dataType: Int = functionListData.value?.getStoredDataDays() ?: 3
+            VPOperateManager.getInstance(CommonApp.instance2)
+                .readSleepData(
                     bleWriteResponse,
                     SleepDataListener(list, cont),
                     dataType,
@@ -391,16 +409,16 @@ class GSeriesBleService : BaseService() {
             val list = ArrayList<SingleSportRecordData>()
             // The header is held in a ref so SportRecordListener can set it on one callback and
             // read it on later ones.
-            val origHeadData: Ref.ObjectRef<c1_2> =
-                Ref.ObjectRef<c1_2>()
+            val origHeadData: Ref.ObjectRef<SportModelOriginHeadData?> =
+                Ref.ObjectRef<SportModelOriginHeadData?>()
             val user = UserSession.instance.user
             // A logged-in user and a saved device with a deviceDuid are required before the
             // request is sent.
             val uid = user?.uid ?: return@suspendCoroutine
             val deviceDuid = DeviceSettingsCache.instance.getDevice()?.deviceDuid
                 ?: return@suspendCoroutine
-            ri.a_2.R(CommonApp.instance2)
-                .n0(
+            VPOperateManager.getInstance(CommonApp.instance2)
+                .setSportModelOrigin(
                     bleWriteResponse,
                     SportRecordListener(origHeadData, uid, deviceDuid, list, cont)
                 )
@@ -413,9 +431,9 @@ class GSeriesBleService : BaseService() {
          * 消息内容设置
          *
          */
-        fun setMessageContent(content: fj.f_2) {
-            ri.a_2.R(CommonApp.instance2)
-                .t0(bleWriteResponse, content)
+        fun setMessageContent(content: ContentSetting) {
+            VPOperateManager.getInstance(CommonApp.instance2)
+                .sendDeviceMsg(bleWriteResponse, content)
         }
 
         /**
@@ -424,7 +442,7 @@ class GSeriesBleService : BaseService() {
          *
          */
         fun setLanguage(language: ELanguage) =
-            ri.a_2.R(CommonApp.instance2).z0(
+            VPOperateManager.getInstance(CommonApp.instance2).setLanguageListener(
                 bleWriteResponse,
                 languageListener,
                 language
@@ -442,8 +460,8 @@ class GSeriesBleService : BaseService() {
             // keeps its old value.
             if (password.length != 4) return
             if (PhoneValidator.isValidPassword(password))
-                ri.a_2.R(CommonApp.instance2)
-                    .W(
+                VPOperateManager.getInstance(CommonApp.instance2)
+                    .modifyPassword(
                         bleWriteResponse,
                         passwordListener,
                         password
@@ -452,8 +470,8 @@ class GSeriesBleService : BaseService() {
 
 
         /**设置天气数据**/
-        fun setWeatherData(weatherData: ej.a_2) =
-            ri.a_2.R(CommonApp.instance2).I0(
+        fun setWeatherData(weatherData: WeatherBean2) =
+            VPOperateManager.getInstance(CommonApp.instance2).sendWeatherSetting(
                 bleWriteResponse,
                 weatherData,
                 weatherSetListener
@@ -462,8 +480,8 @@ class GSeriesBleService : BaseService() {
         /**
          * 设置天气数据列表
          *  */
-        fun setWeatherList(weatherList: List<o1_2>) =
-            ri.a_2.R(CommonApp.instance2).J0(
+        fun setWeatherList(weatherList: List<WeatherData>) =
+            VPOperateManager.getInstance(CommonApp.instance2).sendWeatherList(
                 bleWriteResponse,
                 weatherList,
                 weatherSetListener
@@ -473,10 +491,10 @@ class GSeriesBleService : BaseService() {
          *  设置天气总开关
          *  */
         fun setWeatherInfo(crc: Int, isEnable: Boolean, type: EWeatherType) {
-            ri.a_2.R(CommonApp.instance2)
-                .K0(
+            VPOperateManager.getInstance(CommonApp.instance2)
+                .sendWeatherInfo(
                     bleWriteResponse,
-                    t_2(crc, isEnable, type),
+                    WeatherStatusSetting(crc, isEnable, type),
                     weatherListener
                 )
         }
@@ -485,7 +503,7 @@ class GSeriesBleService : BaseService() {
          * 相机监听
          *  */
         fun setCameraListener(listener: ICameraDataListener) =
-            ri.a_2.R(CommonApp.instance2).L0(
+            VPOperateManager.getInstance(CommonApp.instance2).setCameraListener(
                 bleWriteResponse,
                 listener
             )
@@ -495,7 +513,7 @@ class GSeriesBleService : BaseService() {
             // Detection always uses the private model. setBpDetectModel is the separate call for
             // changing the model.
             val model = EBPDetectModel.DETECT_MODEL_PRIVATE
-            ri.a_2.R(CommonApp.instance2).N0(
+            VPOperateManager.getInstance(CommonApp.instance2).setBpDetectMode(
                 bleWriteResponse,
                 listener,
                 model
@@ -507,7 +525,7 @@ class GSeriesBleService : BaseService() {
          * @param listener IECGDetectListener
          */
         fun startEcgDetect(listener: IECGDetectListener) =
-            ri.a_2.R(CommonApp.instance2).O0(
+            VPOperateManager.getInstance(CommonApp.instance2).setEcgDetect(
                 bleWriteResponse,
                 true,
                 listener
@@ -515,8 +533,8 @@ class GSeriesBleService : BaseService() {
 
 
         fun registerDeviceCallback() =
-            ri.a_2.R(CommonApp.instance2)
-                .P0(
+            VPOperateManager.getInstance(CommonApp.instance2)
+                .findWatch(
                     bleWriteResponse,
                     FindDeviceLoggingListener()
                 )
@@ -562,7 +580,7 @@ class GSeriesBleService : BaseService() {
                 10 -> ESportType.ROWING_MACHINE
                 else -> ESportType.NONE
             }
-            ri.a_2.R(CommonApp.instance2).Q0(
+            VPOperateManager.getInstance(CommonApp.instance2).setSportModel(
                 bleWriteResponse,
                 sportModeListener,
                 mode
@@ -570,9 +588,9 @@ class GSeriesBleService : BaseService() {
         }
 
         /**添加闹钟**/
-        fun addClock(addClock: fj.a_2) =
-            ri.a_2.R(ri.a_2.m0)
-                .v(
+        fun addClock(addClock: MultiAlarmData) =
+            VPOperateManager.getInstance(CommonApp.instance2)
+                .setAlarm2List(
                     bleWriteResponse,
                     alarm2ListListener,
                     addClock
@@ -583,28 +601,27 @@ class GSeriesBleService : BaseService() {
          * @param listener ICameraDataListener
          */
         fun setCameraCallback(listener: ICameraDataListener) {
-            ri.a_2.R(CommonApp.instance2).S0(
+            VPOperateManager.getInstance(CommonApp.instance2).takePhotoCommand(
                 bleWriteResponse,
                 listener
             )
         }
 
         fun cancelOperation() {
-            ri.a_2.R(CommonApp.instance2)
-                .C(bleWriteResponse)
+            VPOperateManager.getInstance(CommonApp.instance2)
+                .changeWatchLanguage(bleWriteResponse)
         }
 
         fun setBpDetectModel(model: EBPDetectModel) =
-            ri.a_2.R(CommonApp.instance2).T0(bleWriteResponse, model)
+            VPOperateManager.getInstance(CommonApp.instance2).setBpMeasure(bleWriteResponse, model)
 
         /**
          *
          * 设置闹钟列表
          *
          */
-        fun setConfigList(configList: List<fj.b_2>) = ri.a_2
-            .R(CommonApp.instance2)
-            .x0(
+        fun setConfigList(configList: List<AlarmSetting>) = VPOperateManager.getInstance(CommonApp.instance2)
+            .setAlarmList(
                 bleWriteResponse,
                 alarmListener,
                 configList
@@ -616,7 +633,7 @@ class GSeriesBleService : BaseService() {
          *
          */
         fun stopEcgDetect(listener: IECGDetectListener) =
-            ri.a_2.R(CommonApp.instance2).U0(
+            VPOperateManager.getInstance(CommonApp.instance2).setEcgMeasure(
                 bleWriteResponse,
                 true,
                 listener
@@ -627,8 +644,8 @@ class GSeriesBleService : BaseService() {
          * 设置全块配置
          *
          */
-        fun setSleepConfig(config: fj.c_2) =
-            ri.a_2.R(CommonApp.instance2).G0(
+        fun setSleepConfig(config: AllSettingBean) =
+            VPOperateManager.getInstance(CommonApp.instance2).queryAllSettingWithPwd(
                 bleWriteResponse,
                 allSetListener,
                 config
@@ -636,13 +653,13 @@ class GSeriesBleService : BaseService() {
 
 
         fun registerCallback2() =
-            ri.a_2.R(CommonApp.instance2).V0(
+            VPOperateManager.getInstance(CommonApp.instance2).findDevice(
                 bleWriteResponse,
                 FindDeviceAltListener()
             )
 
-        fun setSportConfig(config: fj.d_2) =
-            ri.a_2.R(CommonApp.instance2).y0(
+        fun setSportConfig(config: BpSetting) =
+            VPOperateManager.getInstance(CommonApp.instance2).setBpSettingsList(
                 bleWriteResponse,
                 bpSettingListener,
                 config
@@ -651,20 +668,20 @@ class GSeriesBleService : BaseService() {
         fun sendDisconnect() = sendOperateAction(12)
 
 
-        fun setSocialConfig(config: fj.i_2) =
-            ri.a_2.R(CommonApp.instance2).A(
+        fun setSocialConfig(config: FunctionStatusSetting) =
+            VPOperateManager.getInstance(CommonApp.instance2).setCustomSetting(
                 bleWriteResponse,
                 customSettingListener, config
             )
 
         //运动模式设置监听
         fun setSportListener() =
-            ri.a_2.R(CommonApp.instance2)
-                .X0(bleWriteResponse, sportModeListener)
+            VPOperateManager.getInstance(CommonApp.instance2)
+                .setSportModelOpenClose(bleWriteResponse, sportModeListener)
 
         /**设置心率报警**/
-        fun setHeartWarningConfig(config: l_2) =
-            ri.a_2.R(CommonApp.instance2).B0(
+        fun setHeartWarningConfig(config: HeartRateSettingCommand) =
+            VPOperateManager.getInstance(CommonApp.instance2).setHeartWarningSetting(
                 bleWriteResponse,
                 heartWarningListener,
                 config
@@ -682,14 +699,14 @@ class GSeriesBleService : BaseService() {
 
         //手表电量监听
         fun setBatteryListener() =
-            ri.a_2.R(CommonApp.instance2).a0(
+            VPOperateManager.getInstance(CommonApp.instance2).readBattery(
                 bleWriteResponse,
                 batteryListener
             )
 
         //是否久坐
-        fun setPersonalizationConfig(config: m) =
-            ri.a_2.R(CommonApp.instance2).C0(
+        fun setPersonalizationConfig(config: LongSeatSetting) =
+            VPOperateManager.getInstance(CommonApp.instance2).setLongSeatSetting(
                 bleWriteResponse,
                 config,
                 longSeatListener
@@ -697,7 +714,7 @@ class GSeriesBleService : BaseService() {
 
         //低功耗开关
         fun setLowPowerEnabled(enable: Boolean) =
-            ri.a_2.R(CommonApp.instance2).D0(
+            VPOperateManager.getInstance(CommonApp.instance2).setLowPowerListener(
                 bleWriteResponse,
                 lowPowerListener,
                 enable
@@ -706,14 +723,14 @@ class GSeriesBleService : BaseService() {
         /**
          * 设置转腕
          */
-        fun setWeatherConfig(config: o) =
-            ri.a_2.R(CommonApp.instance2)
-                .E0(bleWriteResponse, wristTurnListener, config)
+        fun setWeatherConfig(config: NightTurnWristSetting) =
+            VPOperateManager.getInstance(CommonApp.instance2)
+                .setNightTurnWrist(bleWriteResponse, wristTurnListener, config)
 
 
         /**设置亮屏时间**/
         fun setScreenLightDuration(duration: Int) {
-            ri.a_2.R(CommonApp.instance2).v0(
+            VPOperateManager.getInstance(CommonApp.instance2).setScreenLightTimeValue(
                 bleWriteResponse,
                 screenLightListener,
                 duration
@@ -721,8 +738,8 @@ class GSeriesBleService : BaseService() {
         }
 
 
-        fun setSocialMsgConfig(config: w_2) =
-            ri.a_2.R(CommonApp.instance2).F0(
+        fun setSocialMsgConfig(config: SocialMsgFunctions) =
+            VPOperateManager.getInstance(CommonApp.instance2).setSocialMsg(
                 bleWriteResponse,
                 socialMsgListener,
                 config
@@ -740,8 +757,8 @@ class GSeriesBleService : BaseService() {
         }
 
         /**删除闹钟**/
-        fun deleteClock(deleteClock: fj.a_2) =
-            ri.a_2.R(ri.a_2.m0).H(
+        fun deleteClock(deleteClock: MultiAlarmData) =
+            VPOperateManager.getInstance(CommonApp.instance2).deleteAlarm2(
                 bleWriteResponse,
                 alarm2ListListener,
                 deleteClock
@@ -751,8 +768,8 @@ class GSeriesBleService : BaseService() {
 
 
         fun disconnectBle() =
-            ri.a_2.R(CommonApp.instance2)
-                .X(bleWriteResponse)
+            VPOperateManager.getInstance(CommonApp.instance2)
+                .disconnectDevice(bleWriteResponse)
     }
 
 
@@ -762,7 +779,7 @@ class GSeriesBleService : BaseService() {
         // supportList was cleared just above, so the first function report after this verification
         // becomes the new base that later reports merge into.
         vpoManager
-            .E(
+            .confirmPasswordSimple(
                 bleWriteResponse,
                 PasswordCheckListener(cont, this),
                 functionListener,
@@ -781,17 +798,9 @@ class GSeriesBleService : BaseService() {
         val name = deviceInfo.name ?: return
         val password = deviceInfo.password ?: return
         deviceInfo.deviceDuid ?: return
-        val context = ConnectFlowCoroutine(
-            isReconnect,
-            this,
-            mac,
-            name,
-            password,
-            deviceInfo
-        )
         // The job is kept in syncJob so reconnectSavedDevice and the watchdog can see that a
         // connection is already in progress and not start another.
-        val job = runTask(lifecycleScope, context)
+        val job = runTask(lifecycleScope) { connectFlow(isReconnect, mac, name, password, deviceInfo) }
         syncJob = job
     }
 
@@ -800,13 +809,13 @@ class GSeriesBleService : BaseService() {
      * 连接设备
      *
      */
-    override suspend fun pairDevice(mac: String, name: String): Boolean = suspendCoroutine { cont ->
-        vpoManager.r0(mac, connectStatusListener)
+    suspend fun pairDevice(mac: String, name: String): Boolean = suspendCoroutine { cont ->
+        vpoManager.registerConnectStatus(mac, connectStatusListener)
         // The step counter starts at -1 and is shared by the state and notify listeners so they
         // can track how far the connection has got between callbacks.
         val step = Ref.IntRef()
         step.element = -1
-        vpoManager.F(
+        vpoManager.connectDevice(
             mac,
             name,
             ConnectStateListener(step, this, cont),
@@ -819,7 +828,7 @@ class GSeriesBleService : BaseService() {
         AppLogger.debug(GSeriesBleService::class.java.simpleName, "连接之前保存的设备")
         // A running connection job wins. Starting a second one for the same device would race with
         // it.
-        if (isJobActive(syncJob)) return
+        if (syncJob.isJobActive()) return
         val deviceInfo = DeviceSettingsCache.instance.getDevice() ?: return
         val mac = deviceInfo.mac
         val name = deviceInfo.name
@@ -836,7 +845,7 @@ class GSeriesBleService : BaseService() {
     override fun shutdownService(preserveData: Boolean) {
         // This call is made whether or not data is preserved. Only a non-preserving shutdown
         // clears the cached device and stops the service.
-        vpoManager.I(bleWriteResponse)
+        vpoManager.disconnectDevice(bleWriteResponse)
         if (!preserveData) {
             DeviceSettingsCache.instance.clearAllCaches()
             stopSelf()
@@ -849,8 +858,8 @@ class GSeriesBleService : BaseService() {
     //确认mac地址未失效
     suspend fun isMacConnected(macAddress: String) = suspendCoroutine { cont ->
         val step = Ref.BooleanRef()
-        ri.a_2.R(CommonApp.instance2)
-            .R0(SearchDeviceCallback(macAddress, step, cont))
+        VPOperateManager.getInstance(CommonApp.instance2)
+            .searchDevices(SearchDeviceCallback(macAddress, step, cont))
     }
 
 
@@ -861,7 +870,7 @@ class GSeriesBleService : BaseService() {
      */
     fun startCountdown() {
         countdown = 5
-        if (isJobActive(countdownJob)) return
+        if (countdownJob.isJobActive()) return
         countdownJob = runTask(lifecycleScope) {
             VibratorHelper.vibratePattern()
             SoundPlayer.playRingtone()
@@ -888,7 +897,7 @@ class GSeriesBleService : BaseService() {
     override fun startSearch(filterName: String?) {
         // Search status codes: 21 requested, 22 started, 23 stopped, 24 canceled.
         deviceStatus.postValue(21)
-        ri.a_2.R(CommonApp.instance2).R0(object : SearchResponse {
+        VPOperateManager.getInstance(CommonApp.instance2).searchDevices(object : SearchResponse {
             override fun onDeviceFounded(result: g_2?) {
                 val mac = result?.a() ?: return
                 val name = result.b() ?: return
@@ -924,11 +933,11 @@ class GSeriesBleService : BaseService() {
         // This needs the function list, which is reported during password verification. Without it
         // the whole sequence is skipped.
         val accessList = functionListData.value ?: return
-        vpoManager.b0(bleWriteResponse, customSettingListener)
+        vpoManager.readCustomSetting(bleWriteResponse, customSettingListener)
         // Each command is followed by a 300 ms pause so requests are sent one at a time. With
         // every optional feature supported the sequence takes roughly 16 × 300 ms, or about 4.8 s.
         delay(300)
-        vpoManager.a0(bleWriteResponse, batteryListener)
+        vpoManager.readBattery(bleWriteResponse, batteryListener)
         delay(300)
         // Any locale whose language is Chinese, whatever the region, selects CHINA. Every other
         // locale selects ENGLISH.
@@ -936,47 +945,47 @@ class GSeriesBleService : BaseService() {
             if (Locale.getDefault().language == Locale.CHINESE.language) ELanguage.CHINA else ELanguage.ENGLISH,
         )
         delay(300)
-        if (accessList.w() == EFunctionStatus.SUPPORT) {
-            vpoManager.e0(bleWriteResponse, longSeatListener)
+        if (accessList.getSedentary() == EFunctionStatus.SUPPORT) {
+            vpoManager.readLongSeat(bleWriteResponse, longSeatListener)
             delay(300)
         }
 
-        if (accessList.t() == EFunctionStatus.SUPPORT) {
-            vpoManager.d0(bleWriteResponse, heartWarningListener)
+        if (accessList.getHeartRateAlert() == EFunctionStatus.SUPPORT) {
+            vpoManager.readHeartWaring(bleWriteResponse, heartWarningListener)
             delay(300)
         }
         // Alarms are read with exactly one of two calls. Devices reporting b() as SUPPORT use the
         // alarm2 listener, and all others use the older alarm listener.
-        if (accessList.b() == EFunctionStatus.SUPPORT) {
-            vpoManager.Z(bleWriteResponse, alarm2ListListener)
+        if (accessList.getAlarm() == EFunctionStatus.SUPPORT) {
+            vpoManager.readAlarm2Data(bleWriteResponse, alarm2ListListener)
             delay(300)
         } else {
-            vpoManager.Y(bleWriteResponse, alarmListener)
+            vpoManager.readAlarm(bleWriteResponse, alarmListener)
             delay(300)
         }
-        if (accessList.x() == EFunctionStatus.SUPPORT) {
-            vpoManager.f0(bleWriteResponse, lowPowerListener)
+        if (accessList.getLowPower() == EFunctionStatus.SUPPORT) {
+            vpoManager.queryLowPower(bleWriteResponse, lowPowerListener)
             delay(300)
         }
-        if (accessList.B() == EFunctionStatus.SUPPORT) {
-            vpoManager.g0(bleWriteResponse, wristTurnListener)
+        if (accessList.getNightWristTurn() == EFunctionStatus.SUPPORT) {
+            vpoManager.readNightTurnWrist(bleWriteResponse, wristTurnListener)
             delay(300)
         }
-        if (accessList.F() == EFunctionStatus.SUPPORT) {
-            vpoManager.i0(bleWriteResponse, screenLightListener)
+        if (accessList.getScreenOnDuration() == EFunctionStatus.SUPPORT) {
+            vpoManager.readScreenLightTime(bleWriteResponse, screenLightListener)
             delay(300)
         }
-        if (accessList.y() == EFunctionStatus.SUPPORT) {
-            vpoManager.o0(bleWriteResponse, sportModeListener)
+        if (accessList.getSportMode() == EFunctionStatus.SUPPORT) {
+            vpoManager.setSportModelSetting(bleWriteResponse, sportModeListener)
             delay(300)
         }
         val calendar = Calendar.getInstance()
         // Calendar months start at 0, so 1 is added: March is 2 in Calendar and is sent as 3. The
         // time is always sent in 24-hour mode.
-        vpoManager.H0(
+        vpoManager.syncTime(
             bleWriteResponse,
             responseListener,
-            k_2(
+            CalendarDateTime(
                 calendar.getYear(),
                 calendar.getMonth() + 1,
                 calendar.getDayOfMonth(),
@@ -987,17 +996,17 @@ class GSeriesBleService : BaseService() {
             )
         )
         delay(300)
-        vpoManager.m0(bleWriteResponse, allSetListener)
+        vpoManager.setAllSettingBrilevioNight(bleWriteResponse, allSetListener)
         delay(300)
         // The callback handed to A0 restarts the vibration and ringtone countdown on this service.
-        vpoManager.A0 { logAndRestartCountdown(this) }
+        vpoManager.setFindPhoneListener { logAndRestartCountdown(this) }
         delay(300)
-        vpoManager.c0(bleWriteResponse, bpSettingListener)
+        vpoManager.readBpSetting(bleWriteResponse, bpSettingListener)
         delay(300)
         // Weather is read and the periodic weather sync scheduled only when T() is SUPPORT. It is
         // the last step, so an early return skips nothing else.
-        if (accessList.T() != EFunctionStatus.SUPPORT) return
-        vpoManager.p0(bleWriteResponse, weatherListener)
+        if (accessList.getWeather() != EFunctionStatus.SUPPORT) return
+        vpoManager.readWeather(bleWriteResponse, weatherListener)
         delay(300)
         scheduleWeatherSync()
     }
@@ -1012,10 +1021,10 @@ class GSeriesBleService : BaseService() {
         val gender = if (userProfile.sex == 1) ESex.MAN else ESex.WOMEN
         val age = userProfile.age
         val stepTarget = userProfile.stepTarget
-        vpoManager.Y0(
+        vpoManager.setPersonInfo(
             bleWriteResponse,
             onOperateStatus,
-            o0_2(gender, height, weight, age, stepTarget)
+            PersonInfoData(gender, height, weight, age, stepTarget)
         )
     }
 
@@ -1025,22 +1034,22 @@ class GSeriesBleService : BaseService() {
         WorkManager.getInstance(this).enqueueUniquePeriodicWork(
             "g_series_unique_work_sync_weather",
             ExistingPeriodicWorkPolicy.KEEP,
-            GSeriesSyncWeatherWorker.periodicRequest
+            GSeriesSyncWeatherWorker.getPeriodicRequest()
         )
     }
 
 
     override fun onServiceReady() {
-        ri.a_2.R(CommonApp.instance2).W0()
+        VPOperateManager.getInstance(CommonApp.instance2).disconnectSilently()
     }
 
-    override suspend fun connectDeviceSafely(deviceInfo: PlatformSupportDevice): Pair<Boolean, Exception?> =
-        coroutineScope(MatchDeviceCoroutine(deviceInfo) as suspend CoroutineScope.() -> Pair<Boolean, Exception?>)
+    suspend fun connectDeviceSafely(deviceInfo: PlatformSupportDevice): Pair<Boolean, Exception?> =
+        matchDevice(deviceInfo)
 
     override fun startWatchdog() {
         // This loop runs until watchdogJob is cancelled. Each check that fails skips to the next
         // pass instead of ending the loop.
-        watchdogJob = runTask(lifecycleScope) {
+        heartbeatJob = runTask(lifecycleScope) {
             while (true) {
                 // 3 × 60 × 1000 = 180,000 ms between checks.
                 delay(3 * 60 * 1000)
@@ -1049,14 +1058,14 @@ class GSeriesBleService : BaseService() {
                 AppLogger.info(className, "2、看看蓝牙打开没，要是没有也管不了")
                 // Only an explicit false stops the check here. A null serviceRunning, before any
                 // Bluetooth state has been reported, still goes on.
-                if (serviceRunning.value == false) continue
+                if (isServiceRunning.value == false) continue
                 AppLogger.info(className, "3、绑定过设备没有？如果没有就不管了")
                 if (!DeviceSettingsCache.instance.isGSeriesBound()) continue
                 AppLogger.info(className, "4、绑定过了，看看是不是已经连接好了，如果是连接了也不管了")
                 // While connectionStatus is 139 nothing is done on this pass.
                 if (connectionStatus.value == 139) continue
                 AppLogger.debug(className, "5、是不是正在连呢？正在连的话就不好插手了")
-                if (isJobActive(syncJob)) continue
+                if (syncJob.isJobActive()) continue
                 AppLogger.debug(className, "6、没有在连，那就最后看看信息全不全")
                 if (!DeviceSettingsCache.instance.isGSeriesBound()) continue
                 AppLogger.debug(className, "7、信息是全的，重连吧")
@@ -1074,10 +1083,10 @@ class GSeriesBleService : BaseService() {
     override fun onCallRinging(phoneNumber: String?) {
         // An incoming call is forwarded only when the phone entry in the last social message
         // settings is SUPPORT_OPEN. Nothing is sent if those settings have not been read yet.
-        val status = socialMsgData.value?.m() ?: return
+        val status = socialMsgData.value?.getPhone() ?: return
         if (status != EFunctionStatus.SUPPORT_OPEN) return
         // A null or empty number is shown on the device as the unknown-number string.
-        val phoneSetting = e_2(
+        val phoneSetting = ContentPhoneSetting(
             ESocailMsg.PHONE,
             getStringRes(R.string.incoming_call),
             if (phoneNumber.isNullOrEmpty()) getStringRes(R.string.unknown_phone_num) else phoneNumber
@@ -1095,7 +1104,7 @@ class GSeriesBleService : BaseService() {
 
     override fun onCreate() {
         super.onCreate()
-        vpoManager.q0(bluetoothStateListener)
+        vpoManager.registerBluetoothStateListener(bluetoothStateListener)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

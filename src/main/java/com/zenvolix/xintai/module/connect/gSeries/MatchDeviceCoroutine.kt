@@ -32,7 +32,7 @@ internal suspend fun matchDevice(device:PlatformSupportDevice): Pair<Boolean, Ex
         "mac" to device.mac,
         "uuid" to  device.mac?.md5(),
         "password" to device.password,
-        "firmwareVersion" to (GSeriesBleService.functionListData.value)?.deviceVersion
+        "firmwareVersion" to GSeriesBleService.passwordData.value?.deviceVersion
     )
     // Any failure in the request or parsing becomes (false, e). The response body is not used.
     return try {
