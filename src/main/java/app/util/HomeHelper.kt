@@ -36,7 +36,7 @@ import com.zenvolix.xintai.tools.getColorCompat
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenlenix.jkit.adapter.BaseBindingMultiItemAdapter
 
-import app.connect.DeviceListHelper
+import com.zenvolix.xintai.module.DeviceLogic
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import app.util4.AppLogger
@@ -401,7 +401,7 @@ fun riskLevelBackground(riskLevel: Int?) = when (riskLevel) {
 }
 
 fun HandleScanResultCommonFragment.dismissScanResult() {
-    DeviceListHelper.handleScanResult(this)
+    DeviceLogic.onClickDeviceIconInHome(this)
 }
 
 /**
@@ -437,7 +437,7 @@ fun CommonActivity.checkTargetFlag() {
  * 打开目标页面
  */
 fun CommonActivity.openTargetPage() {
-    DeviceListHelper.checkSportSupport(this)
+    DeviceLogic.startSport(this)
 }
 
 /**
@@ -466,7 +466,7 @@ fun Activity.openCardDetail(cardModule: CardModule) {
 }
 
 fun resetNavigation() {
-    DeviceListHelper.updateConnectStatus()
+    DeviceLogic.reconnect()
 }
 
 fun applyTimeLimit(hasTimeLimit: Boolean) {

@@ -353,7 +353,7 @@ open class BaseJsInterface(
             }
             // 智能连接
             3001 -> {
-                DeviceScanQRCodeActivity.start(context)
+                DeviceScanQRCodeActivity.startScan(context)
             }
             // 反馈中心
             3002 -> {

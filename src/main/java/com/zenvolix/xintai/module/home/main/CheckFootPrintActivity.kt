@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonActivity
-import app.connect.DeviceListHelper
+import com.zenvolix.xintai.module.DeviceLogic
 
 class CheckFootPrintActivity : CommonActivity() {
 
@@ -17,6 +17,6 @@ class CheckFootPrintActivity : CommonActivity() {
 
     override fun initViews() {
         // This activity adds no content of its own beyond this call.
-        DeviceListHelper.showFootPrintMap(this)
+        DeviceLogic.loadRootFragmentWithDeviceType(this)
     }
 }

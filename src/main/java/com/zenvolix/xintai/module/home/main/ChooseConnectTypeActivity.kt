@@ -32,7 +32,7 @@ class ChooseConnectTypeActivity : CommonVBActivity<ActivityConnectTypeAfterGoalB
         // Both bind choices open the next screen and then finish, so this chooser is not kept on
         // the back stack.
         viewBinding.bindForMyselfGroup.setOnClickListener {
-            DeviceScanQRCodeActivity.start(this@ChooseConnectTypeActivity)
+            DeviceScanQRCodeActivity.startScan(this@ChooseConnectTypeActivity)
             finish()
         }
 

@@ -50,7 +50,7 @@ import com.zenvolix.xintai.tools.showAlertOnFragment
 import com.google.android.material.tabs.TabLayout
 import com.dorlara.lib.Curtain
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import app.connect.DeviceListHelper
+import com.zenvolix.xintai.module.DeviceLogic
 import curtain.RoundedRectShape
 import app.session2.AppSettings
 import app.session2.DeviceSettingsCache
@@ -698,7 +698,7 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
                     }
                     // Not connected and the bound device is mode 2 to 5: start its task directly.
                     if (connectedDevice == null && (bindDevice.protocolMode in 2..5)) {
-                        DeviceListHelper.startDeviceTaskWithFragment(
+                        DeviceLogic.reconnectOldDevice(
                             this@HomeXtFragment, bindDevice
                         )
                         return@runTask
@@ -707,7 +707,7 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
                     // imei or mac. Its task is started, then the bound device gets the same
                     // handling as above.
                     if (connectedDevice != null && (connectedDevice.product != bindDevice.product || (connectedDevice.imei != null && connectedDevice.imei != bindDevice.imei) || (connectedDevice.mac != null && connectedDevice.mac != bindDevice.mac))) {
-                        DeviceListHelper.startDeviceTask(this@HomeXtFragment, connectedDevice)
+                        DeviceLogic.disconnectOldDevice(this@HomeXtFragment, connectedDevice)
                         if (bindDevice.protocolMode == 1 || bindDevice.protocolMode == 14) {
                             delay(2000)
                             showReconnectDialog(bindDevice, this@HomeXtFragment::onOldDeviceCancelClick) {
@@ -718,7 +718,7 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
                             return@runTask
                         }
                         if (bindDevice.protocolMode in 2..5) {
-                            DeviceListHelper.startDeviceTaskWithFragment(
+                            DeviceLogic.reconnectOldDevice(
                                 this@HomeXtFragment, bindDevice
                             )
                         }
@@ -730,7 +730,7 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
                 // No bound device but a connected one: its task is started, and the later steps
                 // still run.
                 if (connectedDevice != null) {
-                    DeviceListHelper.startDeviceTask(this@HomeXtFragment, connectedDevice)
+                    DeviceLogic.disconnectOldDevice(this@HomeXtFragment, connectedDevice)
                 }
             }
             if (DeviceSettingsCache.getProductType() == null) {
@@ -825,10 +825,10 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
     private fun onOldDeviceConfirmClick(bindDevice: PlatformSupportDevice) {
         // When a device is already connected, the bound device goes through the device task.
         // Otherwise it is only set as the current device.
-        if (BaseService.isConnectedDevice()) {
-            DeviceListHelper.startDeviceTask(this@HomeXtFragment, bindDevice)
+        if (BaseService.connectionStatus.value == 139) {
+            DeviceLogic.disconnectOldDevice(this@HomeXtFragment, bindDevice)
         } else {
-            DeviceListHelper.setCurrentDevice(requireContext().applicationContext, bindDevice)
+            DeviceSettingsCache.setDevice(bindDevice)
         }
     }
 

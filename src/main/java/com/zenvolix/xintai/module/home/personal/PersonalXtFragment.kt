@@ -48,7 +48,7 @@ import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.showAlertOnFragment
 import com.zenvolix.xintai.tools.showErrorToastRes
 import com.zenvolix.xintai.tools.showToastWithIconRes
-import app.connect.DeviceListHelper
+import com.zenvolix.xintai.module.DeviceLogic
 import app.dialog.BaseDialog
 import app.imageloader.ImageLoader
 import app.session2.AppSettings
@@ -158,7 +158,7 @@ class PersonalXtFragment : CommonVBFragment<FragmentXtPersonalBinding>() {
         // icon above used the 201 fallback.
         if (BaseService.connectionStatus.value == 201 && DeviceSettingsCache.device != null) {
             AppLogger.d("PersonalXtFragment", "检测到本地设备信息，尝试重新连接")
-            DeviceListHelper.updateConnectStatus()
+            DeviceLogic.reconnect()
         }
     }
 
