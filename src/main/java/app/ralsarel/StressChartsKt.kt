@@ -115,7 +115,7 @@ fun RalsaRelActivity.bindStressBars(
             b_2(entries, "pressure_$type").apply {
                 setDrawValues(false)
                 axisDependency = YAxis.AxisDependency.RIGHT
-                c(getColorCompat(StressRanges.getColors()[type]))
+                c(getColorCompat(StressRanges.colors[type]))
             }
         }
 
@@ -262,7 +262,7 @@ fun RalsaRelActivity.bindStressLine(
             // index. A missing average gets the lowest band's color.
             lineColor.add(
                 getColorCompat(
-                    StressRanges.getColors()[StressRanges.rangeIndex(item.avgValue ?: 0.0)]
+                    StressRanges.colors[StressRanges.rangeIndex(item.avgValue ?: 0.0)]
                 )
             )
             entries.add(o(xValue, yValue,item))

@@ -25,7 +25,8 @@ object StressRanges {
         R.color.label_weight_3,
         R.color.label_weight_3,
     )
-    fun getColors() = COLORS
+    /** The same list as a property, the form the home cards read. */
+    val colors: List<Int> get() = COLORS
     fun rangeIndex(pressure: Double): Int =
         when {
             pressure in LOW_RANGE -> 0
@@ -49,9 +50,10 @@ object StressRanges {
         R.drawable.shape_label_home_status_round_3,
         R.drawable.shape_label_home_status_round_3,
     )
-    fun getDrawables() = DRAWABLES
+    /** One label background per band, indexed by rangeIndex like COLORS. */
+    val drawables: List<Int> get() = DRAWABLES
 
 }
 
 /** The pie's slice colours, relax, normal, middle and high in this order, as colour values. */
-fun getChartColors() = StressRanges.getColors().map { getColorCompat(it) }
+fun getChartColors() = StressRanges.colors.map { getColorCompat(it) }
