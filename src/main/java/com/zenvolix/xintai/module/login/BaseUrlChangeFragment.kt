@@ -4,7 +4,7 @@ import android.text.Editable
 import android.util.Log
 import android.webkit.WebStorage
 import app.config3.AppConfig
-// interim until app/imageloader is in the build: import app.imageloader.HttpCacheManager
+import app.imageloader.HttpCacheManager
 import app.util4.Toaster
 import com.welvaria.za.R
 import com.zenvolix.xintai.bus.LifecycleBus
@@ -101,7 +101,7 @@ class BaseUrlChangeFragment : CommonVBFragment<FragmentBaseUrlChangeBinding>() {
             withContext(Dispatchers.IO) {
                 // 清除 WebView 缓存、HTTP 缓存和应用缓存
                 WebStorage.getInstance().deleteAllData()
-                // interim until app/imageloader is in the build: HttpCacheManager.get(CommonApp.obtain()).clear()
+                HttpCacheManager.get(CommonApp.obtain()).clearDiskCache()
                 RxHttpPlugins.getCache().removeAll()
                 CacheUtils.clearCache(CommonApp.obtain())
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.webkit.WebStorage
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
-// interim until app/imageloader is in the build: import app.imageloader.HttpCacheManager
+import app.imageloader.HttpCacheManager
 import app.util4.Toaster
 import com.welvaria.za.R
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -73,7 +73,8 @@ class SettingsFragment : CommonVBFragment<FragmentSettingsBinding>() {
         SettingEntrance(1, R.drawable.ic_goal, R.string.goal, ""),
         SettingEntrance(2, R.drawable.ic_account_security, R.string.account_and_security, ""),
         SettingEntrance(3, R.drawable.ic_notification, R.string.notification_setting, ""),
-        SettingEntrance(4, R.drawable.ic_delete, R.string.clear_cache, "")
+        SettingEntrance(4, R.drawable.ic_delete, R.string.clear_cache, ""),
+        SettingEntrance(5, R.drawable.ic_language, R.string.language_setting, "")
     )
 
     private fun onBackClick(view: View) {
@@ -108,7 +109,7 @@ class SettingsFragment : CommonVBFragment<FragmentSettingsBinding>() {
         runTask({
             withContext(Dispatchers.IO) {
                 WebStorage.getInstance().deleteAllData()
-                // interim until app/imageloader is in the build: HttpCacheManager.from(CommonApp.obtain()).clear()
+                HttpCacheManager.from(CommonApp.obtain()).clearDiskCache()
                 f_2.e().removeAll()
                 CacheUtils.clearCache(CommonApp.obtain())
                 // The size is read again after every store has been cleared, so the row shows what

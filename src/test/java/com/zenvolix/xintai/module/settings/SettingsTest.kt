@@ -1,5 +1,7 @@
 package com.zenvolix.xintai.module.settings
 
+import android.Manifest
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +15,7 @@ import com.zenvolix.xintai.module.login.LoginXtActivity
 import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.view.RulerView
+import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import rxhttp.toAwait
 import server.AppServer
@@ -144,5 +148,40 @@ class SettingsTest {
         assertTrue(host.dump().contains(app.getString(R.string.logout_explain)))
         host.click("confirm")
         assertTrue(host.dump().contains(app.getString(R.string.clear_cache)))
+    }
+
+    @Test
+    fun languageIsStoredAndTheAppRestartsAtHome() {
+        openSettings(R.string.language_setting)
+        host.click(app.getString(R.string.english))
+        host.click("confirm")
+        assertEquals(2, AppSettings.languageSetting)
+        val home = host.notStarted.lastOrNull()?.component?.className ?: host.activity?.javaClass?.name
+        assertEquals("com.zenvolix.xintai.module.home.HomeXtActivity", home)
+    }
+
+    @Test
+    fun privacyEndsDataSharingAndShowsTheGrantedPermissions() {
+        val me = signIn("phone", "13800000001")
+        server.db.map("users").add("7001", JsonObject().apply { addProperty("uid", "7001"); addProperty("nickName", "Bob") })
+        server.db.insert("family", JsonObject().apply { addProperty("mainUserId", "7001"); addProperty("familyUserId", me.uid) })
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        host.start(host.intentFor("PrivacyPermissionActivity"))
+        host.settle(1000)
+        assertTrue(host.dump().contains("Bob"))
+        host.click("unBindShareTv")
+        host.click(app.getString(R.string.relieve_connect))
+        host.settle(1000)
+        assertTrue(server.db.records("family").isEmpty())
+        assertEquals(View.INVISIBLE, host.activity!!.findViewById<View>(R.id.dataShareTitle).visibility)
+
+        host.click("systemPermissionLayout")
+        host.settle(1000)
+        val rows = host.activity!!.findViewById<RecyclerView>(R.id.permissionDescRecyclerView)
+        val status = (0 until rows.childCount).map { rows.getChildAt(it) }.associate {
+            it.findViewById<TextView>(R.id.permissionName).text.toString() to it.findViewById<TextView>(R.id.permissionStatus).text.toString()
+        }
+        assertEquals(app.getString(R.string.be_authorized), status[app.getString(R.string.camera_permission)])
+        assertEquals(app.getString(R.string.unauthorized), status[app.getString(R.string.location_permission)])
     }
 }
