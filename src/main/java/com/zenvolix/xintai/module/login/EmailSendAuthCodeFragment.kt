@@ -5,7 +5,7 @@ import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonActivity
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentSendAndAuthCodeBinding
-// interim until module/home/personal is in the build: import com.zenvolix.xintai.module.home.personal.SetOrChangePwdFragment
+import com.zenvolix.xintai.module.home.personal.SetOrChangePwdFragment
 import com.zenvolix.xintai.network.HttpKit
 import com.zenvolix.xintai.network.ResultBodyParser
 import com.zenvolix.xintai.network.getErrorMsg
@@ -104,13 +104,12 @@ class EmailSendAuthCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindin
     }
 
     fun openChangePassword() {
-        // interim until module/home/personal is in the build (flow 14 comes only from its SetEmailFragment):
-        // val fragment = SetOrChangePwdFragment::class.java.newInstance()
+        val fragment = SetOrChangePwdFragment::class.java.newInstance()
         // The code text goes in as "arg1"; it is null if the layout has no text.
-        // fragment.arguments = bundleOf(
-        //     "arg1" to viewBinding.codeVerificationInput.text?.toString()
-        // )
-        // start(fragment)
+        fragment.arguments = bundleOf(
+            "arg1" to viewBinding.codeVerificationInput.text?.toString()
+        )
+        start(fragment)
     }
 
 
