@@ -90,7 +90,7 @@ class FeedbackActivity : CommonVBActivity<ActivityFeedbackBinding>() {
 
     @SuppressLint("SetTextI18n")
     override fun initData() {
-        viewCollapseAppBarBinding?.back?.setOnClickListener {
+        viewCollapseAppBarBinding?.leftButton?.setOnClickListener {
             onBackPressedSupport()
         }
         viewBinding.feedbackText.addTextChangedListener(object : TextWatcher {
@@ -204,11 +204,11 @@ class FeedbackActivity : CommonVBActivity<ActivityFeedbackBinding>() {
         Toaster.showMessage(R.string.commit_succeeded)
     }
 
-    private suspend fun uploadPicture(uri: Uri, user: User, index: Int): String {
+    private suspend fun uploadPicture(uri: Uri, user: User, index: Int): String? {
         // Each upload reuses the same temp file. This only works because uploads run in sequence,
         // each copy finishing before the next overwrites it.
         val tempFile = File(AppStorage.getInstance().cacheDir, "tempFeedbackPic.jpg")
-        PhotoSaver.copyUriToFile(this@FeedbackActivity, uri, tempFile)
+        PhotoSaver.save(this@FeedbackActivity, uri, tempFile)
         return OssKit.uploadFile(
             OssKit.getUploadDir(user.uid),
             OssKit.buildTimestampedName(user.uid, ".jpg"),
