@@ -3,7 +3,7 @@ package app.util
 import android.content.Context
 import android.content.Intent
 
-// interim until module/home is in the build: import com.zenvolix.xintai.module.home.HomeXtActivity
+import com.zenvolix.xintai.module.home.HomeXtActivity
 import com.zenvolix.xintai.module.launch.SetPersonalInfoActivity
 import com.zenvolix.xintai.module.login.LoginXtActivity
 
@@ -20,8 +20,7 @@ fun openHomeOrSetup(context: Context, isFromGuidance: Boolean = false) {
         // A profile counts as complete only when height, weight and waist line are all non-zero
         // and birthday is non-empty. The comparison is an exact match against 0.0.
         if (currentUser.height != 0.0 && currentUser.weight != 0.0 && currentUser.waistLine != 0.0 && !currentUser.birthday.isNullOrEmpty()) {
-            // interim until module/home is in the build: Intent(context, HomeXtActivity::class.java)
-            val intent = Intent().setClassName(context, "com.zenvolix.xintai.module.home.HomeXtActivity")
+            val intent = Intent(context, HomeXtActivity::class.java)
             // The home screen reads isFromGuidance under the key "arg1".
             intent.putExtra("arg1", isFromGuidance)
             context.startActivity(intent)

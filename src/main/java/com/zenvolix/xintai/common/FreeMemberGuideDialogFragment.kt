@@ -56,7 +56,7 @@ class FreeMemberGuideDialogFragment:CommonVBDialogFragment<DialogFragmentBindAnd
     }
 
     override fun updateViews() {
-        viewBinding.headImage.setImageResource(if (isFreeMember()) R.mipmap.img_vip_diamond else R.mipmap.img_vip_crown)
+        viewBinding.headImg.setImageResource(if (isFreeMember()) R.mipmap.img_vip_diamond else R.mipmap.img_vip_crown)
         viewBinding.headText.setText(if (isFreeMember()) R.string.give_family_membership_free else R.string.bind_and_get_membership)
         viewBinding.tip.setText(if (isFreeMember()) R.string.new_user_only else R.string.new_user_and_unbind_only)
         // line1 and line2 are shown only in bind-guide mode.

@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.Gravity
 import com.welvaria.za.R
 import com.zenvolix.xintai.databinding.DialogInsuranceServicesBinding
-// import com.zenvolix.xintai.module.h5.ShowWebActivity (interim: module/h5 is not in the build yet)
+import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.tools.getColorCompat
 import com.zenvolix.xintai.tools.getStringRes
 
@@ -16,7 +16,7 @@ class InsuranceServicesDialog : CommonVBDialogFragment<DialogInsuranceServicesBi
             // Closes this dialog before opening the insurance service page.
             startText.setOnClickListener {
                 dismiss()
-                // ShowWebActivity.openInsuranceService(requireContext()) (interim, see the import)
+                ShowWebActivity.openInsuranceService(requireContext())
             }
             notStartText.setOnClickListener {
                 dismiss()

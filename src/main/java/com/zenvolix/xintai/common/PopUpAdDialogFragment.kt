@@ -47,7 +47,7 @@ class PopUpAdDialogFragment : CommonVBDialogFragment<DialogFragmentHomePageAdBin
             viewBinding.adPicture.setOnClickListener {
                 // With no link, tapping the picture does nothing.
                 adInfo?.link?.also { link ->
-                    ShowWebActivity.open(hostActivity!!, link, isFromAd = true)
+                    ShowWebActivity.open(hostActivity!!, link)
                     dismiss()
                 }
             }

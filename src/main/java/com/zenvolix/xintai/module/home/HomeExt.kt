@@ -26,7 +26,7 @@ import com.zenvolix.xintai.module.DeviceLogic
 import com.zenvolix.xintai.module.connect.BaseService
 import com.zenvolix.xintai.module.data.sport.SportDataSummaryXtActivity
 import com.zenvolix.xintai.module.h5.ShowWebActivity
-import com.zenvolix.xintai.module.home.main.HomeDataModuleAdapter
+import com.zenvolix.xintai.module.home.main.adapter.DataModuleAdapter
 import com.zenvolix.xintai.module.home.main.HomeXtFragment
 import com.zenvolix.xintai.module.launch.SetPersonalInfoActivity
 import com.zenvolix.xintai.module.login.LoginXtActivity
@@ -41,7 +41,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.createScaleFontSpan
 import com.zenvolix.xintai.tools.forColor
 import com.zenvolix.xintai.tools.forString
-import com.zenvolix.xintai.tools.getCurrentLocation
+import com.zenvolix.xintai.tools.AddressResolver
 import com.zenvolix.xintai.worker.WorkerController
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.imageview.ShapeableImageView
@@ -244,8 +244,7 @@ fun CommonActivity.uploadUserLocation() {
     // Does nothing when no user is stored. A failed location lookup ends the task quietly, with no
     // upload.
     runTask(lifecycleScope) {
-        val locationInfo = getCurrentLocation(this@uploadUserLocation)
-        if (locationInfo.errorCode != 0) return@runTask
+        val locationInfo = AddressResolver.getLocation(this@uploadUserLocation) ?: return@runTask
         // The position is saved locally before the upload, so the local copy updates even if the
         // upload fails.
         AppConfigMMKV.updateLocation(locationInfo.latitude, locationInfo.longitude)
@@ -256,7 +255,7 @@ fun CommonActivity.uploadUserLocation() {
             put("mainUserId", user.uid)
             put("lat", locationInfo.latitude.toFloat())
             put("lon", locationInfo.longitude.toFloat())
-            put("uuid", DeviceLogic.deviceUuid)
+            put("uuid", DeviceLogic.getDeviceUuid())
         }
         // This uses await rather than tryAwait, so a failed upload surfaces as an exception inside
         // runTask.
@@ -310,7 +309,7 @@ fun navigateToHome(context: Context, isFromGuidance: Boolean = false) {
 }
 
 suspend fun getDataModuleList(
-    adapter: HomeDataModuleAdapter,
+    adapter: DataModuleAdapter,
     scope: CoroutineScope,
     fetchCache: Boolean = false
 ) {
@@ -401,7 +400,7 @@ suspend fun getDataModuleList(
 
     // On failure or an empty cache, the adapter is still given null, unlike the health card, which
     // keeps its last state on a cache miss.
-    adapter.setData(requestResult)
+    adapter.setList(requestResult)
     Log.d("HomeModule", "Data set to adapter completed")
 }
 
@@ -426,7 +425,7 @@ suspend fun getTarget(statusTextView: TextView?): Unit = coroutineScope {
     val targetDuration = r?.targetDuration ?: 0
     // The request runs before this check. The text is skipped only when a device type is saved and
     // that device has no sport support. With no saved device, the text is still shown.
-    if (DeviceConfigMMKV.savedProductType != null && !DeviceConfigMMKV.isSupportSport) return@coroutineScope
+    if (DeviceConfigMMKV.savedProductType != null && !DeviceConfigMMKV.isSupportSport()) return@coroutineScope
     statusTextView?.apply {
         // Clears the text first because everything below appends.
         text = ""
@@ -459,42 +458,42 @@ fun Activity.toModuleDetail(cardModule: CardModule) {
     // a record time of 0 to the web page.
     when (cardModule.cardType) {
         "Sleep" -> {
-            ShowWebActivity.showSleepPage(this, cardModule.cardData?.recordTime ?: 0)
+            ShowWebActivity.openSleep(this, cardModule.cardData?.recordTime ?: 0)
         }
 
         "Mentality" -> {
         }
 
         "Emotion" -> {
-            ShowWebActivity.showEmotionPage(this, cardModule.cardData?.recordTime ?: 0)
+            ShowWebActivity.openEmotion(this, cardModule.cardData?.recordTime ?: 0)
         }
 
         "Stress" -> {
-            ShowWebActivity.showStressPage(this, cardModule.cardData?.recordTime ?: 0)
+            ShowWebActivity.openPressure(this, cardModule.cardData?.recordTime ?: 0)
         }
 
         "Heart" -> {
-            ShowWebActivity.showHeartPage(this, cardModule.cardData?.recordTime ?: 0)
+            ShowWebActivity.openHeartRate(this, cardModule.cardData?.recordTime ?: 0)
         }
 
         "BloodSugar" -> {
-            ShowWebActivity.showBsPage(this, cardModule.cardData?.recordTime ?: 0)
+            ShowWebActivity.openBloodSugar(this, cardModule.cardData?.recordTime ?: 0)
         }
 
         "SpO2" -> {
-            ShowWebActivity.showBrilevioPage(this, cardModule.cardData?.recordTime ?: 0)
+            ShowWebActivity.openSpO2(this, cardModule.cardData?.recordTime ?: 0)
         }
 
         "BloodPressure" -> {
-            ShowWebActivity.showBpPage(this, cardModule.cardData?.recordTime ?: 0)
+            ShowWebActivity.openBloodPressure(this, cardModule.cardData?.recordTime ?: 0)
         }
 
         "Temperature" -> {
-            ShowWebActivity.showTempPage(this, cardModule.cardData?.recordTime ?: 0)
+            ShowWebActivity.openTemperature(this, cardModule.cardData?.recordTime ?: 0)
         }
 
         "Weight" -> {
-            ShowWebActivity.showWeightPage(this, cardModule.cardData?.recordTime ?: 0)
+            ShowWebActivity.openWeight(this, cardModule.cardData?.recordTime ?: 0)
         }
 
         "Exercise" -> {
@@ -503,7 +502,7 @@ fun Activity.toModuleDetail(cardModule: CardModule) {
         }
 
         "Step" -> {
-            ShowWebActivity.showStepPage(this, cardModule.cardData?.recordTime ?: 0)
+            ShowWebActivity.openStep(this, cardModule.cardData?.recordTime ?: 0)
         }
 
         "BloodLipids" -> {
@@ -535,7 +534,7 @@ fun CommonActivity.onStartSportLogic() {
             startSport()
         } else {
             // The false argument is passed through to the target settings screen.
-            SettingsActivity.openTargetSettings(this@onStartSportLogic, false)
+            SettingsActivity.startGuidance(this@onStartSportLogic, false)
         }
     }
 }
@@ -550,7 +549,7 @@ fun CommonFragment.listenDeviceState(
     // Maps connection state codes to the icon and overlays. 32 shows the connecting overlay. For
     // 201 and for 134, 135 and 137, the error icon shows only when a device has been saved before;
     // otherwise the icon shows not connected.
-    BaseService.liveConnectingDeviceState.observe(this) {
+    BaseService.connectionStatus.observe(this) {
         LogKit.d("YzSeriesBleService", "连接状态回调:$it")
         when (it) {
             32 -> {
@@ -599,9 +598,9 @@ fun CommonFragment.listenDeviceState(
         LogKit.d("YzSeriesBleService", "同步数据livedata:${it}")
         // Sync updates are ignored unless the connection state is 139, so a stale sync event can't
         // show the syncing icon on a disconnected device.
-        if (BaseService.liveConnectingDeviceState.value != 139) {
+        if (BaseService.connectionStatus.value != 139) {
             LogKit.d(
-                "YzSeriesBleService", "未连接状态=${BaseService.liveConnectingDeviceState.value}"
+                "YzSeriesBleService", "未连接状态=${BaseService.connectionStatus.value}"
             )
             return@observe
         }

@@ -17,7 +17,7 @@ import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentUserAgreementBinding
 import com.zenvolix.xintai.entity.Agreement
 import com.zenvolix.xintai.event.SignatureEvent
-// interim until module/h5 is in the build: import com.zenvolix.xintai.module.h5.ShowWebActivity
+import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
@@ -66,14 +66,14 @@ class UserAgreementFragment : CommonVBFragment<FragmentUserAgreementBinding>() {
         // Each span covers its own text's range, e.g. a title found at index 5 with length 4 spans
         // 5 to 9.
         ClickableSpanHelper.setClickableSpan(spannableString, Color.RED, i, i + serviceProtocolText.length) {
-            // interim until module/h5 is in the build: ShowWebActivity.openServiceProtocol(supportActivity)
+            ShowWebActivity.openServiceProtocol(supportActivity)
         }
         ClickableSpanHelper.setClickableSpan(
             spannableString,
             Color.RED,
             p,
             p + privacyPolicyText.length
-        ) { /* interim until module/h5 is in the build: ShowWebActivity.openPrivacyPolicy(supportActivity) */ }
+        ) { ShowWebActivity.openPrivacyPolicy(supportActivity) }
         viewBinding.checkFull.text = spannableString
         // Without LinkMovementMethod the clickable spans receive no taps.
         viewBinding.checkFull.movementMethod =

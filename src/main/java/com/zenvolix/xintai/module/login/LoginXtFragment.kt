@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentLoginXtBinding
-// interim until module/h5 is in the build: import com.zenvolix.xintai.module.h5.ShowWebActivity
+import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.module.launch.UserAgreementFragment
 import com.zenvolix.xintai.view.ClickableSpanHelper
 import app.config3.AppConfig.IS_TEST_BUILD
@@ -101,12 +101,12 @@ class LoginXtFragment : CommonVBFragment<FragmentLoginXtBinding>() {
             ClickableSpanHelper.setClickableSpan(
                 spannableString, Color.RED, startIndex, startIndex + start.length
             ) {
-                // interim until module/h5 is in the build: ShowWebActivity.showUserAgreement(supportActivity)
+                ShowWebActivity.showUserAgreement(supportActivity)
             }
             ClickableSpanHelper.setClickableSpan(
                 spannableString, Color.RED, endIndex, endIndex + end.length
             ) {
-                // interim until module/h5 is in the build: ShowWebActivity.showPrivacyPolicy(supportActivity)
+                ShowWebActivity.showPrivacyPolicy(supportActivity)
             }
             textView.text = spannableString
             // Without LinkMovementMethod, the clickable spans receive no taps.

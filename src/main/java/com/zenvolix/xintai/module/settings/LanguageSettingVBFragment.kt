@@ -5,7 +5,7 @@ import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentSetLanguageBinding
 import com.zenvolix.xintai.entity.Language
-// interim until module/home is in the build: import com.zenvolix.xintai.module.home.HomeXtActivity
+import com.zenvolix.xintai.module.home.HomeXtActivity
 import com.zenvolix.xintai.module.settings.adapter.LanguageToggleAdapter
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import com.zenvolix.xintai.tools.showAlertOnFragment
@@ -58,8 +58,7 @@ class LanguageSettingVBFragment : CommonVBFragment<FragmentSetLanguageBinding>()
     private fun startHomeActivity() {
         // CLEAR_TASK only takes effect together with NEW_TASK. It empties the whole task, so every
         // screen is rebuilt under the new language.
-        // interim until module/home is in the build: Intent(supportActivity, HomeXtActivity::class.java)
-        startActivity(Intent().setClassName(supportActivity, "com.zenvolix.xintai.module.home.HomeXtActivity").setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
+        startActivity(Intent(supportActivity, HomeXtActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
         supportActivity.finish()
     }
 

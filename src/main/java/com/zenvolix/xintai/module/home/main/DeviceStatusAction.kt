@@ -7,6 +7,6 @@ import com.zenvolix.xintai.tools.RefreshLayoutUtils
  */
 class DeviceStatusAction(private val fragment: HomeXtFragment) : () -> Unit {
     override fun invoke() {
-        RefreshLayoutUtils.finishRefreshSafely(fragment.binding.refreshLayout)
+        RefreshLayoutUtils.finishRefreshSafely(fragment.binding.homeRefreshLayout)
     }
 }

@@ -116,12 +116,12 @@ class MainModuleGlanceAdapter : BaseBindingAdapter<CardModule, ItemRvDataGlanceB
                 "BloodSugar" -> {
                     // Blood sugar always shows a label. Low is checked before high, so if both
                     // flags are set the label reads too low.
-                    if (cardData.isBsTooLow) {
+                    if (cardData.isBsTooLow()) {
                         glanceState.visible()
                         glanceState.setText(R.string.too_low)
                         glanceState.setTextColor(getColorCompat(R.color.label_error))
                         glanceState.setBackgroundResource(R.drawable.shape_error_label)
-                    } else if (cardData.isBsTooHigh) {
+                    } else if (cardData.isBsTooHigh()) {
                         glanceState.visible()
                         glanceState.setText(R.string.too_high)
                         glanceState.setTextColor(getColorCompat(R.color.label_error))

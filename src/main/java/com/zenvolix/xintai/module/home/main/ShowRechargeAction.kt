@@ -7,6 +7,6 @@ import com.zenvolix.xintai.module.h5.ShowRechargeActivity
  */
 class ShowRechargeAction(private val fragment: HomeXtFragment) : () -> Unit {
     override fun invoke() {
-        ShowRechargeActivity.launch(fragment.supportActivity)
+        ShowRechargeActivity.start(fragment.supportActivity)
     }
 }
