@@ -255,7 +255,7 @@ fun CommonActivity.uploadUserLocation() {
             put("mainUserId", user.uid)
             put("lat", locationInfo.latitude.toFloat())
             put("lon", locationInfo.longitude.toFloat())
-            put("uuid", DeviceLogic.getDeviceUuid())
+            put("uuid", DeviceLogic.getDeviceUuid().orEmpty())
         }
         // This uses await rather than tryAwait, so a failed upload surfaces as an exception inside
         // runTask.
