@@ -189,7 +189,7 @@ class GSeriesSyncWeatherWorker(
             return Result.retry()
         }
         val today = weather.forecasts.first().casts.first()
-        val weatherData = GSeriesBleService.getFunctionListData().value
+        val weatherData = GSeriesBleService.functionListData.value
         // A weatherType of 2 gets only today's single entry. Any other value, including no
         // function list yet, gets the full bean with eight hourly slots and every daily cast.
         if (weatherData?.weatherType == 2) {

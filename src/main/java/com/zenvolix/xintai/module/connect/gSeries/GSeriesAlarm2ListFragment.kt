@@ -98,7 +98,7 @@ class GSeriesAlarm2ListFragment: CommonVBFragment<FragmentGSeriesAlarmSettingBin
                 setting.open = open
                 adapter.notifyItemChanged(index)
 
-                GSeriesBleService.updateAlarm(setting)
+                GSeriesBleService.setClockConfig(setting)
             }
 
             onSettingToggled()

@@ -39,7 +39,7 @@ class GSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentAlarm2DetailBin
             fragment.alarm?.let {
                 // A negative id skips the device delete, and the page is popped either way.
                 if (it.id>=0) {
-                    GSeriesBleService.deleteAlarm(it.toOrigin())
+                    GSeriesBleService.deleteClock(it.toOrigin())
                 }
             }
             fragment.pop()
@@ -105,10 +105,10 @@ class GSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentAlarm2DetailBin
                 }
                 val alarm = it.toOrigin()
                 if (isAddMode()) {
-                    GSeriesBleService.addAlarm(alarm)
+                    GSeriesBleService.addClock(alarm)
                     pop()
                 } else {
-                    GSeriesBleService.updateAlarm(alarm)
+                    GSeriesBleService.setClockConfig(alarm)
                     pop()
                 }
             }

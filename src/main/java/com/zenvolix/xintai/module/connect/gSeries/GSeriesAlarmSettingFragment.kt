@@ -46,7 +46,7 @@ class GSeriesAlarmSettingFragment : CommonVBFragment<FragmentGSeriesAlarmSetting
             adapter.notifyItemChanged(position)
             // The whole list is saved, not just the toggled item.
             val list = adapter.data
-            GSeriesBleService.saveAlarmSettings(list)
+            GSeriesBleService.setConfigList(list)
             Toaster.show(R.string.save_successful)
         }
     }
@@ -66,7 +66,7 @@ class GSeriesAlarmSettingFragment : CommonVBFragment<FragmentGSeriesAlarmSetting
             adapter.notifyItemChanged(position)
             // Holds the edited item, which was changed in place above.
             val list = adapter.data
-            GSeriesBleService.saveAlarmSettings(list)
+            GSeriesBleService.setConfigList(list)
             Toaster.show(R.string.save_successful)
         }
     }

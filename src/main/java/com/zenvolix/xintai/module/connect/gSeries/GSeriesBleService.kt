@@ -431,7 +431,7 @@ class GSeriesBleService : BaseService() {
          * 消息内容设置
          *
          */
-        fun setMessageContent(content: ContentSetting) {
+        fun sendMessageContent(content: ContentSetting) {
             VPOperateManager.getInstance(CommonApp.instance2)
                 .sendDeviceMsg(bleWriteResponse, content)
         }
@@ -502,7 +502,7 @@ class GSeriesBleService : BaseService() {
         /**
          * 相机监听
          *  */
-        fun setCameraListener(listener: ICameraDataListener) =
+        fun enableCameraMode(listener: ICameraDataListener) =
             VPOperateManager.getInstance(CommonApp.instance2).setCameraListener(
                 bleWriteResponse,
                 listener
@@ -600,7 +600,7 @@ class GSeriesBleService : BaseService() {
          * 相机回调
          * @param listener ICameraDataListener
          */
-        fun setCameraCallback(listener: ICameraDataListener) {
+        fun disableCameraMode(listener: ICameraDataListener) {
             VPOperateManager.getInstance(CommonApp.instance2).takePhotoCommand(
                 bleWriteResponse,
                 listener
@@ -675,7 +675,7 @@ class GSeriesBleService : BaseService() {
             )
 
         //运动模式设置监听
-        fun setSportListener() =
+        fun stopSport() =
             VPOperateManager.getInstance(CommonApp.instance2)
                 .setSportModelOpenClose(bleWriteResponse, sportModeListener)
 
@@ -694,7 +694,7 @@ class GSeriesBleService : BaseService() {
 
 
         /**发送用户信息**/
-        fun sendUserProfile() = sendOperateAction(16)
+        fun syncUserInfo() = sendOperateAction(16)
 
 
         //手表电量监听
@@ -765,6 +765,8 @@ class GSeriesBleService : BaseService() {
             )
 
         fun sendShutdown() = sendOperateAction(15)
+
+        fun stopScan() = VPOperateManager.getInstance(CommonApp.instance2).stopSearch()
 
 
         fun disconnectBle() =
@@ -1091,7 +1093,7 @@ class GSeriesBleService : BaseService() {
             getStringRes(R.string.incoming_call),
             if (phoneNumber.isNullOrEmpty()) getStringRes(R.string.unknown_phone_num) else phoneNumber
         )
-        setMessageContent(phoneSetting)
+        sendMessageContent(phoneSetting)
         AppLogger.debug(
             GSeriesBleService::class.java.simpleName,
             "phoneNum:${phoneNumber ?: "unknown"}",

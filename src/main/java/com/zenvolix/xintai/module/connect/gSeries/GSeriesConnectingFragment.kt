@@ -63,7 +63,7 @@ class GSeriesConnectingFragment : CommonVBFragment<FragmentConnectingBinding>() 
         btnAction.setOnClickListener {
             dialog.dismiss()
             countdownJob.cancelJobIfActive()
-            GSeriesBleService.stopConnect() // 终止任务
+            GSeriesBleService.sendDisconnect() // 终止任务
         }
         dialog
     }
@@ -212,7 +212,7 @@ class GSeriesConnectingFragment : CommonVBFragment<FragmentConnectingBinding>() 
         // Replaces any earlier status before connecting, so a stale code left in the LiveData is
         // not replayed as this attempt's result. This fragment ignores -1.
         BaseService.connectionStatus.postValue(-1)
-        GSeriesBleService.connect(device, connectFromSavedDevice) // 开始连接
+        GSeriesBleService.startConnect(device, connectFromSavedDevice) // 开始连接
     }
 
     private fun startCountdown(){
@@ -272,6 +272,6 @@ class GSeriesConnectingFragment : CommonVBFragment<FragmentConnectingBinding>() 
     private fun resetConnection(){
         // Re-enables the agree button before stopping any connection in progress.
         binding.agreeToConnect.isEnabled = true
-        GSeriesBleService.stopConnect()
+        GSeriesBleService.sendDisconnect()
     }
 }

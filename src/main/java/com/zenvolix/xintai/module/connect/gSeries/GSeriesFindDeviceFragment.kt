@@ -14,7 +14,7 @@ class GSeriesFindDeviceFragment : CommonVBDialogFragment<DialogFragmentAlertBind
         // Neither handler dismisses the dialog itself; each only forwards the choice to the
         // service.
         viewBinding.cancel.setOnClickListener {
-            GSeriesBleService.cancelFindDevice()
+            GSeriesBleService.registerCallback2()
         }
         viewBinding.confirm.setOnClickListener {
             GSeriesBleService.registerDeviceCallback()

@@ -24,7 +24,7 @@ class GSeriesHighHeartRateSettingFragment : CommonVBFragment<FragmentGSeriesHigh
         viewBindingAppBar?.leftButton?.setOnClickListener {
             supportActivity.onBackPressed()
         }
-        val data = GSeriesBleService.getHeartWarningLiveData()
+        val data = GSeriesBleService.heartWarningData
         data.observe(this) { heartWaring ->
             val low: Int = heartWaring.heartLow
             val high: Int = heartWaring.heartHigh
@@ -48,7 +48,7 @@ class GSeriesHighHeartRateSettingFragment : CommonVBFragment<FragmentGSeriesHigh
             val lowHeart = viewBinding.lowValueRulerView.currentValue.toInt()
             // Thresholds come from the ruler positions, not the labels. The device's on/off state
             // is kept.
-            GSeriesBleService.setHeartRateSetting(HeartRateSettingCommand(highHeart, lowHeart, setting?.isOpen ?: false))
+            GSeriesBleService.setHeartWarningConfig(HeartRateSettingCommand(highHeart, lowHeart, setting?.isOpen ?: false))
             // Shown as soon as the command is issued, without waiting for a device reply.
             Toaster.showText(R.string.save_successful)
             pop()

@@ -20,7 +20,7 @@ class GSeriesLanguageSettingFragment : CommonVBFragment<FragmentGSeriesLanguageS
     override fun initViews() {
         viewBindingAppBar = viewBinding.appBar
         setTitleRes(R.string.language_setting)
-        val data = GSeriesBleService.getLanguageLiveData()
+        val data = GSeriesBleService.languageData
         data.observe(this) { language ->
             viewBinding.currentLanguage.text = when (language.language) {
                 ELanguage.CHINA -> "中文"

@@ -118,7 +118,7 @@ class GSeriesLongSeatSettingFragment : CommonVBFragment<FragmentGSeriesLongSeatB
         binding.saveSetting.setOnClickListener {
             val setting = setting ?: return@setOnClickListener
             AppLogger.log(javaClass.simpleName, setting.toString())
-            GSeriesBleService.sendLongSeatSetting(
+            GSeriesBleService.setPersonalizationConfig(
                 LongSeatSetting(
                     setting.startHour,
                     setting.startMinute,

@@ -13,7 +13,7 @@ class GSeriesLowPowerFragment : CommonVBFragment<FragmentGSeriesLowPowerBinding>
         // By the time the click fires, the toggle has already flipped, so the new state is the one
         // sent.
         binding.functionToggle.setOnClickListener {
-            GSeriesBleService.setLowPowerOpen(binding.functionToggle.isChecked)
+            GSeriesBleService.setLowPowerEnabled(binding.functionToggle.isChecked)
         }
         GSeriesBleService.wristTurnData.observe(this) {
             // Only openState 1 shows as on. Setting isChecked in code does not fire the click

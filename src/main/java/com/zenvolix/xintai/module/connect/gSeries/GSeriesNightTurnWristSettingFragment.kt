@@ -99,7 +99,7 @@ class GSeriesNightTurnWristSettingFragment : CommonVBFragment<FragmentGSeriesNig
         }
         // Each emission replaces the whole setting with fresh values, so any unsaved edits on the
         // page are lost.
-        GSeriesBleService.gSeries.nightTurnWristData().observe(this) { night ->
+        GSeriesBleService.wristTurnData.observe(this) { night ->
             setting = NightTurnWristeData().apply {
                 defaultLevel = night.defaultLevel
                 level = night.level
@@ -118,7 +118,7 @@ class GSeriesNightTurnWristSettingFragment : CommonVBFragment<FragmentGSeriesNig
         contentViewBinding.saveSetting.setOnClickListener {
             setting?.also { setting ->
                 AppLogger.log(this.javaClass.simpleName, setting.toString())
-                GSeriesBleService.gSeries.saveNightTurnWrist(
+                GSeriesBleService.setWeatherConfig(
                     NightTurnWristSetting(
                         setting.nightTurnWristeOpen,
                         setting.startTime,

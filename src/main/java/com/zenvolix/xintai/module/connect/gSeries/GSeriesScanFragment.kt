@@ -91,7 +91,7 @@ class GSeriesScanFragment : CommonVBFragment<FragmentGSeriesScanBinding>() {
         }
         // Results are taken only while scanning, so a stopped or cancelled scan keeps the last
         // list on screen.
-        GSeriesBleService.deviceList.observe(this) {
+        GSeriesBleService.searchResults.observe(this) {
             if (scanState == 22) {
                 adapter.setNewInstance(it)
             }
@@ -155,8 +155,8 @@ class GSeriesScanFragment : CommonVBFragment<FragmentGSeriesScanBinding>() {
                 // object.
                 pop()
                 device?.also {
-                    it.mac = result.mac
-                    it.name = result.name
+                    it.mac = result.a()
+                    it.name = result.b()
                     it.password = "0000"
                     start(GSeriesConnectingFragment.newInstance(it, false))
                 }
@@ -181,7 +181,7 @@ class GSeriesScanFragment : CommonVBFragment<FragmentGSeriesScanBinding>() {
 
     private fun connectDevice() {
         device?.also {
-            GSeriesBleService.startScan(it)
+            GSeriesBleService.startSearchService(it)
         }
     }
 

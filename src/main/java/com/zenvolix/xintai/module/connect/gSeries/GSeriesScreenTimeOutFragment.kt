@@ -38,7 +38,7 @@ class GSeriesScreenTimeOutFragment : CommonVBFragment<FragmentScreenTimeOutSetti
                 }
                 // The toast and pop follow the send directly, with no reply from the device
                 // awaited here.
-                GSeriesBleService.setScreenTimeOut(it)
+                GSeriesBleService.setScreenLightDuration(it)
                 Toaster.show(R.string.save_successful)
                 pop()
             }

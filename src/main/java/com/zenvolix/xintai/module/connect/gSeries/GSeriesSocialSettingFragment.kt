@@ -38,7 +38,7 @@ class GSeriesSocialSettingFragment : CommonVBFragment<FragmentGSeriesSocialBindi
         adapter.setOnToggleChangedListener { item, checked ->
             item.toggleState = checked
             val protocolData = buildProtocolSettings(adapter.data)
-            GSeriesBleService.setSocialFunctions(protocolData)
+            GSeriesBleService.setSocialMsgConfig(protocolData)
         }
 
         with(viewBinding) {

@@ -6,14 +6,14 @@ import com.zenvolix.xintai.entity.AlertSwitchConfig
 import com.zenvolix.xintai.event.FreeMemberGiveEvent
 import com.evmero.protocol.model.enums.EAllSetType
 import com.evmero.protocol.model.enums.EFunctionStatus
-import app.setting.c_2
-import app.setting.i_2
-import app.setting.j
+import app.setting.AllSettingBean
+import app.setting.CustomSettingData
+import app.setting.FunctionStatusSetting
 import org.greenrobot.eventbus.EventBus
 
 class GSeriesSwitchSettingDialogFragment : DeviceSwitchSettingDialogFragment() {
 
-    private var deviceSettings: j? = null
+    private var deviceSettings: CustomSettingData? = null
 
     override fun initViews() {
         super.initViews()
@@ -26,13 +26,13 @@ class GSeriesSwitchSettingDialogFragment : DeviceSwitchSettingDialogFragment() {
      * arrives, every entry reads false.
      */
     override suspend fun fetchAlertSwitchConfigs(): List<AlertSwitchConfig> {
-        GSeriesBleService.getPersonalizationData().observe(this) {
+        GSeriesBleService.personalizationData.observe(this) {
             deviceSettings = it
         }
         var brilevioNightMeasure = false
-        GSeriesBleService.getAutoOxygenData().observe(this) {
+        GSeriesBleService.autoOxygenData.observe(this) {
             // The switch shows as on only when a() equals exactly 1.
-            brilevioNightMeasure = it.a() == 1
+            brilevioNightMeasure = it.getIsOpen() == 1
         }
         return mutableListOf(
             AlertSwitchConfig(
@@ -41,23 +41,23 @@ class GSeriesSwitchSettingDialogFragment : DeviceSwitchSettingDialogFragment() {
             ),
             AlertSwitchConfig(
                 R.string.hr_auto_measure,
-                deviceSettings?.b() == EFunctionStatus.SUPPORT_OPEN
+                deviceSettings?.getAutoHeartDetect() == EFunctionStatus.SUPPORT_OPEN
             ),
             AlertSwitchConfig(
                 R.string.bp_auto_measure,
-                deviceSettings?.a() == EFunctionStatus.SUPPORT_OPEN
+                deviceSettings?.getAutoBpDetect() == EFunctionStatus.SUPPORT_OPEN
             ),
             AlertSwitchConfig(
                 R.string.alert_when_device_disconnect,
-                deviceSettings?.g() == EFunctionStatus.SUPPORT_OPEN
+                deviceSettings?.getDisconnectAlert() == EFunctionStatus.SUPPORT_OPEN
             ),
             AlertSwitchConfig(
                 R.string.science_sleep_switch,
-                deviceSettings?.m() == EFunctionStatus.SUPPORT_OPEN
+                deviceSettings?.getPpg() == EFunctionStatus.SUPPORT_OPEN
             ),
             AlertSwitchConfig(
                 R.string.low_brilevio_alert_in_night,
-                deviceSettings?.j() == EFunctionStatus.SUPPORT_OPEN
+                deviceSettings?.getLowOxygenAlarm() == EFunctionStatus.SUPPORT_OPEN
             )
         )
     }
@@ -67,7 +67,7 @@ class GSeriesSwitchSettingDialogFragment : DeviceSwitchSettingDialogFragment() {
             R.string.alert_when_device_disconnect -> {
                 // Updates the cached settings first so createSwitchSettings() picks up the new g()
                 // value.
-                deviceSettings?.B(
+                deviceSettings?.setDisconnectAlert(
                     if (flag)
                         EFunctionStatus.SUPPORT_OPEN
                     else
@@ -81,7 +81,7 @@ class GSeriesSwitchSettingDialogFragment : DeviceSwitchSettingDialogFragment() {
                 }
             }
             R.string.low_brilevio_alert_in_night -> {
-                deviceSettings?.H(
+                deviceSettings?.setLowOxygenAlarm(
                     if (flag)
                         EFunctionStatus.SUPPORT_OPEN
                     else
@@ -93,7 +93,7 @@ class GSeriesSwitchSettingDialogFragment : DeviceSwitchSettingDialogFragment() {
                 }
             }
             R.string.science_sleep_switch -> {
-                deviceSettings?.O(
+                deviceSettings?.setPpg(
                     if (flag)
                         EFunctionStatus.SUPPORT_OPEN
                     else
@@ -105,7 +105,7 @@ class GSeriesSwitchSettingDialogFragment : DeviceSwitchSettingDialogFragment() {
                 }
             }
             R.string.bp_auto_measure -> {
-                deviceSettings?.v(
+                deviceSettings?.setAutoBpDetect(
                     if (flag)
                         EFunctionStatus.SUPPORT_OPEN
                     else
@@ -117,7 +117,7 @@ class GSeriesSwitchSettingDialogFragment : DeviceSwitchSettingDialogFragment() {
                 }
             }
             R.string.hr_auto_measure -> {
-                deviceSettings?.w(
+                deviceSettings?.setAutoHeartDetect(
                     if (flag)
                         EFunctionStatus.SUPPORT_OPEN
                     else
@@ -132,7 +132,7 @@ class GSeriesSwitchSettingDialogFragment : DeviceSwitchSettingDialogFragment() {
                 // This path never reads deviceSettings, so it still reaches the device before
                 // personalization data has loaded. The last argument carries the switch: 1 for on,
                 // 0 for off.
-                val allSetData = c_2(
+                val allSetData = AllSettingBean(
                     EAllSetType.BRILEVIO_NIGHT_AUTO_DETECT,
                     22,
                     0,
@@ -151,22 +151,22 @@ class GSeriesSwitchSettingDialogFragment : DeviceSwitchSettingDialogFragment() {
     /**
      * Precondition: deviceSettings must be non-null, or this throws. Every caller checks it first.
      */
-    fun createSwitchSettings(): i_2 {
+    fun createSwitchSettings(): FunctionStatusSetting {
         val nonNullDeviceSettings = deviceSettings!!
         // The first three flags are always true. The last two mirror b() and a() from the cache,
         // so setters must run before this is built.
-        val setting = i_2(
+        val setting = FunctionStatusSetting(
             true,
             true,
             true,
-            nonNullDeviceSettings.b() == EFunctionStatus.SUPPORT_OPEN,
-            nonNullDeviceSettings.a() == EFunctionStatus.SUPPORT_OPEN
+            nonNullDeviceSettings.getAutoHeartDetect() == EFunctionStatus.SUPPORT_OPEN,
+            nonNullDeviceSettings.getAutoBpDetect() == EFunctionStatus.SUPPORT_OPEN
         )
         // g(), m() and j() are set after construction because the constructor takes only five
         // flags.
-        setting.w(deviceSettings!!.g())
-        setting.x(deviceSettings!!.m())
-        setting.y(deviceSettings!!.j())
+        setting.disconnectAlert = deviceSettings!!.getDisconnectAlert()
+        setting.ppg = deviceSettings!!.getPpg()
+        setting.lowOxygenAlarm = deviceSettings!!.getLowOxygenAlarm()
         return setting
     }
 

@@ -19,7 +19,7 @@ class GSeriesWeatherSettingFragment : CommonVBFragment<FragmentGSeriesWeatherSet
         }
 
         binding@ viewBinding.weatherSwitch.setOnClickListener {
-            GSeriesBleService.setWeather(1, viewBinding.weatherSwitch.isChecked, EWeatherType.C)
+            GSeriesBleService.setWeatherInfo(1, viewBinding.weatherSwitch.isChecked, EWeatherType.C)
 
             // isChecked already holds the new state here, so only switching on enqueues a one-time
             // weather sync; switching off enqueues nothing.
@@ -35,7 +35,7 @@ class GSeriesWeatherSettingFragment : CommonVBFragment<FragmentGSeriesWeatherSet
             // so reordering these strings swaps the units.
             ListDialogFragment(mutableListOf(R.string.celsius, R.string.fahrenheit),
                 { which ->
-                    GSeriesBleService.setWeather(1, viewBinding.weatherSwitch.isChecked, if (which == 0) EWeatherType.C else EWeatherType.F)
+                    GSeriesBleService.setWeatherInfo(1, viewBinding.weatherSwitch.isChecked, if (which == 0) EWeatherType.C else EWeatherType.F)
                 }, { it.getStringRes() }
             ).apply {
                 setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
@@ -51,7 +51,7 @@ class GSeriesWeatherSettingFragment : CommonVBFragment<FragmentGSeriesWeatherSet
     override fun initListeners() {
         // Setting isChecked from code does not fire the click listener, so device updates never
         // echo back as another setWeather call.
-        GSeriesBleService.weatherStatusLiveData().observe(this) {
+        GSeriesBleService.weatherData.observe(this) {
             viewBinding.weatherSwitch.isChecked = it.isOpen
             // Any type other than C is shown as Fahrenheit.
             val type = if (it.weatherType == EWeatherType.C) R.string.celsius else R.string.fahrenheit
