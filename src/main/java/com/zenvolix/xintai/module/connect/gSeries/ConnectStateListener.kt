@@ -1,7 +1,7 @@
 package com.zenvolix.xintai.module.connect.gSeries
 
 import com.evmero.protocol.listener.base.IConnectResponse
-import ble.BleConnectResponse2
+import jd.c_2 as BleConnectResponse2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref

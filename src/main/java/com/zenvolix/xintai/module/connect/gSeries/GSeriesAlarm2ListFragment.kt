@@ -64,7 +64,7 @@ class GSeriesAlarm2ListFragment: CommonVBFragment<FragmentGSeriesAlarmSettingBin
             viewCollapseAppBarBinding?.rightButton?.performClick()
         }
 
-        GSeriesBleService.alarm2Data().observe(this) {
+        GSeriesBleService.alarm2Data.observe(this) {
             fun onListChanged() {
                 try {
                     // Round-tripping through JSON gives the adapter its own objects, so the

@@ -62,7 +62,7 @@ class GSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentAlarm2DetailBin
                 parentFragmentManager,
                 null,
                 nowCalendar, maxCalendar,
-                DateSelectListener(this)
+                onSelectedBlock = DateSelectListener(this)
             )
             // The label shows calendar's current date until the picker's callback replaces it.
             val today = formatCalendar(calendar, "yyyy-MM-dd")
@@ -72,21 +72,21 @@ class GSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentAlarm2DetailBin
                 // and time.
                 calendar.setHourOfDay(it.hour)
                 calendar.setMinute(it.minute)
-                it.unRepeat = today
+                it.setUnRepeat(today)
             }
         }
         binding.everyday.setOnClickListener {
             binding.once.isChecked = false
             clearCheckBoxes()
             // This string is what the everyday box is matched against when the page reopens.
-            alarm?.repeat = "1111111"
+            alarm?.setRepeat("1111111")
         }
         val checkBoxAll = binding.checkBoxLayout
         for (ci in 0 until checkBoxAll.childCount) {
             checkBoxAll.getChildAt(ci).setOnClickListener {
                 binding.once.isChecked = false
                 binding.everyday.isChecked = false
-                alarm?.repeat = getRepeatString()
+                alarm?.setRepeat(getRepeatString())
             }
 
         }
@@ -99,7 +99,7 @@ class GSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentAlarm2DetailBin
                     return@let
                 }
                 // a one-time alarm must be at least one minute in the future
-                if (!it.isRepeat && calendar.timeInMillis < System.currentTimeMillis() + 60000) {
+                if (!it.isRepeat() && calendar.timeInMillis < System.currentTimeMillis() + 60000) {
                     Toaster.showText(R.string.choose_future_time)
                     return@let
                 }
@@ -137,7 +137,7 @@ class GSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentAlarm2DetailBin
             fragment.alarm?.let {
                 fragment.calendar.setHourOfDay(it.hour)
                 fragment.calendar.setMinute(it.minute)
-                it.unRepeat = today
+                it.setUnRepeat(today)
             }
         }
     }
@@ -154,7 +154,7 @@ class GSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentAlarm2DetailBin
                 calendar.getMinute(),
                 "0000000",
                 0,
-                formatCalendar(calendar, "yyyy-MM-dd"), isOn = true
+                formatCalendar(calendar, "yyyy-MM-dd"), true
             ))
             binding.delete.gone()
         } else {
@@ -164,13 +164,13 @@ class GSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentAlarm2DetailBin
                 pop()
                 return
             }
-            if (alarm.isRepeat) {
+            if (alarm.isRepeat()) {
                 // Moving a repeating alarm's calendar to tomorrow keeps it in the future, though
                 // the repeat flags decide when it fires.
                 calendar.add(Calendar.DAY_OF_YEAR, 1)
                 calendar.withTime(alarm.hour, alarm.minute)
             } else {
-                calendar.set(alarm.year, alarm.month, alarm.day,
+                calendar.set(alarm.getYear(), alarm.getMonth() - 1, alarm.getDay(),
                     alarm.hour, alarm.minute)
             }
         }

@@ -28,7 +28,7 @@ class GSeriesAlarmSettingFragment : CommonVBFragment<FragmentGSeriesAlarmSetting
         viewCollapseAppBarBinding?.leftButton?.setOnClickListener {
             supportActivity.onBackPressed()
         }
-        GSeriesBleService.alarmData().observe(this) {
+        GSeriesBleService.alarmData.observe(this) {
             try {
                 // Round-trip through JSON to get a detached copy of the alarm data
                 val json = it.toJson()

@@ -76,17 +76,17 @@ class GSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
             // intArgs is read in the order heart rate, temperature, SpO2, blood pressure, fence in
             // both branches. For example, intArgs[0] == 1 turns on heart rate at index 1 here and
             // at index 0 below. The array must hold at least five values.
-            switchConfigs[1].setEnable(intArgs[0] == 1)
-            switchConfigs[2].setEnable(intArgs[1] == 1)
-            switchConfigs[3].setEnable(intArgs[2] == 1)
-            switchConfigs[4].setEnable(intArgs[3] == 1)
-            switchConfigs[5].setEnable(intArgs[4] == 1)
+            switchConfigs[1].isEnable = intArgs[0] == 1
+            switchConfigs[2].isEnable = intArgs[1] == 1
+            switchConfigs[3].isEnable = intArgs[2] == 1
+            switchConfigs[4].isEnable = intArgs[3] == 1
+            switchConfigs[5].isEnable = intArgs[4] == 1
         } else {
-            switchConfigs[0].setEnable(intArgs[0] == 1)
-            switchConfigs[1].setEnable(intArgs[1] == 1)
-            switchConfigs[2].setEnable(intArgs[2] == 1)
-            switchConfigs[3].setEnable(intArgs[3] == 1)
-            switchConfigs[4].setEnable(intArgs[4] == 1)
+            switchConfigs[0].isEnable = intArgs[0] == 1
+            switchConfigs[1].isEnable = intArgs[1] == 1
+            switchConfigs[2].isEnable = intArgs[2] == 1
+            switchConfigs[3].isEnable = intArgs[3] == 1
+            switchConfigs[4].isEnable = intArgs[4] == 1
         }
     }
 
@@ -138,14 +138,14 @@ class GSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
                 endHour = it.endHour
                 endMinute = it.endMinute
                 threshold = it.threshold
-                repeatMode = it.repeatMode
+                status = it.status
             }
-            switchConfigs[0].setEnable(it.isOpen)
+            switchConfigs[0].isEnable = it.isOpen
             adapter.notifyItemChanged(0)
         }
         GSeriesBleService.heartWarningData.observe(this) {
             heartConfig = it
-            switchConfigs[1].setEnable(it.isOpen)
+            switchConfigs[1].isEnable = it.isOpen
             adapter.notifyItemChanged(1)
         }
     }

@@ -73,38 +73,38 @@ class GSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
         // row. functionList is lateinit, so it must be assigned by initViews before a value is
         // delivered, or the access throws.
         GSeriesBleService.functionListData.observe(this@GSeriesDeviceSettingsFragment) { data ->
-            functionList[0].children[0].support = true //alert reminder
-            functionList[0].children[1].support = true //alarm
-            functionList[0].children[2].support = true //message
+            functionList[0].children[0].isSupport = true //alert reminder
+            functionList[0].children[1].isSupport = true //alarm
+            functionList[0].children[2].isSupport = true //message
 
 
-            functionList[1].children[0].support = true //switch
-            functionList[1].children[1].support =
+            functionList[1].children[0].isSupport = true //switch
+            functionList[1].children[1].isSupport =
                 data.nightWristTurn == EFunctionStatus.SUPPORT // night wrist turn
-            functionList[1].children[2].support =
+            functionList[1].children[2].isSupport =
                 data.screenOnDuration == EFunctionStatus.SUPPORT // screen time out
-            functionList[1].children[3].support =
+            functionList[1].children[3].isSupport =
                 data.lowPower == EFunctionStatus.SUPPORT // low power
-            functionList[1].children[4].support = true // photo
-            functionList[1].children[5].support =
+            functionList[1].children[4].isSupport = true // photo
+            functionList[1].children[5].isSupport =
                 data.screenStyle == EFunctionStatus.SUPPORT // watch face
 
-            functionList[2].children[0].support = true // heart rate
-            functionList[2].children[1].support =
+            functionList[2].children[0].isSupport = true // heart rate
+            functionList[2].children[1].isSupport =
                 data.sedentary == EFunctionStatus.SUPPORT // sedentary menu
 
-            functionList[2].children[2].support =
+            functionList[2].children[2].isSupport =
                 true  //bp private mode
 
-            functionList[2].children[3].support = false // blood pressure alert
-            functionList[2].children[4].support = false //brilevio
+            functionList[2].children[3].isSupport = false // blood pressure alert
+            functionList[2].children[4].isSupport = false //brilevio
 
-            functionList[3].children[0].support = true // language
-            functionList[3].children[1].support = data.weather == EFunctionStatus.SUPPORT // weather
-            functionList[3].children[2].support = true // password
-            functionList[3].children[3].support = data.findPhone == EFunctionStatus.SUPPORT
-            functionList[3].children[4].support = true // update
-            functionList[3].children[5].support = true // clear
+            functionList[3].children[0].isSupport = true // language
+            functionList[3].children[1].isSupport = data.weather == EFunctionStatus.SUPPORT // weather
+            functionList[3].children[2].isSupport = true // password
+            functionList[3].children[3].isSupport = data.findPhone == EFunctionStatus.SUPPORT
+            functionList[3].children[4].isSupport = true // update
+            functionList[3].children[5].isSupport = true // clear
         }
 
         // Clicks arrive as group and child positions into functionList. The action is chosen by
@@ -129,7 +129,7 @@ class GSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
                         this@GSeriesDeviceSettingsFragment.showAlertOnFragment(
                             R.string.sure_to_reset_pw,
                             {
-                                GSeriesBleService.setPassword(pass = "0000")
+                                GSeriesBleService.setPassword(password = "0000")
                             })
                     }
                 }
@@ -411,7 +411,7 @@ class GSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
             }
 
             R.string.take_photo -> {
-                CameraActivity.launch(supportActivity, ProductType.GSeries)
+                CameraActivity.start(supportActivity, ProductType.GSeries)
                 null
             }
 

@@ -95,7 +95,7 @@ class GSeriesLongSeatSettingFragment : CommonVBFragment<FragmentGSeriesLongSeatB
             setting.threshold = value
             binding.minute.setText("$value")
         }
-        GSeriesBleService.screenLightData.observe(this) { it ->
+        GSeriesBleService.longSitData.observe(this) { it ->
             this.setting = LongSeatData().apply {
                 isOpen = it.isOpen
                 startHour = it.startHour

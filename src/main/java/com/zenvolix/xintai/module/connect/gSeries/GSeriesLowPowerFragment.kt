@@ -15,7 +15,7 @@ class GSeriesLowPowerFragment : CommonVBFragment<FragmentGSeriesLowPowerBinding>
         binding.functionToggle.setOnClickListener {
             GSeriesBleService.setLowPowerEnabled(binding.functionToggle.isChecked)
         }
-        GSeriesBleService.wristTurnData.observe(this) {
+        GSeriesBleService.lowPowerData.observe(this) {
             // Only openState 1 shows as on. Setting isChecked in code does not fire the click
             // listener, so nothing is sent back.
             binding.functionToggle.isChecked = it.openState == 1

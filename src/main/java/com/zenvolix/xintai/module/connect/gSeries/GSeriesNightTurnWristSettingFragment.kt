@@ -106,12 +106,12 @@ class GSeriesNightTurnWristSettingFragment : CommonVBFragment<FragmentGSeriesNig
                 startTime = night.startTime
                 endTime = night.endTime
                 nightTurnWristeOpen = night.nightTurnWristeOpen
-                status = night.status
+                statusFlag = night.statusFlag
             }
             setting?.also { setting ->
                 val min = min(1f, setting.level.toFloat())
                 val max = max(setting.level.toFloat(), 9f)
-                contentViewBinding.sensitivityRulerView.setValue(min, max, setting.level.toFloat(), 1f, 1)
+                contentViewBinding.sensitivityRulerView.setRange(min, max, setting.level.toFloat(), 1f, 1)
                 updateUi(setting)
             }
         }

@@ -106,7 +106,7 @@ class GSeriesPrivateBpModeFragment : CommonVBFragment<FragmentGSeriesPrivateBpMo
                         } else {
                             80
                         }
-                    ).apply { isOpen = true })
+                    ).apply { isEnabled = true })
                 // The sport config is sent first. Detection starts half a second later.
                 delay(500)
                 showProgressDialog(R.string.operating)

@@ -14,20 +14,20 @@ class GSeriesScreenTimeOutFragment : CommonVBFragment<FragmentScreenTimeOutSetti
     var maxValue = 30f
     override fun initData() {
         viewCollapseAppBarBinding?.leftButton?.setOnClickListener { supportActivity.onBackPressed() }
-        GSeriesBleService.sportStateData.observe(this){
+        GSeriesBleService.screenLightData.observe(this){
             it.run {
                 // Device-reported bounds replace the defaults, so later saves are range-checked
                 // against them.
-                minValue=minTime()
-                maxValue=maxTime()
-                currentTime().let {  x ->
+                minValue=getMinDuration().toFloat()
+                maxValue=getMaxDuration().toFloat()
+                getCurrentDuration().let {  x ->
                     viewBinding.secondsRuler.initValues(minValue,maxValue,x,1f,5)
-                    viewBinding.secondText.text=x.toString()
+                    viewBinding.second.text=x.toString()
                 }
             }
         }
         viewBinding.secondsRuler.setOnValueChangedListener {
-            viewBinding.secondText.text=it.toInt().toString()
+            viewBinding.second.text=it.toInt().toString()
         }
         viewBinding.saveSetting.setOnClickListener {
             // toInt truncates, so a ruler value of 12.7 is saved as 12 seconds.

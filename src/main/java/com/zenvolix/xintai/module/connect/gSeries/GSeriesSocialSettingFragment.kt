@@ -31,11 +31,11 @@ class GSeriesSocialSettingFragment : CommonVBFragment<FragmentGSeriesSocialBindi
 
         // Every emission replaces the whole list, so the toggles always mirror the device state
         // last reported.
-        GSeriesBleService.languageData.observe(this) { settings ->
+        GSeriesBleService.socialMsgData.observe(this) { settings ->
             adapter.setNewInstance(buildToggleStates(settings).toMutableList())
         }
 
-        adapter.setOnToggleChangedListener { item, checked ->
+        adapter.onToggleListener = { item, checked ->
             item.toggleState = checked
             val protocolData = buildProtocolSettings(adapter.data)
             GSeriesBleService.setSocialMsgConfig(protocolData)
@@ -43,7 +43,7 @@ class GSeriesSocialSettingFragment : CommonVBFragment<FragmentGSeriesSocialBindi
 
         with(viewBinding) {
             openNotificationListener.setOnClickListener {
-                PushMsgService.helper.openNotificationListenerSettings(supportActivity)
+                PushMsgService.openNotificationSettings(supportActivity)
             }
         }
     }
@@ -63,7 +63,7 @@ class GSeriesSocialSettingFragment : CommonVBFragment<FragmentGSeriesSocialBindi
      * permission is off.
      */
     private fun refreshNotificationState() {
-        if (PushMsgService.helper.isNotificationListenerEnabled()) {
+        if (PushMsgService.isNotificationListenerEnabled()) {
             notificationEnabled = true
             viewBinding.openSystemSettingLayout.gone()
         } else {
@@ -78,7 +78,7 @@ class GSeriesSocialSettingFragment : CommonVBFragment<FragmentGSeriesSocialBindi
         // screen opened at openNotificationListener then shows the new state.
         if (shouldRefresh) {
             refreshNotificationState()
-            adapter.setNotificationEnabled(notificationEnabled)
+            adapter.toggleEnabled = notificationEnabled
             // A full refresh, because the enabled flag is given to the adapter as a whole rather
             // than per row.
             adapter.notifyDataSetChanged()

@@ -13,10 +13,10 @@ class PasswordCheckListener(
 ) : IPwdDataListener {
     override fun onPwdDataChange(data: PwdData) {
         when (data.pwdStatus) {
-            // Both success statuses publish the data to functionListData before resuming with
+            // Both success statuses publish the data to passwordData before resuming with
             // true.
             EPwdStatus.CHECK_AND_TIME_SUCCESS, EPwdStatus.CHECK_SUCCESS -> {
-                GSeriesBleService.functionListData.postValue(data)
+                GSeriesBleService.passwordData.postValue(data)
                 continuation.resume(true)
             }
 

@@ -5,7 +5,7 @@ import com.inuker.bluetooth.library.search.response.SearchResponse
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
-import scan.ScanResult2
+import md.g_2 as ScanResult2
 import app.core.VPOperateManager
 
 class SearchDeviceCallback(
@@ -19,8 +19,8 @@ class SearchDeviceCallback(
 
     override fun onDeviceFounded(device: ScanResult2?) {
         // Results without an address or a name are ignored.
-        val searchedAddress = device?.getAddress() ?: return
-        val searchedName = device.getName() ?: return
+        val searchedAddress = device?.a() ?: return
+        val searchedName = device.b() ?: return
         //扫描到设备
         if ("NULL" != searchedName && searchedAddress == address && !found.element) {
             VPOperateManager.getInstance(CommonApp.getInstance2()).stopSearch()

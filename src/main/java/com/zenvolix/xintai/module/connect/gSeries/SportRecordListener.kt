@@ -44,7 +44,7 @@ class SportRecordListener(
 
     }
 
-    override fun onReadOriginProgressDetail(p0: Int, p1: String?, p2: Int, p3: Int) {
+    fun onReadOriginProgressDetail(p0: Int, p1: String?, p2: Int, p3: Int) {
 
     }
 
