@@ -146,7 +146,7 @@ class GSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
 
         var maxIndex = 0
         originalFiveData.forEach { fiveData ->
-            calendar.applyTimeData(fiveData.mTime)
+            calendar.applyTimeData(fiveData.time)
             val diffInMillis = calendar.timeInMillis - todayStartTimeInMillis
             // Five-minute slot of the record within today, e.g. 10:35 is 635 minutes after
             // midnight, so 38,100,000 ms / 300,000 = slot 127. A day has 288 slots (0..287).
@@ -209,27 +209,27 @@ class GSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
                 }
             }
             // Blood pressure and sport use the record start time, with no per-minute offset.
-            calendar.applyTimeData(fiveData.mTime)
+            calendar.applyTimeData(fiveData.time)
             // A record is kept if either pressure is non-zero.
-            if (calendar.timeInMillis > SyncPrefs.bpUploadTime && (fiveData.systolic != 0 || fiveData.diastolic != 0)) {
+            if (calendar.timeInMillis > SyncPrefs.bpUploadTime && (fiveData.highValue != 0 || fiveData.lowValue != 0)) {
                 bpList.add(
                     MeasureData(
                         recordTime = calendar.timeInMillis,
-                        value1 = fiveData.systolic.toDouble(),
-                        value2 = fiveData.diastolic.toDouble()
+                        value1 = fiveData.highValue.toDouble(),
+                        value2 = fiveData.lowValue.toDouble()
                     )
                 )
             }
 
-            calendar.applyTimeData(fiveData.mTime)
+            calendar.applyTimeData(fiveData.time)
             if (calendar.timeInMillis > SyncPrefs.sportUploadTime) {
-                if (fiveData.distance != 0.0 || fiveData.elevation != 0.0 || fiveData.calories != 0) {
+                if (fiveData.calValue != 0.0 || fiveData.disValue != 0.0 || fiveData.stepValue != 0) {
                     sportList.add(
                         MeasureData(
                             recordTime = calendar.timeInMillis,
-                            value1 = fiveData.calories.toDouble(),
-                            value2 = fiveData.distance * 1000,
-                            value3 = fiveData.elevation * 1000
+                            value1 = fiveData.stepValue.toDouble(),
+                            value2 = fiveData.calValue * 1000,
+                            value3 = fiveData.disValue * 1000
                         )
                     )
                 }
@@ -268,7 +268,7 @@ class GSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
             // Extended packs remap stage codes 0→1, 1→0 and 2→3, and any other code becomes 2.
             // Their wake time comes from wakeMinutes. For other packs wakeTimeSum stays 0.
             if (item is ExtendedSleepPack) {
-                wakeTimeSum = (item as ExtendedSleepPack).wakeMinutes
+                wakeTimeSum = (item as ExtendedSleepPack).swakeTime
                 // Remap the device's sleep stage codes to the standard rhythm codes
                 (item as ExtendedSleepPack).sleepLine.forEach { c ->
                     when (c.toString()) {
@@ -516,7 +516,7 @@ class GSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
 
 
                 AppLogger.info(javaClass.simpleName, "读取单次运动数据")
-                val sportData = GSeriesBleService.getSingleSportRecords()
+                val sportData = GSeriesBleService.getSingleSportRecords().toMutableList()
                 sortSportRecords(sportData)
                 TrainingActivity.uploadRecords(sportData)
                 // The single-sport time is set to the current time right after the upload call

@@ -16,7 +16,7 @@ class AlarmListCallback(private val continuation: Continuation<ArrayList<Map<Str
         }
         // Element types are not checked here; a wrong entry fails later, when read.
         @Suppress("UNCHECKED_CAST")
-        val dataList = p2["data"] as ArrayList<Map<String, *>>
+        val dataList = p2["data"] as ArrayList<Map<String, Any>>
         continuation.resume(dataList)
     }
 }

@@ -1,6 +1,6 @@
 package com.zenvolix.xintai.module.connect.aSeries
 
-import ble.OperateManager
+import app.core.VPOperateManager as OperateManager
 import com.zenvolix.xintai.common.CommonApp
 
 /**
