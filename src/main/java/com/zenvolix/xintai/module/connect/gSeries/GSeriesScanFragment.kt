@@ -93,7 +93,7 @@ class GSeriesScanFragment : CommonVBFragment<FragmentGSeriesScanBinding>() {
         // list on screen.
         GSeriesBleService.searchResults.observe(this) {
             if (scanState == 22) {
-                adapter.setNewInstance(it)
+                adapter.setNewInstance(it.toMutableList())
             }
         }
         BaseService.deviceStatus.observe(this) {
