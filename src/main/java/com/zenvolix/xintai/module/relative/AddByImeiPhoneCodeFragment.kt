@@ -174,7 +174,7 @@ class AddByImeiPhoneCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindi
         var result = DeviceCommandService.fetchCardActiveStatus(imei)
         if (result?.status == 1 && result.data == "未激活") {
             doSomethingOnTopActivity(1000) {
-                showAlertOnActivity(R.string.activate_relative_watch, confirm = {
+                it.showAlertOnActivity(R.string.activate_relative_watch, confirm = {
                     runTask({
                         DeviceCommandService.activateOrder(imei)
                         Toaster.showText(R.string.activating_sim_card)
@@ -188,7 +188,7 @@ class AddByImeiPhoneCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindi
             result = DeviceCommands.queryCardStatus(imei)
             if (result?.status == 1 && result.data == "未激活") {
                 doSomethingOnTopActivity(1000) {
-                    showAlertOnActivity(R.string.activate_relative_watch, confirm = {
+                    it.showAlertOnActivity(R.string.activate_relative_watch, confirm = {
                         runTask({
                             DeviceCommands.activateRechargeOrder(imei)
                             Toaster.showText(R.string.activating_sim_card)

@@ -33,7 +33,7 @@ import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.module.home.personal.adapter.EntranceAdapter
 import com.zenvolix.xintai.module.home.personal.healthDoc.HealthDocumentActivity
 import com.zenvolix.xintai.module.launch.SplashScreenActivity
-import com.zenvolix.xintai.module.privacy.PrivacyPermissionActivity
+// import com.zenvolix.xintai.module.privacy.PrivacyPermissionActivity (interim until module/privacy is in the build)
 import com.zenvolix.xintai.module.relative.RelativesManagerActivity
 import com.zenvolix.xintai.module.report.HealthReportActivity
 import com.zenvolix.xintai.module.settings.SettingsActivity
@@ -257,7 +257,7 @@ class PersonalXtFragment : CommonVBFragment<FragmentXtPersonalBinding>() {
                     ShowWebActivity.openInsuranceService(supportActivity)
                 }
                 R.string.privacy_permission -> {
-                    startActivity(Intent(supportActivity,PrivacyPermissionActivity::class.java))
+                    startActivity(Intent().setClassName(supportActivity, "com.zenvolix.xintai.module.privacy.PrivacyPermissionActivity")) // interim until module/privacy is in the build: Intent(supportActivity,PrivacyPermissionActivity::class.java)
                 }
                 R.string.huawei_sport_health_data_sync -> {
                     // This compares against the description strings set in

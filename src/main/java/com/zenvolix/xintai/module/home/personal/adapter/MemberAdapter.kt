@@ -17,7 +17,7 @@ class MemberAdapter:
             holder.binding.avatar.setImageResource(R.mipmap.img_default_avatar)
         } else ImageLoader
             .loadUrl(ImageLoader.with(context), item.avatar)
-            .circle()
+            .circleCrop()
             .into(holder.binding.avatar)
         holder.binding.name.text = item.userName
     }
