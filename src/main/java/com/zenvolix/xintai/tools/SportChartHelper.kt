@@ -214,11 +214,11 @@ fun buildSportDiagrams(
     if (distanceDataSet.h().isNotEmpty()) distanceDs.add(distanceDataSet)
     // Line data is attached to all five diagrams. Which diagrams are returned is decided only by
     // the show flags below.
-    heartRateDiagram.setLineData(LineData(heartRateDs))
-    sportCountDiagram.setLineData(LineData(sportCountDs))
-    stepDiagram.setLineData(LineData(stepDs))
-    caloriesDiagram.setLineData(LineData(caloriesDs))
-    distanceDiagram.setLineData(LineData(distanceDs))
+    heartRateDiagram.lineData = LineData(heartRateDs)
+    sportCountDiagram.lineData = LineData(sportCountDs)
+    stepDiagram.lineData = LineData(stepDs)
+    caloriesDiagram.lineData = LineData(caloriesDs)
+    distanceDiagram.lineData = LineData(distanceDs)
     // Heart rate is always returned first. The rest follow in a fixed order: sport count, steps,
     // calories, distance.
     sportDiagrams.add(heartRateDiagram)

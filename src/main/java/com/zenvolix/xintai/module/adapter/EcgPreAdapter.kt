@@ -32,7 +32,7 @@ class EcgPreAdapter : BaseBindingAdapter<Ecg, ItemRvEcgPreviewBinding>() {
             // A null, empty or unparsable originSign falls back to a single zero sample, so the
             // waveform always gets a non-empty list.
             if (item.originSign.isNullOrEmpty()) arrayListOf(0) else
-                gson.fromJson(item.originSign!!, ArrayList::class.java)
+                gson.fromJson(item.originSign!!, Array<Int>::class.java).toMutableList()
         } catch (e: Exception) {
             arrayListOf(0)
         }

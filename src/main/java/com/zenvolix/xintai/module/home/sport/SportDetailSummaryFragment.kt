@@ -48,7 +48,7 @@ class SportDetailSummaryFragment : CommonVBFragment<FragmentSportDetailSummaryBi
 
     override fun initData() {
         binding.intensityGroup.setOnClickListener {
-            ShowWebActivity.showSportIntensityPage(supportActivity)
+            ShowWebActivity.openSportStatistic(supportActivity)
         }
         binding.evaluateNow.setOnClickListener {
             ShowWebActivity.openQuestionnaire(supportActivity, 24L)

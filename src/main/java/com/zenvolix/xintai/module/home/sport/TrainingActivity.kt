@@ -209,7 +209,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
         val s = DeviceSettingsCache.instance.productType
         when (s) { //停止智能运动
             ProductType.GSeries -> {
-                GSeriesBleService.stopSport()
+                GSeriesBleService.startSport(0)
             }
             ProductType.ASeries -> {
                 ASeriesBleService.stopSportMode(sportType)
@@ -300,7 +300,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
                 R.string.sure_to_end_this_sport,
                 confirm = {
                     running = false
-                    GSeriesBleService.stopSport()
+                    GSeriesBleService.startSport(0)
                     ActivityCompat.finishAfterTransition(this@TrainingActivity)
                 },
                 yesRes = R.string.stop_sport
@@ -310,7 +310,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
                 R.string.sure_to_stop_sport,
                 confirm = {
                     running = false
-                    GSeriesBleService.stopSport()
+                    GSeriesBleService.startSport(0)
                     uploadGSeriesSport()
                 },
                 cancel = {
@@ -432,7 +432,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
     private fun uploadGSeriesSport() {
         val user = UserSession.instance.user ?: return
         runTask({
-            val records = GSeriesBleService.getSingleSportRecords()
+            val records = GSeriesBleService.getSingleSportRecords().toMutableList()
             // After sorting, the last record has the latest startTime, and only that record gets
             // the route.
             if (records.size > 1) { records.sortBy { it.startTime } }
