@@ -488,6 +488,8 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
             starter.putExtra("arg2", sportName)
             context.startActivity(starter)
         }
+        fun start(context: Context, sportType: Int, sportName: String) = launch(context, sportType, sportName)
+        fun startSport(context: Context, sportType: Int, sportName: String) = launch(context, sportType, sportName)
 
         /**
          * Sends the whole list as one JSON body and suspends until the response has been parsed.
