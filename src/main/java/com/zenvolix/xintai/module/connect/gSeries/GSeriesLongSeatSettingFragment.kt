@@ -95,7 +95,7 @@ class GSeriesLongSeatSettingFragment : CommonVBFragment<FragmentGSeriesLongSeatB
             setting.threshold = value
             binding.minute.setText("$value")
         }
-        GSeriesBleService.screenLightData.observe(this) { it ->
+        GSeriesBleService.longSitData.observe(this) { it ->
             this.setting = LongSeatData().apply {
                 isOpen = it.isOpen
                 startHour = it.startHour
@@ -118,7 +118,7 @@ class GSeriesLongSeatSettingFragment : CommonVBFragment<FragmentGSeriesLongSeatB
         binding.saveSetting.setOnClickListener {
             val setting = setting ?: return@setOnClickListener
             AppLogger.log(javaClass.simpleName, setting.toString())
-            GSeriesBleService.sendLongSeatSetting(
+            GSeriesBleService.setPersonalizationConfig(
                 LongSeatSetting(
                     setting.startHour,
                     setting.startMinute,

@@ -99,26 +99,26 @@ class GSeriesNightTurnWristSettingFragment : CommonVBFragment<FragmentGSeriesNig
         }
         // Each emission replaces the whole setting with fresh values, so any unsaved edits on the
         // page are lost.
-        GSeriesBleService.gSeries.nightTurnWristData().observe(this) { night ->
+        GSeriesBleService.wristTurnData.observe(this) { night ->
             setting = NightTurnWristeData().apply {
                 defaultLevel = night.defaultLevel
                 level = night.level
                 startTime = night.startTime
                 endTime = night.endTime
                 nightTurnWristeOpen = night.nightTurnWristeOpen
-                status = night.status
+                statusFlag = night.statusFlag
             }
             setting?.also { setting ->
                 val min = min(1f, setting.level.toFloat())
                 val max = max(setting.level.toFloat(), 9f)
-                contentViewBinding.sensitivityRulerView.setValue(min, max, setting.level.toFloat(), 1f, 1)
+                contentViewBinding.sensitivityRulerView.setRange(min, max, setting.level.toFloat(), 1f, 1)
                 updateUi(setting)
             }
         }
         contentViewBinding.saveSetting.setOnClickListener {
             setting?.also { setting ->
                 AppLogger.log(this.javaClass.simpleName, setting.toString())
-                GSeriesBleService.gSeries.saveNightTurnWrist(
+                GSeriesBleService.setWeatherConfig(
                     NightTurnWristSetting(
                         setting.nightTurnWristeOpen,
                         setting.startTime,
