@@ -453,6 +453,12 @@ class ASeriesBleService : BaseService() {
             )
         }
 
+        /** The YCBT bridge (app.ble2.BleCommands) has no camera command: the A watch opens and closes
+         * the camera itself (device event 1027), so the app's camera switches are only logged. */
+        fun startCameraMode() = AppLogger.info(TAG, "camera mode on")
+
+        fun stopCameraMode() = AppLogger.info(TAG, "camera mode off")
+
         suspend fun syncHealthHistory(dataType: Int): ArrayList<*>? {
             AppLogger.info(TAG, "同步健康历史数据 dataType:${dataType}")
             // The coroutine suspends until HealthHistoryCallback resumes it with the list for this
