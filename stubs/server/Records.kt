@@ -1,7 +1,7 @@
 /*
  * Stand-in server (part "Server"): the member's health documents (personal, medicine, allergy and
  * exercise history, disease and surgery history), the single sport sessions a device or the app
- * recorded, and the body fat scale's members, scales and weighings.
+ * recorded, the body fat scale's members, scales and weighings, and the app's operation log.
  */
 package server
 
@@ -113,6 +113,12 @@ object Records {
             }
         }
 
+        // The app's recorded operations (LogEventKit), kept as sent.
+        s.route("/log/event/upload") { c ->
+            val list = if (c.body.isJsonArray) c.body.asJsonArray else JsonArray().apply { add(c.body) }
+            list.forEach { c.db.insert("logEvents", Store.copy(it)) }
+            list.size()
+        }
         // Single sport sessions.
         s.route("/sport/data/batch/upload/single") { c ->
             val list = if (c.body.isJsonArray) c.body.asJsonArray else JsonArray().apply { add(c.body) }
