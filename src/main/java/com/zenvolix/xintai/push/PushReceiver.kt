@@ -12,6 +12,7 @@ import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.module.launch.SplashScreenActivity
 import com.zenvolix.xintai.module.report.HealthReportActivity
 import com.zenvolix.xintai.tools.forString
+import app.push.NotificationHelper
 import com.zenlenix.jkit.JsonKit
 import com.zenlenix.jkit.LogKit
 import com.tencent.android.tpush.XGPushBaseReceiver

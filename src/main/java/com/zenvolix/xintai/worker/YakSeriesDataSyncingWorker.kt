@@ -58,7 +58,7 @@ class YakSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameter
     override suspend fun doWork(): Result {
         // Without a wristband service the work ends as failed and is not retried.
         val service =
-            YakSeriesBleService.ReadAlertStatusAction.getWristbandService()
+            YakSeriesBleService.getBluetoothService()
                 ?: return Result.failure()
         val data = service.readHourlyTemperatures()
         // The upload result is ignored, so the work still reports success.

@@ -19,7 +19,7 @@ class SSeriesAlarmDetailFragment : CommonVBFragment<FragmentAlarmDetailBinding>(
 
     /**
      * -1 means no index was passed and a new alarm is being created. Any other value indexes
-     * SSeriesAlarmSettingFragment.alarms.
+     * SSeriesAlarmSettingFragment.alarmList.
      */
     private val alarmIndex by lazy { arguments?.getInt("arg1")?: -1 }
 
@@ -30,12 +30,12 @@ class SSeriesAlarmDetailFragment : CommonVBFragment<FragmentAlarmDetailBinding>(
     override fun initViews() {
         viewBindingAppBar = viewBinding.appBar
         setupWheels()
-        val alarms = SSeriesAlarmSettingFragment.alarms
+        val alarms = SSeriesAlarmSettingFragment.alarmList
         // The delete button is shown only when editing an existing alarm.
         if (alarmIndex != -1) {
             viewBindingAppBar?.apply {
-                appBarRightButton?.visible()
-                appBarRightButton?.setImageResource(R.drawable.ic_delete)
+                rightButton?.visible()
+                rightButton?.setImageResource(R.drawable.ic_delete)
             }
             val mask = alarms[alarmIndex].repeatMask
             val bits = SSeriesAlarmSettingFragment.toBitList(mask)
@@ -88,7 +88,7 @@ class SSeriesAlarmDetailFragment : CommonVBFragment<FragmentAlarmDetailBinding>(
                 viewBinding.everyday.isChecked = false
             }
         }
-        viewBindingAppBar?.appBarRightButton?.setOnClickListener {
+        viewBindingAppBar?.rightButton?.setOnClickListener {
             //删除闹钟
             val disableAlarm = AlarmClock().apply {
                 this.hour = 0
@@ -96,13 +96,13 @@ class SSeriesAlarmDetailFragment : CommonVBFragment<FragmentAlarmDetailBinding>(
                 this.enabled = false
                 this.mode = 0
             }
-            SSeriesAlarmSettingFragment.alarms[alarmIndex].apply {
+            SSeriesAlarmSettingFragment.alarmList[alarmIndex].apply {
                 this.enabled = false
                 this.mode = 0b111
             }
-            SSeriesAlarmSettingFragment.alarms.set(9, disableAlarm)
+            SSeriesAlarmSettingFragment.alarmList.set(9, disableAlarm)
             //闹钟信息有更新,保存并发送蓝牙
-            SSeriesBleService.sendAlarms(SSeriesAlarmSettingFragment.alarms)
+            SSeriesBleService.setAlarms(SSeriesAlarmSettingFragment.alarmList)
             //回调给之前的页面数据
             setFragmentResult(Activity.RESULT_OK, null)
             //退出
@@ -117,16 +117,16 @@ class SSeriesAlarmDetailFragment : CommonVBFragment<FragmentAlarmDetailBinding>(
                 this.mode = 0b111
             }
             if (alarmIndex != -1) {
-                SSeriesAlarmSettingFragment.alarms[alarmIndex].apply {
+                SSeriesAlarmSettingFragment.alarmList[alarmIndex].apply {
                     this.hour = viewBinding.hourPicker.currentItem
                     this.minute = viewBinding.minutePicker.currentItem
                     this.enabled = false
                     this.mode = 0b111
                 }
             }
-            SSeriesAlarmSettingFragment.alarms.set(9, alarmClock)
+            SSeriesAlarmSettingFragment.alarmList.set(9, alarmClock)
             //闹钟信息有更新,保存并发送蓝牙
-            SSeriesBleService.sendAlarms(SSeriesAlarmSettingFragment.alarms)
+            SSeriesBleService.setAlarms(SSeriesAlarmSettingFragment.alarmList)
             //回调给之前的页面数据
             setFragmentResult(Activity.RESULT_OK, null)
             //退出
@@ -185,8 +185,8 @@ class SSeriesAlarmDetailFragment : CommonVBFragment<FragmentAlarmDetailBinding>(
         val calendar = Calendar.getInstance()
         // A new alarm (index -1) starts at the current time. An existing one starts at its stored
         // time.
-        val hour = if (alarmIndex == -1) calendar.getHourOfDay() else SSeriesAlarmSettingFragment.alarms[alarmIndex].hour
-        val minute = if (alarmIndex == -1) calendar.getMinute() else SSeriesAlarmSettingFragment.alarms[alarmIndex].minute
+        val hour = if (alarmIndex == -1) calendar.getHourOfDay() else SSeriesAlarmSettingFragment.alarmList[alarmIndex].hour
+        val minute = if (alarmIndex == -1) calendar.getMinute() else SSeriesAlarmSettingFragment.alarmList[alarmIndex].minute
         viewBinding.hourPicker.run {
             this.setTextSize(20f)
             this.setTextColorCenter(supportActivity.getThemeColor(R.attr.colorPrimary))

@@ -104,20 +104,20 @@ class SSeriesAlarmSettingFragment : CommonVBFragment<FragmentSSeriesAlarmSetting
     // Writes the toggled alarm into slot 9, resets the original slot and reloads the list from the device
     private fun updateAlarm(alarm: AlarmClock, isChecked: Boolean) {
         val bean = AlarmClock().apply {
-            setModified(true)
-            setOperation(7)
+            setEnabled(true)
+            setMode(7)
             setHour(alarm.getHour())
             setMinute(alarm.getMinute())
             // Turning on adds 1 to the state and turning off subtracts 1.
-            setState(if (isChecked) alarm.getState() + 1 else alarm.getState() - 1)
+            setRepeat(if (isChecked) alarm.getRepeat() + 1 else alarm.getRepeat() - 1)
         }
 
         // getIndex() is 1-based here, so an index of 0 would throw.
         SSeriesAlarmSettingFragment.getAlarms()[alarm.getIndex() - 1].run {
-            setModified(false)
-            setOperation(7)
+            setEnabled(false)
+            setMode(7)
         }
-        LogUtils.i(javaClass.simpleName, bean.getState().toString())
+        LogUtils.i(javaClass.simpleName, bean.getRepeat().toString())
         // Index 9 is the tenth entry, so this throws unless the device list last loaded holds at
         // least ten entries.
         SSeriesAlarmSettingFragment.getAlarms()[9] = bean
@@ -137,7 +137,7 @@ class SSeriesAlarmSettingFragment : CommonVBFragment<FragmentSSeriesAlarmSetting
         alarmList = it.toMutableList()
         // Type 0 entries are kept in alarmList but not shown.
         it.forEach { alarm ->
-            if (alarm.getType() == 0) {
+            if (alarm.getOption() == 0) {
                 return@forEach
             }
             adapter.addData(alarm)

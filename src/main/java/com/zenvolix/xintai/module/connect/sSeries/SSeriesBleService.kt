@@ -37,15 +37,15 @@ import util.md5
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import model.AlarmClock
-import bean.AlertConfigPacket
-import bean.BatteryInfo
-import bean.BindResult
-import bean.DrinkReminderConfig
-import bean.HeartRateConfigPacket
-import bean.LongSeatSettingCommand
-import bean.NotDisturbCommand
+import model.AlertConfigPacket
+import model.UserInfoResult as BatteryInfo
+import model.MeasureInfo as BindResult
+import model.DeviceConfig as DrinkReminderConfig
+import model.HeartRateConfigPacket
+import model.LongSeatSettingCommand
+import model.NotDisturbCommand
 import bean.PersonalInfo
-import bean.RaiseWristSettings
+import model.RaiseWristSettings
 import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlinx.coroutines.coroutineScope
@@ -63,12 +63,12 @@ class SSeriesBleService: BaseService() {
     /**
      * Lazy, so the shared client is not touched while the service is being constructed.
      */
-    private val scannerLazy = lazy { getClient().h() }
+    private val scannerLazy = lazy { getClient().scanner }
     private val scanner get() = scannerLazy.value
 
     private var connectionCallback: Connection.Callback? = null
 
-    private val managerLazy = lazy { getClient().f() }
+    private val managerLazy = lazy { getClient().commandManager }
     private val manager get() = managerLazy.value
 
 
@@ -82,13 +82,13 @@ class SSeriesBleService: BaseService() {
             override fun onError(i: Int) {
                 AppLogger.log("Client.connect()","connect error")
                 connectionStatus.postValue(134)
-                getClient().k(connectionCallback)
+                getClient().removeCallback(connectionCallback)
                 disconnect(isQuiteMode)
             }
 
             override fun onReady(p0: String?, p1: String?) {
                 //检测当前蓝牙的绑定状态
-                manager.i(object : Callback<BindResult>{
+                manager.queryActivityData(object : Callback<BindResult>{
                     override fun onSuccess(p0: BindResult?) {
                         // Status 0 is the only accepted bind result. A null result or any other
                         // status posts 134 and disconnects.
@@ -124,7 +124,7 @@ class SSeriesBleService: BaseService() {
                                 }
                             }
                         }
-                        getClient().k(connectionCallback)
+                        getClient().removeCallback(connectionCallback)
 
                     }
 
@@ -132,7 +132,7 @@ class SSeriesBleService: BaseService() {
                     override fun onFailure(p0: Throwable?) {
                         AppLogger.log("Manager.bind()",p0.toString())
                         connectionStatus.postValue(134)
-                        getClient().k(connectionCallback)
+                        getClient().removeCallback(connectionCallback)
                         disconnect(isQuiteMode)
                         connectionStatus.postValue(33)
 
@@ -141,7 +141,7 @@ class SSeriesBleService: BaseService() {
                 })
             }
         }
-        getClient().b(connectionCallback)
+        getClient().addCallback(connectionCallback)
         //do connect
         connectionStatus.postValue(32)
         val bondAdapter = BluetoothAdapter.getDefaultAdapter()
@@ -155,7 +155,7 @@ class SSeriesBleService: BaseService() {
         if (bluetoothDeviceOne.bondState != BluetoothDevice.BOND_BONDING) {
             bluetoothDeviceOne.createBond()
         }
-        getClient().d(macStr)
+        getClient().connect(macStr)
     }
 
     override fun reconnectLastDevice(){
@@ -216,9 +216,9 @@ class SSeriesBleService: BaseService() {
      * saved device on failure and explicit connects drop it.
      */
     override fun disconnect(preserveData: Boolean){
-        if (getClient().i()){
-            getClient().e()
-            getClient().c()
+        if (getClient().isConnected){
+            getClient().disconnect()
+            getClient().close()
         }
         if (!preserveData){
             DeviceSettingsCache.clearAllCaches()
@@ -293,10 +293,10 @@ class SSeriesBleService: BaseService() {
      * connection.
      */
     private suspend fun syncTime(){
-        manager.r(batteryCallback)
+        manager.queryBattery(batteryCallback)
         delay(300)
 
-        manager.Q(newVoidCallback("syncTime"))
+        manager.syncTime(newVoidCallback("syncTime"))
         delay(300)
         //如果找手机是开的，继续
         if (SSeriesDeviceSettingsFragment.isFindPhoneOn){
@@ -347,20 +347,20 @@ class SSeriesBleService: BaseService() {
         val kcalKilo = userInfo.calorieTarget / 1000
         val distance = userInfo.distanceTarget
 
-        manager.K(stepDay, sleepHour, sleepMin, kcalKilo,distance,EmptyVoidCallback())
+        manager.setTargets(stepDay, sleepHour, sleepMin, kcalKilo,distance,EmptyVoidCallback())
     }
 
     /**
-     * This does nothing when getClient().i() is false. On success it tears down exactly like
+     * This does nothing when getClient().isConnected is false. On success it tears down exactly like
      * disconnect(false). On failure it only logs, keeping the service and caches.
      */
     fun unbindDevice(){
-        if (!getClient().i())return
-        manager.R(true, object :Callback<Void>{
+        if (!getClient().isConnected)return
+        manager.setEnabled(true, object :Callback<Void>{
             override fun onSuccess(p0: Void?) {
                 AppLogger.logInfo("unbindDevice","success: $p0")
-                getClient().e()
-                getClient().c()
+                getClient().disconnect()
+                getClient().close()
                 DeviceSettingsCache.clearAllCaches()
                 stopSelf()
                 connectionStatus.postValue(201)
@@ -378,14 +378,14 @@ class SSeriesBleService: BaseService() {
      * unknown-number string.
      */
     override fun onCallRinging(phoneNumber: String?) {
-        if (!SSeriesDeviceSettingsFragment.isCallRemindOn)return
+        if (!SSeriesDeviceSettingsFragment.isCallReminderOn)return
 
         val phone = if (phoneNumber.isNullOrEmpty()){
             getStringRes(R.string.unknown_phone_num)
         }else{
             phoneNumber
         }
-        manager.x("", phone, newVoidCallback("remindCall"))
+        manager.setPhoneContact("", phone, newVoidCallback("remindCall"))
     }
 
     /**
@@ -424,11 +424,11 @@ class SSeriesBleService: BaseService() {
 
 
     override fun onCallIdle() {
-        manager.O(1, newVoidCallback("answerCall"))
+        manager.setVolume(1, newVoidCallback("answerCall"))
     }
 
     override fun onCallOffhook() {
-        manager.O(1, newVoidCallback("syncCallStatus"))
+        manager.setVolume(1, newVoidCallback("syncCallStatus"))
     }
 
     /**
@@ -440,7 +440,7 @@ class SSeriesBleService: BaseService() {
         heartbeatJob = lifecycleScope.runTask {
             delay(3 * 60 * 1000)
             while (true){
-                AppLogger.logInfo(javaClass.simpleName,"isConnected: ${getClient().i()}")
+                AppLogger.logInfo(javaClass.simpleName,"isConnected: ${getClient().isConnected}")
                 AppLogger.logInfo(javaClass.simpleName,"1、5分钟后经过看门狗的门前，看看它有有没有偷懒")
                 AppLogger.logInfo(javaClass.simpleName,"2、看看蓝牙打开没，要是没有也管不了")
                 if (scanner.isEnabled){
@@ -471,7 +471,7 @@ class SSeriesBleService: BaseService() {
 
 
     @OptIn(ExperimentalStdlibApi::class)
-    override suspend fun matchDevice(deviceInfo: PlatformSupportDevice): Pair<Boolean,Exception?> =
+    suspend fun matchDevice(deviceInfo: PlatformSupportDevice): Pair<Boolean,Exception?> =
         coroutineScope {
             val userInfo = UserSession.getUser() ?: return@coroutineScope false to null
             val map = HashMap<String, Any?>()
@@ -512,7 +512,7 @@ class SSeriesBleService: BaseService() {
          * One TGAPI is shared by every service instance and every companion helper. It is built
          * lazily from CommonApp.instance on first use.
          */
-        private val client by lazy { TGAPI.Builder(CommonApp.instance).e() }
+        private val client by lazy { TGAPI.Builder(CommonApp.instance).build() }
         private val batteryCallback = BatteryCallback()
 
         fun startConnect(deviceInfo: PlatformSupportDevice){
@@ -549,22 +549,22 @@ class SSeriesBleService: BaseService() {
 
 
         fun registerBatteryListener() {
-            getClient().f().r(batteryCallback)
+            getClient().commandManager.queryBattery(batteryCallback)
         }
 
         fun sendNotification(title: String,phoneNumber: String,content: String,msgType:Int){
-            getClient().f().P(title,phoneNumber,content,msgType,newIntCallback("sendNotification"))
+            getClient().commandManager.sendMessage(title,phoneNumber,content,msgType,newIntCallback("sendNotification"))
         }
 
         fun setCity(cityName: String){
-            getClient().f().B(cityName,newVoidCallback("setCity"))
+            getClient().commandManager.sendText(cityName,newVoidCallback("setCity"))
         }
 
         fun setWeather(isOn: Boolean,weather: TGWeather){
-            getClient().f().M(isOn,newVoidCallback("setWeatherOnOff"))
+            getClient().commandManager.setLiftToWake(isOn,newVoidCallback("setWeatherOnOff"))
             if (isOn){
                 //开启天气，同步一下天气
-                getClient().f().L(weather,newVoidCallback("setWeather"))
+                getClient().commandManager.setWeather(weather,newVoidCallback("setWeather"))
             }
 
         }
@@ -574,20 +574,20 @@ class SSeriesBleService: BaseService() {
          */
         fun setFindPhone(isOn:Boolean,timeOut:Int = 10){
             // 0: start ringing and vibrating, 1: stop them
-            getClient().f().addOnFindPhoneListener{
+            getClient().commandManager.addOnFindPhoneListener{
                 if (it == 0) {
                     VibratorHelper.vibratePattern()
-                    SoundPlayer.play()
+                    SoundPlayer.playRingtone()
                 } else if (it == 1) {
-                    VibratorHelper.cancelVibrate()
+                    VibratorHelper.cancelVibration()
                     SoundPlayer.stop()
                 }
             }
-            getClient().f().E(isOn,timeOut,newVoidCallback("setFindPhoneOnOff"))
+            getClient().commandManager.setAlarm(isOn,timeOut,newVoidCallback("setFindPhoneOnOff"))
         }
 
         fun setNotDisturbMode(config: NotDisturbCommand) {
-            getClient().f().H(config, newVoidCallback("setNotDisturbMode"));
+            getClient().commandManager.setDrinkWaterReminder(config, newVoidCallback("setNotDisturbMode"));
         }
 
         val findPhoneEventListener = TGCommandManager.OnEventListener{
@@ -598,11 +598,11 @@ class SSeriesBleService: BaseService() {
         }
 
         fun setWatchFace(id: Int){
-            getClient().f().C(id,newIntCallback("setWatchFace"))
+            getClient().commandManager.queryStepTarget(id,newIntCallback("setWatchFace"))
         }
 
         fun setCameraOnOff(enable:Boolean){
-            getClient().f().A(enable,newVoidCallback("setCameraOnOff"))
+            getClient().commandManager.setHandWashEnabled(enable,newVoidCallback("setCameraOnOff"))
         }
 
         fun disconnect(){
@@ -626,39 +626,39 @@ class SSeriesBleService: BaseService() {
         }
 
         fun setAlarms(list:List<AlarmClock>){
-            getClient().f().z(list,AlarmSetCallback())
+            getClient().commandManager.setContacts(list,AlarmSetCallback())
         }
 
         @Deprecated("饮水设置无法生效")
         fun setDrinkReminder(config: DrinkReminderConfig){
-            getClient().f().y(config,newVoidCallback("remindDrinking"))
+            getClient().commandManager.setDeviceConfig(config,newVoidCallback("remindDrinking"))
         }
 
         fun setHeartRateMonitoring(config:HeartRateConfigPacket){
-            getClient().f().F(config, newVoidCallback("setHeartRateMonitoringMode"))
+            getClient().commandManager.setSedentaryReminder(config, newVoidCallback("setHeartRateMonitoringMode"))
         }
 
         fun setHeartRateRange(config: AlertConfigPacket){
-            getClient().f().G(config,newVoidCallback("setHeartRateRange"))
+            getClient().commandManager.setHeartRateMonitor(config,newVoidCallback("setHeartRateRange"))
         }
 
         fun setSedentary(config: LongSeatSettingCommand){
-            getClient().f().J(config,newVoidCallback("setSedentary"))
+            getClient().commandManager.setPersonalInfo(config,newVoidCallback("setSedentary"))
         }
 
         fun setRaiseWrist(config:RaiseWristSettings){
-            getClient().f().I(config, newVoidCallback("setRaiseWrist"))
+            getClient().commandManager.setWorkoutConfig(config, newVoidCallback("setRaiseWrist"))
         }
 
         fun queryAlarms(getAlarms: (alarms:List<AlarmClock>) -> Unit){
-            getClient().f().N(AlarmListCallback(getAlarms))
+            getClient().commandManager.queryContacts(AlarmListCallback(getAlarms))
         }
 
 
         fun syncClockDial(id: Int,path: String){
-            val syncManager = getClient().j()
-            syncManager.f(EmptyTransferListener())
-            syncManager.g(id,path)
+            val syncManager = getClient().createSyncClockDialManager()
+            syncManager.setTransferListener(EmptyTransferListener())
+            syncManager.syncClockDial(id,path)
         }
 
         /**
@@ -666,7 +666,7 @@ class SSeriesBleService: BaseService() {
          * listener.
          */
         fun addAlarmListener(getAlarms:(alarms: List<AlarmClock>) -> Unit){
-            getClient().f().addOnDataUpdatedListener {
+            getClient().commandManager.addOnDataUpdatedListener {
                 queryAlarms(getAlarms)
             }
         }
@@ -689,7 +689,7 @@ class SSeriesBleService: BaseService() {
         class BatteryCallback: Callback<BatteryInfo>{
             override fun onSuccess(p0: BatteryInfo?) {
                 if (p0 == null)return
-                dataStatus.postValue(p0.getLevel())
+                dataStatus.postValue(p0.getUserIndex())
             }
 
             override fun onFailure(p0: Throwable?) {

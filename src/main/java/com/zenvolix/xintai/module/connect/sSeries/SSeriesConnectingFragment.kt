@@ -64,7 +64,7 @@ class SSeriesConnectingFragment : CommonVBFragment<FragmentConnectingBinding>() 
         // Resets the shared status before connecting so a stale value from an earlier session is
         // not acted on.
         BaseService.connectionStatus.postValue(-1)
-        SSeriesBleService.connect(device)
+        SSeriesBleService.startConnectOnly(device)
     }
 
     private fun cancelConnecting() {

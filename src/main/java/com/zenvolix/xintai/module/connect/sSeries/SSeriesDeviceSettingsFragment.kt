@@ -91,8 +91,8 @@ class SSeriesDeviceSettingsFragment: CommonVBFragment<FragmentDeviceSettingsBind
         adapter = SSeriesFunctionAdapter()
 
         // Switch states are restored from the persisted flags before the list is attached.
-        adapter.setCallRemindChecked(isCallReminderOn)
-        adapter.setFindPhoneChecked(isFindPhoneOn)
+        adapter.callRemindChecked = isCallReminderOn
+        adapter.findPhoneChecked = isFindPhoneOn
         viewBinding.functionRecyclerView.apply {
             addDividerWithPadding()
             adapter = this@SSeriesDeviceSettingsFragment.adapter
@@ -109,7 +109,7 @@ class SSeriesDeviceSettingsFragment: CommonVBFragment<FragmentDeviceSettingsBind
             R.string.not_disturb_mode_setting -> start(SSeriesNotDisturbSettingFragment())
             R.string.raise_wrist_to_turn_on -> start(SSeriesRaiseWristWakeFragment())
             R.string.take_photo -> {
-                CameraActivity.launch(supportActivity, ProductType.SSeries)
+                CameraActivity.start(supportActivity, ProductType.SSeries)
             }
         }
     }

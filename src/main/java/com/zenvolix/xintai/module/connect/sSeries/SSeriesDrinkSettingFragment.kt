@@ -9,7 +9,7 @@ import com.zenvolix.xintai.common.TimePickerDialogFragment
 import com.zenvolix.xintai.databinding.FragmentSSeriesLongSeatBinding
 import com.tencent.mmkv.MMKV
 import java.util.Calendar
-import model.DateUtils
+import model.DeviceConfig as DateUtils
 import app.session2.booleanPref
 import app.session2.intPref
 import app.util4.Toaster
@@ -93,17 +93,17 @@ class SSeriesDrinkSettingFragment : CommonVBFragment<FragmentSSeriesLongSeatBind
             )
             // Interval in minutes converted to milliseconds, e.g. 50 → 3,000,000.
             val spanTime = interval * 60 * 1000
-            TimePickerDialogFragment.showDialog(parentFragmentManager, startCalendar) {
+            TimePickerDialogFragment.show(parentFragmentManager, startCalendar) {
                 // The start must leave at least one full interval before the end. With end 23:00
                 // and interval 50, the latest allowed start is 22:10.
                 if (it.time + spanTime > endCalendar.timeInMillis) {
                     Toaster.showText(R.string.start_or_end_time_not_correct)
-                    return@showDialog
+                    return@show
                 }
                 // With the noon break on, the day must not start after the break starts.
                 if (it.time > deviceActivity.parseTimeToMillis(binding.noonStartTime.text.toString()) && binding.noonTimeToggle.isChecked) {
                     Toaster.showText(R.string.noon_or_start_time_error)
-                    return@showDialog
+                    return@show
                 }
                 // Reached only when both checks pass. A rejected pick leaves the text and
                 // spanMillis unchanged.
@@ -142,17 +142,17 @@ class SSeriesDrinkSettingFragment : CommonVBFragment<FragmentSSeriesLongSeatBind
                 )
             )
             val spanTime = interval * 60 * 1000
-            TimePickerDialogFragment.showDialog(parentFragmentManager, endCalendar) {
+            TimePickerDialogFragment.show(parentFragmentManager, endCalendar) {
                 // The end must come at least one interval after the start. With start 09:00 and
                 // interval 50, the earliest allowed end is 09:50.
                 if (it.time < startCalendar.timeInMillis + spanTime) {
                     Toaster.showText(R.string.start_or_end_time_not_correct)
-                    return@showDialog
+                    return@show
                 }
                 // With the noon break on, the day must not end before the break ends.
                 if (it.time < deviceActivity.parseTimeToMillis(binding.noonEndTime.text.toString()) && binding.noonTimeToggle.isChecked) {
                     Toaster.showText(R.string.noon_or_end_time_error)
-                    return@showDialog
+                    return@show
                 }
                 endCalendar.timeInMillis = it.time
                 spanMillis = endCalendar.timeInMillis - startCalendar.timeInMillis
@@ -188,17 +188,17 @@ class SSeriesDrinkSettingFragment : CommonVBFragment<FragmentSSeriesLongSeatBind
                     binding.noonEndTime.text.toString()
                 )
             )
-            TimePickerDialogFragment.showDialog(parentFragmentManager, startCalendar) {
+            TimePickerDialogFragment.show(parentFragmentManager, startCalendar) {
                 // The noon break must not start after it ends.
                 if (it.time > endCalendar.timeInMillis) {
                     Toaster.showText(R.string.start_or_end_time_error)
-                    return@showDialog
+                    return@show
                 }
                 // The noon break must not start before the day starts. This is checked even when
                 // the noon toggle is off, because these pickers are only reachable while it is on.
                 if (it.time < deviceActivity.parseTimeToMillis(binding.startTime.text.toString())) {
                     Toaster.showText(R.string.noon_or_start_time_error)
-                    return@showDialog
+                    return@show
                 }
                 startCalendar.timeInMillis = it.time
                 binding.noonStartTime.setText(
@@ -233,16 +233,16 @@ class SSeriesDrinkSettingFragment : CommonVBFragment<FragmentSSeriesLongSeatBind
                     binding.noonEndTime.text.toString()
                 )
             )
-            TimePickerDialogFragment.showDialog(parentFragmentManager, endCalendar) {
+            TimePickerDialogFragment.show(parentFragmentManager, endCalendar) {
                 // The noon break must not end before it starts.
                 if (it.time < startCalendar.timeInMillis) {
                     Toaster.showText(R.string.start_or_end_time_error)
-                    return@showDialog
+                    return@show
                 }
                 // The noon break must not end after the day ends.
                 if (it.time > deviceActivity.parseTimeToMillis(binding.endTime.text.toString())) {
                     Toaster.showText(R.string.noon_or_end_time_error)
-                    return@showDialog
+                    return@show
                 }
                 endCalendar.timeInMillis = it.time
                 binding.noonEndTime.setText(
@@ -301,18 +301,18 @@ class SSeriesDrinkSettingFragment : CommonVBFragment<FragmentSSeriesLongSeatBind
             // The label only ever holds a whole number written by initViews or the ruler listener.
             interval = binding.minute.text.toString().toInt()
             val dateUtils = DateUtils()
-            dateUtils.setFunctionOnOff(functionOnOff)
-            dateUtils.setStartHour(startHour)
-            dateUtils.setStartMinute(startMinute)
-            dateUtils.setEndHour(endHour)
-            dateUtils.setEndMinute(endMinute)
-            dateUtils.setNoonTimeOnOff(noonTimeOnOff)
-            dateUtils.setNoonStartHour(noonStartHour)
-            dateUtils.setNoonStartMinute(noonStartMinute)
-            dateUtils.setNoonStopHour(noonStopHour)
-            dateUtils.setNoonStopMinute(noonStopMinute)
-            dateUtils.setInterval(interval)
-            SSeriesBleService.sendDrinkSettings(dateUtils)
+            dateUtils.setEnabled(functionOnOff)
+            dateUtils.setGender(startHour)
+            dateUtils.setAge(startMinute)
+            dateUtils.setHeight(endHour)
+            dateUtils.setWeight(endMinute)
+            dateUtils.setMetric(noonTimeOnOff)
+            dateUtils.setSleepStartHour(noonStartHour)
+            dateUtils.setSleepStartMinute(noonStartMinute)
+            dateUtils.setSleepEndHour(noonStopHour)
+            dateUtils.setSleepEndMinute(noonStopMinute)
+            dateUtils.setStepLength(interval)
+            SSeriesBleService.setDrinkReminder(dateUtils)
             Toaster.showText(R.string.save_successful)
             pop()
         }

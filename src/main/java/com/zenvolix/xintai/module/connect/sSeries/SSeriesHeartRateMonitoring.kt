@@ -9,8 +9,8 @@ import com.zenvolix.xintai.databinding.FragmentSSeriesHeartRateMonitoringBinding
 import com.zenvolix.xintai.tools.getStringRes
 import com.google.android.material.slider.Slider
 import com.tencent.mmkv.MMKV
-import packet.AlertConfigPacket
-import packet.HeartRateConfigPacket
+import model.AlertConfigPacket
+import model.HeartRateConfigPacket
 import app.session2.booleanPref
 import app.session2.intPref
 import app.util4.Toaster
@@ -202,20 +202,20 @@ class SSeriesHeartRateMonitoring : CommonVBFragment<FragmentSSeriesHeartRateMoni
                 maxHeartRate = currentMaxRate
                 minHeartRate = currentMinRate
                 val heartRateRangePkt = HeartRateConfigPacket()
-                heartRateRangePkt.setAllDay(isHasRange)
+                heartRateRangePkt.setEnabled(isHasRange)
                 heartRateRangePkt.setStartHour(startHour)
                 heartRateRangePkt.setStartMinute(startMinute)
                 heartRateRangePkt.setInterval(intervalTime)
-                heartRateRangePkt.setStopHour(stopHour)
-                heartRateRangePkt.setStartMinute(stopMinute)
+                heartRateRangePkt.setEndHour(stopHour)
+                heartRateRangePkt.setEndMinute(stopMinute)
                 // This flag is the inverse of the alert switch: it is 1 when alerts are off.
-                heartRateRangePkt.setAlertDisabledFlag(if (!hrAlert) 1 else 0)
+                heartRateRangePkt.setRepeat(if (!hrAlert) 1 else 0)
 
                 val alertDisabledPkt = AlertConfigPacket()
-                alertDisabledPkt.setAlertOn(hrAlert)
-                alertDisabledPkt.setAlertEnabled(hrAlert)
-                alertDisabledPkt.setMaxHeartRate(maxHeartRate)
-                alertDisabledPkt.setMinHeartRate(minHeartRate)
+                alertDisabledPkt.setMaxAlertEnabled(hrAlert)
+                alertDisabledPkt.setMinAlertEnabled(hrAlert)
+                alertDisabledPkt.setMaxRate(maxHeartRate)
+                alertDisabledPkt.setMinRate(minHeartRate)
 
                 SSeriesBleService.setHeartRateMonitoring(heartRateRangePkt)
                 SSeriesBleService.setHeartRateRange(alertDisabledPkt)

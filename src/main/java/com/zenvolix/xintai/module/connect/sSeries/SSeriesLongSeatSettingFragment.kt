@@ -9,7 +9,7 @@ import com.zenvolix.xintai.databinding.FragmentSSeriesLongSeatBinding
 import com.tencent.mmkv.MMKV
 import app.session2.booleanPref
 import app.session2.intPref
-import command.LongSeatSettingCommand
+import model.LongSeatSettingCommand
 import app.util4.Toaster
 import toast.getHourOfDay
 import toast.getMinute
@@ -40,19 +40,19 @@ class SSeriesLongSeatSettingFragment : CommonVBFragment<FragmentSSeriesLongSeatB
      * Defaults give a 9:00–23:00 window, a 13:00–14:00 noon break and a 50-minute interval.
      */
     private val mmkvStore: MMKV = MMKV.mmkvWithID("long_seat_data")
-    private var functionOnOff by booleanPref(mmkvStore, "function_onOff", false)
-    private var startHour by intPref(mmkvStore, "start_hour", 9)
-    private var startMinute by intPref(mmkvStore, "start_minute", 0)
-    private var endHour by intPref(mmkvStore, "end_hour", 23)
-    private var endMinute by intPref(mmkvStore, "end_minute", 0)
+    private var functionOnOff by mmkvStore.booleanPref("function_onOff", false)
+    private var startHour by mmkvStore.intPref("start_hour", 9)
+    private var startMinute by mmkvStore.intPref("start_minute", 0)
+    private var endHour by mmkvStore.intPref("end_hour", 23)
+    private var endMinute by mmkvStore.intPref("end_minute", 0)
 
-    private var noonTimeOnOff by booleanPref(mmkvStore, "noon_onOff", false)
-    private var noonStartHour by intPref(mmkvStore, "noon_start_hour", 13)
-    private var noonStartMinute by intPref(mmkvStore, "noon_start_minute", 0)
-    private var noonStopHour by intPref(mmkvStore, "noon_stop_hour", 14)
-    private var noonStopMinute by intPref(mmkvStore, "noon_stop_minute", 0)
+    private var noonTimeOnOff by mmkvStore.booleanPref("noon_onOff", false)
+    private var noonStartHour by mmkvStore.intPref("noon_start_hour", 13)
+    private var noonStartMinute by mmkvStore.intPref("noon_start_minute", 0)
+    private var noonStopHour by mmkvStore.intPref("noon_stop_hour", 14)
+    private var noonStopMinute by mmkvStore.intPref("noon_stop_minute", 0)
 
-    private var interval by intPref(mmkvStore, "interval", 50)
+    private var interval by mmkvStore.intPref("interval", 50)
 
     override fun initBinding(): FragmentSSeriesLongSeatBinding {
         return FragmentSSeriesLongSeatBinding.inflate(layoutInflater)
@@ -260,20 +260,20 @@ class SSeriesLongSeatSettingFragment : CommonVBFragment<FragmentSSeriesLongSeatB
             interval = viewBinding.minute.text.toString().toInt()
 
             val cmd = LongSeatSettingCommand().apply {
-                this.startHour = this@SSeriesLongSeatSettingFragment.startHour
-                this.startMinute = this@SSeriesLongSeatSettingFragment.startMinute
-                this.endHour = this@SSeriesLongSeatSettingFragment.endHour
-                this.endMinute = this@SSeriesLongSeatSettingFragment.endMinute
-                this.noonStartHour = this@SSeriesLongSeatSettingFragment.noonStartHour
-                this.noonStartMinute = this@SSeriesLongSeatSettingFragment.noonStartMinute
-                this.noonStopHour = this@SSeriesLongSeatSettingFragment.noonStopHour
-                this.noonStopMinute = this@SSeriesLongSeatSettingFragment.noonStopMinute
-                this.interval = this@SSeriesLongSeatSettingFragment.interval
-                this.noonTimeOnOff = this@SSeriesLongSeatSettingFragment.noonTimeOnOff
+                this.gender = this@SSeriesLongSeatSettingFragment.startHour
+                this.age = this@SSeriesLongSeatSettingFragment.startMinute
+                this.height = this@SSeriesLongSeatSettingFragment.endHour
+                this.weight = this@SSeriesLongSeatSettingFragment.endMinute
+                this.sleepStartHour = this@SSeriesLongSeatSettingFragment.noonStartHour
+                this.sleepStartMinute = this@SSeriesLongSeatSettingFragment.noonStartMinute
+                this.sleepEndHour = this@SSeriesLongSeatSettingFragment.noonStopHour
+                this.sleepEndMinute = this@SSeriesLongSeatSettingFragment.noonStopMinute
+                this.stepLength = this@SSeriesLongSeatSettingFragment.interval
+                this.isMetric = this@SSeriesLongSeatSettingFragment.noonTimeOnOff
             }
 
 
-            SSeriesBleService.sendCommand(cmd)
+            SSeriesBleService.setSedentary(cmd)
 
             Toaster.showText(R.string.save_successful)
             // The fragment is closed as soon as the command is handed to the service. The toast

@@ -21,7 +21,7 @@ class SSeriesMessageNotificationFragment : CommonVBFragment<FragmentSSeriesMessa
             supportActivity.onBackPressed()
         }
         viewBinding.openNotificationListener.setOnClickListener {
-            PushMsgService.helper.openNotificationListenerSettings(supportActivity)
+            PushMsgService.openNotificationSettings(supportActivity)
         }
         // adapter is lateinit, so initViews must assign it before this line runs, or accessing it
         // throws.
@@ -49,7 +49,7 @@ class SSeriesMessageNotificationFragment : CommonVBFragment<FragmentSSeriesMessa
     fun updateSystemSettingVisibility() {
         // This is checked again on every resume because the user can change the listener
         // permission in system settings and then return here.
-        if (PushMsgService.helper.isNotificationListenerEnabled()) {
+        if (PushMsgService.isNotificationListenerEnabled()) {
             systemNotificationEnabled = true
             viewBinding.openSystemSettingLayout.gone()
         } else {
@@ -95,7 +95,7 @@ class SSeriesMessageNotificationFragment : CommonVBFragment<FragmentSSeriesMessa
 
         updateSystemSettingVisibility()
         // The toggles can only be changed while the notification listener is enabled.
-        adapter.setToggleEnabled(systemNotificationEnabled)
+        adapter.toggleEnabled = systemNotificationEnabled
         // A full refresh is needed because the enabled state applies to every row.
         adapter.notifyDataSetChanged()
     }

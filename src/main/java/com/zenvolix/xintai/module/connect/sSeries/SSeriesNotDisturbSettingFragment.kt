@@ -5,7 +5,7 @@ import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.common.TimePickerDialogFragment
 import com.zenvolix.xintai.databinding.FragmentSSeriesRaiseWristWakeBinding
 import com.tencent.mmkv.MMKV
-import command.NotDisturbCommand
+import model.NotDisturbCommand
 import app.session2.booleanPref
 import app.session2.intPref
 import app.util4.Toaster
@@ -137,12 +137,12 @@ class SSeriesNotDisturbSettingFragment : CommonVBFragment<FragmentSSeriesRaiseWr
             // Without a time range the whole day (00:00 - 23:59) is sent
             NotDisturbCommand().apply {
                 setEnabled(isOn)
-                setFromHour(if (isHasRange) startHour else 0)
-                setFromMinute(if (isHasRange) startMinute else 0)
-                setToHour(if (isHasRange) stopHour else 23)
-                setToMinute(if (isHasRange) stopMinute else 59)
+                setStartHour(if (isHasRange) startHour else 0)
+                setStartMinute(if (isHasRange) startMinute else 0)
+                setEndHour(if (isHasRange) stopHour else 23)
+                setEndMinute(if (isHasRange) stopMinute else 59)
             }.let {
-                SSeriesBleService.setNotDisturb(it)
+                SSeriesBleService.setNotDisturbMode(it)
             }
             // The success message and closing do not wait for any reply from the device.
             Toaster.showMessage(R.string.save_successful)

@@ -1,6 +1,6 @@
 package com.zenvolix.xintai.module.connect.sSeries
 
-import ble.RaiseWristSettings
+import model.RaiseWristSettings
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.common.TimePickerDialogFragment
@@ -104,12 +104,12 @@ class SSeriesRaiseWristWakeFragment : CommonVBFragment<FragmentSSeriesRaiseWrist
             stopHour = settingsActivity.parseHour(binding.stopTime.text.toString())
             stopMinute = settingsActivity.parseMinute(binding.stopTime.text.toString())
             val settings = RaiseWristSettings()
-            settings.isOn = isOn
-            settings.isHasRange = isHasRange
+            settings.isEnabled = isOn
+            settings.isScheduled = isHasRange
             settings.startHour = startHour
             settings.startMinute = startMinute
-            settings.stopHour = stopHour
-            settings.stopMinute = stopMinute
+            settings.endHour = stopHour
+            settings.endMinute = stopMinute
             SSeriesBleService.setRaiseWrist(settings)
             Toaster.showMessage(R.string.save_successful)
             pop()

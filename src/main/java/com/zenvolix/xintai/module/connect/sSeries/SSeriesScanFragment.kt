@@ -114,7 +114,7 @@ class SSeriesScanFragment : CommonVBDeviceFragment<FragmentSSeriesScanBinding>()
             // The same button toggles: it stops an active scan, and otherwise goes back through
             // the permission check, which leads to a new scan.
             if (scanState == 22) {
-                SSeriesBleService.stopScan()
+                SSeriesBleService.stopService()
             } else {
                 requestPermissions(
                     R.string.desc_request_ble_permission,
@@ -133,15 +133,15 @@ class SSeriesScanFragment : CommonVBDeviceFragment<FragmentSSeriesScanBinding>()
         }
         viewBinding.scanQRCode.setOnClickListener {
             if (scanState == 22) {
-                SSeriesBleService.stopScan()
+                SSeriesBleService.stopService()
             }
             startScan()
         }
         // Results are applied only while scanning, so a list that arrives after a stop or cancel
         // does not refill the adapter.
-        SSeriesBleService.scanResult().observe(this) {
+        SSeriesBleService.devicesLiveData.observe(this) {
             if (scanState == 22) {
-                adapter.setNewInstance(it)
+                adapter.setNewInstance(it.toMutableList())
                 AppLogger.debug(this::class.java.simpleName, "adapter change")
             }
         }
@@ -198,7 +198,7 @@ class SSeriesScanFragment : CommonVBDeviceFragment<FragmentSSeriesScanBinding>()
             }
         }
         adapter.onDeviceClick = { bluetoothDevice ->
-            if (scanState == 22) SSeriesBleService.stopScan()
+            if (scanState == 22) SSeriesBleService.stopService()
             if (BluetoothUtils.isBluetoothEnabled()) {
                 pop()
                 getDevice()?.let {
@@ -220,7 +220,7 @@ class SSeriesScanFragment : CommonVBDeviceFragment<FragmentSSeriesScanBinding>()
     override fun onDestroyView() {
         // The scan is stopped only if one is running, and before super tears down the view.
         if (scanState == 22) {
-            SSeriesBleService.stopScan()
+            SSeriesBleService.stopService()
         }
         super.onDestroyView()
     }
@@ -236,7 +236,7 @@ class SSeriesScanFragment : CommonVBDeviceFragment<FragmentSSeriesScanBinding>()
 
     fun startConnection() {
         // When there is no device, no scan is started.
-        getDevice()?.let { SSeriesBleService.startScan(it) }
+        getDevice()?.let { SSeriesBleService.startConnect(it) }
     }
 
     private fun getDevice(): PlatformSupportDevice? {

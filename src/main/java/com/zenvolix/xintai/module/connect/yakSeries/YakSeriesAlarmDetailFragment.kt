@@ -42,10 +42,10 @@ class YakSeriesAlarmDetailFragment : CommonVBFragment<FragmentAlarm2DetailBindin
             writeDaysTo(yakAlarm)
             yakAlarm.isOpen = true
             if (mode == 0) {
-                YakSeriesBleService.getInstance()?.addYakAlarmData(yakAlarm)
+                YakSeriesBleService.getBluetoothService()?.addYakAlarmData(yakAlarm)
             }
             if (mode == 1) {
-                YakSeriesBleService.getInstance()?.updateYakAlarmData(yakAlarm)
+                YakSeriesBleService.getBluetoothService()?.updateYakAlarmData(yakAlarm)
             }
             // The result is sent and the screen closes even when getInstance() is null and nothing
             // was written.
@@ -55,7 +55,7 @@ class YakSeriesAlarmDetailFragment : CommonVBFragment<FragmentAlarm2DetailBindin
 
         viewBinding.delete.setOnClickListener {
             showAlertOnFragment(R.string.sure_to_del_this_alarm, {
-                YakSeriesBleService.getInstance()?.deleteYakAlarmData(yakAlarm)
+                YakSeriesBleService.getBluetoothService()?.deleteYakAlarmData(yakAlarm)
                 setFragmentResult(-1, null)
                 supportActivity.onBackPressedSupport()
             })
@@ -71,7 +71,7 @@ class YakSeriesAlarmDetailFragment : CommonVBFragment<FragmentAlarm2DetailBindin
                 // If there is no service instance, resume with an empty list. No match is then
                 // found and the locally built alarm is kept.
                 val data = suspendCoroutine<List<YakAlarmBean>> { c ->
-                    YakSeriesBleService.getInstance()?.readYakAlarmData {
+                    YakSeriesBleService.getBluetoothService()?.readYakAlarmData {
                         c.resume(it)
                     } ?: c.resume(arrayListOf())
                 }

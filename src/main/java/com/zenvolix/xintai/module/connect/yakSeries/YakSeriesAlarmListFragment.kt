@@ -25,7 +25,7 @@ import kotlin.coroutines.suspendCoroutine
 class YakSeriesAlarmListFragment: CommonVBFragment<FragmentGSeriesAlarmSettingBinding>() {
 
     lateinit var adapter: YakAlarmAdapter
-    lateinit var loadService: LoadService<Any?>
+    lateinit var loadService: LoadService<Any>
 
     override fun initData() {
         viewCollapseAppBarBinding?.leftButton?.setOnClickListener { supportActivity.onBackPressed() }
@@ -62,7 +62,7 @@ class YakSeriesAlarmListFragment: CommonVBFragment<FragmentGSeriesAlarmSettingBi
                 // state holds even if the update fails; the reload below replaces it with what the
                 // device reports.
                 alarm.isOpen = isChecked
-                YakSeriesBleService.getService()?.updateYakAlarmData(alarm)
+                YakSeriesBleService.getBluetoothService()?.updateYakAlarmData(alarm)
                 delay(300)
                 loadAlarms()
             }, null, {
@@ -100,7 +100,7 @@ class YakSeriesAlarmListFragment: CommonVBFragment<FragmentGSeriesAlarmSettingBi
 
     // Resumes with an empty list when no band service is available
     suspend fun readAlarms() = suspendCoroutine<MutableList<YakAlarmBean>?> { cont ->
-        YakSeriesBleService.getService()?.readYakAlarmData(object : YakReadAlarmListener{
+        YakSeriesBleService.getBluetoothService()?.readYakAlarmData(object : YakReadAlarmListener{
             override fun onResult(earthAlarmBeans: MutableList<YakAlarmBean>?) {
                 // suspendCoroutine allows one resume, so a second onResult call from the listener
                 // would throw IllegalStateException.

@@ -279,7 +279,7 @@ class YakSeriesBleService : BaseService(), BasicListener,
         val yakService = getBluetoothService() ?: return
         val birthday = user.birthday ?: return
         val dataCalendar = Calendar.getInstance()
-        dataCalendar.timeInMillis = birthday.parseDateMillis("yyyy-MM-dd")
+        dataCalendar.timeInMillis = parseDateMillis(birthday, "yyyy-MM-dd")
         // sex 0 stays 0 and every other value becomes 1. toInt truncates weight and height, e.g.
         // 70.9 becomes 70.
         yakService.setUserInfoData(dataCalendar.year, dataCalendar.month, dataCalendar.dayOfMonth, if (user.sex == 0) 0 else 1, user.weight.toInt(), user.height.toInt())
@@ -546,7 +546,7 @@ class YakSeriesBleService : BaseService(), BasicListener,
      * Resumes with the first of connect, disconnect or connect failure, then removes its own
      * listener.
      */
-    override suspend fun connectAndWait(mac: String, name: String): Boolean = suspendCoroutine { continuation ->
+    suspend fun connectAndWait(mac: String, name: String): Boolean = suspendCoroutine { continuation ->
         if (getBluetoothService() == null) {
             continuation.resume(false)
         }
@@ -571,7 +571,7 @@ class YakSeriesBleService : BaseService(), BasicListener,
     }
 
     @OptIn(ExperimentalStdlibApi::class)
-    override suspend fun matchDevice(deviceInfo: PlatformSupportDevice): Pair<Boolean, Exception?> =
+    suspend fun matchDevice(deviceInfo: PlatformSupportDevice): Pair<Boolean, Exception?> =
         coroutineScope {
             // Without a user it returns (false, null), so no error toast is shown. A missing
             // deviceDuid fails with device_not_match before any request is sent. uuid is the MD5
@@ -602,7 +602,7 @@ class YakSeriesBleService : BaseService(), BasicListener,
             return@coroutineScope Pair(true, null)
         }
 
-    override fun startKeepAlive() {
+    fun startKeepAlive() {
         heartbeatJob = runTask(lifecycleScope) {
             while (true) {
                 // 每3分钟检查一次
@@ -610,7 +610,7 @@ class YakSeriesBleService : BaseService(), BasicListener,
                 AppLogger.logger.warn(javaClass.simpleName, "1、5分钟后经过看门狗的门前，看看它有有没有偷懒")
                 AppLogger.logger.warn(javaClass.simpleName, "2、看看蓝牙打开没，要是没有也管不了")
                 // A null value counts as running; only an explicit false skips the check.
-                if (serviceRunning.value != false) {
+                if (isServiceRunning.value != false) {
                     AppLogger.logger.warn(javaClass.simpleName, "3、绑定过设备没有？如果没有就不管了")
                     if (DeviceSettingsCache.isYakBound) {
                         AppLogger.logger.warn(javaClass.simpleName, "4、绑定过了，看看是不是已经连接好了，如果是连接了也不管了")

@@ -468,7 +468,7 @@ class YakSeriesBleServiceX : BzlWristbandService() {
                 // The birthday string must match this pattern; the parsed millis are split into
                 // year, month and day for the device.
                 val birthday = "yyyy-MM-dd"
-                it.parseDateMillis(birthday).let { millis ->
+                parseDateMillis(it, birthday).let { millis ->
                     val cld = Calendar.getInstance()
                     cld.timeInMillis = millis
                     // Any sex other than 0 is sent as 1. If weight or height is fractional,

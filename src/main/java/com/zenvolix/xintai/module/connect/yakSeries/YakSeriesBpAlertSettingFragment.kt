@@ -28,15 +28,15 @@ class YakSeriesBpAlertSettingFragment : YakSeriesSenorAlertSettingFragment() {
 
     private val hintRes = R.string.normal_bp_range_hint
 
-    override fun getTitleResIds(): IntArray {
+    override val titleResIds: IntArray get() {
         return titleIds
     }
 
-    override fun getHintResId(): Int {
+    override val hintResId: Int get() {
         return hintRes
     }
 
-    override fun getSliderConfig1(): FloatArray {
+    override val sliderConfig1: FloatArray get() {
         return sliderValues
     }
 

@@ -75,7 +75,7 @@ class YakSeriesConnectingFragment : CommonVBFragment<FragmentConnectingBinding>(
             el.findViewById<View>(R.id.actionProgress).setOnClickListener {
                 dismiss()
                 connectJob.cancelJobIfActive()
-                YakSeriesBleService.launcher.cancel()
+                YakSeriesBleService.stopService()
             }
 
         }
@@ -109,17 +109,17 @@ class YakSeriesConnectingFragment : CommonVBFragment<FragmentConnectingBinding>(
                     // Stops the countdown once the password check starts, so its "Ns" text no
                     // longer overwrites the progress text.
                     connectJob.cancelJobIfActive()
-                    setProgressText(R.string.checking_password.getStringRes)
+                    setProgressText(R.string.checking_password.getStringRes())
                 }
 
                 // syncing personal info
                 36 -> {
-                    setProgressText(R.string.syncing_personal_info.getStringRes)
+                    setProgressText(R.string.syncing_personal_info.getStringRes())
                 }
 
                 // updating device settings
                 38 -> {
-                    setProgressText(R.string.updating_device_settings.getStringRes)
+                    setProgressText(R.string.updating_device_settings.getStringRes())
                 }
 
                 // syncing personal info failed
@@ -177,13 +177,13 @@ class YakSeriesConnectingFragment : CommonVBFragment<FragmentConnectingBinding>(
         if (!device.mac.isNullOrEmpty() && !device.name.isNullOrEmpty()) {
             // Clears any earlier status before the new attempt starts.
             BaseService.connectionStatus.postValue(-1)
-            YakSeriesBleService.launcher.connect(device, fromSavedDevice)
+            YakSeriesBleService.startConnect(device, fromSavedDevice)
         }
     }
 
     private fun cancelConnect() {
         binding.agreeToConnect.isEnabled = true
-        YakSeriesBleService.launcher.cancel()
+        YakSeriesBleService.stopService()
     }
 
     /**

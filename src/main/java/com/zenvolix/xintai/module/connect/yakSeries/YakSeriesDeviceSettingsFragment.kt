@@ -132,7 +132,7 @@ class YakSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsB
                     showAlertOnFragment(R.string.confirm_factory_rest, {
                         // The success toast is shown as soon as the command is issued, not after
                         // the device confirms it.
-                        YakSeriesBleService.wristbandService?.recyclerYakDevice()
+                        YakSeriesBleService.getBluetoothService()?.recyclerYakDevice()
                         Toaster.showText(R.string.operate_success)
                     })
                 }
@@ -160,13 +160,13 @@ class YakSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsB
                     start(YakSeriesSedentaryRemindFragment())
                 }
                 R.string.set_weather_forecasts -> {
-                    YakSeriesBleService.wristbandService?.readSleepHistoryData(38) {
+                    YakSeriesBleService.getBluetoothService()?.readSleepHistoryData(38) {
                         LogUtils.log(javaClass.simpleName, it.toString())
                     }
                 }
                 R.string.shake_to_take_photo -> CameraActivity.start(supportActivity, ProductType.YAKSeries)
                 R.string.find_device -> {
-                    YakSeriesBleService.wristbandService?.findWatch()
+                    YakSeriesBleService.getBluetoothService()?.findWatch()
                 }
 
                 else -> {
@@ -180,13 +180,13 @@ class YakSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsB
                         // This writes the setting, waits 300 ms, then reads it back. The stored
                         // toggle state is corrected only when the read-back value is non-null and
                         // differs from the requested one.
-                        YakSeriesBleService.wristbandService?.setSwitchLight(check, 5)
+                        YakSeriesBleService.getBluetoothService()?.setSwitchLight(check, 5)
                         delay(300)
                         // The read callback must fire exactly once. A second resume throws, and no
                         // callback at all leaves this task suspended. With no service, null is
                         // resumed and the toggle keeps the requested state.
                         val v = suspendCoroutine<Boolean?> { continuation ->
-                            YakSeriesBleService.wristbandService?.let {
+                            YakSeriesBleService.getBluetoothService()?.let {
                                 it.readSwitchLight {
                                     continuation.resume(it)
                                 }
@@ -205,10 +205,10 @@ class YakSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsB
                     runTask(lifecycleScope) {
                         // This uses the same write, wait, read-back pattern as the raise-wrist
                         // toggle above.
-                        YakSeriesBleService.wristbandService?.setNoDisturb(check)
+                        YakSeriesBleService.getBluetoothService()?.setNoDisturb(check)
                         delay(300)
                         val v = suspendCoroutine<Boolean?> { continuation ->
-                            YakSeriesBleService.wristbandService?.let {
+                            YakSeriesBleService.getBluetoothService()?.let {
                                 it.readNoDisturb {
                                     continuation.resume(it)
                                 }
@@ -234,11 +234,11 @@ class YakSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsB
         // The device is only queried when the feature is available. The callbacks then refresh the
         // toggle rows.
         if (DeviceSettingsCache.isFeatureAvailable()) {
-            YakSeriesBleService.wristbandService?.readYakDeviceBattery()
-            YakSeriesBleService.wristbandService?.readSwitchLight {
+            YakSeriesBleService.getBluetoothService()?.readYakDeviceBattery()
+            YakSeriesBleService.getBluetoothService()?.readSwitchLight {
                 setLightStatus(it)
             }
-            YakSeriesBleService.wristbandService?.readNoDisturb {
+            YakSeriesBleService.getBluetoothService()?.readNoDisturb {
                 setNoDisturbStatus(it)
             }
         }

@@ -30,7 +30,7 @@ class YakSeriesHrAlertSettingFragment : YakSeriesSenorAlertSettingFragment() {
     override val sliderConfig2: FloatArray = floatArrayOf(30f, 180f, minHrDefault.toFloat(), 1f, 10f)
 
     override fun onMeasureNow() {
-        val bleService = YakSeriesBleService.launcher.getService() ?: return
+        val bleService = YakSeriesBleService.getBluetoothService() ?: return
         val start = true
         bleService.sendSingleMeasureHeart(start) {
             val tag = javaClass.simpleName

@@ -72,20 +72,20 @@ class YakSeriesMessageNotificationFragment :
             statusBean?.run {
                 lifecycleScope.runTask {
                     showProgressDialog(R.string.operating)
-                    YakSeriesBleService.service?.setAppAlertStatus(this)
+                    YakSeriesBleService.getBluetoothService()?.setAppAlertStatus(this)
                     // The 300 ms pause comes before the read-back. Publishing what the band
                     // returns lets the observer reset every toggle from the band's stored state
                     // rather than from the tap.
                     delay(300)
-                    YakSeriesBleService.service?.readAppAlertStatus {
-                        YakSeriesBleService.alertStatusData.value = it
+                    YakSeriesBleService.getBluetoothService()?.readAppAlertStatus {
+                        YakSeriesBleService.getAlertStatusLiveData().value = it
                     }
                     dismissProgressDialog()
                 }
             }
         }
         // Each band status update replaces statusBean, so the next toggle edits the latest copy.
-        YakSeriesBleService.alertStatusData.observe(this) {
+        YakSeriesBleService.getAlertStatusLiveData().observe(this) {
             statusBean = it
             AppLogger.log(javaClass.simpleName, it.toString())
             toggleStates[0].toggleState = it.isPhoneStatus
@@ -109,13 +109,13 @@ class YakSeriesMessageNotificationFragment :
             adapter.notifyDataSetChanged()
         }
         viewBinding.openNotificationListener.setOnClickListener {
-            PushMsgService.openNotificationListenerSettings(supportActivity)
+            PushMsgService.openNotificationSettings(supportActivity)
         }
     }
 
     override fun initListeners() {
         updatePermissionState()
-        adapter.setItemsEnabled(notificationEnabled)
+        adapter.itemsEnabled = notificationEnabled
         adapter.notifyDataSetChanged()
         initialized = true
     }
@@ -155,7 +155,7 @@ class YakSeriesMessageNotificationFragment :
             return
         }
         updatePermissionState()
-        adapter.setItemsEnabled(notificationEnabled)
+        adapter.itemsEnabled = notificationEnabled
         adapter.notifyDataSetChanged()
     }
 }

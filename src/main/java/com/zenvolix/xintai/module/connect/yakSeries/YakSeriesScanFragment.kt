@@ -63,14 +63,14 @@ class YakSeriesScanFragment : CommonVBFragment<FragmentGSeriesScanBinding>() {
         // permission and Bluetooth checks before scanning again.
         binding.scanAgain.setOnClickListener {
             if (scanState == 22) {
-                YakSeriesBleService.stopScan()
+                YakSeriesBleService.getBluetoothService()?.stopScan()
             } else {
                 requestBluetoothConnectPermission {
                     checkPermissionAndStart()
                 }
             }
         }
-        YakSeriesBleService.scanResults().observe(this) {
+        YakSeriesBleService.getSearchResultsLiveData().observe(this) {
             scanResultAdapter.setNewInstance(it)
         }
         // scanState changes only through this observer, so the scanAgain toggle and the teardown
@@ -119,9 +119,9 @@ class YakSeriesScanFragment : CommonVBFragment<FragmentGSeriesScanBinding>() {
         }
         // A running scan is stopped before connecting. If Bluetooth is off, the user stays on this
         // list with a toast and the fragment isn't popped.
-        scanResultAdapter.clickListener = {
+        scanResultAdapter.clickListener = setClickListener@{
             if (scanState == 22) {
-                YakSeriesBleService.stopScan()
+                YakSeriesBleService.getBluetoothService()?.stopScan()
             }
             if (!BluetoothUtils.isBluetoothEnabled()) {
                 Toaster.showText(R.string.bt_not_enable)
@@ -166,7 +166,7 @@ class YakSeriesScanFragment : CommonVBFragment<FragmentGSeriesScanBinding>() {
      */
     override fun onDestroyView() {
         if (scanState == 22) {
-            YakSeriesBleService.stopScan()
+            YakSeriesBleService.getBluetoothService()?.stopScan()
         }
         super.onDestroyView()
     }

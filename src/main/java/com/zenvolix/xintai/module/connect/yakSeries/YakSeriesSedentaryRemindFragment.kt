@@ -98,7 +98,7 @@ class YakSeriesSedentaryRemindFragment : CommonVBFragment<FragmentYakSeriesLongS
             } else {
                 lifecycleScope.runTask {
                     showProgressDialog(R.string.operating)
-                    YakSeriesBleService.getService()?.let {
+                    YakSeriesBleService.getBluetoothService()?.let {
                         it.setLongSitData(longSitBean)
                         // Keeps the progress dialog up 300 ms after the data is sent, before the
                         // screen closes.
@@ -133,7 +133,7 @@ class YakSeriesSedentaryRemindFragment : CommonVBFragment<FragmentYakSeriesLongS
             // most once, because a second resume throws. If there is no service, it resumes with
             // null right away so the load never hangs.
             longSitBean = suspendCoroutine {
-                YakSeriesBleService.getService()?.readLongSitData(object : YakLongSitListener {
+                YakSeriesBleService.getBluetoothService()?.readLongSitData(object : YakLongSitListener {
                     override fun onResult(bean: LongSitBean?) {
                         it.resume(bean)
                     }
