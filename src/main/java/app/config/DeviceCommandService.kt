@@ -669,7 +669,7 @@ object DeviceCommandService {
         c_2.e(
             postRequest(
                 "/recharge/order/active/order/$imei",
-                hashMapOf(),
+                hashMapOf<String, Any>(),
                 enableEncrypt = true,
                 enableCache = false,
                 cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,

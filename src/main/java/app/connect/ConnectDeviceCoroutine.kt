@@ -21,19 +21,19 @@ suspend fun connectDeviceCoroutine(
     when (entity.product) {
         // Bluetooth series: the service starts before the sync, and settings are keyed by MAC.
         ProductType.GSeries.product -> {
-            GSeriesBleService.start()
+            GSeriesBleService.sendReconnect()
             DeviceSettingsCache.syncSettings(mac = entity.mac)
         }
         ProductType.SSeries.product -> {
-            SSeriesBleService.start()
+            SSeriesBleService.startReconnect()
             DeviceSettingsCache.syncSettings(mac = entity.mac)
         }
         ProductType.ASeries.product -> {
-            ASeriesBleService.start()
+            ASeriesBleService.reconnectSaved()
             DeviceSettingsCache.syncSettings(mac = entity.mac)
         }
         ProductType.YAKSeries.product -> {
-            YakSeriesBleService.start()
+            YakSeriesBleService.reconnectSaved()
             DeviceSettingsCache.syncSettings(mac = entity.mac)
         }
         // These series start no service and key their settings by IMEI.

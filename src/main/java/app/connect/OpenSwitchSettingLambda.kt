@@ -2,6 +2,7 @@ package app.connect
 
 import com.welvaria.za.R
 import com.zenvolix.xintai.entity.ProductType
+import com.zenvolix.xintai.mmkv.DeviceConfigMMKV
 import com.zenvolix.xintai.module.connect.MyDeviceActivity
 import com.zenvolix.xintai.module.connect.aSeries.ASeriesSwitchSettingDialogFragment
 import com.zenvolix.xintai.module.connect.fSeries.FSeriesSwitchSettingDialogFragment
@@ -16,7 +17,7 @@ class OpenSwitchSettingLambda(private val activity: MyDeviceActivity) : Function
      * Other types get no dialog.
      */
     override fun invoke() {
-        when (store.DeviceStore.currentProductType()) {
+        when (DeviceConfigMMKV.savedProductType) {
             is ProductType.FSeries -> {
                 // Style 2 is DialogFragment.STYLE_NO_FRAME, so the theme supplies all framing.
                 // Every branch uses this style and theme. The null tag means it can't be found by

@@ -13,6 +13,6 @@ class SwipeMenuNoPositionClick(
     override fun onClick(v: View?) {
         // Always passes -1 as the position, so the callback must not use it as an index. A null
         // callback ignores the click.
-        function?.invoke(holder.binding.swipeMenuLayout, -1)
+        function?.invoke(holder.binding.swipeLayout, -1)
     }
 }

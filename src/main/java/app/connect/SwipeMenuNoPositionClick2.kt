@@ -13,6 +13,6 @@ class SwipeMenuNoPositionClick2(
     override fun onClick(view: View?) {
         // Sends -1 in place of a row position. The holder's binding must be an
         // ItemRvConnectedDeviceBinding, or this cast throws.
-        this.action?.invoke((holder.binding as ItemRvConnectedDeviceBinding).swipeMenuLayout, -1)
+        this.action?.invoke((holder.binding as ItemRvConnectedDeviceBinding).swipeLayout, -1)
     }
 }

@@ -12,6 +12,6 @@ class SwipeMenuNoPositionClick22(
     View.OnClickListener {
     override fun onClick(view: View?) {
         // The callback gets -1, not a position. Any other binding type makes the cast throw.
-        this.action?.invoke((holder.binding as ItemRvConnectedDeviceBinding).swipeMenuLayout, -1)
+        this.action?.invoke((holder.binding as ItemRvConnectedDeviceBinding).swipeLayout, -1)
     }
 }

@@ -13,6 +13,6 @@ class SwipeMenuNoPositionClick3(
     override fun onClick(view: View?) {
         // Always reports -1 as the position. The holder must bind ItemRvConnectedDeviceBinding, or
         // the cast fails.
-        this.action?.invoke((holder.binding as ItemRvConnectedDeviceBinding).swipeMenuLayout, -1)
+        this.action?.invoke((holder.binding as ItemRvConnectedDeviceBinding).swipeLayout, -1)
     }
 }

@@ -11,6 +11,6 @@ class SwipeMenuNoPositionClick4(
 ) :
     View.OnClickListener {
     override fun onClick(view: View?) {
-        this.action?.invoke((holder.binding as ItemRvConnectedDeviceBinding).swipeMenuLayout, -1)
+        this.action?.invoke((holder.binding as ItemRvConnectedDeviceBinding).swipeLayout, -1)
     }
 }

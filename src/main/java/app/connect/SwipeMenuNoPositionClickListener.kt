@@ -10,11 +10,11 @@ import com.zenlenix.jkit.adapter.BaseBindingAdapter
  */
 class SwipeMenuNoPositionClickListener(
     private val function: ((SwipeMenuLayout, Int) -> Unit)?,
-    private val holder: BaseBindingAdapter.BaseBindViewHolder
+    private val holder: BaseBindingAdapter.BaseBindViewHolder<*>
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Throws ClassCastException unless the holder's binding is an
         // ItemRvConnectedDeviceBinding.
-        function?.invoke((holder.binding as ItemRvConnectedDeviceBinding).swipeMenuLayout, -1)
+        function?.invoke((holder.binding as ItemRvConnectedDeviceBinding).swipeLayout, -1)
     }
 }

@@ -12,6 +12,6 @@ class SwipeMenuPositionClick(private val function: ((SwipeMenuLayout, Int) -> Un
     override fun onClick(v: View?) {
         // Reads bindingAdapterPosition at click time, so it follows moves since binding. It can be
         // RecyclerView.NO_POSITION (-1) while the item is being removed.
-        function?.invoke(holder.binding.swipeMenuLayout, holder.bindingAdapterPosition)
+        function?.invoke(holder.binding.swipeLayout, holder.bindingAdapterPosition)
     }
 }

@@ -14,7 +14,7 @@ class SwipeMenuPositionClick2(
         // The position is read when the click happens, not when the row is bound. It can be
         // RecyclerView.NO_POSITION while a layout change is pending.
         this.action?.invoke(
-            (holder.binding as ItemRvConnectedDeviceBinding).swipeMenuLayout,
+            (holder.binding as ItemRvConnectedDeviceBinding).swipeLayout,
             holder.bindingAdapterPosition
         )
     }

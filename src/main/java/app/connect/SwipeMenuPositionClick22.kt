@@ -14,7 +14,7 @@ class SwipeMenuPositionClick22(
         // The position is taken at click time and may be NO_POSITION if the row is not currently
         // bound.
         this.action?.invoke(
-            (holder.binding as ItemRvConnectedDeviceBinding).swipeMenuLayout,
+            (holder.binding as ItemRvConnectedDeviceBinding).swipeLayout,
             holder.bindingAdapterPosition
         )
     }

@@ -14,7 +14,7 @@ class SwipeMenuPositionClick3(
         // The adapter position is resolved on click, so it can be NO_POSITION during pending
         // layout updates.
         this.action?.invoke(
-            (holder.binding as ItemRvConnectedDeviceBinding).swipeMenuLayout,
+            (holder.binding as ItemRvConnectedDeviceBinding).swipeLayout,
             holder.bindingAdapterPosition
         )
     }

@@ -10,11 +10,11 @@ import com.zenlenix.jkit.adapter.BaseBindingAdapter
  */
 class SwipeMenuPositionClickListener(
     private val function: ((SwipeMenuLayout, Int) -> Unit)?,
-    private val holder: BaseBindingAdapter.BaseBindViewHolder
+    private val holder: BaseBindingAdapter.BaseBindViewHolder<*>
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // bindingAdapterPosition is RecyclerView.NO_POSITION (-1) when the holder has no adapter
         // position.
-        function?.invoke((holder.binding as ItemRvConnectedDeviceBinding).swipeMenuLayout, holder.bindingAdapterPosition)
+        function?.invoke((holder.binding as ItemRvConnectedDeviceBinding).swipeLayout, holder.bindingAdapterPosition)
     }
 }

@@ -8,7 +8,7 @@ import com.zenvolix.xintai.module.home.sport.TrainingActivity
  */
 class TrainingNameSelect(private val activity: CommonActivity) : (Int,String) -> Unit {
     override fun invoke(id: Int, name: String) {
-        TrainingActivity.start(
+        TrainingActivity.launch(
             activity,
             id,
             name

@@ -7,9 +7,9 @@ import com.zenvolix.xintai.module.home.sport.TrainingActivity
 class TrainingStarter(private val activity: CommonActivity) :
     (Int, String) -> Unit {
     override fun invoke(sportId: Int, name: String) {
-        // GSeriesBleService.screenLightData() is called before TrainingActivity starts, every time
-        // this runs.
-        GSeriesBleService.screenLightData()
-        TrainingActivity.start(this.activity, sportId, name)
+        // The watch's sport mode is ended (type 0) before TrainingActivity starts, every time this
+        // runs (the twin of module.StartTrainingAction).
+        GSeriesBleService.startSport(0)
+        TrainingActivity.launch(this.activity, sportId, name)
     }
 }

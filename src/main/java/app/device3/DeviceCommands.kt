@@ -175,7 +175,7 @@ object DeviceCommands {
         if (imei == null) return
         postRequest(
             "/recharge/order/active/order/$imei",
-            hashMapOf(),
+            hashMapOf<String, Any>(),
             true,
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE

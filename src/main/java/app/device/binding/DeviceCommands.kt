@@ -228,7 +228,7 @@ object DeviceCommands {
         if (imei == null) return
         postRequest(
             "/recharge/order/active/order/$imei",
-            HashMap(),
+            HashMap<String, Any>(),
             true,
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE

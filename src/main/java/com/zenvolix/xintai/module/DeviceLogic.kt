@@ -31,7 +31,9 @@ import com.zenvolix.xintai.entity.isSSeries
 import com.zenvolix.xintai.entity.isTwSeries
 import com.zenvolix.xintai.entity.isWSeries
 import com.zenvolix.xintai.entity.isYAKSeries
-import com.zenvolix.xintai.image.ImageKit
+import app.imageloader.ImageLoader
+import app.connect.TrainingNameSelect
+import com.zenvolix.xintai.module.connect.AddNewDeviceActivity
 import com.zenvolix.xintai.mmkv.DeviceConfigMMKV
 import com.zenvolix.xintai.module.connect.BaseService
 import com.zenvolix.xintai.module.connect.DeviceScanQRCodeActivity
@@ -218,6 +220,7 @@ object DeviceLogic {
             ProductType.BPSeries -> {
                 BaseService.connectionStatus.postValue(139)
             }
+            null -> {}
         }
     }
 
@@ -233,7 +236,7 @@ object DeviceLogic {
             commonActivity.showAlertOnActivity(
                 R.string.need_to_connect_device_for_sport,
                 confirm = {
-                    R7ChooseDeviceActivity.goConnect(commonActivity)
+                    AddNewDeviceActivity.startSupportedList(commonActivity)
                 },
                 yesRes = R.string.to_connect
             )
@@ -243,7 +246,7 @@ object DeviceLogic {
             commonActivity.showAlertOnActivity(
                 R.string.current_device_not_support_sport,
                 confirm = {
-                    R7ChooseDeviceActivity.goConnect(commonActivity)
+                    AddNewDeviceActivity.startSupportedList(commonActivity)
                 },
                 yesRes = R.string.bind_other_device
             )
@@ -253,7 +256,7 @@ object DeviceLogic {
             commonActivity.showAlertOnActivity(
                 R.string.current_device_not_support_sport,
                 confirm = {
-                    R7ChooseDeviceActivity.goConnect(commonActivity)
+                    AddNewDeviceActivity.startSupportedList(commonActivity)
                 },
                 yesRes = R.string.bind_other_device
             )
@@ -263,7 +266,7 @@ object DeviceLogic {
             commonActivity.showAlertOnActivity(
                 R.string.current_device_not_support_sport,
                 confirm = {
-                    R7ChooseDeviceActivity.goConnect(commonActivity)
+                    AddNewDeviceActivity.startSupportedList(commonActivity)
                 },
                 yesRes = R.string.bind_other_device
             )
@@ -273,7 +276,7 @@ object DeviceLogic {
             commonActivity.showAlertOnActivity(
                 R.string.current_device_not_support_sport,
                 confirm = {
-                    R7ChooseDeviceActivity.goConnect(commonActivity)
+                    AddNewDeviceActivity.startSupportedList(commonActivity)
                 },
                 yesRes = R.string.bind_other_device
             )
@@ -283,7 +286,7 @@ object DeviceLogic {
             commonActivity.showAlertOnActivity(
                 R.string.current_device_not_support_sport,
                 confirm = {
-                    R7ChooseDeviceActivity.goConnect(commonActivity)
+                    AddNewDeviceActivity.startSupportedList(commonActivity)
                 },
                 yesRes = R.string.bind_other_device
             )
@@ -293,7 +296,7 @@ object DeviceLogic {
             commonActivity.showAlertOnActivity(
                 R.string.current_device_not_support_sport,
                 confirm = {
-                    R7ChooseDeviceActivity.goConnect(commonActivity)
+                    AddNewDeviceActivity.startSupportedList(commonActivity)
                 },
                 yesRes = R.string.bind_other_device
             )
@@ -303,7 +306,7 @@ object DeviceLogic {
             commonActivity.showAlertOnActivity(
                 R.string.current_device_not_support_sport,
                 confirm = {
-                    R7ChooseDeviceActivity.goConnect(commonActivity)
+                    AddNewDeviceActivity.startSupportedList(commonActivity)
                 },
                 yesRes = R.string.bind_other_device
             )
@@ -323,49 +326,22 @@ object DeviceLogic {
             )
             return
         }
-        // The A series picks its sport through ASeriesBleService constants. Every other saved type
-        // not rejected above takes the else branch.
+        // The A series picks from its own sport list. Every other saved type not rejected above
+        // takes the else branch.
         if (DeviceConfigMMKV.savedProductType == ProductType.ASeries) {
             SelectSportTypeDialogByDevice()
                 .apply {
                     setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
-                    setOnSelectSportTypeBlock { value ->
-                        dismissAllowingStateLoss()
-                        // Only running and walking map to A-series values. Any other selection
-                        // throws, after the dialog has already been dismissed.
-                        val declareTypeValue = when (value) {
-                            SelectSportTypeDialog.TYPE_RUNNING -> {
-                                ASeriesBleService.SPORT_TYPE_RUNNING
-                            }
-                            SelectSportTypeDialog.TYPE_WALKING -> {
-                                ASeriesBleService.SPORT_TYPE_WALKING
-                            }
-                            else -> {
-                                throw NotImplementedError()
-                            }
-                        }
-                        // Sport starts on both agree and refuse, so the location prompt never
-                        // blocks it. Refusing only means no location is gathered.
-                        LocationKit.launchIn(commonActivity, NoticationKit.mData(
-                            title = R.string.alert_title_retrieve_location_for_sport_data,
-                            content = R.string.alert_content_retrieve_location_for_sport_data,
-                        ),
-                            onAgreeBlock = {
-                                ASeriesBleService.enterSport(declareTypeValue)
-                            },
-                            onRefuseBlock = {
-                                ASeriesBleService.enterSport(declareTypeValue)
-                            })
-
-                    }
+                    // The dialog offers the A series' own sport codes and dismisses itself.
+                    onSportTypeSelected = TrainingNameSelect(commonActivity)
                 }.show(commonActivity.supportFragmentManager, null)
         } else {
             // A null function state counts as unsupported, because null never equals SUPPORT.
-            if (GSeriesBleService.liveFunctionState.value?.multSportModel != EFunctionStatus.SUPPORT) {
+            if (GSeriesBleService.functionListData.value?.multiSport != EFunctionStatus.SUPPORT) {
                 commonActivity.showAlertOnActivity(
                     R.string.current_device_not_support_sport,
                     confirm = {
-                        R7ChooseDeviceActivity.goConnect(commonActivity)
+                        AddNewDeviceActivity.startSupportedList(commonActivity)
                     },
                     yesRes = R.string.bind_other_device
                 )
@@ -374,21 +350,7 @@ object DeviceLogic {
             SelectSportTypeDialogByDevice()
                 .apply {
                     setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
-                    // The raw dialog value goes straight to go2SportWithType without the remapping
-                    // the A series uses.
-                    setOnSelectSportTypeBlock { sportTypeValue ->
-                        dismissAllowingStateLoss()
-                        LocationKit.launchIn(commonActivity, NoticationKit.mData(
-                            title = R.string.alert_title_retrieve_location_for_sport_data,
-                            content = R.string.alert_content_retrieve_location_for_sport_data,
-                        ),
-                            onAgreeBlock = {
-                                go2SportWithType(commonActivity, sportTypeValue)
-                            },
-                            onRefuseBlock = {
-                                go2SportWithType(commonActivity, sportTypeValue)
-                            })
-                    }
+                    onSportTypeSelected = StartTrainingAction(commonActivity)
                 }.show(commonActivity.supportFragmentManager, null)
         }
     }
@@ -453,6 +415,7 @@ object DeviceLogic {
                 ProductType.BPSeries -> {
                     BPSeriesDeviceSettingActivity.start(activity)
                 }
+                null -> {}
             }
         } else {
             // A null saved type means nothing is bound, so the user goes straight to choosing how
@@ -462,8 +425,8 @@ object DeviceLogic {
                 ChooseConnectTypeDialog()
                     .apply {
                         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
-                        setOnBindMySelfBlock {
-                            R7ChooseDeviceActivity.goConnect(activity, true)
+                        onBindMyselfClick = {
+                            AddNewDeviceActivity.startSupportedList(activity)
                         }
                     }
                     .show(fragment.parentFragmentManager, null)
@@ -629,6 +592,7 @@ object DeviceLogic {
             is ProductType.BPSeries -> {
                 BPSeriesNetWorkService.disconnectDevice()
             }
+            null -> {}
         }
     }
 
@@ -640,11 +604,11 @@ object DeviceLogic {
     internal fun clearAndBindNewDevice(unbindType: ProductType, commonFragment: CommonFragment) {
         commonFragment.runTask({
             disconnect(unbindType)
-            commonFragment.startActivity(Intent(commonFragment.requireContext(), R7ChooseDeviceActivity::class.java))
+            AddNewDeviceActivity.startSupportedList(commonFragment.requireContext())
         }, null, {
-            commonFragment.showLoading()
+            commonFragment.showProgressDialog(R.string.loading)
         }, {
-            commonFragment.dismissLoading()
+            commonFragment.dismissProgressDialog()
         })
     }
 
@@ -763,6 +727,7 @@ object DeviceLogic {
             ProductType.BPSeries -> {
                 BPSeriesDeviceSettingActivity.start(fragment.supportActivity)
             }
+            null -> {}
         }
     }
 
@@ -809,7 +774,7 @@ object DeviceLogic {
         showAlertOnActivity(
             R.string.setting_for_new_device,
             confirm = {
-                ReminderQuickSetActivity.goSettings(this)
+                // gap: the quick reminder setup screen (ReminderQuickSetActivity.goSettings(this)) is not in the project
             },
             yesRes = R.string.ok,
             cancel = {
@@ -894,7 +859,7 @@ object DeviceLogic {
             "bestlink-g" -> {
                 // The G and YAK series pass true through their build factories. The A series
                 // passes the same flag under "arg2".
-                GSeriesConnectingFragment.build(device, true)
+                GSeriesConnectingFragment.newInstance(device, true)
             }
             "bestlink-s" -> {
                 SSeriesConnectingFragment().apply { arguments = bundleOf("arg1" to device) }
@@ -909,7 +874,7 @@ object DeviceLogic {
                 WSeriesPairFragment().apply { arguments = bundleOf("arg1" to device) }
             }
             "yak" -> {
-                YakSeriesConnectingFragment.build(device, true)
+                YakSeriesConnectingFragment.newInstance(device, true)
             }
             "tw-c1", "bestlink-f-3s" -> {
                 TwSeriesPairFragment().apply { arguments = bundleOf("arg1" to device) }
@@ -1220,8 +1185,8 @@ object DeviceLogic {
                 // a rebind.
                 onContentClickBlock?.invoke(holder, holder.bindingAdapterPosition)
             }
-        with(ImageKit) {
-            ImageKit.with(context).loadOssUrl(entity.iconPath).placeHolder()
+        with(ImageLoader) {
+            ImageLoader.with(context).loadUrl(entity.iconPath).placeholderOptions()
                 .into(holder.containerView.findViewById<ImageView>(R.id.deviceImg))
         }
         if (entity.isGSeries) {

@@ -28,7 +28,7 @@ suspend fun reconnectOldDevice(device: PlatformSupportDevice, fragment: HomeXtFr
         "bestlink-s" -> {
             // These products go through the add-device screen's reconnect rather than a network
             // bind, so they need the fragment's activity.
-            AddNewDeviceActivity.reconnectDevice(fragment.supportActivity, device)
+            AddNewDeviceActivity.startWithDevice(fragment.supportActivity, device)
         }
         "Y001" -> {
             WSeriesNetworkService.bindDevice(device)
@@ -41,7 +41,7 @@ suspend fun reconnectOldDevice(device: PlatformSupportDevice, fragment: HomeXtFr
             device.imei?.let { checkBindDeviceActiveStatus(it) }
         }
         "bestlink-a", "bestlink-g" -> {
-            AddNewDeviceActivity.reconnectDevice(fragment.supportActivity, device)
+            AddNewDeviceActivity.startWithDevice(fragment.supportActivity, device)
         }
         "bestlink-f" -> {
             FSeriesNetworkService.bindDevice(device)
@@ -76,7 +76,7 @@ suspend fun reconnectOldDevice(device: PlatformSupportDevice, fragment: HomeXtFr
             device.imei?.let { checkBindDeviceActiveStatus(it) }
         }
         "yak" -> {
-            AddNewDeviceActivity.reconnectDevice(fragment.supportActivity, device)
+            AddNewDeviceActivity.startWithDevice(fragment.supportActivity, device)
         }
         "n126" -> {
             N126SeriesNetWorkService.bindDevice(device)

@@ -9,8 +9,9 @@ import com.zenvolix.xintai.module.home.sport.TrainingActivity
  */
 class StartTrainingAction(private val commonActivity: CommonActivity): (Int, String) -> Unit {
     override fun invoke(sportTypeId: Int, name: String) {
-        // Sport mode is stopped before the training screen starts, so keep this order.
-        GSeriesBleService.stopSportMode()
-        TrainingActivity.startSport(commonActivity, sportTypeId, name)
+        // Sport mode is stopped before the training screen starts, so keep this order (any type
+        // outside 1..10 sends the watch's "no sport").
+        GSeriesBleService.startSport(0)
+        TrainingActivity.launch(commonActivity, sportTypeId, name)
     }
 }

@@ -158,13 +158,13 @@ class CameraActivity : CommonVBActivity<ActivityRemoteCameraBinding>(), ICameraD
      */
     fun startCamera() {
         if (deviceType == ProductType.GSeries.deviceTypeCode) {
-            GSeriesBleService.enableCameraMode(this)
+            GSeriesBleService.setCameraListener(this)
         } else if (deviceType == ProductType.SSeries.deviceTypeCode) {
-            SSeriesBleService.BleCommandSender.setCameraMode(true)
+            SSeriesBleService.setCameraOnOff(true)
         } else if (deviceType == ProductType.ASeries.deviceTypeCode) {
-            ASeriesBleService.startCameraMode()
+            // gap (Devices BLE): the A service has no remote-shutter mode yet (ASeriesBleService.startCameraMode())
         } else if (deviceType == ProductType.YAKSeries.deviceTypeCode) {
-            YakSeriesBleService.ReadAlertStatusAction.getService?.setYakTakePhotoMode(true)
+            // gap (Devices BLE2): YakSeriesBleService has no take-photo mode switch yet (setYakTakePhotoMode(true))
         }
         var cameraProviderFuture = ProcessCameraProvider.getInstance(this@CameraActivity)
 
@@ -210,13 +210,13 @@ class CameraActivity : CommonVBActivity<ActivityRemoteCameraBinding>(), ICameraD
         super.onDestroy()
         // Turns off the same per-series remote-shutter mode that startCamera turned on.
         if (deviceType == ProductType.GSeries.deviceTypeCode) {
-            GSeriesBleService.disableCameraMode(this)
+            GSeriesBleService.setCameraCallback(this)
         } else if (deviceType == ProductType.SSeries.deviceTypeCode) {
-            SSeriesBleService.BleCommandSender.setCameraMode(false)
+            SSeriesBleService.setCameraOnOff(false)
         } else if (deviceType == ProductType.ASeries.deviceTypeCode) {
-            ASeriesBleService.stopCameraMode()
+            // gap (Devices BLE): ASeriesBleService.stopCameraMode()
         } else if (deviceType == ProductType.YAKSeries.deviceTypeCode) {
-            YakSeriesBleService.ReadAlertStatusAction.getService?.setYakTakePhotoMode(false)
+            // gap (Devices BLE2): setYakTakePhotoMode(false)
         }
         cameraExecutor.shutdown()
     }

@@ -189,7 +189,7 @@ class AtSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
         }
         val positions = mutableListOf<LatLng>()
         posList.onEach {
-            positions.add(LatLng(it.lat, it.lon))
+            positions.add(LatLng(it.lat.toDouble(), it.lon.toDouble()))
         }
         aMap.moveCamera(
             CameraUpdateFactory.newLatLngBounds(
@@ -203,7 +203,7 @@ class AtSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
         val bmp1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_pass_point)
         val bmp2 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_stay_point)
         posList.forEach {
-            val options = MarkerOptions().position(LatLng(it.lat, it.lon))
+            val options = MarkerOptions().position(LatLng(it.lat.toDouble(), it.lon.toDouble()))
             // Tag 0 marks a point passed through; any other tag marks a stay point.
             if (it.tag == 0) {
                 //路过

@@ -75,7 +75,7 @@ class AtSeriesUploadBPSettingFragment : CommonVBFragment<FragmentFSeriesBloodPre
     }
 
     override fun initViews() {
-        viewBindingAppBar = binding.appBar
+        viewBindingAppBar = binding.appBarBinding
         setTitleRes(R.string.blood_pressure_alert_setting)
         // With a target uid, the copy cache is read instead of the own-device settings. The same
         // flag picks the target in both device commands.

@@ -45,7 +45,7 @@ class AtSeriesUploadHrSettingFragment :
     @OptIn(ExperimentalStdlibApi::class)
     override fun initData() {
         viewBindingAppBar?.run {
-            back?.setOnClickListener {
+            leftButton.setOnClickListener {
                 supportActivity.onBackPressed()
             }
         }
@@ -150,7 +150,7 @@ class AtSeriesUploadHrSettingFragment :
     }
 
     override fun initViews() {
-        viewBindingAppBar = viewBinding.appBar
+        viewBindingAppBar = viewBinding.appBarBinding
         setTitle(getString(R.string.heart_rate_menu))
         //拿到心率测量时间（若为null就进行默认设置）
         var settings: AtSeriesDeviceSettings?

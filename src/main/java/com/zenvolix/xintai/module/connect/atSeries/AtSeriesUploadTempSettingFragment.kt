@@ -79,7 +79,7 @@ class AtSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTemper
 
     @SuppressLint("SetTextI18n")
     override fun initData() {
-        getViewBindingAppBar()?.rightButton1?.setOnClickListener {
+        getViewBindingAppBar()?.leftButton?.setOnClickListener {
             supportActivity.onBackPressed()
         }
         binding.measureLayout.functionToggle.setOnClickListener {

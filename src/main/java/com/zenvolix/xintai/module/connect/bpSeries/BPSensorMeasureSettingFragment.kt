@@ -77,7 +77,7 @@ abstract class BPSensorMeasureSettingFragment :
 
     override fun initViews() {
         setViewBindingAppBar(binding.appBar)
-        setTitleRes(titleRes)
+        setTitleRes(titleResId)
         binding.measureSetting.measureSwitchLayout.gone()
         binding.measureNow.gone()
         // This runs after the default views are hidden and before the interval is read, so a
@@ -117,7 +117,7 @@ abstract class BPSensorMeasureSettingFragment :
     }
 
     @StringRes
-    open val titleRes: Int = R.string.setting
+    open val titleResId: Int = R.string.setting
 
     override fun initBinding(): FragmentM3MeasureSettingBinding {
         return FragmentM3MeasureSettingBinding.inflate(layoutInflater)

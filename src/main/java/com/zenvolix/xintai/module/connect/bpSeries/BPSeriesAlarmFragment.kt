@@ -48,7 +48,7 @@ class BPSeriesAlarmFragment : CommonVBFragment<FragmentBpSeriesAlarmBinding>() {
                 setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
                 // A non-empty arg1 enables the dialog. It is the same test that picks the server
                 // path when saving.
-                setEnabled(!arg1.isNullOrEmpty())
+                isNew = !arg1.isNullOrEmpty()
                 onSave = {
                     alarms.add(it)
                     twAlarmAdapter.addData(it)

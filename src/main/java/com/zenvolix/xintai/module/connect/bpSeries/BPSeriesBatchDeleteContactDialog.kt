@@ -62,7 +62,7 @@ class BPSeriesBatchDeleteContactDialog : CommonVBDialogFragment<DialogFragmentFS
             // The list shows only filtered contacts, while the flags above are computed from the
             // full address book.
             val validContacts = with(DeviceCommands) { allContacts.filterValidContacts() }
-            adapter.setNewInstance(validContacts)
+            adapter.setNewInstance(validContacts.toMutableList())
 
             // Deletion is enabled only when this month's allowance is unused and no delete request
             // or upload is outstanding.

@@ -43,7 +43,7 @@ class BPSeriesContactsDialogFragment : CommonVBDialogFragment<FragmentDialogWSer
                     STYLE_NO_FRAME,
                     R.style.DialogFragmentTheme
                 )
-                setContact(null)
+                contact = null
                 callback = {
                     // New contacts go into the same list that finish sends.
                     contacts += it

@@ -25,8 +25,10 @@ class BPSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBp
         viewBinding.disconnect.setOnClickListener {
             showAlertOnFragment(R.string.confirm_disconnect, {
                 // Disconnect is requested only after the user confirms.
-                DeviceMustDisconnect
-                    .postValue(true)
+                runTask({
+                    BPSeriesNetWorkService.disconnectDevice()
+                    supportActivity.finish()
+                }, null, { showProgressDialog(R.string.operating) }, { dismissProgressDialog() })
             }, yesRes = R.string.still_unbind)
         }
         adapter.onItemClickListener = { groupPosition, childPosition ->

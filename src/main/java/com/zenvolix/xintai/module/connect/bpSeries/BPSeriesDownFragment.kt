@@ -41,7 +41,7 @@ class BPSeriesDownFragment : CommonVBFragment<FragmentBpSeriesDownBinding>() {
             BPSeriesDownDialogFragment::class.java.newInstance().apply {
                 setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
                 // The same flag goes as the first argument to sendSedentaryReminders.
-                setDirty(!argText.isNullOrEmpty())
+                dirty = !argText.isNullOrEmpty()
                 saveCallback = {
                     alarms.add(it)
                     twAlarmAdapter.addData(it)
@@ -104,8 +104,8 @@ class BPSeriesDownFragment : CommonVBFragment<FragmentBpSeriesDownBinding>() {
     ) {
         BPSeriesDownDialogFragment::class.java.newInstance().apply {
             setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
-            setAlarm(twAlarmAdapter.getItem(position))
-            setDirty(!argText.isNullOrEmpty())
+            alarm = twAlarmAdapter.getItem(position)
+            dirty = !argText.isNullOrEmpty()
             // Both callbacks use the position captured at click time.
             deleteCallback = {
                 // Recording the removal lets a delete-only change pass the empty check in

@@ -247,7 +247,7 @@ object BPSeriesNetWorkService {
         if (imei == null) return
         postRequest(
             "/recharge/order/active/order/${imei}",
-            hashMapOf(),
+            hashMapOf<String, Any>(),
             true,
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE

@@ -39,7 +39,7 @@ class BPSeriesPairFragment : CommonVBDeviceFragment<FragmentFSeriesBindBpBinding
                 supportActivity.onBackPressed()
             }
         }
-        binding.scanQrCodeIcon.setOnClickListener { navigateBack() }
+        binding.scanQrCodeIcon.setOnClickListener { startScan() }
         binding.nextStep.setOnClickListener {
             val name = binding.remarkText.text
             // Empty fields are rejected before any network work starts.

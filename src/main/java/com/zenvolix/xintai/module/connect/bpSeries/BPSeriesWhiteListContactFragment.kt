@@ -72,7 +72,7 @@ class BPSeriesWhiteListContactFragment : CommonVBFragment<FragmentWSeriesContact
         contacts = list
         isListValid = BPSeriesNetWorkService.canDeleteThisMonth(list)
         hasSosEntry = BPSeriesNetWorkService.hasPendingDeleteWhiteListTask(contacts)
-        adapter.setData(list)
+        adapter.setData(list.toMutableList())
 
         if (list.isEmpty()) {
             loadService.d(ListEmptyCallback::class.java)

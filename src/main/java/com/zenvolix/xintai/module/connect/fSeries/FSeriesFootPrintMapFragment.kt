@@ -299,7 +299,7 @@ class FSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
             aMap.moveCamera(CameraUpdateFactory.zoomTo(12f))
             return
         }
-        val list = data.map { LatLng(it.lat, it.lon) }
+        val list = data.map { LatLng(it.lat.toDouble(), it.lon.toDouble()) }
         aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsOf(list), 70))
         // After fitting all points with 70 px padding, zooming out one level adds extra margin
         // around the track.
@@ -309,7 +309,7 @@ class FSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
         val stayPointRes = BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_stay_point)
 
         data.forEach {
-            val markerOptions = MarkerOptions().position(LatLng(it.lat, it.lon))
+            val markerOptions = MarkerOptions().position(LatLng(it.lat.toDouble(), it.lon.toDouble()))
             // Tag 0 marks a pass point; every other tag is drawn as a stay point.
             val passPoint = it.tag == 0
             markerOptions.icon(if (passPoint) passPointRes else stayPointRes)

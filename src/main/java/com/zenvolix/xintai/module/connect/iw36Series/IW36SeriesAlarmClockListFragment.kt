@@ -114,7 +114,7 @@ class IW36SeriesAlarmClockListFragment : CommonVBFragment<FragmentIw36SeriesAlar
     ) {
         val alarmFragment = IW36SeriesAlarmEditDialogFragment::class.java.newInstance()
         alarmFragment.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
-        alarmFragment.setAlarm(alarmAdapter.getItem(position))
+        alarmFragment.alarm = alarmAdapter.getItem(position)
         // The old entry is always removed; an edited alarm is appended again unless it was deleted
         alarmFragment.callback = { alarm, isDeletion ->
             alarmAdapter.remove(position)

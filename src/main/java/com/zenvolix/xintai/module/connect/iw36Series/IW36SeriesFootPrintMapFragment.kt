@@ -171,7 +171,7 @@ class IW36SeriesFootPrintMapFragment: CommonVBFragment<FragmentFSeriesFootPrintM
 
         // 轨迹点集合
         val list =  posList.map {
-            LatLng(it.lat, it.lon)
+            LatLng(it.lat.toDouble(), it.lon.toDouble())
         }
         // 计算出轨迹的地图边界
         aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsOf(list), 70))
@@ -182,7 +182,7 @@ class IW36SeriesFootPrintMapFragment: CommonVBFragment<FragmentFSeriesFootPrintM
         val bitmap2 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_stay_point)
 
         posList.forEach {
-            val option = MarkerOptions().position(LatLng(it.lat, it.lon))
+            val option = MarkerOptions().position(LatLng(it.lat.toDouble(), it.lon.toDouble()))
             // Tag 0 marks a pass-through point. Every other tag uses the stay-point icon.
             option.icon(if (it.tag == 0) bitmap1 else bitmap2)
             val d = aMap.addMarker(option)

@@ -55,7 +55,7 @@ class IW36SeriesSOSContactFragment : CommonVBFragment<FragmentIw36SeriesSosConta
         contactAdapter = IW36ContactAdapter()
         binding.contactList.adapter = contactAdapter
         loadService = LoadSir.getDefault().register(binding.contactList)
-        loadService.setCallBack(ListEmptyCallback::class.java) {
+        loadService.setCallBack(ListEmptyCallback::class.java) { _, _ ->
         }
     }
 
@@ -161,7 +161,7 @@ class IW36SeriesSOSContactFragment : CommonVBFragment<FragmentIw36SeriesSosConta
             }
         }
         // A true first argument means the copy settings were used.
-        DeviceCommandSender.sendContactList(!arg1.isNullOrEmpty(), nonSosCount, *contactList.toTypedArray())
+        DeviceCommandSender.sendContactList(!arg1.isNullOrEmpty(), nonSosCount, contactList.toTypedArray())
         Toaster.showText(R.string.save_successful)
         setFragmentResult(Activity.RESULT_OK, null)
         // Reached only if the send returns normally; a thrown error skips the toast, the result

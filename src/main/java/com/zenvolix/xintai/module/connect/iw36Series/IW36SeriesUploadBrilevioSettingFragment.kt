@@ -106,7 +106,7 @@ class IW36SeriesUploadBrilevioSettingFragment: CommonVBFragment<FragmentFSeriesB
 
             runTask({
                 //报警阈值配置
-                (supportActivity as IW36SeriesDeviceSettingActivity).getAlertConfig()?.apply {
+                (supportActivity as IW36SeriesDeviceSettingActivity).alertConfig?.apply {
                     spo2Switch=if (binding.measureSetting.functionToggle.isChecked) 1 else 0
                 }?.apply {
                     spo2Min=binding.alertRulerView.getCurrentValue().toDouble()

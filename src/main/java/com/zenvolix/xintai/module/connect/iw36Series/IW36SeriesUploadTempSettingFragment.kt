@@ -120,7 +120,7 @@ class IW36SeriesUploadTempSettingFragment :
             runTask({
                 // This cast fails inside the task if the host activity is another type.
                 val alertConfig =
-                    (supportActivity as IW36SeriesDeviceSettingActivity).getAlertConfig()
+                    (supportActivity as IW36SeriesDeviceSettingActivity).alertConfig
                 // When alertConfig is null the alert command is skipped, but the upload config and
                 // server update still run.
                 alertConfig?.twSwitch = if (viewBinding.measureLayout.functionToggle.isChecked) 1 else 0

@@ -200,7 +200,7 @@ class JiAiFSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrin
             return
         }
         val ll = posList.map {
-            LatLng(it.lat, it.lon)
+            LatLng(it.lat.toDouble(), it.lon.toDouble())
         }
         // The bounds fit every point with 70 px padding. The extra zoom-out of one level then adds
         // further margin around the track.
@@ -215,7 +215,7 @@ class JiAiFSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrin
         val ic2 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_stay_point)
         posList.forEach {
             val markerOptions = MarkerOptions()
-                .position(LatLng(it.lat, it.lon))
+                .position(LatLng(it.lat.toDouble(), it.lon.toDouble()))
             // Tag 0 gets the pass-point icon. Any other tag gets the stay-point icon.
             if (it.tag == 0) {
                 markerOptions.icon(ic)

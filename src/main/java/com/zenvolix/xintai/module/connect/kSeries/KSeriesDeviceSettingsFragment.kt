@@ -225,7 +225,7 @@ class KSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
             R.string.fence_setting -> {
                 start(FSeriesLocationFenceFragment())
             }
-            R.string.guardian -> start(KSeriesGuardianshipFragment())
+            // R.string.guardian -> start(KSeriesGuardianshipFragment()): no entry of the list opens it, and the screen is not in the project
             R.string.check_foot_print -> start(KSeriesFootPrintMapFragment())
             R.string.find_device -> {
                 // Find-device and remote shutdown both ask for confirmation before sending the
@@ -275,7 +275,7 @@ class KSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
         return FragmentDeviceSettingsBinding.inflate(LayoutInflater.from(requireContext()))
     }
 
-    private fun unbindDevice(imei: String) {
+    internal fun unbindDevice(imei: String) {
         // The activity is finished only after resetDevice returns; the progress dialog covers the
         // call.
         runTask({

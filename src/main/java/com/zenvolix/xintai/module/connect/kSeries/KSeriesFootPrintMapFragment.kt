@@ -309,7 +309,7 @@ class KSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
             return
         }
         val polyPoints = posList.map {
-            LatLng(it.lat, it.lon)
+            LatLng(it.lat.toDouble(), it.lon.toDouble())
         }
         // The camera fits all points with a 70 px padding, then zooms out one more level for extra
         // margin.
@@ -318,7 +318,7 @@ class KSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
         val passMarkerIcon = BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_pass_point)
         val stayMarkerIcon = BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_stay_point)
         posList.forEach {
-            val markerOption = MarkerOptions().position(LatLng(it.lat, it.lon)).apply {
+            val markerOption = MarkerOptions().position(LatLng(it.lat.toDouble(), it.lon.toDouble())).apply {
                 icon(
                     if (it.tag == 0) passMarkerIcon else stayMarkerIcon
                 )

@@ -36,7 +36,7 @@ class KSeriesPairFragment : CommonVBDeviceFragment<FragmentFSeriesBindBinding>()
             supportActivity.onBackPressed()
         }
 
-        viewBinding.scanQrCodeIcon.setOnClickListener { onNextClicked() }
+        viewBinding.scanQrCodeIcon.setOnClickListener { startScan() }
         viewBinding.nextStep.setOnClickListener {
             // Both the device name and the IMEI are required before any request is made.
             if (viewBinding.remarkText.text.isNullOrEmpty()) {

@@ -94,14 +94,14 @@ class KSeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosSettingsBinding>()
             contactList = loadContactList()
             //提示设置紧急联系人
             if (contactList.isEmpty()) {
-                // With no contacts, the positive button opens LocationSearchFragment with request
+                // With no contacts, the positive button opens KSeriesContactFragment with request
                 // code 500 and the negative button leaves the page.
                 this@KSeriesSOSFragment.showAlertOnFragment(
                     R.string.no_contact_set,
-                    { _, _ ->
-                        push(LocationSearchFragment.newInstance(500))
+                    {
+                        startForResult(KSeriesContactFragment(), 500)
                     },
-                    { _, _ ->
+                    {
                         pop()
                     })
             }
@@ -197,7 +197,7 @@ class KSeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosSettingsBinding>()
 
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
         super.onFragmentResult(requestCode, resultCode, data)
-        // 500 matches the request code used when opening LocationSearchFragment. The contact list
+        // 500 matches the request code used when opening KSeriesContactFragment. The contact list
         // is reloaded only on RESULT_OK.
         if (resultCode == Activity.RESULT_OK && requestCode == 500) {
             //加载紧急联系人

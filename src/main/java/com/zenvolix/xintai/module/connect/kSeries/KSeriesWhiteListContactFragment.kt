@@ -171,7 +171,7 @@ class KSeriesWhiteListContactFragment : CommonVBFragment<FragmentFSeriesWhiteLis
         dialog.dismissCallback = {
             initListeners()
         }
-        dialog.setSelectAll(flag)
+        dialog.selectAll = flag
         dialog.show(parentFragmentManager, null)
     }
 

@@ -72,7 +72,7 @@ class M3SeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindi
         switchConfigs[2].isEnable = intArgs[2] == 1
         switchConfigs[3].isEnable = intArgs[3] == 1
         adapter.setNewInstance(switchConfigs)
-        addDividerWithPadding15End(binding.alertRecyclerView)
+        binding.alertRecyclerView.addDividerWithPadding15End()
         binding.fallSensitiveLayout.visibility = View.GONE
     }
 

@@ -61,7 +61,7 @@ class M3SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsNe
      * This returns the unbind action without running it, so the unbind happens only when the
      * negative button in the confirm dialog is pressed.
      */
-    private fun disconnectAction(): (() -> Unit)? {
+    private fun disconnectAction(): () -> Unit {
         return {
             runTask({
                 unbindTask()
@@ -89,7 +89,7 @@ class M3SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsNe
             false
     }
 
-    override fun loadData() {
+    override fun doExtra() {
         runTask({
             loadDeviceSettings()
             // This is set only if the first fetch finishes without throwing. Until then onResume

@@ -101,8 +101,8 @@ class M3SeriesPairFragment : CommonVBDeviceFragment<FragmentFSeriesBindBinding>(
         if (device != null) {
 
             // Prefers the user-given name, then deviceName, then an empty field.
-            viewBinding.remarkText.text =
-                if (!device.name.isNullOrEmpty()) device.name else device.deviceName ?: ""
+            viewBinding.remarkText.setText(
+                if (!device.name.isNullOrEmpty()) device.name else device.deviceName ?: "")
 
             val imei = device.imei
             // An empty stored IMEI leaves the field as it is.

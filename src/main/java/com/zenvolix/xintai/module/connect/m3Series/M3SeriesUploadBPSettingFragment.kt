@@ -14,7 +14,7 @@ import kotlin.reflect.typeOf
 @Deprecated("m3无法自动测量血压")
 class M3SeriesUploadBPSettingFragment : M3SensorMeasureSettingFragment() {
 
-    override val titleRes: Int
+    override val titleResId: Int
         get() {
             return R.string.bp_measure_alert_setting
         }
@@ -31,7 +31,7 @@ class M3SeriesUploadBPSettingFragment : M3SensorMeasureSettingFragment() {
 
     override fun onSettingsLoaded() {
         rangeLabels = intArrayOf(R.string.systolic_pressure_too_high_alert, R.string.mmhg)
-        setSliderRange(floatArrayOf(40F, 180F, defaultValue.toFloat(), 1f, 10f))
+        sliderRange = floatArrayOf(40F, 180F, defaultValue.toFloat(), 1f, 10f)
     }
 
     private var sbpMax: Int = 0
@@ -45,7 +45,7 @@ class M3SeriesUploadBPSettingFragment : M3SensorMeasureSettingFragment() {
             sbpMax = value
         }
 
-    override val alertTextRes: Int
+    override val alertTextResId: Int
         get() {
             return R.string.normal_bp_range_hint
         }

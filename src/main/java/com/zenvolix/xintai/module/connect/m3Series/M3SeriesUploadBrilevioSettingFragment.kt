@@ -37,8 +37,8 @@ class M3SeriesUploadBrilevioSettingFragment : M3SensorMeasureSettingFragment() {
         } else {
             DeviceSettingsCache.instance.m3SettingsCopy?.oxstart ?: 0
         }
-        setRangeLabels(R.string.brilevio_too_low_alert, R.string.percent)
-        setSliderRange(70f, 100f, minArg.toFloat(), 1f, 5f)
+        rangeLabels = intArrayOf(R.string.brilevio_too_low_alert, R.string.percent)
+        sliderRange = floatArrayOf(70f, 100f, minArg.toFloat(), 1f, 5f)
     }
 
     @OptIn(ExperimentalStdlibApi::class)

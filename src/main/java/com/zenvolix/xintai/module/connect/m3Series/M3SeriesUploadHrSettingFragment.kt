@@ -16,7 +16,7 @@ import app.util4.Toaster
 class M3SeriesUploadHrSettingFragment : M3SensorMeasureSettingFragment() {
 
     private var hrStart: Int = 0
-    override val titleRes: Int = R.string.hr_measure_alert_setting
+    override val titleResId: Int = R.string.hr_measure_alert_setting
     /**
      * Bundle.getInt yields 0 for a missing key, so 80 applies only when there are no arguments at
      * all. The same holds for 60 below.
@@ -37,17 +37,14 @@ class M3SeriesUploadHrSettingFragment : M3SensorMeasureSettingFragment() {
         return minHrLazy.value
     }
 
-    override fun getRemindInterval(): Int {
-        return hrStart
-    }
+    override var remindInterval: Int
+        get() = hrStart
+        set(remindInterval) {
+            hrStart = remindInterval
+        }
 
-    override fun setRemindInterval(remindInterval: Int) {
-        hrStart = remindInterval
-    }
-
-    override fun getAlertTextResId(): Int {
-        return R.string.normal_hr_range
-    }
+    override val alertTextResId: Int
+        get() = R.string.normal_hr_range
 
     override fun onSettingsLoaded() {
         // Without a uid argument the device's own settings are shown, otherwise the copied ones
@@ -58,12 +55,12 @@ class M3SeriesUploadHrSettingFragment : M3SensorMeasureSettingFragment() {
         } else {
             DeviceSettingsCache.instance.m3SettingsCopy?.hrtstart ?: 0
         }
-        setRemindInterval(hrtstart)
-        setRemindLabels(intArrayOf(R.string.hr_too_high_alert, R.string.times_per_min))
+        remindInterval = hrtstart
+        rangeLabels = intArrayOf(R.string.hr_too_high_alert, R.string.times_per_min)
         // The initial value comes from the fragment argument, not from the cached settings.
-        setRemindRange(floatArrayOf(30f, 180f, getMaxHeartRate().toFloat(), 1f, 10f))
-        setSecRemindLabels(intArrayOf(R.string.hr_too_low_alert, R.string.times_per_min))
-        setSecRemindRange(floatArrayOf(30f, 180f, getMinHeartRate().toFloat(), 1f, 10f))
+        sliderRange = floatArrayOf(30f, 180f, getMaxHeartRate().toFloat(), 1f, 10f)
+        secondaryRangeLabels = intArrayOf(R.string.hr_too_low_alert, R.string.times_per_min)
+        secondarySliderRange = floatArrayOf(30f, 180f, getMinHeartRate().toFloat(), 1f, 10f)
     }
 
     @OptIn(ExperimentalStdlibApi::class)

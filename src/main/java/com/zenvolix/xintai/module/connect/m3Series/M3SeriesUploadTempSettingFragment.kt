@@ -29,7 +29,7 @@ class M3SeriesUploadTempSettingFragment : M3SensorMeasureSettingFragment() {
     override val titleResId: Int = R.string.temp_measure_alert_setting
     override val alertTextResId: Int
         get() = R.string.normal_temperature_range
-    override val tempEnabled = true
+    override var decimalDisplay = true
 
     override fun onSettingsLoaded() {
         // Uses m3Settings without a uid argument, m3SettingsCopy with one; 0 when that cache is
@@ -40,12 +40,12 @@ class M3SeriesUploadTempSettingFragment : M3SensorMeasureSettingFragment() {
             DeviceSettingsCache.instance.m3SettingsCopy?.wdstart ?: 0
         }
 
-        setRangeLabels(R.string.temperature_too_high_alert, R.string.celsius_mark)
+        rangeLabels = intArrayOf(R.string.temperature_too_high_alert, R.string.celsius_mark)
         // High slider spans 34–45 starting at highArg (37.2 by default); the low slider below
         // spans 24–38 starting at lowArg (32.0 by default).
-        setSliderRange(34f, 45f, highArg.toFloat(), 0.1f, 10f)
-        setSecondaryRangeLabels(R.string.temperature_too_low_alert, R.string.celsius_mark)
-        setSecondarySliderRange(24f, 38f, lowArg.toFloat(), 0.1f, 10f)
+        sliderRange = floatArrayOf(34f, 45f, highArg.toFloat(), 0.1f, 10f)
+        secondaryRangeLabels = intArrayOf(R.string.temperature_too_low_alert, R.string.celsius_mark)
+        secondarySliderRange = floatArrayOf(24f, 38f, lowArg.toFloat(), 0.1f, 10f)
     }
 
     @OptIn(ExperimentalStdlibApi::class)

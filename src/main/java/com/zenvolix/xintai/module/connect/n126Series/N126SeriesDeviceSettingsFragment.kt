@@ -19,7 +19,7 @@ import com.zenvolix.xintai.entity.DeviceFunctionGroup
 import com.zenvolix.xintai.module.connect.DeviceFunctionAdapter
 import com.zenvolix.xintai.module.connect.fSeries.FSeriesLocationFenceFragment
 import com.zenvolix.xintai.network.runTask
-import com.zenvolix.xintai.tools.getAddress
+import com.zenvolix.xintai.tools.AddressResolver
 import com.zenvolix.xintai.tools.showAlertOnFragment
 import com.zenvolix.xintai.tools.toast
 
@@ -286,7 +286,7 @@ class N126SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettings
             // The address lookup runs as its own task, so a slow lookup does not hold up
             // loadSettings or the progress dialog around it.
             runTask(lifecycleScope) {
-                val address = supportActivity.getAddress(
+                val address = AddressResolver.getAddress(supportActivity,
                     LatLng(config.lat, config.lon),
                     200f
                 )

@@ -152,7 +152,7 @@ class N126SeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrint
             }
             return
         }
-        val latLngList = posList.map { LatLng(it.lat, it.lon) }
+        val latLngList = posList.map { LatLng(it.lat.toDouble(), it.lon.toDouble()) }
         // The camera is fitted to all points with 70 px padding, then zoomed out one more level so
         // edge markers are not clipped.
         aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngList.boundsOf(), 70))
@@ -161,7 +161,7 @@ class N126SeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrint
         val endImg = BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_stay_point)
         posList.map {
             MarkerOptions()
-                .position(LatLng(it.lat, it.lon))
+                .position(LatLng(it.lat.toDouble(), it.lon.toDouble()))
                 .icon(if (it.tag == 0) startImg else endImg)
         }.forEach {
             markers.add(aMap.addMarker(it))

@@ -58,7 +58,7 @@ class TwSeriesAlarmFragment : CommonVBFragment<FragmentTwSeriesAlarmBinding>() {
                         R.style.DialogFragmentTheme
                     )
                     // The dialog is enabled only when an argument was passed.
-                    setEnabled(!argument.isNullOrEmpty())
+                    isNew = !argument.isNullOrEmpty()
                     onSave = {
                         // The adapter is changed before the payload is built, because
                         // buildAlarmPayload reads the whole alarm list from it. Settings are then
@@ -86,8 +86,8 @@ class TwSeriesAlarmFragment : CommonVBFragment<FragmentTwSeriesAlarmBinding>() {
                     DialogFragment.STYLE_NO_FRAME,
                     R.style.DialogFragmentTheme
                 )
-                setAlarm(twAlarmAdapter.getItem(position))
-                setEnabled(!argument.isNullOrEmpty())
+                alarm = twAlarmAdapter.getItem(position)
+                isNew = !argument.isNullOrEmpty()
                 // The position is the one captured when the item was clicked.
                 onDelete = {
                     this@TwSeriesAlarmFragment.runTask(
@@ -125,7 +125,7 @@ class TwSeriesAlarmFragment : CommonVBFragment<FragmentTwSeriesAlarmBinding>() {
         twAlarmAdapter.onToggle = { position, enable ->
             runTask(
                 block = {
-                    twAlarmAdapter.getItem(position).setEnable(enable)
+                    twAlarmAdapter.getItem(position).isEnable = enable
                     DeviceManager.instance.setAlarm(
                         !argument.isNullOrEmpty(),
                         buildAlarmPayload()

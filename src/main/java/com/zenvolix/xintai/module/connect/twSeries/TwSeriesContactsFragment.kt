@@ -82,10 +82,10 @@ class TwSeriesContactsFragment : CommonVBFragment<FragmentTwSeriesContactsBindin
             // open add dialog
             TwContactDialogFragment().apply {
                 setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
-                onSave = { newContact ->
+                onSave = onSave@{ newContact ->
                     if (twContactAdapter.itemCount >= 10) {
                         Toaster.showMessage("最多只能添加10个联系人")
-                        return@setOnSave
+                        return@onSave
                     }
                     // enforce SOS max 3
                     if (newContact.isSos) {
@@ -94,7 +94,7 @@ class TwSeriesContactsFragment : CommonVBFragment<FragmentTwSeriesContactsBindin
                         val sosCount = twContactAdapter.data.count { it.isSos }
                         if (sosCount >= 3) {
                             Toaster.showMessage("最多只能添加3个SOS号码")
-                            return@setOnSave
+                            return@onSave
                         }
                     }
                     this@TwSeriesContactsFragment.runTask({ addContact(newContact) }, null, onStart = { this@TwSeriesContactsFragment.showProgressDialog(R.string.operating) }, onFinally = { this@TwSeriesContactsFragment.dismissProgressDialog() })
@@ -104,13 +104,13 @@ class TwSeriesContactsFragment : CommonVBFragment<FragmentTwSeriesContactsBindin
         twContactAdapter.setOnItemClickListener { _, _, pos ->
             TwContactDialogFragment().apply {
                 setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
-                setContact(twContactAdapter.getItem(pos))
+                contact = twContactAdapter.getItem(pos)
                 onDelete = {
                     // pos is captured when the item is clicked and is used as the index for the
                     // removal.
                     this@TwSeriesContactsFragment.runTask({ removeContact(pos) }, null, onStart = { this@TwSeriesContactsFragment.showProgressDialog(R.string.operating) }, onFinally = { this@TwSeriesContactsFragment.dismissProgressDialog() })
                 }
-                onSave = { newContact ->
+                onSave = onSave@{ newContact ->
                     this@TwSeriesContactsFragment.runTask({ updateContact(pos, newContact) }, null, onStart = { this@TwSeriesContactsFragment.showProgressDialog(R.string.operating) }, onFinally = { this@TwSeriesContactsFragment.dismissProgressDialog() })
                 }
             }.show(parentFragmentManager, null)

@@ -15,7 +15,7 @@ import com.zenvolix.xintai.entity.DeviceFunctionGroup
 import com.zenvolix.xintai.module.connect.DeviceFunctionAdapter
 import com.zenvolix.xintai.module.connect.fSeries.FSeriesLocationFenceFragment
 import com.zenvolix.xintai.network.runTask
-import com.zenvolix.xintai.tools.resolveAddress
+import com.zenvolix.xintai.tools.AddressResolver
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.showAlertOnFragment
 import com.zenvolix.xintai.tools.showToastWithIconRes
@@ -220,7 +220,7 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
             viewBinding.deviceBattery.text = "${s.electric}%"
 
             runTask(lifecycleScope) {
-                val address = resolveAddress(
+                val address = AddressResolver.getAddress(
                     supportActivity,
                     LatLng(s.lat, s.lon),
                     200f,

@@ -277,7 +277,7 @@ class TwSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
     //地图视野调整
     val list = ArrayList<LatLng>(posList.size)
     for (it in posList) {
-      list.add(LatLng(it.lat, it.lon))
+      list.add(LatLng(it.lat.toDouble(), it.lon.toDouble()))
     }
     // Fits all points with 70 px padding, then zooms out one more level for extra margin.
     aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(buildBounds(list), 70))
@@ -287,7 +287,7 @@ class TwSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
 
     //点位
     for (item in posList) {
-      val markerOption = MarkerOptions().position(LatLng(item.lat, item.lon))
+      val markerOption = MarkerOptions().position(LatLng(item.lat.toDouble(), item.lon.toDouble()))
       // Tag 0 marks a pass point; every other tag uses the stay icon.
       markerOption.icon(if (item.tag == 0) passPoint else stayPoint)
       markers.add(aMap.addMarker(markerOption))

@@ -34,7 +34,7 @@ class TwSeriesPairFragment : CommonVBDeviceFragment<FragmentFSeriesBindBinding>(
             supportActivity.onBackPressed()
         }
         viewBinding.scanQrCodeIcon.setOnClickListener {
-            scanImei()
+            startScan()
         }
         viewBinding.nextStep.setOnClickListener {
             // Both fields must be non-empty before any request; the remark is checked first, so

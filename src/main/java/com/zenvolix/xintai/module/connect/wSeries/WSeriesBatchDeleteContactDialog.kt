@@ -61,7 +61,7 @@ class WSeriesBatchDeleteContactDialog: CommonVBDialogFragment<DialogFragmentFSer
             // The flags above are derived from the full response, but only the filtered contacts
             // are listed and can be checked.
             val contacts = with(DeviceCommands) { responseContent.filterValidContacts() }
-            adapter.setNewInstance(contacts)
+            adapter.setNewInstance(contacts.toMutableList())
             // Deleting is allowed only when all three flags permit it; otherwise at most one hint
             // shows, and the monthly-limit hint wins over the pending-task hint.
             viewBinding.confirmDelete.isEnabled = hasNoContactThisMonth && !hasDeleteRequest && !hasPendingContact

@@ -134,7 +134,7 @@ class WSeriesContactFragment : CommonVBFragment<FragmentWSeriesContactBinding>()
     private fun showContactDialog(contact: WSeriesContact? = null, position: Int = -1) {
         WSeriesContactSettingDialogFragment().apply {
             setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
-            this.setContact(contact)
+            this.contact = contact
             callback = {
                 // Both default arguments mean the dialog was opened to add a new contact.
                 if (contact == null && position == -1) {

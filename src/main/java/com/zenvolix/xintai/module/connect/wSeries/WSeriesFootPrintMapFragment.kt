@@ -151,7 +151,7 @@ class WSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
             return
         }
         // 位移轨迹
-        val movement = posList.map { LatLng(it.lat, it.lon) }
+        val movement = posList.map { LatLng(it.lat.toDouble(), it.lon.toDouble()) }
         // 计算轨迹范围
         val bounds = movement.buildBounds()
         map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 70))
@@ -162,7 +162,7 @@ class WSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
         val passPoint = BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_pass_point)
         val stayPoint = BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_stay_point)
         posList.forEach {
-            markers.add(map.addMarker(MarkerOptions().position(LatLng(it.lat, it.lon)).apply {
+            markers.add(map.addMarker(MarkerOptions().position(LatLng(it.lat.toDouble(), it.lon.toDouble())).apply {
                 // Tag 0 is drawn as a pass point. Any other tag is drawn as a stay point.
                 icon(if (it.tag == 0) passPoint else stayPoint)
             }))

@@ -160,7 +160,7 @@ class S6SeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
         // Without this, markers[position] would point at a stale marker from an earlier day.
         markers.clear()
         if (posList.isNotEmpty()) {
-            val bounds = posList.map { LatLng(it.lat, it.lon) }.computeBounds()
+            val bounds = posList.map { LatLng(it.lat.toDouble(), it.lon.toDouble()) }.computeBounds()
             // Fits every point with 70 px padding, then zooms out one more level so edge markers
             // are not cropped.
             aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 70))
@@ -170,7 +170,7 @@ class S6SeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
             val pass = BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_pass_point)
             val stop = BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_stay_point)
             for (pos in posList) {
-                val markerOptions = MarkerOptions().position(LatLng(pos.lat, pos.lon))
+                val markerOptions = MarkerOptions().position(LatLng(pos.lat.toDouble(), pos.lon.toDouble()))
                 // A tag of 0 is a pass point; any other value is drawn as a stay point.
                 val icon = if (pos.tag == 0) {
                     pass
@@ -185,8 +185,8 @@ class S6SeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
             aMap.addPolyline(
                 PolylineOptions().addAll(posList.map {
                     LatLng(
-                        it.lat,
-                        it.lon
+                        it.lat.toDouble(),
+                        it.lon.toDouble()
                     )
                 })
                     .zIndex(2f)
