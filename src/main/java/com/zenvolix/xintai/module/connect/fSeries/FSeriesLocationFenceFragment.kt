@@ -143,7 +143,7 @@ class FSeriesLocationFenceFragment : CommonVBFragment<FragmentFSeriesLocFenceBin
             val response =
                 c_2.e(
                     getRequest("/geography/fence/list/by/user", paramsMap, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-                    ResultBodyArrayParser(typeOf<FSeriesFenceDetail>().javaType)
+                    ResultBodyArrayParser<FSeriesFenceDetail>(typeOf<FSeriesFenceDetail>().javaType)
                 )
                     .await()
             fenceInfoList = response

@@ -18,7 +18,7 @@ class DisconnectAction(private val fragment: KSeriesDeviceSettingsFragment) : ()
 
 /** The step-count switch, sent as the walk-time command. */
 class ToggleDeviceFunctionCoroutine(private val on: Boolean, private val fragment: KSeriesDeviceSettingsFragment) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         DeviceCommands.sendWalkTime(on)
         Toaster.showText(R.string.save_successful)
@@ -56,14 +56,14 @@ object ResultErrorHandler : (Throwable) -> Unit {
 }
 
 /** The watch's reported battery becomes the shared battery state. */
-class RefreshSettingsCoroutine : suspend CoroutineScope.() -> Unit {
+class RefreshSettingsCoroutine : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         DeviceSettingsCache.kSettings?.let { BaseService.dataStatus.postValue(it.electric) }
     }
 }
 
 /** Makes the watch ring. */
-class FindDeviceCoroutine : suspend CoroutineScope.() -> Unit {
+class FindDeviceCoroutine : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         DeviceCommands.findDevice()
         Toaster.showText(R.string.operate_success)
@@ -83,7 +83,7 @@ class FindDeviceFinishHandler(private val fragment: KSeriesDeviceSettingsFragmen
 }
 
 /** Turns the watch off remotely. */
-class RemoteShutdownCoroutine(private val fragment: KSeriesDeviceSettingsFragment) : suspend CoroutineScope.() -> Unit {
+class RemoteShutdownCoroutine(private val fragment: KSeriesDeviceSettingsFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         DeviceCommands.powerOff()
         Toaster.showText(R.string.operate_success)

@@ -309,7 +309,7 @@ class N126SeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrint
     }
 
     override fun initViews() {
-        viewBindingAppBar = viewBinding.toolbarBinding
+        viewBindingAppBar = viewBinding.appBarBinding
         viewBindingAppBar?.title?.text = getStringRes(R.string.some_one_foot_print)
             .format(arg2 ?: getStringRes(R.string.mine))
         aMap = viewBinding.mapView.map.apply {

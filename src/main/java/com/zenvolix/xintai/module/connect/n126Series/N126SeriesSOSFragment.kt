@@ -62,7 +62,7 @@ class N126SeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosFromWhiteListSe
                         contacts = fetchContacts()
                     },
                     null,
-                    { showProgressDialog(R.string.processing, isCancelable = false) },
+                    { showProgressDialog(R.string.processing, cancelable = false) },
                     {
                         dismissProgressDialog()
                     }

@@ -43,16 +43,16 @@ class N126SeriesUploadBPSettingFragment: CommonVBFragment<FragmentFSeriesBloodPr
             setIntervalEnabled(viewBinding.viewMeasureSetting.functionToggle.isChecked)
         }
         viewBinding.viewMeasureSetting.remindIntervalLayout.setOnClickListener {
-            RulerDialogFragment.showCommonRulerDialogFragmentDialog(
+            RulerDialogFragment.show(
                 parentFragmentManager,
                 getStringRes(R.string.choose_interval_time),
                 getStringRes(R.string.minute),
                 5f,
                 480f,
                 viewBinding.viewMeasureSetting.intervalTime.text.toString().toFloat(),
-                valueOption = 1f,
-                pointNum = 10,
-                isInt = true,
+                unit = 1f,
+                preCount = 10,
+                isDiscardDecimal = true,
             ) {
                 viewBinding.viewMeasureSetting.intervalTime.setText(it.toInt().toString())
             }

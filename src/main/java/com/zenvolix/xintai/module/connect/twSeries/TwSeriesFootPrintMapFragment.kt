@@ -132,7 +132,7 @@ class TwSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
     viewBinding.locateNow.setOnClickListener {
       runTask(this, {
         val startTime = System.currentTimeMillis()
-        DeviceManager.requestLocation(!arg1.isNullOrEmpty(), 1)
+        DeviceManager.sendInstruction(!arg1.isNullOrEmpty(), 1)
         // set once a polled device info is newer than the moment of the request
         var updated = false
         // With no arg1 the signed-in user's uid and the cached device are used; otherwise arg1 and

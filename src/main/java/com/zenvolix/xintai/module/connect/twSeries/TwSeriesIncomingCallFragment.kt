@@ -43,7 +43,7 @@ class TwSeriesIncomingCallFragment :
         // mode 1.
         val model = settings?.incomingCallModel
         // the radio button's position in the group is the mode value
-        viewBinding.incomingRG.forEachIndexed { index, view ->
+        viewBinding.incomingRadioGroup.forEachIndexed { index, view ->
             (view as RadioButton).isChecked = model == index
         }
     }
@@ -55,7 +55,7 @@ class TwSeriesIncomingCallFragment :
     private suspend fun saveSettings() {
         // index of the checked option, 1 if none is checked
         var model = 1
-        viewBinding.incomingRG.forEachIndexed { index, view ->
+        viewBinding.incomingRadioGroup.forEachIndexed { index, view ->
             if ((view as RadioButton).isChecked) {
                 model = index
             }

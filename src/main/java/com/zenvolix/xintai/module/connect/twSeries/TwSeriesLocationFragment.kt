@@ -80,7 +80,7 @@ class TwSeriesLocationFragment : CommonVBFragment<FragmentFSeriesLocateBinding>(
         binding.saveSetting.setOnClickListener {
             val minutes = binding.intervalRulerView.currentValue.toInt()
             runTask({
-                val arg1 = this.arg1
+                val arg1 = this@TwSeriesLocationFragment.arg1
                 // arg1 不为空或者不是空字符串, 则为 FSeries
                 val isFSeries = !(arg1.isNullOrEmpty())
                 DeviceManager.instance.setLocationFrequency(isFSeries, minutes)

@@ -45,9 +45,9 @@ class WSeriesAlarmListFragment : CommonVBFragment<FragmentWSeriesAlarmListBindin
             /**
              * Every view type uses the same row layout.
              */
-            override fun o(type: Int): Int = R.layout.item_rv_w_series_alarm
+            override fun getItemLayoutId(type: Int): Int = R.layout.item_rv_w_series_alarm
 
-            override fun d(holder: BaseRecyclerAdapter.Holder, position: Int, entity: WSeriesAlarm) {
+            override fun convertItem(holder: BaseRecyclerAdapter.Holder, position: Int, item: WSeriesAlarm) {
 
             }
         }

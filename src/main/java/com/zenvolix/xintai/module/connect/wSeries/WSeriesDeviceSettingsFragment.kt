@@ -61,7 +61,7 @@ class WSeriesDeviceSettingsFragment :
         binding.disconnect.setOnClickListener {
             // Nothing happens when no W device is bound.
             if (DeviceSettingsCache.isWBound()) {
-                confirmDisconnect(DeviceSettingsCache.deviceImeiTenth)
+                confirmDisconnect(DeviceSettingsCache.deviceImeiTenth ?: "")
             }
         }
         // adapter is lateinit and assigned in initViews, so this only works once initViews has

@@ -69,7 +69,7 @@ class WSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
         runTask(lifecycleScope) {
             // A missing or empty uid shows the current user's avatar and name.
             val dbRelative = if (uidArg.isNullOrEmpty()) null else
-                AppDatabase.getInstance().relativeDao.getRelative(uidArg!!)
+                AppDatabase.getInstance().relativeDao().getRelative(uidArg!!)
             viewBinding.userAvatar.let {
                 if (dbRelative != null) it.bindRelative(dbRelative) else it.bindUser(currentUser)
             }

@@ -36,17 +36,16 @@ class WSeriesLowBatterySettingFragment :
             // The progress dialog is dismissed in the finally step whether the command succeeds or
             // throws; the toast and pop run only after the command returns.
             runTask(
-                owner = {
+                block = {
                     val newValue: Int = viewBinding.alertRulerView.currentValue.toInt()
                     DeviceCommands.sendValueCmd108(newValue)
                     Toaster.showMessage(R.string.save_successful)
                     pop()
                 },
-                null,
                 onStart = {
                     showProgressDialog(R.string.operating)
                 },
-                onError = {
+                onFinally = {
                     dismissProgressDialog()
                 },
             )
@@ -57,7 +56,7 @@ class WSeriesLowBatterySettingFragment :
         // Falls back to 10 when no cached W-series settings exist.
         val lowBatThreshold = DeviceSettingsCache.wSettings?.lowbatThreshold ?: 10
         // The ruler spans 1 to 100 in steps of 1, starting at the cached threshold.
-        viewBinding.alertRulerView.setValue(
+        viewBinding.alertRulerView.setRange(
             1f, 100f,
             lowBatThreshold,
             1f, 5

@@ -15,7 +15,9 @@ import com.zenvolix.xintai.databinding.FragmentJiaiSeriesSleepTimeBinding
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.booleanToInt
 import com.zenvolix.xintai.tools.parseDateMillis
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 class WSeriesSleepTimeFragment : CommonVBFragment<FragmentJiaiSeriesSleepTimeBinding>() {
 
@@ -120,3 +122,6 @@ class WSeriesSleepTimeFragment : CommonVBFragment<FragmentJiaiSeriesSleepTimeBin
         return FragmentJiaiSeriesSleepTimeBinding.inflate(layoutInflater)
     }
 }
+
+/** The time a text in [pattern] names ("2300" with "HHmm": 23:00 of 1 January 1970), 0 when it does not parse. */
+private fun String.parseDateMillis(pattern: String) = SimpleDateFormat(pattern, Locale.getDefault()).parse(this)?.time ?: 0L

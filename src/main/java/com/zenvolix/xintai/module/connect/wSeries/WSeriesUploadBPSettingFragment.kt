@@ -73,11 +73,11 @@ class WSeriesUploadBPSettingFragment :
 
     override fun initViews() {
         setViewBindingAppBar(viewBinding.appBarBinding)
-        setPageTitle(R.string.blood_pressure_alert_setting)
+        setTitleRes(R.string.blood_pressure_alert_setting)
         viewBinding.viewMeasureSetting.apply {
             // The interval is shown fixed at 4 hours; tapping it only shows a not-supported
             // message.
-            intervalValue.setText("4")
+            intervalTime.setText("4")
             intervalUnit.setText(R.string.hour)
             intervalUnit.setDrawables(right = null)
             functionToggle.apply {

@@ -45,7 +45,7 @@ class WSeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartRate
 
     override fun initViews() {
         viewBindingAppBar = binding.appBarBinding
-        title = getString(R.string.heart_rate_menu)
+        setTitle(getString(R.string.heart_rate_menu))
 
         val wSettings = DeviceSettingsCache.instance.wSettings
         if (wSettings != null) {
@@ -186,6 +186,8 @@ class WSeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartRate
         binding.measureLayout.remindIntervalLayout.alpha = if (enable) 1f else 0.5f
         binding.measureLayout.remindIntervalLayout.isEnabled = enable
     }
+
+    override fun initBinding() = FragmentFSeriesHeartRateBinding.inflate(layoutInflater)
 
 
 }

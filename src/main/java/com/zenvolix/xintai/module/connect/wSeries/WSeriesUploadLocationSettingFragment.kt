@@ -53,7 +53,7 @@ class WSeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeriesLoc
         val currentValue = time.takeIf {
             it in 15..480 // is valid upload minute
         }
-        viewBinding.intervalRulerView.setValue(15f, 480f, currentValue?.toFloat() ?: 30f, 15f, 4)
+        viewBinding.intervalRulerView.setRange(15f, 480f, currentValue?.toFloat() ?: 30f, 15f, 4)
         viewBinding.minute.text = (currentValue ?: 30).toString()
         viewBinding.locationSwitch.isChecked = DeviceSettingsCache.instance.getWSettings()?.gpsswitch == 1
         viewBinding.locationType.setText(R.string.use_gps)

@@ -106,7 +106,7 @@ class WSeriesWhiteListContactFragment : CommonVBFragment<FragmentFSeriesWhiteLis
         canDelete = with(DeviceCommands) { contacts.hasNoContactThisMonth() }
         ticketEnabled = with(DeviceCommands) { contacts.hasDeleteRequest() }
         val validList = with(DeviceCommands) { contacts.filterValidContacts() }
-        adapter.setNewInstance(validList)
+        adapter.setNewInstance(validList.toMutableList())
         if (validList.isEmpty()) {
             loadService.showCallback(ListEmptyCallback::class.java)
         } else {
@@ -213,11 +213,11 @@ class WSeriesWhiteListContactFragment : CommonVBFragment<FragmentFSeriesWhiteLis
 
         val dialog = WSeriesBatchDeleteContactDialog()
         dialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
-        dialog.setDoneCallback {
+        dialog.onCompleted = {
             // 删除后重新加载联系人列表
             initListeners()
         }
-        dialog.setArg1Flag(arg1Flag)
+        dialog.familyMode = arg1Flag
         dialog.show(parentFragmentManager, null)
     }
 

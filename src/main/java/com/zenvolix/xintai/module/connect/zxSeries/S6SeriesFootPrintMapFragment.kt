@@ -243,7 +243,7 @@ class S6SeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
     }
 
     override fun initData() {
-        viewBindingAppBar?.back?.setOnClickListener {
+        viewBindingAppBar?.leftButton?.setOnClickListener {
             supportActivity.onBackPressed()
         }
 

@@ -36,11 +36,11 @@ class ZxSeriesAlarmFragment : CommonVBFragment<FragmentZxSeriesAlarmListBinding>
             val fragment = ZxAlarmDialogFragment()
             fragment.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
             // Changes go to the device only when arg1 is non-empty.
-            fragment.setSyncToDevice(!arg1.isNullOrEmpty())
-            fragment.setAlarms(alarms)
+            fragment.syncToDevice = !arg1.isNullOrEmpty()
+            fragment.alarms = alarms
             // An index equal to the item count points one past the last alarm, so the dialog adds
             // a new one.
-            fragment.setSelectedIndex(adapter.itemCount)
+            fragment.selectedIndex = adapter.itemCount
             // Reloads the list from the device so that it shows what the dialog saved.
             fragment.onCompleted = {
                 initListeners()
@@ -51,9 +51,9 @@ class ZxSeriesAlarmFragment : CommonVBFragment<FragmentZxSeriesAlarmListBinding>
         adapter.setOnItemClickListener { _, _, position ->
             val fragment = ZxAlarmDialogFragment()
             fragment.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
-            fragment.setSyncToDevice(!arg1.isNullOrEmpty())
-            fragment.setAlarms(alarms)
-            fragment.setSelectedIndex(position)
+            fragment.syncToDevice = !arg1.isNullOrEmpty()
+            fragment.alarms = alarms
+            fragment.selectedIndex = position
             fragment.onCompleted = {
                 initListeners()
             }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenvolix.xintai.module.settings.SendCommandTestFragment.Commands.CommandItem
 
 class CommandAdapter(collection: List<CommandItem>) :
-    BaseQuickAdapter<CommandItem, BaseViewHolder>(R.layout.item_rv_single_choice, collection) {
+    BaseQuickAdapter<CommandItem, BaseViewHolder>(R.layout.item_rv_single_choice, collection.toMutableList()) {
 
     override fun convert(holder: BaseViewHolder, item: CommandItem) {
         // The row label is the title.

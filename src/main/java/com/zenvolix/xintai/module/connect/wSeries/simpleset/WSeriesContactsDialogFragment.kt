@@ -40,7 +40,7 @@ class WSeriesContactsDialogFragment : CommonVBDialogFragment<FragmentDialogWSeri
         viewBinding.addContact.setOnClickListener {
             val d = (WSeriesContactSettingDialogFragment::class.java.newInstance())
             d.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
-            d.setContact(null)
+            d.contact = null
             d.callback = {
                     contact-> contacts.add(contact)
             }

@@ -66,7 +66,7 @@ class WSeriesWhiteContactsDialogFragment : DeviceWhiteContactSettingDialogFragme
         val contacts = DeviceCommands.queryAddressBook()
         // The pending state is worked out from the full device list, before invalid contacts are
         // filtered out.
-        setPendingTask(with(DeviceCommands) { contacts.hasPendingContact() })
+        pendingTask = with(DeviceCommands) { contacts.hasPendingContact() }
         val filteredContacts = with(DeviceCommands) { contacts.filterValidContacts() }
         val wSettings = DeviceSettingsCache.instance.wSettings
         val phl = wSettings?.phl ?: ""
@@ -76,7 +76,7 @@ class WSeriesWhiteContactsDialogFragment : DeviceWhiteContactSettingDialogFragme
         // Fewer than three parts means there is no complete triple, so the device contacts are
         // shown without cached SOS flags.
         if (parts.size < 3) {
-            adapter.setNewInstance(filteredContacts)
+            adapter.setNewInstance(filteredContacts.toMutableList())
             return
         } else {
             var i = 0
@@ -97,7 +97,7 @@ class WSeriesWhiteContactsDialogFragment : DeviceWhiteContactSettingDialogFragme
                     filteredContacts[i].sosFlag = it.sosFlag
                 }
             }
-            adapter.setNewInstance(filteredContacts)
+            adapter.setNewInstance(filteredContacts.toMutableList())
         }
     }
 
