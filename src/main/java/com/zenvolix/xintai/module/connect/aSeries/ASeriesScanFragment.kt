@@ -228,7 +228,7 @@ class ASeriesScanFragment : CommonVBFragment<FragmentGSeriesScanBinding>() {
 
     private fun connectDevice() {
         device?.let {
-            ASeriesBleService.bindDevice(it)
+            ASeriesBleService.startScanService(it)
         }
     }
 

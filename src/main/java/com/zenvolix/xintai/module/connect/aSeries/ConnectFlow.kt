@@ -59,6 +59,7 @@ suspend fun ASeriesBleService.connectFlow(
         delay(1000)
         result.second?.let { showErrorToast(getErrorMsg(it)) }
         disconnect(checkEnv)
+        return
     }
 
     /**
