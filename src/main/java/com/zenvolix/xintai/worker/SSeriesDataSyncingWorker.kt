@@ -29,11 +29,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
-import health.HealthData
-import health.HeartRateResult
-import health.ResultBundle
-import health.SleepResult
-import health.StepResult
+import model.VersionInfo as HealthData
+import model.CurveInfo as HeartRateResult
+import model.ResultBundle
+import model.HistoryInfo as SleepResult
+import model.StorageSummary as StepResult
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import sync.DataSyncScheduler
@@ -60,7 +60,7 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
   private var heartRateCount = 0
 
   private val commandManager: TGCommandManager by lazy {
-    SSeriesBleService.instance.commandManager
+    SSeriesBleService.getClient().commandManager
   }
 
   private val basicSleeps = mutableListOf<BasicSleep>()
@@ -76,9 +76,9 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
     commandManager.queryDeviceInfo(object : Callback<HealthData> {
       override fun onSuccess(p0: HealthData?) {
         p0 ?: return
-        stepCount = p0.stepDataCount
-        sleepCount = p0.sleepDataCount
-        heartRateCount = p0.heartRateDataCount
+        stepCount = p0.major
+        sleepCount = p0.minor
+        heartRateCount = p0.patch
         LogUtils.debug(this::class.java.simpleName, "$stepCount , $sleepCount, $heartRateCount")
         it.resume(true)
       }
@@ -212,8 +212,8 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
           spo2Data.add(
             MeasureData(
               recordTime = it.timestamp.toLong().times(1000),
-              value1 = it.bloodOxygen.toDouble(),
-              value2 = it.heartRate.toDouble()
+              value1 = it.value.toDouble(),
+              value2 = it.type.toDouble()
             )
           )
         }
@@ -223,7 +223,7 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
           // runBlocking is needed here because this lambda runs from a callback and cannot
           // suspend.
           if (isHistory) {
-            if (p0.hasMore) {
+            if (p0.isStatus) {
               uploadSpo2Data(true)
             } else {
               uploadSpo2Data(false)
@@ -296,11 +296,11 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
   private fun addHeartRateItems(hr: HeartRateResult) {
     var seconds = 0
 
-    hr.items.forEach {
-      seconds += it.intervalMinutes
+    hr.points.forEach {
+      seconds += it.weight
       val data = MeasureData(
-        recordTime = hr.startDate.time + (seconds * 60 + hr.startMinute * 60) * 1000,
-        value1 = it.heartRate.toDouble()
+        recordTime = hr.date.time + (seconds * 60 + hr.weightStart * 60) * 1000,
+        value1 = it.bodyFat.toDouble()
       )
       heartRateData.add(data)
     }
@@ -313,15 +313,15 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
    */
   private fun addSleepItems(sleepData: SleepResult) {
     val calendar = Calendar.getInstance().apply {
-      timeInMillis = sleepData.startDate.time
+      timeInMillis = sleepData.date.time
     }
     //转换成标准睡眠类型
     var deepSeconds = 0
     val sb = StringBuilder()
 
-    sleepData.items.forEach { item ->
-      repeat(item.duration) {
-        when (item.type) {
+    sleepData.entries.forEach { item ->
+      repeat(item.impedance) {
+        when (item.weight) {
           1 -> {
             deepSeconds++
             sb.append(2)
@@ -341,11 +341,11 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
     val standardSleep = StandardSleep(
       formatMillis(calendar.timeInMillis, "yyyy-MM-dd"),
       calendar.timeInMillis,
-      (sleepData.durationHours * 60 * 60 + sleepData.durationMinutes * 60) * 1000 + sleepData.startDate.time,
-      sleepData.totalSleepTime * 60,
-      sleepData.lightSleepTime * 60,
-      sleepData.deepSleepTime * 60,
-      sleepData.awakeTime * 60,
+      (sleepData.statusB * 60 * 60 + sleepData.statusC * 60) * 1000 + sleepData.date.time,
+      sleepData.statusD * 60,
+      sleepData.statusE * 60,
+      sleepData.statusH * 60,
+      sleepData.statusG * 60,
       deepSeconds * 60,
       calendar.timeInMillis,
       sb.toString()
@@ -357,14 +357,14 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
     // Slots with zero steps are skipped, but the index still counts them, so later slots keep
     // their correct times. For example, with startMinute 0, a 15-minute interval and index 4, the
     // offset is 60 min, which is 3,600,000 ms.
-    stepData.items.forEachIndexed { index, data ->
-      if (data.steps != 0) {
+    stepData.points.forEachIndexed { index, data ->
+      if (data.value != 0) {
         sportData.add(
           MeasureData(
-            recordTime = stepData.startDate.time + (stepData.startMinute * 60 + data.intervalMinutes * index * 60) * 1000,
-            value1 = data.steps.toDouble(),
-            value2 = data.calories.toDouble(),
-            value3 = data.distance.toDouble()
+            recordTime = stepData.date.time + (stepData.slot * 60 + data.qualifier * index * 60) * 1000,
+            value1 = data.value.toDouble(),
+            value2 = data.offset.toDouble(),
+            value3 = data.sequence.toDouble()
           )
         )
       }

@@ -37,7 +37,7 @@ class PushNotificationService : NotificationListenerService() {
      */
     fun pushToASeries(otherAppPkgName: String, title: String, content: String) {
         // 状态 2 表示正在读取设备数据
-        if (DataSyncScheduler.instance.getSyncState().value == 2) {
+        if (DataSyncScheduler.syncState.value == 2) {
             // Notifications that arrive while state is 2 are dropped, not queued. This method
             // keeps nothing to resend them after the read ends.
             AppLogger.Logger2.log(TAG, "读取数据中，不推送消息到设备")
@@ -62,87 +62,87 @@ class PushNotificationService : NotificationListenerService() {
             "com.nubia.messaging", "com.android.mzpush", "com.oneplus.mms", "com.zte.mms" -> {
                 val smsSw = DeviceSettingsCache.loadASeriesSettings()
                 if (smsSw.socialSwitchs[1] != 1) return
-                ASeriesBleService.sendNotification(1, title, content)
+                ASeriesBleService.sendMessagePush(1, title, content)
             }
 
             "com.google.android.gm", "com.android.email" -> {
                 val mailSw = DeviceSettingsCache.loadASeriesSettings()
                 if (mailSw.socialSwitchs[2] != 1) return
-                ASeriesBleService.sendNotification(2, title, content)
+                ASeriesBleService.sendMessagePush(2, title, content)
             }
 
             "com.tencent.tim", "com.tencent.qqlite", "com.tencent.mobileqq", "com.tencent.mobileqqi" -> {
                 val qqSw = DeviceSettingsCache.loadASeriesSettings()
                 if (qqSw.socialSwitchs[4] != 1) return
-                ASeriesBleService.sendNotification(4, title, content)
+                ASeriesBleService.sendMessagePush(4, title, content)
             }
 
             "com.tencent.mm", "com.tencent.wework" -> {
                 // "com.tencent.wework" 集成企业微信
                 val wxSw = DeviceSettingsCache.loadASeriesSettings()
                 if (wxSw.socialSwitchs[5] != 1) return
-                ASeriesBleService.sendNotification(5, title, content)
+                ASeriesBleService.sendMessagePush(5, title, content)
             }
 
             "com.sina.weibo" -> {
                 val weiBoSw = DeviceSettingsCache.loadASeriesSettings()
                 if (weiBoSw.socialSwitchs[6] != 1) return
-                ASeriesBleService.sendNotification(6, title, content)
+                ASeriesBleService.sendMessagePush(6, title, content)
             }
 
             "com.twitter.android" -> {
                 val twitterSw = DeviceSettingsCache.loadASeriesSettings()
                 if (twitterSw.socialSwitchs[7] != 1) return
-                ASeriesBleService.sendNotification(7, title, content)
+                ASeriesBleService.sendMessagePush(7, title, content)
             }
 
             "com.facebook.katana", "com.facebook.orca" -> {
                 val facebookSw = DeviceSettingsCache.loadASeriesSettings()
                 if (facebookSw.socialSwitchs[8] != 1) return
-                ASeriesBleService.sendNotification(8, title, content)
+                ASeriesBleService.sendMessagePush(8, title, content)
             }
 
             "messenger.social.chat.apps" -> {
                 val messageSw = DeviceSettingsCache.loadASeriesSettings()
                 if (messageSw.socialSwitchs[9] != 1) return
-                ASeriesBleService.sendNotification(9, title, content)
+                ASeriesBleService.sendMessagePush(9, title, content)
             }
 
             "com.whatsapp" -> {
                 val whatsappSw = DeviceSettingsCache.loadASeriesSettings()
                 if (whatsappSw.socialSwitchs[10] != 1) return
-                ASeriesBleService.sendNotification(10, title, content)
+                ASeriesBleService.sendMessagePush(10, title, content)
             }
 
             "com.linkedin.android" -> {
                 val linkedINSw = DeviceSettingsCache.loadASeriesSettings()
                 if (linkedINSw.socialSwitchs[11] != 1) return
-                ASeriesBleService.sendNotification(11, title, content)
+                ASeriesBleService.sendMessagePush(11, title, content)
             }
 
             "com.instagram.android" -> {
                 val instagramSw = DeviceSettingsCache.loadASeriesSettings()
                 if (instagramSw.socialSwitchs[12] != 1) return
-                ASeriesBleService.sendNotification(12, title, content)
+                ASeriesBleService.sendMessagePush(12, title, content)
             }
 
             "com.skype.raider", "com.skype.polaris", "com.microsoft.office.lync",
             "com.skype.rover" -> {
                 val skypeSw = DeviceSettingsCache.loadASeriesSettings()
                 if (skypeSw.socialSwitchs[13] != 1) return
-                ASeriesBleService.sendNotification(13, title, content)
+                ASeriesBleService.sendMessagePush(13, title, content)
             }
 
             "jp.naver.line.android" -> {
                 val lineSw = DeviceSettingsCache.loadASeriesSettings()
                 if (lineSw.socialSwitchs[14] != 1) return
-                ASeriesBleService.sendNotification(14, title, content)
+                ASeriesBleService.sendMessagePush(14, title, content)
             }
 
             "com.snapchat.android" -> {
                 val snapChatSw = DeviceSettingsCache.loadASeriesSettings()
                 if (snapChatSw.socialSwitchs[15] != 1) return
-                ASeriesBleService.sendNotification(15, title, content)
+                ASeriesBleService.sendMessagePush(15, title, content)
             }
 
             else -> {
@@ -151,7 +151,7 @@ class PushNotificationService : NotificationListenerService() {
                 // Any package without its own case lands here, including unlisted SMS or mail
                 // apps, and is sent as category 3 under that switch.
                 if (otherSw.socialSwitchs[3] != 1) return
-                ASeriesBleService.sendNotification(3, title, content)
+                ASeriesBleService.sendMessagePush(3, title, content)
             }
         }
     }
@@ -163,7 +163,7 @@ class PushNotificationService : NotificationListenerService() {
      * @param content 通知内容
      */
     fun pushToSSeries(otherAppPkgName: String, title: String, content: String) {
-        if (DataSyncScheduler.instance.getSyncState().value == 2) {
+        if (DataSyncScheduler.syncState.value == 2) {
             AppLogger.Logger2.log(TAG, "读取数据中，不推送消息到设备")
             return
         }
@@ -179,7 +179,7 @@ class PushNotificationService : NotificationListenerService() {
         // unlike the catch-all in the A series.
         when (otherAppPkgName) {
             "com.android.calendar" -> {
-                val switches = SSeriesMessageNotificationFragment.getSwitches()!!
+                val switches = SSeriesMessageNotificationFragment.toggleList!!
                 if (switches[0] == 0.toByte()) return
                 SSeriesBleService.sendNotification(
                     title,
@@ -191,38 +191,38 @@ class PushNotificationService : NotificationListenerService() {
             "com.android.mms", "com.android.messaging", "com.android.contacts", "com.android.sms.push",
             "com.lenovo.mms", "com.android.mzpush", "com.samsung.android.messaging",
             "com.oneplus.mms", "com.nubia.messaging", "com.zte.mms" -> {
-                val switches = SSeriesMessageNotificationFragment.getSwitches()!!
+                val switches = SSeriesMessageNotificationFragment.toggleList!!
                 if (switches[2] == 0.toByte()) return
                 SSeriesBleService.sendNotification(title, "", content, 2)
             }
 
             "com.android.email" -> {
-                val switches = SSeriesMessageNotificationFragment.getSwitches()!!
+                val switches = SSeriesMessageNotificationFragment.toggleList!!
                 if (switches[1] == 0.toByte()) return
                 SSeriesBleService.sendNotification(title, "", content, 1)
             }
 
             "com.tencent.mm", "com.tencent.wework" -> { //wx "com.tencent.wework" 企业微信
-                val switches = SSeriesMessageNotificationFragment.getSwitches()!!
+                val switches = SSeriesMessageNotificationFragment.toggleList!!
                 if (switches[3] == 0.toByte()) return
                 SSeriesBleService.sendNotification(title, "", content, 3)
             }
 
             "com.facebook.orca", "com.facebook.katana" -> { //facebook
 
-                val switches = SSeriesMessageNotificationFragment.getSwitches()!!
+                val switches = SSeriesMessageNotificationFragment.toggleList!!
                 if (switches[5] == 0.toByte()) return
                 SSeriesBleService.sendNotification(title, "", content, 5)
             }
 
             "com.twitter.android" -> { // Twitter
-                val switches = SSeriesMessageNotificationFragment.getSwitches()!!
+                val switches = SSeriesMessageNotificationFragment.toggleList!!
                 if (switches[12] == 0.toByte()) return
                 SSeriesBleService.sendNotification(title, "", content, 12)
             }
 
             "com.tencent.mobileqq", "com.tencent.qqlite", "com.tencent.mobileqqi" -> { // QQ
-                val switches = SSeriesMessageNotificationFragment.getSwitches()!!
+                val switches = SSeriesMessageNotificationFragment.toggleList!!
                 if (switches[4] == 0.toByte()) return
                 SSeriesBleService.sendNotification(title, "", content, 4)
             }
@@ -230,37 +230,37 @@ class PushNotificationService : NotificationListenerService() {
             "com.tencent.tim" -> { // TIM
                 // TIM has its own switch and code 9 here, while the A and G series group it with
                 // QQ.
-                val switches = SSeriesMessageNotificationFragment.getSwitches()!!
+                val switches = SSeriesMessageNotificationFragment.toggleList!!
                 if (switches[9] == 0.toByte()) return
                 SSeriesBleService.sendNotification(title, "", content, 9)
             }
 
             "com.whatsapp" -> { // WhatsApp
-                  val switches = SSeriesMessageNotificationFragment.getSwitches()!!
+                  val switches = SSeriesMessageNotificationFragment.toggleList!!
                   if (switches[7] == 0.toByte()) return
                   SSeriesBleService.sendNotification(title, "", content, 7)
               }
 
             "com.linkedin.android" -> { // linkedin
-                val switches = SSeriesMessageNotificationFragment.getSwitches()!!
+                val switches = SSeriesMessageNotificationFragment.toggleList!!
                 if (switches[10] == 0.toByte()) return
                 SSeriesBleService.sendNotification(title, "", content, 10)
             }
 
             "com.alibaba.android.rimet" -> { // Dingding
-                val switches = SSeriesMessageNotificationFragment.getSwitches()!!
+                val switches = SSeriesMessageNotificationFragment.toggleList!!
                 if (switches[8] == 0.toByte()) return
                 SSeriesBleService.sendNotification(title, "", content, 8)
             }
 
             "com.instagram.android" -> { // in
-                val switches = SSeriesMessageNotificationFragment.getSwitches()!!
+                val switches = SSeriesMessageNotificationFragment.toggleList!!
                 if (switches[6] == 0.toByte()) return
                 SSeriesBleService.sendNotification(title, "", content, 6)
             }
 
             "messenger.social.chat.apps" -> { // Messenger
-                val switches = SSeriesMessageNotificationFragment.getSwitches()!!
+                val switches = SSeriesMessageNotificationFragment.toggleList!!
                 if (switches[17] == 0.toByte()) return
                 // Like the G series SMS branch, this skips titles containing "正在运行" ("running"),
                 // which mark status notices rather than messages.
@@ -270,44 +270,44 @@ class PushNotificationService : NotificationListenerService() {
             }
 
             "com.viber.voip" -> { // Viber
-                val switches = SSeriesMessageNotificationFragment.getSwitches()!!
+                val switches = SSeriesMessageNotificationFragment.toggleList!!
                 if (switches[13] == 0.toByte()) return
                 SSeriesBleService.sendNotification(title, "", content, 13)
             }
 
             "com.microsoft.office.outlook" -> {
-                val switches = SSeriesMessageNotificationFragment.getSwitches()!!
+                val switches = SSeriesMessageNotificationFragment.toggleList!!
                 if (switches[16] == 0.toByte()) return
                 SSeriesBleService.sendNotification(title, "", content, 16)
             }
 
             "org.telegram.messenger" -> {
-                val switches = SSeriesMessageNotificationFragment.getSwitches()!!
+                val switches = SSeriesMessageNotificationFragment.toggleList!!
                 if (switches[18] == 0.toByte()) return
                 SSeriesBleService.sendNotification(title, "", content, 18)
             }
 
             "jp.naver.line.android" -> {
-                val switches = SSeriesMessageNotificationFragment.getSwitches()!!
+                val switches = SSeriesMessageNotificationFragment.toggleList!!
                 if (switches[14] == 0.toByte()) return
                 SSeriesBleService.sendNotification(title, "", content, 14)
             }
 
             "com.snapchat.android" -> { // Snapchat
-                val switches = SSeriesMessageNotificationFragment.getSwitches()!!
+                val switches = SSeriesMessageNotificationFragment.toggleList!!
                 if (switches[15] == 0.toByte()) return
                 SSeriesBleService.sendNotification(title, "", content, 15)
             }
 
             "com.skype.raider", "com.skype.polaris", "com.microsoft.office.lync",
             "com.skype.rover" -> { // skype
-                val switches = SSeriesMessageNotificationFragment.getSwitches()!!
+                val switches = SSeriesMessageNotificationFragment.toggleList!!
                 if (switches[11] == 0.toByte()) return
                 SSeriesBleService.sendNotification(title, "", content, 11)
             }
 
             "com.netease.mail" -> { // 163 mail
-                val switches = SSeriesMessageNotificationFragment.getSwitches()!!
+                val switches = SSeriesMessageNotificationFragment.toggleList!!
                 if (switches[19] == 0.toByte()) return
                 SSeriesBleService.sendNotification(
                     title,
@@ -329,7 +329,7 @@ class PushNotificationService : NotificationListenerService() {
      * @param content 通知内容
      */
     fun pushToGSeries(otherAppPkgName: String, title: String, content: String) {
-        if (DataSyncScheduler.instance.getSyncState().value == 2) {
+        if (DataSyncScheduler.syncState.value == 2) {
             AppLogger.Logger2.log(TAG, "读取数据中，不推送消息到设备")
             return
         }
@@ -535,7 +535,7 @@ class PushNotificationService : NotificationListenerService() {
      * @param content 内容
      */
     fun pushToYakSeries(otherAppPkgName: String, title: String, content: String) {
-        if (DataSyncScheduler.instance.getSyncState().value == 2) {
+        if (DataSyncScheduler.syncState.value == 2) {
             AppLogger.Logger2.log(TAG, "读取数据中，不推送消息到设备")
             return
         }
@@ -549,13 +549,13 @@ class PushNotificationService : NotificationListenerService() {
         // drops the alert while it is null. Only the title reaches the watch, and content is used
         // only by the empty check above. So a notification with content but an empty title is sent
         // with an empty title.
-        YakSeriesBleService.alertStatusLiveData.value?.let {
+        YakSeriesBleService.getAlertStatusLiveData().value?.let {
             when (otherAppPkgName) {
 
                 "com.tencent.mobileqq", "com.tencent.mobileqqi",
                 "com.tencent.qqlite" -> {
                     if (!it.isQqStatus) return
-                    YakSeriesBleService.wristbandService?.sendAppAlertData(
+                    YakSeriesBleService.getBluetoothService()?.sendAppAlertData(
                         2,
                         title
                     )
@@ -563,7 +563,7 @@ class PushNotificationService : NotificationListenerService() {
 
                 "jp.naver.line.android" -> {
                     if (!it.isLineStatus) return
-                    YakSeriesBleService.wristbandService?.sendAppAlertData(
+                    YakSeriesBleService.getBluetoothService()?.sendAppAlertData(
                         11,
                         title
                     )
@@ -571,7 +571,7 @@ class PushNotificationService : NotificationListenerService() {
 
                 "com.google.android.gm" -> {
                     if (!it.isGmailStatus) return
-                    YakSeriesBleService.wristbandService?.sendAppAlertData(
+                    YakSeriesBleService.getBluetoothService()?.sendAppAlertData(
                         17,
                         title
                     )
@@ -579,7 +579,7 @@ class PushNotificationService : NotificationListenerService() {
 
                 "com.instagram.android" -> {
                     if (!it.isInstagramStatus) return
-                    YakSeriesBleService.wristbandService?.sendAppAlertData(
+                    YakSeriesBleService.getBluetoothService()?.sendAppAlertData(
                         7,
                         title
                     )
@@ -588,7 +588,7 @@ class PushNotificationService : NotificationListenerService() {
                 "messenger.social.chat.apps" -> {
                     // This package is gated by the SMS switch and sent with code 1.
                     if (!it.isSmsStatus) return
-                    YakSeriesBleService.wristbandService?.sendAppAlertData(
+                    YakSeriesBleService.getBluetoothService()?.sendAppAlertData(
                         1,
                         title
                     )
@@ -596,7 +596,7 @@ class PushNotificationService : NotificationListenerService() {
 
                 "com.tencent.mm", "com.tencent.wework" -> {
                     if (!it.isWeChatStatus) return
-                    YakSeriesBleService.wristbandService?.sendAppAlertData(
+                    YakSeriesBleService.getBluetoothService()?.sendAppAlertData(
                         3,
                         title
                     )
@@ -604,7 +604,7 @@ class PushNotificationService : NotificationListenerService() {
 
                 "com.facebook.katana", "com.facebook.orca" -> {
                     if (!it.isFacebookStatus) return
-                    YakSeriesBleService.wristbandService?.sendAppAlertData(
+                    YakSeriesBleService.getBluetoothService()?.sendAppAlertData(
                         4,
                         title
                     )
@@ -612,7 +612,7 @@ class PushNotificationService : NotificationListenerService() {
 
                 "com.whatsapp" -> {
                     if (!it.isWhatsAppStatus) return
-                    YakSeriesBleService.wristbandService?.sendAppAlertData(
+                    YakSeriesBleService.getBluetoothService()?.sendAppAlertData(
                         6,
                         title
                     )
@@ -620,7 +620,7 @@ class PushNotificationService : NotificationListenerService() {
 
                 "com.snapchat.android" -> {
                     if (!it.isSnapchatStatus) return
-                    YakSeriesBleService.wristbandService?.sendAppAlertData(
+                    YakSeriesBleService.getBluetoothService()?.sendAppAlertData(
                         16,
                         title
                     )
@@ -628,7 +628,7 @@ class PushNotificationService : NotificationListenerService() {
 
                 "com.linkedin.android" -> {
                     if (!it.isLinkedInStatus) return
-                    YakSeriesBleService.wristbandService?.sendAppAlertData(
+                    YakSeriesBleService.getBluetoothService()?.sendAppAlertData(
                         8,
                         title
                     )
@@ -637,7 +637,7 @@ class PushNotificationService : NotificationListenerService() {
                 "com.skype.raider", "com.skype.polaris", "com.microsoft.office.lync",
                 "com.skype.rover" -> {
                     if (!it.isSkypeStatus) return
-                    YakSeriesBleService.wristbandService?.sendAppAlertData(
+                    YakSeriesBleService.getBluetoothService()?.sendAppAlertData(
                         10,
                         title
                     )
@@ -647,7 +647,7 @@ class PushNotificationService : NotificationListenerService() {
                     // Every other package, including the dialer and SMS apps, is gated by the
                     // phone switch and sent with code 0.
                     if (!it.isPhoneStatus) return
-                    YakSeriesBleService.wristbandService?.sendAppAlertData(
+                    YakSeriesBleService.getBluetoothService()?.sendAppAlertData(
                         0,
                         title
                     )

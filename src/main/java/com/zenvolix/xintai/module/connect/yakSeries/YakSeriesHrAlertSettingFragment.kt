@@ -32,7 +32,7 @@ class YakSeriesHrAlertSettingFragment : YakSeriesSenorAlertSettingFragment() {
     override fun onMeasureNow() {
         val bleService = YakSeriesBleService.getBluetoothService() ?: return
         val start = true
-        bleService.sendSingleMeasureHeart(start) {
+        bleService.singleMeasureHeart(start) {
             val tag = javaClass.simpleName
             AppLogger.log(tag, "send success")
         }

@@ -72,7 +72,7 @@ class YakSeriesMessageNotificationFragment :
             statusBean?.run {
                 lifecycleScope.runTask {
                     showProgressDialog(R.string.operating)
-                    YakSeriesBleService.getBluetoothService()?.setAppAlertStatus(this)
+                    YakSeriesBleService.getBluetoothService()?.setAppAlertStatus(this@run)
                     // The 300 ms pause comes before the read-back. Publishing what the band
                     // returns lets the observer reset every toggle from the band's stored state
                     // rather than from the tap.

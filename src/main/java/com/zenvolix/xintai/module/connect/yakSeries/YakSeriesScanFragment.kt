@@ -71,7 +71,7 @@ class YakSeriesScanFragment : CommonVBFragment<FragmentGSeriesScanBinding>() {
             }
         }
         YakSeriesBleService.getSearchResultsLiveData().observe(this) {
-            scanResultAdapter.setNewInstance(it)
+            scanResultAdapter.setNewInstance(it.toMutableList())
         }
         // scanState changes only through this observer, so the scanAgain toggle and the teardown
         // check follow what BaseService reports, not what was requested.
