@@ -209,7 +209,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
         val s = DeviceSettingsCache.instance.productType
         when (s) { //停止智能运动
             ProductType.GSeries -> {
-                GSeriesBleService.stopSport()
+                GSeriesBleService.startSport(0)
             }
             ProductType.ASeries -> {
                 ASeriesBleService.stopSportMode(sportType)
@@ -300,7 +300,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
                 R.string.sure_to_end_this_sport,
                 confirm = {
                     running = false
-                    GSeriesBleService.stopSport()
+                    GSeriesBleService.startSport(0)
                     ActivityCompat.finishAfterTransition(this@TrainingActivity)
                 },
                 yesRes = R.string.stop_sport
@@ -310,7 +310,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
                 R.string.sure_to_stop_sport,
                 confirm = {
                     running = false
-                    GSeriesBleService.stopSport()
+                    GSeriesBleService.startSport(0)
                     uploadGSeriesSport()
                 },
                 cancel = {
@@ -432,7 +432,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
     private fun uploadGSeriesSport() {
         val user = UserSession.instance.user ?: return
         runTask({
-            val records = GSeriesBleService.getSingleSportRecords()
+            val records = GSeriesBleService.getSingleSportRecords().toMutableList()
             // After sorting, the last record has the latest startTime, and only that record gets
             // the route.
             if (records.size > 1) { records.sortBy { it.startTime } }
@@ -488,6 +488,8 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
             starter.putExtra("arg2", sportName)
             context.startActivity(starter)
         }
+        fun start(context: Context, sportType: Int, sportName: String) = launch(context, sportType, sportName)
+        fun startSport(context: Context, sportType: Int, sportName: String) = launch(context, sportType, sportName)
 
         /**
          * Sends the whole list as one JSON body and suspends until the response has been parsed.
