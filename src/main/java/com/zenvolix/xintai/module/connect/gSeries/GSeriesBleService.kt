@@ -502,7 +502,7 @@ class GSeriesBleService : BaseService() {
         /**
          * 相机监听
          *  */
-        fun enableCameraMode(listener: ICameraDataListener) =
+        fun setCameraListener(listener: ICameraDataListener) =
             VPOperateManager.getInstance(CommonApp.instance2).setCameraListener(
                 bleWriteResponse,
                 listener
@@ -600,7 +600,7 @@ class GSeriesBleService : BaseService() {
          * 相机回调
          * @param listener ICameraDataListener
          */
-        fun disableCameraMode(listener: ICameraDataListener) {
+        fun setCameraCallback(listener: ICameraDataListener) {
             VPOperateManager.getInstance(CommonApp.instance2).takePhotoCommand(
                 bleWriteResponse,
                 listener
