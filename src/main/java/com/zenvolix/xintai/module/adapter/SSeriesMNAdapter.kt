@@ -21,7 +21,7 @@ class SSeriesMNAdapter: BaseBindingAdapter<GSeriesToggleState, ItemRvFunctionTog
         // The checked state comes from the fragment's toggle array at this row's position, where 1
         // means on. That array must be non-null and must follow the same order and length as the
         // list.
-        holder.binding.functionToggle.isChecked = SSeriesMessageNotificationFragment.getToggleStates()!![holder.bindingAdapterPosition].toInt() == 1
+        holder.binding.functionToggle.isChecked = SSeriesMessageNotificationFragment.toggleList!![holder.bindingAdapterPosition].toInt() == 1
         holder.binding.functionToggle.setOnClickListener { holder.binding.functionToggle.let {
             onToggleListener?.invoke(item,it.isChecked)
         }}

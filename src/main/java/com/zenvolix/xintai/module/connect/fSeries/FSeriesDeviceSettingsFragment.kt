@@ -258,6 +258,7 @@ class FSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
             R.string.remote_shut_down -> {
                 showAlertOnFragment(R.string.sure_to_remote_turn_off, {
                     this@FSeriesDeviceSettingsFragment.runTask({
+                        DeviceCommandService.powerOff()
                     }, null, {
                         showProgressDialog(R.string.operating)
                     }, {
@@ -268,6 +269,7 @@ class FSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
             R.string.find_device -> {
                 showAlertOnFragment(R.string.sure_to_launch_search_device, {
                     this@FSeriesDeviceSettingsFragment.runTask({
+                        DeviceCommandService.findDevice()
                     }, null, {
                         showProgressDialog(R.string.operating)
                     }, {
