@@ -530,7 +530,7 @@ class PersonalDetailActivity : CommonVBActivity<ActivityPersonalDetailBinding>()
                     } else if (isSSeriesBound()) {
                         SSeriesBleService.syncUserInfo()
                     } else if (isYakBound()) {
-                        YakSeriesBleService.syncUserInfo()
+                        YakSeriesBleService.requestUserInfo()
                     }
                 }
             }
