@@ -43,7 +43,7 @@ public class VerificationCodeEditText extends AppCompatEditText implements Verif
         setBackground(null);
         setCursorVisible(false);
         setFigures(count);
-        addTextChangedListener(this);
+        // TextView itself calls onTextChanged (this class overrides it), so no watcher is added: it would hear each change twice.
     }
 
     @Override
