@@ -8,6 +8,7 @@ import com.zenvolix.xintai.R
 import com.zenvolix.xintai.entity.PushContent
 import com.zenvolix.xintai.mmkv.AppConfigMMKV
 import com.zenvolix.xintai.mmkv.UserConfigMMKV
+import com.zenvolix.xintai.network.Api
 import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.module.launch.SplashScreenActivity
 import com.zenvolix.xintai.module.report.HealthReportActivity
@@ -100,7 +101,7 @@ class PushReceiver : XGPushBaseReceiver() {
         /**
          * Page routes are hash fragments appended after '#' to this base.
          */
-        private const val H5_BASE_URL = "https://www.health-portal.example/"
+        private val H5_BASE_URL get() = Api.Url.URL_IP + "/"
 
         /**
          * Always shows a notification once the payload parses. When no target page is found, a tap
