@@ -1201,14 +1201,14 @@ object DeviceLogic {
                 // online == 1.
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady()) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             } else {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             }
@@ -1220,14 +1220,14 @@ object DeviceLogic {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "$currentDeviceBattery%"
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady()) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             } else {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             }
@@ -1239,14 +1239,14 @@ object DeviceLogic {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "$currentDeviceBattery%"
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady()) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             } else {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             }
@@ -1260,14 +1260,14 @@ object DeviceLogic {
                 // online == 1. Otherwise it shows "not ready".
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady() && entity.online == 1) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             } else {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             }
@@ -1279,14 +1279,14 @@ object DeviceLogic {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady() && entity.online == 1) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             } else {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             }
@@ -1298,14 +1298,14 @@ object DeviceLogic {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady() && entity.online == 1) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             } else {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             }
@@ -1317,14 +1317,14 @@ object DeviceLogic {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady() && entity.online == 1) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             } else {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             }
@@ -1343,7 +1343,7 @@ object DeviceLogic {
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setTextColor(textPrimary)
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).setTextColor(textPrimary)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
                 holder.containerView.findViewById<ImageView>(R.id.deviceImg).clearColorFilter()
@@ -1356,7 +1356,7 @@ object DeviceLogic {
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setTextColor(textPrimary4)
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).setTextColor(textPrimary4)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
                 holder.containerView.findViewById<ImageView>(R.id.deviceImg).alpha = 0.5f
@@ -1369,14 +1369,14 @@ object DeviceLogic {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady() && entity.online == 1) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             } else {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             }
@@ -1388,14 +1388,14 @@ object DeviceLogic {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady() && entity.online == 1) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             } else {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             }
@@ -1407,14 +1407,14 @@ object DeviceLogic {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady() && entity.online == 1) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             } else {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             }
@@ -1426,14 +1426,14 @@ object DeviceLogic {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady() && entity.online == 1) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             } else {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             }
@@ -1445,14 +1445,14 @@ object DeviceLogic {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady() && entity.online == 1) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             } else {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             }
@@ -1464,14 +1464,14 @@ object DeviceLogic {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady() && entity.online == 1) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             } else {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             }
@@ -1483,14 +1483,14 @@ object DeviceLogic {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "$currentDeviceBattery%"
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady()) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             } else {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             }
@@ -1502,21 +1502,21 @@ object DeviceLogic {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "${entity.batteryPower}%"
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady() && entity.online == 1) R.string.connected else R.string.not_ready)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 1f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             } else {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).invisible()
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(R.string.not_connected)
                 holder.containerView.findViewById<ConstraintLayout>(R.id.contentLayout).alpha = 0.5f
-                holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener {
+                holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener {
                     onDelClickBlock?.invoke(holder.containerView as SwipeMenuLayout, holder.bindingAdapterPosition)
                 }
             }
         } else {
             // For a device of no known series, only the delete listener is cleared. Text, alpha
             // and visibility keep whatever a recycled holder last showed.
-            holder.containerView.findViewById<ImageView>(R.id.delDevice).setOnClickListener(null)
+            holder.containerView.findViewById<TextView>(R.id.delDevice).setOnClickListener(null)
         }
     }
 
