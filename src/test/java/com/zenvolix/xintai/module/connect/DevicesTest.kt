@@ -1,0 +1,80 @@
+package com.zenvolix.xintai.module.connect
+
+import android.content.Intent
+import com.welvaria.za.R
+import com.zenvolix.xintai.host.Host
+import com.zenvolix.xintai.module.home.signUp
+import com.zenvolix.xintai.view.SwipeMenuLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.AppServer
+import java.io.File
+
+/** My devices and the 4G series' pairing and settings, through the app's screens, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class DevicesTest {
+    private val server = AppServer(0, File("stubs/server")).start()
+    private val host = Host("http://127.0.0.1:${server.boundPort()}")
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = server.stop()
+
+    private val imei = "490154203237518"
+
+    private fun matches() = server.db.find("matches") { true }
+
+    /**
+     * A new user's way to an F watch: the supported list's 4G watch entry, its IMEI, the F model
+     * picked among the models the IMEI can be, then its name on the pairing screen.
+     */
+    private fun pairFWatch() {
+        host.start(host.intentFor("AddNewDeviceActivity"))
+        host.settle(1000)
+        host.click("4G watch (add by IMEI)")
+        host.type("imeiText", imei)
+        host.click("nextStep")
+        host.settle(1500)
+        host.click("F series watch")
+        host.settle(1500)
+        check(host.activity is AddNewDeviceActivity) { host.dump() }
+        host.type("remarkText", "Grandpa's watch")
+        host.click("nextStep")
+        host.settle(2000)
+    }
+
+    @Test
+    fun pairedWatchIsListedAndUnbound() {
+        val user = signUp(server, "13800000011")
+        pairFWatch()
+        // The bind reached the server, and the app went on to my devices, which lists it.
+        assertEquals(1, matches().size)
+        assertEquals(user.uid, matches()[0]["uid"].asString)
+        assertEquals("bestlink-f", matches()[0]["product"].asString)
+        assertEquals(MyDeviceActivity::class.java, host.activity!!.javaClass)
+        assertTrue(host.dump(), host.dump().contains(imei))
+        // Deleting the row (its swipe menu's delete, confirmed) removes the match on the server.
+        host.click("delDevice")
+        host.click(app.getString(R.string.confirm))
+        host.settle(1000)
+        assertEquals(0, matches().size)
+    }
+
+    @Test
+    fun fWatchSettingsSendFindDeviceToTheServer() {
+        signUp(server, "13800000012")
+        pairFWatch()
+        host.start(Intent(app, com.zenvolix.xintai.module.connect.fSeries.FSeriesDeviceSettingsActivity::class.java))
+        host.settle(1500)
+        host.click(app.getString(R.string.find_device))
+        host.click(app.getString(R.string.confirm))
+        host.settle(1500)
+        val sent = server.db.find("commands") { it["imei"]?.asString == imei }
+        assertTrue(sent.toString(), sent.isNotEmpty())
+    }
+}
