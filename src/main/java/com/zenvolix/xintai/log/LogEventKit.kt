@@ -2,7 +2,8 @@ package com.zenvolix.xintai.log
 
 import com.zenvolix.xintai.database.AppDatabase
 import com.zenvolix.xintai.network.ResultBodyParser
-import com.zenvolix.xintai.network.postRequest
+import cp.n_2
+import util.toJson
 import rxhttp.toAwait
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -21,7 +22,8 @@ class LogEventKit private constructor() {
         val dao = AppDatabase.getInstance().logEventDao()
         val events = dao.getAllEvents()
         if (events.isEmpty()) return
-        postRequest("/log/event/upload", events)
+        // A JSON list: the array request (postRequest's body takes an object's members).
+        n_2.r("/log/event/upload").D(events.toJson()).d("decrypt", "1").z(true)
             .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
             .await()
         dao.deleteAll()
