@@ -512,7 +512,7 @@ class SSeriesBleService: BaseService() {
          * One TGAPI is shared by every service instance and every companion helper. It is built
          * lazily from CommonApp.instance on first use.
          */
-        private val client by lazy { TGAPI.Builder(CommonApp.instance).build() }
+        @get:JvmName("clientValue") private val client by lazy { TGAPI.Builder(CommonApp.instance).build() }
         private val batteryCallback = BatteryCallback()
 
         fun startConnect(deviceInfo: PlatformSupportDevice){
