@@ -1,0 +1,128 @@
+package com.zenvolix.xintai.module.home.personal
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.welvaria.za.R
+import com.zenvolix.xintai.host.Host
+import com.zenvolix.xintai.module.h5.ShowWebActivity
+import com.zenvolix.xintai.module.home.health.adapter.DayReportAdapter
+import com.zenvolix.xintai.module.home.signUp
+import com.zenvolix.xintai.module.relative.RelativesManagerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+import server.AppServer
+import java.io.File
+
+/** Mine, relatives, reports and questionnaires, each through its own screens against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MineRelativesReportsTest {
+    private val server = AppServer(0, File("stubs/server")).start()
+    private val host = Host("http://127.0.0.1:${server.boundPort()}")
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun toast(): String? = ShadowToast.getLatestToast()?.let { t ->
+        t.view?.findViewById<TextView>(R.id.toastMsg)?.text?.toString() ?: ShadowToast.getTextOfLatestToast()
+    }
+
+    private fun user(uid: String) = server.db.map("users")[uid].asJsonObject
+
+    @Test
+    fun personalDetailsSaveTheNicknameAndRefuseABlankRealName() {
+        val me = signUp(server, "13800000041")
+        host.start(host.intentFor("PersonalDetailActivity"))
+        host.settle(1000)
+        host.click(app.getString(R.string.truth_name))
+        host.type("inputContent", "   ")
+        host.click("confirm")
+        assertEquals(app.getString(R.string.real_name_should_not_be_null), toast())
+
+        host.click(app.getString(R.string.nickname))
+        host.type("inputContent", "Grandpa Joe")
+        host.click("confirm")
+        host.settle(1000)
+        assertEquals("Grandpa Joe", user(me.uid)["nickName"].asString)
+        assertEquals("Grandpa Joe", host.activity!!.findViewById<TextView>(R.id.nickNameTv).text.toString())
+    }
+
+    @Test
+    fun relativeIsBoundByAccountOnlyWithTheCodeSentToHim() {
+        val me = signUp(server, "13800000042")
+        val phone = "13800000043"
+        host.start(host.intentFor("RelativesManagerActivity"))
+        host.settle(1000)
+        host.click("associateRelative")
+        host.click(app.getString(R.string.associate_via_account))
+        host.type("phoneNum", phone)
+        host.click("nextStep")
+        host.settle(1000)
+        val code = server.db.map("codes")[phone].asJsonObject["code"].asString
+
+        // A wrong code: the relation is picked, the server refuses and nothing is bound.
+        host.type("codeVerificationLayout", if (code == "0000") "1111" else "0000")
+        host.type("relationShipEditText", "Father")
+        host.click("commit")
+        host.settle(1000)
+        assertNull(server.db.first("family") { it["mainUserId"].asString == me.uid })
+
+        host.type("codeVerificationLayout", code)
+        host.settle(1000)
+        val link = server.db.first("family") { it["mainUserId"].asString == me.uid }!!
+        assertEquals("Father", link["relation"].asString)
+        assertEquals(phone, user(link["familyUserId"].asString)["phone"].asString)
+        // Back on the list, which the app reloaded from the server: me and my father.
+        assertEquals(RelativesManagerActivity::class.java, host.activity!!.javaClass)
+        assertEquals(2, host.activity!!.findViewById<RecyclerView>(R.id.relativeList).adapter!!.itemCount)
+    }
+
+    @Test
+    fun dailyReportsListTheDaysWithReadings() {
+        val me = signUp(server, "13800000044")
+        host.start(host.intentFor("HealthReportActivity"))
+        host.settle(1000)
+        host.click(app.getString(R.string.health_daily_report))
+        host.settle(1000)
+        assertTrue(host.dump().contains(app.getString(R.string.health_daily_report_no_data)))
+        host.back()
+
+        server.db.insert("samples", JsonObject().apply {
+            addProperty("uid", me.uid); addProperty("type", "1"); addProperty("time", System.currentTimeMillis())
+            addProperty("v1", 120); addProperty("v2", 80)
+        })
+        host.start(host.intentFor("HealthReportActivity"))
+        host.settle(1000)
+        host.click(app.getString(R.string.health_daily_report))
+        host.settle(1000)
+        val lists = ArrayList<RecyclerView>()
+        fun collect(v: android.view.View) {
+            if (v is RecyclerView && v.adapter is DayReportAdapter) lists.add(v)
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(host.activity!!.window.decorView)
+        assertEquals(1, lists.single().adapter!!.itemCount)
+    }
+
+    @Test
+    fun questionnaireListOpensTheChosenQuestionnairePage() {
+        signUp(server, "13800000045")
+        server.db.insert("questionnaires", JsonObject().apply {
+            addProperty("pid", 7); addProperty("title", "Sleep quality"); addProperty("explains", "Ten questions on your nights")
+            addProperty("questionNum", 10); addProperty("lastDate", 0); addProperty("coverUrl", "")
+        })
+        host.start(host.intentFor("EvaluationActivity"))
+        host.settle(1000)
+        host.click("Sleep quality")
+        assertEquals(ShowWebActivity::class.java, host.activity!!.javaClass)
+        assertTrue(host.activity!!.intent.getStringExtra("arg1")!!.endsWith("?pid=7"))
+    }
+}
