@@ -125,4 +125,16 @@ class MineRelativesReportsTest {
         assertEquals(ShowWebActivity::class.java, host.activity!!.javaClass)
         assertTrue(host.activity!!.intent.getStringExtra("arg1")!!.endsWith("?pid=7"))
     }
+
+    @Test
+    fun cvdIntroWithoutAResultLeadsToTheCvdQuestionnaire() {
+        signUp(server, "13800000046")
+        host.start(host.intentFor("CVDIntroActivity"))
+        host.settle(1000)
+        // The server has no CVD result for a new member, so the intro stays.
+        assertEquals("CVDIntroActivity", host.activity!!.javaClass.simpleName)
+        host.click("toEvaluation")
+        assertEquals(ShowWebActivity::class.java, host.activity!!.javaClass)
+        assertTrue(host.activity!!.intent.getStringExtra("arg1")!!.endsWith("?pid=1"))
+    }
 }
