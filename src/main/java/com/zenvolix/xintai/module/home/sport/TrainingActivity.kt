@@ -495,8 +495,8 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
          * Sends the whole list as one JSON body and suspends until the response has been parsed.
          */
         suspend fun uploadRecords(data: List<SingleSportRecordData>) {
-            RequestBuilder.postJson("/sport/data/batch/upload/single")
-                .setBody(data.toJson())
+            RequestBuilder.r("/sport/data/batch/upload/single")
+                .addAll(data.toJson())
                 .add("decrypt", "1")
                 .encrypt(true)
                 .toParser(ResultBodyParser<Any>(typeOf<Any>().javaType))
