@@ -1,0 +1,116 @@
+package com.zenvolix.xintai.module.data
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.welvaria.za.R
+import com.zenvolix.xintai.entity.SingleSportRecordData
+import com.zenvolix.xintai.host.Host
+import com.zenvolix.xintai.module.data.bf.InputBloodFatsActivity
+import com.zenvolix.xintai.module.data.bp.InputBloodPressureActivity
+import com.zenvolix.xintai.module.data.brilevio.InputBrilevioActivity
+import com.zenvolix.xintai.module.data.temperature.InputTemperatureActivity
+import com.zenvolix.xintai.module.data.weight.InputWeightActivity
+import com.zenvolix.xintai.module.home.signUp
+import com.zenvolix.xintai.module.home.sport.SportDetailActivity
+import com.zenvolix.xintai.module.home.sport.TrainingActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.AppServer
+import java.io.File
+
+/**
+ * The measurement jobs as a new user does them: a reading entered by hand on an entry screen
+ * reaches the server as the member's sample, and the summary or history then shows it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MeasurementJobsTest {
+    private val server = AppServer(0, File("stubs/server")).start()
+    private val host = Host("http://127.0.0.1:${server.boundPort()}")
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun samples(uid: String, type: String): List<JsonObject> =
+        server.db.find("samples") { it["uid"].asString == uid && it["type"].asString == type }
+
+    private fun text(id: Int) = host.activity!!.findViewById<TextView>(id).text.toString()
+
+    private fun open(name: String) {
+        host.start(host.intentFor(name))
+        host.settle(1500)
+    }
+
+    /** Opens [summary], goes to its entry screen by [button], commits the rulers' starting values. */
+    private fun enterByHand(summary: String, button: String, entry: Class<*>) {
+        open(summary)
+        host.click(button)
+        assertEquals(entry, host.activity!!.javaClass)
+        host.click("commit")
+        host.settle(1500)
+    }
+
+    @Test
+    fun bloodPressureEnteredByHandIsUploadedAndShownOnTheSummary() {
+        val user = signUp(server, "13800001101")
+        enterByHand("BloodPressureDataSummaryXtActivity", "headChartCenterButton", InputBloodPressureActivity::class.java)
+        val bp = samples(user.uid, "bp").single()
+        assertEquals(listOf(120.0, 80.0, 2.0), listOf(bp["v1"].asDouble, bp["v2"].asDouble, bp["mode"].asDouble))
+        open("BloodPressureDataSummaryXtActivity")
+        assertEquals("1", text(R.id.headTotalCount))
+    }
+
+    @Test
+    fun bloodSugarEnteredByHandIsUploadedForItsPeriod() {
+        val user = signUp(server, "13800001102")
+        open("InputBloodSugarActivity")
+        host.click("commit")
+        host.settle(1500)
+        val bs = samples(user.uid, "bs").single()
+        // The first period of the list is "random" (code 4); the ruler starts at 5.0 mmol/L.
+        assertEquals(listOf(5.0, 4.0), listOf(bs["v1"].asDouble, bs["timePeriod"].asDouble))
+        open("BloodSugarDataSummaryXtActivity")
+        assertEquals("1", text(R.id.headTotalCount))
+    }
+
+    @Test
+    fun spo2TemperatureWeightAndBloodFatsEnteredByHandAreUploaded() {
+        val user = signUp(server, "13800001103")
+        enterByHand("BrilevioDataSummaryActivity", "appBarRightText", InputBrilevioActivity::class.java)
+        enterByHand("TemperatureDataSummaryXtActivity", "appBarRightText", InputTemperatureActivity::class.java)
+        enterByHand("WeightDataSummaryXtActivity", "appBarRightText", InputWeightActivity::class.java)
+        open("InputBloodFatsActivity")
+        host.click("commit")
+        host.settle(1500)
+        assertEquals(95.0, samples(user.uid, "spo2").single()["v1"].asDouble, 0.0)
+        assertEquals(36.0, samples(user.uid, "tw").single()["v1"].asDouble, 0.001)
+        assertEquals(60.0, samples(user.uid, "weight").single()["v1"].asDouble, 0.001)
+        val bf = samples(user.uid, "bf").single()
+        assertEquals(listOf(5.1, 1.5, 3.0), listOf(bf["v1"], bf["v2"], bf["v3"]).map { Math.round(it.asDouble * 10) / 10.0 })
+    }
+
+    @Test
+    fun uploadedWorkoutIsListedInTheHistoryAndOpensItsDetail() {
+        val user = signUp(server, "13800001104")
+        val start = System.currentTimeMillis() - 3_600_000
+        runBlocking {
+            TrainingActivity.uploadRecords(listOf(SingleSportRecordData(
+                "Running", 1, 230, 0, 0, null, null, 4200, null, 1800, start + 1_800_000, 128, 0, 160, 11, 0,
+                98, 0, 0, 0, 0L, 30, start, 2.3, start, 5200, user.uid, 0, null, null, null
+            )))
+        }
+        assertEquals(5200, server.db.records("sportRecords").single()["step"].asInt)
+        open("SportHistoryActivity")
+        val list = host.activity!!.findViewById<RecyclerView>(R.id.monthGroupRecyclerView)
+        assertEquals(1, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        host.settle(1500)
+        assertEquals(SportDetailActivity::class.java, host.activity!!.javaClass)
+        assertTrue(host.dump().contains("sportDetailValue: 4.2"))
+    }
+}
