@@ -1,6 +1,7 @@
 package com.zenvolix.xintai.module.connect
 
 import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
 import com.welvaria.za.R
 import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.module.home.signUp
@@ -71,10 +72,15 @@ class DevicesTest {
         pairFWatch()
         host.start(Intent(app, com.zenvolix.xintai.module.connect.fSeries.FSeriesDeviceSettingsActivity::class.java))
         host.settle(1500)
+        // A new card asks to be activated first; not now.
+        host.click("cancel")
+        val list = host.activity!!.findViewById<RecyclerView>(R.id.functionRecyclerView)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        host.settle()
         host.click(app.getString(R.string.find_device))
         host.click(app.getString(R.string.confirm))
         host.settle(1500)
         val sent = server.db.find("commands") { it["imei"]?.asString == imei }
-        assertTrue(sent.toString(), sent.isNotEmpty())
+        assertTrue(sent.toString(), sent.any { it["cmd"]?.asString == "FIND" })
     }
 }
