@@ -76,7 +76,7 @@ class ASeriesBleService : BaseService() {
 
 
     private val vpoManager: VpoManager by lazy {
-        VpoManager.getInstance()
+        VpoManager.getInstance(this)
     }
 
     internal val connectCallback = BleConnectResponse { p0 ->
@@ -376,7 +376,7 @@ class ASeriesBleService : BaseService() {
             AppLogger.info(TAG, "${p0}, ${p1}")
         }
 
-        private fun onGenericCallback(p0: Int, p1: Float, p2: HashMap<Any?, Any?>) {
+        private fun onGenericCallback(p0: Int, p1: Float, p2: HashMap<Any?, Any?>?) {
             AppLogger.info(TAG, "通用回调p0:${p0} p1:${p1} p2:${p2}")
         }
 
