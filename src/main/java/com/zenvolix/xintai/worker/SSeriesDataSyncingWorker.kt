@@ -60,7 +60,7 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
   private var heartRateCount = 0
 
   private val commandManager: TGCommandManager by lazy {
-    SSeriesBleService.getClient().commandManager
+    SSeriesBleService.getClient().getCommandManager()
   }
 
   private val basicSleeps = mutableListOf<BasicSleep>()

@@ -68,7 +68,7 @@ class SSeriesBleService: BaseService() {
 
     private var connectionCallback: Connection.Callback? = null
 
-    private val managerLazy = lazy { getClient().commandManager }
+    private val managerLazy = lazy { getClient().getCommandManager() }
     private val manager get() = managerLazy.value
 
 
@@ -549,22 +549,22 @@ class SSeriesBleService: BaseService() {
 
 
         fun registerBatteryListener() {
-            getClient().commandManager.queryBattery(batteryCallback)
+            getClient().getCommandManager().queryBattery(batteryCallback)
         }
 
         fun sendNotification(title: String,phoneNumber: String,content: String,msgType:Int){
-            getClient().commandManager.sendMessage(title,phoneNumber,content,msgType,newIntCallback("sendNotification"))
+            getClient().getCommandManager().sendMessage(title,phoneNumber,content,msgType,newIntCallback("sendNotification"))
         }
 
         fun setCity(cityName: String){
-            getClient().commandManager.sendText(cityName,newVoidCallback("setCity"))
+            getClient().getCommandManager().sendText(cityName,newVoidCallback("setCity"))
         }
 
         fun setWeather(isOn: Boolean,weather: TGWeather){
-            getClient().commandManager.setLiftToWake(isOn,newVoidCallback("setWeatherOnOff"))
+            getClient().getCommandManager().setLiftToWake(isOn,newVoidCallback("setWeatherOnOff"))
             if (isOn){
                 //开启天气，同步一下天气
-                getClient().commandManager.setWeather(weather,newVoidCallback("setWeather"))
+                getClient().getCommandManager().setWeather(weather,newVoidCallback("setWeather"))
             }
 
         }
@@ -574,7 +574,7 @@ class SSeriesBleService: BaseService() {
          */
         fun setFindPhone(isOn:Boolean,timeOut:Int = 10){
             // 0: start ringing and vibrating, 1: stop them
-            getClient().commandManager.addOnFindPhoneListener{
+            getClient().getCommandManager().addOnFindPhoneListener{
                 if (it == 0) {
                     VibratorHelper.vibratePattern()
                     SoundPlayer.playRingtone()
@@ -583,11 +583,11 @@ class SSeriesBleService: BaseService() {
                     SoundPlayer.stop()
                 }
             }
-            getClient().commandManager.setAlarm(isOn,timeOut,newVoidCallback("setFindPhoneOnOff"))
+            getClient().getCommandManager().setAlarm(isOn,timeOut,newVoidCallback("setFindPhoneOnOff"))
         }
 
         fun setNotDisturbMode(config: NotDisturbCommand) {
-            getClient().commandManager.setDrinkWaterReminder(config, newVoidCallback("setNotDisturbMode"));
+            getClient().getCommandManager().setDrinkWaterReminder(config, newVoidCallback("setNotDisturbMode"));
         }
 
         val findPhoneEventListener = TGCommandManager.OnEventListener{
@@ -598,11 +598,11 @@ class SSeriesBleService: BaseService() {
         }
 
         fun setWatchFace(id: Int){
-            getClient().commandManager.queryStepTarget(id,newIntCallback("setWatchFace"))
+            getClient().getCommandManager().queryStepTarget(id,newIntCallback("setWatchFace"))
         }
 
         fun setCameraOnOff(enable:Boolean){
-            getClient().commandManager.setHandWashEnabled(enable,newVoidCallback("setCameraOnOff"))
+            getClient().getCommandManager().setHandWashEnabled(enable,newVoidCallback("setCameraOnOff"))
         }
 
         fun disconnect(){
@@ -626,32 +626,32 @@ class SSeriesBleService: BaseService() {
         }
 
         fun setAlarms(list:List<AlarmClock>){
-            getClient().commandManager.setContacts(list,AlarmSetCallback())
+            getClient().getCommandManager().setContacts(list,AlarmSetCallback())
         }
 
         @Deprecated("饮水设置无法生效")
         fun setDrinkReminder(config: DrinkReminderConfig){
-            getClient().commandManager.setDeviceConfig(config,newVoidCallback("remindDrinking"))
+            getClient().getCommandManager().setDeviceConfig(config,newVoidCallback("remindDrinking"))
         }
 
         fun setHeartRateMonitoring(config:HeartRateConfigPacket){
-            getClient().commandManager.setSedentaryReminder(config, newVoidCallback("setHeartRateMonitoringMode"))
+            getClient().getCommandManager().setSedentaryReminder(config, newVoidCallback("setHeartRateMonitoringMode"))
         }
 
         fun setHeartRateRange(config: AlertConfigPacket){
-            getClient().commandManager.setHeartRateMonitor(config,newVoidCallback("setHeartRateRange"))
+            getClient().getCommandManager().setHeartRateMonitor(config,newVoidCallback("setHeartRateRange"))
         }
 
         fun setSedentary(config: LongSeatSettingCommand){
-            getClient().commandManager.setPersonalInfo(config,newVoidCallback("setSedentary"))
+            getClient().getCommandManager().setPersonalInfo(config,newVoidCallback("setSedentary"))
         }
 
         fun setRaiseWrist(config:RaiseWristSettings){
-            getClient().commandManager.setWorkoutConfig(config, newVoidCallback("setRaiseWrist"))
+            getClient().getCommandManager().setWorkoutConfig(config, newVoidCallback("setRaiseWrist"))
         }
 
         fun queryAlarms(getAlarms: (alarms:List<AlarmClock>) -> Unit){
-            getClient().commandManager.queryContacts(AlarmListCallback(getAlarms))
+            getClient().getCommandManager().queryContacts(AlarmListCallback(getAlarms))
         }
 
 
@@ -666,7 +666,7 @@ class SSeriesBleService: BaseService() {
          * listener.
          */
         fun addAlarmListener(getAlarms:(alarms: List<AlarmClock>) -> Unit){
-            getClient().commandManager.addOnDataUpdatedListener {
+            getClient().getCommandManager().addOnDataUpdatedListener {
                 queryAlarms(getAlarms)
             }
         }
