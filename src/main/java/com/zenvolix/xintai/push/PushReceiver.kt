@@ -8,10 +8,12 @@ import com.zenvolix.xintai.R
 import com.zenvolix.xintai.entity.PushContent
 import com.zenvolix.xintai.mmkv.AppConfigMMKV
 import com.zenvolix.xintai.mmkv.UserConfigMMKV
+import com.zenvolix.xintai.network.Api
 import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.module.launch.SplashScreenActivity
 import com.zenvolix.xintai.module.report.HealthReportActivity
 import com.zenvolix.xintai.tools.forString
+import app.push.NotificationHelper
 import com.zenlenix.jkit.JsonKit
 import com.zenlenix.jkit.LogKit
 import com.tencent.android.tpush.XGPushBaseReceiver
@@ -99,7 +101,7 @@ class PushReceiver : XGPushBaseReceiver() {
         /**
          * Page routes are hash fragments appended after '#' to this base.
          */
-        private const val H5_BASE_URL = "https://www.health-portal.example/"
+        private val H5_BASE_URL get() = Api.Url.URL_IP + "/"
 
         /**
          * Always shows a notification once the payload parses. When no target page is found, a tap

@@ -76,7 +76,7 @@ class ASeriesBleService : BaseService() {
 
 
     private val vpoManager: VpoManager by lazy {
-        VpoManager.getInstance()
+        VpoManager.getInstance(this)
     }
 
     internal val connectCallback = BleConnectResponse { p0 ->
@@ -376,7 +376,7 @@ class ASeriesBleService : BaseService() {
             AppLogger.info(TAG, "${p0}, ${p1}")
         }
 
-        private fun onGenericCallback(p0: Int, p1: Float, p2: HashMap<Any?, Any?>) {
+        private fun onGenericCallback(p0: Int, p1: Float, p2: HashMap<Any?, Any?>?) {
             AppLogger.info(TAG, "通用回调p0:${p0} p1:${p1} p2:${p2}")
         }
 
@@ -452,6 +452,12 @@ class ASeriesBleService : BaseService() {
                 12
             )
         }
+
+        /** The YCBT bridge (app.ble2.BleCommands) has no camera command: the A watch opens and closes
+         * the camera itself (device event 1027), so the app's camera switches are only logged. */
+        fun startCameraMode() = AppLogger.info(TAG, "camera mode on")
+
+        fun stopCameraMode() = AppLogger.info(TAG, "camera mode off")
 
         suspend fun syncHealthHistory(dataType: Int): ArrayList<*>? {
             AppLogger.info(TAG, "同步健康历史数据 dataType:${dataType}")

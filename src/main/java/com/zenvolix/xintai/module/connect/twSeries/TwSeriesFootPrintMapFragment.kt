@@ -132,7 +132,7 @@ class TwSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
     viewBinding.locateNow.setOnClickListener {
       runTask(this, {
         val startTime = System.currentTimeMillis()
-        DeviceManager.requestLocation(!arg1.isNullOrEmpty(), 1)
+        DeviceManager.sendInstruction(!arg1.isNullOrEmpty(), 1)
         // set once a polled device info is newer than the moment of the request
         var updated = false
         // With no arg1 the signed-in user's uid and the cached device are used; otherwise arg1 and
@@ -277,7 +277,7 @@ class TwSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
     //地图视野调整
     val list = ArrayList<LatLng>(posList.size)
     for (it in posList) {
-      list.add(LatLng(it.lat, it.lon))
+      list.add(LatLng(it.lat.toDouble(), it.lon.toDouble()))
     }
     // Fits all points with 70 px padding, then zooms out one more level for extra margin.
     aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(buildBounds(list), 70))
@@ -287,7 +287,7 @@ class TwSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
 
     //点位
     for (item in posList) {
-      val markerOption = MarkerOptions().position(LatLng(item.lat, item.lon))
+      val markerOption = MarkerOptions().position(LatLng(item.lat.toDouble(), item.lon.toDouble()))
       // Tag 0 marks a pass point; every other tag uses the stay icon.
       markerOption.icon(if (item.tag == 0) passPoint else stayPoint)
       markers.add(aMap.addMarker(markerOption))

@@ -30,9 +30,9 @@ class YakSeriesHrAlertSettingFragment : YakSeriesSenorAlertSettingFragment() {
     override val sliderConfig2: FloatArray = floatArrayOf(30f, 180f, minHrDefault.toFloat(), 1f, 10f)
 
     override fun onMeasureNow() {
-        val bleService = YakSeriesBleService.launcher.getService() ?: return
+        val bleService = YakSeriesBleService.getBluetoothService() ?: return
         val start = true
-        bleService.sendSingleMeasureHeart(start) {
+        bleService.singleMeasureHeart(start) {
             val tag = javaClass.simpleName
             AppLogger.log(tag, "send success")
         }
