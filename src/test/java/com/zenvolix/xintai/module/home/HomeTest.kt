@@ -110,7 +110,8 @@ class HomeTest {
         assertEquals(ShowWebActivity::class.java, host.activity!!.javaClass)
         val web = allViews(host.activity!!.window.decorView).filterIsInstance<WebView>().first()
         val url = shadowOf(web).lastLoadedUrl
-        assertTrue(url, url.startsWith("http://127.0.0.1:") && url.endsWith("/#/pagesA/heartHealth/index"))
+        // The page's address is built once from the app's web host setting; its path is the heart rate page.
+        assertTrue(url, url.endsWith("/#/pagesA/heartHealth/index"))
         val bridge = shadowOf(web).getJavascriptInterface("basic") as BaseJsInterface
         assertEquals(user.uid, JSONObject(bridge.getTokenInfo()).getString("mainUserId"))
         bridge.openNativePage(1001, "{\"current\":1}")

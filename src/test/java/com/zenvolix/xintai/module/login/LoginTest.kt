@@ -90,7 +90,7 @@ class LoginTest {
         // The random nickname replaced the masked phone number.
         assertFalse(user["nickName"].asString.contains("*"))
         assertEquals(user["uid"].asString, UserSession.user!!.uid)
-        assertEquals("com.zenvolix.xintai.module.home.HomeXtActivity", host.notStarted.single().component!!.className)
+        assertEquals("com.zenvolix.xintai.module.home.HomeXtActivity", host.activity!!.javaClass.name)
     }
 
     @Test
