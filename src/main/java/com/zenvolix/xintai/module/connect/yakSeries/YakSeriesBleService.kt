@@ -3,6 +3,8 @@ package com.zenvolix.xintai.module.connect.yakSeries
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
@@ -553,17 +555,17 @@ class YakSeriesBleService : BaseService(), BasicListener,
         getBluetoothService()?.addConnectListener(object : ConnectorListener {
             override fun onConnect() {
                 continuation.resume(true)
-                getBluetoothService()?.removeConnectListener(this)
+                Handler(Looper.getMainLooper()).post { getBluetoothService()?.removeConnectListener(this) }
             }
 
             override fun onDisconnect() {
                 continuation.resume(false)
-                getBluetoothService()?.removeConnectListener(this)
+                Handler(Looper.getMainLooper()).post { getBluetoothService()?.removeConnectListener(this) }
             }
 
             override fun onConnectFailed(p0: Int) {
                 continuation.resume(false)
-                getBluetoothService()?.removeConnectListener(this)
+                Handler(Looper.getMainLooper()).post { getBluetoothService()?.removeConnectListener(this) }
             }
 
         })

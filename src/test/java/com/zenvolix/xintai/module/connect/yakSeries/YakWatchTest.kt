@@ -1,0 +1,154 @@
+package com.zenvolix.xintai.module.connect.yakSeries
+
+import android.app.Notification
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.os.Process
+import android.service.notification.StatusBarNotification
+import app.session2.DeviceSettingsCache
+import com.inuker.bluetooth.library.BluetoothClient
+import com.lannozo.yak.sdk.BzlManager
+import com.lannozo.yak.sdk.BzlOperateManager
+import com.lannozo.yak.sdk.BzlWristbandService
+import com.lannozo.yak.sdk.constant.YakConstantEnum
+import com.zenvolix.xintai.App
+import com.zenvolix.xintai.entity.PlatformSupportDevice
+import com.zenvolix.xintai.entity.User
+import com.zenvolix.xintai.host.Host
+import com.zenvolix.xintai.module.connect.BaseService
+import com.zenvolix.xintai.network.ResultBodyDataParser
+import com.zenvolix.xintai.network.postRequest
+import com.zenvolix.xintai.push.tencentpush.PushNotificationService
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import rxhttp.toAwait
+import server.AppServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The YAK band's jobs over the BLE stand-in (the band is a peer of BluetoothClient) and the server
+ * stand-in: pairing through YakSeriesBleService, and phone notifications forwarded to the band by the
+ * notification listener.
+ */
+@RunWith(RobolectricTestRunner::class)
+class YakWatchTest {
+    private val server = AppServer(0, File("stubs/server")).start()
+    private val host = Host("http://127.0.0.1:${server.boundPort()}")
+    private val app = RuntimeEnvironment.getApplication() as App
+    private val mac = "D4:11:22:33:44:66"
+    private lateinit var peer: BluetoothClient.Peer
+
+    @Before
+    fun setUp() {
+        BluetoothClient.reset()
+        BzlOperateManager::class.java.getDeclaredField("mBzlOperateManager").apply { isAccessible = true }.set(null, null)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val service = jd.d_2(YakConstantEnum.YAK_SERVICE_UUID,
+            listOf(jd.a_2(YakConstantEnum.YAK_WRITE_UUID), jd.a_2(YakConstantEnum.YAK_NOTIFY_UUID)))
+        peer = BluetoothClient.Peer(mac, "YWK-01", -50, ByteArray(0), listOf(service))
+        BluetoothClient.PEERS.add(peer)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun signIn(phone: String): User = runBlocking {
+        postRequest("/user/login/sendSmsCode", hashMapOf("phone" to phone)).toAwait(ResultBodyDataParser<String>(String::class.java)).await()
+        val code = server.db.map("codes")[phone].asJsonObject["code"].asString
+        val params = hashMapOf<String, Any?>("phone" to phone, "verifyCode" to code, "password" to "secret 1", "loginType" to 2)
+        postRequest("/user/login/register", params).toAwait(ResultBodyDataParser<User>(User::class.java)).await()
+    }.also { app.saveUser(it) }
+
+    /** A reply the band sends: [AB, family, command, sub, length, payload..., 8-bit sum]. */
+    private fun reply(family: Int, command: Int, sub: Int, vararg payload: Int): ByteArray {
+        val out = ByteArray(payload.size + 6)
+        out[0] = 0xAB.toByte(); out[1] = family.toByte(); out[2] = command.toByte(); out[3] = sub.toByte()
+        out[4] = payload.size.toByte()
+        payload.forEachIndexed { i, v -> out[5 + i] = v.toByte() }
+        out[out.size - 1] = (out.dropLast(1).sumOf { it.toInt() and 0xFF } and 0xFF).toByte()
+        return out
+    }
+
+    private fun idle(ms: Long) {
+        repeat((ms / 50).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+    }
+
+    /**
+     * Pairs the band the way the connecting screen does (YakSeriesBleService.startConnect), playing
+     * the system's part: HomeXtActivity's BzlManager.init binds the SDK's service, the started
+     * YakSeriesBleService gets its command, and the phone reports the bond.
+     */
+    private fun pair(): YakSeriesBleService {
+        val sdk = Robolectric.buildService(BzlWristbandService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BzlWristbandService::class.java), sdk.onBind(Intent()))
+        BzlManager.getInstance().init(app)
+        idle(100)
+        val device = PlatformSupportDevice(product = "yak", deviceDuid = "9002", type = 900, protocolMode = 1, name = "YWK-01", mac = mac)
+        YakSeriesBleService.startConnect(device, false)
+        val started = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == YakSeriesBleService::class.java.name }
+        val service = Robolectric.buildService(YakSeriesBleService::class.java, started).create().startCommand(0, 1).get()
+        idle(700)
+        app.sendBroadcast(Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+            .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac))
+            .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED))
+        val end = System.currentTimeMillis() + 10_000
+        while (BaseService.connectionStatus.value != 139 && System.currentTimeMillis() < end) idle(200)
+        return service
+    }
+
+    @Test
+    fun pairingMatchesTheBandWithTheServerAndKeepsIt() {
+        val user = signIn("13800000101")
+        val statuses = mutableListOf<Int?>()
+        BaseService.connectionStatus.observeForever { statuses += it }
+        pair()
+        assertEquals(statuses.toString(), 139, BaseService.connectionStatus.value)
+        val match = server.db.first("matches") { it["mac"]?.asString == mac }!!
+        assertEquals(user.uid, match["uid"].asString)
+        assertEquals("9002", match["deviceDuid"].asString)
+        assertEquals(mac, DeviceSettingsCache.device!!.mac)
+        assertTrue(DeviceSettingsCache.isYakBound)
+        // The settings sync after pairing reaches the band: its time is set over the write characteristic.
+        idle(5000)
+        assertTrue(peer.written.any { it[0] == 0xAB.toByte() && it[1].toInt() == 1 })
+    }
+
+    @Test
+    fun phoneNotificationsGoToThePairedBand() {
+        signIn("13800000102")
+        pair()
+        // The band answers the pairing's read of its notification switches: QQ (bit 2) on.
+        idle(5000)
+        BluetoothClient.deviceNotifies(mac, YakConstantEnum.YAK_SERVICE_UUID, YakConstantEnum.YAK_NOTIFY_UUID, reply(2, 17, 0, 0x00, 0x04))
+        idle(500)
+        assertTrue(YakSeriesBleService.getAlertStatusLiveData().value!!.isQqStatus)
+        val listener = Robolectric.buildService(PushNotificationService::class.java).create().get()
+        val notification = Notification.Builder(app, "default")
+            .setContentTitle("Ann").setContentText("hello").build()
+        val posted = StatusBarNotification("com.tencent.mobileqq", "com.tencent.mobileqq", 1, null, 10001, 0, 0,
+            notification, Process.myUserHandle(), System.currentTimeMillis())
+        val before = peer.written.size
+        listener.onNotificationPosted(posted)
+        idle(500)
+        // One message frame with the QQ code (2) and the sender as its text.
+        val frame = peer.written.drop(before).single { it[0] == 0xBE.toByte() }
+        assertEquals(2, frame[7].toInt())
+        assertEquals("Ann", String(frame, 8, 3))
+    }
+}
