@@ -113,4 +113,19 @@ class MeasurementJobsTest {
         assertEquals(SportDetailActivity::class.java, host.activity!!.javaClass)
         assertTrue(host.dump().contains("sportDetailValue: 4.2"))
     }
+
+    @Test
+    fun heartSleepStressAndExerciseSummariesOpenForANewMember() {
+        signUp(server, "13800001105")
+        for ((screen, title) in listOf(
+            "HeartDataSummaryXtActivity" to R.string.heart_health,
+            "SleepDataSummaryXtActivity" to R.string.sleeping_health,
+            "RalsaRelActivity" to R.string.pressure,
+            "SportDataSummaryXtActivity" to R.string.sport,
+        )) {
+            open(screen)
+            assertEquals(screen, host.activity!!.javaClass.simpleName)
+            assertEquals(host.activity!!.getString(title), text(R.id.appBarTitle))
+        }
+    }
 }

@@ -82,7 +82,8 @@ class RalsaRelActivity : CommonVBActivity<ActivityRalsaRelBinding>() {
     }
 
     override fun setViewLayout(): View {
-        return LayoutInflater.from(this).inflate(R.layout.activity_stress_summary, null)
+        // The binding inflates activity_stress_summary; inflating it apart left binding unset.
+        return super.setViewLayout()
     }
 
     override fun initViews() {
