@@ -292,7 +292,49 @@ object Devices {
             // The fences the location lies in, by distance to each centre.
             AppServer.arrayOf(c.db.find("fences") { it["familyUserId"].asString == uid && inside(it, c.d("lat"), c.d("lon")) }.map { it["duid"] })
         }
-        s.route("/user/device/gdWeather") { throw Refused(501, "weather service is not available on this server") }
+        // The place asked about is kept (weatherQueries); the forecast is worked out for it.
+        s.route("/user/device/gdWeather") { c ->
+            c.db.insert("weatherQueries", Store.copy(c.p))
+            weather(c.d("lat") ?: throw Refused(400, "lat is required"), c.d("lon") ?: throw Refused(400, "lon is required"))
+        }
+    }
+
+    /**
+     * The forecast at a coordinate, worked out from it (there is no weather service here): a day's
+     * mean temperature falls with the latitude and swings with the season (warmest in mid-July in
+     * the north, mid-January in the south), nights are cooler by a range that grows with the
+     * latitude, and each day's sky follows from the place and the date, snow at or below freezing.
+     */
+    private fun weather(lat: Double, lon: Double): JsonObject {
+        val today = java.time.LocalDate.now()
+        val skies = listOf("晴", "多云", "阴", "小雨")
+        val casts = (0L until 4L).map { n ->
+            val day = today.plusDays(n)
+            val season = Math.cos(2 * Math.PI * (day.dayOfYear - if (lat >= 0) 196 else 15) / 365.0)
+            val mean = 27 - 0.4 * Math.abs(lat) + 0.3 * Math.abs(lat) * season
+            val range = 6 + Math.abs(lat) / 10
+            val high = Math.round(mean + range / 2).toInt()
+            val low = Math.round(mean - range / 2).toInt()
+            fun sky(half: Int, t: Int) = if (t <= 0) "小雪" else skies[Math.floorMod(Math.round(lat * 100).toInt() * 31 + Math.round(lon * 100).toInt() * 17 + day.toEpochDay().toInt() * 2 + half, skies.size)]
+            JsonObject().apply {
+                addProperty("date", day.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli())
+                addProperty("week", day.dayOfWeek.value.toString())
+                addProperty("dayweather", sky(0, high)); addProperty("nightweather", sky(1, low))
+                addProperty("daytemp", high.toString()); addProperty("nighttemp", low.toString())
+                addProperty("daywind", "北"); addProperty("nightwind", "北")
+                addProperty("daypower", "1-3"); addProperty("nightpower", "1-3")
+            }
+        }
+        val place = String.format(java.util.Locale.ROOT, "%.2f,%.2f", lat, lon)
+        val forecast = JsonObject().apply {
+            addProperty("city", place); addProperty("adcode", place); addProperty("province", "")
+            addProperty("reporttime", System.currentTimeMillis()); add("casts", AppServer.arrayOf(casts))
+        }
+        return JsonObject().apply {
+            addProperty("status", "1"); addProperty("count", "1"); addProperty("info", "OK"); addProperty("infocode", "10000")
+            addProperty("nowTem", casts[0]["daytemp"].asString); addProperty("nowWea", casts[0]["dayweather"].asString)
+            addProperty("lives", ""); add("forecasts", AppServer.arrayOf(listOf(forecast)))
+        }
     }
 
     private fun inside(f: JsonObject, lat: Double?, lon: Double?): Boolean {

@@ -14,7 +14,7 @@ object SyncWork {
             "g_series_periodic_worker", "g_series_onetime_worker",
             "s_series_periodic_worker", "s_series_onetime_worker",
             "a_series_periodic_worker", "a_series_onetime_worker",
-            "hw_onetime_syncing_worker", "ring_onetime_syncing_worker")
+            "hw_onetime_syncing_worker", "ring_onetime_syncing_worker", "yak_series_onetime_worker")
 
     fun cancelAll() {
         val workManager = WorkManager.getInstance(CommonApp.obtain())

@@ -15,10 +15,10 @@ class TemperatureQueryListener(
     private val ref: Ref.IntRef
 ) : DeviceQueryListener {
     /**
-     * Resumes with the collected list after a single result batch.
+     * Resumes with the collected list after a single result batch (the reply's content, a TemperatureBean).
      */
     override fun onResult(bean: BaseCommandBean?) {
-        (bean as TemperatureBean).temperatureList.forEach { temperature ->
+        (bean?.contentData as TemperatureBean).temperatureList.forEach { temperature ->
             if (temperature <= 0) return@forEach
             // Stops after hour 24, so at most 25 readings are kept.
             if (ref.element > 24) {

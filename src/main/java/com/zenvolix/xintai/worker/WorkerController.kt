@@ -30,6 +30,7 @@ object WorkerController {
     private const val A_ONETIME_SYNCING_WORKER_TAG = "a_series_onetime_worker"
     private const val HW_ONETIME_SYNCING_WORKER_TAG = "hw_onetime_syncing_worker"
     private const val RING_ONETIME_SYNCING_WORKER_TAG = "ring_onetime_syncing_worker"
+    private const val YAK_ONETIME_SYNCING_WORKER_TAG = "yak_series_onetime_worker"
 
     /**
      * Every sync request, one-time or periodic, waits until there is a network connection and the
@@ -108,6 +109,10 @@ object WorkerController {
                 OneTimeWorkRequest.Builder(ASeriesDataSyncingWorker::class.java)
                     .setConstraints(constraint)
                     .addTag(A_ONETIME_SYNCING_WORKER_TAG).build()
+            } else if (productType == ProductType.YAKSeries) {
+                OneTimeWorkRequest.Builder(YakSeriesDataSyncingWorker::class.java)
+                    .setConstraints(constraint)
+                    .addTag(YAK_ONETIME_SYNCING_WORKER_TAG).build()
             } else {
                 // Any other product type gets no one-time request, and nothing is enqueued.
                 null
@@ -181,5 +186,6 @@ object WorkerController {
         WorkManager.getInstance(CommonApp.obtain()).cancelAllWorkByTag(A_ONETIME_SYNCING_WORKER_TAG)
         WorkManager.getInstance(CommonApp.obtain()).cancelAllWorkByTag(HW_ONETIME_SYNCING_WORKER_TAG)
         WorkManager.getInstance(CommonApp.obtain()).cancelAllWorkByTag(RING_ONETIME_SYNCING_WORKER_TAG)
+        WorkManager.getInstance(CommonApp.obtain()).cancelAllWorkByTag(YAK_ONETIME_SYNCING_WORKER_TAG)
     }
 }
