@@ -1,6 +1,6 @@
 package startup
 
-// interim until app/push is in the build: import app.push.PushRegistrar
+import app.push.PushRegistrar
 
 /**
  * What starts only after the user agreed to the privacy terms: push registration, once a process.
@@ -12,8 +12,7 @@ object StartupInitializer {
     fun initialize() {
         if (isInitialized) return
         isInitialized = true
-        // interim until app/push is in the build:
-        // PushRegistrar.initPush()
-        // PushRegistrar.register()
+        PushRegistrar.initPush()
+        PushRegistrar.register()
     }
 }

@@ -25,11 +25,13 @@ import com.zenvolix.xintai.module.login.LoginXtActivity
 import com.zenvolix.xintai.network.HttpKit
 import crashreport.CrashReportHandler
 import app.push.NotificationHelper
+import app.push.PushRegistrar
+import com.zenvolix.xintai.worker.WorkerController
 
 /**
  * The application. The main process starts here what nothing else starts: storage, the HTTP
  * client, the LoadSir callbacks, the activity stack, toasts, notification channels and the
- * process lifecycle; the session keeps the signed-in user.
+ * process lifecycle and the workers; the session keeps the signed-in user.
  */
 class App : CommonApp(), Configuration.Provider {
 
@@ -60,6 +62,8 @@ class App : CommonApp(), Configuration.Provider {
         Toaster.init(this)
         NotificationHelper.createDefaultChannels()
         ApplicationLifecycleObserver.getInstance().registerProcessObserver()
+        WorkerController.startUploadEventPeriodicWorker()
+        WorkerController.beginDataSyncingWorker()
     }
 
     fun saveUser(user: User) {
@@ -72,6 +76,7 @@ class App : CommonApp(), Configuration.Provider {
     }
 
     fun logout() {
+        PushRegistrar.unbindUser()
         UserSession.clearSession()
         ActivityStackTracker.instance.finishAll()
         startActivity(Intent(this, LoginXtActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

@@ -11,6 +11,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import androidx.work.WorkManager
 import server.AppServer
 import java.io.File
 
@@ -31,6 +33,9 @@ class WorkersTest {
     @Test
     fun storedOperationsAreUploadedAndForgotten() {
         val user = signUp(server, "13800000031")
+        // The app's own start ran the upload once (nothing stored then); a run still going would keep the next one out.
+        val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        waitFor { work.getWorkInfosForUniqueWork("upload_event_log_periodic_worker").get().all { it.state.isFinished } }
         val dao = AppDatabase.getInstance().logEventDao()
         runBlocking { dao.insert(LogEvent().apply { user_id = user.uid; op_type = "open_device_list"; opvl1 = 3 }) }
 
