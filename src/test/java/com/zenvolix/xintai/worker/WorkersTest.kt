@@ -33,9 +33,8 @@ class WorkersTest {
     @Test
     fun storedOperationsAreUploadedAndForgotten() {
         val user = signUp(server, "13800000031")
-        // The app's own start ran the upload once (nothing stored then); a run still going would keep the next one out.
-        val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
-        waitFor { work.getWorkInfosForUniqueWork("upload_event_log_periodic_worker").get().all { it.state.isFinished } }
+        // WorkManager outlives each test's app here: a start's upload left unfinished by an earlier test would keep this one out.
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelUniqueWork("upload_event_log_periodic_worker").result.get()
         val dao = AppDatabase.getInstance().logEventDao()
         runBlocking { dao.insert(LogEvent().apply { user_id = user.uid; op_type = "open_device_list"; opvl1 = 3 }) }
 
