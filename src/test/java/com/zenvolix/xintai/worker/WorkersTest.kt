@@ -47,6 +47,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import rxhttp.toAwait
+import androidx.work.WorkManager
 import server.AppServer
 import java.io.File
 import java.time.Duration
@@ -115,6 +116,8 @@ class WorkersTest {
     @Test
     fun storedOperationsAreUploadedAndForgotten() {
         val user = signUp(server, "13800000031")
+        // WorkManager outlives each test's app here: a start's upload left unfinished by an earlier test would keep this one out.
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelUniqueWork("upload_event_log_periodic_worker").result.get()
         val dao = AppDatabase.getInstance().logEventDao()
         runBlocking { dao.insert(LogEvent().apply { user_id = user.uid; op_type = "open_device_list"; opvl1 = 3 }) }
 
