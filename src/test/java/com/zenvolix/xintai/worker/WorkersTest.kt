@@ -13,6 +13,8 @@ import android.net.NetworkCapabilities
 import android.os.BatteryManager
 import android.os.Looper
 import app.session2.AppSettings
+import app.core.VPOperateManager
+import app.opcode.BleUuids
 import com.inuker.bluetooth.library.BluetoothClient
 import com.lannozo.yak.sdk.BzlManager
 import com.lannozo.yak.sdk.BzlOperateManager
@@ -130,6 +132,18 @@ class WorkersTest {
         assertTrue(runBlocking { dao.getAllEvents() }.isEmpty())
     }
 
+    /** Opens the bind screen as the QR scan hands [watch] on (WatchPairTest): the server's model for [product], the default password. */
+    private fun openBind(product: String, watch: BluetoothClient.Peer) {
+        val device = runBlocking {
+            getRequest("/client/device/by/alias", hashMapOf("deviceAlias" to product))
+                .toAwait(ResultBodyDataParser<PlatformSupportDevice>(PlatformSupportDevice::class.java)).await()
+        }
+        device.mac = watch.mac; device.name = watch.name; device.password = "0000"; device.deviceDuid = device.duid
+        host.start(Intent(app, AddNewDeviceActivity::class.java).putExtra("arg1", 2).putExtra("arg2", device))
+        settle(1000)
+        host.click("agreeToConnect")
+    }
+
     /**
      * Once the home sees a YAK band connected it starts the sync: the worker reads the band's hourly
      * temperatures (the band's reply, decoded by the YAK SDK) and uploads them.
@@ -159,12 +173,15 @@ class WorkersTest {
 
         syncData(false)
         // The worker asks for the temperatures (data family 2, command 24); the band answers 36.5 and 36.8 C.
-        repeat(100) { if (band.written.none { it.size > 3 && it[1].toInt() == 2 && it[2].toInt() == 24 }) idle(200) }
+        repeat(100) { if (band.written.none { it.size > 3 && it[1].toInt() == 2 && it[2].toInt() == 24 }) { idle(200); Thread.sleep(100) } }
         val reply = intArrayOf(0xAB, 2, 24, 0, 4, 0x01, 0x6D, 0x01, 0x70)
         BluetoothClient.deviceNotifies(mac, YakConstantEnum.YAK_SERVICE_UUID, YakConstantEnum.YAK_NOTIFY_UUID,
             (reply + (reply.sum() and 0xFF)).map { it.toByte() }.toByteArray())
-        repeat(100) { if (server.db.records("samples").count { it["type"].asString == "tw" } < 2) idle(200) }
+        repeat(100) { if (server.db.records("samples").count { it["type"].asString == "tw" } < 2) { idle(200); Thread.sleep(100) } }
 
+        // WorkManager outlives each test's app: the work ends here, so its constraint tracking stops with this app.
+        waitFor { WorkManager.getInstance(app).getWorkInfosByTag("yak_series_onetime_worker").get().all { it.state.isFinished } }
+        settle(500)
         val temperatures = server.db.records("samples").filter { it["type"].asString == "tw" }
         assertEquals(listOf(36.5, 36.8), temperatures.map { Math.round(it["v1"].asDouble * 10) / 10.0 }.sorted())
         assertTrue(temperatures.all { it["uid"].asString == user.uid && it["series"].asString == "yak" })
@@ -179,17 +196,9 @@ class WorkersTest {
     fun aPairedAWatchGetsTheWeatherAtThePhonesPosition() {
         signUp(server, "13800000033")
         AppSettings.setLatLng(31.23, 121.47)
-        val mac = "C0:11:22:33:44:58"
-        val watch = BluetoothClient.Peer(mac, "A-Band", -60, ByteArray(0), emptyList())
+        val watch = BluetoothClient.Peer("C0:11:22:33:44:58", "A-Band", -60, ByteArray(0), emptyList())
         BluetoothClient.PEERS.add(watch)
-        val device = runBlocking {
-            getRequest("/client/device/by/alias", hashMapOf("deviceAlias" to "bestlink-a"))
-                .toAwait(ResultBodyDataParser<PlatformSupportDevice>(PlatformSupportDevice::class.java)).await()
-        }
-        device.mac = mac; device.name = "A-Band"; device.deviceDuid = device.duid
-        host.start(Intent(app, AddNewDeviceActivity::class.java).putExtra("arg1", 2).putExtra("arg2", device))
-        settle(1000)
-        host.click("agreeToConnect")
+        openBind("bestlink-a", watch)
 
         // The weather frame: tagged parts 2 (mean), 0 (low), 1 (high), each with a 2-byte length, then 4 (sky code).
         var frame: ByteArray? = null
@@ -209,6 +218,34 @@ class WorkersTest {
         assertEquals(temperatures.min().toString(), parts[0])
         assertEquals(temperatures.max().toString(), parts[1])
         assertEquals(((temperatures.min() + temperatures.max()) / 2).toString(), parts[2])
+    }
+
+    /**
+     * A G watch that reports weather support gets the forecast at the saved position once paired: the
+     * weather worker it schedules asks the server and sends the city's weather in 0xC8 0x04 packets.
+     */
+    @Test
+    @Config(shadows = [AnyPlaceGeocoder::class])
+    fun aPairedGWatchWithWeatherGetsTheForecastAtThePhonesPosition() {
+        signUp(server, "13800000035")
+        AppSettings.setLatLng(39.9, 116.4)
+        VPOperateManager.instance = null
+        val watch = BluetoothClient.Peer("C0:11:22:33:44:59", "G-Band", -50, ByteArray(0), listOf(jd.d_2(BleUuids.SERVICE_UUID, listOf(jd.a_2(BleUuids.CHAR_UUID)))))
+        BluetoothClient.PEERS.add(watch)
+        openBind("bestlink-g", watch)
+        fun send(bytes: ByteArray) = BluetoothClient.deviceNotifies(watch.mac, BleUuids.SERVICE_UUID, BleUuids.CHAR_UUID, bytes)
+        // The watch accepts the password, then reports its functions: group 1, and group 2 with weather (byte 9).
+        waitFor { watch.written.any { it[0] == 0xA1.toByte() } }
+        send(BleUuids.command(0xA1, 0, 0, 1, 0, 0x10, 1, 2, 3, 4))
+        send(BleUuids.command(0xA7).also { it[19] = 1 })
+        send(BleUuids.command(0xA7, 0, 0, 0, 0, 0, 0, 0, 0, 1).also { it[19] = 2 })
+        waitFor { watch.written.any { it[0] == 0xC8.toByte() && it[1].toInt() == 4 } }
+        settle(1000)
+
+        WorkManager.getInstance(app).cancelUniqueWork("g_series_unique_work_sync_weather").result.get()
+        settle(500)
+        val weather = watch.written.filter { it[0] == 0xC8.toByte() && it[1].toInt() == 4 }.flatMap { it.drop(4) }.toByteArray()
+        assertTrue(String(weather, Charsets.ISO_8859_1).contains("39.90,116.40"))
     }
 }
 
