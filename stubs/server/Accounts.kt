@@ -201,6 +201,8 @@ object Accounts {
                 u.add("relation", it["relation"])
                 if (it.has("nickName")) u.add("nickName", it["nickName"])
             }
+            // A member's watch as his relatives' detail page reads it (the stand-in has no watch connections: online only when the store says so).
+            Devices.matchesOf(db, uid).firstOrNull()?.let { m -> u.add("deviceInfo", m); u.add("imei", m["imei"]); u.addProperty("online", m["online"]?.asInt ?: 0) }
         }
         age(u["birthday"]?.takeIf { !it.isJsonNull }?.asString)?.let { u.addProperty("age", it) }
         if (!u.has("targetFlag")) u.addProperty("targetFlag", 0)

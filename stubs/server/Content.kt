@@ -46,7 +46,13 @@ object Content {
         s.route("/advert-popup/getPopup") { c -> AppServer.arrayOf(c.db.records("ads")) }
         s.route("/find/article/list/base/article") { c -> cursor(c, c.db.find("articles") { a -> c.i("type")?.let { a["type"]?.asInt == it } ?: true }) }
         s.route("/product/queryProductByCardType/") { c -> AppServer.arrayOf(c.db.find("products") { p -> c.s("cardType")?.let { p["cardType"]?.asString == it } ?: true }) }
-        s.route("/health/sports/selectPage") { c -> cursor(c, c.db.find("sports") { x -> c.s("sportIntensity")?.let { x["sportIntensity"]?.asString == it } ?: true }) }
+        s.route("/health/sports/selectPage") { c ->
+            cursor(c, c.db.find("sports") { x ->
+                val minutes = x["sportTime"]?.asInt ?: 0
+                (c.s("sportIntensity")?.let { x["sportIntensity"]?.asString == it } ?: true) &&
+                    minutes >= (c.i("durationStart") ?: 0) && minutes <= (c.i("durationEnd") ?: Int.MAX_VALUE)
+            })
+        }
         s.route("/health/sports/recommend") { c ->
             // The exercises that fit the member's own sport habit record, else the whole library.
             val uid = c.member()

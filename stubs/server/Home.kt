@@ -3,7 +3,8 @@
  * the stored readings: the cards (order and visibility as the user arranged them, each with its
  * latest reading and today's series), the health status box, the comprehensive risk assessment,
  * the control targets; the report lists (daily, monthly) of the days and months that have readings;
- * the doctor binding made by scanning a doctor's code; membership per family member.
+ * the doctor binding made by scanning a doctor's code; membership per family member; the CVD risk
+ * calculation; the member's messages to the health steward.
  */
 package server
 
@@ -114,6 +115,55 @@ object Home {
                 cardData(db, member, def)?.let { add("cardData", it) }
             }
         }.sortedBy { it["orderNum"].asInt }
+    }
+
+    /**
+     * The member's ten-year CVD risk by the office-based Framingham model (age, sex, BMI, systolic
+     * pressure and its treatment, smoking, diabetes), from his profile, his latest blood pressure
+     * and glucose readings and his health documents; null until he has a profile and a pressure.
+     * Heart age: the age at which the same risk comes with healthy factors. The factors to work on
+     * use the app's ids (1 smoking, 3 pressure, 4 weight, 6 diabetes, 7 kidney, 8 atrial fibrillation).
+     */
+    fun cvd(db: Store, uid: String): JsonObject? {
+        val u = Accounts.user(db, uid) ?: return null
+        val age = Accounts.age(u["birthday"]?.takeIf { !it.isJsonNull }?.asString)?.takeIf { it in 30..74 } ?: return null
+        val h = u["height"]?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0
+        val w = u["weight"]?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0
+        val sbp = Measures.latest(db, uid, "bp")?.v1
+        if (h <= 0 || w <= 0 || sbp == null) return null
+        val bmi = w / (h / 100 * h / 100)
+        val history = db.find("diseaseHistory") { it["uid"].asString == uid }.joinToString { it["diseases"].toString() }
+        val smoker = db.first("healthRecords") { it["uid"].asString == uid && it["item"].asString == "personal" }
+            ?.get("value")?.takeIf { it.isJsonObject }?.asJsonObject?.get("smokeId")?.asInt in listOf(93, 94)
+        val diabetic = history.contains("Diabetes") || (Measures.latest(db, uid, "bs")?.let { Measures.grade("bs", it) == Measures.BS_HIGH } == true)
+        val treated = history.contains("Hypertension")
+        val male = u["sex"]?.takeIf { !it.isJsonNull }?.asInt == 1
+        // Coefficients: ln age, ln BMI, ln SBP untreated, ln SBP treated, smoking, diabetes; baseline survival; mean.
+        val k = if (male) doubleArrayOf(3.11296, 0.79277, 1.85508, 1.92672, 0.70953, 0.53160, 0.88431, 23.9388)
+            else doubleArrayOf(2.72107, 0.51125, 2.81291, 2.88267, 0.61868, 0.77763, 0.94833, 26.0145)
+        fun others(bmi: Double, sbp: Double, treated: Boolean, smoker: Boolean, diabetic: Boolean) = k[1] * Math.log(bmi) +
+            (if (treated) k[3] else k[2]) * Math.log(sbp) + (if (smoker) k[4] else 0.0) + (if (diabetic) k[5] else 0.0)
+        fun risk(sum: Double) = 1 - Math.pow(k[6], Math.exp(sum - k[7]))
+        val sum = k[0] * Math.log(age.toDouble()) + others(bmi, sbp, treated, smoker, diabetic)
+        val tenYear = risk(sum)
+        val heartAge = Math.exp((sum - others(22.5, 125.0, false, false, false)) / k[0]).toInt()
+        val factors = listOfNotNull(1.takeIf { smoker }, 3.takeIf { sbp >= 140 }, 4.takeIf { bmi >= 25 }, 6.takeIf { diabetic },
+            7.takeIf { history.contains("kidney", true) }, 8.takeIf { history.contains("Atrial fibrillation") })
+        // The risk with smoking, pressure and weight brought to healthy values.
+        val mended = risk(k[0] * Math.log(age.toDouble()) + others(if (4 in factors) 24.9 else bmi, if (3 in factors) 135.0 else sbp, treated, false, diabetic))
+        val now = System.currentTimeMillis()
+        return JsonObject().apply {
+            addProperty("pid", now); addProperty("version", 1); addProperty("createUserUid", uid); addProperty("uid", uid)
+            addProperty("tenYearNoDeath", Measures.round(tenYear * 100))
+            addProperty("heartAge", heartAge)
+            // Years from now until the yearly hazard of this risk makes a CVD event more likely than not.
+            addProperty("noDiseaseYears", Measures.round(10 * Math.log(0.5) / Math.log(1 - tenYear)))
+            addProperty("interventionChange", Measures.round((tenYear - mended) * 100))
+            add("interveneTypeList", AppServer.arrayOf(factors.map { com.google.gson.JsonPrimitive(it) }))
+            addProperty("interveneType", "")
+            addProperty("advice", if (factors.isEmpty()) "Keep up your healthy habits." else "Working on the factors below lowers your ten-year risk by ${Measures.round((tenYear - mended) * 100)} points.")
+            addProperty("createTime", java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now)); addProperty("time", now)
+        }
     }
 
     fun register(s: AppServer) {
@@ -253,7 +303,8 @@ object Home {
         }
         s.route("/doctor/bind") { c ->
             val uid = c.member()
-            val doctor = c.need("duid")
+            // No doctor's code: the platform's default steward.
+            val doctor = c.s("duid") ?: "default"
             c.db.remove("doctorBind") { it["uid"].asString == uid }
             c.db.insert("doctorBind", JsonObject().apply { addProperty("uid", uid); addProperty("doctorUid", doctor); addProperty("bindTime", System.currentTimeMillis()) })
             true
@@ -267,7 +318,17 @@ object Home {
             val uid = c.member()
             c.db.remove("doctorBind") { it["uid"].asString == uid } > 0
         }
-        s.route("/user/cvd/cvdCalculate") { c -> c.member("familyUserId", "uid"); null }
+        s.route("/user/cvd/cvdCalculate") { c -> cvd(c.db, c.member("familyUserId", "uid")) }
+        // The health steward chat: the member's own messages as sent (msgMode 1); no steward answers here.
+        s.route("/expert/consulta/user/push") { c ->
+            val uid = c.member("userUid")
+            c.db.insert("consultMessages", JsonObject().apply {
+                addProperty("userUid", uid); addProperty("msgMode", 1); addProperty("msgType", c.i("msgType") ?: 1); addProperty("msgStatus", 1)
+                addProperty("msgContent", c.need("msgContent")); addProperty("msgTime", java.text.SimpleDateFormat("HH:mm").format(System.currentTimeMillis()))
+            })
+            true
+        }
+        s.route("/expert/consulta/user/records/list") { c -> val uid = c.member("userUid"); AppServer.arrayOf(c.db.find("consultMessages") { it["userUid"].asString == uid }) }
         s.route("/healthkit/getAuthorizeStatus") { c ->
             c.member()
             JsonObject().apply { addProperty("status", 0); add("scopeList", JsonArray()) }

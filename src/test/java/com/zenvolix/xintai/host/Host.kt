@@ -63,7 +63,14 @@ class Host(server: String) {
     /** Started intents whose activity is not in the build yet (another part's screen): kept, not opened. */
     val notStarted = ArrayList<Intent>()
 
+    /** Intents for the system's own screens (photo picker, file chooser): kept for [answer]. */
+    val systemIntents = ArrayList<Intent>()
+
     fun start(intent: Intent) {
+        if (intent.component == null) {
+            systemIntents.add(intent)
+            return
+        }
         @Suppress("UNCHECKED_CAST")
         val cls = try {
             Class.forName(intent.component!!.className) as Class<Activity>
@@ -91,8 +98,14 @@ class Host(server: String) {
                 next = shadowOf(app).nextStartedActivity
             }
             while (stack.isNotEmpty() && stack.last().get().isFinishing) {
-                stack.removeAt(stack.size - 1).pause().stop().destroy()
-                stack.lastOrNull()?.restart()?.resume()
+                val done = stack.removeAt(stack.size - 1)
+                val result = shadowOf(done.get())
+                done.pause().stop().destroy()
+                stack.lastOrNull()?.restart()?.also { below ->
+                    // A result set on finishing goes back to the screen that asked for it.
+                    if (result.resultCode != Activity.RESULT_CANCELED || result.resultIntent != null)
+                        runCatching { shadowOf(below.get()).receiveResult(done.get().intent, result.resultCode, result.resultIntent) }
+                }?.resume()
             }
             Thread.sleep(10)
         } while (left > 0)
@@ -150,6 +163,12 @@ class Host(server: String) {
             is androidx.viewpager.widget.ViewPager -> v.currentItem = v.currentItem + 1
             else -> error("no pager $id")
         }
+        settle()
+    }
+
+    /** Answers the system screen last started (as the user's pick there) to the shown activity. */
+    fun answer(data: Intent?, resultCode: Int = Activity.RESULT_OK) {
+        shadowOf(activity!!).receiveResult(systemIntents.removeAt(systemIntents.size - 1), resultCode, data)
         settle()
     }
 

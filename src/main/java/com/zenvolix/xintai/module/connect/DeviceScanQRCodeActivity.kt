@@ -193,7 +193,7 @@ class DeviceScanQRCodeActivity : CommonVBActivity<ActivityScanQrcodeCameraBindin
             }
         }
         binding.bindForFamily.setOnClickListener {
-            BindRelativeActivity.start(this)
+            BindRelativeActivity.startByImei(this)
             finish()
         }
     }

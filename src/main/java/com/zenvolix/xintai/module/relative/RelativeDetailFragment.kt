@@ -79,6 +79,9 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
         RelativeDetailEntrance(R.drawable.ic_user_profile, R.string.relative_data, null, false, false, true, true),
         RelativeDetailEntrance(R.drawable.ic_wearing_state, R.string.wearing_status, null, false, false, false, true),
         RelativeDetailEntrance(R.drawable.ic_device_state, R.string.device_detail, null, false, false, true, false),
+        RelativeDetailEntrance(R.drawable.ic_settings, R.string.device_setting, null, false, false, true, true),
+        RelativeDetailEntrance(R.drawable.ic_notification, R.string.alert_reminder, null, false, false, true, true),
+        RelativeDetailEntrance(R.drawable.ic_wearing_state, R.string.check_foot_print, null, false, false, true, false),
         RelativeDetailEntrance(R.drawable.ic_special_attention, R.string.pay_attention_to, null, true, false, false, true),
         RelativeDetailEntrance(R.drawable.ic_notification, R.string.auto_push_care_msg, null, true, false, false, true),
     )

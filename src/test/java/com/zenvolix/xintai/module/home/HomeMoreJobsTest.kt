@@ -1,0 +1,279 @@
+package com.zenvolix.xintai.module.home
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonObject
+import com.zenvolix.xintai.module.h5.ShowRechargeActivity
+import com.zenvolix.xintai.module.h5.ShowWebActivity
+import org.junit.Assert.assertNotNull
+import com.alibaba.sdk.android.oss.OSSClient
+import com.canhub.cropper.CropImageView
+import com.zenvolix.xintai.common.CropImageActivity
+import com.zenvolix.xintai.module.home.personal.PersonalDetailActivity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
+import androidx.recyclerview.widget.RecyclerView
+import com.welvaria.za.R
+import com.zenvolix.xintai.host.Host
+import com.zenvolix.xintai.module.cvd.CVDResultActivity
+import com.zenvolix.xintai.network.ResultBodyParser
+import com.zenvolix.xintai.network.postRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import rxhttp.toAwait
+import server.AppServer
+import server.Devices
+import java.io.File
+
+/** More of the part's jobs through their screens against the server stand-in: CVD, the steward chat, Mine, reports, plans. */
+@RunWith(RobolectricTestRunner::class)
+class HomeMoreJobsTest {
+    private val server = AppServer(0, File("stubs/server")).start()
+    private val host = Host("http://127.0.0.1:${server.boundPort()}")
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun measureBp(uid: String, systolic: Int, diastolic: Int) = runBlocking {
+        postRequest("/measure/upload", hashMapOf("uid" to uid, "measureItemType" to "bp", "value1" to systolic, "value2" to diastolic,
+            "recordTime" to System.currentTimeMillis())).toAwait(ResultBodyParser<Any>(Any::class.java)).await()
+    }
+
+    private fun text(id: Int) = host.activity!!.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun cvdEvaluationShowsTheHeartAgeAndTheFactorsToWorkOn() {
+        val me = signUp(server, "13800000051")
+        // Aged 46, BMI 22.5: a high pressure makes the heart older than the man and is the one factor to work on.
+        measureBp(me.uid, 160, 100)
+        host.start(host.intentFor("CVDIntroActivity"))
+        host.settle(2000)
+        assertEquals(CVDResultActivity::class.java, host.activity!!.javaClass)
+        assertTrue(text(R.id.heartAge), text(R.id.heartAge).toInt() > 46)
+        assertTrue(text(R.id.tenYearRisk).endsWith("%"))
+        assertEquals(1, host.activity!!.findViewById<RecyclerView>(R.id.factorList).adapter!!.itemCount)
+    }
+
+    @Test
+    fun avatarIsCroppedAndUploadedAndTheAreaIsSaved() {
+        val me = signUp(server, "13800000053")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+        host.start(host.intentFor("PersonalDetailActivity"))
+        host.settle(1000)
+        // The region: countryside (0).
+        host.click(app.getString(R.string.person_region))
+        host.click("tvNorthStr")
+        host.click("confirm")
+        host.settle(1000)
+        assertEquals(0, server.db.map("users")[me.uid].asJsonObject["region"].asInt)
+
+        // A photo picked from the gallery is cropped, stored in the bucket and its address saved.
+        val picked = photo()
+        host.click("mainAccountAvatar")
+        host.answer(Intent().setData(picked))
+        host.settle(1000)
+        val crop = host.activity as CropImageActivity
+        assertEquals(picked, crop.intent.data)
+        // The crop as the cropper hands it back (its image engine needs the GPU, which this host lacks).
+        crop.onCropImageComplete(crop.findViewById(R.id.cropImageView),
+            CropImageView.CropResult(null, picked, null, picked, null, floatArrayOf(), null, null, 0, 1))
+        host.settle(2000)
+        assertEquals(PersonalDetailActivity::class.java, host.activity!!.javaClass)
+        val avatar = server.db.map("users")[me.uid].asJsonObject["avatar"].asString
+        val key = avatar.substringAfter("https://oss-bucket.example/")
+        assertTrue(avatar, key.startsWith("user_profile/${me.uid}/avatar/"))
+        assertTrue(File(OSSClient.bucketDir(app, "example-bucket"), key).length() > 0)
+    }
+
+    /** The adapters of the shown screen's lists whose adapter class is [name]. */
+    private fun lists(name: String): List<RecyclerView> {
+        val found = ArrayList<RecyclerView>()
+        fun collect(v: View) {
+            if (v is RecyclerView && v.isShown && v.adapter?.javaClass?.simpleName == name) found.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(host.activity!!.window.decorView)
+        return found
+    }
+
+    private fun photo(): Uri {
+        val file = File(app.cacheDir, "photo.png")
+        ImageIO.write(BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", file)
+        return Uri.fromFile(file)
+    }
+
+    @Test
+    fun vipCentreOpensFromMineAndTheDefaultStewardIsBound() {
+        val me = signUp(server, "13800000054")
+        host.start(host.intentFor("HomeXtActivity"))
+        host.settle(3000)
+        host.click("mine")
+        host.settle(1000)
+        // No membership: the offer to subscribe.
+        assertEquals(app.getString(R.string.sub_vip_to_health_right), text(R.id.vipExpiredDate))
+        host.click("doctorLayout")
+        host.click("bindDefMgrLayout")
+        host.settle(1000)
+        assertNotNull(server.db.first("doctorBind") { it["uid"].asString == me.uid })
+        assertEquals(app.getString(R.string.default_doctor_name), text(R.id.doctorName))
+
+        host.click("vipLayout")
+        assertEquals(ShowRechargeActivity::class.java, host.activity!!.javaClass)
+        assertTrue(host.activity!!.intent.getStringExtra("arg1")!!.endsWith("/#/pages/member/index?duid=${me.uid}"))
+    }
+
+    @Test
+    fun lockedMonthlyReportOpensTheUnlockPage() {
+        val me = signUp(server, "13800000055")
+        measureBp(me.uid, 120, 80)
+        host.start(host.intentFor("HealthReportActivity"))
+        host.settle(1000)
+        val months = lists("HealthReportAdapter").single()
+        assertEquals(1, months.adapter!!.itemCount)
+        // Without a membership the month is locked: its page is the paid one, for this payer.
+        months.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        host.settle()
+        assertEquals(ShowWebActivity::class.java, host.activity!!.javaClass)
+        val url = host.activity!!.intent.getStringExtra("arg1")!!
+        assertTrue(url, url.contains("/#/pages/unlockReport/index?date=") && url.contains("paymentUid=${me.uid}"))
+    }
+
+    @Test
+    fun checkUpReportIsUploadedWithItsPhotoAndListed() {
+        val me = signUp(server, "13800000056")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        host.start(host.intentFor("HealthReportActivity"))
+        host.settle(1000)
+        host.click(app.getString(R.string.survey_report))
+        host.click("uploadSurveyReportLl")
+        host.settle(1000)
+        // Neither a photo nor a PDF: nothing is sent.
+        host.click("commit")
+        assertTrue(server.db.records("checkReports").isEmpty())
+
+        host.activity!!.findViewById<RecyclerView>(R.id.pictureRecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        host.settle()
+        host.answer(Intent().setData(photo()))
+        host.click("commit")
+        host.settle(2000)
+        val report = server.db.first("checkReports") { it["uid"].asString == me.uid }!!
+        assertTrue(report["pictures"].asString, report["pictures"].asString.contains("user_profile/${me.uid}/survey_report/"))
+    }
+
+    @Test
+    fun relativeIsAddedByTheImeiOfHisWatch() {
+        val me = signUp(server, "13800000057")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        host.start(host.intentFor("DeviceScanQRCodeActivity"))
+        host.settle(1000)
+        host.click("bindForFamily")
+        host.settle(1000)
+        // No device id: the field says so.
+        host.type("relationText", "Mother")
+        host.click("nextStep")
+        assertEquals(app.getString(R.string.plz_fill_imei), host.activity!!.findViewById<TextInputLayout>(R.id.imeiLayout).error)
+
+        host.type("imeiText", "490154203237518")
+        host.click("nextStep")
+        host.settle(1000)
+        host.type("phoneNum", "13800000058")
+        host.click("nextStep")
+        host.settle(1000)
+        host.type("codeVerificationLayout", server.db.map("codes")["13800000058"].asJsonObject["code"].asString)
+        host.settle(1000)
+        // The server knows several watch models by that id: the user picks the first.
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvDeviceType).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        host.settle(2000)
+        val link = server.db.first("family") { it["mainUserId"].asString == me.uid }!!
+        assertEquals("Mother", link["relation"].asString)
+        assertEquals("490154203237518", server.db.first("matches") { it["uid"].asString == link["familyUserId"].asString }!!["imei"].asString)
+    }
+
+    @Test
+    fun relativesWatchIsSetUpFromHisDetailPage() {
+        val me = signUp(server, "13800000060")
+        val imei = "490154203237518"
+        server.db.map("users").add("7002", JsonObject().apply { addProperty("uid", "7002"); addProperty("nickName", "Mum"); addProperty("phone", "13800000061") })
+        server.db.insert("family", JsonObject().apply { addProperty("mainUserId", me.uid); addProperty("familyUserId", "7002"); addProperty("relation", "Mother") })
+        // Her F series watch, bound and reporting.
+        Devices.match(server.db, "7002", JsonObject().apply { addProperty("imei", imei); addProperty("deviceModelDuid", "9008") }).addProperty("online", 1)
+        host.start(host.intentFor("RelativesManagerActivity"))
+        host.settle(1000)
+        host.click("Mum")
+        host.settle(2500)
+        host.activity!!.findViewById<RecyclerView>(R.id.relativeFunctions).scrollToPosition(3)
+        host.settle()
+        host.click(app.getString(R.string.device_setting))
+        host.settle(3000)
+        host.click(app.getString(R.string.locate_setting))
+        host.settle(1000)
+        host.click("saveSetting")
+        host.settle(1000)
+        val sent = server.db.first("commands") { it["imei"].asString == imei }!!
+        assertEquals("UPLOAD", sent["cmd"].asString)
+    }
+
+    @Test
+    fun healthPlansByTabAndTheExerciseLibraryByIntensity() {
+        signUp(server, "13800000059")
+        for ((pid, type, title) in listOf(Triple(1, 0, "Lower your pressure"), Triple(2, 1, "Lose weight")))
+            server.db.insert("plans", JsonObject().apply {
+                addProperty("pid", pid); addProperty("duid", "plan$pid"); addProperty("type", type); addProperty("title", title); addProperty("subTitle", "")
+                addProperty("createTime", "2026-12-01 08:00:00"); addProperty("schemeUrl", "http://127.0.0.1/plan$pid"); addProperty("pictureUrl", "")
+                addProperty("remarks", ""); addProperty("releaseStatus", 1); addProperty("isUse", 0); addProperty("useNum", 3)
+            })
+        for ((pid, intensity, minutes) in listOf(Triple(1, "LOW_GRADE", 15), Triple(2, "HIGH_GRADE", 45)))
+            server.db.insert("sports", JsonObject().apply {
+                addProperty("pid", pid); addProperty("duid", "sport$pid"); addProperty("sportName", "Exercise $pid"); addProperty("sportIntensity", intensity)
+                addProperty("sportTime", minutes); addProperty("burnCalories", 100); addProperty("remark", ""); addProperty("sportFrequency", "daily")
+                addProperty("sportType", 1); addProperty("version", 1)
+            })
+        host.start(host.intentFor("HealthPlanActivity"))
+        host.settle(1000)
+        val plans = host.activity!!.findViewById<RecyclerView>(R.id.healthPlanList)
+        assertEquals(1, plans.adapter!!.itemCount)
+        host.activity!!.findViewById<TabLayout>(R.id.healthPlanTabLayout).getTabAt(1)!!.select()
+        host.settle(1000)
+        assertTrue(host.dump().contains("Lose weight"))
+
+        host.start(host.intentFor("SportLibraryActivity"))
+        host.settle(1000)
+        assertEquals(2, host.activity!!.findViewById<RecyclerView>(R.id.libraryList).adapter!!.itemCount)
+        host.click("appBarRightButton")
+        host.click("chip_1")
+        host.click("closeDialog")
+        host.settle(1000)
+        val library = host.activity!!.findViewById<RecyclerView>(R.id.libraryList)
+        assertEquals(1, library.adapter!!.itemCount)
+        library.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        host.settle()
+        assertEquals(ShowWebActivity::class.java, host.activity!!.javaClass)
+    }
+
+    @Test
+    fun messageToTheHealthStewardReachesTheServer() {
+        val me = signUp(server, "13800000052")
+        host.start(host.intentFor("ExpertConsultActivity"))
+        host.settle(1000)
+        host.type("message", "My pressure is high in the mornings")
+        host.click("send")
+        host.settle(1000)
+        assertEquals("My pressure is high in the mornings", server.db.first("consultMessages") { it["userUid"].asString == me.uid }!!["msgContent"].asString)
+        assertEquals(1, host.activity!!.findViewById<RecyclerView>(R.id.messageList).adapter!!.itemCount)
+    }
+}
