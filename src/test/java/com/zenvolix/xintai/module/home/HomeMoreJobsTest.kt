@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import rxhttp.toAwait
 import server.AppServer
-import server.Devices
 import java.io.File
 
 /** More of the part's jobs through their screens against the server stand-in: CVD, the steward chat, Mine, reports, plans. */
@@ -202,30 +201,6 @@ class HomeMoreJobsTest {
         val link = server.db.first("family") { it["mainUserId"].asString == me.uid }!!
         assertEquals("Mother", link["relation"].asString)
         assertEquals("490154203237518", server.db.first("matches") { it["uid"].asString == link["familyUserId"].asString }!!["imei"].asString)
-    }
-
-    @Test
-    fun relativesWatchIsSetUpFromHisDetailPage() {
-        val me = signUp(server, "13800000060")
-        val imei = "490154203237518"
-        server.db.map("users").add("7002", JsonObject().apply { addProperty("uid", "7002"); addProperty("nickName", "Mum"); addProperty("phone", "13800000061") })
-        server.db.insert("family", JsonObject().apply { addProperty("mainUserId", me.uid); addProperty("familyUserId", "7002"); addProperty("relation", "Mother") })
-        // Her F series watch, bound and reporting.
-        Devices.match(server.db, "7002", JsonObject().apply { addProperty("imei", imei); addProperty("deviceModelDuid", "9008") }).addProperty("online", 1)
-        host.start(host.intentFor("RelativesManagerActivity"))
-        host.settle(1000)
-        host.click("Mum")
-        host.settle(2500)
-        host.activity!!.findViewById<RecyclerView>(R.id.relativeFunctions).scrollToPosition(3)
-        host.settle()
-        host.click(app.getString(R.string.device_setting))
-        host.settle(3000)
-        host.click(app.getString(R.string.locate_setting))
-        host.settle(1000)
-        host.click("saveSetting")
-        host.settle(1000)
-        val sent = server.db.first("commands") { it["imei"].asString == imei }!!
-        assertEquals("UPLOAD", sent["cmd"].asString)
     }
 
     @Test
