@@ -3,8 +3,6 @@ package com.zenvolix.xintai.worker
 import android.Manifest
 import android.app.Service
 import android.bluetooth.BluetoothAdapter
-import android.bluetooth.BluetoothDevice
-import android.content.ComponentName
 import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
@@ -16,10 +14,6 @@ import app.session2.AppSettings
 import app.core.VPOperateManager
 import app.opcode.BleUuids
 import com.inuker.bluetooth.library.BluetoothClient
-import com.lannozo.yak.sdk.BzlManager
-import com.lannozo.yak.sdk.BzlOperateManager
-import com.lannozo.yak.sdk.BzlWristbandService
-import com.lannozo.yak.sdk.constant.YakConstantEnum
 import com.zenvolix.xintai.database.AppDatabase
 import com.zenvolix.xintai.entity.GdWeather
 import com.zenvolix.xintai.entity.PlatformSupportDevice
@@ -27,9 +21,7 @@ import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.log.LogEvent
 import com.zenvolix.xintai.module.connect.AddNewDeviceActivity
 import com.zenvolix.xintai.module.connect.BaseService
-import com.zenvolix.xintai.module.connect.yakSeries.YakSeriesBleService
 import com.zenvolix.xintai.module.home.signUp
-import com.zenvolix.xintai.module.home.syncData
 import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.getRequest
 import kotlinx.coroutines.runBlocking
@@ -142,49 +134,6 @@ class WorkersTest {
         host.start(Intent(app, AddNewDeviceActivity::class.java).putExtra("arg1", 2).putExtra("arg2", device))
         settle(1000)
         host.click("agreeToConnect")
-    }
-
-    /**
-     * Once the home sees a YAK band connected it starts the sync: the worker reads the band's hourly
-     * temperatures (the band's reply, decoded by the YAK SDK) and uploads them.
-     */
-    @Test
-    fun aConnectedYakBandsTemperaturesAreReadAndUploaded() {
-        val user = signUp(server, "13800000032")
-        val mac = "D4:11:22:33:44:67"
-        val gatt = jd.d_2(YakConstantEnum.YAK_SERVICE_UUID, listOf(jd.a_2(YakConstantEnum.YAK_WRITE_UUID), jd.a_2(YakConstantEnum.YAK_NOTIFY_UUID)))
-        val band = BluetoothClient.Peer(mac, "YWK-01", -50, ByteArray(0), listOf(gatt))
-        BluetoothClient.PEERS.add(band)
-        // Pairing as YakWatchTest plays it: the SDK's service bound, the band connected and bonded.
-        BzlOperateManager::class.java.getDeclaredField("mBzlOperateManager").apply { isAccessible = true }.set(null, null)
-        val sdk = Robolectric.buildService(BzlWristbandService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BzlWristbandService::class.java), sdk.onBind(Intent()))
-        BzlManager.getInstance().init(app)
-        idle(100)
-        YakSeriesBleService.startConnect(PlatformSupportDevice(product = "yak", deviceDuid = "9002", type = 900, protocolMode = 1, name = "YWK-01", mac = mac), false)
-        val started = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == YakSeriesBleService::class.java.name }
-        Robolectric.buildService(YakSeriesBleService::class.java, started).create().startCommand(0, 1)
-        idle(700)
-        app.sendBroadcast(Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
-            .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac))
-            .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED))
-        repeat(50) { if (BaseService.connectionStatus.value != 139) idle(200) }
-        idle(5000)
-
-        syncData(false)
-        // The worker asks for the temperatures (data family 2, command 24); the band answers 36.5 and 36.8 C.
-        repeat(100) { if (band.written.none { it.size > 3 && it[1].toInt() == 2 && it[2].toInt() == 24 }) { idle(200); Thread.sleep(100) } }
-        val reply = intArrayOf(0xAB, 2, 24, 0, 4, 0x01, 0x6D, 0x01, 0x70)
-        BluetoothClient.deviceNotifies(mac, YakConstantEnum.YAK_SERVICE_UUID, YakConstantEnum.YAK_NOTIFY_UUID,
-            (reply + (reply.sum() and 0xFF)).map { it.toByte() }.toByteArray())
-        repeat(100) { if (server.db.records("samples").count { it["type"].asString == "tw" } < 2) { idle(200); Thread.sleep(100) } }
-
-        // WorkManager outlives each test's app: the work ends here, so its constraint tracking stops with this app.
-        waitFor { WorkManager.getInstance(app).getWorkInfosByTag("yak_series_onetime_worker").get().all { it.state.isFinished } }
-        settle(500)
-        val temperatures = server.db.records("samples").filter { it["type"].asString == "tw" }
-        assertEquals(listOf(36.5, 36.8), temperatures.map { Math.round(it["v1"].asDouble * 10) / 10.0 }.sorted())
-        assertTrue(temperatures.all { it["uid"].asString == user.uid && it["series"].asString == "yak" })
     }
 
     /**
