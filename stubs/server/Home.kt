@@ -160,25 +160,28 @@ object Home {
             val uid = c.member("familyUserId", "uid")
             val u = Accounts.user(c.db, uid)!!
             val targets = listOf("stepTarget" to "steps", "sleepTarget" to "min", "calorieTarget" to "kcal", "distanceTarget" to "m")
+            // The member's own goals, then the targets his doctor set on the platform ("controlTargets").
             AppServer.arrayOf(targets.filter { u.has(it.first) && !u[it.first].isJsonNull }.map { (k, unit) ->
                 JsonObject().apply {
                     addProperty("uid", uid); addProperty("type", k); addProperty("name", k.removeSuffix("Target"))
                     addProperty("targetData", u[k].asString); addProperty("targetDataUnit", unit)
                     addProperty("recordTime", u["registerTime"]?.asLong ?: 0L)
                 }
-            })
+            } + c.db.find("controlTargets") { it["uid"].asString == uid })
         }
         // The member's cards by kind: the dictionary of his readings of that kind.
         s.route("/user/module/getMeasureBox") { c ->
             val uid = c.member("familyUserId", "uid")
             val card = cards.firstOrNull { it["cardType"].asString.equals(c.s("cardType"), true) || it["measureItemType"].asString == c.s("cardType") }
                 ?: return@route JsonArray()
-            val last = Measures.latest(c.db, uid, card["measureItemType"].asString)
-            AppServer.arrayOf(listOf(JsonObject().apply {
-                add("itemDict", JsonObject().apply { add("itemType", card["measureItemType"]); add("itemName", card["cardName"]); add("itemSubName", card["cardSubName"]); addProperty("orderNum", 0) })
-                last?.let { l -> add("itemData", JsonObject().apply { addProperty("recordTime", l.time); addProperty("recordDate", l.day.toString()); addProperty("numberValue", l.v1 ?: 0.0); addProperty("numberValue2", l.v2 ?: 0.0) }) }
+            // A card with sub-items lists one module each: "item[:reading type[:its value]]" (heart: rate, HRV, PPG, ECG; lipids: LDL, total, HDL).
+            AppServer.arrayOf((card["subItems"]?.asJsonArray?.map { it.asString } ?: listOf(card["measureItemType"].asString)).mapIndexed { i, spec -> JsonObject().apply {
+                val (item, type, v) = spec.split(":").let { Triple(it[0], it.getOrElse(1) { _ -> it[0] }, it.getOrElse(2) { "v1" }) }
+                val last = Measures.latest(c.db, uid, type)
+                add("itemDict", JsonObject().apply { addProperty("itemType", item); add("itemName", card["cardName"]); add("itemSubName", card["cardSubName"]); addProperty("orderNum", i) })
+                last?.let { l -> add("itemData", JsonObject().apply { addProperty("recordTime", l.time); addProperty("recordDate", l.day.toString()); addProperty("numberValue", l.o[v]?.asDouble ?: 0.0); addProperty("numberValue2", l.v2 ?: 0.0) }) }
                 addProperty("itemType", 0)
-            }))
+            } })
         }
         s.route("/user/module/getMessageBox") { c -> c.member("familyUserId", "uid"); JsonArray() }
         s.route("/user/health/getMessageBox") { c -> c.member("familyUserId", "uid"); JsonArray() }

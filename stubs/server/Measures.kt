@@ -261,9 +261,9 @@ object Measures {
             val o = s.obj
             JsonObject().apply {
                 addProperty("uid", s.o["uid"].asString)
-                addProperty("allSleepTime", i(o, "allSleepTime", "allTime"))
+                addProperty("allSleepTime", i(o, "allSleepTime", "allTime", "totalSleepTime"))
                 addProperty("deepSleepTime", i(o, "deepSleepTime", "deepTime"))
-                addProperty("lowSleepTime", i(o, "lowSleepTime", "lowTime"))
+                addProperty("lowSleepTime", i(o, "lowSleepTime", "lowTime", "lightSleepTime"))
                 addProperty("wakeTime", i(o, "wakeTime", "pieceSleepTime"))
                 addProperty("sleepLine", o?.get("sleepLine")?.asString ?: o?.get("sleepRhythm")?.asString)
                 addProperty("sleepDown", o?.get("sleepDown")?.asLong ?: o?.get("downTime")?.asLong ?: s.time)
@@ -451,7 +451,50 @@ object Measures {
             })
         }
         s.route("/weight/removeWeight/{id}") { c -> removeSample(c, "weight") }
+
+        // HRV: the watch's uploaded values (heart_hrv), one result each, averaged by day (by month in a year).
+        s.route("/ppg/ppg/hrv/list") { c ->
+            AppServer.arrayOf(samples(c.db, c.member(), "heart_hrv", c.l("startTimestamp") ?: Long.MIN_VALUE, c.l("endtTimestamp") ?: Long.MAX_VALUE).map { x ->
+                JsonObject().apply { addProperty("avgHrv", x.v1 ?: 0.0); addProperty("assessTime", x.time); addProperty("avgHeart", 0.0); addProperty("minHr", 0.0); addProperty("maxHr", 0.0); addProperty("gradeCode", 0) }
+            })
+        }
+        s.route("/ppg/ppg/hrv/count") { c ->
+            val list = samples(c.db, c.member(), "heart_hrv", c.l("startTimestamp") ?: Long.MIN_VALUE, (c.l("endtTimestamp") ?: Long.MAX_VALUE - 1) + 1)
+            val scope = if (c.s("dateType") == "YEAR") Scope.YEAR else Scope.WEEK
+            AppServer.arrayOf(buckets(scope, list, null).map { (t, g) -> JsonObject().apply { addProperty("hrv", round(g.mapNotNull { it.v1 }.average())); addProperty("time", t) } })
+        }
+        // PPG: each upload (heart_ppg, its samples of the app's 45-second window) read as one result.
+        s.route("/heart/ppg/result/list") { c -> AppServer.arrayOf(ppgResults(c).reversed().take(c.i("pageSize") ?: 30)) }
+        s.route("/heart/ppg/result/countV2") { c ->
+            val list = ppgResults(c)
+            val hr = list.map { it["avgHeart"].asDouble }
+            fun count(l: List<JsonObject>) = JsonObject().apply {
+                for ((k, g) in listOf("normal" to 60000, "highRate" to 61001, "lowRate" to 61002, "prematureBeats" to 68000, "af" to 69000, "irregular" to 62000))
+                    addProperty(k, l.count { it["gradeCode"].asInt == g })
+                addProperty("middlePrematureBeats", 0); addProperty("highPrematureBeats", 0)
+                val v = l.map { it["avgHeart"].asDouble }
+                addProperty("minHr", v.minOrNull() ?: 0.0); addProperty("maxHr", v.maxOrNull() ?: 0.0); addProperty("avgHeart", if (v.isEmpty()) 0.0 else round(v.average()))
+            }
+            count(list).apply {
+                add("ppgCountStaticList", AppServer.arrayOf(list.groupBy { fmt(Instant.ofEpochMilli(it["assessTime"].asLong).atZone(zone).toLocalDate()) }.map { (d, g) ->
+                    count(g).apply { addProperty("groupTime", d); addProperty("assessTime", g.first()["assessTime"].asLong) }
+                }))
+            }
+        }
     }
+
+    /** PPG results in minTime..maxTime: the heart rate counts the pulse's upward crossings of its mean over 45 s. */
+    private fun ppgResults(c: Call): List<JsonObject> =
+        samples(c.db, c.member(), "heart_ppg", c.l("minTime") ?: Long.MIN_VALUE, (c.l("maxTime") ?: Long.MAX_VALUE - 1) + 1).map { x ->
+            val wave = x.o["obj"]?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asDouble } ?: emptyList()
+            val mean = wave.average()
+            val hr = (1 until wave.size).count { wave[it - 1] < mean && wave[it] >= mean } * 60.0 / 45
+            JsonObject().apply {
+                addProperty("pid", x.o["id"].asLong); addProperty("uid", x.o["uid"].asString); addProperty("assessTime", x.time)
+                addProperty("avgHeart", round(hr)); addProperty("minHr", round(hr)); addProperty("maxHr", round(hr))
+                addProperty("gradeCode", if (wave.size < 2) 62000 else if (hr > 100) 61001 else if (hr < 60) 61002 else 60000)
+            }
+        }
 
     private fun removeSample(c: Call, type: String): Boolean {
         val x = c.db.first("samples") { it["duid"].asString == c.id && it["type"].asString == type } ?: throw Refused(400, "no such record")

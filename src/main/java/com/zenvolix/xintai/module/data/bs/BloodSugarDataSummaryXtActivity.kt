@@ -418,6 +418,7 @@ class BloodSugarDataSummaryXtActivity : CommonVBActivity<ActivityBloodSugarDataS
         // tryAwait leaves glucometerBind null when the request fails, so a failed lookup never
         // fails the whole page.
         glucometerBind = glucometerBindDeferred.tryAwait()
+        binding.headStatisticsCard.glucometerBindInfo.text = glucometerBind?.imei ?: getStringRes(R.string.bind_glucometer)
     }
 
 

@@ -2,6 +2,7 @@ package com.zenvolix.xintai.module.data.bp.bioDevice
 
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.os.bundleOf
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonActivity
 
@@ -21,7 +22,7 @@ class Bio4GDeviceActivity : CommonActivity() {
     override fun initViews() {
         loadRootFragment(
             R.id.fragmentContainer,
-            if (sn.isEmpty()) Bio4GDeviceBindFragment() else Bio4GDeviceInfoFragment()
+            if (sn.isEmpty()) Bio4GDeviceBindFragment() else Bio4GDeviceInfoFragment().apply { arguments = bundleOf("arg1" to sn) }
         )
     }
 }

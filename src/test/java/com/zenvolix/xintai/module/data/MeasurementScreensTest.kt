@@ -1,0 +1,305 @@
+package com.zenvolix.xintai.module.data
+
+import android.view.View
+import android.widget.TextView
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.contrarywind.view.WheelView
+import com.google.gson.JsonObject
+import com.haibin.calendarview.CalendarView
+import com.zenvolix.xintai.module.data.bf.BloodFatsHistoryActivity
+import com.zenvolix.xintai.module.data.bp.InputBloodPressureActivity
+import com.zenvolix.xintai.module.data.bp.bioDevice.Bio4GDeviceActivity
+import com.zenvolix.xintai.module.data.bp.bioDevice.BioBpDeviceSelectActivity
+import com.zenvolix.xintai.module.data.bs.BindGlucometerActivity
+import com.zenvolix.xintai.module.data.bs.BloodSugarDataSummaryXtActivity
+import com.zenvolix.xintai.module.data.bs.GlucometerInfoActivity
+import com.zenvolix.xintai.module.h5.ShowWebActivity
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import androidx.recyclerview.widget.RecyclerView
+import com.welvaria.za.R
+import com.zenvolix.xintai.entity.Ecg
+import com.zenvolix.xintai.entity.MeasureData
+import com.zenvolix.xintai.entity.StandardSleep
+import com.zenvolix.xintai.module.data.sleep.SleepDurationDataActivity
+import com.zenvolix.xintai.host.Host
+import com.zenvolix.xintai.module.data.heart.HeartEcgCompleteImageActivity
+import com.zenvolix.xintai.module.data.heart.HeartEcgDataRecordListActivity
+import com.zenvolix.xintai.module.data.heart.HeartEcgDetailXtActivity
+import com.zenvolix.xintai.module.data.heart.HeartHrvDataActivity
+import com.zenvolix.xintai.module.data.heart.HeartPpgDataXtActivity
+import com.zenvolix.xintai.module.home.signUp
+import com.zenvolix.xintai.network.ResultBodyParser
+import com.zenvolix.xintai.network.postRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import rxhttp.toAwait
+import server.AppServer
+import util.toJson
+import java.io.File
+
+/**
+ * The measurement screens beyond the entry screens, as a new user reaches them: the heart
+ * summary's ECG, HRV and PPG screens, the device binds, the summary extras and the screens of
+ * series the server computes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MeasurementScreensTest {
+    private val server = AppServer(0, File("stubs/server")).start()
+    private val host = Host("http://127.0.0.1:${server.boundPort()}")
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun view(id: Int): View = host.activity!!.findViewById(id)
+
+    private fun text(id: Int) = (view(id) as TextView).text.toString()
+
+    private fun open(name: String) {
+        host.start(host.intentFor(name))
+        host.settle(1500)
+    }
+
+    /** The list [id] with its rows laid out, as the screen shows them. */
+    private fun rows(id: Int): RecyclerView {
+        val list = host.activity!!.findViewById<RecyclerView>(id)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 480, list.measuredHeight)
+        return list
+    }
+
+    /** Taps row [position] of the list [id], as the user does. */
+    private fun tapRow(id: Int, position: Int) {
+        rows(id).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        host.settle(1500)
+    }
+
+    /** A reading uploaded as the watch's sync and measure screens upload it. */
+    private fun upload(vararg params: Pair<String, Any?>) = runBlocking {
+        postRequest("/measure/upload", hashMapOf(*params)).toAwait(ResultBodyParser<Any>(Any::class.java)).await()
+    }
+
+    @Test
+    fun heartEcgListDetailAndCompleteImageKeepTheAnalysisLockedForAnUnpaidMember() {
+        val user = signUp(server, "13800001201")
+        val start = System.currentTimeMillis() - 600_000
+        val ecg = Ecg().apply { avgHeartRate = 72.4; frequency = 250; originSign = "[0,3,40,3,0,-2,0]"; startTime = start; ecgResult = 60000 }
+        runBlocking {
+            postRequest("/measure/upload", MeasureData("heart_ecg", 11, toJson(ecg), recordTime = start, uid = user.uid))
+                .toAwait(ResultBodyParser<Any>(Any::class.java)).await()
+        }
+        open("HeartDataSummaryXtActivity")
+        host.click("xtHeartEcgVipCard")
+        assertEquals(HeartEcgDataRecordListActivity::class.java, host.activity!!.javaClass)
+        // No membership: the list offers the free tip, the detail keeps its analysis shaded.
+        assertEquals(host.activity!!.getString(R.string.tip_vip_analyze_ecg_free), text(R.id.ecgAnalyzeServiceTip))
+        tapRow(R.id.recyclerView, 0)
+        assertEquals(HeartEcgDetailXtActivity::class.java, host.activity!!.javaClass)
+        assertTrue(host.dump().contains("avgHeartRate: ${host.activity!!.getString(R.string.avg_hr)} 72"))
+        assertEquals(View.VISIBLE, view(R.id.openMember).visibility)
+        assertEquals(View.VISIBLE, view(R.id.analyzeOnce).visibility)
+        assertEquals(View.GONE, view(R.id.interpret).visibility)
+        assertEquals(View.VISIBLE, view(R.id.ecgDetailCard).visibility)
+        host.click("checkFull")
+        assertEquals(HeartEcgCompleteImageActivity::class.java, host.activity!!.javaClass)
+        assertTrue(text(R.id.heartRateInfo).startsWith("25mm/s, 10mm/mV, 250Hz"))
+    }
+
+    @Test
+    fun heartHrvAndPpgScreensShowTheUploadedReadings() {
+        val user = signUp(server, "13800001202")
+        val now = System.currentTimeMillis()
+        runBlocking {
+            postRequest("/measure/uploadBatch", hashMapOf("measureItemType" to "heart_hrv", "uid" to user.uid, "series" to "bestlink-a",
+                "measureDataList" to listOf(MeasureData(recordTime = now - 60_000, value1 = 48.0))))
+                .toAwait(ResultBodyParser<Any>(Any::class.java)).await()
+        }
+        // A 45-second pulse of 54 beats: 72 per minute.
+        val wave = (0 until 54).flatMap { listOf(0f, 1f, 2f, 1f) }
+        upload("uid" to user.uid, "measureItemType" to "heart_ppg", "object1" to toJson(wave), "recordTime" to now - 30_000, "value4" to 100)
+
+        open("HeartDataSummaryXtActivity")
+        val modules = host.activity!!.findViewById<RecyclerView>(R.id.heartModuleList)
+        val types = (0 until modules.adapter!!.itemCount).map { (modules.adapter as SubModuleAdapter).getItem(it).itemDict.itemType }
+        tapRow(R.id.heartModuleList, types.indexOf("heart_hrv"))
+        assertEquals(HeartHrvDataActivity::class.java, host.activity!!.javaClass)
+        assertEquals("48", text(R.id.subModuleData1))
+        host.back()
+        tapRow(R.id.heartModuleList, types.indexOf("heart_ppg"))
+        assertEquals(HeartPpgDataXtActivity::class.java, host.activity!!.javaClass)
+        val ppg = rows(R.id.ppgDataList).findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(ppg.findViewById<TextView>(R.id.data).text.startsWith("72 "))
+    }
+
+    @Test
+    fun bpCuffBoundBy4gSerialReachesTheServerAndOpensItsInfo() {
+        val user = signUp(server, "13800001203")
+        open("BloodPressureDataSummaryXtActivity")
+        assertEquals(host.activity!!.getString(R.string.bind_bp_monitor), text(R.id.headEvaluateButton))
+        host.click("headEvaluateButton")
+        assertEquals(BioBpDeviceSelectActivity::class.java, host.activity!!.javaClass)
+        host.click("bio4GDevice")
+        assertEquals(Bio4GDeviceActivity::class.java, host.activity!!.javaClass)
+        host.click("bind")
+        assertTrue(server.db.records("detectionDevices").isEmpty())
+        host.type("bioDeviceSn", "860000000000017")
+        host.click("bind")
+        host.settle(1500)
+        assertEquals(user.uid, server.db.records("detectionDevices").single { it["imei"].asString == "860000000000017" }["uid"].asString)
+        assertEquals("860000000000017", text(R.id.bioBpDeviceSN))
+        assertTrue(text(R.id.latestTime).startsWith(host.activity!!.getString(R.string.latest_sync_time)))
+        // Back on the summary the cuff is bound: its button opens the cuff's info.
+        host.back()
+        host.settle(1500)
+        assertEquals(host.activity!!.getString(R.string.measure_blood_pressure), text(R.id.headEvaluateButton))
+        host.click("headEvaluateButton")
+        host.settle(1500)
+        assertEquals("860000000000017", text(R.id.bioBpDeviceSN))
+    }
+
+    @Test
+    fun glucometerBoundFromTheBloodSugarSummaryReachesTheServerAndShowsItsInfo() {
+        val user = signUp(server, "13800001204")
+        open("BloodSugarDataSummaryXtActivity")
+        host.click("notToEvaluateBsYet")
+        host.click("glucometerBindInfo")
+        assertEquals(BindGlucometerActivity::class.java, host.activity!!.javaClass)
+        host.type("glucometerId", "GLU-20261216")
+        host.click("bindGlucometer")
+        host.settle(1500)
+        assertEquals(user.uid, server.db.records("detectionDevices").single { it["imei"].asString == "GLU-20261216" }["uid"].asString)
+        assertEquals(BloodSugarDataSummaryXtActivity::class.java, host.activity!!.javaClass)
+        // Without readings the summary offers its evaluation again on each return.
+        host.click("notToEvaluateBsYet")
+        assertEquals("GLU-20261216", text(R.id.glucometerBindInfo))
+        host.click("glucometerBindInfo")
+        host.settle(1500)
+        assertEquals(GlucometerInfoActivity::class.java, host.activity!!.javaClass)
+        assertEquals("GLU-20261216", text(R.id.glucometerId))
+    }
+
+    private fun calendarView() = (host.activity as FragmentActivity).supportFragmentManager.fragments
+        .filterIsInstance<DialogFragment>().last().dialog!!.findViewById<CalendarView>(R.id.calendarView)
+
+    /** The days marked on the shown calendar dialog, as yyyyMMdd. */
+    private fun markedDays(): Set<String> {
+        val days = CalendarView::class.java.getDeclaredMethod("shownDays").apply { isAccessible = true }.invoke(calendarView()) as Array<*>
+        return days.map { it as com.haibin.calendarview.Calendar }.filter { it.isCurrentMonth && it.hasScheme() }.map { it.toString() }.toSet()
+    }
+
+    @Test
+    fun calendarsMarkTheMeasuredAndTheRiskDaysOfTheMonth() {
+        val user = signUp(server, "13800001205")
+        val today = LocalDate.now()
+        val first = today.withDayOfMonth(1)
+        fun millis(d: LocalDateTime) = d.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        upload("uid" to user.uid, "measureItemType" to "bp", "value1" to 118, "value2" to 76, "measureMode" to 2, "recordTime" to millis(first.atTime(8, 0)))
+        upload("uid" to user.uid, "measureItemType" to "bp", "value1" to 152, "value2" to 96, "measureMode" to 2, "recordTime" to System.currentTimeMillis() - 60_000)
+        val fmt = DateTimeFormatter.BASIC_ISO_DATE
+        open("BloodPressureDataSummaryXtActivity")
+        host.click("headRagingTimeRange")
+        // The dialog opens at the summary's range start; the user turns to this month.
+        if (calendarView().curMonth != today.monthValue) host.click("nextDate")
+        assertEquals(setOf(today.format(fmt)), markedDays())
+        // The data screen as the summary's sub-module card starts it.
+        host.start(host.intentFor("BloodPressureDataActivity").putExtra("arg1", true).putExtra("arg2", System.currentTimeMillis()))
+        host.settle(1500)
+        host.click("selectedDate")
+        assertEquals(setOf(first.format(fmt), today.format(fmt)), markedDays())
+    }
+
+    @Test
+    fun summariesShowTheDoctorsTargetAndThePublishedArticlesAndProducts() {
+        val user = signUp(server, "13800001206")
+        // What the platform holds for this member: a target his doctor set, an article and a product its editors published.
+        server.db.insert("controlTargets", JsonObject().apply {
+            addProperty("uid", user.uid); addProperty("type", "blood_fat"); addProperty("name", "LDL-C target"); addProperty("targetData", "< 2.6 mmol/L"); addProperty("recordTime", 0L)
+        })
+        server.db.insert("articles", JsonObject().apply {
+            addProperty("pid", 7L); addProperty("articleDuid", "a7"); addProperty("contentType", 0); addProperty("title", "Lower your blood pressure"); addProperty("type", 1); addProperty("measureItemType", "BloodPressure")
+        })
+        server.db.insert("products", JsonObject().apply { addProperty("pid", 9L); addProperty("name", "Arm cuff"); addProperty("cardType", "BloodPressure"); addProperty("currentPrice", "199") })
+        open("InputBloodFatsActivity")
+        host.click("commit")
+        host.settle(1500)
+        open("BloodFatsDataSummaryActivity")
+        host.click("notToEvaluateBsYet")
+        val dump = host.dump()
+        assertTrue(dump, dump.contains("bfControlTargetTitle: LDL-C target") && dump.contains("bfControlInfo: < 2.6 mmol/L"))
+        open("BloodPressureDataSummaryXtActivity")
+        assertEquals(1, rows(R.id.recommendDeviceRecyclerView).adapter!!.itemCount)
+        tapRow(R.id.articleRecyclerView, 0)
+        assertEquals(ShowWebActivity::class.java, host.activity!!.javaClass)
+    }
+
+    @Test
+    fun manualEntryRefusesATimeLaterThanNow() {
+        val user = signUp(server, "13800001207")
+        open("InputBloodPressureActivity")
+        host.click("timeLayout")
+        // The time picker's hour and minute wheels turned to 23:59 today.
+        val wheels = ArrayList<WheelView>()
+        fun collect(v: View) { if (v is WheelView && v.isShown) wheels.add(v); if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i)) }
+        collect(ShadowDialog.getLatestDialog().window!!.decorView)
+        wheels.forEach { it.currentItem = it.itemsCount - 1 }
+        host.click("confirm")
+        assertEquals("23:59", text(R.id.timeValue))
+        host.click("commit")
+        host.settle(1500)
+        assertEquals(InputBloodPressureActivity::class.java, host.activity!!.javaClass)
+        assertEquals(host.activity!!.getString(R.string.tip_record_time_must_before_now), ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toastMsg).text.toString())
+        assertTrue(server.db.find("samples") { it["uid"].asString == user.uid }.isEmpty())
+    }
+
+    @Test
+    fun bloodFatsHistoryAndStressShowTheServersSeries() {
+        val user = signUp(server, "13800001208")
+        open("InputBloodFatsActivity")
+        host.click("commit")
+        host.settle(1500)
+        open("BloodFatsDataSummaryActivity")
+        host.click("notToEvaluateBsYet")
+        assertTrue(host.dump().contains("bfValue: 3.0"))
+        host.click("bfContentLayout")
+        host.settle(1500)
+        assertEquals(BloodFatsHistoryActivity::class.java, host.activity!!.javaClass)
+        val row = rows(R.id.bloodFatsRecycler).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("5.1 " + host.activity!!.getString(R.string.mmolL), row.findViewById<TextView>(R.id.totalValue).text.toString())
+
+        val now = System.currentTimeMillis()
+        upload("uid" to user.uid, "measureItemType" to "stress", "value1" to 25, "recordTime" to now - 120_000)
+        upload("uid" to user.uid, "measureItemType" to "stress", "value1" to 70, "recordTime" to now - 60_000)
+        open("RalsaRelActivity")
+        assertTrue(text(R.id.avgPressureDesc).startsWith("47.5"))
+        assertEquals(listOf("50.0%", "0.0%", "50.0%", "0.0%"), listOf(R.id.perRelax, R.id.perNormal, R.id.perMiddle, R.id.perHigh).map { text(it) })
+    }
+
+    @Test
+    fun sleepSummaryOpensTheNightsDurationChart() {
+        val user = signUp(server, "13800001209")
+        val down = LocalDate.now().minusDays(1).atTime(23, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        val night = StandardSleep(sleepDate = LocalDate.now().toString(), sleepDown = down, sleepUp = down + 27_000_000, totalSleepTime = 27_000,
+            lightSleepTime = 18_000, deepSleepTime = 9_000, recordTime = down, sleepLine = "")
+        // As the watch's sync uploads a night.
+        runBlocking {
+            postRequest("/measure/uploadBatch", hashMapOf("measureItemType" to "sleep_standard", "uid" to user.uid, "series" to "bestlink-a",
+                "measureDataList" to listOf(MeasureData(recordTime = down, object1 = toJson(night)))))
+                .toAwait(ResultBodyParser<Any>(Any::class.java)).await()
+        }
+        open("SleepDataSummaryXtActivity")
+        tapRow(R.id.sleepModuleList, 0)
+        assertEquals(SleepDurationDataActivity::class.java, host.activity!!.javaClass)
+        assertEquals(listOf("7", "30"), listOf(text(R.id.subModuleData1), text(R.id.subModuleData3)))
+    }
+}
