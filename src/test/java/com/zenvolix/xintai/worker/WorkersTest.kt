@@ -11,6 +11,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import androidx.work.WorkManager
 import server.AppServer
 import java.io.File
 
@@ -31,6 +33,8 @@ class WorkersTest {
     @Test
     fun storedOperationsAreUploadedAndForgotten() {
         val user = signUp(server, "13800000031")
+        // WorkManager outlives each test's app here: a start's upload left unfinished by an earlier test would keep this one out.
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelUniqueWork("upload_event_log_periodic_worker").result.get()
         val dao = AppDatabase.getInstance().logEventDao()
         runBlocking { dao.insert(LogEvent().apply { user_id = user.uid; op_type = "open_device_list"; opvl1 = 3 }) }
 
