@@ -441,7 +441,7 @@ object Measures {
         }
         s.route("/bf/selectPage") { c ->
             page(c, samples(c.db, c.member(), "bf").reversed().map { x ->
-                JsonObject().apply { addProperty("totalValue", (x.v1 ?: 0.0).toString()); addProperty("hdlValue", (x.v2 ?: 0.0).toString()); addProperty("ldlValue", (x.v3 ?: 0.0).toString()); addProperty("recordTime", x.time); add("duid", x.o["duid"]) }
+                JsonObject().apply { addProperty("question2", (x.v1 ?: 0.0).toString()); addProperty("question3", (x.v2 ?: 0.0).toString()); addProperty("question4", (x.v3 ?: 0.0).toString()); addProperty("recordTime", x.time); add("duid", x.o["duid"]) }
             })
         }
         s.route("/bf/removeBFByDuid/{id}") { c -> removeSample(c, "bf") }
