@@ -282,7 +282,7 @@ class MeasurementScreensTest {
         upload("uid" to user.uid, "measureItemType" to "stress", "value1" to 70, "recordTime" to now - 60_000)
         open("RalsaRelActivity")
         assertTrue(text(R.id.avgPressureDesc).startsWith("47.5"))
-        assertEquals(listOf("50.0%", "0.0%", "50.0%", "0.0%"), listOf(R.id.perRelax, R.id.perNormal, R.id.perMiddle, R.id.perHigh).map { text(it) })
+        assertEquals(listOf("50%", "0%", "50%", "0%"), listOf(R.id.perRelax, R.id.perNormal, R.id.perMiddle, R.id.perHigh).map { text(it) })
     }
 
     @Test
