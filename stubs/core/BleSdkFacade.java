@@ -78,6 +78,12 @@ public final class BleSdkFacade {
         realData = response;
     }
 
+    /** Test-facing: the watch's real-time stream hands on one decoded sample (e.g. sport mode's heart rate and steps). */
+    public void deviceSendsRealData(int dataType, java.util.HashMap<String, Object> sample) {
+        BleRealDataResponse r = realData;
+        if (r != null) main().post(() -> r.onRealDataResponse(dataType, sample));
+    }
+
     /** Values worked out on the phone (e.g. RRI, HRV) for the real-time stream. */
     public void updateRealValue(int index, float value) {
         if (index >= 0 && index < realValues.length) realValues[index] = value;

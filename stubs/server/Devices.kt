@@ -292,7 +292,8 @@ object Devices {
             // The fences the location lies in, by distance to each centre.
             AppServer.arrayOf(c.db.find("fences") { it["familyUserId"].asString == uid && inside(it, c.d("lat"), c.d("lon")) }.map { it["duid"] })
         }
-        s.route("/user/device/gdWeather") { throw Refused(501, "weather service is not available on this server") }
+        // The place asked about is kept; no weather service stands behind this server.
+        s.route("/user/device/gdWeather") { c -> c.db.insert("weatherQueries", Store.copy(c.p)); throw Refused(501, "weather service is not available on this server") }
     }
 
     private fun inside(f: JsonObject, lat: Double?, lon: Double?): Boolean {

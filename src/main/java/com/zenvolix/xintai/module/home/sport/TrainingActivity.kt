@@ -111,11 +111,11 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
     }
 
     var running = true
-    private fun requestPermissionsAndStart() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+    private fun requestPermissionsAndStart(confirmed: Boolean = false) {
+        if (!confirmed && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             showAlertOnActivity(
                 R.string.need_back_location_always,
-                confirm = {},
+                confirm = { requestPermissionsAndStart(true) },
                 cancel = { finish() },
                 yesRes = R.string.give_permission
             )
@@ -403,7 +403,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
                 null
             )
         )
-        ActivityCompat.finishAfterTransition(this)
+        // The screen closes after the upload: runTask's scope is this activity's, so finishing first cancelled it.
         runTask {
             uploadRecords(records)
             delay(1000L)
