@@ -1,9 +1,8 @@
 package startup
 
 import app.location2.LocationSettings
+import app.push.PushRegistrar
 import com.zenvolix.xintai.common.CommonApp
-
-// interim until app/push is in the build: import app.push.PushRegistrar
 
 /**
  * What starts only after the user agreed to the privacy terms: the location SDK's consent (it
@@ -17,8 +16,7 @@ object StartupInitializer {
         LocationSettings.setLocationEnabled(CommonApp.instance2, true)
         if (isInitialized) return
         isInitialized = true
-        // interim until app/push is in the build:
-        // PushRegistrar.initPush()
-        // PushRegistrar.register()
+        PushRegistrar.initPush()
+        PushRegistrar.register()
     }
 }
