@@ -23,6 +23,7 @@ import com.wz.location.map.model.Marker
 import com.wz.location.map.view.WZMap
 import com.zenvolix.xintai.entity.PlatformSupportDevice
 import com.zenvolix.xintai.host.Host
+import com.zenvolix.xintai.mmkv.DeviceConfigMMKV
 import com.zenvolix.xintai.module.connect.BaseService
 import com.zenvolix.xintai.module.connect.aSeries.ASeriesBleService
 import com.zenvolix.xintai.module.connect.fSeries.FSeriesDeviceSettingsActivity
@@ -84,7 +85,10 @@ class LocationJobsTest {
         val intent = Intent(app, WzService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, WzService::class.java), service.onBind(intent))
         PlaceGeocoder.PLACES.clear()
+        // No watch yet: the link's state and the saved device's in-memory copies outlive a test's Application.
         BaseService.connectionStatus.value = -1
+        DeviceSettingsCache.saveDevice(null)
+        DeviceConfigMMKV.deviceInfo = null
         // The user agreed to the privacy terms: what starts then (as the splash or home screen starts it).
         StartupInitializer.initialize()
     }
