@@ -102,6 +102,16 @@ object Devices {
         return if (p != null && p.isJsonArray) p.asJsonArray.joinToString(",") { if (it.isJsonPrimitive) it.asString else it.toString() } else p?.toString() ?: ""
     }
 
+    /**
+     * A command sent without a name: AT's and BP's name it in dataJson (its operation, its type, or
+     * the object it carries, such as BP's alarmClockVO), IW36's is its bytes (params, "0x05,0x00").
+     */
+    private fun unnamed(p: JsonObject): String? {
+        val d = p["dataJson"]?.takeIf { it.isJsonObject }?.asJsonObject
+        return d?.let { key(it, "operation") ?: key(it, "type") ?: it.entrySet().firstOrNull { e -> e.value.isJsonObject }?.key }
+            ?: p["params"]?.takeIf { it.isJsonArray }?.let { joined(p) }
+    }
+
     private fun lastCommand(db: Store, imei: String, cmd: String) =
         db.find("commands") { key(it, "imei") == imei && (key(it, "cmd") ?: key(it, "command")) == cmd }.lastOrNull()
 
@@ -158,8 +168,9 @@ object Devices {
                 ?: throw Refused(400, "imei is required")
             val m = matchOf(c.db, imei, null) ?: throw Refused(400, "device $imei is not bound")
             if (!Accounts.mayAct(c.db, c.myUid, m["uid"].asString)) throw Refused(403, "this device is bound to another user")
-            val cmd = c.s("cmd") ?: c.need("command")
+            val cmd = c.s("cmd") ?: c.s("command") ?: unnamed(c.p) ?: c.need("command")
             val rec = Store.copy(c.p)
+            rec.addProperty("cmd", cmd)
             rec.addProperty("imei", imei)
             rec.addProperty("sender", c.myUid)
             rec.addProperty("time", now())

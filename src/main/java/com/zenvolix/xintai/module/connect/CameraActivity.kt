@@ -162,9 +162,9 @@ class CameraActivity : CommonVBActivity<ActivityRemoteCameraBinding>(), ICameraD
         } else if (deviceType == ProductType.SSeries.deviceTypeCode) {
             SSeriesBleService.setCameraOnOff(true)
         } else if (deviceType == ProductType.ASeries.deviceTypeCode) {
-            // gap (Devices BLE): the A service has no remote-shutter mode yet (ASeriesBleService.startCameraMode())
+            ASeriesBleService.startCameraMode()
         } else if (deviceType == ProductType.YAKSeries.deviceTypeCode) {
-            // gap (Devices BLE2): YakSeriesBleService has no take-photo mode switch yet (setYakTakePhotoMode(true))
+            YakSeriesBleService.getBluetoothService()?.setYakTakePhotoMode(true)
         }
         var cameraProviderFuture = ProcessCameraProvider.getInstance(this@CameraActivity)
 
@@ -214,9 +214,9 @@ class CameraActivity : CommonVBActivity<ActivityRemoteCameraBinding>(), ICameraD
         } else if (deviceType == ProductType.SSeries.deviceTypeCode) {
             SSeriesBleService.setCameraOnOff(false)
         } else if (deviceType == ProductType.ASeries.deviceTypeCode) {
-            // gap (Devices BLE): ASeriesBleService.stopCameraMode()
+            ASeriesBleService.stopCameraMode()
         } else if (deviceType == ProductType.YAKSeries.deviceTypeCode) {
-            // gap (Devices BLE2): setYakTakePhotoMode(false)
+            YakSeriesBleService.getBluetoothService()?.setYakTakePhotoMode(false)
         }
         cameraExecutor.shutdown()
     }

@@ -6,6 +6,10 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import app.core.VPOperateManager
 import app.opcode.BleUuids
+import androidx.recyclerview.widget.RecyclerView
+import com.welvaria.za.R
+import com.zenvolix.xintai.module.connect.aSeries.ASeriesDeviceSettingsActivity
+import com.zenvolix.xintai.module.connect.gSeries.GSeriesDeviceSettingsActivity
 import com.inuker.bluetooth.library.BluetoothClient
 import com.zenvolix.xintai.entity.PlatformSupportDevice
 import com.zenvolix.xintai.host.Host
@@ -27,7 +31,10 @@ import org.robolectric.android.controller.ServiceController
 import server.AppServer
 import java.io.File
 
-/** Pairing the G and A watches as the QR scan hands them on, over the BLE stand-in and the server stand-in. */
+/**
+ * Pairing the G and A watches as the QR scan hands them on, over the BLE stand-in and the server
+ * stand-in, and a setting made on each watch's settings screens written to it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class WatchPairTest {
     private val server = AppServer(0, File("stubs/server")).start()
@@ -90,9 +97,8 @@ class WatchPairTest {
         settle(2000)
     }
 
-    @Test
-    fun aGWatchIsConnectedItsPasswordCheckedAndMatchedToTheUser() {
-        val user = signUp(server, "13800000041")
+    /** Binds a G watch: the bind screen connects it, and the watch passes the password check. */
+    private fun pairGWatch(): BluetoothClient.Peer {
         val gatt = jd.d_2(BleUuids.SERVICE_UUID, listOf(jd.a_2(BleUuids.CHAR_UUID)))
         val watch = BluetoothClient.Peer(mac, "G-Band", -50, ByteArray(0), listOf(gatt))
         BluetoothClient.PEERS.add(watch)
@@ -103,11 +109,46 @@ class WatchPairTest {
         waitFor { watch.written.any { it[0] == 0xA1.toByte() } }
         BluetoothClient.deviceNotifies(mac, BleUuids.SERVICE_UUID, BleUuids.CHAR_UUID, BleUuids.command(0xA1, 0, 0, 1, 0, 0x10, 1, 2, 3, 4))
         waitFor { BaseService.connectionStatus.value == 139 }
+        return watch
+    }
+
+    /** Opens [item] of the shown settings screen (its list scrolled to it), then picks English on its language row. */
+    private fun pickEnglish(item: Int) {
+        val list = host.activity!!.findViewById<RecyclerView>(R.id.functionRecyclerView)
+        val name = app.getString(item)
+        for (i in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(i)
+            settle(100)
+            if (host.dump().contains(": $name\n")) break
+        }
+        check(host.dump().contains(": $name\n")) { host.dump() }
+        host.click(name)
+        host.click("languageLayout")
+        host.click("English")
+        settle(1000)
+    }
+
+    @Test
+    fun aGWatchIsConnectedItsPasswordCheckedAndMatchedToTheUser() {
+        val user = signUp(server, "13800000041")
+        pairGWatch()
 
         val match = server.db.records("matches").single()
         assertEquals(user.uid, match["uid"].asString)
         assertEquals(mac, match["mac"].asString)
         assertEquals(139, BaseService.connectionStatus.value)
+    }
+
+    @Test
+    fun theGWatchsLanguageSetOnItsScreenIsWrittenToIt() {
+        signUp(server, "13800000043")
+        val watch = pairGWatch()
+        host.start(Intent(app, GSeriesDeviceSettingsActivity::class.java))
+        settle(1000)
+        pickEnglish(R.string.language_setting)
+        // The language command (0xF4) with English's code.
+        val frame = watch.written.last { it[0] == 0xF4.toByte() }
+        assertEquals(2, frame[1].toInt())
     }
 
     @Test
@@ -122,5 +163,19 @@ class WatchPairTest {
         assertEquals(user.uid, match["uid"].asString)
         assertEquals(mac, match["mac"].asString)
         assertEquals(139, BaseService.connectionStatus.value)
+    }
+
+    @Test
+    fun theAWatchsLanguageSetOnItsScreenIsWrittenToIt() {
+        signUp(server, "13800000044")
+        val watch = BluetoothClient.Peer(mac, "A-Band", -60, ByteArray(0), emptyList())
+        BluetoothClient.PEERS.add(watch)
+        openBind("bestlink-a", "A-Band")
+        waitFor { BaseService.connectionStatus.value == 139 }
+        host.start(Intent(app, ASeriesDeviceSettingsActivity::class.java))
+        settle(1000)
+        pickEnglish(R.string.language_setting)
+        // The single-setting payload with English's device code, 0.
+        assertEquals(watch.written.map { it.toList() }.toString(), listOf<Byte>(0), watch.written.last().toList())
     }
 }

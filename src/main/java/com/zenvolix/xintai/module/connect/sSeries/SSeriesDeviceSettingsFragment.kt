@@ -89,6 +89,17 @@ class SSeriesDeviceSettingsFragment: CommonVBFragment<FragmentDeviceSettingsBind
         viewBinding.deviceModel.text = DeviceSettingsCache.deviceName
 
         adapter = SSeriesFunctionAdapter()
+        // The rows: the sub menus openSubMenu opens and the switches onFunctionToggled handles.
+        adapter.setNewInstance(mutableListOf(
+            SSeriesFunction(R.string.message_notification, false, false, true, ""),
+            SSeriesFunction(R.string.call_remind, true, false, false, ""),
+            SSeriesFunction(R.string.alarm_settings, false, false, true, ""),
+            SSeriesFunction(R.string.sedentary_remind, false, false, true, ""),
+            SSeriesFunction(R.string.hr_detection_setting, false, false, true, ""),
+            SSeriesFunction(R.string.not_disturb_mode_setting, false, false, true, ""),
+            SSeriesFunction(R.string.raise_wrist_to_turn_on, false, false, true, ""),
+            SSeriesFunction(R.string.take_photo, false, false, true, ""),
+            SSeriesFunction(R.string.find_phone, true, false, false, "")))
 
         // Switch states are restored from the persisted flags before the list is attached.
         adapter.callRemindChecked = isCallReminderOn

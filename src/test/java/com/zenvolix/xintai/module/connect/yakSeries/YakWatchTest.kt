@@ -7,6 +7,10 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.os.Process
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.welvaria.za.R
 import android.service.notification.StatusBarNotification
 import app.session2.DeviceSettingsCache
 import com.inuker.bluetooth.library.BluetoothClient
@@ -40,8 +44,8 @@ import java.time.Duration
 
 /**
  * The YAK band's jobs over the BLE stand-in (the band is a peer of BluetoothClient) and the server
- * stand-in: pairing through YakSeriesBleService, and phone notifications forwarded to the band by the
- * notification listener.
+ * stand-in: pairing through YakSeriesBleService, phone notifications forwarded to the band by the
+ * notification listener, and a setting toggled on the band's settings screen written to it.
  */
 @RunWith(RobolectricTestRunner::class)
 class YakWatchTest {
@@ -150,5 +154,28 @@ class YakWatchTest {
         val frame = peer.written.drop(before).single { it[0] == 0xBE.toByte() }
         assertEquals(2, frame[7].toInt())
         assertEquals("Ann", String(frame, 8, 3))
+    }
+
+    @Test
+    fun raiseToWakeToggledOnTheSettingsScreenIsWrittenToTheBand() {
+        signIn("13800000103")
+        pair()
+        host.start(Intent(app, YakSeriesDeviceSettingActivity::class.java))
+        idle(1000)
+        val list = host.activity!!.findViewById<RecyclerView>(R.id.functionRecyclerView)
+        val name = app.getString(R.string.raise_wrist_to_turn_on)
+        // The list scrolled until the row is shown.
+        val row = (0 until list.adapter!!.itemCount).firstNotNullOfOrNull { i ->
+            list.scrollToPosition(i)
+            idle(100)
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.functionName)?.text == name }
+        }
+        val before = peer.written.size
+        checkNotNull(row) { host.dump() }.findViewById<View>(R.id.functionToggle).performClick()
+        idle(1000)
+        // The wrist setting (family 1, command 6, set): on, lit for 5 s.
+        val frame = peer.written.drop(before).firstOrNull { it[0] == 0xAB.toByte() && it[1].toInt() == 1 && it[2].toInt() == 6 }
+        checkNotNull(frame) { host.dump() + peer.written.drop(before).map { it.toList() } }
+        assertEquals(listOf(1, 1, 5), listOf(frame[3].toInt(), frame[5].toInt(), frame[6].toInt()))
     }
 }

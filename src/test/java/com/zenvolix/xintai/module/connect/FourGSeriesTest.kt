@@ -1,0 +1,121 @@
+package com.zenvolix.xintai.module.connect
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.welvaria.za.R
+import com.zenvolix.xintai.adapter.DeviceTypeAdapter
+import com.zenvolix.xintai.host.Host
+import com.zenvolix.xintai.module.connect.atSeries.AtSeriesDeviceSettingActivity
+import com.zenvolix.xintai.module.connect.bpSeries.BPSeriesDeviceSettingActivity
+import com.zenvolix.xintai.module.connect.iw36Series.IW36SeriesDeviceSettingActivity
+import com.zenvolix.xintai.module.connect.twSeries.TwSeriesDeviceSettingsActivity
+import com.zenvolix.xintai.module.connect.zxSeries.ZxSeriesDeviceSettingsActivity
+import com.zenvolix.xintai.module.home.signUp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import server.AppServer
+import java.io.File
+
+/**
+ * The IW36, AT, ZX (S6), TW and BP 4G watches: each bound by IMEI as a new user adds it, then a
+ * setting made on its settings screens reaches the server through the series' command helper.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FourGSeriesTest {
+    private val server = AppServer(0, File("stubs/server")).start()
+    private val host = Host("http://127.0.0.1:${server.boundPort()}")
+    private val app = RuntimeEnvironment.getApplication()
+    private val imei = "490154203237518"
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** The supported list's 4G watch entry, the IMEI, the series' [model] among those it can be, then its pairing screen. */
+    private fun pair(model: String, product: String, settings: Class<*>) {
+        signUp(server, "13800000051")
+        host.start(host.intentFor("AddNewDeviceActivity"))
+        host.settle(1000)
+        host.click("4G watch (add by IMEI)")
+        host.type("imeiText", imei)
+        host.click("nextStep")
+        host.settle(1500)
+        val models = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvDeviceType)
+        models.scrollToPosition((models.adapter as DeviceTypeAdapter).data.indexOfFirst { it.deviceName == model })
+        host.settle()
+        host.click(model)
+        host.settle(1500)
+        host.click("nextStep")
+        host.settle(2000)
+        val match = server.db.find("matches") { true }.single()
+        assertEquals(product, match["product"].asString)
+        assertEquals(imei, match["imei"].asString)
+        host.start(Intent(app, settings))
+        host.settle(1500)
+    }
+
+    /** Clicks [item] of the settings list, scrolled to its last group. */
+    private fun openItem(item: Int) {
+        val list = host.activity!!.findViewById<RecyclerView>(R.id.functionRecyclerView)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        host.settle()
+        host.click(app.getString(item))
+        host.settle(1500)
+    }
+
+    private fun sent(cmd: String) = server.db.find("commands") { it["imei"]?.asString == imei && it["cmd"]?.asString == cmd }
+
+    @Test
+    fun anIW36WatchIsBoundAndFindDeviceReachesTheServer() {
+        pair("IW36 series watch", "iw36", IW36SeriesDeviceSettingActivity::class.java)
+        openItem(R.string.find_device)
+        // IW36 commands are their bytes (0x05 0x00: find the watch).
+        assertEquals(server.db.find("commands") { true }.toString(), 1, sent("0x05,0x00").size)
+    }
+
+    @Test
+    fun anATWatchIsBoundAndItsConfirmedRestartReachesTheServer() {
+        pair("AT series watch", "at", AtSeriesDeviceSettingActivity::class.java)
+        openItem(R.string.restart_device)
+        host.click(app.getString(R.string.confirm))
+        host.settle(1500)
+        val shut = sent("SHUT").single()
+        assertEquals(2, shut["dataJson"].asJsonObject["RH"].asInt)
+    }
+
+    @Test
+    fun aZXWatchIsBoundAndLocateReachesTheServer() {
+        pair("S6 series watch", "s6", ZxSeriesDeviceSettingsActivity::class.java)
+        openItem(R.string.locate)
+        assertEquals(server.db.find("commands") { true }.toString(), 1, sent("LOCATION_INFO_GET").size)
+    }
+
+    @Test
+    fun aTWWatchIsBoundAndFindDeviceReachesTheServer() {
+        pair("TW series watch", "tw-c1", TwSeriesDeviceSettingsActivity::class.java)
+        openItem(R.string.find_device)
+        val find = sent("SEND_INSTRUCT").single()
+        assertEquals("6", find["params"].asJsonArray[0].asString)
+    }
+
+    @Test
+    fun aBPWatchIsBoundAndAnAlarmAddedOnItsScreenReachesTheServer() {
+        pair("BP series watch", "BP100-ZA", BPSeriesDeviceSettingActivity::class.java)
+        openItem(R.string.alarm_settings)
+        // A new alarm (the app bar's add), Mondays, with its text; then the list is saved.
+        host.click("appBarRightButton")
+        host.click("mon")
+        host.type("remindContent", "Pills")
+        host.click("saveSetting")
+        host.click("saveSetting")
+        host.settle(1500)
+        val alarms = sent("alarmClockVO").singleOrNull().let { checkNotNull(it) { host.dump() } }["dataJson"].asJsonObject["alarmClockVO"].asJsonObject["alarms"].asJsonArray
+        assertEquals("Pills", alarms.single().asJsonObject["title"].asString)
+        assertTrue(alarms.single().asJsonObject["monday"].asBoolean)
+    }
+}
