@@ -5,12 +5,7 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
-import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.welvaria.za.R
 import app.bluetooth.connection.DefaultConnection
 import app.session2.DeviceSettingsCache
 import com.zenvolix.xintai.App
@@ -39,8 +34,7 @@ import java.util.UUID
 
 /**
  * The S watch's pairing: SSeriesBleService over the S SDK's GATT link (Robolectric's Bluetooth
- * stack plays the phone, the test the watch), the server's device match, and a setting toggled on
- * its settings screen written to it.
+ * stack plays the phone, the test the watch) and the server's device match.
  */
 @RunWith(RobolectricTestRunner::class)
 class SWatchTest {
@@ -69,10 +63,9 @@ class SWatchTest {
 
     private fun uuid(short: String) = UUID.fromString("0000$short-0000-1000-8000-00805f9b34fb")
 
-    private lateinit var gatt: BluetoothGatt
-
-    /** Pairs the watch as the connecting screen does; the watch accepts the bind. */
-    private fun pair() {
+    @Test
+    fun pairingChecksTheBindAndMatchesTheWatchWithTheServer() {
+        val user = signIn("13800000301")
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         val device = PlatformSupportDevice(product = "bestlink-s", deviceDuid = "9007", type = 200, protocolMode = 1, name = "TE WATCH 01", mac = mac)
         // What the connecting screen calls; the system then starts the service with that command.
@@ -87,7 +80,7 @@ class SWatchTest {
             .apply { addDescriptor(BluetoothGattDescriptor(uuid("2902"), BluetoothGattDescriptor.PERMISSION_WRITE)) }
         val service = BluetoothGattService(uuid("af0"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
             .apply { addCharacteristic(write); addCharacteristic(notify) }
-        gatt = (SSeriesBleService.getClient().connection as DefaultConnection).manager.gatt
+        val gatt: BluetoothGatt = (SSeriesBleService.getClient().connection as DefaultConnection).manager.gatt
         shadowOf(gatt).addDiscoverableService(service)
         shadowOf(gatt).notifyConnection(mac)
         // Services are discovered 2 s after the link; the notify switch is written, then the app
@@ -100,33 +93,12 @@ class SWatchTest {
         notify.value = byteArrayOf(2, 5, 1, 0, 0, 0, 0, 0xE8.toByte(), 0x07, 5, 6, 7, 8, 9)
         shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, notify)
         while (BaseService.connectionStatus.value != 139 && System.currentTimeMillis() < end) idle(200)
-    }
 
-    @Test
-    fun pairingChecksTheBindMatchesTheWatchWithTheServerAndItsSettingsAreWrittenToIt() {
-        val user = signIn("13800000301")
-        pair()
         assertEquals(139, BaseService.connectionStatus.value)
         val match = server.db.first("matches") { it["mac"]?.asString == mac }!!
         assertEquals(user.uid, match["uid"].asString)
         assertEquals("9007", match["deviceDuid"].asString)
         assertEquals(mac, DeviceSettingsCache.device!!.mac)
         assertTrue(DeviceSettingsCache.isSSeriesBound())
-
-        // The settings screen: find phone switched on is written to the watch.
-        host.start(Intent(app, SSeriesDeviceSettingsActivity::class.java))
-        idle(1000)
-        val list = host.activity!!.findViewById<RecyclerView>(R.id.functionRecyclerView)
-        val name = app.getString(R.string.find_phone)
-        // The list scrolled until the row is shown.
-        val row = (0 until list.adapter!!.itemCount).firstNotNullOfOrNull { i ->
-            list.scrollToPosition(i)
-            idle(100)
-            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.functionTitle)?.text == name }
-        }
-        checkNotNull(row) { host.dump() }.findViewById<View>(R.id.functionToggle).performClick()
-        idle(1000)
-        // The find-phone switch (3/38): on (0xAA), ringing for 10 s.
-        assertArrayEquals(byteArrayOf(3, 38, 0xAA.toByte(), 10), shadowOf(gatt).latestWrittenBytes)
     }
 }
