@@ -105,11 +105,12 @@ object Devices {
     private fun lastCommand(db: Store, imei: String, cmd: String) =
         db.find("commands") { key(it, "imei") == imei && (key(it, "cmd") ?: key(it, "command")) == cmd }.lastOrNull()
 
-    /** The models a device id can be: its own when known, else every model bound by IMEI. */
+    /** The models a device id can be: its own when known, else every model bound by IMEI, or every Bluetooth model for a MAC. */
     private fun modelsFor(db: Store, uuid: String): List<JsonObject> {
         val m = matchOf(db, uuid, null)
         val own = model(m?.let { key(it, "deviceModelDuid") })
-        val models = if (own != null) listOf(own) else if (validImei(uuid)) catalog.filter { it["protocolMode"].asInt != 1 && it["type"].asString != "0" } else emptyList()
+        val models = if (own != null) listOf(own) else if (validImei(uuid)) catalog.filter { it["protocolMode"].asInt != 1 && it["type"].asString != "0" }
+            else if (Regex("([0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2}").matches(uuid)) catalog.filter { it["protocolMode"].asInt == 1 && it["type"].asString != "0" } else emptyList()
         return models.map { x ->
             Store.copy(x).also {
                 it.addProperty("deviceModelDuid", x["duid"].asString)
@@ -158,7 +159,9 @@ object Devices {
                 ?: throw Refused(400, "imei is required")
             val m = matchOf(c.db, imei, null) ?: throw Refused(400, "device $imei is not bound")
             if (!Accounts.mayAct(c.db, c.myUid, m["uid"].asString)) throw Refused(403, "this device is bound to another user")
-            val cmd = c.s("cmd") ?: c.need("command")
+            // The N126 series names its command in dataJson.type, the BP and M3 series by dataJson's setting (sedentaryVO, ...).
+            val data = c.p["dataJson"]?.takeIf { it.isJsonObject }?.asJsonObject
+            val cmd = c.s("cmd") ?: data?.get("type")?.asString ?: data?.keySet()?.firstOrNull { it != "device_id" } ?: c.need("command")
             val rec = Store.copy(c.p)
             rec.addProperty("imei", imei)
             rec.addProperty("sender", c.myUid)

@@ -191,14 +191,17 @@ object DeviceConfigMMKV {
     )
 
     /**
-     * The value is cached after the first successful parse. Later reads do not go back to storage
-     * until the setter runs. A missing stored string or a parse failure returns null and leaves
-     * the cache empty, so the next read tries again.
+     * The value is cached after a successful parse until the stored string changes (the pairing
+     * screens save the device through DeviceSettingsCache.setDevice, under the same key). A missing
+     * stored string or a parse failure returns null and leaves the cache empty, so the next read
+     * tries again.
      */
+    private var parsedDeviceInfo: String? = null
     var deviceInfo: PlatformSupportDevice? = null
         get() {
             try {
-                if (field == null) {
+                if (field == null || parsedDeviceInfo != savedDeviceInfo) {
+                    parsedDeviceInfo = savedDeviceInfo
                     field =
                         JsonKit.getInstance().fromJson(
                             savedDeviceInfo ?: return null,

@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.config3.AppConfig
 import app.session2.AppSettings
+import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import com.zenvolix.xintai.common.AppStorage
 import com.zenvolix.xintai.network.Api
@@ -37,6 +38,7 @@ class Host(server: String) {
         // A fresh install: the app's stores are process singletons that outlive a test's Application.
         AppStorage.getInstance().run { listOf(defaultKv, appConfigKv, deviceSettingKv, aDeviceSettingKv, hwDeviceSettingKv, bindKv) }.forEach { it.clearAll() }
         UserSession.clearSession()
+        DeviceSettingsCache.setDevice(null) // its in-memory copy of the bound device
         // The app's own setting for test builds: requests and web pages go to this server.
         AppConfig.IS_TEST_BUILD = true
         AppSettings.baseUrl = server

@@ -1,0 +1,209 @@
+package com.zenvolix.xintai.module.connect
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.welvaria.za.R
+import com.zenvolix.xintai.host.Host
+import com.zenvolix.xintai.module.home.signUp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import server.AppServer
+import java.io.File
+import java.time.LocalDate
+
+/**
+ * My devices' ways in (QR code with an IMEI or a MAC, the SIM ticket) and the 4G series F, JiAiF,
+ * W, K, M3 and N126: each paired by IMEI, its settings opened from my devices, and one command
+ * through the series' own helper to the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Devices4GTest {
+    private val server = AppServer(0, File("stubs/server")).start()
+    private val host = Host("http://127.0.0.1:${server.boundPort()}")
+    private val app = RuntimeEnvironment.getApplication()
+    private val imei = "490154203237518"
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun commands() = server.db.find("commands") { it["imei"]?.asString == imei }
+
+    private fun toast(): String? = ShadowToast.getLatestToast()?.let { t ->
+        t.view?.findViewById<TextView>(R.id.toastMsg)?.text?.toString() ?: ShadowToast.getTextOfLatestToast()
+    }
+
+    /** The camera's part: the scanner reads [text] on the scan screen opened from my devices' "Add device". */
+    private fun scan(text: String) {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() } // the scanner's beep
+        host.start(host.intentFor("MyDeviceActivity"))
+        host.settle(1000)
+        host.click("addDevice")
+        host.settle(1000)
+        val scanner = host.activity as? DeviceScanQRCodeActivity ?: error(host.dump())
+        scanner.barcodeResult(BarcodeResult(Result(text, null, null, BarcodeFormat.QR_CODE), null))
+        host.settle(1500)
+    }
+
+    /** Binds the watch by IMEI as [model] (the supported list's 4G entry), then opens its settings from my devices. */
+    private fun openSettings(model: String) {
+        host.start(host.intentFor("AddNewDeviceActivity"))
+        host.settle(1000)
+        host.click("4G watch (add by IMEI)")
+        host.type("imeiText", imei)
+        host.click("nextStep")
+        host.settle(1500)
+        host.click(model)
+        host.settle(1500)
+        host.type("remarkText", "Grandpa's watch")
+        host.click("nextStep")
+        host.settle(2000)
+        check(host.activity is MyDeviceActivity) { host.dump() }
+        notNow() // the SIM card's activation, or the new device's reminders
+        host.click("Grandpa's watch")
+        host.settle(2000)
+        notNow()
+    }
+
+    private fun notNow() {
+        if (host.dump().contains("  message: ")) host.click("cancel")
+    }
+
+    /** Clicks the settings list's entry [name], scrolling the list to it. */
+    private fun function(name: String) {
+        val list = host.activity!!.findViewById<RecyclerView>(R.id.functionRecyclerView)
+        for (i in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(i)
+            host.settle(100)
+            if (host.dump().lines().any { it.trim().endsWith(": $name") }) break
+        }
+        host.click(name)
+    }
+
+    @Test
+    fun aScannedImeiBindsTheModelPickedForIt() {
+        val user = signUp(server, "13800000061")
+        scan("IMEI:$imei")
+        host.click("K series watch")
+        host.settle(1500)
+        host.click("nextStep")
+        host.settle(2000)
+        val match = server.db.find("matches") { true }.single()
+        assertEquals(user.uid, match["uid"].asString)
+        assertEquals("k9l", match["product"].asString)
+        assertEquals(imei, match["imei"].asString)
+        assertEquals(MyDeviceActivity::class.java, host.activity!!.javaClass)
+    }
+
+    @Test
+    fun aScannedMacHandsTheBluetoothModelOnWithTheDefaultPassword() {
+        signUp(server, "13800000062")
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION)
+        scan("C0:11:22:33:44:55")
+        host.click("A series band")
+        host.settle(1500)
+        val device = (host.activity as? AddNewDeviceActivity ?: error(host.dump())).getDevice()!!
+        assertEquals("bestlink-a", device.product)
+        assertEquals("C0:11:22:33:44:55", device.mac)
+        assertEquals(null, device.imei)
+        assertEquals("0000", device.password)
+    }
+
+    private fun contact(phone: String, deletedMonth: String? = null) = JsonObject().apply {
+        addProperty("imei", imei); addProperty("whitenumber", phone); addProperty("remark", phone)
+        addProperty("state", 1); addProperty("delete_state", if (deletedMonth != null) 1 else 0); addProperty("delete_request", 0)
+        deletedMonth?.let { addProperty("delete_month", it) }
+    }
+
+    @Test
+    fun fWatchAddressBookKeepsFiveNumbersOneDeletionAMonthAndTakesASimTicket() {
+        val user = signUp(server, "13800000063")
+        // The watch's SIM card has a number: its address book is the carrier's white list.
+        server.db.map("sim").add(imei, JsonObject().apply { addProperty("number", "13900000000") })
+        openSettings("F series watch")
+        (1..5).forEach { server.db.insert("addressBook", contact("1390000000$it")) }
+        server.db.insert("addressBook", contact("13900000009", LocalDate.now().toString().take(7)))
+        function(app.getString(R.string.address_book))
+        host.settle(1500)
+        check(host.dump().contains("addNumber")) { host.dump() }
+        host.click("addNumber")
+        assertEquals(app.getString(R.string.max_amount_of_phones_is_5), toast())
+        host.click("deleteNumber")
+        assertEquals(app.getString(R.string.already_deleted_this_month), toast())
+        // The SIM card ticket: its type fixed, the user's words reach the server's work orders.
+        host.click("commitTicket")
+        host.type("ticketContent", "The watch's SIM card can't add my number")
+        host.click("confirm")
+        host.settle(1000)
+        val ticket = server.db.find("workOrders") { true }.single()
+        assertEquals(user.uid, ticket["uid"].asString)
+        assertEquals(1, ticket["type"].asInt)
+        assertEquals("The watch's SIM card can't add my number", ticket["issue"].asString)
+    }
+
+    @Test
+    fun jiAiFWatchIsShutDownFromItsSettings() {
+        signUp(server, "13800000064")
+        openSettings("JiAi F series watch")
+        function(app.getString(R.string.remote_shut_down))
+        host.click(app.getString(R.string.confirm))
+        host.settle(1500)
+        assertTrue(commands().toString(), commands().isNotEmpty())
+    }
+
+    @Test
+    fun wWatchIsRestartedFromItsSettings() {
+        signUp(server, "13800000065")
+        openSettings("W series watch")
+        function(app.getString(R.string.restart_device))
+        host.click(app.getString(R.string.confirm))
+        host.settle(1500)
+        assertTrue(commands().toString(), commands().isNotEmpty())
+    }
+
+    @Test
+    fun kWatchIsShutDownFromItsSettings() {
+        signUp(server, "13800000066")
+        openSettings("K series watch")
+        function(app.getString(R.string.remote_shut_down))
+        host.click(app.getString(R.string.confirm))
+        host.settle(1500)
+        assertTrue(commands().toString(), commands().isNotEmpty())
+    }
+
+    @Test
+    fun n126WatchIsRestartedFromItsSettings() {
+        signUp(server, "13800000067")
+        openSettings("N126 series watch")
+        function(app.getString(R.string.restart_device))
+        host.click(app.getString(R.string.confirm))
+        host.settle(1500)
+        assertTrue(commands().toString(), commands().isNotEmpty())
+    }
+
+    @Test
+    fun m3WatchSedentaryReminderIsSetFromItsSettings() {
+        signUp(server, "13800000068")
+        openSettings("M3 series watch")
+        host.click(app.getString(R.string.down_settings))
+        host.settle(1500)
+        host.click("saveSetting")
+        host.settle(1500)
+        assertTrue(commands().toString(), commands().isNotEmpty())
+    }
+}
