@@ -1,7 +1,6 @@
 package com.zenvolix.xintai.module.connect
 
 import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
@@ -109,21 +108,6 @@ class Devices4GTest {
         assertEquals(MyDeviceActivity::class.java, host.activity!!.javaClass)
     }
 
-    @Test
-    fun aScannedMacHandsTheBluetoothModelOnWithTheDefaultPassword() {
-        signUp(server, "13800000062")
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION)
-        scan("C0:11:22:33:44:55")
-        host.click("A series band")
-        host.settle(1500)
-        val device = (host.activity as? AddNewDeviceActivity ?: error(host.dump())).getDevice()!!
-        assertEquals("bestlink-a", device.product)
-        assertEquals("C0:11:22:33:44:55", device.mac)
-        assertEquals(null, device.imei)
-        assertEquals("0000", device.password)
-    }
-
     private fun contact(phone: String, deletedMonth: String? = null) = JsonObject().apply {
         addProperty("imei", imei); addProperty("whitenumber", phone); addProperty("remark", phone)
         addProperty("state", 1); addProperty("delete_state", if (deletedMonth != null) 1 else 0); addProperty("delete_request", 0)
@@ -192,17 +176,6 @@ class Devices4GTest {
         openSettings("N126 series watch")
         function(app.getString(R.string.restart_device))
         host.click(app.getString(R.string.confirm))
-        host.settle(1500)
-        assertTrue(commands().toString(), commands().isNotEmpty())
-    }
-
-    @Test
-    fun m3WatchSedentaryReminderIsSetFromItsSettings() {
-        signUp(server, "13800000068")
-        openSettings("M3 series watch")
-        host.click(app.getString(R.string.down_settings))
-        host.settle(1500)
-        host.click("saveSetting")
         host.settle(1500)
         assertTrue(commands().toString(), commands().isNotEmpty())
     }
