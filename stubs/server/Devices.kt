@@ -102,14 +102,25 @@ object Devices {
         return if (p != null && p.isJsonArray) p.asJsonArray.joinToString(",") { if (it.isJsonPrimitive) it.asString else it.toString() } else p?.toString() ?: ""
     }
 
+    /**
+     * A command sent without a name: AT's and BP's name it in dataJson (its operation, its type, or
+     * the object it carries, such as BP's alarmClockVO), IW36's is its bytes (params, "0x05,0x00").
+     */
+    private fun unnamed(p: JsonObject): String? {
+        val d = p["dataJson"]?.takeIf { it.isJsonObject }?.asJsonObject
+        return d?.let { key(it, "operation") ?: key(it, "type") ?: it.entrySet().firstOrNull { e -> e.value.isJsonObject }?.key }
+            ?: p["params"]?.takeIf { it.isJsonArray }?.let { joined(p) }
+    }
+
     private fun lastCommand(db: Store, imei: String, cmd: String) =
         db.find("commands") { key(it, "imei") == imei && (key(it, "cmd") ?: key(it, "command")) == cmd }.lastOrNull()
 
-    /** The models a device id can be: its own when known, else every model bound by IMEI. */
+    /** The models a device id can be: its own when known, else every model bound by IMEI, or every Bluetooth model for a MAC. */
     private fun modelsFor(db: Store, uuid: String): List<JsonObject> {
         val m = matchOf(db, uuid, null)
         val own = model(m?.let { key(it, "deviceModelDuid") })
-        val models = if (own != null) listOf(own) else if (validImei(uuid)) catalog.filter { it["protocolMode"].asInt != 1 && it["type"].asString != "0" } else emptyList()
+        val models = if (own != null) listOf(own) else if (validImei(uuid)) catalog.filter { it["protocolMode"].asInt != 1 && it["type"].asString != "0" }
+            else if (Regex("([0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2}").matches(uuid)) catalog.filter { it["protocolMode"].asInt == 1 && it["type"].asString != "0" } else emptyList()
         return models.map { x ->
             Store.copy(x).also {
                 it.addProperty("deviceModelDuid", x["duid"].asString)
@@ -158,8 +169,11 @@ object Devices {
                 ?: throw Refused(400, "imei is required")
             val m = matchOf(c.db, imei, null) ?: throw Refused(400, "device $imei is not bound")
             if (!Accounts.mayAct(c.db, c.myUid, m["uid"].asString)) throw Refused(403, "this device is bound to another user")
-            val cmd = c.s("cmd") ?: c.need("command")
+            // The N126 series names its command in dataJson.type, the BP and M3 series by dataJson's setting (sedentaryVO, ...).
+            val data = c.p["dataJson"]?.takeIf { it.isJsonObject }?.asJsonObject
+            val cmd = c.s("cmd") ?: c.s("command") ?: unnamed(c.p) ?: data?.keySet()?.firstOrNull { it != "device_id" } ?: c.need("command")
             val rec = Store.copy(c.p)
+            rec.addProperty("cmd", cmd)
             rec.addProperty("imei", imei)
             rec.addProperty("sender", c.myUid)
             rec.addProperty("time", now())
@@ -292,7 +306,8 @@ object Devices {
             // The fences the location lies in, by distance to each centre.
             AppServer.arrayOf(c.db.find("fences") { it["familyUserId"].asString == uid && inside(it, c.d("lat"), c.d("lon")) }.map { it["duid"] })
         }
-        s.route("/user/device/gdWeather") { throw Refused(501, "weather service is not available on this server") }
+        // The place asked about is kept; no weather service stands behind this server.
+        s.route("/user/device/gdWeather") { c -> c.db.insert("weatherQueries", Store.copy(c.p)); throw Refused(501, "weather service is not available on this server") }
     }
 
     private fun inside(f: JsonObject, lat: Double?, lon: Double?): Boolean {
