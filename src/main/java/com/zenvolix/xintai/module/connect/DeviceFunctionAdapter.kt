@@ -34,6 +34,7 @@ class DeviceFunctionAdapter(val items: List<DeviceFunctionGroup>) :
     ) {
         // Every child must be a DeviceFunction, otherwise this cast throws.
         val child = items[groupPosition].children[childPosition] as DeviceFunction
+        val childBinding = ItemRvDeviceFunChildBinding.bind(holder.itemView)
         holder.nameText.setText(child.nameRes)
         // Unsupported functions stay visible but are dimmed, and their toggle and row are
         // disabled.
