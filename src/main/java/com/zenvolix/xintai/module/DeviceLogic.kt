@@ -774,7 +774,7 @@ object DeviceLogic {
         showAlertOnActivity(
             R.string.setting_for_new_device,
             confirm = {
-                // gap: the quick reminder setup screen (ReminderQuickSetActivity.goSettings(this)) is not in the project
+                ReminderQuickSetActivity.goSettings(this)
             },
             yesRes = R.string.ok,
             cancel = {

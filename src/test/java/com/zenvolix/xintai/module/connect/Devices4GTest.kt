@@ -1,21 +1,28 @@
 package com.zenvolix.xintai.module.connect
 
 import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.app.Service
 import android.widget.TextView
+import app.core.VPOperateManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.zxing.BarcodeFormat
+import com.inuker.bluetooth.library.BluetoothClient
 import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.welvaria.za.R
 import com.zenvolix.xintai.host.Host
+import com.zenvolix.xintai.host.bind4G
 import com.zenvolix.xintai.module.home.signUp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -37,7 +44,10 @@ class Devices4GTest {
     private val imei = "490154203237518"
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        services.values.forEach { it.destroy() } // the A band's service and its link outlive the test otherwise
+        server.stop()
+    }
 
     private fun commands() = server.db.find("commands") { it["imei"]?.asString == imei }
 
@@ -60,17 +70,7 @@ class Devices4GTest {
 
     /** Binds the watch by IMEI as [model] (the supported list's 4G entry), then opens its settings from my devices. */
     private fun openSettings(model: String) {
-        host.start(host.intentFor("AddNewDeviceActivity"))
-        host.settle(1000)
-        host.click("4G watch (add by IMEI)")
-        host.type("imeiText", imei)
-        host.click("nextStep")
-        host.settle(1500)
-        host.click(model)
-        host.settle(1500)
-        host.type("remarkText", "Grandpa's watch")
-        host.click("nextStep")
-        host.settle(2000)
+        host.bind4G(imei, model, "Grandpa's watch")
         check(host.activity is MyDeviceActivity) { host.dump() }
         notNow() // the SIM card's activation, or the new device's reminders
         host.click("Grandpa's watch")
@@ -106,6 +106,62 @@ class Devices4GTest {
         assertEquals("k9l", match["product"].asString)
         assertEquals(imei, match["imei"].asString)
         assertEquals(MyDeviceActivity::class.java, host.activity!!.javaClass)
+    }
+
+    @Test
+    fun aScannedMacBindsTheBluetoothBandPickedForIt() {
+        val user = signUp(server, "13800000062")
+        BluetoothClient.reset()
+        VPOperateManager.instance = null
+        BaseService.connectionStatus.value = -1
+        BluetoothClient.PEERS.add(BluetoothClient.Peer(mac, "A-Band", -60, ByteArray(0), emptyList()))
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION)
+        scan(mac)
+        host.click("A series band")
+        host.settle(1500)
+        host.click("agreeToConnect")
+        repeat(30) { if (BaseService.connectionStatus.value != 139) settleWithServices() }
+        val match = server.db.find("matches") { true }.single()
+        assertEquals(user.uid, match["uid"].asString)
+        assertEquals("bestlink-a", match["product"].asString)
+        assertEquals(mac, match["mac"].asString)
+        assertEquals(MyDeviceActivity::class.java, host.activity!!.javaClass)
+    }
+
+    @Test
+    fun m3WatchSedentaryReminderIsSentFromItsDownSettings() {
+        signUp(server, "13800000068")
+        openSettings("M3 series watch")
+        function(app.getString(R.string.down_settings))
+        host.settle(1500)
+        // A new reminder (the app bar's add), Mondays, lasting 30 minutes; then the list is saved.
+        host.click("appBarRightButton")
+        host.click("mon")
+        host.type("remindContent", "30")
+        host.click("saveSetting")
+        host.click("saveSetting")
+        host.settle(1500)
+        val sent = commands().singleOrNull { it["cmd"].asString == "sedentaryVO" } ?: error(commands().toString())
+        val reminder = sent["dataJson"].asJsonObject["sedentaryVO"].asJsonObject["sedentaries"].asJsonArray.single().asJsonObject
+        assertTrue(reminder["monday"].asBoolean)
+        assertEquals(30, reminder["duration"].asInt)
+    }
+
+    private val mac = "C0:11:22:33:44:55"
+    private val services = HashMap<String, ServiceController<out Service>>()
+
+    /** [Host.settle], also handing each started service its command as the system would. */
+    private fun settleWithServices() {
+        host.settle(500)
+        var next = shadowOf(app).nextStartedService
+        while (next != null) {
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(next.component!!.className) as Class<Service>
+            services.getOrPut(cls.name) { Robolectric.buildService(cls, next).create() }.withIntent(next).startCommand(0, 1)
+            host.settle(100)
+            next = shadowOf(app).nextStartedService
+        }
     }
 
     private fun contact(phone: String, deletedMonth: String? = null) = JsonObject().apply {

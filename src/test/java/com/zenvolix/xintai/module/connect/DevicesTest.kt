@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.welvaria.za.R
 import com.zenvolix.xintai.host.Host
+import com.zenvolix.xintai.host.bind4G
 import com.zenvolix.xintai.module.home.signUp
 import com.zenvolix.xintai.view.SwipeMenuLayout
 import org.junit.After
@@ -30,29 +31,10 @@ class DevicesTest {
 
     private fun matches() = server.db.find("matches") { true }
 
-    /**
-     * A new user's way to an F watch: the supported list's 4G watch entry, its IMEI, the F model
-     * picked among the models the IMEI can be, then its name on the pairing screen.
-     */
-    private fun pairFWatch() {
-        host.start(host.intentFor("AddNewDeviceActivity"))
-        host.settle(1000)
-        host.click("4G watch (add by IMEI)")
-        host.type("imeiText", imei)
-        host.click("nextStep")
-        host.settle(1500)
-        host.click("F series watch")
-        host.settle(1500)
-        check(host.activity is AddNewDeviceActivity) { host.dump() }
-        host.type("remarkText", "Grandpa's watch")
-        host.click("nextStep")
-        host.settle(2000)
-    }
-
     @Test
     fun pairedWatchIsListedAndUnbound() {
         val user = signUp(server, "13800000011")
-        pairFWatch()
+        host.bind4G(imei, "F series watch", "Grandpa's watch")
         // The bind reached the server, and the app went on to my devices, which lists it.
         assertEquals(1, matches().size)
         assertEquals(user.uid, matches()[0]["uid"].asString)
@@ -69,7 +51,7 @@ class DevicesTest {
     @Test
     fun fWatchSettingsSendFindDeviceToTheServer() {
         signUp(server, "13800000012")
-        pairFWatch()
+        host.bind4G(imei, "F series watch", "Grandpa's watch")
         host.start(Intent(app, com.zenvolix.xintai.module.connect.fSeries.FSeriesDeviceSettingsActivity::class.java))
         host.settle(1500)
         // A new card asks to be activated first; not now.

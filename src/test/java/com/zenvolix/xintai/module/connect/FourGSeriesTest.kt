@@ -3,8 +3,8 @@ package com.zenvolix.xintai.module.connect
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.welvaria.za.R
-import com.zenvolix.xintai.adapter.DeviceTypeAdapter
 import com.zenvolix.xintai.host.Host
+import com.zenvolix.xintai.host.bind4G
 import com.zenvolix.xintai.module.connect.atSeries.AtSeriesDeviceSettingActivity
 import com.zenvolix.xintai.module.connect.bpSeries.BPSeriesDeviceSettingActivity
 import com.zenvolix.xintai.module.connect.iw36Series.IW36SeriesDeviceSettingActivity
@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
 import server.AppServer
 import java.io.File
 
@@ -36,22 +35,10 @@ class FourGSeriesTest {
     @After
     fun tearDown() = server.stop()
 
-    /** The supported list's 4G watch entry, the IMEI, the series' [model] among those it can be, then its pairing screen. */
+    /** Binds the series' [model] by IMEI as a new user, checks the server's match for [product], then opens its [settings]. */
     private fun pair(model: String, product: String, settings: Class<*>) {
         signUp(server, "13800000051")
-        host.start(host.intentFor("AddNewDeviceActivity"))
-        host.settle(1000)
-        host.click("4G watch (add by IMEI)")
-        host.type("imeiText", imei)
-        host.click("nextStep")
-        host.settle(1500)
-        val models = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvDeviceType)
-        models.scrollToPosition((models.adapter as DeviceTypeAdapter).data.indexOfFirst { it.deviceName == model })
-        host.settle()
-        host.click(model)
-        host.settle(1500)
-        host.click("nextStep")
-        host.settle(2000)
+        host.bind4G(imei, model)
         val match = server.db.find("matches") { true }.single()
         assertEquals(product, match["product"].asString)
         assertEquals(imei, match["imei"].asString)

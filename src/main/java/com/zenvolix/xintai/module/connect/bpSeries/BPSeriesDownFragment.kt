@@ -46,7 +46,7 @@ class BPSeriesDownFragment : CommonVBFragment<FragmentBpSeriesDownBinding>() {
                     alarms.add(it)
                     twAlarmAdapter.addData(it)
                 }
-                show(parentFragmentManager, null)
+                show(this@BPSeriesDownFragment.parentFragmentManager, null)
             }
         }
 
@@ -117,7 +117,7 @@ class BPSeriesDownFragment : CommonVBFragment<FragmentBpSeriesDownBinding>() {
                 twAlarmAdapter.setData(position, it)
                 alarms.add(it)
             }
-            show(parentFragmentManager, null)
+            show(this@BPSeriesDownFragment.parentFragmentManager, null)
         }
     }
 
