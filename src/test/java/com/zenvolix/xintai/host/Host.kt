@@ -2,6 +2,7 @@ package com.zenvolix.xintai.host
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
@@ -111,6 +113,44 @@ class Host(server: String) {
             }
             Thread.sleep(10)
         } while (left > 0)
+    }
+
+    /** The services started so far, one per class, as the system keeps them. */
+    private val services = HashMap<String, ServiceController<out Service>>()
+
+    /** [settle], also handing each started service its command as the system would. */
+    fun settleWithServices(ms: Long = 500) {
+        var left = ms
+        while (left > 0) {
+            settle(100)
+            left -= 100
+            var next = shadowOf(app).nextStartedService
+            while (next != null) {
+                val intent: Intent = next
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(intent.component!!.className) as Class<Service>
+                services.getOrPut(cls.name) { Robolectric.buildService(cls, intent).create() }.withIntent(intent).startCommand(0, 1)
+                settle(100)
+                next = shadowOf(app).nextStartedService
+            }
+        }
+    }
+
+    /** The running instance of service [cls] (created now if none is), as the system would bind to it. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Service> service(cls: Class<T>): T = services.getOrPut(cls.name) { Robolectric.buildService(cls).create() }.get() as T
+
+    /** Runs the app's clock with its services until [done] holds, for up to twenty seconds of it and of real time. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        repeat(40) { if (done()) return; settleWithServices(500) }
+        while (!done() && System.currentTimeMillis() < end) { settleWithServices(100); Thread.sleep(50) }
+    }
+
+    /** Ends the started services (a test's @After: they and their links outlive the test's Application otherwise). */
+    fun stopServices() {
+        services.values.forEach { it.destroy() }
+        services.clear()
     }
 
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }

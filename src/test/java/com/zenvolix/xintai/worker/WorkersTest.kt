@@ -1,26 +1,20 @@
 package com.zenvolix.xintai.worker
 
-import android.Manifest
-import android.app.Service
-import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.BatteryManager
-import android.os.Looper
 import app.session2.AppSettings
-import app.core.VPOperateManager
 import app.opcode.BleUuids
-import com.inuker.bluetooth.library.BluetoothClient
 import com.zenvolix.xintai.database.AppDatabase
 import com.zenvolix.xintai.entity.GdWeather
-import com.zenvolix.xintai.entity.PlatformSupportDevice
 import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.log.LogEvent
-import com.zenvolix.xintai.module.connect.AddNewDeviceActivity
-import com.zenvolix.xintai.module.connect.BaseService
+import com.zenvolix.xintai.module.connect.freshBluetooth
+import com.zenvolix.xintai.module.connect.pairAWatch
+import com.zenvolix.xintai.module.connect.pairGWatch
 import com.zenvolix.xintai.module.home.signUp
 import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.getRequest
@@ -31,20 +25,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import rxhttp.toAwait
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.work.WorkManager
 import server.AppServer
 import java.io.File
-import java.time.Duration
 import java.util.Locale
 
 /** The workers of the watches and the app's logs, started as the app starts them, against the server stand-in. */
@@ -54,15 +45,11 @@ class WorkersTest {
     private val host = Host("http://127.0.0.1:${server.boundPort()}")
 
     private val app = RuntimeEnvironment.getApplication()
-    private val services = HashMap<String, ServiceController<out Service>>()
 
     /** A validated network and a charged battery: the constraints the sync requests wait for. */
     @Before
     fun setUp() {
-        BluetoothClient.reset()
-        BaseService.connectionStatus.value = -1
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION)
+        freshBluetooth()
         val cm = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -74,37 +61,9 @@ class WorkersTest {
     }
 
     @After
-    fun tearDown() = server.stop()
-
-    /** Runs the app's clock, handing each started service its command as the system would. */
-    private fun settle(ms: Long) {
-        var left = ms
-        while (left > 0) {
-            host.settle(100)
-            left -= 100
-            var next = shadowOf(app).nextStartedService
-            while (next != null) {
-                val intent: Intent = next
-                @Suppress("UNCHECKED_CAST")
-                val cls = Class.forName(intent.component!!.className) as Class<Service>
-                services.getOrPut(cls.name) { Robolectric.buildService(cls, intent).create() }.withIntent(intent).startCommand(0, 1)
-                host.settle(100)
-                next = shadowOf(app).nextStartedService
-            }
-        }
-    }
-
-    /** Runs the main looper for [ms] of the app's clock, giving the other threads a little time. */
-    private fun idle(ms: Long) {
-        repeat((ms / 50).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-        }
-    }
-
-    /** Runs the app's clock until [done] holds, for up to twenty seconds (workers run on WorkManager's own threads). */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) { if (done()) return; settle(100); Thread.sleep(100) }
+    fun tearDown() {
+        host.stopServices()
+        server.stop()
     }
 
     @Test
@@ -116,24 +75,12 @@ class WorkersTest {
         runBlocking { dao.insert(LogEvent().apply { user_id = user.uid; op_type = "open_device_list"; opvl1 = 3 }) }
 
         WorkerController.startUploadEventPeriodicWorker()
-        waitFor { server.db.records("logEvents").isNotEmpty() && runBlocking { dao.getAllEvents() }.isEmpty() }
+        host.waitFor { server.db.records("logEvents").isNotEmpty() && runBlocking { dao.getAllEvents() }.isEmpty() }
 
         val sent = server.db.records("logEvents").single()
         assertEquals("open_device_list", sent["op_type"].asString)
         assertEquals(3L, sent["opvl1"].asLong)
         assertTrue(runBlocking { dao.getAllEvents() }.isEmpty())
-    }
-
-    /** Opens the bind screen as the QR scan hands [watch] on (WatchPairTest): the server's model for [product], the default password. */
-    private fun openBind(product: String, watch: BluetoothClient.Peer) {
-        val device = runBlocking {
-            getRequest("/client/device/by/alias", hashMapOf("deviceAlias" to product))
-                .toAwait(ResultBodyDataParser<PlatformSupportDevice>(PlatformSupportDevice::class.java)).await()
-        }
-        device.mac = watch.mac; device.name = watch.name; device.password = "0000"; device.deviceDuid = device.duid
-        host.start(Intent(app, AddNewDeviceActivity::class.java).putExtra("arg1", 2).putExtra("arg2", device))
-        settle(1000)
-        host.click("agreeToConnect")
     }
 
     /**
@@ -145,13 +92,11 @@ class WorkersTest {
     fun aPairedAWatchGetsTheWeatherAtThePhonesPosition() {
         signUp(server, "13800000033")
         AppSettings.setLatLng(31.23, 121.47)
-        val watch = BluetoothClient.Peer("C0:11:22:33:44:58", "A-Band", -60, ByteArray(0), emptyList())
-        BluetoothClient.PEERS.add(watch)
-        openBind("bestlink-a", watch)
+        val watch = host.pairAWatch("C0:11:22:33:44:58")
 
         // The weather frame: tagged parts 2 (mean), 0 (low), 1 (high), each with a 2-byte length, then 4 (sky code).
         var frame: ByteArray? = null
-        waitFor { frame = watch.written.firstOrNull { it.size > 10 && it[0].toInt() == 2 && it[it.size - 5].toInt() == 4 }; frame != null }
+        host.waitFor { frame = watch.written.firstOrNull { it.size > 10 && it[0].toInt() == 2 && it[it.size - 5].toInt() == 4 }; frame != null }
         val parts = HashMap<Int, String>()
         var at = 0
         while (frame!![at].toInt() != 4) {
@@ -178,21 +123,14 @@ class WorkersTest {
     fun aPairedGWatchWithWeatherGetsTheForecastAtThePhonesPosition() {
         signUp(server, "13800000035")
         AppSettings.setLatLng(39.9, 116.4)
-        VPOperateManager.instance = null
-        val watch = BluetoothClient.Peer("C0:11:22:33:44:59", "G-Band", -50, ByteArray(0), listOf(jd.d_2(BleUuids.SERVICE_UUID, listOf(jd.a_2(BleUuids.CHAR_UUID)))))
-        BluetoothClient.PEERS.add(watch)
-        openBind("bestlink-g", watch)
-        fun send(bytes: ByteArray) = BluetoothClient.deviceNotifies(watch.mac, BleUuids.SERVICE_UUID, BleUuids.CHAR_UUID, bytes)
         // The watch accepts the password, then reports its functions: group 1, and group 2 with weather (byte 9).
-        waitFor { watch.written.any { it[0] == 0xA1.toByte() } }
-        send(BleUuids.command(0xA1, 0, 0, 1, 0, 0x10, 1, 2, 3, 4))
-        send(BleUuids.command(0xA7).also { it[19] = 1 })
-        send(BleUuids.command(0xA7, 0, 0, 0, 0, 0, 0, 0, 0, 1).also { it[19] = 2 })
-        waitFor { watch.written.any { it[0] == 0xC8.toByte() && it[1].toInt() == 4 } }
-        settle(1000)
+        val watch = host.pairGWatch("C0:11:22:33:44:59",
+            BleUuids.command(0xA7).also { it[19] = 1 }, BleUuids.command(0xA7, 0, 0, 0, 0, 0, 0, 0, 0, 1).also { it[19] = 2 })
+        host.waitFor { watch.written.any { it[0] == 0xC8.toByte() && it[1].toInt() == 4 } }
+        host.settleWithServices(1000)
 
         WorkManager.getInstance(app).cancelUniqueWork("g_series_unique_work_sync_weather").result.get()
-        settle(500)
+        host.settleWithServices(500)
         val weather = watch.written.filter { it[0] == 0xC8.toByte() && it[1].toInt() == 4 }.flatMap { it.drop(4) }.toByteArray()
         assertTrue(String(weather, Charsets.ISO_8859_1).contains("39.90,116.40"))
     }

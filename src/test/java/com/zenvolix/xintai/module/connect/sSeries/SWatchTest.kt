@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
-import android.os.Looper
 import app.bluetooth.connection.DefaultConnection
 import app.session2.DeviceSettingsCache
 import com.zenvolix.xintai.App
@@ -22,14 +21,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import rxhttp.toAwait
 import server.AppServer
 import java.io.File
-import java.time.Duration
 import java.util.UUID
 
 /**
@@ -44,7 +41,10 @@ class SWatchTest {
     private val mac = "C0:11:22:33:44:77"
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        host.stopServices()
+        server.stop()
+    }
 
     /** Signs a new user up; the profile (birthday) is filled as the onboarding screens do. */
     private fun signIn(phone: String): User = runBlocking {
@@ -53,13 +53,6 @@ class SWatchTest {
         val params = hashMapOf<String, Any?>("phone" to phone, "verifyCode" to code, "password" to "secret 1", "loginType" to 2)
         postRequest("/user/login/register", params).toAwait(ResultBodyDataParser<User>(User::class.java)).await()
     }.also { it.birthday = "1990-05-06"; app.saveUser(it) }
-
-    private fun idle(ms: Long) {
-        repeat((ms / 50).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-        }
-    }
 
     private fun uuid(short: String) = UUID.fromString("0000$short-0000-1000-8000-00805f9b34fb")
 
@@ -70,8 +63,7 @@ class SWatchTest {
         val device = PlatformSupportDevice(product = "bestlink-s", deviceDuid = "9007", type = 200, protocolMode = 1, name = "TE WATCH 01", mac = mac)
         // What the connecting screen calls; the system then starts the service with that command.
         SSeriesBleService.startConnectOnly(device)
-        Robolectric.buildService(SSeriesBleService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
-        idle(100)
+        host.settleWithServices(100)
 
         // The watch: its data service with a write and a notify characteristic.
         val write = BluetoothGattCharacteristic(uuid("af1"),
@@ -86,13 +78,13 @@ class SWatchTest {
         // Services are discovered 2 s after the link; the notify switch is written, then the app
         // asks whether the watch is bound (command 2/5).
         val end = System.currentTimeMillis() + 10_000
-        while (shadowOf(gatt).latestWrittenBytes == null && System.currentTimeMillis() < end) idle(200)
+        while (shadowOf(gatt).latestWrittenBytes == null && System.currentTimeMillis() < end) host.settle(200)
         assertArrayEquals(byteArrayOf(2, 5), shadowOf(gatt).latestWrittenBytes)
 
         // The watch answers: bind status 0 (accepted).
         notify.value = byteArrayOf(2, 5, 1, 0, 0, 0, 0, 0xE8.toByte(), 0x07, 5, 6, 7, 8, 9)
         shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, notify)
-        while (BaseService.connectionStatus.value != 139 && System.currentTimeMillis() < end) idle(200)
+        while (BaseService.connectionStatus.value != 139 && System.currentTimeMillis() < end) host.settle(200)
 
         assertEquals(139, BaseService.connectionStatus.value)
         val match = server.db.first("matches") { it["mac"]?.asString == mac }!!

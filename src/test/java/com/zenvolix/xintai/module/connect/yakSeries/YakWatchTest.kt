@@ -1,11 +1,7 @@
 package com.zenvolix.xintai.module.connect.yakSeries
 
 import android.app.Notification
-import android.bluetooth.BluetoothAdapter
-import android.bluetooth.BluetoothDevice
-import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.os.Process
 import android.view.View
 import android.widget.TextView
@@ -14,15 +10,13 @@ import com.welvaria.za.R
 import android.service.notification.StatusBarNotification
 import app.session2.DeviceSettingsCache
 import com.inuker.bluetooth.library.BluetoothClient
-import com.lannozo.yak.sdk.BzlManager
-import com.lannozo.yak.sdk.BzlOperateManager
-import com.lannozo.yak.sdk.BzlWristbandService
 import com.lannozo.yak.sdk.constant.YakConstantEnum
 import com.zenvolix.xintai.App
-import com.zenvolix.xintai.entity.PlatformSupportDevice
 import com.zenvolix.xintai.entity.User
 import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.module.connect.BaseService
+import com.zenvolix.xintai.module.connect.freshBluetooth
+import com.zenvolix.xintai.module.connect.pairYakBand
 import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.push.tencentpush.PushNotificationService
@@ -36,11 +30,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import rxhttp.toAwait
 import server.AppServer
 import java.io.File
-import java.time.Duration
 
 /**
  * The YAK band's jobs over the BLE stand-in (the band is a peer of BluetoothClient) and the server
@@ -53,21 +45,15 @@ class YakWatchTest {
     private val host = Host("http://127.0.0.1:${server.boundPort()}")
     private val app = RuntimeEnvironment.getApplication() as App
     private val mac = "D4:11:22:33:44:66"
-    private lateinit var peer: BluetoothClient.Peer
 
     @Before
-    fun setUp() {
-        BluetoothClient.reset()
-        BzlOperateManager::class.java.getDeclaredField("mBzlOperateManager").apply { isAccessible = true }.set(null, null)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        val service = jd.d_2(YakConstantEnum.YAK_SERVICE_UUID,
-            listOf(jd.a_2(YakConstantEnum.YAK_WRITE_UUID), jd.a_2(YakConstantEnum.YAK_NOTIFY_UUID)))
-        peer = BluetoothClient.Peer(mac, "YWK-01", -50, ByteArray(0), listOf(service))
-        BluetoothClient.PEERS.add(peer)
-    }
+    fun setUp() = freshBluetooth()
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        host.stopServices()
+        server.stop()
+    }
 
     private fun signIn(phone: String): User = runBlocking {
         postRequest("/user/login/sendSmsCode", hashMapOf("phone" to phone)).toAwait(ResultBodyDataParser<String>(String::class.java)).await()
@@ -86,42 +72,12 @@ class YakWatchTest {
         return out
     }
 
-    private fun idle(ms: Long) {
-        repeat((ms / 50).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-        }
-    }
-
-    /**
-     * Pairs the band the way the connecting screen does (YakSeriesBleService.startConnect), playing
-     * the system's part: HomeXtActivity's BzlManager.init binds the SDK's service, the started
-     * YakSeriesBleService gets its command, and the phone reports the bond.
-     */
-    private fun pair(): YakSeriesBleService {
-        val sdk = Robolectric.buildService(BzlWristbandService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BzlWristbandService::class.java), sdk.onBind(Intent()))
-        BzlManager.getInstance().init(app)
-        idle(100)
-        val device = PlatformSupportDevice(product = "yak", deviceDuid = "9002", type = 900, protocolMode = 1, name = "YWK-01", mac = mac)
-        YakSeriesBleService.startConnect(device, false)
-        val started = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == YakSeriesBleService::class.java.name }
-        val service = Robolectric.buildService(YakSeriesBleService::class.java, started).create().startCommand(0, 1).get()
-        idle(700)
-        app.sendBroadcast(Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
-            .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac))
-            .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED))
-        val end = System.currentTimeMillis() + 10_000
-        while (BaseService.connectionStatus.value != 139 && System.currentTimeMillis() < end) idle(200)
-        return service
-    }
-
     @Test
     fun pairingMatchesTheBandWithTheServerAndKeepsIt() {
         val user = signIn("13800000101")
         val statuses = mutableListOf<Int?>()
         BaseService.connectionStatus.observeForever { statuses += it }
-        pair()
+        val peer = host.pairYakBand(mac)
         assertEquals(statuses.toString(), 139, BaseService.connectionStatus.value)
         val match = server.db.first("matches") { it["mac"]?.asString == mac }!!
         assertEquals(user.uid, match["uid"].asString)
@@ -129,18 +85,18 @@ class YakWatchTest {
         assertEquals(mac, DeviceSettingsCache.device!!.mac)
         assertTrue(DeviceSettingsCache.isYakBound)
         // The settings sync after pairing reaches the band: its time is set over the write characteristic.
-        idle(5000)
+        host.settle(5000)
         assertTrue(peer.written.any { it[0] == 0xAB.toByte() && it[1].toInt() == 1 })
     }
 
     @Test
     fun phoneNotificationsGoToThePairedBand() {
         signIn("13800000102")
-        pair()
+        val peer = host.pairYakBand(mac)
         // The band answers the pairing's read of its notification switches: QQ (bit 2) on.
-        idle(5000)
+        host.settle(5000)
         BluetoothClient.deviceNotifies(mac, YakConstantEnum.YAK_SERVICE_UUID, YakConstantEnum.YAK_NOTIFY_UUID, reply(2, 17, 0, 0x00, 0x04))
-        idle(500)
+        host.settle(500)
         assertTrue(YakSeriesBleService.getAlertStatusLiveData().value!!.isQqStatus)
         val listener = Robolectric.buildService(PushNotificationService::class.java).create().get()
         val notification = Notification.Builder(app, "default")
@@ -149,7 +105,7 @@ class YakWatchTest {
             notification, Process.myUserHandle(), System.currentTimeMillis())
         val before = peer.written.size
         listener.onNotificationPosted(posted)
-        idle(500)
+        host.settle(500)
         // One message frame with the QQ code (2) and the sender as its text.
         val frame = peer.written.drop(before).single { it[0] == 0xBE.toByte() }
         assertEquals(2, frame[7].toInt())
@@ -159,20 +115,20 @@ class YakWatchTest {
     @Test
     fun raiseToWakeToggledOnTheSettingsScreenIsWrittenToTheBand() {
         signIn("13800000103")
-        pair()
+        val peer = host.pairYakBand(mac)
         host.start(Intent(app, YakSeriesDeviceSettingActivity::class.java))
-        idle(1000)
+        host.settle(1000)
         val list = host.activity!!.findViewById<RecyclerView>(R.id.functionRecyclerView)
         val name = app.getString(R.string.raise_wrist_to_turn_on)
         // The list scrolled until the row is shown.
         val row = (0 until list.adapter!!.itemCount).firstNotNullOfOrNull { i ->
             list.scrollToPosition(i)
-            idle(100)
+            host.settle(100)
             (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.functionName)?.text == name }
         }
         val before = peer.written.size
         checkNotNull(row) { host.dump() }.findViewById<View>(R.id.functionToggle).performClick()
-        idle(1000)
+        host.settle(1000)
         // The wrist setting (family 1, command 6, set): on, lit for 5 s.
         val frame = peer.written.drop(before).firstOrNull { it[0] == 0xAB.toByte() && it[1].toInt() == 1 && it[2].toInt() == 6 }
         checkNotNull(frame) { host.dump() + peer.written.drop(before).map { it.toList() } }

@@ -1,0 +1,103 @@
+package com.zenvolix.xintai.module.connect
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.content.ComponentName
+import android.content.Intent
+import app.core.VPOperateManager
+import app.opcode.BleUuids
+import com.inuker.bluetooth.library.BluetoothClient
+import com.lannozo.yak.sdk.BzlManager
+import com.lannozo.yak.sdk.BzlOperateManager
+import com.lannozo.yak.sdk.BzlWristbandService
+import com.lannozo.yak.sdk.constant.YakConstantEnum
+import com.zenvolix.xintai.entity.PlatformSupportDevice
+import com.zenvolix.xintai.host.Host
+import com.zenvolix.xintai.module.connect.yakSeries.YakSeriesBleService
+import com.zenvolix.xintai.network.ResultBodyDataParser
+import com.zenvolix.xintai.network.getRequest
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import rxhttp.toAwait
+
+/*
+ * Pairing the watches as the program does it, with the test playing the watch and the system: the
+ * steps the watch test classes share.
+ */
+
+/** Bluetooth on and allowed, no watch around yet, and no link or SDK state left by an earlier test. */
+fun freshBluetooth() {
+    val app = RuntimeEnvironment.getApplication()
+    BluetoothClient.reset()
+    VPOperateManager.instance = null
+    BzlOperateManager::class.java.getDeclaredField("mBzlOperateManager").apply { isAccessible = true }.set(null, null)
+    BaseService.connectionStatus.value = -1
+    shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+    shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION)
+}
+
+/**
+ * Opens the bind screen as the QR scan hands [watch] on: the server's model for [product] with the
+ * watch's MAC and name and the default password; the user agrees to connect.
+ */
+fun Host.openBind(product: String, watch: BluetoothClient.Peer) {
+    val device = runBlocking {
+        getRequest("/client/device/by/alias", hashMapOf("deviceAlias" to product))
+            .toAwait(ResultBodyDataParser<PlatformSupportDevice>(PlatformSupportDevice::class.java)).await()
+    }
+    device.mac = watch.mac; device.name = watch.name; device.password = "0000"; device.deviceDuid = device.duid
+    start(Intent(RuntimeEnvironment.getApplication(), AddNewDeviceActivity::class.java).putExtra("arg1", 2).putExtra("arg2", device))
+    settleWithServices(1000)
+    click("agreeToConnect")
+    settleWithServices(2000)
+}
+
+/**
+ * A G watch at [mac] bound: the bind screen connects it, the watch passes the password check
+ * (firmware 01.02.03) and at once sends [reports] (e.g. its functions, read by the set-up that follows).
+ */
+fun Host.pairGWatch(mac: String, vararg reports: ByteArray): BluetoothClient.Peer {
+    val watch = BluetoothClient.Peer(mac, "G-Band", -50, ByteArray(0), listOf(jd.d_2(BleUuids.SERVICE_UUID, listOf(jd.a_2(BleUuids.CHAR_UUID)))))
+    BluetoothClient.PEERS.add(watch)
+    openBind("bestlink-g", watch)
+    // The watch answers the password check (the app's 0xA1 write): success.
+    waitFor { watch.written.any { it[0] == 0xA1.toByte() } }
+    BluetoothClient.deviceNotifies(mac, BleUuids.SERVICE_UUID, BleUuids.CHAR_UUID, BleUuids.command(0xA1, 0, 0, 1, 0, 0x10, 1, 2, 3, 4))
+    reports.forEach { BluetoothClient.deviceNotifies(mac, BleUuids.SERVICE_UUID, BleUuids.CHAR_UUID, it) }
+    waitFor { BaseService.connectionStatus.value == 139 }
+    return watch
+}
+
+/** An A watch at [mac] bound through the bind screen. */
+fun Host.pairAWatch(mac: String): BluetoothClient.Peer {
+    val watch = BluetoothClient.Peer(mac, "A-Band", -60, ByteArray(0), emptyList())
+    BluetoothClient.PEERS.add(watch)
+    openBind("bestlink-a", watch)
+    waitFor { BaseService.connectionStatus.value == 139 }
+    return watch
+}
+
+/**
+ * A YAK band at [mac] paired the way the connecting screen does it (YakSeriesBleService.startConnect),
+ * the test playing the system: HomeXtActivity's BzlManager.init binds the SDK's service, the started
+ * YakSeriesBleService gets its command, and the phone reports the bond.
+ */
+fun Host.pairYakBand(mac: String): BluetoothClient.Peer {
+    val app = RuntimeEnvironment.getApplication()
+    val gatt = jd.d_2(YakConstantEnum.YAK_SERVICE_UUID, listOf(jd.a_2(YakConstantEnum.YAK_WRITE_UUID), jd.a_2(YakConstantEnum.YAK_NOTIFY_UUID)))
+    val band = BluetoothClient.Peer(mac, "YWK-01", -50, ByteArray(0), listOf(gatt))
+    BluetoothClient.PEERS.add(band)
+    val sdk = service(BzlWristbandService::class.java)
+    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BzlWristbandService::class.java), sdk.onBind(Intent()))
+    BzlManager.getInstance().init(app)
+    settle(100)
+    YakSeriesBleService.startConnect(PlatformSupportDevice(product = "yak", deviceDuid = "9002", type = 900, protocolMode = 1, name = "YWK-01", mac = mac), false)
+    settleWithServices(700)
+    app.sendBroadcast(Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+        .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac))
+        .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED))
+    waitFor { BaseService.connectionStatus.value == 139 }
+    return band
+}
