@@ -1,10 +1,7 @@
 package com.zenvolix.xintai.module.connect
 
 import android.Manifest
-import android.bluetooth.BluetoothAdapter
-import android.app.Service
 import android.widget.TextView
-import app.core.VPOperateManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.zxing.BarcodeFormat
@@ -20,9 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -45,7 +40,7 @@ class Devices4GTest {
 
     @After
     fun tearDown() {
-        services.values.forEach { it.destroy() } // the A band's service and its link outlive the test otherwise
+        host.stopServices()
         server.stop()
     }
 
@@ -111,17 +106,13 @@ class Devices4GTest {
     @Test
     fun aScannedMacBindsTheBluetoothBandPickedForIt() {
         val user = signUp(server, "13800000062")
-        BluetoothClient.reset()
-        VPOperateManager.instance = null
-        BaseService.connectionStatus.value = -1
+        freshBluetooth()
         BluetoothClient.PEERS.add(BluetoothClient.Peer(mac, "A-Band", -60, ByteArray(0), emptyList()))
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION)
         scan(mac)
         host.click("A series band")
         host.settle(1500)
         host.click("agreeToConnect")
-        repeat(30) { if (BaseService.connectionStatus.value != 139) settleWithServices() }
+        host.waitFor { BaseService.connectionStatus.value == 139 }
         val match = server.db.find("matches") { true }.single()
         assertEquals(user.uid, match["uid"].asString)
         assertEquals("bestlink-a", match["product"].asString)
@@ -149,20 +140,6 @@ class Devices4GTest {
     }
 
     private val mac = "C0:11:22:33:44:55"
-    private val services = HashMap<String, ServiceController<out Service>>()
-
-    /** [Host.settle], also handing each started service its command as the system would. */
-    private fun settleWithServices() {
-        host.settle(500)
-        var next = shadowOf(app).nextStartedService
-        while (next != null) {
-            @Suppress("UNCHECKED_CAST")
-            val cls = Class.forName(next.component!!.className) as Class<Service>
-            services.getOrPut(cls.name) { Robolectric.buildService(cls, next).create() }.withIntent(next).startCommand(0, 1)
-            host.settle(100)
-            next = shadowOf(app).nextStartedService
-        }
-    }
 
     private fun contact(phone: String, deletedMonth: String? = null) = JsonObject().apply {
         addProperty("imei", imei); addProperty("whitenumber", phone); addProperty("remark", phone)
