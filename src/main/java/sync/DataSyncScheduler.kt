@@ -11,6 +11,7 @@ import com.zenvolix.xintai.module.connect.BaseService
 import com.zenvolix.xintai.worker.ASeriesDataSyncingWorker
 import com.zenvolix.xintai.worker.GSeriesDataSyncingWorker
 import com.zenvolix.xintai.worker.SSeriesDataSyncingWorker
+import com.zenvolix.xintai.worker.YakSeriesDataSyncingWorker
 import com.tencent.mmkv.MMKV
 import app.util4.AppLogger
 
@@ -76,6 +77,12 @@ object DataSyncScheduler {
                     oneTimeWorkRequest = OneTimeWorkRequest.Builder(ASeriesDataSyncingWorker::class.java)
                             .setConstraints(workConstraints)
                             .addTag("a_series_onetime_worker")
+                            .build()
+                }
+                ProductType.YAKSeries -> {
+                    oneTimeWorkRequest = OneTimeWorkRequest.Builder(YakSeriesDataSyncingWorker::class.java)
+                            .setConstraints(workConstraints)
+                            .addTag("yak_series_onetime_worker")
                             .build()
                 }
                 else -> {

@@ -33,7 +33,16 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import rxhttp.toAwait
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import android.net.Uri
+import com.inuker.bluetooth.library.BluetoothClient
+import com.lannozo.yak.sdk.constant.YakConstantEnum
+import com.zenvolix.xintai.module.connect.pairYakBand
+import com.zenvolix.xintai.module.home.health.ExpertConsultActivity
+import com.zenvolix.xintai.module.home.syncData
 import server.AppServer
 import java.io.File
 import java.util.Locale
@@ -62,8 +71,21 @@ class WorkersTest {
 
     @After
     fun tearDown() {
+        // No queued or periodic work is left behind for later tests.
+        WorkManager.getInstance(app).cancelAllWork().result.get()
         host.stopServices()
         server.stop()
+    }
+
+    /**
+     * WorkManager is a process singleton bound to the app of the first test that asked for it (its
+     * context, database and network tracker): the stale one's work is cancelled and this test gets
+     * its own, as on a fresh install.
+     */
+    private fun ownWorkManager() {
+        WorkManager.getInstance(app).cancelAllWork().result.get()
+        val config = (app as Configuration.Provider).workManagerConfiguration
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
     }
 
     @Test
@@ -81,6 +103,49 @@ class WorkersTest {
         assertEquals("open_device_list", sent["op_type"].asString)
         assertEquals(3L, sent["opvl1"].asLong)
         assertTrue(runBlocking { dao.getAllEvents() }.isEmpty())
+    }
+
+    /**
+     * Once the home sees a YAK band connected it starts the sync: the worker reads the band's hourly
+     * temperatures (the band's reply, decoded by the YAK SDK) and uploads them.
+     */
+    @Test
+    fun aConnectedYakBandsTemperaturesAreReadAndUploaded() {
+        val user = signUp(server, "13800000032")
+        ownWorkManager()
+        val band = host.pairYakBand("D4:11:22:33:44:67")
+        host.settleWithServices(5000)
+
+        syncData(false)
+        // The worker asks for the temperatures (data family 2, command 24); the band answers 36.5 and 36.8 C.
+        host.waitFor { band.written.any { it.size > 3 && it[1].toInt() == 2 && it[2].toInt() == 24 } }
+        val reply = intArrayOf(0xAB, 2, 24, 0, 4, 0x01, 0x6D, 0x01, 0x70)
+        BluetoothClient.deviceNotifies(band.mac, YakConstantEnum.YAK_SERVICE_UUID, YakConstantEnum.YAK_NOTIFY_UUID,
+            (reply + (reply.sum() and 0xFF)).map { it.toByte() }.toByteArray())
+        host.waitFor { server.db.records("samples").count { it["type"].asString == "tw" } >= 2 }
+
+        val temperatures = server.db.records("samples").filter { it["type"].asString == "tw" }
+        assertEquals(listOf(36.5, 36.8), temperatures.map { Math.round(it["v1"].asDouble * 10) / 10.0 }.sorted())
+        assertTrue(temperatures.all { it["uid"].asString == user.uid && it["series"].asString == "yak" })
+    }
+
+    /** The photo picked on the health steward's screen is stored (the OSS stand-in) and its address posted by the worker. */
+    @Test
+    fun aPhotoForTheHealthStewardIsUploadedAndPosted() {
+        val user = signUp(server, "13800000034")
+        ownWorkManager()
+        val photo = File(app.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 1, 2, 3)) }
+        host.start(Intent(app, ExpertConsultActivity::class.java))
+        host.settleWithServices(1000)
+        // The image picker hands the screen the chosen photo.
+        (host.activity as ExpertConsultActivity).onImagePick(Uri.fromFile(photo))
+        host.waitFor { server.db.records("consultMessages").isNotEmpty() }
+
+        val sent = server.db.records("consultMessages").single()
+        assertEquals(user.uid, sent["userUid"].asString)
+        assertEquals(2, sent["msgType"].asInt)
+        val key = sent["msgContent"].asString.substringAfter("https://bucket.example/")
+        assertTrue(File(app.filesDir, "oss/example-bucket/$key").readBytes().contentEquals(photo.readBytes()))
     }
 
     /**
