@@ -3,8 +3,14 @@ package com.zenvolix.xintai.module.connect
 import android.Manifest
 import android.app.Service
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
 import android.content.Intent
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.bluetooth.connection.DefaultConnection
 import app.core.VPOperateManager
 import app.opcode.BleUuids
 import com.inuker.bluetooth.library.BluetoothClient
@@ -12,6 +18,8 @@ import com.welvaria.za.R
 import com.zenvolix.xintai.entity.PlatformSupportDevice
 import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.module.connect.gSeries.GSeriesDeviceSettingsActivity
+import com.zenvolix.xintai.module.connect.sSeries.SSeriesBleService
+import com.zenvolix.xintai.module.connect.sSeries.SSeriesDeviceSettingsActivity
 import com.zenvolix.xintai.module.home.signUp
 import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.getRequest
@@ -30,11 +38,12 @@ import org.robolectric.android.controller.ServiceController
 import rxhttp.toAwait
 import server.AppServer
 import java.io.File
+import java.util.UUID
 
 /**
- * A watch SDK's data path from the screen that uses it, with the bytes the test's watch sends: a G
- * watch's blood pressure measured from its private BP mode screen (VPOperateManager over the BLE
- * stand-in) and uploaded.
+ * One data path of each watch SDK from the screen that uses it, with the bytes the test's watch
+ * sends: a G watch's blood pressure measured from its private BP mode screen (VPOperateManager over
+ * the BLE stand-in) and uploaded; the S watch's battery (its GATT link) read by its settings screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class WatchScreensTest {
@@ -55,6 +64,14 @@ class WatchScreensTest {
     @After
     fun tearDown() {
         services.values.forEach { it.destroy() }
+        // The S SDK's client is one per process: its queued and waiting commands and its link
+        // must not reach the next test's watch.
+        SSeriesBleService.getClient().packetQueue.apply {
+            pending.clear()
+            waitingCommands.forEach { it.cancelled = true }
+            worker?.join(2000)
+        }
+        SSeriesBleService.getClient().apply { disconnect(); close() }
         server.stop()
     }
 
@@ -82,6 +99,8 @@ class WatchScreensTest {
         repeat(40) { if (done()) return; settle(500) }
         while (!done() && System.currentTimeMillis() < end) { settle(100); Thread.sleep(50) }
     }
+
+    private fun text(id: Int) = host.activity!!.findViewById<TextView>(id).text.toString()
 
     @Test
     fun aGWatchMeasuresBloodPressureFromItsPrivateModeScreen() {
@@ -122,5 +141,43 @@ class WatchScreensTest {
 
         val bp = server.db.find("samples") { it["uid"].asString == user.uid && it["type"].asString == "bp" }.single()
         assertEquals(listOf(121.0, 79.0), listOf(bp["v1"].asDouble, bp["v2"].asDouble))
+    }
+
+    private fun uuid(short: String) = UUID.fromString("0000$short-0000-1000-8000-00805f9b34fb")
+
+    @Test
+    fun theSWatchsBatteryIsShownOnItsSettingsScreen() {
+        signUp(server, "13800001312")
+        val mac = "C0:11:22:33:44:77"
+        SSeriesBleService.startConnectOnly(PlatformSupportDevice(product = "bestlink-s", deviceDuid = "9007", type = 200, protocolMode = 1, name = "TE WATCH 01", mac = mac))
+        settle(100)
+        // The watch (SWatchTest): its data service, then the bind check answered "accepted".
+        val notify = BluetoothGattCharacteristic(uuid("af7"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
+            .apply { addDescriptor(BluetoothGattDescriptor(uuid("2902"), BluetoothGattDescriptor.PERMISSION_WRITE)) }
+        val service = BluetoothGattService(uuid("af0"), BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
+            addCharacteristic(BluetoothGattCharacteristic(uuid("af1"), BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, 0))
+            addCharacteristic(notify)
+        }
+        val gatt: BluetoothGatt = (SSeriesBleService.getClient().connection as DefaultConnection).manager.gatt
+        val shadow = shadowOf(gatt)
+        shadow.addDiscoverableService(service)
+        shadow.notifyConnection(mac)
+        fun watchSends(vararg bytes: Int) {
+            notify.value = ByteArray(bytes.size) { bytes[it].toByte() }
+            shadow.gattCallback.onCharacteristicChanged(gatt, notify)
+        }
+        waitFor { shadow.latestWrittenBytes != null }
+        watchSends(2, 5, 1, 0, 0, 0, 0, 0xE8, 0x07, 5, 6, 7, 8, 9)
+        waitFor { BaseService.connectionStatus.value == 139 }
+        settle(3000)
+
+        host.start(Intent(app, SSeriesDeviceSettingsActivity::class.java))
+        // The screen's battery query waits in the SDK's queue behind the pairing's commands,
+        // which the watch leaves unanswered (each times out in real time); then it answers 85 %.
+        val battery = byteArrayOf(4, 1, 0xF3.toByte(), 0, 0, 0)
+        waitFor { shadow.latestWrittenBytes.contentEquals(battery) }
+        watchSends(4, 1, 85, 0)
+        settle(1000)
+        assertEquals("85%", text(R.id.deviceBattery))
     }
 }
