@@ -89,6 +89,8 @@ class MeasureWeightActivity : CommonVBActivity<ActivityMeasureWeightBinding>() {
     override fun initViews() {
         setStatusBarDarkText(true)
         bleApi = QNBleApi.getInstance(this)
+        // The SDK's licence (app id and config file) is not in the project: it refuses until both are supplied.
+        bleApi.initSdk("YOUR_APP_ID", util.FileUtils.getDefaultPath(this)) { code, msg -> AppLogger.log("initSdk", "$code $msg") }
         bleApi.p().h(60 * 1000)
         userEntity = intent.getParcelableExtra<NewRelativeEntity>("user")
         loadRootFragment(R.id.fragmentContain, ConnectBleScaleFragment(userEntity))
