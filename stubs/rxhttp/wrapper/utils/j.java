@@ -3,6 +3,7 @@ package rxhttp.wrapper.utils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
 
 public final class j {
     private static Gson gson;
@@ -10,10 +11,16 @@ public final class j {
     private j() {
     }
 
-    /** The Gson that reads replies and writes JSON bodies. */
+    /**
+     * The Gson that reads replies and writes JSON bodies. A String takes any value, an object or
+     * array as its JSON text (callers read a reply's data as String and parse that again).
+     */
     public static synchronized Gson g() {
         if (gson == null) {
-            gson = new GsonBuilder().disableHtmlEscaping().create();
+            gson = new GsonBuilder().disableHtmlEscaping()
+                    .registerTypeAdapter(String.class, (JsonDeserializer<String>) (json, type, context) ->
+                            json.isJsonPrimitive() ? json.getAsString() : json.toString())
+                    .create();
         }
         return gson;
     }

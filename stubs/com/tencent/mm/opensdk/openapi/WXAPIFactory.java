@@ -17,6 +17,8 @@ public final class WXAPIFactory {
     public static int nextErrCode = BaseResp.ErrCode.ERR_USER_CANCEL;
     /** Test-facing: the auth code WeChat hands back when a sign-in is approved. */
     public static String nextAuthCode;
+    /** Test-facing: the last request the app handed to WeChat. */
+    public static BaseReq lastRequest;
 
     private static final String EXTRA_RESP = "stand_in_wx_resp";
 
@@ -50,6 +52,7 @@ public final class WXAPIFactory {
         @Override
         public boolean sendReq(BaseReq req) {
             if (!wechatInstalled || req == null) return false;
+            lastRequest = req;
             String entry = req instanceof PayReq ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity";
             Intent answer = new Intent()
                     .setComponent(new ComponentName(context.getPackageName(), context.getPackageName() + entry))

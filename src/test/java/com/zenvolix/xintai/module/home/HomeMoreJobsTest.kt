@@ -36,9 +36,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import rxhttp.toAwait
 import server.AppServer
+import android.webkit.WebView
+import app.session2.DeviceSettingsCache
+import app.session2.UserSession
+import com.google.gson.JsonArray
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.zenvolix.xintai.module.h5.BaseJsInterface
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowToast
+import server.Devices
 import java.io.File
 
-/** More of the part's jobs through their screens against the server stand-in: CVD, the steward chat, Mine, reports, plans. */
+/** More of the part's jobs through their screens against the server stand-in: CVD, the steward chat, Mine, reports, plans, relatives' devices, sharing. */
 @RunWith(RobolectricTestRunner::class)
 class HomeMoreJobsTest {
     private val server = AppServer(0, File("stubs/server")).start()
@@ -109,6 +119,9 @@ class HomeMoreJobsTest {
         collect(host.activity!!.window.decorView)
         return found
     }
+
+    private fun allViews(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { allViews(v.getChildAt(it)) } else emptyList()
 
     private fun photo(): Uri {
         val file = File(app.cacheDir, "photo.png")
@@ -250,5 +263,116 @@ class HomeMoreJobsTest {
         host.settle(1000)
         assertEquals("My pressure is high in the mornings", server.db.first("consultMessages") { it["userUid"].asString == me.uid }!!["msgContent"].asString)
         assertEquals(1, host.activity!!.findViewById<RecyclerView>(R.id.messageList).adapter!!.itemCount)
+    }
+
+    @Test
+    fun relativesWatchIsSetUpFromHisDetailPage() {
+        val me = signUp(server, "13800000060")
+        val imei = "490154203237518"
+        server.db.map("users").add("7002", JsonObject().apply { addProperty("uid", "7002"); addProperty("nickName", "Mum"); addProperty("phone", "13800000061") })
+        server.db.insert("family", JsonObject().apply { addProperty("mainUserId", me.uid); addProperty("familyUserId", "7002"); addProperty("relation", "Mother") })
+        // Her F series watch, bound and reporting.
+        Devices.match(server.db, "7002", JsonObject().apply { addProperty("imei", imei); addProperty("deviceModelDuid", "9008") }).addProperty("online", 1)
+        host.start(host.intentFor("RelativesManagerActivity"))
+        host.settle(1000)
+        host.click("Mum")
+        host.settle(2500)
+        host.activity!!.findViewById<RecyclerView>(R.id.relativeFunctions).scrollToPosition(3)
+        host.settle()
+        host.click(app.getString(R.string.device_setting))
+        host.settle(3000)
+        host.click(app.getString(R.string.locate_setting))
+        host.settle(1000)
+        host.click("saveSetting")
+        host.settle(1000)
+        DeviceSettingsCache.setFSettingsCopy(null)
+        UserSession.switchFamilyUser(me.uid)
+        val sent = server.db.first("commands") { it["imei"].asString == imei }!!
+        assertEquals("UPLOAD", sent["cmd"].asString)
+    }
+
+    @Test
+    fun doctorBoundByHisCodeIsUnboundFromMine() {
+        val me = signUp(server, "13800000062")
+        // A doctor bound by his QR code, as the server keeps the binding.
+        server.db.insert("doctorBind", JsonObject().apply {
+            addProperty("uid", me.uid); addProperty("doctorUid", "d1"); addProperty("doctorName", "Dr. Wang"); addProperty("bindTime", System.currentTimeMillis())
+        })
+        host.start(host.intentFor("HomeXtActivity"))
+        host.settle(3000)
+        host.click("mine")
+        host.settle(1000)
+        assertEquals("Dr. Wang", text(R.id.doctorName))
+        host.click("doctorLayout")
+        host.settle(1000)
+        host.click("bindAction")
+        host.click("btn_confirm")
+        host.settle(1000)
+        assertNull(server.db.first("doctorBind") { it["uid"].asString == me.uid })
+        assertEquals(app.getString(R.string.bind_manager), text(R.id.doctorName))
+    }
+
+    @Test
+    fun checkUpReportsInterpretationIsRead() {
+        val me = signUp(server, "13800000063")
+        // An uploaded report, since interpreted by the steward.
+        server.db.insert("checkReports", JsonObject().apply {
+            addProperty("uid", me.uid); addProperty("isInterpret", 1); addProperty("pictures", "http://127.0.0.1/report1.jpg"); addProperty("remarks", "Yearly check-up")
+            addProperty("uploadTime", "2026-12-01 08:00:00"); addProperty("createTime", "2026-12-01 08:00:00"); add("pdfBodyList", JsonArray())
+            add("explainList", JsonArray().apply { add(JsonObject().apply { addProperty("explainContent", "Cholesterol is a little high"); addProperty("createTime", "2026-12-02 09:00:00") }) })
+        })
+        host.start(host.intentFor("HealthReportActivity"))
+        host.settle(1000)
+        host.click(app.getString(R.string.survey_report))
+        host.settle(1000)
+        lists("SurveyReportAdapter").single().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        host.settle(1000)
+        val page = host.dump()
+        assertTrue(page, page.contains("Cholesterol is a little high") && page.contains("Yearly check-up"))
+    }
+
+    @Test
+    fun riskReportIsSharedToWeChatFriends() {
+        val me = signUp(server, "13800000064")
+        // A member: the risk report is his.
+        server.db.insert("vip", JsonObject().apply { addProperty("uid", me.uid); addProperty("vipType", 1); addProperty("effectiveDate", System.currentTimeMillis() + 30L * 24 * 3600 * 1000) })
+        WXAPIFactory.wechatInstalled = true
+        WXAPIFactory.lastRequest = null
+        try {
+            host.start(host.intentFor("HomeXtActivity"))
+            host.settle(3000)
+            host.click("riskLayout")
+            host.settle(1000)
+            host.click("appBarRightButton")
+            // The page hands over what to share.
+            val web = allViews(host.activity!!.window.decorView).filterIsInstance<WebView>().first()
+            (shadowOf(web).getJavascriptInterface("basic") as BaseJsInterface)
+                .setReportData("{\"title\":\"My heart risk\",\"description\":\"Low risk\",\"duid\":\"r42\",\"cardType\":\"Myocardial\"}")
+            host.settle()
+            host.click(app.getString(R.string.wechat_friends))
+            host.settle(2000)
+        } finally {
+            WXAPIFactory.wechatInstalled = false
+        }
+        val req = WXAPIFactory.lastRequest as SendMessageToWX.Req
+        assertEquals("My heart risk", req.message.title)
+        assertTrue(req.message.mediaObject.webpageUrl, req.message.mediaObject.webpageUrl.endsWith("/#/pagesA/myocardialInfarction/shareReport?uid=${me.uid}&duid=r42"))
+    }
+
+    @Test
+    fun newFamilyMembersGenderIsPicked() {
+        signUp(server, "13800000065")
+        host.start(host.intentFor("AddFamilyMemberActivity"))
+        host.settle(1000)
+        host.type("etName", "Grandpa")
+        host.type("etPhoneNumber", "13800000066")
+        // No gender yet: the next step does not open.
+        host.click("appBarRightText")
+        assertEquals(app.getString(R.string.gender_cannot_empty), ShadowToast.getLatestToast()?.let { it.view?.findViewById<TextView>(R.id.toastMsg)?.text?.toString() ?: ShadowToast.getTextOfLatestToast() })
+
+        host.click("tvGenderValue")
+        host.click("femaleContainer")
+        host.click("confirm")
+        assertEquals(app.getString(R.string.female), text(R.id.tvGenderValue))
     }
 }
