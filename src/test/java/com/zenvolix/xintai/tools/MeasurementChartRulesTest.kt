@@ -2,6 +2,7 @@ package com.zenvolix.xintai.tools
 
 import app.ralsarel.StressRanges
 import com.zenvolix.xintai.entity.RagingDetail
+import com.zenvolix.xintai.module.data.bp.bioDevice.BioBpMeasureFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.util.Calendar
@@ -60,5 +61,16 @@ class MeasurementChartRulesTest {
         // Heart rate: 20002 too fast and 20003 too low share the rate slice.
         val heart = buildHeartRateSliceValues(5, listOf(RagingDetail(20002, 2, 0, 0), RagingDetail(20003, 1, 0, 0)))
         assertEquals(listOf(5f, 0f, 0f, 3f), heart.map { it.value })
+    }
+
+    @Test
+    fun cuffReadingsDecodeTheirExponentSignAndKpaUnit() {
+        fun bytes(vararg v: Int) = ByteArray(v.size) { v[it].toByte() }
+        // SFLOAT little endian: 0xF505 is 1285 x 10^-1, 0x0FFF is -1 x 10^0.
+        assertEquals(128.5f, BioBpMeasureFragment.sfloat(bytes(0x05, 0xF5), 0), 1e-4f)
+        assertEquals(-1f, BioBpMeasureFragment.sfloat(bytes(0xFF, 0x0F), 0), 1e-4f)
+        // Flag bit 0: a cuff in kPa; 16.0 kPa (0xF0A0) is 120 mmHg, the same bytes in mmHg stay 16.
+        assertEquals(120, BioBpMeasureFragment.toMmHg(bytes(0x01, 0xA0, 0xF0), 1).toInt())
+        assertEquals(16f, BioBpMeasureFragment.toMmHg(bytes(0x00, 0xA0, 0xF0), 1), 1e-4f)
     }
 }
