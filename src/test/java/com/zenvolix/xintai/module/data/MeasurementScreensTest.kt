@@ -1,25 +1,15 @@
 package com.zenvolix.xintai.module.data
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.view.View
-import android.app.Service
 import android.content.Intent
-import app.core.VPOperateManager
 import app.opcode.BleUuids
-import com.zenvolix.xintai.entity.PlatformSupportDevice
-import com.zenvolix.xintai.module.connect.AddNewDeviceActivity
-import com.zenvolix.xintai.module.connect.BaseService
 import com.zenvolix.xintai.module.home.sport.TrainingActivity
-import com.zenvolix.xintai.network.ResultBodyDataParser
-import com.zenvolix.xintai.network.getRequest
-import org.robolectric.Robolectric
+import com.zenvolix.xintai.module.connect.freshBluetooth
+import com.zenvolix.xintai.module.connect.pairGWatch
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ServiceController
 import com.inuker.bluetooth.library.BluetoothClient
 import com.zenvolix.xintai.module.data.bp.bioDevice.BioBleBpDeviceActivity
 import com.zenvolix.xintai.module.data.bp.bioDevice.BioBpMeasureFragment
-import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
@@ -190,11 +180,8 @@ class MeasurementScreensTest {
     @Test
     fun bpCuffFoundInTheBluetoothScanMeasuresAndUploadsTheReading() {
         val user = signUp(server, "13800001210")
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION)
+        freshBluetooth()
         val mac = "D0:44:55:66:77:88"
-        BluetoothClient.reset()
         // A Bioland cuff in range and a watch, which the list leaves out.
         BluetoothClient.PEERS.add(BluetoothClient.Peer(mac, "Bioland-BPM-01", -55, ByteArray(0), emptyList()))
         BluetoothClient.PEERS.add(BluetoothClient.Peer("D0:44:55:66:77:99", "G-Band", -50, ByteArray(0), emptyList()))
@@ -228,53 +215,17 @@ class MeasurementScreensTest {
         }
     }
 
-    /** Runs the app's clock, handing each started service its command as the system would (as WatchScreensTest). */
-    private fun settleWithServices(services: HashMap<String, ServiceController<out Service>>, ms: Long) {
-        var left = ms
-        while (left > 0) {
-            host.settle(100)
-            left -= 100
-            var next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
-            while (next != null) {
-                val intent: Intent = next
-                @Suppress("UNCHECKED_CAST")
-                val cls = Class.forName(intent.component!!.className) as Class<Service>
-                services.getOrPut(cls.name) { Robolectric.buildService(cls, intent).create() }.withIntent(intent).startCommand(0, 1)
-                host.settle(100)
-                next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
-            }
-        }
-    }
-
     @Test
     fun gWatchWorkoutIsReadFromTheWatchAndUploaded() {
         val user = signUp(server, "13800001211")
         val app = RuntimeEnvironment.getApplication()
-        val services = HashMap<String, ServiceController<out Service>>()
-        fun waitFor(done: () -> Boolean) { repeat(60) { if (done()) return; settleWithServices(services, 500) } }
-        BluetoothClient.reset()
-        VPOperateManager.instance = null
-        BaseService.connectionStatus.value = -1
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION)
+        freshBluetooth()
         val mac = "C0:11:22:33:44:57"
-        val watch = BluetoothClient.Peer(mac, "G-Band", -50, ByteArray(0), listOf(jd.d_2(BleUuids.SERVICE_UUID, listOf(jd.a_2(BleUuids.CHAR_UUID)))))
-        BluetoothClient.PEERS.add(watch)
         fun watchSends(b: ByteArray) = BluetoothClient.deviceNotifies(mac, BleUuids.SERVICE_UUID, BleUuids.CHAR_UUID, b)
         try {
-            // Paired as the QR scan hands it on (WatchPairTest), then its settings report: sport mode, one record kept.
-            val device = runBlocking {
-                getRequest("/client/device/by/alias", hashMapOf("deviceAlias" to "bestlink-g"))
-                    .toAwait(ResultBodyDataParser<PlatformSupportDevice>(PlatformSupportDevice::class.java)).await()
-            }.apply { this.mac = mac; name = "G-Band"; password = "0000"; deviceDuid = duid }
-            host.start(Intent(app, AddNewDeviceActivity::class.java).putExtra("arg1", 2).putExtra("arg2", device))
-            settleWithServices(services, 1000)
-            host.click("agreeToConnect")
-            waitFor { watch.written.any { it[0] == 0xA1.toByte() } }
-            watchSends(BleUuids.command(0xA1, 0, 0, 1, 0, 0x10, 1, 2, 3, 4))
-            waitFor { BaseService.connectionStatus.value == 139 }
-            watchSends(BleUuids.command(0xA7, 0, 0, 0, 0, 1).also { it[19] = 2 })
-            settleWithServices(services, 500)
+            // Bound with its settings report: sport mode, one record kept.
+            val watch = host.pairGWatch(mac, BleUuids.command(0xA7, 0, 0, 0, 0, 1).also { it[19] = 2 })
+            host.settleWithServices(500)
 
             // Indoor running (G type 3, no GPS): the countdown, over a minute of training, then stop.
             host.start(Intent(app, TrainingActivity::class.java).putExtra("arg1", 3).putExtra("arg2", "Indoor running"))
@@ -282,23 +233,21 @@ class MeasurementScreensTest {
             host.settle(61000)
             host.click("stopSportButton")
             host.click(app.getString(R.string.stop_sport))
-            waitFor { watch.written.any { it[0] == 0xD4.toByte() } }
+            host.waitFor { watch.written.any { it[0] == 0xD4.toByte() } }
             // The watch's record 0: three head packets (2026-12-01 08:00:00 to 08:30:00, 2500 m) and one minute.
             val head = ByteArray(42).also {
                 intArrayOf(0, 0xEA, 0x07, 12, 1, 8, 0, 0, 0xEA, 0x07, 12, 1, 8, 30, 0, 0, 0, 0, 0, 0xC4, 0x09).forEachIndexed { i, v -> it[i] = v.toByte() }
             }
             for (n in 1..4) watchSends(BleUuids.command(0xD4, n, 0, 4, 0).also { if (n < 4) head.copyInto(it, 6, (n - 1) * 14, n * 14) else it[6] = 90 })
-            waitFor { server.db.records("sportRecords").isNotEmpty() }
+            host.waitFor { server.db.records("sportRecords").isNotEmpty() }
 
             val record = server.db.records("sportRecords").single()
             assertEquals(user.uid, record["uid"].asString)
             assertEquals(LocalDateTime.of(2026, 12, 1, 8, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), record["startTime"].asLong)
             assertEquals(listOf(1800, 2500, 1), listOf(record["duration"].asInt, record["distance"].asInt, record["sportMinutes"].asJsonArray.size()))
         } finally {
-            services.values.forEach { it.destroy() }
-            BluetoothClient.reset()
-            BaseService.connectionStatus.value = -1
-            VPOperateManager.instance = null
+            host.stopServices()
+            freshBluetooth()
         }
     }
 
