@@ -1,6 +1,7 @@
 package com.zenvolix.xintai.module.connect
 
 import android.Manifest
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import server.AppServer
@@ -137,6 +139,20 @@ class Devices4GTest {
         val reminder = sent["dataJson"].asJsonObject["sedentaryVO"].asJsonObject["sedentaries"].asJsonArray.single().asJsonObject
         assertTrue(reminder["monday"].asBoolean)
         assertEquals(30, reminder["duration"].asInt)
+    }
+
+    @Test
+    fun aNewWWatchsQuickReminderSetupSendsASwitchToTheServer() {
+        val user = signUp(server, "13800000069")
+        host.bind4G(imei, "W series watch", "Grandpa's watch")
+        host.click("cancel") // the SIM card's activation, shown last: not now
+        // Beneath it, my devices offers the new device's reminders; OK opens the series' switch settings.
+        val offer = ShadowDialog.getShownDialogs().last { it.isShowing }
+        offer.findViewById<View>(R.id.confirm).performClick()
+        host.settle(1500)
+        host.click("functionToggle")
+        host.settle(1000)
+        assertEquals(1, server.db.map("configs")[user.uid].asJsonObject["heartSwitch"].asInt)
     }
 
     private val mac = "C0:11:22:33:44:55"
