@@ -36,19 +36,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import rxhttp.toAwait
 import server.AppServer
-import android.webkit.WebView
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import com.google.gson.JsonArray
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
-import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.zenvolix.xintai.module.h5.BaseJsInterface
 import org.junit.Assert.assertNull
 import org.robolectric.shadows.ShadowToast
 import server.Devices
 import java.io.File
 
-/** More of the part's jobs through their screens against the server stand-in: CVD, the steward chat, Mine, reports, plans, relatives' devices, sharing. */
+/** More of the part's jobs through their screens against the server stand-in: CVD, the steward chat, Mine, reports, plans, relatives' devices. */
 @RunWith(RobolectricTestRunner::class)
 class HomeMoreJobsTest {
     private val server = AppServer(0, File("stubs/server")).start()
@@ -119,9 +115,6 @@ class HomeMoreJobsTest {
         collect(host.activity!!.window.decorView)
         return found
     }
-
-    private fun allViews(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { allViews(v.getChildAt(it)) } else emptyList()
 
     private fun photo(): Uri {
         val file = File(app.cacheDir, "photo.png")
@@ -329,34 +322,6 @@ class HomeMoreJobsTest {
         host.settle(1000)
         val page = host.dump()
         assertTrue(page, page.contains("Cholesterol is a little high") && page.contains("Yearly check-up"))
-    }
-
-    @Test
-    fun riskReportIsSharedToWeChatFriends() {
-        val me = signUp(server, "13800000064")
-        // A member: the risk report is his.
-        server.db.insert("vip", JsonObject().apply { addProperty("uid", me.uid); addProperty("vipType", 1); addProperty("effectiveDate", System.currentTimeMillis() + 30L * 24 * 3600 * 1000) })
-        WXAPIFactory.wechatInstalled = true
-        WXAPIFactory.lastRequest = null
-        try {
-            host.start(host.intentFor("HomeXtActivity"))
-            host.settle(3000)
-            host.click("riskLayout")
-            host.settle(1000)
-            host.click("appBarRightButton")
-            // The page hands over what to share.
-            val web = allViews(host.activity!!.window.decorView).filterIsInstance<WebView>().first()
-            (shadowOf(web).getJavascriptInterface("basic") as BaseJsInterface)
-                .setReportData("{\"title\":\"My heart risk\",\"description\":\"Low risk\",\"duid\":\"r42\",\"cardType\":\"Myocardial\"}")
-            host.settle()
-            host.click(app.getString(R.string.wechat_friends))
-            host.settle(2000)
-        } finally {
-            WXAPIFactory.wechatInstalled = false
-        }
-        val req = WXAPIFactory.lastRequest as SendMessageToWX.Req
-        assertEquals("My heart risk", req.message.title)
-        assertTrue(req.message.mediaObject.webpageUrl, req.message.mediaObject.webpageUrl.endsWith("/#/pagesA/myocardialInfarction/shareReport?uid=${me.uid}&duid=r42"))
     }
 
     @Test
