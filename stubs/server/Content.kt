@@ -21,6 +21,7 @@ object Content {
 
     fun operations(): JsonArray = catalog["operations"].asJsonArray
     fun diseases(): JsonArray = catalog["diseases"].asJsonArray
+    fun doctors(): JsonArray = catalog["doctors"].asJsonArray
 
     /** A page after the item with pid [after] (newest first). */
     private fun cursor(c: Call, list: List<JsonObject>): JsonArray {

@@ -3,8 +3,8 @@
  * the stored readings: the cards (order and visibility as the user arranged them, each with its
  * latest reading and today's series), the health status box, the comprehensive risk assessment,
  * the control targets; the report lists (daily, monthly) of the days and months that have readings;
- * the doctor binding made by scanning a doctor's code; membership per family member; the CVD risk
- * calculation; the member's messages to the health steward.
+ * the doctor binding made by scanning a doctor's code (one of the catalog's doctors); membership per
+ * family member; the CVD risk calculation; the member's messages to the health steward.
  */
 package server
 
@@ -306,10 +306,10 @@ object Home {
         }
         s.route("/doctor/bind") { c ->
             val uid = c.member()
-            // No doctor's code: the platform's default steward.
-            val doctor = c.s("duid") ?: "default"
+            // No doctor's code: the platform's default steward; a code names one of the platform's doctors, whose card the binding keeps.
+            val doctor = c.s("duid")?.let { d -> Content.doctors().map { it.asJsonObject }.firstOrNull { it["doctorUid"].asString == d } ?: throw Refused(400, "no such doctor") }
             c.db.remove("doctorBind") { it["uid"].asString == uid }
-            c.db.insert("doctorBind", JsonObject().apply { addProperty("uid", uid); addProperty("doctorUid", doctor); addProperty("bindTime", System.currentTimeMillis()) })
+            c.db.insert("doctorBind", (doctor?.deepCopy() ?: JsonObject().apply { addProperty("doctorUid", "default") }).apply { addProperty("uid", uid); addProperty("bindTime", System.currentTimeMillis()) })
             true
         }
         s.route("/doctor/cancel/bind/{id}") { c ->

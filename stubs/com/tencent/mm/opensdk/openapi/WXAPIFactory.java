@@ -53,6 +53,8 @@ public final class WXAPIFactory {
         public boolean sendReq(BaseReq req) {
             if (!wechatInstalled || req == null) return false;
             lastRequest = req;
+            // WeChat answers the app by its package, so the answer goes to the application now running.
+            Context context = android.app.ActivityThread.currentApplication() != null ? android.app.ActivityThread.currentApplication() : this.context;
             String entry = req instanceof PayReq ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity";
             Intent answer = new Intent()
                     .setComponent(new ComponentName(context.getPackageName(), context.getPackageName() + entry))

@@ -36,15 +36,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import rxhttp.toAwait
 import server.AppServer
+import android.webkit.WebView
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import com.google.gson.JsonArray
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.zenvolix.xintai.module.h5.BaseJsInterface
 import org.junit.Assert.assertNull
 import org.robolectric.shadows.ShadowToast
 import server.Devices
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.zenvolix.xintai.module.connect.DeviceScanQRCodeActivity
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 
-/** More of the part's jobs through their screens against the server stand-in: CVD, the steward chat, Mine, reports, plans, relatives' devices. */
+/** More of the part's jobs through their screens against the server stand-in: CVD, the steward chat, Mine, reports, plans, relatives' devices, sharing. */
 @RunWith(RobolectricTestRunner::class)
 class HomeMoreJobsTest {
     private val server = AppServer(0, File("stubs/server")).start()
@@ -115,6 +124,9 @@ class HomeMoreJobsTest {
         collect(host.activity!!.window.decorView)
         return found
     }
+
+    private fun allViews(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { allViews(v.getChildAt(it)) } else emptyList()
 
     private fun photo(): Uri {
         val file = File(app.cacheDir, "photo.png")
@@ -287,15 +299,20 @@ class HomeMoreJobsTest {
     @Test
     fun doctorBoundByHisCodeIsUnboundFromMine() {
         val me = signUp(server, "13800000062")
-        // A doctor bound by his QR code, as the server keeps the binding.
-        server.db.insert("doctorBind", JsonObject().apply {
-            addProperty("uid", me.uid); addProperty("doctorUid", "d1"); addProperty("doctorName", "Dr. Wang"); addProperty("bindTime", System.currentTimeMillis())
-        })
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() } // the scanner's beep
         host.start(host.intentFor("HomeXtActivity"))
         host.settle(3000)
         host.click("mine")
         host.settle(1000)
-        assertEquals("Dr. Wang", text(R.id.doctorName))
+        host.click("doctorLayout")
+        host.click("scanToBindLayout")
+        host.settle(1000)
+        // The camera reads the code on the doctor's card: one of the platform's doctors.
+        (host.activity as DeviceScanQRCodeActivity).barcodeResult(BarcodeResult(Result("{\"codeType\":1,\"stringParam1\":\"6001\"}", null, null, BarcodeFormat.QR_CODE), null))
+        host.settle(2000)
+        assertEquals("6001", server.db.first("doctorBind") { it["uid"].asString == me.uid }!!["doctorUid"].asString)
+        assertEquals("Dr. Lin Wei", text(R.id.doctorName))
         host.click("doctorLayout")
         host.settle(1000)
         host.click("bindAction")
@@ -322,6 +339,35 @@ class HomeMoreJobsTest {
         host.settle(1000)
         val page = host.dump()
         assertTrue(page, page.contains("Cholesterol is a little high") && page.contains("Yearly check-up"))
+    }
+
+    @Test
+    fun riskReportIsSharedToWeChatFriends() {
+        val me = signUp(server, "13800000064")
+        // A member: the risk report is his.
+        server.db.insert("vip", JsonObject().apply { addProperty("uid", me.uid); addProperty("vipType", 1); addProperty("effectiveDate", System.currentTimeMillis() + 30L * 24 * 3600 * 1000) })
+        WXAPIFactory.wechatInstalled = true
+        WXAPIFactory.lastRequest = null
+        try {
+            host.start(host.intentFor("HomeXtActivity"))
+            host.settle(3000)
+            host.click("riskLayout")
+            host.settle(1000)
+            host.click("appBarRightButton")
+            // The page hands over what to share.
+            val web = allViews(host.activity!!.window.decorView).filterIsInstance<WebView>().first()
+            (shadowOf(web).getJavascriptInterface("basic") as BaseJsInterface)
+                .setReportData("{\"title\":\"My heart risk\",\"description\":\"Low risk\",\"duid\":\"r42\",\"cardType\":\"Myocardial\"}")
+            host.settle()
+            host.click(app.getString(R.string.wechat_friends))
+            // The thumbnail is made on a worker thread, which then hands the request to WeChat.
+            host.waitFor { WXAPIFactory.lastRequest != null }
+        } finally {
+            WXAPIFactory.wechatInstalled = false
+        }
+        val req = WXAPIFactory.lastRequest as SendMessageToWX.Req
+        assertEquals("My heart risk", req.message.title)
+        assertTrue(req.message.mediaObject.webpageUrl, req.message.mediaObject.webpageUrl.endsWith("/#/pagesA/myocardialInfarction/shareReport?uid=${me.uid}&duid=r42"))
     }
 
     @Test
