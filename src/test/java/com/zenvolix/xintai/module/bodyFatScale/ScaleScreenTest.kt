@@ -83,6 +83,26 @@ class ScaleScreenTest {
         host.settle(1000)
     }
 
+    /**
+     * The scale on the link [gatt] connects and offers its QS service; the returned call is the
+     * scale sending a notification, which the screen gets a second to take in.
+     */
+    private fun connect(gatt: BluetoothGatt): (ByteArray) -> Unit {
+        val shadow = shadowOf(gatt)
+        val service = BluetoothGattService(BleConst.UUID_QS_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        val notify = BluetoothGattCharacteristic(BleConst.UUID_QS_NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
+        service.addCharacteristic(notify)
+        service.addCharacteristic(BluetoothGattCharacteristic(BleConst.UUID_QS_WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
+        shadow.addDiscoverableService(service)
+        shadow.gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        host.settle(2000)
+        return { value ->
+            notify.value = value
+            shadow.gattCallback.onCharacteristicChanged(gatt, notify)
+            host.settle(1000)
+        }
+    }
+
     @Test
     fun aWeighingIsShownAndAfterABigChangeConfirmedAndUploaded() {
         val user = signUp(server, "13800001301")
@@ -95,21 +115,7 @@ class ScaleScreenTest {
         host.settle(1500)
         assertEquals(mac, server.db.records("scales").single()["mac"].asString)
 
-        val gatt: BluetoothGatt = BleMeasureController.getInstance(app).link.bluetoothGatt
-        val shadow = shadowOf(gatt)
-        val service = BluetoothGattService(BleConst.UUID_QS_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        val notify = BluetoothGattCharacteristic(BleConst.UUID_QS_NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
-        service.addCharacteristic(notify)
-        service.addCharacteristic(BluetoothGattCharacteristic(BleConst.UUID_QS_WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
-        shadow.addDiscoverableService(service)
-        shadow.gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
-        host.settle(2000)
-
-        fun scaleSends(value: ByteArray) {
-            notify.value = value
-            shadow.gattCallback.onCharacteristicChanged(gatt, notify)
-            host.settle(1000)
-        }
+        val scaleSends = connect(BleMeasureController.getInstance(app).link.bluetoothGatt)
         // Scale info (weights in hundredths, kg), then a live weight of 0x1C43 = 72.35 kg.
         scaleSends(frame(0x12, 0x13, 0xFF, 0, 0, 0, 0, 0, 0, 0x01, 0x01, 0x01, 0, 0, 0, 0, 0, 0, 0))
         scaleSends(frame(0x10, 0x0B, 0xFF, 0x1C, 0x43, 0x00, 0, 0, 0, 0, 0))
@@ -140,21 +146,7 @@ class ScaleScreenTest {
         // A height scale (protocol 139): the screen connects it through the height scale's session.
         advertise(bytes(0x00, 0x02, 139, 0x00, 0x18, 0x41, 0x00))
         host.settle(1500)
-        val gatt: BluetoothGatt = HeightScaleBleService.getInstance(app).bleManager.bluetoothGatt
-        val shadow = shadowOf(gatt)
-        val service = BluetoothGattService(BleConst.UUID_QS_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        val notify = BluetoothGattCharacteristic(BleConst.UUID_QS_NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
-        service.addCharacteristic(notify)
-        service.addCharacteristic(BluetoothGattCharacteristic(BleConst.UUID_QS_WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
-        shadow.addDiscoverableService(service)
-        shadow.gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
-        host.settle(2000)
-
-        fun scaleSends(value: ByteArray) {
-            notify.value = value
-            shadow.gattCallback.onCharacteristicChanged(gatt, notify)
-            host.settle(1000)
-        }
+        val scaleSends = connect(HeightScaleBleService.getInstance(app).bleManager.bluetoothGatt)
         // Scale info (weights in hundredths), a live weight of 72.35 kg, then the result with the
         // height 0x06BD = 1725 -> 172.5 cm and resistances 500 and 450 ohm.
         scaleSends(frame(0x12, 0x13, 0x01, 0, 0, 0, 0, 0, 0, 0x01, 0x01, 0x01, 0, 0, 0, 0, 0, 0, 0))
