@@ -79,25 +79,38 @@ fun Host.pairAWatch(mac: String): BluetoothClient.Peer {
     return watch
 }
 
-/**
- * A YAK band at [mac] paired the way the connecting screen does it (YakSeriesBleService.startConnect),
- * the test playing the system: HomeXtActivity's BzlManager.init binds the SDK's service, the started
- * YakSeriesBleService gets its command, and the phone reports the bond.
- */
-fun Host.pairYakBand(mac: String): BluetoothClient.Peer {
+/** A YAK band at [mac] in range, and the YAK SDK's service bound as HomeXtActivity's BzlManager.init binds it. */
+fun Host.yakBandInRange(mac: String): BluetoothClient.Peer {
     val app = RuntimeEnvironment.getApplication()
     val gatt = jd.d_2(YakConstantEnum.YAK_SERVICE_UUID, listOf(jd.a_2(YakConstantEnum.YAK_WRITE_UUID), jd.a_2(YakConstantEnum.YAK_NOTIFY_UUID)))
     val band = BluetoothClient.Peer(mac, "YWK-01", -50, ByteArray(0), listOf(gatt))
     BluetoothClient.PEERS.add(band)
+    // The phone knows the band's name from its advertisement.
+    shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)).setName(band.name)
     val sdk = service(BzlWristbandService::class.java)
     shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BzlWristbandService::class.java), sdk.onBind(Intent()))
     BzlManager.getInstance().init(app)
     settle(100)
-    YakSeriesBleService.startConnect(PlatformSupportDevice(product = "yak", deviceDuid = "9002", type = 900, protocolMode = 1, name = "YWK-01", mac = mac), false)
-    settleWithServices(700)
-    app.sendBroadcast(Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+    return band
+}
+
+/** The system's word that the phone is bonded with [mac] (the broadcast that follows a createBond). */
+fun bondedWith(mac: String) {
+    RuntimeEnvironment.getApplication().sendBroadcast(Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
         .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac))
         .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED))
+}
+
+/**
+ * A YAK band at [mac] paired the way the connecting screen does it (YakSeriesBleService.startConnect),
+ * the test playing the system: the started YakSeriesBleService gets its command, and the phone
+ * reports the bond.
+ */
+fun Host.pairYakBand(mac: String): BluetoothClient.Peer {
+    val band = yakBandInRange(mac)
+    YakSeriesBleService.startConnect(PlatformSupportDevice(product = "yak", deviceDuid = "9002", type = 900, protocolMode = 1, name = "YWK-01", mac = mac), false)
+    settleWithServices(700)
+    bondedWith(mac)
     waitFor { BaseService.connectionStatus.value == 139 }
     return band
 }

@@ -1,5 +1,8 @@
 package com.zenvolix.xintai.module.connect
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
@@ -10,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bluetooth.connection.DefaultConnection
 import app.opcode.BleUuids
 import com.inuker.bluetooth.library.BluetoothClient
+import com.lannozo.yak.sdk.constant.YakConstantEnum
 import com.welvaria.za.R
 import com.zenvolix.xintai.entity.PlatformSupportDevice
 import com.zenvolix.xintai.host.Host
@@ -33,7 +37,9 @@ import java.util.UUID
 /**
  * One data path of each watch SDK from the screen that uses it, with the bytes the test's watch
  * sends: a G watch's blood pressure measured from its private BP mode screen (VPOperateManager over
- * the BLE stand-in) and uploaded; the S watch's battery (its GATT link) read by its settings screen.
+ * the BLE stand-in) and uploaded; the S watch's battery (its GATT link) read by its settings screen;
+ * the YAK band's heart rates (the YAK SDK over the BLE stand-in) uploaded after pairing from the QR
+ * scan's hand-on.
  */
 @RunWith(RobolectricTestRunner::class)
 class WatchScreensTest {
@@ -124,5 +130,33 @@ class WatchScreensTest {
         watchSends(4, 1, 85, 0)
         host.settleWithServices(1000)
         assertEquals("85%", text(R.id.deviceBattery))
+    }
+
+    @Test
+    fun aYakBandPairedFromTheQrHandOnUploadsTheHeartRatesItSends() {
+        val user = signUp(server, "13800001313")
+        val mac = "D4:11:22:33:44:67"
+        val band = host.yakBandInRange(mac)
+        // The user has allowed nearby devices (the YAK SDK scans only with all three of them), and
+        // the phone bonds with the band when the SDK asks.
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_ADVERTISE)
+        val remote = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
+        shadowOf(remote).setCreatedBond(true)
+        // DeviceLogic opens the YAK connecting screen, which scans for the band's MAC, then connects.
+        host.openBind("yak", band)
+        host.waitFor { remote.bondState == BluetoothDevice.BOND_BONDED }
+        bondedWith(mac)
+        host.waitFor { BaseService.connectionStatus.value == 139 }
+        assertEquals(mac, server.db.records("matches").single()["mac"].asString)
+
+        // After pairing the service reads the band's records; the band answers the day's heart
+        // rate (max 120, min 58, avg 72, hourly from 00:00): 70, then 75.
+        host.settleWithServices(5000)
+        val reply = intArrayOf(0xAB, 2, 5, 0, 8, 120, 58, 72, 60, 0, 0, 70, 75)
+        val frame = ByteArray(reply.size + 1) { if (it < reply.size) reply[it].toByte() else (reply.sum() and 0xFF).toByte() }
+        BluetoothClient.deviceNotifies(mac, YakConstantEnum.YAK_SERVICE_UUID, YakConstantEnum.YAK_NOTIFY_UUID, frame)
+        fun heartRates() = server.db.find("samples") { it["uid"].asString == user.uid && it["type"].asString == "heart_rate" }
+        host.waitFor { heartRates().size == 2 }
+        assertEquals(listOf(70.0, 75.0), heartRates().map { it["v1"].asDouble })
     }
 }
