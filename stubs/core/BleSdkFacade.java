@@ -1,4 +1,4 @@
-// Stand-in for the YCBT SDK's client core, under the package the code names: scans and connects over the BluetoothClient stand-in's devices and hands a command's payload to the device, but holds no YCBT frame codec, so a command gets no decoded reply and ends with code 1 after the reply timeout.
+// Stand-in for the YCBT SDK's client core, under the package the code names: scans and connects over the BluetoothClient stand-in's devices and hands a command's payload to the device, but holds no YCBT frame codec: a command ends with code 1 after the reply timeout, unless a test's own call has queued the watch's decoded reply for that command type (deviceReplies), which it answers with code 0.
 package core;
 
 import android.content.Context;
@@ -12,7 +12,12 @@ import com.yucheng.ycbtsdk.response.BleDeviceToAppDataResponse;
 import com.yucheng.ycbtsdk.response.BleRealDataResponse;
 import com.yucheng.ycbtsdk.response.BleScanResponse;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import scan.ScanDevice;
@@ -38,6 +43,7 @@ public final class BleSdkFacade {
     private BleDeviceToAppDataResponse deviceToApp;
     private BleRealDataResponse realData;
     private final float[] realValues = new float[8];
+    private final Map<Integer, Queue<HashMap<String, Object>>> replies = new ConcurrentHashMap<>();
 
     public static BleSdkFacade getInstance() {
         return INSTANCE;
@@ -82,6 +88,11 @@ public final class BleSdkFacade {
     public void deviceSendsRealData(int dataType, java.util.HashMap<String, Object> sample) {
         BleRealDataResponse r = realData;
         if (r != null) main().post(() -> r.onRealDataResponse(dataType, sample));
+    }
+
+    /** Test-facing: the watch's decoded reply (e.g. a history list under "data") to the next command of [type]. */
+    public void deviceReplies(int type, HashMap<String, Object> reply) {
+        replies.computeIfAbsent(type, t -> new ConcurrentLinkedQueue<>()).add(reply);
     }
 
     /** Values worked out on the phone (e.g. RRI, HRV) for the real-time stream. */
@@ -131,14 +142,14 @@ public final class BleSdkFacade {
     }
 
     public void sendCommand(int type, byte[] payload, int priority, BleDataResponse response) {
-        send(payload, response);
+        send(type, payload, response);
     }
 
     public void sendDataCommand(int type, int subType, byte[] payload, int priority, BleDataResponse response) {
-        send(payload, response);
+        send(type, payload, response);
     }
 
-    private void send(byte[] payload, BleDataResponse response) {
+    private void send(int type, byte[] payload, BleDataResponse response) {
         String m = mac;
         BluetoothClient.Peer peer = null;
         if (state == STATE_CONNECTED && m != null && client != null && client.a(m) == 2) {
@@ -149,6 +160,10 @@ public final class BleSdkFacade {
             return;
         }
         peer.written.add(payload.clone());
-        if (response != null) main().postDelayed(() -> response.onDataResponse(CODE_FAILED, 0f, null), REPLY_TIMEOUT_MS);
+        Queue<HashMap<String, Object>> queued = replies.get(type);
+        HashMap<String, Object> reply = queued == null ? null : queued.poll();
+        if (response == null) return;
+        if (reply != null) main().post(() -> response.onDataResponse(CODE_OK, 0f, reply));
+        else main().postDelayed(() -> response.onDataResponse(CODE_FAILED, 0f, null), REPLY_TIMEOUT_MS);
     }
 }

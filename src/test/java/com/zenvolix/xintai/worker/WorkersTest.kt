@@ -8,6 +8,8 @@ import android.net.NetworkCapabilities
 import android.os.BatteryManager
 import app.session2.AppSettings
 import app.opcode.BleUuids
+import app.log2.Checksum
+import core.BleSdkFacade
 import com.zenvolix.xintai.database.AppDatabase
 import com.zenvolix.xintai.entity.GdWeather
 import com.zenvolix.xintai.host.Host
@@ -38,6 +40,16 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import android.net.Uri
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import app.bluetooth.connection.DefaultConnection
+import com.zenvolix.xintai.entity.PlatformSupportDevice
+import com.zenvolix.xintai.module.connect.BaseService
+import com.zenvolix.xintai.module.connect.sSeries.SSeriesBleService
+import java.util.Calendar
+import java.util.UUID
 import com.inuker.bluetooth.library.BluetoothClient
 import com.lannozo.yak.sdk.constant.YakConstantEnum
 import com.zenvolix.xintai.module.connect.pairYakBand
@@ -74,6 +86,13 @@ class WorkersTest {
         // No queued or periodic work is left behind for later tests.
         WorkManager.getInstance(app).cancelAllWork().result.get()
         host.stopServices()
+        // The S SDK's client is one per process: no queued or waiting command may reach a later test's watch.
+        SSeriesBleService.getClient().packetQueue.apply {
+            pending.clear()
+            waitingCommands.forEach { it.cancelled = true }
+            worker?.join(2000)
+        }
+        SSeriesBleService.getClient().apply { disconnect(); close() }
         server.stop()
     }
 
@@ -127,6 +146,136 @@ class WorkersTest {
         val temperatures = server.db.records("samples").filter { it["type"].asString == "tw" }
         assertEquals(listOf(36.5, 36.8), temperatures.map { Math.round(it["v1"].asDouble * 10) / 10.0 }.sorted())
         assertTrue(temperatures.all { it["uid"].asString == user.uid && it["series"].asString == "yak" })
+    }
+
+    private fun uuid(short: String) = UUID.fromString("0000$short-0000-1000-8000-00805f9b34fb")
+
+    /**
+     * An S watch at [mac] paired as the connecting screen does it (SWatchTest): its data service,
+     * then the bind check answered "accepted". Returns what the watch sends through its notify
+     * characteristic, and its link, whose last write the test reads.
+     */
+    private fun pairSWatch(mac: String): Pair<BluetoothGatt, (IntArray) -> Unit> {
+        SSeriesBleService.startConnectOnly(PlatformSupportDevice(product = "bestlink-s", deviceDuid = "9007", type = 200, protocolMode = 1, name = "TE WATCH 01", mac = mac))
+        host.settleWithServices(100)
+        val notify = BluetoothGattCharacteristic(uuid("af7"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
+            .apply { addDescriptor(BluetoothGattDescriptor(uuid("2902"), BluetoothGattDescriptor.PERMISSION_WRITE)) }
+        val service = BluetoothGattService(uuid("af0"), BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
+            addCharacteristic(BluetoothGattCharacteristic(uuid("af1"), BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, 0))
+            addCharacteristic(notify)
+        }
+        val gatt: BluetoothGatt = (SSeriesBleService.getClient().connection as DefaultConnection).manager.gatt
+        shadowOf(gatt).addDiscoverableService(service)
+        shadowOf(gatt).notifyConnection(mac)
+        val sends = { bytes: IntArray ->
+            notify.value = ByteArray(bytes.size) { bytes[it].toByte() }
+            shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, notify)
+        }
+        host.waitFor { shadowOf(gatt).latestWrittenBytes != null }
+        sends(intArrayOf(2, 5, 1, 0, 0, 0, 0, 0xE8, 0x07, 5, 6, 7, 8, 9))
+        host.waitFor { BaseService.connectionStatus.value == 139 }
+        return gatt to sends
+    }
+
+    /**
+     * The sync of a connected S watch reads its stored step batches: the watch reports one batch,
+     * sends it (a header with the day and start minute, then the points) and the steps are uploaded.
+     */
+    @Test
+    fun aConnectedSWatchsStepsAreReadAndUploaded() {
+        val user = signUp(server, "13800000036")
+        ownWorkManager()
+        val (gatt, watchSends) = pairSWatch("C0:11:22:33:44:78")
+        fun written(vararg bytes: Int) = shadowOf(gatt).latestWrittenBytes.contentEquals(ByteArray(bytes.size) { bytes[it].toByte() })
+        // The pairing's and the SpO2 read's commands, left unanswered, time out (in real time) before the worker's count query.
+        fun awaitWrite(vararg bytes: Int) = repeat(3) { if (!written(*bytes)) host.waitFor { written(*bytes) } }
+
+        syncData(false)
+        awaitWrite(8, 1)
+        // Stored batches: steps 1, sleep 0, heart rate 0.
+        watchSends(intArrayOf(8, 1, 0, 0, 1, 0, 0, 0))
+        awaitWrite(8, 3, 1)
+        // The batch: 2024-05-06, 2 points, from minute 60; then the points (qualifier 3): 1234 and 560 steps.
+        watchSends(intArrayOf(8, 0xEE, 1, 0, 0xE8, 0x07, 5, 6, 2, 0, 60, 0, 0, 0, 0, 0, 0, 0, 0, 0))
+        watchSends(intArrayOf(8, 0xEE, 3, 0, 3, 0, 0x00, 0x20, 0x4D, 3, 0, 0x00, 0x00, 0x23, 0, 0, 0, 0, 0, 0))
+        awaitWrite(8, 3, 2)
+        watchSends(intArrayOf(8, 3, 0))
+        host.waitFor { server.db.records("samples").any { it["type"].asString == "sport" } }
+
+        val steps = server.db.records("samples").filter { it["type"].asString == "sport" }.sortedBy { it["time"].asLong }
+        assertEquals(listOf(1234.0, 560.0), steps.map { it["v1"].asDouble })
+        val start = Calendar.getInstance().apply { clear(); set(2024, Calendar.MAY, 6, 1, 0) }.timeInMillis
+        assertEquals(start, steps.first()["time"].asLong)
+        assertTrue(steps.all { it["uid"].asString == user.uid && it["series"].asString == "bestlink-s" })
+    }
+
+    /**
+     * The sync of a connected G watch reads its five-minute records (page by page), its sleep and
+     * its sport records, and uploads the records' heart rates and steps.
+     */
+    @Test
+    fun aConnectedGWatchsFiveMinuteRecordsAreReadAndUploaded() {
+        val user = signUp(server, "13800000037")
+        ownWorkManager()
+        // Its functions: group 1, and group 2 with one day of sport modes (byte 5) and origin protocol 3 (byte 10).
+        val watch = host.pairGWatch("C0:11:22:33:44:5A",
+            BleUuids.command(0xA7).also { it[19] = 1 }, BleUuids.command(0xA7, 0, 0, 0, 0, 1, 0, 0, 0, 0, 3).also { it[19] = 2 })
+        host.settleWithServices(1000)
+        fun watchSends(vararg bytes: Int) = BluetoothClient.deviceNotifies(watch.mac, BleUuids.SERVICE_UUID, BleUuids.CHAR_UUID, BleUuids.command(*bytes))
+        fun requested(vararg head: Int) = watch.written.any { w -> head.indices.all { w[it] == head[it].toByte() } }
+        fun awaitRequest(vararg head: Int) { host.waitFor { requested(*head) }; assertTrue(requested(*head)) }
+
+        syncData(false)
+        // The page of day 1: one five-minute record of June 1st 10:00 (this year) in tagged
+        // sections: its time, its day values (1234 steps), then per minute the PPG heart rates
+        // 72 and 74, the ECG heart rates, respiration, sleep states and the SpO2 groups.
+        awaitRequest(0xDF, 1, 0, 1)
+        val record = (intArrayOf(0xB1, 4, 6, 1, 10, 0, 0xB2, 10, 0x04, 0xD2, 0, 0, 0, 0, 0, 0, 0, 0, 0xB3, 5, 72, 74, 0, 0, 0,
+            0xB4, 5, 0, 0, 0, 0, 0, 0xB5, 5, 0, 0, 0, 0, 0, 0xB6, 5, 0, 0, 0, 0, 0, 0xB9, 30) + IntArray(30)).map { it.toByte() }.toByteArray()
+        val check = Checksum.calculate(record)
+        val packets = (record.size + 15) / 16
+        // The block's head: block 1, package 0 of [packets], page (day) 1, the valid bytes and their CRC.
+        watchSends(0xDF, 1, 0, 0, 1, 0, packets, 1, 0, 0, record.size, check and 0xFF, check shr 8)
+        (0 until packets).forEach { n ->
+            watchSends(0xDF, 1, 0, n + 1, *IntArray(16) { record.getOrElse(n * 16 + it) { 0 }.toInt() and 0xFF })
+        }
+        watchSends(0xDF, 0xFF, 0xFF, packets, 0, 0, 0, 1)
+        // Its sleep (the segment's end frame only) and its one sport day hold nothing.
+        awaitRequest(0xE0, 0)
+        watchSends(0xE0, 0, 0, 0)
+        awaitRequest(0xD4, 0)
+        watchSends(0xD4, 1, 0, 1, 0)
+        host.waitFor { server.db.records("samples").count { it["uid"].asString == user.uid } >= 3 }
+
+        val time = Calendar.getInstance().apply { set(get(Calendar.YEAR), Calendar.JUNE, 1, 10, 0, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
+        val rates = server.db.find("samples") { it["type"].asString == "heart_rate" }.sortedBy { it["time"].asLong }
+        assertEquals(listOf(time to 72.0, time + 60_000 to 74.0), rates.map { it["time"].asLong to it["v1"].asDouble })
+        val steps = server.db.find("samples") { it["type"].asString == "sport" }.single()
+        assertEquals(time to 1234.0, steps["time"].asLong to steps["v1"].asDouble)
+        assertEquals("bestlink-g", steps["series"].asString)
+    }
+
+    /**
+     * The sync of a connected A watch asks it for each health history in turn: the watch answers
+     * the heart rate history (its SDK's decoded list) and the valid readings are uploaded.
+     */
+    @Test
+    fun aConnectedAWatchsHeartRateHistoryIsReadAndUploaded() {
+        val user = signUp(server, "13800000038")
+        ownWorkManager()
+        host.pairAWatch("C0:11:22:33:44:5B")
+        host.settleWithServices(1000)
+        val at = 1_717_200_000_000L
+        // Heart rates 66 and 71 a minute apart, and a reading without a value.
+        fun reading(time: Long, value: Int) = hashMapOf<String, Any>("heartStartTime" to time, "heartValue" to value)
+        BleSdkFacade.getInstance().deviceReplies(1286, hashMapOf("data" to arrayListOf(reading(at, 66), reading(at + 60_000, 71), reading(at + 120_000, 0))))
+
+        syncData(false)
+        host.waitFor { server.db.records("samples").any { it["type"].asString == "heart_rate" } }
+
+        val rates = server.db.find("samples") { it["type"].asString == "heart_rate" }.sortedBy { it["time"].asLong }
+        assertEquals(listOf(at to 66.0, at + 60_000 to 71.0), rates.map { it["time"].asLong to it["v1"].asDouble })
+        assertTrue(rates.all { it["uid"].asString == user.uid && it["series"].asString == "bestlink-a" })
     }
 
     /** The photo picked on the health steward's screen is stored (the OSS stand-in) and its address posted by the worker. */
