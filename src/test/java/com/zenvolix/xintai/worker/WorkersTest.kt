@@ -56,6 +56,7 @@ import com.zenvolix.xintai.module.connect.pairYakBand
 import com.zenvolix.xintai.module.home.health.ExpertConsultActivity
 import com.zenvolix.xintai.module.home.syncData
 import server.AppServer
+import sync.DataSyncScheduler
 import java.io.File
 import java.util.Locale
 
@@ -83,6 +84,8 @@ class WorkersTest {
 
     @After
     fun tearDown() {
+        // A started sync runs to its end: the sync state (one per process) is idle again for later tests.
+        host.waitFor { DataSyncScheduler.syncState.value == 3 }
         // No queued or periodic work is left behind for later tests.
         WorkManager.getInstance(app).cancelAllWork().result.get()
         host.stopServices()
