@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bluetooth.connection.DefaultConnection
 import app.opcode.BleUuids
 import com.inuker.bluetooth.library.BluetoothClient
+import com.tencent.mmkv.MMKV
 import com.welvaria.za.R
 import com.zenvolix.xintai.entity.PlatformSupportDevice
 import com.zenvolix.xintai.host.Host
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothGatt
 import server.AppServer
 import java.io.File
 import java.util.UUID
@@ -90,13 +92,14 @@ class WatchScreensTest {
 
     private fun uuid(short: String) = UUID.fromString("0000$short-0000-1000-8000-00805f9b34fb")
 
-    @Test
-    fun theSWatchsBatteryIsShownOnItsSettingsScreen() {
-        signUp(server, "13800001312")
+    /**
+     * An S watch paired as SWatchTest does it (its data service, then the bind check answered
+     * "accepted"); returns its GATT link's shadow and how the watch sends a packet.
+     */
+    private fun pairSWatch(): Pair<ShadowBluetoothGatt, (IntArray) -> Unit> {
         val mac = "C0:11:22:33:44:77"
         SSeriesBleService.startConnectOnly(PlatformSupportDevice(product = "bestlink-s", deviceDuid = "9007", type = 200, protocolMode = 1, name = "TE WATCH 01", mac = mac))
         host.settleWithServices(100)
-        // The watch (SWatchTest): its data service, then the bind check answered "accepted".
         val notify = BluetoothGattCharacteristic(uuid("af7"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
             .apply { addDescriptor(BluetoothGattDescriptor(uuid("2902"), BluetoothGattDescriptor.PERMISSION_WRITE)) }
         val service = BluetoothGattService(uuid("af0"), BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
@@ -107,22 +110,54 @@ class WatchScreensTest {
         val shadow = shadowOf(gatt)
         shadow.addDiscoverableService(service)
         shadow.notifyConnection(mac)
-        fun watchSends(vararg bytes: Int) {
+        val watchSends = { bytes: IntArray ->
             notify.value = ByteArray(bytes.size) { bytes[it].toByte() }
             shadow.gattCallback.onCharacteristicChanged(gatt, notify)
         }
         host.waitFor { shadow.latestWrittenBytes != null }
-        watchSends(2, 5, 1, 0, 0, 0, 0, 0xE8, 0x07, 5, 6, 7, 8, 9)
+        watchSends(intArrayOf(2, 5, 1, 0, 0, 0, 0, 0xE8, 0x07, 5, 6, 7, 8, 9))
         host.waitFor { BaseService.connectionStatus.value == 139 }
         host.settleWithServices(3000)
+        return shadow to watchSends
+    }
+
+    @Test
+    fun theSWatchsBatteryIsShownOnItsSettingsScreen() {
+        signUp(server, "13800001312")
+        val (shadow, watchSends) = pairSWatch()
 
         host.start(Intent(app, SSeriesDeviceSettingsActivity::class.java))
         // The screen's battery query waits in the SDK's queue behind the pairing's commands,
         // which the watch leaves unanswered (each times out in real time); then it answers 85 %.
         val battery = byteArrayOf(4, 1, 0xF3.toByte(), 0, 0, 0)
         host.waitFor { shadow.latestWrittenBytes.contentEquals(battery) }
-        watchSends(4, 1, 85, 0)
+        watchSends(intArrayOf(4, 1, 85, 0))
         host.settleWithServices(1000)
         assertEquals("85%", text(R.id.deviceBattery))
+    }
+
+    @Test
+    fun theSWatchsSedentaryReminderIsWrittenToTheWatch() {
+        signUp(server, "13800001313")
+        val (shadow, watchSends) = pairSWatch()
+
+        host.start(Intent(app, SSeriesDeviceSettingsActivity::class.java))
+        host.settleWithServices(500)
+        host.activity!!.findViewById<RecyclerView>(R.id.functionRecyclerView).scrollToPosition(3)
+        host.settleWithServices(500)
+        host.click("Sedentary remind")
+        // The user turns the reminder on, then its noon break, and saves the default window.
+        host.click("functionToggle")
+        host.click("noonTimeToggle")
+        host.click("saveSetting")
+        // The SDK's personal-info command carries the window: 09:00-23:00, every 50 minutes, noon
+        // break on, 13:00-14:00. It waits in the queue behind the unanswered pairing commands and
+        // the screen's battery query, which the watch answers.
+        host.waitFor { shadow.latestWrittenBytes.contentEquals(byteArrayOf(4, 1, 0xF3.toByte(), 0, 0, 0)) }
+        watchSends(intArrayOf(4, 1, 85, 0))
+        val sedentary = byteArrayOf(3, 32, 9, 0, 23, 0, 50, 0, 0, 1, 13, 0, 14, 0)
+        host.waitFor { shadow.latestWrittenBytes.contentEquals(sedentary) }
+        assertArrayEquals(sedentary, shadow.latestWrittenBytes)
+        assertEquals(true, MMKV.mmkvWithID("long_seat_data").decodeBool("function_onOff", false))
     }
 }
