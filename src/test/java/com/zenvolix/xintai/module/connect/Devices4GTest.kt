@@ -1,6 +1,10 @@
 package com.zenvolix.xintai.module.connect
 
 import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.content.ComponentName
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +12,9 @@ import com.google.gson.JsonObject
 import com.google.zxing.BarcodeFormat
 import com.inuker.bluetooth.library.BluetoothClient
 import com.google.zxing.Result
+import com.lannozo.yak.sdk.BzlManager
+import com.lannozo.yak.sdk.BzlWristbandService
+import com.lannozo.yak.sdk.constant.YakConstantEnum
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.welvaria.za.R
 import com.zenvolix.xintai.host.Host
@@ -120,6 +127,36 @@ class Devices4GTest {
         assertEquals("bestlink-a", match["product"].asString)
         assertEquals(mac, match["mac"].asString)
         assertEquals(MyDeviceActivity::class.java, host.activity!!.javaClass)
+    }
+
+    @Test
+    fun aScannedMacBindsAYakBand() {
+        val user = signUp(server, "13800000071")
+        freshBluetooth()
+        // The nearby-devices permissions the user granted; the YAK SDK's service bound as the app starts it.
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_ADVERTISE)
+        val band = BluetoothClient.Peer(mac, "YWK-01", -50, ByteArray(0),
+            listOf(jd.d_2(YakConstantEnum.YAK_SERVICE_UUID, listOf(jd.a_2(YakConstantEnum.YAK_WRITE_UUID), jd.a_2(YakConstantEnum.YAK_NOTIFY_UUID)))))
+        BluetoothClient.PEERS.add(band)
+        // The name the phone learns from the band's advertisement.
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)).setName(band.name)
+        val sdk = host.service(BzlWristbandService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BzlWristbandService::class.java), sdk.onBind(Intent()))
+        BzlManager.getInstance().init(app)
+        scan(mac)
+        host.click("YAK band")
+        host.settle(1500)
+        // The connecting screen finds the band by its MAC in a scan, connects it, and the phone bonds.
+        host.click("agreeToConnect")
+        host.settleWithServices(1500)
+        app.sendBroadcast(Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+            .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac))
+            .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED))
+        host.waitFor { BaseService.connectionStatus.value == 139 }
+        val match = server.db.find("matches") { true }.single()
+        assertEquals(user.uid, match["uid"].asString)
+        assertEquals("yak", match["product"].asString)
+        assertEquals(mac, match["mac"].asString)
     }
 
     @Test
