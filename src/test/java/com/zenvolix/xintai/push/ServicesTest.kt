@@ -1,0 +1,98 @@
+package com.zenvolix.xintai.push
+
+import android.app.Notification
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.os.Process
+import android.service.notification.StatusBarNotification
+import androidx.fragment.app.FragmentActivity
+import app.opcode.BleUuids
+import com.evmero.protocol.model.enums.ESocailMsg
+import com.inuker.bluetooth.library.BluetoothClient
+import com.zenvolix.xintai.host.Host
+import com.zenvolix.xintai.module.connect.freshBluetooth
+import com.zenvolix.xintai.module.connect.gSeries.GSeriesBleService
+import com.zenvolix.xintai.module.connect.pairGWatch
+import com.zenvolix.xintai.module.h5.ShowWebFragment
+import com.zenvolix.xintai.module.home.signUp
+import com.zenvolix.xintai.push.tencentpush.PushNotificationService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.AppServer
+import java.io.File
+
+/**
+ * The app's receivers and services as the system drives them: the Bluetooth state receiver that
+ * home registers, and the notification listener forwarding a phone notification to a G watch.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ServicesTest {
+    private val server = AppServer(0, File("stubs/server")).start()
+    private val host = Host("http://127.0.0.1:${server.boundPort()}")
+    private val app = RuntimeEnvironment.getApplication()
+    private val mac = "C0:11:22:33:44:77"
+
+    @Before
+    fun setUp() = freshBluetooth()
+
+    @After
+    fun tearDown() {
+        // Closed screens leave the event bus; the watch's reported switches go with its link.
+        while (host.activity != null) { host.activity!!.finish(); host.settle(100) }
+        host.stopServices()
+        GSeriesBleService.socialMsgData.value = null
+        server.stop()
+    }
+
+    @Test
+    fun bluetoothSwitchedOffAndOnIsHandedToTheShopPage() {
+        signUp(server, "13800000301")
+        host.start(host.intentFor("HomeXtActivity"))
+        host.settle(3000)
+        // The user opens the shop tab: its web page.
+        host.click("store")
+        host.settle(1000)
+        val shop = (host.activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ShowWebFragment>().single()
+        fun switched(state: Int): String {
+            app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state))
+            host.settle(100)
+            return shadowOf(shop.webView).lastLoadedUrl
+        }
+        assertEquals("javascript:setBluetoothStatus(false)", switched(BluetoothAdapter.STATE_OFF))
+        assertEquals("javascript:setBluetoothStatus(true)", switched(BluetoothAdapter.STATE_ON))
+    }
+
+    /** The G watch's report of its message switches (0xAD, group 0): phone on, SMS [sms] (1 on, 2 off). */
+    private fun switches(sms: Int) = BleUuids.command(0xAD, 0, 1, sms)
+
+    @Test
+    fun anSmsGoesToTheGWatchOnlyWhileItsSwitchIsOn() {
+        signUp(server, "13800000302")
+        val watch = host.pairGWatch(mac, switches(1))
+        host.settle(500)
+        val listener = Robolectric.buildService(PushNotificationService::class.java).create().get()
+        fun post(): List<ByteArray> {
+            val sms = Notification.Builder(app, "default").setContentTitle("10086").setContentText("hello").build()
+            val before = watch.written.size
+            listener.onNotificationPosted(StatusBarNotification("com.android.mms", "com.android.mms", 1, null, 10002, 0, 0,
+                sms, Process.myUserHandle(), System.currentTimeMillis()))
+            host.settle(500)
+            return watch.written.drop(before).filter { it[0] == 0xC1.toByte() }
+        }
+        // One SMS frame: the sender and the text.
+        val frame = post().single()
+        assertEquals(ESocailMsg.SMS.ordinal, frame[1].toInt())
+        assertEquals("10086:hello", String(frame, 4, 11))
+        // The user turns SMS off on the watch: the next one stays on the phone.
+        BluetoothClient.deviceNotifies(mac, BleUuids.SERVICE_UUID, BleUuids.CHAR_UUID, switches(2))
+        host.settle(500)
+        assertEquals(0, post().size)
+    }
+}
