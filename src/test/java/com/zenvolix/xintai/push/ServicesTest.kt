@@ -2,22 +2,31 @@ package com.zenvolix.xintai.push
 
 import android.app.Notification
 import android.bluetooth.BluetoothAdapter
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Process
+import android.provider.Settings
 import android.service.notification.StatusBarNotification
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.opcode.BleUuids
 import com.evmero.protocol.model.enums.ESocailMsg
+import com.welvaria.za.R
 import com.inuker.bluetooth.library.BluetoothClient
 import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.module.connect.freshBluetooth
 import com.zenvolix.xintai.module.connect.gSeries.GSeriesBleService
+import com.zenvolix.xintai.module.connect.gSeries.GSeriesDeviceSettingsActivity
 import com.zenvolix.xintai.module.connect.pairGWatch
 import com.zenvolix.xintai.module.h5.ShowWebFragment
 import com.zenvolix.xintai.module.home.signUp
 import com.zenvolix.xintai.push.tencentpush.PushNotificationService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,14 +78,17 @@ class ServicesTest {
         assertEquals("javascript:setBluetoothStatus(true)", switched(BluetoothAdapter.STATE_ON))
     }
 
-    /** The G watch's report of its message switches (0xAD, group 0): phone on, SMS [sms] (1 on, 2 off). */
-    private fun switches(sms: Int) = BleUuids.command(0xAD, 0, 1, sms)
+    /** The G watch's report of its message switches (0xAD, group 0): phone and SMS on. */
+    private val switchesOn = BleUuids.command(0xAD, 0, 1, 1)
 
     @Test
     fun anSmsGoesToTheGWatchOnlyWhileItsSwitchIsOn() {
         signUp(server, "13800000302")
-        val watch = host.pairGWatch(mac, switches(1))
+        val watch = host.pairGWatch(mac, switchesOn)
         host.settle(500)
+        // The user has given the app notification access in the system settings.
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
+            ComponentName(app, PushNotificationService::class.java).flattenToString())
         val listener = Robolectric.buildService(PushNotificationService::class.java).create().get()
         fun post(): List<ByteArray> {
             val sms = Notification.Builder(app, "default").setContentTitle("10086").setContentText("hello").build()
@@ -90,9 +102,35 @@ class ServicesTest {
         val frame = post().single()
         assertEquals(ESocailMsg.SMS.ordinal, frame[1].toInt())
         assertEquals("10086:hello", String(frame, 4, 11))
-        // The user turns SMS off on the watch: the next one stays on the phone.
-        BluetoothClient.deviceNotifies(mac, BleUuids.SERVICE_UUID, BleUuids.CHAR_UUID, switches(2))
+
+        // The user turns SMS off on the watch's message notification screen; the watch confirms it.
+        host.start(Intent(app, GSeriesDeviceSettingsActivity::class.java))
+        host.settleWithServices(1000)
+        val menu = host.activity!!.findViewById<RecyclerView>(R.id.functionRecyclerView)
+        val name = app.getString(R.string.message_notification)
+        for (i in 0 until menu.adapter!!.itemCount) {
+            menu.scrollToPosition(i)
+            host.settle(100)
+            if (host.dump().contains(": $name\n")) break
+        }
+        host.click(name)
+        host.settle(1000)
+        val toggle = allViews(host.activity!!.window.decorView).first { it is TextView && it.text == app.getString(R.string.sms) }
+            .let { (it.parent as View).findViewById<View>(R.id.functionToggle) }
+        // With notification access given, the switches can be tapped.
+        assertTrue(host.dump(), toggle.isEnabled)
+        toggle.performClick()
         host.settle(500)
+        val written = watch.written.last { it[0] == 0xAD.toByte() }
+        assertEquals(2, written[3].toInt())
+        BluetoothClient.deviceNotifies(mac, BleUuids.SERVICE_UUID, BleUuids.CHAR_UUID, written)
+        host.settle(500)
+        // The next SMS stays on the phone.
         assertEquals(0, post().size)
+    }
+
+    private fun allViews(v: View): Sequence<View> = sequence {
+        yield(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(allViews(v.getChildAt(i)))
     }
 }

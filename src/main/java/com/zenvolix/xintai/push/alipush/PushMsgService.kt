@@ -17,6 +17,7 @@ import com.zenvolix.xintai.common.CommonApp
 import com.zenvolix.xintai.entity.PushContent
 import com.zenvolix.xintai.event.RefreshMessage
 import com.zenvolix.xintai.module.home.HomeXtActivity
+import com.zenvolix.xintai.push.tencentpush.PushNotificationService
 import com.google.gson.Gson
 import org.greenrobot.eventbus.EventBus
 
@@ -139,7 +140,7 @@ class PushMsgService : AliyunMessageIntentService() {
             if (enabledListeners.isNullOrEmpty()) {
                 return false
             }
-            val cn = PushMsgService::class.java.name
+            val cn = PushNotificationService::class.java.name
             val listeners = enabledListeners.split(":")
             // Matches by substring, so any entry that contains this class's full name counts as
             // enabled.
