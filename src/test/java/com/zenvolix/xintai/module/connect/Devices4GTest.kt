@@ -123,6 +123,27 @@ class Devices4GTest {
     }
 
     @Test
+    fun aScannedMacBindsAYakBand() {
+        val user = signUp(server, "13800000071")
+        freshBluetooth()
+        host.yakBandInRange(mac)
+        // The user has allowed nearby devices (the YAK SDK scans only with all three of them).
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_ADVERTISE)
+        scan(mac)
+        host.click("YAK band")
+        host.settle(1500)
+        // The connecting screen finds the band by its MAC in a scan, connects it, and the phone bonds.
+        host.click("agreeToConnect")
+        host.settleWithServices(1500)
+        bondedWith(mac)
+        host.waitFor { BaseService.connectionStatus.value == 139 }
+        val match = server.db.find("matches") { true }.single()
+        assertEquals(user.uid, match["uid"].asString)
+        assertEquals("yak", match["product"].asString)
+        assertEquals(mac, match["mac"].asString)
+    }
+
+    @Test
     fun m3WatchSedentaryReminderIsSentFromItsDownSettings() {
         signUp(server, "13800000068")
         openSettings("M3 series watch")
