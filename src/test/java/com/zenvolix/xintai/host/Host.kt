@@ -14,6 +14,7 @@ import android.widget.TextView
 import app.config3.AppConfig
 import app.session2.AppSettings
 import app.session2.DeviceSettingsCache
+import sync.DataSyncScheduler
 import app.session2.UserSession
 import com.zenvolix.xintai.common.AppStorage
 import com.zenvolix.xintai.network.Api
@@ -41,6 +42,7 @@ class Host(server: String) {
         AppStorage.getInstance().run { listOf(defaultKv, appConfigKv, deviceSettingKv, aDeviceSettingKv, hwDeviceSettingKv, bindKv) }.forEach { it.clearAll() }
         UserSession.clearSession()
         DeviceSettingsCache.setDevice(null) // its in-memory copy of the bound device
+        DataSyncScheduler.syncState.value = 3 // idle, as a new process starts (a worker an earlier test left running keeps it at 2)
         // The app's own setting for test builds: requests and web pages go to this server.
         AppConfig.IS_TEST_BUILD = true
         AppSettings.baseUrl = server
