@@ -17,6 +17,7 @@ import com.zenvolix.xintai.log.LogEvent
 import com.zenvolix.xintai.module.connect.freshBluetooth
 import com.zenvolix.xintai.module.connect.pairAWatch
 import com.zenvolix.xintai.module.connect.pairGWatch
+import com.zenvolix.xintai.module.connect.pairSWatch
 import com.zenvolix.xintai.module.home.signUp
 import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.getRequest
@@ -151,34 +152,6 @@ class WorkersTest {
         assertTrue(temperatures.all { it["uid"].asString == user.uid && it["series"].asString == "yak" })
     }
 
-    private fun uuid(short: String) = UUID.fromString("0000$short-0000-1000-8000-00805f9b34fb")
-
-    /**
-     * An S watch at [mac] paired as the connecting screen does it (SWatchTest): its data service,
-     * then the bind check answered "accepted". Returns what the watch sends through its notify
-     * characteristic, and its link, whose last write the test reads.
-     */
-    private fun pairSWatch(mac: String): Pair<BluetoothGatt, (IntArray) -> Unit> {
-        SSeriesBleService.startConnectOnly(PlatformSupportDevice(product = "bestlink-s", deviceDuid = "9007", type = 200, protocolMode = 1, name = "TE WATCH 01", mac = mac))
-        host.settleWithServices(100)
-        val notify = BluetoothGattCharacteristic(uuid("af7"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
-            .apply { addDescriptor(BluetoothGattDescriptor(uuid("2902"), BluetoothGattDescriptor.PERMISSION_WRITE)) }
-        val service = BluetoothGattService(uuid("af0"), BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
-            addCharacteristic(BluetoothGattCharacteristic(uuid("af1"), BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, 0))
-            addCharacteristic(notify)
-        }
-        val gatt: BluetoothGatt = (SSeriesBleService.getClient().connection as DefaultConnection).manager.gatt
-        shadowOf(gatt).addDiscoverableService(service)
-        shadowOf(gatt).notifyConnection(mac)
-        val sends = { bytes: IntArray ->
-            notify.value = ByteArray(bytes.size) { bytes[it].toByte() }
-            shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, notify)
-        }
-        host.waitFor { shadowOf(gatt).latestWrittenBytes != null }
-        sends(intArrayOf(2, 5, 1, 0, 0, 0, 0, 0xE8, 0x07, 5, 6, 7, 8, 9))
-        host.waitFor { BaseService.connectionStatus.value == 139 }
-        return gatt to sends
-    }
 
     /**
      * The sync of a connected S watch reads its stored step batches: the watch reports one batch,
@@ -188,7 +161,7 @@ class WorkersTest {
     fun aConnectedSWatchsStepsAreReadAndUploaded() {
         val user = signUp(server, "13800000036")
         ownWorkManager()
-        val (gatt, watchSends) = pairSWatch("C0:11:22:33:44:78")
+        val (gatt, watchSends) = host.pairSWatch("C0:11:22:33:44:78")
         fun written(vararg bytes: Int) = shadowOf(gatt).latestWrittenBytes.contentEquals(ByteArray(bytes.size) { bytes[it].toByte() })
         // The pairing's and the SpO2 read's commands, left unanswered, time out (in real time) before the worker's count query.
         fun awaitWrite(vararg bytes: Int) = repeat(3) { if (!written(*bytes)) host.waitFor { written(*bytes) } }

@@ -1,6 +1,13 @@
 package com.zenvolix.xintai.module.connect
 
 import android.Manifest
+import java.util.UUID
+import com.zenvolix.xintai.module.connect.sSeries.SSeriesBleService
+import app.bluetooth.connection.DefaultConnection
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.ComponentName
@@ -113,4 +120,33 @@ fun Host.pairYakBand(mac: String): BluetoothClient.Peer {
     bondedWith(mac)
     waitFor { BaseService.connectionStatus.value == 139 }
     return band
+}
+
+private fun sUuid(short: String) = UUID.fromString("0000$short-0000-1000-8000-00805f9b34fb")
+
+/**
+ * An S watch at [mac] paired as the connecting screen does it (SWatchTest): its data service,
+ * then the bind check answered "accepted". Returns what the watch sends through its notify
+ * characteristic, and its link, whose last write the test reads.
+ */
+fun Host.pairSWatch(mac: String): Pair<BluetoothGatt, (IntArray) -> Unit> {
+    SSeriesBleService.startConnectOnly(PlatformSupportDevice(product = "bestlink-s", deviceDuid = "9007", type = 200, protocolMode = 1, name = "TE WATCH 01", mac = mac))
+    settleWithServices(100)
+    val notify = BluetoothGattCharacteristic(sUuid("af7"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
+        .apply { addDescriptor(BluetoothGattDescriptor(sUuid("2902"), BluetoothGattDescriptor.PERMISSION_WRITE)) }
+    val service = BluetoothGattService(sUuid("af0"), BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
+        addCharacteristic(BluetoothGattCharacteristic(sUuid("af1"), BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, 0))
+        addCharacteristic(notify)
+    }
+    val gatt: BluetoothGatt = (SSeriesBleService.getClient().connection as DefaultConnection).manager.gatt
+    shadowOf(gatt).addDiscoverableService(service)
+    shadowOf(gatt).notifyConnection(mac)
+    val sends = { bytes: IntArray ->
+        notify.value = ByteArray(bytes.size) { bytes[it].toByte() }
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, notify)
+    }
+    waitFor { shadowOf(gatt).latestWrittenBytes != null }
+    sends(intArrayOf(2, 5, 1, 0, 0, 0, 0, 0xE8, 0x07, 5, 6, 7, 8, 9))
+    waitFor { BaseService.connectionStatus.value == 139 }
+    return gatt to sends
 }

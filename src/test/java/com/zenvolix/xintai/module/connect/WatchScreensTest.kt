@@ -96,35 +96,12 @@ class WatchScreensTest {
         assertEquals(listOf(121.0, 79.0), listOf(bp["v1"].asDouble, bp["v2"].asDouble))
     }
 
-    private fun uuid(short: String) = UUID.fromString("0000$short-0000-1000-8000-00805f9b34fb")
 
-    /**
-     * An S watch paired as SWatchTest does it (its data service, then the bind check answered
-     * "accepted"); returns its GATT link's shadow and how the watch sends a packet.
-     */
+    /** An S watch paired (WatchPairing.pairSWatch), settled; returns its GATT link's shadow and how the watch sends a packet. */
     private fun pairSWatch(): Pair<ShadowBluetoothGatt, (IntArray) -> Unit> {
-        val mac = "C0:11:22:33:44:77"
-        SSeriesBleService.startConnectOnly(PlatformSupportDevice(product = "bestlink-s", deviceDuid = "9007", type = 200, protocolMode = 1, name = "TE WATCH 01", mac = mac))
-        host.settleWithServices(100)
-        val notify = BluetoothGattCharacteristic(uuid("af7"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
-            .apply { addDescriptor(BluetoothGattDescriptor(uuid("2902"), BluetoothGattDescriptor.PERMISSION_WRITE)) }
-        val service = BluetoothGattService(uuid("af0"), BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
-            addCharacteristic(BluetoothGattCharacteristic(uuid("af1"), BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, 0))
-            addCharacteristic(notify)
-        }
-        val gatt: BluetoothGatt = (SSeriesBleService.getClient().connection as DefaultConnection).manager.gatt
-        val shadow = shadowOf(gatt)
-        shadow.addDiscoverableService(service)
-        shadow.notifyConnection(mac)
-        val watchSends = { bytes: IntArray ->
-            notify.value = ByteArray(bytes.size) { bytes[it].toByte() }
-            shadow.gattCallback.onCharacteristicChanged(gatt, notify)
-        }
-        host.waitFor { shadow.latestWrittenBytes != null }
-        watchSends(intArrayOf(2, 5, 1, 0, 0, 0, 0, 0xE8, 0x07, 5, 6, 7, 8, 9))
-        host.waitFor { BaseService.connectionStatus.value == 139 }
+        val (gatt, watchSends) = host.pairSWatch("C0:11:22:33:44:77")
         host.settleWithServices(3000)
-        return shadow to watchSends
+        return shadowOf(gatt) to watchSends
     }
 
     @Test
