@@ -141,16 +141,17 @@ class ShareReportsDialogFragment : CommonVBDialogFragment<DialogFragmentShareRep
 
     /**
      * Each call creates its own single-thread executor. Loading and compressing run off the main
-     * thread, and any exception, including requireContext() failing once the fragment is detached,
-     * is logged and nothing is sent.
+     * thread, and any exception is logged and nothing is sent. The context is taken on the main thread,
+     * as the sheet is dismissed while the image loads.
      */
     private fun shareToMomentsInBackground() {
         // 使用单独的线程池，不阻塞UI线程
         val executor = Executors.newSingleThreadExecutor()
+        val context = requireContext()
         executor.execute {
             try {
                 // 在后台线程中加载图片
-                val bitmap = ImageDownloader.loadImage(requireContext(), iconUrl)
+                val bitmap = ImageDownloader.loadImage(context, iconUrl)
                 
                 // 在后台线程中压缩图片
                 val thumbData = compressBitmapForWeChat(bitmap)
@@ -212,10 +213,11 @@ class ShareReportsDialogFragment : CommonVBDialogFragment<DialogFragmentShareRep
     private fun shareToFriendInBackground() {
         // 使用单独的线程池，不阻塞UI线程
         val executor = Executors.newSingleThreadExecutor()
+        val context = requireContext()
         executor.execute {
             try {
                 // 在后台线程中加载图片
-                val bitmap = ImageDownloader.loadImage(requireContext(), iconUrl)
+                val bitmap = ImageDownloader.loadImage(context, iconUrl)
                 
                 // 在后台线程中压缩图片
                 val thumbData = compressBitmapForWeChat(bitmap)
