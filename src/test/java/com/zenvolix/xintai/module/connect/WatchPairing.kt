@@ -131,6 +131,11 @@ private fun sUuid(short: String) = UUID.fromString("0000$short-0000-1000-8000-00
  */
 fun Host.pairSWatch(mac: String): Pair<BluetoothGatt, (IntArray) -> Unit> {
     SSeriesBleService.startConnectOnly(PlatformSupportDevice(product = "bestlink-s", deviceDuid = "9007", type = 200, protocolMode = 1, name = "TE WATCH 01", mac = mac))
+    return sWatchAccepts(mac)
+}
+
+/** The S watch at [mac] that SSeriesBleService is connecting: it links, and answers the bind check "accepted". */
+fun Host.sWatchAccepts(mac: String): Pair<BluetoothGatt, (IntArray) -> Unit> {
     settleWithServices(100)
     val notify = BluetoothGattCharacteristic(sUuid("af7"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
         .apply { addDescriptor(BluetoothGattDescriptor(sUuid("2902"), BluetoothGattDescriptor.PERMISSION_WRITE)) }
