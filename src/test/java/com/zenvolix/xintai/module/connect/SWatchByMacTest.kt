@@ -3,8 +3,11 @@ package com.zenvolix.xintai.module.connect
 import android.Manifest
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
+import com.inuker.bluetooth.library.BluetoothClient
 import com.journeyapps.barcodescanner.BarcodeResult
+import com.zenvolix.xintai.entity.PlatformSupportDevice
 import com.zenvolix.xintai.host.Host
+import com.zenvolix.xintai.module.connect.yakSeries.YakSeriesBleService
 import com.zenvolix.xintai.module.home.signUp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import server.AppServer
 import java.io.File
 
-/** A BLE watch added by its MAC: an S watch from a scanned code. */
+/** A BLE watch added by its MAC: an S watch from a scanned code, and the YAK band's scan for its MAC. */
 @RunWith(RobolectricTestRunner::class)
 class SWatchByMacTest {
     private val server = AppServer(0, File("stubs/server")).start()
@@ -55,5 +58,21 @@ class SWatchByMacTest {
         assertEquals("bestlink-s", match["product"].asString)
         assertEquals(mac, match["mac"].asString)
         assertEquals(MyDeviceActivity::class.java, host.activity!!.javaClass)
+    }
+
+    @Test
+    fun aNamelessDeviceInRangeLeavesTheYakBandToBeFound() {
+        signUp(server, "13800000322")
+        freshBluetooth()
+        // A device that advertises no name is in range, found before the band.
+        BluetoothClient.PEERS.add(BluetoothClient.Peer("C0:11:22:33:44:99", null, -40, ByteArray(0), emptyList()))
+        host.yakBandInRange(mac)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_ADVERTISE)
+        // The connecting screen of a band added by its MAC: the service scans for the MAC first.
+        YakSeriesBleService.startConnect(PlatformSupportDevice(product = "yak", deviceDuid = "9002", type = 900, protocolMode = 1, name = "YWK-01", mac = mac), true)
+        host.settleWithServices(1500)
+        bondedWith(mac)
+        host.waitFor { BaseService.connectionStatus.value == 139 }
+        assertEquals(mac, server.db.find("matches") { true }.single()["mac"].asString)
     }
 }

@@ -193,7 +193,7 @@ class YakSeriesBleService : BaseService(), BasicListener,
         getBluetoothService()?.startScanBleDevice(object : com.lannozo.yak.sdk.listener.SearchListener {
             override fun onDeviceFounded(p0: SearchResultBean?) {
                 if (p0 == null) return
-                if (!p0.name.contains("YWK"))
+                if (p0.name?.contains("YWK") != true)
                     return
                 if (p0.address == macAddress) {
                     getBluetoothService()?.stopScan()
@@ -233,7 +233,7 @@ class YakSeriesBleService : BaseService(), BasicListener,
         getBluetoothService()?.startScanBleDevice(object : com.lannozo.yak.sdk.listener.SearchListener {
             override fun onDeviceFounded(p0: SearchResultBean?) {
                 if (p0 == null) return
-                if (!p0.name.contains("YWK"))
+                if (p0.name?.contains("YWK") != true)
                     return
                 // Devices are de-duplicated by address. The list posted is scanResults itself, so
                 // it changes along with later additions and the clear() above.
