@@ -186,49 +186,83 @@ class WorkersTest {
     }
 
     /**
-     * The sync of a connected G watch reads its five-minute records (page by page), its sleep and
-     * its sport records, and uploads the records' heart rates and steps.
+     * The sync of a connected G watch reads its five-minute records (page by page, one a day of
+     * those it stores), its sleep and its sport records, and uploads the records' heart rates and steps.
      */
     @Test
     fun aConnectedGWatchsFiveMinuteRecordsAreReadAndUploaded() {
         val user = signUp(server, "13800000037")
         ownWorkManager()
-        // Its functions: group 1, and group 2 with one day of sport modes (byte 5) and origin protocol 3 (byte 10).
+        // Its functions: group 1, and group 2 with 4 days of stored data (byte 2), sport modes (byte 5) and origin protocol 3 (byte 10).
         val watch = host.pairGWatch("C0:11:22:33:44:5A",
-            BleUuids.command(0xA7).also { it[19] = 1 }, BleUuids.command(0xA7, 0, 0, 0, 0, 1, 0, 0, 0, 0, 3).also { it[19] = 2 })
+            BleUuids.command(0xA7).also { it[19] = 1 }, BleUuids.command(0xA7, 0, 4, 0, 0, 1, 0, 0, 0, 0, 3).also { it[19] = 2 })
         host.settleWithServices(1000)
         fun watchSends(vararg bytes: Int) = BluetoothClient.deviceNotifies(watch.mac, BleUuids.SERVICE_UUID, BleUuids.CHAR_UUID, BleUuids.command(*bytes))
         fun requested(vararg head: Int) = watch.written.any { w -> head.indices.all { w[it] == head[it].toByte() } }
         fun awaitRequest(vararg head: Int) { host.waitFor { requested(*head) }; assertTrue(requested(*head)) }
+        // The page of a day: one five-minute record of 10:00 on the given day of June (this year) in
+        // tagged sections: its time, its day values (steps), then per minute the PPG heart rates,
+        // the ECG heart rates, respiration, sleep states and the SpO2 groups.
+        fun watchSendsPage(page: Int, june: Int, steps: Int, vararg rates: Int) {
+            awaitRequest(0xDF, 1, 0, page)
+            val record = (intArrayOf(0xB1, 4, 6, june, 10, 0, 0xB2, 10, steps shr 8, steps and 0xFF, 0, 0, 0, 0, 0, 0, 0, 0, 0xB3, 5, *rates, *IntArray(5 - rates.size),
+                0xB4, 5, 0, 0, 0, 0, 0, 0xB5, 5, 0, 0, 0, 0, 0, 0xB6, 5, 0, 0, 0, 0, 0, 0xB9, 30) + IntArray(30)).map { it.toByte() }.toByteArray()
+            val check = Checksum.calculate(record)
+            val packets = (record.size + 15) / 16
+            // The block's head: block 1, package 0 of [packets], the page, the valid bytes and their CRC.
+            watchSends(0xDF, 1, 0, 0, 1, 0, packets, page, 0, 0, record.size, check and 0xFF, check shr 8)
+            (0 until packets).forEach { n ->
+                watchSends(0xDF, 1, 0, n + 1, *IntArray(16) { record.getOrElse(n * 16 + it) { 0 }.toInt() and 0xFF })
+            }
+            watchSends(0xDF, 0xFF, 0xFF, packets, 0, 0, 0, page)
+        }
 
         syncData(false)
-        // The page of day 1: one five-minute record of June 1st 10:00 (this year) in tagged
-        // sections: its time, its day values (1234 steps), then per minute the PPG heart rates
-        // 72 and 74, the ECG heart rates, respiration, sleep states and the SpO2 groups.
-        awaitRequest(0xDF, 1, 0, 1)
-        val record = (intArrayOf(0xB1, 4, 6, 1, 10, 0, 0xB2, 10, 0x04, 0xD2, 0, 0, 0, 0, 0, 0, 0, 0, 0xB3, 5, 72, 74, 0, 0, 0,
-            0xB4, 5, 0, 0, 0, 0, 0, 0xB5, 5, 0, 0, 0, 0, 0, 0xB6, 5, 0, 0, 0, 0, 0, 0xB9, 30) + IntArray(30)).map { it.toByte() }.toByteArray()
-        val check = Checksum.calculate(record)
-        val packets = (record.size + 15) / 16
-        // The block's head: block 1, package 0 of [packets], page (day) 1, the valid bytes and their CRC.
-        watchSends(0xDF, 1, 0, 0, 1, 0, packets, 1, 0, 0, record.size, check and 0xFF, check shr 8)
-        (0 until packets).forEach { n ->
-            watchSends(0xDF, 1, 0, n + 1, *IntArray(16) { record.getOrElse(n * 16 + it) { 0 }.toInt() and 0xFF })
-        }
-        watchSends(0xDF, 0xFF, 0xFF, packets, 0, 0, 0, 1)
-        // Its sleep (the segment's end frame only) and its one sport day hold nothing.
-        awaitRequest(0xE0, 0)
-        watchSends(0xE0, 0, 0, 0)
+        // Pages 1 to 3 of the 4 days (the SDK's day 0 is read as day 1).
+        watchSendsPage(1, 1, 1234, 72, 74)
+        watchSendsPage(2, 2, 0)
+        watchSendsPage(3, 3, 800, 80)
+        // Its sleep (each day's segment: its end frame only) and its one sport day hold nothing.
+        (0..3).forEach { awaitRequest(0xE0, it); watchSends(0xE0, 0, 0, it) }
         awaitRequest(0xD4, 0)
         watchSends(0xD4, 1, 0, 1, 0)
-        host.waitFor { server.db.records("samples").count { it["uid"].asString == user.uid } >= 3 }
+        host.waitFor { server.db.records("samples").count { it["uid"].asString == user.uid } >= 5 }
 
-        val time = Calendar.getInstance().apply { set(get(Calendar.YEAR), Calendar.JUNE, 1, 10, 0, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
+        fun june(day: Int) = Calendar.getInstance().apply { set(get(Calendar.YEAR), Calendar.JUNE, day, 10, 0, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
         val rates = server.db.find("samples") { it["type"].asString == "heart_rate" }.sortedBy { it["time"].asLong }
-        assertEquals(listOf(time to 72.0, time + 60_000 to 74.0), rates.map { it["time"].asLong to it["v1"].asDouble })
-        val steps = server.db.find("samples") { it["type"].asString == "sport" }.single()
-        assertEquals(time to 1234.0, steps["time"].asLong to steps["v1"].asDouble)
-        assertEquals("bestlink-g", steps["series"].asString)
+        assertEquals(listOf(june(1) to 72.0, june(1) + 60_000 to 74.0, june(3) to 80.0), rates.map { it["time"].asLong to it["v1"].asDouble })
+        val steps = server.db.find("samples") { it["type"].asString == "sport" }.sortedBy { it["time"].asLong }
+        assertEquals(listOf(june(1) to 1234.0, june(3) to 800.0), steps.map { it["time"].asLong to it["v1"].asDouble })
+        assertEquals("bestlink-g", steps.first()["series"].asString)
+    }
+
+    /**
+     * A G watch on another origin protocol (0) and without sport modes is not asked for five-minute
+     * records or sport records: its sync reads its sleep, uploads it and ends.
+     */
+    @Test
+    fun aGWatchOnAnotherOriginProtocolWithoutSportModesStillSyncsItsSleep() {
+        val user = signUp(server, "13800000039")
+        ownWorkManager()
+        // Its functions: group 1, and group 2 with 1 day of stored data (byte 2) and nothing else.
+        val watch = host.pairGWatch("C0:11:22:33:44:5B",
+            BleUuids.command(0xA7).also { it[19] = 1 }, BleUuids.command(0xA7, 0, 1).also { it[19] = 2 })
+        host.settleWithServices(1000)
+
+        syncData(false)
+        host.waitFor { watch.written.any { it[0] == 0xE0.toByte() } }
+        // One night in six frames (counting down to the end frame 0) of segment 0: asleep June 1st 22:00,
+        // up June 2nd 06:00, quality 3, and 96 five-minute slots.
+        val night = IntArray(96).also { intArrayOf(0, 6, 1, 22, 0, 6, 2, 6, 0, 10, 20, 3).copyInto(it); it[43] = 96 }
+        (0 until 6).forEach { f ->
+            BluetoothClient.deviceNotifies(watch.mac, BleUuids.SERVICE_UUID, BleUuids.CHAR_UUID, BleUuids.command(0xE0, 5 - f, 1, 0, *night.copyOfRange(f * 16, f * 16 + 16)))
+        }
+        host.waitFor { server.db.records("samples").any { it["uid"].asString == user.uid } }
+
+        val sleep = server.db.find("samples") { it["uid"].asString == user.uid }.single()
+        val down = Calendar.getInstance().apply { set(get(Calendar.YEAR), Calendar.JUNE, 1, 22, 0, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
+        assertEquals(listOf("sleep_standard", down, 8 * 3600), listOf(sleep["type"].asString, sleep["time"].asLong, sleep["obj"].asJsonObject["totalSleepTime"].asInt))
+        assertTrue(watch.written.none { it[0] == 0xDF.toByte() || it[0] == 0xD4.toByte() })
     }
 
     /**

@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.WorkManager
 import app.core.VPOperateManager
+import app.prefs.DeviceFeatures
 import app.model.AlarmData
 import app.model.AlarmData2
 import app.model.AllSetData
@@ -107,6 +108,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 import java.util.ArrayList
@@ -372,11 +374,15 @@ class GSeriesBleService : BaseService() {
             onlyThatDay: Boolean
         ) = suspendCoroutine { cont ->
             val list = ArrayList<OriginData3>()
+            // The SDK reads these records only on origin protocol 3 or 5 (another one answers a
+            // listener of another kind): the read is skipped with no records.
+            if (DeviceFeatures.getInstance(CommonApp.instance2).getOriginProtocolVersion() !in setOf(3, 5))
+                return@suspendCoroutine cont.resume(list)
             // The list and flag are handed to the listener, which fills them and resumes cont. The
             // coroutine stays suspended until that listener resumes it.
             val complete = Ref.BooleanRef()
             // 默认是3
-            val dataType: Int = functionListData.value?.getStoredDataDays() ?: 3
+            val dataType: Int = functionListData.value?.getMeasureInterval() ?: 3
             VPOperateManager.getInstance(CommonApp.instance2)
                 .readOriginData(
                     bleWriteResponse,
@@ -392,7 +398,7 @@ class GSeriesBleService : BaseService() {
         suspend fun getHistoryRecords() = suspendCoroutine { cont ->
             val list = ArrayList<SleepData>()
             // 默认是3
-            val dataType: Int = functionListData.value?.getStoredDataDays() ?: 3
+            val dataType: Int = functionListData.value?.getMeasureInterval() ?: 3
             VPOperateManager.getInstance(CommonApp.instance2)
                 .readSleepData(
                     bleWriteResponse,
@@ -413,10 +419,12 @@ class GSeriesBleService : BaseService() {
                 Ref.ObjectRef<SportModelOriginHeadData?>()
             val user = UserSession.instance.user
             // A logged-in user and a saved device with a deviceDuid are required before the
-            // request is sent.
-            val uid = user?.uid ?: return@suspendCoroutine
+            // request is sent; without them the read ends with no records.
+            val uid = user?.uid ?: return@suspendCoroutine cont.resume(list)
             val deviceDuid = DeviceSettingsCache.instance.getDevice()?.deviceDuid
-                ?: return@suspendCoroutine
+                ?: return@suspendCoroutine cont.resume(list)
+            // A watch without sport modes is not asked (the SDK would never answer): no records.
+            if (!DeviceFeatures.getInstance(CommonApp.instance2).hasSportModel()) return@suspendCoroutine cont.resume(list)
             VPOperateManager.getInstance(CommonApp.instance2)
                 .setSportModelOrigin(
                     bleWriteResponse,
