@@ -1195,7 +1195,7 @@ public class WspDoubleDecoderImpl extends BaseScaleDecoder implements WspDecoder
             nameData = ByteUtils.hexToBytes(wifiPwd);
         }
         String encodeNameStr = Base64.encodeToString(wifiName.getBytes(), Base64.NO_WRAP);
-        byte[] pwdData = ByteUtils.hexToBytes(encodeNameStr);
+        byte[] pwdData = encodeNameStr.getBytes();
 
         // The limit counts characters of the name, while 1061 counts password bytes.
         if (wifiInfo.getWifiName().length() > 32) {

@@ -691,7 +691,7 @@ public class WspWifiDecoder extends BaseScaleDecoder implements WspDecoder, Doub
         }
         // wifi名称可能含有中文和特殊字符，先做一次Base64
         String result = Base64.encodeToString(wifiInfo.getWifiName().getBytes(), Base64.NO_WRAP);
-        byte[] rawWifi = ByteUtils.hexToBytes(result);
+        byte[] rawWifi = result.getBytes();
 
         // The name length is checked in characters. The password length is checked in bytes after
         // hex decoding.
