@@ -20,10 +20,13 @@ import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.module.connect.freshBluetooth
 import com.zenvolix.xintai.module.connect.gSeries.GSeriesBleService
 import com.zenvolix.xintai.module.connect.gSeries.GSeriesDeviceSettingsActivity
+import com.zenvolix.xintai.module.connect.pairAWatch
 import com.zenvolix.xintai.module.connect.pairGWatch
+import com.zenvolix.xintai.module.connect.aSeries.ASeriesDeviceSettingsActivity
 import com.zenvolix.xintai.module.h5.ShowWebFragment
 import com.zenvolix.xintai.module.home.signUp
 import com.zenvolix.xintai.push.tencentpush.PushNotificationService
+import core.BleSdkFacade
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,11 +38,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.AppServer
+import sync.DataSyncScheduler
+import androidx.work.WorkManager
 import java.io.File
 
 /**
  * The app's receivers and services as the system drives them: the Bluetooth state receiver that
- * home registers, and the notification listener forwarding a phone notification to a G watch.
+ * home registers, and the notification listener forwarding a phone notification to a G or an A watch.
  */
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
@@ -55,6 +60,9 @@ class ServicesTest {
     fun tearDown() {
         // Closed screens leave the event bus; the watch's reported switches go with its link.
         while (host.activity != null) { host.activity!!.finish(); host.settle(100) }
+        // A sync the paired watch started runs to its end, and no work is left for later tests.
+        host.waitFor { DataSyncScheduler.syncState.value == 3 }
+        WorkManager.getInstance(app).cancelAllWork().result.get()
         host.stopServices()
         GSeriesBleService.socialMsgData.value = null
         server.stop()
@@ -86,25 +94,43 @@ class ServicesTest {
         signUp(server, "13800000302")
         val watch = host.pairGWatch(mac, switchesOn)
         host.settle(500)
-        // The user has given the app notification access in the system settings.
-        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
-            ComponentName(app, PushNotificationService::class.java).flattenToString())
-        val listener = Robolectric.buildService(PushNotificationService::class.java).create().get()
-        fun post(): List<ByteArray> {
-            val sms = Notification.Builder(app, "default").setContentTitle("10086").setContentText("hello").build()
-            val before = watch.written.size
-            listener.onNotificationPosted(StatusBarNotification("com.android.mms", "com.android.mms", 1, null, 10002, 0, 0,
-                sms, Process.myUserHandle(), System.currentTimeMillis()))
-            host.settle(500)
-            return watch.written.drop(before).filter { it[0] == 0xC1.toByte() }
-        }
+        val listener = notificationListener()
+        fun post() = smsFrom10086(listener, watch).filter { it[0] == 0xC1.toByte() }
         // One SMS frame: the sender and the text.
         val frame = post().single()
         assertEquals(ESocailMsg.SMS.ordinal, frame[1].toInt())
         assertEquals("10086:hello", String(frame, 4, 11))
 
         // The user turns SMS off on the watch's message notification screen; the watch confirms it.
-        host.start(Intent(app, GSeriesDeviceSettingsActivity::class.java))
+        switchSms(GSeriesDeviceSettingsActivity::class.java)
+        val written = watch.written.last { it[0] == 0xAD.toByte() }
+        assertEquals(2, written[3].toInt())
+        BluetoothClient.deviceNotifies(mac, BleUuids.SERVICE_UUID, BleUuids.CHAR_UUID, written)
+        host.settle(500)
+        // The next SMS stays on the phone.
+        assertEquals(0, post().size)
+    }
+
+    /** The notification listener, once the user has given the app notification access in the system settings. */
+    private fun notificationListener(): PushNotificationService {
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
+            ComponentName(app, PushNotificationService::class.java).flattenToString())
+        return Robolectric.buildService(PushNotificationService::class.java).create().get()
+    }
+
+    /** An SMS from 10086 posted on the phone: what reached [watch] for it. */
+    private fun smsFrom10086(listener: PushNotificationService, watch: BluetoothClient.Peer): List<ByteArray> {
+        val sms = Notification.Builder(app, "default").setContentTitle("10086").setContentText("hello").build()
+        val before = watch.written.size
+        listener.onNotificationPosted(StatusBarNotification("com.android.mms", "com.android.mms", 1, null, 10002, 0, 0,
+            sms, Process.myUserHandle(), System.currentTimeMillis()))
+        host.settle(500)
+        return watch.written.drop(before)
+    }
+
+    /** The user taps the SMS switch on the message notification screen of the watch's [settings]. */
+    private fun switchSms(settings: Class<*>) {
+        host.start(Intent(app, settings))
         host.settleWithServices(1000)
         val menu = host.activity!!.findViewById<RecyclerView>(R.id.functionRecyclerView)
         val name = app.getString(R.string.message_notification)
@@ -121,12 +147,24 @@ class ServicesTest {
         assertTrue(host.dump(), toggle.isEnabled)
         toggle.performClick()
         host.settle(500)
-        val written = watch.written.last { it[0] == 0xAD.toByte() }
-        assertEquals(2, written[3].toInt())
-        BluetoothClient.deviceNotifies(mac, BleUuids.SERVICE_UUID, BleUuids.CHAR_UUID, written)
-        host.settle(500)
-        // The next SMS stays on the phone.
-        assertEquals(0, post().size)
+    }
+
+    @Test
+    fun anSmsGoesToTheAWatchOnlyWhileItsSwitchIsOn() {
+        signUp(server, "13800000401")
+        val watch = host.pairAWatch("C0:11:22:33:44:A1")
+        host.settleWithServices(1000)
+        val listener = notificationListener()
+        // SMS is off on a newly paired watch: nothing is sent.
+        assertEquals(emptyList<List<Byte>>(), smsFrom10086(listener, watch).map { it.toList() })
+
+        switchSms(ASeriesDeviceSettingsActivity::class.java)
+        // The SMS: the contact count request (523, empty), which the watch answers 2, then the
+        // message in slot 2 with the SMS flag, the sender and the text.
+        BleSdkFacade.getInstance().deviceReplies(523, hashMapOf("count" to 2))
+        val sent = smsFrom10086(listener, watch).map { it.toList() }
+        val message = listOf<Byte>(2, 1, 5) + "10086".toByteArray().toList() + 5 + "hello".toByteArray().toList()
+        assertEquals(listOf(emptyList(), message), sent)
     }
 
     private fun allViews(v: View): Sequence<View> = sequence {

@@ -288,6 +288,43 @@ class WorkersTest {
         assertTrue(rates.all { it["uid"].asString == user.uid && it["series"].asString == "bestlink-a" })
     }
 
+    /**
+     * The sync's ECG step: the watch lists one stored ECG record, sends its wave for the record's
+     * time, and the decoded samples are uploaded with the record's start time.
+     */
+    @Test
+    fun aConnectedAWatchsEcgRecordIsReadDecodedAndUploaded() {
+        val user = signUp(server, "13800000402")
+        ownWorkManager()
+        val watch = host.pairAWatch("C0:11:22:33:44:A2")
+        host.settleWithServices(1000)
+        val at = 1_717_200_000_000L
+        val key = 0x12345678L
+        BleSdkFacade.getInstance().deviceReplies(0x0700, hashMapOf("data" to arrayListOf(hashMapOf<String, Any>("collectSendTime" to key, "collectStartTime" to at))))
+        // Its wave: two 3-byte samples, 8 and 16.
+        BleSdkFacade.getInstance().deviceReplies(0x0702, hashMapOf("data" to byteArrayOf(8, 0, 0, 16, 0, 0)))
+
+        val before = watch.written.size
+        syncData(false)
+        host.waitFor { server.db.records("samples").any { it["type"].asString == "heart_ecg" } }
+
+        // The wave was asked for by the record's key.
+        assertTrue(watch.written.any { it.contentEquals(byteArrayOf(0, 0x78, 0x56, 0x34, 0x12, 1)) })
+        val ecg = server.db.find("samples") { it["type"].asString == "heart_ecg" }.single()
+        assertEquals(at, ecg["time"].asLong)
+        assertEquals("bestlink-a", ecg["series"].asString)
+        assertEquals(user.uid, ecg["uid"].asString)
+        val record = ecg["obj"].asJsonObject
+        assertEquals("[350,700]", record["originSign"].asString)
+        assertEquals(250, record["frequency"].asInt)
+        assertEquals(at, record["startTime"].asLong)
+        // Once uploaded, the watch's stored health history is deleted, type by type (nine types).
+        fun deletes() = watch.written.drop(before).count { it.contentEquals(byteArrayOf(2)) }
+        host.waitFor { deletes() == 9 }
+        assertEquals(9, deletes())
+        host.settleWithServices(3500)
+    }
+
     /** The photo picked on the health steward's screen is stored (the OSS stand-in) and its address posted by the worker. */
     @Test
     fun aPhotoForTheHealthStewardIsUploadedAndPosted() {

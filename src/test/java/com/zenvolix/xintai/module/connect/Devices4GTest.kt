@@ -12,6 +12,8 @@ import com.journeyapps.barcodescanner.BarcodeResult
 import com.welvaria.za.R
 import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.host.bind4G
+import com.zenvolix.xintai.entity.PlatformSupportDevice
+import com.zenvolix.xintai.module.connect.yakSeries.YakSeriesBleService
 import com.zenvolix.xintai.module.home.signUp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +31,8 @@ import java.io.File
 import java.time.LocalDate
 
 /**
- * My devices' ways in (QR code with an IMEI or a MAC, the SIM ticket) and the 4G series F, JiAiF,
+ * My devices' ways in (QR code with an IMEI or a MAC, the SIM ticket; a YAK band found among
+ * nameless devices) and the 4G series F, JiAiF,
  * W, K, M3 and N126: each paired by IMEI, its settings opened from my devices, and one command
  * through the series' own helper to the server stand-in.
  */
@@ -141,6 +144,39 @@ class Devices4GTest {
         assertEquals(user.uid, match["uid"].asString)
         assertEquals("yak", match["product"].asString)
         assertEquals(mac, match["mac"].asString)
+    }
+
+    @Test
+    fun aScannedMacBindsAnSWatch() {
+        val user = signUp(server, "13800000321")
+        freshBluetooth()
+        scan(mac)
+        host.click("S series band")
+        host.settle(1500)
+        host.click("agreeToConnect")
+        host.sWatchAccepts(mac)
+        host.settle(1000)
+        val match = server.db.find("matches") { true }.single()
+        assertEquals(user.uid, match["uid"].asString)
+        assertEquals("bestlink-s", match["product"].asString)
+        assertEquals(mac, match["mac"].asString)
+        assertEquals(MyDeviceActivity::class.java, host.activity!!.javaClass)
+    }
+
+    @Test
+    fun aNamelessDeviceInRangeLeavesTheYakBandToBeFound() {
+        signUp(server, "13800000322")
+        freshBluetooth()
+        // A device that advertises no name is in range, found before the band.
+        BluetoothClient.PEERS.add(BluetoothClient.Peer("C0:11:22:33:44:99", null, -40, ByteArray(0), emptyList()))
+        host.yakBandInRange(mac)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_ADVERTISE)
+        // The connecting screen of a band added by its MAC: the service scans for the MAC first.
+        YakSeriesBleService.startConnect(PlatformSupportDevice(product = "yak", deviceDuid = "9002", type = 900, protocolMode = 1, name = "YWK-01", mac = mac), true)
+        host.settleWithServices(1500)
+        bondedWith(mac)
+        host.waitFor { BaseService.connectionStatus.value == 139 }
+        assertEquals(mac, server.db.find("matches") { true }.single()["mac"].asString)
     }
 
     @Test
