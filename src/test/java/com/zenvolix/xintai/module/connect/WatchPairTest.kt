@@ -33,6 +33,8 @@ class WatchPairTest {
 
     @After
     fun tearDown() {
+        // Closed screens leave the watch services' live data (a later screen's observer would clash).
+        while (host.activity != null) { host.activity!!.finish(); host.settle(100) }
         host.stopServices()
         server.stop()
     }
