@@ -93,6 +93,12 @@ class Devices4GTest {
         host.click(name)
     }
 
+    /** The server holds one match: [uid]'s [product], by its [key] ("imei" or "mac") [id]. */
+    private fun assertMatched(uid: String, product: String, key: String, id: String) {
+        val match = server.db.find("matches") { true }.single()
+        assertEquals(listOf(uid, product, id), listOf(match["uid"].asString, match["product"].asString, match[key].asString))
+    }
+
     @Test
     fun aScannedImeiBindsTheModelPickedForIt() {
         val user = signUp(server, "13800000061")
@@ -101,10 +107,7 @@ class Devices4GTest {
         host.settle(1500)
         host.click("nextStep")
         host.settle(2000)
-        val match = server.db.find("matches") { true }.single()
-        assertEquals(user.uid, match["uid"].asString)
-        assertEquals("k9l", match["product"].asString)
-        assertEquals(imei, match["imei"].asString)
+        assertMatched(user.uid, "k9l", "imei", imei)
         assertEquals(MyDeviceActivity::class.java, host.activity!!.javaClass)
     }
 
@@ -118,10 +121,7 @@ class Devices4GTest {
         host.settle(1500)
         host.click("agreeToConnect")
         host.waitFor { BaseService.connectionStatus.value == 139 }
-        val match = server.db.find("matches") { true }.single()
-        assertEquals(user.uid, match["uid"].asString)
-        assertEquals("bestlink-a", match["product"].asString)
-        assertEquals(mac, match["mac"].asString)
+        assertMatched(user.uid, "bestlink-a", "mac", mac)
         assertEquals(MyDeviceActivity::class.java, host.activity!!.javaClass)
     }
 
@@ -140,10 +140,7 @@ class Devices4GTest {
         host.settleWithServices(1500)
         bondedWith(mac)
         host.waitFor { BaseService.connectionStatus.value == 139 }
-        val match = server.db.find("matches") { true }.single()
-        assertEquals(user.uid, match["uid"].asString)
-        assertEquals("yak", match["product"].asString)
-        assertEquals(mac, match["mac"].asString)
+        assertMatched(user.uid, "yak", "mac", mac)
     }
 
     @Test
@@ -156,10 +153,7 @@ class Devices4GTest {
         host.click("agreeToConnect")
         host.sWatchAccepts(mac)
         host.settle(1000)
-        val match = server.db.find("matches") { true }.single()
-        assertEquals(user.uid, match["uid"].asString)
-        assertEquals("bestlink-s", match["product"].asString)
-        assertEquals(mac, match["mac"].asString)
+        assertMatched(user.uid, "bestlink-s", "mac", mac)
         assertEquals(MyDeviceActivity::class.java, host.activity!!.javaClass)
     }
 
