@@ -44,6 +44,15 @@ object Content {
             catalog["agreements"].asJsonArray.map { it.asJsonObject }.firstOrNull { type == null || it["type"].asInt == type }
                 ?: throw Refused(400, "no agreement of type $type")
         }
+        // The newest app version above the one the app sends (none, no data, when it is up to date),
+        // and its download: this server holds no package of the app, so it serves the version's entry.
+        fun versions() = catalog["appVersions"].asJsonArray.map { it.asJsonObject }
+        s.route("/client/version/getLatest", open = true) { c ->
+            versions().filter { it["versionCode"].asLong > (c.l("versionCode") ?: 0) }.maxByOrNull { it["versionCode"].asLong }
+        }
+        s.route("/client/version/download/{id}", open = true) { c ->
+            versions().firstOrNull { it["versionCode"].asString == c.id } ?: throw Refused(404, "no version ${c.id}")
+        }
         s.route("/advert-popup/getPopup") { c -> AppServer.arrayOf(c.db.records("ads")) }
         s.route("/find/article/list/base/article") { c -> cursor(c, c.db.find("articles") { a -> c.i("type")?.let { a["type"]?.asInt == it } ?: true }) }
         s.route("/product/queryProductByCardType/") { c -> AppServer.arrayOf(c.db.find("products") { p -> c.s("cardType")?.let { p["cardType"]?.asString == it } ?: true }) }

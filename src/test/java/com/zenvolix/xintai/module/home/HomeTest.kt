@@ -2,6 +2,7 @@ package com.zenvolix.xintai.module.home
 
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
+import app.session2.AppSettings
 import com.welvaria.za.R
 import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.module.h5.BaseJsInterface
@@ -9,6 +10,7 @@ import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.module.home.health.HealthPlanActivity
 import com.zenvolix.xintai.module.home.main.ModuleCombinationActivity
 import com.zenvolix.xintai.module.home.message.EarlyWarningMessageActivity
+import com.zenvolix.xintai.module.launch.SplashScreenActivity
 import com.zenvolix.xintai.network.ResultBodyParser
 import com.zenvolix.xintai.network.postRequest
 import kotlinx.coroutines.runBlocking
@@ -35,7 +37,10 @@ class HomeTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        SplashScreenActivity.latestVersionInfo = null // the launcher's find outlives the test in this process
+    }
 
     /** A blood pressure reading of the user's, as a device uploads it (the server warns on a high one). */
     private fun measureBp(uid: String, systolic: Int, diastolic: Int) = runBlocking {
@@ -117,6 +122,27 @@ class HomeTest {
         bridge.openNativePage(1001, "{\"current\":1}")
         host.settle(1000)
         assertEquals(HealthPlanActivity::class.java, host.activity!!.javaClass)
+    }
+
+    @Test
+    fun launcherFindsTheNewerVersionThatHomeAndAboutUsOffer() {
+        signUp(server, "13800000044")
+        // A returning user: onboarding done and home's bind guide seen, so home goes on to its start-up dialogs.
+        AppSettings.hasShowGuidance = true
+        AppSettings.hasAgreedProtocol = true
+        AppSettings.isDeviceBindGuideShowed = true
+        host.start(host.launcher())
+        host.waitFor { host.dump().contains("newVersionName: 539") }
+        assertEquals(HomeXtActivity::class.java, host.activity!!.javaClass)
+        assertTrue(host.dump().contains("upgradeContent: Bug fixes and performance improvements."))
+        host.click("upgradeLater")
+        // About us shows the manifest's version, and its upgrade entry opens the dialog again.
+        host.start(host.intentFor("AboutUsActivity"))
+        host.settle()
+        assertTrue(host.dump().contains("appVersion: ${app.getString(R.string.version)}: 538"))
+        assertFalse(host.dump().contains("newVersionName"))
+        host.click(app.getString(R.string.version_upgrade))
+        assertTrue(host.dump().contains("newVersionName: 539"))
     }
 
     private fun allViews(v: android.view.View): List<android.view.View> =
