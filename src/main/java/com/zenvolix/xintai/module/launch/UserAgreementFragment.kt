@@ -52,6 +52,8 @@ class UserAgreementFragment : CommonVBFragment<FragmentUserAgreementBinding>() {
     }
 
     private var signatureBitmap: Bitmap? = null
+
+    private var signatureBase64: String? = null
     
     private var signed: Boolean = false
 
@@ -84,11 +86,12 @@ class UserAgreementFragment : CommonVBFragment<FragmentUserAgreementBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SignatureEvent) {
-        // Only signed is taken from the event; the bitmap is replaced only when base64 data comes
-        // with it, otherwise the earlier one is kept.
+        // Only signed is taken from the event; the bitmap and its base64 are replaced only when
+        // base64 data comes with it, otherwise the earlier ones are kept.
         signed = event.isSignature
         updateAgreeButton()
         event.signatureBase64?.let {
+            signatureBase64 = it
             signatureBitmap = decodeBitmap(it)
         }
     }
@@ -201,6 +204,9 @@ class UserAgreementFragment : CommonVBFragment<FragmentUserAgreementBinding>() {
             FileOutputStream(signatureFile).use { out ->
                 signatureBitmap?.compress(Bitmap.CompressFormat.PNG, 100, out)
             }
+            // The login and e-mail registration send it as signatureUrl (readSavedSignature).
+            context.getSharedPreferences("signature_prefs", Context.MODE_PRIVATE).edit()
+                .putString("signature_base64", signatureBase64).apply()
             
             AppLogger.log("Signature", "签名文件路径: ${signatureFile.absolutePath}")
             AppLogger.log("Signature", "签名图片大小: ${signatureBitmap?.width}x${signatureBitmap?.height}")
