@@ -152,6 +152,18 @@ class MeasurementScreensTest {
     }
 
     @Test
+    fun heartRateTabsShowTheChartOfTheirPeriod() {
+        signUp(server, "13800001212")
+        open("HeartDataSummaryXtActivity")
+        val modules = host.activity!!.findViewById<RecyclerView>(R.id.heartModuleList)
+        tapRow(R.id.heartModuleList, (0 until modules.adapter!!.itemCount).indexOfFirst { (modules.adapter as SubModuleAdapter).getItem(it).itemDict.itemType == "heart_rate" })
+        val charts = listOf(R.id.chartDaily, R.id.chartWeekly, R.id.chartMonthly, R.id.chartYearly)
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE, View.GONE), charts.map { view(it).visibility })
+        host.click(host.activity!!.getString(R.string.chart_tab_month))
+        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE, View.GONE), charts.map { view(it).visibility })
+    }
+
+    @Test
     fun bpCuffBoundBy4gSerialReachesTheServerAndOpensItsInfo() {
         val user = signUp(server, "13800001203")
         open("BloodPressureDataSummaryXtActivity")
