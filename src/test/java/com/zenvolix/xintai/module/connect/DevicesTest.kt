@@ -2,6 +2,7 @@ package com.zenvolix.xintai.module.connect
 
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
+import com.contrarywind.view.WheelView
 import com.welvaria.za.R
 import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.host.bind4G
@@ -64,5 +65,29 @@ class DevicesTest {
         host.settle(1500)
         val sent = server.db.find("commands") { it["imei"]?.asString == imei }
         assertTrue(sent.toString(), sent.any { it["cmd"]?.asString == "FIND" })
+    }
+
+    @Test
+    fun fWatchAlarmSavedForMondayAndWednesdayReachesTheServer() {
+        signUp(server, "13800000013")
+        host.bind4G(imei, "F series watch")
+        host.start(Intent(app, com.zenvolix.xintai.module.connect.fSeries.FSeriesDeviceSettingsActivity::class.java))
+        host.settle(1500)
+        host.click("cancel")
+        host.click(app.getString(R.string.alarm_settings))
+        host.settle(1500)
+        host.click(app.getString(R.string.add_new_alarm_clock))
+        // 07:45 on the wheels (side by side, so they show), Monday and Wednesday, saved.
+        val hour = host.activity!!.findViewById<WheelView>(R.id.hourPicker)
+        assertTrue(hour.width > 0)
+        hour.currentItem = 7
+        host.activity!!.findViewById<WheelView>(R.id.minutePicker).currentItem = 45
+        host.click("mon")
+        host.click("wed")
+        host.click("saveSetting")
+        host.settle(1500)
+        val remind = server.db.find("commands") { it["imei"]?.asString == imei && it["cmd"]?.asString == "REMIND" }
+        // Selected days (mode 3), one digit a day from Sunday.
+        assertEquals(remind.toString(), "07:45-0-3-0101000", remind.single()["params"].asJsonArray[0].asString)
     }
 }
