@@ -1,9 +1,10 @@
 /*
  * Stand-in server (part "Server"): the home dashboard and the health summaries, all computed from
  * the stored readings: the cards (order and visibility as the user arranged them, each with its
- * latest reading and today's series), the health status box, the comprehensive risk assessment,
- * the control targets; the report lists (daily, monthly) of the days and months that have readings;
- * the doctor binding made by scanning a doctor's code (one of the catalog's doctors); membership per
+ * latest reading and today's series), the summaries' tiles and message boxes, the health status
+ * box, the comprehensive risk assessment, the control targets; the report lists (daily, monthly) of
+ * the days and months that have readings; the doctor binding made by scanning a doctor's code (one
+ * of the catalog's doctors) or with the platform's default steward; membership per
  * family member; the CVD risk calculation; the member's messages to the health steward.
  */
 package server
@@ -98,6 +99,37 @@ object Home {
             addProperty("data", (if (type == "sport") today["summary"] else today["valueList"])?.toString())
             Measures.grade(type, last)?.let { g -> if (g % 10 != 2 && g != Measures.HR_NORMAL) addProperty("analyseData", describe(type, last) + " is out of the normal range") }
         }
+    }
+
+    /**
+     * The exercise summary's tiles, by position as the app lays them out (distance and duration share the first
+     * row, then the steps with the week's days for their chart, then VO2 max): the totals of the latest day with
+     * sport readings against the member's targets, and his latest VO2 max reading (none without either).
+     */
+    private fun sportBox(db: Store, uid: String): JsonArray {
+        val u = Accounts.user(db, uid)!!
+        fun target(k: String) = u[k]?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0
+        val last = Measures.latest(db, uid, "sport")
+        val day = last?.let { Measures.series(db, uid, "sport", Measures.Scope.DAY, it.day, null)["summary"].asJsonObject }
+        fun total(k: String) = day?.get(k)?.asDouble ?: 0.0
+        val vo2 = Measures.latest(db, uid, "vo2")
+        if (last == null && vo2 == null) return JsonArray()
+        fun tile(i: Int, item: String, name: String, x: Measures.Sample?, value: Double, value2: Double = 0.0, data: String? = null, analyse: String? = null) = JsonObject().apply {
+            add("itemDict", JsonObject().apply { addProperty("itemType", item); addProperty("itemName", name); addProperty("orderNum", i) })
+            x?.let { add("itemData", JsonObject().apply {
+                addProperty("recordTime", it.time); addProperty("recordDate", it.day.toString()); addProperty("numberValue", value); addProperty("numberValue2", value2)
+                addProperty("data", data); addProperty("analyseValue", analyse)
+            }) }
+            addProperty("itemType", 0)
+        }
+        return AppServer.arrayOf(listOf(
+            tile(0, "sport_distance", "Distance", last, total("totalDistance")),
+            tile(1, "sport_duration", "Duration", last, total("totalDuration"), target("sportTarget")),
+            tile(2, "sport_step", "Steps", last, total("totalStep"), target("stepTarget"),
+                last?.let { Measures.series(db, uid, "sport", Measures.Scope.WEEK, it.day, null)["valueList"].toString() }),
+            // The app reads this tile's orderNum 1 as "the member has a VO2 max result"; analyseValue is its level.
+            tile(if (vo2 != null) 1 else 0, "oxygen_uptake", "VO2 max", vo2, vo2?.v1 ?: 0.0, analyse = vo2?.v3?.toInt()?.toString()),
+        ))
     }
 
     /** The user's cards: the platform's list in the user's order, with his visibility choice. */
@@ -222,6 +254,7 @@ object Home {
         // The member's cards by kind: the dictionary of his readings of that kind.
         s.route("/user/module/getMeasureBox") { c ->
             val uid = c.member("familyUserId", "uid")
+            if (c.s("cardType") == "SportRecord") return@route sportBox(c.db, uid)
             val card = cards.firstOrNull { it["cardType"].asString.equals(c.s("cardType"), true) || it["measureItemType"].asString == c.s("cardType") }
                 ?: return@route JsonArray()
             // A card with sub-items lists one module each: "item[:reading type[:its value]]" (heart: rate, HRV, PPG, ECG; lipids: LDL, total, HDL).
@@ -233,7 +266,22 @@ object Home {
                 addProperty("itemType", 0)
             } })
         }
-        s.route("/user/module/getMessageBox") { c -> c.member("familyUserId", "uid"); JsonArray() }
+        // A box for each other module whose latest reading is out of range, leading to that module's summary (jumpType 3).
+        s.route("/user/module/getMessageBox") { c ->
+            val uid = c.member("familyUserId", "uid")
+            AppServer.arrayOf(risks(c.db, uid).mapNotNull { (type, x) ->
+                val card = cards.first { it["measureItemType"].asString == type }
+                if (card["cardType"].asString == c.s("cardType")) return@mapNotNull null
+                JsonObject().apply {
+                    addProperty("uid", uid); addProperty("jumpType", 3); addProperty("button", "View")
+                    addProperty("title", "${card["cardName"].asString} out of range"); addProperty("subTitle", describe(type, x))
+                    add("params", JsonObject().apply {
+                        addProperty("questionnaire", 0); addProperty("appModule", card["cardType"].asString); addProperty("url", ""); add("title", card["cardName"])
+                        addProperty("longParam1", x.time); addProperty("longParam2", 0); addProperty("stringParam1", ""); addProperty("stringParam2", "")
+                    })
+                }
+            })
+        }
         s.route("/user/health/getMessageBox") { c -> c.member("familyUserId", "uid"); JsonArray() }
         s.route("/user/module/getEvaluationBox") { c -> c.member("familyUserId", "uid"); Content.results(c.db, c.member("familyUserId", "uid")) }
         s.route("/user/module/getGradeRecords") { c ->
@@ -306,10 +354,10 @@ object Home {
         }
         s.route("/doctor/bind") { c ->
             val uid = c.member()
-            // No doctor's code: the platform's default steward; a code names one of the platform's doctors, whose card the binding keeps.
+            // No doctor's code: the platform's default steward (catalog.json); a code names one of the platform's doctors, whose card the binding keeps.
             val doctor = c.s("duid")?.let { d -> Content.doctors().map { it.asJsonObject }.firstOrNull { it["doctorUid"].asString == d } ?: throw Refused(400, "no such doctor") }
             c.db.remove("doctorBind") { it["uid"].asString == uid }
-            c.db.insert("doctorBind", (doctor?.deepCopy() ?: JsonObject().apply { addProperty("doctorUid", "default") }).apply { addProperty("uid", uid); addProperty("bindTime", System.currentTimeMillis()) })
+            c.db.insert("doctorBind", (doctor ?: Content.steward()).deepCopy().apply { addProperty("uid", uid); addProperty("bindTime", System.currentTimeMillis()) })
             true
         }
         s.route("/doctor/cancel/bind/{id}") { c ->

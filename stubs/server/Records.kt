@@ -28,6 +28,7 @@ object Records {
             val uid = c.member("familyUserId", "uid")
             val item = c.need("item")
             val value = c.p[itemKeys[item] ?: item] ?: throw Refused(400, "${itemKeys[item]} is required")
+            if (item == "allergy" && value.isJsonArray) value.asJsonArray.forEach { named(it.asJsonObject) }
             c.db.remove("healthRecords") { it["uid"].asString == uid && it["item"].asString == item }
             c.db.insert("healthRecords", JsonObject().apply {
                 addProperty("uid", uid); addProperty("item", item); add("value", value)
@@ -236,6 +237,20 @@ object Records {
                 duid?.let { addProperty("recordDuid", it) }
             }
         }
+    }
+
+    /** An allergy comes by its ids; the list shows its type, allergen, severity and labels by the dictionaries' names. */
+    private fun named(a: JsonObject) {
+        fun dict(k: String) = Content.dictionary(k).asJsonArray.map { it.asJsonObject }
+        fun name(list: List<JsonObject>, id: String?) = list.firstOrNull { it["id"].asString == id }?.get("name")
+        fun id(k: String) = a[k]?.takeIf { !it.isJsonNull }?.asString
+        val types = dict("allergyTypes")
+        a.add("typeName", name(types, id("typeId")))
+        a.add("allergenName", name(types.flatMap { t -> t["data"].asJsonArray.map { it.asJsonObject } }, id("allergenId")))
+        a.add("severityName", name(dict("severityTypes"), id("severityId")))
+        a.add("labels", AppServer.arrayOf((id("labelIds")?.split(",") ?: emptyList()).map { l ->
+            JsonObject().apply { addProperty("labelId", l.toInt()); add("labelName", name(dict("labelTypes"), l)) }
+        }))
     }
 
     private fun sessions(c: Call, uid: String) = c.db.find("sportRecords") { it["uid"].asString == uid }.sortedByDescending { it["startTime"].asLong }
