@@ -19,6 +19,10 @@ import com.google.gson.JsonObject
 import com.haibin.calendarview.CalendarView
 import com.zenvolix.xintai.module.data.bf.BloodFatsHistoryActivity
 import com.zenvolix.xintai.module.data.bp.InputBloodPressureActivity
+import com.zenvolix.xintai.module.data.bp.BloodPressureDataSummaryXtActivity
+import com.zenvolix.xintai.module.data.sport.MaxOxygenUptakeActivity
+import com.zenvolix.xintai.module.data.sport.SportDataDetailActivity
+import com.zenvolix.xintai.module.data.sport.SportSummaryXtAdapter
 import com.zenvolix.xintai.module.data.bp.bioDevice.Bio4GDeviceActivity
 import com.zenvolix.xintai.module.data.bp.bioDevice.BioBpDeviceSelectActivity
 import com.zenvolix.xintai.module.data.bs.BindGlucometerActivity
@@ -305,12 +309,9 @@ class MeasurementScreensTest {
     @Test
     fun summariesShowTheDoctorsTargetAndThePublishedArticlesAndProducts() {
         val user = signUp(server, "13800001206")
-        // What the platform holds for this member: a target his doctor set, an article and a product its editors published.
+        // What the platform holds for this member: a target his doctor set, a product its editors published (the articles are its catalogue's).
         server.db.insert("controlTargets", JsonObject().apply {
             addProperty("uid", user.uid); addProperty("type", "blood_fat"); addProperty("name", "LDL-C target"); addProperty("targetData", "< 2.6 mmol/L"); addProperty("recordTime", 0L)
-        })
-        server.db.insert("articles", JsonObject().apply {
-            addProperty("pid", 7L); addProperty("articleDuid", "a7"); addProperty("contentType", 0); addProperty("title", "Lower your blood pressure"); addProperty("type", 1); addProperty("measureItemType", "BloodPressure")
         })
         server.db.insert("products", JsonObject().apply { addProperty("pid", 9L); addProperty("name", "Arm cuff"); addProperty("cardType", "BloodPressure"); addProperty("currentPrice", "199") })
         open("InputBloodFatsActivity")
@@ -363,8 +364,11 @@ class MeasurementScreensTest {
         val now = System.currentTimeMillis()
         upload("uid" to user.uid, "measureItemType" to "stress", "value1" to 25, "recordTime" to now - 120_000)
         upload("uid" to user.uid, "measureItemType" to "stress", "value1" to 70, "recordTime" to now - 60_000)
+        // A depression screening (questionnaire 9) the member filled in.
+        server.db.insert("questionnaireResults", JsonObject().apply { addProperty("userUid", user.uid); addProperty("questionnairePid", 9); addProperty("score", 6.0); addProperty("title", "Mild low mood") })
         open("RalsaRelActivity")
         assertTrue(text(R.id.avgPressureDesc).startsWith("47.5"))
+        assertEquals(listOf("6 points", "Mild low mood"), listOf(text(R.id.depressionTestValue), text(R.id.depressionTestResult)))
         assertEquals(listOf("50%", "0%", "50%", "0%"), listOf(R.id.perRelax, R.id.perNormal, R.id.perMiddle, R.id.perHigh).map { text(it) })
     }
 
@@ -384,5 +388,39 @@ class MeasurementScreensTest {
         tapRow(R.id.sleepModuleList, 0)
         assertEquals(SleepDurationDataActivity::class.java, host.activity!!.javaClass)
         assertEquals(listOf("7", "30"), listOf(text(R.id.subModuleData1), text(R.id.subModuleData3)))
+    }
+
+    @Test
+    fun exerciseSummaryTilesOpenTheStepDetailAndVo2Max() {
+        val user = signUp(server, "13800001212")
+        open("SportDataSummaryXtActivity")
+        // The tiles' layouts lack the subModuleLayout the adapter binds, so the list is left unlaid and its adapter read and tapped.
+        val tiles = host.activity!!.findViewById<RecyclerView>(R.id.sportSummaryRecyclerView).apply { visibility = View.GONE }
+        val now = System.currentTimeMillis()
+        upload("uid" to user.uid, "measureItemType" to "sport", "value1" to 4200, "value2" to 150, "value3" to 3100, "value4" to 2400, "recordTime" to now - 60_000)
+        upload("uid" to user.uid, "measureItemType" to "vo2", "value1" to 38.5, "value2" to 150, "value3" to 3, "recordTime" to now - 60_000)
+        // Back from the exercise library the summary loads again.
+        host.click("moreSport")
+        host.back()
+        host.settle(1500)
+        val adapter = tiles.adapter as SportSummaryXtAdapter
+        // Distance and duration share the first row, the steps come third, VO2 max fourth.
+        assertEquals(listOf(3100.0, 2400.0, 4200.0, 38.5), adapter.data.map { it.itemData!!.numberValue })
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, tiles, 2)
+        host.settle(1500)
+        assertEquals(SportDataDetailActivity::class.java, host.activity!!.javaClass)
+        host.back()
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, tiles, 3)
+        host.settle(1500)
+        assertEquals(MaxOxygenUptakeActivity::class.java, host.activity!!.javaClass)
+    }
+
+    @Test
+    fun highPressureShowsABoxOnTheOxygenSummaryThatOpensTheBloodPressureSummary() {
+        val user = signUp(server, "13800001213")
+        upload("uid" to user.uid, "measureItemType" to "bp", "value1" to 165, "value2" to 102, "recordTime" to System.currentTimeMillis() - 60_000)
+        open("BrilevioDataSummaryActivity")
+        tapRow(R.id.dynamicBoxList, 0)
+        assertEquals(BloodPressureDataSummaryXtActivity::class.java, host.activity!!.javaClass)
     }
 }

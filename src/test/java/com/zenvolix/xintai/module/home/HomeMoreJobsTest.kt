@@ -135,7 +135,7 @@ class HomeMoreJobsTest {
     }
 
     @Test
-    fun vipCentreOpensFromMineAndTheDefaultStewardIsBound() {
+    fun vipCentreOpensFromMineAndTheDefaultStewardIsBoundThereAndUnboundFromHome() {
         val me = signUp(server, "13800000054")
         host.start(host.intentFor("HomeXtActivity"))
         host.settle(3000)
@@ -147,8 +147,18 @@ class HomeMoreJobsTest {
         host.click("bindDefMgrLayout")
         host.settle(1000)
         assertNotNull(server.db.first("doctorBind") { it["uid"].asString == me.uid })
-        assertEquals(app.getString(R.string.default_doctor_name), text(R.id.doctorName))
+        assertEquals("Platform health steward", text(R.id.doctorName))
+        // Home names the bound steward and offers to unbind him.
+        host.click("home")
+        host.settle(1000)
+        assertEquals("Platform health steward", text(R.id.doctorTitle))
+        host.click("doctorTeamLayout")
+        host.click("bindAction")
+        host.settle(1000)
+        assertNull(server.db.first("doctorBind") { it["uid"].asString == me.uid })
+        assertEquals(app.getString(R.string.not_binded_doctor), text(R.id.doctorTitle))
 
+        host.click("mine")
         host.click("vipLayout")
         assertEquals(ShowRechargeActivity::class.java, host.activity!!.javaClass)
         assertTrue(host.activity!!.intent.getStringExtra("arg1")!!.endsWith("/#/pages/member/index?duid=${me.uid}"))
@@ -224,29 +234,18 @@ class HomeMoreJobsTest {
     @Test
     fun healthPlansByTabAndTheExerciseLibraryByIntensity() {
         signUp(server, "13800000059")
-        for ((pid, type, title) in listOf(Triple(1, 0, "Lower your pressure"), Triple(2, 1, "Lose weight")))
-            server.db.insert("plans", JsonObject().apply {
-                addProperty("pid", pid); addProperty("duid", "plan$pid"); addProperty("type", type); addProperty("title", title); addProperty("subTitle", "")
-                addProperty("createTime", "2026-12-01 08:00:00"); addProperty("schemeUrl", "http://127.0.0.1/plan$pid"); addProperty("pictureUrl", "")
-                addProperty("remarks", ""); addProperty("releaseStatus", 1); addProperty("isUse", 0); addProperty("useNum", 3)
-            })
-        for ((pid, intensity, minutes) in listOf(Triple(1, "LOW_GRADE", 15), Triple(2, "HIGH_GRADE", 45)))
-            server.db.insert("sports", JsonObject().apply {
-                addProperty("pid", pid); addProperty("duid", "sport$pid"); addProperty("sportName", "Exercise $pid"); addProperty("sportIntensity", intensity)
-                addProperty("sportTime", minutes); addProperty("burnCalories", 100); addProperty("remark", ""); addProperty("sportFrequency", "daily")
-                addProperty("sportType", 1); addProperty("version", 1)
-            })
+        // The platform's catalogue: two plans on the first tab, one on the second; three exercises of different intensities.
         host.start(host.intentFor("HealthPlanActivity"))
         host.settle(1000)
         val plans = host.activity!!.findViewById<RecyclerView>(R.id.healthPlanList)
-        assertEquals(1, plans.adapter!!.itemCount)
+        assertEquals(2, plans.adapter!!.itemCount)
         host.activity!!.findViewById<TabLayout>(R.id.healthPlanTabLayout).getTabAt(1)!!.select()
         host.settle(1000)
-        assertTrue(host.dump().contains("Lose weight"))
+        assertTrue(host.dump().contains("Regular bedtime"))
 
         host.start(host.intentFor("SportLibraryActivity"))
         host.settle(1000)
-        assertEquals(2, host.activity!!.findViewById<RecyclerView>(R.id.libraryList).adapter!!.itemCount)
+        assertEquals(3, host.activity!!.findViewById<RecyclerView>(R.id.libraryList).adapter!!.itemCount)
         host.click("appBarRightButton")
         host.click("chip_1")
         host.click("closeDialog")

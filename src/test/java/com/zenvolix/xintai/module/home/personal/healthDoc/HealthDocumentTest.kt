@@ -6,6 +6,7 @@ import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.module.home.signUp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,5 +49,31 @@ class HealthDocumentTest {
 
         val saved = server.db.first("surgeries") { it["uid"].asString == user.uid }!!
         assertEquals("7001", saved["operations"].asJsonArray.single().asJsonObject["operationDuid"].asString)
+    }
+
+    @Test
+    fun twoAllergiesPickedByTypeAreSavedAndListedByName() {
+        val user = signUp(server, "13800000022")
+        host.start(host.intentFor("HealthDocumentActivity"))
+        host.settle()
+        host.click(app.getString(R.string.allergy_history))
+        host.settle(1000)
+        // Each allergen is one of its type's, as the server's catalogue lists them.
+        for ((type, allergen, severity) in listOf(Triple("Drug", "Penicillin", "Mild"), Triple("Food", "Peanut", "Severe"))) {
+            host.click("appBarRightButton")
+            host.settle(1000)
+            host.click(type)
+            host.click(allergen)
+            host.click(severity)
+            host.click("commit")
+        }
+        host.click("commit")
+        host.settle(1000)
+        assertEquals(2, server.db.first("healthRecords") { it["uid"].asString == user.uid && it["item"].asString == "allergy" }!!["value"].asJsonArray.size())
+
+        host.click(app.getString(R.string.allergy_history))
+        host.settle(1000)
+        val page = host.dump()
+        assertTrue(page, page.contains("tvTitleAllergy: Penicillin") && page.contains("tvTitleAllergy: Peanut"))
     }
 }
