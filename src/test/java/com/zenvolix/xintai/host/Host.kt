@@ -9,8 +9,14 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ScrollView
 import android.widget.TextView
+import android.widget.Toast
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
 import app.config3.AppConfig
 import app.session2.AppSettings
 import app.session2.DeviceSettingsCache
@@ -24,8 +30,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
+import java.lang.reflect.InvocationTargetException
 import java.time.Duration
 
 /**
@@ -208,6 +216,58 @@ class Host(server: String) {
             else -> error("no pager $id")
         }
         settle()
+    }
+
+    /** Scrolls a list or scroll view to its end, so that its last rows are laid out. */
+    fun scroll(id: String) {
+        when (val v = find(id)) {
+            is RecyclerView -> v.scrollToPosition((v.adapter?.itemCount ?: 1) - 1)
+            is ScrollView -> v.fullScroll(View.FOCUS_DOWN)
+            is NestedScrollView -> v.fullScroll(View.FOCUS_DOWN)
+            else -> error("no list or scroll view $id")
+        }
+        settle()
+    }
+
+    /**
+     * Calls [method] of the shown web page's JS interface [name] with the comma-separated [args]
+     * (the last one takes the rest; missing ones are null), as the page's script does: on a thread
+     * of its own, not the main one.
+     */
+    fun js(method: String, args: String, name: String = "basic") {
+        val target = roots().reversed().flatMap { all(it).filterIsInstance<WebView>() }
+            .firstNotNullOfOrNull { shadowOf(it).getJavascriptInterface(name) } ?: error("no web page with a $name interface")
+        val m = target.javaClass.methods.firstOrNull { it.name == method && it.isAnnotationPresent(JavascriptInterface::class.java) }
+            ?: error("no $name.$method")
+        val given = if (args.isEmpty()) emptyList() else args.split(',', limit = m.parameterCount)
+        val values = m.parameterTypes.mapIndexed { i, t ->
+            given.getOrNull(i)?.let {
+                when (t) {
+                    Int::class.javaPrimitiveType, Int::class.javaObjectType -> it.toInt()
+                    Long::class.javaPrimitiveType, Long::class.javaObjectType -> it.toLong()
+                    Double::class.javaPrimitiveType, Double::class.javaObjectType -> it.toDouble()
+                    Boolean::class.javaPrimitiveType, Boolean::class.javaObjectType -> it.toBoolean()
+                    else -> it
+                }
+            }
+        }
+        var failure: Throwable? = null
+        Thread {
+            try { m.invoke(target, *values.toTypedArray()) } catch (e: InvocationTargetException) { failure = e.cause }
+        }.apply { start(); join(10_000) }
+        failure?.let { throw it }
+        settle()
+    }
+
+    private var toastsSeen = 0
+
+    /** The text of the latest toast shown since the last call (a custom one's text views), or null. */
+    fun toast(): String? {
+        val shown: List<Toast> = shadowOf(app).shownToasts
+        if (shown.size == toastsSeen) return null
+        toastsSeen = shown.size
+        return ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotBlank() }
+            ?: shown.last().view?.let { v -> all(v).filterIsInstance<TextView>().joinToString(" ") { it.text } }
     }
 
     /** Answers the system screen last started (as the user's pick there) to the shown activity. */

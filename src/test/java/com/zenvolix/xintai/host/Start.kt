@@ -11,9 +11,10 @@ import kotlin.system.exitProcess
 /**
  * The start command: boots the app from its manifest under Robolectric, opens the launcher (or a
  * named activity with string extras), prints what is shown and saves a PNG of it; then does the
- * given steps and prints and saves again.
+ * given steps, printing the toast each raised, and prints and saves again.
  *
- *   [--server URL] [--out DIR] [Activity [key=value ...]] [type:id=text | click:id-or-text | swipe:pager | draw:id | back | wait:ms ...]
+ *   [--server URL] [--out DIR] [Activity [key=value ...]] [type:id=text | click:id-or-text | swipe:pager | draw:id |
+ *   scroll:list | js:method[=arg,...] | open:Activity[,key=value...] | back | wait:ms ...]
  */
 object Start {
     @JvmStatic
@@ -35,13 +36,14 @@ class StartRun {
             args.indexOf(name).takeIf { it >= 0 }?.let { args.removeAt(it); args.removeAt(it) } ?: default
         val host = Host(option("--server", "http://127.0.0.1:8080"))
         val out = File(option("--out", "target/start"))
-        val steps = args.filter { it == "back" || it.substringBefore(':') in setOf("type", "click", "swipe", "draw", "wait") }
+        val steps = args.filter { it == "back" || it.substringBefore(':') in setOf("type", "click", "swipe", "draw", "scroll", "js", "open", "wait") }
         val named = (args - steps.toSet())
         host.start(named.firstOrNull()?.let { name ->
             host.intentFor(name, named.drop(1).associate { it.substringBefore('=') to it.substringAfter('=') })
         } ?: host.launcher())
         host.settle(4000)
         show(host, File(out, "start.png"))
+        host.toast()?.let { println("toast: $it") }
         if (steps.isEmpty()) return
         for (step in steps) {
             println("step: $step")
@@ -51,9 +53,17 @@ class StartRun {
                 "click" -> host.click(arg)
                 "swipe" -> host.swipe(arg)
                 "draw" -> host.draw(arg)
+                "scroll" -> host.scroll(arg)
+                "js" -> host.js(arg.substringBefore('='), arg.substringAfter('=', ""))
+                "open" -> {
+                    val parts = arg.split(',')
+                    host.start(host.intentFor(parts[0], parts.drop(1).associate { it.substringBefore('=') to it.substringAfter('=') }))
+                    host.settle()
+                }
                 "wait" -> host.settle(arg.toLong())
                 else -> host.back()
             }
+            host.toast()?.let { println("toast: $it") }
         }
         show(host, File(out, "after.png"))
     }
