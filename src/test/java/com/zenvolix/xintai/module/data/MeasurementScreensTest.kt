@@ -378,7 +378,9 @@ class MeasurementScreensTest {
         upload("uid" to user.uid, "measureItemType" to "stress", "value1" to 70, "recordTime" to now - 60_000)
         // A depression screening (questionnaire 9) the member filled in.
         server.db.insert("questionnaireResults", JsonObject().apply { addProperty("userUid", user.uid); addProperty("questionnairePid", 9); addProperty("score", 6.0); addProperty("title", "Mild low mood") })
-        open("RalsaRelActivity")
+        // Opened on the readings' day (its arg1 extra), so that a run across midnight reads that day.
+        host.start(host.intentFor("RalsaRelActivity").putExtra("arg1", now - 60_000))
+        host.settle(1500)
         assertTrue(text(R.id.avgPressureDesc).startsWith("47.5"))
         assertEquals(listOf("6 points", "Mild low mood"), listOf(text(R.id.depressionTestValue), text(R.id.depressionTestResult)))
         assertEquals(listOf("50%", "0%", "50%", "0%"), listOf(R.id.perRelax, R.id.perNormal, R.id.perMiddle, R.id.perHigh).map { text(it) })
@@ -406,8 +408,6 @@ class MeasurementScreensTest {
     fun exerciseSummaryTilesOpenTheStepDetailAndVo2Max() {
         val user = signUp(server, "13800001212")
         open("SportDataSummaryXtActivity")
-        // The tiles' layouts lack the subModuleLayout the adapter binds, so the list is left unlaid and its adapter read and tapped.
-        val tiles = host.activity!!.findViewById<RecyclerView>(R.id.sportSummaryRecyclerView).apply { visibility = View.GONE }
         val now = System.currentTimeMillis()
         upload("uid" to user.uid, "measureItemType" to "sport", "value1" to 4200, "value2" to 150, "value3" to 3100, "value4" to 2400, "recordTime" to now - 60_000)
         upload("uid" to user.uid, "measureItemType" to "vo2", "value1" to 38.5, "value2" to 150, "value3" to 3, "recordTime" to now - 60_000)
@@ -415,15 +415,13 @@ class MeasurementScreensTest {
         host.click("moreSport")
         host.back()
         host.settle(1500)
-        val adapter = tiles.adapter as SportSummaryXtAdapter
+        val adapter = rows(R.id.sportSummaryRecyclerView).adapter as SportSummaryXtAdapter
         // Distance and duration share the first row, the steps come third, VO2 max fourth.
         assertEquals(listOf(3100.0, 2400.0, 4200.0, 38.5), adapter.data.map { it.itemData!!.numberValue })
-        adapter.getOnItemClickListener()!!.onItemClick(adapter, tiles, 2)
-        host.settle(1500)
+        tapRow(R.id.sportSummaryRecyclerView, 2)
         assertEquals(SportDataDetailActivity::class.java, host.activity!!.javaClass)
         host.back()
-        adapter.getOnItemClickListener()!!.onItemClick(adapter, tiles, 3)
-        host.settle(1500)
+        tapRow(R.id.sportSummaryRecyclerView, 3)
         assertEquals(MaxOxygenUptakeActivity::class.java, host.activity!!.javaClass)
     }
 
