@@ -2,6 +2,7 @@ package com.zenvolix.xintai.module.connect
 
 import android.Manifest
 import java.util.UUID
+import com.zenvolix.xintai.module.connect.gSeries.GSeriesBleService
 import com.zenvolix.xintai.module.connect.sSeries.SSeriesBleService
 import app.bluetooth.connection.DefaultConnection
 import android.bluetooth.BluetoothGattService
@@ -12,6 +13,7 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.ComponentName
 import android.content.Intent
+import androidx.lifecycle.LiveData
 import app.core.VPOperateManager
 import app.opcode.BleUuids
 import com.inuker.bluetooth.library.BluetoothClient
@@ -40,6 +42,12 @@ fun freshBluetooth() {
     BluetoothClient.reset()
     VPOperateManager.instance = null
     BzlOperateManager::class.java.getDeclaredField("mBzlOperateManager").apply { isAccessible = true }.set(null, null)
+    // The watch services' process-wide live data: a post an earlier test left undelivered (its main
+    // looper is reset) would hold back every later post, e.g. a new watch's function list.
+    listOf(BaseService.connectionStatus, GSeriesBleService.functionListData).forEach {
+        fun field(name: String) = LiveData::class.java.getDeclaredField(name).apply { isAccessible = true }
+        field("mPendingData").set(it, field("NOT_SET").get(null))
+    }
     BaseService.connectionStatus.value = -1
     shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
     shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION)
