@@ -69,7 +69,7 @@ class WorkersTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    /** A validated network and a charged battery: the constraints the sync requests wait for. */
+    /** A validated network and a charged battery (the constraints the sync requests wait for), and a WorkManager of this test's own. */
     @Before
     fun setUp() {
         freshBluetooth()
@@ -81,6 +81,7 @@ class WorkersTest {
         })
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
             .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING))
+        ownWorkManager()
     }
 
     @After
@@ -114,8 +115,6 @@ class WorkersTest {
     @Test
     fun storedOperationsAreUploadedAndForgotten() {
         val user = signUp(server, "13800000031")
-        // WorkManager outlives each test's app here: a start's upload left unfinished by an earlier test would keep this one out.
-        WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelUniqueWork("upload_event_log_periodic_worker").result.get()
         val dao = AppDatabase.getInstance().logEventDao()
         runBlocking { dao.insert(LogEvent().apply { user_id = user.uid; op_type = "open_device_list"; opvl1 = 3 }) }
 
@@ -135,7 +134,6 @@ class WorkersTest {
     @Test
     fun aConnectedYakBandsTemperaturesAreReadAndUploaded() {
         val user = signUp(server, "13800000032")
-        ownWorkManager()
         val band = host.pairYakBand("D4:11:22:33:44:67")
         host.settleWithServices(5000)
 
@@ -160,7 +158,6 @@ class WorkersTest {
     @Test
     fun aConnectedSWatchsStepsAreReadAndUploaded() {
         val user = signUp(server, "13800000036")
-        ownWorkManager()
         val (gatt, watchSends) = host.pairSWatch("C0:11:22:33:44:78")
         fun written(vararg bytes: Int) = shadowOf(gatt).latestWrittenBytes.contentEquals(ByteArray(bytes.size) { bytes[it].toByte() })
         // The pairing's and the SpO2 read's commands, left unanswered, time out (in real time) before the worker's count query.
@@ -192,7 +189,6 @@ class WorkersTest {
     @Test
     fun aConnectedGWatchsFiveMinuteRecordsAreReadAndUploaded() {
         val user = signUp(server, "13800000037")
-        ownWorkManager()
         // Its functions: group 1, and group 2 with 4 days of stored data (byte 2), sport modes (byte 5) and origin protocol 3 (byte 10).
         val watch = host.pairGWatch("C0:11:22:33:44:5A",
             BleUuids.command(0xA7).also { it[19] = 1 }, BleUuids.command(0xA7, 0, 4, 0, 0, 1, 0, 0, 0, 0, 3).also { it[19] = 2 })
@@ -243,7 +239,6 @@ class WorkersTest {
     @Test
     fun aGWatchOnAnotherOriginProtocolWithoutSportModesStillSyncsItsSleep() {
         val user = signUp(server, "13800000039")
-        ownWorkManager()
         // Its functions: group 1, and group 2 with 1 day of stored data (byte 2) and nothing else.
         val watch = host.pairGWatch("C0:11:22:33:44:5B",
             BleUuids.command(0xA7).also { it[19] = 1 }, BleUuids.command(0xA7, 0, 1).also { it[19] = 2 })
@@ -272,7 +267,6 @@ class WorkersTest {
     @Test
     fun aConnectedAWatchsHeartRateHistoryIsReadAndUploaded() {
         val user = signUp(server, "13800000038")
-        ownWorkManager()
         host.pairAWatch("C0:11:22:33:44:5B")
         host.settleWithServices(1000)
         val at = 1_717_200_000_000L
@@ -295,7 +289,6 @@ class WorkersTest {
     @Test
     fun aConnectedAWatchsEcgRecordIsReadDecodedAndUploaded() {
         val user = signUp(server, "13800000402")
-        ownWorkManager()
         val watch = host.pairAWatch("C0:11:22:33:44:A2")
         host.settleWithServices(1000)
         val at = 1_717_200_000_000L
@@ -329,7 +322,6 @@ class WorkersTest {
     @Test
     fun aPhotoForTheHealthStewardIsUploadedAndPosted() {
         val user = signUp(server, "13800000034")
-        ownWorkManager()
         val photo = File(app.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 1, 2, 3)) }
         host.start(Intent(app, ExpertConsultActivity::class.java))
         host.settleWithServices(1000)
@@ -387,13 +379,10 @@ class WorkersTest {
         // The watch accepts the password, then reports its functions: group 1, and group 2 with weather (byte 9).
         val watch = host.pairGWatch("C0:11:22:33:44:59",
             BleUuids.command(0xA7).also { it[19] = 1 }, BleUuids.command(0xA7, 0, 0, 0, 0, 0, 0, 0, 0, 1).also { it[19] = 2 })
-        host.waitFor { watch.written.any { it[0] == 0xC8.toByte() && it[1].toInt() == 4 } }
-        host.settleWithServices(1000)
-
-        WorkManager.getInstance(app).cancelUniqueWork("g_series_unique_work_sync_weather").result.get()
-        host.settleWithServices(500)
-        val weather = watch.written.filter { it[0] == 0xC8.toByte() && it[1].toInt() == 4 }.flatMap { it.drop(4) }.toByteArray()
-        assertTrue(String(weather, Charsets.ISO_8859_1).contains("39.90,116.40"))
+        // The worker's forecast, as it reaches the watch: the city the server names for the position.
+        fun weather() = String(watch.written.filter { it[0] == 0xC8.toByte() && it[1].toInt() == 4 }.flatMap { it.drop(4) }.toByteArray(), Charsets.ISO_8859_1)
+        host.waitFor { weather().contains("39.90,116.40") }
+        assertTrue(weather(), weather().contains("39.90,116.40"))
     }
 }
 

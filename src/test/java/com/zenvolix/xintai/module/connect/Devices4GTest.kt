@@ -106,7 +106,7 @@ class Devices4GTest {
         host.click("K series watch")
         host.settle(1500)
         host.click("nextStep")
-        host.settle(2000)
+        host.waitFor { server.db.find("matches") { true }.isNotEmpty() && host.activity is MyDeviceActivity }
         assertMatched(user.uid, "k9l", "imei", imei)
         assertEquals(MyDeviceActivity::class.java, host.activity!!.javaClass)
     }
@@ -152,7 +152,7 @@ class Devices4GTest {
         host.settle(1500)
         host.click("agreeToConnect")
         host.sWatchAccepts(mac)
-        host.settle(1000)
+        host.waitFor { server.db.find("matches") { true }.isNotEmpty() && host.activity is MyDeviceActivity }
         assertMatched(user.uid, "bestlink-s", "mac", mac)
         assertEquals(MyDeviceActivity::class.java, host.activity!!.javaClass)
     }
@@ -185,7 +185,7 @@ class Devices4GTest {
         host.type("remindContent", "30")
         host.click("saveSetting")
         host.click("saveSetting")
-        host.settle(1500)
+        host.waitFor { commands().any { it["cmd"].asString == "sedentaryVO" } }
         val sent = commands().singleOrNull { it["cmd"].asString == "sedentaryVO" } ?: error(commands().toString())
         val reminder = sent["dataJson"].asJsonObject["sedentaryVO"].asJsonObject["sedentaries"].asJsonArray.single().asJsonObject
         assertTrue(reminder["monday"].asBoolean)
@@ -202,8 +202,9 @@ class Devices4GTest {
         offer.findViewById<View>(R.id.confirm).performClick()
         host.settle(1500)
         host.click("functionToggle")
-        host.settle(1000)
-        assertEquals(1, server.db.map("configs")[user.uid].asJsonObject["heartSwitch"].asInt)
+        fun heartSwitch() = server.db.map("configs")[user.uid]?.asJsonObject?.get("heartSwitch")?.asInt
+        host.waitFor { heartSwitch() == 1 }
+        assertEquals(1, heartSwitch())
     }
 
     private val mac = "C0:11:22:33:44:55"
@@ -223,8 +224,9 @@ class Devices4GTest {
         (1..5).forEach { server.db.insert("addressBook", contact("1390000000$it")) }
         server.db.insert("addressBook", contact("13900000009", LocalDate.now().toString().take(7)))
         function(app.getString(R.string.address_book))
-        host.settle(1500)
-        check(host.dump().contains("addNumber")) { host.dump() }
+        // The list is loaded: five numbers shown (the sixth is in its deletion month).
+        val five = String.format(app.getString(R.string.already_add_x_contacts), 5, 0)
+        host.waitFor { host.activity?.findViewById<TextView>(R.id.alreadyAdded)?.text?.toString() == five }
         host.click("addNumber")
         assertEquals(app.getString(R.string.max_amount_of_phones_is_5), toast())
         host.click("deleteNumber")
@@ -233,7 +235,7 @@ class Devices4GTest {
         host.click("commitTicket")
         host.type("ticketContent", "The watch's SIM card can't add my number")
         host.click("confirm")
-        host.settle(1000)
+        host.waitFor { server.db.find("workOrders") { true }.isNotEmpty() }
         val ticket = server.db.find("workOrders") { true }.single()
         assertEquals(user.uid, ticket["uid"].asString)
         assertEquals(1, ticket["type"].asInt)
@@ -246,7 +248,7 @@ class Devices4GTest {
         openSettings("JiAi F series watch")
         function(app.getString(R.string.remote_shut_down))
         host.click(app.getString(R.string.confirm))
-        host.settle(1500)
+        host.waitFor { commands().isNotEmpty() }
         assertTrue(commands().toString(), commands().isNotEmpty())
     }
 
@@ -256,7 +258,7 @@ class Devices4GTest {
         openSettings("W series watch")
         function(app.getString(R.string.restart_device))
         host.click(app.getString(R.string.confirm))
-        host.settle(1500)
+        host.waitFor { commands().isNotEmpty() }
         assertTrue(commands().toString(), commands().isNotEmpty())
     }
 
@@ -266,7 +268,7 @@ class Devices4GTest {
         openSettings("K series watch")
         function(app.getString(R.string.remote_shut_down))
         host.click(app.getString(R.string.confirm))
-        host.settle(1500)
+        host.waitFor { commands().isNotEmpty() }
         assertTrue(commands().toString(), commands().isNotEmpty())
     }
 
@@ -276,7 +278,7 @@ class Devices4GTest {
         openSettings("N126 series watch")
         function(app.getString(R.string.restart_device))
         host.click(app.getString(R.string.confirm))
-        host.settle(1500)
+        host.waitFor { commands().isNotEmpty() }
         assertTrue(commands().toString(), commands().isNotEmpty())
     }
 }

@@ -39,8 +39,8 @@ class WatchPairTest {
         server.stop()
     }
 
-    /** Opens [item] of the shown settings screen (its list scrolled to it), then picks English on its language row. */
-    private fun pickEnglish(item: Int) {
+    /** Opens [item] of the shown settings screen (its list scrolled to it), then picks English on its language row, until [written] holds. */
+    private fun pickEnglish(item: Int, written: () -> Boolean) {
         val list = host.activity!!.findViewById<RecyclerView>(R.id.functionRecyclerView)
         val name = app.getString(item)
         for (i in 0 until list.adapter!!.itemCount) {
@@ -52,7 +52,7 @@ class WatchPairTest {
         host.click(name)
         host.click("languageLayout")
         host.click("English")
-        host.settleWithServices(1000)
+        host.waitFor(written)
     }
 
     @Test
@@ -72,10 +72,10 @@ class WatchPairTest {
         val watch = host.pairGWatch(mac)
         host.start(Intent(app, GSeriesDeviceSettingsActivity::class.java))
         host.settleWithServices(1000)
-        pickEnglish(R.string.language_setting)
         // The language command (0xF4) with English's code.
-        val frame = watch.written.last { it[0] == 0xF4.toByte() }
-        assertEquals(2, frame[1].toInt())
+        fun language() = watch.written.lastOrNull { it[0] == 0xF4.toByte() }?.get(1)?.toInt()
+        pickEnglish(R.string.language_setting) { language() == 2 }
+        assertEquals(2, language())
     }
 
     @Test
@@ -95,8 +95,8 @@ class WatchPairTest {
         val watch = host.pairAWatch(mac)
         host.start(Intent(app, ASeriesDeviceSettingsActivity::class.java))
         host.settleWithServices(1000)
-        pickEnglish(R.string.language_setting)
         // The single-setting payload with English's device code, 0.
+        pickEnglish(R.string.language_setting) { watch.written.lastOrNull()?.contentEquals(byteArrayOf(0)) == true }
         assertEquals(watch.written.map { it.toList() }.toString(), listOf<Byte>(0), watch.written.last().toList())
     }
 }

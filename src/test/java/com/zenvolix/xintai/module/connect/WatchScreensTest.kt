@@ -86,13 +86,14 @@ class WatchScreensTest {
         host.settleWithServices(500)
         host.click("BP private mode")
         host.click("measureNow")
-        host.settleWithServices(1500)
+        host.waitFor { watch.written.lastOrNull()?.contentEquals(BleUuids.BP_START_PRIVATE) == true }
         assertArrayEquals(BleUuids.BP_START_PRIVATE, watch.written.last())
         // Systolic 121, diastolic 79, progress 100 %.
         watchSends(0x90, 121, 79, 100, 0, 1, 0)
-        host.settleWithServices(1500)
+        fun bps() = server.db.find("samples") { it["uid"].asString == user.uid && it["type"].asString == "bp" }
+        host.waitFor { bps().isNotEmpty() }
 
-        val bp = server.db.find("samples") { it["uid"].asString == user.uid && it["type"].asString == "bp" }.single()
+        val bp = bps().single()
         assertEquals(listOf(121.0, 79.0), listOf(bp["v1"].asDouble, bp["v2"].asDouble))
     }
 
@@ -115,7 +116,7 @@ class WatchScreensTest {
         val battery = byteArrayOf(4, 1, 0xF3.toByte(), 0, 0, 0)
         host.waitFor { shadow.latestWrittenBytes.contentEquals(battery) }
         watchSends(intArrayOf(4, 1, 85, 0))
-        host.settleWithServices(1000)
+        host.waitFor { text(R.id.deviceBattery) == "85%" }
         assertEquals("85%", text(R.id.deviceBattery))
     }
 
