@@ -70,8 +70,10 @@ fun Host.openBind(product: String, watch: BluetoothClient.Peer) {
 }
 
 /**
- * A G watch at [mac] bound: the bind screen connects it, the watch passes the password check
- * (firmware 01.02.03) and at once sends [reports] (e.g. its functions, read by the set-up that follows).
+ * A G watch at [mac] bound: the bind screen connects it, the watch sends [reports] (e.g. its
+ * functions, read by the set-up that follows) and passes the password check (firmware 01.02.03).
+ * The reports come first, as the server's match takes longer than a watch on a phone: the set-up
+ * reads the function list once the match has answered.
  */
 fun Host.pairGWatch(mac: String, vararg reports: ByteArray): BluetoothClient.Peer {
     val watch = BluetoothClient.Peer(mac, "G-Band", -50, ByteArray(0), listOf(jd.d_2(BleUuids.SERVICE_UUID, listOf(jd.a_2(BleUuids.CHAR_UUID)))))
@@ -79,8 +81,8 @@ fun Host.pairGWatch(mac: String, vararg reports: ByteArray): BluetoothClient.Pee
     openBind("bestlink-g", watch)
     // The watch answers the password check (the app's 0xA1 write): success.
     waitFor { watch.written.any { it[0] == 0xA1.toByte() } }
-    BluetoothClient.deviceNotifies(mac, BleUuids.SERVICE_UUID, BleUuids.CHAR_UUID, BleUuids.command(0xA1, 0, 0, 1, 0, 0x10, 1, 2, 3, 4))
     reports.forEach { BluetoothClient.deviceNotifies(mac, BleUuids.SERVICE_UUID, BleUuids.CHAR_UUID, it) }
+    BluetoothClient.deviceNotifies(mac, BleUuids.SERVICE_UUID, BleUuids.CHAR_UUID, BleUuids.command(0xA1, 0, 0, 1, 0, 0x10, 1, 2, 3, 4))
     waitFor { BaseService.connectionStatus.value == 139 }
     return watch
 }
