@@ -108,20 +108,21 @@ object UserSession {
     fun getLdlLow() = 2.07
     fun getLdlHigh() = 3.37
 
-    // VO2max bounds in ml/kg/min by sex and age decade, highest first (superior, excellent,
-    // good, fair, poor, lowest).
-    val bodyFatBoundsMale20s = doubleArrayOf(60.0, 52.5, 46.5, 42.5, 36.5, 25.0)
-    val bodyFatBoundsMale30s = doubleArrayOf(58.0, 49.5, 43.5, 40.5, 34.5, 23.0)
-    val bodyFatBoundsMale40s = doubleArrayOf(55.0, 47.0, 41.0, 37.0, 31.5, 21.0)
-    val bodyFatBoundsMale50s = doubleArrayOf(52.0, 44.0, 37.5, 34.0, 29.0, 19.0)
-    val bodyFatBoundsMale60s = doubleArrayOf(49.0, 40.5, 34.5, 31.0, 26.5, 17.0)
-    val bodyFatBoundsMale70s = doubleArrayOf(46.0, 37.5, 31.5, 28.0, 23.5, 15.0)
-    val bodyFatBoundsFemale20s = doubleArrayOf(54.0, 46.5, 40.5, 36.0, 31.0, 21.0)
-    val bodyFatBoundsFemale30s = doubleArrayOf(51.0, 43.5, 37.5, 33.5, 29.0, 19.0)
-    val bodyFatBoundsFemale40s = doubleArrayOf(48.0, 40.0, 34.5, 31.0, 26.5, 17.0)
-    val bodyFatBoundsFemale50s = doubleArrayOf(45.0, 36.5, 31.5, 28.5, 24.0, 15.0)
-    val bodyFatBoundsFemale60s = doubleArrayOf(42.0, 33.5, 29.0, 25.5, 21.5, 14.0)
-    val bodyFatBoundsFemale70s = doubleArrayOf(39.0, 30.5, 26.5, 23.5, 19.5, 12.0)
+    // VO2max bounds in ml/kg/min by sex and age decade, lowest first: 0.0 and 100.0 close the
+    // open bottom and top bands, and the four between part the five bands (atrocious, fairly,
+    // fine, very good, excellent).
+    val bodyFatBoundsMale20s = doubleArrayOf(0.0, 36.5, 42.5, 46.5, 52.5, 100.0)
+    val bodyFatBoundsMale30s = doubleArrayOf(0.0, 34.5, 40.5, 43.5, 49.5, 100.0)
+    val bodyFatBoundsMale40s = doubleArrayOf(0.0, 31.5, 37.0, 41.0, 47.0, 100.0)
+    val bodyFatBoundsMale50s = doubleArrayOf(0.0, 29.0, 34.0, 37.5, 44.0, 100.0)
+    val bodyFatBoundsMale60s = doubleArrayOf(0.0, 26.5, 31.0, 34.5, 40.5, 100.0)
+    val bodyFatBoundsMale70s = doubleArrayOf(0.0, 23.5, 28.0, 31.5, 37.5, 100.0)
+    val bodyFatBoundsFemale20s = doubleArrayOf(0.0, 31.0, 36.0, 40.5, 46.5, 100.0)
+    val bodyFatBoundsFemale30s = doubleArrayOf(0.0, 29.0, 33.5, 37.5, 43.5, 100.0)
+    val bodyFatBoundsFemale40s = doubleArrayOf(0.0, 26.5, 31.0, 34.5, 40.0, 100.0)
+    val bodyFatBoundsFemale50s = doubleArrayOf(0.0, 24.0, 28.5, 31.5, 36.5, 100.0)
+    val bodyFatBoundsFemale60s = doubleArrayOf(0.0, 21.5, 25.5, 29.0, 33.5, 100.0)
+    val bodyFatBoundsFemale70s = doubleArrayOf(0.0, 19.5, 23.5, 26.5, 30.5, 100.0)
 
     // The same members under the other names and accessor forms the callers use.
     val currentUser get() = user

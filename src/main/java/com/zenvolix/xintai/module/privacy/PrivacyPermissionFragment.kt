@@ -5,7 +5,7 @@ import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentPrivacyPermissionBinding
 import com.zenvolix.xintai.entity.RelativeBind
-// interim until module/h5 is in the build: import com.zenvolix.xintai.module.h5.ShowWebActivity
+import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.module.privacy.adapter.PermissionUserAdapter
 import com.zenvolix.xintai.network.ResultBodyArrayParser
 import com.zenvolix.xintai.network.ResultBodyParser
@@ -80,7 +80,7 @@ class PrivacyPermissionFragment: CommonVBFragment<FragmentPrivacyPermissionBindi
         }
 
         viewBinding.agreementReadTip.setOnClickListener {
-            // interim until module/h5 is in the build: ShowWebActivity.startAgreement(supportActivity)
+            ShowWebActivity.startAgreement(supportActivity)
         }
 
     }

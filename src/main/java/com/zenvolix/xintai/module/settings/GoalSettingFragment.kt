@@ -12,18 +12,17 @@ import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.showAlertOnFragment
-// interim until module/connect and app/session2/DeviceSettingsCache are in the build: import app.session2.DeviceSettingsCache
+import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import app.util.openHomeOrSetup
 import app.util4.ActivityStackTracker
 import app.util4.NumberFormatUtils
 import app.util4.Toaster
-// interim until module/connect is in the build:
-// import com.zenvolix.xintai.module.connect.BaseService
-// import com.zenvolix.xintai.module.connect.aSeries.ASeriesBleService
-// import com.zenvolix.xintai.module.connect.gSeries.GSeriesBleService
-// import com.zenvolix.xintai.module.connect.sSeries.SSeriesBleService
-// import com.zenvolix.xintai.module.connect.yakSeries.YakSeriesBleService
+import com.zenvolix.xintai.module.connect.BaseService
+import com.zenvolix.xintai.module.connect.aSeries.ASeriesBleService
+import com.zenvolix.xintai.module.connect.gSeries.GSeriesBleService
+import com.zenvolix.xintai.module.connect.sSeries.SSeriesBleService
+import com.zenvolix.xintai.module.connect.yakSeries.YakSeriesBleService
 import kotlin.reflect.jvm.javaType
 import kotlin.reflect.typeOf
 import rxhttp.toAwait
@@ -224,21 +223,20 @@ class GoalSettingFragment : CommonVBFragment<FragmentSetGoalBinding>() {
             Toaster.showMessage(R.string.modify_success)
 
             // send to device
-            // interim until module/connect is in the build (no device can be connected before):
-            // val status = BaseService.getConnectionStatus().value
-            // if (status == 139) {
+            val status = BaseService.connectionStatus.value
+            if (status == 139) {
                 // The push happens only when the connection status is 139. It goes to the first
                 // bound series in this order, and at most one service is told.
-            //     if (DeviceSettingsCache.isGSeriesBound()) {
-            //         GSeriesBleService.sendTargetSteps()
-            //     } else if (DeviceSettingsCache.isSSeriesBound()) {
-            //         SSeriesBleService.sendUserInfo()
-            //     } else if (DeviceSettingsCache.isASeriesBound()) {
-            //         ASeriesBleService.sendUserInfo()
-            //     } else if (DeviceSettingsCache.isYakBound()) {
-            //         YakSeriesBleService.sendUserInfo()
-            //     }
-            // }
+                if (DeviceSettingsCache.isGSeriesBound()) {
+                    GSeriesBleService.syncUserInfo()
+                } else if (DeviceSettingsCache.isSSeriesBound()) {
+                    SSeriesBleService.syncUserInfo()
+                } else if (DeviceSettingsCache.isASeriesBound()) {
+                    ASeriesBleService.syncUserInfo()
+                } else if (DeviceSettingsCache.isYakBound()) {
+                    YakSeriesBleService.requestUserInfo()
+                }
+            }
 
             if (isOneStepLeft) {
                 // Home or setup is opened before this fragment is popped, so back still runs

@@ -1,7 +1,9 @@
 package com.zenvolix.xintai.module.connect
 
 import android.Manifest
+import android.text.InputType
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
@@ -182,6 +184,9 @@ class Devices4GTest {
         // A new reminder (the app bar's add), Mondays, lasting 30 minutes; then the list is saved.
         host.click("appBarRightButton")
         host.click("mon")
+        // The minutes are typed on a number pad: words there would drop the reminder.
+        val minutes = ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.remindContent)
+        assertEquals(InputType.TYPE_CLASS_NUMBER, minutes.inputType and InputType.TYPE_MASK_CLASS)
         host.type("remindContent", "30")
         host.click("saveSetting")
         host.click("saveSetting")
@@ -190,6 +195,20 @@ class Devices4GTest {
         val reminder = sent["dataJson"].asJsonObject["sedentaryVO"].asJsonObject["sedentaries"].asJsonArray.single().asJsonObject
         assertTrue(reminder["monday"].asBoolean)
         assertEquals(30, reminder["duration"].asInt)
+    }
+
+    @Test
+    fun fWatchMemoIsSavedToRemindOnce() {
+        signUp(server, "13800000070")
+        openSettings("F series watch")
+        function(app.getString(R.string.event_memo))
+        host.click("addNewMemo")
+        host.type("memoContent", "Take the pills")
+        // The repeat style starts on once; the date picker's day is tomorrow (the time stays 12:30).
+        host.activity!!.findViewById<TextView>(R.id.date).text = LocalDate.now().plusDays(1).toString()
+        host.click("saveSetting")
+        host.waitFor { toast() == app.getString(R.string.save_successful) }
+        assertEquals(app.getString(R.string.save_successful), toast())
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.zenvolix.xintai.module.connect.gSeries.GSeriesDeviceSettingsActivity
 import com.zenvolix.xintai.module.connect.sSeries.SSeriesBleService
 import com.zenvolix.xintai.module.connect.sSeries.SSeriesDeviceSettingsActivity
 import com.zenvolix.xintai.module.home.signUp
+import com.zenvolix.xintai.view.RulerView
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -95,6 +96,22 @@ class WatchScreensTest {
 
         val bp = bps().single()
         assertEquals(listOf(121.0, 79.0), listOf(bp["v1"].asDouble, bp["v2"].asDouble))
+    }
+
+    @Test
+    fun aNewStepGoalIsSentToTheConnectedGWatch() {
+        signUp(server, "13800001315")
+        val watch = host.pairGWatch("C0:11:22:33:44:55")
+        host.start(host.intentFor("SettingsActivity"))
+        host.settle()
+        host.click(app.getString(R.string.goal))
+        host.settle(1000)
+        host.activity!!.findViewById<RulerView>(R.id.rulerViewStep).setValue(12000)
+        host.click("confirm")
+        // The person-info command (0xA3) carries the step goal in bytes 5 and 6: 12000 is 0x2EE0.
+        fun sent() = watch.written.any { it[0] == 0xA3.toByte() && it[5] == 0x2E.toByte() && it[6] == 0xE0.toByte() }
+        host.waitFor { sent() }
+        assertEquals(true, sent())
     }
 
 

@@ -76,6 +76,27 @@ class MeasurementJobsTest {
         assertEquals(listOf(5.0, 4.0), listOf(bs["v1"].asDouble, bs["timePeriod"].asDouble))
         open("BloodSugarDataSummaryXtActivity")
         assertEquals("1", text(R.id.headTotalCount))
+        // A second reading: the history lists the month and both readings under it.
+        open("InputBloodSugarActivity")
+        host.click("commit")
+        host.settle(1500)
+        open("BloodSugarHistoryActivity")
+        val page = host.dump()
+        assertTrue(page, page.contains("month: ") && page.lines().count { it.trim() == "bloodSugarValue: 5.0" } == 2)
+    }
+
+    @Test
+    fun ketoneEnteredByHandIsListedWithItsValue() {
+        signUp(server, "13800001106")
+        host.start(host.intentFor("InputUcOrUaActivity", mapOf("arg1" to "uc")))
+        host.settle(1500)
+        // The ruler starts at 0.25 mmol/L; the history lists the reading with it.
+        host.click("commit")
+        host.settle(1500)
+        host.start(host.intentFor("UcOrUaHistoryActivity", mapOf("arg1" to "uc")))
+        host.settle(1500)
+        assertEquals("0.25", host.activity!!.findViewById<RecyclerView>(R.id.valueHistoryRecyclerView)
+            .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.value).text.toString())
     }
 
     @Test

@@ -423,6 +423,11 @@ class MeasurementScreensTest {
         host.back()
         tapRow(R.id.sportSummaryRecyclerView, 3)
         assertEquals(MaxOxygenUptakeActivity::class.java, host.activity!!.javaClass)
+        // The reference table runs from the best band, open above, down to the open bottom band.
+        host.waitFor { rows(R.id.vo2MaxRecyclerView).adapter!!.itemCount > 0 }
+        val refs = rows(R.id.vo2MaxRecyclerView)
+        val ranges = (0 until refs.adapter!!.itemCount).map { refs.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.rangeText).text.toString() }
+        assertTrue(ranges.toString(), ranges.size == 5 && ranges.first().startsWith("\u2265") && ranges.last().startsWith("<"))
     }
 
     @Test

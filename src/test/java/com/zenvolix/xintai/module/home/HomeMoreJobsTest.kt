@@ -16,6 +16,8 @@ import com.alibaba.sdk.android.oss.OSSClient
 import com.canhub.cropper.CropImageView
 import com.zenvolix.xintai.common.CropImageActivity
 import com.zenvolix.xintai.module.home.personal.PersonalDetailActivity
+import com.zenvolix.xintai.module.home.personal.healthDoc.HealthDocumentActivity
+import com.zenvolix.xintai.module.relative.RelativesManagerActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.awt.image.BufferedImage
@@ -141,6 +143,15 @@ class HomeMoreJobsTest {
         host.settle(3000)
         host.click("mine")
         host.settle(1000)
+        // The first visit's pop-up stands on a plain background; closed, Mine's entries read as the screens they open.
+        assertNotNull((ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnGoComplete).parent as View).background)
+        host.click("btnClose")
+        host.click(app.getString(R.string.associate_with_relative))
+        assertEquals(RelativesManagerActivity::class.java, host.activity!!.javaClass)
+        host.back()
+        host.click(app.getString(R.string.health_document))
+        assertEquals(HealthDocumentActivity::class.java, host.activity!!.javaClass)
+        host.back()
         // No membership: the offer to subscribe.
         assertEquals(app.getString(R.string.sub_vip_to_health_right), text(R.id.vipExpiredDate))
         host.click("doctorLayout")

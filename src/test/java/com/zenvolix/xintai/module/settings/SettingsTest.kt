@@ -11,6 +11,7 @@ import com.welvaria.za.R
 import com.zenvolix.xintai.App
 import com.zenvolix.xintai.entity.User
 import com.zenvolix.xintai.host.Host
+import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.module.login.LoginXtActivity
 import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.postRequest
@@ -174,6 +175,9 @@ class SettingsTest {
         host.settle(1000)
         assertTrue(server.db.records("family").isEmpty())
         assertEquals(View.INVISIBLE, host.activity!!.findViewById<View>(R.id.dataShareTitle).visibility)
+        host.click("agreementReadTip")
+        assertEquals(ShowWebActivity::class.java, host.activity!!.javaClass)
+        host.back()
 
         host.click("systemPermissionLayout")
         host.settle(1000)

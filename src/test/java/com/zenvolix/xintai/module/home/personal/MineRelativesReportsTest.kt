@@ -90,6 +90,8 @@ class MineRelativesReportsTest {
         val me = signUp(server, "13800000044")
         host.start(host.intentFor("HealthReportActivity"))
         host.settle(1000)
+        // The title names the member (four letters of it at most).
+        assertEquals("Report for Myse...", host.activity!!.findViewById<TextView>(R.id.toolbarTitle).text.toString())
         host.click(app.getString(R.string.health_daily_report))
         host.settle(1000)
         assertTrue(host.dump().contains(app.getString(R.string.health_daily_report_no_data)))

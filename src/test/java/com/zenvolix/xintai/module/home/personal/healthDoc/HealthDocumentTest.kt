@@ -75,5 +75,6 @@ class HealthDocumentTest {
         host.settle(1000)
         val page = host.dump()
         assertTrue(page, page.contains("tvTitleAllergy: Penicillin") && page.contains("tvTitleAllergy: Peanut"))
+        assertTrue(page, page.contains("tvTypeAllergy: Allergy type: Drug") && page.contains("tvServiceAllergy: Allergy severity: Severe"))
     }
 }
