@@ -4,19 +4,24 @@ import android.app.Activity
 import android.app.Dialog
 import android.app.Service
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
+import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.config3.AppConfig
 import app.session2.AppSettings
 import app.session2.DeviceSettingsCache
@@ -29,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -195,6 +201,27 @@ class Host(server: String) {
         settle()
     }
 
+    /**
+     * Scrolls the shown lists to [target] (an id name or text) as the user does before tapping it:
+     * a list (RecyclerView, ListView) that has not laid it out row by row through its length, a
+     * scroll view until it is in view.
+     */
+    fun reach(target: String) {
+        val lists = roots().reversed().flatMap { root ->
+            all(root).filter { it.isShown && (it is RecyclerView && it.parent !is ViewPager2 || it is AbsListView) }.toList()
+        }
+        for (list in lists) {
+            val count = if (list is RecyclerView) list.adapter?.itemCount ?: 0 else (list as AbsListView).count
+            var i = 0
+            while (find(target) == null && i < count) {
+                if (list is RecyclerView) list.scrollToPosition(i++) else (list as AbsListView).setSelection(i++)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            }
+        }
+        val v = find(target) ?: return
+        if (v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)) shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Draws a stroke across a view with the finger, as on a signature pad. */
     fun draw(id: String) {
         val v = find(id) ?: error("nothing to draw on: $id")
@@ -273,6 +300,25 @@ class Host(server: String) {
     /** Answers the system screen last started (as the user's pick there) to the shown activity. */
     fun answer(data: Intent?, resultCode: Int = Activity.RESULT_OK) {
         shadowOf(activity!!).receiveResult(systemIntents.removeAt(systemIntents.size - 1), resultCode, data)
+        settle()
+    }
+
+    /** Hands the file at [path] on this machine to the picker the shown screen opened, as the user's choice there. */
+    fun pick(path: String) {
+        val file = File(path).absoluteFile
+        if (!file.isFile) error("no file $path")
+        answer(Intent().setData(Uri.fromFile(file)))
+    }
+
+    private var allowed: ShadowActivity.PermissionsRequest? = null
+
+    /** Grants the permissions the shown activity last asked for and hands the result back to it, as a tap on Allow. */
+    fun allow() {
+        val asked = shadowOf(activity!!).lastRequestedPermission?.takeIf { it !== allowed } ?: error("no permission asked for")
+        allowed = asked
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        activity!!.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         settle()
     }
 

@@ -14,7 +14,7 @@ import kotlin.system.exitProcess
  * given steps, printing the toast each raised, and prints and saves again.
  *
  *   [--server URL] [--out DIR] [Activity [key=value ...]] [type:id=text | click:id-or-text | swipe:pager | draw:id |
- *   scroll:list | js:method[=arg,...] | open:Activity[,key=value...] | back | wait:ms ...]
+ *   scroll:list | js:method[=arg,...] | open:Activity[,key=value...] | pick:file | allow | back | wait:ms ...]
  */
 object Start {
     @JvmStatic
@@ -36,7 +36,7 @@ class StartRun {
             args.indexOf(name).takeIf { it >= 0 }?.let { args.removeAt(it); args.removeAt(it) } ?: default
         val host = Host(option("--server", "http://127.0.0.1:8080"))
         val out = File(option("--out", "target/start"))
-        val steps = args.filter { it == "back" || it.substringBefore(':') in setOf("type", "click", "swipe", "draw", "scroll", "js", "open", "wait") }
+        val steps = args.filter { it == "back" || it == "allow" || it.substringBefore(':') in setOf("type", "click", "swipe", "draw", "scroll", "js", "open", "pick", "wait") }
         val named = (args - steps.toSet())
         host.start(named.firstOrNull()?.let { name ->
             host.intentFor(name, named.drop(1).associate { it.substringBefore('=') to it.substringAfter('=') })
@@ -50,7 +50,10 @@ class StartRun {
             val arg = step.substringAfter(':')
             when (step.substringBefore(':')) {
                 "type" -> host.type(arg.substringBefore('='), arg.substringAfter('='))
-                "click" -> host.click(arg)
+                "click" -> {
+                    host.reach(arg)
+                    host.click(arg)
+                }
                 "swipe" -> host.swipe(arg)
                 "draw" -> host.draw(arg)
                 "scroll" -> host.scroll(arg)
@@ -60,6 +63,8 @@ class StartRun {
                     host.start(host.intentFor(parts[0], parts.drop(1).associate { it.substringBefore('=') to it.substringAfter('=') }))
                     host.settle()
                 }
+                "pick" -> host.pick(arg)
+                "allow" -> host.allow()
                 "wait" -> host.settle(arg.toLong())
                 else -> host.back()
             }
