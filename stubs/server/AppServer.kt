@@ -61,6 +61,9 @@ class Call(
 
 typealias Handler = (Call) -> Any?
 
+/** A reply that is a file, not the envelope: its bytes and content type. */
+class FileBody(val bytes: ByteArray, val type: String)
+
 /** [dir]: the server's folder (keys/, catalog.json); [dataFile]: where the store is kept, if anywhere. */
 class AppServer(val port: Int, dir: File, dataFile: File? = null) {
     val db = Store(dataFile)
@@ -146,6 +149,10 @@ class AppServer(val port: Int, dir: File, dataFile: File? = null) {
                 db.save()
                 result
             }
+            if (data is FileBody) {
+                log("${ex.requestMethod} $path -> file of ${data.bytes.size} bytes")
+                return reply(ex, 200, data.bytes, data.type)
+            }
             envelope.addProperty("code", 200)
             envelope.addProperty("msg", "success")
             envelope.add("data", toJson(data))
@@ -174,8 +181,9 @@ class AppServer(val port: Int, dir: File, dataFile: File? = null) {
     companion object {
         fun log(line: String) = println("[server] $line")
 
-        fun reply(ex: HttpExchange, status: Int, text: String, type: String) {
-            val bytes = text.toByteArray()
+        fun reply(ex: HttpExchange, status: Int, text: String, type: String) = reply(ex, status, text.toByteArray(), type)
+
+        fun reply(ex: HttpExchange, status: Int, bytes: ByteArray, type: String) {
             ex.responseHeaders.set("Content-Type", type)
             ex.sendResponseHeaders(status, bytes.size.toLong())
             ex.responseBody.use { it.write(bytes) }

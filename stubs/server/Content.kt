@@ -49,13 +49,15 @@ object Content {
                 ?: throw Refused(400, "no agreement of type $type")
         }
         // The newest app version above the one the app sends (none, no data, when it is up to date),
-        // and its download: this server holds no package of the app, so it serves the version's entry.
+        // and its download: this server holds no package of the app, so the file says so in its few bytes.
         fun versions() = catalog["appVersions"].asJsonArray.map { it.asJsonObject }
         s.route("/client/version/getLatest", open = true) { c ->
             versions().filter { it["versionCode"].asLong > (c.l("versionCode") ?: 0) }.maxByOrNull { it["versionCode"].asLong }
         }
         s.route("/client/version/download/{id}", open = true) { c ->
-            versions().firstOrNull { it["versionCode"].asString == c.id } ?: throw Refused(404, "no version ${c.id}")
+            val v = versions().firstOrNull { it["versionCode"].asString == c.id } ?: throw Refused(404, "no version ${c.id}")
+            FileBody("Stand-in server: this file stands in for version ${v["versionName"].asString} of the app; it is not an installable package.\n".toByteArray(),
+                "application/vnd.android.package-archive")
         }
         s.route("/advert-popup/getPopup") { c -> AppServer.arrayOf(c.db.records("ads")) }
         s.route("/find/article/list/base/article") { c -> cursor(c, published(c.db, "articles").filter { a -> c.i("type")?.let { a["type"]?.asInt == it } ?: true }) }

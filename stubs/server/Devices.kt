@@ -3,8 +3,8 @@
  * platform's product list); devices are matched to users by IMEI or MAC; commands sent to a 4G
  * device are stored with their parameters (the device itself and its replies are not rebuilt, so a
  * device's state is what the server was told: its settings as last commanded, never a report);
- * the device's address book, SIM activation, the users' alert configs, the detection devices
- * (glucometer, 4G blood pressure monitor) and location fences.
+ * the device's address book, SIM activation, the users' alert configs, the watches' event memos,
+ * the detection devices (glucometer, 4G blood pressure monitor) and location fences.
  */
 package server
 
@@ -89,8 +89,7 @@ object Devices {
         val sim = db.map("sim")[imei]?.asJsonObject
         o.add("number", sim?.get("number"))
         // The numbers last set by command (the device's own report is not rebuilt).
-        lastCommand(db, imei, "SOS")?.let { o.addProperty("sos", joined(it)) }
-        lastCommand(db, imei, "PHL")?.let { o.addProperty("phl", joined(it)) }
+        db.map("deviceSettings")[imei]?.asJsonObject?.let { d -> d["sos"]?.let { o.add("sos", it) }; d["phl"]?.let { o.add("phl", it) } }
         db.map("locations")[m["uid"].asString]?.asJsonObject?.let { o.add("lat", it["lat"]); o.add("lon", it["lon"]) }
         o.add("updateTime", m["updateTime"])
         o.add("uid", m["uid"])
@@ -110,6 +109,70 @@ object Devices {
         val d = p["dataJson"]?.takeIf { it.isJsonObject }?.asJsonObject
         return d?.let { key(it, "operation") ?: key(it, "type") ?: it.entrySet().firstOrNull { e -> e.value.isJsonObject }?.key }
             ?: p["params"]?.takeIf { it.isJsonArray }?.let { joined(p) }
+    }
+
+    /** The lists the F, K, JiAi and S6 series send as params, kept comma-joined as sent, under the names their screens read. */
+    private val joinedSettings = mapOf(
+        "REMIND" to "remind", "SEDENTARY" to "sedentary", "BOOTOFF" to "bootoff", "SOS" to "sos", "PHL" to "phl", "PHB" to "phl",
+        "BP12" to "sos", "BP85" to "remind2", "SET_CLOCK" to "clock", "SET_NORMAL_BUTTON" to "normalButton",
+    )
+
+    /**
+     * What command [cmd] sets on the device, under the names the series' settings screens read it
+     * back by (from /user/config/query; phl and sos, which most of them take from /device/getByUuid)
+     * and in the form each parses; null for a command whose setting no screen reads back.
+     * Address books are "number,hex name" pairs (hex: four digits a character), SOS lists numbers.
+     */
+    private fun settingsOf(cmd: String, p: JsonObject): JsonObject? {
+        val list = p["params"]?.takeIf { it.isJsonArray }?.asJsonArray?.map { if (it.isJsonPrimitive) it.asString else "" } ?: emptyList()
+        val data = p["dataJson"]?.takeIf { it.isJsonObject }?.asJsonObject
+        fun objects(o: JsonObject?, k: String) = o?.get(k)?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asJsonObject } ?: emptyList()
+        fun str(o: JsonObject, k: String) = o[k]?.takeIf { !it.isJsonNull }?.asString ?: ""
+        fun hex(s: String) = s.map { "%04X".format(it.code) }.joinToString("")
+        fun pairs(l: List<Pair<String, String>>) = l.joinToString(",") { "${it.first},${it.second}" }
+        val s = JsonObject()
+        when {
+            cmd in joinedSettings -> s.addProperty(joinedSettings[cmd], list.joinToString(","))
+            // JiAi's contacts ("hex name|number"), W's (number, hex name, SOS flag) triples, TW's "number,hex name,SOS flag" texts.
+            cmd == "BP14" -> s.addProperty("phl", pairs(list.filter { '|' in it }.map { it.substringAfter('|') to it.substringBefore('|') }))
+            cmd == "102" -> s.addProperty("phl", list.chunked(3).filter { it[0].isNotEmpty() }.joinToString(",") { it.joinToString(",") })
+            cmd == "SET_CONTACTS" -> list.map { it.split(",") }.filter { it.size == 3 && it[0].isNotEmpty() }.partition { it[2] == "1" }.let { (sos, other) ->
+                s.addProperty("sos", pairs(sos.map { it[0] to it[1] })); s.addProperty("phl", pairs(other.map { it[0] to it[1] }))
+            }
+            // TW's alarms: the texts as a JSON array (BP's SET_ALARM sends an object, which GET_ALARM reads back).
+            cmd == "SET_ALARM" && p["params"]?.isJsonArray == true -> s.addProperty("alarm", p["params"].toString())
+            // AT's contact list, N126's family and SOS numbers.
+            cmd == "SPH" -> s.addProperty("phl", pairs(objects(data, "contactList").map { str(it, "phone") to hex(str(it, "name")) }))
+            cmd == "familyNumber" -> s.addProperty("phl", pairs(objects(data?.getAsJsonObject("data"), "familyNumbers").map { str(it, "phone") to hex(str(it, "name")) }))
+            cmd == "SOSNumber" -> s.addProperty("sos", objects(data?.getAsJsonObject("data"), "sosNumbers").joinToString(",") { str(it, "phone") })
+            // The BP and M3 series' phone book ("number,name" pairs), alarms and sedentary reminders (their objects as JSON text).
+            cmd == "contactsVO" -> objects(data?.getAsJsonObject("contactsVO"), "phone_book").partition { it["sos"]?.asBoolean == true }.let { (sos, other) ->
+                s.addProperty("sos", pairs(sos.map { str(it, "number") to str(it, "name") })); s.addProperty("phl", pairs(other.map { str(it, "number") to str(it, "name") }))
+            }
+            cmd == "alarmClockVO" || cmd == "sedentaryVO" -> s.addProperty(if (cmd == "alarmClockVO") "remind2" else "sedentary", data!![cmd].toString())
+            // IW36's bytes: 0x26, a count, then 13 bytes an alarm (hour and minute bytes, on, repeat bits); 0x30, a count,
+            // then a contact each (SOS flag, the number's length and ASCII bytes, the name's length and UTF-16 bytes).
+            cmd.startsWith("0x26,") || cmd.startsWith("0x30,") -> {
+                val b = list.map { it.removePrefix("0x").toInt(16) }
+                if (b[0] == 0x26) s.addProperty("remind3", AppServer.arrayOf(b.drop(2).chunked(13).filter { it.size == 13 }.map { a ->
+                    JsonObject().apply { addProperty("time", a[0] * 256 + a[1]); addProperty("enable", a[2]); addProperty("repeatValue", Integer.toBinaryString(a[3]).padStart(8, '0')) }
+                }).toString())
+                else {
+                    val contacts = ArrayList<Triple<Int, String, String>>()
+                    var i = 2
+                    while (i + 1 < b.size) {
+                        val n = b[i + 1]
+                        val m = b[i + 2 + n]
+                        contacts.add(Triple(b[i], b.subList(i + 2, i + 2 + n).map { it.toChar() }.joinToString(""), b.subList(i + 3 + n, i + 3 + n + m).joinToString("") { "%02X".format(it) }))
+                        i += 3 + n + m
+                    }
+                    s.addProperty("sos", contacts.filter { it.first == 1 }.joinToString(",") { it.second })
+                    s.addProperty("phl", pairs(contacts.filter { it.first != 1 }.map { it.second to it.third }))
+                }
+            }
+            else -> return null
+        }
+        return s
     }
 
     private fun lastCommand(db: Store, imei: String, cmd: String) =
@@ -179,6 +242,10 @@ object Devices {
             rec.addProperty("time", now())
             c.db.insert("commands", rec)
             m.addProperty("updateTime", now())
+            settingsOf(cmd, c.p)?.let { set ->
+                val kept = c.db.map("deviceSettings").let { d -> d[imei]?.asJsonObject ?: JsonObject().also { d.add(imei, it) } }
+                set.entrySet().forEach { kept.add(it.key, it.value) }
+            }
             AppServer.log("command $cmd for $imei: ${c.p["params"]}")
             // A query reads back the setting last sent (GET_ALARM: what SET_ALARM set).
             if (cmd.startsWith("GET_")) {
@@ -233,14 +300,34 @@ object Devices {
             true
         }
         s.route("/user/config/query") { c ->
-            // The app reads this config as JSON text and decodes it into its settings classes.
-            (c.db.map("configs")[c.member()]?.asJsonObject ?: JsonObject()).toString()
+            // The app reads this config as JSON text and decodes it into its settings classes: what
+            // the commands set on the member's devices, and what he set himself.
+            val uid = c.member()
+            val cfg = JsonObject()
+            matchesOf(c.db, uid).mapNotNull { key(it, "imei")?.let { i -> c.db.map("deviceSettings")[i]?.asJsonObject } }.forEach { d -> d.entrySet().forEach { cfg.add(it.key, it.value) } }
+            c.db.map("configs")[uid]?.asJsonObject?.entrySet()?.forEach { cfg.add(it.key, it.value) }
+            cfg.toString()
         }
         s.route("/user/config/update") { c ->
             val uid = c.member()
             val cfg = c.db.map("configs")[uid]?.asJsonObject ?: JsonObject().also { c.db.map("configs").add(uid, it) }
             for ((k, v) in c.p.entrySet()) cfg.add(k, v)
             cfg.addProperty("uid", uid)
+            null
+        }
+        // The watches' event memos, kept per user as the memo screens read them (MemoData).
+        s.route("/memoria/book/user") { c -> val uid = c.member(); AppServer.arrayOf(c.db.find("memos") { it["createUserUid"].asString == uid }) }
+        s.route("/memoria/book/") { c ->
+            c.db.insert("memos", JsonObject().apply {
+                addProperty("createUserUid", c.member()); add("imei", c.p["imei"]); addProperty("content", c.need("content")); addProperty("cron", c.need("cron")); addProperty("state", 1)
+            })
+            null
+        }
+        s.route("/memoria/book/{id}") { c -> memo(c, c.id).apply { addProperty("content", c.need("content")); addProperty("cron", c.need("cron")) }; null }
+        s.route("/memoria/book/switch/{id}") { c -> memo(c, c.id).addProperty("state", c.i("state") ?: 0); null }
+        s.route("/memoria/book/list") { c ->
+            val gone = (c.body.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString } ?: emptyList()).map { memo(c, it) }
+            c.db.remove("memos") { m -> gone.any { it === m } }
             null
         }
         s.route("/userDetectionDevice/add") { c ->
@@ -311,6 +398,12 @@ object Devices {
             c.db.insert("weatherQueries", Store.copy(c.p))
             weather(c.d("lat") ?: throw Refused(400, "lat is required"), c.d("lon") ?: throw Refused(400, "lon is required"))
         }
+    }
+
+    private fun memo(c: Call, duid: String): JsonObject {
+        val m = c.db.first("memos") { it["duid"].asString == duid } ?: throw Refused(400, "no such memo")
+        if (!Accounts.mayAct(c.db, c.myUid, m["createUserUid"].asString)) throw Refused(403, "not your memo")
+        return m
     }
 
     /**

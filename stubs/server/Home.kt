@@ -48,9 +48,10 @@ object Home {
         }
     }
 
-    private fun healthBox(db: Store, uid: String): JsonObject {
-        val latest = checks.mapNotNull { (t, _) -> Measures.latest(db, uid, t) }
-        val risks = risks(db, uid)
+    /** The health status box of the readings of [types] (all the checks by default). */
+    private fun healthBox(db: Store, uid: String, types: List<String> = checks.map { it.first }): JsonObject {
+        val latest = types.mapNotNull { t -> Measures.latest(db, uid, t) }
+        val risks = risks(db, uid).filter { it.first in types }
         return JsonObject().apply {
             addProperty("uid", uid)
             addProperty("healthStatus", when {
@@ -213,7 +214,10 @@ object Home {
             null
         }
         s.route("/user/home/getHealthBox") { c -> healthBox(c.db, c.member("familyUserId", "uid")) }
-        s.route("/user/module/getHealthBox") { c -> healthBox(c.db, c.member("familyUserId", "uid")) }
+        // A summary's box: the readings of its card's kind.
+        s.route("/user/module/getHealthBox") { c ->
+            healthBox(c.db, c.member("familyUserId", "uid"), listOfNotNull(cards.firstOrNull { it["cardType"].asString == c.s("cardType") }?.get("measureItemType")?.asString))
+        }
         s.route("/risk/assess/comprehensive") { c ->
             val uid = c.member("uid", "familyUserId")
             val items = checks.mapNotNull { (type, name) ->
@@ -257,12 +261,23 @@ object Home {
             if (c.s("cardType") == "SportRecord") return@route sportBox(c.db, uid)
             val card = cards.firstOrNull { it["cardType"].asString.equals(c.s("cardType"), true) || it["measureItemType"].asString == c.s("cardType") }
                 ?: return@route JsonArray()
-            // A card with sub-items lists one module each: "item[:reading type[:its value]]" (heart: rate, HRV, PPG, ECG; lipids: LDL, total, HDL).
-            AppServer.arrayOf((card["subItems"]?.asJsonArray?.map { it.asString } ?: listOf(card["measureItemType"].asString)).mapIndexed { i, spec -> JsonObject().apply {
-                val (item, type, v) = spec.split(":").let { Triple(it[0], it.getOrElse(1) { _ -> it[0] }, it.getOrElse(2) { "v1" }) }
+            // A card with sub-items lists one module each, under its own name: {itemType, type (of reading), value (its field), itemName, itemSubName}
+            // (heart: rate, HRV, PPG, ECG; sleep: the night; lipids: LDL, total, HDL); another card, its one kind of reading.
+            val subs = card["subItems"]?.asJsonArray?.map { it.asJsonObject }
+                ?: listOf(JsonObject().apply { add("itemType", card["measureItemType"]); add("itemName", card["cardName"]); add("itemSubName", card["cardSubName"]) })
+            AppServer.arrayOf(subs.mapIndexed { i, sub -> JsonObject().apply {
+                val item = sub["itemType"].asString
+                val type = sub["type"]?.asString ?: item
                 val last = Measures.latest(c.db, uid, type)
-                add("itemDict", JsonObject().apply { addProperty("itemType", item); add("itemName", card["cardName"]); add("itemSubName", card["cardSubName"]); addProperty("orderNum", i) })
-                last?.let { l -> add("itemData", JsonObject().apply { addProperty("recordTime", l.time); addProperty("recordDate", l.day.toString()); addProperty("numberValue", l.o[v]?.asDouble ?: 0.0); addProperty("numberValue2", l.v2 ?: 0.0) }) }
+                add("itemDict", JsonObject().apply { addProperty("itemType", item); add("itemName", sub["itemName"]); add("itemSubName", sub["itemSubName"]); addProperty("orderNum", i) })
+                last?.let { l -> add("itemData", JsonObject().apply {
+                    addProperty("recordTime", l.time); addProperty("recordDate", l.day.toString()); addProperty("numberValue2", l.v2 ?: 0.0)
+                    // A night carries no value: the sleep row shows the night's total.
+                    addProperty("numberValue", if (type == "sleep_standard") Measures.series(c.db, uid, type, Measures.Scope.DAY, l.day, null)["summary"].asJsonObject["allSleepTime"].asDouble
+                        else l.o[sub["value"]?.asString ?: "v1"]?.asDouble ?: 0.0)
+                    // The blood pressure card's chart: the week's readings.
+                    if (type == "bp") addProperty("data", Measures.series(c.db, uid, type, Measures.Scope.WEEK, l.day, null)["valueList"].toString())
+                }) }
                 addProperty("itemType", 0)
             } })
         }

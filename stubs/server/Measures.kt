@@ -224,7 +224,12 @@ object Measures {
                         addProperty("status", (s.v3 ?: 0.0).toInt())
                     })
                 }
-                if (scope == Scope.DAY && points.size() > 0) pack.add("summary", points.last())
+                // The day's summary as the VO2 max screen reads it: the average, its level (minValue) and a text for it.
+                list.mapNotNull { it.v1 }.takeIf { it.isNotEmpty() && scope == Scope.DAY }?.let { v ->
+                    val avg = round(v.average())
+                    val level = vo2Level(db, uid, avg)
+                    pack.add("summary", JsonObject().apply { addProperty("avgValue", avg); addProperty("minValue", level); addProperty("copyWriting", vo2Texts[level - 1]) })
+                }
             }
             "footprint" -> list.forEach { s ->
                 points.add((s.obj?.deepCopy() ?: JsonObject()).apply {
@@ -252,6 +257,38 @@ object Measures {
         }
         pack.add("valueList", points)
         return pack
+    }
+
+    /**
+     * The VO2 max bands (ml/kg/min) of the screen's reference table, highest bound first, by the
+     * app's sex code as that table picks them (0: the first set, 1: the second) and by age decade,
+     * the 20s to the 70s (younger: the 20s, older: the 70s; another sex code: the second set's 20s).
+     */
+    private val vo2Bands = listOf(
+        listOf(
+            doubleArrayOf(60.0, 52.5, 46.5, 42.5, 36.5, 25.0), doubleArrayOf(58.0, 49.5, 43.5, 40.5, 34.5, 23.0),
+            doubleArrayOf(55.0, 47.0, 41.0, 37.0, 31.5, 21.0), doubleArrayOf(52.0, 44.0, 37.5, 34.0, 29.0, 19.0),
+            doubleArrayOf(49.0, 40.5, 34.5, 31.0, 26.5, 17.0), doubleArrayOf(46.0, 37.5, 31.5, 28.0, 23.5, 15.0),
+        ),
+        listOf(
+            doubleArrayOf(54.0, 46.5, 40.5, 36.0, 31.0, 21.0), doubleArrayOf(51.0, 43.5, 37.5, 33.5, 29.0, 19.0),
+            doubleArrayOf(48.0, 40.0, 34.5, 31.0, 26.5, 17.0), doubleArrayOf(45.0, 36.5, 31.5, 28.5, 24.0, 15.0),
+            doubleArrayOf(42.0, 33.5, 29.0, 25.5, 21.5, 14.0), doubleArrayOf(39.0, 30.5, 26.5, 23.5, 19.5, 12.0),
+        ),
+    )
+
+    private val vo2Texts = listOf(
+        "Excellent for your age and sex.", "Very good for your age and sex.", "Good for your age and sex.",
+        "Fair for your age and sex.", "Below the range for your age and sex; regular aerobic exercise raises it.",
+    )
+
+    /** The level of [v] as the screen's indicator counts it: 1 in the top band (excellent) to 5 in the lowest; a band's upper bound is its own. */
+    private fun vo2Level(db: Store, uid: String, v: Double): Int {
+        val u = Accounts.user(db, uid)
+        val sex = u?.get("sex")?.takeIf { !it.isJsonNull }?.asInt
+        val age = Accounts.age(u?.get("birthday")?.takeIf { !it.isJsonNull }?.asString) ?: 0
+        val bounds = if (sex == 0 || sex == 1) vo2Bands[sex][(age / 10).coerceIn(2, 7) - 2] else vo2Bands[1][0]
+        return 1 + (1..4).count { v <= bounds[it] }
     }
 
     /** Sleep: each night as uploaded (StandardSleep text) read as BasicSleep; summaries add them up. */
@@ -320,14 +357,14 @@ object Measures {
 
     private fun ghb(s: Sample) = JsonObject().apply {
         addProperty("duid", s.o["duid"].asString)
-        addProperty("status", ghbStatus(s.v1 ?: 0.0))
-        addProperty("target", 6.0)
+        addProperty("catedProteinStatus", ghbStatus(s.v1 ?: 0.0))
+        addProperty("controlTheTarget", 6.0)
         addProperty("ghb", s.v1 ?: 0.0)
         addProperty("recordTime", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(s.time))
         addProperty("formatRecordTime", SimpleDateFormat("yyyy/MM/dd HH:mm").format(s.time))
     }
 
-    /** Uric acid (µmol/L) and ketone (mmol/L) grades 1 high .. 3 normal .. 5 low, by the app's ranges. */
+    /** Uric acid (µmol/L) and ketone (mmol/L) graded as the screens compare them (50001 low, 50002 normal, 50003 high), by the app's ranges. */
     private fun uaUc(db: Store, s: Sample, type: String) = JsonObject().apply {
         val v = s.v1 ?: 0.0
         val female = Accounts.user(db, s.o["uid"].asString)?.get("sex")?.takeIf { !it.isJsonNull }?.asString == "0"
@@ -335,7 +372,7 @@ object Measures {
         addProperty("ghb", v)
         addProperty("recordTime", s.time)
         addProperty("measureMode", s.mode)
-        addProperty("gradeCode", if (v > hi) 1 else if (v < lo) 5 else 3)
+        addProperty("gradeCode", if (v > hi) BS_HIGH else if (v < lo) BS_LOW else BS_NORMAL)
     }
 
     fun register(s: AppServer) {
@@ -362,8 +399,10 @@ object Measures {
             val uid = c.member()
             val type = c.need("measureItemType")
             val to = c.l("endTimestamp") ?: System.currentTimeMillis()
-            val from = c.l("beginTimestamp") ?: (to - 30L * 24 * 3600 * 1000)
-            val graded = samples(c.db, uid, type, from, to + 1).mapNotNull { x -> grade(type, x)?.let { it to x } }
+            val end = Instant.ofEpochMilli(to).atZone(zone).toLocalDate()
+            // Without a start, the app's week (from Sunday) of the end; the end's day counts whole (the app sends its week's last day at 00:00).
+            val from = c.l("beginTimestamp") ?: start(end.with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY)))
+            val graded = samples(c.db, uid, type, from, start(end.plusDays(1))).mapNotNull { x -> grade(type, x)?.let { it to x } }
             fun details(normal: Boolean) = AppServer.arrayOf(graded.filter { isNormal(type, it.second) == normal }.groupBy { it.first }.map { (g, l) ->
                 JsonObject().apply { addProperty("gradeCode", g); addProperty("count", l.size); addProperty("source", l.first().second.mode); addProperty("type", 0) }
             })
@@ -376,7 +415,8 @@ object Measures {
         s.route("/measure/ecg/getOne") { c ->
             val uid = c.member()
             val list = samples(c.db, uid, "heart_ecg")
-            val x = (c.s("duid")?.let { d -> list.firstOrNull { it.o["duid"].asString == d } } ?: list.lastOrNull()) ?: return@route null
+            // An unknown id is refused; without one, the latest record.
+            val x = (c.s("duid")?.let { d -> list.firstOrNull { it.o["duid"].asString == d } ?: throw Refused(400, "No detail found") } ?: list.lastOrNull()) ?: return@route null
             ecg(x)
         }
         s.route("/measure/ecg/getLatestOne") { c -> samples(c.db, c.member(), "heart_ecg").lastOrNull()?.let { ecg(it) } }
@@ -428,7 +468,7 @@ object Measures {
             val list = samples(c.db, c.member(), "ghb", start(LocalDate.of(y, 1, 1)), start(LocalDate.of(y + 1, 1, 1)))
             val v = list.mapNotNull { it.v1 }
             JsonObject().apply {
-                add("gHbList", AppServer.arrayOf(list.map { ghb(it) }))
+                add("catedHemogVoList", AppServer.arrayOf(list.map { ghb(it) }))
                 addProperty("highQuantity", v.count { ghbStatus(it) == 2 }); addProperty("lowQuantity", v.count { ghbStatus(it) == 0 })
                 addProperty("normalQuantity", v.count { ghbStatus(it) == 1 })
                 addProperty("highestGhb", v.maxOrNull() ?: 0.0); addProperty("highestGhbStatus", ghbStatus(v.maxOrNull() ?: 5.0))

@@ -190,6 +190,12 @@ class Devices4GTest {
         val reminder = sent["dataJson"].asJsonObject["sedentaryVO"].asJsonObject["sedentaries"].asJsonArray.single().asJsonObject
         assertTrue(reminder["monday"].asBoolean)
         assertEquals(30, reminder["duration"].asInt)
+        // Reopened, the list reads the reminder back.
+        host.back()
+        function(app.getString(R.string.down_settings))
+        fun shown() = host.activity!!.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.isShown }?.adapter?.itemCount
+        host.waitFor { shown() == 1 }
+        assertEquals(1, shown())
     }
 
     @Test
@@ -240,6 +246,22 @@ class Devices4GTest {
         assertEquals(user.uid, ticket["uid"].asString)
         assertEquals(1, ticket["type"].asInt)
         assertEquals("The watch's SIM card can't add my number", ticket["issue"].asString)
+    }
+
+    @Test
+    fun fWatchMemoIsSavedAndListed() {
+        val user = signUp(server, "13800000070")
+        openSettings("F series watch")
+        function(app.getString(R.string.event_memo))
+        host.settle(1500)
+        host.click("addNewMemo")
+        host.type("memoContent", "Take the pills")
+        host.click("repeatSetting")
+        host.click(app.getString(R.string.everyday))
+        host.click("saveSetting")
+        host.waitFor { host.dump().contains("Take the pills") }
+        assertEquals(user.uid, server.db.records("memos").single()["createUserUid"].asString)
+        assertTrue(host.dump(), host.dump().contains("Take the pills"))
     }
 
     @Test

@@ -89,5 +89,12 @@ class DevicesTest {
         val remind = server.db.find("commands") { it["imei"]?.asString == imei && it["cmd"]?.asString == "REMIND" }
         // Selected days (mode 3), one digit a day from Sunday.
         assertEquals(remind.toString(), "07:45-0-3-0101000", remind.single()["params"].asJsonArray[0].asString)
+        // The list reads the alarm back, after saving and after reopening.
+        host.waitFor { host.dump().contains("time: 07:45") }
+        assertTrue(host.dump(), host.dump().contains("time: 07:45"))
+        host.back()
+        host.click(app.getString(R.string.alarm_settings))
+        host.waitFor { host.dump().contains("time: 07:45") }
+        assertTrue(host.dump(), host.dump().contains("time: 07:45"))
     }
 }

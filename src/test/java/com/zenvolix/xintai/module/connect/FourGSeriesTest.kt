@@ -104,5 +104,10 @@ class FourGSeriesTest {
         val alarms = sent("alarmClockVO").singleOrNull().let { checkNotNull(it) { host.dump() } }["dataJson"].asJsonObject["alarmClockVO"].asJsonObject["alarms"].asJsonArray
         assertEquals("Pills", alarms.single().asJsonObject["title"].asString)
         assertTrue(alarms.single().asJsonObject["monday"].asBoolean)
+        // Reopened, the list reads the alarm back.
+        host.back()
+        openItem(R.string.alarm_settings)
+        host.waitFor { host.dump().contains("repeat: ${app.getString(R.string.monday)}") }
+        assertTrue(host.dump(), host.dump().contains("repeat: ${app.getString(R.string.monday)}"))
     }
 }

@@ -7,6 +7,7 @@ import com.welvaria.za.R
 import com.zenvolix.xintai.entity.SingleSportRecordData
 import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.module.data.bf.InputBloodFatsActivity
+import com.zenvolix.xintai.module.data.bp.BloodPressureRagingDetailActivity
 import com.zenvolix.xintai.module.data.bp.InputBloodPressureActivity
 import com.zenvolix.xintai.module.data.brilevio.InputBrilevioActivity
 import com.zenvolix.xintai.module.data.temperature.InputTemperatureActivity
@@ -14,6 +15,8 @@ import com.zenvolix.xintai.module.data.weight.InputWeightActivity
 import com.zenvolix.xintai.module.home.signUp
 import com.zenvolix.xintai.module.home.sport.SportDetailActivity
 import com.zenvolix.xintai.module.home.sport.TrainingActivity
+import com.zenvolix.xintai.network.ResultBodyParser
+import com.zenvolix.xintai.network.postRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import rxhttp.toAwait
 import server.AppServer
 import java.io.File
 
@@ -63,6 +67,13 @@ class MeasurementJobsTest {
         assertEquals(listOf(120.0, 80.0, 2.0), listOf(bp["v1"].asDouble, bp["v2"].asDouble, bp["mode"].asDouble))
         open("BloodPressureDataSummaryXtActivity")
         assertEquals("1", text(R.id.headTotalCount))
+        // The sub-module's card draws the week's readings, and the raging detail lists this week's.
+        assertEquals("120/80", text(R.id.bpSubModuleValueStr))
+        host.click("ragingLayoutSubBg")
+        assertEquals(BloodPressureRagingDetailActivity::class.java, host.activity!!.javaClass)
+        fun normal() = host.activity!!.findViewById<RecyclerView>(R.id.ragingNormalRecyclerView).adapter!!.itemCount
+        host.waitFor { normal() > 0 }
+        assertTrue(normal() > 0)
     }
 
     @Test
@@ -76,6 +87,29 @@ class MeasurementJobsTest {
         assertEquals(listOf(5.0, 4.0), listOf(bs["v1"].asDouble, bs["timePeriod"].asDouble))
         open("BloodSugarDataSummaryXtActivity")
         assertEquals("1", text(R.id.headTotalCount))
+    }
+
+    @Test
+    fun uricAcidKetoneAndHbA1cAreGradedOnTheSugarSummaryAndTheHbA1cScreen() {
+        val user = signUp(server, "13800001106")
+        val now = System.currentTimeMillis() - 60_000
+        fun add(path: String, vararg params: Pair<String, Any>) = runBlocking {
+            postRequest(path, hashMapOf<String, Any>("uid" to user.uid, *params)).toAwait(ResultBodyParser<Any>(Any::class.java)).await()
+        }
+        // As the input screens send them: uric acid 500 µmol/L (high), ketone 0.02 mmol/L (low), HbA1c 7.2 % (high).
+        add("/bloodLithicAcid/add", "ghb" to 500.0, "recordTime" to now)
+        add("/bloodKetone/add", "ghb" to 0.02, "recordTime" to now)
+        add("/hemog/add", "ghb" to 7.2, "measureMode" to 2, "recordTime" to java.text.SimpleDateFormat("yyyy/MM/dd HH:mm").format(now))
+        open("BloodSugarDataSummaryXtActivity")
+        host.click("notToEvaluateBsYet")
+        val grades = listOf(R.string.too_high, R.string.too_low, R.string.too_high).map { host.activity!!.getString(it) }
+        fun shown() = listOf(text(R.id.uaValueLabel), text(R.id.ucValueLabel), text(R.id.hb1AcSubModuleRiskContent))
+        host.waitFor { shown() == grades }
+        assertEquals(grades, shown())
+        assertTrue(text(R.id.hb1AcControlTarget).endsWith("6.0%"))
+        host.start(host.intentFor("GHbDataActivity").putExtra("arg1", now))
+        host.waitFor { text(R.id.maxGHb) == "7.2" }
+        assertEquals("7.2", text(R.id.maxGHb))
     }
 
     @Test

@@ -53,6 +53,7 @@ import com.zenvolix.xintai.network.postRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -127,6 +128,13 @@ class MeasurementScreensTest {
         host.click("checkFull")
         assertEquals(HeartEcgCompleteImageActivity::class.java, host.activity!!.javaClass)
         assertTrue(text(R.id.heartRateInfo).startsWith("25mm/s, 10mm/mV, 250Hz"))
+        // An id the member has no record under is refused, and no record is shown.
+        host.toast()
+        host.start(Intent(RuntimeEnvironment.getApplication(), HeartEcgCompleteImageActivity::class.java).putExtra("arg2", "9999"))
+        var refused: String? = null
+        host.waitFor { host.toast()?.also { refused = it } != null }
+        assertEquals("No detail found", refused)
+        assertFalse(text(R.id.heartRateInfo).contains("250Hz"))
     }
 
     @Test
@@ -145,6 +153,8 @@ class MeasurementScreensTest {
         open("HeartDataSummaryXtActivity")
         val modules = host.activity!!.findViewById<RecyclerView>(R.id.heartModuleList)
         val types = (0 until modules.adapter!!.itemCount).map { (modules.adapter as SubModuleAdapter).getItem(it).itemDict.itemType }
+        // Each module shows its own name.
+        assertEquals(listOf("Heart rate", "HRV", "PPG", "ECG"), types.indices.map { rows(R.id.heartModuleList).findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.subModuleName).text.toString() })
         tapRow(R.id.heartModuleList, types.indexOf("heart_hrv"))
         assertEquals(HeartHrvDataActivity::class.java, host.activity!!.javaClass)
         assertEquals("48", text(R.id.subModuleData1))
@@ -398,7 +408,14 @@ class MeasurementScreensTest {
                 "measureDataList" to listOf(MeasureData(recordTime = down, object1 = toJson(night)))))
                 .toAwait(ResultBodyParser<Any>(Any::class.java)).await()
         }
+        upload("uid" to user.uid, "measureItemType" to "bp", "value1" to 165, "value2" to 102, "recordTime" to System.currentTimeMillis() - 60_000)
         open("SleepDataSummaryXtActivity")
+        // The night's row shows its total; the risk card reads the sleep readings, not the high pressure.
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals("7${app.getString(R.string.hrs)}30${app.getString(R.string.mins)}",
+            rows(R.id.sleepModuleList).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.subModuleData1).text.toString())
+        host.waitFor { text(R.id.xTHealthRiskCardLevTitle) == app.getString(R.string.normal_data) }
+        assertEquals(app.getString(R.string.normal_data), text(R.id.xTHealthRiskCardLevTitle))
         tapRow(R.id.sleepModuleList, 0)
         assertEquals(SleepDurationDataActivity::class.java, host.activity!!.javaClass)
         assertEquals(listOf("7", "30"), listOf(text(R.id.subModuleData1), text(R.id.subModuleData3)))
@@ -423,6 +440,9 @@ class MeasurementScreensTest {
         host.back()
         tapRow(R.id.sportSummaryRecyclerView, 3)
         assertEquals(MaxOxygenUptakeActivity::class.java, host.activity!!.javaClass)
+        // The day's average and its level: sex 1 aged 46 takes the table's 40s bands of the second set, where 38.5 is the second band.
+        host.waitFor { text(R.id.chartValue) == "38.5" }
+        assertEquals(listOf("38.5", "Very good for your age and sex."), listOf(text(R.id.chartValue), text(R.id.vo2MaxResultContent)))
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import app.session2.AppSettings
 import com.welvaria.za.R
+import com.zenvolix.xintai.common.AppStorage
 import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.module.h5.BaseJsInterface
 import com.zenvolix.xintai.module.h5.ShowWebActivity
@@ -143,6 +144,11 @@ class HomeTest {
         assertFalse(host.dump().contains("newVersionName"))
         host.click(app.getString(R.string.version_upgrade))
         assertTrue(host.dump().contains("newVersionName: 539"))
+        // Upgrading downloads the version's file: the stand-in's few bytes saying what they are.
+        val apk = File(AppStorage.getInstance().downloadDir, "xintai.apk").apply { delete() }
+        host.click("upgradeNow")
+        host.waitFor { apk.isFile && apk.readText().contains("not an installable package") }
+        assertTrue(apk.readText().contains("not an installable package"))
     }
 
     private fun allViews(v: android.view.View): List<android.view.View> =
