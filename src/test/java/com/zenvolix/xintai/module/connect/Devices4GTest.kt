@@ -195,20 +195,12 @@ class Devices4GTest {
         val reminder = sent["dataJson"].asJsonObject["sedentaryVO"].asJsonObject["sedentaries"].asJsonArray.single().asJsonObject
         assertTrue(reminder["monday"].asBoolean)
         assertEquals(30, reminder["duration"].asInt)
-    }
-
-    @Test
-    fun fWatchMemoIsSavedToRemindOnce() {
-        signUp(server, "13800000070")
-        openSettings("F series watch")
-        function(app.getString(R.string.event_memo))
-        host.click("addNewMemo")
-        host.type("memoContent", "Take the pills")
-        // The repeat style starts on once; the date picker's day is tomorrow (the time stays 12:30).
-        host.activity!!.findViewById<TextView>(R.id.date).text = LocalDate.now().plusDays(1).toString()
-        host.click("saveSetting")
-        host.waitFor { toast() == app.getString(R.string.save_successful) }
-        assertEquals(app.getString(R.string.save_successful), toast())
+        // Reopened, the list reads the reminder back.
+        host.back()
+        function(app.getString(R.string.down_settings))
+        fun shown() = host.activity!!.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.isShown }?.adapter?.itemCount
+        host.waitFor { shown() == 1 }
+        assertEquals(1, shown())
     }
 
     @Test
@@ -259,6 +251,22 @@ class Devices4GTest {
         assertEquals(user.uid, ticket["uid"].asString)
         assertEquals(1, ticket["type"].asInt)
         assertEquals("The watch's SIM card can't add my number", ticket["issue"].asString)
+    }
+
+    @Test
+    fun fWatchMemoIsSavedOnceAndListed() {
+        val user = signUp(server, "13800000070")
+        openSettings("F series watch")
+        function(app.getString(R.string.event_memo))
+        host.settle(1500)
+        host.click("addNewMemo")
+        host.type("memoContent", "Take the pills")
+        // The repeat style starts on once; the date picker's day is tomorrow (the time stays 12:30).
+        host.activity!!.findViewById<TextView>(R.id.date).text = LocalDate.now().plusDays(1).toString()
+        host.click("saveSetting")
+        host.waitFor { host.dump().contains("Take the pills") }
+        assertEquals(user.uid, server.db.records("memos").single()["createUserUid"].asString)
+        assertTrue(host.dump(), host.dump().contains("Take the pills"))
     }
 
     @Test
