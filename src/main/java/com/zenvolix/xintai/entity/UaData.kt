@@ -9,5 +9,5 @@ data class UaData(
     @SerializedName("ghb") val ua: Double,//血尿酸值
     val recordTime: Long,//记录时间
     val measureMode: Int,//实时/脱机测量
-    val gradeCode: Int//等级判断 1->高,2->偏高,3->正常,4->偏低,5->低
+    val gradeCode: Int//等级判断 50001->低,50002->正常,50003->高
 )
