@@ -56,6 +56,8 @@ class LoginTest {
 
     private fun resources(name: String) = app.resources.getIdentifier(name, "id", app.packageName)
 
+    private fun shown(name: String) = host.activity!!.findViewById<android.view.View>(resources(name)).isShown
+
     /** Taps the link inside the tip line (a clickable span). */
     private fun clickTipLink() {
         val tip = host.activity!!.findViewById<TextView>(R.id.tv_tip)
@@ -70,6 +72,8 @@ class LoginTest {
     @Test
     fun phoneCodeSignsUpANewUserWhoCompletesTheProfile() {
         openLogin()
+        // Signing in by code shows its code row only: no password rows, no sign-in icons.
+        assertFalse(shown("et_pw") || shown("iv_pw_visiable") || shown("et_pw_agin") || shown("iv_login_by_fb"))
         host.type("et_phone_or_email", "13800000001")
         host.click("tv_get_code")
         host.type("et_verification_code", code("13800000001"))
@@ -129,6 +133,7 @@ class LoginTest {
         seedUser("9001", "phone", "13800000009")
         openLogin()
         host.click("tv_login_by_code")
+        assertFalse(shown("et_verification_code") || shown("tv_get_code"))
         host.click("rv_forget_pw")
         host.type("et_phone_or_email", "13800000009")
         host.click("tv_get_code")
