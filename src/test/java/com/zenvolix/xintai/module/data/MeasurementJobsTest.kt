@@ -10,6 +10,8 @@ import com.zenvolix.xintai.module.data.bf.InputBloodFatsActivity
 import com.zenvolix.xintai.module.data.bp.BloodPressureRagingDetailActivity
 import com.zenvolix.xintai.module.data.bp.InputBloodPressureActivity
 import com.zenvolix.xintai.module.data.brilevio.InputBrilevioActivity
+import com.zenvolix.xintai.module.data.bs.GHbDataHistoryActivity
+import com.zenvolix.xintai.module.data.bs.InputGHbDataActivity
 import com.zenvolix.xintai.module.data.temperature.InputTemperatureActivity
 import com.zenvolix.xintai.module.data.weight.InputWeightActivity
 import com.zenvolix.xintai.module.home.signUp
@@ -91,7 +93,9 @@ class MeasurementJobsTest {
         open("InputBloodSugarActivity")
         host.click("commit")
         host.settle(1500)
-        open("BloodSugarHistoryActivity")
+        open("BloodSugarDataActivity")
+        host.click(host.activity!!.getString(R.string.history_blood_sugar))
+        host.settle(1500)
         val page = host.dump()
         assertTrue(page, page.contains("month: ") && page.lines().count { it.trim() == "bloodSugarValue: 5.0" } == 2)
     }
@@ -131,6 +135,11 @@ class MeasurementJobsTest {
         host.start(host.intentFor("GHbDataActivity").putExtra("arg1", now))
         host.waitFor { text(R.id.maxGHb) == "7.2" }
         assertEquals("7.2", text(R.id.maxGHb))
+        host.click(host.activity!!.getString(R.string.input_glycated_hemoglobin))
+        assertEquals(InputGHbDataActivity::class.java, host.activity!!.javaClass)
+        host.back()
+        host.click(host.activity!!.getString(R.string.glycated_hemoglobin_history))
+        assertEquals(GHbDataHistoryActivity::class.java, host.activity!!.javaClass)
     }
 
     @Test

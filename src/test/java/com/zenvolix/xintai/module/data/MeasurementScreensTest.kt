@@ -184,7 +184,7 @@ class MeasurementScreensTest {
         assertEquals(host.activity!!.getString(R.string.bind_bp_monitor), text(R.id.headEvaluateButton))
         host.click("headEvaluateButton")
         assertEquals(BioBpDeviceSelectActivity::class.java, host.activity!!.javaClass)
-        host.click("bio4GDevice")
+        host.click(host.activity!!.getString(R.string.input_sn_code_to_add))
         assertEquals(Bio4GDeviceActivity::class.java, host.activity!!.javaClass)
         host.click("bind")
         assertTrue(server.db.records("detectionDevices").isEmpty())
@@ -214,7 +214,7 @@ class MeasurementScreensTest {
         try {
             open("BloodPressureDataSummaryXtActivity")
             host.click("headEvaluateButton")
-            host.click("bioBleDevice")
+            host.click(host.activity!!.getString(R.string.searching_blood_pressure_monitor))
             host.settle(1500)
             assertEquals(BioBleBpDeviceActivity::class.java, host.activity!!.javaClass)
             assertEquals(1, rows(R.id.bioDeviceRecyclerView).adapter!!.itemCount)

@@ -69,7 +69,7 @@ class HomeTest {
         assertFalse(messageDot())
         measureBp(user.uid, 165, 102)
 
-        host.click("homeEditModule")
+        host.click(app.getString(R.string.edit_module_card))
         host.settle(1000)
         assertEquals(ModuleCombinationActivity::class.java, host.activity!!.javaClass)
         // The first shown card (heart rate) is hidden, and the order saved.
