@@ -146,6 +146,9 @@ class HomeMoreJobsTest {
         // The first visit's pop-up stands on a plain background; closed, Mine's entries read as the screens they open.
         assertNotNull((ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnGoComplete).parent as View).background)
         host.click("btnClose")
+        // Mine's two entries are as high as their icon and word.
+        for (id in listOf(R.id.myFamilyLayout, R.id.healthDocLayout)) host.activity!!.findViewById<ViewGroup>(id)
+            .let { entry -> assertTrue((0 until entry.childCount).all { entry.getChildAt(it).bottom <= entry.height }) }
         host.click(app.getString(R.string.associate_with_relative))
         assertEquals(RelativesManagerActivity::class.java, host.activity!!.javaClass)
         host.back()
