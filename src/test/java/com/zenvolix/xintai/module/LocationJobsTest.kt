@@ -12,6 +12,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.location5.LocationCache2
 import app.session2.AppSettings
@@ -193,12 +194,15 @@ class LocationJobsTest {
         host.click("addNewFence")
         val map = { allViews(host.activity!!.window.decorView).filterIsInstance<WZMap>().firstOrNull() }
         feedGps(30.2741, 120.1551) { map()?.layer?.any { it is Marker } == true }
+        // Only the name row has a box, and the chip fills it.
         host.click("School")
+        assertEquals("School", (allViews(host.activity!!.window.decorView).single { it.isShown && it.id == R.id.fenceName } as TextView).text.toString())
+        host.type("fenceName", "School gate")
         host.click("commit")
         host.settle(2000)
         val fence = server.db.records("fences").single()
         assertEquals(user.uid, fence["familyUserId"].asString)
-        assertEquals("School", fence["name"].asString)
+        assertEquals("School gate", fence["name"].asString)
         assertEquals("Xihu, Hangzhou", fence["location"].asString)
         assertEquals(30.2741, fence["lat"].asDouble, 1e-6)
         assertEquals(120.1551, fence["lon"].asDouble, 1e-6)

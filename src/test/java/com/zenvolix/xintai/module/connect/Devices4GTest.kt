@@ -19,6 +19,7 @@ import com.zenvolix.xintai.module.connect.yakSeries.YakSeriesBleService
 import com.zenvolix.xintai.module.home.signUp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -261,6 +262,13 @@ class Devices4GTest {
         host.settle(1500)
         host.click("addNewMemo")
         host.type("memoContent", "Take the pills")
+        // A new memo starts on once, without the day boxes; custom shows them.
+        assertFalse(host.activity!!.findViewById<View>(R.id.cusRemindLayout).isShown)
+        host.click("repeatSetting")
+        host.click(app.getString(R.string.custom))
+        assertTrue(host.activity!!.findViewById<View>(R.id.cusRemindLayout).isShown)
+        host.click("repeatSetting")
+        host.click(app.getString(R.string.once))
         // The repeat style starts on once; the date picker's day is tomorrow (the time stays 12:30).
         host.activity!!.findViewById<TextView>(R.id.date).text = LocalDate.now().plusDays(1).toString()
         host.click("saveSetting")
