@@ -345,7 +345,8 @@ object Measures {
 
     private fun bs(s: Sample) = JsonObject().apply {
         addProperty("ghb", s.v1 ?: 0.0)
-        addProperty("gradeCode", grade("bs", s).toString())
+        // The sugar screens compare the grade's name.
+        addProperty("gradeCode", when (grade("bs", s)) { BS_LOW -> "BS_LOW"; BS_HIGH -> "BS_HIGH"; else -> "BS_NORMAL" })
         addProperty("measureMode", s.mode)
         addProperty("recordTime", s.time)
         addProperty("timePeriod", s.o["timePeriod"]?.asInt ?: 0)
@@ -441,7 +442,7 @@ object Measures {
             JsonObject().apply {
                 add("fastBs", last(1)); addProperty("fastGoal", "3.9-6.1")
                 add("afterBs", last(2)); addProperty("afterGoal", "3.9-7.8")
-                add("frontBs", last(3)); add("randomBs", last(0))
+                add("frontBs", last(3)); add("randomBs", last(4))
                 add("last30BloodSugars", AppServer.arrayOf(all.takeLast(30).map { bs(it) }))
                 addProperty("lastTime", all.last().time)
                 addProperty("result", verdict(all.takeLast(30).map { grade("bs", it)!! }))
