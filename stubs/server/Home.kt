@@ -275,8 +275,8 @@ object Home {
                     // A night carries no value: the sleep row shows the night's total.
                     addProperty("numberValue", if (type == "sleep_standard") Measures.series(c.db, uid, type, Measures.Scope.DAY, l.day, null)["summary"].asJsonObject["allSleepTime"].asDouble
                         else l.o[sub["value"]?.asString ?: "v1"]?.asDouble ?: 0.0)
-                    // The blood pressure card's chart: the week's readings.
-                    if (type == "bp") addProperty("data", Measures.series(c.db, uid, type, Measures.Scope.WEEK, l.day, null)["valueList"].toString())
+                    // The blood pressure card's chart: the week's readings, each at its own time (the chart groups them by hour).
+                    if (type == "bp") addProperty("data", Measures.series(c.db, uid, type, Measures.Scope.WEEK, l.day, 0)["valueList"].toString())
                 }) }
                 addProperty("itemType", 0)
             } })

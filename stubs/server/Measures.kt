@@ -105,9 +105,9 @@ object Measures {
         Scope.YEAR -> d.withDayOfYear(1).let { it to it.plusYears(1) }
     }
 
-    /** Groups [list] in buckets: minutes ([minutes] > 0) within a day, days within a week or month, months within a year. */
+    /** Groups [list] in buckets: each reading alone ([minutes] 0, or within a day without [minutes]), minutes ([minutes] > 0) within a day, days within a week or month, months within a year. */
     private fun buckets(scope: Scope, list: List<Sample>, minutes: Int?): List<Pair<Long, List<Sample>>> = when {
-        scope == Scope.DAY && (minutes == null || minutes <= 0) -> list.map { it.time to listOf(it) }
+        minutes == 0 || scope == Scope.DAY && (minutes == null || minutes <= 0) -> list.map { it.time to listOf(it) }
         scope == Scope.DAY -> list.groupBy { it.time - Math.floorMod(it.time - start(it.day), minutes!! * 60_000L) }.toList()
         scope == Scope.YEAR -> list.groupBy { start(it.day.withDayOfMonth(1)) }.toList()
         else -> list.groupBy { start(it.day) }.toList()

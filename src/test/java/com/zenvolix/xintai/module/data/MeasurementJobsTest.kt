@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.welvaria.za.R
+import com.zenvolix.xintai.entity.BloodPressure
 import com.zenvolix.xintai.entity.SingleSportRecordData
 import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.module.data.bf.InputBloodFatsActivity
@@ -18,6 +19,7 @@ import com.zenvolix.xintai.module.home.sport.SportDetailActivity
 import com.zenvolix.xintai.module.home.sport.TrainingActivity
 import com.zenvolix.xintai.network.ResultBodyParser
 import com.zenvolix.xintai.network.postRequest
+import com.zenvolix.xintai.view.BloodPressureHistogram
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,6 +30,11 @@ import org.robolectric.RobolectricTestRunner
 import rxhttp.toAwait
 import server.AppServer
 import java.io.File
+import java.time.DayOfWeek
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.temporal.TemporalAdjusters
 
 /**
  * The measurement jobs as a new user does them: a reading entered by hand on an entry screen
@@ -78,6 +85,19 @@ class MeasurementJobsTest {
         assertEquals("1", text(R.id.headTotalCount))
         // The sub-module's card draws the week's readings, and the raging detail lists this week's.
         assertEquals("120/80", text(R.id.bpSubModuleValueStr))
+        // Two more readings of the week, on its Monday at hours of their own: the card's chart shows each reading at its hour.
+        val hour = Instant.ofEpochMilli(bp["time"].asLong).atZone(ZoneId.systemDefault()).hour
+        val monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
+        for ((h, sbp, dbp) in listOf(Triple((hour + 8) % 24, 128, 84), Triple((hour + 16) % 24, 135, 88))) runBlocking {
+            postRequest("/measure/upload", hashMapOf("uid" to user.uid, "measureItemType" to "bp", "value1" to sbp, "value2" to dbp, "measureMode" to 2,
+                "recordTime" to monday.atTime(h, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli())).toAwait(ResultBodyParser<Any>(Any::class.java)).await()
+        }
+        open("BloodPressureDataSummaryXtActivity")
+        val chart = host.activity!!.findViewById<BloodPressureHistogram>(R.id.bpSubModuleChart)
+        @Suppress("UNCHECKED_CAST")
+        val hourly = BloodPressureHistogram::class.java.getDeclaredField("hourlyRecords").apply { isAccessible = true }.get(chart) as List<BloodPressure>
+        assertEquals(mapOf(hour to "120/80", (hour + 8) % 24 to "128/84", (hour + 16) % 24 to "135/88"),
+            hourly.withIndex().filter { it.value.recordTime > 0 }.associate { it.index to "${it.value.avgSbp.toInt()}/${it.value.avgDbp.toInt()}" })
         host.click("ragingLayoutSubBg")
         assertEquals(BloodPressureRagingDetailActivity::class.java, host.activity!!.javaClass)
         fun normal() = host.activity!!.findViewById<RecyclerView>(R.id.ragingNormalRecyclerView).adapter!!.itemCount
