@@ -261,7 +261,7 @@ object Measures {
 
     /**
      * The VO2 max bands (ml/kg/min) of the screen's reference table, highest bound first, by the
-     * app's sex code as that table picks them (0: the first set, 1: the second) and by age decade,
+     * app's sex code as that table picks them (1, male: the first set; 0, female: the second) and by age decade,
      * the 20s to the 70s (younger: the 20s, older: the 70s; another sex code: the second set's 20s).
      */
     private val vo2Bands = listOf(
@@ -287,7 +287,7 @@ object Measures {
         val u = Accounts.user(db, uid)
         val sex = u?.get("sex")?.takeIf { !it.isJsonNull }?.asInt
         val age = Accounts.age(u?.get("birthday")?.takeIf { !it.isJsonNull }?.asString) ?: 0
-        val bounds = if (sex == 0 || sex == 1) vo2Bands[sex][(age / 10).coerceIn(2, 7) - 2] else vo2Bands[1][0]
+        val bounds = if (sex == 0 || sex == 1) vo2Bands[1 - sex][(age / 10).coerceIn(2, 7) - 2] else vo2Bands[1][0]
         return 1 + (1..4).count { v <= bounds[it] }
     }
 

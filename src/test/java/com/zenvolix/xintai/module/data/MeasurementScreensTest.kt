@@ -29,6 +29,7 @@ import com.zenvolix.xintai.module.data.bs.BindGlucometerActivity
 import com.zenvolix.xintai.module.data.bs.BloodSugarDataSummaryXtActivity
 import com.zenvolix.xintai.module.data.bs.GlucometerInfoActivity
 import com.zenvolix.xintai.module.h5.ShowWebActivity
+import com.zenvolix.xintai.view.VO2MaxIndicator
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
@@ -427,27 +428,33 @@ class MeasurementScreensTest {
         open("SportDataSummaryXtActivity")
         val now = System.currentTimeMillis()
         upload("uid" to user.uid, "measureItemType" to "sport", "value1" to 4200, "value2" to 150, "value3" to 3100, "value4" to 2400, "recordTime" to now - 60_000)
-        upload("uid" to user.uid, "measureItemType" to "vo2", "value1" to 38.5, "value2" to 150, "value3" to 3, "recordTime" to now - 60_000)
+        upload("uid" to user.uid, "measureItemType" to "vo2", "value1" to 42.5, "value2" to 150, "value3" to 3, "recordTime" to now - 60_000)
         // Back from the exercise library the summary loads again.
         host.click("moreSport")
         host.back()
         host.settle(1500)
         val adapter = rows(R.id.sportSummaryRecyclerView).adapter as SportSummaryXtAdapter
         // Distance and duration share the first row, the steps come third, VO2 max fourth.
-        assertEquals(listOf(3100.0, 2400.0, 4200.0, 38.5), adapter.data.map { it.itemData!!.numberValue })
+        assertEquals(listOf(3100.0, 2400.0, 4200.0, 42.5), adapter.data.map { it.itemData!!.numberValue })
         tapRow(R.id.sportSummaryRecyclerView, 2)
         assertEquals(SportDataDetailActivity::class.java, host.activity!!.javaClass)
         host.back()
         tapRow(R.id.sportSummaryRecyclerView, 3)
         assertEquals(MaxOxygenUptakeActivity::class.java, host.activity!!.javaClass)
-        // The reference table runs from the best band, open above, down to the open bottom band.
+        // The reference table of a man (sex 1) aged 46: the men's 40s bands, from the best, open above, down to the open bottom band.
         host.waitFor { rows(R.id.vo2MaxRecyclerView).adapter!!.itemCount > 0 }
         val refs = rows(R.id.vo2MaxRecyclerView)
-        val ranges = (0 until refs.adapter!!.itemCount).map { refs.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.rangeText).text.toString() }
-        assertTrue(ranges.toString(), ranges.size == 5 && ranges.first().startsWith("\u2265") && ranges.last().startsWith("<"))
-        // The day's average and its level: sex 1 aged 46 takes the table's 40s bands of the second set, where 38.5 is the second band.
-        host.waitFor { text(R.id.chartValue) == "38.5" }
-        assertEquals(listOf("38.5", "Very good for your age and sex."), listOf(text(R.id.chartValue), text(R.id.vo2MaxResultContent)))
+        fun row(i: Int, id: Int) = refs.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(id).text.toString()
+        assertTrue(text(R.id.referenceWithAgeSex).endsWith("(Male 40~49)"))
+        assertEquals(listOf("\u226547.1", "41.1~47", "37.1~41", "31.5~37", "<31.5"), (0 until refs.adapter!!.itemCount).map { row(it, R.id.rangeText) })
+        // The day's average and its level: 42.5 lies in the table's second band, very good, and the indicator and the text say so.
+        host.waitFor { text(R.id.chartValue) == "42.5" }
+        host.settle(1000)
+        val veryGood = host.activity!!.getString(R.string.very_good)
+        assertEquals(veryGood, row(1, R.id.labelText))
+        // The indicator's blocks run from the worst to the best: the fourth of five is very good.
+        assertEquals(3.5f, (view(R.id.vo2MaxIndicator) as VO2MaxIndicator).indicator, 0f)
+        assertEquals(listOf("42.5", "Very good for your age and sex."), listOf(text(R.id.chartValue), text(R.id.vo2MaxResultContent)))
     }
 
     @Test

@@ -374,7 +374,7 @@ class MaxOxygenUptakeActivity : CommonVBActivity<ActivityMaxOxygenUptakeBinding>
      */
     private fun buildReferenceRanges(sex: Int, age: Int) : MutableList<DoubleArray> {
         val bounds = when (sex) {
-            0 -> {
+            1 -> {
                 when (age) {
                     in 0..19 -> {
                         UserSession.instance.bodyFatBoundsMale20s
@@ -402,7 +402,7 @@ class MaxOxygenUptakeActivity : CommonVBActivity<ActivityMaxOxygenUptakeBinding>
                     }
                 }
             }
-            1 -> {
+            0 -> {
                 when(age) {
                     in 0..20 -> {
                         UserSession.instance.bodyFatBoundsFemale20s
