@@ -105,9 +105,9 @@ object Measures {
         Scope.YEAR -> d.withDayOfYear(1).let { it to it.plusYears(1) }
     }
 
-    /** Groups [list] in buckets: minutes ([minutes] > 0) within a day, days within a week or month, months within a year. */
+    /** Groups [list] in buckets: each reading alone ([minutes] 0, or within a day without [minutes]), minutes ([minutes] > 0) within a day, days within a week or month, months within a year. */
     private fun buckets(scope: Scope, list: List<Sample>, minutes: Int?): List<Pair<Long, List<Sample>>> = when {
-        scope == Scope.DAY && (minutes == null || minutes <= 0) -> list.map { it.time to listOf(it) }
+        minutes == 0 || scope == Scope.DAY && (minutes == null || minutes <= 0) -> list.map { it.time to listOf(it) }
         scope == Scope.DAY -> list.groupBy { it.time - Math.floorMod(it.time - start(it.day), minutes!! * 60_000L) }.toList()
         scope == Scope.YEAR -> list.groupBy { start(it.day.withDayOfMonth(1)) }.toList()
         else -> list.groupBy { start(it.day) }.toList()
@@ -261,7 +261,7 @@ object Measures {
 
     /**
      * The VO2 max bands (ml/kg/min) of the screen's reference table, highest bound first, by the
-     * app's sex code as that table picks them (0: the first set, 1: the second) and by age decade,
+     * app's sex code as that table picks them (1, male: the first set; 0, female: the second) and by age decade,
      * the 20s to the 70s (younger: the 20s, older: the 70s; another sex code: the second set's 20s).
      */
     private val vo2Bands = listOf(
@@ -287,7 +287,7 @@ object Measures {
         val u = Accounts.user(db, uid)
         val sex = u?.get("sex")?.takeIf { !it.isJsonNull }?.asInt
         val age = Accounts.age(u?.get("birthday")?.takeIf { !it.isJsonNull }?.asString) ?: 0
-        val bounds = if (sex == 0 || sex == 1) vo2Bands[sex][(age / 10).coerceIn(2, 7) - 2] else vo2Bands[1][0]
+        val bounds = if (sex == 0 || sex == 1) vo2Bands[1 - sex][(age / 10).coerceIn(2, 7) - 2] else vo2Bands[1][0]
         return 1 + (1..4).count { v <= bounds[it] }
     }
 
@@ -345,7 +345,8 @@ object Measures {
 
     private fun bs(s: Sample) = JsonObject().apply {
         addProperty("ghb", s.v1 ?: 0.0)
-        addProperty("gradeCode", grade("bs", s).toString())
+        // The sugar screens compare the grade's name.
+        addProperty("gradeCode", when (grade("bs", s)) { BS_LOW -> "BS_LOW"; BS_HIGH -> "BS_HIGH"; else -> "BS_NORMAL" })
         addProperty("measureMode", s.mode)
         addProperty("recordTime", s.time)
         addProperty("timePeriod", s.o["timePeriod"]?.asInt ?: 0)
@@ -441,7 +442,7 @@ object Measures {
             JsonObject().apply {
                 add("fastBs", last(1)); addProperty("fastGoal", "3.9-6.1")
                 add("afterBs", last(2)); addProperty("afterGoal", "3.9-7.8")
-                add("frontBs", last(3)); add("randomBs", last(0))
+                add("frontBs", last(3)); add("randomBs", last(4))
                 add("last30BloodSugars", AppServer.arrayOf(all.takeLast(30).map { bs(it) }))
                 addProperty("lastTime", all.last().time)
                 addProperty("result", verdict(all.takeLast(30).map { grade("bs", it)!! }))

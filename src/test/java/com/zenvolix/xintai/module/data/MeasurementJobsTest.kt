@@ -1,9 +1,11 @@
 package com.zenvolix.xintai.module.data
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.welvaria.za.R
+import com.zenvolix.xintai.entity.BloodPressure
 import com.zenvolix.xintai.entity.SingleSportRecordData
 import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.module.data.bf.InputBloodFatsActivity
@@ -19,6 +21,7 @@ import com.zenvolix.xintai.module.home.sport.SportDetailActivity
 import com.zenvolix.xintai.module.home.sport.TrainingActivity
 import com.zenvolix.xintai.network.ResultBodyParser
 import com.zenvolix.xintai.network.postRequest
+import com.zenvolix.xintai.view.BloodPressureHistogram
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,6 +32,11 @@ import org.robolectric.RobolectricTestRunner
 import rxhttp.toAwait
 import server.AppServer
 import java.io.File
+import java.time.DayOfWeek
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.temporal.TemporalAdjusters
 
 /**
  * The measurement jobs as a new user does them: a reading entered by hand on an entry screen
@@ -46,6 +54,14 @@ class MeasurementJobsTest {
         server.db.find("samples") { it["uid"].asString == uid && it["type"].asString == type }
 
     private fun text(id: Int) = host.activity!!.findViewById<TextView>(id).text.toString()
+
+    /** The list [id] with its rows laid out, as the screen shows them. */
+    private fun rows(id: Int): RecyclerView {
+        val list = host.activity!!.findViewById<RecyclerView>(id)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 480, list.measuredHeight)
+        return list
+    }
 
     private fun open(name: String) {
         host.start(host.intentFor(name))
@@ -71,6 +87,19 @@ class MeasurementJobsTest {
         assertEquals("1", text(R.id.headTotalCount))
         // The sub-module's card draws the week's readings, and the raging detail lists this week's.
         assertEquals("120/80", text(R.id.bpSubModuleValueStr))
+        // Two more readings of the week, on its Monday at hours of their own: the card's chart shows each reading at its hour.
+        val hour = Instant.ofEpochMilli(bp["time"].asLong).atZone(ZoneId.systemDefault()).hour
+        val monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
+        for ((h, sbp, dbp) in listOf(Triple((hour + 8) % 24, 128, 84), Triple((hour + 16) % 24, 135, 88))) runBlocking {
+            postRequest("/measure/upload", hashMapOf("uid" to user.uid, "measureItemType" to "bp", "value1" to sbp, "value2" to dbp, "measureMode" to 2,
+                "recordTime" to monday.atTime(h, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli())).toAwait(ResultBodyParser<Any>(Any::class.java)).await()
+        }
+        open("BloodPressureDataSummaryXtActivity")
+        val chart = host.activity!!.findViewById<BloodPressureHistogram>(R.id.bpSubModuleChart)
+        @Suppress("UNCHECKED_CAST")
+        val hourly = BloodPressureHistogram::class.java.getDeclaredField("hourlyRecords").apply { isAccessible = true }.get(chart) as List<BloodPressure>
+        assertEquals(mapOf(hour to "120/80", (hour + 8) % 24 to "128/84", (hour + 16) % 24 to "135/88"),
+            hourly.withIndex().filter { it.value.recordTime > 0 }.associate { it.index to "${it.value.avgSbp.toInt()}/${it.value.avgDbp.toInt()}" })
         host.click("ragingLayoutSubBg")
         assertEquals(BloodPressureRagingDetailActivity::class.java, host.activity!!.javaClass)
         fun normal() = host.activity!!.findViewById<RecyclerView>(R.id.ragingNormalRecyclerView).adapter!!.itemCount
@@ -93,11 +122,28 @@ class MeasurementJobsTest {
         open("InputBloodSugarActivity")
         host.click("commit")
         host.settle(1500)
+        // A third, 2.0 mmol/L, as the entry screen sends it: too low.
+        runBlocking {
+            postRequest("/bs/upload", hashMapOf("uid" to user.uid, "ghb" to 2.0, "measureMode" to 2, "timePeriod" to 4, "recordTime" to System.currentTimeMillis()))
+                .toAwait(ResultBodyParser<Any>(Any::class.java)).await()
+        }
         open("BloodSugarDataActivity")
         host.click(host.activity!!.getString(R.string.history_blood_sugar))
         host.settle(1500)
         val page = host.dump()
         assertTrue(page, page.contains("month: ") && page.lines().count { it.trim() == "bloodSugarValue: 5.0" } == 2)
+        // Each reading is listed with its grade.
+        val list = rows(R.id.bloodSugarRecyclerView)
+        val graded = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<TextView>(R.id.bloodSugarValue) != null }
+            .map { it.findViewById<TextView>(R.id.bloodSugarValue).text.toString() to it.findViewById<TextView>(R.id.grade).text.toString() }
+        val (normal, low) = listOf(R.string.normal, R.string.too_low).map { host.activity!!.getString(it) }
+        assertEquals(listOf("5.0" to normal, "5.0" to normal, "2.0" to low), graded.sortedByDescending { it.first })
+        // The summary marks the latest random reading low.
+        open("BloodSugarDataSummaryXtActivity")
+        val summary = rows(R.id.bsDataList)
+        val random = (0 until summary.childCount).map { summary.getChildAt(it) }.single { it.findViewById<TextView>(R.id.descText).text.toString() == host.activity!!.getString(R.string.random) }
+        assertTrue(random.findViewById<TextView>(R.id.valueText).text.startsWith("2"))
+        assertEquals(View.VISIBLE to low, random.findViewById<TextView>(R.id.labelText).let { it.visibility to it.text.toString() })
     }
 
     @Test
