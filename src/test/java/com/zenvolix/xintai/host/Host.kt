@@ -8,8 +8,12 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
+import android.net.wifi.WifiManager
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
@@ -34,9 +38,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.io.FileOutputStream
 import java.lang.reflect.InvocationTargetException
@@ -45,9 +52,12 @@ import java.time.Duration
 /**
  * Plays the phone's part for the app under Robolectric: points the app at a server, starts
  * activities the way the system would (following each startActivity and finish), runs the main
- * looper, and does the user's part (type, click, back) on what is shown.
+ * looper, and does the user's part (type, click, back) on what is shown. With [runsServices] (the
+ * start's), every [settle] also runs the app's services as the system would: a started service gets
+ * its command, and a bind to a service of the manifest creates it (onCreate, onBind) and connects
+ * with its binder (Robolectric's own robolectric.bindRealServices).
  */
-class Host(server: String) {
+class Host(server: String, private val runsServices: Boolean = false) {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
 
@@ -66,6 +76,7 @@ class Host(server: String) {
         Api.Url.BASE_URL = "$server/admin"
         Api.Url.URL_IP = server
         Api.Url.URL_IP_STORE = server
+        if (runsServices) System.setProperty("robolectric.bindRealServices", "true")
     }
 
     val activity: Activity? get() = stack.lastOrNull()?.get()
@@ -109,6 +120,7 @@ class Host(server: String) {
     fun settle(ms: Long = 500) {
         var left = ms
         do {
+            position?.let { report(it.first, it.second) }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             left -= 50
             var next = shadowOf(app).nextStartedActivity
@@ -127,6 +139,7 @@ class Host(server: String) {
                         runCatching { shadowOf(below.get()).receiveResult(done.get().intent, result.resultCode, result.resultIntent) }
                 }?.resume()
             }
+            if (runsServices) startServices()
             Thread.sleep(10)
         } while (left > 0)
     }
@@ -140,15 +153,26 @@ class Host(server: String) {
         while (left > 0) {
             settle(100)
             left -= 100
-            var next = shadowOf(app).nextStartedService
-            while (next != null) {
-                val intent: Intent = next
+            startServices()
+        }
+    }
+
+    /** The services that binds created (Robolectric's robolectric.bindRealServices), by component. */
+    private val bound: Map<*, *> get() = ReflectionHelpers.getField(ReflectionHelpers.getField<Any>(
+        Shadow.extract(ShadowInstrumentation.getInstrumentation()), "realBoundServices"), "records")
+
+    /** Hands each service started since the last call its command (Robolectric lists binds among them: not those). */
+    private fun startServices() {
+        var next = shadowOf(app).nextStartedService
+        while (next != null) {
+            val intent: Intent = next
+            if (intent.component !in bound) {
                 @Suppress("UNCHECKED_CAST")
                 val cls = Class.forName(intent.component!!.className) as Class<Service>
                 services.getOrPut(cls.name) { Robolectric.buildService(cls, intent).create() }.withIntent(intent).startCommand(0, 1)
                 settle(100)
-                next = shadowOf(app).nextStartedService
             }
+            next = shadowOf(app).nextStartedService
         }
     }
 
@@ -167,6 +191,28 @@ class Host(server: String) {
     fun stopServices() {
         services.values.forEach { it.destroy() }
         services.clear()
+    }
+
+    /** Where the phone is, from [at] on. */
+    private var position: Pair<Double, Double>? = null
+    private var nextFix = 0L
+
+    /** From now on the phone is at [lat], [lon]: its GPS reports it to whoever listens. */
+    fun at(lat: Double, lon: Double) {
+        position = lat to lon
+        settle()
+    }
+
+    /** A GPS fix at [lat], [lon] (and a Wi-Fi scan's end) about once a second of the app's clock, while anyone listens. */
+    private fun report(lat: Double, lon: Double) {
+        val lm = shadowOf(app.getSystemService(LocationManager::class.java))
+        if (SystemClock.uptimeMillis() < nextFix || lm.locationUpdateListeners.isEmpty()) return
+        nextFix = SystemClock.uptimeMillis() + 800
+        lm.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lon; accuracy = 8f; time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
     }
 
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }

@@ -11,10 +11,11 @@ import kotlin.system.exitProcess
 /**
  * The start command: boots the app from its manifest under Robolectric, opens the launcher (or a
  * named activity with string extras), prints what is shown and saves a PNG of it; then does the
- * given steps, printing the toast each raised, and prints and saves again.
+ * given steps, printing the toast each raised, and prints and saves again. The app's services run as
+ * the system runs them (started ones get their command, binds connect).
  *
  *   [--server URL] [--out DIR] [Activity [key=value ...]] [type:id=text | click:id-or-text | swipe:pager | draw:id |
- *   scroll:list | js:method[=arg,...] | open:Activity[,key=value...] | pick:file | allow | back | wait:ms ...]
+ *   scroll:list | js:method[=arg,...] | open:Activity[,key=value...] | pick:file | allow | at:lat,lon | back | wait:ms ...]
  */
 object Start {
     @JvmStatic
@@ -34,9 +35,9 @@ class StartRun {
         val args = System.getProperty("start.args").orEmpty().split('\u0000').filter { it.isNotEmpty() }.toMutableList()
         fun option(name: String, default: String) =
             args.indexOf(name).takeIf { it >= 0 }?.let { args.removeAt(it); args.removeAt(it) } ?: default
-        val host = Host(option("--server", "http://127.0.0.1:8080"))
+        val host = Host(option("--server", "http://127.0.0.1:8080"), runsServices = true)
         val out = File(option("--out", "target/start"))
-        val steps = args.filter { it == "back" || it == "allow" || it.substringBefore(':') in setOf("type", "click", "swipe", "draw", "scroll", "js", "open", "pick", "wait") }
+        val steps = args.filter { it == "back" || it == "allow" || it.substringBefore(':') in setOf("type", "click", "swipe", "draw", "scroll", "js", "open", "pick", "at", "wait") }
         val named = (args - steps.toSet())
         host.start(named.firstOrNull()?.let { name ->
             host.intentFor(name, named.drop(1).associate { it.substringBefore('=') to it.substringAfter('=') })
@@ -65,6 +66,7 @@ class StartRun {
                 }
                 "pick" -> host.pick(arg)
                 "allow" -> host.allow()
+                "at" -> host.at(arg.substringBefore(',').toDouble(), arg.substringAfter(',').toDouble())
                 "wait" -> host.settle(arg.toLong())
                 else -> host.back()
             }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.location.Address
 import android.location.Location
 import android.location.LocationManager
-import android.net.wifi.WifiManager
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
@@ -99,18 +98,11 @@ class LocationJobsTest {
         positioning.stop()
     }
 
-    /** Runs the app's clock, feeding a GPS fix (and a Wi-Fi scan's end) about once a second while anyone listens, until [done]. */
+    /** Runs the app's clock with the phone at [lat], [lng] (its GPS reporting it while anyone listens), until [done]. */
     private fun feedGps(lat: Double, lng: Double, done: () -> Boolean) {
-        val lm = shadowOf(app.getSystemService(LocationManager::class.java))
-        repeat(200) { i ->
+        host.at(lat, lng)
+        repeat(200) {
             if (done()) return
-            if (i % 8 == 0 && lm.getLocationUpdateListeners().isNotEmpty()) {
-                lm.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                    latitude = lat; longitude = lng; accuracy = 8f; time = System.currentTimeMillis()
-                    elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                })
-                app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
-            }
             host.settle(100)
             Thread.sleep(50)
         }
