@@ -1,9 +1,12 @@
 package com.zenvolix.xintai.host
 
+import android.os.Bundle
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import kotlin.system.exitProcess
@@ -14,7 +17,7 @@ import kotlin.system.exitProcess
  * given steps, printing the toast each raised, and prints and saves again. The app's services run as
  * the system runs them (started ones get their command, binds connect).
  *
- *   [--server URL] [--out DIR] [Activity [key=value ...]] [type:id=text | click:id-or-text | swipe:pager | draw:id |
+ *   [--server URL] [--out DIR] [--positioning URL] [--location-key KEY] [Activity [key=value ...]] [type:id=text | click:id-or-text | swipe:pager | draw:id |
  *   scroll:list | js:method[=arg,...] | open:Activity[,key=value...] | pick:file | allow | at:lat,lon | back | wait:ms ...]
  */
 object Start {
@@ -33,10 +36,19 @@ class StartRun {
     @Test
     fun run() {
         val args = System.getProperty("start.args").orEmpty().split('\u0000').filter { it.isNotEmpty() }.toMutableList()
-        fun option(name: String, default: String) =
-            args.indexOf(name).takeIf { it >= 0 }?.let { args.removeAt(it); args.removeAt(it) } ?: default
-        val host = Host(option("--server", "http://127.0.0.1:8080"), runsServices = true)
-        val out = File(option("--out", "target/start"))
+        fun option(name: String) = args.indexOf(name).takeIf { it >= 0 }?.let { args.removeAt(it); args.removeAt(it) }
+        val host = Host(option("--server") ?: "http://127.0.0.1:8080", runsServices = true)
+        val out = File(option("--out") ?: "target/start")
+        // The location SDK's positioning service and access key, the manifest's meta-data (not shipped), when given.
+        val positioning = option("--positioning")
+        val locationKey = option("--location-key")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.apply {
+            metaData = (metaData ?: Bundle()).apply {
+                positioning?.let { putString("com.tallano.location.traceUrl", it) }
+                locationKey?.let { putString("com.tallano.location.appkey", it) }
+            }
+        }
         val steps = args.filter { it == "back" || it == "allow" || it.substringBefore(':') in setOf("type", "click", "swipe", "draw", "scroll", "js", "open", "pick", "at", "wait") }
         val named = (args - steps.toSet())
         host.start(named.firstOrNull()?.let { name ->
