@@ -13,6 +13,9 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
 import com.tallano.location.api.ILocationService;
 import com.tallano.location.toolkit.model.AppConfig;
 
@@ -29,15 +32,16 @@ import app.location5.SerializationUtils;
 /**
  * The location service WzService runs when no downloaded module provides one. Clients talk to it
  * through a Messenger: 1 registers the client's reply messenger, 7 carries the options
- * (BUNDLE_OPTION), 2 starts locating and 3 stops. Results go back through LocationCache2: 4 a
- * location, 5 an error, 17 geo-fence events.
+ * (BUNDLE_OPTION), 2 starts locating and 3 stops that client (locating stops when none is left).
+ * Results go back to every registered client through LocationCache2: 4 a location, 5 an error, 17
+ * geo-fence events.
  */
 public class FallbackLocationService implements ILocationService {
 
     public Context context;
     public HandlerThread thread;
     public Messenger messenger;
-    public volatile Messenger client;
+    public final Set<Messenger> clients = new CopyOnWriteArraySet<>();
     public AppConfig config = new AppConfig();
     public WifiLocationController controller;
     public NetworkState state;
@@ -60,7 +64,7 @@ public class FallbackLocationService implements ILocationService {
     @Override
     public boolean onUnBind(Intent intent) {
         stop();
-        client = null;
+        clients.clear();
         return true;
     }
 
@@ -129,7 +133,7 @@ public class FallbackLocationService implements ILocationService {
             try {
                 switch (msg.what) {
                     case 1:
-                        client = msg.replyTo;
+                        clients.add(msg.replyTo);
                         break;
                     case 7:
                         if (msg.obj instanceof Bundle) {
@@ -144,7 +148,8 @@ public class FallbackLocationService implements ILocationService {
                         start();
                         break;
                     case 3:
-                        stop();
+                        clients.remove(msg.replyTo);
+                        if (clients.isEmpty()) stop();
                         break;
                     default:
                         break;
@@ -156,7 +161,7 @@ public class FallbackLocationService implements ILocationService {
     }
 
     /**
-     * Passes each result on to the registered client.
+     * Passes each result on to the registered clients.
      */
     public final class ReplyHandler extends Handler {
 
@@ -166,14 +171,12 @@ public class FallbackLocationService implements ILocationService {
 
         @Override
         public void handleMessage(Message msg) {
-            Messenger target = client;
-            if (target == null) {
-                return;
-            }
-            try {
-                target.send(Message.obtain(msg));
-            } catch (RemoteException e) {
-                client = null;
+            for (Messenger target : clients) {
+                try {
+                    target.send(Message.obtain(msg));
+                } catch (RemoteException e) {
+                    clients.remove(target);
+                }
             }
         }
     }
