@@ -168,8 +168,8 @@ class LocationJobsTest {
         pairFWatch()
         PlaceGeocoder.PLACES.add(Address(Locale.CHINA).apply { setAddressLine(0, "Xihu, Hangzhou"); latitude = 30.2741; longitude = 120.1551 })
 
-        // The phone's last saved location (an earlier fix's); the fence screen starts there.
-        AppSettings.saveLocation(30.0, 120.0)
+        // No saved location (negative): the fence screen also asks AddressResolver for one, two clients of the location service at once.
+        AppSettings.saveLocation(-1.0, -1.0)
         // Settings -> fence setting -> add: the fence screen locates the phone and puts the fence there.
         host.start(Intent(app, FSeriesDeviceSettingsActivity::class.java))
         host.settle(1500)
