@@ -55,14 +55,6 @@ class MeasurementJobsTest {
 
     private fun text(id: Int) = host.activity!!.findViewById<TextView>(id).text.toString()
 
-    /** The list [id] with its rows laid out, as the screen shows them. */
-    private fun rows(id: Int): RecyclerView {
-        val list = host.activity!!.findViewById<RecyclerView>(id)
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 480, list.measuredHeight)
-        return list
-    }
-
     private fun open(name: String) {
         host.start(host.intentFor(name))
         host.settle(1500)
@@ -133,14 +125,14 @@ class MeasurementJobsTest {
         val page = host.dump()
         assertTrue(page, page.contains("month: ") && page.lines().count { it.trim() == "bloodSugarValue: 5.0" } == 2)
         // Each reading is listed with its grade.
-        val list = rows(R.id.bloodSugarRecyclerView)
+        val list = host.rows(R.id.bloodSugarRecyclerView)
         val graded = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<TextView>(R.id.bloodSugarValue) != null }
             .map { it.findViewById<TextView>(R.id.bloodSugarValue).text.toString() to it.findViewById<TextView>(R.id.grade).text.toString() }
         val (normal, low) = listOf(R.string.normal, R.string.too_low).map { host.activity!!.getString(it) }
         assertEquals(listOf("5.0" to normal, "5.0" to normal, "2.0" to low), graded.sortedByDescending { it.first })
         // The summary marks the latest random reading low.
         open("BloodSugarDataSummaryXtActivity")
-        val summary = rows(R.id.bsDataList)
+        val summary = host.rows(R.id.bsDataList)
         val random = (0 until summary.childCount).map { summary.getChildAt(it) }.single { it.findViewById<TextView>(R.id.descText).text.toString() == host.activity!!.getString(R.string.random) }
         assertTrue(random.findViewById<TextView>(R.id.valueText).text.startsWith("2"))
         assertEquals(View.VISIBLE to low, random.findViewById<TextView>(R.id.labelText).let { it.visibility to it.text.toString() })

@@ -86,17 +86,9 @@ class MeasurementScreensTest {
         host.settle(1500)
     }
 
-    /** The list [id] with its rows laid out, as the screen shows them. */
-    private fun rows(id: Int): RecyclerView {
-        val list = host.activity!!.findViewById<RecyclerView>(id)
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 480, list.measuredHeight)
-        return list
-    }
-
     /** Taps row [position] of the list [id], as the user does. */
     private fun tapRow(id: Int, position: Int) {
-        rows(id).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        host.rows(id).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         host.settle(1500)
     }
 
@@ -155,14 +147,14 @@ class MeasurementScreensTest {
         val modules = host.activity!!.findViewById<RecyclerView>(R.id.heartModuleList)
         val types = (0 until modules.adapter!!.itemCount).map { (modules.adapter as SubModuleAdapter).getItem(it).itemDict.itemType }
         // Each module shows its own name.
-        assertEquals(listOf("Heart rate", "HRV", "PPG", "ECG"), types.indices.map { rows(R.id.heartModuleList).findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.subModuleName).text.toString() })
+        assertEquals(listOf("Heart rate", "HRV", "PPG", "ECG"), types.indices.map { host.rows(R.id.heartModuleList).findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.subModuleName).text.toString() })
         tapRow(R.id.heartModuleList, types.indexOf("heart_hrv"))
         assertEquals(HeartHrvDataActivity::class.java, host.activity!!.javaClass)
         assertEquals("48", text(R.id.subModuleData1))
         host.back()
         tapRow(R.id.heartModuleList, types.indexOf("heart_ppg"))
         assertEquals(HeartPpgDataXtActivity::class.java, host.activity!!.javaClass)
-        val ppg = rows(R.id.ppgDataList).findViewHolderForAdapterPosition(0)!!.itemView
+        val ppg = host.rows(R.id.ppgDataList).findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(ppg.findViewById<TextView>(R.id.data).text.startsWith("72 "))
     }
 
@@ -218,8 +210,8 @@ class MeasurementScreensTest {
             host.click(host.activity!!.getString(R.string.searching_blood_pressure_monitor))
             host.settle(1500)
             assertEquals(BioBleBpDeviceActivity::class.java, host.activity!!.javaClass)
-            assertEquals(1, rows(R.id.bioDeviceRecyclerView).adapter!!.itemCount)
-            rows(R.id.bioDeviceRecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.connectBioDevice).performClick()
+            assertEquals(1, host.rows(R.id.bioDeviceRecyclerView).adapter!!.itemCount)
+            host.rows(R.id.bioDeviceRecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.connectBioDevice).performClick()
             host.settle(1000)
             host.click("startMeasure")
             host.settle(500)
@@ -345,7 +337,7 @@ class MeasurementScreensTest {
         val dump = host.dump()
         assertTrue(dump, dump.contains("bfControlTargetTitle: LDL-C target") && dump.contains("bfControlInfo: < 2.6 mmol/L"))
         open("BloodPressureDataSummaryXtActivity")
-        assertEquals(1, rows(R.id.recommendDeviceRecyclerView).adapter!!.itemCount)
+        assertEquals(1, host.rows(R.id.recommendDeviceRecyclerView).adapter!!.itemCount)
         tapRow(R.id.articleRecyclerView, 0)
         assertEquals(ShowWebActivity::class.java, host.activity!!.javaClass)
     }
@@ -381,7 +373,7 @@ class MeasurementScreensTest {
         host.click("bfContentLayout")
         host.settle(1500)
         assertEquals(BloodFatsHistoryActivity::class.java, host.activity!!.javaClass)
-        val row = rows(R.id.bloodFatsRecycler).findViewHolderForAdapterPosition(0)!!.itemView
+        val row = host.rows(R.id.bloodFatsRecycler).findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("5.1 " + host.activity!!.getString(R.string.mmolL), row.findViewById<TextView>(R.id.totalValue).text.toString())
 
         val now = System.currentTimeMillis()
@@ -414,7 +406,7 @@ class MeasurementScreensTest {
         // The night's row shows its total; the risk card reads the sleep readings, not the high pressure.
         val app = RuntimeEnvironment.getApplication()
         assertEquals("7${app.getString(R.string.hrs)}30${app.getString(R.string.mins)}",
-            rows(R.id.sleepModuleList).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.subModuleData1).text.toString())
+            host.rows(R.id.sleepModuleList).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.subModuleData1).text.toString())
         host.waitFor { text(R.id.xTHealthRiskCardLevTitle) == app.getString(R.string.normal_data) }
         assertEquals(app.getString(R.string.normal_data), text(R.id.xTHealthRiskCardLevTitle))
         tapRow(R.id.sleepModuleList, 0)
@@ -433,7 +425,7 @@ class MeasurementScreensTest {
         host.click("moreSport")
         host.back()
         host.settle(1500)
-        val adapter = rows(R.id.sportSummaryRecyclerView).adapter as SportSummaryXtAdapter
+        val adapter = host.rows(R.id.sportSummaryRecyclerView).adapter as SportSummaryXtAdapter
         // Distance and duration share the first row, the steps come third, VO2 max fourth.
         assertEquals(listOf(3100.0, 2400.0, 4200.0, 42.5), adapter.data.map { it.itemData!!.numberValue })
         tapRow(R.id.sportSummaryRecyclerView, 2)
@@ -442,8 +434,8 @@ class MeasurementScreensTest {
         tapRow(R.id.sportSummaryRecyclerView, 3)
         assertEquals(MaxOxygenUptakeActivity::class.java, host.activity!!.javaClass)
         // The reference table of a man (sex 1) aged 46: the men's 40s bands, from the best, open above, down to the open bottom band.
-        host.waitFor { rows(R.id.vo2MaxRecyclerView).adapter!!.itemCount > 0 }
-        val refs = rows(R.id.vo2MaxRecyclerView)
+        host.waitFor { host.rows(R.id.vo2MaxRecyclerView).adapter!!.itemCount > 0 }
+        val refs = host.rows(R.id.vo2MaxRecyclerView)
         fun row(i: Int, id: Int) = refs.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(id).text.toString()
         assertTrue(text(R.id.referenceWithAgeSex).endsWith("(Male 40~49)"))
         assertEquals(listOf("\u226547.1", "41.1~47", "37.1~41", "31.5~37", "<31.5"), (0 until refs.adapter!!.itemCount).map { row(it, R.id.rangeText) })
@@ -465,4 +457,12 @@ class MeasurementScreensTest {
         tapRow(R.id.dynamicBoxList, 0)
         assertEquals(BloodPressureDataSummaryXtActivity::class.java, host.activity!!.javaClass)
     }
+}
+
+/** The list [id] of the shown screen with its rows laid out, as the screen shows them. */
+internal fun Host.rows(id: Int): RecyclerView {
+    val list = activity!!.findViewById<RecyclerView>(id)
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+    list.layout(0, 0, 480, list.measuredHeight)
+    return list
 }
