@@ -14,6 +14,7 @@ import com.zenvolix.xintai.module.data.bp.InputBloodPressureActivity
 import com.zenvolix.xintai.module.data.brilevio.InputBrilevioActivity
 import com.zenvolix.xintai.module.data.bs.GHbDataHistoryActivity
 import com.zenvolix.xintai.module.data.bs.InputGHbDataActivity
+import com.zenvolix.xintai.module.data.bs.InputUcOrUaActivity
 import com.zenvolix.xintai.module.data.temperature.InputTemperatureActivity
 import com.zenvolix.xintai.module.data.weight.InputWeightActivity
 import com.zenvolix.xintai.module.home.signUp
@@ -164,12 +165,23 @@ class MeasurementJobsTest {
         add("/bloodKetone/add", "ghb" to 0.02, "recordTime" to now)
         add("/hemog/add", "ghb" to 7.2, "measureMode" to 2, "recordTime" to java.text.SimpleDateFormat("yyyy/MM/dd HH:mm").format(now))
         open("BloodSugarDataSummaryXtActivity")
+        // Without a sugar reading the summary first offers the evaluation: its title and both buttons have their words.
+        val prompt = host.activity!!.findViewById<View>(R.id.notToEvaluateBsYet).parent as View
+        assertEquals(listOf(R.string.blood_sugar_data_empty, R.string.evaluate_bs_risk, R.string.next_time).map { host.activity!!.getString(it) },
+            listOf(R.id.title, R.id.toEvaluateBs, R.id.notToEvaluateBsYet).map { prompt.findViewById<TextView>(it).text.toString() })
         host.click("notToEvaluateBsYet")
         val grades = listOf(R.string.too_high, R.string.too_low, R.string.too_high).map { host.activity!!.getString(it) }
         fun shown() = listOf(text(R.id.uaValueLabel), text(R.id.ucValueLabel), text(R.id.hb1AcSubModuleRiskContent))
         host.waitFor { shown() == grades }
         assertEquals(grades, shown())
         assertTrue(text(R.id.hb1AcControlTarget).endsWith("6.0%"))
+        // The shown page's uric acid card opens its history, titled, whose "+" opens the entry screen.
+        host.click("uaCardLayout")
+        host.settle(1500)
+        assertEquals(host.activity!!.getString(R.string.history_of_ua), text(R.id.appBarTitle))
+        host.click("appBarRightButton")
+        host.settle(1500)
+        assertEquals(InputUcOrUaActivity::class.java, host.activity!!.javaClass)
         host.start(host.intentFor("GHbDataActivity").putExtra("arg1", now))
         host.waitFor { text(R.id.maxGHb) == "7.2" }
         assertEquals("7.2", text(R.id.maxGHb))

@@ -77,6 +77,7 @@ class UcOrUaHistoryActivity : CommonVBActivity<ActivityListBelowViewAppBarBindin
     }
 
     override fun initViews() {
+        setViewBindingAppBar(viewBinding.appBar)
         setAppBarTitle(if (type == "ua") R.string.history_of_ua else R.string.history_of_uc)
         adapter = HistoryAdapter(type)
         viewBinding.valueHistoryRecyclerView.adapter = adapter
