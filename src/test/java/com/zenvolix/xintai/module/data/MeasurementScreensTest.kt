@@ -4,6 +4,7 @@ import android.view.View
 import android.content.Intent
 import app.opcode.BleUuids
 import com.zenvolix.xintai.module.home.sport.TrainingActivity
+import com.zenvolix.xintai.module.connect.DeviceScanQRCodeActivity
 import com.zenvolix.xintai.module.connect.freshBluetooth
 import com.zenvolix.xintai.module.connect.pairGWatch
 import org.robolectric.RuntimeEnvironment
@@ -168,6 +169,9 @@ class MeasurementScreensTest {
         assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE, View.GONE), charts.map { view(it).visibility })
         host.click(host.activity!!.getString(R.string.chart_tab_month))
         assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE, View.GONE), charts.map { view(it).visibility })
+        // No device bound: the no-device state's button, under its default word, opens the device QR scan.
+        host.click(host.activity!!.getString(R.string.bind_device))
+        assertEquals(DeviceScanQRCodeActivity::class.java, host.activity!!.javaClass)
     }
 
     @Test
