@@ -165,7 +165,7 @@ class FamilyM3DeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetting
             val deviceInfo = getDeviceInfoRequest(uid, imei).await()
             // Cache the parsed settings, then complete the cached copy with the live device info
             DeviceSettingsCache.setM3SettingsCopy(m3SeriesSettings)
-            val deviceSettings = DeviceSettingsCache.getM3Settings()
+            val deviceSettings = DeviceSettingsCache.getM3SettingsCopy()
             if (deviceSettings != null) {
                 deviceSettings.imei = imei
                 deviceSettings.electric = deviceInfo.electric

@@ -1,6 +1,8 @@
 package com.zenvolix.xintai.module.connect
 
 import android.Manifest
+import app.session2.DeviceSettingsCache
+import app.session2.UserSession
 import android.text.InputType
 import android.view.View
 import android.widget.EditText
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import server.AppServer
+import server.Devices
 import java.io.File
 import java.time.LocalDate
 
@@ -202,6 +205,33 @@ class Devices4GTest {
         fun shown() = host.activity!!.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.isShown }?.adapter?.itemCount
         host.waitFor { shown() == 1 }
         assertEquals(1, shown())
+    }
+
+    @Test
+    fun relativesM3WatchHeartRateSettingIsSentWithItsImei() {
+        val me = signUp(server, "13800000070")
+        server.db.map("users").add("7003", JsonObject().apply { addProperty("uid", "7003"); addProperty("nickName", "Grandpa") })
+        server.db.insert("family", JsonObject().apply { addProperty("mainUserId", me.uid); addProperty("familyUserId", "7003"); addProperty("relation", "Father") })
+        // His M3 watch, bound and online.
+        Devices.match(server.db, "7003", JsonObject().apply { addProperty("imei", imei); addProperty("deviceModelDuid", "9013") }).addProperty("online", 1)
+        host.start(host.intentFor("RelativesManagerActivity"))
+        host.settle(1000)
+        host.click("Grandpa")
+        host.settle(2500)
+        host.reach(app.getString(R.string.device_setting))
+        host.click(app.getString(R.string.device_setting))
+        host.settle(3000)
+        // Each row shows its arrow and no switch.
+        val row = host.activity!!.findViewById<RecyclerView>(R.id.deviceSetRecyclerView).getChildAt(0)
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(R.id.functionRightArrow, R.id.functionToggle).map { row.findViewById<View>(it).visibility })
+        host.click(app.getString(R.string.heart_rate_menu))
+        host.settle(1000)
+        host.click("saveSetting")
+        host.waitFor { commands().isNotEmpty() }
+        assertEquals("deviceMeasuringFrequency", commands().single()["cmd"].asString)
+        assertEquals(app.getString(R.string.save_successful), toast())
+        DeviceSettingsCache.setM3SettingsCopy(null)
+        UserSession.switchFamilyUser(me.uid)
     }
 
     @Test
