@@ -198,8 +198,7 @@ object Accounts {
         u.addProperty("mainUserId", mainUserId ?: uid)
         if (mainUserId != null && mainUserId != uid) {
             db.first("family") { it["mainUserId"].asString == mainUserId && it["familyUserId"].asString == uid }?.let {
-                u.add("relation", it["relation"])
-                if (it.has("nickName")) u.add("nickName", it["nickName"])
+                for ((k, v) in it.entrySet()) u.add(k, v)
             }
             // A member's watch as his relatives' detail page reads it (the stand-in has no watch connections: online only when the store says so).
             Devices.matchesOf(db, uid).firstOrNull()?.let { m -> u.add("deviceInfo", m); u.add("imei", m["imei"]); u.addProperty("online", m["online"]?.asInt ?: 0) }

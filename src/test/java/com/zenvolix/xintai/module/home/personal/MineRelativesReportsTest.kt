@@ -3,6 +3,7 @@ package com.zenvolix.xintai.module.home.personal
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
+import com.kyleduo.switchbutton.SwitchButton
 import com.welvaria.za.R
 import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.module.h5.ShowWebActivity
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import server.AppServer
+import server.Devices
 import java.io.File
 
 /** Mine, relatives, reports and questionnaires, each through its own screens against the server stand-in. */
@@ -83,6 +85,49 @@ class MineRelativesReportsTest {
         // Back on the list, which the app reloaded from the server: me and my father.
         assertEquals(RelativesManagerActivity::class.java, host.activity!!.javaClass)
         assertEquals(2, host.activity!!.findViewById<RecyclerView>(R.id.relativeList).adapter!!.itemCount)
+    }
+
+    /** The switch on the shown row titled [title]. */
+    private fun switchOf(title: Int): SwitchButton {
+        val name = app.getString(title)
+        host.reach(name)
+        fun find(v: android.view.View): android.view.View? = if (v.isShown && v is TextView && v.text == name) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return (find(host.activity!!.window.decorView)!!.parent as android.view.View).findViewById(R.id.functionToggle)
+    }
+
+    @Test
+    fun relativesAlertAndCareSwitchesShowOnWhenHisPageIsOpenedAgain() {
+        val me = signUp(server, "13800000047")
+        server.db.map("users").add("7004", JsonObject().apply { addProperty("uid", "7004"); addProperty("nickName", "Dad"); addProperty("phone", "13800000048") })
+        server.db.insert("family", JsonObject().apply { addProperty("mainUserId", me.uid); addProperty("familyUserId", "7004"); addProperty("relation", "Father") })
+        // His F series watch, bound and online, its SIM active.
+        Devices.match(server.db, "7004", JsonObject().apply { addProperty("imei", "490154203237518"); addProperty("deviceModelDuid", "9008") }).addProperty("online", 1)
+        server.db.map("sim").add("490154203237518", JsonObject().apply { addProperty("active", true) })
+        host.start(host.intentFor("RelativesManagerActivity"))
+        host.settle(1000)
+        host.click("Dad")
+        host.settle(2500)
+        host.reach(app.getString(R.string.alert_reminder))
+        host.click(app.getString(R.string.alert_reminder))
+        host.settle(1000)
+        switchOf(R.string.hr_alert).performClick()
+        host.settle(1000)
+        host.back()
+        host.settle(2500)
+        // The care message's time range, 18:00 to 21:00 as offered, confirmed; the page closes.
+        host.reach(app.getString(R.string.auto_push_care_msg))
+        host.click(app.getString(R.string.auto_push_care_msg))
+        host.click("btn_confirm")
+        host.settle(1000)
+
+        host.click("Dad")
+        host.settle(2500)
+        assertTrue(host.dump(), switchOf(R.string.auto_push_care_msg).isChecked)
+        host.reach(app.getString(R.string.alert_reminder))
+        host.click(app.getString(R.string.alert_reminder))
+        host.settle(1000)
+        assertTrue(host.dump(), switchOf(R.string.hr_alert).isChecked)
     }
 
     @Test
