@@ -18,6 +18,7 @@ import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.host.bind4G
 import com.zenvolix.xintai.entity.PlatformSupportDevice
 import com.zenvolix.xintai.module.connect.yakSeries.YakSeriesBleService
+import com.zenvolix.xintai.module.home.relativeWearing
 import com.zenvolix.xintai.module.home.signUp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import server.AppServer
-import server.Devices
 import java.io.File
 import java.time.LocalDate
 
@@ -210,10 +210,8 @@ class Devices4GTest {
     @Test
     fun relativesM3WatchHeartRateSettingIsSentWithItsImei() {
         val me = signUp(server, "13800000070")
-        server.db.map("users").add("7003", JsonObject().apply { addProperty("uid", "7003"); addProperty("nickName", "Grandpa") })
-        server.db.insert("family", JsonObject().apply { addProperty("mainUserId", me.uid); addProperty("familyUserId", "7003"); addProperty("relation", "Father") })
-        // His M3 watch, bound and online.
-        Devices.match(server.db, "7003", JsonObject().apply { addProperty("imei", imei); addProperty("deviceModelDuid", "9013") }).addProperty("online", 1)
+        // A relative who wears an M3 watch, bound and online.
+        relativeWearing(server, me, "7003", "Grandpa", "13800000071", "Father", "9013", imei)
         host.start(host.intentFor("RelativesManagerActivity"))
         host.settle(1000)
         host.click("Grandpa")

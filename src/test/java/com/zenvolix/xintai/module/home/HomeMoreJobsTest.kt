@@ -47,7 +47,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.zenvolix.xintai.module.h5.BaseJsInterface
 import org.junit.Assert.assertNull
 import org.robolectric.shadows.ShadowToast
-import server.Devices
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeResult
@@ -287,10 +286,8 @@ class HomeMoreJobsTest {
     fun relativesWatchIsSetUpFromHisDetailPage() {
         val me = signUp(server, "13800000060")
         val imei = "490154203237518"
-        server.db.map("users").add("7002", JsonObject().apply { addProperty("uid", "7002"); addProperty("nickName", "Mum"); addProperty("phone", "13800000061") })
-        server.db.insert("family", JsonObject().apply { addProperty("mainUserId", me.uid); addProperty("familyUserId", "7002"); addProperty("relation", "Mother") })
-        // Her F series watch, bound and reporting.
-        Devices.match(server.db, "7002", JsonObject().apply { addProperty("imei", imei); addProperty("deviceModelDuid", "9008") }).addProperty("online", 1)
+        // A relative who wears an F series watch, bound and reporting.
+        relativeWearing(server, me, "7002", "Mum", "13800000061", "Mother", "9008", imei)
         host.start(host.intentFor("RelativesManagerActivity"))
         host.settle(1000)
         host.click("Mum")

@@ -1,6 +1,7 @@
 package com.zenvolix.xintai.module.home
 
 import app.session2.UserSession
+import com.google.gson.JsonObject
 import com.zenvolix.xintai.entity.User
 import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.ResultBodyParser
@@ -8,6 +9,7 @@ import com.zenvolix.xintai.network.postRequest
 import kotlinx.coroutines.runBlocking
 import rxhttp.toAwait
 import server.AppServer
+import server.Devices
 
 /**
  * A new user signed up with an SMS code and a complete profile, kept in the session as the app
@@ -26,4 +28,11 @@ fun signUp(server: AppServer, phone: String): User = runBlocking {
     user.height = 170.0; user.weight = 65.0; user.m62 = 80.0; user.birthday = "1980-02-01"
     UserSession.user = user
     user
+}
+
+/** A relative of [main] (user [uid], named [name]) who wears a bound 4G watch of that model, online. */
+fun relativeWearing(server: AppServer, main: User, uid: String, name: String, phone: String, relation: String, duid: String, imei: String) {
+    server.db.map("users").add(uid, JsonObject().apply { addProperty("uid", uid); addProperty("nickName", name); addProperty("phone", phone) })
+    server.db.insert("family", JsonObject().apply { addProperty("mainUserId", main.uid); addProperty("familyUserId", uid); addProperty("relation", relation) })
+    Devices.match(server.db, uid, JsonObject().apply { addProperty("imei", imei); addProperty("deviceModelDuid", duid) }).addProperty("online", 1)
 }

@@ -8,6 +8,7 @@ import com.welvaria.za.R
 import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.module.home.health.adapter.DayReportAdapter
+import com.zenvolix.xintai.module.home.relativeWearing
 import com.zenvolix.xintai.module.home.signUp
 import com.zenvolix.xintai.module.relative.RelativesManagerActivity
 import org.junit.After
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import server.AppServer
-import server.Devices
 import java.io.File
 
 /** Mine, relatives, reports and questionnaires, each through its own screens against the server stand-in. */
@@ -99,10 +99,8 @@ class MineRelativesReportsTest {
     @Test
     fun relativesAlertAndCareSwitchesShowOnWhenHisPageIsOpenedAgain() {
         val me = signUp(server, "13800000047")
-        server.db.map("users").add("7004", JsonObject().apply { addProperty("uid", "7004"); addProperty("nickName", "Dad"); addProperty("phone", "13800000048") })
-        server.db.insert("family", JsonObject().apply { addProperty("mainUserId", me.uid); addProperty("familyUserId", "7004"); addProperty("relation", "Father") })
-        // His F series watch, bound and online, its SIM active.
-        Devices.match(server.db, "7004", JsonObject().apply { addProperty("imei", "490154203237518"); addProperty("deviceModelDuid", "9008") }).addProperty("online", 1)
+        // A relative who wears an F series watch, bound and online, its SIM active.
+        relativeWearing(server, me, "7004", "Dad", "13800000048", "Father", "9008", "490154203237518")
         server.db.map("sim").add("490154203237518", JsonObject().apply { addProperty("active", true) })
         host.start(host.intentFor("RelativesManagerActivity"))
         host.settle(1000)
