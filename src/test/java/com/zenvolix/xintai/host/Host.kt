@@ -215,10 +215,13 @@ class Host(server: String, private val runsServices: Boolean = false) {
         app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
     }
 
-    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /** The dialogs that are showing, the topmost last. */
+    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }.distinct()
+
+    private fun dialog(): Dialog? = dialogs().lastOrNull()
 
     /** The shown windows, the topmost last. */
-    private fun roots(): List<View> = listOfNotNull(activity?.window?.decorView, dialog()?.window?.decorView)
+    private fun roots(): List<View> = listOfNotNull(activity?.window?.decorView) + dialogs().mapNotNull { it.window?.decorView }
 
     private fun idName(v: View) = if (v.id ushr 24 != 0) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { null } else null
 
@@ -241,9 +244,13 @@ class Host(server: String, private val runsServices: Boolean = false) {
     }
 
     fun click(target: String) {
-        var v: View? = find(target) ?: error("nothing to click: $target")
+        val found = find(target) ?: error("nothing to click: $target")
+        var v: View? = found
         while (v != null && !v.isClickable) v = v.parent as? View
-        (v ?: error("$target is not clickable")).performClick()
+        if (v == null) error("$target is not clickable")
+        // A tap on a disabled view does nothing.
+        if (!found.isEnabled || !v.isEnabled) return println("$target is disabled: the tap does nothing")
+        v.performClick()
         settle()
     }
 
