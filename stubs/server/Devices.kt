@@ -111,10 +111,16 @@ object Devices {
             ?: p["params"]?.takeIf { it.isJsonArray }?.let { joined(p) }
     }
 
-    /** The lists the F, K, JiAi and S6 series send as params, kept comma-joined as sent, under the names their screens read. */
+    /**
+     * The lists the F, K, JiAi and S6 series send as params, kept comma-joined as sent, under the names their screens read;
+     * and their single values (intervals in seconds, switches, modes), kept as sent, which their settings classes read as numbers.
+     */
     private val joinedSettings = mapOf(
         "REMIND" to "remind", "SEDENTARY" to "sedentary", "BOOTOFF" to "bootoff", "SOS" to "sos", "PHL" to "phl", "PHB" to "phl",
         "BP12" to "sos", "BP85" to "remind2", "SET_CLOCK" to "clock", "SET_NORMAL_BUTTON" to "normalButton",
+        "hrtstart" to "hrtstart", "wdstart" to "wdstart", "bldstart" to "bldstart", "oxstart" to "oxstart", "UPLOAD" to "location",
+        "profile" to "profile", "FALLDOWN" to "fallDown", "PEDO" to "pedo", "SHAKE" to "shake", "LOWBAT" to "lowbat", "REMOVE" to "remove",
+        "BP33" to "workMode", "BP76" to "fallDown", "BP77" to "fallSensitive",
     )
 
     /**
@@ -133,6 +139,19 @@ object Devices {
         val s = JsonObject()
         when {
             cmd in joinedSettings -> s.addProperty(joinedSettings[cmd], list.joinToString(","))
+            // Intervals sent in other units, kept in the seconds the screens read: K's temperature (hours), S6's location
+            // (minutes), JiAi's blood pressure and temperature (a switch, then minutes) and location (seconds, then the GPS switch).
+            cmd == "bodytemp" -> s.addProperty("wdstart", list[1].toInt() * 3600)
+            cmd == "FREQUENCY_LOCATION_SET" -> s.addProperty("location", list[0].toInt() * 60)
+            cmd == "BP86" || cmd == "BP87" -> s.addProperty(if (cmd == "BP86") "bldstart" else "wdstart", if (list[0] == "1") list[1].toInt() * 60 else 0)
+            cmd == "BP34" -> { s.addProperty("location", list[1].toInt()); s.addProperty("gpsswitch", list[2].toInt()) }
+            // JiAi's atrial fibrillation interval (minutes, 0 off), sleep window ("2300@0800"), pressure calibration;
+            // F's Wi-Fi (its name in hex); K's step counter (walk time, all 0:00-0:00 when off).
+            cmd == "BP60" -> s.addProperty("rristart", list[1].toInt())
+            cmd == "BP96" -> { s.addProperty("sleepSwitch", list[0]); s.addProperty("sleepTimeStart", list[1].substringBefore('@')); s.addProperty("sleepTimeEnd", list[1].substringAfter('@')) }
+            cmd == "BPJZ" -> { s.addProperty("calibrateSbp", list[0].toDouble()); s.addProperty("calibrateDbp", list[1].toDouble()) }
+            cmd == "WIFISET" -> { s.addProperty("wifiName", list[0]); s.addProperty("wifiPassword", list[1]) }
+            cmd == "WALKTIME" -> s.addProperty("pedo", if (list[0] == "0:00-0:00,0:00-0:00,0:00-0:00") 0 else 1)
             // JiAi's contacts ("hex name|number"), W's (number, hex name, SOS flag) triples, TW's "number,hex name,SOS flag" texts.
             cmd == "BP14" -> s.addProperty("phl", pairs(list.filter { '|' in it }.map { it.substringAfter('|') to it.substringBefore('|') }))
             cmd == "102" -> s.addProperty("phl", list.chunked(3).filter { it[0].isNotEmpty() }.joinToString(",") { it.joinToString(",") })

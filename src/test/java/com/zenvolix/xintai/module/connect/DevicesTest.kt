@@ -1,12 +1,14 @@
 package com.zenvolix.xintai.module.connect
 
 import android.content.Intent
+import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import com.contrarywind.view.WheelView
 import com.welvaria.za.R
 import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.host.bind4G
 import com.zenvolix.xintai.module.home.signUp
+import com.zenvolix.xintai.view.RulerView
 import com.zenvolix.xintai.view.SwipeMenuLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import server.AppServer
 import java.io.File
 
@@ -96,5 +99,49 @@ class DevicesTest {
         host.click(app.getString(R.string.alarm_settings))
         host.waitFor { host.dump().contains("time: 07:45") }
         assertTrue(host.dump(), host.dump().contains("time: 07:45"))
+    }
+
+    @Test
+    fun newFWatchMeasureDialogSendsOneHeartRateCommandForOneTap() {
+        signUp(server, "13800000014")
+        host.bind4G(imei, "F series watch")
+        // My devices offers the new watch's settings: OK, the switches' next step, "Auto measure and duration".
+        host.click(app.getString(R.string.ok))
+        host.settle(1500)
+        host.click("nextStep")
+        host.settle(1500)
+        // One tap on Heart rate's switch (the first row) turns it on once, and it stays on.
+        host.click("functionToggle")
+        host.settle(1500)
+        val hrt = server.db.find("commands") { it["imei"]?.asString == imei && it["cmd"]?.asString == "hrtstart" }
+        assertEquals(hrt.toString(), listOf("[\"60\"]"), hrt.map { it["params"].toString() })
+        val measure = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<RecyclerView>(R.id.switchRecyclerView) != null }
+        assertTrue(measure.findViewById<CompoundButton>(R.id.functionToggle).isChecked)
+    }
+
+    @Test
+    fun fWatchHeartRateIntervalShowsAgainWhenReopened() {
+        signUp(server, "13800000015")
+        host.bind4G(imei, "F series watch")
+        host.start(Intent(app, com.zenvolix.xintai.module.connect.fSeries.FSeriesDeviceSettingsActivity::class.java))
+        host.settle(1500)
+        host.click("cancel")
+        host.reach(app.getString(R.string.heart_rate_menu))
+        host.click(app.getString(R.string.heart_rate_menu))
+        host.settle(1500)
+        // The interval switched on, 45 minutes picked on its ruler, saved.
+        host.click("functionToggle")
+        host.click("remindIntervalLayout")
+        ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<RulerView>(R.id.rulerView).setValue(45)
+        host.click("confirm")
+        host.click("saveSetting")
+        host.settle(1500)
+        // Reopened, the menu shows the switch on with 45 minutes.
+        host.reach(app.getString(R.string.heart_rate_menu))
+        host.click(app.getString(R.string.heart_rate_menu))
+        host.settle(1500)
+        val measure = host.activity!!.findViewById<android.view.View>(R.id.measureLayout)
+        assertEquals("45", measure.findViewById<android.widget.TextView>(R.id.intervalTime).text.toString())
+        assertTrue(measure.findViewById<CompoundButton>(R.id.functionToggle).isChecked)
     }
 }
