@@ -139,6 +139,22 @@ object Devices {
             cmd == "SET_CONTACTS" -> list.map { it.split(",") }.filter { it.size == 3 && it[0].isNotEmpty() }.partition { it[2] == "1" }.let { (sos, other) ->
                 s.addProperty("sos", pairs(sos.map { it[0] to it[1] })); s.addProperty("phl", pairs(other.map { it[0] to it[1] }))
             }
+            // W's intervals (location, blood oxygen, blood pressure, temperature, heart rate) come in minutes and are kept in seconds,
+            // as its screens read them; a measuring switch turned off (112, 113, 114, 144 with 0) keeps its interval 0, which they read as off.
+            cmd in listOf("106", "118", "141", "142", "143") || cmd in listOf("112", "113", "114", "144") && list.firstOrNull() == "0" -> s.addProperty(
+                mapOf("106" to "location", "118" to "oxstart", "141" to "bldstart", "142" to "wdstart", "143" to "hrtstart",
+                    "112" to "hrtstart", "113" to "bldstart", "114" to "oxstart", "144" to "wdstart")[cmd], list[0].toInt() * 60)
+            // W's scene mode, kept as its screen numbers it (1 and 3 swapped), its low battery threshold, step counter, GPS, fall
+            // alert and sleep switches, and its sleep hours (HHmm).
+            cmd == "105" -> s.addProperty("profile", list[0].toInt().let { if (it == 1 || it == 3) 4 - it else it })
+            cmd in listOf("108", "110", "111", "116") -> s.addProperty(mapOf("108" to "lowbatThreshold", "110" to "pedo", "111" to "gpsswitch", "116" to "fallDown")[cmd], list[0].toInt())
+            cmd == "115" -> s.addProperty("sleepSwitch", list[0])
+            cmd == "117" -> { s.addProperty("sleepTimeStart", list[0]); s.addProperty("sleepTimeEnd", list[1]) }
+            // TW's intervals, sent in minutes (0 for off) and kept in seconds; its scene mode, incoming call mode and switches.
+            cmd in listOf("SET_LOCATION_FREQUENCY", "SET_HEALTH_FREQUENCY", "SET_TEMP_FREQUENCY", "SET_STEP_FREQUENCY") -> s.addProperty(mapOf("SET_LOCATION_FREQUENCY" to "location",
+                "SET_HEALTH_FREQUENCY" to "hrtstart", "SET_TEMP_FREQUENCY" to "wdstart", "SET_STEP_FREQUENCY" to "stepstart")[cmd], list[0].toInt() * 60)
+            cmd in listOf("SET_MODEL", "SET_INCOMING_CALL_MODEL", "SET_SOS_SMS_SWITCH", "SET_WHITE_SWITCH", "SET_FALL_SWITCH") -> s.addProperty(mapOf("SET_MODEL" to "profile",
+                "SET_INCOMING_CALL_MODEL" to "incomingCallModel", "SET_SOS_SMS_SWITCH" to "sosSms", "SET_WHITE_SWITCH" to "whiteSwitch", "SET_FALL_SWITCH" to "fallDown")[cmd], list[0].toInt())
             // TW's alarms: the texts as a JSON array (BP's SET_ALARM sends an object, which GET_ALARM reads back).
             cmd == "SET_ALARM" && p["params"]?.isJsonArray == true -> s.addProperty("alarm", p["params"].toString())
             // AT's contact list, N126's family and SOS numbers.
