@@ -150,6 +150,17 @@ object Devices {
                 s.addProperty("sos", pairs(sos.map { str(it, "number") to str(it, "name") })); s.addProperty("phl", pairs(other.map { str(it, "number") to str(it, "name") }))
             }
             cmd == "alarmClockVO" || cmd == "sedentaryVO" -> s.addProperty(if (cmd == "alarmClockVO") "remind2" else "sedentary", data!![cmd].toString())
+            // M3's upload intervals (configs' heart rate, SpO2, temperature), sent in minutes, kept in seconds; its location upload interval in seconds.
+            cmd == "deviceMeasuringFrequency" -> data!!.getAsJsonObject("data").getAsJsonObject("configs").entrySet().forEach { (k, v) ->
+                mapOf("upHeartRate" to "hrtstart", "upBO" to "oxstart", "upBodyTemperature" to "wdstart")[k]?.let { f -> v.asJsonObject["interval"]?.let { s.addProperty(f, it.asInt * 60) } }
+            }
+            cmd == "locationInterval" -> s.addProperty("location", data!!.getAsJsonObject("data")["intervalTime"].asInt)
+            // IW36's 0x31: the report, heart rate, SpO2, temperature, blood pressure, HRV and PPG intervals (two bytes each, minutes, kept in seconds);
+            // 0x38: the fall alert's switch and sensitivity.
+            cmd.startsWith("0x31,") || cmd.startsWith("0x38,") -> list.map { it.removePrefix("0x").toInt(16) }.let { b ->
+                if (b[0] == 0x38) { s.addProperty("fallDown", b[1]); s.addProperty("fallSensitive", b[2]) }
+                else listOf("reportInterval", "hrtstart", "oxstart", "wdstart", "bldstart", "hrvstart", "ppgstart").forEachIndexed { i, f -> s.addProperty(f, (b[1 + 2 * i] * 256 + b[2 + 2 * i]) * 60) }
+            }
             // IW36's bytes: 0x26, a count, then 13 bytes an alarm (hour and minute bytes, on, repeat bits); 0x30, a count,
             // then a contact each (SOS flag, the number's length and ASCII bytes, the name's length and UTF-16 bytes).
             cmd.startsWith("0x26,") || cmd.startsWith("0x30,") -> {
