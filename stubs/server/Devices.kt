@@ -145,6 +145,16 @@ object Devices {
             cmd == "SPH" -> s.addProperty("phl", pairs(objects(data, "contactList").map { str(it, "phone") to hex(str(it, "name")) }))
             cmd == "familyNumber" -> s.addProperty("phl", pairs(objects(data?.getAsJsonObject("data"), "familyNumbers").map { str(it, "phone") to hex(str(it, "name")) }))
             cmd == "SOSNumber" -> s.addProperty("sos", objects(data?.getAsJsonObject("data"), "sosNumbers").joinToString(",") { str(it, "phone") })
+            // AT's measuring intervals (SSH: BPS, HR, SPO or HT) and N126's (their configs' interval), sent in minutes, kept
+            // in seconds as the upload screens read them; N126's location interval (seconds) and sleep schedule ("HHmm").
+            cmd == "SSH" -> mapOf("BPS" to "bldstart", "HR" to "hrtstart", "SPO" to "oxstart", "HT" to "wdstart").forEach { (k, f) -> data?.get(k)?.let { s.addProperty(f, it.asInt * 60) } }
+            cmd == "deviceMeasuringFrequency" -> mapOf("upBP" to "bldstart", "upHeartRate" to "hrtstart", "upBO" to "oxstart", "upStep" to "pedostart", "upBodyTemperature" to "wdstart").forEach { (k, f) ->
+                data?.getAsJsonObject("data")?.getAsJsonObject("configs")?.getAsJsonObject(k)?.let { s.addProperty(f, it["interval"].asInt * 60) }
+            }
+            cmd == "locationInterval" -> s.addProperty("location", data?.getAsJsonObject("data")?.get("intervalTime")?.asInt)
+            cmd == "deviceConfig" -> data?.getAsJsonObject("data")?.getAsJsonObject("configs")?.getAsJsonObject("SleepIntervalOrSwitch")?.let {
+                s.addProperty("sleepSwitch", str(it, "switchState")); s.addProperty("sleepTimeStart", str(it, "sleepStartTime").take(4)); s.addProperty("sleepTimeEnd", str(it, "sleepEndTime").take(4))
+            }
             // The BP and M3 series' phone book ("number,name" pairs), alarms and sedentary reminders (their objects as JSON text).
             cmd == "contactsVO" -> objects(data?.getAsJsonObject("contactsVO"), "phone_book").partition { it["sos"]?.asBoolean == true }.let { (sos, other) ->
                 s.addProperty("sos", pairs(sos.map { str(it, "number") to str(it, "name") })); s.addProperty("phl", pairs(other.map { str(it, "number") to str(it, "name") }))

@@ -11,6 +11,7 @@ import com.zenvolix.xintai.module.connect.iw36Series.IW36SeriesDeviceSettingActi
 import com.zenvolix.xintai.module.connect.twSeries.TwSeriesDeviceSettingsActivity
 import com.zenvolix.xintai.module.connect.zxSeries.ZxSeriesDeviceSettingsActivity
 import com.zenvolix.xintai.module.home.signUp
+import com.zenvolix.xintai.view.RulerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import server.AppServer
 import java.io.File
 
@@ -73,6 +75,26 @@ class FourGSeriesTest {
         host.settle(1500)
         val shut = sent("SHUT").single()
         assertEquals(2, shut["dataJson"].asJsonObject["RH"].asInt)
+    }
+
+    @Test
+    fun anATWatchsBloodPressureIntervalSavedShowsAgainWhenReopened() {
+        pair("AT series watch", "at", AtSeriesDeviceSettingActivity::class.java)
+        val bp = app.getString(R.string.bp_measure_alert_setting)
+        host.reach(bp)
+        host.click(bp)
+        // Switched on, 30 minutes picked on the ruler, saved.
+        host.click("functionToggle")
+        host.click("remindIntervalLayout")
+        ShadowDialog.getLatestDialog().findViewById<RulerView>(R.id.rulerView).setValue(30)
+        host.click("confirm")
+        host.click("saveSetting")
+        host.settle(1500)
+        assertEquals(30, sent("SSH").single()["dataJson"].asJsonObject["BPS"].asInt)
+        // Reopened, the interval shows again (its row is shown only while the switch is on).
+        host.reach(bp)
+        host.click(bp)
+        assertTrue(host.dump(), host.dump().contains("intervalTime: 30"))
     }
 
     @Test
