@@ -180,8 +180,8 @@ object Devices {
             cmd == "SPH" -> s.addProperty("phl", pairs(objects(data, "contactList").map { str(it, "phone") to hex(str(it, "name")) }))
             cmd == "familyNumber" -> s.addProperty("phl", pairs(objects(data?.getAsJsonObject("data"), "familyNumbers").map { str(it, "phone") to hex(str(it, "name")) }))
             cmd == "SOSNumber" -> s.addProperty("sos", objects(data?.getAsJsonObject("data"), "sosNumbers").joinToString(",") { str(it, "phone") })
-            // AT's measuring intervals (SSH: BPS, HR, SPO or HT) and N126's (their configs' interval), sent in minutes, kept
-            // in seconds as the upload screens read them; N126's location interval (seconds) and sleep schedule ("HHmm").
+            // AT's measuring intervals (SSH: BPS, HR, SPO or HT) and N126's and M3's (their configs' interval), sent in minutes,
+            // kept in seconds as the upload screens read them; their location interval (seconds) and N126's sleep schedule ("HHmm").
             cmd == "SSH" -> mapOf("BPS" to "bldstart", "HR" to "hrtstart", "SPO" to "oxstart", "HT" to "wdstart").forEach { (k, f) -> data?.get(k)?.let { s.addProperty(f, it.asInt * 60) } }
             cmd == "deviceMeasuringFrequency" -> mapOf("upBP" to "bldstart", "upHeartRate" to "hrtstart", "upBO" to "oxstart", "upStep" to "pedostart", "upBodyTemperature" to "wdstart").forEach { (k, f) ->
                 data?.getAsJsonObject("data")?.getAsJsonObject("configs")?.getAsJsonObject(k)?.let { s.addProperty(f, it["interval"].asInt * 60) }
@@ -195,11 +195,6 @@ object Devices {
                 s.addProperty("sos", pairs(sos.map { str(it, "number") to str(it, "name") })); s.addProperty("phl", pairs(other.map { str(it, "number") to str(it, "name") }))
             }
             cmd == "alarmClockVO" || cmd == "sedentaryVO" -> s.addProperty(if (cmd == "alarmClockVO") "remind2" else "sedentary", data!![cmd].toString())
-            // M3's upload intervals (configs' heart rate, SpO2, temperature), sent in minutes, kept in seconds; its location upload interval in seconds.
-            cmd == "deviceMeasuringFrequency" -> data!!.getAsJsonObject("data").getAsJsonObject("configs").entrySet().forEach { (k, v) ->
-                mapOf("upHeartRate" to "hrtstart", "upBO" to "oxstart", "upBodyTemperature" to "wdstart")[k]?.let { f -> v.asJsonObject["interval"]?.let { s.addProperty(f, it.asInt * 60) } }
-            }
-            cmd == "locationInterval" -> s.addProperty("location", data!!.getAsJsonObject("data")["intervalTime"].asInt)
             // IW36's 0x31: the report, heart rate, SpO2, temperature, blood pressure, HRV and PPG intervals (two bytes each, minutes, kept in seconds);
             // 0x38: the fall alert's switch and sensitivity.
             cmd.startsWith("0x31,") || cmd.startsWith("0x38,") -> list.map { it.removePrefix("0x").toInt(16) }.let { b ->

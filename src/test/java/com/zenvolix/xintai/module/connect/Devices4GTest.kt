@@ -208,33 +208,7 @@ class Devices4GTest {
     }
 
     @Test
-    fun relativesM3WatchHeartRateIntervalSavedShowsAgainWhenReopened() {
-        val me = signUp(server, "13800000072")
-        relativeWearing(server, me, "7004", "Grandpa", "13800000073", "Father", "9013", imei)
-        host.start(host.intentFor("RelativesManagerActivity"))
-        host.settle(1000)
-        host.click("Grandpa")
-        host.settle(2500)
-        host.reach(app.getString(R.string.device_setting))
-        host.click(app.getString(R.string.device_setting))
-        host.settle(3000)
-        // The heart rate's upload every 60 minutes (30 at first), saved.
-        host.click(app.getString(R.string.heart_rate_menu))
-        host.settle(1000)
-        host.click("remindIntervalLayout")
-        host.click("60" + app.getString(R.string.minute))
-        host.click("saveSetting")
-        host.waitFor { commands().isNotEmpty() }
-        host.settle(2000)
-        host.click(app.getString(R.string.heart_rate_menu))
-        host.settle(1000)
-        assertEquals("60", host.activity!!.findViewById<TextView>(R.id.intervalTime).text.toString())
-        DeviceSettingsCache.setM3SettingsCopy(null)
-        UserSession.switchFamilyUser(me.uid)
-    }
-
-    @Test
-    fun relativesM3WatchHeartRateSettingIsSentWithItsImei() {
+    fun relativesM3WatchHeartRateSettingIsSentWithItsImeiAndShownWhenReopened() {
         val me = signUp(server, "13800000070")
         // A relative who wears an M3 watch, bound and online.
         relativeWearing(server, me, "7003", "Grandpa", "13800000071", "Father", "9013", imei)
@@ -250,10 +224,17 @@ class Devices4GTest {
         assertEquals(listOf(View.VISIBLE, View.GONE), listOf(R.id.functionRightArrow, R.id.functionToggle).map { row.findViewById<View>(it).visibility })
         host.click(app.getString(R.string.heart_rate_menu))
         host.settle(1000)
+        // The heart rate's upload every 60 minutes (30 at first), saved, shows again when reopened.
+        host.click("remindIntervalLayout")
+        host.click("60" + app.getString(R.string.minute))
         host.click("saveSetting")
         host.waitFor { commands().isNotEmpty() }
         assertEquals("deviceMeasuringFrequency", commands().single()["cmd"].asString)
         assertEquals(app.getString(R.string.save_successful), toast())
+        host.settle(2000)
+        host.click(app.getString(R.string.heart_rate_menu))
+        host.settle(1000)
+        assertEquals("60", host.activity!!.findViewById<TextView>(R.id.intervalTime).text.toString())
         DeviceSettingsCache.setM3SettingsCopy(null)
         UserSession.switchFamilyUser(me.uid)
     }

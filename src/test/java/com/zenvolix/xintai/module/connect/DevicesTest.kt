@@ -144,4 +144,26 @@ class DevicesTest {
         assertEquals("45", measure.findViewById<android.widget.TextView>(R.id.intervalTime).text.toString())
         assertTrue(measure.findViewById<CompoundButton>(R.id.functionToggle).isChecked)
     }
+
+    @Test
+    fun fWatchSceneModeChosenIsMarkedWhenReopened() {
+        signUp(server, "13800000016")
+        host.bind4G(imei, "F series watch")
+        host.start(Intent(app, com.zenvolix.xintai.module.connect.fSeries.FSeriesDeviceSettingsActivity::class.java))
+        host.settle(1500)
+        host.click("cancel")
+        host.reach(app.getString(R.string.scene_mode))
+        host.click(app.getString(R.string.scene_mode))
+        host.click(app.getString(R.string.vibrate))
+        host.settle(1500)
+        host.back()
+        // Reopened, the mode sent (3) is the one marked.
+        host.reach(app.getString(R.string.scene_mode))
+        host.click(app.getString(R.string.scene_mode))
+        host.settle(1500)
+        val rows = host.activity!!.findViewById<RecyclerView>(R.id.recyclerView)
+        val marked = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<android.widget.TextView>(R.id.profileTitle) }
+            .filter { it.compoundDrawables[2] != null }.map { it.text.toString() }
+        assertEquals(listOf(app.getString(R.string.vibrate)), marked)
+    }
 }

@@ -46,6 +46,7 @@ class FSeriesSetProfileFragment: CommonVBFragment<FragmentFSeriesSetProfileBindi
         }
 
         adapter = ProfileAdapter(profile)
+        adapter.setSelectedProfile(selectedProfile)
         viewBinding.recyclerView.adapter = adapter
     }
 

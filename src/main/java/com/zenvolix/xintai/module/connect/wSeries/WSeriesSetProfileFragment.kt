@@ -28,6 +28,7 @@ class WSeriesSetProfileFragment : CommonVBFragment<FragmentFSeriesSetProfileBind
             // The highlighted value and the value sent to the device are separate fields of the
             // item, so they need not be equal.
             selectedProfile = item.showProfile
+            profileAdapter.selectedProfile = selectedProfile
             profileAdapter.notifyDataSetChanged()
             saveProfile(item.sendProfile)
         }
@@ -46,6 +47,7 @@ class WSeriesSetProfileFragment : CommonVBFragment<FragmentFSeriesSetProfileBind
                 WSeriesProfileSetting(R.string.silent, 4, 4)
             )
         )
+        profileAdapter.selectedProfile = selectedProfile
         binding.recyclerView.adapter = profileAdapter
     }
 
