@@ -3,6 +3,7 @@ package com.zenvolix.xintai.host
 import android.app.Activity
 import android.app.Dialog
 import android.app.Service
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -215,8 +216,15 @@ class Host(server: String, private val runsServices: Boolean = false) {
         app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
     }
 
-    /** The dialogs that are showing, the topmost last. */
-    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }.distinct()
+    /** The activity a dialog was made in (null for one made in no activity). */
+    private fun Dialog.owner(): Activity? = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } as Activity?
+
+    /**
+     * The dialogs that are showing, the topmost last (one shown again after its dismissal is on top): those of
+     * the shown activity, as a stopped activity's windows are hidden with it.
+     */
+    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing && it.owner().let { o -> o == null || o === activity } }
+        .asReversed().distinct().asReversed()
 
     private fun dialog(): Dialog? = dialogs().lastOrNull()
 

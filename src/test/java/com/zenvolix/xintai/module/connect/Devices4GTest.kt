@@ -267,8 +267,8 @@ class Devices4GTest {
         // The list is loaded: five numbers shown (the sixth is in its deletion month).
         val five = String.format(app.getString(R.string.already_add_x_contacts), 5, 0)
         host.waitFor { host.activity?.findViewById<TextView>(R.id.alreadyAdded)?.text?.toString() == five }
-        host.click("addNumber")
-        assertEquals(app.getString(R.string.max_amount_of_phones_is_5), toast())
+        // Full: adding is disabled, a tap on it does nothing.
+        assertFalse(host.activity!!.findViewById<View>(R.id.addNumber).isEnabled)
         host.click("deleteNumber")
         assertEquals(app.getString(R.string.already_deleted_this_month), toast())
         // The SIM card ticket: its type fixed, the user's words reach the server's work orders.
