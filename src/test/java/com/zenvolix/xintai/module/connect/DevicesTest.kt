@@ -35,6 +35,19 @@ class DevicesTest {
 
     private fun matches() = server.db.find("matches") { true }
 
+    /** The F watch's settings; a new card asks to be activated first: not now. */
+    private fun openFSettings() {
+        host.start(Intent(app, com.zenvolix.xintai.module.connect.fSeries.FSeriesDeviceSettingsActivity::class.java))
+        host.settle(1500)
+        host.click("cancel")
+    }
+
+    private fun menu(name: Int) {
+        host.reach(app.getString(name))
+        host.click(app.getString(name))
+        host.settle(1500)
+    }
+
     @Test
     fun pairedWatchIsListedAndUnbound() {
         val user = signUp(server, "13800000011")
@@ -56,10 +69,7 @@ class DevicesTest {
     fun fWatchSettingsSendFindDeviceToTheServer() {
         signUp(server, "13800000012")
         host.bind4G(imei, "F series watch", "Grandpa's watch")
-        host.start(Intent(app, com.zenvolix.xintai.module.connect.fSeries.FSeriesDeviceSettingsActivity::class.java))
-        host.settle(1500)
-        // A new card asks to be activated first; not now.
-        host.click("cancel")
+        openFSettings()
         val list = host.activity!!.findViewById<RecyclerView>(R.id.functionRecyclerView)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         host.settle()
@@ -74,11 +84,8 @@ class DevicesTest {
     fun fWatchAlarmSavedForMondayAndWednesdayReachesTheServer() {
         signUp(server, "13800000013")
         host.bind4G(imei, "F series watch")
-        host.start(Intent(app, com.zenvolix.xintai.module.connect.fSeries.FSeriesDeviceSettingsActivity::class.java))
-        host.settle(1500)
-        host.click("cancel")
-        host.click(app.getString(R.string.alarm_settings))
-        host.settle(1500)
+        openFSettings()
+        menu(R.string.alarm_settings)
         host.click(app.getString(R.string.add_new_alarm_clock))
         // 07:45 on the wheels (side by side, so they show), Monday and Wednesday, saved.
         val hour = host.activity!!.findViewById<WheelView>(R.id.hourPicker)
@@ -123,12 +130,8 @@ class DevicesTest {
     fun fWatchHeartRateIntervalShowsAgainWhenReopened() {
         signUp(server, "13800000015")
         host.bind4G(imei, "F series watch")
-        host.start(Intent(app, com.zenvolix.xintai.module.connect.fSeries.FSeriesDeviceSettingsActivity::class.java))
-        host.settle(1500)
-        host.click("cancel")
-        host.reach(app.getString(R.string.heart_rate_menu))
-        host.click(app.getString(R.string.heart_rate_menu))
-        host.settle(1500)
+        openFSettings()
+        menu(R.string.heart_rate_menu)
         // The interval switched on, 45 minutes picked on its ruler, saved.
         host.click("functionToggle")
         host.click("remindIntervalLayout")
@@ -137,9 +140,7 @@ class DevicesTest {
         host.click("saveSetting")
         host.settle(1500)
         // Reopened, the menu shows the switch on with 45 minutes.
-        host.reach(app.getString(R.string.heart_rate_menu))
-        host.click(app.getString(R.string.heart_rate_menu))
-        host.settle(1500)
+        menu(R.string.heart_rate_menu)
         val measure = host.activity!!.findViewById<android.view.View>(R.id.measureLayout)
         assertEquals("45", measure.findViewById<android.widget.TextView>(R.id.intervalTime).text.toString())
         assertTrue(measure.findViewById<CompoundButton>(R.id.functionToggle).isChecked)
@@ -149,18 +150,13 @@ class DevicesTest {
     fun fWatchSceneModeChosenIsMarkedWhenReopened() {
         signUp(server, "13800000016")
         host.bind4G(imei, "F series watch")
-        host.start(Intent(app, com.zenvolix.xintai.module.connect.fSeries.FSeriesDeviceSettingsActivity::class.java))
-        host.settle(1500)
-        host.click("cancel")
-        host.reach(app.getString(R.string.scene_mode))
-        host.click(app.getString(R.string.scene_mode))
+        openFSettings()
+        menu(R.string.scene_mode)
         host.click(app.getString(R.string.vibrate))
         host.settle(1500)
         host.back()
         // Reopened, the mode sent (3) is the one marked.
-        host.reach(app.getString(R.string.scene_mode))
-        host.click(app.getString(R.string.scene_mode))
-        host.settle(1500)
+        menu(R.string.scene_mode)
         val rows = host.activity!!.findViewById<RecyclerView>(R.id.recyclerView)
         val marked = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<android.widget.TextView>(R.id.profileTitle) }
             .filter { it.compoundDrawables[2] != null }.map { it.text.toString() }
