@@ -200,6 +200,9 @@ public class DeviceScanReceiver extends BroadcastReceiver implements AdvertiseSt
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (!scanning) {
+                                    return;
+                                }
                                 if (mDiscoveryListener != null && !ScanSettings.isLogMuted()) {
                                     Logger2.error("DeviceReceiver", "mDeviceReceiver hashcode " + System.identityHashCode(mDiscoveryListener));
                                 }
@@ -238,7 +241,7 @@ public class DeviceScanReceiver extends BroadcastReceiver implements AdvertiseSt
                                 } else {
                                     // Without duplicates, a new device is reported once, subject
                                     // to the screen-on filter.
-                                    if (index == -1) {
+                                    if (index == -1 && findDeviceIndex(qnBleDevice) == -1) {
                                         if (mQNConfig.isOnlyScreenOn()) {
                                             QNScreenState state = qnBleDevice.getScreenState();
                                             if (Objects.equals(state, QNScreenState.OPEN) || Objects.equals(state, QNScreenState.NEW_MODE_OPEN)) {
