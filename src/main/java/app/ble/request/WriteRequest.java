@@ -202,7 +202,8 @@ public class WriteRequest extends InteractContext {
 
         //检验条件  index,values
         for (int i = 0; i < conditions.size(); i++) {
-            if (matchBytes && conditions.get(i).second == bytes[conditions.get(i).first]) {
+            if (matchBytes && conditions.get(i).first < bytes.length
+                    && conditions.get(i).second == bytes[conditions.get(i).first]) {
                 matchBytes = true;
             } else {
                 matchBytes = false;
