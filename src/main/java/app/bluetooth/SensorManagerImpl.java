@@ -38,7 +38,7 @@ public class SensorManagerImpl implements ISensorManager {
             List<Sensor> sensors = GnssInfo.getSensorManager().getSensorList(Sensor.TYPE_ALL);
             for (Sensor sensor : sensors) {
                 String strType = sensor.getStringType();
-                if (!StringUtils.isEmpty(strType) && strType.toUpperCase().indexOf("TEMP") > 0) {
+                if (!StringUtils.isEmpty(strType) && strType.toUpperCase().indexOf("TEMP") >= 0) {
                     return sensor;
                 }
             }
