@@ -301,6 +301,8 @@ public class SystemBluetoothManager implements IBluetoothManager {
             LogHelper.info(TAG, "remove ibeacon");
             if (!checkScanPrerequisites() || !isSupportBle()) {
                 LogHelper.info(TAG, "iBeacon not ready");
+                iBeaconCallback.stopScanThread();
+                iBeaconListener = null;
                 return false;
             }
             // The scanner may never have been obtained; the scan thread is still stopped.
@@ -461,6 +463,8 @@ public class SystemBluetoothManager implements IBluetoothManager {
     public final synchronized boolean stopClassicScan() {
         try {
             if (!checkScanPrerequisites()) {
+                registerDiscoveryReceiver(false);
+                isClassicScanning = false;
                 return false;
             }
 
@@ -733,7 +737,7 @@ public class SystemBluetoothManager implements IBluetoothManager {
                         // 计算平均RSSI
                         ScanResult scanResult = null;
                         int rssiSum = 0, count = 0;
-                        for (ScanResult result : results) {
+                        for (ScanResult result : new ArrayList<>(results)) {
                             long scanTime = cacheNow - result.getTimestampNanos();
                             // Strictly inside the window. Example: timeDelay 1000 keeps results
                             // less than 1,000,000,000 ns old.
@@ -847,7 +851,13 @@ public class SystemBluetoothManager implements IBluetoothManager {
     @Override
     public boolean removeBluetoothChangedListener(AmapBluetoothListener listener) {
         try {
+            if (classicListener == listener) {
+                classicListener = null;
+            }
             registerDiscoveryReceiver(false);
+            if (isClassicScanning) {
+                stopClassicScan();
+            }
             return true;
         } catch (Exception e) {
             LogHelper.errorThrowable(TAG, e);
