@@ -314,6 +314,10 @@ public class TalvoLinManager implements IPhoneStatManager {
             unregisterReceiver2();
             this.receiverRegistered = false;
         }
+        if (this.observerRegistered) {
+            unregisterObserver();
+            this.observerRegistered = false;
+        }
         return true;
     }
 
