@@ -35,6 +35,8 @@ public class WifiManagerImpl implements IWifiManager {
 
     public AmapWifiListener wifiListener;
 
+    private boolean receiverRegistered;
+
     /**
      * onReceive runs on the thread the receiver was registered for. Reading and converting results
      * is moved to the background executor so that thread is not held up.
@@ -74,6 +76,9 @@ public class WifiManagerImpl implements IWifiManager {
         // Keeps a single listener: a later call replaces the earlier one. The looper argument is
         // not used.
         wifiListener = listener;
+        if (receiverRegistered) {
+            return true;
+        }
         boolean ret = false;
         try {
             Context context = (Context) HandlerFactory.getContext();
@@ -84,6 +89,7 @@ public class WifiManagerImpl implements IWifiManager {
             } else {
                 context.registerReceiver(scanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
             }
+            receiverRegistered = true;
             ret = true;
         } catch (Throwable throwable) {
             LogHelper.warnWithThrowable("syswifiprd", "", throwable);
@@ -217,6 +223,7 @@ public class WifiManagerImpl implements IWifiManager {
 
     @Override
     public boolean removeWifiChangedListener(AmapWifiListener listener) {
+        receiverRegistered = false;
         try {
             ((Context) HandlerFactory.getContext()).unregisterReceiver(scanReceiver);
         } catch (Throwable throwable) {
