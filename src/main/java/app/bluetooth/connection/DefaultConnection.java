@@ -136,7 +136,7 @@ public class DefaultConnection implements Connection, ScannerLock.GattListener, 
         BluetoothGatt g = manager.getGatt();
         List<BluetoothGattService> services = (g == null) ? null : g.getServices();
 
-        if (services.isEmpty()) {
+        if (services == null || services.isEmpty()) {
             // An empty service list is reported to callback.onError as 10002.
             finishConnect(10002);
         } else {
@@ -158,11 +158,15 @@ public class DefaultConnection implements Connection, ScannerLock.GattListener, 
 
                         if (canNotify) {
                             // Descriptors are queued only when local notification was enabled.
-                            // Every descriptor of that characteristic is queued and later written
-                            // with ENABLE_NOTIFICATION_VALUE.
+                            // The client configuration descriptor of that characteristic is queued
+                            // and later written with ENABLE_NOTIFICATION_VALUE.
                             boolean ok = manager.setNotification(characteristic, true);
                             if (ok) {
-                                pendingDescriptors.addAll(characteristic.getDescriptors());
+                                BluetoothGattDescriptor cccd = characteristic.getDescriptor(
+                                        UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+                                if (cccd != null) {
+                                    pendingDescriptors.add(cccd);
+                                }
                             }
                         }
                 }
@@ -201,7 +205,8 @@ public class DefaultConnection implements Connection, ScannerLock.GattListener, 
             descriptorIndex++;
         } else {
             // 所有描述符都已启用
-            if (mtu != 0) {
+            if (mtu == 0) {
+                mtu = 243;
                 boolean mtuResult = manager.requestMtu(243);
                 if (!mtuResult) {
                     finishConnect(1001);
