@@ -86,8 +86,9 @@ fun BrilevioDataSummaryActivity.loadDailyData(viewBinding: ActivityBrilevioDataS
 fun BrilevioDataSummaryActivity.loadMonthlyData(viewBinding: ActivityBrilevioDataSummaryBinding){
     viewBinding.toFullscreen.invisible()
     val familyId = UserSession.selectedFamilyId2 ?: return
-    // This task is not stored in job, so cancelJobIfActive elsewhere never stops it.
-    runTask(this, {
+    // This task is stored in job, so cancelJobIfActive stops it when another load starts.
+    cancelJobIfActive(job)
+    job = runTask(this, {
         val request = getRequest("/measure/getMonthly", hashMapOf(
             "uid" to familyId,
             "measureItemType" to "spo2",
@@ -153,8 +154,9 @@ fun BrilevioDataSummaryActivity.loadWeeklyData(viewBinding: ActivityBrilevioData
 fun BrilevioDataSummaryActivity.loadYearlyData(viewBinding: ActivityBrilevioDataSummaryBinding){
     viewBinding.toFullscreen.invisible()
     val familyId = UserSession.selectedFamilyId2 ?: return
-    // This task is not stored in job, so cancelJobIfActive elsewhere never stops it.
-    runTask(this, {
+    // This task is stored in job, so cancelJobIfActive stops it when another load starts.
+    cancelJobIfActive(job)
+    job = runTask(this, {
         val request = getRequest("/measure/getYearly", hashMapOf(
             "uid" to familyId,
             "measureItemType" to "spo2",
