@@ -295,6 +295,9 @@ public class BroadcastAdvertiser {
         @Override
         public void onStartFailure(int errorCode) {
             super.onStartFailure(errorCode);
+            advertising = false;
+            lastAdvertiseData = null;
+            lastQs1Data = null;
             getStatusCallback().onStartFailure();
             Logger2.info("AdvertiseStatusCallback--onStartFailure:" + errorCode);
         }
