@@ -383,7 +383,7 @@ public class ListenerDispatcher {
                     }
                 }
             }
-            listener = drinkListener;
+            return;
         } else if (command.equals("women_mense_setting_oprate") && womenListener != null) { //女性回调监听
             listener = womenListener;
         } else if (command.equals("count_down_oprate") && countDownListener != null) { //计时器回调监听
