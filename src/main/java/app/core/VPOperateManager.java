@@ -936,11 +936,18 @@ public final class VPOperateManager {
     }
 
     /**
-     * The client link is dropped before the disconnect command is written to the watch.
+     * The disconnect command is written to the watch first, and the client link is dropped once
+     * the write has completed.
      */
-    public void disconnectDevice(IBleWriteResponse writeResponse) {
-        bluetoothClient.disconnect(deviceMac);
-        operateRegistry.createOperate("change_watch_language_oprate").onEmptyResult(bluetoothClient, deviceMac, writeResponse);
+    public void disconnectDevice(final IBleWriteResponse writeResponse) {
+        final String mac = deviceMac;
+        operateRegistry.createOperate("change_watch_language_oprate").onEmptyResult(bluetoothClient, mac, new IBleWriteResponse() {
+            @Override
+            public void onResponse(int i) {
+                bluetoothClient.disconnect(mac);
+                writeResponse.onResponse(i);
+            }
+        });
     }
 
     /**
