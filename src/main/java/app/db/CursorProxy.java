@@ -54,7 +54,7 @@ public class CursorProxy implements IAmapCursor {
             LogHelper.warnThrowable("CursorProxy", e);
         }
 
-        return 0;
+        return -1;
     }
 
     @Override
