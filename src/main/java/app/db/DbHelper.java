@@ -185,8 +185,12 @@ public class DbHelper implements IDbHelper {
             // endTransaction.
             database.beginTransaction();
             SQLiteStatement statement = database.compileStatement(sql);
-            for (T obj : objs) {
-                bindFields(statement, obj);
+            try {
+                for (T obj : objs) {
+                    bindFields(statement, obj);
+                }
+            } finally {
+                statement.close();
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
