@@ -192,8 +192,8 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
 
     /**
      * Starts from the current user's fields. When the frame is longer than 14 bytes, it overrides
-     * number, sex, height, activity level, and start and target weight from the frame. Weights are
-     * raw values times 0.1, so a raw 650 gives 65.0.
+     * number, sex, height and activity level from the frame, and when it is longer than 18 bytes,
+     * also start and target weight. Weights are raw values times 0.1, so a raw 650 gives 65.0.
      */
     public final UserInfo parseUserInfo(byte[] packet) {
         UserInfo userInfo = new UserInfo();
@@ -210,8 +210,10 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
             int activityLevel = packet[14] & 0xff;
             activityLevel = user.convertActivityCode(activityLevel);
             userInfo.setActivityLevel(activityLevel);
-            userInfo.setStartWeight(ByteUtils.readShort(packet[15], packet[16]) * 0.1);
-            userInfo.setTargetWeight(ByteUtils.readShort(packet[17], packet[18]) * 0.1);
+            if (packet.length > 18) {
+                userInfo.setStartWeight(ByteUtils.readShort(packet[15], packet[16]) * 0.1);
+                userInfo.setTargetWeight(ByteUtils.readShort(packet[17], packet[18]) * 0.1);
+            }
         }
         return userInfo;
     }
