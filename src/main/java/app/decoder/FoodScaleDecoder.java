@@ -72,7 +72,7 @@ public class FoodScaleDecoder extends ProtocolScaleDecoder {
         double volume = 0;
         if (dataLength >= 16) {
           int val = ByteUtils.combineBytes(bArr[13], bArr[14]);
-          volume = val / 2;
+          volume = val / 2.0;
         }
         // 称量量程状态
         int statusByte0 = bArr[8] & 0xFF;
@@ -130,7 +130,8 @@ public class FoodScaleDecoder extends ProtocolScaleDecoder {
         }
       }break;
       case (byte) 0x15:{
-        PacketBuilder.buildCommand(0x16, bArr[2]);
+        byte[] replyBytes = PacketBuilder.buildCommand(0x16, bArr[2]);
+        this.callback3.writBleData(replyBytes);
         boolean result = bArr[2] == 1;
         KitchenLog.logInfo("秤端通知APP秤端启动去皮操作：" + result);
         this.callback3.onFetchIsStartPeel(result);
