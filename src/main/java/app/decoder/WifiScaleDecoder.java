@@ -164,7 +164,7 @@ public class WifiScaleDecoder extends BleScaleDecoder implements DoubleDecoderAd
      */
     @Override
     public boolean sendWIFIInfo(@NonNull String wifiSsid, @NonNull String wifiPassword,int paramA, int paramB) {
-        if (wifiSsid == null) {
+        if (TextUtils.isEmpty(wifiSsid)) {
             // WIFI 账号为空
             setMeasureState(201);
             return false;
@@ -193,6 +193,7 @@ public class WifiScaleDecoder extends BleScaleDecoder implements DoubleDecoderAd
         wifiParamA = paramA;
         wifiParamB = paramB;
         setMeasureState(20);
+        retryCount = 3;
         // Posting retryTask starts the exchange immediately with the first 0x60.
         handler.post(retryTask);
         return true;
