@@ -542,13 +542,11 @@ object DeviceCommands {
         dataJson["imei"] = imei
         dataJson["type"] = "familyNumber"
 
-        // Unlike the other commands, this takes a new currentTimeMillis. It can therefore differ
-        // by a few milliseconds from the outer "timestamp".
         dataJson["data"] = hashMapOf<String, Any>(
             "type" to "familyNumber",
             "imei" to imei,
             "familyNumbers" to familyNumbers,
-            "timestamp" to System.currentTimeMillis()
+            "timestamp" to dataJson["timestamp"]!!
         )
 
 
@@ -883,7 +881,7 @@ object DeviceCommands {
 
         // The interval is converted to minutes the same way as in setUploadInterval.
         dataJson["data"] = hashMapOf<String, Any>(
-            "type" to "deviceConfig",
+            "type" to "deviceMeasuringFrequency",
             "imei" to imei,
             "configs" to hashMapOf<String, Any>(
                 "upBodyTemperature" to hashMapOf(
