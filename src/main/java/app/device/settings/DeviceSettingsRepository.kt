@@ -142,7 +142,7 @@ object DeviceSettingsRepository {
             "ident" to 762250,
             "ref" to "s:down",
             "imei" to imei,
-            "timestamp" to System.currentTimeMillis(),
+            "timestamp" to timestamp,
             "data" to hashMapOf<String, Any?>(
                 "type" to type,
                 "imei" to imei,
