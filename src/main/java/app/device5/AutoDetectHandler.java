@@ -140,6 +140,7 @@ public class AutoDetectHandler extends BaseOperate {
             // 0 表示最后一帧（结束标记），通知监听器全部数据已收集完成
             if (autoDetectListener != null) {
                 autoDetectListener.onAutoDetectOriginDataChangeListener(results);
+                results = new ArrayList<>();
                 return;
             }
         }
