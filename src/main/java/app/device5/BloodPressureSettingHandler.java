@@ -54,8 +54,8 @@ public class BloodPressureSettingHandler extends BaseOperate {
     public BpSettingData parseBpStatus(byte[] value) {
         EBPStatus status = EBPStatus.UNKONW;
         BpSettingData setting = new BpSettingData(status, EBPDetectModel.DETECT_MODEL_PUBLIC, 0, 0);
-        // Fewer than 5 bytes yields UNKONW with public mode and zero pressures.
-        if (value.length < 5) {
+        // Fewer than 6 bytes yields UNKONW with public mode and zero pressures.
+        if (value.length < 6) {
             setting.setStatus(status);
             return setting;
         }
