@@ -32,6 +32,7 @@ public class BrilevioOriginHandler extends BaseOperate {
      */
     public static int days = 3;
     public Timer timer;
+    private volatile int currentDay;
 
     @Override
     public void onRawDataListener(byte[] value, IListener listener) {
@@ -61,7 +62,7 @@ public class BrilevioOriginHandler extends BaseOperate {
         }
     }
 
-    public final void cancelTimeout(int d) {
+    public final synchronized void cancelTimeout(int d) {
         if (timer != null) {
             timer.cancel();
         }
@@ -75,6 +76,7 @@ public class BrilevioOriginHandler extends BaseOperate {
         this.response = responsex;
 
         int day = readOriginSetting.getDay();
+        currentDay = day;
 
         // The timeout is armed before the request goes out, and each new day's request restarts
         // it.
@@ -149,10 +151,14 @@ public class BrilevioOriginHandler extends BaseOperate {
         }
     }
 
-    public final void dispatchSettingSuccess(int day) {
+    public final synchronized void dispatchSettingSuccess(int day) {
         // Finishing a day cancels its timeout before the next day is requested, so only one timer
         // stays live.
+        if (day < currentDay) {
+            return;
+        }
         int daynext = day + 1;
+        currentDay = daynext;
         cancelTimeout(day);
         requestRemainingOriginalData(daynext);
     }
@@ -166,7 +172,7 @@ public class BrilevioOriginHandler extends BaseOperate {
         resetTimeout(day);
     }
 
-    public final void resetTimeout(int day) {
+    public final synchronized void resetTimeout(int day) {
         if (timer != null) {
             timer.cancel();
         }
