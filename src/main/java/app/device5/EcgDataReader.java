@@ -130,7 +130,7 @@ public class EcgDataReader extends BaseOperate {
                 case -95:
                     fullInfo = readSection(buffer, "0xA1", array);
                     result.setTimeBean(parseDateTime(fullInfo));
-                    result.setDuration(fullInfo[7]);
+                    result.setDuration(fullInfo[7] & 0xFF);
                     ByteUtils.toHexString(fullInfo);
                     break;
                 case -94:
