@@ -238,7 +238,7 @@ public class EcgDetectHandler extends BaseOperate {
                 // 根据心电采样频率选择数据处理器
                 if (sampleRate == 250) {
                     ecgProcessor.startTimer();
-                } else if (sampleRate == 512) {
+                } else if (sampleRate == 256 || sampleRate == 512) {
                     samplingProcessor.startTimer();
                 }
                 ecgListener.onEcgDetectInfoChange(info);
