@@ -265,9 +265,9 @@ public class FunctionSupportParser extends BaseOperate {
 
     @Override
     public void handler(byte[] value) {
-        // Byte 19 is read before any length check, so packets reaching this method must have at
-        // least 20 bytes.
-        byte index = value[19];
+        // Byte 19 is read only when the packet has at least 20 bytes; a shorter packet is treated
+        // as having no group.
+        byte index = value.length < 20 ? 0 : value[19];
         // Group 1 starts a new list. Groups 2 and 3 add to whatever list exists, or to a fresh one
         // if none exists yet. A repeated group 1 discards the settings and info gathered before
         // it.
