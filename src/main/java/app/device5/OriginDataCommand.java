@@ -166,11 +166,13 @@ public class OriginDataCommand extends BaseOperate {
      * 深拷贝数据包列表
      */
     public List<byte[]> copyPackets(List<byte[]> original) {
-        List<byte[]> copy = new ArrayList<>(original.size());
-        for (byte[] data : original) {
-            copy.add(data.clone()); // clone 每一个 byte[]
+        synchronized (original) {
+            List<byte[]> copy = new ArrayList<>(original.size());
+            for (byte[] data : original) {
+                copy.add(data.clone()); // clone 每一个 byte[]
+            }
+            return copy;
         }
-        return copy;
     }
 
     /**
@@ -509,9 +511,9 @@ public class OriginDataCommand extends BaseOperate {
             int hypoxiaTime = hypoxiaTimes[i];
             int correct = corrects[i];
 
-            int heartRate = heartArrays != null ? heartArrays[i] : 0;
+            int heartRate = heartArrays != null && i < heartArrays.length ? heartArrays[i] : 0;
             int resRate = resRates[i];
-            int step = stepAll != null && stepAll.length > 0 ? stepAll[i] : 0;
+            int step = stepAll != null && i < stepAll.length ? stepAll[i] : 0;
 
             // 超出 30-200 范围时改用另一组数据
             int minuteValue = sport2[i];
