@@ -45,7 +45,7 @@ public class OriginDataReader extends BaseOperate {
             handler(data); }
     }
 
-    @Override public void handler(byte[] data) {
+    @Override public synchronized void handler(byte[] data) {
         super.handler(data);
         if (data.length < 20) return;
         int section = ByteUtils.toIntArray(data)[5];
@@ -245,18 +245,19 @@ public class OriginDataReader extends BaseOperate {
      * A cancelled Timer cannot take new tasks, so each section gets a new one.
      */
     public final void scheduleTimeout(int section) { if (this.timer != null) this.timer.cancel(); this.timer = new Timer(); this.timer.schedule(new SectionTimeoutTask(section), 35000); }
-    public final void cancelTimeout(int section) { if (this.timer != null) this.timer.cancel(); }
+    public final void cancelTimeout(int section) { if (this.timer != null) this.timer.cancel(); this.timer = null; }
 
     /**
      * This runs on the Timer thread, so listener callbacks after a timeout come from that thread.
      */
-    public static void onTimeout(OriginDataReader reader, int section) { reader.finishSection(section); }
+    public static void onTimeout(OriginDataReader reader, int section) { synchronized (reader) { reader.finishSection(section); } }
 
     public class SectionTimeoutTask extends TimerTask {
         public int section;
+        private final Timer owner = OriginDataReader.this.timer;
         public SectionTimeoutTask(int section) { this.section = section; }
 
         @Override
-        public void run() { onTimeout(OriginDataReader.this, this.section); }
+        public void run() { synchronized (OriginDataReader.this) { if (owner == timer) onTimeout(OriginDataReader.this, this.section); } }
     }
 }
