@@ -183,7 +183,7 @@ public class ReportDataHandler extends BaseOperate {
     public final AllSetStatusData parseGpsLatLon(final byte[] value) {
         EAllSetStatus status;
         AllSetStatusData data = new AllSetStatusData();
-        byte flag = value[1];
+        byte flag = value[2];
         if (flag == 1) {
             status = EAllSetStatus.SETTING_SUCCESS;
         } else if (flag == 2) {
