@@ -21,9 +21,9 @@ public class ScreenStyleParser extends BaseOperate {
      * */
     public final ScreenTypeData parseScreenStyle(byte[] values) {
         ScreenTypeData screenTypeData = new ScreenTypeData();
-        // Packets under 4 bytes give a ScreenTypeData with no fields set, and it is still passed
+        // Packets under 5 bytes give a ScreenTypeData with no fields set, and it is still passed
         // to the listener.
-        if(values.length<4){
+        if(values.length<5){
             return screenTypeData;
         }
         EScreenStyle eScreenStyle = parseStyleState(values);
@@ -54,7 +54,7 @@ public class ScreenStyleParser extends BaseOperate {
      * 解析返回状态
      * */
     public final EScreenStyle parseStyleState(byte[] values){
-        // This check is stricter than the caller's, so 4 to 8 byte packets get UNKONW while index
+        // This check is stricter than the caller's, so 5 to 8 byte packets get UNKONW while index
         // and type are still filled.
         if(values.length<9){
             return EScreenStyle.UNKONW;
