@@ -358,7 +358,7 @@ public class TextAlarmResponse extends BaseOperate {
                 if (readKey[0] == buf[7] && readKey[1] == buf[8]) {
                     if (listener == null) return;
 
-                    TextAlarmData event = (buf[0] == 0 && buf[1] == 0)
+                    TextAlarmData event = (readList == null || readList.isEmpty())
                             ? new TextAlarmData(EMultiAlarmOprate.READ_SUCCESS_NULL, null)
                             : new TextAlarmData(EMultiAlarmOprate.READ_SUCCESS_SAME_CRC, readList);
                     listener.onAlarmDataChangeListListener(event);
@@ -456,6 +456,7 @@ public class TextAlarmResponse extends BaseOperate {
             streamPackets.clear();
             streamKey[0] = buf[7];
             streamKey[1] = buf[8];
+            failed = false;
 
             if (buf[6] != 1) {
                 failed = true;
