@@ -16,8 +16,8 @@ public class HeaderBuilder {
 
     public static int buildHeader(FlatBufferBuilder writer) {
 
-        // This call is outside the try, so its RuntimeException reaches the caller instead of
-        // becoming a 0 result.
+        // This call is outside the try, so its RuntimeException reaches the caller before anything
+        // is written.
         validateHeaderConfig();
 
         final FlatBufferBuilder localWriter = writer;
@@ -102,7 +102,7 @@ public class HeaderBuilder {
             return HeaderWriter.finish(localWriter);
 
         } catch (Exception | Error e) {
-            return 0;
+            throw e;
         }
     }
 
