@@ -6,6 +6,7 @@ import android.net.Uri
 import android.webkit.MimeTypeMap
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 import java.text.SimpleDateFormat
@@ -48,13 +49,13 @@ fun getFileFromContentUri(context: Context, contentUri: Uri, uniqueName:Boolean)
     try {
         oStream = FileOutputStream(tempFile)
         inputStream = context.contentResolver.openInputStream(contentUri)
-        inputStream?.let {
-            copyStream(it, oStream)
-        }
+        copyStream(inputStream ?: throw IOException("No stream for $contentUri"), oStream)
         oStream.flush()
     } catch (e: Exception) {
-        // Copy errors are only logged, and the file is still returned, possibly empty or partial.
+        // Copy errors are logged, the incomplete file is removed and the error is rethrown.
         e.printStackTrace()
+        tempFile.delete()
+        throw e
     } finally {
         inputStream?.close()
         oStream?.close()
@@ -63,4 +64,4 @@ fun getFileFromContentUri(context: Context, contentUri: Uri, uniqueName:Boolean)
     return tempFile
 }
 
-fun getFilePath(context: Context, uri: Uri, uniqueName:Boolean) = if (uri.path?.contains("file://") == true) uri.path!! else getFileFromContentUri(context,uri,uniqueName).path
+fun getFilePath(context: Context, uri: Uri, uniqueName:Boolean) = if (uri.scheme == ContentResolver.SCHEME_FILE && uri.path != null) uri.path!! else getFileFromContentUri(context,uri,uniqueName).path
