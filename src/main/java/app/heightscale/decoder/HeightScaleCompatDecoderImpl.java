@@ -1180,7 +1180,7 @@ public class HeightScaleCompatDecoderImpl extends BaseScaleDecoder implements He
     public int extraPacketIndex = 0;
     public int qrCodePacketIndex = 0;
     /**
-     * Remaining sends of command 96; reset to 3 only when the scale answers.
+     * Remaining sends of command 96; reset to 3 when the scale answers and when a setup starts.
      */
     public int remainingRetries = 3;
 
@@ -1229,7 +1229,7 @@ public class HeightScaleCompatDecoderImpl extends BaseScaleDecoder implements He
         String wifiSettingsOneStr = wifiConfig.getSettingsOne();
         String wifiSettingsTwoStr = wifiConfig.getSettingsTwo();
         String extraText = wifiConfig.getExtraText();
-        if (null == ssid) {
+        if (TextUtils.isEmpty(ssid)) {
             setMeasureState(201);
             return false;
         }
@@ -1277,6 +1277,7 @@ public class HeightScaleCompatDecoderImpl extends BaseScaleDecoder implements He
         extraPacketsOne = wifiSettingsOnePackets;
         extraPacketsTwo = wifiSettingsTwoPackets;
         extraPacketIndex = 0;
+        remainingRetries = 3;
         setMeasureState(20);
         handler.post(sendWifiTask);
         return true;
@@ -1496,7 +1497,7 @@ public class HeightScaleCompatDecoderImpl extends BaseScaleDecoder implements He
                 break;
             case 2:
                 voiceLangCode = containsEnglish ? (byte) 0x02 : (byte) 0xFF;
-                voiceLangCode = containsArabic ? (byte) 0x03 : voiceLangCode;
+                voiceLangCode = (!containsEnglish && containsArabic) ? (byte) 0x03 : voiceLangCode;
                 break;
             case 3:
                 voiceLangCode = containsArabic ? (byte) 0x03 : (byte) 0xFF;
