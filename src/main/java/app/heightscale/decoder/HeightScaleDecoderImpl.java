@@ -906,7 +906,7 @@ public class HeightScaleDecoderImpl extends BaseScaleDecoder implements HeightSc
         boolean validParams = true;
         byte[] ssidBytes;
         byte[] pwdBytes;
-        if (ssid != null) {
+        if (!TextUtils.isEmpty(ssid)) {
             if (TextUtils.isEmpty(password)) {
                 pwdBytes = new byte[0];
             } else {
@@ -959,6 +959,7 @@ public class HeightScaleDecoderImpl extends BaseScaleDecoder implements HeightSc
             userIdChunks = userIdChunkList;
             tokenChunks = tokenChunkList;
             sendChunkIndex = 0;
+            retryCount = 3;
             setMeasureState(20);
             // The WiFi transfer starts with the SSID chunk count, sent by sendWifiChunksTask.
             handler.post(sendWifiChunksTask);
