@@ -7,7 +7,7 @@ import com.bumptech.glide.annotation.GlideOption
 import com.bumptech.glide.request.BaseRequestOptions
 
 @GlideExtension
-class AppGlideExtension {
+class AppGlideExtension private constructor() {
 
     companion object AppGlideOptions {
 
