@@ -19,8 +19,9 @@ public class AngleCalculator {
         double mA = Math.sqrt(dx * dx + dy * dy);
         double mB = Math.sqrt(ex * ex + ey * ey);
         double cosValue = dotProduct / (mA * mB);
-        // Rounding can push the ratio just above 1, where acos returns NaN.
+        // Rounding can push the ratio just outside -1..1, where acos returns NaN.
         cosValue = (cosValue > 1) ? 1 : cosValue;
+        cosValue = (cosValue < -1) ? -1 : cosValue;
 
         return Math.toDegrees(Math.acos(cosValue));
     }
