@@ -274,7 +274,7 @@ public class GnssLossMonitor {
                 sb.append(",");
                 sb.append(LocationStatus.getAppIodState());
                 sb.append("#");
-                sb.append(join(GnssLossMonitor.this.satelliteCollector.computeSatelliteStats()));
+                sb.append(join(satelliteStats));
                 sb.append("#");
                 sb.append(LocationStatus.getLastMatch() != null ? (int) LocationStatus.getLastMatch().getRoadClass() : -1);
                 sb.append("#");
