@@ -79,7 +79,7 @@ public class VALocationDiscern
                             result = moduleResult;
                         }
                     }
-                    if (DiscernConfig.testMode) {
+                    if (DiscernConfig.testMode && moduleResult != null) {
                         LogHelper.log("VALocationDiscern", "type:" + module.type + "," + moduleResult.toJson().toString());
                     }
                 }
@@ -88,7 +88,7 @@ public class VALocationDiscern
             result = new LocationResult();
             result.code = 7;
             result.message = t.getMessage();
-            StatsReporter.reportError(102143, t.getMessage().getBytes());
+            StatsReporter.reportError(102143, String.valueOf(t.getMessage()).getBytes());
         }
         if (result == null) {
             result = new LocationResult();
@@ -179,8 +179,8 @@ public class VALocationDiscern
                         StatsReporter.report(102142, result.toJson().toString().getBytes());
                     }
                     listener.onResult(result);
-                    session.stop();
                 }
+                session.stop();
             }
         };
     }
@@ -252,7 +252,7 @@ public class VALocationDiscern
                 LogHelper.info("VALocationDiscern", "config error:" + innerStage);
             }
         }
-        if (modules.size() < 0) {
+        if (modules.size() <= 0) {
             LogHelper.warn("VALocationDiscern", "stagy config in 0");
             return false;
         }
