@@ -42,7 +42,7 @@ public class EphemerisManager extends ListenerRegistry<EphemerisListener> {
     public static Object lock = new Object();
 
 
-    public boolean updating;
+    public volatile boolean updating;
 
     public String latestUrl;
     public String baseUrl;
@@ -277,6 +277,9 @@ public class EphemerisManager extends ListenerRegistry<EphemerisListener> {
                 .fetchString(request, new ResourceDownloader.StringCallback() {
                     @Override
                     public void onFailure(int error, int statusCode, String result, Throwable cause) {
+                        if (!EphemerisManager.this.updating) {
+                            return;
+                        }
                         if (error == 1) {
                             if (!StringUtils.isEmpty(result)) {
                                 String ver = result.replaceAll("[\\r\\n]", "").trim();
@@ -350,6 +353,9 @@ public class EphemerisManager extends ListenerRegistry<EphemerisListener> {
                 .download(request, path, new ResourceDownloader.DownloadCallback() {
                     @Override
                     public void onFailure(int error, int statusCode, Throwable cause) {
+                        if (!EphemerisManager.this.updating) {
+                            return;
+                        }
                         if (error == 1) {
                             boolean existFile =
                                     EphemerisManager.this.isFileValid(path, hash);
