@@ -39,4 +39,14 @@ public class CellInfo2 extends RadioSignal {
                         this.cellId == comp.cellId &&
                         this.radioType.equals(comp.radioType);
     }
+
+    @Override
+    public int hashCode() {
+        int result = (int) (mobileCountryCode ^ (mobileCountryCode >>> 32));
+        result = 31 * result + (int) (mobileNetworkCode ^ (mobileNetworkCode >>> 32));
+        result = 31 * result + (int) (locationAreaCode ^ (locationAreaCode >>> 32));
+        result = 31 * result + (int) (cellId ^ (cellId >>> 32));
+        result = 31 * result + radioType.hashCode();
+        return result;
+    }
 }
