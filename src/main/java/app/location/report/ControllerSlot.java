@@ -20,7 +20,7 @@ public class ControllerSlot {
      */
     @Override
     public boolean equals(Object o) {
-        if (controller != null && o != null) {
+        if (controller != null && o instanceof ControllerSlot && ((ControllerSlot) o).controller != null) {
             String s1 = controller.getClass().getSimpleName();
             String s2 = ((ControllerSlot) o).controller.getClass().getSimpleName();
             LogUtils.logLong("CONTROL_SERVICE","[screen]s1:"+s1+"  s2:"+s2);
@@ -33,6 +33,6 @@ public class ControllerSlot {
 
     @Override
     public int hashCode() {
-        return controller != null ? controller.hashCode() : 0;
+        return controller != null ? controller.getClass().getSimpleName().hashCode() : 0;
     }
 }
