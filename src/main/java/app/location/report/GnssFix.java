@@ -41,6 +41,7 @@ public class GnssFix implements MakeJSONObject, Cloneable {
         other.velocity = this.velocity;
         other.heading = this.heading;
         other.mock = this.mock;
+        other.timestamp = this.timestamp;
         other.verticalAccuracy = this.verticalAccuracy;
         return other;
     }
