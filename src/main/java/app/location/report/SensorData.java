@@ -25,8 +25,8 @@ public class SensorData implements MakeJSONObject, ToJson, Cloneable {
     public long endTime;
 
     /**
-     * The copy gets its own values list, so adding or removing entries on either object does not
-     * affect the other. The Integer elements themselves are shared.
+     * The copy gets its own values list (a null list stays null), so adding or removing entries on
+     * either object does not affect the other. The Integer elements themselves are shared.
      */
     @Override
     public SensorData clone() {
@@ -36,8 +36,10 @@ public class SensorData implements MakeJSONObject, ToJson, Cloneable {
         other.precision = this.precision;
         other.startTime = this.startTime;
         other.endTime = this.endTime;
-        other.values = new ArrayList<>();
-        other.values.addAll(this.values);
+        if (this.values != null) {
+            other.values = new ArrayList<>();
+            other.values.addAll(this.values);
+        }
         return other;
     }
 
