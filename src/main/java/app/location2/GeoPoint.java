@@ -25,19 +25,19 @@ public class GeoPoint {
     }
 
     public GeoPoint(Coordinate pt) {
-        this.latitude = (float) pt.latitude;
-        this.longitude = (float) pt.longitude;
+        this.latitude = pt.latitude;
+        this.longitude = pt.longitude;
     }
 
     public Coordinate toPoint(){
         if(coordSystem == null || TextUtils.isEmpty(coordSystem)) return new Coordinate(longitude,latitude);
         if(coordSystem.equals("bd09")) {
             Double[] converted = CoordTransform.bd09ToGcj02(longitude,latitude);
-            return new Coordinate(converted[0].floatValue(),converted[1].floatValue());
+            return new Coordinate(converted[0].doubleValue(),converted[1].doubleValue());
         }
         else if (coordSystem.equals("wgs84")) {
             Double[] converted = CoordTransform.wgs84ToGcj02(longitude,latitude);
-            return new Coordinate(converted[0].floatValue(),converted[1].floatValue());
+            return new Coordinate(converted[0].doubleValue(),converted[1].doubleValue());
         }
         else return new Coordinate(longitude,latitude);
 
