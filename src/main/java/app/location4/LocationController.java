@@ -71,6 +71,9 @@ public abstract class LocationController implements Controller {
             scheduledTask.cancel(true); 
             scheduledTask = null;
         }
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
         scheduler = null;
         running = false;
     }
