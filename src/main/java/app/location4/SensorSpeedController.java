@@ -68,9 +68,16 @@ public class SensorSpeedController extends LocationController implements SensorE
             long currentSampleTime = System.currentTimeMillis();
             long timeInterval = currentSampleTime - lastSampleTime;
 
-            // lastSampleTime moves only when a sample is accepted, so the gap is always measured
-            // from the last accepted sample.
-            if (timeInterval < 1000 || timeInterval > 2000) {
+            // lastSampleTime moves when a sample is accepted or when the gap exceeds 2 s, so the
+            // gap is measured from the last accepted sample or from the sample after a pause.
+            if (timeInterval > 2000) {
+                lastX = event.values[0];
+                lastY = event.values[1];
+                lastZ = event.values[2];
+                lastSampleTime = currentSampleTime;
+                return;
+            }
+            if (timeInterval < 1000) {
                 return; 
             }
 
