@@ -63,8 +63,8 @@ public class GeoMath {
         double radLat2 = (Math.toRadians(c2.latitude));
         double radLng2 = (Math.toRadians(c2.longitude));
 
-        double dis = Math.acos(Math.cos(radLng1) * Math.cos(radLng2) * Math.cos(radLat1 - radLat2) +
-                Math.sin(radLng1) * Math.sin(radLng2)) * METER_RADIUS;
+        double dis = Math.acos(Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(radLng1 - radLng2) +
+                Math.sin(radLat1) * Math.sin(radLat2)) * METER_RADIUS;
 
         return dis;
     }
