@@ -150,8 +150,9 @@ public class LocationNetworkManager {
     }
 
     public final void createEngine() {
-        // Holds no lock of its own; the callers in this class hold the monitor. Replaces any
-        // existing engine reference.
+        // Holds no lock of its own; the callers in this class hold the monitor. Stops and
+        // replaces any existing engine.
+        if (engine != null) engine.stop();
         engine = new OfflineLocator(locationSettings, switchConfig);
         engine.start6();
     }
