@@ -101,7 +101,7 @@ public class AlarmDb {
                 MultiAlarmData alarm = new MultiAlarmData(item.getInt("alarmHour"), item.getInt("alarmMinute"),
                         item.optString("repeatStatus", ""), item.getInt("scene"), item.optString("unRepeatDate", ""),
                         item.getBoolean("isOpen"));
-                alarm.setBluetoothAddress(item.getString("BluetoothAddress"));
+                alarm.setBluetoothAddress(item.optString("BluetoothAddress", null));
                 alarm.setMaFlag(item.optString("MAFlag", null));
                 alarm.setAlarmId(item.getInt("alarmId"));
                 alarms.add(alarm);
