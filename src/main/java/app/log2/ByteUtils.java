@@ -357,9 +357,11 @@ public class ByteUtils {
 
         // More than two bytes must remain to read a length, a type and at least one value byte.
         while (buffer.remaining() > 2) {
-            int length = buffer.get();
+            int length = buffer.get() & 0xFF;
             if (length == 0) break;
             byte type = buffer.get();
+            // A structure longer than the bytes left rejects the whole header.
+            if (length - 1 > buffer.remaining()) return false;
 
             switch (type) {
                 case (byte) 0xFF: // Manufacturer Specific Data
@@ -409,7 +411,7 @@ public class ByteUtils {
         byte[] manufacturerData = null;
 
         while (buffer.remaining() > 2) {
-            int length = buffer.get();
+            int length = buffer.get() & 0xFF;
             if (length == 0) break;
             byte type = buffer.get();
             System.out.println("length=" + length + ",type=" + type);
