@@ -93,6 +93,7 @@ public class EcgSampleBuffer {
         if (this.pendingSamples.size() >= 512) {
             this.readySamples.addAll(this.pendingSamples);
             this.pendingSamples.clear();
+            this.pendingTags.clear();
         }
     }
 
