@@ -50,6 +50,9 @@ public class HalfHourAggregator {
             nowHour = ((TimeData.getNowHour() * 60) + TimeData.getNowMinute()) / 30;
         }
 
+        if (scopeTempNext == null) {
+            return arrayList;
+        }
         for (int slot = 0; slot <= nowHour; slot++) {
             int sum = 0;
             TimeData slotTime = new TimeData();
@@ -141,6 +144,9 @@ public class HalfHourAggregator {
         if (type == 0) {
             nowHour = ((TimeData.getNowHour() * 60) + TimeData.getNowMinute()) / 30;
         }
+        if (firstValidTime == null) {
+            return arrayList;
+        }
         for (int slot = 0; slot <= nowHour; slot++) {
             TimeData slotTime = new TimeData();
             slotTime.setYear(firstValidTime.getYear());
@@ -194,6 +200,9 @@ public class HalfHourAggregator {
         int nowHour = 47;
         if (type == 0) {
             nowHour = ((TimeData.getNowHour() * 60) + TimeData.getNowMinute()) / 30;
+        }
+        if (scopeTempNext == null) {
+            return arrayList;
         }
         for (int slot = 0; slot <= nowHour; slot++) {
             TimeData slotTime = new TimeData();
