@@ -117,6 +117,7 @@ public class UiUpdateManager {
                     // Request to send a page
                     if (data.length >= 3 && data[1] == 0x01) {
                         byte requestedPage = data[2];
+                        pageIndex = requestedPage & 0xFF;
                     }
                     sendPage(pageIndex, pageOffset);
                     break;
