@@ -19,7 +19,7 @@ public class UnitConverter {
             case 2:
                 return 1.0f * 1000 * weight / 2621440;
             case 4:
-                return weight * 1000 * 1.8f / 167772160;
+                return weight * 1000L * 1.8f / 167772160;
             case 5:
                 return 0.7f * weight * 0.001f;
             default:
