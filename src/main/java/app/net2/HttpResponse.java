@@ -40,10 +40,18 @@ public class HttpResponse {
                 String encoding = this.getHeader("Content-Encoding");
                 // If the stream cannot be opened as gzip, the original stream is read as it is.
                 if (encoding != null && encoding.contains("gzip")) {
+                    BufferedInputStream marked = new BufferedInputStream(input);
+                    marked.mark(8192);
+                    input = marked;
                     try {
-                        input = new GZIPInputStream(input);
+                        input = new GZIPInputStream(marked);
                     } catch (IOException e) {
                         LogHelper.logError(e);
+                        try {
+                            marked.reset();
+                        } catch (IOException resetError) {
+                            LogHelper.logError(resetError);
+                        }
                     }
                 }
             }
