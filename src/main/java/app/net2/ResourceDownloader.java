@@ -155,6 +155,7 @@ public class ResourceDownloader {
                         return;
                     }
                     requestCode = httpResponse.statusCode;
+                    inputStream = httpResponse.stream;
                     // Codes of 400 and above stop before the body is touched. 304 is below this,
                     // so it reaches the check further down.
                     if (requestCode >= 400) {
@@ -312,6 +313,7 @@ public class ResourceDownloader {
                         return;
                     }
                     requestCode = httpResponse.statusCode;
+                    inputStream = httpResponse.stream;
                     // Unlike download there is no check for 200. Any code below 400 that has a
                     // stream is read as success, 3xx included.
                     if (requestCode >= 400) {
