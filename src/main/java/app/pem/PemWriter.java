@@ -6,6 +6,8 @@ import java.io.Writer;
 import java.util.Iterator;
 
 import org.bouncycastle.util.Strings;
+import org.bouncycastle.util.io.pem.PemHeader;
+import org.bouncycastle.util.io.pem.PemObject;
 import org.bouncycastle.util.io.pem.PemObjectGenerator;
 
 import encoding.Base64Util;
