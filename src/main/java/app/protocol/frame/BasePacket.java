@@ -166,7 +166,7 @@ public abstract class BasePacket<T> extends BaseMessage {
             if (matched && listener != null) {
                 // Progress is reported on each matching response frame. For example, 512 of 2048
                 // bytes gives 25.
-                int percent = bytesSent * 100 / (int) totalSize;
+                int percent = totalSize > 0 ? bytesSent * 100 / (int) totalSize : 0;
                 // The listener hands over the progress callback of the upload it belongs to.
                 ProgressCallback callback = listener.callback();
                 if (callback != null) {
@@ -207,6 +207,7 @@ public abstract class BasePacket<T> extends BaseMessage {
                     result = new UploadResult();
                     result.setChecksum(checksum);
                     result.setDigest(ByteUtils.bytesToHex(digest.digest()));
+                    stream.close();
                     return null;
                 }
 
