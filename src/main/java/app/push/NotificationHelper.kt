@@ -80,7 +80,7 @@ object NotificationHelper {
                 defaults = NotificationCompat.DEFAULT_SOUND
             }
             "low" -> {
-                importance = NotificationCompat.PRIORITY_DEFAULT
+                importance = NotificationCompat.PRIORITY_LOW
                 defaults = NotificationCompat.DEFAULT_LIGHTS
             }
         }
