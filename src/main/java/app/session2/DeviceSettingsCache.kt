@@ -578,6 +578,10 @@ object DeviceSettingsCache {
         SyncWork.cancelAll()
         setDevice(null)
         AppStorage.instance.deviceSettingKv.clearAll()
+        cachedFSettings = null; cachedJiAiSettings = null; cachedWSettings = null; cachedKSettings = null; cachedM3Settings = null; cachedBpSettings = null
+        cachedN126Settings = null; cachedIw36Settings = null; cachedAtSettings = null; cachedS6Settings = null; cachedTwSettings = null
+        cachedFSettingsCopy = null; cachedJiAiSettingsCopy = null; cachedWSettingsCopy = null; cachedKSettingsCopy = null; cachedM3SettingsCopy = null; cachedBpSettingsCopy = null
+        cachedN126SettingsCopy = null; cachedIw36SettingsCopy = null; cachedAtSettingsCopy = null; cachedS6SettingsCopy = null; cachedTwSettingsCopy = null
     }
 
     /**
