@@ -40,7 +40,7 @@ object UserSession {
             }
         }?.also { cachedUser = it }
         @JvmName("userValue") set(value) {
-            if (value?.uid != user?.uid) familyId = null
+            if (value?.uid != user?.uid) { familyId = null; familyIdData.postValue(value?.uid ?: "") }
             userJson = value?.let { toJson(it) }
             cachedUser = value
             userData.postValue(value)
