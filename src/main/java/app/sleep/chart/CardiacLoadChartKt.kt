@@ -65,7 +65,10 @@ fun SleepCardiacLoadActivity.loadDailyChart(viewBinding: ActivitySleepCardiacLoa
                 )
             }
         },
-        {},
+        {
+            bindCardiacLoadChart(calendar, arrayListOf(), this@loadDailyChart, viewBinding.chartDaily)
+            showSelectedValue("--:--", "")
+        },
         {
             viewBinding.chartLoadingLayout.root.visible()
         },
