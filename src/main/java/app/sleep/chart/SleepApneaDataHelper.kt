@@ -63,7 +63,9 @@ fun SleepApneaDataActivity.loadDailyChart(viewBinding: ActivitySleepApneaDataBin
             last.value1.toInt().toString()
         )
     }, {
-        // errors are ignored
+        // On failure the chart and detail are cleared so the earlier day's data is not shown.
+        bindApneaChart(currentCalendar, arrayListOf(), this@loadDailyChart, viewBinding.chartDaily)
+        showApneaDetail("--:--", "")
     }, {
         viewBinding.chartLoadingLayout.root.visible()
     }, {
