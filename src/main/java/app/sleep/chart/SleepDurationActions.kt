@@ -110,11 +110,12 @@ object SleepDurationActions {
             }
             if (sleepListResult.isNullOrEmpty()) {
                 // Clears the start-time label when the summary exists but there are no sleep
-                // entries. Statistics are not touched in this branch.
+                // entries. The statistics panel is hidden in this branch.
                 binding.chartDaily.setSleepData(
                     ""
                 )
                 showSleepDuration("--:--", 0)
+                showStatistics(binding, null)
             } else {
                 val startTimeText =
                     sleepListResult.first().sleepDown.formatMillis("MM/dd HH:mm")
@@ -126,7 +127,12 @@ object SleepDurationActions {
                 showStatistics(binding, summary)
             }
         },
-            onError = DailyLoadErrorHandler,
+            onError = {
+                DailyLoadErrorHandler(it)
+                SleepChartBinder.bindDailySleepLine(false, arrayListOf(), binding.chartDaily, false)
+                showSleepDuration("--:--", 0)
+                showStatistics(binding, null)
+            },
             onStart = {
                 binding.chartLoadingLayout.root.visible()
             },
@@ -139,9 +145,9 @@ object SleepDurationActions {
     @SuppressLint("SetTextI18n")
     fun SleepDurationDataActivity.loadMonthlyData(binding: ActivitySleepDurationDataBinding) {
         val userId = UserSession.instance.selectedFamilyId2 ?: return
-        // This task is not assigned to job, so the cancelJobIfActive calls in the daily and weekly
-        // loads do not reach it.
-        runTask(owner = this, block = {
+        // Same cancel-then-store pattern as the daily load, sharing the job field with it.
+        job.cancelJobIfActive()
+        job = runTask(owner = this, block = {
             val dataResult: SleepDurationMultiDayPack = getRequest(
                 method = "/measure/getMonthly",
                 params = HashMap<String, Any>().apply {
@@ -236,8 +242,9 @@ object SleepDurationActions {
     @SuppressLint("SetTextI18n")
     fun SleepDurationDataActivity.loadYearlyData(binding: ActivitySleepDurationDataBinding) {
         val userId = UserSession.instance.selectedFamilyId2 ?: return
-        // Like the monthly load, this task is not kept in job.
-        runTask(owner = this, block = {
+        // Same cancel-then-store pattern as the daily load, sharing the job field with it.
+        job.cancelJobIfActive()
+        job = runTask(owner = this, block = {
 
             val dataResult: SleepDurationMultiDayPack = getRequest(
                 method = "/measure/getYearly",
