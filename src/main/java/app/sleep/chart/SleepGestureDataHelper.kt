@@ -63,7 +63,10 @@ fun SleepActivityGestureActivity.loadDailyChart(viewBinding: ActivitySleepActivi
             last.value1.toInt().toString()
         )
     }, {
-        // errors are ignored
+        // On failure the chart and marker are cleared so the previous day's data isn't shown
+        // under the new date.
+        bindGestureChart(selectedCalendar, arrayListOf(), this@loadDailyChart, viewBinding.chartDaily)
+        showMarkerText("--:--", "")
     }, {
         viewBinding.chartLoadingLayout.root.visible()
     }, {
