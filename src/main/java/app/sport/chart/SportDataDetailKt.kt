@@ -35,7 +35,8 @@ import kotlinx.coroutines.Deferred
 fun SportDataDetailActivity.loadMonthly(viewBinding: ActivitySportDataDetailBinding) {
     // With no selected family member, nothing loads and the loading overlay is never shown.
     val uid = UserSession.selectedFamilyId2 ?: return
-    runTask({
+    job.cancelJobIfActive()
+    job = runTask({
         val parameters = HashMap<String, Any>().apply {
             set("uid", uid)
             set("measureItemType", "sport")
@@ -121,7 +122,8 @@ fun SportDataDetailActivity.loadWeekly(viewBinding: ActivitySportDataDetailBindi
 @SuppressLint("SetTextI18n")
 fun SportDataDetailActivity.loadYearly(viewBinding: ActivitySportDataDetailBinding) {
     val uid = UserSession.selectedFamilyId2 ?: return
-    runTask({
+    job.cancelJobIfActive()
+    job = runTask({
         val parameters = HashMap<String, Any>().apply {
             set("uid", uid)
             set("measureItemType", "sport")
