@@ -203,6 +203,7 @@ public class SharedPreferencesStorer implements KeyValueStorer
     @Override
     public synchronized void clear()
     {
+        ensureEditor();
         if (editor != null)
         {
             editor.clear();
