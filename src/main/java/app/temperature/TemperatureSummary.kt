@@ -90,7 +90,8 @@ fun TemperatureDataSummaryXtActivity.loadMonthlyData(viewBinding: ActivityTemper
     // it stays hidden even when nothing is loaded.
     viewBinding.toFullscreen.gone()
     val uid = UserSession.instance.selectedFamilyId2 ?: return
-    activity.runTask(block = {
+    job.cancelJobIfActive()
+    job = activity.runTask(block = {
         val params = HashMap<String, Any>()
         params["uid"] = uid
         params["measureItemType"] = "tw"
@@ -158,7 +159,8 @@ fun TemperatureDataSummaryXtActivity.loadYearlyData(viewBinding: ActivityTempera
     val activity = this
     viewBinding.toFullscreen.gone()
     val uid = UserSession.instance.selectedFamilyId2 ?: return
-    activity.runTask(block = {
+    job.cancelJobIfActive()
+    job = activity.runTask(block = {
         val params = HashMap<String, Any>()
         params["uid"] = uid
         params["measureItemType"] = "tw"
