@@ -54,6 +54,7 @@ import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun getVipInfo(): VipInfoEntity? {
@@ -99,6 +100,7 @@ suspend fun HomeXtFragment.refreshRiskAssessment(
         viewBinding.tvRiskElementNum.text="0/12"
         if (riskAdapter.itemCount > 0) {
             riskAdapter.data.clear()
+            riskAdapter.notifyDataSetChanged()
         }
         viewBinding.tvInterveneValue.text = R.string.none.getStringRes()
         viewBinding.tvInterveneValue.setTextColor(R.color.label_weight_2.getColorCompat())
@@ -211,6 +213,8 @@ suspend fun loadHealthCards(adapter: BaseBindingMultiItemAdapter<CardModule>, sc
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             ).e(ResultBodyArrayParser<CardModule>(typeOf<CardModule>().javaType)).b(scope).h()
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("HomeModule", "Error fetching data: ${e.message}")
         Log.e("HomeModule", "Stack trace: ${e.stackTraceToString()}")
