@@ -29,10 +29,23 @@ public final class ReflectUtils {
             return false;
         }
         for (int i = 0; i < types.length; i++) {
-            if (args[i] != null && !types[i].isPrimitive() && !types[i].isInstance(args[i])) {
+            if (types[i].isPrimitive() ? !fitsPrimitive(types[i], args[i])
+                    : args[i] != null && !types[i].isInstance(args[i])) {
                 return false;
             }
         }
         return true;
+    }
+
+    private static boolean fitsPrimitive(Class<?> type, Object arg) {
+        if (type == boolean.class) return arg instanceof Boolean;
+        if (type == char.class) return arg instanceof Character;
+        if (type == byte.class) return arg instanceof Byte;
+        if (type == short.class) return arg instanceof Short || arg instanceof Byte;
+        if (type == int.class) return arg instanceof Integer || arg instanceof Character || fitsPrimitive(short.class, arg);
+        if (type == long.class) return arg instanceof Long || fitsPrimitive(int.class, arg);
+        if (type == float.class) return arg instanceof Float || fitsPrimitive(long.class, arg);
+        if (type == double.class) return arg instanceof Double || fitsPrimitive(float.class, arg);
+        return false;
     }
 }
