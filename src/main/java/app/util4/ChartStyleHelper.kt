@@ -35,7 +35,7 @@ object ChartStyleHelper {
      */
     fun slideIn(view: View, position: Int) {
         view.alpha = 0f
-        view.translationX = view.x.plus(30f)
+        view.translationX = 30f
         val unit = 150L
         // Position -1 waits one unit (150ms); position 2 waits 3 * 150 = 450ms.
         var startDelay = unit
@@ -44,7 +44,7 @@ object ChartStyleHelper {
             startDelay *= (position + 1)
         //动画设置
         AnimatorSet().apply {
-            val animatorTransition = ObjectAnimator.ofFloat(view, "translationX", view.x.plus(30f), 0f).apply {
+            val animatorTransition = ObjectAnimator.ofFloat(view, "translationX", 30f, 0f).apply {
                 this.startDelay = startDelay
                 duration = 200L
             }
