@@ -23,7 +23,7 @@ fun toHexString(array: ByteArray): String {
 
 fun String.md5(charset: Charset = Charsets.UTF_8): String {
     val bmd5 = MessageDigest.getInstance("MD5")
-    bmd5.update(this.toByteArray())
+    bmd5.update(this.toByteArray(charset))
     val buf = StringBuffer()
     return toHexString(bmd5.digest(buf.toString().toByteArray(charset)))
 }
