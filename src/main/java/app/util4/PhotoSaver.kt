@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Environment
 import java.io.File
+import java.io.FileNotFoundException
 
 object PhotoSaver {
     fun isExternalStorageAvailable() = Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
@@ -13,8 +14,12 @@ object PhotoSaver {
      * Returns false when the uri cannot be opened.
      */
     fun save(context: Context, uri: Uri, target: File): Boolean {
-        val input = (if (uri.scheme == null || uri.scheme == "file") File(uri.path ?: return false).inputStream()
-        else context.contentResolver.openInputStream(uri)) ?: return false
+        val input = try {
+            (if (uri.scheme == null || uri.scheme == "file") File(uri.path ?: return false).inputStream()
+            else context.contentResolver.openInputStream(uri)) ?: return false
+        } catch (e: FileNotFoundException) {
+            return false
+        }
         target.parentFile?.mkdirs()
         input.use { source -> target.outputStream().use { source.copyTo(it) } }
         return true
