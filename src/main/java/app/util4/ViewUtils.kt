@@ -130,6 +130,7 @@ fun Activity.showSoftInput(view: View) {
     view.isFocusable = true
     view.isFocusableInTouchMode = true
     view.requestFocus()
-    imm.showSoftInput(view, 0)
-    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
+    if (!imm.showSoftInput(view, 0)) {
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
+    }
 }
