@@ -27,6 +27,7 @@ import com.zenvolix.xintai.tools.cancelJobIfActive
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.weekFirstDayMillis
 import com.zenvolix.xintai.tools.weekLastDayMillis
+import com.github.mikephil.charting.charts.LineChart
 import rxhttp.wrapper.cahce.CacheMode
 import java.util.Calendar
 
@@ -42,8 +43,8 @@ fun WeightDataSummaryXtActivity.loadMonthly(viewBinding: ActivityWeightDataSumma
     // one.
     cancelJobIfActive(job)
     // The cache mode reads the cached response only when the network request fails. The error
-    // callback is empty, so a failed load leaves the views as they were, and finally always hides
-    // the loading layout.
+    // callback clears the views and shows the no-data tip, and finally always hides the loading
+    // layout.
     job = runTask(block = {
         val callInfo = getRequest("/measure/getMonthly", hashMapOf<String, Any>().apply {
             this["uid"] = familyId
@@ -93,11 +94,32 @@ fun WeightDataSummaryXtActivity.loadMonthly(viewBinding: ActivityWeightDataSumma
             // With no records the selected point shows "--:--" and an empty weight.
             showSelectedPoint("--:--", "")
         }
-    }, onError = {}, onStart = {
+    }, onError = {
+        showLoadFailed(viewBinding, monthCalendar, viewBinding.chartMonthly, 30)
+    }, onStart = {
         viewBinding.chartLoadingLayout.root.visible()
     }, onFinally = {
         viewBinding.chartLoadingLayout.root.gone()
     })
+}
+
+/**
+ * After a failed load the trend, BMI, chart and selected point are emptied and the no-data tip is
+ * shown, so the previous period's data does not stay under the new date.
+ */
+private fun WeightDataSummaryXtActivity.showLoadFailed(
+    viewBinding: ActivityWeightDataSummaryXtBinding,
+    calendar: Calendar,
+    chart: LineChart,
+    type: Int
+) {
+    viewBinding.trendTitle.gone()
+    viewBinding.trendRecyclerView.gone()
+    viewBinding.staticBmi.text = ""
+    viewBinding.bmiIndicatorBar.alpha = 0.5f
+    WeightChartHelper.populateChart(calendar, mutableListOf(), this, chart, type)
+    viewBinding.noDataTip.visible()
+    showSelectedPoint("--:--", "")
 }
 
 /**
@@ -167,7 +189,10 @@ fun WeightDataSummaryXtActivity.loadWeekly(viewBinding: ActivityWeightDataSummar
         if (originList.isNotEmpty()) {
             loadService.e()
         }
-    }, onError = {}, onStart = {
+    }, onError = {
+        viewBinding.weightRagingTime.gone()
+        showLoadFailed(viewBinding, weekCalendar, viewBinding.chartWeekly, 7)
+    }, onStart = {
         viewBinding.chartLoadingLayout.root.visible()
     }, onFinally = {
         viewBinding.chartLoadingLayout.root.gone()
@@ -223,7 +248,9 @@ fun WeightDataSummaryXtActivity.loadYearly(viewBinding: ActivityWeightDataSummar
         } ?: run {
             showSelectedPoint("--:--", "")
         }
-    }, onError = {}, onStart = {
+    }, onError = {
+        showLoadFailed(viewBinding, yearCalendar, viewBinding.chartYearly, 12)
+    }, onStart = {
         viewBinding.chartLoadingLayout.root.visible()
     }, onFinally = {
         viewBinding.chartLoadingLayout.root.gone()
