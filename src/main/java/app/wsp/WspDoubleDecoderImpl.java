@@ -126,6 +126,7 @@ public class WspDoubleDecoderImpl extends BaseScaleDecoder implements WspDecoder
      * Ensures getStableWeightData fires only once per weighing.
      */
     public boolean isStableSent = false;
+    private Runnable wifiResultTask;
     /**
      * Sends the start-WiFi command (0x60, carrying the number of name chunks) and reschedules
      * itself every 2000 ms until a 0x61 reply cancels it. Posted at t=0, it sends at 0, 2000 and
@@ -307,7 +308,7 @@ public class WspDoubleDecoderImpl extends BaseScaleDecoder implements WspDecoder
                         wspInfo.setSupportsHeight(isSupportDisSwitch);
                         wspInfo.setSupportsHeartRate(isSupportHideWeight);
                         wspInfo.setSupportsBmi(isSupportCloseHeartRate);
-                        if (data.length > 8) {
+                        if (data.length > 7) {
                             int eight = data[7];
                             wspInfo.setSupportsWifi((eight & 0X01) == 0X01);
                             GeneralLog.logVerbose("app\u8bfb\u53d6\u8bbe\u5907\u53ef\u652f\u6301\u7684\u4fe1\u606f isSupportJapanRouter => " + wspInfo.isSupportsWifi());
@@ -561,7 +562,8 @@ public class WspDoubleDecoderImpl extends BaseScaleDecoder implements WspDecoder
                 break;
             case 0x74: {
                 //the connection result is evaluated after a delay
-                handler.postDelayed(() -> handleWifiConnectResult(data), 3000L);
+                wifiResultTask = () -> handleWifiConnectResult(data);
+                handler.postDelayed(wifiResultTask, 3000L);
                 byte[] bytesTwo = PacketBuilder.buildCommand(0x75, 1);
                 callback12.onWriteWIFIData(bytesTwo);
                 break;
@@ -1165,6 +1167,8 @@ public class WspDoubleDecoderImpl extends BaseScaleDecoder implements WspDecoder
     @Override
     public void doOnDestroy() {
         GeneralLog.logWarning("WspDoubleDecoderImpl doOnDestroy");
+        handler.removeCallbacks(wifiRetryTask);
+        handler.removeCallbacks(wifiResultTask);
         // Flushing here keeps stored records from being lost when the decoder is torn down.
         flushStoreData();
 
@@ -1244,6 +1248,7 @@ public class WspDoubleDecoderImpl extends BaseScaleDecoder implements WspDecoder
         this.serverUrlChunks = serverUrlSplit;
         this.fotaUrlChunks = fotaUrlSplit;
         chunkSendIndex = 0;
+        wifiRetryCount = 3;
 
         setMeasureState(20);
         // All chunk lists and indexes are ready before the first start command is posted. The
