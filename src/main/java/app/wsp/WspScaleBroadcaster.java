@@ -45,7 +45,8 @@ public class WspScaleBroadcaster extends ble.broadcast2.ScaleBroadcaster {
             for (ScaleMeasuredBean bean : list) {
                 UserInfo userInfo = bean.getUser();
                 // 255 表示无效的用户序号
-                if (userInfo.getUserIndex() != 255 && userInfo.getUserIndex() > 0) {
+                if (userInfo.getUserIndex() != 255 && userInfo.getUserIndex() > 0
+                        && 0 != bean.getScaleData().getWeight()) {
                     applyCalcEightData(bean);
                 }
                 newList.add(bean);
