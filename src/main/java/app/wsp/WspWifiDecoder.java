@@ -664,6 +664,7 @@ public class WspWifiDecoder extends BaseScaleDecoder implements WspDecoder, Doub
         GeneralLog.logWarning("NewWspDecoderImpl doOnDestroy");
         // Pending stored records are delivered before the decoder goes away.
         flushStoreData();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -741,6 +742,7 @@ public class WspWifiDecoder extends BaseScaleDecoder implements WspDecoder, Doub
         this.fotaUrlChunks = fotaBytes;
         // The start command goes out through the retry task, which sends 0x60 up to three times.
         chunkSendIndex = 0;
+        retryCount = 3;
         setMeasureState(20);
         handler.post(wifiStartRetryTask);
         return true;
