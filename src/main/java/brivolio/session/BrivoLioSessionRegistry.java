@@ -225,13 +225,22 @@ public final class BrivoLioSessionRegistry extends GattTask<BrivoLioSessionBase>
         g.setCharacteristicNotification(notify, true);
         BluetoothGattDescriptor d = notify.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
         if (d != null) {
+            boolean started;
             if (android.os.Build.VERSION.SDK_INT >= 33) {
-                g.writeDescriptor(d, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                started = g.writeDescriptor(d, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)
+                        == android.bluetooth.BluetoothStatusCodes.SUCCESS;
             } else {
                 d.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                g.writeDescriptor(d);
+                started = g.writeDescriptor(d);
+            }
+            if (started) {
+                return;
             }
         }
+        markReady();
+    }
+
+    private void markReady() {
         completed = true;
         response = LibCommonResponse.SUCCESS;
         if (device != null) {
@@ -259,6 +268,11 @@ public final class BrivoLioSessionRegistry extends GattTask<BrivoLioSessionBase>
         @Override
         public void onServicesDiscovered(BluetoothGatt g, int status) {
             BleCenter.post(() -> onServicesReady(g));
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+            BleCenter.post(() -> markReady());
         }
 
         @Override
