@@ -44,11 +44,17 @@ public final class CellScanner {
         if (result.isEmpty()) {
             GsmNetworkInfo gsm = monitor.getGsmNetwork();
             if (gsm != null && gsm.cellId > 0) {
-                result.add(create("gsm", gsm.mobileCountryCode, gsm.mobileNetworkCode, gsm.locationAreaCode, gsm.cellId, gsm.signalStrength));
+                CellInfo2 gsmInfo = create("gsm", gsm.mobileCountryCode, gsm.mobileNetworkCode, gsm.locationAreaCode, gsm.cellId, gsm.signalStrength);
+                if (gsmInfo != null) {
+                    result.add(gsmInfo);
+                }
             }
             CdmaNetworkInfo cdma = monitor.getCdmaNetwork();
             if (cdma != null && cdma.baseStationId > 0) {
-                result.add(create("cdma", 0, cdma.systemId, cdma.networkId, cdma.baseStationId, cdma.signalStrength));
+                CellInfo2 cdmaInfo = create("cdma", 0, cdma.systemId, cdma.networkId, cdma.baseStationId, cdma.signalStrength);
+                if (cdmaInfo != null) {
+                    result.add(cdmaInfo);
+                }
             }
         }
         return result;
