@@ -30,18 +30,19 @@ public class BatchQueue<Item extends BatchQueue.Sized> {
     public ArrayList<Item> items = new ArrayList<>();
 
     /**
-     * Acts only while running. Pending messages are removed before MSG_PRUNE is sent, so the final
-     * flush survives the removal. Remaining items are flushed directly if the caller is on the
-     * looper thread.
+     * Acts only while running. The pending delayed flush is removed before MSG_PRUNE is sent, and
+     * items still queued for enqueue are flushed by MSG_PRUNE. Remaining items are flushed directly
+     * if the caller is on the looper thread.
      */
     public void close() {
         lock.writeLock().lock();
         try {
             if (state == 1) {
                 state = 2;
-                handler.removeCallbacksAndMessages(null);
+                handler.removeMessages(MSG_WARMUP);
                 if (HandlerFactory.getInstance().getMyLooperObject() == handler.getLooper().getAndroidLooperObject()) {
                     flushNow();
+                    handler.sendMessage(MSG_PRUNE);
                 } else {
                     handler.sendMessage(MSG_PRUNE);
                 }
