@@ -151,7 +151,7 @@ public class IodDiscern implements IodManager.Listener {
             setIod(elapsedTime, result[0], result[1], false);
             lastMeasTime = elapsedTime;
             if (iodPrimary == 1 || iodPrimary == 0) {
-                checkNetworkFix(lastFixTime);
+                checkNetworkFix(lastMeasTime);
             } else {
                 stopNetworkListening();
             }
@@ -396,9 +396,10 @@ public class IodDiscern implements IodManager.Listener {
         stopListening();
         iodPrimary = -1;
         iodSecondary = -1;
-        // Clearing lastFixTime makes checkSatelliteFix treat any earlier satellite result as
-        // stale.
+        // Clearing lastFixTime and lastMeasTime makes checkSatelliteFix and checkMeasurementFix
+        // treat any earlier satellite or measurement result as stale.
         lastFixTime = 0;
+        lastMeasTime = 0;
     }
 
     @Override
@@ -431,7 +432,7 @@ public class IodDiscern implements IodManager.Listener {
     public final boolean checkMeasurementFix(long time, AmapLocation location) {
         if (!enabled) return false;
         registerMeasurementCallback();
-        if (time - lastFixTime <= windowMs + 3000) {
+        if (time - lastMeasTime <= windowMs + 3000) {
             return true;
         }
         iodPrimary = -1;
