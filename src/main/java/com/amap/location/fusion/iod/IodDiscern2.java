@@ -537,8 +537,10 @@ public class IodDiscern2 implements IodManager.Listener {
             return;
         }
 
-        // stop() clears tasks and state only through reset, so the same resetPending rule applies.
+        // stop() clears state only through reset, so the same resetPending rule applies. Tasks are
+        // always cancelled.
         reset();
+        cancelTasks();
 
         //移除星历监听
         EphemerisManager.getInstance().remove(ephemerisListener);
