@@ -1,6 +1,7 @@
 package com.amap.location.fusion.sensor;
 
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import com.amap.location.support.handler.AmapHandler;
 import com.amap.location.support.handler.AmapHandlerThread;
 import com.amap.location.support.handler.AmapLooper;
@@ -71,6 +72,8 @@ public class SensorProxy {
         private final float[] orientationAngles = new float[3];
 
         private final float[] rotationValues = new float[3];
+
+        private final float[] rotationMatrix = new float[9];
 
         private final float[] accelSample = new float[6];
 
@@ -281,6 +284,9 @@ public class SensorProxy {
                     orientationAngles[0] = 360;
                 }
 
+                if (SensorManager.getRotationMatrix(rotationMatrix, null, accelValues, magValues)) {
+                    SensorManager.getOrientation(rotationMatrix, rotationValues);
+                }
                 if (rotationValues[1] > 0) {
                     if (accelValues[2] > 0) {
                         rotationValues[1] = (float) (Math.PI - rotationValues[1]);
@@ -403,11 +409,15 @@ public class SensorProxy {
             handlerThread = HandlerFactory.getHandlerProvider().createHandlerThread("sensorpxy", 0, new OnLooperPrepared() {
                 @Override
                 public void onAmapLooperPrepared(AmapLooper amapLooper) {
-                    handler = HandlerFactory.getHandlerProvider().createHandler(handlerThread.getAmapLooper(), null);
+                    int queuedMode;
+                    synchronized (SensorProxy.this) {
+                        handler = HandlerFactory.getHandlerProvider().createHandler(handlerThread.getAmapLooper(), null);
+                        queuedMode = pendingMode;
+                    }
                     LogHelper.info("sensorpxy", "sensor init");
                     // Applies a mode that was requested before the handler existed.
-                    if (pendingMode != 0) {
-                        applyMode(pendingMode);
+                    if (queuedMode != 0) {
+                        applyMode(queuedMode);
                     }
                 }
             });
@@ -484,11 +494,13 @@ public class SensorProxy {
     }
 
     public final void registerTemperature() {
-        if (HandlerFactory.getSignalProvider().getSensor().getDefaultSensor(Sensor.TYPE_TEMPERATURE) == null) {
+        int tempType = HandlerFactory.getSignalProvider().getSensor().getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE) != null
+                ? Sensor.TYPE_AMBIENT_TEMPERATURE : Sensor.TYPE_TEMPERATURE;
+        if (HandlerFactory.getSignalProvider().getSensor().getDefaultSensor(tempType) == null) {
             return;
         }
         HandlerFactory.getSignalProvider().getSensor().registerListener(sensorEventListener,
-                Sensor.TYPE_TEMPERATURE, 2, 0, handler);
+                tempType, 2, 0, handler);
     }
 
     public final void registerPressure() {
