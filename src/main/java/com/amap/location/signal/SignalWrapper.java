@@ -198,6 +198,7 @@ public class SignalWrapper {
 				HandlerFactory.getSignalProvider().getGnss().removePassiveUpdates(locationListener);
 				if (handler != null) {
 					handler.removeCallbacks(stopTask);
+					handler.post(stopTask);
 				}
 			} catch (SecurityException e) {
 				LogHelper.logError(e);
