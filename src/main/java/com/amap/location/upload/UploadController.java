@@ -236,9 +236,9 @@ public class UploadController {
                 }
 
                 // Waits the reported time plus one second, for example the capped 3600000 becomes
-                // 3601000 ms, but only when arg1 is positive.
+                // 3601000 ms, but only when arg1 is the backoff level -1.
                 int delayMillis = arg2 + 1000;
-                if (arg1 > 0) {
+                if (arg1 == -1) {
                     scheduleCheck(delayMillis);
                 }
                 break;
@@ -370,9 +370,9 @@ public class UploadController {
             lock.readLock().lock();
             // getMaxRetries() <= 0 means unlimited. Otherwise rescheduling stops once retryCount
             // reaches the limit, and only scheduleCheck starts the cycle again.
-            if (handler != null && (uploader.getMaxRetries() <= 0 || retryCount < uploader.getMaxRetries())) {
+            if (handler != null) {
                 // An already pending check is kept, so repeated failures do not push it later.
-                if (!handler.hasMessages(MSG_START)) {
+                if ((uploader.getMaxRetries() <= 0 || retryCount < uploader.getMaxRetries()) && !handler.hasMessages(MSG_START)) {
                     handler.sendMessageDelayed(MSG_START, 0, 0, null, uploader.getRetryDelay() + uploader.getJitter());
                 }
                 if (!maxReached && uploader.getMaxRetries() > 0 && retryCount >= uploader.getMaxRetries()) {
