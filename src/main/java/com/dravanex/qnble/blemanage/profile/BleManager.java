@@ -279,12 +279,13 @@ public abstract class BleManager {
             if (d != null) {
                 boolean indicate = (c.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0;
                 byte[] v = indicate ? BluetoothGattDescriptor.ENABLE_INDICATION_VALUE : BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
-                if (android.os.Build.VERSION.SDK_INT >= 33) {
-                    g.writeDescriptor(d, v);
-                } else {
+                enqueue(() -> {
+                    if (android.os.Build.VERSION.SDK_INT >= 33) {
+                        return g.writeDescriptor(d, v) == BluetoothGatt.GATT_SUCCESS;
+                    }
                     d.setValue(v);
-                    g.writeDescriptor(d);
-                }
+                    return g.writeDescriptor(d);
+                });
             }
         }
     }
@@ -321,6 +322,11 @@ public abstract class BleManager {
                     connected = false;
                     if (was && callbacks != null) {
                         callbacks.onDeviceDisconnected();
+                    } else if (!was && status != BluetoothGatt.GATT_SUCCESS && g == gatt) {
+                        close();
+                        if (callbacks != null) {
+                            callbacks.onError("connection failed", status);
+                        }
                     }
                 }
             });
@@ -333,10 +339,13 @@ public abstract class BleManager {
                     callbacks.onServicesDiscovered();
                 }
                 enableNotifications(g);
-                onReady();
-                if (callbacks != null) {
-                    callbacks.onDeviceReady();
-                }
+                enqueue(() -> {
+                    onReady();
+                    if (callbacks != null) {
+                        callbacks.onDeviceReady();
+                    }
+                    return false;
+                });
             });
         }
 
@@ -354,6 +363,12 @@ public abstract class BleManager {
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            handler.removeCallbacks(next);
+            handler.post(next);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
             handler.removeCallbacks(next);
             handler.post(next);
         }
