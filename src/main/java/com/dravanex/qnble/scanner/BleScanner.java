@@ -57,6 +57,10 @@ public final class BleScanner {
             send(new Intent(ACTION_FAIL).putExtra("extra_scan_fail_type", 1).putExtra("extra_scan_id", scanId));
             return;
         }
+        if (SCANS.containsKey(scanId) && callback != null) {
+            scanner.stopScan(callback);
+            callback = null;
+        }
         SCANS.put(scanId, allowDuplicates);
         SEEN.clear();
         send(new Intent(ACTION_START).putExtra("extra_scan_id", scanId));
