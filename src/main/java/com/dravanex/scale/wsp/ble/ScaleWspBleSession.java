@@ -300,7 +300,9 @@ public class ScaleWspBleSession extends BleProfileServiceManager implements Scal
         // been shut down.
         DecoderRegistry.getInstance().setDoubleWspDecoder(null);
         // 关闭蓝牙管理
-        bleManager.release();
+        if (bleManager != null) {
+            bleManager.release();
+        }
         if (connected) {
             bleManager.disconnect();
         }
@@ -1032,7 +1034,7 @@ public class ScaleWspBleSession extends BleProfileServiceManager implements Scal
         if (scale.isSupportResistanceOverwrite()) {
             ResistanceAdjust adjust = ResistanceAdjustRegistry.getInstance().getResistanceAdjust();
             if (adjust != null) {
-                String disSource = isRegister ? "scene_register_scale_user" : "scene_overwrite_when_connect";
+                String disSource = Boolean.TRUE.equals(isRegister) ? "scene_register_scale_user" : "scene_overwrite_when_connect";
                 boolean need = adjust.shouldOfferEightResData(deviceAddress, disSource, user.getUserName(),
                         scale.getDeviceType(), user.isVisitorMode());
                 GeneralLog.logVerbose("是否需要等待反写阻抗再访问用户或同步用户信息 " + need);
@@ -1053,7 +1055,7 @@ public class ScaleWspBleSession extends BleProfileServiceManager implements Scal
         if (scale.isSupportResistanceOverwrite()) {
             ResistanceAdjust adjust = ResistanceAdjustRegistry.getInstance().getResistanceAdjust();
             if (adjust != null) {
-                String disSource = isRegister ? "scene_register_scale_user" : "scene_overwrite_when_connect";
+                String disSource = Boolean.TRUE.equals(isRegister) ? "scene_register_scale_user" : "scene_overwrite_when_connect";
                 boolean need = adjust.shouldOfferEightResData(deviceAddress, disSource, user.getUserName(),
                         scale.getDeviceType(), user.isVisitorMode());
                 GeneralLog.logVerbose("是否需要等待反写阻抗再访问用户或同步用户信息 " + need);
