@@ -155,8 +155,10 @@ public class ScaleWspConnector extends BaseBleProfile implements ScaleNewWspBleM
         }
         wspDecoder = null;
         DecoderRegistry.getInstance().setDoubleWspDecoder(null);
-        bleManager.cancelReconnect();
-        bleManager.disconnect();
+        if (bleManager != null) {
+            bleManager.cancelReconnect();
+            bleManager.disconnect();
+        }
         this.listening = false;
         if (wspCallback != null) {
             wspCallback.sendConnectionState(0);
