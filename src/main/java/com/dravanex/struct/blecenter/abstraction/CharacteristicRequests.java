@@ -62,7 +62,8 @@ public final class CharacteristicRequests {
             @Override
             public void runOnError(LibResponse response, InteractContext context) {
                 // On error writeAction gets null data, so every writeAction must handle null. The
-                // context response is not set here.
+                // error response is set on the context first.
+                context.setResponse(response);
                 writeAction.accept(null, context);
             }
 
