@@ -78,9 +78,9 @@ public class SppReceiveThread extends Thread {
                 e.printStackTrace();
             }
 
-            // Status 0 is set even when the socket is null or getInputStream() failed; the loop
-            // then never runs and onStop reports 0.
-            status = 0;
+            // Status 2 is set when the socket is null or getInputStream() failed; the loop
+            // then never runs and onStop reports 2.
+            status = is != null ? 0 : 2;
             while (running && is != null) {
                 try {
                     if ((byteCount = is.read(buffer)) >= 0) {
