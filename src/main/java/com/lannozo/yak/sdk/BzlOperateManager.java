@@ -417,7 +417,7 @@ public class BzlOperateManager implements MessageManager.OnWriteDataListener {
                     //指定蓝牙服务连接
                     if (bleConnectStatusListener != null)
                         bleConnectStatusListener.onBleConnected(mac, code);
-                } else if (code == -1) {
+                } else {
                     if (bleConnectStatusListener != null)
                         bleConnectStatusListener.onBleConnectFailed(3);
                 }
@@ -608,12 +608,15 @@ public class BzlOperateManager implements MessageManager.OnWriteDataListener {
     private void pair(BluetoothDevice device) {
         Log.i(TAG, "pair device:" + device);
         try {
-            // createBond is reached through reflection. A failure is only logged and is never
-            // reported to bleConnectStatusListener.
+            // createBond is reached through reflection. A failure is logged and reported to
+            // bleConnectStatusListener as failure 1.
             Method createBondMethod = BluetoothDevice.class.getMethod("createBond");
             createBondMethod.invoke(device);
         } catch (Exception e) {
             e.printStackTrace();
+            pairDevice = null;
+            if (bleConnectStatusListener != null)
+                bleConnectStatusListener.onBleConnectFailed(1);
         }
     }
 
