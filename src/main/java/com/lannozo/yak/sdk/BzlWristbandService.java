@@ -106,6 +106,12 @@ public class BzlWristbandService extends Service implements OnBleConnectStatusLi
         BzlOperateManager.getBzlOperateManagerInstance(this).setBleConnectStatusListener(this);
     }
 
+    @Override
+    public void onDestroy() {
+        BzlOperateManager.getBzlOperateManagerInstance(this).setBleConnectStatusListener(null);
+        super.onDestroy();
+    }
+
     /**
      * 添加连接监听
      */
@@ -163,7 +169,7 @@ public class BzlWristbandService extends Service implements OnBleConnectStatusLi
         int SDK_INT = Build.VERSION.SDK_INT;
         Log.d(TAG, "SDK_INT----" + SDK_INT);
         // API level 31 introduced the BLUETOOTH_SCAN, BLUETOOTH_CONNECT and BLUETOOTH_ADVERTISE
-        // runtime permissions, and from then on all three must be granted. Below 31 the legacy
+        // runtime permissions; scanning needs BLUETOOTH_SCAN and BLUETOOTH_CONNECT. Below 31 the legacy
         // BLUETOOTH and BLUETOOTH_ADMIN permissions plus ACCESS_FINE_LOCATION are checked instead.
         // A check result of 0 is PackageManager.PERMISSION_GRANTED.
         if (SDK_INT >= 31) {
@@ -171,10 +177,10 @@ public class BzlWristbandService extends Service implements OnBleConnectStatusLi
             int permissionCheck2 = checkSelfPermission(Manifest.permission.BLUETOOTH_SCAN);
             int permissionCheck5 = checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT);
             Log.e(TAG, "BLUETOOTH_ADVERTISE===" + permissionCheck3 + "---------BLUETOOTH_SCAN===" + permissionCheck2 + "----BLUETOOTH_CONNECT===" + permissionCheck5);
-            // If any one of the three is missing, the scan is not started and the SearchListener
+            // If either of those two is missing, the scan is not started and the SearchListener
             // is never called. The only trace is a log line, so callers must obtain the
             // permissions before calling.
-            if (permissionCheck3 != 0 || permissionCheck2 != 0 || permissionCheck5 != 0) {
+            if (permissionCheck2 != 0 || permissionCheck5 != 0) {
                 Log.e(TAG, "no bluetooth permission!");
                 return;
             }
@@ -1224,11 +1230,10 @@ public class BzlWristbandService extends Service implements OnBleConnectStatusLi
         // getConnectedBleMac from onDisconnect therefore already sees false and null.
         isConnected = false;
         // Listeners are called synchronously, on the thread that delivered the event, while the
-        // loop walks the live list. A ConnectorListener that calls addConnectListener or
-        // removeConnectListener from inside onDisconnect makes this for-each loop throw
-        // ConcurrentModificationException. The same holds for the loops in
+        // loop walks a copy of the list. A ConnectorListener may therefore call addConnectListener
+        // or removeConnectListener from inside onDisconnect. The same holds for the loops in
         // onCharacteristicConnected and onBleConnectFailed.
-        for (ConnectorListener listener : connectListenerList) {
+        for (ConnectorListener listener : new ArrayList<>(connectListenerList)) {
             // Null entries are skipped, because the @NonNull on addConnectListener is not enforced
             // at run time.
             if (listener != null) {
@@ -1260,7 +1265,7 @@ public class BzlWristbandService extends Service implements OnBleConnectStatusLi
         // callback sets the flag true; onBleConnected, which reports reconnect attempts, leaves it
         // alone.
         isConnected = true;
-        for (ConnectorListener listener : connectListenerList) {
+        for (ConnectorListener listener : new ArrayList<>(connectListenerList)) {
             if (listener != null) {
                 listener.onConnect();
             }
@@ -1274,7 +1279,7 @@ public class BzlWristbandService extends Service implements OnBleConnectStatusLi
     public void onBleConnectFailed(int errorCode) {
         // A failed connection leaves isConnected as it was. Only onCharacteristicConnected and
         // onBleDisconnect change it.
-        for (ConnectorListener listener : connectListenerList) {
+        for (ConnectorListener listener : new ArrayList<>(connectListenerList)) {
             if (listener != null) {
                 listener.onConnectFailed(errorCode);
             }
