@@ -58,6 +58,7 @@ import com.lannozo.yak.sdk.listener.YakWristLightStatusListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Sends commands through OnWriteDataListener and routes device replies to three kinds of listener.
@@ -816,7 +817,7 @@ public class MessageManager {
                                         // finalI 3 gives 0.30, which becomes 30. The last chunk
                                         // reports onDfuComplete instead, so progress tops out
                                         // below 100.
-                                        int progress = (int) (Float.parseFloat(String.format("%.2f", ((float) finalI) / msgByte.length)) * 100);
+                                        int progress = (int) (Float.parseFloat(String.format(Locale.US, "%.2f", ((float) finalI) / msgByte.length)) * 100);
                                         listener.onDfuProgress(progress);
                                     }
                                 });
@@ -1671,10 +1672,10 @@ public class MessageManager {
      * 读取夜间心率数据
      */
     public void readNightHeart(DeviceQueryListener queryListener) {
-        // Keyed under first key 3, while the replies handled in parseDataCommand carry 2 in
-        // data[1].
+        // Keyed under first key 2, matching the replies handled in parseDataCommand, which carry 2
+        // in data[1].
         writeDataToDeviceWithQueryListener(queryListener, MessageHelper.readNightHeart(),
-                3, 49);
+                2, 49);
     }
 
     /**
@@ -1682,7 +1683,7 @@ public class MessageManager {
      */
     public void readNightBloodOxygen(DeviceQueryListener queryListener) {
         writeDataToDeviceWithQueryListener(queryListener, MessageHelper.readNightBloodOxygen(),
-                3, 48);
+                2, 48);
     }
 
     /**
@@ -1690,7 +1691,7 @@ public class MessageManager {
      */
     public void readNightBloodPressure(DeviceQueryListener queryListener) {
         writeDataToDeviceWithQueryListener(queryListener, MessageHelper.readNightBloodPressure(),
-                3, 50);
+                2, 50);
     }
 
     /**
