@@ -187,7 +187,9 @@ class SyncBasicDataHelper {
                             // A count below 1 ends the sync here and skips every data step from
                             // 0x0f on.
                             if (dataCountBean.getCount() < 1) {
-                                syncComplete();
+                                if (isSyncing) {
+                                    syncComplete();
+                                }
                             } else {
                                 if (isSyncing) {
                                     handler.sendEmptyMessageDelayed(0x0f, 50);
@@ -255,9 +257,9 @@ class SyncBasicDataHelper {
     private Runnable syncRunnable = new Runnable() {
         @Override
         public void run() {
-            // Ends the sync only while it is still running and a basic listener is set. Otherwise
+            // Ends the sync only while it is still running. Otherwise
             // isSyncing is left as it is.
-            if (isSyncing&&messageManager.getBasicListener()!=null){
+            if (isSyncing){
                 syncComplete();
             }
         }
