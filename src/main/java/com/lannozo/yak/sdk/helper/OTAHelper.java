@@ -68,12 +68,15 @@ public class OTAHelper {
             });
             // The start offset is the hex string "01080000" parsed base 16, which is 0x01080000.
             // The stream is closed as soon as this call returns.
-            easyDfu2.startDfuInCopyMode(context, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address), inputStream, Integer.valueOf("01080000", 16));
             try {
-                inputStream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-                Log.e(TAG, "inputStream close failed");
+                easyDfu2.startDfuInCopyMode(context, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address), inputStream, Integer.valueOf("01080000", 16));
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    Log.e(TAG, "inputStream close failed");
+                }
             }
         }
     }
