@@ -156,6 +156,7 @@ public class BleStateHandler extends BluetoothGattCallback {
             // transmit timer halted.
             if (!IPCConstant.reconnect) {
                 gatt.close();
+                handlerThread.quitSafely();
                 uiHadler.sendEmptyMessage(3);
             } else {
                 IPCConstant.address = gatt.getDevice().getAddress();
@@ -218,7 +219,12 @@ public class BleStateHandler extends BluetoothGattCallback {
             pxiBleOTAexecuter.setCheckStopTask(true);
             return;
         }
-        workHandler.post(r);
+        if (!workHandler.post(r)) {
+            handlerThread = new HandlerThread("HandlerThread");
+            handlerThread.start();
+            workHandler = new Handler(handlerThread.getLooper());
+            workHandler.post(r);
+        }
     }
 
     @Override
