@@ -34,8 +34,8 @@ class SpaceItemDecoration(
         if (parent.getChildLayoutPosition(view) != -1) {
 
             if (parent.getChildLayoutPosition(view) ==0) {
-                // Throws NullPointerException at position 0 unless noTopSpacing was set first.
-                if (!noTopSpacing!!) {
+                // Null noTopSpacing is treated the same as false, so the first item gets top spacing.
+                if (noTopSpacing != true) {
                     outRect.top = spacing
                 }
             }
