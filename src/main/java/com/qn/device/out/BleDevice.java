@@ -758,8 +758,24 @@ public class BleDevice implements Parcelable {
     }
 
     public String toJsonString() {
-        return "{\"mac\":\"" + mac + "\",\"name\":\"" + name + "\",\"modeId\":\"" + modeId
-                + "\",\"bluetoothName\":\"" + bluetoothName + "\",\"rssi\":" + rssi
+        return "{\"mac\":\"" + jsonEscape(mac) + "\",\"name\":\"" + jsonEscape(name) + "\",\"modeId\":\"" + jsonEscape(modeId)
+                + "\",\"bluetoothName\":\"" + jsonEscape(bluetoothName) + "\",\"rssi\":" + rssi
                 + ",\"deviceType\":" + deviceType + ",\"protocolType\":" + protocolType + "}";
+    }
+
+    private static String jsonEscape(String s) {
+        String v = String.valueOf(s);
+        StringBuilder sb = new StringBuilder(v.length());
+        for (int i = 0; i < v.length(); i++) {
+            char c = v.charAt(i);
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append("\\u00").append(Character.forDigit(c >> 4, 16)).append(Character.forDigit(c & 0xF, 16));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
