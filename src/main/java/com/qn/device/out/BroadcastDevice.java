@@ -170,7 +170,7 @@ public class BroadcastDevice implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order must match the read order in the Parcel constructor field by field.
-        // resistanceValue, deviceInfo and context are not written, so they are left at their
+        // deviceInfo and context are not written, so they are left at their
         // defaults after unparceling.
         dest.writeString(this.mac);
         dest.writeString(this.name);
@@ -183,6 +183,7 @@ public class BroadcastDevice implements Parcelable {
         dest.writeDouble(this.weight);
         dest.writeByte(this.isComplete ? (byte) 1 : (byte) 0);
         dest.writeInt(this.measureCode);
+        dest.writeInt(this.resistanceValue);
     }
 
     public BroadcastDevice(Parcel in) {
@@ -196,6 +197,7 @@ public class BroadcastDevice implements Parcelable {
         this.weight = in.readDouble();
         this.isComplete = in.readByte() != 0;
         this.measureCode = in.readInt();
+        this.resistanceValue = in.readInt();
     }
 
     public static final Creator<BroadcastDevice> CREATOR = new Creator<BroadcastDevice>() {
