@@ -101,6 +101,8 @@ public class QNBleApi implements QNUnit {
 	private QNResultCallback qnResultCallback;
 	//当前连接的设备
 	private BleDevice mCurDevice;
+	//connectDevice设置当前设备的次数
+	private int mCurDeviceCount;
 	//当前连接的厨房秤
 	private KitchenDevice vaDevice;
 	//当前连接的围度尺
@@ -261,8 +263,8 @@ public class QNBleApi implements QNUnit {
 			}
 			return;
 		}
-		// A null listener unregisters the system Bluetooth receiver. Only registerReceivers, run
-		// from initSdk, creates it again.
+		// A null listener unregisters the system Bluetooth receiver. A later non-null listener
+		// creates it again.
 		if (bleStateListener == null) {
 			Logger2.error(TAG, "setBleStateListener--listener==null");
 			if (mBluetoothStateReceiver != null) {
@@ -272,7 +274,10 @@ public class QNBleApi implements QNUnit {
 			return;
 		}
 
-		// This relies on registerReceivers having run in initSdk.
+		if (mBluetoothStateReceiver == null) {
+			mBluetoothStateReceiver = new BluetoothStateReceiver();
+			mContext.registerReceiver(mBluetoothStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+		}
 		mBluetoothStateReceiver.setListener(bleStateListener);
 	}
 
@@ -316,11 +321,19 @@ public class QNBleApi implements QNUnit {
 	 * @param logListener
 	 */
 	public void setLogListener(QNLogListener logListener) {
-		// Each call adds another relay listener, and nothing here removes earlier ones. A null
-		// listener adds one that drops messages.
-		LogRelay.getInstance().addListener(s -> notifyLog(logListener, s));
+		// One relay listener is added on the first call; it forwards to the latest listener. A
+		// null listener drops messages.
+		mLogListener = logListener;
+		if (!mLogRelayAdded) {
+			mLogRelayAdded = true;
+			LogRelay.getInstance().addListener(s -> notifyLog(mLogListener, s));
+		}
 		BleCenter.setLogListener(s->{notifyLogListener(logListener, s);});
 	}
+
+	//当前的日志监听
+	private QNLogListener mLogListener;
+	private boolean mLogRelayAdded = false;
 
 	private static void notifyLog(QNLogListener listener, String s) {
 		if (listener != null) {
@@ -478,15 +491,11 @@ public class QNBleApi implements QNUnit {
 			qnbleState = QNBLEState.Unauthiorized;
 		} else {
 			try {
-				boolean mBluetoothAdapterSetMode = BluetoothHelper.getAdapter(mContext).enable();
+				boolean mBluetoothAdapterSetMode = BluetoothHelper.getAdapter(mContext).isEnabled();
 				if (mBluetoothAdapterSetMode) {
 					return QNBLEState.PoweredOn.ordinal();
 				} else {
-					//关闭蓝牙
-					mBluetoothAdapterSetMode = BluetoothHelper.getAdapter(mContext).disable();
-					if (mBluetoothAdapterSetMode) {
-						return QNBLEState.PoweredOff.ordinal();
-					}
+					return QNBLEState.PoweredOff.ordinal();
 				}
 			} catch (Exception ignored) {
 			}
@@ -705,6 +714,7 @@ public class QNBleApi implements QNUnit {
 		}
 		//对当前设备赋值
 		mCurDevice = qnBleDevice;
+		mCurDeviceCount++;
 		//对当前用户赋值
 		mCurUser = qnUser;
 		//收取连接状态设置设备
@@ -852,9 +862,11 @@ public class QNBleApi implements QNUnit {
 					ScaleBleConnectorSecondary.connect(mContext, deviceInfo, measureParams);
 					Logger2.info(TAG, "connectDevice--开启wsp蓝牙体脂秤连接服务");
 				} else {
-					// On this path the method returns without invoking the callback.
+					// On this path the method reports ERROR_ILLEGAL_ARGUMENT and returns.
 					if (!qnBleDevice.isScaleMode72()) {
 						Logger2.error(TAG, "connectDevice--连接不支持的设备!");
+						lastStatus = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
+						callback.onResult(lastStatus.getCode(), lastStatus.getMsg());
 						return;
 					}
 					deviceInfo.setReadyFlag(qnBleDevice.isReady());
@@ -1034,12 +1046,15 @@ public class QNBleApi implements QNUnit {
 				}
 			}
 			Logger2.info(TAG, "disconnectDevice方法调用");
-			// mCurDevice is cleared 200 ms later on mHandler's thread. A connectDevice call made
-			// within that window has its device cleared by this runnable.
+			// mCurDevice is cleared 200 ms later on mHandler's thread, unless a connectDevice call
+			// made within that window has set the device again.
+			final int disconnectedCount = mCurDeviceCount;
 			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					mCurDevice = null;
+					if (mCurDeviceCount == disconnectedCount) {
+						mCurDevice = null;
+					}
 					lastStatus = CheckStatus.OK;
 					resultCallback.onResult(lastStatus.getCode(), lastStatus.getMsg());
 				}
@@ -1198,8 +1213,8 @@ public class QNBleApi implements QNUnit {
 			resultCallback.onResult(lastStatus.getCode(), lastStatus.getMsg());
 		}
 		// Receivers are built synchronously, before the file task finishes, so setBleStateListener
-		// and connectDevice can find them right after initSdk returns. Each call builds new
-		// receiver objects.
+		// and connectDevice can find them right after initSdk returns. Receivers already
+		// registered are kept.
 		registerReceivers();
 	}
 
@@ -1231,21 +1246,25 @@ public class QNBleApi implements QNUnit {
 
 	//注册接收器监听
 	private void registerReceivers() {
-		mBleEventReceiver = new BleEventReceiver();
-		IntentFilter bleIntentFilter = new IntentFilter();
-		bleIntentFilter.addAction("com.dravanex.ble.BROADCAST_CONNECTION_STATE");
-		bleIntentFilter.addAction("com.dravanex.ble.BROADCAST_ERROR");
-		bleIntentFilter.addAction("com.dravanex.ble.BROADCAST_SERVICES_DISCOVERED");
-		bleIntentFilter.addAction("com.dravanex.ble.BROADCAST_ON_START_INTERACTING");
-		bleIntentFilter.addAction("com.dravanex.ble.DEVICE_READY");
-		bleIntentFilter.addAction("com.dravanex.ble.BROADCAST_CONNECT_OUTTIME");
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(mBleEventReceiver, bleIntentFilter);
+		if (mBleEventReceiver == null) {
+			mBleEventReceiver = new BleEventReceiver();
+			IntentFilter bleIntentFilter = new IntentFilter();
+			bleIntentFilter.addAction("com.dravanex.ble.BROADCAST_CONNECTION_STATE");
+			bleIntentFilter.addAction("com.dravanex.ble.BROADCAST_ERROR");
+			bleIntentFilter.addAction("com.dravanex.ble.BROADCAST_SERVICES_DISCOVERED");
+			bleIntentFilter.addAction("com.dravanex.ble.BROADCAST_ON_START_INTERACTING");
+			bleIntentFilter.addAction("com.dravanex.ble.DEVICE_READY");
+			bleIntentFilter.addAction("com.dravanex.ble.BROADCAST_CONNECT_OUTTIME");
+			LocalBroadcastManager.getInstance(mContext).registerReceiver(mBleEventReceiver, bleIntentFilter);
+		}
 
 		//蓝牙系统状态监听
-		mBluetoothStateReceiver = new BluetoothStateReceiver();
-		IntentFilter bluetoothFilter = new IntentFilter();
-		bluetoothFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-		mContext.registerReceiver(mBluetoothStateReceiver, bluetoothFilter);
+		if (mBluetoothStateReceiver == null) {
+			mBluetoothStateReceiver = new BluetoothStateReceiver();
+			IntentFilter bluetoothFilter = new IntentFilter();
+			bluetoothFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+			mContext.registerReceiver(mBluetoothStateReceiver, bluetoothFilter);
+		}
 	}
 
 	//初始化的异步任务中读取初始化文件
