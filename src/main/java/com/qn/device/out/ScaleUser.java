@@ -242,7 +242,9 @@ public class ScaleUser implements android.os.Parcelable, Cloneable {
         b.setTime(birthday);
         java.util.Calendar now = java.util.Calendar.getInstance();
         int age = now.get(java.util.Calendar.YEAR) - b.get(java.util.Calendar.YEAR);
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < b.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (now.get(java.util.Calendar.MONTH) < b.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == b.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < b.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
