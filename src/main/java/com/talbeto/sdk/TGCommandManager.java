@@ -453,8 +453,8 @@ public class TGCommandManager {
 		buffer.put((byte) calendar.get(Calendar.MINUTE));
 		buffer.put((byte) calendar.get(Calendar.SECOND));
 		// Calendar counts SUNDAY=1 through SATURDAY=7, so Monday sends 0 and Saturday sends 5.
-		// Sunday would give -1 and is clamped to 0.
-		buffer.put((byte) Math.max(calendar.get(Calendar.DAY_OF_WEEK) - 2, 0));
+		// Sunday wraps around to 6.
+		buffer.put((byte) ((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));
 		buffer.putInt(0);
 		// 时区只按整小时发送，无法同步带半小时的时区
 		int hour = (calendar.getTimeZone().getRawOffset()) / (60 * 60 * 1000);
@@ -683,12 +683,14 @@ public class TGCommandManager {
 	 */
 	public void sendAppMessage(int code, String message, Callback<Integer> callback) {
 		ResponsePacket packet = new BrivoLioIntCommand((byte)0x03);
-		// The code is 4 bytes, and 32 bytes are reserved for the message that follows it.
+		// The code is 4 bytes, and 32 bytes are reserved for the message that follows it. Longer
+		// text is cut to its first 32 bytes.
 		ByteBuffer buffer = packet.ensureBuffer(4 + 32);
 		buffer.order(ByteOrder.LITTLE_ENDIAN);
 		buffer.putInt(code);
 		// Lowercasing uses the default locale, and getBytes uses the default charset.
-		buffer.put(message.toLowerCase().getBytes());
+		byte[] messageData = message.toLowerCase().getBytes();
+		buffer.put(messageData, 0, Math.min(messageData.length, 32));
 		ResponseCallbackCommand request = new ResponseCallbackCommand<>(api, packet);
 		request.callback = callback;
 		getConnection().enqueue(request);
