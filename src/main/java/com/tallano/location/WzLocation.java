@@ -102,7 +102,13 @@ public final class WzLocation extends Location implements Serializable, Cloneabl
                 this.address = placeDetail.location.address;
             }
             if (placeDetail.location.main != null) {
-                this.subScene = placeDetail.location.main;
+                this.mainScene = placeDetail.location.main;
+            }
+            if (placeDetail.location.sub != null) {
+                this.subScene = placeDetail.location.sub;
+            }
+            if (placeDetail.location.place != null) {
+                this.place = placeDetail.location.place;
             }
             if (placeDetail.location.position != null){
                 // Zero confidence or zero accuracy counts as not supplied and keeps the default.
