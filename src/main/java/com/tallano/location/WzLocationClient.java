@@ -118,6 +118,7 @@ public final class WzLocationClient {
         if (context == null) {
             throw new IllegalStateException("传入了空context");
         }
+        executor.allowCoreThreadTimeOut(true);
 
         // Any exception here is only logged. Fields assigned after the failing step, such as
         // context and config, then stay null.
@@ -435,7 +436,7 @@ public final class WzLocationClient {
         // fast-location cache.
         this.locationListener = listener;
         try {
-            if (listener != null && config.isFastLocation() && (config.isNeedPosition() || config.isNeedScenario() || config.isNeedAddress()) ){
+            if (listener != null && config != null && config.isFastLocation() && (config.isNeedPosition() || config.isNeedScenario() || config.isNeedAddress()) ){
                 PlaceDetail placeDetail = LocationCache.loadLocation(context, "com.tallano.location.appkey");
                 if (placeDetail == null){
                     placeDetail = LocationCache.loadFastLocation(context);
