@@ -120,9 +120,12 @@ public class LocationFix implements MakeJSONObject, Serializable {
 
             }
             if (altitude != null) {
-                // A non-numeric altitude throws to the outer catch, so timestamp and every later
-                // field keep their defaults.
-                point.altitude = Double.valueOf(String.valueOf(altitude));
+                // A non-numeric altitude leaves altitude at 0 while parsing goes on.
+                try {
+                    point.altitude = Double.valueOf(String.valueOf(altitude));
+                } catch (Exception ignored) {
+                    point.altitude = 0;
+                }
             } else {
                 point.altitude = 0;
             }
