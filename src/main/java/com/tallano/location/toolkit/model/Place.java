@@ -110,8 +110,11 @@ public class Place implements MakeJSONObject, ToJson, Serializable {
 
             id = json.optString("id");
 
-            // The parent place is read but not parsed.
-            json.optJSONObject("parent");
+            // The parent place is parsed when present.
+            JSONObject parentJson = json.optJSONObject("parent");
+            if (parentJson != null) {
+                parent = new Place(parentJson);
+            }
         }
     }
 
