@@ -172,9 +172,9 @@ public class LocationDatabaseHelper extends SQLiteOpenHelper {
     public SQLiteDatabase getWritableDatabase() {
         try {
             String packageName = AppUtils.getPackageName(this.context);
-            String databasePath = this.context.getFilesDir().getPath() + packageName + "/databases/main";
+            String databasePath = this.context.getFilesDir().getPath() + "/" + packageName + "/databases/main";
             File file = new File(databasePath);
-            file.mkdir();
+            file.mkdirs();
             if (file.exists()) {
                 super.getWritableDatabase().execSQL("PRAGMA temp_store_directory='" + databasePath + "'");
             }
