@@ -292,6 +292,9 @@ public class DefaultTelephonyStatusMonitor implements TelephonyStatusMonitor {
 
 	@Override
 	public boolean isOnCall() {
+		if (telephonyManager == null) {
+			return false;
+		}
 		return telephonyManager.getCallState() != TelephonyManager.CALL_STATE_IDLE;
 	}
 
@@ -402,7 +405,7 @@ public class DefaultTelephonyStatusMonitor implements TelephonyStatusMonitor {
 
 			// Takes the strength from the shared instance, which can be a different object from
 			// this one.
-			DefaultTelephonyStatusMonitor monitor = DefaultTelephonyStatusMonitor.getInstance(null);
+			DefaultTelephonyStatusMonitor monitor = DefaultTelephonyStatusMonitor.instance;
 			if (monitor != null) {
 				signalStrength = monitor.getCellTowerSignalStrength();
 			}
@@ -429,7 +432,7 @@ public class DefaultTelephonyStatusMonitor implements TelephonyStatusMonitor {
 			return null;
 		}
 
-		DefaultTelephonyStatusMonitor monitor = DefaultTelephonyStatusMonitor.getInstance(null);
+		DefaultTelephonyStatusMonitor monitor = DefaultTelephonyStatusMonitor.instance;
 		if (monitor != null) {
 			signalStrength = monitor.getCellTowerSignalStrength();
 		}
