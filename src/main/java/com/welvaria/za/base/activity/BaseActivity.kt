@@ -73,7 +73,6 @@ abstract class BaseActivity : AppCompatActivity(), Toolbar.OnMenuItemClickListen
     }
 
     override fun onDestroy() {
-        super.onDestroy()
         // This pairs with the addActivity call in initWindow.
         ActivityStack.getInstance().removeActivity(this)
         keyBoardListener?.let { _ ->
