@@ -1,10 +1,9 @@
 package com.welvaria.za.base.activity
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
-import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
 abstract class BaseVBActivity<V : ViewBinding> : BaseActivity() {
     private var _binding: V? = null
@@ -20,10 +19,9 @@ abstract class BaseVBActivity<V : ViewBinding> : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        lifecycleScope.launch {
-            delay(100)
+        Handler(Looper.getMainLooper()).postDelayed({
             if (_binding != null) _binding = null
-        }
+        }, 100)
     }
 
     /**
