@@ -15,8 +15,13 @@ abstract class BaseVBFragment<V : ViewBinding> : BaseFragment() {
     abstract fun initBinding(): V
 
     /**
-     * The binding is cleared only on detach, so it stays set after the view is destroyed.
+     * The binding is cleared when the view is destroyed, and again on detach.
      */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDetach() {
         super.onDetach()
         if (binding != null) {
