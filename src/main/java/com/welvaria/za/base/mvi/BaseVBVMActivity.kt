@@ -23,8 +23,8 @@ abstract class BaseVBVMActivity<V: ViewBinding, VM: BaseViewModel<*, *>> : BaseV
         get() = _viewModel ?: throw IllegalArgumentException("The property of viewModel has been destroyed.")
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Built before super.onCreate so viewModel can be used during it. Any failure leaves it
-        // null, and the viewModel getter then throws.
+        // Built before super.onCreate so viewModel can be used during it. Any failure is
+        // rethrown with its original cause.
         _viewModel = try {
             // ViewModelProvider reuses a stored instance, so createViewModel runs only when none
             // exists yet, such as not after a rotation.
@@ -50,7 +50,7 @@ abstract class BaseVBVMActivity<V: ViewBinding, VM: BaseViewModel<*, *>> : BaseV
             }).get(getViewModelClass())
         } catch (e: Exception) {
             e.printStackTrace()
-            null
+            throw e
         }
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
