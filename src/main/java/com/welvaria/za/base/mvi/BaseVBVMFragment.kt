@@ -40,7 +40,7 @@ abstract class BaseVBVMFragment<V : ViewBinding, VM : BaseViewModel<*, *>> : Bas
     abstract fun createViewModel(): VM
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // On any failure viewModel stays null, and every later vm access throws.
+        // Any failure here is rethrown from onCreate.
         viewModel = try {
             ViewModelProvider(
                 this,
@@ -56,8 +56,7 @@ abstract class BaseVBVMFragment<V : ViewBinding, VM : BaseViewModel<*, *>> : Bas
                     }
                 }).get(viewModelClass)
         } catch (e: Exception) {
-            e.printStackTrace()
-            null
+            throw e
         }
         // The ViewModel is assigned before super.onCreate so that vm is usable from there on.
         super.onCreate(savedInstanceState)
