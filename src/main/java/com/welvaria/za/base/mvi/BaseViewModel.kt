@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import uistate.RefreshEvent
 import uistate.ViewState
@@ -46,6 +47,22 @@ abstract class BaseViewModel<UiState : IUiState, UiIntent : IUiIntent> : ViewMod
             intents.collect { intent ->
                 handleIntent(intent)
             }
+        }
+    }
+
+    fun sendUiIntent(uiIntent: UiIntent) {
+        viewModelScope.launch {
+            intentChannel.send(uiIntent)
+        }
+    }
+
+    protected fun sendUiState(copy: UiState.() -> UiState) {
+        mutableState.update { it.copy() }
+    }
+
+    protected fun sendMessage(message: ViewState) {
+        viewModelScope.launch {
+            messageChannel.send(message)
         }
     }
 
