@@ -17,6 +17,7 @@ abstract class BaseRecyclerAdapter<C, E>(
     private var itemLongClickListener: ((view: View, position: Int, id: Long) -> Boolean)? = null
     private var itemCountListener: ((size: Int) -> Unit)? = null
     private var dataObserver: RecyclerView.AdapterDataObserver? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     private var data: C? = collection
     private var animationType = animationType
 
@@ -39,6 +40,14 @@ abstract class BaseRecyclerAdapter<C, E>(
 
     fun setOnItemClickListener(listener: ((view: View, position: Int, id: Long) -> Unit)?) {
         itemClickListener = listener
+    }
+
+    fun setOnItemLongClickListener(listener: ((view: View, position: Int, id: Long) -> Boolean)?) {
+        itemLongClickListener = listener
+    }
+
+    fun setItemCountListener(listener: ((size: Int) -> Unit)?) {
+        itemCountListener = listener
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
@@ -74,7 +83,7 @@ abstract class BaseRecyclerAdapter<C, E>(
         }
         registerAdapterDataObserver(dataObserver!!)
         //Disable anim when scrolling
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        if (scrollListener == null) scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // The first scroll state change turns animations off for good, since nothing here
                 // sets the flag back to true. From then on runAnimation passes -1 instead of the
@@ -82,11 +91,13 @@ abstract class BaseRecyclerAdapter<C, E>(
                 setAnimationEnabled(this@BaseRecyclerAdapter, false)
                 super.onScrollStateChanged(recyclerView, newState)
             }
-        })
+        }
+        recyclerView.addOnScrollListener(scrollListener!!)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
         //Remove data observer
         val updateObserver = dataObserver
         if (updateObserver != null) {
