@@ -22,6 +22,7 @@ class AlertReminderAdapter : BaseQuickAdapter<AlertSwitchConfig, BaseViewHolder>
     override fun convert(holder: BaseViewHolder, item: AlertSwitchConfig) {
         holder.setText(R.id.functionTitle, item.name)
         val switchButton = holder.getView<SwitchButton>(R.id.functionToggle)
+        switchButton!!.setOnCheckedChangeListener(null)
         switchButton!!.isChecked = item.isEnable
         switchButton!!.isEnabled = item.isSupport
         switchButton.setOnCheckedChangeListener { button, isChecked ->
