@@ -33,6 +33,7 @@ class MeasureAdapter : BaseBindingAdapter<Triple<Int, Int, Boolean>, ItemRvCompl
         // For example, second = 30 shows "30" followed by the minute string; the text is hidden
         // when second is 0.
         holder.binding.functionDescText.text = "${item.second}${getStringRes(R.string.minute)}"
+        holder.binding.functionToggle.setOnCheckedChangeListener(null)
         holder.binding.functionToggle.isChecked = item.third
         holder.binding.functionDescText.isVisible = item.second != 0
         holder.binding.functionRightArrow.visible()
