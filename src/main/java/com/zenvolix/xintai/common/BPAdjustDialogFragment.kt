@@ -1,5 +1,6 @@
 package com.zenvolix.xintai.common
 
+import android.os.Bundle
 import android.view.Gravity
 import androidx.fragment.app.FragmentManager
 import app.util4.Toaster
@@ -53,6 +54,24 @@ class BPAdjustDialogFragment : CommonVBDialogFragment<DialogFragmentBloodPressur
      */
     private var systolicBp: Int = 120
     private var diastolicBp: Int = 60
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            patientId = it.getLong("bp_adjust_pid", patientId)
+            measureTime = it.getLong("bp_adjust_time", measureTime)
+            systolicBp = it.getInt("bp_adjust_sbp", systolicBp)
+            diastolicBp = it.getInt("bp_adjust_dbp", diastolicBp)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong("bp_adjust_pid", patientId)
+        outState.putLong("bp_adjust_time", measureTime)
+        outState.putInt("bp_adjust_sbp", systolicBp)
+        outState.putInt("bp_adjust_dbp", diastolicBp)
+    }
 
     @OptIn(ExperimentalStdlibApi::class)
     override fun initListener() {
