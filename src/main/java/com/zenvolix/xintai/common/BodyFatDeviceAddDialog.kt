@@ -111,9 +111,9 @@ class BodyFatDeviceAddDialog  : CommonVBBottomSheetDialogFragment<DialogBodyFatD
             }
 
         }, {
-            // A thrown delete error takes the same path as a failed list load.
-            AppLogger.logger.log("BodyFatDeviceAddDialog", "getDevice failed, showing empty callback")
-            loadService.d(BodyFatDeviceEmptyCallback::class.java)
+            // A thrown delete error keeps the current list and shows save_failed.
+            AppLogger.logger.log("BodyFatDeviceAddDialog", "deleteDevice failed, keeping current list")
+            Toaster.show(getStringRes(R.string.save_failed))
         })
     }
 
