@@ -53,7 +53,7 @@ class CancelInvitationConfirmDialog(private val parentDialog: InsuranceServicesD
                     prams,
                     true,
                     false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                    CacheMode.ONLY_NETWORK
                 ).e(ResultBodyParser<Boolean>(typeOf<Boolean>().javaType))
                     .await()
                 // Only code 200 with data exactly true counts as success; null data falls to the
