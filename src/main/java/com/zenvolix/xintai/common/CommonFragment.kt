@@ -237,7 +237,7 @@ abstract class CommonFragment : SupportFragment(), Toolbar.OnMenuItemClickListen
     inline fun <reified VM : ViewModel> Fragment.activityScopeViewModels(
         noinline factoryProducer: (() -> ViewModelProvider.Factory)? = null
     ): Lazy<VM> {
-        val factoryPromise = factoryProducer ?: { defaultViewModelProviderFactory }
+        val factoryPromise = factoryProducer ?: { requireActivity().defaultViewModelProviderFactory }
         // Uses the hosting activity's store, so fragments in the same activity share one instance.
         // requireActivity throws if the fragment is detached when the lazy value is first read.
         return ViewModelLazy(VM::class, { requireActivity().viewModelStore }, factoryPromise)
