@@ -30,7 +30,7 @@ class DistancePickerDialogFragment : CommonVBDialogFragment<FragmentDistancePick
 
     private lateinit var onSelectItem: (Int) -> Unit
     /**
-     * Stays 200 until the wheel reports a selection.
+     * Starts at the wheel's preselected item and follows the wheel's selections.
      */
     private var selectedDistance: Int = 200
     private val distances: MutableList<Int> = mutableListOf()
@@ -79,7 +79,7 @@ class DistancePickerDialogFragment : CommonVBDialogFragment<FragmentDistancePick
         val index = distances.indexOf(initialDistance)
         // A starting distance not on the 50-step grid, such as 225, falls back to the first entry,
         // 200.
-        currentItem = if (index == -1) 0 else index
+        currentItem = (if (index == -1) 0 else index).also { selectedDistance = distances[it] }
     }
 
 }
