@@ -174,6 +174,7 @@ class ShareReportsDialogFragment : CommonVBDialogFragment<DialogFragmentShareRep
                 AppLogger.error("shareToWechat", "分享到微信朋友圈失败: ${e.message}")
             }
         }
+        executor.shutdown()
     }
     
     /**
@@ -237,6 +238,7 @@ class ShareReportsDialogFragment : CommonVBDialogFragment<DialogFragmentShareRep
                 AppLogger.error("shareToWechat", "分享到微信好友失败: ${e.message}")
             }
         }
+        executor.shutdown()
     }
     
     /**
