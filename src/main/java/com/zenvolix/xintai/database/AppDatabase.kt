@@ -24,6 +24,7 @@ abstract class AppDatabase : RoomDatabase() {
         val instance get() = getDatabase()
         @JvmName("database") fun getInstance() = getDatabase()
 
+        @Synchronized
         fun getDatabase(): AppDatabase {
             if (database == null) {
                 // The destructive fallback recreates tables whose version changed, instead of
