@@ -35,7 +35,7 @@ data class FSeriesAlarm(val origin: String?) : Parcelable {
         when (repeatMode) {
             "1", "2" -> {
             }
-            else -> {
+            else -> if (repeatDate != null) {
                 sb.append("-")
                 sb.append(repeatDate)
             }
