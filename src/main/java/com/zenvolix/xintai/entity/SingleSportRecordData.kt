@@ -189,9 +189,11 @@ data class SingleSportRecordData(
                 val heartRate = rawItem.heartValue
                 // With an empty minutes list, max and min both stay 0.
                 maxHeartRate = Math.max(maxHeartRate, heartRate)
-                // Zero doubles as "no value yet", so the first reading, or the first after a zero
-                // reading, replaces it.
-                minHeartRate = if (minHeartRate == 0)
+                // Zero doubles as "no value yet", so zero readings are skipped and the first
+                // nonzero reading replaces it.
+                minHeartRate = if (heartRate == 0)
+                    minHeartRate
+                else if (minHeartRate == 0)
                     heartRate
                 else
                     Math.min(minHeartRate, heartRate)
