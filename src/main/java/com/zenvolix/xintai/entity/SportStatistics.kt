@@ -111,7 +111,7 @@ data class SportStatistics(
 
     private fun formatCalorieToEggCount(): String? {
         return if (totalCalorie >= 88000) {
-            CommonApp.getInstance().resources.getQuantityString(R.plurals.egg_count, 0, (totalCalorie.toInt() / 88000))
+            CommonApp.getInstance().resources.getQuantityString(R.plurals.egg_count, (totalCalorie.toInt() / 88000), (totalCalorie.toInt() / 88000))
         } else null
     }
 
@@ -121,13 +121,13 @@ data class SportStatistics(
      */
     private fun formatDistanceToPlaygroundRound(): String? {
         return if (totalDistance >= 400) {
-            CommonApp.getInstance().resources.getQuantityString(R.plurals.playground_round, 0, (totalDistance.toInt() / 400))
+            CommonApp.getInstance().resources.getQuantityString(R.plurals.playground_round, (totalDistance.toInt() / 400), (totalDistance.toInt() / 400))
         } else null
     }
 
     private fun formatAvgDistanceToPlaygroundRound(): String? {
         return if (avgDistance >= 400) {
-            CommonApp.getInstance().resources.getQuantityString(R.plurals.playground_round, 0, (avgDistance.toInt() / 400))
+            CommonApp.getInstance().resources.getQuantityString(R.plurals.playground_round, (avgDistance.toInt() / 400), (avgDistance.toInt() / 400))
         } else null
     }
 }
