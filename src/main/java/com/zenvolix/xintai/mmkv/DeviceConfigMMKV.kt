@@ -1017,6 +1017,17 @@ object DeviceConfigMMKV {
         // This clears the cached field as well as the stored JSON. clearAll on its own would empty
         // storage, but deviceInfo would keep returning the old device from its cache.
         deviceInfo = null
+        fSettings = null; familyFSettings = null
+        jiAiFSettings = null; familyJiAiSettings = null
+        wSeriesSettings = null; familyWSeriesSettings = null
+        kSettings = null; familyKSettings = null
+        m3Settings = null; familyM3Settings = null
+        bpSettings = null; familyBPSettings = null
+        n126Settings = null; familyN126Settings = null
+        iw36Settings = null; familyIW36Settings = null
+        atSettings = null; familyAtSettings = null
+        s6Settings = null; familyS6Settings = null
+        twSettings = null; familyTwSettings = null
         GlobalVar.obtain().deviceMMKV.clearAll()
     }
 
