@@ -1042,13 +1042,13 @@ object DeviceLogic {
             }
         }
         if (savedProductType is ProductType.TwSeries) {
-            if (device.imei?.equals(DeviceConfigMMKV.s6SeriesDeviceIMEI, true) == true) {
+            if (device.imei?.equals(DeviceConfigMMKV.twSeriesDeviceIMEI, true) == true) {
                 myDeviceActivity.startActivity(Intent(myDeviceActivity, TwSeriesDeviceSettingsActivity::class.java))
                 return
             }
         }
         if (savedProductType is ProductType.GT3sSeries) {
-            if (device.imei?.equals(DeviceConfigMMKV.s6SeriesDeviceIMEI, true) == true) {
+            if (device.imei?.equals(DeviceConfigMMKV.twSeriesDeviceIMEI, true) == true) {
                 myDeviceActivity.startActivity(Intent(myDeviceActivity, TwSeriesDeviceSettingsActivity::class.java))
                 return
             }
@@ -1189,6 +1189,7 @@ object DeviceLogic {
             ImageLoader.with(context).loadUrl(entity.iconPath).placeholderOptions()
                 .into(holder.containerView.findViewById<ImageView>(R.id.deviceImg))
         }
+        holder.containerView.findViewById<ImageView>(R.id.deviceImg).alpha = 1f
         if (entity.isGSeries) {
             // BLE series show the MAC and use the battery passed in by the caller. Network series
             // show the IMEI and the battery stored on the entity.
@@ -1234,7 +1235,7 @@ object DeviceLogic {
         } else if (entity.isYAKSeries) {
             holder.containerView.findViewById<TextView>(R.id.deviceId).text = "mac:${entity.mac ?: ""}"
             // 判断是否是当前连接设备
-            if (entity.mac?.equals(DeviceConfigMMKV.sSeriesDeviceMac, true) == true) {
+            if (entity.mac?.equals(DeviceConfigMMKV.yakSeriesDeviceMac, true) == true) {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).text = "$currentDeviceBattery%"
                 holder.containerView.findViewById<TextView>(R.id.deviceStatus).setText(if (DeviceConfigMMKV.isConnectedDeviceReady()) R.string.connected else R.string.not_ready)
@@ -1329,7 +1330,7 @@ object DeviceLogic {
                 }
             }
         } else if (entity.isBPSeries) {
-            holder.containerView.findViewById<TextView>(R.id.deviceId).text = "mac:${entity.mac ?: ""}"
+            holder.containerView.findViewById<TextView>(R.id.deviceId).text = "imei:${entity.imei ?: ""}"
             // 判断是否是当前连接设备
             if (entity.state == 1 && entity.online == 1) {
                 holder.containerView.findViewById<TextView>(R.id.deviceBattery).visible()
