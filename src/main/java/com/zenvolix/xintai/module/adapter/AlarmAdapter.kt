@@ -52,9 +52,9 @@ class AlarmAdapter : BaseBindingAdapter<Map<String, Any>, ItemRvAlarmClockBindin
 
     fun formatDays(binaryList: List<Int>): String {
         val sb = StringBuilder()
-        // The sum covers all eight entries, including the enabled bit.
-        val sum = binaryList.sum()
-        if(sum>=6){
+        // The sum covers the seven weekday entries only, not the enabled bit.
+        val sum = binaryList.reversed().take(7).sum()
+        if(sum>=7){
             return getStringRes(R.string.everyday)
         }
 
