@@ -1,5 +1,6 @@
 package com.zenvolix.xintai.module.adapter
 
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.welvaria.za.R
@@ -31,7 +32,9 @@ class BloodFatsItemAdapter : BaseBindingAdapter<SubModule, ItemRvBloodFatsItemBi
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ItemRvBloodFatsItemBinding {
-        return ItemRvBloodFatsItemBinding.inflate(inflater, parent, false)
+        val binding = ItemRvBloodFatsItemBinding.inflate(inflater, parent, false)
+        binding.bfContentLayout.tag = binding.bfContentLayout.background
+        return binding
     }
 
     override fun convert(holder: BaseBindViewHolder<ItemRvBloodFatsItemBinding>, item: SubModule) {
@@ -40,14 +43,16 @@ class BloodFatsItemAdapter : BaseBindingAdapter<SubModule, ItemRvBloodFatsItemBi
             .x0(holder.binding.bfIcon)
         holder.binding.bfTitle.text = "${item.itemDict.itemName}"
         // A row counts as empty only when numberValue is null. In that case the value, unit, range
-        // tip and status are hidden, and binding stops before the date and click listeners are
-        // set.
+        // tip, status and control block are hidden, the date is cleared, and binding stops before
+        // the click listeners are set.
         val isUserItemDataEmpty = (item.itemData?.numberValue == null)
         if (isUserItemDataEmpty) {
             gone(holder.binding.bfValue)
             gone(holder.binding.bfUnit)
             gone(holder.binding.normalBfRangeTip)
             gone(holder.binding.bfStatus)
+            holder.binding.bfItemDate.text = ""
+            resetControlBlock(holder.binding)
             return
         }
         // Only "blood_fat" sets the rounded background, divider and control block. The other two
@@ -63,16 +68,19 @@ class BloodFatsItemAdapter : BaseBindingAdapter<SubModule, ItemRvBloodFatsItemBi
                 holder.binding.bfControlInfo.text = controlContent
             }
             "blood_fat_t" -> {
+                resetControlBlock(holder.binding)
                 visible(holder.binding.normalBfRangeTip)
                 holder.binding.normalBfRangeTip.setText(R.string.total_cholesterol_normal_range)
 
             }
             "blood_fat_h" -> {
+                resetControlBlock(holder.binding)
                 visible(holder.binding.normalBfRangeTip)
                 holder.binding.normalBfRangeTip.setText(R.string.hdl_cholesterol_normal_range)
             }
         }
         visible(holder.binding.bfValue)
+        visible(holder.binding.bfUnit)
         holder.binding.bfValue.text = "${item.itemData?.numberValue}"
         if (item.itemData?.analyseValue == null) {
             gone(holder.binding.bfStatus)
@@ -99,6 +107,12 @@ class BloodFatsItemAdapter : BaseBindingAdapter<SubModule, ItemRvBloodFatsItemBi
         holder.binding.bfControlLayout.setOnClickListener {
             onControlClick?.invoke()
         }
+    }
+
+    private fun resetControlBlock(binding: ItemRvBloodFatsItemBinding) {
+        binding.bfContentLayout.background = binding.bfContentLayout.tag as? Drawable
+        gone(binding.bfDivider)
+        gone(binding.bfControlLayout)
     }
 
     /**
