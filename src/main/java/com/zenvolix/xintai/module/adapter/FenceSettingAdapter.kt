@@ -35,10 +35,11 @@ class FenceSettingAdapter :
         if (holder.bindingAdapterPosition == 2) {
             holder.binding.fenceName.visible()
             holder.binding.fenceDesc.gone()
+            clearFenceNameWatcher(holder.binding)
             holder.binding.fenceName.setText(item.desc)
             // setText runs before the watcher is added, so the initial desc is not reported. Only
             // later edits reach textChangedListener.
-            holder.binding.fenceName.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
@@ -50,11 +51,21 @@ class FenceSettingAdapter :
                 override fun afterTextChanged(s: Editable?) {
                     textChangedListener?.invoke(s)
                 }
-            })
+            }
+            holder.binding.fenceName.addTextChangedListener(watcher)
+            holder.binding.fenceName.tag = watcher
         } else {
             // The other rows show desc as plain text, with no listener.
+            clearFenceNameWatcher(holder.binding)
+            holder.binding.fenceName.gone()
+            holder.binding.fenceDesc.visible()
             holder.binding.fenceDesc.text = item.desc
         }
+    }
+
+    private fun clearFenceNameWatcher(binding: ItemRvInputFenceTagBinding) {
+        (binding.fenceName.tag as? TextWatcher)?.let { binding.fenceName.removeTextChangedListener(it) }
+        binding.fenceName.tag = null
     }
 
     /**
