@@ -24,12 +24,16 @@ class IW36AlarmAdapter : BaseBindingAdapter<IW36Alarm, ItemRvAlarmClockBinding>(
         var hour: String = "%02d".format(item.time / 60)
         var minute: String = "%02d".format(item.time % 60)
         holder.binding.time.text = "$hour:$minute"
+        holder.binding.toggle.setOnCheckedChangeListener(null)
         holder.binding.toggle.isChecked = item.enable == 1
         holder.binding.toggle.setOnCheckedChangeListener { button, checked ->
             onEnableChanged(item, button, checked)
         }
         // Nothing below runs for an empty repeat string.
-        if (item.repeatValue.isEmpty()) return
+        if (item.repeatValue.isEmpty()) {
+            holder.binding.repeat.text = ""
+            return
+        }
         // a leading "0" marks a one-off alarm; otherwise the following flags run Sat..Sun
         if (item.repeatValue.first().toString() == "0") {
             holder.binding.repeat.setText(R.string.ring_only_once)
