@@ -34,7 +34,7 @@ class RiskRecordHistoryAdapter(val infoShowFlag: Boolean) : BaseBindingAdapter<H
             it.riskDesc.text = item.riskInterpret
             it.historyDate.text = item.riskAssessmentTime.formatMillis("MM/dd HH:mm")
 
-            // This is null when riskSource has no label. In that case the source text is not set.
+            // This is null when riskSource has no label. In that case the source text is cleared.
             val source = StatusLabels.getClassificationLabels()[item.riskSource]
             if (item.data != null) {
                 it.extraFlag.visibility = View.VISIBLE
@@ -49,8 +49,8 @@ class RiskRecordHistoryAdapter(val infoShowFlag: Boolean) : BaseBindingAdapter<H
             // Without infoShowFlag, only the secondary source line is filled. The method returns
             // before the risk level text and colour are set.
             if (infoShowFlag.not()) {
-                source?.let { s ->
-                    it.infoSource2.text = "${getStringRes(R.string.source)} : $s"
+                it.infoSource2.text = source?.let { s ->
+                    "${getStringRes(R.string.source)} : $s"
                 }
                 return
             }
@@ -62,8 +62,8 @@ class RiskRecordHistoryAdapter(val infoShowFlag: Boolean) : BaseBindingAdapter<H
             val color = StatusLabels.getRiskColors(context)[item.healthStatus]
             val c = color ?: context.getThemeColor(R.attr.text_4)
             it.infoValue.setTextColor(c)
-            source?.let { s ->
-                it.infoSource.text = "${getStringRes(R.string.source)} : $s"
+            it.infoSource.text = source?.let { s ->
+                "${getStringRes(R.string.source)} : $s"
             }
         }
     }
