@@ -28,6 +28,7 @@ class TwAlarmAdapter(
     ) {
         holder.binding.let {
             it.time.text = timeFormat?.format(item.hour, item.minute)
+            it.toggle.setOnCheckedChangeListener(null)
             it.toggle.isChecked = item.isEnable
             it.time.textSize = textSize ?: 14f
 
