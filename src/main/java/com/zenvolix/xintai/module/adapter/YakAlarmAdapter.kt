@@ -18,6 +18,7 @@ class YakAlarmAdapter : BaseBindingAdapter<YakAlarmBean, ItemRvAlarmClockBinding
     ) {
         holder.binding.time.text =
             "${formatTwoDigits(item.hour)}:${formatTwoDigits(item.minute)}"
+        holder.binding.toggle.setOnCheckedChangeListener(null)
         holder.binding.toggle.isChecked = item.isOpen
         holder.binding.toggle.setOnCheckedChangeListener { _, isChecked ->
             toggleListener?.invoke(holder.bindingAdapterPosition, isChecked)
