@@ -53,6 +53,7 @@ class ZxAlarmAdapter : BaseBindingAdapter<S6Alarm, ItemRvAlarmClockBinding>() {
             }
         }
         holder.binding.repeat.text = repeatBuilder.toString()
+        holder.binding.toggle.setOnCheckedChangeListener(null)
         holder.binding.toggle.isChecked = item.isEnable
         // The position is read when the toggle changes, so it follows list changes after binding.
         holder.binding.toggle.setOnCheckedChangeListener { _, isChecked ->
