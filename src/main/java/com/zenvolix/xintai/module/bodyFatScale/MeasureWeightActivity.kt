@@ -107,6 +107,7 @@ class MeasureWeightActivity : CommonVBActivity<ActivityMeasureWeightBinding>() {
     }
 
     override fun onDestroy() {
+        cancelCountDown()
         // The disconnect is requested before the listeners are set to null and before
         // super.onDestroy. It does nothing if no device was connected.
         disconnectDevice {  } // 断开蓝牙连接
@@ -561,6 +562,7 @@ class MeasureWeightActivity : CommonVBActivity<ActivityMeasureWeightBinding>() {
         val timer = countDownTimer ?: return
         timer.cancel()
         countDownTimer = null
+        timerRunning = false
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: Any) {
@@ -570,7 +572,7 @@ class MeasureWeightActivity : CommonVBActivity<ActivityMeasureWeightBinding>() {
                 // extra.
                 bleConnected = event.isConnectEvent == true
                 //弹框蓝牙服务器连接状态
-                if(getSupportFragmentManager().findFragmentById(R.id.fragmentContain) is MeasureWeightFragment) {
+                if(event.isConnectEvent == false && getSupportFragmentManager().findFragmentById(R.id.fragmentContain) is MeasureWeightFragment) {
                     var measureWeightFragment =  getSupportFragmentManager().findFragmentById(R.id.fragmentContain) as MeasureWeightFragment
 
                     //停止操作
@@ -652,9 +654,9 @@ class MeasureWeightActivity : CommonVBActivity<ActivityMeasureWeightBinding>() {
                 // This screen closes after either branch has started the next screen.
                 finish()
             } else {
-                // The retry calls uploadMeasureResult(0), not the original measureType.
+                // The retry calls uploadMeasureResult with the original measureType.
                 this@MeasureWeightActivity.showAlertOnActivity(R.string.data_upload_fail, {
-                    uploadMeasureResult(0)
+                    uploadMeasureResult(measureType)
                 }, {
                     finish()
                 }, cancelOnTouchOutside = false)
@@ -662,7 +664,7 @@ class MeasureWeightActivity : CommonVBActivity<ActivityMeasureWeightBinding>() {
         }, { err ->
             disconnectDevice(null)
             this@MeasureWeightActivity.showAlertOnActivity(R.string.data_upload_fail, {
-                uploadMeasureResult(0)
+                uploadMeasureResult(measureType)
             }, {
                 finish()
             }, cancelOnTouchOutside = false)
