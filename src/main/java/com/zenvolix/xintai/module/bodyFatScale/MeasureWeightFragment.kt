@@ -145,6 +145,7 @@ class MeasureWeightFragment(
      * 启动呼吸效果动画
      */
     fun startScaleAnimation() {
+        stopAnimations()
         // X方向缩放动画
         scaleXAnimator = ObjectAnimator.ofFloat(binding.ivMeasureBg, "scaleX", 1.0f, 0.8f, 1.0f).apply {
             duration = 2000 // 2秒完成一次完整的呼吸动画（缩小->增大）
