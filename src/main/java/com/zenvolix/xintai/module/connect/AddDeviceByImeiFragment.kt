@@ -10,8 +10,10 @@ import com.zenvolix.xintai.entity.DeviceModelInfo
 import com.zenvolix.xintai.entity.PlatformSupportDevice
 import com.zenvolix.xintai.network.ResultBodyArrayParser
 import com.zenvolix.xintai.network.ResultBodyDataParser
+import com.zenvolix.xintai.network.errorMsg
 import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
+import com.zenvolix.xintai.tools.showErrorToast
 import com.zenvolix.xintai.tools.showErrorToastRes
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -160,6 +162,7 @@ class AddDeviceByImeiFragment : CommonVBDeviceFragment<FragmentFSeriesBindBindin
             }
         }, { error ->
             Log.e("AddDeviceByImei", "处理IMEI出错: ${error.message}", error)
+            showErrorToast(error.errorMsg)
         }, { showProgressDialog(R.string.operating) }, { dismissProgressDialog() })
     }
 
@@ -191,6 +194,7 @@ class AddDeviceByImeiFragment : CommonVBDeviceFragment<FragmentFSeriesBindBindin
             supportActivity.finish()
         }, { error ->
             Log.e("AddDeviceByImei", "连接设备失败: ${error.message}", error)
+            showErrorToast(error.errorMsg)
         }, { showProgressDialog(R.string.operating) }, { dismissProgressDialog() })
     }
 
