@@ -344,7 +344,7 @@ object BPSeriesNetWorkService {
                     "ident" to ident,
                     "ref" to "s:down",
                     "imei" to imei,
-                    "timestamp" to System.currentTimeMillis(),
+                    "timestamp" to timestamp,
                     "data" to hashMapOf<String, Any?>(
                         "type" to type,
                         "imei" to imei,
