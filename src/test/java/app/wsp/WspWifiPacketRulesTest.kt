@@ -171,6 +171,26 @@ class WspWifiPacketRulesTest {
         assertEquals(25, d2.measureState)
     }
 
+    @Test
+    fun qnWifiScaleSendsTheFirstStepAgainWhenSetupIsRetriedAfterATimeout() {
+        val cb = QnRecorder()
+        val d = qnDecoder(cb)
+        assertTrue(d.sendWIFIInfo("Home", "password", 3, 4))
+        idle()
+        idle(400)
+        idle(400)
+        idle(400)
+        assertEquals(21, d.measureState)
+        assertEquals(3, cb.written.size)
+
+        // A second attempt starts over with 0x60 instead of failing at once.
+        assertTrue(d.sendWIFIInfo("Home", "password", 3, 4))
+        idle()
+        assertEquals(20, d.measureState)
+        assertEquals(4, cb.written.size)
+        assertArrayEquals(frame(0x60, 1), cb.written[3])
+    }
+
     // ---------------------------------------------------------------- WspWifiDecoder (0x56-0x77)
 
     @Test
