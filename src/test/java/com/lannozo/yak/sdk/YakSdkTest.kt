@@ -12,6 +12,7 @@ import com.lannozo.yak.sdk.bean.DeviceBatteryBean
 import com.lannozo.yak.sdk.bean.LongSitBean
 import com.lannozo.yak.sdk.constant.YakConstantEnum
 import com.lannozo.yak.sdk.listener.BasicListener
+import com.lannozo.yak.sdk.listener.ConnectorListener
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -141,6 +142,30 @@ class YakSdkTest {
         // Segments follow each other from 23:00, across midnight.
         assertEquals(listOf(Triple(1, 1380, 120), Triple(0, 60, 150), Triple(2, 210, 10)),
             sleep.sleepBeanList.map { Triple(it.type, it.startTime, it.totalTime) })
+    }
+
+    @Test
+    fun aListenerThatLeavesOnConnectDoesNotKeepTheNextFromHearingIt() {
+        val service = jd.d_2(YakConstantEnum.YAK_SERVICE_UUID,
+            listOf(jd.a_2(YakConstantEnum.YAK_WRITE_UUID), jd.a_2(YakConstantEnum.YAK_NOTIFY_UUID)))
+        BluetoothClient.PEERS.add(BluetoothClient.Peer(mac, "YAK-W1", -55, ByteArray(0), listOf(service)))
+        val yak = Robolectric.buildService(BzlWristbandService::class.java).create().get()
+        // As the app's watch service does: a one-shot listener removes itself in onConnect.
+        yak.addConnectListener(object : ConnectorListener {
+            override fun onConnect() { yak.removeConnectListener(this) }
+        })
+        var heard = false
+        yak.addConnectListener(object : ConnectorListener {
+            override fun onConnect() { heard = true }
+        })
+
+        yak.connectDevice(mac)
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+            .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac))
+            .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(yak.bleConnectState)
+        assertTrue(heard)
     }
 
     @Test
