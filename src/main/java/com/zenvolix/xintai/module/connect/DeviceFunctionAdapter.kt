@@ -40,6 +40,7 @@ class DeviceFunctionAdapter(val items: List<DeviceFunctionGroup>) :
         // disabled.
         holder.nameText.alpha = if (child.isSupport) 1f else 0.5f
         childBinding.functionToggle.visibility = if (child.hasToggle) View.VISIBLE else View.GONE
+        childBinding.functionToggle.setOnCheckedChangeListener(null)
         childBinding.functionToggle.isChecked = child.toggleState
         childBinding.functionToggle.setOnCheckedChangeListener { buttonView, isChecked ->
             onToggleListener?.invoke(child, isChecked)
