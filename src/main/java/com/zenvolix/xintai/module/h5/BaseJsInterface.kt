@@ -698,6 +698,7 @@ open class BaseJsInterface(
                 AppLogger.Logger2.error("shareToWechat", "分享到微信失败: ${e.message}")
             }
         }
+        executor.shutdown()
     }
 
     @JavascriptInterface
