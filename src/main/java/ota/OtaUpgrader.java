@@ -150,6 +150,7 @@ public class OtaUpgrader extends BaseScaleDecoder implements OTADecoder {
                     }
                 }
             });
+            executorService.shutdown();
         }
     }
 
