@@ -70,7 +70,8 @@ internal fun BloodPressureDataActivity.loadMonthlyChart(
     val familyId = UserSession.selectedFamilyId ?: return
     // The slot count passed to bindCandleChart and updateSelectedPoint is 30 here, 7 for weekly and
     // 12 for yearly. The statistic layout is shown only when the response has a summary.
-    runTask(block = {
+    dataJob.cancelJobIfActive()
+    dataJob = runTask(block = {
         val day = monthCalendar.formatCalendar("yyyy-MM-dd")
         val params = HashMap<String, Any?>().apply {
             this["uid"] = familyId
@@ -99,7 +100,8 @@ internal fun BloodPressureDataActivity.loadWeeklyChart(
     viewBinding: ActivityBloodPressureDataBinding
 ) {
     val familyId = UserSession.selectedFamilyId ?: return
-    runTask(block = {
+    dataJob.cancelJobIfActive()
+    dataJob = runTask(block = {
         val day = weekCalendar.formatCalendar("yyyy-MM-dd")
         val params = HashMap<String, Any?>().apply {
             this["uid"] = familyId
@@ -128,7 +130,8 @@ internal fun BloodPressureDataActivity.loadYearlyChart(
     viewBinding: ActivityBloodPressureDataBinding
 ) {
     val familyId = UserSession.selectedFamilyId ?: return
-    runTask(block = {
+    dataJob.cancelJobIfActive()
+    dataJob = runTask(block = {
         val day = yearCalendar.formatCalendar("yyyy-MM-dd")
         val params = HashMap<String, Any?>().apply {
             this["uid"] = familyId
