@@ -128,7 +128,8 @@ internal fun loadWeekly(activity: HeartRateDataActivity, binding: ActivityHeartR
 internal fun loadYearly(activity: HeartRateDataActivity, binding: ActivityHeartRateDataBinding) {
     invisible(binding.toFullscreen)
     val uid = UserSession.instance.selectedFamilyId2 ?: return
-    activity.runTask({
+    activity.dataJob.cancelJobIfActive()
+    activity.dataJob = activity.runTask({
         val params = java.util.HashMap<String, Any>()
         params["uid"] = uid
         params["measureItemType"] = "heart_rate"
@@ -161,7 +162,8 @@ internal fun loadYearly(activity: HeartRateDataActivity, binding: ActivityHeartR
 internal fun loadMonthly(activity: HeartRateDataActivity, binding: ActivityHeartRateDataBinding) {
     invisible(binding.toFullscreen)
     val uid = UserSession.instance.selectedFamilyId2 ?: return
-    activity.runTask({
+    activity.dataJob.cancelJobIfActive()
+    activity.dataJob = activity.runTask({
         val params = java.util.HashMap<String, Any>()
         params["uid"] = uid
         params["measureItemType"] = "heart_rate"
