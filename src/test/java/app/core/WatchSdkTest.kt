@@ -114,6 +114,16 @@ class WatchSdkTest {
     }
 
     @Test
+    fun disconnectReachesTheWatchBeforeTheLinkDrops() {
+        val (vp, peer) = connect()
+        var code: Int? = null
+        vp.disconnectDevice(IBleWriteResponse { code = it })
+        idle()
+        assertEquals(0xAF.toByte(), peer.written.last()[0])
+        assertEquals(BluetoothClient.CODE_SUCCESS, code)
+    }
+
+    @Test
     fun operationNamesComeFromTheOpcodeAndThePasswordSubCode() {
         assertEquals("read_battery_oprate", ActionNames.getOperationName(BleUuids.CHAR_UUID, byteArrayOf(0xA0.toByte())))
         assertEquals("pwd_comfirm_oprate", ActionNames.getOperationName(BleUuids.CHAR_UUID, byteArrayOf(0xA1.toByte(), 0, 0, 6)))
