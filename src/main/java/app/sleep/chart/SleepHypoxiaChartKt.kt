@@ -61,7 +61,10 @@ fun SleepHypoxiaDataActivity.loadDailyChart(viewBinding: ActivitySleepHypoxiaDat
                 )
             }
         },
-        {},
+        {
+            bindHypoxiaChart(calendar, arrayListOf(), this@loadDailyChart, viewBinding.chartDaily)
+            showRecord("--:--", "")
+        },
         {
             viewBinding.chartLoadingLayout.root.visible()
         },
