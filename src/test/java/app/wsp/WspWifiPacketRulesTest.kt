@@ -299,6 +299,30 @@ class WspWifiPacketRulesTest {
     }
 
     @Test
+    fun wspWifiSetupStartsAgainAfterAnUnansweredAttempt() {
+        val cb = WifiRecorder()
+        val d = wspDecoder(cb)
+        val twin = WifiRecorder()
+        val dd = WspDoubleDecoderImpl(DeviceInfo().apply { mac = "C8:47:8C:00:01:03" }, UserInfo(), twin)
+        handlers += dd.handler
+        assertTrue(d.sendWIFIInfo(wifiInfo()))
+        assertTrue(dd.sendWIFIInfo(wifiInfo()))
+        idle()
+        idle(6000)
+        assertEquals(listOf(1242), cb.exceptions)
+        assertEquals(listOf(1242), twin.exceptions)
+        // The user tries again: 0x60 goes out at once instead of another 1242.
+        assertTrue(d.sendWIFIInfo(wifiInfo()))
+        assertTrue(dd.sendWIFIInfo(wifiInfo()))
+        idle()
+        assertEquals(4, cb.written.size)
+        assertArrayEquals(frame(0x60, 1), cb.written.last())
+        assertEquals(4, twin.written.size)
+        assertEquals(listOf(1242), cb.exceptions)
+        assertEquals(listOf(1242), twin.exceptions)
+    }
+
+    @Test
     fun wspWifiScanResultsAreAcknowledgedAndJoinedIntoOneBase64NameWithItsRssi() {
         val cb = WifiRecorder()
         val d = wspDecoder(cb)
