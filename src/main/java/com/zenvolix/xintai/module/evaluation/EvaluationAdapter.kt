@@ -16,7 +16,7 @@ class EvaluationAdapter : BaseBindingAdapter<Questionnaire, ItemRvEvaluationBind
         item: Questionnaire
     ) {
         val questionCount =
-            context.resources.getQuantityString(R.plurals.questionnaire_count, 0, item.questionNum)
+            context.resources.getQuantityString(R.plurals.questionnaire_count, item.questionNum, item.questionNum)
         // A lastDate of 0 marks a questionnaire never evaluated. Any other value is shown as month
         // and day only, with no year.
         val recentlyEvaluateTime = when (item.lastDate) {
