@@ -19,6 +19,7 @@ class NotificationToggleAdapter(collection: MutableList<NotificationToggle>) :
     override fun convert(holder: BaseViewHolder, item: NotificationToggle) {
         holder.setText(R.id.entranceName, item.name)
         holder.getView<SwitchButton>(R.id.toggle).apply{
+            setOnCheckedChangeListener(null)
             isChecked = item.isTurnOn
             // The position is read when the switch changes, not at bind time, so moved rows report
             // their current index. It is -1 if the holder is detached.
