@@ -25,6 +25,7 @@ class RelativeDetailEntranceAdapter : BaseQuickAdapter<RelativeDetailEntrance, B
         }
         val toggle = holder.getView<SwitchButton>(R.id.functionToggle)
         toggle.isVisible = item.hasToggle
+        toggle.setOnCheckedChangeListener(null)
         // The switch is only written when its state differs from the item's state, so an unchanged
         // row does not toggle it again.
         if (toggle.isChecked != item.toggleState) {
