@@ -240,34 +240,46 @@ class MeasurementScreensTest {
 
     @Test
     fun gWatchWorkoutIsReadFromTheWatchAndUploaded() {
-        val user = signUp(server, "13800001211")
+        val (uid, record) = gWatchWorkout("13800001211", "C0:11:22:33:44:57", { it[6] = 90 })
+        assertEquals(uid, record["uid"].asString)
+        assertEquals(LocalDateTime.of(2026, 12, 1, 8, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), record["startTime"].asLong)
+        assertEquals(listOf(1800, 2500, 1), listOf(record["duration"].asInt, record["distance"].asInt, record["sportMinutes"].asJsonArray.size()))
+    }
+
+    @Test
+    fun gWatchWorkoutKeepsItsLowestHeartRateOverAZeroMinute() {
+        // Three minutes at 95, 0 (off the wrist) and 110 bpm.
+        val (_, record) = gWatchWorkout("13800001212", "C0:11:22:33:44:58", { it[15] = 95 }, { it[15] = 0 }, { it[15] = 110 })
+        assertEquals(listOf(110, 95), listOf(record["maxHeartRate"].asInt, record["minHeartRate"].asInt))
+    }
+
+    /**
+     * A new user binds a G watch (its settings report: sport mode, one record kept), trains indoors
+     * (G type 3, no GPS) over a minute and stops; the watch sends its record 0: three head packets
+     * (2026-12-01 08:00:00 to 08:30:00, 2500 m), then one packet a minute, each filled by [minutes].
+     * Gives the user's uid and the record the server stored.
+     */
+    private fun gWatchWorkout(phone: String, mac: String, vararg minutes: (ByteArray) -> Unit): Pair<String, JsonObject> {
+        val user = signUp(server, phone)
         val app = RuntimeEnvironment.getApplication()
         freshBluetooth()
-        val mac = "C0:11:22:33:44:57"
         fun watchSends(b: ByteArray) = BluetoothClient.deviceNotifies(mac, BleUuids.SERVICE_UUID, BleUuids.CHAR_UUID, b)
         try {
-            // Bound with its settings report: sport mode, one record kept.
             val watch = host.pairGWatch(mac, BleUuids.command(0xA7, 0, 0, 0, 0, 1).also { it[19] = 2 })
             host.settleWithServices(500)
-
-            // Indoor running (G type 3, no GPS): the countdown, over a minute of training, then stop.
             host.start(Intent(app, TrainingActivity::class.java).putExtra("arg1", 3).putExtra("arg2", "Indoor running"))
             host.settle(5000)
             host.settle(61000)
             host.click("stopSportButton")
             host.click(app.getString(R.string.stop_sport))
             host.waitFor { watch.written.any { it[0] == 0xD4.toByte() } }
-            // The watch's record 0: three head packets (2026-12-01 08:00:00 to 08:30:00, 2500 m) and one minute.
             val head = ByteArray(42).also {
                 intArrayOf(0, 0xEA, 0x07, 12, 1, 8, 0, 0, 0xEA, 0x07, 12, 1, 8, 30, 0, 0, 0, 0, 0, 0xC4, 0x09).forEachIndexed { i, v -> it[i] = v.toByte() }
             }
-            for (n in 1..4) watchSends(BleUuids.command(0xD4, n, 0, 4, 0).also { if (n < 4) head.copyInto(it, 6, (n - 1) * 14, n * 14) else it[6] = 90 })
+            val total = 3 + minutes.size
+            for (n in 1..total) watchSends(BleUuids.command(0xD4, n, 0, total, 0).also { if (n < 4) head.copyInto(it, 6, (n - 1) * 14, n * 14) else minutes[n - 4](it) })
             host.waitFor { server.db.records("sportRecords").isNotEmpty() }
-
-            val record = server.db.records("sportRecords").single()
-            assertEquals(user.uid, record["uid"].asString)
-            assertEquals(LocalDateTime.of(2026, 12, 1, 8, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), record["startTime"].asLong)
-            assertEquals(listOf(1800, 2500, 1), listOf(record["duration"].asInt, record["distance"].asInt, record["sportMinutes"].asJsonArray.size()))
+            return user.uid to server.db.records("sportRecords").single()
         } finally {
             host.stopServices()
             freshBluetooth()
