@@ -34,7 +34,7 @@ data class AlertConfig(
 ) {
     /**
      * The IW36 watch's alert command: 0x32, then each alert's switch and limits, limits as two
-     * bytes high first and temperatures in tenths of a degree.
+     * bytes high first (the SpO2 limit, at most 100, as one) and temperatures in tenths of a degree.
      */
     fun toIW36AlertConfigCommand(): Array<String> = arrayOf("0x32") +
         iw36Bytes(heartSwitch) + iw36Word(heartMin) + iw36Word(heartMax) +
