@@ -171,6 +171,26 @@ class WspWifiPacketRulesTest {
         assertEquals(25, d2.measureState)
     }
 
+    @Test
+    fun qnWifiScaleSendsTheFirstStepAgainWhenSetupIsRetriedAfterATimeout() {
+        val cb = QnRecorder()
+        val d = qnDecoder(cb)
+        assertTrue(d.sendWIFIInfo("Home", "password", 3, 4))
+        idle()
+        idle(400)
+        idle(400)
+        idle(400)
+        assertEquals(21, d.measureState)
+        assertEquals(3, cb.written.size)
+
+        // A second attempt starts over with 0x60 instead of failing at once.
+        assertTrue(d.sendWIFIInfo("Home", "password", 3, 4))
+        idle()
+        assertEquals(20, d.measureState)
+        assertEquals(4, cb.written.size)
+        assertArrayEquals(frame(0x60, 1), cb.written[3])
+    }
+
     // ---------------------------------------------------------------- WspWifiDecoder (0x56-0x77)
 
     @Test
@@ -276,6 +296,30 @@ class WspWifiPacketRulesTest {
         assertEquals(listOf(1243, 1240), open.exceptions)
         assertEquals(21, d2.measureState)
         assertEquals(0, open.success)
+    }
+
+    @Test
+    fun wspWifiSetupStartsAgainAfterAnUnansweredAttempt() {
+        val cb = WifiRecorder()
+        val d = wspDecoder(cb)
+        val twin = WifiRecorder()
+        val dd = WspDoubleDecoderImpl(DeviceInfo().apply { mac = "C8:47:8C:00:01:03" }, UserInfo(), twin)
+        handlers += dd.handler
+        assertTrue(d.sendWIFIInfo(wifiInfo()))
+        assertTrue(dd.sendWIFIInfo(wifiInfo()))
+        idle()
+        idle(6000)
+        assertEquals(listOf(1242), cb.exceptions)
+        assertEquals(listOf(1242), twin.exceptions)
+        // The user tries again: 0x60 goes out at once instead of another 1242.
+        assertTrue(d.sendWIFIInfo(wifiInfo()))
+        assertTrue(dd.sendWIFIInfo(wifiInfo()))
+        idle()
+        assertEquals(4, cb.written.size)
+        assertArrayEquals(frame(0x60, 1), cb.written.last())
+        assertEquals(4, twin.written.size)
+        assertEquals(listOf(1242), cb.exceptions)
+        assertEquals(listOf(1242), twin.exceptions)
     }
 
     @Test
