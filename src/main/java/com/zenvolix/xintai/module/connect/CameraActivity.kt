@@ -254,7 +254,7 @@ class CameraActivity : CommonVBActivity<ActivityRemoteCameraBinding>(), ICameraD
             put(MediaStore.MediaColumns.DISPLAY_NAME, name)
             put(MediaStore.Images.ImageColumns.DESCRIPTION, "")
             put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
-            put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis())
+            put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000)
             put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis())
         }
         val outputOptions = ImageCapture.OutputFileOptions
