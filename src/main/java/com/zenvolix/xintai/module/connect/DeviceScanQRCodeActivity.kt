@@ -277,14 +277,17 @@ class DeviceScanQRCodeActivity : CommonVBActivity<ActivityScanQrcodeCameraBindin
     }
 
     private fun handleCodeMap(codeResult: HashMap<String, Any>) {
-        // Only codeType 1 is acted on. Any other type, or a missing stringParam1, does nothing and
-        // leaves the scanner paused.
+        // Only codeType 1 is acted on. Any other type, or a missing stringParam1, shows the retry
+        // dialog.
         val codeType = (codeResult["codeType"] as? Double)?.toInt()
         when (codeType) {
             1 -> {
                 val doctorDuid = codeResult["stringParam1"] as? String
                 doctorDuid?.let { bindDoctor(it) }
+                    ?: showRetryDialog(R.string.code_not_supported.getStringRes())
             }
+
+            else -> showRetryDialog(R.string.code_not_supported.getStringRes())
         }
     }
 
