@@ -27,7 +27,7 @@ class FootPrintAdapter : BaseBindingMultiItemAdapter<FootPrintList>() {
         }
     }
 
-    // Stays longer than 360000 ms are shown in hours, shorter ones in minutes
+    // Stays longer than 3600000 ms are shown in hours, shorter ones in minutes
     fun formatStayDuration(startTime: String?, endTime: String?): String {
         // If either time is missing, no stay text is shown.
         if (startTime.isNullOrEmpty() || endTime.isNullOrEmpty()) return ""
@@ -44,7 +44,7 @@ class FootPrintAdapter : BaseBindingMultiItemAdapter<FootPrintList>() {
                     "yyyy-MM-dd HH:mm"
                 )
             ).let { diff ->
-                if (diff > 360000L) {
+                if (diff > 3600000L) {
                     "${diff.div(1000).div(3600.0).formatDecimal()}${getStringRes(R.string.hour)}"
                 } else {
                     "${diff.div(1000).div(60.0).formatDecimal()}${getStringRes(R.string.minute)}"
