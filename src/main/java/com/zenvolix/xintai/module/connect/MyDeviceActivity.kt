@@ -275,7 +275,7 @@ class MyDeviceActivity : CommonVBActivity<ActivityMyConnectedDeviceBinding>() {
             // Load-more is enabled only when a full page came back. For example, 30 results enable
             // it and 12 disable it.
             RefreshLayoutUtils.setLoadMoreEnabledSafely(refreshLayout, resultList.size==pageSize)
-            RefreshLayoutUtils.setNoMoreDataSafely(refreshLayout, resultList.size==pageSize)
+            RefreshLayoutUtils.setNoMoreDataSafely(refreshLayout, resultList.size<pageSize)
         },  RefreshErrorHandler(loadService),
         RefreshStartHandler(adapter,loadService)
         ,RefreshFinishHandler(refreshLayout, requestSucceeded)
