@@ -45,6 +45,10 @@ class ASeriesConnectingFragment : CommonVBFragment<FragmentConnectingBinding>() 
 
     private var countdownJob: Job? = null
 
+    // Set once this screen starts a connection, so a 139 left from an earlier connection, which
+    // LiveData hands to the new observer, is not taken as this one's success.
+    private var connectStarted = false
+
     private fun onEnableBluetoothResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             connectDevice()
@@ -119,6 +123,7 @@ class ASeriesConnectingFragment : CommonVBFragment<FragmentConnectingBinding>() 
                     dismissProgressDialog()
                 }
                 139 -> {
+                    if (!connectStarted) return@observe
                     showToastWithIconRes(R.string.connect_success, R.drawable.ic_done)
                     supportActivity.finish()
                     dismissProgressDialog()
@@ -163,6 +168,7 @@ class ASeriesConnectingFragment : CommonVBFragment<FragmentConnectingBinding>() 
         // -1 matches no branch, so a lingering state value is replaced before the device is saved
         // for the new attempt.
         BaseService.connectionStatus.postValue(-1)
+        connectStarted = true
         ASeriesBleService.bindDevice(device)
     }
 
