@@ -111,10 +111,10 @@ class ASeriesLongSeatSettingFragment : CommonVBFragment<FragmentASeriesLongSeatB
         viewBinding.checkBoxLayout.forEachIndexed { index, view ->
             val checkbox = view as CheckBox
             checkbox.setOnClickListener {
-                if (viewBinding.everyDay.isChecked) {
-                    // While "every day" is on, the mask is 127. Start again from 0 so the clicked
-                    // day is not added on top of it. For example, clicking index 2 gives 0 + 4 =
-                    // 4.
+                if (viewBinding.everyDay.isChecked || (checkbox.isChecked && repeat >= 127)) {
+                    // While "every day" is on, or was just turned off, the mask is 127. Start again
+                    // from 0 so the clicked day is not added on top of it. For example, clicking
+                    // index 2 gives 0 + 4 = 4.
                     repeat = 0
                 }
                 // each checkbox toggles its own day bit in the repeat mask
