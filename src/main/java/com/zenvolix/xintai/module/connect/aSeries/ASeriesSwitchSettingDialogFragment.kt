@@ -27,7 +27,7 @@ class ASeriesSwitchSettingDialogFragment : DeviceSwitchSettingDialogFragment() {
         )
         list.add(
             AlertSwitchConfig(
-                R.string.anti_lost_reminder, DeviceSettingsCache.instance.loadASeriesSettings().sedentarySwitch
+                R.string.anti_lost_reminder, DeviceSettingsCache.instance.loadASeriesSettings().antiLostAlarmSwitch == 1
             )
         )
         return list
