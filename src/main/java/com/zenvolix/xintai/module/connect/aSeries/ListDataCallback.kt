@@ -11,8 +11,8 @@ class ListDataCallback(private val continuation: Continuation<ArrayList<Map<*, *
         if (p2.isNullOrEmpty()) {
             continuation.resume(null)
         } else {
-            // A missing or non-list data entry throws here instead of resuming.
-            continuation.resume(p2["data"] as ArrayList<Map<*, *>>)
+            // A missing or non-list data entry resumes with null.
+            continuation.resume(p2["data"] as? ArrayList<Map<*, *>>)
         }
     }
 }
