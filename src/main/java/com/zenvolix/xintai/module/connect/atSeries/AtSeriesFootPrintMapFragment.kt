@@ -223,9 +223,9 @@ class AtSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
                 .color(getColorCompat(R.color.label_normal))
         )
         // Returning true marks the marker click as handled.
-        aMap.addOnMarkerClickListener {
+        aMap.setOnMarkerClickListener {
             aMap.animateCamera(CameraUpdateFactory.newLatLng(it.position))
-            return@addOnMarkerClickListener true
+            return@setOnMarkerClickListener true
         }
     }
 
