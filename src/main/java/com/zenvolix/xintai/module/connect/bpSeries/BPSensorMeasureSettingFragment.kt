@@ -101,7 +101,7 @@ abstract class BPSensorMeasureSettingFragment :
                 binding.rulerView1.currentValue.toInt().toString()
         binding.alertLayout2.visibility = if (secondaryValues.isEmpty()) View.GONE else View.VISIBLE
         binding.rulerLayout2.visibility = if (secondaryValues.isEmpty()) View.GONE else View.VISIBLE
-        binding.normalRangeTip.setText(extraTextRes)
+        if (extraTextRes != 0) binding.normalRangeTip.setText(extraTextRes)
 
         if (secondaryValues.isNotEmpty()) {
             binding.alertName2.setText(secondaryRange.first())
