@@ -133,8 +133,9 @@ class BPSeriesAlarmClockListFragment : CommonVBFragment<FragmentFSeriesAlarmList
     private suspend fun loadSettings() {
         val settings = BPSeriesNetWorkService.getAlertAndDeviceInfo()
         DeviceSettingsCache.setBpSettings(settings.bpSeriesDeviceSettings)
-        remind = DeviceSettingsCache.bpSettings?.remind
+        remind = DeviceSettingsCache.bpSettings?.remind2
         adapter.setNewInstance(FSeriesAlarm.settingToStructList(remind))
+        remind?.let { parseAlarms(it) }
     }
 
     private fun uploadAlarms(array: Array<String>) {
