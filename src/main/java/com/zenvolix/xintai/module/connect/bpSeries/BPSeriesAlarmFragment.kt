@@ -64,7 +64,10 @@ class BPSeriesAlarmFragment : CommonVBFragment<FragmentBpSeriesAlarmBinding>() {
                 setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)
                 setAlarm(twAlarmAdapter.getItem(position))
                 setEnabled(!arg1.isNullOrEmpty())
-                setDeleteCallback { twAlarmAdapter.data.removeAt(position) }
+                setDeleteCallback {
+                    twAlarmAdapter.data.removeAt(position)
+                    twAlarmAdapter.notifyItemRemoved(position)
+                }
                 setSaveCallback {
                     alarms.add(it)
                     twAlarmAdapter.setData(position, it)
@@ -167,6 +170,7 @@ class BPSeriesAlarmFragment : CommonVBFragment<FragmentBpSeriesAlarmBinding>() {
                 val result = BPSeriesNetWorkService.getAlertAndDeviceConfig()
 
                 twAlarmAdapter.data.clear() // Clear existing data
+                twAlarmAdapter.notifyDataSetChanged()
 
                 if (result != null) {
                     // The cast throws if the config is of another settings type, and that ends in
