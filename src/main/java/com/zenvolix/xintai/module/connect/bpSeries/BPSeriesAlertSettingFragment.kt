@@ -104,7 +104,7 @@ class BPSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindi
                 } else {
                     body["createUserUid"] = user.uid
                     // Without arg2, the change targets the signed-in user's own config.
-                    body["uid"] = argUserId ?: user.uid
+                    body["uid"] = argUserId.takeUnless { it.isNullOrEmpty() } ?: user.uid
                     postRequest("/user/config/update", body, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
                         .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                         .await()
