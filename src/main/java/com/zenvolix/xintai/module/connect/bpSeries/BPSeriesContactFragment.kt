@@ -70,7 +70,7 @@ class BPSeriesContactFragment : CommonVBFragment<FragmentWSeriesContactBinding>(
                 
                 // 过滤掉名称或电话与紧急联系人相同的联系人，将剩余联系人添加到数组
                 val normalContacts = contacts.filter { contact ->
-                    contact.name != sosName && contact.phone != sosTel
+                    !contact.sosFlag && contact.name != sosName && contact.phone != sosTel
                 }
                 
                 // normalContacts leaves out any contact whose name or phone matches the fixed SOS
@@ -307,6 +307,9 @@ class BPSeriesContactFragment : CommonVBFragment<FragmentWSeriesContactBinding>(
             }
         }, {
             it.printStackTrace()
+            supportActivity.runOnUiThread {
+                binding.saveSetting.isEnabled = false
+            }
             loadService.d(ListEmptyCallback::class.java)
         }, {
             showProgressDialog(R.string.loading)
