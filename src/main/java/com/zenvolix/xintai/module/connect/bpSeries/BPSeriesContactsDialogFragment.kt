@@ -47,6 +47,7 @@ class BPSeriesContactsDialogFragment : CommonVBDialogFragment<FragmentDialogWSer
                 callback = {
                     // New contacts go into the same list that finish sends.
                     contacts += it
+                    adapter.notifyDataSetChanged()
                 }
             }.show(parentFragmentManager, null)
         }
@@ -97,7 +98,7 @@ class BPSeriesContactsDialogFragment : CommonVBDialogFragment<FragmentDialogWSer
         } else {
             // Every three consecutive fields form one contact in the order name, phone, forced-SMS
             // flag, matching the format sent by finish.
-            for (index in 0..(list.size - 1) step 3) {
+            for (index in 0..(list.size - 3) step 3) {
                 /**
                  * {姓名}逗号{电话}逗号{是否强制短信}逗号
                  */
@@ -106,6 +107,7 @@ class BPSeriesContactsDialogFragment : CommonVBDialogFragment<FragmentDialogWSer
                 // Only "1" turns forced SMS on; any other value, including the blank padding,
                 // reads as off.
                 val forceSMS = list[index + 2] == "1"
+                if (name.isEmpty() && phone.isEmpty()) continue
                 contacts += WSeriesContact(
                     phone = phone,
                     name = name,
