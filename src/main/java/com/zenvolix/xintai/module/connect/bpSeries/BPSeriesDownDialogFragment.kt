@@ -47,7 +47,7 @@ class BPSeriesDownDialogFragment : CommonVBDialogFragment<DialogFragmentBpSeries
             setAlphaGradient(true)
             //设置是否循环滚动
             setCyclic(true)
-            setAdapter(a_2((0..24).toMutableList()))
+            setAdapter(a_2((0..23).toMutableList()))
             // The adapter starts at 0, so the item index equals the hour. A new alarm opens at
             // 12:00.
             setCurrentItem(alarm?.hour ?: 12)
