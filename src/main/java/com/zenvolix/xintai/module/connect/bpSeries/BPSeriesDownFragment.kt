@@ -172,7 +172,6 @@ class BPSeriesDownFragment : CommonVBFragment<FragmentBpSeriesDownBinding>() {
                 showErrorToast("保存成功")
                 alarms.clear()
                 removedAlarms.clear()
-                twAlarmAdapter.data.clear()
                 loadSettings()
             },
             onError = { throwable ->
@@ -196,6 +195,8 @@ class BPSeriesDownFragment : CommonVBFragment<FragmentBpSeriesDownBinding>() {
                 val sedentaryCache = settings.component2().sedentary
                 val json = JSONObject(sedentaryCache ?: "{}")
                 val sedentaryArray = json.optJSONArray("sedentaries")
+                twAlarmAdapter.data.clear()
+                twAlarmAdapter.notifyDataSetChanged()
                 if (sedentaryArray != null) {
                     for (i in 0 until sedentaryArray.length()) {
                         val sedentaryObj = sedentaryArray.getJSONObject(i)
