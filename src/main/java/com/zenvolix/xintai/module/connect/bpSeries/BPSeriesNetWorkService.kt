@@ -88,7 +88,7 @@ object BPSeriesNetWorkService {
 
         // Live device fields overwrite whatever the config query returned, so these values always
         // come from the device-info request.
-        val deviceInfo = getDeviceInfoRequest(UserConfigMMKV.user?.uid, DeviceConfigMMKV.fSeriesDeviceIMEI).await()
+        val deviceInfo = getDeviceInfoRequest(UserConfigMMKV.user?.uid, DeviceConfigMMKV.bpSeriesDeviceIMEI).await()
         deviceSetting.electric = deviceInfo.electric
         // A missing location becomes -1.0 rather than null, so readers must treat -1.0 as "no
         // fix".
@@ -476,7 +476,7 @@ object BPSeriesNetWorkService {
         // Only the first string in alarms is parsed, and the rest are ignored. It must hold
         // dataJson.alarmClockVO.alarms.
         try {
-            val deviceId = if (isFamilyDevice) DeviceConfigMMKV.familyTwSettings?.imei else DeviceConfigMMKV.bpSeriesDeviceIMEI
+            val deviceId = if (isFamilyDevice) DeviceConfigMMKV.familyBPSettings?.imei else DeviceConfigMMKV.bpSeriesDeviceIMEI
         
             Log.d("AlarmData", "Input alarms: $alarms")
         
