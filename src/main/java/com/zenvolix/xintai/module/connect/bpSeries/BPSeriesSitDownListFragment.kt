@@ -110,9 +110,10 @@ class BPSeriesSitDownListFragment : CommonVBFragment<FragmentFSeriesAlarmListBin
 
     private suspend fun loadAlarms() {
         DeviceSettingsCache.setBpSettings(BPSeriesNetWorkService.getAlertAndDeviceInfo().bpSeriesDeviceSettings)
-        remind = DeviceSettingsCache.bpSettings?.remind
+        remind = DeviceSettingsCache.bpSettings?.sedentary
         val clocks: List<FSeriesAlarm> = FSeriesAlarm.settingToStructList(remind)
         adapter.setNewInstance(clocks.toMutableList())
+        remind?.let { parseRemind(it) }
     }
 
     private fun updateClock(data: Array<String>) {
