@@ -45,7 +45,7 @@ class F6SeriesHealthMonitorFragment :
     }
 
     private val heartMax: Int by lazy {
-        alertConfig?.heartMax ?: 70
+        alertConfig?.heartMax ?: 100
     }
 
     /**
