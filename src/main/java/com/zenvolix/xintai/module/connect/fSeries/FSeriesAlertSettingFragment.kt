@@ -53,9 +53,10 @@ class FSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
                     DeviceCommandService.setFallDetection(enable, !stringArg.isNullOrEmpty())
                     val newSettings = DeviceCommandService.fetchAlertAndDeviceConfig()
                     DeviceSettingsCache.instance.fSettings = newSettings.fSeriesDeviceSettings
+                    val dev = if (stringArg.isNullOrEmpty()) DeviceSettingsCache.instance.fSettings else DeviceSettingsCache.instance.fSettingsCopy
                     // Index 5 is the fall entry's position; the switch takes what the device
                     // reports after the refetch, not the toggled value.
-                    switchConfigs[5].isEnable = DeviceSettingsCache.instance.fSettings?.fallDown == 1
+                    switchConfigs[5].isEnable = dev?.fallDown == 1
                     adapter.notifyItemChanged(5)
                 }
             } else {
@@ -120,8 +121,8 @@ class FSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
                 ).await()
             } else {
                 kv["createUserUid"] = currentUser.uid
-                // Only a null stringArg falls back to the current user's uid.
-                kv["uid"] = stringArg ?: currentUser.uid
+                // A null or empty stringArg falls back to the current user's uid.
+                kv["uid"] = stringArg?.takeIf { it.isNotEmpty() } ?: currentUser.uid
                 c_2.e(
                     postRequest(
                         "/user/config/update",
