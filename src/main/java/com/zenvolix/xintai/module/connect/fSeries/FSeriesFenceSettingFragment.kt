@@ -144,6 +144,7 @@ class FSeriesFenceSettingFragment : CommonVBFragment<FragmentFSeriesFenceSetting
     }
 
     override fun onDestroyView() {
+        if (::client.isInitialized) client.stopLocating()
         super.onDestroyView()
         viewBinding.mapView.onDestroy()
     }
@@ -235,8 +236,8 @@ class FSeriesFenceSettingFragment : CommonVBFragment<FragmentFSeriesFenceSetting
         marker?.remove()
         val bitmap = BitmapFactory.decodeResource(resources, R.mipmap.ic_choose_location_point)
         val latLng = LatLng(latitude, longitude)
-        // A new marker is made on every redraw. The commit reads lat/lon from it, so both are null
-        // until the first redraw has run.
+        // A new marker is made on every redraw. The commit reads lat/lon from it, falling back to
+        // the latitude and longitude fields until the first redraw has run.
         marker = aMap.addMarker(MarkerOptions().title("title").position(latLng).icon(bitmap))
         radiusCircle = aMap.addCircle(
             CircleOptions()
@@ -309,8 +310,8 @@ class FSeriesFenceSettingFragment : CommonVBFragment<FragmentFSeriesFenceSetting
                         put("familyUserId", if (familyUserId.isEmpty()) user.uid else familyUserId)
                         put("label", 0)
                         put("location", entrances[0].desc)
-                        put("lat", marker?.position?.lat)
-                        put("lon", marker?.position?.lon)
+                        put("lat", marker?.position?.lat ?: latitude)
+                        put("lon", marker?.position?.lon ?: longitude)
                         put("mainUserId", user.uid)
                         put("name", entrances[2].desc)
                         // Sent as whole metres, e.g. 350.0 becomes 350.
