@@ -323,7 +323,7 @@ class FSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
                 .width(7f)
                 .color(getColorCompat(R.color.label_normal))
         )
-        aMap.addOnMarkerClickListener {
+        aMap.setOnMarkerClickListener {
             moveCameraToMarker(aMap, it)
         }
     }
