@@ -21,16 +21,16 @@ class FSeriesMeasureSettingDialogFragment : DeviceMeasureSettingDialogFragment()
         val settings = DeviceSettingsCache.getFSettings()
         return if (is6) {
             mutableListOf(
-                Triple(R.string.health_monitor, (settings?.hrtstart ?: 0) / 60, settings?.hrtstart != 0),
-                Triple(R.string.locate_setting, (settings?.location ?: 0) / 60, settings?.location != 0),
+                Triple(R.string.health_monitor, (settings?.hrtstart ?: 0) / 60, (settings?.hrtstart ?: 0) != 0),
+                Triple(R.string.locate_setting, (settings?.location ?: 0) / 60, (settings?.location ?: 0) != 0),
             )
         } else {
             mutableListOf(
-                Triple(R.string.heart_rate, (settings?.hrtstart ?: 0) / 60, settings?.hrtstart != 0),
-                Triple(R.string.temperature, (settings?.wdstart ?: 0) / 60, settings?.wdstart != 0),
-                Triple(R.string.blood_pressure, (settings?.bldstart ?: 0) / 60, settings?.bldstart != 0),
-                Triple(R.string.brilevio, (settings?.oxstart ?: 0) / 60, settings?.oxstart != 0),
-                Triple(R.string.locate_setting, (settings?.location ?: 0) / 60, settings?.location != 0),
+                Triple(R.string.heart_rate, (settings?.hrtstart ?: 0) / 60, (settings?.hrtstart ?: 0) != 0),
+                Triple(R.string.temperature, (settings?.wdstart ?: 0) / 60, (settings?.wdstart ?: 0) != 0),
+                Triple(R.string.blood_pressure, (settings?.bldstart ?: 0) / 60, (settings?.bldstart ?: 0) != 0),
+                Triple(R.string.brilevio, (settings?.oxstart ?: 0) / 60, (settings?.oxstart ?: 0) != 0),
+                Triple(R.string.locate_setting, (settings?.location ?: 0) / 60, (settings?.location ?: 0) != 0),
             )
         }
     }
