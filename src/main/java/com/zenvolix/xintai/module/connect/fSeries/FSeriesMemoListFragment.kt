@@ -157,10 +157,10 @@ class FSeriesMemoListFragment : CommonVBFragment<FragmentFSeriesMemoListBinding>
             // "Y-3-12 09:05".
             return if (elements.last() == "?") {
                 //每天
-                "${getStringRes(R.string.everyday)} ${elements[2]}:${elements[1]}"
+                "${getStringRes(R.string.everyday)} ${padTime(elements[2])}:${padTime(elements[1])}"
             } else if (elements[3] == "?") {
                 //每周
-                "${formatWeekdays(elements.last())} ${elements[2]}:${elements[1]}"
+                "${formatWeekdays(elements.last())} ${padTime(elements[2])}:${padTime(elements[1])}"
             } else {
                 "${elements[6]}-${elements[4]}-${elements[3]} ${padTime(elements[2])}:${
                     padTime(
