@@ -255,8 +255,8 @@ class FSeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosSettingsBinding>()
             position: Int,
             entity: FSeriesContact
         ) {
-            holder.findView<TextView>(R.id.sosContactName)?.text = entity.contactPhone ?: ""
-            holder.findView<TextView>(R.id.sosContactPhone)?.text = entity.contactName ?: ""
+            holder.findView<TextView>(R.id.sosContactName)?.text = entity.contactName ?: ""
+            holder.findView<TextView>(R.id.sosContactPhone)?.text = entity.contactPhone ?: ""
         }
 
 
