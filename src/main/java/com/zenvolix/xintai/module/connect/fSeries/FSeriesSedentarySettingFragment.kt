@@ -114,6 +114,8 @@ class FSeriesSedentarySettingFragment(
                     val child = binding.checkBoxLayout.getChildAt(i) as CheckBox
                     child.isChecked = false
                 }
+            } else {
+                weekMask = 0
             }
         }
 
@@ -125,6 +127,7 @@ class FSeriesSedentarySettingFragment(
                 // only this day's bit is counted.
                 if (binding.everyDay.isChecked) {
                     weekMask = 0
+                    binding.everyDay.isChecked = false
                 }
                 val step = if (child.isChecked) 1 else -1
                 // Adds or removes this day's bit according to the box's new state.
