@@ -120,7 +120,7 @@ class FSeriesWhiteListContactFragment :
         // There are five slots in total, so with 3 contacts shown this reports 3 added and 2
         // remaining.
         viewBinding.alreadyAdded.text = String.format(getStringRes(R.string.already_add_x_contacts), added, 5 - added)
-        viewBinding.addNumber.isEnabled = added < 5
+        viewBinding.addNumber.isEnabled = added < 5 && addAllowed
 
         // Must run after setNewInstance, because the array sent to the device is built from the
         // adapter's data, which holds only the filtered contacts.
