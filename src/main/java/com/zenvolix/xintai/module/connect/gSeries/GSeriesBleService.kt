@@ -882,16 +882,19 @@ class GSeriesBleService : BaseService() {
         countdown = 5
         if (countdownJob.isJobActive()) return
         countdownJob = runTask(lifecycleScope) {
-            VibratorHelper.vibratePattern()
-            SoundPlayer.playRingtone()
-            while (countdown >= 0) {
-                delay(1000)
-                countdown--
+            try {
+                VibratorHelper.vibratePattern()
+                SoundPlayer.playRingtone()
+                while (countdown >= 0) {
+                    delay(1000)
+                    countdown--
+                }
+            } finally {
+                VibratorHelper.cancelVibration()
+                SoundPlayer.stop()
+                // The job clears itself so the next call starts a fresh alert.
+                countdownJob = null
             }
-            VibratorHelper.cancelVibration()
-            SoundPlayer.stop()
-            // The job clears itself so the next call starts a fresh alert.
-            countdownJob = null
         }
     }
 
