@@ -109,6 +109,7 @@ class GSeriesScanFragment : CommonVBFragment<FragmentGSeriesScanBinding>() {
                     viewBinding.turnOnBluetoothHint.setText(R.string.make_sure_to_turn_on_ble)
                     gone(viewBinding.scanning)
                     adapter.data.clear()
+                    adapter.notifyDataSetChanged()
                     viewBinding.scanAgain.setText(R.string.start_scanning)
                 }
 
@@ -121,6 +122,7 @@ class GSeriesScanFragment : CommonVBFragment<FragmentGSeriesScanBinding>() {
                     viewBinding.turnOnBluetoothHint.setText(R.string.make_sure_bt_is_ok)
                     visible(viewBinding.scanning)
                     adapter.data.clear()
+                    adapter.notifyDataSetChanged()
                     viewBinding.scanAgain.setText(R.string.stop_scanning)
                 }
 
