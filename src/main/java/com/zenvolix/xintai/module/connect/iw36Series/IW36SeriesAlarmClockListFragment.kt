@@ -34,6 +34,9 @@ class IW36SeriesAlarmClockListFragment : CommonVBFragment<FragmentIw36SeriesAlar
         val alarms = mutableListOf<IW36Alarm>()
         for (item in array) {
             val alarm = getGson().fromJson(item, IW36Alarm::class.java)
+            // Stored with the hour in the high byte and the minute in the low byte, e.g. 0x0735 is
+            // 07:53; kept as minutes since midnight, as the edit dialog and the list show it.
+            alarm.time = (alarm.time shr 8) * 60 + (alarm.time and 0xFF)
             alarms.add(alarm)
         }
         alarmAdapter.setNewInstance(alarms.toMutableList())
@@ -128,12 +131,12 @@ class IW36SeriesAlarmClockListFragment : CommonVBFragment<FragmentIw36SeriesAlar
     // Encodes one alarm as the hex byte strings sent to the device
     private fun buildCommandParams(alarm: IW36Alarm): Array<String> {
         val list = mutableListOf<String>()
-        // The time packs hour in the high byte and minute in the low byte, e.g. 1845 = 0x0735
-        // formats as "0735", giving "0x07" and "0x35" (53 minutes).
-        val hourAndMinute = String.format("%04X", alarm.time)
-        val hour = hourAndMinute.substring(0 until 2)
+        // The time is minutes since midnight, e.g. 1105 is 18:25, which is sent as "0x12" and
+        // "0x19".
+        val hourAndMinute = alarm.time
+        val hour = String.format("%02X", hourAndMinute / 60)
         list.add("0x${hour}")
-        val minute = hourAndMinute.substring(2 until 4)
+        val minute = String.format("%02X", hourAndMinute % 60)
         list.add("0x${minute}")
         // Expects a single-digit enable value, so 1 becomes the one byte "0x01".
         list.add("0x0${alarm.enable}")
