@@ -167,8 +167,8 @@ class IW36SeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBin
                     .await()
             } else {
                 param["createUserUid"] = loginUser.uid
-                // A null uid falls back to the logged-in user.
-                param["uid"] = stringArg ?: loginUser.uid
+                // A null or empty uid falls back to the logged-in user.
+                param["uid"] = stringArg.takeUnless { it.isNullOrEmpty() } ?: loginUser.uid
                 postRequest("/user/config/update", param, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
                     .toParser(ResultBodyParser<Any>(typeOf<Any>().javaType))
                     .await()
