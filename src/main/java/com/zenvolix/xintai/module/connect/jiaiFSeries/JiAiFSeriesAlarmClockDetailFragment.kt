@@ -172,6 +172,7 @@ class JiAiFSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentJiaiSeriesA
         }
         // 绑定已设置的值
         if (alarmClock != null) {
+            selectedType = alarmClock.typeId
             binding.alarmClockType.setText( when(alarmClock.typeId) {
                 1 -> getStringRes(R.string.remind_take_medicine)
                 2 -> getStringRes(R.string.drink_remind)
