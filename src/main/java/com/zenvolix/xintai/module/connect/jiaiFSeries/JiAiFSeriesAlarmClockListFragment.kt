@@ -118,7 +118,9 @@ class JiAiFSeriesAlarmClockListFragment : CommonVBFragment<FragmentJiaiSeriesAla
             runTask(this, {
                 DeviceCommands.setAlarmClocks(1, adapter.itemCount, alarmClocks)
                 loadSettings()
-            }, onFinally = null, onStart = {
+            }, onFinally = {
+                dismissProgressDialog()
+            }, onStart = {
                 showProgressDialog(R.string.operating)
             }, onError = {
                 dismissProgressDialog()
