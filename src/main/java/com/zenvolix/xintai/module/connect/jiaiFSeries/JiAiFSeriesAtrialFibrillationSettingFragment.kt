@@ -22,20 +22,21 @@ class JiAiFSeriesAtrialFibrillationSettingFragment :
         arguments?.getString("arg1")
     }
     /**
-     * A missing or empty "arg1" reads the live JiAi settings, otherwise the copy. A missing
-     * rristart counts as 0.
+     * Set in initViews: a missing or empty "arg1" reads the live JiAi settings, otherwise the
+     * copy. A missing rristart counts as 0.
      */
-    private var interval = if (getArgument().isNullOrEmpty()) {
-        DeviceSettingsCache.getJiAiSettings()?.rristart ?: 0
-    } else {
-        DeviceSettingsCache.getJiAiSettingsCopy()?.rristart ?: 0
-    }
+    private var interval = 0
 
     override fun initBinding(): FragmentJiaiAtrialFibrillationSettingBinding {
         return FragmentJiaiAtrialFibrillationSettingBinding.inflate(layoutInflater)
     }
 
     override fun initViews() {
+        interval = if (getArgument().isNullOrEmpty()) {
+            DeviceSettingsCache.getJiAiSettings()?.rristart ?: 0
+        } else {
+            DeviceSettingsCache.getJiAiSettingsCopy()?.rristart ?: 0
+        }
         setViewBindingAppBar(binding.appBar)
         setTitleRes(R.string.atrial_fibrillation_measure_setting)
         // An interval of 0 means automatic measurement is off.
