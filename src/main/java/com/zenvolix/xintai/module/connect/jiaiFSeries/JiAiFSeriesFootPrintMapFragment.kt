@@ -136,7 +136,7 @@ class JiAiFSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrin
                 hashMapOf(
                     "date" to formatDate(),
                     "measureItemType" to "footprint",
-                    "uid" to (uid ?: user.uid)
+                    "uid" to (uid?.takeIf { it.isNotEmpty() } ?: user.uid)
                 ),
                 true,
                 false,
@@ -232,7 +232,7 @@ class JiAiFSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrin
                 .color(getColorCompat(R.color.label_normal))
         )
 
-        aMap.addOnMarkerClickListener {
+        aMap.setOnMarkerClickListener {
             moveToMarker(aMap, it)
         }
     }
