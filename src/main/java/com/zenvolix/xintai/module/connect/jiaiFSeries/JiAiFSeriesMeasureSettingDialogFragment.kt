@@ -19,12 +19,12 @@ class JiAiFSeriesMeasureSettingDialogFragment : DeviceMeasureSettingDialogFragme
             Triple(
                 R.string.hr_and_bp,
                 (settings?.bldstart ?: 0) / 60,
-                settings?.bldstart != 0
+                (settings?.bldstart ?: 0) != 0
             ),
             Triple(
                 R.string.temperature,
                 (settings?.wdstart ?: 0) / 60,
-                settings?.wdstart != 0
+                (settings?.wdstart ?: 0) != 0
             ),
             Triple(
                 R.string.locate_setting,
