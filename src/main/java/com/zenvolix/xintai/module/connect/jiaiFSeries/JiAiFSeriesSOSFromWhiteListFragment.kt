@@ -165,7 +165,7 @@ class JiAiFSeriesSOSFromWhiteListFragment :
                     { pop() },
                 )
             }
-        }, { }, { showProgressDialog(R.string.loading) }, { dismissProgressDialog() })
+        }, null, { showProgressDialog(R.string.loading) }, { dismissProgressDialog() })
     }
 
 
