@@ -39,6 +39,7 @@ class JiAiFSeriesSwitchSettingDialogFragment : DeviceSwitchSettingDialogFragment
         R.string.brilevio_alert -> "spo2Switch"
         R.string.blood_pressure_alert -> "bpSwitch"
         R.string.fence_alert -> "fenceSwitch"
+        R.string.fall_alert -> "fallDown"
         else -> ""
     }
 
