@@ -130,7 +130,11 @@ class JiAiFSeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSerie
         val rationalInterval = if (interval in 15..480) interval else null
         binding.intervalRulerView.setRange(15f, 480f, rationalInterval?.toFloat() ?: 30f, 15f, 4)
         binding.minute.text = "${rationalInterval ?: 30}"
-        setGpsEnabled((DeviceSettingsCache.getJiAiSettings()?.gpsswitch ?: 0) == 1)
+        setGpsEnabled((if (arg1.isNullOrEmpty()) {
+            DeviceSettingsCache.getJiAiSettings()?.gpsswitch ?: 0
+        } else {
+            DeviceSettingsCache.jiAiCopy?.gpsswitch ?: 0
+        }) == 1)
         binding.locationType.setText(R.string.use_gps)
     }
 
