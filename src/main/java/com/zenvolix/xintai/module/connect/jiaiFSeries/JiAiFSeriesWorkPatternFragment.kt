@@ -15,7 +15,7 @@ class JiAiFSeriesWorkPatternFragment : CommonVBFragment<FragmentJiaiSeriesWorkPa
         arguments?.getString("arg1")
     }
     private val argument by argumentLazy
-    private var currentWorkMode: Int
+    private var currentWorkMode: Int = 1
     private lateinit var adapter: WorkPatternAdapter
 
     /**
@@ -35,6 +35,7 @@ class JiAiFSeriesWorkPatternFragment : CommonVBFragment<FragmentJiaiSeriesWorkPa
     override fun initViews() {
         setViewBindingAppBar(viewBinding.appBar)
         setTitleRes(R.string.work_pattern)
+        readWorkMode()
         adapter = WorkPatternAdapter(currentWorkMode)
         viewBinding.workPatternRecyclerView.adapter = adapter
         viewBinding.workPatternRecyclerView.addDividerWithPadding()
@@ -86,7 +87,7 @@ class JiAiFSeriesWorkPatternFragment : CommonVBFragment<FragmentJiaiSeriesWorkPa
      * A missing or empty argument reads getJiAiSettings, otherwise getJiAiSettingsCopy; with no
      * settings the mode falls back to 1, the normal mode.
      */
-    init {
+    private fun readWorkMode() {
         val settings = if (argument.isNullOrEmpty())
             DeviceSettingsCache.getJiAiSettings()
         else DeviceSettingsCache.getJiAiSettingsCopy()
