@@ -117,7 +117,7 @@ class KSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentAlarmDetailBind
 
             argAlarms?.let {
                 val alarmArray = FSeriesAlarm.toRawStringArray(it)
-                AppLogger.Logger2.log(javaClass.simpleName,alarmArray.toString())
+                AppLogger.Logger2.log(javaClass.simpleName,alarmArray.joinToString())
                 runTask({
                     DeviceCommands.instance.sendReminder(alarmArray)
                     showToastWithIconRes(R.string.save_successful,R.drawable.ic_done)
