@@ -97,7 +97,7 @@ class KSeriesAlarmClockListFragment :
     private fun uploadAlarms(rawStringArray: Array<String>) {
         AppLogger.log(
             this@KSeriesAlarmClockListFragment::class.java.simpleName,
-            "update Clock: $rawStringArray"
+            "update Clock: ${rawStringArray.contentToString()}"
         )
         runTask(
             {
