@@ -255,7 +255,7 @@ class KSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
             val params = HashMap<String, Any>()
             params["date"] = formatDate()
             params["measureItemType"] = "footprint"
-            params["uid"] = uidArg ?: user.uid // 如果uid为null，则获取当前用户的足迹数据
+            params["uid"] = uidArg.takeUnless { it.isNullOrEmpty() } ?: user.uid // 如果uid为null，则获取当前用户的足迹数据
             val posList =
                 getRequest(
                     "/measure/getDaily",
@@ -330,6 +330,6 @@ class KSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
             PolylineOptions().addAll(polyPoints).zIndex(2F)
                 .width(7F).color(getColorCompat(R.color.label_normal))
         )
-        aMap.addOnMarkerClickListener { moveToMarker(aMap, it) }
+        aMap.setOnMarkerClickListener { moveToMarker(aMap, it) }
     }
 }
