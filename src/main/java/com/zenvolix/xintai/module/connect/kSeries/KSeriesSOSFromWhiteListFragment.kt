@@ -1,5 +1,6 @@
 package com.zenvolix.xintai.module.connect.kSeries
 
+import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -193,6 +194,19 @@ class KSeriesSOSFromWhiteListFragment :
             dismissProgressDialog()
         })
 
+    }
+
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+        super.onFragmentResult(requestCode, resultCode, data)
+        if (requestCode == 500) {
+            runTask(block = {
+                contacts = DeviceCommands.filterWithoutDeleteMonth(DeviceCommands.getAddressBook())
+            }, onStart = {
+                showProgressDialog(R.string.loading)
+            }, onFinally = {
+                dismissProgressDialog()
+            })
+        }
     }
 
     /**
