@@ -72,9 +72,9 @@ class KSeriesUploadDataSettingFragment :
                 // Only changed values are sent. The comparison is in displayed units, so a
                 // truncated stored value counts as unchanged until edited.
                 if (newRate != hrRateMinutes) {
-                    // Minutes back to seconds: 30 becomes 1800. The flag is true for any non-null
-                    // id, even an empty one.
-                    DeviceCommands.instance.startHeartRate(newRate * 60, deviceId != null)
+                    // Minutes back to seconds: 30 becomes 1800. The flag is true only for a
+                    // non-empty id.
+                    DeviceCommands.instance.startHeartRate(newRate * 60, !deviceId.isNullOrEmpty())
                 }
                 newRate = binding.tempRate.text.toString().toInt()
                 if (newRate != tempRateHours) {
@@ -82,12 +82,12 @@ class KSeriesUploadDataSettingFragment :
                     DeviceCommands.instance.sendBodyTempConfig(
                         1,
                         newRate,
-                        deviceId != null
+                        !deviceId.isNullOrEmpty()
                     )
                 }
                 newRate = binding.locateRate.text.toString().toInt()
                 if (newRate != locateRateMinutes) {
-                    DeviceCommands.instance.sendUploadInterval(newRate * 60, deviceId != null)
+                    DeviceCommands.instance.sendUploadInterval(newRate * 60, !deviceId.isNullOrEmpty())
                 }
                 // Reached only after every needed command call has returned.
                 setFragmentResult(Activity.RESULT_OK, null)
