@@ -70,9 +70,9 @@ class KSeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeriesLoc
         // A null or empty arg1 reads the live cache, and any other value reads the copy. initViews
         // makes the same choice.
         val device = if (arg1.isNullOrEmpty()) {
-            DeviceSettingsCache.instance.getFSettings()
+            DeviceSettingsCache.instance.getKSettings()
         } else {
-            DeviceSettingsCache.instance.getFSettingsCopy()
+            DeviceSettingsCache.instance.getKSettingsCopy()
         }
         val lat = device?.lat ?: 0.0
         val lon = device?.lon ?: 0.0
