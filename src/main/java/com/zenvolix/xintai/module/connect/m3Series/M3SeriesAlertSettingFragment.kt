@@ -100,9 +100,9 @@ class M3SeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindi
                     .await()
             } else {
                 body["createUserUid"] = userInfo.uid
-                // This branch runs when arg2 is null or empty; null falls back to the signed-in
+                // This branch runs when arg2 is null or empty; either falls back to the signed-in
                 // user's own uid.
-                body["uid"] = familyUserIdArg ?: userInfo.uid
+                body["uid"] = familyUserIdArg?.takeIf { it.isNotEmpty() } ?: userInfo.uid
                 postRequest("/user/config/update", body, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
                     .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                     .await()
