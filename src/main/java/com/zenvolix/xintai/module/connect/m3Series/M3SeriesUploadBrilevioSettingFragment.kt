@@ -48,7 +48,7 @@ class M3SeriesUploadBrilevioSettingFragment : M3SensorMeasureSettingFragment() {
         runTask({
             val body = hashMapOf<String, Any>()
             body["createUserUid"] = user.uid
-            body["uid"] = uidArg ?: user.uid
+            body["uid"] = uidArg?.takeIf { it.isNotEmpty() } ?: user.uid
             // Truncated, not rounded: a slider value of 94.6 is sent as 94.
             body["spo2Min"] = min.toInt()
             postRequest("/user/config/update", body, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
