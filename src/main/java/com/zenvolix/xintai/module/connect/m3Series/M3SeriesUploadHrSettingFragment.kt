@@ -73,7 +73,7 @@ class M3SeriesUploadHrSettingFragment : M3SensorMeasureSettingFragment() {
                 val user = UserSession.instance.getUser() ?: return@runTask
                 val body = hashMapOf<String, Any?>(
                     "createUserUid" to user.uid,
-                    "uid" to (getUid() ?: user.uid),
+                    "uid" to (getUid()?.takeIf { it.isNotEmpty() } ?: user.uid),
                     "heartMax" to maxHr.toInt(),
                     "heartMin" to minHr.toInt()
                 )
