@@ -95,7 +95,7 @@ class N126SeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrint
                 params = hashMapOf(
                     "date" to formatDate(),
                     "measureItemType" to "footprint",
-                    "uid" to (arg1 ?: user.uid)
+                    "uid" to (arg1?.takeIf { it.isNotEmpty() } ?: user.uid)
                 ),
                 enableEncrypt = true,
                 enableCache = false,
@@ -173,7 +173,7 @@ class N126SeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrint
                 .width(7f)
                 .color(getColorCompat(R.color.label_normal))
         )
-        aMap.addOnMarkerClickListener { marker ->
+        aMap.setOnMarkerClickListener { marker ->
             aMap.animateCamera(CameraUpdateFactory.newLatLng(marker.position))
             // Returning true marks the click as handled.
             true
