@@ -96,8 +96,8 @@ class N126SeriesUploadBPSettingFragment: CommonVBFragment<FragmentFSeriesBloodPr
                 if (mr!! >= 60) (mr / 60).toString() else "1"
             } else "1"
         )
-        // The toggle is on whenever bldstart is present, whatever its value.
-        viewBinding.viewMeasureSetting.functionToggle.setChecked(!isNull(mr))
+        // The toggle is on whenever bldstart is present and above 0.
+        viewBinding.viewMeasureSetting.functionToggle.setChecked(!isNull(mr) && mr!! > 0)
         setIntervalEnabled(viewBinding.viewMeasureSetting.functionToggle.isChecked)
 
         viewBinding.alertValue.setText(defaultSbpMax.toString())
