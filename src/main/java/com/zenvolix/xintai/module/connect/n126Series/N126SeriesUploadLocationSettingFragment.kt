@@ -84,11 +84,15 @@ class N126SeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeries
                 if (alreadyUpdate && lat != null && lng != null) {
                     Toaster.showText(R.string.locate_device_successful)
                     val latlng = LatLng(lat, lng)
-                    // The marker and circle exist only if a cached location placed them in
-                    // moveToLocation; otherwise only the camera moves.
-                    locationMarker?.position = latlng
-                    locationCircle?.center = latlng
-                    aMap.moveCamera(CameraUpdateFactory.newLatLng(latlng))
+                    // Without a cached location the marker and circle are created here; otherwise
+                    // they are moved along with the camera.
+                    if (locationMarker == null) {
+                        moveToLocation(lat, lng)
+                    } else {
+                        locationMarker?.position = latlng
+                        locationCircle?.center = latlng
+                        aMap.moveCamera(CameraUpdateFactory.newLatLng(latlng))
+                    }
                 } else {
                     Toaster.showText(R.string.location_fail_tip)
                 }
