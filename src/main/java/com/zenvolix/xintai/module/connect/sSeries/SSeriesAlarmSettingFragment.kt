@@ -140,8 +140,9 @@ class SSeriesAlarmSettingFragment : CommonVBFragment<FragmentSSeriesAlarmSetting
             if (alarm.getOption() == 0) {
                 return@forEach
             }
-            adapter.addData(alarm)
+            adapter.data.add(alarm)
         }
+        adapter.notifyDataSetChanged()
         if (adapter.itemCount == 0) {
             loadService.showCallback(ListEmptyCallback::class.java)
         } else {
