@@ -141,6 +141,7 @@ class SSeriesConnectingFragment : CommonVBFragment<FragmentConnectingBinding>() 
 
     // After a short wait, shows a seconds countdown from 120 down to 0 in the progress dialog
     private fun startCountdown() {
+        countdownJob.cancelJobIfActive()
         countdownJob = runTask(lifecycleScope) {
             delay(3000)
             var countdown = 120
