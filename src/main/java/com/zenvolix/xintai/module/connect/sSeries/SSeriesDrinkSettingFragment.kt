@@ -108,7 +108,7 @@ class SSeriesDrinkSettingFragment : CommonVBFragment<FragmentSSeriesLongSeatBind
                 // Reached only when both checks pass. A rejected pick leaves the text and
                 // spanMillis unchanged.
                 startCalendar.timeInMillis = it.time
-                spanMillis = endCalendar.timeInMillis - startCalendar.timeInMillis
+                spanMillis = (endCalendar.timeInMillis - startCalendar.timeInMillis) / (60 * 1000)
                 binding.startTime.setText(
                     deviceActivity.formatTime(
                         startCalendar.getHourOfDay(),
@@ -155,7 +155,7 @@ class SSeriesDrinkSettingFragment : CommonVBFragment<FragmentSSeriesLongSeatBind
                     return@show
                 }
                 endCalendar.timeInMillis = it.time
-                spanMillis = endCalendar.timeInMillis - startCalendar.timeInMillis
+                spanMillis = (endCalendar.timeInMillis - startCalendar.timeInMillis) / (60 * 1000)
                 binding.endTime.setText(
                     deviceActivity.formatTime(
                         endCalendar.getHourOfDay(),
