@@ -29,7 +29,7 @@ class SSeriesMessageNotificationFragment : CommonVBFragment<FragmentSSeriesMessa
             val toggle = state.id
             val toggleValue = if (checked) 1 else 0
             // Toggle id 1..20 maps to index 0..19. An id outside that range throws.
-            toggleList!![toggle - 1] = toggleValue.toByte()
+            toggleList = toggleList!!.also { it[toggle - 1] = toggleValue.toByte() }
         }
     }
 
