@@ -20,7 +20,7 @@ class SSeriesNotDisturbSettingFragment : CommonVBFragment<FragmentSSeriesRaiseWr
      */
     private val activity by lazy { supportActivity as SSeriesDeviceSettingsActivity }
 
-    private val mmkv: MMKV = MMKV.mmkvWithID("raise_wrist_data")
+    private val mmkv: MMKV = MMKV.mmkvWithID("not_disturb_data")
 
     private val isOnProperty = mmkv.booleanPref("isOn", false)
     private var isOn by isOnProperty
