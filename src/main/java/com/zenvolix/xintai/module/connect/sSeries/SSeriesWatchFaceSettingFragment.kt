@@ -20,7 +20,7 @@ class SSeriesWatchFaceSettingFragment : CommonVBFragment<FragmentSSeriesWatchFac
         // used with safe calls below.
         val parentFile =
             supportActivity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
-        val childFile = File("${parentFile}${File.pathSeparator}watchface")
+        val childFile = File(parentFile, "watchface")
         AppLogger.log(javaClass.simpleName, " = ${parentFile?.isDirectory}")
         AppLogger.log(javaClass.simpleName, " = ${childFile.isDirectory}")
         // Sends the dial at childFile under id 17, then selects that same id, so the sync comes
