@@ -94,6 +94,7 @@ class BPSeriesAlarmFragment: CommonFragment() {
 
     private lateinit var twAlarmAdapter: TwAlarmAdapter
     private val alarmsToSave = mutableListOf<TwAlarm>()  // 存储需要保存的闹钟
+    private var alarmsDeleted = false
     /**
      * A non-empty "arg1" switches the dialogs and the save call to family mode.
      */
@@ -167,8 +168,8 @@ class BPSeriesAlarmFragment: CommonFragment() {
             }
         }
         view?.findViewById<TextView>(com.welvaria.za.R.id.saveSetting)?.setOnClickListener {
-            // Saving is refused only when nothing was queued and the list is empty.
-            if (alarmsToSave.isEmpty() && twAlarmAdapter.itemCount <= 0) {
+            // Saving is refused only when nothing was queued or deleted and the list is empty.
+            if (alarmsToSave.isEmpty() && !alarmsDeleted && twAlarmAdapter.itemCount <= 0) {
                 showErrorToast("没有要保存的闹钟")
                 return@setOnClickListener
             }
@@ -182,6 +183,7 @@ class BPSeriesAlarmFragment: CommonFragment() {
                 onDelete = {
                     // The position is the one captured when the dialog opened.
                     twAlarmAdapter.removeData(position)
+                    alarmsDeleted = true
                 }
                 onSave = {
                     alarmsToSave.add(it)
@@ -282,8 +284,9 @@ class BPSeriesAlarmFragment: CommonFragment() {
             // 保存成功的提示
             showErrorToast("保存成功")
 
-            // 刷新 RecyclerView 数据
-            refreshAlarmList()
+            // The list already holds the alarms that were saved.
+            alarmsToSave.clear()
+            alarmsDeleted = false
         }, {
             // 记录错误并处理
             Log.e("AlarmData", "Error submitting alarms: ${it.message}")
