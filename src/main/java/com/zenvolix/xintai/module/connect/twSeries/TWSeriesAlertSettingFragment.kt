@@ -109,7 +109,7 @@ class TWSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindi
             } else {
                 map["createUserUid"] = user.uid
                 // A null targetUid falls back to the signed-in user's uid.
-                map["uid"] = targetUid ?: user.uid
+                map["uid"] = targetUid?.takeIf { it.isNotEmpty() } ?: user.uid
                 postRequest(
                     "/user/config/update", map, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                 ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
