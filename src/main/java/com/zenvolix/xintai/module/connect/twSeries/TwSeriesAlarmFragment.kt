@@ -66,10 +66,15 @@ class TwSeriesAlarmFragment : CommonVBFragment<FragmentTwSeriesAlarmBinding>() {
                         this@TwSeriesAlarmFragment.runTask(
                             block = {
                                 twAlarmAdapter.addData(it)
-                                DeviceManager.instance.setAlarm(
-                                    !argument.isNullOrEmpty(),
-                                    buildAlarmPayload()
-                                )
+                                try {
+                                    DeviceManager.instance.setAlarm(
+                                        !argument.isNullOrEmpty(),
+                                        buildAlarmPayload()
+                                    )
+                                } catch (e: Exception) {
+                                    twAlarmAdapter.remove(twAlarmAdapter.data.lastIndex)
+                                    throw e
+                                }
                                 DeviceManager.instance.loadDeviceSettings()
                             },
                             null,
@@ -92,11 +97,17 @@ class TwSeriesAlarmFragment : CommonVBFragment<FragmentTwSeriesAlarmBinding>() {
                 onDelete = {
                     this@TwSeriesAlarmFragment.runTask(
                         block = {
+                            val removed = twAlarmAdapter.getItem(position)
                             twAlarmAdapter.remove(position)
-                            DeviceManager.instance.setAlarm(
-                                !argument.isNullOrEmpty(),
-                                buildAlarmPayload()
-                            )
+                            try {
+                                DeviceManager.instance.setAlarm(
+                                    !argument.isNullOrEmpty(),
+                                    buildAlarmPayload()
+                                )
+                            } catch (e: Exception) {
+                                twAlarmAdapter.addData(position, removed)
+                                throw e
+                            }
                             DeviceManager.instance.loadDeviceSettings()
                         },
                         null,
@@ -107,11 +118,17 @@ class TwSeriesAlarmFragment : CommonVBFragment<FragmentTwSeriesAlarmBinding>() {
                 onSave = {
                     this@TwSeriesAlarmFragment.runTask(
                         block = {
+                            val old = twAlarmAdapter.getItem(position)
                             twAlarmAdapter.setData(position, it)
-                            DeviceManager.instance.setAlarm(
-                                !argument.isNullOrEmpty(),
-                                buildAlarmPayload()
-                            )
+                            try {
+                                DeviceManager.instance.setAlarm(
+                                    !argument.isNullOrEmpty(),
+                                    buildAlarmPayload()
+                                )
+                            } catch (e: Exception) {
+                                twAlarmAdapter.setData(position, old)
+                                throw e
+                            }
                             DeviceManager.instance.loadDeviceSettings()
                         },
                         null,
@@ -125,11 +142,19 @@ class TwSeriesAlarmFragment : CommonVBFragment<FragmentTwSeriesAlarmBinding>() {
         twAlarmAdapter.onToggle = { position, enable ->
             runTask(
                 block = {
-                    twAlarmAdapter.getItem(position).isEnable = enable
-                    DeviceManager.instance.setAlarm(
-                        !argument.isNullOrEmpty(),
-                        buildAlarmPayload()
-                    )
+                    val item = twAlarmAdapter.getItem(position)
+                    val old = item.isEnable
+                    item.isEnable = enable
+                    try {
+                        DeviceManager.instance.setAlarm(
+                            !argument.isNullOrEmpty(),
+                            buildAlarmPayload()
+                        )
+                    } catch (e: Exception) {
+                        item.isEnable = old
+                        twAlarmAdapter.setData(position, item)
+                        throw e
+                    }
                     DeviceManager.instance.loadDeviceSettings()
                 },
                 null,
@@ -160,7 +185,7 @@ class TwSeriesAlarmFragment : CommonVBFragment<FragmentTwSeriesAlarmBinding>() {
     }
 
     private fun parseAlarm(alarmStr: String): TwAlarm? {
-        val datas = alarmStr.split(",")
+        val datas = alarmStr.substringBefore(";").split(",")
         // Strings without six fields, or whose field 4 lacks exactly three "+" parts, are skipped.
         // A non-numeric index, type, cycle, hour or minute throws instead.
         if (datas.size != 6) return null
