@@ -111,6 +111,10 @@ class TwSeriesContactsFragment : CommonVBFragment<FragmentTwSeriesContactsBindin
                     this@TwSeriesContactsFragment.runTask({ removeContact(pos) }, null, onStart = { this@TwSeriesContactsFragment.showProgressDialog(R.string.operating) }, onFinally = { this@TwSeriesContactsFragment.dismissProgressDialog() })
                 }
                 onSave = onSave@{ newContact ->
+                    if (newContact.isSos && !twContactAdapter.getItem(pos).isSos && twContactAdapter.data.count { it.isSos } >= 3) {
+                        Toaster.showMessage("最多只能添加3个SOS号码")
+                        return@onSave
+                    }
                     this@TwSeriesContactsFragment.runTask({ updateContact(pos, newContact) }, null, onStart = { this@TwSeriesContactsFragment.showProgressDialog(R.string.operating) }, onFinally = { this@TwSeriesContactsFragment.dismissProgressDialog() })
                 }
             }.show(parentFragmentManager, null)
