@@ -282,7 +282,7 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
                     R.string.calling_limit_switch -> {
                         runTask({
                             DeviceManager.setWhiteSwitch(false, if (isChecked) 1 else 0)
-                            DeviceManager.loadDeviceSettings()
+                            loadSettings()
                         }, null, onStart = {
                             showProgressDialog(R.string.operating)
                         }, onFinally = {
@@ -293,7 +293,7 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
                     R.string.fall_alert -> {
                         runTask({
                             DeviceManager.setFallSwitch(false, if (isChecked) 1 else 0)
-                            DeviceManager.loadDeviceSettings()
+                            loadSettings()
                         }, null, onStart = {
                             showProgressDialog(R.string.operating)
                         }, onFinally = {
@@ -304,7 +304,7 @@ class TwSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBi
                     R.string.sos_sms -> {
                         runTask({
                             DeviceManager.setSosSmsSwitch(false, if (isChecked) 1 else 0)
-                            DeviceManager.loadDeviceSettings()
+                            loadSettings()
                         }, null, onStart = {
                             showProgressDialog(R.string.operating)
                         }, onFinally = {
