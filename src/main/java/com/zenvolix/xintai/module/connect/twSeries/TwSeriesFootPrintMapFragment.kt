@@ -214,7 +214,7 @@ class TwSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
       val params = hashMapOf<String, Any>().also {
         it["date"] = formatDate()
         it["measureItemType"] = "footprint"
-        it["uid"] = arg1 ?: user.uid
+        it["uid"] = arg1.takeUnless { uid -> uid.isNullOrEmpty() } ?: user.uid
       }
       // Goes to the network first and reads the cached response only if that request fails.
       val result = getRequest("/measure/getDaily", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
@@ -299,7 +299,7 @@ class TwSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
       .width(7F)
       .color(getColorCompat(R.color.label_normal)))
 
-    aMap.addOnMarkerClickListener {
+    aMap.setOnMarkerClickListener {
       centerOnMarker(aMap, it)
     }
   }
