@@ -111,9 +111,9 @@ class TwSeriesTempSetFragment : CommonVBFragment<FragmentTwSeriesTempSetBinding>
         setViewBindingAppBar(viewBinding.appBar)
         setTitleRes(R.string.temperature_menu)
 
-        // Without a temp type the copied settings are read, otherwise the live ones; a missing
+        // Without a temp type the live settings are read, otherwise the copied ones; a missing
         // value falls back to 300, shown as 5.
-        val temperatureFrequency = if (tempTypeArg.isNullOrEmpty()) DeviceSettingsCache.getTwSettingsCopy()?.wdstart ?: 300 else DeviceSettingsCache.getTwSettings()?.wdstart ?: 300
+        val temperatureFrequency = if (tempTypeArg.isNullOrEmpty()) DeviceSettingsCache.getTwSettings()?.wdstart ?: 300 else DeviceSettingsCache.getTwSettingsCopy()?.wdstart ?: 300
         // The stored value is divided by 60 for display, e.g. 600 becomes "10"; a result outside
         // 5..300 shows "5".
         viewBinding.measureLayout.intervalTime.text = if (temperatureFrequency / 60 in 5..300) (temperatureFrequency / 60).toString() else "5"
