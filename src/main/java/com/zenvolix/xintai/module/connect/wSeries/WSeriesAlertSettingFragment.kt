@@ -117,8 +117,8 @@ class WSeriesAlertSettingFragment :
                             ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                         } else {
                             map["createUserUid"] = user.uid
-                            // A null familyUserId targets the signed-in user's own config.
-                            map["uid"] = familyUserId ?: user.uid
+                            // A null or empty familyUserId targets the signed-in user's own config.
+                            map["uid"] = familyUserId?.takeIf { it.isNotEmpty() } ?: user.uid
                             postRequest(
                                 "/user/config/update", map, true, false,
                                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
