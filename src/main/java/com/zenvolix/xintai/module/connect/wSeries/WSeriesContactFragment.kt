@@ -143,7 +143,7 @@ class WSeriesContactFragment : CommonVBFragment<FragmentWSeriesContactBinding>()
                     if (adapter.itemCount <= 0) {
                         loadService.showSuccess()
                     }
-                    contacts.add(it)
+                    adapter.addData(it)
                 } else {
                     // Editing replaces the contact at its list position and refreshes only that
                     // row.
