@@ -57,6 +57,7 @@ class WSeriesContactSettingDialogFragment :
             activity?.let {
                 hideSoftInput(it, viewBinding.name)
             }
+            callback?.invoke(WSeriesContact(name = newName, phone = newPhone, sosFlag = contact?.sosFlag ?: false))
             dismiss()
         }
     }
