@@ -89,7 +89,7 @@ class WSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
                         "/measure/getDaily", hashMapOf(
                             "date" to formatDate(),
                             "measureItemType" to "footprint",
-                            "uid" to (uidArg ?: currentUser.uid),
+                            "uid" to (uidArg?.takeIf { it.isNotEmpty() } ?: currentUser.uid),
                         ), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                     ),
                     ResultBodyDataParser<FootPrint>(typeOf<FootPrint>().javaType)
@@ -174,7 +174,7 @@ class WSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
         map.addPolyline(track)
         // Returning true from the click handler marks the click as handled after centring on the
         // marker.
-        map.addOnMarkerClickListener {
+        map.setOnMarkerClickListener {
             it.animateToMarker(map)
         }
     }
