@@ -55,7 +55,11 @@ class WSeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeriesLoc
         }
         viewBinding.intervalRulerView.setRange(15f, 480f, currentValue?.toFloat() ?: 30f, 15f, 4)
         viewBinding.minute.text = (currentValue ?: 30).toString()
-        viewBinding.locationSwitch.isChecked = DeviceSettingsCache.instance.getWSettings()?.gpsswitch == 1
+        viewBinding.locationSwitch.isChecked = if (getArgument().isNullOrEmpty()) {
+            DeviceSettingsCache.instance.getWSettings()?.gpsswitch == 1
+        } else {
+            DeviceSettingsCache.instance.getWSettingsCopy()?.gpsswitch == 1
+        }
         viewBinding.locationType.setText(R.string.use_gps)
     }
 
@@ -63,6 +67,21 @@ class WSeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeriesLoc
         /*创建地图。这很重要，因为如果地图尚未创建，则其他地图函数无效。*/
         viewBinding.mapView.onCreate(savedInstanceState)
         super.onLazyInitView(savedInstanceState)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewBinding.mapView.onResume()
+    }
+
+    override fun onPause() {
+        viewBinding.mapView.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        viewBinding.mapView.onDestroy()
+        super.onDestroyView()
     }
 
     @SuppressLint("SetTextI18n")
