@@ -1,6 +1,7 @@
 package com.zenvolix.xintai.module.connect.wSeries
 
 import android.transition.TransitionManager
+import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
@@ -124,7 +125,10 @@ class WSeriesWhiteListContactFragment : CommonVBFragment<FragmentFSeriesWhiteLis
 
         // The ticket button appears only while some contact is pending. It appears after a
         // one-second pause with an animated layout change.
-        if (with(DeviceCommands) { contacts.hasPendingContact() }.not()) return
+        if (with(DeviceCommands) { contacts.hasPendingContact() }.not()) {
+            binding.commitTicket.visibility = View.GONE
+            return
+        }
         delay(1000L)
         TransitionManager.beginDelayedTransition(binding.whiteListActionLayout)
         binding.commitTicket.visible()
