@@ -43,6 +43,7 @@ class WSeriesContactsDialogFragment : CommonVBDialogFragment<FragmentDialogWSeri
             d.contact = null
             d.callback = {
                     contact-> contacts.add(contact)
+                    adapter.notifyDataSetChanged()
             }
             d.show(parentFragmentManager,null)
         }
@@ -80,7 +81,7 @@ class WSeriesContactsDialogFragment : CommonVBDialogFragment<FragmentDialogWSeri
         // Cached entries are flat triples, so groups start at index 0, 3, 6 and so on. Null
         // settings, a null phl or fewer than three fields leave the list empty.
         if(phl.size >= 3){
-            val times = phl.size - 1
+            val times = phl.size - 3
             // 每三项为一组：号码、十六进制编码的名称、标志位
             for(i in 0..times step 3) {
                 val code = phl[i]
