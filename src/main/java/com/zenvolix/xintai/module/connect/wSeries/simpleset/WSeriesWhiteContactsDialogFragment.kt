@@ -83,7 +83,7 @@ class WSeriesWhiteContactsDialogFragment : DeviceWhiteContactSettingDialogFragme
             val wContactList = mutableListOf<WSeriesContact>()
             // For example, "100,41,1,200,42,0" gives two contacts, and only the first is an SOS
             // contact.
-            while (i < parts.size) {
+            while (i + 2 < parts.size) {
                 val number = parts[i]
                 val name = parts[i + 1].hexToString()
                 val isSosContact = parts[i + 2] == "1"
