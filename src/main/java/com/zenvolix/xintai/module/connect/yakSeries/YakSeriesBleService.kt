@@ -141,10 +141,10 @@ class YakSeriesBleService : BaseService(), BasicListener,
 
     private val scanResults = arrayListOf<SearchResultBean>()
     /**
-     * Fixed once when the service instance is created and never refreshed. All hourly readings and
-     * the daily sport total below are dated relative to this midnight.
+     * Read again on every access, so it is always the current day's midnight. All hourly readings
+     * and the daily sport total below are dated relative to this midnight.
      */
-    private val baseTime = Calendar.getInstance().startOfDayMillis()
+    private val baseTime: Long get() = Calendar.getInstance().startOfDayMillis()
 
 
     override fun reconnectSavedDevice() {
@@ -195,10 +195,10 @@ class YakSeriesBleService : BaseService(), BasicListener,
                 if (p0 == null) return
                 if (p0.name?.contains("YWK") != true)
                     return
-                if (p0.address == macAddress) {
+                if (p0.address == macAddress && !hasResumed) {
+                    hasResumed = true
                     getBluetoothService()?.stopScan()
                     continuation.resume(true)
-                    hasResumed = true
                     return
                 }
             }
@@ -312,6 +312,7 @@ class YakSeriesBleService : BaseService(), BasicListener,
             calendar.add(Calendar.DAY_OF_MONTH, -1)
         }
         calendar.setHourOfDay(this.startSleepTime / 60)
+        calendar.set(Calendar.MINUTE, this.startSleepTime % 60)
         // The end time adds totalTime minutes as milliseconds, e.g. 480 min gives 28,800,000 ms;
         // the duration fields are the device minutes times 60.
         val sleep = StandardSleep(
@@ -552,18 +553,25 @@ class YakSeriesBleService : BaseService(), BasicListener,
         if (getBluetoothService() == null) {
             continuation.resume(false)
         }
+        var hasResumed = false
         getBluetoothService()?.addConnectListener(object : ConnectorListener {
             override fun onConnect() {
+                if (hasResumed) return
+                hasResumed = true
                 continuation.resume(true)
                 Handler(Looper.getMainLooper()).post { getBluetoothService()?.removeConnectListener(this) }
             }
 
             override fun onDisconnect() {
+                if (hasResumed) return
+                hasResumed = true
                 continuation.resume(false)
                 Handler(Looper.getMainLooper()).post { getBluetoothService()?.removeConnectListener(this) }
             }
 
             override fun onConnectFailed(p0: Int) {
+                if (hasResumed) return
+                hasResumed = true
                 continuation.resume(false)
                 Handler(Looper.getMainLooper()).post { getBluetoothService()?.removeConnectListener(this) }
             }
