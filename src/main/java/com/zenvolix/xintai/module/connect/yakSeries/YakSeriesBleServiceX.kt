@@ -203,7 +203,6 @@ class YakSeriesBleServiceX : BzlWristbandService() {
 
         }
         addConnectListener(lintener)
-        startBackgroundTask()
     }
 
     fun startDeviceMatch(device: PlatformSupportDevice) {
@@ -218,7 +217,7 @@ class YakSeriesBleServiceX : BzlWristbandService() {
 
                 val matchResult = matchDeviceSuspend(device)
                 if (!matchResult.first) {
-                    startBackgroundTaskInternal()
+                    startBackgroundTask()
                 } else {
                     // save connection device info
                     setDevice(device)
