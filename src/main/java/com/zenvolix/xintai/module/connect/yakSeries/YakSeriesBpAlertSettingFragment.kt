@@ -23,8 +23,8 @@ class YakSeriesBpAlertSettingFragment : YakSeriesSenorAlertSettingFragment() {
         R.string.mmhg
     )
 
-    // Read once when the fragment is constructed.
-    private val sliderValues = floatArrayOf(40f, 180f, argValue.toFloat(), 1f, 10f)
+    // Read once, on first use.
+    private val sliderValues by lazy { floatArrayOf(40f, 180f, argValue.toFloat(), 1f, 10f) }
 
     private val hintRes = R.string.normal_bp_range_hint
 
