@@ -196,7 +196,7 @@ class YakSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsB
                         }
                         if (v != check) {
                             if (v != null)
-                                function.toggleState = v
+                                setLightStatus(v)
                         }
 
                     }
@@ -219,7 +219,7 @@ class YakSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsB
                         if (v != check) {
 
                             if (v != null)
-                                function.toggleState = v
+                                setNoDisturbStatus(v)
                         }
                     }
                 }
