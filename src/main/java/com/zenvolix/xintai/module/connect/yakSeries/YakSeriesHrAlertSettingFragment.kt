@@ -26,8 +26,8 @@ class YakSeriesHrAlertSettingFragment : YakSeriesSenorAlertSettingFragment() {
     /**
      * Slider 1 holds the upper bound and slider 2 the lower; both span 30 to 180.
      */
-    override val sliderConfig1: FloatArray = floatArrayOf(30f, 180f, maxHrDefault.toFloat(), 1f, 10f)
-    override val sliderConfig2: FloatArray = floatArrayOf(30f, 180f, minHrDefault.toFloat(), 1f, 10f)
+    override val sliderConfig1: FloatArray by lazy { floatArrayOf(30f, 180f, maxHrDefault.toFloat(), 1f, 10f) }
+    override val sliderConfig2: FloatArray by lazy { floatArrayOf(30f, 180f, minHrDefault.toFloat(), 1f, 10f) }
 
     override fun onMeasureNow() {
         val bleService = YakSeriesBleService.getBluetoothService() ?: return
