@@ -103,6 +103,9 @@ class YakSeriesSedentaryRemindFragment : CommonVBFragment<FragmentYakSeriesLongS
                         // Keeps the progress dialog up 300 ms after the data is sent, before the
                         // screen closes.
                         delay(300)
+                    } ?: run {
+                        dismissProgressDialog()
+                        return@runTask
                     }
                     supportActivity.onBackPressedSupport()
                     dismissProgressDialog()
