@@ -100,7 +100,7 @@ class S6SeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
                 hashMapOf<String, Any?>(
                     "date" to formatSelectedDate(),
                     "measureItemType" to "footprint",
-                    "uid" to (uid ?: user.uid),
+                    "uid" to (if (uid.isNullOrEmpty()) user.uid else uid),
                 ),
                 true,
                 false,
@@ -194,7 +194,7 @@ class S6SeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
                     .color(getColorCompat(R.color.label_normal))
             )
 
-            aMap.addOnMarkerClickListener { mMarker ->
+            aMap.setOnMarkerClickListener { mMarker ->
                 moveCameraToMarker(aMap, mMarker)
             }
         } else {
