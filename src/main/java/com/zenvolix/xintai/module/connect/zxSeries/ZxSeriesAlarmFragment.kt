@@ -70,7 +70,7 @@ class ZxSeriesAlarmFragment : CommonVBFragment<FragmentZxSeriesAlarmListBinding>
                     alarm.id = index
                     arrays.add(alarm.toStr())
                 }
-                DeviceRepository.instance.setClock(false, arrays)
+                DeviceRepository.instance.setClock(!arg1.isNullOrEmpty(), arrays)
                 DeviceRepository.instance.fetchDeviceSettings()
             }, null, onStart = {
                 showProgressDialog(R.string.operating)
