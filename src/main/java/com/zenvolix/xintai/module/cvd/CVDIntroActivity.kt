@@ -56,8 +56,14 @@ class CVDIntroActivity : CommonVBActivity<ActivityCvdIntroBinding>() {
     @OptIn(ExperimentalStdlibApi::class)
     override fun initListeners() {
         runTask({
-            val user = UserSession.getUser() ?: return@runTask
-            val familyUserId = UserSession.getSelectedFamilyId2() ?: return@runTask
+            val user = UserSession.getUser() ?: run {
+                loadService.showCallback(ListErrorCallback::class.java)
+                return@runTask
+            }
+            val familyUserId = UserSession.getSelectedFamilyId2() ?: run {
+                loadService.showCallback(ListErrorCallback::class.java)
+                return@runTask
+            }
             val currentDateStr = System.currentTimeMillis().formatMillis("yyyy-MM-dd HH:mm:ss")
             val cvdInfo = getRequest(
                 "/user/cvd/cvdCalculate",
