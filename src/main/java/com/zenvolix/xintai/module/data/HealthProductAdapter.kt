@@ -26,9 +26,9 @@ class HealthProductAdapter :
         // The delete line is visible only when an original price exists.
         holder.binding.deleteLine.isVisible = item.originalPrice != null
         // Prices are prefixed with "¥". For example, an original price of 199 shows as "¥199". A
-        // null price leaves the text untouched.
-        item.originalPrice?.let { holder.binding.recommendFakePrice.text = "¥$it" }
-        item.currentPrice?.let { holder.binding.recommendRealPrice.text = "¥$it" }
+        // null price clears the text.
+        holder.binding.recommendFakePrice.text = item.originalPrice?.let { "¥$it" } ?: ""
+        holder.binding.recommendRealPrice.text = item.currentPrice?.let { "¥$it" } ?: ""
     }
 
     override fun createBinding(
