@@ -154,7 +154,7 @@ class RiskHistoryActivity : CommonVBActivity<ActivityRiskHistoryBinding>() {
             if (list.isEmpty()) loadService.showCallback(ListEmptyCallback::class.java) else loadService.showSuccess()
             // Load more stays enabled only when the first page came back full.
             RefreshLayoutUtils.setLoadMoreEnabledSafely(viewBinding.refreshLayout, list.size == 30)
-            RefreshLayoutUtils.setNoMoreDataSafely(viewBinding.refreshLayout, list.size == 30)
+            RefreshLayoutUtils.setNoMoreDataSafely(viewBinding.refreshLayout, list.size != 30)
 
         }, loadService.showRefreshError(), adapter.showRefreshEmpty(loadService), viewBinding.refreshLayout.onRefreshFinished(
             hasLoadSuccess
