@@ -133,6 +133,10 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                 holder.binding.let { b ->
                     b as ItemRvXtSubmoduleHeartRateBinding
                     if (it == null) {
+                        b.latestInfoTime.gone()
+                        b.subModuleHeartChart.gone()
+                        b.subModuleHrChartXLabel.gone()
+                        b.divider.gone()
                         b.subModuleData1.gone()
                         b.subModuleData2.gone()
                         b.subModuleRiskContent.gone()
@@ -223,9 +227,9 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
                     val hourStr = (numberValue.toInt() / 3600).toString()
                     val minStr = (numberValue.toInt() % 3600 / 60).toString()
                     when {
-                        // Hours are shown only above one hour; between 61 seconds and one hour,
+                        // Hours are shown from one hour up; between 61 seconds and one hour,
                         // only minutes are shown.
-                        numberValue > 3600 -> {
+                        numberValue >= 3600 -> {
                             b.subModuleData1.append(hourStr)
                             b.subModuleData1.append(R.string.hrs.stringRes)
                             b.subModuleData1.append(minStr)
@@ -396,9 +400,9 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
 
                     // 在单位右侧增加正常数值范围的提示
                     b.rangeTip.isVisible = b.subModuleData1.isVisible
-                    // With an empty value, this return leaves bindItemData, so no risk label is
-                    // bound for this row and rangeTip stays hidden.
-                    if (b.subModuleData1.isGone) return
+                    // With an empty value, this return ends only the let block, so rangeTip stays
+                    // hidden and the risk-label step below still runs.
+                    if (b.subModuleData1.isGone) return@let
                     b.rangeTip.setText(R.string.ldl_cholesterol_normal_range)
                 }
             }
@@ -427,7 +431,7 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
 
                     // 在单位右侧增加正常数值范围的提示
                     b.rangeTip.isVisible = b.subModuleData1.isVisible
-                    if (b.subModuleData1.isGone) return
+                    if (b.subModuleData1.isGone) return@let
                     b.rangeTip.setText(R.string.total_cholesterol_normal_range)
                 }
             }
@@ -616,7 +620,7 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
 
                     // 在单位右侧增加正常数值范围的提示
                     b.rangeTip.isVisible = b.subModuleData1.isVisible
-                    if (b.subModuleData1.isGone) return
+                    if (b.subModuleData1.isGone) return@let
                     b.rangeTip.setText(R.string.hdl_cholesterol_normal_range)
                 }
             }
@@ -932,7 +936,8 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
 
     /**
      * This is used only for heart_ecg, whose binding is always ItemRvSubmoduleBinding. The label
-     * is shown under the same recordTime and numberValue rule as bindRiskContent.
+     * is shown under the same recordTime and numberValue rule as bindRiskContent, and only when
+     * an analysis is present.
      */
     fun bindEcgRiskContent(
         holder: BaseMultiBindViewHolder<ViewBinding>,
@@ -942,7 +947,7 @@ class SubModuleAdapter : BaseBindingMultiItemAdapter<SubModule>() {
         holder.binding.let { vb ->
             vb as ItemRvSubmoduleBinding
 
-            if (it.recordTime > 0 && it.numberValue > 0) {
+            if (it.recordTime > 0 && it.numberValue > 0 && !it.analyseValue.isNullOrEmpty()) {
                 // Either of the two normal-rhythm strings counts as normal. Any other text takes
                 // the abnormal branch and is shown as is.
                 if (it.analyseValue != R.string.sinus_rhythm.stringRes && it.analyseValue != R.string.rhythm_normal.stringRes) {
