@@ -105,7 +105,10 @@ class BloodFatsHistoryActivity : CommonVBActivity<ActivityBloodFatsHistoryBindin
                         // Rows are removed only when the server answers true. The position is the
                         // one captured when the swipe menu opened, and the item's duid is read
                         // before the request is sent.
-                        if (it) adapter.removeAt(position)
+                        if (it) {
+                            adapter.removeAt(position)
+                            if (adapter.itemCount == 0) loadService.showCallback(ListEmptyCallback::class.java)
+                        }
                     }
             },
             onError = null,
@@ -142,6 +145,8 @@ class BloodFatsHistoryActivity : CommonVBActivity<ActivityBloodFatsHistoryBindin
             },
             onError = null,
             onStart = {
+            },
+            onFinally = {
                 viewBinding.refreshLayout.finishLoadMore()
             }
         )
