@@ -99,6 +99,12 @@ class BloodPressureDataActivity : CommonVBActivity<ActivityBloodPressureDataBind
         return "${start.formatMillis("yyyy-MM-dd")} ~ ${end.formatMillis("yyyy-MM-dd")}"
     }
 
+    private fun weekStartKey(calendar: Calendar): Int {
+        val tempCal = Calendar.getInstance()
+        tempCal.timeInMillis = calendar.timeInMillis
+        return setToMinimum(tempCal, Calendar.DAY_OF_WEEK).timeInMillis.formatMillis("yyyyMMdd").toInt()
+    }
+
     fun refresh() {
         updateChartRange()
         updateNextButton()
@@ -310,10 +316,10 @@ class BloodPressureDataActivity : CommonVBActivity<ActivityBloodPressureDataBind
             }
             1 -> {
                 viewBinding.selectedDate.text = formatWeekRange()
-                // WEEK_OF_MONTH is at most 6, so multiplying yyyyMM by 100 leaves two free digits
-                // for it. For example, yyyyMM 202403 in week 2 gives 20240302.
-                val currentWeek = selectedCalendar.formatCalendar("yyyyMM").toInt() * 100 + selectedCalendar.get(Calendar.WEEK_OF_MONTH)
-                val latestWeek = weekCalendar.formatCalendar("yyyyMM").toInt() * 100 + weekCalendar.get(Calendar.WEEK_OF_MONTH)
+                // Each week is keyed by the yyyyMMdd of its first day, so two dates in the same
+                // week give the same key even when the week spans two months.
+                val currentWeek = weekStartKey(selectedCalendar)
+                val latestWeek = weekStartKey(weekCalendar)
                 viewBinding.nextDate.isEnabled = currentWeek > latestWeek
             }
             2 -> {
