@@ -3,6 +3,7 @@ package com.zenvolix.xintai.module.data.bp.bioDevice
 import androidx.core.os.bundleOf
 import com.inuker.bluetooth.library.BluetoothClient
 import com.inuker.bluetooth.library.connect.response.BleNotifyResponse
+import com.inuker.bluetooth.library.connect.response.BleUnnotifyResponse
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentBioBloodPressureMeasureBinding
@@ -42,6 +43,7 @@ class BioBpMeasureFragment : CommonVBFragment<FragmentBioBloodPressureMeasureBin
         viewBinding.measureErrorLayout.gone()
         viewBinding.startMeasure.isEnabled = false
         viewBinding.measureStatusTip.setText(R.string.measuring)
+        stopNotify()
         val client = deviceActivity.bluetoothClient
         client.notify(mac, BP_SERVICE, CUFF_PRESSURE, object : BleNotifyResponse {
             override fun onNotify(service: UUID, character: UUID, value: ByteArray) {
@@ -69,6 +71,7 @@ class BioBpMeasureFragment : CommonVBFragment<FragmentBioBloodPressureMeasureBin
         val flags = value[0].toInt()
         val pulseAt = if (flags and 0x02 != 0) 14 else 7
         val pulse = if (flags and 0x04 != 0 && value.size >= pulseAt + 2) sfloat(value, pulseAt).toInt() else 0
+        stopNotify()
         startWithPop(BioBpResultFragment().apply {
             arguments = bundleOf(
                 "arg1" to toMmHg(value, 1).toInt(),
@@ -81,6 +84,21 @@ class BioBpMeasureFragment : CommonVBFragment<FragmentBioBloodPressureMeasureBin
     private fun showError() {
         viewBinding.measureErrorLayout.visible()
         viewBinding.startMeasure.isEnabled = true
+    }
+
+    private fun stopNotify() {
+        val client = deviceActivity.bluetoothClient
+        client.unnotify(mac, BP_SERVICE, CUFF_PRESSURE, object : BleUnnotifyResponse {
+            override fun onResponse(code: Int) {}
+        })
+        client.unnotify(mac, BP_SERVICE, BP_MEASUREMENT, object : BleUnnotifyResponse {
+            override fun onResponse(code: Int) {}
+        })
+    }
+
+    override fun onDestroyView() {
+        stopNotify()
+        super.onDestroyView()
     }
 
     companion object {
