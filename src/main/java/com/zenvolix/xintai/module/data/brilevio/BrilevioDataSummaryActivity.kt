@@ -378,9 +378,7 @@ class BrilevioDataSummaryActivity : CommonVBActivity<ActivityBrilevioDataSummary
 
             1 -> {
                 headBinding.selectedDate.text = weekRangeText
-                headBinding.nextDate.isEnabled =
-                    today.formatCalendar("yyyyMM").toInt() * 100 + today.get(Calendar.WEEK_OF_MONTH) >
-                            weekCalendar.formatCalendar("yyyyMM").toInt() * 100 + weekCalendar.get(Calendar.WEEK_OF_MONTH)
+                headBinding.nextDate.isEnabled = weekStartKey(today) > weekStartKey(weekCalendar)
             }
 
             2 -> {
@@ -425,6 +423,12 @@ class BrilevioDataSummaryActivity : CommonVBActivity<ActivityBrilevioDataSummary
             return startOfWeek.timeInMillis.formatMillis("yyyy-MM-dd") + " ~ " +
                     endOfWeek.timeInMillis.formatMillis("yyyy-MM-dd")
         }
+
+    private fun weekStartKey(calendar: Calendar): Int {
+        val tmpCalendar = Calendar.getInstance()
+        tmpCalendar.timeInMillis = calendar.timeInMillis
+        return tmpCalendar.setToMinimum(Calendar.DAY_OF_WEEK).formatCalendar("yyyyMMdd").toInt()
+    }
 
     val monthText: String
         get() = monthCalendar.formatCalendar("yyyy-MM")
