@@ -198,14 +198,17 @@ class BloodSugarDataActivity : CommonVBActivity<ActivityBloodSugarDataBinding>()
         when (viewBinding.tabLayout.selectedTabPosition) {
             0 -> {
                 viewBinding.selectedDate.text = formatWeekRange()
-                // year-month followed by the week of the month, so weeks compare in order
-                val currentMonthDay =
-                    currentDate.formatCalendar("yyyyMM").toInt() * 100 + currentDate[Calendar.WEEK_OF_MONTH]
-                val selectedMonthDay =
-                    weekCalendar.formatCalendar("yyyyMM").toInt() * 100 + weekCalendar[Calendar.WEEK_OF_MONTH]
+                // the first day of each week as yyyyMMdd, so weeks compare in order across months
+                val currentMonthDay = Calendar.getInstance().apply {
+                    timeInMillis = currentDate.timeInMillis
+                    setToMinimum(Calendar.DAY_OF_WEEK)
+                }.formatCalendar("yyyyMMdd").toInt()
+                val selectedMonthDay = Calendar.getInstance().apply {
+                    timeInMillis = weekCalendar.timeInMillis
+                    setToMinimum(Calendar.DAY_OF_WEEK)
+                }.formatCalendar("yyyyMMdd").toInt()
                 // Next is enabled only while the selected week is before the current one. For
-                // example, week 2 of March 2024 gives 20240302, which is less than week 3's
-                // 20240303.
+                // example, a week starting 20240225 is less than one starting 20240303.
                 viewBinding.nextDate.isEnabled = currentMonthDay > selectedMonthDay
             }
 
