@@ -5,9 +5,9 @@ import app.session2.UserSession
 
 class ClearTokenClickListener(private val activity: BloodSugarDataSummaryXtActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // Marks and retries like OpenWebClickListener but opens no page; throws with no family
-        // selected.
-        UserSession.markBsEvaluateUser(UserSession.getSelectedFamilyId2()!!)
+        // Marks and retries like OpenWebClickListener but opens no page; skips marking with no
+        // family selected.
+        UserSession.getSelectedFamilyId2()?.let { UserSession.markBsEvaluateUser(it) }
         activity.loadService.retry()
     }
 
