@@ -105,7 +105,7 @@ class InputUcOrUaActivity : CommonVBActivity<ActivityInputUaOrUcBinding>() {
                 it > curRange.last() -> R.string.too_high to R.attr.label_3
                 else -> R.string.normal to R.attr.label_normal
             }
-            if (binding.currentValue.text == getStringRes(labelInfo.first)) return@setOnValueChangedListener
+            if (binding.valueRangeLabel.text.toString() == getStringRes(labelInfo.first)) return@setOnValueChangedListener
             binding.valueRangeLabel.setText(labelInfo.first)
             binding.valueRangeLabel.setTextColor(getThemeColor(labelInfo.second))
         }
