@@ -163,7 +163,12 @@ class UcOrUaHistoryActivity : CommonVBActivity<ActivityListBelowViewAppBarBindin
             } else {
                 pageNum++
             }
-            val rows = if (type == "ua") loadUaPage() else loadUcPage()
+            val rows = try {
+                if (type == "ua") loadUaPage() else loadUcPage()
+            } catch (e: Throwable) {
+                if (!refreshFlag) pageNum--
+                throw e
+            }
             if (refreshFlag) {
                 adapter.setNewInstance(rows)
             } else {
