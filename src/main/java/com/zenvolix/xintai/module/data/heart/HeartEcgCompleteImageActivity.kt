@@ -71,7 +71,7 @@ class HeartEcgCompleteImageActivity : CommonVBActivity<ActivityEcgCompleteImageB
                 if (body.originSign.isNullOrEmpty()) {
                     arrayListOf(0)
                 } else {
-                    gson.fromJson(body.originSign!!, ArrayList::class.java) as ArrayList<Int>
+                    (gson.fromJson(body.originSign!!, ArrayList::class.java) as ArrayList<*>).mapTo(ArrayList<Int>()) { (it as Number).toInt() }
                 }
             } catch (e: Exception) {
                 arrayListOf(0)
