@@ -188,7 +188,7 @@ class HeartEcgDataRecordListActivity :
                 // Only a full page of 30 allows another page; a shorter page means the list is
                 // complete.
                 RefreshLayoutUtils.setLoadMoreEnabledSafely(refreshLayout, records.size == pageSize)
-                RefreshLayoutUtils.setNoMoreDataSafely(refreshLayout, records.size == pageSize)
+                RefreshLayoutUtils.setNoMoreDataSafely(refreshLayout, records.size != pageSize)
             },
             refreshLoadingModel(loadService),
             refreshFailureHandler(adapter, loadService),
