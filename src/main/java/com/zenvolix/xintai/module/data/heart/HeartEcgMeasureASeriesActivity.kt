@@ -34,6 +34,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
@@ -402,6 +403,7 @@ class HeartEcgMeasureASeriesActivity: CommonVBActivity<ActivityHeartEcgMeasureAB
     }
 
     override fun onDestroy() {
+        scope.cancel()
         super.onDestroy()
         // The test is stopped even when none is running, so leaving during a measurement also
         // stops the device stream.
