@@ -177,6 +177,14 @@ class HeartEcgMeasureActivity : CommonVBActivity<ActivityHeartEcgMeasureBinding>
         return ActivityHeartEcgMeasureBinding.inflate(layoutInflater)
     }
 
+    override fun onDestroy() {
+        if (isMeasuring) {
+            isMeasuring = false
+            GSeriesBleService.stopEcgDetect(this)
+        }
+        super.onDestroy()
+    }
+
     private fun updateMeasureViews(state: EcgDetectState) {
         if (!measureJob.isJobActive()) {
             viewBinding.measureHintText.setText(R.string.ecg_sit_tight_hint)
@@ -214,7 +222,7 @@ class HeartEcgMeasureActivity : CommonVBActivity<ActivityHeartEcgMeasureBinding>
             val duration = ecgSamples.size / sampleRate
             if (duration > 15) {
                 if (firstValidIndex < ecgSamples.size / 2) {
-                    ecgSamples = ecgSamples.copyOfRange(firstValidIndex, ecgSamples.size - 1)
+                    ecgSamples = ecgSamples.copyOfRange(firstValidIndex, ecgSamples.size)
                 }
             }
         }
@@ -317,6 +325,8 @@ class HeartEcgMeasureActivity : CommonVBActivity<ActivityHeartEcgMeasureBinding>
 
     private fun stopMeasure() {
         isMeasuring = false
+        measureJob?.cancel()
+        viewBinding.measureHintText.setTextColor(getThemeColor(R.attr.text_4))
         showReadyState()
         GSeriesBleService.stopEcgDetect(this)
     }
