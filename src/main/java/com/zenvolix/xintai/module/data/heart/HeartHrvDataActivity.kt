@@ -237,12 +237,11 @@ class HeartHrvDataActivity : CommonVBActivity<ActivityHeartHrvDataBinding>() {
             loadDailyData(binding)
         } else if (currentTabIndex == 1) {
             binding.selectedDate.text = weekRangeText
-            // Weeks are compared as yyyyMM * 100 + week of month
+            // Weeks are compared by the yyyyMMdd of their first day
             binding.nextDate.isEnabled =
-                formatCalendar(selectedCalendar, "yyyyMM").toInt() * 100 + selectedCalendar.get(Calendar.WEEK_OF_MONTH) >
-                        // For example, the second week of March 2024 gives 202403 * 100 + 2 =
-                        // 20240302.
-                        formatCalendar(weekCalendar, "yyyyMM").toInt() * 100 + weekCalendar.get(Calendar.WEEK_OF_MONTH)
+                weekStartKey(selectedCalendar) >
+                        // For example, a week starting on 10 March 2024 gives 20240310.
+                        weekStartKey(weekCalendar)
             loadChartData("WEEK", binding)
         } else if (currentTabIndex == 2) {
             binding.selectedDate.text = monthText
@@ -257,6 +256,12 @@ class HeartHrvDataActivity : CommonVBActivity<ActivityHeartHrvDataBinding>() {
         }
         // A disabled "next" button is drawn at half opacity.
         binding.nextDate.alpha = if (binding.nextDate.isEnabled) 1.0f else 0.5f
+    }
+
+    private fun weekStartKey(calendar: Calendar): Int {
+        val tempCal = Calendar.getInstance()
+        tempCal.timeInMillis = calendar.timeInMillis
+        return formatMillis(tempCal.setToMinimum(Calendar.DAY_OF_WEEK).timeInMillis, "yyyyMMdd").toInt()
     }
 
     val dayText: String
