@@ -81,10 +81,11 @@ class HeartPpgDataXtActivity : CommonVBActivity<ActivityXtHeartPpgDataBinding>()
     lateinit var adapter: HeartPpgDataAdapter
     var job: Job? = null
     private val hasHistoryData by lazy { intent.getBooleanExtra("arg1", false) }
+    private var hasNewDetection = false
     /**
-     * A missing or null extra reads as 0, which puts every chart calendar at the epoch.
+     * A missing or null extra reads as the current time.
      */
-    val latestDataTime by lazy { intent.getLongExtra("arg2", 0) }
+    val latestDataTime by lazy { intent.getLongExtra("arg2", System.currentTimeMillis()) }
     private val selectedCalendar: Calendar = Calendar.getInstance()
     val dayCalendar: Calendar = Calendar.getInstance()
     val weekCalendar: Calendar = Calendar.getInstance()
@@ -101,6 +102,7 @@ class HeartPpgDataXtActivity : CommonVBActivity<ActivityXtHeartPpgDataBinding>()
                 weekCalendar.timeInMillis = now
                 monthCalendar.timeInMillis = now
                 yearCalendar.timeInMillis = now
+                hasNewDetection = true
                 AppLogger.log(javaClass.simpleName, "refresh")
                 doExtra()
             }
@@ -145,12 +147,11 @@ class HeartPpgDataXtActivity : CommonVBActivity<ActivityXtHeartPpgDataBinding>()
             }
             1 -> {
                 viewBinding.selectedDate.text = getWeekLabel()
-                // Week order is compared as yyyyMM * 100 + WEEK_OF_MONTH, e.g. the second week of
-                // March 2024 becomes 20240302. WEEK_OF_MONTH stays below 100, so the number orders
-                // weeks within and across months.
+                // Week order is compared by the first day of each week as a yyyyMMdd integer, so
+                // weeks spanning a month boundary order correctly.
                 viewBinding.nextDate.isEnabled =
-                    formatCalendar(selectedCalendar, "yyyyMM").toInt() * 100 + selectedCalendar.get(Calendar.WEEK_OF_MONTH) >
-                            formatCalendar(weekCalendar, "yyyyMM").toInt() * 100 + weekCalendar.get(Calendar.WEEK_OF_MONTH)
+                    formatMillis(selectedCalendar.weekFirstDayMillis(), "yyyyMMdd").toInt() >
+                            formatMillis(weekCalendar.weekFirstDayMillis(), "yyyyMMdd").toInt()
             }
             2 -> {
                 viewBinding.selectedDate.text = getMonthLabel()
@@ -383,12 +384,13 @@ class HeartPpgDataXtActivity : CommonVBActivity<ActivityXtHeartPpgDataBinding>()
 
     override fun doExtra() {
         lifecycleScope.runTask {
-            viewBinding.statisticLayout.isVisible = hasHistoryData
-            // Refresh and load-more follow the launch-time hasHistoryData value, even after a new
-            // detection.
-            viewBinding.refreshLayout.setEnableRefresh(hasHistoryData)
-            viewBinding.refreshLayout.setEnableLoadMore(hasHistoryData)
-            showLoadState(loadService, hasHistoryData, DeviceSettingsCache.isDeviceBound()) { refreshCharts() }
+            val hasData = hasHistoryData || hasNewDetection
+            viewBinding.statisticLayout.isVisible = hasData
+            // Refresh and load-more follow the launch-time hasHistoryData value, or a successful
+            // new detection.
+            viewBinding.refreshLayout.setEnableRefresh(hasData)
+            viewBinding.refreshLayout.setEnableLoadMore(hasData)
+            showLoadState(loadService, hasData, DeviceSettingsCache.isDeviceBound()) { refreshCharts() }
         }
     }
 }
