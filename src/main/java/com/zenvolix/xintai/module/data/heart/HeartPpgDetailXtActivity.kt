@@ -215,11 +215,11 @@ class HeartPpgDetailXtActivity : CommonVBActivity<ActivityXtPpgDetailBinding>() 
                 // including index form a page once their periodValue sizes add up to at least
                 // sliceSize. With frequency 4, sliceSize is 60, so items of 25 samples each close
                 // a page every third item. At the last index the pending range is added whatever
-                // its size, but it stops before the last item. An empty dataList gives no pages.
+                // its size, together with the last item. An empty dataList gives no pages.
                 dataList.forEachIndexed { index, item ->
                     val subList = dataList.subList(lastIndex, index)
                     if (index == (dataList.size - 1)) {
-                        pageData += subList
+                        pageData += dataList.subList(lastIndex, index + 1)
                     } else {
                         val sampled = subList.sumOf { it.periodValue?.size ?: 0 }
                         if (sampled >= sliceSize) {
