@@ -224,7 +224,8 @@ class HeartRateDataActivity : CommonVBActivity<ActivityHeartRateDataBinding>() {
             }
             2 -> {
                 viewBinding.selectedDate.text = formatMonth()
-                viewBinding.nextDate.isEnabled = getMonth(today) != getMonth(monthCalendar)
+                viewBinding.nextDate.isEnabled = getYear(today) != getYear(monthCalendar) ||
+                    getMonth(today) != getMonth(monthCalendar)
             }
             else -> {
                 viewBinding.selectedDate.text = formatYear()
