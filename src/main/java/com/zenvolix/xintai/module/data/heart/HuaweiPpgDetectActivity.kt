@@ -141,6 +141,10 @@ class HuaweiPpgDetectActivity : CommonVBActivity<ActivityHuaweiPpgDetectBinding>
 
             // tryAwait gives null instead of throwing when the upload fails.
             val pid = uploadMeasureData()
+            if (pid == null) {
+                viewBinding.reMeasure.visible()
+                return@runTask
+            }
 
             // Queries today's results, from the start of today to the start of tomorrow, capped at
             // 30 entries; the new result is found only if it is among those returned.
