@@ -218,9 +218,9 @@ fun HeartPpgDataXtActivity.loadMonthlyData(viewBinding: ActivityXtHeartPpgDataBi
                 30
             )
 
-            // Passes null when the statistic or its list is absent. A present list must be
-            // non-empty, because last() throws on an empty list.
-            showCountSummary(ppgStat?.ppgCountStaticList?.last())
+            // Passes null when the statistic or its list is absent. An empty list also passes
+            // null.
+            showCountSummary(ppgStat?.ppgCountStaticList?.lastOrNull())
         },
         null,
         { viewBinding.chartLoadingLayout.root.visible() },
