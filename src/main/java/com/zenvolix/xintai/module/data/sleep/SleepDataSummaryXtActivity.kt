@@ -210,7 +210,11 @@ class SleepDataSummaryXtActivity : CommonVBActivity<ActivitySleepDataSummaryXtBi
             runTask(lifecycleScope) {
                 delay(1500L)
                 val isSupportTextView = binding.isSupportSleepText
-                isSupportTextView.measure(MATCH_PARENT, WRAP_CONTENT)
+                val parentView = isSupportTextView.parent as View
+                isSupportTextView.measure(
+                    View.MeasureSpec.makeMeasureSpec(parentView.width - parentView.paddingLeft - parentView.paddingRight, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                )
                 // The height measured here is the end height of the expand animation.
                 val targetHeight = isSupportTextView.measuredHeight
                 val lp = isSupportTextView.layoutParams
