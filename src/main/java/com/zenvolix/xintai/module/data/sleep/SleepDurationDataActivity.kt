@@ -255,6 +255,13 @@ class SleepDurationDataActivity :
         }
     }
 
+    private fun weekStartKey(calendar: Calendar): Int {
+        val temp = Calendar.getInstance()
+        temp.timeInMillis = calendar.timeInMillis
+        temp.setToMinimum(Calendar.DAY_OF_WEEK)
+        return temp.formatCalendar("yyyyMMdd").toInt()
+    }
+
     fun updateDateButtons() {
         when (viewBinding.tabLayout.selectedTabPosition) {
             0 -> {
@@ -267,12 +274,9 @@ class SleepDurationDataActivity :
 
             1 -> {
                 viewBinding.selectedDate.text = weekRangeText
-                // Year, month and week of month compared as a single number
+                // First day of each week compared as a single yyyyMMdd number
                 viewBinding.nextDate.isEnabled =
-                    selectedDate.formatCalendar("yyyyMM")
-                        .toInt() * 100 + selectedDate.get(Calendar.WEEK_OF_MONTH) > weekDate.formatCalendar(
-                        "yyyyMM"
-                    ).toInt() * 100 + weekDate.get(Calendar.WEEK_OF_MONTH)
+                    weekStartKey(selectedDate) > weekStartKey(weekDate)
             }
 
             2 -> {
