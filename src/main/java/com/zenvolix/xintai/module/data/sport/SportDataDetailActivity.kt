@@ -308,13 +308,16 @@ class SportDataDetailActivity : CommonVBActivity<ActivitySportDataDetailBinding>
         when (binding.tabLayout.selectedTabPosition) {
             0 -> {
                 binding.selectedDate.text = getWeekRangeText()
-                // Week order is compared as one integer, yyyyMM times 100 plus WEEK_OF_MONTH, so
-                // week 2 of month 03 in year Y becomes Y0302. Next is enabled only while
+                // Week order is compared by the first day of each week as a yyyyMMdd integer,
+                // worked out on copies of the calendars. Next is enabled only while
                 // selectedCalendar's week is later than the shown week.
-                binding.nextDate.isEnabled = (selectedCalendar.formatCalendar("yyyyMM")
-                    .toInt() * 100 + selectedCalendar.get(Calendar.WEEK_OF_MONTH)) >
-                        (weekCalendar.formatCalendar("yyyyMM")
-                            .toInt() * 100 + weekCalendar.get(Calendar.WEEK_OF_MONTH))
+                binding.nextDate.isEnabled = formatMillis(
+                    (selectedCalendar.clone() as Calendar)
+                        .setToMinimum(Calendar.DAY_OF_WEEK).timeInMillis, "yyyyMMdd"
+                ).toInt() > formatMillis(
+                    (weekCalendar.clone() as Calendar)
+                        .setToMinimum(Calendar.DAY_OF_WEEK).timeInMillis, "yyyyMMdd"
+                ).toInt()
             }
             1 -> {
                 binding.selectedDate.text = getMonthLabel()
