@@ -334,10 +334,11 @@ class SportDataSummaryXtActivity : CommonVBActivity<ActivitySportDataSummaryXtBi
         if (!UserSession.isSelfSelected && buttonText != R.string.evaluate_again) {
             this.viewBinding.sportRiskCard.cardButton1.gone()
         } else {
+            this.viewBinding.sportRiskCard.cardButton1.visible()
             this.viewBinding.sportRiskCard.cardButton1.setText(buttonText)
-            this.viewBinding.sportRiskCard.cardButton2.visibility =
-                if (!UserSession.isSelfSelected || !DeviceSettingsCache.isFeatureAvailable()) View.VISIBLE else View.GONE
         }
+        this.viewBinding.sportRiskCard.cardButton2.visibility =
+            if (!UserSession.isSelfSelected || !DeviceSettingsCache.isFeatureAvailable()) View.VISIBLE else View.GONE
     }
 
     private fun setRecommendTitleVisible(flag: Boolean) {
