@@ -113,11 +113,11 @@ class TemperatureDataSummaryXtActivity : CommonVBActivity<ActivityTemperatureDat
             }
             1 -> {
                 viewBinding.moduleChartHeadTabLayout.selectedDate.text = selectedWeekText
-                // Encodes the week as yyyyMM * 100 + WEEK_OF_MONTH so a single Int comparison
-                // orders weeks. For example, week 3 of month M gives M*100+3, which beats week 2
-                // of the same month (M*100+2). Any week of an earlier month loses, because its
-                // yyyyMM part is smaller.
-                viewBinding.moduleChartHeadTabLayout.nextDate.isEnabled = formatCalendar(today, "yyyyMM").toInt() * 100 + today.get(Calendar.WEEK_OF_MONTH) > formatCalendar(selectedWeek, "yyyyMM").toInt() * 100 + selectedWeek.get(Calendar.WEEK_OF_MONTH)
+                // Compares the first day of each week as yyyyMMdd, so a week that spans a month
+                // boundary orders the same whichever of its days is selected.
+                val todayWeekStart = setToMinimum(today.clone() as Calendar, Calendar.DAY_OF_WEEK)
+                val selectedWeekStart = setToMinimum(selectedWeek.clone() as Calendar, Calendar.DAY_OF_WEEK)
+                viewBinding.moduleChartHeadTabLayout.nextDate.isEnabled = formatCalendar(todayWeekStart, "yyyyMMdd").toInt() > formatCalendar(selectedWeekStart, "yyyyMMdd").toInt()
             }
             2 -> {
                 viewBinding.moduleChartHeadTabLayout.selectedDate.text = selectedMonthText
@@ -232,7 +232,10 @@ class TemperatureDataSummaryXtActivity : CommonVBActivity<ActivityTemperatureDat
                 delay(1500)
                 val view = viewBinding.isSupportTemperatureText
                 // The measured height becomes the target height of the expand animation.
-                view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                view.measure(
+                    View.MeasureSpec.makeMeasureSpec((view.parent as View).width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                )
                 val measuredHeight = view.measuredHeight
                 // Height 0 before VISIBLE makes the view grow from nothing instead of flashing at
                 // full size.
