@@ -125,7 +125,7 @@ class AllWeightDataActivity : CommonVBActivity<ActivityAllWeightDataBinding>() {
             if (summary.current == summary.pages) {
                 binding.refreshLayout.setNoMoreData(true)
             }
-        }, onError = null, onStart = {
+        }, onError = null, onStart = {}, onFinally = {
             binding.refreshLayout.finishLoadMore()
         })
     }
