@@ -70,8 +70,8 @@ class ShowLongWebViewActivity: CommonVBActivity<ActivityWebScrollViewBinding>() 
         webSettings.useWideViewPort = true
         // 设置webview是显示整个页面还是适应页面宽度
         webSettings.loadWithOverviewMode = true
-        // 允许加载混合内容
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        // 禁止加载混合内容
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         // 启用地理位置
         webSettings.setGeolocationEnabled(true)
         //设置是否支持缩放
