@@ -312,6 +312,7 @@ class ShowWebActivity : CommonVBActivity<ViewBinding>() {
     fun applyShareEntity(entity: WebShareEntity?) {
         shareEntity = entity
         if (waitingForShare) {
+            waitingForShare = false
             dismissProgressDialog()
             UserSession.user?.uid?.let {
                 showShareDialog(buildReportUrl(it), reportTitle, shareEntity?.cardType,shareEntity?.pageImageBytes)
