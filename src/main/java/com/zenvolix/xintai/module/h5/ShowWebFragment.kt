@@ -243,7 +243,13 @@ class ShowWebFragment : CommonVBFragment<FragmentBaseWebViewBinding>(), WzLocati
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
                                         cameraImageUri = uri
                                         cameraLauncher.launch(intent)
-                                    }, {})
+                                    }, {
+                                        this@ShowWebFragment.filePathCallback?.onReceiveValue(null)
+                                        this@ShowWebFragment.filePathCallback = null
+                                    }) { _, _ ->
+                                        this@ShowWebFragment.filePathCallback?.onReceiveValue(null)
+                                        this@ShowWebFragment.filePathCallback = null
+                                    }
                             } else {
                                 if (ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable(
                                         requireContext()
@@ -259,7 +265,7 @@ class ShowWebFragment : CommonVBFragment<FragmentBaseWebViewBinding>(), WzLocati
                                     val intent =
                                         Intent(Intent.ACTION_PICK).apply {
                                             setDataAndType(
-                                                MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+                                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                                 "image/*"
                                             )
                                             putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
@@ -315,6 +321,7 @@ class ShowWebFragment : CommonVBFragment<FragmentBaseWebViewBinding>(), WzLocati
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 viewBinding.webViewProgress.show()
+                hasLoadError = false
                 super.onPageStarted(view, url, favicon)
             }
 
@@ -368,8 +375,8 @@ class ShowWebFragment : CommonVBFragment<FragmentBaseWebViewBinding>(), WzLocati
                 return if (isShouldOverrideUrl) {
                     if (!handleWeixinUrl(view, url)) view?.loadUrl(url)
                     true
-                } else if (!handleAlipayUrl(view, url)) {
-                    view?.loadUrl(url)
+                } else if (url.startsWith("alipays://")) {
+                    handleAlipayUrl(view, url)
                     true
                 } else {
                     if (url.contains(".apk", true)) {
@@ -460,6 +467,7 @@ class ShowWebFragment : CommonVBFragment<FragmentBaseWebViewBinding>(), WzLocati
     }
 
     private fun onRefreshLayout(layout: RefreshLayout) {
+        hasLoadError = false
         refreshWebContent()
         viewBinding.refreshLayout.finishRefresh(500)
     }
@@ -646,7 +654,7 @@ class ShowWebFragment : CommonVBFragment<FragmentBaseWebViewBinding>(), WzLocati
         if (location == null) {
             Toaster.showMessage(getStringRes(R.string.location_permission_get_fail))
         } else {
-            if (location.latitude < 0.0 || location.longitude < 0.0) {
+            if (location.latitude !in -90.0..90.0 || location.longitude !in -180.0..180.0) {
                 Toaster.showMessage(getStringRes(R.string.location_permission_get_fail))
             } else {
                 AppSettings.instance.saveLocation(location.latitude, location.longitude)
