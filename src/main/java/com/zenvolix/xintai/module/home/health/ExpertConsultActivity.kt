@@ -31,8 +31,6 @@ import app.session2.UserSession
 import rxhttp.toParser
 import rxhttp.wrapper.cahce.CacheMode
 import toast.formatMillis
-import toast.getHourOfDay
-import toast.getMinute
 import toast.gone
 import toast.hideKeyboard
 import toast.visible
@@ -150,7 +148,7 @@ class ExpertConsultActivity : CommonVBActivity<ActivityExpertConsultBinding>() {
         if (uri == null) {
             return
         }
-        val time = "${Calendar.getInstance().getHourOfDay()}:${Calendar.getInstance().getMinute()}"
+        val time = Calendar.getInstance().timeInMillis.formatMillis("HH:mm")
         // The photo appears at once with a local Uri, before any upload.
         adapter.addData(
             ExpertConsultRecord(
@@ -181,13 +179,15 @@ class ExpertConsultActivity : CommonVBActivity<ActivityExpertConsultBinding>() {
                 .setInputData(data) // Passing Input data
                 .build()
         WorkManager.getInstance(this).enqueue(request)
-        // Once the upload finishes, the worker's result becomes the content of the last record
+        val photoRecord = adapter.getItem(adapter.itemCount - 1) as ExpertConsultRecord
+        // Once the upload finishes, the worker's result becomes the content of this photo record
         WorkManager.getInstance(this).getWorkInfoByIdLiveData(request.id).observe(this) { workInfo ->
             if (workInfo?.state?.isFinished == true) {
                 // isFinished is also true for failed or cancelled work, where "arg2" may be absent
                 // and null is written instead.
                 val replyContent = workInfo.outputData.getString("arg2")
-                (adapter.getItem(adapter.itemCount - 1) as ExpertConsultRecord).msgContent = replyContent
+                photoRecord.msgContent = replyContent
+                adapter.notifyDataSetChanged()
             }
         }
     }
