@@ -43,7 +43,7 @@ class HealthPlanActivity : CommonVBActivity<ActivityHealthPlanBinding>() {
      * Defaults to 0 when the extra is absent. Only the value 2 changes behaviour, by making the
      * first refresh jump to the second tab.
      */
-    private val argValue by lazy { intent.getIntExtra("arg1", 0) }
+    private val argValue by lazy { intent.getStringExtra("arg1")?.toIntOrNull() ?: intent.getIntExtra("arg1", 0) }
 
     /**
      * Makes that jump happen once, so later refreshes (e.g. on every resume) keep whichever tab
@@ -219,17 +219,17 @@ class HealthPlanActivity : CommonVBActivity<ActivityHealthPlanBinding>() {
                     loadService.showSuccess()
                 }
                 RefreshLayoutUtils.setLoadMoreEnabledSafely(viewBinding.refreshLayout, list.size == 30)
-                RefreshLayoutUtils.setNoMoreDataSafely(viewBinding.refreshLayout, list.size == 30)
+                RefreshLayoutUtils.setNoMoreDataSafely(viewBinding.refreshLayout, list.size != 30)
             },
             onError = { loadService.showCallback(ListEmptyCallback::class.java) },
-            onFinally = { if (adapter.data.isNotEmpty()) loadService.showSuccess() },
-            onStart = {
+            onFinally = {
                 viewBinding.refreshLayout.finishRefresh(hasLoadSuccess)
                 when (type) {
                     // Caches the result, or the data still on screen after an error, for this tab.
                     0 -> plansTab0 = adapter.data
                     1 -> plansTab1 = adapter.data
                 }
+                if (adapter.data.isNotEmpty()) loadService.showSuccess()
             }
         )
     }
