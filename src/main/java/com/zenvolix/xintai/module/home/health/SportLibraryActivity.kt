@@ -109,7 +109,7 @@ class SportLibraryActivity : CommonVBActivity<ActivityHealthLibraryBinding>() {
                 // Only a full page of 30 enables load more, since a shorter page means the list
                 // has ended.
                 RefreshLayoutUtils.setLoadMoreEnabledSafely(refreshLayout, libraryList.size == 30)
-                RefreshLayoutUtils.setNoMoreDataSafely(refreshLayout, libraryList.size == 30)
+                RefreshLayoutUtils.setNoMoreDataSafely(refreshLayout, libraryList.size != 30)
             },
             refreshStart(loadService),
             refreshSuccess(adapter, loadService),
