@@ -86,8 +86,9 @@ class DataModuleAdapter(
     }
 
     /**
-     * Position decides orientation: the first two positions get horizontal types 1 to 7, the rest
-     * get vertical types 8 to 16. An unrecognised cardType becomes 7 or 14. Type 14 has no case of
+     * Position decides orientation: the first two positions get horizontal types 1 to 7, except
+     * Emotion, which only has vertical type 16; the rest get vertical types 8 to 16. An
+     * unrecognised cardType becomes 7 or 14. Type 14 has no case of
      * its own in setViewLayout and reaches item_rv_module_bs_v through its else branch.
      */
     override fun getItemViewType(position: Int): Int {
@@ -99,6 +100,7 @@ class DataModuleAdapter(
                 "Sleep" -> 5
                 "Exercise" -> 6
                 "Heart" -> 1
+                "Emotion" -> 16
                 else -> 7
             }
         } else {
@@ -138,6 +140,7 @@ class DataModuleAdapter(
                 "SpO2" -> fillBrilevioVer(holder, position, entity)
                 "Temperature" -> fillTempVer(holder, position, entity)
                 "Sleep" -> fillSleepVer(holder, position, entity)
+                "Exercise" -> fillSportVer(holder, position, entity)
                 "Emotion" -> fillMoodVer(holder, position, entity)
                 "Heart" -> fillHeartVer(holder, position, entity)
                 else -> fillBloodSugarVer(holder, position, entity)
@@ -1000,10 +1003,11 @@ class DataModuleAdapter(
             UIKit.gone(holder.containerView.findViewById<TextView>(R.id.hSleepText3))
             UIKit.apply {
                 val tvRisk = holder.containerView.findViewById<TextView>(R.id.hSleepRisk)
+                visible(tvRisk)
                 if (item.cardData!!.analyseData.isNullOrEmpty()) {
                     // The label is judged only against the configured range: above maxSleepSecs is
                     // too high, below minSleepSecs is too low, and the bounds themselves count as
-                    // normal. Visibility is not changed in this branch.
+                    // normal. The label is made visible before this test.
                     if (sleepSeconds > standard.maxSleepSecs) {
                         tvRisk.apply {
                             setText(R.string.too_high)
@@ -1112,6 +1116,7 @@ class DataModuleAdapter(
 
             UIKit.gone(holder.containerView.findViewById<TextView>(R.id.vSleepText3))
             UIKit.apply {
+                visible(holder.containerView.findViewById<TextView>(R.id.vSleepRisk))
                 if (item.cardData!!.analyseData.isNullOrEmpty()) {
                     // The vertical sleep card judges its label against fixed bounds, not the
                     // UserConfigMMKV values the horizontal card uses. Since value1 is in seconds,
