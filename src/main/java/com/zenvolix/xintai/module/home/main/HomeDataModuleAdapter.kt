@@ -869,8 +869,8 @@ class HomeDataModuleAdapter constructor(private val fragment: Fragment, recycler
             when {
                 cardData.analyseData.isNullOrEmpty() -> {
                     // Both ranges are inclusive (90 and 140, 60 and 90 count as in range). The
-                    // normal label appears when either reading falls inside its range.
-                    if (sbpString in 90..140 || dbpString in 60..90) {
+                    // normal label appears only when both readings fall inside their ranges.
+                    if (sbpString in 90..140 && dbpString in 60..90) {
                         UIKit.visible(riskTv)
                         riskTv.setText(R.string.normal)
                         riskTv.setTextColor(R.color.label_normal.forColor())
@@ -966,6 +966,7 @@ class HomeDataModuleAdapter constructor(private val fragment: Fragment, recycler
                     .append(R.string.mins.forString())
             }
             UIKit.gone(holder.containerView.findViewById<TextView>(R.id.vSleepText3))
+            UIKit.visible(holder.containerView.findViewById<TextView>(R.id.vSleepRisk))
             if (cardData.analyseData.isNullOrEmpty()) {
                 // With no server analysis, the label is chosen by fixed bounds: over 36000 s (10
                 // h) is too high, under 21600 s (6 h) is too low, and 6 h to 10 h inclusive is
@@ -1008,6 +1009,7 @@ class HomeDataModuleAdapter constructor(private val fragment: Fragment, recycler
             // used only when every entry has type 1.
             if(sleepListVo.isNotEmpty() && sleepListVo.all { it.type == 1 }) {
                 UIKit.gone(holder.containerView.findViewById<ImageView>(R.id.vSleepPlaceholder))
+                UIKit.gone(holder.containerView.findViewById<NewSleepBar>(R.id.vSleepChart))
                 UIKit.visible(holder.containerView.findViewById<ImageView>(R.id.vLittleSleepPlaceholder))
 
             } else {
