@@ -175,6 +175,7 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
             ShowWebActivity.open(getSupportActivity(), Api.Url.CAREGIVER, titleBarStyle = 2)
         }
         viewBinding.homeRefreshLayout.setOnRefreshListener {
+            onHomeRefresh(it)
             onPullRefresh(it)
         }
         viewBinding.doctorTeamLayout.setOnClickListener {
