@@ -77,7 +77,7 @@ class MainModuleGlanceAdapter : BaseBindingAdapter<CardModule, ItemRvDataGlanceB
                 "BloodPressure" -> {
                     // All comparisons are strict, and two of them use truncated ints (80.9 counts
                     // as 80). Out of range hides the label instead of flagging it.
-                    if (cardData.value1.toInt() > thresholds.lowerWeight && cardData.value2.toInt() < thresholds.systolicHigh && cardData.value1 > cardData.value2) {
+                    if (cardData.value1.toInt() > thresholds.lowerWeight && cardData.value2.toInt() < thresholds.systolicHigh && cardData.value2 > cardData.value1) {
                         glanceState.visible()
                         glanceState.setText(R.string.normal)
                         glanceState.setTextColor(getColorCompat(R.color.label_normal))
@@ -170,7 +170,7 @@ class MainModuleGlanceAdapter : BaseBindingAdapter<CardModule, ItemRvDataGlanceB
                 val sleepValue = cardData.value1
                 // value1 is in seconds, for example 27000 shows 7 hrs 30 mins, and 90 shows 1 min.
                 // At 60 or below, only the unit shows, with a blank number.
-                if (sleepValue > 3600) {
+                if (sleepValue >= 3600) {
                     val h_ = sleepValue.toInt()
                     glanceText.append(createScaledText((h_ / 3600).toString()))
                     glanceText.append(getStringRes(R.string.hrs))
