@@ -88,7 +88,9 @@ class ModuleCombinationActivity: CommonVBActivity<ActivityModuleCombinationBindi
                     super.onBackPressedSupport()
                 }
             }, {
-                // If the save fails, the screen still closes, and no refresh events are posted.
+                // If the save fails, the error is shown, the screen still closes, and no refresh
+                // events are posted.
+                Toaster.showMessage(it.getErrorMsg())
                 super.onBackPressedSupport()
             }, {
                 showProgressDialog(R.string.operating)
