@@ -787,14 +787,15 @@ open class DataModuleAdapter(
                 // The threshold label is used only when analyseData is empty. When analyseData is
                 // present the label is hidden, the reverse of the horizontal card.
                 if (finalCard.analyseData.isNullOrEmpty()) {
+                    vTempRisk.visible()
                     when {
                         temperature < thresholds.temperatureLow -> {
-                            vTempRisk.text = finalCard.analyseData ?: getStringRes(R.string.too_low)
+                            vTempRisk.text = getStringRes(R.string.too_low)
                             vTempRisk.setTextColor(getColorCompat(R.color.label_three_low))
                             vTempRisk.setBackgroundResource(R.drawable.shape_label_home_status_round_1)
                         }
                         temperature > thresholds.temperatureHigh -> {
-                            vTempRisk.text = finalCard.analyseData ?: getStringRes(R.string.too_high)
+                            vTempRisk.text = getStringRes(R.string.too_high)
                             vTempRisk.setTextColor(getColorCompat(R.color.label_three_high))
                             vTempRisk.setBackgroundResource(R.drawable.shape_label_home_status_round_3)
                         }
@@ -1230,8 +1231,9 @@ open class DataModuleAdapter(
                 sleepBar.isVisible = sleepTime > 0
                 // 先检查data字段是否存在且非空
                 if (finalCard.data.isNullOrEmpty()) {
-                    // Each early return leaves the sleep bar holding whatever line it last showed.
-                    // Views are recycled, so that line may come from another card.
+                    // Each early return hides the sleep bar, so a recycled view does not show a
+                    // line from another card.
+                    sleepBar.gone()
                     return@with
                 }
 
@@ -1248,12 +1250,14 @@ open class DataModuleAdapter(
                     }
                     val stages = parsed ?: emptyList()
                     if (stages.isEmpty()) {
+                        sleepBar.gone()
                         return@with
                     }
 
                     // 确保有type == 0的数据
                     val type0Stages = stages.filter { it.type == 0 }
                     if (type0Stages.isEmpty()) {
+                        sleepBar.gone()
                         return@with
                     }
 
