@@ -271,7 +271,7 @@ class HomeDataModuleAdapter : BaseBindingMultiItemAdapter<CardModule>() {
             // With no server analysis, the label is decided from the local ranges below. Otherwise
             // the server text is shown as-is.
             if (it.analyseData.isNullOrEmpty()) {
-                if ((sbp in 90..140) || (dbp in 60..90)) {
+                if ((sbp in 90..140) && (dbp in 60..90)) {
                     binding.vBpRisk.visible()
                     binding.vBpRisk.setText(R.string.normal)
                     binding.vBpRisk.setTextColor(getColorCompat(R.color.label_normal))
@@ -284,8 +284,8 @@ class HomeDataModuleAdapter : BaseBindingMultiItemAdapter<CardModule>() {
                     binding.vBpRisk.setText(it.analyseData)
 
                     if (it.analyseData == "血压偏高") {
-                        binding.vBpRisk.setTextColor(getColorCompat(R.color.label_normal))
-                        binding.vBpRisk.setBackgroundResource(R.drawable.shape_normal_label)
+                        binding.vBpRisk.setTextColor(getColorCompat(R.color.label_error))
+                        binding.vBpRisk.setBackgroundResource(R.drawable.shape_error_label)
                     } else {
                         binding.vBpRisk.setTextColor(getColorCompat(R.color.label_error))
                         binding.vBpRisk.setBackgroundResource(R.drawable.shape_error_label)
@@ -518,6 +518,7 @@ class HomeDataModuleAdapter : BaseBindingMultiItemAdapter<CardModule>() {
                 }
             }
             binding.vSleepText3.gone()
+            binding.vSleepRisk.visible()
             if (it.analyseData.isNullOrEmpty()) {
                 // With no server analysis, the local bands are: over 36000 s (10 h) too high,
                 // under 21600 s (6 h) too low, anything between normal.
@@ -556,6 +557,7 @@ class HomeDataModuleAdapter : BaseBindingMultiItemAdapter<CardModule>() {
 
             if (sleepListVo.isNotEmpty() && sleepListVo.all { it.type == 1 }) {
                 binding.vSleepPlaceholder.gone()
+                binding.vSleepChart.gone()
                 binding.vLittleSleepPlaceholder.visible()
             } else {
                 val dailyList = sleepListVo.filter { it.type == 0 }
@@ -580,6 +582,7 @@ class HomeDataModuleAdapter : BaseBindingMultiItemAdapter<CardModule>() {
             binding.vSleepRisk.gone()
             binding.vSleepChart.gone()
             binding.vSleepPlaceholder.gone()
+            binding.vLittleSleepPlaceholder.gone()
         }
     }
 
