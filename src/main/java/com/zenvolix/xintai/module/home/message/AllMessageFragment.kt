@@ -95,8 +95,8 @@ class AllMessageFragment : CommonVBFragment<FragmentNotificationAllListBinding>(
                 R.id.delOrConfirmDevice -> {
                     // 删除按钮点击 - 删除指定类型消息
                     deleteMessagesByType(messageEntity.type ?: 0)
-                    val swipeMenuLayout = view.findViewById<SwipeMenuLayout>(R.id.swipeMenuLayout)
-                    // The safe call makes this do nothing when no SwipeMenuLayout is found under
+                    val swipeMenuLayout = findSwipeMenuLayout(view)
+                    // The safe call makes this do nothing when no SwipeMenuLayout encloses
                     // the clicked view.
                     swipeMenuLayout?.close()
                 }
@@ -104,7 +104,7 @@ class AllMessageFragment : CommonVBFragment<FragmentNotificationAllListBinding>(
                     // 勿扰设置按钮点击 - 设置指定类型消息勿扰
                     toggleNotDisturb(position)
                     // 关闭侧滑菜单
-                    val swipeMenuLayout = view.findViewById<SwipeMenuLayout>(R.id.swipeMenuLayout)
+                    val swipeMenuLayout = findSwipeMenuLayout(view)
                     swipeMenuLayout?.close()
                 }
             }
@@ -344,6 +344,12 @@ class AllMessageFragment : CommonVBFragment<FragmentNotificationAllListBinding>(
                 Log.e("SystemNotificationFragment", "获取未读消息数量失败", e)
             }
         }
+    }
+
+    private fun findSwipeMenuLayout(view: View): SwipeMenuLayout? {
+        var parent = view.parent
+        while (parent != null && parent !is SwipeMenuLayout) parent = parent.parent
+        return parent as? SwipeMenuLayout
     }
 
     private fun warnIfNotificationDisabled(allowed: Boolean) {
