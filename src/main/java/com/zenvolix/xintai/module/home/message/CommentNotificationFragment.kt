@@ -166,15 +166,19 @@ class CommentNotificationFragment : CommonVBFragment<FragmentNotificationListBin
      */
     private fun markReply(position: Int, duid: String) {
         val uid = UserSession.user?.uid ?: return
+        val item = adapter.getItem(position)
         lifecycleScope.runTask {
             getRequest("/find/comment/read/reply", hashMapOf<String, Any?>(
                 "duid" to duid, "uid" to uid
             ), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
-            // The row is marked read only after the server call returns, using the position
-            // captured at click time.
-            adapter.getItem(position).readState = 1
-            adapter.notifyItemChanged(position)
+            // The row is marked read only after the server call returns, looking up the clicked
+            // item's current position in the list.
+            val index = adapter.data.indexOf(item)
+            if (index >= 0) {
+                adapter.data[index].readState = 1
+                adapter.notifyItemChanged(index)
+            }
         }
     }
 
