@@ -195,6 +195,7 @@ class EarlyWarningMessageActivity : CommonVBActivity<ActivityMessageEarlyWarning
             // The list is cleared only after a successful response, so a refresh replaces the rows
             // instead of appending to them. A failed refresh leaves the old rows in the adapter.
             adapter.data.clear()
+            adapter.notifyDataSetChanged()
             if (resultEntity.records.isNullOrEmpty()) {
                 loadService.showCallback(ListEmptyCallback::class.java)
                 // 更新 RefreshLayout 状态 设置为无更多数据:
@@ -309,6 +310,7 @@ class EarlyWarningMessageActivity : CommonVBActivity<ActivityMessageEarlyWarning
                 loadFirstPage()
             } catch (e: Exception) {
                 Log.e("SystemNotificationFragment", "获取未读消息数量失败", e)
+                Toaster.showMessage(e.getErrorMsg())
             }
         }
     }
