@@ -137,6 +137,7 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
                 refreshFirstPage()
             } catch (e: Exception) {
                 Log.e("SystemNotificationFragment", "获取未读消息数量失败", e)
+                Toaster.showMessage(e.getErrorMsg())
             }
         }
     }
@@ -171,6 +172,7 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
                         .await()
                 // 清空旧数据
                 adapter.data.clear()    
+                adapter.notifyDataSetChanged()
                 if (data.records.isNullOrEmpty()) {
                     loadService.d(ListEmptyCallback::class.java)
                     // 显示没有更多数据
@@ -242,7 +244,7 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
                 // 加载失败时恢复页码
                 pageNum--
             },
-            onStart = {
+            onFinally = {
                 viewBinding.refreshLayout.finishLoadMore()
             }
         )
