@@ -132,7 +132,7 @@ class GroupChatFragment : CommonVBFragment<FragmentGroupChatBinding>() {
                 } else {
                     arrayListOf(
                         Permission.RECORD_AUDIO,
-                        Permission.WRITE_EXTERNAL_STORAGE
+                        Permission.READ_EXTERNAL_STORAGE
                     )
                 }
             if (!XXPermissions.isGranted(chatActivity, permissions)) {
