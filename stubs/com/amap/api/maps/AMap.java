@@ -103,6 +103,12 @@ public class AMap {
         markerClickListeners.add(listener);
     }
 
+    /** Replaces every marker click listener with this one (none for null). */
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListeners.clear();
+        if (listener != null) markerClickListeners.add(listener);
+    }
+
     /** Test-facing: what a tap on marker does: the listeners in turn until one consumes it. */
     public boolean clickMarker(Marker marker) {
         for (OnMarkerClickListener l : new ArrayList<>(markerClickListeners)) {
