@@ -101,7 +101,7 @@ class AtSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindi
             } else {
                 map["createUserUid"] = user.uid
                 // The target uid falls back to the current user when no family uid is given.
-                map["uid"] = familyUid ?: user.uid
+                map["uid"] = familyUid.takeUnless { it.isNullOrEmpty() } ?: user.uid
                 postRequest("/user/config/update", map, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
                     .toParser(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             }
