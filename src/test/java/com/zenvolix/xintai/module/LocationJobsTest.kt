@@ -25,6 +25,7 @@ import com.zenvolix.xintai.entity.PlatformSupportDevice
 import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.mmkv.DeviceConfigMMKV
 import com.zenvolix.xintai.module.connect.BaseService
+import com.zenvolix.xintai.module.connect.FootPrintAdapter
 import com.zenvolix.xintai.module.connect.aSeries.ASeriesBleService
 import com.zenvolix.xintai.module.connect.fSeries.FSeriesDeviceSettingsActivity
 import com.zenvolix.xintai.module.h5.BaseJsInterface
@@ -213,6 +214,12 @@ class LocationJobsTest {
         assertEquals(2, footprintMap.markers.size)
         assertEquals(30.2800, footprintMap.markers[1].position.latitude, 1e-6)
         assertEquals(2, host.activity!!.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aTenMinuteStayInTheFootprintListIsShownInMinutes() {
+        assertEquals("${app.getString(R.string.stay)}: 10${app.getString(R.string.minute)}",
+            FootPrintAdapter().formatStayDuration("2026-12-01 08:00", "2026-12-01 08:10"))
     }
 
     @Test

@@ -4,9 +4,13 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.welvaria.za.R
 import com.zenvolix.xintai.module.connect.aSeries.ASeriesDeviceSettingsActivity
+import com.zenvolix.xintai.entity.PlatformSupportDevice
 import com.zenvolix.xintai.module.connect.gSeries.GSeriesDeviceSettingsActivity
 import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.module.home.signUp
+import com.zenvolix.xintai.network.ResultBodyDataParser
+import com.zenvolix.xintai.network.getRequest
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -14,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import rxhttp.toAwait
 import server.AppServer
 import java.io.File
 
@@ -87,6 +92,20 @@ class WatchPairTest {
         assertEquals(user.uid, match["uid"].asString)
         assertEquals(mac, match["mac"].asString)
         assertEquals(139, BaseService.connectionStatus.value)
+    }
+
+    @Test
+    fun anAWatchsConnectingScreenWaitsForItsOwnConnection() {
+        signUp(server, "13800000045")
+        // An A watch connected earlier: the link's state is still 139 as another one's bind screen opens.
+        BaseService.connectionStatus.value = 139
+        val device = runBlocking {
+            getRequest("/client/device/by/alias", hashMapOf("deviceAlias" to "bestlink-a"))
+                .toAwait(ResultBodyDataParser<PlatformSupportDevice>(PlatformSupportDevice::class.java)).await()
+        }.apply { mac = this@WatchPairTest.mac; name = "A-Band"; deviceDuid = duid }
+        host.start(Intent(app, AddNewDeviceActivity::class.java).putExtra("arg1", 2).putExtra("arg2", device))
+        host.settleWithServices(1000)
+        assertEquals(host.dump(), AddNewDeviceActivity::class.java, host.activity!!.javaClass)
     }
 
     @Test
