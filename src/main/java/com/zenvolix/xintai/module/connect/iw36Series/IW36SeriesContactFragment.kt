@@ -148,7 +148,7 @@ class IW36SeriesContactFragment : CommonVBFragment<FragmentFSeriesContactBinding
     }
 
     private fun showContactOptions(contact: FSeriesContact, index: Int) {
-        val dialog = ListDialogFragment(arrayListOf(0, 1, 2), {
+        val dialog = ListDialogFragment(arrayListOf(0, 1), {
             when (it) {
                 0 -> showContactDialog(contact)
                 1 -> showAlertOnFragment(R.string.sure_to_delete_contact, {
