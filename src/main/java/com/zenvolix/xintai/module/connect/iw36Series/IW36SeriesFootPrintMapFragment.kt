@@ -118,7 +118,7 @@ class IW36SeriesFootPrintMapFragment: CommonVBFragment<FragmentFSeriesFootPrintM
             val makeMap = hashMapOf<String, Any>(
                 "date" to dateString,
                 "measureItemType" to "footprint",
-                "uid" to (uid ?: user.uid)
+                "uid" to (uid?.takeIf { it.isNotEmpty() } ?: user.uid)
             )
             // Tries the network first and reads the cache only if the request fails.
             val footPrint= "/measure/getDaily"
@@ -196,7 +196,7 @@ class IW36SeriesFootPrintMapFragment: CommonVBFragment<FragmentFSeriesFootPrintM
 
         // Returning true consumes the click, so the map skips its default marker handling and only
         // re-centres.
-        aMap.addOnMarkerClickListener { marker ->
+        aMap.setOnMarkerClickListener { marker ->
             aMap.animateCamera(CameraUpdateFactory.newLatLng(marker.position))
             true
         }
