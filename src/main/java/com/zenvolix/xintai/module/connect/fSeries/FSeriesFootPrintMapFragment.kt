@@ -228,7 +228,7 @@ class FSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
             val params = hashMapOf(
                 "date" to formatDate(),
                 "measureItemType" to "footprint",
-                "uid" to (arg1 ?: user.uid)
+                "uid" to (arg1?.takeIf { it.isNotEmpty() } ?: user.uid)
             )
             val r = c_2.e(
                 getRequest(
