@@ -144,7 +144,7 @@ class JiAiFSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBi
                         .e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                 } else {
                     params["createUserUid"] = user.uid
-                    params["uid"] = targetUid ?: user.uid
+                    params["uid"] = targetUid?.takeIf { it.isNotEmpty() } ?: user.uid
                     postRequest("/user/config/update", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
                         .e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                 }
