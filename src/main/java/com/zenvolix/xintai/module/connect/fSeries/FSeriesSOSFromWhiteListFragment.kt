@@ -183,7 +183,7 @@ class FSeriesSOSFromWhiteListFragment :
                         pop()
                     })
             }
-        }, { }, onStart = {
+        }, null, onStart = {
             showProgressDialog(R.string.loading)
         }, onFinally = {
             dismissProgressDialog()
