@@ -68,6 +68,28 @@ class FourGSeriesTest {
     }
 
     @Test
+    fun anIW36WatchsAlarmAddedOnItsScreenIsSentAsItsHourAndMinuteAndListedAgain() {
+        pair("IW36 series watch", "iw36", IW36SeriesDeviceSettingActivity::class.java)
+        val alarms = app.getString(R.string.alarm_settings)
+        host.reach(alarms)
+        host.click(alarms)
+        host.settle(1500)
+        // A new alarm starts at 12:12; the dialog's save adds it, the list's save sends it.
+        host.click("appBarRightButton")
+        host.click("saveSetting")
+        host.click("saveSetting")
+        host.settle(1500)
+        // 0x26, one alarm, then its hour and minute bytes: 12:12 is 0x0C 0x0C.
+        val cmd = server.db.find("commands") { it["imei"]?.asString == imei && it["cmd"]?.asString?.startsWith("0x26,") == true }.single()["cmd"].asString
+        assertTrue(cmd, cmd.startsWith("0x26,0x01,0x0C,0x0C,"))
+        // Reopened, the list reads the alarm back from the watch's settings at the same time.
+        host.reach(alarms)
+        host.click(alarms)
+        host.waitFor { host.dump().contains("time: 12:12") }
+        assertTrue(host.dump(), host.dump().contains("time: 12:12"))
+    }
+
+    @Test
     fun anATWatchIsBoundAndItsConfirmedRestartReachesTheServer() {
         pair("AT series watch", "at", AtSeriesDeviceSettingActivity::class.java)
         openItem(R.string.restart_device)
