@@ -108,7 +108,7 @@ class KSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
                 params[getSwitchKey(name)] = if (enable) 1 else 0
                 params["createUserUid"] = user.uid
                 // With no target uid, the setting applies to the logged-in user's own config.
-                params["uid"] = argUid ?: user.uid
+                params["uid"] = argUid?.takeIf { it.isNotEmpty() } ?: user.uid
                 postRequest(
                     "/user/config/update",
                     params,
