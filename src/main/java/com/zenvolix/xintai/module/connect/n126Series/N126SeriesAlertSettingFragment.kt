@@ -87,9 +87,8 @@ class N126SeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBin
                 ).await()
             } else {
                 jsonMap["createUserUid"] = user.uid
-                // Falls back to the current user only when "arg2" is null. An empty "arg2" is sent
-                // as "".
-                jsonMap["uid"] = stringArgs ?: user.uid
+                // Falls back to the current user when "arg2" is null or empty.
+                jsonMap["uid"] = stringArgs?.takeIf { it.isNotEmpty() } ?: user.uid
                 c.e(
                     postRequest("/user/config/update", jsonMap, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
                     ResultBodyParser<Any>(typeOf<Any>().javaType)
