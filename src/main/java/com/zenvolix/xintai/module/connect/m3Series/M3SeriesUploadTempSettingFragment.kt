@@ -55,7 +55,7 @@ class M3SeriesUploadTempSettingFragment : M3SensorMeasureSettingFragment() {
             val body = hashMapOf<String, Any>()
             body["createUserUid"] = user.uid
             // Targets the passed uid, or the logged-in user's own when none was passed.
-            body["uid"] = uidArg ?: user.uid
+            body["uid"] = uidArg?.takeIf { it.isNotEmpty() } ?: user.uid
             // Sent as Float without truncation, unlike the integer SpO2 value.
             body["twMax"] = min
             body["twMin"] = max
