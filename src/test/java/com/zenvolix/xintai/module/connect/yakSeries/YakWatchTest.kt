@@ -33,6 +33,8 @@ import org.robolectric.RuntimeEnvironment
 import rxhttp.toAwait
 import server.AppServer
 import java.io.File
+import java.time.LocalDate
+import java.time.ZoneId
 
 /**
  * The YAK band's jobs over the BLE stand-in (the band is a peer of BluetoothClient) and the server
@@ -87,6 +89,20 @@ class YakWatchTest {
         // The settings sync after pairing reaches the band: its time is set over the write characteristic.
         host.settle(5000)
         assertTrue(peer.written.any { it[0] == 0xAB.toByte() && it[1].toInt() == 1 })
+    }
+
+    @Test
+    fun aNightTheBandReportsIsStoredFromTheMinuteItFellAsleep() {
+        val user = signIn("13800000104")
+        host.pairYakBand(mac)
+        host.settle(5000)
+        // Asleep at 23:30 (1410), up at 07:00 (420): 300 min light, 180 deep, one light segment of 480.
+        BluetoothClient.deviceNotifies(mac, YakConstantEnum.YAK_SERVICE_UUID, YakConstantEnum.YAK_NOTIFY_UUID,
+            reply(2, 16, 0, 0x05, 0x82, 0x01, 0xA4, 0x01, 0x2C, 0x00, 0xB4, 0x00, 0x00, 0x00, 0x01, 0x01, 0xE0))
+        host.settle(1000)
+        val down = LocalDate.now().minusDays(1).atTime(23, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        val nights = server.db.find("samples") { it["uid"].asString == user.uid && it["type"].asString == "sleep_standard" }
+        assertEquals(nights.toString(), listOf(down), nights.map { it["time"].asLong })
     }
 
     @Test
