@@ -333,6 +333,21 @@ class Devices4GTest {
     }
 
     @Test
+    fun wWatchContactAddedToItsAddressBookIsSentToTheWatch() {
+        signUp(server, "13800000072")
+        openSettings("W series watch")
+        function(app.getString(R.string.address_book))
+        host.settle(1000)
+        host.click(app.getString(R.string.to_add_contact))
+        host.type("name", "Ann")
+        host.type("phone", "13900000001")
+        host.click("confirm")
+        host.click("saveSetting")
+        host.waitFor { commands().isNotEmpty() }
+        assertTrue(commands().toString(), commands().toString().contains("13900000001"))
+    }
+
+    @Test
     fun kWatchIsShutDownFromItsSettings() {
         signUp(server, "13800000066")
         openSettings("K series watch")
