@@ -348,10 +348,10 @@ class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXt
         when (binding.viewModuleChartHeadTabLayout.tabLayout.selectedTabPosition) {
             0 -> {
                 binding.viewModuleChartHeadTabLayout.selectedDate.text = weekText
-                // Year-month and week of month combined into one comparable number
+                // First day of each week as yyyyMMdd, worked out on copies, one comparable number
                 binding.viewModuleChartHeadTabLayout.nextDate.isEnabled =
-                    selectedCalendar.formatCalendar("yyyyMM").toInt() * 100 + selectedCalendar.get(Calendar.WEEK_OF_MONTH) >
-                            weekCalendar.formatCalendar("yyyyMM").toInt() * 100 + weekCalendar.get(Calendar.WEEK_OF_MONTH)
+                    (selectedCalendar.clone() as Calendar).setToMinimum(Calendar.DAY_OF_WEEK).formatCalendar("yyyyMMdd").toInt() >
+                            (weekCalendar.clone() as Calendar).setToMinimum(Calendar.DAY_OF_WEEK).formatCalendar("yyyyMMdd").toInt()
             }
 
             1 -> {
