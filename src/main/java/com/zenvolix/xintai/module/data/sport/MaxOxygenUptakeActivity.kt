@@ -195,10 +195,9 @@ class MaxOxygenUptakeActivity : CommonVBActivity<ActivityMaxOxygenUptakeBinding>
             }
             1 -> {
                 viewBinding.selectedDate.text = formatWeekRange()
-                // Week key is yyyyMM times 100 plus WEEK_OF_MONTH. Fixed-width digits let plain
-                // integer comparison order weeks, so week 2 sorts after week 1 and before any week
-                // of the next month.
-                viewBinding.nextDate.isEnabled = today.formatCalendar("yyyyMM").toInt() * 100 + today.get(Calendar.WEEK_OF_MONTH) > weekCalendar.formatCalendar("yyyyMM").toInt() * 100 + weekCalendar.get(Calendar.WEEK_OF_MONTH)
+                // Week key is the yyyyMMdd of the week's first day, worked out on copies, so a week
+                // that spans two months has one key whichever of its days is shown.
+                viewBinding.nextDate.isEnabled = (today.clone() as Calendar).setToMinimum(Calendar.DAY_OF_WEEK).formatCalendar("yyyyMMdd").toInt() > (weekCalendar.clone() as Calendar).setToMinimum(Calendar.DAY_OF_WEEK).formatCalendar("yyyyMMdd").toInt()
             }
             2 -> {
                 viewBinding.selectedDate.text = formatMonth()
