@@ -350,10 +350,10 @@ class RalsaRelActivity : CommonVBActivity<ActivityRalsaRelBinding>() {
             }
             1 -> {
                 binding.selectedDate.text = weekLabel
-                // Each week is keyed as yyyyMM * 100 + WEEK_OF_MONTH. For example, March 2024 week
-                // 2 becomes 202403 * 100 + 2 = 20240302. "Next" is enabled only while the viewed
-                // week's key is below the current week's key.
-                binding.nextDate.isEnabled = selectedCalendar.formatCalendar("yyyyMM").toInt() * 100 + selectedCalendar.get(Calendar.WEEK_OF_MONTH) > weekCalendar.formatCalendar("yyyyMM").toInt() * 100 + weekCalendar.get(Calendar.WEEK_OF_MONTH)
+                // Each week is keyed by the yyyyMMdd of its first day, worked out on copies. For
+                // example, the week of 2024-03-01 becomes 20240225. "Next" is enabled only while the
+                // viewed week's key is below the current week's key.
+                binding.nextDate.isEnabled = (selectedCalendar.clone() as Calendar).setToMinimum(Calendar.DAY_OF_WEEK).formatCalendar("yyyyMMdd").toInt() > (weekCalendar.clone() as Calendar).setToMinimum(Calendar.DAY_OF_WEEK).formatCalendar("yyyyMMdd").toInt()
             }
             2 -> {
                 binding.selectedDate.text = monthLabel
