@@ -6,9 +6,9 @@ import com.zenvolix.xintai.module.h5.ShowWebActivity
 
 class OpenWebClickListener(private val activity: BloodSugarDataSummaryXtActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // The !! throws when no family is selected. Marking happens before the page opens and the
+        // Marking is skipped when no family is selected. It happens before the page opens and the
         // retry.
-        UserSession.markBsEvaluateUser(UserSession.getSelectedFamilyId2()!!)
+        UserSession.getSelectedFamilyId2()?.let { UserSession.markBsEvaluateUser(it) }
         ShowWebActivity.openQuestionnaire(activity, 3L)
         activity.loadService.retry()
     }
