@@ -97,6 +97,7 @@ class AllWeightDataActivity : CommonVBActivity<ActivityAllWeightDataBinding>() {
             ).e(ResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
             if (result) {
                 adapter.removeAt(position)
+                if (adapter.itemCount == 0) loadService.showCallback(ListEmptyCallback::class.java)
             }
         }, onError = null, onStart = {
             showProgressDialog(R.string.operating)
