@@ -239,6 +239,37 @@ class MeasurementScreensTest {
     }
 
     @Test
+    fun bpCuffMeasuredAgainUploadsEachReadingOnce() {
+        val user = signUp(server, "13800001214")
+        freshBluetooth()
+        val mac = "D0:44:55:66:77:89"
+        BluetoothClient.PEERS.add(BluetoothClient.Peer(mac, "Bioland-BPM-01", -55, ByteArray(0), emptyList()))
+        try {
+            open("BloodPressureDataSummaryXtActivity")
+            host.click("headEvaluateButton")
+            host.click(host.activity!!.getString(R.string.searching_blood_pressure_monitor))
+            host.settle(1500)
+            host.rows(R.id.bioDeviceRecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.connectBioDevice).performClick()
+            host.settle(1000)
+            fun measure(systolic: Int) {
+                host.click("startMeasure")
+                host.settle(500)
+                BluetoothClient.deviceNotifies(mac, BioBpMeasureFragment.BP_SERVICE, BioBpMeasureFragment.BP_MEASUREMENT, byteArrayOf(0x04, systolic.toByte(), 0, 84, 0, 99, 0, 70, 0))
+                host.settle(1500)
+            }
+            measure(128)
+            // The second measurement is started from the first one's result screen.
+            host.click("measureAgain")
+            host.settle(1000)
+            measure(131)
+            val samples = server.db.find("samples") { it["uid"].asString == user.uid && it["type"].asString == "bp" }
+            assertEquals(listOf(128.0, 131.0), samples.map { it["v1"].asDouble }.sorted())
+        } finally {
+            BluetoothClient.reset()
+        }
+    }
+
+    @Test
     fun gWatchWorkoutIsReadFromTheWatchAndUploaded() {
         val (uid, record) = gWatchWorkout("13800001211", "C0:11:22:33:44:57", { it[6] = 90 })
         assertEquals(uid, record["uid"].asString)
