@@ -279,7 +279,7 @@ fun HeartPpgDataXtActivity.loadWeeklyData(viewBinding: ActivityXtHeartPpgDataBin
                 viewBinding.chartWeekly,
                 7
             )
-            showCountSummary(ppgStat?.ppgCountStaticList?.last())
+            showCountSummary(ppgStat?.ppgCountStaticList?.lastOrNull())
         },
         null,
         { viewBinding.chartLoadingLayout.root.visible() },
@@ -338,7 +338,7 @@ fun HeartPpgDataXtActivity.loadYearlyData(viewBinding: ActivityXtHeartPpgDataBin
                 viewBinding.chartYearly,
                 12
             )
-            showCountSummary(ppgStat?.ppgCountStaticList?.last())
+            showCountSummary(ppgStat?.ppgCountStaticList?.lastOrNull())
         },
         null,
         { viewBinding.chartLoadingLayout.root.visible() },
