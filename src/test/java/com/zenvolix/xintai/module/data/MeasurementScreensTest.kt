@@ -160,6 +160,23 @@ class MeasurementScreensTest {
     }
 
     @Test
+    fun ppgMonthWithoutReadingsShowsNoCount() {
+        val user = signUp(server, "13800001213")
+        val wave = (0 until 54).flatMap { listOf(0f, 1f, 2f, 1f) }
+        upload("uid" to user.uid, "measureItemType" to "heart_ppg", "object1" to toJson(wave), "recordTime" to System.currentTimeMillis() - 30_000, "value4" to 100)
+        open("HeartDataSummaryXtActivity")
+        val modules = host.activity!!.findViewById<RecyclerView>(R.id.heartModuleList)
+        tapRow(R.id.heartModuleList, (0 until modules.adapter!!.itemCount).indexOfFirst { (modules.adapter as SubModuleAdapter).getItem(it).itemDict.itemType == "heart_ppg" })
+        host.click(host.activity!!.getString(R.string.chart_tab_month))
+        host.settle(1500)
+        assertEquals("1", text(R.id.dataValue))
+        // The month before has no reading: its count list is empty, and the count shows as none.
+        host.click("previousDate")
+        host.settle(1500)
+        assertEquals("--", text(R.id.dataValue))
+    }
+
+    @Test
     fun heartRateTabsShowTheChartOfTheirPeriod() {
         signUp(server, "13800001212")
         open("HeartDataSummaryXtActivity")
