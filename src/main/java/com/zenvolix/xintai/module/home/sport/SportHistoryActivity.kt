@@ -161,7 +161,7 @@ class SportHistoryActivity : CommonVBActivity<ActivitySportHistoryBinding>() {
                 // A full page of 30 means more records may follow, so load-more is enabled only
                 // then.
                 RefreshLayoutUtils.setLoadMoreEnabledSafely(refreshLayout, data.size == 30)
-                RefreshLayoutUtils.setNoMoreDataSafely(refreshLayout, data.size == 30)
+                RefreshLayoutUtils.setNoMoreDataSafely(refreshLayout, data.size != 30)
             },
             refreshStartCallback(
                 loadService
