@@ -882,8 +882,8 @@ class HomeDataModuleAdapter constructor(private val fragment: Fragment, recycler
                 cardData.analyseData == "血压偏高" -> {
                     UIKit.visible(riskTv)
                     riskTv.text = cardData.analyseData
-                    riskTv.setTextColor(R.color.label_normal.forColor())
-                    riskTv.setBackgroundResource(R.drawable.shape_normal_label)
+                    riskTv.setTextColor(R.color.label_error.forColor())
+                    riskTv.setBackgroundResource(R.drawable.shape_error_label)
                 }
                 else -> {
                     UIKit.visible(riskTv)
@@ -917,6 +917,7 @@ class HomeDataModuleAdapter constructor(private val fragment: Fragment, recycler
             UIKit.gone(holder.containerView.findViewById<TextView>(R.id.vSleepRisk))
             UIKit.gone(holder.containerView.findViewById<NewSleepBar>(R.id.vSleepChart))
             UIKit.gone(holder.containerView.findViewById<ImageView>(R.id.vSleepPlaceholder))
+            UIKit.gone(holder.containerView.findViewById<ImageView>(R.id.vLittleSleepPlaceholder))
         } else {
             holder.containerView.findViewById<ShapeableImageView>(R.id.vSleepCardBgImage)
                 .setImageResource(0)
