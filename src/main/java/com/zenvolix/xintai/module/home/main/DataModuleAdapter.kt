@@ -972,9 +972,8 @@ class DataModuleAdapter(
                 // vertical card breaks the line.
                 append(" ")
                 // The split is the same as on the vertical card. 27000 s shows 7 hrs 30 mins, 1800
-                // s shows 30 mins, and exactly 3600 s shows 0 mins because the minutes branch
-                // takes the remainder after whole hours.
-                if (sleepSeconds > 3600) {
+                // s shows 30 mins, and exactly 3600 s shows 1 hrs 0 mins.
+                if (sleepSeconds >= 3600) {
                     append(
                         createScaleFontSpan((sleepSeconds.toInt() / 3600).toString())
                     )
@@ -1085,10 +1084,9 @@ class DataModuleAdapter(
                 text = ""
                 append(forString(R.string.sleep_duration))
                 append("\n")
-                // Durations above one hour show hours and leftover minutes, for example 27000 s
-                // gives 7 hrs 30 mins. Exactly 3600 s falls to the next branch, where (3600 %
-                // 3600) / 60 gives "0" mins. Anything up to 60 s shows only the unit.
-                if (sleepSeconds > 3600) {
+                // Durations of one hour or more show hours and leftover minutes, for example 27000
+                // s gives 7 hrs 30 mins. Anything up to 60 s shows only the unit.
+                if (sleepSeconds >= 3600) {
                     append(
                         createScaleFontSpan((sleepSeconds.toInt() / 3600).toString())
                     )
