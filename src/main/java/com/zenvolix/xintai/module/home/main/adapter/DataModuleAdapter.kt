@@ -458,10 +458,10 @@ open class DataModuleAdapter(
                 text2.text = ""
                 text2.append(getStringRes(R.string.sleep_duration))
                 text2.append(" ")
-                // value1 is sleep in seconds. Above 3600 it shows hours and minutes, for example
-                // 27000 gives 7 hrs 30 mins. From 61 to 3600 it shows minutes only. 60 or less
+                // value1 is sleep in seconds. From 3600 it shows hours and minutes, for example
+                // 27000 gives 7 hrs 30 mins. From 61 to 3599 it shows minutes only. 60 or less
                 // shows just the unit.
-                if (sleepTime > 3600) {
+                if (sleepTime >= 3600) {
                     val totalSeconds = sleepTime.toInt()
                     val hours = totalSeconds / 3600
                     val minutes = (totalSeconds % 3600) / 60
@@ -1187,7 +1187,7 @@ open class DataModuleAdapter(
 
                 val sleepTime = finalCard.value1
                 text2.text = ""
-                if (sleepTime > 3600) {
+                if (sleepTime >= 3600) {
                     val totalSeconds = sleepTime.toInt()
                     val hours = totalSeconds / 3600
                     val minutes = (totalSeconds % 3600) / 60
