@@ -162,7 +162,7 @@ class EarlyWarningMessageActivity : CommonVBActivity<ActivityMessageEarlyWarning
         },{
             // 加载失败，页码回退，这样loadMore仍可用
             pageNum--
-        },{
+        }, onFinally = {
             binding.refreshLayout.finishLoadMore()
         })
     }
