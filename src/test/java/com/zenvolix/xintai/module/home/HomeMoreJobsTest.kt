@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zenvolix.xintai.module.h5.ShowRechargeActivity
 import com.zenvolix.xintai.module.h5.ShowWebActivity
 import org.junit.Assert.assertNotNull
@@ -31,6 +32,7 @@ import com.zenvolix.xintai.network.postRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -268,6 +270,25 @@ class HomeMoreJobsTest {
         library.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         host.settle()
         assertEquals(ShowWebActivity::class.java, host.activity!!.javaClass)
+    }
+
+    @Test
+    fun aFullFirstPageOfHealthPlansLeavesLoadMoreOpen() {
+        signUp(server, "13800000061")
+        // With the catalogue's two, 32 plans on the first tab: a full first page of 30, then 2.
+        (100L..129L).forEach { pid ->
+            server.db.insert("plans", JsonObject().apply {
+                addProperty("pid", pid); addProperty("duid", "p$pid"); addProperty("type", 0); addProperty("title", "Plan $pid")
+                addProperty("subTitle", ""); addProperty("schemeUrl", "plans/$pid"); addProperty("pictureUrl", ""); addProperty("remarks", "")
+                addProperty("createTime", "2026-11-02 09:00:00"); addProperty("releaseStatus", 1); addProperty("isUse", 0); addProperty("useNum", 0)
+            })
+        }
+        host.start(host.intentFor("HealthPlanActivity"))
+        host.settle(1000)
+        assertEquals(30, host.activity!!.findViewById<RecyclerView>(R.id.healthPlanList).adapter!!.itemCount)
+        // The list's footer must not be marked "no more data", which would keep load-more from asking for the 2.
+        val refreshLayout = host.activity!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        assertFalse(SmartRefreshLayout::class.java.getDeclaredField("mFooterNoMoreData").apply { isAccessible = true }.getBoolean(refreshLayout))
     }
 
     @Test
