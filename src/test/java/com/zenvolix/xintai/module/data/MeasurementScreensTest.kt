@@ -160,6 +160,23 @@ class MeasurementScreensTest {
     }
 
     @Test
+    fun ppgMonthWithoutReadingsShowsNoCount() {
+        val user = signUp(server, "13800001213")
+        val wave = (0 until 54).flatMap { listOf(0f, 1f, 2f, 1f) }
+        upload("uid" to user.uid, "measureItemType" to "heart_ppg", "object1" to toJson(wave), "recordTime" to System.currentTimeMillis() - 30_000, "value4" to 100)
+        open("HeartDataSummaryXtActivity")
+        val modules = host.activity!!.findViewById<RecyclerView>(R.id.heartModuleList)
+        tapRow(R.id.heartModuleList, (0 until modules.adapter!!.itemCount).indexOfFirst { (modules.adapter as SubModuleAdapter).getItem(it).itemDict.itemType == "heart_ppg" })
+        host.click(host.activity!!.getString(R.string.chart_tab_month))
+        host.settle(1500)
+        assertEquals("1", text(R.id.dataValue))
+        // The month before has no reading: its count list is empty, and the count shows as none.
+        host.click("previousDate")
+        host.settle(1500)
+        assertEquals("--", text(R.id.dataValue))
+    }
+
+    @Test
     fun heartRateTabsShowTheChartOfTheirPeriod() {
         signUp(server, "13800001212")
         open("HeartDataSummaryXtActivity")
@@ -233,6 +250,37 @@ class MeasurementScreensTest {
             assertEquals(listOf(128.0, 84.0), listOf(sample["v1"].asDouble, sample["v2"].asDouble))
             host.click("disconnect")
             host.settle(500)
+        } finally {
+            BluetoothClient.reset()
+        }
+    }
+
+    @Test
+    fun bpCuffMeasuredAgainUploadsEachReadingOnce() {
+        val user = signUp(server, "13800001214")
+        freshBluetooth()
+        val mac = "D0:44:55:66:77:89"
+        BluetoothClient.PEERS.add(BluetoothClient.Peer(mac, "Bioland-BPM-01", -55, ByteArray(0), emptyList()))
+        try {
+            open("BloodPressureDataSummaryXtActivity")
+            host.click("headEvaluateButton")
+            host.click(host.activity!!.getString(R.string.searching_blood_pressure_monitor))
+            host.settle(1500)
+            host.rows(R.id.bioDeviceRecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.connectBioDevice).performClick()
+            host.settle(1000)
+            fun measure(systolic: Int) {
+                host.click("startMeasure")
+                host.settle(500)
+                BluetoothClient.deviceNotifies(mac, BioBpMeasureFragment.BP_SERVICE, BioBpMeasureFragment.BP_MEASUREMENT, byteArrayOf(0x04, systolic.toByte(), 0, 84, 0, 99, 0, 70, 0))
+                host.settle(1500)
+            }
+            measure(128)
+            // The second measurement is started from the first one's result screen.
+            host.click("measureAgain")
+            host.settle(1000)
+            measure(131)
+            val samples = server.db.find("samples") { it["uid"].asString == user.uid && it["type"].asString == "bp" }
+            assertEquals(listOf(128.0, 131.0), samples.map { it["v1"].asDouble }.sorted())
         } finally {
             BluetoothClient.reset()
         }

@@ -86,8 +86,9 @@ class DataModuleAdapter(
     }
 
     /**
-     * Position decides orientation: the first two positions get horizontal types 1 to 7, the rest
-     * get vertical types 8 to 16. An unrecognised cardType becomes 7 or 14. Type 14 has no case of
+     * Position decides orientation: the first two positions get horizontal types 1 to 7, except
+     * Emotion, which only has vertical type 16; the rest get vertical types 8 to 16. An
+     * unrecognised cardType becomes 7 or 14. Type 14 has no case of
      * its own in setViewLayout and reaches item_rv_module_bs_v through its else branch.
      */
     override fun getItemViewType(position: Int): Int {
@@ -99,6 +100,7 @@ class DataModuleAdapter(
                 "Sleep" -> 5
                 "Exercise" -> 6
                 "Heart" -> 1
+                "Emotion" -> 16
                 else -> 7
             }
         } else {
@@ -138,6 +140,7 @@ class DataModuleAdapter(
                 "SpO2" -> fillBrilevioVer(holder, position, entity)
                 "Temperature" -> fillTempVer(holder, position, entity)
                 "Sleep" -> fillSleepVer(holder, position, entity)
+                "Exercise" -> fillSportVer(holder, position, entity)
                 "Emotion" -> fillMoodVer(holder, position, entity)
                 "Heart" -> fillHeartVer(holder, position, entity)
                 else -> fillBloodSugarVer(holder, position, entity)
@@ -969,9 +972,8 @@ class DataModuleAdapter(
                 // vertical card breaks the line.
                 append(" ")
                 // The split is the same as on the vertical card. 27000 s shows 7 hrs 30 mins, 1800
-                // s shows 30 mins, and exactly 3600 s shows 0 mins because the minutes branch
-                // takes the remainder after whole hours.
-                if (sleepSeconds > 3600) {
+                // s shows 30 mins, and exactly 3600 s shows 1 hrs 0 mins.
+                if (sleepSeconds >= 3600) {
                     append(
                         createScaleFontSpan((sleepSeconds.toInt() / 3600).toString())
                     )
@@ -1000,10 +1002,11 @@ class DataModuleAdapter(
             UIKit.gone(holder.containerView.findViewById<TextView>(R.id.hSleepText3))
             UIKit.apply {
                 val tvRisk = holder.containerView.findViewById<TextView>(R.id.hSleepRisk)
+                visible(tvRisk)
                 if (item.cardData!!.analyseData.isNullOrEmpty()) {
                     // The label is judged only against the configured range: above maxSleepSecs is
                     // too high, below minSleepSecs is too low, and the bounds themselves count as
-                    // normal. Visibility is not changed in this branch.
+                    // normal. The label is made visible before this test.
                     if (sleepSeconds > standard.maxSleepSecs) {
                         tvRisk.apply {
                             setText(R.string.too_high)
@@ -1081,10 +1084,9 @@ class DataModuleAdapter(
                 text = ""
                 append(forString(R.string.sleep_duration))
                 append("\n")
-                // Durations above one hour show hours and leftover minutes, for example 27000 s
-                // gives 7 hrs 30 mins. Exactly 3600 s falls to the next branch, where (3600 %
-                // 3600) / 60 gives "0" mins. Anything up to 60 s shows only the unit.
-                if (sleepSeconds > 3600) {
+                // Durations of one hour or more show hours and leftover minutes, for example 27000
+                // s gives 7 hrs 30 mins. Anything up to 60 s shows only the unit.
+                if (sleepSeconds >= 3600) {
                     append(
                         createScaleFontSpan((sleepSeconds.toInt() / 3600).toString())
                     )
@@ -1112,6 +1114,7 @@ class DataModuleAdapter(
 
             UIKit.gone(holder.containerView.findViewById<TextView>(R.id.vSleepText3))
             UIKit.apply {
+                visible(holder.containerView.findViewById<TextView>(R.id.vSleepRisk))
                 if (item.cardData!!.analyseData.isNullOrEmpty()) {
                     // The vertical sleep card judges its label against fixed bounds, not the
                     // UserConfigMMKV values the horizontal card uses. Since value1 is in seconds,
