@@ -116,7 +116,7 @@ class AddFamilyMemberActivity : CommonVBActivity<ActivityAddFamilyMemberBinding>
     private fun showBirthdayPicker(current: String?) {
         val startDate = Calendar.getInstance()
         val endDate = Calendar.getInstance()
-        startDate.set(1900, 1, 1)
+        startDate.set(1900, 0, 1)
         val date = Calendar.getInstance()
         if (current != null) {
             date.timeInMillis = parseDateMillis(current, "yyyy-MM-dd")
@@ -156,7 +156,7 @@ class AddFamilyMemberActivity : CommonVBActivity<ActivityAddFamilyMemberBinding>
             getStringRes(R.string.cm),
             start,
             end,
-            viewBinding.tvHeightValue.text.toString().toFloat()
+            viewBinding.tvHeightValue.text.toString().toFloatOrNull() ?: start
         ) { value ->
             viewBinding.tvHeightValue.setText(value.toInt().toString())
             height = value.toDouble()
@@ -176,10 +176,10 @@ class AddFamilyMemberActivity : CommonVBActivity<ActivityAddFamilyMemberBinding>
             getStringRes(R.string.kilogram),
             start,
             end,
-            viewBinding.tvWeightValue.text.toString().toFloat(),
+            viewBinding.tvWeightValue.text.toString().toFloatOrNull() ?: start,
             0.1f
         ) { value ->
-            val retainedValue = BigDecimal(value.toDouble()).setScale(1, RoundingMode.DOWN)
+            val retainedValue = BigDecimal(value.toString()).setScale(1, RoundingMode.DOWN)
             // Weight is truncated toward zero to one decimal, not rounded: a ruler value of 65.47
             // becomes 65.4. The same value feeds the label and the field, so they always match.
             viewBinding.tvWeightValue.setText(retainedValue.toString())
