@@ -150,8 +150,10 @@ class ManagerFamilyActivity : CommonVBActivity<ActivityManagerFamilyBinding>() {
             loadRelativeList()
         }
 
-        // Failures are ignored and the list stays as it was.
-        val removeRelativeErrorAction = { _: Throwable -> }
+        // On failure a message is shown and the list stays as it was.
+        val removeRelativeErrorAction = { e: Throwable ->
+            Toaster.showApiError(e)
+        }
 
         val showProgressAction = {
             showProgressDialog(R.string.loading)
