@@ -25,7 +25,8 @@ class MaritalDialogFragment : CommonVBDialogFragment<DialogFragmentMaritalBindin
                 Toaster.showText(R.string.content_should_not_be_empty)
                 return@setOnClickListener
             }
-            confirmListener?.invoke(0, content)
+            val marryGroup = viewBinding.marryRadioGroup
+            confirmListener?.invoke(marryGroup.indexOfChild(marryGroup.findViewById(radioId)), content)
             dismiss()
         }
         viewBinding.cancel.setOnClickListener {
