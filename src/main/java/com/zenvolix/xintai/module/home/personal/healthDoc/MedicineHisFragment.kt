@@ -191,7 +191,6 @@ class MedicineHisFragment : CommonVBFragment<FragmentMedicineHisBinding>() {
             Toaster.show(R.string.commit_succeeded)
             supportActivity.onBackPressedSupport()
         }, null, { showProgressDialog(R.string.uploading) }, { dismissProgressDialog() })
-        supportActivity.onBackPressedSupport()
     }
 
     // Colours the first character of the label red.
