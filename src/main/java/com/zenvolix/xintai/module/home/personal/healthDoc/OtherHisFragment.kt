@@ -158,15 +158,19 @@ abstract class OtherHisFragment : CommonVBFragment<FragmentOtherHisBinding>() {
 
     override fun initListeners() {
         runTask({
-            // A failed request yields null from tryAwait, which is treated as an empty list and
-            // shows the empty view rather than an error.
+            // A failed request yields null from tryAwait; the empty view is shown and committing
+            // is disabled so the saved records are not replaced by a partial list.
             val rs = (getRequest("/health/archives/disease/page", hashMapOf(
                 "type" to getType(),
                 "uid" to UserSession.instance.getSelectedFamilyId2()
             ), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
                 .toParser(ResultBodyArrayParser<OtherHis>(typeOf<OtherHis>().javaType))
                 .async(this)
-                .tryAwait() ?: arrayListOf())
+                .tryAwait() ?: run {
+                    Toaster.showText(R.string.operate_failure)
+                    viewBinding.commit.isEnabled = false
+                    arrayListOf<OtherHis>()
+                })
                 .map {
                     it.toItem()
                 }.toMutableList()
