@@ -99,8 +99,10 @@ class RiskHisFragment : CommonVBFragment<FragmentRiskHisBinding>() {
 
     override fun initListeners() {
         runTask({
-            loadCatalogue()
+            // The history loads first, so a failed catalogue request cannot leave it unloaded
+            // with commit enabled.
             loadHistory()
+            loadCatalogue()
         }, null, onStart = { showProgressDialog(R.string.loading) }, onFinally = { dismissProgressDialog() })
     }
 
@@ -153,7 +155,13 @@ class RiskHisFragment : CommonVBFragment<FragmentRiskHisBinding>() {
             hashMapOf("mainUserId" to UserSession.user?.uid, "familyUserId" to UserSession.selectedFamilyId2, "type" to riskType),
             enableCache = true
         ).e(ResultBodyArrayParser<Diseases>(typeOf<Diseases>().javaType)).tryAwait()
-        selectAdapter.setNewInstance(history?.toMutableList() ?: mutableListOf())
+        if (history == null) {
+            // Without the saved history a commit would replace it with an incomplete list.
+            Toaster.showText(R.string.operate_failure)
+            viewBinding.commit.isEnabled = false
+            return
+        }
+        selectAdapter.setNewInstance(history.toMutableList())
         updateSelection()
     }
 
