@@ -24,6 +24,7 @@ class EntranceAdapter(entrances: ArrayList<AboutAppEntrance>) : BaseBindingAdapt
         // The default badge background and text colour are set on every bind before the
         // version_upgrade check, so the override below applies only to that row.
         holder.binding.entranceDesc.setBackgroundResource(R.drawable.shape_unread_dot)
+        holder.binding.entranceDesc.backgroundTintList = null
         // name holds a string resource id, so it is compared with R.string.version_upgrade
         // directly.
         if (item.name == R.string.version_upgrade) {
