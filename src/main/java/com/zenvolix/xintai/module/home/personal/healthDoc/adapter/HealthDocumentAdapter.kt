@@ -1,6 +1,7 @@
 package com.zenvolix.xintai.module.home.personal.healthDoc.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import com.zenvolix.xintai.databinding.ItemRvHealthDocumentTypeBinding
 import com.zenvolix.xintai.entity.HealthDocTypeEntity
@@ -11,9 +12,10 @@ class HealthDocumentAdapter : BaseBindingAdapter<HealthDocTypeEntity, ItemRvHeal
     override fun convert(holder: BaseBindingAdapter.BaseBindViewHolder<ItemRvHealthDocumentTypeBinding>, item: HealthDocTypeEntity) {
         // imageId is used as a drawable resource id only when positive; zero or any negative value
         // hides the image view instead.
-        if (item.imageId > 0)
+        if (item.imageId > 0) {
+            holder.binding.healthDocImg.visibility = View.VISIBLE
             holder.binding.healthDocImg.setImageResource(item.imageId)
-        else
+        } else
             holder.binding.healthDocImg.hide()
         holder.binding.healDocTitle.setText(item.title)
         holder.binding.HealDocDesc.setText(item.description)
