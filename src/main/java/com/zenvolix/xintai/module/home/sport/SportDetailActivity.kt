@@ -123,10 +123,11 @@ class SportDetailActivity : CommonVBActivity<ActivitySportDetailBinding>() {
                 val detail = detailDeferred.tryAwait()
                 val minutes = minutesDeferred.tryAwait()
                 // tryAwait yields null on failure instead of throwing, so a failed detail or
-                // minute request ends here with a toast and no tabs, and the error callback is not
-                // used.
+                // minute request ends here with a toast and no tabs, and the error callback is
+                // shown.
                 if (detail == null || minutes == null) {
                     Toaster.showText(R.string.no_detail_found)
+                    loadService.showCallback(ListErrorCallback::class.java)
                     return@runTask
                 }
                 // This request is made only after detail arrives because its path needs
