@@ -103,6 +103,9 @@ public class WZMap extends FrameLayout {
     public void onPause() {
     }
 
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
     public void onDestroy() {
         layer.clear();
     }

@@ -126,7 +126,7 @@ class SportDetailPathFragment : CommonVBFragment<FragmentSportDetailPathBinding>
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        viewBinding.mapView.onCreate(outState)
+        viewBinding.mapView.onSaveInstanceState(outState)
     }
 
     fun getDevice(): PlatformSupportDevice? = (supportActivity as? SportDetailActivity)?.getDevice()
