@@ -364,7 +364,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
         avgHeartRate /= samples.size
         val maxHeartRate = samples.maxOfOrNull { it.heartRate } ?: 0
         val minHeartRate = samples.minOfOrNull { it.heartRate } ?: 0
-        val mPace = if (dMeter == 0) 0.0 else (dMeter / mCycling).toDouble()
+        val mPace = if (dMeter == 0) 0.0 else dMeter.toDouble() / mCycling
         // The user was checked for null at the top of this method.
         val uid = UserSession.instance.user?.uid!!
 
