@@ -159,6 +159,7 @@ class SetPersonalInfoActivity : CommonActivity() {
                         .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                         .await()
                     fetchFamilyBasic()
+                    dismissProgressDialog()
                     cont.resume(true)
                 },
                 onError = {
