@@ -221,6 +221,7 @@ class UserAgreementFragment : CommonVBFragment<FragmentUserAgreementBinding>() {
             AppLogger.log("Signature", "签名保存失败: ${e.message}")
             AppLogger.log("Signature", "错误详情: ")
             requireActivity().runOnUiThread {
+                Toaster.show(e.message ?: e.toString())
             }
         })
     }
