@@ -20,7 +20,6 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import app.util.openHomeOrSetup
 import rxhttp.toParser
-import rxhttp.tryAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 class EmailSetPassword : CommonVBFragment<FragmentEmailSetPasswordBinding>() {
@@ -171,7 +170,7 @@ class EmailSetPassword : CommonVBFragment<FragmentEmailSetPasswordBinding>() {
                 .addHeader("lang", HttpKit.currentLanguage)
                 .addHeader("version", HttpKit.appVersionName)
                 .toParser(ResultBodyDataParser<String>(typeOf<String>().javaType))
-                .tryAwait()
+                .await()
             // After a reset the user goes to email login and the stored session is cleared, so the
             // new password has to be used to sign in.
             this@EmailSetPassword.start(EmailLoginFragment())
