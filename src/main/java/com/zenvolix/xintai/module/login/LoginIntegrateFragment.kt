@@ -252,8 +252,7 @@ class LoginIntegrateFragment : CommonVBFragment<FragmentLoginIntegrateBinding>()
 
     /**
      * Registers an email account, with loginType 7, along with the stored signature. The password
-     * is sent as typed. On failure the error callback is empty, so the user only sees the progress
-     * dialog close.
+     * is sent as typed. On failure the error message is shown as a toast.
      */
     private fun register(email: String, verifyCode: String, password: String) {
         runTask({
@@ -282,6 +281,7 @@ class LoginIntegrateFragment : CommonVBFragment<FragmentLoginIntegrateBinding>()
             openHomeOrSetup(supportActivity)
             supportActivity.finish()
         }, {
+            showErrorToast(getErrorMsg(it))
         }, {
             showProgressDialog(R.string.doing_login)
         }, {
@@ -748,8 +748,8 @@ class LoginIntegrateFragment : CommonVBFragment<FragmentLoginIntegrateBinding>()
 
     /**
      * loginType chooses the credential: 1 is used with phone and password, and 6 with email and
-     * password. Fields that are not passed go to the server as null. Errors are swallowed by the
-     * empty failure callback, and only the progress dialog is dismissed.
+     * password. Fields that are not passed go to the server as null. Errors are shown as a toast,
+     * and the progress dialog is dismissed.
      */
     private fun login(
         loginType: Int,
@@ -785,7 +785,7 @@ class LoginIntegrateFragment : CommonVBFragment<FragmentLoginIntegrateBinding>()
             openHomeOrSetup(supportActivity)
             supportActivity.finish()
         }, {
-
+            showErrorToast(getErrorMsg(it))
         }, {
             showProgressDialog(R.string.doing_login)
         }, {
