@@ -78,11 +78,11 @@ class FamilyFDeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSettingB
     private val requestCode = 444
     private lateinit var adapter: DeviceSetAdapter
     /**
-     * Dispatch goes by list position, not by the Entrance id. Entries 2 to 5 and 7 read
+     * Dispatch goes by list position, shifted past 2 to 5 for the four-entry F6 list. Entries 2 to 5 and 7 read
      * familyAlertConfig, which is lateinit, so a tap before the first load finishes throws.
      */
     private val onEntranceClick = { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
-        when (position) {
+        when (if (position >= 2 && entrances.size == 4) position + 4 else position) {
             0 -> {
                 val fragment = FSeriesLocationFenceFragment()
                 fragment.arguments = bundleOf("arg1" to arg1)
