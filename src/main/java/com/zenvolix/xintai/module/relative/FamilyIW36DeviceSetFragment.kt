@@ -154,6 +154,7 @@ class FamilyIW36DeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetti
                         start(settingFragment)
                     }
                     R.string.hr_measure_alert_setting -> {
+                        if (!::familyAlertConfig.isInitialized) return@with
                         val settingFragment =
                             IW36SeriesUploadHrSettingFragment::class.java.newInstance().apply {
                                 arguments = bundleOf(
@@ -165,6 +166,7 @@ class FamilyIW36DeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetti
                         start(settingFragment)
                     }
                     R.string.bp_measure_alert_setting -> {
+                        if (!::familyAlertConfig.isInitialized) return@with
                         val settingFragment =
                             IW36SeriesUploadBPSettingFragment::class.java.newInstance().apply {
                                 arguments = bundleOf(
@@ -175,6 +177,7 @@ class FamilyIW36DeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetti
                         start(settingFragment)
                     }
                     R.string.brilevio_measure_alert_setting -> {
+                        if (!::familyAlertConfig.isInitialized) return@with
                         val settingFragment =
                             IW36SeriesUploadBrilevioSettingFragment::class.java.newInstance().apply {
                                 arguments = bundleOf(
@@ -185,6 +188,7 @@ class FamilyIW36DeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetti
                         start(settingFragment)
                     }
                     R.string.temp_measure_alert_setting -> {
+                        if (!::familyAlertConfig.isInitialized) return@with
                         val settingFragment =
                             IW36SeriesUploadTempSettingFragment::class.java.newInstance().apply {
                                 arguments = bundleOf(
