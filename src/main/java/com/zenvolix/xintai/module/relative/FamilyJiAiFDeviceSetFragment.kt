@@ -153,6 +153,7 @@ class FamilyJiAiFDeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSett
     private fun onDeviceItemClick(position: Int) {
         // familyAlertConfig must be assigned by getDeviceSettings before the temperature, heart
         // rate/blood pressure or SpO2 entries are opened, as their arguments read it.
+        if (!::familyAlertConfig.isInitialized && adapter.getItem(position).name in setOf(R.string.temperature_menu, R.string.hr_and_bp_frequency, R.string.brilevio_alert_setting)) return
         when (adapter.getItem(position).name) {
             R.string.fence_setting -> {
                 FSeriesLocationFenceFragment::class.java.newInstance()
