@@ -39,8 +39,8 @@ class FamilyKDeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSettingB
     val arg2 by lazy { arguments?.getString("arg2") }
     val arg3 by lazy { arguments?.getString("arg3") }
     /**
-     * Assigned only by loadSettings; the alert entries read it, so tapping one before the first
-     * load finishes throws UninitializedPropertyAccessException.
+     * Assigned only by loadSettings; the alert entries read it, so taps on them are ignored until
+     * the first load finishes.
      */
     lateinit var familyAlertConfig: AlertConfig
     private var selectedContact: String? = null
@@ -82,6 +82,7 @@ class FamilyKDeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSettingB
     }
 
     private fun onEntranceClick(nameRes: Int) {
+        if (!::familyAlertConfig.isInitialized && nameRes in setOf(R.string.bp_alert_setting, R.string.brilevio_alert_setting, R.string.hr_alert_setting, R.string.temperature_alert_setting)) return
         when (nameRes) {
             R.string.data_upload_frequency_setting -> {
                 val kSeriesUploadDataSettingFragment = KSeriesUploadDataSettingFragment()
@@ -151,7 +152,7 @@ class FamilyKDeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSettingB
                 .await()
             // The same JSON body is read twice, once as alert thresholds and once as device
             // settings.
-            familyAlertConfig = getGson().fromJson(str, AlertConfig::class.java)
+            getGson().fromJson(str, AlertConfig::class.java)?.let { familyAlertConfig = it }
             val kSeriesDeviceSettings = getGson().fromJson(str, KSeriesDeviceSettings::class.java)
 
             val deviceInfo = getDeviceInfoRequest(arg1, arg2).await()
