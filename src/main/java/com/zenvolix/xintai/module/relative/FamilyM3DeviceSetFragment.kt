@@ -31,8 +31,8 @@ class FamilyM3DeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetting
     private var settingsLoaded: Boolean = false
 
     /**
-     * Set only inside loadSettings; openEntrance reads it, so items clicked before the first load
-     * finishes would hit an uninitialized property.
+     * Set only inside loadSettings; openEntrance reads it, so items that need it are ignored until
+     * the first load finishes.
      */
     private lateinit var familyAlertConfig : AlertConfig
 
@@ -65,6 +65,7 @@ class FamilyM3DeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetting
     )
 
     private fun openEntrance(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        if (position in 0..2 && !this::familyAlertConfig.isInitialized) return
         when (position) {
             0 -> {
                 M3SeriesUploadTempSettingFragment::class.java.newInstance().apply {
