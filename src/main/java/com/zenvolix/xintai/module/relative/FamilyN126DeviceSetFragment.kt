@@ -117,11 +117,12 @@ class FamilyN126DeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetti
     companion object {
         /**
          * Reads the lateinit familyAlertConfig, so a click before the first loadDeviceSettings has
-         * finished throws UninitializedPropertyAccessException.
+         * finished is ignored.
          */
         private fun FamilyN126DeviceSetFragment.handleMenuClick(
             adapter: BaseQuickAdapter<*, *>, view: View, position: Int
         ) {
+            if (!this::familyAlertConfig.isInitialized) return
             // Positions follow the order of entrances; reordering that list means reordering these
             // branches.
             when (position) {
