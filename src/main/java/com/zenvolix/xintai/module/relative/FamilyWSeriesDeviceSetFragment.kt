@@ -63,6 +63,7 @@ class FamilyWSeriesDeviceSetFragment :
                 })
 
                 R.string.heart_rate_menu -> {
+                    if (!::familyAlertConfig.isInitialized) return@setOnItemClickListener
                     start(WSeriesUploadHrSettingFragment().apply {
                         // familyAlertConfig is lateinit and only set by loadData, so the heart
                         // rate, SpO2 and blood pressure entries rely on a load having finished.
@@ -76,6 +77,7 @@ class FamilyWSeriesDeviceSetFragment :
                     })
                 }
                 R.string.brilevio_and_interval -> {
+                    if (!::familyAlertConfig.isInitialized) return@setOnItemClickListener
                     start(WSeriesUploadBrilevioSettingFragment().apply {
                         arguments = bundleOf(
                             "arg1" to familyAlertConfig.spo2Min,
@@ -89,6 +91,7 @@ class FamilyWSeriesDeviceSetFragment :
                     })
                 }
                 R.string.blood_pressure_alert_setting -> {
+                    if (!::familyAlertConfig.isInitialized) return@setOnItemClickListener
                     start(WSeriesUploadBPSettingFragment().apply {
                         arguments = bundleOf(
                             "arg1" to familyAlertConfig.sbpMax,
