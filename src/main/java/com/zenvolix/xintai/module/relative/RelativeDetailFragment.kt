@@ -63,9 +63,12 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
 
     /**
      * Read when the fragment is constructed, before initViews switches the session to the
-     * relative, so it holds the family user selected on entry. onDestroyView switches back to it.
+     * relative, so it holds the family user selected on entry. onDestroyView switches back to it
+     * unless that user was unbound here.
      */
     val currentUserId = UserSession.selectedFamilyId2
+
+    private var relativeUnbound = false
 
     var user: User? = null
 
@@ -154,8 +157,9 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Null means no family user was selected on entry, so no switch back is made.
-        if (currentUserId != null) {
+        // Null means no family user was selected on entry, so no switch back is made. Nor is one
+        // made when the user selected on entry was unbound here.
+        if (currentUserId != null && !(relativeUnbound && currentUserId == getRelativeImei())) {
             UserSession.switchFamilyUser(currentUserId)
         }
     }
@@ -564,6 +568,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             ).e(ResultBodyParser<Any>(typeOf<Any>().javaType))
                 .await()
+            relativeUnbound = true
 
             // This check runs only after the unbind request succeeds. If the session still points
             // at the removed relative, it falls back to the account's own uid. The family list is
