@@ -80,7 +80,7 @@ class SetRelativeRelationFragment : CommonVBFragment<FragmentSetRelationBinding>
         viewCollapseAppBarBinding?.leftButton?.setOnClickListener {
             supportActivity.onBackPressed()
         }
-        adapter.setOnItemClickListener { quickAdapter, view, position ->
+        if (::adapter.isInitialized) adapter.setOnItemClickListener { quickAdapter, view, position ->
             onRelationSelected(quickAdapter, view, position)
         }
         viewBinding.relationShipEditText.addTextChangedListener(object : TextWatcher {
