@@ -23,9 +23,9 @@ class RelativeInfoAdapter(val user: User?) : BaseQuickAdapter<PersonalInfoEntran
                 else "${user?.age} ${getStringRes(R.string.year_old)}"
             }
             3 -> user?.genderStr ?: ""
-            4 -> if (user?.weight == 0.0) "" else  "${NumberFormatUtils.formatNumber(user?.weight)} ${getStringRes(R.string.kilogram)}"
-            5 -> if (user?.height == 0.0) "" else  "${NumberFormatUtils.formatNumber(user?.height)} ${getStringRes(R.string.cm)}"
-            6 -> if (user?.waist == 0.0) "" else  "${NumberFormatUtils.formatNumber(user?.waist)} ${getStringRes(R.string.cm)}"
+            4 -> if ((user?.weight ?: 0.0) == 0.0) "" else  "${NumberFormatUtils.formatNumber(user?.weight)} ${getStringRes(R.string.kilogram)}"
+            5 -> if ((user?.height ?: 0.0) == 0.0) "" else  "${NumberFormatUtils.formatNumber(user?.height)} ${getStringRes(R.string.cm)}"
+            6 -> if ((user?.waist ?: 0.0) == 0.0) "" else  "${NumberFormatUtils.formatNumber(user?.waist)} ${getStringRes(R.string.cm)}"
             7 -> user?.phone ?: ""
             9 -> user?.regionStr ?: ""
             10 -> user?.currentResidenceStr ?: ""
