@@ -96,12 +96,11 @@ class HealthDailyReportFragment : CommonVBFragment<FragmentReportListBinding>(){
                     binding.refreshLayout.finishLoadMore()
                     return@runTask
                 }else{
-                    // pageNum advances before the request is sent. With pages = 3, two load-mores
+                    // pageNum advances once the requested page has arrived. With pages = 3, two load-mores
                     // request pages 2 and 3.
-                    pageNum++
                 }
             }
-            params["pageNum"] = pageNum
+            params["pageNum"] = if (isRefresh) pageNum else pageNum + 1
             params["pageSize"] = pageSize
             params["uid"] =  uid
 
@@ -110,6 +109,9 @@ class HealthDailyReportFragment : CommonVBFragment<FragmentReportListBinding>(){
             val getRequest = getRequest("/user/health/queryReportDaily", params, true, !forceRefresh, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
             val body = getRequest.toParser(ResultBodyDataParser<DailyReportListPage>(typeOf<DailyReportListPage>().javaType)).await()
             val list = body.records
+            if (!isRefresh) {
+                pageNum++
+            }
             pages = body.pages
             if (isRefresh) {
                 dayReportAdapter.setNewInstance(list.toMutableList())
