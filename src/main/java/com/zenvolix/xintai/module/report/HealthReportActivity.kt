@@ -48,7 +48,6 @@ class HealthReportActivity : CommonVBActivity<ActivityFragmentContainerBinding>(
     var onUriPickListener: ((Uri?) -> Unit)? = null
 
     override fun dispatchTouchEvent(mv: MotionEvent?): Boolean {
-        super.dispatchTouchEvent(mv)
         onTouchListener?.invoke(mv)
         return super.dispatchTouchEvent(mv)
     }
