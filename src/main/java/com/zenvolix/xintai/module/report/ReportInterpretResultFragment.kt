@@ -142,6 +142,7 @@ class ReportInterpretResultFragment : CommonVBFragment<FragmentReportInterpretRe
                 with(ImageLoader) { withContext(context).loadUrl(picUrl) }
                     .j1().x0(holder.getView<ImageView>(R.id.interpretPicture))
                 // Tapping opens the full photo, but only when a picture URL exists.
+                holder.getView<View>(R.id.interpretPicture).setOnClickListener(null)
                 picUrl?.let { url ->
                     holder.getView<View>(R.id.interpretPicture)
                         .setOnClickListener {
@@ -151,6 +152,7 @@ class ReportInterpretResultFragment : CommonVBFragment<FragmentReportInterpretRe
 
                 // Only the text after the last comma is decoded, so a "data:image/png;base64,"
                 // prefix is dropped. A value without a comma is decoded whole.
+                holder.getView<ImageFilterView>(R.id.doctorSignature).setImageBitmap(null)
                 item.sign?.split(",")?.lastOrNull()?.let {
                     val decodedByte = Base64.decode(it, Base64.DEFAULT)
                     val bitmap = BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.size)
