@@ -160,7 +160,14 @@ class SurveyReportFragment : CommonVBFragment<FragmentReportListBinding>() {
     fun loadData(forceRefresh: Boolean = false) {
         runTask({
             // Without a selected family nothing is requested and the list stays as it was.
-            val familyApi2 = UserSession.instance.getSelectedFamilyId2() ?: return@runTask
+            val familyApi2 = UserSession.instance.getSelectedFamilyId2() ?: run {
+                if (surveyReportAdapter.getItemCount() > 0) {
+                    loadService.showSuccess()
+                } else {
+                    loadService.showCallback(SurveyReportNoContentCallback::class.java)
+                }
+                return@runTask
+            }
             val params = HashMap<String, Any>()
             // Fetches one page of up to 1000 records; load-more is disabled, so records beyond
             // that are never shown.
