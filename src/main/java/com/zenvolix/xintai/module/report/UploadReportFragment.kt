@@ -161,6 +161,7 @@ class UploadReportFragment : CommonVBFragment<FragmentUploadReportBinding>() {
                 return@setOnClickListener
             }
             
+            var submitFailed = false
             runTask(this@UploadReportFragment , {
                 // Pictures upload before PDFs. Any failure throws out of this block, so
                 // onSubmitError runs and nothing further is uploaded.
@@ -177,7 +178,7 @@ class UploadReportFragment : CommonVBFragment<FragmentUploadReportBinding>() {
                         "pdfBodyList" to pdfBodies
                     )
                 ).toAwait(ResultBodyParser<Any>(Any::class.java)).await()
-            } , onFinally = onSubmitSuccess , onError = onSubmitError)
+            } , onFinally = { if (!submitFailed) onSubmitSuccess() } , onError = { submitFailed = true; onSubmitError(it) })
         }
     }
 
@@ -206,8 +207,9 @@ class UploadReportFragment : CommonVBFragment<FragmentUploadReportBinding>() {
         ) { list ->
             if (list != null) {
                 // The first picked item is added as it is. Only later non-GIF items are
-                // compressed, under a loading dialog, so GIFs after the first item are not added.
+                // compressed, under a loading dialog; later GIFs are added as they are.
                 list.firstOrNull()?.availablePath?.let { addPictureUri(it.toUri()) }
+                list.drop(1).filter { it.mimeType == "image/gif" }.forEach { gif -> gif.availablePath?.let { addPictureUri(it.toUri()) } }
                 val notGif = list.drop(1).filter { it.mimeType != "image/gif" }
                 if (notGif.isNotEmpty()) {
                     withLoading(requireContext()) {
@@ -300,6 +302,7 @@ class UploadReportFragment : CommonVBFragment<FragmentUploadReportBinding>() {
     }
 
     private val onReportDateSelected: (Calendar) -> Unit = { calendar ->
+        reportCalendar = calendar
         binding.reportDate.setText(formatMillis(calendar.timeInMillis, "yyyy-MM-dd HH:mm"))
     }
     private val onSubmitSuccess: () -> Unit = {
