@@ -143,7 +143,7 @@ class GoalSettingFragment : CommonVBFragment<FragmentSetGoalBinding>() {
             viewBinding.sleepLengthGoal.text = 3.toString()
             viewBinding.rulerViewSleep.setRange(3f, 12f, 3f, 0.1f, 10)
         } else {
-            viewBinding.sleepLengthGoal.text = ((0.1f * sleepHours).toString())
+            viewBinding.sleepLengthGoal.text = (sleepHours.toString())
             viewBinding.rulerViewSleep.setRange(3f, 12f, sleepHours.toFloat(), 0.5f, 10)
         }
 
@@ -161,7 +161,7 @@ class GoalSettingFragment : CommonVBFragment<FragmentSetGoalBinding>() {
             viewBinding.distanceGoal.text = 1.toString()
             viewBinding.rulerViewDistance.setRange(1f, 12f, 1f, 0.1f, 10)
         } else {
-            viewBinding.distanceGoal.text = ((0.1f * distanceKm).toString())
+            viewBinding.distanceGoal.text = (distanceKm.toString())
             viewBinding.rulerViewDistance.setRange(1f, 12f, distanceKm.toFloat(), 0.1f, 10)
         }
     }
