@@ -15,10 +15,13 @@ import com.google.crypto.tink.aead.AeadConfig
 import com.google.crypto.tink.hybrid.HybridConfig
 import com.google.crypto.tink.subtle.Base64
 import okhttp3.OkHttpClient
-import rxhttp.wrapper.ssl.HttpsUtils
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import java.security.KeyStore
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
 
 object HttpKit {
     private lateinit var hybridEncrypt: HybridEncrypt
@@ -67,13 +70,17 @@ object HttpKit {
     fun initialize(context: Context) {
         val cacheDir = File(context.applicationContext.externalCacheDir, "RxHttpCache")
 
-        val sslParams = HttpsUtils.getSslSocketFactory()
+        val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+        trustManagerFactory.init(null as KeyStore?)
+        val trustManager = trustManagerFactory.trustManagers.first { it is X509TrustManager } as X509TrustManager
+        val sslContext = SSLContext.getInstance("TLS")
+        sslContext.init(null, arrayOf(trustManager), null)
 
         val okClient = OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
             .writeTimeout(15, TimeUnit.SECONDS)
-            .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)
+            .sslSocketFactory(sslContext.socketFactory, trustManager)
             .build()
 
         RxHttpPlugins.init(okClient)
