@@ -131,10 +131,10 @@ class PushReceiver : XGPushBaseReceiver() {
                 // CLEAR_TOP brings back an existing instance of the target activity and clears the
                 // activities above it, so repeated taps don't stack copies.
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                // Request code 1 is shared by every notification, and extras don't count when
-                // PendingIntents are matched, so FLAG_UPDATE_CURRENT overwrites the extras of an
-                // earlier pending intent that targets the same activity.
-                PendingIntent.getActivity(context, 1, notificationIntent, flag)
+                // Each notification gets its own request code, because extras don't count when
+                // PendingIntents are matched, and FLAG_UPDATE_CURRENT would otherwise overwrite the
+                // extras of an earlier pending intent that targets the same activity.
+                PendingIntent.getActivity(context, System.currentTimeMillis().toInt(), notificationIntent, flag)
             } else {
                 // 没有目标页面时打开启动页
                 val pushIntent = Intent(context, SplashScreenActivity::class.java)
@@ -247,7 +247,11 @@ class PushReceiver : XGPushBaseReceiver() {
                     // through optString.
                     val detailJson = pushContent.stringParam1
                     if (detailJson != null) {
-                        val detailObj = JSONObject(detailJson)
+                        val detailObj = try {
+                            JSONObject(detailJson)
+                        } catch (e: Exception) {
+                            return null
+                        }
                         val type = pushContent.intParam1
                         if (type == 1) {
                             val date = detailObj.optString("date")
