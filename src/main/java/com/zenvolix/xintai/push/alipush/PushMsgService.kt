@@ -70,9 +70,9 @@ class PushMsgService : AliyunMessageIntentService() {
         }
         val secPendingIntent: PendingIntent = if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            // Request code 1 with FLAG_UPDATE_CURRENT means a later notification with the same
-            // target component overwrites the extras of an earlier one still showing.
-            PendingIntent.getActivity(context, 1, intent, flag)
+            // Each notification gets its own request code, so a later notification with the same
+            // target component keeps the extras of an earlier one still showing intact.
+            PendingIntent.getActivity(context, System.currentTimeMillis().toInt(), intent, flag)
         } else {
             // Without a target page, open the home screen
             val homeIntent = Intent(context, HomeXtActivity::class.java)
