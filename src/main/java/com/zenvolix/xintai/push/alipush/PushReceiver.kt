@@ -234,10 +234,10 @@ class PushReceiver : MessageReceiver() {
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT
             }
-            // Shares request code 1 with PushMsgService, so with FLAG_UPDATE_CURRENT the two
-            // overwrite each other's extras for the same target component.
+            // Each notification gets its own request code, so FLAG_UPDATE_CURRENT does not
+            // overwrite the extras of an earlier notification for the same target component.
             var secPendingIntent: PendingIntent? =
-                PendingIntent.getActivity(context, 1, intent, flag)
+                PendingIntent.getActivity(context, System.currentTimeMillis().toInt(), intent, flag)
             // Push type 8 shows a notification without a click target
             if (pushContent.pushType == 8) {
                 secPendingIntent = null
