@@ -685,12 +685,12 @@ class PushNotificationService : NotificationListenerService() {
         // 解析通知栏信息的 Extras
         val extras = notification.extras ?: return
         // 通知栏标题
-        var title: String? = extras.getString(Notification.EXTRA_TITLE, "")
+        var title: String? = extras.getCharSequence(Notification.EXTRA_TITLE, "")?.toString() ?: ""
         // 通知栏内容
-        var content: String? = extras.getString(Notification.EXTRA_TEXT, "")
+        var content: String? = extras.getCharSequence(Notification.EXTRA_TEXT, "")?.toString() ?: ""
 
-        // getString falls back to "" when the extra is absent, null or not a String, so a
-        // CharSequence title also reads as "". Title and content are therefore never null, and the
+        // getCharSequence falls back to "" when the extra is absent, null or not a CharSequence,
+        // and styled text is read as plain text. Title and content are therefore never null, and the
         // !! below cannot throw.
         AppLogger.Logger2.print(TAG, "notification title: $title, content: $content")
 
