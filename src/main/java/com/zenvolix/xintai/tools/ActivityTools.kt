@@ -26,7 +26,9 @@ suspend fun checkCardActivation(imei:String?){
                             DeviceCommandService.activateOrder(imei)
                             Toaster.showMessage(R.string.activating_sim_card)
                         },
-                        onFinally = null,
+                        onFinally = {
+                            activity.dismissProgressDialog()
+                        },
                         onStart = {
                             activity.showProgressDialog(R.string.operating)
                         },
