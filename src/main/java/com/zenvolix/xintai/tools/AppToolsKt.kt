@@ -101,7 +101,7 @@ fun View.interceptParentEvent(){
             }
         }
         // Returning false leaves the event unconsumed, so the view still receives it.
-        v.performClick()
+        if (event.action == MotionEvent.ACTION_UP && !v.isClickable) v.performClick()
         false
     }
 }
@@ -257,7 +257,7 @@ fun View.alwaysGetGesture(){
                 }
             }
         }
-        v.performClick()
+        if (event.action == MotionEvent.ACTION_UP && !v.isClickable) v.performClick()
         false
     }
 }
