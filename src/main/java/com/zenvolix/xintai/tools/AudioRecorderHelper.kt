@@ -6,18 +6,20 @@ import java.io.File
 import java.util.Calendar
 
 object AudioRecorderHelper {
-    private val recorder = MediaRecorder()
+    private var recorder = MediaRecorder()
     private var recording = false
+    private var released = false
 
     private lateinit var audioFilePath: String
 
     val isRecording get() = recording
 
     fun releaseRecorder() {
-        if (!isRecording) {
+        if (released) {
             return
         }
         recorder.release()
+        released = true
         recording = false
     }
 
@@ -26,6 +28,12 @@ object AudioRecorderHelper {
         format: Int = MediaRecorder.OutputFormat.AMR_NB,
         encoder: Int = MediaRecorder.AudioEncoder.AMR_NB
     ) {
+        if (released) {
+            recorder = MediaRecorder()
+            released = false
+        }
+        recorder.reset()
+        recording = false
         recorder.setAudioSource(source)
         recorder.setOutputFormat(format)
         recorder.setAudioEncoder(encoder)
