@@ -65,6 +65,8 @@ object BluetoothPermissionHelper {
                             }
                         }
                     })
+            }, {
+                onBeforeCancel()
             }
         )
     }
@@ -119,6 +121,8 @@ object BluetoothPermissionHelper {
                             }
                         }
                     })
+            }, {
+                onBeforeCancel?.invoke()
             }
         )
     }
