@@ -255,11 +255,12 @@ fun showPeriodPpgLines(context: Context, startSecond: Int, frequency: Int, ppgLi
         return
     }
     // These sentinels are replaced by the first real value. Entries with result 59999 are left
-    // out, so they never set the range.
+    // out, so they set the range only when no entry has another result.
     var minimum = 999999.9
     var maximum = -999999.9
+    val hasUsable = ppgList.any { it.periodResult != 59999 }
     ppgList.forEach { ppg ->
-        if (ppg.periodResult != 59999) {
+        if (ppg.periodResult != 59999 || !hasUsable) {
             ppg.periodValue?.forEach {
                 if (it == null) return@forEach
                 if (it.value < minimum) minimum = it.value
@@ -287,14 +288,6 @@ fun showPeriodPpgLines(context: Context, startSecond: Int, frequency: Int, ppgLi
     // split wherever hr is 0. The other is one graded waveform set per entry, on the right axis,
     // laid end to end along x.
     ppgList.forEachIndexed { ppgIndex, ppg ->
-        // 处理最后一个
-        if (ppgIndex == ppgList.size - 1) {
-            dataSets.add(LineDataSet(mutableListOf<o>().apply {
-                addAll(dataList)
-            }, "hr${ppgIndex}").styleCubicLineSet())
-
-            dataList.clear()
-        }
         //处理灰数据
         if (ppg.hr == 0 && dataList.isNotEmpty()) {
             dataSets.add(LineDataSet(mutableListOf<o>().apply {
@@ -308,6 +301,14 @@ fun showPeriodPpgLines(context: Context, startSecond: Int, frequency: Int, ppgLi
             // Each hr point is placed at the middle of its entry's samples. For example, 50
             // samples starting at xModify 100 put it at x 125.
             dataList.add(o(((ppg.periodValue?.size ?: 0) / 2 + xModify).toFloat(), ppg.hr.toFloat()))
+        }
+        // 处理最后一个
+        if (ppgIndex == ppgList.size - 1 && dataList.isNotEmpty()) {
+            dataSets.add(LineDataSet(mutableListOf<o>().apply {
+                addAll(dataList)
+            }, "hr${ppgIndex}").styleCubicLineSet())
+
+            dataList.clear()
         }
 
         //处理插值数据
