@@ -95,6 +95,9 @@ object LocationPermissionHelper {
                         }
                     })
             },
+            cancel = {
+                onBeforeCancel?.invoke()
+            },
         )
     }
 }
