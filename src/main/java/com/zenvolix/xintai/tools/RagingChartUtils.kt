@@ -96,8 +96,8 @@ fun PieChart.bindRagingPieChart(
         invalidate()
         return
     }
-    // Reached only with normalCount above 0; the chart keeps whatever it showed before.
-    if (abnormalList == null) return
+    // Reached only with normalCount above 0; a null list draws the normal slice alone.
+    val abnormalList = abnormalList ?: emptyList()
 
     var entries: List<t_2> = emptyList()
     var colors: List<Int> = emptyList()
