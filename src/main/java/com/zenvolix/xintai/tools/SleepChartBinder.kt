@@ -286,6 +286,8 @@ fun bindDailySleepLine(isPrecision: Boolean, dataArray: MutableList<BasicSleep>,
             chartDaily.setSleepData("")
         } else if (chartDaily is SleepBar) {
             chartDaily.setSleepData("")
+        } else if (chartDaily is NewSleepBar) {
+            chartDaily.setSleepLine("")
         }
     }
 }
