@@ -96,8 +96,11 @@ object SoundPlayer {
     fun stop() {
         try {
             currentPlayer?.apply {
-                stop()
-                release()
+                try {
+                    stop()
+                } finally {
+                    release()
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
