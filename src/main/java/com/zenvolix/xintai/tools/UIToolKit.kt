@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.RelativeSizeSpan
@@ -40,6 +41,14 @@ fun RecyclerView.itemDecoration() = addDivider()
  */
 fun RecyclerView.addDividerExceptLast() {
     addItemDecoration(object : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            val position = parent.getChildAdapterPosition(view)
+            if (position == parent.adapter?.itemCount?.minus(1)) return
+            val drawable =
+                ContextCompat.getDrawable(context, R.drawable.shape_layout_divider) ?: return
+            outRect.set(0, 0, 0, drawable.intrinsicHeight)
+        }
+
         override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
             // The drawable is fetched on every draw pass; if it is missing, nothing is drawn for
             // that pass.
@@ -75,6 +84,15 @@ fun RecyclerView.addDividerExceptLast() {
  */
 fun RecyclerView.addDividerWithPadding15End() {
     addItemDecoration(object : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            val position = parent.getChildAdapterPosition(view)
+            if (position == parent.adapter?.itemCount?.minus(1)) return
+            val drawable =
+                ContextCompat.getDrawable(context, R.drawable.shape_layout_divider_with_padding_15_end)
+                    ?: return
+            outRect.set(0, 0, 0, drawable.intrinsicHeight)
+        }
+
         override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
             val drawable =
                 ContextCompat.getDrawable(context, R.drawable.shape_layout_divider_with_padding_15_end)
