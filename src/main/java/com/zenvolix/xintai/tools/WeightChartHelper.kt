@@ -176,15 +176,15 @@ fun populateChart(
 
     // 建议的最大值和最小值
     val (suggestMin, suggestMax) = lineChart.axisRight.z().let { list ->
-        val min = list.map { it.p() }.minOrNull() ?: 100f
+        val min = list.map { it.p() }.minOrNull() ?: Float.MAX_VALUE
         val max = list.map { it.p() }.maxOrNull() ?: 0f
         min to max
     }
 
 
     // The y axis covers both the data range and the values read from axisRight, with 5 of padding.
-    // If that list is empty, the fallbacks 100 and 0 leave the data in charge, e.g. data 62..70
-    // gives 57..75.
+    // If that list is empty, the fallbacks Float.MAX_VALUE and 0 leave the data in charge, e.g.
+    // data 62..70 gives 57..75.
     lineChart.axisRight.O((min(min.toInt(), suggestMin.toInt()) - 5).toFloat())
     lineChart.axisRight.N((max(max.toInt(), suggestMax.toInt()) + 5).toFloat())
 
