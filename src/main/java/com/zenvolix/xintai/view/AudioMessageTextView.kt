@@ -38,9 +38,9 @@ class AudioMessageTextView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Integer scaling, e.g. 600 px * 5 s / 20 = 150 px. A maxDuration of 0 throws
-        // ArithmeticException. The width is only ever raised here.
+        // ArithmeticException. The width follows the scaled width here.
         scaledWidth = maxWidth * duration / maxDuration
-        if (scaledWidth > width)
+        if (scaledWidth != width)
             width = scaledWidth
     }
 
@@ -51,7 +51,7 @@ class AudioMessageTextView @JvmOverloads constructor(
 
     @SuppressLint("SetTextI18n")
     override fun setText(text: CharSequence?, type: BufferType?) {
-        super.setText("$text \u2033", type)
+        super.setText(if (text == null || !showUnit) text else "$text \u2033", type)
         if(text.isNullOrEmpty()) return
         // The raw text, without the unit suffix, must be whole seconds. Any other text throws
         // NumberFormatException.
