@@ -27,8 +27,11 @@ class AvatarView @JvmOverloads constructor(
         if (relative.avatar.isNullOrEmpty()) {
             val name = if (!relative.userName.isNullOrEmpty()) relative.userName!!
             else ""
-            if (name.isEmpty()) setImageResource(R.mipmap.img_default_avatar)
-            else setText(name)
+            if (name.isEmpty()) {
+                setImageResource(R.mipmap.img_default_avatar)
+                text = ""
+                postInvalidate()
+            } else setText(name)
         } else {
             ImageLoader.loadUrl(ImageLoader.withContext(context), relative.avatar)
                 .h1(measuredWidth)
