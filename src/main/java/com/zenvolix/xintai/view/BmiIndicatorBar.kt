@@ -147,6 +147,7 @@ class BmiIndicatorBar @JvmOverloads constructor(
             val endX = viewWidth / levelPaints.size * (idx + 1)
             canvas.drawRect(startX, barTop, endX, barHeight + barTop, levelPaints[idx])
         }
+        canvas.restore()
     }
 
 
@@ -201,6 +202,7 @@ class BmiIndicatorBar @JvmOverloads constructor(
         // The shadow disc is drawn first so the SRC_IN indicator paint shows only on top of it.
         canvas.drawCircle(indicatorX, circleY, thumbX, shadowPaint)
         canvas.drawCircle(indicatorX, circleY, thumbRadius, indicatorPaint)
+        canvas.restore()
     }
 
     private fun drawLabels(canvas: Canvas) {
