@@ -52,6 +52,7 @@ class EcgDiagram @JvmOverloads constructor(
     private val textBounds =
         Rect()
     private var ecgPath = Path()
+    private var ecgSamples: List<Int>? = null
 
     var showLabels = true // 是否显示时间轴
     var showVerticalGrid = true
@@ -171,6 +172,7 @@ class EcgDiagram @JvmOverloads constructor(
 
     fun setEcgData(samplingRate: Int, ecgData: List<Int>) {
         this.sampleRate = samplingRate
+        ecgSamples = ecgData
         // Duration rounded to whole seconds, shown for at least 30 s: 2000 samples at 250 Hz give
         // 8 s and so 750 columns.
         val secs = (ecgData.size.toFloat() / samplingRate.toFloat() + 0.5F).toInt()
@@ -199,7 +201,7 @@ class EcgDiagram @JvmOverloads constructor(
         var prevY = ecgData.first() * scalingFactor + centerY
 
 
-        // The path uses gridSize at call time and is not rebuilt when the height later changes.
+        // The path uses gridSize at call time and is rebuilt in onSizeChanged when the height changes.
         ecgPath.moveTo(0f, prevY) // 将 ECG 图形的起始点移动到指定位置
 
         // x advances 25 * gridSize / samplingRate per sample, so one second spans 25 columns to
@@ -245,6 +247,14 @@ class EcgDiagram @JvmOverloads constructor(
         viewHeight = MeasureSpec.getSize(heightMeasureSpec).toFloat()
         // Width is taken from the data and ignores widthMeasureSpec.
         setMeasuredDimension(viewWidth.toInt(), viewHeight.toInt())
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        val samples = ecgSamples
+        if (h != oldh && samples != null) {
+            setEcgData(sampleRate, samples)
+        }
     }
 
     private fun drawEcgPath(canvas: Canvas) {
