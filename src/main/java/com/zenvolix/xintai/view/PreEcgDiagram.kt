@@ -181,7 +181,7 @@ class PreEcgDiagram @JvmOverloads constructor(
         wavePath.reset()
         val gridSize = getGridSize()
         val gridCount = 25f
-        val secondGridCount = 3f
+        val secondGridCount = 1f
         // Baseline at row 25, the middle of the grid area. The scale maps a sample of 900 to the
         // top edge and -900 to row 50, so positive values go up.
         val startY = gridSize * gridCount
@@ -190,7 +190,7 @@ class PreEcgDiagram @JvmOverloads constructor(
         // 计算x轴步长
         val scaleX = (gridCount * secondGridCount * gridSize) / frequency
 
-        // Each sample advances 75 grid units divided by frequency: a 10 px grid at 250 gives 3 px
+        // Each sample advances 25 grid units divided by frequency: a 10 px grid at 250 gives 1 px
         // per sample.
         var prevX = 0f
         var prevY = startY + data[0] * scale
