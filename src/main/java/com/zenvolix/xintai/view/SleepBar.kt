@@ -212,6 +212,7 @@ class SleepBar @JvmOverloads constructor(
             radius + 2,
             dividerPaint
         )
+        canvas.restore()
     }
 
     private fun drawTimeLabels(canvas: Canvas) {
