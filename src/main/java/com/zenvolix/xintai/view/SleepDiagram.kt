@@ -37,6 +37,7 @@ class SleepDiagram @JvmOverloads constructor(context: Context, attrs: AttributeS
     private val segmentRadius = 3f.dpFloatToPx()
     private val segments = mutableListOf<SleepSegment>()
     private var enabled = true
+    private var lastSleepLine = ""
 
     private val timeLabels = arrayListOf<TimeLabel>()
 
@@ -104,6 +105,7 @@ class SleepDiagram @JvmOverloads constructor(context: Context, attrs: AttributeS
      * shows the no-data text, and the start and end times keep their previous values.
      */
     fun setSleepData(sleepLine: String, startTime: Long = 0, endTime: Long = 0) {
+        lastSleepLine = sleepLine
         if(sleepLine.isEmpty()) {
             segments.clear()
             postInvalidate()
@@ -118,8 +120,8 @@ class SleepDiagram @JvmOverloads constructor(context: Context, attrs: AttributeS
         if(startTime != 0L && endTime != 0L) {
             buildTimeLabels()
         }
-        // Segment rects are fixed here from the width and height measured so far, so this needs
-        // the view to be measured first. onDraw only replays the stored rects.
+        // Segment rects are built here from the width and height measured so far, and rebuilt in
+        // onMeasure. onDraw only replays the stored rects.
         buildSegments(sleepLine)
         postInvalidate()
     }
@@ -140,6 +142,9 @@ class SleepDiagram @JvmOverloads constructor(context: Context, attrs: AttributeS
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         this.viewWidth = MeasureSpec.getSize(widthMeasureSpec).toFloat()
         this.viewHeight = MeasureSpec.getSize(heightMeasureSpec).toFloat()
+        if (lastSleepLine.isNotEmpty()) {
+            buildSegments(lastSleepLine)
+        }
     }
 
     fun drawSegments(canvas: Canvas) {
@@ -268,7 +273,7 @@ class SleepDiagram @JvmOverloads constructor(context: Context, attrs: AttributeS
                     last = SleepSegment(type, rect)
                     segments.add(last!!)
                 } else if (last != null) {
-                    last!!.rect.right += itemWidth
+                    last!!.rect.right = (index + 1) * itemWidth
                 }
             }
             index += 1
