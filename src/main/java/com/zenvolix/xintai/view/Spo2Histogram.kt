@@ -121,7 +121,7 @@ class Spo2Histogram @JvmOverloads constructor(context: Context, attrs: Attribute
             canvas.drawRoundRect(barRect, radius, radius, paint)
 
             // Hours with no record, or with an average below 70, show only the track.
-            if (records[i].recordTime != 0L && !(records[i].avgValue < 70)) {
+            if (i < records.size && records[i].recordTime != 0L && !(records[i].avgValue < 70)) {
                 // Example: an average of 85 fills (85 − 70) / 30, which is half the bar height,
                 // from the bottom.
                 barRect.top = (getBarHeight() - ((getBarHeight()) * ((records[i].avgValue - 70).coerceAtLeast(0.0)) / spo2Range)).toFloat()
