@@ -56,6 +56,7 @@ class TimerTextView @JvmOverloads constructor(
     fun startCountdown() {
         // Cancels any earlier countdown, so only one job writes to the text.
         reset()
+        isEnabled = false
 
         countdownJob = scope.launch {
             var remainSeconds = countdownSeconds
