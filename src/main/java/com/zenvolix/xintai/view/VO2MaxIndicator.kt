@@ -229,7 +229,7 @@ class VO2MaxIndicator @JvmOverloads constructor(
             selectedIndex = 0
         }
         this.showIndicator = true
-        highlightPaint = levelPaints[abs(selectedIndex)]
+        highlightPaint = levelPaints[abs(selectedIndex).coerceAtMost(levelPaints.size - 1)]
         // ObjectAnimator finds the "indicator" property through its setter, so indicatorProperty
         // must keep matching that property's name.
         animator = ObjectAnimator.ofFloat(this, indicatorProperty, 0f, indicatorPosition).apply {
