@@ -12,8 +12,8 @@ import com.youth.banner.holder.BannerImageHolder
 class ImageAdapter(datas: List<BannerEntity>?) : BannerAdapter<BannerEntity, BannerImageHolder>(datas) {
 
     override fun onBindView(holder: BannerImageHolder, data: BannerEntity, position: Int, size: Int) {
-        // A null imageRes leaves whatever image the reused holder showed before.
-        data.imageRes?.let { holder.imageView.setImageResource(it) }
+        // A null imageRes clears whatever image the reused holder showed before.
+        data.imageRes?.let { holder.imageView.setImageResource(it) } ?: holder.imageView.setImageDrawable(null)
     }
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerImageHolder {
