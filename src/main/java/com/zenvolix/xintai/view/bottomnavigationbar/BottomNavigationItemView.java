@@ -143,6 +143,9 @@ final class BottomNavigationItemView extends View
             // A fresh copy starts with the default state, so push the current one to show checked
             // or pressed at once.
             this.icon.setState(getDrawableState());
+            if (iconTint != null) {
+                DrawableCompat.setTintList(this.icon, iconTint);
+            }
         }
         requestLayout();
     }
@@ -248,7 +251,7 @@ final class BottomNavigationItemView extends View
     }
 
     public void refreshRippleColor(ColorStateList itemRipple) {
-        if (rippleColor == itemRipple) {
+        if (rippleColor == null && itemRipple == null) {
             if (rippleColor == null && getBackground() != null) {
                 applyBackground(null);
             }
