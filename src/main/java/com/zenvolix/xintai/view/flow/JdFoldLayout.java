@@ -54,9 +54,8 @@ public class JdFoldLayout extends FlowListView
         if (!needShowFoldBtn) {
             return;
         }
-        // After any call that shows buttons, foldDownView ends as the last child.
+        // When unfolded, foldDownView ends as the last child.
         ViewSizeUtils.removeFromParent(foldDownView);
-        addView(foldDownView);
         if (needFoldUp) {
             ViewSizeUtils.removeFromParent(foldUpView);
             // Placed so the button takes the place of the trailing items it needs room for.
@@ -70,14 +69,14 @@ public class JdFoldLayout extends FlowListView
 
     public final int findFoldIndex(int pos, int uCount)
     {
-        int textViewH = ViewSizeUtils.getViewHeight(foldUpView);
+        int textViewH = measureWidth(foldUpView);
         int fTemp = textViewH;
         int uIndex = pos;
         if (uCount < textViewH) {
             // 从pos往前查找，直到腾出足够的空间放下foldUpView
             for (int i = uIndex; i >= 0; i--) {
                 View itemView = getChildAt(i);
-                fTemp -= ViewSizeUtils.getViewHeight(itemView);
+                fTemp -= itemView.getMeasuredWidth();
                 if (fTemp <= 0) {
                     uIndex = i;
                     break;
@@ -87,5 +86,12 @@ public class JdFoldLayout extends FlowListView
             uIndex = pos + 1;
         }
         return uIndex;
+    }
+
+    private static int measureWidth(View view)
+    {
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(spec, spec);
+        return view.getMeasuredWidth();
     }
 }
