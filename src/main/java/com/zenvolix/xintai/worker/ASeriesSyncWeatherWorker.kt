@@ -64,7 +64,7 @@ class ASeriesSyncWeatherWorker(
             } else {
                 getLocation(context)
             }
-            if (location != null) {
+            if (location == null && !(settings.lat2 > 0 && settings.lng2 > 0)) {
                 return Result.retry()
             }
             val address =
