@@ -302,7 +302,7 @@ class GSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
                 item.sleepLine = deepSleepString.toString()
             }
 
-            standardSleepList.add(
+            if (sleepDownTime > SyncPrefs.sleepUploadTime) standardSleepList.add(
                 StandardSleep(
                     sleepDate = formatMillis(sleepDownTime, "yyyy-MM-dd"),
                     sleepDown = sleepDownTime,
@@ -347,9 +347,10 @@ class GSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
      */
     private suspend fun syncAll(todayOfReading: Calendar, indexInDayHasReadDataDone: Int): Long =
         coroutineScope {
+            var allUploaded = true
             if (bpList.isNotEmpty()) {
                 val maxReadTime = bpList.maxOf { it.recordTime }
-                if (uploadMeasureData(bpList, "bp")) {
+                if (uploadMeasureData(bpList, "bp").also { allUploaded = allUploaded && it }) {
                     if (maxReadTime > 0) {
                         if (maxReadTime > SyncPrefs.bpUploadTime) {
                             SyncPrefs.bpUploadTime = maxReadTime
@@ -360,7 +361,7 @@ class GSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
             }
             if (brilevioList.isNotEmpty()) {
                 val maxReadTime = brilevioList.maxOf { it.recordTime }
-                if (uploadMeasureData(brilevioList, "spo2")) {
+                if (uploadMeasureData(brilevioList, "spo2").also { allUploaded = allUploaded && it }) {
                     if (maxReadTime > 0) {
                         if (maxReadTime > SyncPrefs.brilevioUploadTime) {
                             SyncPrefs.brilevioUploadTime = maxReadTime
@@ -374,7 +375,7 @@ class GSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
             }
             if (heartRateList.isNotEmpty()) {
                 val maxReadTime = heartRateList.maxOf { it.recordTime }
-                if (uploadMeasureData(heartRateList, "heart_rate")) {
+                if (uploadMeasureData(heartRateList, "heart_rate").also { allUploaded = allUploaded && it }) {
                     if (maxReadTime > 0) {
                         if (maxReadTime > SyncPrefs.hrUploadTime) {
                             SyncPrefs.hrUploadTime = maxReadTime
@@ -388,7 +389,7 @@ class GSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
             }
             if (sportList.isNotEmpty()) {
                 val maxReadTime = sportList.maxOf { it.recordTime }
-                if (uploadMeasureData(sportList, "sport")) {
+                if (uploadMeasureData(sportList, "sport").also { allUploaded = allUploaded && it }) {
                     if (maxReadTime > 0) {
                         if (maxReadTime > SyncPrefs.sportUploadTime) {
                             SyncPrefs.sportUploadTime = maxReadTime
@@ -402,7 +403,7 @@ class GSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
             }
             if (respiratoryList.isNotEmpty()) {
                 val maxReadTime = respiratoryList.maxOf { it.recordTime }
-                if (uploadMeasureData(respiratoryList, "respiratory")) {
+                if (uploadMeasureData(respiratoryList, "respiratory").also { allUploaded = allUploaded && it }) {
                     if (maxReadTime > 0) {
                         if (maxReadTime > SyncPrefs.respiratoryUploadTime) {
                             SyncPrefs.respiratoryUploadTime = maxReadTime
@@ -416,7 +417,7 @@ class GSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
             }
             if (cardiacLoadList.isNotEmpty()) {
                 val maxReadTime = cardiacLoadList.maxOf { it.recordTime }
-                if (uploadMeasureData(cardiacLoadList, "cardiac_load")) {
+                if (uploadMeasureData(cardiacLoadList, "cardiac_load").also { allUploaded = allUploaded && it }) {
                     if (maxReadTime > 0) {
                         if (maxReadTime > SyncPrefs.cardiacLoadUploadTime) {
                             SyncPrefs.cardiacLoadUploadTime = maxReadTime
@@ -431,7 +432,7 @@ class GSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
 
             if (sleepList.isNotEmpty()) {
                 val maxReadTime = sleepList.maxOf { it.recordTime }
-                if (uploadMeasureData(sleepList, "sleep")) {
+                if (uploadMeasureData(sleepList, "sleep").also { allUploaded = allUploaded && it }) {
                     if (maxReadTime > 0) {
                         if (maxReadTime > SyncPrefs.sleepUploadTime) {
                             SyncPrefs.sleepUploadTime = maxReadTime
@@ -445,7 +446,7 @@ class GSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
             }
             if (standardSleepList.isNotEmpty()) {
                 val maxReadTime = standardSleepList.maxOf { it.recordTime }
-                if (uploadMeasureData(standardSleepList, "sleep_standard")) {
+                if (uploadMeasureData(standardSleepList, "sleep_standard").also { allUploaded = allUploaded && it }) {
                     if (maxReadTime > 0) {
                         // Standard sleep shares sleepUploadTime with sleepList, so whichever
                         // upload succeeds with the newer time moves it for both.
@@ -461,10 +462,12 @@ class GSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
             }
 
 
-            // The day and resume slot are stored whether or not the uploads above succeeded.
-            SyncPrefs.lastSyncThatDayInYear = getYear(todayOfReading)
-            SyncPrefs.lastSyncThatDayOfYear = todayOfReading.get(Calendar.DAY_OF_YEAR)
-            SyncPrefs.lastSyncThatDayReadCount = indexInDayHasReadDataDone
+            // The day and resume slot are stored only when every upload above succeeded.
+            if (allUploaded) {
+                SyncPrefs.lastSyncThatDayInYear = getYear(todayOfReading)
+                SyncPrefs.lastSyncThatDayOfYear = todayOfReading.get(Calendar.DAY_OF_YEAR)
+                SyncPrefs.lastSyncThatDayReadCount = indexInDayHasReadDataDone
+            }
             singleSportList
             sleepApneaList
             sleepHypoxiaList
@@ -507,7 +510,7 @@ class GSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
                 }
 
                 // The resume slot becomes the newest slot read in this run, and syncAll persists
-                // it.
+                // it when every upload succeeds.
                 indexInDayHasReadDataDone = buildFiveMinuteMeasures(validFiveMinuteData, todayOfReading)
 
                 AppLogger.info(javaClass.simpleName, "读取睡眠数据")
