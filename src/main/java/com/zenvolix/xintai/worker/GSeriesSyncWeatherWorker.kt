@@ -163,7 +163,7 @@ class GSeriesSyncWeatherWorker(
         // first.
         if (!(AppSettings.getLat() > 0.0 && AppSettings.getLng() > 0.0)) {
             val location = AddressResolver.getLocation(context)
-            if (location != null) return Result.retry()
+            if (location == null) return Result.retry()
         }
         val lat = AppSettings.getLat()
         val lng = AppSettings.getLng()
