@@ -171,6 +171,7 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
   private suspend fun uploadSleepData(num: Int) {
     standardSleeps.clear()
     var result = readSleep(false)
+    endSleepSync(false)
 
     addSleepItems(result)
 
