@@ -52,7 +52,14 @@ public class PacketQueue {
 
     public final void drain() {
         Command command;
-        while ((command = pending.poll()) != null) {
+        while (true) {
+            synchronized (this) {
+                command = pending.poll();
+                if (command == null) {
+                    worker = null;
+                    return;
+                }
+            }
             run(command);
         }
     }
