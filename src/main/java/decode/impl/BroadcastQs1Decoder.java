@@ -84,6 +84,8 @@ public class BroadcastQs1Decoder extends BaseScaleDecoder implements AdvertiseSt
     @Override
     public void doOnDestroy() {
         BroadcastLog.logWarning("BroadcastQS1DecoderImpl doOnDestroy");
+        handler3.removeCallbacks(pollingTask);
+        handler3.removeCallbacks(keepAliveTask);
         // Hands over any records collected so far, even if the batch did not finish.
         flushStoredData();
     }
@@ -104,7 +106,6 @@ public class BroadcastQs1Decoder extends BaseScaleDecoder implements AdvertiseSt
         @Override
         public void run() {
             BroadcastAdvertiser.instanceWith(BroadcastQs1Decoder.this).setForceRestart(true);
-            handler3.postDelayed(this, 2000);
         }
     };
 
@@ -283,7 +284,7 @@ public class BroadcastQs1Decoder extends BaseScaleDecoder implements AdvertiseSt
     public final void adjustMeasureTimes(long diffTime) {
         for (ScaleMeasuredBean bean : storedRecords) {
             final long measureTime = bean.getScaleData().getMeasureTime().getTime();
-            bean.getScaleData().setMeasureTime(new Date(measureTime - 2 * diffTime));
+            bean.getScaleData().setMeasureTime(new Date(measureTime - diffTime));
         }
     }
 
