@@ -29,6 +29,8 @@ public class GenericScaleDecoder extends BaseScaleDecoder implements AdvertiseSt
 
     public int lastSerial;
 
+    private boolean hasLastSerial;
+
     public Context context;
 
     public ScaleInfo scaleInfo;
@@ -87,12 +89,13 @@ public class GenericScaleDecoder extends BaseScaleDecoder implements AdvertiseSt
         if (isStabilized) {
             int newSerial = broadcastPacket.getSerialNumber();
             // Same serial means the stable result was already reported
-            if (lastSerial == newSerial) {
+            if (hasLastSerial && lastSerial == newSerial) {
                 return;
             }
 
             // Stored before reporting so a repeat of this serial returns early next time.
             lastSerial = newSerial;
+            hasLastSerial = true;
 
             int imp = broadcastPacket.getResistance();
             int r50 = 0;
