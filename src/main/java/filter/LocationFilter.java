@@ -60,6 +60,7 @@ public class LocationFilter {
             return null;
         }
         double maxAccuracy = Double.MAX_VALUE;
+        double maxAge = config.cell.maxAge;
         double maxSpeed;
         double noise;
         if (in.satellites == 1 || in.satellites == 2) {
@@ -71,13 +72,14 @@ public class LocationFilter {
             FilterThresholds t = in.satellites == 8 ? config.cell : config.indoor;
             maxSpeed = t.maxSpeed;
             noise = t.processNoise;
+            maxAge = t.maxAge;
         }
         if (in.accuracy > maxAccuracy) {
             in.status = STATUS_REJECTED;
             return in;
         }
         double dt = last == null ? 0 : in.timeOffset - last.timeOffset;
-        if (last == null || dt > config.cell.maxAge || dt < 0) {
+        if (last == null || dt > maxAge || dt < 0) {
             return start(in);
         }
         double distance = distance(last.latitude, last.longitude, in.latitude, in.longitude);
