@@ -57,8 +57,8 @@ public abstract class DeviceManager<R extends BaseTask<?>, D extends DeviceBase>
 
     /** Forgets the task of this mac (when it is that task). */
     public void release(String mac, BaseTask<?> task) {
-        if (mac != null && sessions.get(mac) == task) {
-            sessions.remove(mac);
+        if (mac != null) {
+            sessions.remove(mac, task);
         }
     }
 
