@@ -65,5 +65,6 @@ public class GatewayStorage {
 	
 	public static void removeValue(String key){
 		getStorage().remove(key);
+		getStorage().save();
 	}
 }
