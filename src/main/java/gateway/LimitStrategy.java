@@ -84,9 +84,12 @@ public class LimitStrategy {
 						return 0;
 					}
 					
-					// Only windows that start later today shorten the wait. When all have passed,
-					// the wait stays at the 86400 s default.
+					// Windows that start later today count from today; windows that have passed
+					// count from their start tomorrow.
 					int diff = range[0] - secondsCurrent;
+					if (diff <= 0) {
+						diff += 86400;
+					}
 					if( diff > 0 && diff < waitSeconds)
 					{
 						waitSeconds = diff;
