@@ -39,9 +39,11 @@ public class LocalGateway {
 				String targetHost = domainMap.get(host);
 				if (!StringUtils.isEmpty(targetHost)) {
 					String originUrl = request.url;
-					// String.replace swaps every occurrence of the host text, including any in the
-					// path or query.
-					request.url = originUrl.replace(host, targetHost);
+					// Only the first occurrence of the host text, which is the host itself, is swapped.
+					int hostIndex = originUrl.indexOf(host);
+					if (hostIndex >= 0) {
+						request.url = originUrl.substring(0, hostIndex) + targetHost + originUrl.substring(hostIndex + host.length());
+					}
 					if (HandlerFactory.debugEnabled) {
 						LogHelper.debug("LocalGateway", "原始URL：" + originUrl + "替换为:" + request.url);
 					}
@@ -73,15 +75,17 @@ public class LocalGateway {
 						return result;
 					}
 					
-					wait = strategy.getRemainingIntervalMillis(now);
-					if (wait > 0) {
-						// 未达到最小请求间隔
-						GatewayResult result = new GatewayResult(2);
-						result.waitMillis = Math.min(wait, strategy.getRemainingValidMillis());
-						return result;
+					synchronized (strategy) {
+						wait = strategy.getRemainingIntervalMillis(now);
+						if (wait > 0) {
+							// 未达到最小请求间隔
+							GatewayResult result = new GatewayResult(2);
+							result.waitMillis = Math.min(wait, strategy.getRemainingValidMillis());
+							return result;
+						}
+						
+						strategy.setLastPassTime(now);
 					}
-					
-					strategy.setLastPassTime(now);
 				} else if (strategy != null) {
 					LogHelper.info("LocalGateway", "strategy delete as timeout of " + strategy.mUrlKey);
 					strategy.destroy();
