@@ -16,10 +16,11 @@ public abstract class FenceLoader extends FileLoader {
     public final String fenceFileName = "fence.blds";
     public File fenceFile;
     /**
-     * Nothing here clears either flag, so after the first successful onLocation no further load is
-     * scheduled and downloadFence starts at most one load.
+     * loading2 is cleared when a load finishes; pendingLoad is cleared when a load fails while no
+     * fence is cached, and a session id change in city-dir mode schedules a new load.
      */
     public volatile boolean pendingLoad, loading2;
+    private volatile String loadSessionId;
     public volatile AmapLocation lastLocation;
 
     public final Runnable loadTask = new Runnable() {
@@ -108,7 +109,11 @@ public abstract class FenceLoader extends FileLoader {
     @Override
     public void onFileReady(File file, boolean isNew) {
 
+        loading2 = false;
         if (file == null) {
+            if (!hasCachedFence()) {
+                pendingLoad = false;
+            }
             return;
         }
 
@@ -122,7 +127,7 @@ public abstract class FenceLoader extends FileLoader {
     public synchronized void onLocation(AmapLocation aMapLocation) {
         // The location is always stored, even when the method returns early below.
         this.lastLocation = aMapLocation;
-        if (this.pendingLoad) {
+        if (this.pendingLoad && (!usesCityDir() || DeviceInfoHolder.getSessionId() == null || DeviceInfoHolder.getSessionId().equals(loadSessionId))) {
             return;
         } else if (StringUtils.isEmpty(getBaseUrl())) {
 
@@ -136,6 +141,7 @@ public abstract class FenceLoader extends FileLoader {
                     return;
                 }
                 fenceFile = new File(cacheRoot + "/" + DeviceInfoHolder.getSessionId(), fenceFileName);
+                loadSessionId = DeviceInfoHolder.getSessionId();
 
             } else {
                 fenceFile = new File(cacheRoot, fenceFileName);

@@ -141,6 +141,10 @@ public abstract class FileLoader {
                         }
                     }
                 }
+                // A load that yields no file hands on null, so the loader can try again.
+                if (requestCode == 304 ? !FileLoader.this.hasCachedFile() : errorCode != 1) {
+                    FileLoader.this.onFileReady(null, false);
+                }
                 LogHelper.log("FileLoader", "file download : " + errorCode + "," + FileLoader.this.getBaseUrl() + "," + requestCode + "," + deleteTempFile);
 
                 if(throwable != null){
