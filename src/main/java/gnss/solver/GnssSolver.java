@@ -106,6 +106,7 @@ public class GnssSolver {
             int[] status = result.status;
             status[0] = -3;
             status[1] = 3;
+            return result;
         }
 
         chooseReference(referenceLocation, fallbackLocation, result, tickTimeMillis);
