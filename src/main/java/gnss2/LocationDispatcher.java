@@ -45,7 +45,7 @@ public class LocationDispatcher extends ListenerEntry<LocationCallback> {
                     long timeCost = now - lastReportTime;
                     // Example: minTime 5000 and minDistance 10, last delivery at 10000 ms, fix at
                     // 14000 ms moved 20 m. The fix passes on distance.
-                    float distance = location.distanceTo(lastLocation);
+                    float distance = lastLocation == null ? Float.MAX_VALUE : location.distanceTo(lastLocation);
                     if (distance > getValue().getMinDistance() || timeCost > getValue().getMinTime()) {
                         // Updated only on delivery, so both limits are measured from the last
                         // delivered fix.
