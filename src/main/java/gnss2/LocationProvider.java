@@ -114,6 +114,7 @@ public class LocationProvider extends ListenerRegistry<LocationCallback> {
                 return;
             }
 
+            gnssDisabled = false;
             resetGnss();
 
             LogHelper.info(getLogTag(LocationProvider.this), "location mode change request: " + "gps".equals(getProvider(LocationProvider
@@ -223,6 +224,14 @@ public class LocationProvider extends ListenerRegistry<LocationCallback> {
                 if (!active) {
                     minTime = Long.MAX_VALUE;
                     minDistance = Double.MAX_VALUE;
+
+                    if (talvoLinWatcher != null) {
+                        talvoLinWatcher.unregister();
+                    }
+
+                    if (gnssRetry != null) {
+                        LocationStatus.removeListener(gnssRetry);
+                    }
                 } else {
                     // Sampled only on a successful start. While it is true, every later change
                     // forces a restart.
