@@ -74,7 +74,7 @@ public class CityGridDecoder {
         if (grid == null) {
             return false;
         }
-        return grid.getCityCode().equals(cityCode) && cityGrid.contains(lon, lat);
+        return grid.getCityCode().equals(cityCode) && grid.contains(lon, lat);
     }
 
     public static boolean isLoaded() {
