@@ -38,7 +38,7 @@ public class IxbenorBleDecoder implements IxbenorDecoder {
      */
     public ConcurrentLinkedQueue<byte[]> packetQueue;// 数据包队列
     /**
-     * Once set, later stable frames report no weight. No shown code clears it.
+     * Once set, later stable frames report no weight. A live weight frame clears it.
      */
     public boolean stableReported;// 稳定数据上报标志
 
@@ -157,6 +157,7 @@ public class IxbenorBleDecoder implements IxbenorDecoder {
                         // Sub-command 0 is live weight. Every frame is reported while the state
                         // stays 6.
                         changeMeasureState(6);
+                        stableReported = false;
                         realTimeWeight = ByteUtils.toScaledValue(data[4], data[5], 0.01);
                         callback.onGetRealTimeWeight(realTimeWeight);
                         return;
