@@ -158,12 +158,12 @@ public class HistoryLocationCache {
             return;
         }
 
-        if (history.size() > 0) {
+        {
             // Type 2 entries are compared only with the last entry, of any type, and are stored
-            // when position or radius differs.
+            // when the list is empty or position or radius differs.
             if (item.locType == 2) {
-                HistoryLocation last = history.getLast();
-                if (last.lon != item.lon || last.lat != item.lat || last.radius != item.radius) {
+                HistoryLocation last = history.peekLast();
+                if (last == null || last.lon != item.lon || last.lat != item.lat || last.radius != item.radius) {
                     if (history.size() >= HistoryConfig.maxSize) {
                         history.removeFirst();
                     }
