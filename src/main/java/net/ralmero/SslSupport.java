@@ -87,6 +87,7 @@ public class SslSupport {
          } catch (Exception e) {
             e.printStackTrace();
          }
+         throw new IllegalStateException("Key store could not be loaded");
       }
 
       return null;
@@ -129,10 +130,23 @@ public class SslSupport {
             e.printStackTrace();
          } catch (Exception e) {
             e.printStackTrace();
+         } finally {
+            closeAll(streams);
          }
       }
 
       return null;
+   }
+
+   private static void closeAll(InputStream[] streams) {
+      for (InputStream stream : streams) {
+         if (stream != null) {
+            try {
+               stream.close();
+            } catch (IOException ignored) {
+            }
+         }
+      }
    }
 
    public static X509TrustManager asX509TrustManager(TrustManager[] managers) {
