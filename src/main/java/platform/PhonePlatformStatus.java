@@ -88,6 +88,9 @@ public class PhonePlatformStatus implements IPlatformStatus {
                 InputStream inputStream = ContextHolder.getContext().getAssets().open(inPath);
                 // Empty asset files are never written out.
                 if (inputStream == null || inputStream.available() <= 0) {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
                     return false;
                 }
                 File file = new File(outPath);
@@ -187,8 +190,7 @@ public class PhonePlatformStatus implements IPlatformStatus {
                     }
                 }
             };
-            // The map entry is added before the system call, inside the same try.
-            receiverMap.put(broadcastListener, receiver);
+            // The map entry is added after the system call succeeds, inside the same try.
 
             // From API 34, a receiver registered at runtime must state whether it is exported.
             // RECEIVER_EXPORTED lets other apps send to it, limited only by the listener's
@@ -200,6 +202,7 @@ public class PhonePlatformStatus implements IPlatformStatus {
                 HandlerFactory.getContext()
                         .registerReceiver(receiver, filter, broadcastListener.getBroadcastPermission(), null);
             }
+            receiverMap.put(broadcastListener, receiver);
         } catch (Throwable e) {
             LogHelper.errorThrowable("PhonePlatformStatus", e);
         }
