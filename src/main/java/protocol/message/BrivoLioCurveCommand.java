@@ -91,6 +91,9 @@ public final class BrivoLioCurveCommand extends StructuredCommandBase {
             curve.setPointF(bb.get() & 0xFF);
             curve.setPointG(bb.getShort() & 0xFFFF);
         } else {
+            if (curve == null) {
+                return;
+            }
             if (points == null) {
                 points = new ArrayList<>();
                 curve.setPoints(points);
