@@ -95,6 +95,9 @@ public final class BrivoLioHistoryCommand extends StructuredCommandBase {
             history.setStatusG(bb.get() & 0xFF);
             history.setStatusH(bb.getShort() & 0xFFFF);
         } else {
+            if (history == null) {
+                return;
+            }
             if (entries == null) {
                 entries = new ArrayList<>();
                 history.setEntries(entries);
