@@ -19,7 +19,7 @@ public final class BrivoLioStatusCommand extends ReadCommandBase {
         status.setScaleMode(data[3]);
         // [4] is a bit mask where a set bit means enabled. 0x04 is lock and 0x08 is display.
         status.setAlarmEnabled((data[4] & 0x01) > 0);
-        status.setSoundEnabled((data[4] & 0x01) > 0);
+        status.setSoundEnabled((data[4] & 0x02) > 0);
         status.setLockEnabled((data[4] & 0x04) > 0);
         status.setDisplayEnabled((data[4] & 0x08) > 0);
         return status;
