@@ -77,6 +77,9 @@ public final class BrivoLioStorageCommand extends StructuredCommandBase {
             summary.setValueC(bb.getInt());
             summary.setValueD(bb.getInt());
         } else {
+            if (summary == null) {
+                return;
+            }
             if (points == null) {
                 points = new ArrayList<>();
                 summary.setPoints(points);
