@@ -56,6 +56,7 @@ public class ScaleMeasuredBean implements Parcelable {
         bleVersion = in.readInt();
         heightModeStatus = in.readParcelable(HeightModeStatus.class.getClassLoader());
         barCode = in.readString();
+        measureType = in.readInt();
     }
 
 
@@ -315,6 +316,7 @@ public class ScaleMeasuredBean implements Parcelable {
         dest.writeInt(bleVersion);
         dest.writeParcelable(heightModeStatus, flags);
         dest.writeString(barCode);
+        dest.writeInt(measureType);
     }
 
     /** 1 live measurement, 2 stored record. */
