@@ -353,9 +353,9 @@ public class BrivoLioDevice extends DeviceBase {
         return supportsBabyMode();
     }
 
-    /** The extended settings (baby-mode tone, result display time): flag H bit 5 of the scale info. */
+    /** The extended settings (baby-mode tone, result display time): flag F bit 3 of the scale info. */
     public boolean isSupportExtendedConfig() {
-        return brivoLioInfo != null && brivoLioInfo.isFlagHBit5();
+        return brivoLioInfo != null && brivoLioInfo.isFlagFBit3();
     }
 
     /** The scale's settable features. */
