@@ -226,9 +226,9 @@ public class BrivoLioFeatureConfig implements Parcelable {
 
         // 0.闹钟生效日期
         if (BitUtil.isEmpty(alarmDays)) {
-            // An empty day list sends 0x00 (no day bits set), which is a different byte from the
-            // NO_CHANGE code.
-            cmdList.add(0x00);
+            // An empty day list means no setting, so it sends the NO_CHANGE code and leaves the
+            // scale's alarm days as they are.
+            cmdList.add(AlarmDay.NO_CHANGE.getCode());
         } else {
             // NO_CHANGE anywhere in the list wins over any real days listed with it.
             if (alarmDays.contains(AlarmDay.NO_CHANGE)) {
