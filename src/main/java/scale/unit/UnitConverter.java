@@ -38,7 +38,7 @@ public final class UnitConverter {
             case 3:
                 return UNIT_JIN;
             case 4:
-                return UNIT_ST_LB;
+                return UNIT_ST;
             default:
                 return UNIT_KG;
         }
