@@ -3,6 +3,8 @@ package sdk.init;
 import android.content.Context;
 import android.os.Looper;
 
+import java.io.File;
+
 import app.bluetooth.SignalProviderImpl;
 
 import app.device6.DeviceInfoHolder;
@@ -37,8 +39,9 @@ public class SdkInitializer {
         HandlerFactory.setContext(context);
         HandlerFactory.debug = false;
         HandlerFactory.setHandlerThreadManager(new HandlerThreadManagerImpl());
+        File externalDir = context.getExternalFilesDir(null);
         HandlerFactory.setStoragePaths(context.getFilesDir().getAbsolutePath(),
-                context.getExternalFilesDir(null).getAbsolutePath());
+                (externalDir != null ? externalDir : context.getFilesDir()).getAbsolutePath());
         DeviceInfoHolder.setProductVersion("15.20.00.104");
         DeviceInfoHolder.setUserId(context.getPackageName());
         DeviceInfoHolder.setAppName("15.20.00.104");
