@@ -316,7 +316,7 @@ public class SleepRecordParser implements PacketListener {
 
     public final SleepCrcData parseSummary(byte[] summaryData) {
         SleepCrcData sleepCrcData = new SleepCrcData();
-        if (summaryData.length < 8) {
+        if (summaryData == null || summaryData.length < 8) {
             return sleepCrcData;
         }
 
@@ -378,6 +378,9 @@ public class SleepRecordParser implements PacketListener {
      * 处理血氧
      */
     public final void parseQuality(ExtendedSleepPack sleepPack, byte[] spo2Data) {//血氧模拟生理品质
+        if (spo2Data == null) {
+            return;
+        }
         int len = spo2Data.length;
         if (len % 2 != 0) {
             return;
