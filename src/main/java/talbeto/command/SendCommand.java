@@ -44,7 +44,8 @@ public abstract class SendCommand<T> implements Command {
                try {
                   Thread.sleep(50L);
                } catch (InterruptedException e) {
-                  e.printStackTrace();
+                  Thread.currentThread().interrupt();
+                  break;
                }
             }
 
