@@ -113,6 +113,7 @@ object OssKit {
             conf.socketTimeout = 15 * 1000
             conf.maxConcurrentRequest = 5
             conf.maxErrorRetry = 2
+            ossClient = OSSClient(CommonApp.getInstance2(), "https://oss-cn-beijing.aliyuncs.com", OSSStsTokenCredentialProvider(token!!.accessKeyId, token!!.accessKeySecret, token!!.securityToken), conf)
 
             val put = PutObjectRequest("example-bucket", folder + fileName, localPath)
 
@@ -166,6 +167,7 @@ object OssKit {
                 maxConcurrentRequest = 5
                 maxErrorRetry = 2
             }
+            ossClient = OSSClient(CommonApp.getInstance2(), "https://oss-cn-beijing.aliyuncs.com", OSSStsTokenCredentialProvider(token!!.accessKeyId, token!!.accessKeySecret, token!!.securityToken), conf)
 
             val metadata = ObjectMetadata()
             // The type comes from the base fileName once and is shared by every file in the list.
@@ -242,6 +244,7 @@ object OssKit {
                 maxConcurrentRequest = 5
                 maxErrorRetry = 2
             }
+            ossClient = OSSClient(CommonApp.getInstance2(), "https://oss-cn-beijing.aliyuncs.com", OSSStsTokenCredentialProvider(token!!.accessKeyId, token!!.accessKeySecret, token!!.securityToken), conf)
 
             val metadata = ObjectMetadata()
             val contentType =  "application/pdf"

@@ -28,6 +28,10 @@ public class OSSClient {
         this.credentials = credentials;
     }
 
+    public OSSClient(Context context, String endpoint, OSSStsTokenCredentialProvider credentials, ClientConfiguration conf) {
+        this(context, endpoint, credentials);
+    }
+
     /** Test-facing: where this client keeps bucket's objects. */
     public static File bucketDir(Context context, String bucket) {
         return new File(new File(context.getFilesDir(), "oss"), bucket);
