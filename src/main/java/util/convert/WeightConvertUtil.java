@@ -22,6 +22,6 @@ public class WeightConvertUtil {
     }
     public static Double inchesToCm(Double inches) {
         // Truncates to one decimal: 10 inches gives 25.4.
-        return new BigDecimal((inches * 2.54d)).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
+        return BigDecimal.valueOf(inches).multiply(new BigDecimal("2.54")).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
     }
 }
