@@ -28,14 +28,14 @@ public class Logger2 {
     }
 
     /**
-     * Prints each throwable along the getCause chain in turn. Null input yields an empty string.
+     * Prints the throwable's stack trace, which already includes its getCause chain. Null input
+     * yields an empty string.
      */
     public static String stackTraceToString(Throwable throwable) {
         StringWriter writer = new StringWriter();
         PrintWriter pw = new PrintWriter(writer);
-        while (throwable != null) {
+        if (throwable != null) {
             throwable.printStackTrace(pw);
-            throwable = throwable.getCause();
         }
         String stackTrace = writer.toString();
         pw.close();
