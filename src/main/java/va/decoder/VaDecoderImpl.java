@@ -270,9 +270,10 @@ public class VaDecoderImpl extends BaseScaleDecoder implements VADecoder {
     private final Runnable kalmanTimeoutTask = new Runnable() {
         @Override
         public void run() {
-            // If a packet set stalls for 3 s, the body frames are cleared and 0xFF is sent to the
-            // scale.
+            // If a packet set stalls for 3 s, the body frames and compressed packets are cleared
+            // and 0xFF is sent to the scale.
             bodyDataQueue.clear();
+            kalmanDataQueue.clear();
             byte[] bytes = PacketBuilder.buildDeviceCommand(scaleIndex, 0xFF);
             callback8.onWriteBleData(null, bytes);
         }
@@ -891,6 +892,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements VADecoder {
 
                 // Under the old standard, kg and lb are always listed. Jin is listed when bit 1 or
                 // bit 2 of byte 10 is set, st:lb when bit 2 is set, and st when both are set.
+                supportedUnits.clear();
                 if (isOldUnitStandardEffect) {
                     // kg
                     supportedUnits.add((byte) 0x01);
@@ -2907,6 +2909,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements VADecoder {
         if (device.isSupportBabyCarrying() && deviceUuid != null) {
             CustomConfig customConfig = user.getCustomConfig() != null ? user.getCustomConfig() : new CustomConfig();
             customConfig.setBabyMeasure(on);
+            user.setCustomConfig(customConfig);
             sendUserConfig(deviceUuid);
             return true;
         }
