@@ -121,7 +121,7 @@ public class DfuProgressInfo {
         final long now = SystemClock.elapsedRealtime();
         // Each call resets lastTime and lastBytes, so the result covers only the span since the
         // previous call.
-        final float speedKbPerSeconds = (now - startTime != 0)
+        final float speedKbPerSeconds = (now - lastTime != 0)
                 ? ((float) (currentBytes - lastBytes) / (float) (now - lastTime))
                 : 0;
         lastTime = now;
