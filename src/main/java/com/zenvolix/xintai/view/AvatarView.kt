@@ -50,8 +50,11 @@ class AvatarView @JvmOverloads constructor(
                 !relative.relation.isNullOrEmpty() -> relative.relation!!
                 else -> ""
             }
-            if (name.isEmpty()) setImageResource(R.mipmap.img_default_avatar)
-            else setText(name)
+            if (name.isEmpty()) {
+                setImageResource(R.mipmap.img_default_avatar)
+                text = ""
+                postInvalidate()
+            } else setText(name)
         } else {
             ImageLoader.loadUrl(ImageLoader.withContext(context), relative.avatar)
                 .h1(measuredWidth)
@@ -72,8 +75,11 @@ class AvatarView @JvmOverloads constructor(
                 !user.relation.isNullOrEmpty() -> user.relation!!
                 else -> ""
             }
-            if (name.isEmpty()) setImageResource(R.mipmap.img_default_avatar)
-            else setText(name)
+            if (name.isEmpty()) {
+                setImageResource(R.mipmap.img_default_avatar)
+                text = ""
+                postInvalidate()
+            } else setText(name)
         } else {
             ImageLoader.loadUrl(ImageLoader.withContext(context), user.avatar)
                 .h1(measuredWidth)
@@ -105,6 +111,7 @@ class AvatarView @JvmOverloads constructor(
     fun setText(text: String) {
         if(text.isEmpty()){
             setImageResource(R.mipmap.img_default_avatar)
+            this.text = ""
             return
         }
         val firstLetter: Char = text.first()
