@@ -163,6 +163,7 @@ class VO2MaxIndicator @JvmOverloads constructor(
                 levelPaints[i],
             )
         }
+        canvas.restore()
 
         if (selectedIndex < 0 || selectedIndex > 5) return
 
