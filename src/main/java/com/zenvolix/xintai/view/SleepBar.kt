@@ -264,7 +264,7 @@ class SleepBar @JvmOverloads constructor(
         var currentSegment: SleepSegment? = null
         sleepLine.forEachIndexed { index, c ->
             val type = c.digitToIntOrNull() ?: return@forEachIndexed
-            // Runs of the same digit merge into one rect that widens by one column per character.
+            // Runs of the same digit merge into one rect that widens to the current character's column.
             if (currentSegment == null || type != currentSegment!!.type) {
                 currentSegment =
                     SleepSegment(type,
@@ -276,7 +276,7 @@ class SleepBar @JvmOverloads constructor(
                         })
                 segments.add(currentSegment!!)
             } else {
-                currentSegment?.rect?.right += segmentWidth
+                currentSegment?.rect?.right = (index + 1) * segmentWidth + 2f
             }
         }
     }
