@@ -143,6 +143,7 @@ class SleepDiagram @JvmOverloads constructor(context: Context, attrs: AttributeS
         this.viewWidth = MeasureSpec.getSize(widthMeasureSpec).toFloat()
         this.viewHeight = MeasureSpec.getSize(heightMeasureSpec).toFloat()
         if (lastSleepLine.isNotEmpty()) {
+            if (startTime != 0L && endTime != 0L) buildTimeLabels()
             buildSegments(lastSleepLine)
         }
     }
