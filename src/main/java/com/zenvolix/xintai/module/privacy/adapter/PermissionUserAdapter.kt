@@ -24,7 +24,7 @@ class PermissionUserAdapter : BaseQuickAdapter<RelativeBind, BaseViewHolder>(
             if (userName != null) {
                 avatarView.setText(userName)
             } else {
-                holder.setImageResource(R.id.userAvatar, R.mipmap.img_default_avatar)
+                avatarView.setText("")
             }
         } else {
             ImageLoader.loadUrl(ImageLoader.withContext(context), item.avatar)
