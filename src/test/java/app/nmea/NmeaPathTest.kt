@@ -1,10 +1,13 @@
 package app.nmea
 
 import android.Manifest
+import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import app.gnss.GnssLocationManager
 import app.locate.LocationOptions
+import callback.LocationCallback
+import com.amap.location.support.bean.location.AmapLocation
 import com.amap.location.support.signal.gnss.AmapNmeaListener
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -57,5 +60,24 @@ class NmeaPathTest {
         lm.simulateNmeaMessage(gga, ts + 2000)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, got.size)
+    }
+
+    @Test
+    fun aListenerAskingForAFixEveryFiveSecondsGetsTheFirstOne() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        SdkInitializer.initSdk(app, LocationOptions(), Looper.getMainLooper())
+        val got = mutableListOf<AmapLocation>()
+        val listener = object : LocationCallback("every5s") {
+            override fun onLocationChanged(location: AmapLocation) { got += location }
+        }.apply { minTime = 5000 }
+        assertTrue(GnssLocationManager().requestGnssUpdates(listener, HandlerFactory.getLooper()))
+
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 31.2304; longitude = 121.4737; accuracy = 8f; time = System.currentTimeMillis()
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, got.size)
+        assertEquals(31.2304, got[0].latitude, 1e-6)
     }
 }
