@@ -176,8 +176,8 @@ class PreEcgDiagram @JvmOverloads constructor(
         timeSpan = data.size.div(frequency.toFloat()).plus(0.5f).toInt().let {
             if (it < 15) 15 else it
         }.times(25)
-        // Positions use the current grid size, so call this after layout; the path is not rebuilt
-        // when the size changes.
+        // Positions use the current grid size; onSizeChanged rebuilds the path when the height
+        // changes.
         wavePath.reset()
         val gridSize = getGridSize()
         val gridCount = 25f
@@ -244,5 +244,10 @@ class PreEcgDiagram @JvmOverloads constructor(
         viewHeight = MeasureSpec.getSize(heightMeasureSpec).toFloat()
         viewWidth = MeasureSpec.getSize(widthMeasureSpec).toFloat()
         setMeasuredDimension(viewWidth.toInt(), viewHeight.toInt())
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        if (h != oldh) updateWaveform(frequency, data)
     }
 }
