@@ -42,7 +42,7 @@ public class BroadcastQs1Decoder extends BaseScaleDecoder implements AdvertiseSt
     /**
      * Static, so the last serial is shared by every instance of this decoder.
      */
-    public static int lastSerial;
+    public static int lastSerial = -1;
 
     public final CopyOnWriteArrayList<ScaleMeasuredBean> storedRecords = new CopyOnWriteArrayList<>();
     public Context context;
