@@ -688,6 +688,7 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
                 // Short-circuit: packet[17] is read only when the frame has at least 19 bytes.
                 // Shorter frames use the old bit layout in packet[10].
                 boolean oldUnit = packet.length <= 18 || ((packet[17] >> 1) & 0x01) == 0;//是否使用以前的单位判断逻辑
+                supportedUnits.clear();
                 if (oldUnit) {
                     supportedUnits.add((byte) 0x01);//支持kg
                     supportedUnits.add((byte) 0x02);//支持lb
