@@ -28,6 +28,7 @@ class VaDecoderTest {
     private val stable = mutableListOf<Double>()
     private val writes = mutableListOf<ByteArray>()
     private val results = mutableListOf<ScaleMeasuredBean>()
+    private val assigned = mutableListOf<ScaleMeasuredBean>()
     private var decoder: VaDecoderImpl? = null
 
     private val callback = object : VADecoderCallback {
@@ -42,6 +43,9 @@ class VaDecoderTest {
         }
         override fun onGetData(bean: ScaleMeasuredBean, mac: String?) {
             results.add(bean)
+        }
+        override fun onGetVATNData(bean: ScaleMeasuredBean, mac: String?) {
+            assigned.add(bean)
         }
     }
 
@@ -102,5 +106,17 @@ class VaDecoderTest {
         // The set stalls: after 3 s the decoder sends 1F 05 00 FF with byte sum 0x23.
         idle(3100)
         assertArrayEquals(bytes(0x1F, 0x05, 0x00, 0xFF, 0x23), writes.last())
+    }
+
+    @Test
+    fun compressedMeasurementAfterAStalledSetCarriesItsOwnWeight() {
+        // 0xB1 packets: count, number, then the record (user, weight high byte first, ...).
+        val va = decoder(0x98)
+        va.decode(uuid, bytes(0xB1, 0, 2, 1, 1, 0x02, 0x8E) + ByteArray(40))
+        idle(3100)
+        va.decode(uuid, bytes(0xB1, 0, 2, 1, 1, 0x02, 0x8F) + ByteArray(40))
+        va.decode(uuid, bytes(0xB1, 0, 2, 2) + ByteArray(40))
+        idle(250)
+        assertEquals(65.5, assigned.single().scaleData.weight, 1e-9)
     }
 }
