@@ -46,6 +46,8 @@ public class OtaUpgrader extends BaseScaleDecoder implements OTADecoder {
 
     public OTADecoderCallback otaCallback;
 
+    public ExecutorService executorService;
+
     /**
      * The firmware is split into 4096-byte chunks once, here. Replacing firmware later has no
      * effect on chunks unless splitFirmware runs again.
@@ -137,9 +139,12 @@ public class OtaUpgrader extends BaseScaleDecoder implements OTADecoder {
         // 初始化并启动
         if (status == 0x00) {
             // The transfer blocks on write confirmations and device replies, so it runs off the
-            // callback thread that delivers them. Every status-0 start reply launches its own
-            // executor.
-            ExecutorService executorService = Executors.newSingleThreadExecutor();
+            // callback thread that delivers them. A status-0 start reply is ignored while a
+            // transfer is still running.
+            if (executorService != null && !executorService.isTerminated()) {
+                return;
+            }
+            executorService = Executors.newSingleThreadExecutor();
             executorService.execute(new Runnable() {
                 @Override
                 public void run() {
