@@ -1,6 +1,7 @@
 package app.locate
 
 import android.Manifest
+import android.content.ContextWrapper
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import platform.HandlerFactory
+import sdk.init.SdkInitializer
+import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -73,5 +77,16 @@ class AutoNaviLocationServiceTest {
         assertNotNull("fused fix", fix)
         assertEquals(30.2741, fix!!.latitude, 1e-6)
         assertEquals(120.1551, fix!!.longitude, 1e-6)
+    }
+
+    @Test
+    fun sdkStartsOnAPhoneWithoutSharedStorage() {
+        val app = RuntimeEnvironment.getApplication()
+        // getExternalFilesDir gives null while shared storage is unavailable.
+        val noSharedStorage = object : ContextWrapper(app) {
+            override fun getExternalFilesDir(type: String?): File? = null
+        }
+        SdkInitializer.initSdk(noSharedStorage, LocationOptions(), Looper.getMainLooper())
+        assertEquals(app.filesDir.absolutePath, HandlerFactory.externalFilesPath)
     }
 }
