@@ -158,11 +158,14 @@ class PushReceiver : MessageReceiver() {
                     pushContent.intParam1
                 }
                 9 -> {
-                    // stringParam1 must be a JSON object. A malformed string makes JSONObject
-                    // throw, and nothing in this method catches it. A null stringParam1 or an
-                    // unlisted intParam1 leaves intent null.
+                    // stringParam1 must be a JSON object. A malformed string, a null stringParam1
+                    // or an unlisted intParam1 leaves intent null.
                     pushContent.stringParam1?.run {
-                        val json = JSONObject(this)
+                        val json = try {
+                            JSONObject(this)
+                        } catch (e: Exception) {
+                            return null
+                        }
                         when (pushContent.intParam1) {
                             1 // 1 去APP的健康报告页面
                             -> {
