@@ -4,8 +4,11 @@ import android.app.Notification
 import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Typeface
 import android.os.Process
 import android.provider.Settings
+import android.text.SpannableString
+import android.text.style.StyleSpan
 import android.service.notification.StatusBarNotification
 import android.view.View
 import android.view.ViewGroup
@@ -111,6 +114,17 @@ class ServicesTest {
         assertEquals(0, post().size)
     }
 
+    @Test
+    fun anSmsWithABoldSenderReachesTheGWatchWithItsSender() {
+        signUp(server, "13800000303")
+        val watch = host.pairGWatch(mac, switchesOn)
+        host.settle(500)
+        // Messaging apps often post the sender in bold: styled text, not a plain String.
+        val bold = SpannableString("10086").apply { setSpan(StyleSpan(Typeface.BOLD), 0, 5, 0) }
+        val frame = smsFrom10086(notificationListener(), watch, bold).single { it[0] == 0xC1.toByte() }
+        assertEquals("10086:hello", String(frame, 4, 11))
+    }
+
     /** The notification listener, once the user has given the app notification access in the system settings. */
     private fun notificationListener(): PushNotificationService {
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
@@ -119,8 +133,8 @@ class ServicesTest {
     }
 
     /** An SMS from 10086 posted on the phone: what reached [watch] for it. */
-    private fun smsFrom10086(listener: PushNotificationService, watch: BluetoothClient.Peer): List<ByteArray> {
-        val sms = Notification.Builder(app, "default").setContentTitle("10086").setContentText("hello").build()
+    private fun smsFrom10086(listener: PushNotificationService, watch: BluetoothClient.Peer, title: CharSequence = "10086"): List<ByteArray> {
+        val sms = Notification.Builder(app, "default").setContentTitle(title).setContentText("hello").build()
         val before = watch.written.size
         listener.onNotificationPosted(StatusBarNotification("com.android.mms", "com.android.mms", 1, null, 10002, 0, 0,
             sms, Process.myUserHandle(), System.currentTimeMillis()))
