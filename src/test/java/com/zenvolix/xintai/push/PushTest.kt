@@ -69,6 +69,23 @@ class PushTest {
     }
 
     @Test
+    fun eachOfTwoArticlePushesOpensItsOwnArticle() {
+        signIn("13800000203")
+        fun push(title: String, url: String) {
+            app.sendBroadcast(Intent(XGPushBaseReceiver.ACTION_TEXT_MESSAGE).setPackage(app.packageName)
+                .putExtra("title", title).putExtra("content", "New article")
+                .putExtra("custom_content", """{"pushType":1,"intParam1":1,"stringParam1":"$url"}"""))
+            host.settle()
+        }
+        push("Sleep", "${Api.Url.URL_IP}/article/1")
+        push("Diet", "${Api.Url.URL_IP}/article/2")
+        // The earlier notification, still shown, opens its own article.
+        val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val sleep = shadowOf(nm).allNotifications.single { it.extras.getString("android.title") == "Sleep" }
+        assertEquals("${Api.Url.URL_IP}/article/1", shadowOf(sleep.contentIntent).savedIntent.getStringExtra("arg1"))
+    }
+
+    @Test
     fun aliyunPushOpensTheBloodPressurePage() {
         signIn("13800000202")
         val event = PushEvents.event(PushEvents.TYPE_NOTIFICATION_IN_APP, "m1", "Blood pressure", "New reading",
