@@ -96,6 +96,9 @@ class AllergyHisFragment : CommonVBFragment<FragmentAllergyHisBinding>() {
                 myAdapter.setNewInstance(allergyHisDataEntityList.toMutableList())
             }
         }, onError = {
+            // Without the saved list a commit would replace it with a partial one.
+            Toaster.showText(R.string.operate_failure)
+            viewBinding.commit.isEnabled = false
             if (myAdapter.itemCount <= 0) {
                 loadService.showCallback(ListEmptyCallback::class.java)
             }
