@@ -318,9 +318,9 @@ class PersonalDetailActivity : CommonVBActivity<ActivityPersonalDetailBinding>()
 
     private fun showBirthdayPicker(birthday: String?) {
         val temp = Calendar.getInstance()
-        // Selectable dates run from 1 Feb 1900 to today. With no stored birthday, the picker opens
+        // Selectable dates run from 1 Jan 1900 to today. With no stored birthday, the picker opens
         // at 1 Feb 1980.
-        val start = Calendar.getInstance().apply { set(1900, Calendar.FEBRUARY, 1) }
+        val start = Calendar.getInstance().apply { set(1900, Calendar.JANUARY, 1) }
         val end = Calendar.getInstance()
 
         if (birthday != null) {
