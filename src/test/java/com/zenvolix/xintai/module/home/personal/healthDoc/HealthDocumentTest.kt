@@ -77,4 +77,22 @@ class HealthDocumentTest {
         assertTrue(page, page.contains("tvTitleAllergy: Penicillin") && page.contains("tvTitleAllergy: Peanut"))
         assertTrue(page, page.contains("tvTypeAllergy: Allergy type: Drug") && page.contains("tvServiceAllergy: Allergy severity: Severe"))
     }
+
+    @Test
+    fun medicineHistoryIsSavedBeforeTheScreenCloses() {
+        val user = signUp(server, "13800000023")
+        host.start(host.intentFor("HealthDocumentActivity"))
+        host.settle()
+        host.reach(app.getString(R.string.use_medicine_history))
+        host.click(app.getString(R.string.use_medicine_history))
+        host.settle(1000)
+        host.click("antihypertensiveYesBtn")
+        host.reach("commit")
+        host.click("commit")
+        host.settle(1000)
+        assertEquals(app.getString(R.string.commit_succeeded), toast())
+        val saved = server.db.first("healthRecords") { it["uid"].asString == user.uid && it["item"].asString == "medicine" }!!
+        assertEquals(1, saved["value"].asJsonObject["isAntihypertensive"].asInt)
+        assertEquals(HealthDocumentActivity::class.java, host.activity!!.javaClass)
+    }
 }
