@@ -17,6 +17,10 @@ import com.alibaba.sdk.android.oss.OSSClient
 import com.canhub.cropper.CropImageView
 import com.zenvolix.xintai.common.CropImageActivity
 import com.zenvolix.xintai.module.home.personal.PersonalDetailActivity
+import com.zenvolix.xintai.module.home.personal.family.AddFamilyMemberActivity
+import com.zenvolix.xintai.entity.NewRelativeEntity
+import com.zenvolix.xintai.common.RulerDialogFragment
+import androidx.fragment.app.FragmentActivity
 import com.zenvolix.xintai.module.home.personal.healthDoc.HealthDocumentActivity
 import com.zenvolix.xintai.module.relative.RelativesManagerActivity
 import org.robolectric.Shadows.shadowOf
@@ -416,5 +420,15 @@ class HomeMoreJobsTest {
         host.click("femaleContainer")
         host.click("confirm")
         assertEquals(app.getString(R.string.female), text(R.id.tvGenderValue))
+    }
+
+    @Test
+    fun relativeWithoutAStoredHeightOpensTheHeightRuler() {
+        signUp(server, "13800000067")
+        val grandpa = NewRelativeEntity(null, "1950-03-02", null, null, "r67", 1, null, "13800000068", 1, null, null, "Grandpa", 70.0, 1)
+        host.start(Intent(app, AddFamilyMemberActivity::class.java).putExtra("user", grandpa))
+        host.settle(1000)
+        host.click("tvHeightValue")
+        assertTrue((host.activity as FragmentActivity).supportFragmentManager.fragments.any { it is RulerDialogFragment })
     }
 }
