@@ -381,9 +381,9 @@ class SSeriesDrinkSettingFragment : CommonVBFragment<FragmentSSeriesLongSeatBind
                 else -> {}
             }
         }
-        // Called for every event so accessibility services see a click. This is why the class
+        // Called once, on release, so accessibility services see a click. This is why the class
         // suppresses ClickableViewAccessibility.
-        view.performClick()
+        if (event.action == MotionEvent.ACTION_UP && !view.isClickable) view.performClick()
         return false
     }
 }
