@@ -238,7 +238,7 @@ class SSeriesLongSeatSettingFragment : CommonVBFragment<FragmentSSeriesLongSeatB
                     MotionEvent.ACTION_UP -> v.parent.requestDisallowInterceptTouchEvent(false)
                 }
             }
-            v.performClick()
+            if (event.action == MotionEvent.ACTION_UP && !v.isClickable) v.performClick()
             return@setOnTouchListener false
         }
 
