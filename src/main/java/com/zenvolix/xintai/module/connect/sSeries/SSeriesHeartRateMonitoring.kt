@@ -163,7 +163,7 @@ class SSeriesHeartRateMonitoring : CommonVBFragment<FragmentSSeriesHeartRateMoni
                         }
                     }
                 }
-                v.performClick()
+                if (event.action == MotionEvent.ACTION_UP && !v.isClickable) v.performClick()
                 // Returning false leaves the ruler's own touch handling in effect.
                 return@setOnTouchListener false
             }
