@@ -65,6 +65,18 @@ class DevicesTest {
         assertEquals(0, matches().size)
     }
 
+    /** A new watch's card activated from the app's prompt: the card is activated and no progress is left showing. */
+    @Test
+    fun cardActivatedFromThePromptLeavesNoProgressShowing() {
+        signUp(server, "13800000017")
+        host.bind4G(imei, "F series watch")
+        host.waitFor { host.dump().contains(app.getString(R.string.activate_watch)) }
+        host.click("confirm")
+        host.settle(1500)
+        assertEquals(true, server.db.map("sim")[imei]?.asJsonObject?.get("active")?.asBoolean)
+        assertTrue(host.dump(), !host.dump().contains(app.getString(R.string.operating)))
+    }
+
     @Test
     fun fWatchSettingsSendFindDeviceToTheServer() {
         signUp(server, "13800000012")
