@@ -79,9 +79,10 @@ class FamilyFDeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSettingB
     private lateinit var adapter: DeviceSetAdapter
     /**
      * Dispatch goes by list position, shifted past 2 to 5 for the four-entry F6 list. Entries 2 to 5 and 7 read
-     * familyAlertConfig, which is lateinit, so a tap before the first load finishes throws.
+     * familyAlertConfig, which is lateinit, so taps on them are ignored until the first load finishes.
      */
-    private val onEntranceClick = { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
+    private val onEntranceClick = click@{ _: BaseQuickAdapter<*, *>, _: View, position: Int ->
+        if (!::familyAlertConfig.isInitialized && entrances[position].id in setOf(2, 3, 4, 5, 7)) return@click
         when (if (position >= 2 && entrances.size == 4) position + 4 else position) {
             0 -> {
                 val fragment = FSeriesLocationFenceFragment()
@@ -213,7 +214,7 @@ class FamilyFDeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSettingB
             ).await()
             // The same JSON is parsed twice: once as AlertConfig for the threshold screens, and
             // once as FSeriesDeviceSettings for the cache.
-            familyAlertConfig = gson.fromJson(ret, AlertConfig::class.java)
+            gson.fromJson(ret, AlertConfig::class.java)?.let { familyAlertConfig = it }
             val model = gson.fromJson(ret, FSeriesDeviceSettings::class.java)
             val it = getDeviceInfoRequest(arg1, arg2).await()
             // The model is stored and then read back, so the fields below are set on whatever the
