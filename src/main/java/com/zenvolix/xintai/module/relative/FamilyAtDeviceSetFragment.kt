@@ -77,9 +77,10 @@ class FamilyAtDeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetting
     /**
      * Positions must match the order of the entrances list; reordering that list without this
      * mapping opens the wrong page. familyAlertConfig is lateinit, so a tap before the first load
-     * finishes throws.
+     * finishes is ignored.
      */
     private fun openSettingPage(adapter: BaseQuickAdapter<*, *>, position: Int) {
+        if (!::familyAlertConfig.isInitialized) return
         when(position) {
             0 -> startForResult(
                 AtSeriesUploadTempSettingFragment::class.java.newInstance().apply {
@@ -137,7 +138,7 @@ class FamilyAtDeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetting
                 ResultBodyDataParser<String>(typeOf<String>().javaType)
             ).await()
             // The same config JSON holds both the alert limits and the device settings
-            familyAlertConfig = gson.fromJson(resultStr, AlertConfig::class.java)
+            gson.fromJson(resultStr, AlertConfig::class.java)?.let { familyAlertConfig = it }
 
             // The same response string is parsed a second time into the device settings type.
             val atSeriesSettins = gson.fromJson(resultStr, AtSeriesDeviceSettings::class.java)
