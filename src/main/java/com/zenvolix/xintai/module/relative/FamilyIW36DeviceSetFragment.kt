@@ -102,7 +102,7 @@ class FamilyIW36DeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetti
 
             // Alert thresholds come from the same JSON text that is parsed into the device
             // settings below, so both reflect one server response.
-            familyAlertConfig = gson.fromJson(alertConfigJsonString, AlertConfig::class.java)
+            gson.fromJson(alertConfigJsonString, AlertConfig::class.java)?.let { familyAlertConfig = it }
 
 
             // 获取设备配置
