@@ -126,7 +126,7 @@ class FamilyJiAiFDeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSett
             ).await()
             // The same JSON is parsed twice: once into the alert thresholds passed to child
             // screens, once into the settings copy put in the cache.
-            familyAlertConfig = getGson().fromJson(json, AlertConfig::class.java)
+            getGson().fromJson(json, AlertConfig::class.java)?.let { familyAlertConfig = it }
             val settingsCopy = getGson().fromJson(json, JiAiSeriesDeviceSettings::class.java)
             val mapOf = getDeviceInfoRequest(uid, imei)
             val configuration = mapOf.await()
