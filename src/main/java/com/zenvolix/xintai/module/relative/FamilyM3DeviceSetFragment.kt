@@ -161,7 +161,7 @@ class FamilyM3DeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetting
             ).await()
             // The same JSON is parsed twice: once as alert limits for the pages, once as device
             // settings for the cache.
-            familyAlertConfig = getGson().fromJson(familyAlertConfigJson, AlertConfig::class.java)
+            getGson().fromJson(familyAlertConfigJson, AlertConfig::class.java)?.let { familyAlertConfig = it }
             val m3SeriesSettings = getGson().fromJson(familyAlertConfigJson, M3SeriesDeviceSettings::class.java)
             val deviceInfo = getDeviceInfoRequest(uid, imei).await()
             // Cache the parsed settings, then complete the cached copy with the live device info
