@@ -90,7 +90,7 @@ class FamilyN126DeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetti
                 ), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             ).e(ResultBodyDataParser<String>(typeOf<String>().javaType)).await()
             // The same config JSON carries both the alert thresholds and the device settings
-            familyAlertConfig = gson.fromJson(alertConfigJson, AlertConfig::class.java)
+            gson.fromJson(alertConfigJson, AlertConfig::class.java)?.let { familyAlertConfig = it }
             val atSettings = gson.fromJson(
                 alertConfigJson, AtSeriesDeviceSettings::class.java
             )
