@@ -152,7 +152,7 @@ class FamilyWSeriesDeviceSetFragment :
             ).e(ResultBodyDataParser<String>(typeOf<String>().javaType)).await()
 
             val alertConfig = gson.fromJson(configStr, AlertConfig::class.java)
-            familyAlertConfig = alertConfig
+            alertConfig?.let { familyAlertConfig = it }
 
             // The same JSON body is parsed twice: once into the alert thresholds and once into the
             // device settings kept in the cache.
