@@ -1,11 +1,13 @@
 package com.zenvolix.xintai.module.home.personal
 
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.kyleduo.switchbutton.SwitchButton
 import com.welvaria.za.R
 import com.zenvolix.xintai.host.Host
+import com.zenvolix.xintai.module.connect.fSeries.FSeriesContactFragment
 import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.module.home.health.adapter.DayReportAdapter
 import com.zenvolix.xintai.module.home.relativeWearing
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import server.AppServer
+import server.Devices
 import java.io.File
 
 /** Mine, relatives, reports and questionnaires, each through its own screens against the server stand-in. */
@@ -126,6 +129,24 @@ class MineRelativesReportsTest {
         host.click(app.getString(R.string.alert_reminder))
         host.settle(1000)
         assertTrue(host.dump(), switchOf(R.string.hr_alert).isChecked)
+    }
+
+    @Test
+    fun f6WatchSettingsOpenItsAddressBook() {
+        val me = signUp(server, "13800000049")
+        relativeWearing(server, me, "7005", "Mum", "13800000050", "Mother", "9008", "490154203237518")
+        // Her F series watch is an F6.
+        Devices.matchesOf(server.db, "7005").single().addProperty("deviceAlias", "bestlink-f6")
+        host.start(host.intentFor("RelativesManagerActivity"))
+        host.settle(1000)
+        host.click("Mum")
+        host.settle(2500)
+        host.reach(app.getString(R.string.device_setting))
+        host.click(app.getString(R.string.device_setting))
+        host.settle(1000)
+        host.click(app.getString(R.string.address_book))
+        host.settle(1000)
+        assertTrue(host.dump(), (host.activity as FragmentActivity).supportFragmentManager.fragments.last() is FSeriesContactFragment)
     }
 
     @Test
