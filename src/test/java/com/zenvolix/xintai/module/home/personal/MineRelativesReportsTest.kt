@@ -3,6 +3,7 @@ package com.zenvolix.xintai.module.home.personal
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.session2.UserSession
 import com.google.gson.JsonObject
 import com.kyleduo.switchbutton.SwitchButton
 import com.welvaria.za.R
@@ -147,6 +148,23 @@ class MineRelativesReportsTest {
         host.click(app.getString(R.string.address_book))
         host.settle(1000)
         assertTrue(host.dump(), (host.activity as FragmentActivity).supportFragmentManager.fragments.last() is FSeriesContactFragment)
+    }
+
+    @Test
+    fun unbindingTheRelativeChosenOnHomeTurnsHomeBackToMe() {
+        val me = signUp(server, "13800000051")
+        relativeWearing(server, me, "7006", "Uncle", "13800000052", "Uncle", "9008", "490154203237518")
+        // Home shows Uncle, as chosen there.
+        UserSession.switchFamilyUser("7006")
+        host.start(host.intentFor("RelativesManagerActivity"))
+        host.settle(1000)
+        host.click("Uncle")
+        host.settle(2500)
+        host.click("cancelBinding")
+        host.click(app.getString(R.string.confirm))
+        host.settle(1000)
+        assertNull(server.db.first("family") { it["mainUserId"].asString == me.uid })
+        assertEquals(me.uid, UserSession.selectedFamilyId)
     }
 
     @Test
