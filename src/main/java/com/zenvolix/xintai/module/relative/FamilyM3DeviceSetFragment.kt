@@ -31,8 +31,8 @@ class FamilyM3DeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetting
     private var settingsLoaded: Boolean = false
 
     /**
-     * Set only inside loadSettings; openEntrance reads it, so items clicked before the first load
-     * finishes would hit an uninitialized property.
+     * Set only inside loadSettings; openEntrance reads it, so items that need it are ignored until
+     * the first load finishes.
      */
     private lateinit var familyAlertConfig : AlertConfig
 
@@ -65,6 +65,7 @@ class FamilyM3DeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetting
     )
 
     private fun openEntrance(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        if (position in 0..2 && !this::familyAlertConfig.isInitialized) return
         when (position) {
             0 -> {
                 M3SeriesUploadTempSettingFragment::class.java.newInstance().apply {
@@ -160,7 +161,7 @@ class FamilyM3DeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetting
             ).await()
             // The same JSON is parsed twice: once as alert limits for the pages, once as device
             // settings for the cache.
-            familyAlertConfig = getGson().fromJson(familyAlertConfigJson, AlertConfig::class.java)
+            getGson().fromJson(familyAlertConfigJson, AlertConfig::class.java)?.let { familyAlertConfig = it }
             val m3SeriesSettings = getGson().fromJson(familyAlertConfigJson, M3SeriesDeviceSettings::class.java)
             val deviceInfo = getDeviceInfoRequest(uid, imei).await()
             // Cache the parsed settings, then complete the cached copy with the live device info

@@ -90,7 +90,7 @@ class FamilyN126DeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetti
                 ), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             ).e(ResultBodyDataParser<String>(typeOf<String>().javaType)).await()
             // The same config JSON carries both the alert thresholds and the device settings
-            familyAlertConfig = gson.fromJson(alertConfigJson, AlertConfig::class.java)
+            gson.fromJson(alertConfigJson, AlertConfig::class.java)?.let { familyAlertConfig = it }
             val atSettings = gson.fromJson(
                 alertConfigJson, AtSeriesDeviceSettings::class.java
             )
@@ -117,11 +117,12 @@ class FamilyN126DeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetti
     companion object {
         /**
          * Reads the lateinit familyAlertConfig, so a click before the first loadDeviceSettings has
-         * finished throws UninitializedPropertyAccessException.
+         * finished is ignored.
          */
         private fun FamilyN126DeviceSetFragment.handleMenuClick(
             adapter: BaseQuickAdapter<*, *>, view: View, position: Int
         ) {
+            if (!this::familyAlertConfig.isInitialized) return
             // Positions follow the order of entrances; reordering that list means reordering these
             // branches.
             when (position) {

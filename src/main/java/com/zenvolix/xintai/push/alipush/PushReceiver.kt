@@ -158,11 +158,14 @@ class PushReceiver : MessageReceiver() {
                     pushContent.intParam1
                 }
                 9 -> {
-                    // stringParam1 must be a JSON object. A malformed string makes JSONObject
-                    // throw, and nothing in this method catches it. A null stringParam1 or an
-                    // unlisted intParam1 leaves intent null.
+                    // stringParam1 must be a JSON object. A malformed string, a null stringParam1
+                    // or an unlisted intParam1 leaves intent null.
                     pushContent.stringParam1?.run {
-                        val json = JSONObject(this)
+                        val json = try {
+                            JSONObject(this)
+                        } catch (e: Exception) {
+                            return null
+                        }
                         when (pushContent.intParam1) {
                             1 // 1 去APP的健康报告页面
                             -> {
@@ -234,10 +237,10 @@ class PushReceiver : MessageReceiver() {
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT
             }
-            // Shares request code 1 with PushMsgService, so with FLAG_UPDATE_CURRENT the two
-            // overwrite each other's extras for the same target component.
+            // Each notification gets its own request code, so FLAG_UPDATE_CURRENT does not
+            // overwrite the extras of an earlier notification for the same target component.
             var secPendingIntent: PendingIntent? =
-                PendingIntent.getActivity(context, 1, intent, flag)
+                PendingIntent.getActivity(context, System.currentTimeMillis().toInt(), intent, flag)
             // Push type 8 shows a notification without a click target
             if (pushContent.pushType == 8) {
                 secPendingIntent = null
