@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.inuker.bluetooth.library.BluetoothClient;
+import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
 import com.yucheng.ycbtsdk.response.BleConnectResponse;
 import com.yucheng.ycbtsdk.response.BleDataResponse;
 import com.yucheng.ycbtsdk.response.BleDeviceToAppDataResponse;
@@ -123,7 +124,7 @@ public final class BleSdkFacade {
         }
         this.mac = mac;
         setState(STATE_CONNECTING);
-        client.connect(mac, new gd.a_2.b_2().g((int) CONNECT_TIMEOUT_MS).e(), (code, profile) -> {
+        client.connect(mac, new BleConnectOptions.Builder().setConnectTimeout((int) CONNECT_TIMEOUT_MS).build(), (code, profile) -> {
             if (code == BluetoothClient.CODE_SUCCESS) {
                 setState(STATE_CONNECTED);
                 response.onConnectResponse(CONNECT_OK);
@@ -152,7 +153,7 @@ public final class BleSdkFacade {
     private void send(int type, byte[] payload, BleDataResponse response) {
         String m = mac;
         BluetoothClient.Peer peer = null;
-        if (state == STATE_CONNECTED && m != null && client != null && client.a(m) == 2) {
+        if (state == STATE_CONNECTED && m != null && client != null && client.getConnectStatus(m) == 2) {
             for (BluetoothClient.Peer p : BluetoothClient.PEERS) if (p.mac.equalsIgnoreCase(m)) peer = p;
         }
         if (peer == null) {

@@ -6,6 +6,7 @@ import android.os.Looper;
 import app.log2.ByteUtils;
 
 import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
+import com.inuker.bluetooth.library.model.BleGattProfile;
 import com.evmero.protocol.listener.base.IConnectResponse;
 import com.evmero.protocol.listener.base.INotifyResponse;
 
@@ -31,7 +32,7 @@ public class ConnectCallback implements BleConnectResponse {
     }
 
     @Override
-    public void onResponse(int code, jd.c_2 profile) {
+    public void onResponse(int code, BleGattProfile profile) {
         // Only a result code of 0 reads the profile, stores the device info and schedules the
         // notify subscription.
         if (code == 0) {

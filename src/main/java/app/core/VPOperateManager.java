@@ -74,10 +74,18 @@ import app.task.TaskQueue;
 import app.util.AddressUtils;
 
 import com.inuker.bluetooth.library.BluetoothClient;
+import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener;
+import com.inuker.bluetooth.library.connect.listener.BluetoothStateListener;
+import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
 import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
 import com.inuker.bluetooth.library.connect.response.BleUnnotifyResponse;
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.inuker.bluetooth.library.jieli.dial.JLWatchFaceManager;
+import com.inuker.bluetooth.library.model.BleGattCharacter;
+import com.inuker.bluetooth.library.model.BleGattProfile;
+import com.inuker.bluetooth.library.model.BleGattService;
+import com.inuker.bluetooth.library.search.SearchRequest;
+import com.inuker.bluetooth.library.search.SearchResult;
 import com.inuker.bluetooth.library.search.response.SearchResponse;
 import com.evmero.protocol.listener.IBloodGlucoseChangeListener;
 import com.evmero.protocol.listener.IHealthRemindListener;
@@ -144,9 +152,6 @@ import com.evmero.protocol.model.enums.EMultiAlarmOprate;
 import com.evmero.protocol.model.enums.EPwdStatus;
 import com.evmero.protocol.model.enums.ESportType;
 import com.evmero.protocol.ota.JlOtaManager;
-
-import md.f_2;
-import md.g_2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -700,15 +705,15 @@ public final class VPOperateManager {
         connected = false;
         deviceMac = macAddress;
         bleInfoHandler.setMacAddress(macAddress);
-        // Returns without connecting when the client's a(...) reports 2 for this address.
-        if (bluetoothClient.a(deviceMac) == 2) return;
+        // Returns without connecting when the client's getConnectStatus(...) reports 2 for this address.
+        if (bluetoothClient.getConnectStatus(deviceMac) == 2) return;
 
-        gd.a_2 options = new gd.a_2.b_2()
-                .f(3)
-                .g(30000)
-                .h(3)
-                .i(20000)
-                .e();
+        BleConnectOptions options = new BleConnectOptions.Builder()
+                .setConnectRetry(3)
+                .setConnectTimeout(30000)
+                .setServiceDiscoverRetry(3)
+                .setServiceDiscoverTimeout(20000)
+                .build();
 
         // ConnectCallback later subscribes to notifications and updates connected. The status and
         // BT info listeners below are registered right after the connect call is issued.
@@ -1095,18 +1100,17 @@ public final class VPOperateManager {
      * stop and cancel events are passed through unchanged.
      */
     public void searchDevices(final SearchResponse searchResponse) {
-        f_2 request = new f_2.b_2()
-                .d(6000, 1).a();
+        SearchRequest request = new SearchRequest.Builder()
+                .searchBluetoothLeDevice(6000, 1).build();
         bluetoothClient.search(request, new SearchResponse() {
             @Override
-            public void onDeviceFounded(g_2 device) {
+            public void onDeviceFounded(SearchResult device) {
                 if (device == null) return;
                 Log.e("VPOperateManager", "onDeviceFounded-------------> device = " + device.toString());
                 boolean isJl = false;
                 boolean isLl = false;
-                // The bytes in c are used as the scan record for the validity and ECG checks
-                // below.
-                byte[] scanRecord = device.c;
+                // The bytes in scanRecord are used for the validity and ECG checks below.
+                byte[] scanRecord = device.scanRecord;
                 try {
                     // A record that fails the validity check, or throws while being parsed, leaves
                     // both flags false. The device is then never reported.
@@ -1572,7 +1576,7 @@ public final class VPOperateManager {
      * Status 16 records the device for data-service routing. Status 32 clears it, registers this
      * handler again for the current deviceMac and tells the connection monitor.
      */
-    public final class ConnectStatusHandler implements bj.a_2 {
+    public final class ConnectStatusHandler implements BleConnectStatusListener {
         @Override
         public void onConnectStatusChanged(String mac, int status) {
             if (status == 16) {
@@ -1622,24 +1626,24 @@ public final class VPOperateManager {
     /**
      * Adds a caller listener alongside the internal ConnectStatusHandler.
      */
-    public void registerConnectStatus(String address, bj.a_2 listener) {
+    public void registerConnectStatus(String address, BleConnectStatusListener listener) {
         bluetoothClient.registerConnectStatusListener(address, listener);
     }
 
-    public void registerBluetoothStateListener(bj.b_2 listener) {
+    public void registerBluetoothStateListener(BluetoothStateListener listener) {
         bluetoothClient.registerBluetoothStateListener(listener);
     }
 
     // True when the profile offers the data service together with its data characteristic
-    public final boolean hasTargetCharacteristic(jd.c_2 connectResponse) {
+    public final boolean hasTargetCharacteristic(BleGattProfile connectResponse) {
         boolean result = false;
         // A null response or an empty service list gives false. The break leaves only the inner
         // loop, and result stays true once set.
-        if (connectResponse != null && !connectResponse.b().isEmpty()) {
-            for (jd.d_2 service : connectResponse.b()) {
-                if (service.b().equals(BleUuids.DATA_SERVICE_UUID)) {
-                    for (jd.a_2 chars : service.a()) {
-                        if (chars.b().equals(BleUuids.DATA_CHAR_UUID)) {
+        if (connectResponse != null && !connectResponse.getServices().isEmpty()) {
+            for (BleGattService service : connectResponse.getServices()) {
+                if (service.getUUID().equals(BleUuids.DATA_SERVICE_UUID)) {
+                    for (BleGattCharacter chars : service.getCharacters()) {
+                        if (chars.getUuid().equals(BleUuids.DATA_CHAR_UUID)) {
                             result = true;
                             break;
                         }

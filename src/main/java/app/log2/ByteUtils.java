@@ -3,6 +3,8 @@ package app.log2;
 import app.opcode.BleUuids;
 import com.evmero.protocol.model.enums.ECPUPlatform;
 import com.evmero.protocol.model.enums.ECpuType;
+import com.inuker.bluetooth.library.model.BleGattProfile;
+import com.inuker.bluetooth.library.model.BleGattService;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -274,16 +276,16 @@ public class ByteUtils {
     /**
      * Determines the CPU platform from the services of the connected device.
      */
-    public static ECPUPlatform getCpuPlatform(jd.c_2 profile) {
+    public static ECPUPlatform getCpuPlatform(BleGattProfile profile) {
         // NORDIC is the default, also for an empty service list. The first known service UUID
         // found decides the result.
         ECPUPlatform platform = ECPUPlatform.NORDIC;
-        List<jd.d_2> services = profile.b();
+        List<BleGattService> services = profile.getServices();
         Objects.toString(BleUuids.NORDIC_UUID);
         Objects.toString(BleUuids.NORDIC_UUID_ALT);
         Objects.toString(BleUuids.GOODIX_UUID);
-        for (jd.d_2 service : services) {
-            UUID uuid = service.b();
+        for (BleGattService service : services) {
+            UUID uuid = service.getUUID();
             Objects.toString(uuid);
             if (uuid.equals(BleUuids.NORDIC_UUID) || uuid.equals(BleUuids.NORDIC_UUID_ALT)) {
                 platform = ECPUPlatform.NORDIC;
@@ -301,16 +303,16 @@ public class ByteUtils {
     /**
      * Determines the CPU type from the services of the connected device.
      */
-    public static ECpuType getCpuType(jd.c_2 profile) {
+    public static ECpuType getCpuType(BleGattProfile profile) {
         // The GOODIX service maps to HUITOP and both NORDIC UUIDs map to NORIC. With no match, the
         // NORIC default stays.
         ECpuType type = ECpuType.NORIC;
-        List<jd.d_2> services = profile.b();
+        List<BleGattService> services = profile.getServices();
         Objects.toString(BleUuids.NORDIC_UUID);
         Objects.toString(BleUuids.NORDIC_UUID_ALT);
         Objects.toString(BleUuids.GOODIX_UUID);
-        for (jd.d_2 service : services) {
-            UUID uuid = service.b();
+        for (BleGattService service : services) {
+            UUID uuid = service.getUUID();
             Objects.toString(uuid);
             if (uuid.equals(BleUuids.NORDIC_UUID) || uuid.equals(BleUuids.NORDIC_UUID_ALT)) {
                 type = ECpuType.NORIC;
@@ -328,12 +330,12 @@ public class ByteUtils {
     /**
      * Checks whether the connected device exposes one of the known services.
      */
-    public static boolean hasKnownService(jd.c_2 profile) {
-        List<jd.d_2> services = profile.b();
+    public static boolean hasKnownService(BleGattProfile profile) {
+        List<BleGattService> services = profile.getServices();
         Objects.toString(BleUuids.NORDIC_UUID);
         Objects.toString(BleUuids.NORDIC_UUID_ALT);
-        for (jd.d_2 service : services) {
-            UUID uuid = service.b();
+        for (BleGattService service : services) {
+            UUID uuid = service.getUUID();
             Objects.toString(uuid);
             // Any of the three known UUIDs counts. An empty service list returns false.
             if (uuid.equals(BleUuids.NORDIC_UUID) || uuid.equals(BleUuids.NORDIC_UUID_ALT) || uuid.equals(BleUuids.GOODIX_UUID)) {
@@ -569,7 +571,7 @@ public class ByteUtils {
      * A device that offers one of the upgrade services is in OTA mode: its password reply and
      * device info are not used.
      */
-    public static boolean shouldIgnoreDeviceInfo(jd.c_2 profile) {
+    public static boolean shouldIgnoreDeviceInfo(BleGattProfile profile) {
         return profile != null && hasKnownService(profile);
     }
 }

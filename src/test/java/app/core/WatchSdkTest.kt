@@ -27,6 +27,8 @@ import com.evmero.protocol.listener.data.ISocialMsgDataListener
 import com.evmero.protocol.model.enums.EBPDetectModel
 import com.evmero.protocol.model.enums.EFunctionStatus
 import com.inuker.bluetooth.library.BluetoothClient
+import com.inuker.bluetooth.library.model.BleGattCharacter
+import com.inuker.bluetooth.library.model.BleGattService
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,7 +62,7 @@ class WatchSdkTest {
     private fun packet(vararg head: Int) = BleUuids.command(*head)
 
     private fun connect(): Pair<VPOperateManager, BluetoothClient.Peer> {
-        val service = jd.d_2(BleUuids.SERVICE_UUID, listOf(jd.a_2(BleUuids.CHAR_UUID)))
+        val service = BleGattService(BleUuids.SERVICE_UUID, listOf(BleGattCharacter(BleUuids.CHAR_UUID)))
         val peer = BluetoothClient.Peer(mac, "G", -50, ByteArray(0), listOf(service))
         BluetoothClient.PEERS.add(peer)
         val vp = VPOperateManager.getInstance(RuntimeEnvironment.getApplication())

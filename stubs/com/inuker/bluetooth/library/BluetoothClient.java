@@ -9,11 +9,18 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener;
+import com.inuker.bluetooth.library.connect.listener.BluetoothStateListener;
+import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
 import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
 import com.inuker.bluetooth.library.connect.response.BleMtuResponse;
 import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
 import com.inuker.bluetooth.library.connect.response.BleUnnotifyResponse;
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
+import com.inuker.bluetooth.library.model.BleGattProfile;
+import com.inuker.bluetooth.library.model.BleGattService;
+import com.inuker.bluetooth.library.search.SearchRequest;
+import com.inuker.bluetooth.library.search.SearchResult;
 import com.inuker.bluetooth.library.search.response.SearchResponse;
 
 import java.util.ArrayList;
@@ -36,10 +43,10 @@ public class BluetoothClient {
         public final String name;
         public final int rssi;
         public final byte[] scanRecord;
-        public final List<jd.d_2> services;
+        public final List<BleGattService> services;
         public final List<byte[]> written = new CopyOnWriteArrayList<>();
 
-        public Peer(String mac, String name, int rssi, byte[] scanRecord, List<jd.d_2> services) {
+        public Peer(String mac, String name, int rssi, byte[] scanRecord, List<BleGattService> services) {
             this.mac = mac;
             this.name = name;
             this.rssi = rssi;
@@ -68,7 +75,7 @@ public class BluetoothClient {
     // One radio per process: links, subscriptions and listeners are shared by every client.
     private static final Set<String> CONNECTED = ConcurrentHashMap.newKeySet();
     private static final List<Subscription> SUBSCRIPTIONS = new CopyOnWriteArrayList<>();
-    private static final Map<String, List<bj.a_2>> STATUS_LISTENERS = new ConcurrentHashMap<>();
+    private static final Map<String, List<BleConnectStatusListener>> STATUS_LISTENERS = new ConcurrentHashMap<>();
     private static Object searchToken;
     private static SearchResponse running;
 
@@ -118,9 +125,9 @@ public class BluetoothClient {
     }
 
     private static void reportStatus(String mac, int status) {
-        List<bj.a_2> listeners = STATUS_LISTENERS.get(mac);
+        List<BleConnectStatusListener> listeners = STATUS_LISTENERS.get(mac);
         if (listeners == null) return;
-        for (bj.a_2 l : new ArrayList<>(listeners)) {
+        for (BleConnectStatusListener l : new ArrayList<>(listeners)) {
             post(() -> l.onConnectStatusChanged(mac, status));
         }
     }
@@ -133,7 +140,7 @@ public class BluetoothClient {
         reportStatus(mac, STATUS_DISCONNECTED);
     }
 
-    public void connect(String mac, gd.a_2 options, BleConnectResponse response) {
+    public void connect(String mac, BleConnectOptions options, BleConnectResponse response) {
         Peer p = peer(mac);
         if (p == null) {
             // Nothing answers: the attempt ends when the connect timeout runs out.
@@ -142,7 +149,7 @@ public class BluetoothClient {
         }
         CONNECTED.add(mac);
         reportStatus(mac, STATUS_CONNECTED);
-        post(() -> response.onResponse(CODE_SUCCESS, new jd.c_2(p.services)));
+        post(() -> response.onResponse(CODE_SUCCESS, new BleGattProfile(p.services)));
     }
 
     public void disconnect(String mac) {
@@ -150,24 +157,24 @@ public class BluetoothClient {
     }
 
     /** The link state of mac: 2 connected, 0 not. */
-    public int a(String mac) {
+    public int getConnectStatus(String mac) {
         return CONNECTED.contains(mac) ? 2 : 0;
     }
 
     /** Whether Bluetooth is on. */
-    public boolean b() {
+    public boolean isBluetoothOpened() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         return adapter != null && adapter.isEnabled();
     }
 
-    public void search(md.f_2 request, SearchResponse response) {
+    public void search(SearchRequest request, SearchResponse response) {
         Object token = new Object();
         searchToken = token;
         Handler h = main();
         h.postDelayed(response::onSearchStarted, token, 0);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         for (Peer p : PEERS) {
-            md.g_2 found = new md.g_2(adapter.getRemoteDevice(p.mac), p.name, p.rssi, p.scanRecord);
+            SearchResult found = new SearchResult(adapter.getRemoteDevice(p.mac), p.name, p.rssi, p.scanRecord);
             h.postDelayed(() -> response.onDeviceFounded(found), token, 0);
         }
         h.postDelayed(() -> {
@@ -224,23 +231,23 @@ public class BluetoothClient {
         post(() -> response.onResponse(up ? CODE_SUCCESS : CODE_FAILED, up ? mtu : null));
     }
 
-    public void registerConnectStatusListener(String mac, bj.a_2 listener) {
-        List<bj.a_2> list = STATUS_LISTENERS.computeIfAbsent(mac, k -> new CopyOnWriteArrayList<>());
+    public void registerConnectStatusListener(String mac, BleConnectStatusListener listener) {
+        List<BleConnectStatusListener> list = STATUS_LISTENERS.computeIfAbsent(mac, k -> new CopyOnWriteArrayList<>());
         if (!list.contains(listener)) list.add(listener);
     }
 
-    public void unregisterConnectStatusListener(String mac, bj.a_2 listener) {
-        List<bj.a_2> list = STATUS_LISTENERS.get(mac);
+    public void unregisterConnectStatusListener(String mac, BleConnectStatusListener listener) {
+        List<BleConnectStatusListener> list = STATUS_LISTENERS.get(mac);
         if (list != null) list.remove(listener);
     }
 
-    public void registerBluetoothStateListener(bj.b_2 listener) {
+    public void registerBluetoothStateListener(BluetoothStateListener listener) {
         context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
                 int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
-                if (state == BluetoothAdapter.STATE_ON) listener.a(true);
-                else if (state == BluetoothAdapter.STATE_OFF) listener.a(false);
+                if (state == BluetoothAdapter.STATE_ON) listener.onBluetoothStateChanged(true);
+                else if (state == BluetoothAdapter.STATE_OFF) listener.onBluetoothStateChanged(false);
             }
         }, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
     }

@@ -20,11 +20,16 @@ import com.lannozo.yak.sdk.listener.DeviceResponseListener;
 import com.lannozo.yak.sdk.listener.OnBleConnectStatusListener;
 import com.lannozo.yak.sdk.listener.SearchListener;
 import com.inuker.bluetooth.library.BluetoothClient;
+import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener;
+import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
 import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
 import com.inuker.bluetooth.library.connect.response.BleMtuResponse;
 import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
 import com.inuker.bluetooth.library.connect.response.BleUnnotifyResponse;
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
+import com.inuker.bluetooth.library.model.BleGattProfile;
+import com.inuker.bluetooth.library.search.SearchRequest;
+import com.inuker.bluetooth.library.search.SearchResult;
 import com.inuker.bluetooth.library.search.response.SearchResponse;
 
 
@@ -136,7 +141,7 @@ public class BzlOperateManager implements MessageManager.OnWriteDataListener {
     /**
      * 蓝牙连接的状态改变监听
      */
-    private bj.a_2 connectStatusListener = new bj.a_2() {
+    private BleConnectStatusListener connectStatusListener = new BleConnectStatusListener() {
         @Override
         public void onConnectStatusChanged(String mac, int status) {
             Log.d(TAG, "mac===" + mac + "----status==" + status+"----isConnected=="+isConnected);
@@ -380,17 +385,17 @@ public class BzlOperateManager implements MessageManager.OnWriteDataListener {
         // The listener is added on every attempt and removed only on a disconnect while connected.
         mBluetoothClient.registerConnectStatusListener(mac, connectStatusListener);
 
-        gd.a_2 options = new gd.a_2.b_2()
-                .f(reTryConnectNumber)
-                .g(30000)
-                .h(2)
-                .i(20000)
-                .e();
+        BleConnectOptions options = new BleConnectOptions.Builder()
+                .setConnectRetry(reTryConnectNumber)
+                .setConnectTimeout(30000)
+                .setServiceDiscoverRetry(2)
+                .setServiceDiscoverTimeout(20000)
+                .build();
 
 
         mBluetoothClient.connect(mac, options, new BleConnectResponse() {
             @Override
-            public void onResponse(int code, jd.c_2 data) {
+            public void onResponse(int code, BleGattProfile data) {
                 Log.d(TAG, "connect--onResponse--------code==" + code);
 
                 if (code == 0) {
@@ -479,7 +484,7 @@ public class BzlOperateManager implements MessageManager.OnWriteDataListener {
     }
 
     private boolean bleEnable() {
-        return mBluetoothClient.b();
+        return mBluetoothClient.isBluetoothOpened();
     }
 
 
@@ -489,9 +494,9 @@ public class BzlOperateManager implements MessageManager.OnWriteDataListener {
      * @param intervalTime    间隔时间
      */
     public void startScanBleDevice(final SearchListener searchListener, int timeoutStrategy, int intervalTime) {
-        md.f_2 searchRequest = new md.f_2.b_2()
-                .d(timeoutStrategy, intervalTime)
-                .a();
+        SearchRequest searchRequest = new SearchRequest.Builder()
+                .searchBluetoothLeDevice(timeoutStrategy, intervalTime)
+                .build();
         mBluetoothClient.search(searchRequest, new SearchResponse() {
             @Override
             public void onSearchStarted() {
@@ -499,10 +504,10 @@ public class BzlOperateManager implements MessageManager.OnWriteDataListener {
             }
 
             @Override
-            public void onDeviceFounded(md.g_2 device) {
+            public void onDeviceFounded(SearchResult device) {
                 // searchListener must not be null, since every callback uses it.
                 searchListener.onDeviceFounded(new SearchResultBean(
-                        device.a, device.b, device.c
+                        device.device, device.rssi, device.scanRecord
                 ));
             }
 

@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.os.Looper
 import com.inuker.bluetooth.library.BluetoothClient
+import com.inuker.bluetooth.library.model.BleGattCharacter
+import com.inuker.bluetooth.library.model.BleGattService
 import com.lannozo.yak.sdk.bean.BaseCommandBean
 import com.lannozo.yak.sdk.bean.DetailHeartBean
 import com.lannozo.yak.sdk.bean.DetailSleepBean
@@ -146,8 +148,8 @@ class YakSdkTest {
 
     @Test
     fun aListenerThatLeavesOnConnectDoesNotKeepTheNextFromHearingIt() {
-        val service = jd.d_2(YakConstantEnum.YAK_SERVICE_UUID,
-            listOf(jd.a_2(YakConstantEnum.YAK_WRITE_UUID), jd.a_2(YakConstantEnum.YAK_NOTIFY_UUID)))
+        val service = BleGattService(YakConstantEnum.YAK_SERVICE_UUID,
+            listOf(BleGattCharacter(YakConstantEnum.YAK_WRITE_UUID), BleGattCharacter(YakConstantEnum.YAK_NOTIFY_UUID)))
         BluetoothClient.PEERS.add(BluetoothClient.Peer(mac, "YAK-W1", -55, ByteArray(0), listOf(service)))
         val yak = Robolectric.buildService(BzlWristbandService::class.java).create().get()
         // As the app's watch service does: a one-shot listener removes itself in onConnect.
@@ -170,8 +172,8 @@ class YakSdkTest {
 
     @Test
     fun sessionOverTheBleStandIn() {
-        val service = jd.d_2(YakConstantEnum.YAK_SERVICE_UUID,
-            listOf(jd.a_2(YakConstantEnum.YAK_WRITE_UUID), jd.a_2(YakConstantEnum.YAK_NOTIFY_UUID)))
+        val service = BleGattService(YakConstantEnum.YAK_SERVICE_UUID,
+            listOf(BleGattCharacter(YakConstantEnum.YAK_WRITE_UUID), BleGattCharacter(YakConstantEnum.YAK_NOTIFY_UUID)))
         val peer = BluetoothClient.Peer(mac, "YAK-W1", -55, ByteArray(0), listOf(service))
         BluetoothClient.PEERS.add(peer)
         val app = RuntimeEnvironment.getApplication()

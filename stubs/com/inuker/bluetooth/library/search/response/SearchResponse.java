@@ -1,10 +1,12 @@
 // Stand-in for inuker BluetoothKit's SearchResponse (BLE scan callbacks); no device SDK here.
 package com.inuker.bluetooth.library.search.response;
 
+import com.inuker.bluetooth.library.search.SearchResult;
+
 public interface SearchResponse {
     void onSearchStarted();
 
-    void onDeviceFounded(md.g_2 device);
+    void onDeviceFounded(SearchResult device);
 
     void onSearchStopped();
 

@@ -5,21 +5,21 @@ import android.view.View
 import android.view.ViewGroup
 import com.zenvolix.xintai.databinding.ItemRvBioBpDeviceBinding
 import com.zenlenix.jkit.adapter.BaseBindingAdapter
-import md.g_2 as ScanResult2
+import com.inuker.bluetooth.library.search.SearchResult
 
-class BioSearchResultAdapter : BaseBindingAdapter<ScanResult2, ItemRvBioBpDeviceBinding>(){
+class BioSearchResultAdapter : BaseBindingAdapter<SearchResult, ItemRvBioBpDeviceBinding>(){
 
     /**
-     * Only the position is passed, so the caller looks up the ScanResult2. It is NO_POSITION (-1)
+     * Only the position is passed, so the caller looks up the SearchResult. It is NO_POSITION (-1)
      * if the row was removed.
      */
     var connectClickListener:((position:Int)->Unit)? = null
 
     override fun convert(
         holder: BaseBindViewHolder<ItemRvBioBpDeviceBinding>,
-        item: ScanResult2
+        item: SearchResult
     ) {
-        holder.binding.bioDeviceName.text = item.b()
+        holder.binding.bioDeviceName.text = item.name
         // Each bind sets a new listener, replacing the one from the item this recycled holder
         // showed before.
         holder.binding.connectBioDevice.setOnClickListener(object : View.OnClickListener{

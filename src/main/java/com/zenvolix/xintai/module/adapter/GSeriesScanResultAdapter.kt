@@ -6,10 +6,10 @@ import com.welvaria.za.R
 import com.zenvolix.xintai.databinding.ItemRvScanResultDeviceBinding
 import com.zenvolix.xintai.tools.getColorCompat
 import com.zenlenix.jkit.adapter.BaseBindingAdapter
-import md.g_2 as ScanResult2
+import com.inuker.bluetooth.library.search.SearchResult
 
 class GSeriesScanResultAdapter :
-    BaseBindingAdapter<ScanResult2, ItemRvScanResultDeviceBinding>() {
+    BaseBindingAdapter<SearchResult, ItemRvScanResultDeviceBinding>() {
     override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
@@ -19,14 +19,14 @@ class GSeriesScanResultAdapter :
 
     override fun convert(
         holder: BaseBindViewHolder<ItemRvScanResultDeviceBinding>,
-        item: ScanResult2
+        item: SearchResult
     ) {
-        holder.binding.deviceName.text = item.b()
-        holder.binding.deviceSignal.text = item.b.toString()
+        holder.binding.deviceName.text = item.name
+        holder.binding.deviceSignal.text = item.rssi.toString()
         // RSSI above -80, for example -65, uses the normal color. -80 or weaker, for example -90,
         // uses the warning color.
-        holder.binding.deviceSignal.setTextColor(getColorCompat(if (item.b > -80) R.color.label_normal else R.color.label_warning))
-        holder.binding.deviceMacAddress.text = item.a()
+        holder.binding.deviceSignal.setTextColor(getColorCompat(if (item.rssi > -80) R.color.label_normal else R.color.label_warning))
+        holder.binding.deviceMacAddress.text = item.address
         // Passes the item captured at bind time. Each rebind replaces the listener with one for
         // the new item.
         holder.binding.actionConnect.setOnClickListener {
@@ -34,5 +34,5 @@ class GSeriesScanResultAdapter :
         }
     }
 
-    var onConnectListener: ((ScanResult2) -> Unit)? = null
+    var onConnectListener: ((SearchResult) -> Unit)? = null
 }

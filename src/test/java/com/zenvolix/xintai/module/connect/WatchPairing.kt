@@ -17,6 +17,8 @@ import androidx.lifecycle.LiveData
 import app.core.VPOperateManager
 import app.opcode.BleUuids
 import com.inuker.bluetooth.library.BluetoothClient
+import com.inuker.bluetooth.library.model.BleGattCharacter
+import com.inuker.bluetooth.library.model.BleGattService
 import com.lannozo.yak.sdk.BzlManager
 import com.lannozo.yak.sdk.BzlOperateManager
 import com.lannozo.yak.sdk.BzlWristbandService
@@ -76,7 +78,7 @@ fun Host.openBind(product: String, watch: BluetoothClient.Peer) {
  * reads the function list once the match has answered.
  */
 fun Host.pairGWatch(mac: String, vararg reports: ByteArray): BluetoothClient.Peer {
-    val watch = BluetoothClient.Peer(mac, "G-Band", -50, ByteArray(0), listOf(jd.d_2(BleUuids.SERVICE_UUID, listOf(jd.a_2(BleUuids.CHAR_UUID)))))
+    val watch = BluetoothClient.Peer(mac, "G-Band", -50, ByteArray(0), listOf(BleGattService(BleUuids.SERVICE_UUID, listOf(BleGattCharacter(BleUuids.CHAR_UUID)))))
     BluetoothClient.PEERS.add(watch)
     openBind("bestlink-g", watch)
     // The watch answers the password check (the app's 0xA1 write): success.
@@ -99,7 +101,7 @@ fun Host.pairAWatch(mac: String): BluetoothClient.Peer {
 /** A YAK band at [mac] in range, and the YAK SDK's service bound as HomeXtActivity's BzlManager.init binds it. */
 fun Host.yakBandInRange(mac: String): BluetoothClient.Peer {
     val app = RuntimeEnvironment.getApplication()
-    val gatt = jd.d_2(YakConstantEnum.YAK_SERVICE_UUID, listOf(jd.a_2(YakConstantEnum.YAK_WRITE_UUID), jd.a_2(YakConstantEnum.YAK_NOTIFY_UUID)))
+    val gatt = BleGattService(YakConstantEnum.YAK_SERVICE_UUID, listOf(BleGattCharacter(YakConstantEnum.YAK_WRITE_UUID), BleGattCharacter(YakConstantEnum.YAK_NOTIFY_UUID)))
     val band = BluetoothClient.Peer(mac, "YWK-01", -50, ByteArray(0), listOf(gatt))
     BluetoothClient.PEERS.add(band)
     // The phone knows the band's name from its advertisement.

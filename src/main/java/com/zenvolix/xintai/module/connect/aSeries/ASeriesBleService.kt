@@ -16,7 +16,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.ble2.AiHeartAnalyzer
 import app.ble2.BleCommands
-import bj.b_2 as BluetoothStateListener
+import com.inuker.bluetooth.library.connect.listener.BluetoothStateListener
 import com.welvaria.za.R
 import com.zenvolix.xintai.App
 import com.zenvolix.xintai.common.CommonActivity
@@ -312,7 +312,7 @@ class ASeriesBleService : BaseService() {
          * 201; Bluetooth on restarts the service with action 17 to reconnect the saved device.
          */
         private val turnOnListener = object : BluetoothStateListener {
-            override fun a(isTurnOn: Boolean) {
+            override fun onBluetoothStateChanged(isTurnOn: Boolean) {
                 AppLogger.debug(javaClass.simpleName, "isTurnOn:${isTurnOn}")
                 BaseService.BaseServiceHelper.isServiceRunning.postValue(isTurnOn)
                 if (!isTurnOn) {

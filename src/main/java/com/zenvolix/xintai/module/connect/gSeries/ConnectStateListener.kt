@@ -1,7 +1,7 @@
 package com.zenvolix.xintai.module.connect.gSeries
 
 import com.evmero.protocol.listener.base.IConnectResponse
-import jd.c_2 as BleConnectResponse2
+import com.inuker.bluetooth.library.model.BleGattProfile
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
@@ -16,7 +16,7 @@ class ConnectStateListener(
      * Every code is stored in codeRef. A nonzero code resumes with false. Code 0 only logs and
      * does not resume the continuation.
      */
-    override fun connectState(code: Int, data: BleConnectResponse2?, isOad: Boolean) {
+    override fun connectState(code: Int, data: BleGattProfile?, isOad: Boolean) {
         codeRef.element = code
         if (code == 0) {
             AppLogger.logDebug(

@@ -70,6 +70,9 @@ import com.zenvolix.xintai.tools.VibratorHelper
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.isJobActive
 import com.zenvolix.xintai.worker.GSeriesSyncWeatherWorker
+import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener
+import com.inuker.bluetooth.library.connect.listener.BluetoothStateListener
+import com.inuker.bluetooth.library.search.SearchResult
 import com.inuker.bluetooth.library.search.response.SearchResponse
 import com.evmero.protocol.listener.base.IBleWriteResponse
 import com.evmero.protocol.listener.data.IAlarm2DataListListener
@@ -102,7 +105,6 @@ import com.evmero.protocol.model.enums.ESocailMsg
 import com.evmero.protocol.model.enums.ESportType
 import com.evmero.protocol.model.enums.ETimeMode
 import com.evmero.protocol.model.enums.EWeatherType
-import md.g_2
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -117,7 +119,7 @@ import java.util.Locale
 
 class GSeriesBleService : BaseService() {
     private val vpoManager by lazy { VPOperateManager.getInstance(CommonApp.instance2) }
-    private val foundDevices = ArrayList<g_2>()
+    private val foundDevices = ArrayList<SearchResult>()
     private var countdownJob: Job? = null
 
     companion object {
@@ -131,7 +133,7 @@ class GSeriesBleService : BaseService() {
 
         var supportList: FunctionStatusList? = null
 
-        val searchResults = MutableLiveData<List<g_2>>()
+        val searchResults = MutableLiveData<List<SearchResult>>()
         val passwordData = MutableLiveData<PwdData>()
         val socialMsgData = MutableLiveData<SocialMsgFunctions>()
         val personalizationData = MutableLiveData<CustomSettingData>()
@@ -324,7 +326,7 @@ class GSeriesBleService : BaseService() {
         private val onOperateStatus = IPersonInfoDataListener {}
 
 
-        private val connectStatusListener = object : bj.a_2 {
+        private val connectStatusListener = object : BleConnectStatusListener {
             // Only status 32 is acted on, and only while a G-series device is bound. Every other
             // status is logged and ignored.
             override fun onConnectStatusChanged(mac: String, status: Int) {
@@ -340,11 +342,11 @@ class GSeriesBleService : BaseService() {
          * 蓝牙状态监听
          *
          * */
-        private val bluetoothStateListener = object : bj.b_2 {
+        private val bluetoothStateListener = object : BluetoothStateListener {
             // Turning Bluetooth off marks the connection as 201. Turning it on starts a reconnect
             // through the service intent (action 17) instead of calling reconnectSavedDevice
             // directly.
-            override fun a(isTurnOn: Boolean) {
+            override fun onBluetoothStateChanged(isTurnOn: Boolean) {
                 AppLogger.debug(
                     javaClass.simpleName,
                     "isTurnOn:$isTurnOn"
@@ -911,14 +913,14 @@ class GSeriesBleService : BaseService() {
         // Search status codes: 21 requested, 22 started, 23 stopped, 24 canceled.
         deviceStatus.postValue(21)
         VPOperateManager.getInstance(CommonApp.instance2).searchDevices(object : SearchResponse {
-            override fun onDeviceFounded(result: g_2?) {
-                val mac = result?.a() ?: return
-                val name = result.b() ?: return
+            override fun onDeviceFounded(result: SearchResult?) {
+                val mac = result?.address ?: return
+                val name = result.name ?: return
                 // Results with no mac, no name, or the literal name "NULL" are dropped.
                 if ("NULL" == name) return
                 // Devices are deduplicated by mac, so repeated advertisements from one device do
                 // not add rows.
-                if (null == foundDevices.firstOrNull { it.a() == mac }) {
+                if (null == foundDevices.firstOrNull { it.address == mac }) {
                     foundDevices.add(result)
                     searchResults.postValue(foundDevices)
                 }

@@ -157,8 +157,8 @@ class GSeriesScanFragment : CommonVBFragment<FragmentGSeriesScanBinding>() {
                 // object.
                 pop()
                 device?.also {
-                    it.mac = result.a()
-                    it.name = result.b()
+                    it.mac = result.address
+                    it.name = result.name
                     it.password = "0000"
                     start(GSeriesConnectingFragment.newInstance(it, false))
                 }

@@ -5,7 +5,7 @@ import com.inuker.bluetooth.library.search.response.SearchResponse
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
-import md.g_2 as ScanResult2
+import com.inuker.bluetooth.library.search.SearchResult
 import app.core.VPOperateManager
 
 class SearchDeviceCallback(
@@ -17,10 +17,10 @@ class SearchDeviceCallback(
 
     }
 
-    override fun onDeviceFounded(device: ScanResult2?) {
+    override fun onDeviceFounded(device: SearchResult?) {
         // Results without an address or a name are ignored.
-        val searchedAddress = device?.a() ?: return
-        val searchedName = device.b() ?: return
+        val searchedAddress = device?.address ?: return
+        val searchedName = device.name ?: return
         //扫描到设备
         if ("NULL" != searchedName && searchedAddress == address && !found.element) {
             VPOperateManager.getInstance(CommonApp.getInstance2()).stopSearch()

@@ -5,14 +5,15 @@ import android.view.View
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonActivity
 import com.inuker.bluetooth.library.BluetoothClient
-import bj.a_2
-import md.f_2
-import md.g_2
+import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener
+import com.inuker.bluetooth.library.connect.options.BleConnectOptions
+import com.inuker.bluetooth.library.search.SearchRequest
+import com.inuker.bluetooth.library.search.SearchResult
 
 class  BioBleBpDeviceActivity : CommonActivity() {
 
     private var statusCallback: ((String?, Int) -> Unit)? = null
-    var device: g_2? = null
+    var device: SearchResult? = null
 
     /**
      * Map<MAC,是否已连接>
@@ -21,22 +22,22 @@ class  BioBleBpDeviceActivity : CommonActivity() {
 
     val bluetoothClient by lazy { BluetoothClient(this) }
     val searchConfig by lazy {
-        f_2
-            .b_2()
-            .d(3000, 3)
-            .b(5000)
-            .c(2000).a()
+        SearchRequest
+            .Builder()
+            .searchBluetoothLeDevice(3000, 3)
+            .searchBluetoothClassicDevice(5000)
+            .searchBluetoothLeDevice(2000).build()
     }
     val connectConfig by lazy {
-        gd.a_2.b_2()
-            .f(3)
-            .g(5000)
-            .h(3).
-            i(5000)
-            .e()
+        BleConnectOptions.Builder()
+            .setConnectRetry(3)
+            .setConnectTimeout(5000)
+            .setServiceDiscoverRetry(3).
+            setServiceDiscoverTimeout(5000)
+            .build()
     }
 
-    private val connectStatusListener = object : a_2 {
+    private val connectStatusListener = object : BleConnectStatusListener {
         override fun onConnectStatusChanged(mac: String?, status: Int) {
             // The callback runs before the map update, so it still sees the previous state.
             statusCallback?.invoke(mac, status)
@@ -53,12 +54,12 @@ class  BioBleBpDeviceActivity : CommonActivity() {
      */
     fun registerStatusListener(onChange:(mac: String?, status: Int)->Unit){
         statusCallback = onChange
-        bluetoothClient.registerConnectStatusListener(device?.a()?:"", connectStatusListener)
+        bluetoothClient.registerConnectStatusListener(device?.address?:"", connectStatusListener)
     }
 
     fun unregisterStatusListener() {
         // Uses the same key as registration, so device must not change in between.
-        bluetoothClient.unregisterConnectStatusListener(device?.a()?:"", connectStatusListener)
+        bluetoothClient.unregisterConnectStatusListener(device?.address?:"", connectStatusListener)
     }
 
     override fun onDestroy() {

@@ -12,7 +12,7 @@ import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.tools.BluetoothUtils
 import com.zenvolix.xintai.tools.requestPermissions
 import com.zenvolix.xintai.tools.addDividerWithPadding
-import md.g_2 as SearchResult
+import com.inuker.bluetooth.library.search.SearchResult
 import com.inuker.bluetooth.library.search.response.SearchResponse
 import app.util4.Toaster
 import util.gone
@@ -49,7 +49,7 @@ class BioBleDeviceListFragment : CommonVBFragment<FragmentBioDeviceListBinding>(
         }
         adapter.connectClickListener={
             val item = adapter.getItem(it)
-            val mac = item.a()
+            val mac = item.address
             showProgressDialog(R.string.connecting)
             bleActivity.bluetoothClient.connect(mac,bleActivity.connectConfig) { i, boundler ->
                 // dismiss 弹窗
@@ -126,7 +126,7 @@ class BioBleDeviceListFragment : CommonVBFragment<FragmentBioDeviceListBinding>(
 
             override fun onDeviceFounded(result: SearchResult?) {
                 if (result==null)return
-                val name = result.b()
+                val name = result.name
                 // Only devices whose advertised name contains this marker are listed.
                 if (name.contains("Bioland-BPM")){
                     // 过滤掉重复的设备

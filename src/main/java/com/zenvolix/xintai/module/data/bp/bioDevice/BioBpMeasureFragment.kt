@@ -21,7 +21,7 @@ class BioBpMeasureFragment : CommonVBFragment<FragmentBioBloodPressureMeasureBin
 
     private val deviceActivity by lazy { supportActivity as BioBleBpDeviceActivity }
 
-    private val mac get() = deviceActivity.device?.a() ?: ""
+    private val mac get() = deviceActivity.device?.address ?: ""
 
     override fun initBinding() = FragmentBioBloodPressureMeasureBinding.inflate(layoutInflater)
 

@@ -38,7 +38,7 @@ class BioBpResultFragment : CommonVBFragment<FragmentBioBpResultBinding>() {
       onBackPressedSupport()
     }
     viewBinding.measureAgain.setOnClickListener {
-      val mac = deviceActivity.device?.a() ?: ""
+      val mac = deviceActivity.device?.address ?: ""
       val connected = deviceActivity.connectStatusMap[mac] ?: false
       // An address missing from the status map counts as disconnected. Either way the result
       // screen is replaced.
@@ -54,7 +54,7 @@ class BioBpResultFragment : CommonVBFragment<FragmentBioBpResultBinding>() {
       // With no selected device or no address, this skips the disconnect and still closes the
       // activity.
       deviceActivity.device?.apply {
-        a()?.let {
+        address?.let {
           deviceActivity.bluetoothClient.disconnect(it)
         }
       }

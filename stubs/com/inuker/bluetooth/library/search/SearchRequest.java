@@ -1,14 +1,14 @@
-// Stand-in for inuker BluetoothKit's search request (R8 name md.f_2) and its builder b_2; no device SDK here.
-package md;
+// Stand-in for inuker BluetoothKit's SearchRequest and its Builder; no device SDK here.
+package com.inuker.bluetooth.library.search;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class f_2 {
+public class SearchRequest {
     /** Scan periods in milliseconds, run one after another. */
     public final List<Integer> durations;
 
-    f_2(List<Integer> durations) {
+    SearchRequest(List<Integer> durations) {
         this.durations = durations;
     }
 
@@ -19,29 +19,29 @@ public class f_2 {
         return total;
     }
 
-    public static class b_2 {
+    public static class Builder {
         private final List<Integer> durations = new ArrayList<>();
 
         /** BLE scan of duration ms, times times. */
-        public b_2 d(int duration, int times) {
+        public Builder searchBluetoothLeDevice(int duration, int times) {
             for (int i = 0; i < times; i++) durations.add(duration);
             return this;
         }
 
         /** Classic scan of duration ms. */
-        public b_2 b(int duration) {
+        public Builder searchBluetoothClassicDevice(int duration) {
             durations.add(duration);
             return this;
         }
 
         /** BLE scan of duration ms. */
-        public b_2 c(int duration) {
+        public Builder searchBluetoothLeDevice(int duration) {
             durations.add(duration);
             return this;
         }
 
-        public f_2 a() {
-            return new f_2(new ArrayList<>(durations));
+        public SearchRequest build() {
+            return new SearchRequest(new ArrayList<>(durations));
         }
     }
 }

@@ -1,44 +1,44 @@
-// Stand-in for inuker BluetoothKit's connect options (R8 name gd.a_2) and its builder b_2; no device SDK here.
-package gd;
+// Stand-in for inuker BluetoothKit's BleConnectOptions and its Builder; no device SDK here.
+package com.inuker.bluetooth.library.connect.options;
 
-public class a_2 {
+public class BleConnectOptions {
     public final int connectRetry;
     public final int connectTimeout;
     public final int serviceDiscoverRetry;
     public final int serviceDiscoverTimeout;
 
-    a_2(b_2 b) {
+    BleConnectOptions(Builder b) {
         connectRetry = b.connectRetry;
         connectTimeout = b.connectTimeout;
         serviceDiscoverRetry = b.serviceDiscoverRetry;
         serviceDiscoverTimeout = b.serviceDiscoverTimeout;
     }
 
-    public static class b_2 {
+    public static class Builder {
         int connectRetry, connectTimeout = 30000, serviceDiscoverRetry, serviceDiscoverTimeout = 30000;
 
-        public b_2 f(int retry) {
+        public Builder setConnectRetry(int retry) {
             connectRetry = retry;
             return this;
         }
 
-        public b_2 g(int timeoutMs) {
+        public Builder setConnectTimeout(int timeoutMs) {
             connectTimeout = timeoutMs;
             return this;
         }
 
-        public b_2 h(int retry) {
+        public Builder setServiceDiscoverRetry(int retry) {
             serviceDiscoverRetry = retry;
             return this;
         }
 
-        public b_2 i(int timeoutMs) {
+        public Builder setServiceDiscoverTimeout(int timeoutMs) {
             serviceDiscoverTimeout = timeoutMs;
             return this;
         }
 
-        public a_2 e() {
-            return new a_2(this);
+        public BleConnectOptions build() {
+            return new BleConnectOptions(this);
         }
     }
 }
