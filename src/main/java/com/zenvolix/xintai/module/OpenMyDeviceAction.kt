@@ -7,7 +7,7 @@ import com.zenvolix.xintai.module.connect.MyDeviceActivity
 /**
  * Callback taking no arguments that opens MyDeviceActivity from the given activity.
  */
-class OpenMyDeviceAction7(private val commonActivity: CommonActivity): () -> Unit {
+class OpenMyDeviceAction(private val commonActivity: CommonActivity): () -> Unit {
     override fun invoke() {
         commonActivity.startActivity(Intent(commonActivity, MyDeviceActivity::class.java))
     }
