@@ -28,39 +28,39 @@ import org.json.JSONObject
  */
 class PushReceiver : XGPushBaseReceiver() {
 
-    override fun onRegisterResult(context: Context?, i: Int, xGPushRegisterResult: XGPushRegisterResult?) {
+    override fun onRegisterResult(context: Context?, errorCode: Int, xGPushRegisterResult: XGPushRegisterResult?) {
         LogKit.d(this.javaClass.simpleName, "onRegisterResult")
     }
 
-    override fun onUnregisterResult(context: Context?, i: Int) {
+    override fun onUnregisterResult(context: Context?, errorCode: Int) {
         LogKit.d(this.javaClass.simpleName, "onUnregisterResult")
     }
 
-    override fun onSetTagResult(context: Context?, i: Int, s: String?) {
+    override fun onSetTagResult(context: Context?, errorCode: Int, tagName: String?) {
         LogKit.d(this.javaClass.simpleName, "onSetTagResult")
     }
 
-    override fun onDeleteTagResult(context: Context?, i: Int, s: String?) {
+    override fun onDeleteTagResult(context: Context?, errorCode: Int, tagName: String?) {
         LogKit.d(this.javaClass.simpleName, "onDeleteTagResult")
     }
 
-    override fun onSetAccountResult(context: Context?, i: Int, s: String?) {
+    override fun onSetAccountResult(context: Context?, errorCode: Int, account: String?) {
         LogKit.d(this.javaClass.simpleName, "onSetAccountResult")
     }
 
-    override fun onDeleteAccountResult(context: Context?, i: Int, s: String?) {
+    override fun onDeleteAccountResult(context: Context?, errorCode: Int, account: String?) {
         LogKit.d(this.javaClass.simpleName, "onDeleteAccountResult")
     }
 
-    override fun onSetAttributeResult(context: Context?, i: Int, s: String?) {
+    override fun onSetAttributeResult(context: Context?, errorCode: Int, attribute: String?) {
         LogKit.d(this.javaClass.simpleName, "onSetAttributeResult")
     }
 
-    override fun onQueryTagsResult(context: Context?, i: Int, s: String?, s1: String?) {
+    override fun onQueryTagsResult(context: Context?, errorCode: Int, data: String?, operateName: String?) {
         LogKit.d(this.javaClass.simpleName, "onQueryTagsResult")
     }
 
-    override fun onDeleteAttributeResult(context: Context?, i: Int, s: String?) {
+    override fun onDeleteAttributeResult(context: Context?, errorCode: Int, attribute: String?) {
         LogKit.d(this.javaClass.simpleName, "onDeleteAttributeResult")
     }
 

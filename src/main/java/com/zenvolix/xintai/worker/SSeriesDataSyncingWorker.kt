@@ -74,19 +74,19 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
    */
   private suspend fun queryHealthData() = suspendCoroutine<Boolean> {
     commandManager.queryDeviceInfo(object : Callback<HealthData> {
-      override fun onSuccess(p0: HealthData?) {
-        p0 ?: return
-        stepCount = p0.major
-        sleepCount = p0.minor
-        heartRateCount = p0.patch
+      override fun onSuccess(result: HealthData?) {
+        result ?: return
+        stepCount = result.major
+        sleepCount = result.minor
+        heartRateCount = result.patch
         LogUtils.debug(this::class.java.simpleName, "$stepCount , $sleepCount, $heartRateCount")
         it.resume(true)
       }
 
-      override fun onFailure(p0: Throwable?) {
-        p0 ?: return
+      override fun onFailure(e: Throwable?) {
+        e ?: return
         LogUtils.debug(this::class.java.simpleName, "health data error")
-        it.resumeWithException(p0)
+        it.resumeWithException(e)
       }
     })
   }
@@ -94,14 +94,14 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
   private suspend fun readHeartRate(isHistory: Boolean = true) = suspendCoroutine<HeartRateResult> {
     LogUtils.debug("HEART RATE", "upload heartRate data his: $isHistory")
     commandManager.queryHeartRateSettings(isHistory, object : Callback<HeartRateResult> {
-      override fun onSuccess(p0: HeartRateResult?) {
-        p0 ?: return
-        it.resume(p0)
+      override fun onSuccess(result: HeartRateResult?) {
+        result ?: return
+        it.resume(result)
       }
 
-      override fun onFailure(p0: Throwable?) {
-        p0 ?: return
-        it.resumeWithException(p0)
+      override fun onFailure(e: Throwable?) {
+        e ?: return
+        it.resumeWithException(e)
       }
 
     })
@@ -110,14 +110,14 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
   private suspend fun readSleep(isHistory: Boolean = true) = suspendCoroutine<SleepResult> {
      LogUtils.debug(this::class.java.simpleName, "read sleep data")
     commandManager.queryWristSettings(isHistory, object : Callback<SleepResult> {
-      override fun onSuccess(p0: SleepResult?) {
-        p0 ?: return
-        it.resume(p0)
+      override fun onSuccess(result: SleepResult?) {
+        result ?: return
+        it.resume(result)
       }
 
-      override fun onFailure(p0: Throwable?) {
-        p0 ?: return
-        it.resumeWithException(p0)
+      override fun onFailure(e: Throwable?) {
+        e ?: return
+        it.resumeWithException(e)
       }
 
     })
@@ -126,14 +126,14 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
   private suspend fun readStep(isHistory: Boolean = true) = suspendCoroutine<StepResult> {
       LogUtils.debug(this::class.java.simpleName, "read Step Data -his:$isHistory")
     commandManager.queryOtherSettings(isHistory, object : Callback<StepResult> {
-      override fun onSuccess(p0: StepResult?) {
-        p0 ?: return
-        it.resume(p0)
+      override fun onSuccess(result: StepResult?) {
+        result ?: return
+        it.resume(result)
       }
 
-      override fun onFailure(p0: Throwable?) {
-        p0 ?: return
-        it.resumeWithException(p0)
+      override fun onFailure(e: Throwable?) {
+        e ?: return
+        it.resumeWithException(e)
       }
 
     })
@@ -197,16 +197,16 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
   private fun uploadSpo2Data(isHistory : Boolean = true) {
     LogUtils.debug(this::class.java.simpleName, "upload spo2 data")
     commandManager.setAutoLightScreen(isHistory, object : Callback<ResultBundle> {
-      override fun onSuccess(p0: ResultBundle?) {
+      override fun onSuccess(result: ResultBundle?) {
         // A null result during the history pass moves straight on to the non-history read. A null
         // result on the non-history read ends the chain without uploading.
-        p0 ?: run {
+        result ?: run {
           if (!isHistory) return
           else uploadSpo2Data(false)
           return
         }
-        LogUtils.debug(this::class.java.simpleName, p0.toString())
-        val spo2SportSIDs = p0.items
+        LogUtils.debug(this::class.java.simpleName, result.toString())
+        val spo2SportSIDs = result.items
         spo2SportSIDs.forEach {
           // The device timestamps are in seconds, so they are multiplied by 1000 to get
           // milliseconds.
@@ -224,7 +224,7 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
           // runBlocking is needed here because this lambda runs from a callback and cannot
           // suspend.
           if (isHistory) {
-            if (p0.isStatus) {
+            if (result.isStatus) {
               uploadSpo2Data(true)
             } else {
               uploadSpo2Data(false)
@@ -236,9 +236,9 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
 
       }
 
-      override fun onFailure(p0: Throwable?) {
-        p0 ?: return
-        LogUtils.e(this::class.java.simpleName, p0.toString())
+      override fun onFailure(e: Throwable?) {
+        e ?: return
+        LogUtils.e(this::class.java.simpleName, e.toString())
       }
     })
   }
@@ -404,13 +404,13 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
   private suspend fun endHeartRateSync(isHistory: Boolean = true) = suspendCoroutine<Boolean> {
     LogUtils.debug("HEART RATE", "end heartRate data: $isHistory")
     commandManager.setVibration(isHistory, object : Callback<Void> {
-      override fun onSuccess(p0: Void?) {
+      override fun onSuccess(result: Void?) {
         it.resume(true)
       }
 
-      override fun onFailure(p0: Throwable?) {
-        p0 ?: return
-        it.resumeWithException(p0)
+      override fun onFailure(e: Throwable?) {
+        e ?: return
+        it.resumeWithException(e)
       }
     })
   }
@@ -418,13 +418,13 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
   private suspend fun endSleepSync(isHistory: Boolean = true) = suspendCoroutine<Boolean> {
     LogUtils.debug(this::class.java.simpleName, "end sync sleep data")
     commandManager.setHeartRateAuto(isHistory, object : Callback<Void> {
-      override fun onSuccess(p0: Void?) {
+      override fun onSuccess(result: Void?) {
         it.resume(true)
       }
 
-      override fun onFailure(p0: Throwable?) {
-        p0 ?: return
-        it.resumeWithException(p0)
+      override fun onFailure(e: Throwable?) {
+        e ?: return
+        it.resumeWithException(e)
       }
     })
   }
@@ -434,13 +434,13 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
     commandManager.setLongSitAlert(
       isHistory,
       object : Callback<Void> {
-        override fun onSuccess(p0: Void?) {
+        override fun onSuccess(result: Void?) {
           it.resume(true)
         }
 
-        override fun onFailure(p0: Throwable?) {
-          p0 ?: return
-          it.resumeWithException(p0)
+        override fun onFailure(e: Throwable?) {
+          e ?: return
+          it.resumeWithException(e)
         }
 
       }
@@ -452,14 +452,14 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
    */
   private fun syncSpo2Then(isHistory : Boolean, nextData : ()-> Unit) {
     commandManager.setWristLight(isHistory , object: Callback<Void> {
-      override fun onSuccess(p0: Void?) {
+      override fun onSuccess(result: Void?) {
 
         nextData()
       }
 
-      override fun onFailure(p0: Throwable?) {
-        p0 ?: return
-        LogUtils.e(this::class.java.simpleName, p0.toString())
+      override fun onFailure(e: Throwable?) {
+        e ?: return
+        LogUtils.e(this::class.java.simpleName, e.toString())
       }
     })
   }

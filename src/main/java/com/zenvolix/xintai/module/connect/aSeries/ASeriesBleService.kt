@@ -79,8 +79,8 @@ class ASeriesBleService : BaseService() {
         VpoManager.getInstance(this)
     }
 
-    internal val connectCallback = BleConnectResponse { p0 ->
-        onBleConnectionState(p0)
+    internal val connectCallback = BleConnectResponse { state ->
+        onBleConnectionState(state)
     }
 
     override fun onDestroy() {
@@ -295,9 +295,9 @@ class ASeriesBleService : BaseService() {
         }
     }
 
-    private fun onBleConnectionState(i: Int) {
-        AppLogger.info(TAG, "A蓝牙连接状态:$i")
-        when (i) {
+    private fun onBleConnectionState(state: Int) {
+        AppLogger.info(TAG, "A蓝牙连接状态:$state")
+        when (state) {
             // Only state 3 is acted on, and it posts the same 201 status that disconnect posts.
             // Other states are only logged.
             3 -> {
@@ -364,20 +364,20 @@ class ASeriesBleService : BaseService() {
         /**
          * 实时数据响应回调
          */
-        private val realDataCallback = BleRealDataResponse { p0, p1 ->
-            onRealData(p0, p1)
+        private val realDataCallback = BleRealDataResponse { dataType, map ->
+            onRealData(dataType, map)
         }
 
-        private val dataCallback = BleDataResponse { p0, p1, p2 ->
-            onGenericCallback(p0, p1, p2)
+        private val dataCallback = BleDataResponse { code, progress, map ->
+            onGenericCallback(code, progress, map)
         }
 
-        private fun onRealData(p0: Int, p1: HashMap<Any?, Any?>) {
-            AppLogger.info(TAG, "${p0}, ${p1}")
+        private fun onRealData(dataType: Int, map: HashMap<Any?, Any?>) {
+            AppLogger.info(TAG, "${dataType}, ${map}")
         }
 
-        private fun onGenericCallback(p0: Int, p1: Float, p2: HashMap<Any?, Any?>?) {
-            AppLogger.info(TAG, "通用回调p0:${p0} p1:${p1} p2:${p2}")
+        private fun onGenericCallback(code: Int, progress: Float, map: HashMap<Any?, Any?>?) {
+            AppLogger.info(TAG, "通用回调p0:${code} p1:${progress} p2:${map}")
         }
 
         /**
@@ -496,16 +496,16 @@ class ASeriesBleService : BaseService() {
          */
         fun queryDeviceInfo() {
             AppLogger.info(TAG, "获取设备基本信息")
-            BleCommands.requestVersionInfo(BleDataResponse { p0, p1, p2 ->
-                onDeviceInfo(p0, p1, p2)
+            BleCommands.requestVersionInfo(BleDataResponse { code, progress, map ->
+                onDeviceInfo(code, progress, map)
             })
         }
 
-        private fun onDeviceInfo(p0: Int, p1: Float, p2: HashMap<Any?, Any?>) {
-            AppLogger.info(TAG, "getDeviceInfo:$p0 p1:$p1 p2:$p2")
+        private fun onDeviceInfo(code: Int, progress: Float, map: HashMap<Any?, Any?>) {
+            AppLogger.info(TAG, "getDeviceInfo:$code p1:$progress p2:$map")
             // These casts are unchecked. A missing "data" map or a non-Int battery value throws
             // instead of posting a level.
-            val data = p2["data"] as Map<*, *>
+            val data = map["data"] as Map<*, *>
             val battery = data["deviceBatteryValue"] as Int
             AppLogger.info(TAG, "电量剩余:$battery")
             BaseService.BaseServiceHelper.dataStatus.postValue(battery)
@@ -555,8 +555,8 @@ class ASeriesBleService : BaseService() {
                 on,
                 highHeart,
                 lowHeart,
-                BleDataResponse { p0, p1, p2 ->
-                    onHeartRateAlarmCallback(p0, p1, p2)
+                BleDataResponse { code, progress, map ->
+                    onHeartRateAlarmCallback(code, progress, map)
                 })
         }
 
@@ -699,8 +699,8 @@ class ASeriesBleService : BaseService() {
          */
         fun setTemperatureAlert(isOn: Boolean, temp: Int) {
             AppLogger.info(TAG, "温度报警")
-            BleCommands.setBooleanWithValue(isOn, temp, BleDataResponse { p0, p1, p2 ->
-                onTempWarningCallback(p0, p1, p2)
+            BleCommands.setBooleanWithValue(isOn, temp, BleDataResponse { code, progress, map ->
+                onTempWarningCallback(code, progress, map)
             })
         }
 
@@ -793,12 +793,12 @@ class ASeriesBleService : BaseService() {
             BleCommands.setSwitchOption(on, dataCallback)
         }
 
-        private fun onHeartRateAlarmCallback(p0: Int, p1: Float, p2: HashMap<*, *>?) {
-            AppLogger.verbose(TAG, "心率警报设置回调p0:$p0 p1:$p1 p2:$p2")
+        private fun onHeartRateAlarmCallback(code: Int, progress: Float, map: HashMap<*, *>?) {
+            AppLogger.verbose(TAG, "心率警报设置回调p0:$code p1:$progress p2:$map")
         }
 
-        private fun onTempWarningCallback(p0: Int, p1: Float, p2: HashMap<*, *>?) {
-            AppLogger.verbose(TAG, "体温警报设置回调p0:$p0 p1:$p1 p2:$p2")
+        private fun onTempWarningCallback(code: Int, progress: Float, map: HashMap<*, *>?) {
+            AppLogger.verbose(TAG, "体温警报设置回调p0:$code p1:$progress p2:$map")
         }
 
         suspend fun setTemperatureRange(lowTemp: String, curTemp: String, highTemp: String, type: Int): Boolean {
@@ -820,8 +820,8 @@ class ASeriesBleService : BaseService() {
             BleCommands.requestRealTimeWithFlag(
                 sportMode,
                 dataCallback,
-                BleRealDataResponse { p0, hashMap ->
-                    handleSportModeData(p0, hashMap)
+                BleRealDataResponse { dataType, hashMap ->
+                    handleSportModeData(dataType, hashMap)
                 })
         }
 
@@ -928,20 +928,20 @@ class ASeriesBleService : BaseService() {
          * 注册数据监听器
          */
         fun registerDataListener() {
-            BleCommands.registerDeviceDataListener(BleDeviceToAppDataResponse { p0, p1 ->
-                onDeviceData(p0, p1)
+            BleCommands.registerDeviceDataListener(BleDeviceToAppDataResponse { eventType, map ->
+                onDeviceData(eventType, map)
             })
         }
 
         private fun onDeviceData(
-            p0: Int,
-            p1: HashMap<Any?, Any?>
+            eventType: Int,
+            map: HashMap<Any?, Any?>
         ) {
             // Events without an Int dataType are ignored. data and datas are optional, and later
             // checks treat them as null when absent.
-            val dataType = p1["dataType"] as? Int ?: return
-            val rawData = p1["data"] as? Int
-            val segments = p1["datas"] as? ByteArray
+            val dataType = map["dataType"] as? Int ?: return
+            val rawData = map["data"] as? Int
+            val segments = map["datas"] as? ByteArray
             AppLogger.info(TAG, "dataType = $dataType")
 
             // Every device event is dropped unless the top activity is a CommonActivity. This

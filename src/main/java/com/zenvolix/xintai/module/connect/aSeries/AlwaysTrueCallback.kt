@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 class AlwaysTrueCallback(private val continuation: Continuation<Boolean>) : BleDataResponse {
-    override fun onDataResponse(p0: Int, p1: Float, p2: HashMap<*, *>?) {
+    override fun onDataResponse(code: Int, progress: Float, map: HashMap<*, *>?) {
         // Resumes with true whatever the status code, so failures never surface.
         continuation.resume(true)
     }

@@ -6,8 +6,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 class BooleanCallback(private val continuation: Continuation<Boolean>) : BleDataResponse {
-    override fun onDataResponse(p0: Int, p1: Float, p2: HashMap<*, *>?) {
+    override fun onDataResponse(code: Int, progress: Float, map: HashMap<*, *>?) {
         // Status code 0 counts as success; any other code resumes with false.
-        continuation.resume(p0 == 0)
+        continuation.resume(code == 0)
     }
 }

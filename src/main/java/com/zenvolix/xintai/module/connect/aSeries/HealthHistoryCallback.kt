@@ -7,14 +7,14 @@ import kotlin.coroutines.resume
 import app.util4.AppLogger
 
 class HealthHistoryCallback(private val dataType: Int, private val continuation: Continuation<ArrayList<*>?>) : BleDataResponse {
-    override fun onDataResponse(p0: Int, p1: Float, p2: HashMap<*, *>?) {
-        AppLogger.info(ASeriesBleService.TAG, "healthHistoryData 回调 dataType:$dataType p0:$p0 p1:$p1 p2:$p2")
+    override fun onDataResponse(code: Int, progress: Float, map: HashMap<*, *>?) {
+        AppLogger.info(ASeriesBleService.TAG, "healthHistoryData 回调 dataType:$dataType p0:$code p1:$progress p2:$map")
         // A null or empty map and a missing data entry both resume with null.
-        if (p2.isNullOrEmpty()) {
+        if (map.isNullOrEmpty()) {
             continuation.resume(null)
             return
         }
-        val data = p2["data"]
+        val data = map["data"]
         if (data != null) {
             // A data entry that is present but not a list throws here.
             val dataList = data as ArrayList<*>

@@ -6,13 +6,13 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 class ListDataCallback(private val continuation: Continuation<ArrayList<Map<*, *>>?>) : BleDataResponse {
-    override fun onDataResponse(p0: Int, p1: Float, p2: HashMap<*, *>?) {
+    override fun onDataResponse(code: Int, progress: Float, map: HashMap<*, *>?) {
         // A null or empty map resumes with null, not an empty list.
-        if (p2.isNullOrEmpty()) {
+        if (map.isNullOrEmpty()) {
             continuation.resume(null)
         } else {
             // A missing or non-list data entry resumes with null.
-            continuation.resume(p2["data"] as? ArrayList<Map<*, *>>)
+            continuation.resume(map["data"] as? ArrayList<Map<*, *>>)
         }
     }
 }

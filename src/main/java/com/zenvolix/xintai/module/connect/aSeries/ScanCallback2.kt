@@ -16,7 +16,7 @@ class ScanCallback2(
     private val found: Ref.BooleanRef,
     private val continuation: Continuation<Boolean>
 ) : BleScanResponse {
-    override fun onScanResponse(i: Int, scanDevice: ScanDevice?) {
+    override fun onScanResponse(code: Int, scanDevice: ScanDevice?) {
         scanDevice ?: return
         val mac = scanDevice.mac ?: return
         val deviceName = scanDevice.deviceName ?: return

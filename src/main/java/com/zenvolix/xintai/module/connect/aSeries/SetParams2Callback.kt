@@ -13,9 +13,9 @@ class SetParams2Callback(
     private val tValue: Int,
     private val continuation: Continuation<Boolean>
 ) : BleDataResponse {
-    override fun onDataResponse(p0: Int, p1: Float, p2: HashMap<*, *>?) {
+    override fun onDataResponse(code: Int, progress: Float, map: HashMap<*, *>?) {
         // The "2" suffix on each key tells these log lines apart from SetParamsCallback output.
         AppLogger.info(ASeriesBleService.TAG, "l2=$lValue,h2=$hValue,c2=$cValue,t2=$tValue")
-        continuation.resume(p0 == 0)
+        continuation.resume(code == 0)
     }
 }

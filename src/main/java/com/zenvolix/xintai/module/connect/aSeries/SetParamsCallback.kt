@@ -13,10 +13,10 @@ class SetParamsCallback(
     private val tValue: Int,
     private val continuation: Continuation<Boolean>
 ) : BleDataResponse {
-    override fun onDataResponse(p0: Int, p1: Float, p2: HashMap<*, *>?) {
+    override fun onDataResponse(code: Int, progress: Float, map: HashMap<*, *>?) {
         // Logs the values of the request; the response map is ignored, and only status 0 counts as
         // success.
         AppLogger.info(ASeriesBleService.TAG, "l=$lValue,h=$hValue,c=$cValue,t=$tValue")
-        continuation.resume(p0 == 0)
+        continuation.resume(code == 0)
     }
 }

@@ -129,9 +129,9 @@ abstract class BPSensorMeasureSettingFragment :
 
     private inner class RemindIntervalSelector(val fragment: BPSensorMeasureSettingFragment) :
         Function1<Int, Unit> {
-        override fun invoke(p1: Int) {
-            // p1 is the chosen list index, so interval takes the minute value at that index.
-            fragment.interval = BPSeriesNetWorkService.intervalMinute[p1]
+        override fun invoke(index: Int) {
+            // index is the chosen list index, so interval takes the minute value at that index.
+            fragment.interval = BPSeriesNetWorkService.intervalMinute[index]
             binding.measureSetting.intervalTime.text = fragment.interval.toString()
         }
     }
@@ -141,8 +141,8 @@ abstract class BPSensorMeasureSettingFragment :
             return min.toString() + getStringRes(R.string.minute)
         }
 
-        override fun invoke(p1: Int): String {
-            return formatMinutes(p1)
+        override fun invoke(minutes: Int): String {
+            return formatMinutes(minutes)
         }
     }
 }

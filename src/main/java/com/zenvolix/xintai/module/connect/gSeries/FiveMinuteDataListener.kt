@@ -28,23 +28,23 @@ class FiveMinuteDataListener(
         )
     }
 
-    override fun onOriginHRVOriginListDataChange(p0: MutableList<HrvData>?) {
+    override fun onOriginHRVOriginListDataChange(hrvData: MutableList<HrvData>?) {
 
     }
 
-    override fun onOriginHalfHourDataChange(p0: OriginHalfHourData?) {
+    override fun onOriginHalfHourDataChange(originHalfHourData: OriginHalfHourData?) {
 
     }
 
-    override fun onOriginSpo2OriginListDataChange(p0: MutableList<BrilevioOriginData>?) {
+    override fun onOriginSpo2OriginListDataChange(brilevioOriginData: MutableList<BrilevioOriginData>?) {
 
     }
 
-    override fun onReadOriginProgress(p0: Float) {
+    override fun onReadOriginProgress(progress: Float) {
 
     }
 
-    override fun onReadOriginProgressDetail(p0: Int, p1: String?, p2: Int, p3: Int) {
+    override fun onReadOriginProgressDetail(day: Int, date: String?, allPackage: Int, currentPackage: Int) {
 
     }
 

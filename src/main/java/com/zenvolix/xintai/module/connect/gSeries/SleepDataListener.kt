@@ -14,7 +14,7 @@ class SleepDataListener(
     private val list: ArrayList<SleepData>,
     private val continuation: Continuation<List<SleepData>>
 ) : ISleepDataListener {
-    override fun onSleepDataChange(p0: String?, data: SleepData?) {
+    override fun onSleepDataChange(day: String?, data: SleepData?) {
         data?.let { list.add(it) }
         AppLogger.logInfo(
             this@SleepDataListener.javaClass.simpleName,
@@ -22,11 +22,11 @@ class SleepDataListener(
         )
     }
 
-    override fun onSleepProgress(p0: Float) {
+    override fun onSleepProgress(progress: Float) {
 
     }
 
-    override fun onSleepProgressDetail(p0: String?, p1: Int) {
+    override fun onSleepProgressDetail(day: String?, packageNumber: Int) {
 
     }
 

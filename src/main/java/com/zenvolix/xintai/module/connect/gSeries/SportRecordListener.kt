@@ -19,32 +19,32 @@ class SportRecordListener(
     private val list: ArrayList<SingleSportRecordData>,
     private val continuation: Continuation<List<SingleSportRecordData>>
 ) : ISportModelOriginListener {
-    override fun onHeadChangeListListener(p0: SportModelOriginHeadData?) {
-        p0 ?: return
-        AppLogger.logInfo(this@SportRecordListener.javaClass.simpleName, p0.toString())
-        heads.element = p0
+    override fun onHeadChangeListListener(headData: SportModelOriginHeadData?) {
+        headData ?: return
+        AppLogger.logInfo(this@SportRecordListener.javaClass.simpleName, headData.toString())
+        heads.element = headData
     }
 
     /**
      * Items with no pending head are dropped. The head is cleared after every item batch, so each
      * head is used at most once.
      */
-    override fun onItemChangeListListener(p0: MutableList<ReadingItem>?) {
-        p0 ?: return
-        AppLogger.logInfo(this@SportRecordListener.javaClass.simpleName, p0.toString())
+    override fun onItemChangeListListener(items: MutableList<ReadingItem>?) {
+        items ?: return
+        AppLogger.logInfo(this@SportRecordListener.javaClass.simpleName, items.toString())
         heads.element?.let { head ->
-            val record = SingleSportRecordData.fromOriginalData(mac, head, p0, recordType)
+            val record = SingleSportRecordData.fromOriginalData(mac, head, items, recordType)
             // fromOriginalData can yield null, and then nothing is added.
             record?.let { list.add(it) }
         }
         heads.element = null
     }
 
-    override fun onReadOriginProgress(p0: Float) {
+    override fun onReadOriginProgress(progress: Float) {
 
     }
 
-    fun onReadOriginProgressDetail(p0: Int, p1: String?, p2: Int, p3: Int) {
+    fun onReadOriginProgressDetail(day: Int, date: String?, allPackage: Int, currentPackage: Int) {
 
     }
 

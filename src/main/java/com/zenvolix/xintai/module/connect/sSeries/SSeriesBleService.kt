@@ -75,24 +75,24 @@ class SSeriesBleService: BaseService() {
     override fun connect(deviceInfo: PlatformSupportDevice,isQuiteMode:Boolean){
         val mac = deviceInfo.mac ?: return
         connectionCallback = object : Connection.Callback{
-            override fun onConnectionStateChange(i: Int) {
+            override fun onConnectionStateChange(state: Int) {
             }
 
             // Posts 134 before disconnecting.
-            override fun onError(i: Int) {
+            override fun onError(errorCode: Int) {
                 AppLogger.log("Client.connect()","connect error")
                 connectionStatus.postValue(134)
                 getClient().removeCallback(connectionCallback)
                 disconnect(isQuiteMode)
             }
 
-            override fun onReady(p0: String?, p1: String?) {
+            override fun onReady(version: String?, hwModel: String?) {
                 //检测当前蓝牙的绑定状态
                 manager.queryActivityData(object : Callback<BindResult>{
-                    override fun onSuccess(p0: BindResult?) {
+                    override fun onSuccess(result: BindResult?) {
                         // Status 0 is the only accepted bind result. A null result or any other
                         // status posts 134 and disconnects.
-                        if (p0 == null || p0.getStatus() != 0) {
+                        if (result == null || result.getStatus() != 0) {
                             connectionStatus.postValue(134)
                             disconnect(isQuiteMode)
                         } else {
@@ -129,8 +129,8 @@ class SSeriesBleService: BaseService() {
                     }
 
                     // Observers see 134, then 201 from disconnect, then 33 last.
-                    override fun onFailure(p0: Throwable?) {
-                        AppLogger.log("Manager.bind()",p0.toString())
+                    override fun onFailure(e: Throwable?) {
+                        AppLogger.log("Manager.bind()",e.toString())
                         connectionStatus.postValue(134)
                         getClient().removeCallback(connectionCallback)
                         disconnect(isQuiteMode)
@@ -173,7 +173,7 @@ class SSeriesBleService: BaseService() {
         var isFind = false
         connectionStatus.postValue(32)
         scanListener = object :Scanner.OnScanListener{
-            override fun onScanFailed(i: Int) {
+            override fun onScanFailed(errorCode: Int) {
                 connectionStatus.postValue(134)
                 scanner.removeOnScanListener(scanListener)
             }
@@ -262,23 +262,23 @@ class SSeriesBleService: BaseService() {
 
     inner class ScanListener: Scanner.OnScanListener{
 
-        override fun onScanResult(p0: BluetoothDevice?) {
+        override fun onScanResult(device: BluetoothDevice?) {
             // Devices without a name are skipped. Only names containing "TE WATCH", in any letter
             // case, get through.
-            if (p0 == null || TextUtils.isEmpty(p0.name)) return
-            if (p0.name?.contains("TE WATCH",true) == false){
+            if (device == null || TextUtils.isEmpty(device.name)) return
+            if (device.name?.contains("TE WATCH",true) == false){
                 return
             }
             //只把TE WATCH的手表返回给外部
-            foundDevices.find { p0.address == it.address }
+            foundDevices.find { device.address == it.address }
                 ?: run {
-                    foundDevices.add(p0)
+                    foundDevices.add(device)
                     devicesLiveData.postValue(foundDevices)
                 }
 
         }
 
-        override fun onScanFailed(p0: Int) {
+        override fun onScanFailed(errorCode: Int) {
             deviceStatus.postValue(24)
         }
 
@@ -357,8 +357,8 @@ class SSeriesBleService: BaseService() {
     fun unbindDevice(){
         if (!getClient().isConnected)return
         manager.setEnabled(true, object :Callback<Void>{
-            override fun onSuccess(p0: Void?) {
-                AppLogger.logInfo("unbindDevice","success: $p0")
+            override fun onSuccess(result: Void?) {
+                AppLogger.logInfo("unbindDevice","success: $result")
                 getClient().disconnect()
                 getClient().close()
                 DeviceSettingsCache.clearAllCaches()
@@ -366,8 +366,8 @@ class SSeriesBleService: BaseService() {
                 connectionStatus.postValue(201)
             }
 
-            override fun onFailure(p0: Throwable?) {
-                AppLogger.logInfo("unbindDevice","failure: $p0")
+            override fun onFailure(e: Throwable?) {
+                AppLogger.logInfo("unbindDevice","failure: $e")
             }
 
         })
@@ -672,11 +672,11 @@ class SSeriesBleService: BaseService() {
         }
 
         class AlarmSetCallback: Callback<Int> {
-            override fun onSuccess(p0: Int?) {
+            override fun onSuccess(result: Int?) {
                 AppLogger.log("javaClass.simpleName","闹钟设置成功")
             }
 
-            override fun onFailure(p0: Throwable?) {
+            override fun onFailure(e: Throwable?) {
                 AppLogger.log("javaClass.simpleName","闹钟设置失败")
             }
 
@@ -687,34 +687,34 @@ class SSeriesBleService: BaseService() {
          * is shared by syncTime and registerBatteryListener.
          */
         class BatteryCallback: Callback<BatteryInfo>{
-            override fun onSuccess(p0: BatteryInfo?) {
-                if (p0 == null)return
-                dataStatus.postValue(p0.getUserIndex())
+            override fun onSuccess(result: BatteryInfo?) {
+                if (result == null)return
+                dataStatus.postValue(result.getUserIndex())
             }
 
-            override fun onFailure(p0: Throwable?) {
-                AppLogger.logError("battery listener","get battery failure: $p0")
+            override fun onFailure(e: Throwable?) {
+                AppLogger.logError("battery listener","get battery failure: $e")
             }
         }
 
         class AlarmListCallback(val getAlarms:(alarms:List<AlarmClock>) -> Unit): Callback<List<AlarmClock>> {
-            override fun onSuccess(p0: List<AlarmClock>?) {
-                if (p0 == null)return
-                getAlarms(p0)
+            override fun onSuccess(result: List<AlarmClock>?) {
+                if (result == null)return
+                getAlarms(result)
             }
 
-            override fun onFailure(p0: Throwable?) {
+            override fun onFailure(e: Throwable?) {
                 AppLogger.log("javaClass.simpleName","获取闹钟列表失败")
             }
 
         }
 
         class EmptyVoidCallback: Callback<Void>{
-            override fun onSuccess(p0: Void?) {
+            override fun onSuccess(result: Void?) {
 
             }
 
-            override fun onFailure(p0: Throwable?) {
+            override fun onFailure(e: Throwable?) {
             }
         }
 
@@ -730,24 +730,24 @@ class SSeriesBleService: BaseService() {
         }
 
         private class VoidCallback(val tag: String): Callback<Void>{
-            override fun onSuccess(p0: Void?) {
-                AppLogger.log("voidCallback","$tag : $p0")
+            override fun onSuccess(result: Void?) {
+                AppLogger.log("voidCallback","$tag : $result")
 
             }
 
-            override fun onFailure(p0: Throwable?) {
-                AppLogger.log("voidCallback","$tag : $p0")
+            override fun onFailure(e: Throwable?) {
+                AppLogger.log("voidCallback","$tag : $e")
             }
 
         }
 
         private class IntCallback(val tag: String): Callback<Int>{
-            override fun onSuccess(p0: Int?) {
-                AppLogger.log("intCallback","$tag : $p0")
+            override fun onSuccess(result: Int?) {
+                AppLogger.log("intCallback","$tag : $result")
             }
 
-            override fun onFailure(p0: Throwable?) {
-                AppLogger.log("intCallback","$tag : $p0")
+            override fun onFailure(e: Throwable?) {
+                AppLogger.log("intCallback","$tag : $e")
             }
         }
 

@@ -191,11 +191,11 @@ class YakSeriesBleService : BaseService(), BasicListener,
         var hasResumed = false
         // Scans for 10,000 ms.
         getBluetoothService()?.startScanBleDevice(object : com.lannozo.yak.sdk.listener.SearchListener {
-            override fun onDeviceFounded(p0: SearchResultBean?) {
-                if (p0 == null) return
-                if (p0.name?.contains("YWK") != true)
+            override fun onDeviceFounded(device: SearchResultBean?) {
+                if (device == null) return
+                if (device.name?.contains("YWK") != true)
                     return
-                if (p0.address == macAddress && !hasResumed) {
+                if (device.address == macAddress && !hasResumed) {
                     hasResumed = true
                     getBluetoothService()?.stopScan()
                     continuation.resume(true)
@@ -231,14 +231,14 @@ class YakSeriesBleService : BaseService(), BasicListener,
         deviceStatus.postValue(22)
         scanResults.clear()
         getBluetoothService()?.startScanBleDevice(object : com.lannozo.yak.sdk.listener.SearchListener {
-            override fun onDeviceFounded(p0: SearchResultBean?) {
-                if (p0 == null) return
-                if (p0.name?.contains("YWK") != true)
+            override fun onDeviceFounded(device: SearchResultBean?) {
+                if (device == null) return
+                if (device.name?.contains("YWK") != true)
                     return
                 // Devices are de-duplicated by address. The list posted is scanResults itself, so
                 // it changes along with later additions and the clear() above.
-                if (!scanResults.any { it.address == p0.address }) {
-                    scanResults.add(p0)
+                if (!scanResults.any { it.address == device.address }) {
+                    scanResults.add(device)
                     searchResults.postValue(scanResults)
                 }
             }
@@ -569,7 +569,7 @@ class YakSeriesBleService : BaseService(), BasicListener,
                 Handler(Looper.getMainLooper()).post { getBluetoothService()?.removeConnectListener(this) }
             }
 
-            override fun onConnectFailed(p0: Int) {
+            override fun onConnectFailed(code: Int) {
                 if (hasResumed) return
                 hasResumed = true
                 continuation.resume(false)
