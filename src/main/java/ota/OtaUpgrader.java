@@ -238,7 +238,7 @@ public class OtaUpgrader extends BaseScaleDecoder implements OTADecoder {
      * @return 响应
      */
     public final boolean waitForAck(int packetNo) {
-        boolean f;
+        boolean acked;
         try {
             // Blocks with no timeout until the device replies. Reply layout, little-endian: bytes
             // 0-1 are the packet number, 2-3 the status.
@@ -246,15 +246,15 @@ public class OtaUpgrader extends BaseScaleDecoder implements OTADecoder {
             int status = (((response[3] << 8) & 0xff00) | (response[2] & 0xff));
             int index = (((response[1] << 8) & 0xff00) | (response[0] & 0xff));
             if (index != packetNo) {
-                f = false;
+                acked = false;
             } else {
-                f = status == 0;
+                acked = status == 0;
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
-            f = false;
+            acked = false;
         }
-        return f;
+        return acked;
     }
 
     @Override

@@ -213,7 +213,7 @@ class AtSeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosFromWhiteListSett
         }.toMutableList()
     }
 
-    private fun showContactPicker(b: TextView) {
+    private fun showContactPicker(phoneView: TextView) {
         contacts.let {
             if (it.isNullOrEmpty()) {
                 Toaster.showText(R.string.no_contact_set)
@@ -222,7 +222,7 @@ class AtSeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosFromWhiteListSett
                 // into the field that opened the picker.
                 ListDialogFragment<FSeriesContact>(it, { position ->
                     contacts?.getOrNull(position)?.let { contact ->
-                        b.text = contact.contactPhone
+                        phoneView.text = contact.contactPhone
                     }
                 }, { contact -> contact.contactName.orEmpty() }).apply {
                     setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFragmentTheme)

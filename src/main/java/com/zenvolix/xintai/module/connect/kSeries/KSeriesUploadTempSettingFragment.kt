@@ -42,16 +42,16 @@ class KSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTempera
         val uid = getUidArg()
         val uidNull = uid.isNullOrEmpty()
         // A non-empty uid reads from kSettingsCopy; otherwise the settings come from kSettings.
-        val tmp = if (uidNull) {
+        val measureIntervalSeconds = if (uidNull) {
             DeviceSettingsCache.instance.kSettings?.wdstart
         } else {
             DeviceSettingsCache.instance.kSettingsCopy?.wdstart
         }
 
         // The toggle is on only when wdstart is a non-zero value.
-        binding.measureLayout.functionToggle.isChecked = !tmp.isZeroOrNull()
+        binding.measureLayout.functionToggle.isChecked = !measureIntervalSeconds.isZeroOrNull()
         // wdstart is in seconds; shown in hours
-        binding.measureLayout.intervalTime.text = "${if (tmp == null || tmp == 0) "1" else "${tmp.div(3600)}"}"
+        binding.measureLayout.intervalTime.text = "${if (measureIntervalSeconds == null || measureIntervalSeconds == 0) "1" else "${measureIntervalSeconds.div(3600)}"}"
         binding.measureLayout.intervalUnit.setText(R.string.hour)
         updateMeasureEnabled(binding.measureLayout.functionToggle.isChecked)
 

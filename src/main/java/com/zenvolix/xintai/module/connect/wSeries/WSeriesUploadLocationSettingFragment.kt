@@ -159,8 +159,8 @@ class WSeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeriesLoc
             })
         }
 
-        viewBinding.locationSwitch.setOnCheckedChangeListener { compoundButton: CompoundButton, b: Boolean ->
-            if (b.not()) return@setOnCheckedChangeListener
+        viewBinding.locationSwitch.setOnCheckedChangeListener { compoundButton: CompoundButton, isChecked: Boolean ->
+            if (isChecked.not()) return@setOnCheckedChangeListener
             showAlertOnFragment(R.string.power_consumption_tip, {
                 //confirm
                 viewBinding.locationSwitch.isChecked = true

@@ -141,7 +141,7 @@ class YakSeriesBleServiceX : BzlWristbandService() {
             connectStateLiveData.postValue(CONNECTION_FAILED)
             return
         }
-        val lintener = object : ConnectorListener {
+        val listener = object : ConnectorListener {
             override fun onConnect() {
                 AppLogger.logger.log("YakServiceX", "on connect")
                 connectStateLiveData.postValue(CONNECTION_SUCCESS)
@@ -168,7 +168,7 @@ class YakSeriesBleServiceX : BzlWristbandService() {
             }
 
         }
-        addConnectListener(lintener)
+        addConnectListener(listener)
         connectDevice(device.mac)
     }
 
@@ -177,7 +177,7 @@ class YakSeriesBleServiceX : BzlWristbandService() {
      * settings, stops the service and cancels a pending match.
      */
     fun startBackgroundTaskInternal() {
-        val lintener = object : ConnectorListener {
+        val listener = object : ConnectorListener {
             override fun onConnect() {
                 AppLogger.logger.log("YakServiceX", "on connect")
                 connectStateLiveData.postValue(CONNECTION_SUCCESS)
@@ -202,7 +202,7 @@ class YakSeriesBleServiceX : BzlWristbandService() {
             }
 
         }
-        addConnectListener(lintener)
+        addConnectListener(listener)
     }
 
     fun startDeviceMatch(device: PlatformSupportDevice) {
