@@ -149,8 +149,7 @@ class BPSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentAlarmDetailBin
         val hour = binding.hourPicker.currentItem
         val minute = binding.minutePicker.currentItem
         // Values are padded to two digits, so hour 7 and minute 5 give "07:05".
-        val time = "${if (hour < 10) "0$hour" else hour}:${if (minute < 10) "0$minute" else minute}"
-        return time
+        return "${if (hour < 10) "0$hour" else hour}:${if (minute < 10) "0$minute" else minute}"
     }
 
     override fun initViews() {

@@ -86,8 +86,7 @@ class WSeriesSleepTimeFragment : CommonVBFragment<FragmentJiaiSeriesSleepTimeBin
         binding.endSleepTime.text = formatCalendar(endCalendar, "HH:mm")
         // The toggle is on only when the cached value is exactly "1"; null or any other string
         // leaves it off.
-        val b = "1" == DeviceSettingsCache.instance.wSettings?.sleepSwitch
-        binding.sleepRecordToggle.isChecked = b
+        binding.sleepRecordToggle.isChecked = "1" == DeviceSettingsCache.instance.wSettings?.sleepSwitch
     }
 
     override fun initViews() {
