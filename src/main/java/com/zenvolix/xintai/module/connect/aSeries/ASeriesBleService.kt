@@ -288,7 +288,7 @@ class ASeriesBleService : BaseService() {
     internal suspend fun connectWithTimeout(macAddress: String): Boolean {
         return suspendCoroutine { continuation ->
             val isResolved = Ref.BooleanRef()
-            BleCommands.startScanIfIdle(ScanCallback2(macAddress, isResolved, continuation), 3)
+            BleCommands.startScanIfIdle(DeviceNameScanCallback(macAddress, isResolved, continuation), 3)
             // The timeout runs on the main looper 3200 ms after the scan starts. It only resumes
             // the continuation if the scan callback has not already resolved it.
             Handler(Looper.getMainLooper()).postDelayed(TimeoutTask(isResolved, continuation), 3200L)

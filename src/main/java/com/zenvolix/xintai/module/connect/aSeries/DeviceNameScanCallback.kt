@@ -11,7 +11,7 @@ import scan.ScanDevice
  * Resumes true for the first device whose name equals name exactly. found is shared with
  * TimeoutTask so that only one of them resumes.
  */
-class ScanCallback2(
+class DeviceNameScanCallback(
     private val name: String,
     private val found: Ref.BooleanRef,
     private val continuation: Continuation<Boolean>
