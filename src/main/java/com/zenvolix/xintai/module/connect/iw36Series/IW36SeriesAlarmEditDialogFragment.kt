@@ -50,24 +50,24 @@ class IW36SeriesAlarmEditDialogFragment :
         }
 
         viewBinding.saveSetting.setOnClickListener {
-            var alarm1 = alarm
-            if (alarm1 == null) {
-                alarm1 = IW36Alarm()
+            var editedAlarm = alarm
+            if (editedAlarm == null) {
+                editedAlarm = IW36Alarm()
             }
             val hour = viewBinding.hourPicker.currentItem
             val minute = viewBinding.minutePicker.currentItem
             // Stored as minutes since midnight, e.g. 07:30 gives 7 * 60 + 30 = 450.
             val time = hour * 60 + minute
-            alarm1.time = time
+            editedAlarm.time = time
             // Saving always re-enables the alarm, even if it was disabled before.
-            alarm1.enable = 1
+            editedAlarm.enable = 1
 
             // repeatValue encoding: a leading "0" means once, all "1" means every day, otherwise
             // "1" plus one digit per checkbox in layout order.
             if (viewBinding.once.isChecked) {
-                alarm1.repeatValue = "00000000"
+                editedAlarm.repeatValue = "00000000"
             } else if (viewBinding.everyday.isChecked) {
-                alarm1.repeatValue = "11111111"
+                editedAlarm.repeatValue = "11111111"
             } else {
                 // "1" followed by one digit per checkbox
                 val builder = StringBuilder()
@@ -76,9 +76,9 @@ class IW36SeriesAlarmEditDialogFragment :
                     it as CheckBox
                     builder.append(if (it.isChecked) "1" else "0")
                 }
-                alarm1.repeatValue = builder.toString()
+                editedAlarm.repeatValue = builder.toString()
             }
-            callback?.invoke(alarm1, false)
+            callback?.invoke(editedAlarm, false)
             dismiss()
         }
         viewBinding.delete.setOnClickListener {

@@ -144,11 +144,11 @@ class IW36SeriesSOSContactFragment : CommonVBFragment<FragmentIw36SeriesSosConta
         // both groups.
         var nonSosCount = data.size
         //已保存的非SOS联系人
-        val saved2 = (if (arg1.isNullOrEmpty()) DeviceSettingsCache.instance.iw36Settings else DeviceSettingsCache.instance.iw36SettingsCopy)?.phl ?: ""
-        val list = saved2.split(",")
+        val savedPhl = (if (arg1.isNullOrEmpty()) DeviceSettingsCache.instance.iw36Settings else DeviceSettingsCache.instance.iw36SettingsCopy)?.phl ?: ""
+        val list = savedPhl.split(",")
         // phl alternates number and hex name, e.g. "n1,h1,n2,h2" gives two pairs; an empty or
         // odd-length list is skipped rather than mispaired.
-        if (list.size % 2 == 0 && saved2.isNotEmpty()) {
+        if (list.size % 2 == 0 && savedPhl.isNotEmpty()) {
             val numList = list.filterIndexed { index, s ->
                 index % 2 == 0
             }

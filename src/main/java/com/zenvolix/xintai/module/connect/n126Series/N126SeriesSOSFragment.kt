@@ -31,29 +31,29 @@ class N126SeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosFromWhiteListSe
         }
 
         binding.saveSetting.setOnClickListener {
-            val cs1 = binding.firstPhoneNum.getText()?.toString()
-            val cs2 = binding.secondPhoneNum.getText()?.toString()
-            val cs3 = binding.thirdPhoneNum.getText()?.toString()
+            val firstNum = binding.firstPhoneNum.getText()?.toString()
+            val secondNum = binding.secondPhoneNum.getText()?.toString()
+            val thirdNum = binding.thirdPhoneNum.getText()?.toString()
             // Blank fields are allowed, and only filled ones must pass the length check. The
             // fields are checked in order, and only the first failure is reported.
-            if (!cs1.isNullOrEmpty() && !cs1.isValidCodeLength) {
+            if (!firstNum.isNullOrEmpty() && !firstNum.isValidCodeLength) {
                 showErrorToastRes(R.string.first_num_incorrect)
-            } else if (!cs2.isNullOrEmpty() && !cs2.isValidCodeLength) {
+            } else if (!secondNum.isNullOrEmpty() && !secondNum.isValidCodeLength) {
                 showErrorToastRes(R.string.second_num_incorrect)
-            } else if (!cs3.isNullOrEmpty() && !cs3.isValidCodeLength) {
+            } else if (!thirdNum.isNullOrEmpty() && !thirdNum.isValidCodeLength) {
                 showErrorToastRes(R.string.third_num_incorrect)
             } else {
                 // Filled numbers are collected in field order with blanks skipped. If only the
                 // second field is filled, its number ends up at index 0.
                 val nums = ArrayList<String>()
-                if (!cs1.isNullOrEmpty()) {
-                    nums.add(cs1)
+                if (!firstNum.isNullOrEmpty()) {
+                    nums.add(firstNum)
                 }
-                if (!cs2.isNullOrEmpty()) {
-                    nums.add(cs2)
+                if (!secondNum.isNullOrEmpty()) {
+                    nums.add(secondNum)
                 }
-                if (!cs3.isNullOrEmpty()) {
-                    nums.add(cs3)
+                if (!thirdNum.isNullOrEmpty()) {
+                    nums.add(thirdNum)
                 }
                 // The progress dialog cannot be cancelled while the task runs.
                 runTask(
