@@ -809,7 +809,7 @@ class ASeriesBleService : BaseService() {
 
         suspend fun setTemperatureWarning(lowTemp: String, curTemp: String, highTemp: String, type: Int): Boolean {
             return suspendCoroutine { continuation ->
-                BleCommands.sendMessageVariantB(lowTemp, highTemp, curTemp, type, SetParams2Callback(lowTemp, highTemp, curTemp, type, continuation))
+                BleCommands.sendMessageVariantB(lowTemp, highTemp, curTemp, type, TemperatureWarningCallback(lowTemp, highTemp, curTemp, type, continuation))
             }
         }
 

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import app.util4.AppLogger
 
-class SetParams2Callback(
+class TemperatureWarningCallback(
     private val lValue: String,
     private val hValue: String,
     private val cValue: String,
