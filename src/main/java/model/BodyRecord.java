@@ -38,13 +38,13 @@ public class BodyRecord implements Parcelable {
         }
 
         @Override
-        public BodyRecord[] newArray(int i) {
-            return new BodyRecord[i];
+        public BodyRecord[] newArray(int size) {
+            return new BodyRecord[size];
         }
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int parcelFlags) {
         parcel.writeInt(this.weight);
         parcel.writeInt(this.bmi);
         parcel.writeInt(this.muscle);
@@ -96,58 +96,58 @@ public class BodyRecord implements Parcelable {
         return this.water;
     }
 
-    public void setWater(int i) {
-        this.water = i;
+    public void setWater(int water) {
+        this.water = water;
     }
 
     public int getProtein() {
         return this.protein;
     }
 
-    public void setProtein(int i) {
-        this.protein = i;
+    public void setProtein(int protein) {
+        this.protein = protein;
     }
 
     public boolean getCalibrated() {
         return this.calibrated;
     }
 
-    public void setCalibrated(boolean z) {
-        this.calibrated = z;
+    public void setCalibrated(boolean calibrated) {
+        this.calibrated = calibrated;
     }
 
     public boolean getAthlete() {
         return this.athlete;
     }
 
-    public void setAthlete(boolean z) {
-        this.athlete = z;
+    public void setAthlete(boolean athlete) {
+        this.athlete = athlete;
     }
 
     // Bit 0 holds stable, bit 1 holds locked
     public int packFlags() {
         // flags is overwritten, so any other bits it held are dropped. For example, stable and
         // locked gives 3, locked alone gives 2, and neither gives 0.
-        int i = 0;
+        int lockedBit = 0;
         this.flags = this.stable ? 1 : 0;
         if (this.locked) {
-            i = 2;
+            lockedBit = 2;
         }
-        int i2 = this.flags | i;
-        this.flags = i2;
-        return i2;
+        int packed = this.flags | lockedBit;
+        this.flags = packed;
+        return packed;
     }
 
     public int getVisceralFat() {
         return visceralFat;
     }
 
-    public void setStable(boolean z) {
-        this.stable = z;
+    public void setStable(boolean stable) {
+        this.stable = stable;
     }
 
-    public void setBmr(int i) {
-        this.bmr = i;
+    public void setBmr(int bmr) {
+        this.bmr = bmr;
     }
 
     public Date getMeasuredAt() {
@@ -162,47 +162,47 @@ public class BodyRecord implements Parcelable {
         return this.muscle;
     }
 
-    public void setMuscle(int i) {
-        this.muscle = i;
+    public void setMuscle(int muscle) {
+        this.muscle = muscle;
     }
 
     public int getBmi() {
         return this.bmi;
     }
 
-    public void setBmi(int i) {
-        this.bmi = i;
+    public void setBmi(int bmi) {
+        this.bmi = bmi;
     }
 
     public int getWeight() {
         return this.weight;
     }
 
-    public void setWeight(int i) {
-        this.weight = i;
+    public void setWeight(int weight) {
+        this.weight = weight;
     }
 
     public int getHeight() {
         return this.height;
     }
 
-    public void setHeight(int i) {
-        this.height = i;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
     public boolean getImpedance() {
         return this.impedance;
     }
 
-    public void setImpedance(boolean z) {
-        this.impedance = z;
+    public void setImpedance(boolean impedance) {
+        this.impedance = impedance;
     }
 
     public int getBmr() {
         return this.bmr;
     }
 
-    public void setLocked(boolean z) {
-        this.locked = z;
+    public void setLocked(boolean locked) {
+        this.locked = locked;
     }
 }

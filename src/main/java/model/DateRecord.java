@@ -14,8 +14,8 @@ public class DateRecord implements Parcelable {
         }
 
         @Override
-        public DateRecord[] newArray(int i) {
-            return new DateRecord[i];
+        public DateRecord[] newArray(int size) {
+            return new DateRecord[size];
         }
     };
 
@@ -35,7 +35,7 @@ public class DateRecord implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Date date2 = this.date;
         // This write order must match the read in the Parcel constructor.
         parcel.writeLong(date2 != null ? date2.getTime() : -1);

@@ -14,8 +14,8 @@ public class IntPair implements Parcelable {
         }
 
         @Override
-        public IntPair[] newArray(int i) {
-            return new IntPair[i];
+        public IntPair[] newArray(int size) {
+            return new IntPair[size];
         }
     };
     public int high;
@@ -45,7 +45,7 @@ public class IntPair implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.low);
         parcel.writeInt(this.high);
     }

@@ -73,7 +73,7 @@ public class ScaleUser implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Booleans are written as one byte each, 1 or 0. On reading, any nonzero byte counts as
         // true.
         parcel.writeByte((byte) (this.enabled ? 1 : 0));
@@ -97,8 +97,8 @@ public class ScaleUser implements Parcelable {
         }
 
         @Override
-        public ScaleUser[] newArray(int i) {
-            return new ScaleUser[i];
+        public ScaleUser[] newArray(int size) {
+            return new ScaleUser[size];
         }
     };
 
