@@ -11,8 +11,8 @@ import com.qw.curtain.lib.shape.Shape;
 public class RoundedRectShape implements Shape {
     public float radius;
 
-    public RoundedRectShape(float f) {
-        this.radius = f;
+    public RoundedRectShape(float radius) {
+        this.radius = radius;
     }
 
     @Override

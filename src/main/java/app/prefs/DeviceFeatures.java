@@ -250,9 +250,9 @@ public class DeviceFeatures {
     }
 
 
-    public String getUpdateDateInfo(String str) {
-        // The key gets str appended, e.g. "abc" reads "info_update_dateinfo_abc".
-        return getStringPref("info_update_dateinfo_" + str, "");
+    public String getUpdateDateInfo(String deviceNumber) {
+        // The key gets deviceNumber appended, e.g. "abc" reads "info_update_dateinfo_abc".
+        return getStringPref("info_update_dateinfo_" + deviceNumber, "");
     }
 
 
