@@ -64,15 +64,15 @@ class WXEntryActivity : CommonActivity(), IWXAPIEventHandler {
         IntentKit.start(this, LoginXtActivity::class.java)
     }
 
-    override fun onReq(p0: BaseReq?) {
+    override fun onReq(req: BaseReq?) {
     }
 
-    override fun onResp(p0: BaseResp?) {
+    override fun onResp(resp: BaseResp?) {
         // A null response has a null errCode and lands in the generic failure branch.
-        when (p0?.errCode) {
+        when (resp?.errCode) {
             BaseResp.ErrCode.ERR_OK -> {
                 // A successful login response carries the auth code
-                val code = (p0 as SendAuth.Resp).code
+                val code = (resp as SendAuth.Resp).code
                 loginOrRegister(code)
             }
             BaseResp.ErrCode.ERR_USER_CANCEL -> {
