@@ -5,5 +5,5 @@ package com.zenvolix.xintai.entity
  */
 data class RRI(
     val rri_time:Long,
-    val rri_list:List<RRI2>
+    val rri_list:List<RRIItem>
 )

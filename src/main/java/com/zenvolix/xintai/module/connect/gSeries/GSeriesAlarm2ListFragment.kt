@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentGSeriesAlarmSettingBinding
-import com.zenvolix.xintai.entity.GSeriesAlarm2
+import com.zenvolix.xintai.entity.GSeriesAlarm
 import com.zenvolix.xintai.loadsir.ListEmptyCallback
 import com.zenvolix.xintai.module.adapter.GAlarmAdapter
 import com.zenvolix.xintai.tools.addDividerWithPadding
@@ -108,7 +108,7 @@ class GSeriesAlarm2ListFragment: CommonVBFragment<FragmentGSeriesAlarmSettingBin
     private fun openAlarmDetail(view: View, position: Int) {
         // Adapter items must be MultiAlarmData; any other type throws here.
         val clock = adapter.getItem(position) as MultiAlarmData
-        val detail = GSeriesAlarm2().apply {
+        val detail = GSeriesAlarm().apply {
             initContent(clock)
         }
 

@@ -6,7 +6,7 @@ import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.common.DatePickerDialogFragment
 import com.zenvolix.xintai.databinding.FragmentAlarm2DetailBinding
-import com.zenvolix.xintai.entity.GSeriesAlarm2
+import com.zenvolix.xintai.entity.GSeriesAlarm
 import com.zenvolix.xintai.tools.showAlertOnFragment
 import app.setting.MultiAlarmData
 import app.util4.Toaster
@@ -147,7 +147,7 @@ class GSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentAlarm2DetailBin
             // A new alarm starts as a one-time alarm for tomorrow at the current time, so it
             // passes the one-minute check if saved unchanged.
             calendar.add(Calendar.DAY_OF_YEAR, 1)
-            val alarm = GSeriesAlarm2()
+            val alarm = GSeriesAlarm()
             this.alarm = alarm
             alarm.initContent(MultiAlarmData(
                 calendar.getHourOfDay(),
@@ -202,7 +202,7 @@ class GSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentAlarm2DetailBin
         initWheels()
     }
 
-    private var alarm: GSeriesAlarm2? = null
+    private var alarm: GSeriesAlarm? = null
     private val calendar = Calendar.getInstance()
     /**
      * A missing argument bundle or operateAction key counts as add mode.

@@ -3,7 +3,7 @@ package com.zenvolix.xintai.entity
 /**
  * Both fields are plain Int, and no range is checked here.
  */
-data class RRI2(
+data class RRIItem(
     val rri_value:Int,
     val rri_sqi:Int,
 )

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.setting.MultiAlarmData
 
-class GSeriesAlarm2() : Parcelable {
+class GSeriesAlarm() : Parcelable {
 
     var id = -1                //闹钟id
     var hour = 12              //时
@@ -107,12 +107,12 @@ class GSeriesAlarm2() : Parcelable {
         return 0
     }
 
-    companion object CREATOR : Parcelable.Creator<GSeriesAlarm2> {
-        override fun createFromParcel(parcel: Parcel): GSeriesAlarm2 {
-            return GSeriesAlarm2(parcel)
+    companion object CREATOR : Parcelable.Creator<GSeriesAlarm> {
+        override fun createFromParcel(parcel: Parcel): GSeriesAlarm {
+            return GSeriesAlarm(parcel)
         }
 
-        override fun newArray(size: Int): Array<GSeriesAlarm2?> {
+        override fun newArray(size: Int): Array<GSeriesAlarm?> {
             return arrayOfNulls(size)
         }
     }
