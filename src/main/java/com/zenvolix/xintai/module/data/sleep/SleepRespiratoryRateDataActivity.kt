@@ -14,7 +14,7 @@ import com.zenvolix.xintai.module.connect.DeviceScanQRCodeActivity
 import com.zenvolix.xintai.module.data.DataSummaryHelper
 import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.tools.SleepChartBinder
-import com.zenvolix.xintai.tools.WifiInfo2
+import com.zenvolix.xintai.tools.RespiratoryRateDayHelper
 import com.zenvolix.xintai.tools.getStringRes
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.zenlenix.loadinglayout.LoadSir
@@ -54,7 +54,7 @@ class SleepRespiratoryRateDataActivity : CommonVBActivity<ActivityRespiratoryRat
     val currentCalendar: Calendar = Calendar.getInstance()
 
     fun refreshDateViews() {
-        WifiInfo2.refreshDate(this, viewBinding)
+        RespiratoryRateDayHelper.refreshDate(this, viewBinding)
         viewBinding.selectedDate.text = formatCurrentDate()
     }
 
@@ -65,9 +65,9 @@ class SleepRespiratoryRateDataActivity : CommonVBActivity<ActivityRespiratoryRat
 
     override fun initData() {
         viewBindingAppBar?.leftButton?.setOnClickListener { onBackPressedSupport() }
-        viewBinding.previousDate.setOnClickListener { WifiInfo2.showPreviousDate(this) }
-        viewBinding.selectedDate.setOnClickListener { WifiInfo2.showDatePicker(this) }
-        viewBinding.nextDate.setOnClickListener { WifiInfo2.showNextDate(this) }
+        viewBinding.previousDate.setOnClickListener { RespiratoryRateDayHelper.showPreviousDate(this) }
+        viewBinding.selectedDate.setOnClickListener { RespiratoryRateDayHelper.showDatePicker(this) }
+        viewBinding.nextDate.setOnClickListener { RespiratoryRateDayHelper.showNextDate(this) }
         viewBinding.chartDaily.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
             override fun onValueSelected(e: o, h: d_2) {
                 viewBinding.chartDaily.setDrawMarkers(true)

@@ -26,7 +26,7 @@ import util.visible
  * The respiratory-rate day chart of the sleep screens: loads the selected day's series and moves
  * the day back, forward or to a picked date.
  */
-object WifiInfo2 {
+object RespiratoryRateDayHelper {
 
     @OptIn(ExperimentalStdlibApi::class)
     fun refreshDate(activity: SleepRespiratoryRateDataActivity, viewBinding: ActivityRespiratoryRateDataBinding) {
