@@ -48,7 +48,7 @@ fun bindScatterData(context: Context, dataArray: MutableList<BloodSugar>, chartS
         )
     )
     // Set date formatter
-    chartScatter.xAxis.a0(DateAxisFormatter2())
+    chartScatter.xAxis.a0(MillisDateAxisFormatter())
 
     // Prepare scatter plot data
     val scatterEntries = ArrayList<Entry>()

@@ -4,7 +4,7 @@ import app.util4.formatMillis
 import com.welvaria.za.R
 import com.github.mikephil.charting.formatter.ValueFormatter
 
-class DateAxisFormatter2() : ValueFormatter() {
+class MillisDateAxisFormatter() : ValueFormatter() {
 
     override fun getFormattedValue(value: Float): String {
         // The value is read as epoch milliseconds. A Float near 1.7e12 only resolves to steps of
