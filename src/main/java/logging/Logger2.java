@@ -1,7 +1,7 @@
 package logging;
 
 /**
- * The QN scale SDK's log (the same sink as {@link log.Logger2}): each part is joined with spaces
+ * The QN scale SDK's log (the same sink as {@link log.ScaleSdkLog}): each part is joined with spaces
  * into one line. The first part is usually a tag.
  */
 public final class Logger2 {
@@ -10,26 +10,26 @@ public final class Logger2 {
     }
 
     public static void verbose(String... parts) {
-        log.Logger2.verbose(parts);
+        log.ScaleSdkLog.verbose(parts);
     }
 
     public static void debug(String... parts) {
-        log.Logger2.debug(parts);
+        log.ScaleSdkLog.debug(parts);
     }
 
     public static void log(String... parts) {
-        log.Logger2.debug(parts);
+        log.ScaleSdkLog.debug(parts);
     }
 
     public static void info(String... parts) {
-        log.Logger2.info(parts);
+        log.ScaleSdkLog.info(parts);
     }
 
     public static void warning(String... parts) {
-        log.Logger2.warning(parts);
+        log.ScaleSdkLog.warning(parts);
     }
 
     public static void error(String... parts) {
-        log.Logger2.error(parts);
+        log.ScaleSdkLog.error(parts);
     }
 }

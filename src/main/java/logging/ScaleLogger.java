@@ -7,10 +7,10 @@ public final class ScaleLogger {
     }
 
     public static void debug(String... parts) {
-        log.Logger2.debug(parts);
+        log.ScaleSdkLog.debug(parts);
     }
 
     public static void error(String... parts) {
-        log.Logger2.error(parts);
+        log.ScaleSdkLog.error(parts);
     }
 }

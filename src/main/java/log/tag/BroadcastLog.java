@@ -1,6 +1,6 @@
 package log.tag;
 
-import log.Logger2;
+import log.ScaleSdkLog;
 
 /**
  * Broadcast 相關日誌輸出工具。
@@ -15,23 +15,23 @@ public class BroadcastLog {
     }
 
     public static void logInfo(String... messages) {
-        Logger2.info(prependTag("BROADCAST", messages));
+        ScaleSdkLog.info(prependTag("BROADCAST", messages));
     }
 
     public static void logWarning(String... messages) {
-        Logger2.warning(prependTag("BROADCAST", messages));
+        ScaleSdkLog.warning(prependTag("BROADCAST", messages));
     }
 
     public static void logError(String... messages) {
-        Logger2.error(prependTag("BROADCAST", messages));
+        ScaleSdkLog.error(prependTag("BROADCAST", messages));
     }
 
     public static void logVerbose(String... messages) {
-        Logger2.verbose(prependTag("BROADCAST", messages));
+        ScaleSdkLog.verbose(prependTag("BROADCAST", messages));
     }
 
     public static void logDebug(String... messages) {
-        Logger2.debug(prependTag("BROADCAST", messages));
+        ScaleSdkLog.debug(prependTag("BROADCAST", messages));
     }
 
 }

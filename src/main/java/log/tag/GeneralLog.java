@@ -1,6 +1,6 @@
 package log.tag;
 
-import log.Logger2;
+import log.ScaleSdkLog;
 
 public class GeneralLog {
 
@@ -13,27 +13,27 @@ public class GeneralLog {
     }
 
     public static void logInfo(String... messages) {
-        Logger2.info(prependTag("", messages));
+        ScaleSdkLog.info(prependTag("", messages));
     }
 
     public static void logWarning(String... messages) {
-        Logger2.warning(prependTag("", messages));
+        ScaleSdkLog.warning(prependTag("", messages));
     }
 
     public static void logError(String... messages) {
-        Logger2.error(prependTag("", messages));
+        ScaleSdkLog.error(prependTag("", messages));
     }
 
     public static void logVerbose(String... messages) {
-        Logger2.verbose(prependTag("", messages));
+        ScaleSdkLog.verbose(prependTag("", messages));
     }
 
     public static void logDebug(String... messages) {
-        Logger2.debug(prependTag("", messages));
+        ScaleSdkLog.debug(prependTag("", messages));
     }
 
     public static void logFatal(String... messages) {
-        Logger2.fatal(prependTag("", messages));
+        ScaleSdkLog.fatal(prependTag("", messages));
     }
 
 }

@@ -1,6 +1,6 @@
 package log.tag;
 
-import log.Logger2;
+import log.ScaleSdkLog;
 
 /**
  * 身高體重計相關日誌輸出工具。
@@ -15,15 +15,15 @@ public class HeightScaleLog {
     }
 
     public static void logInfo(String... messages) {
-        Logger2.warning(prependTag("HEIGHT_SCALE", messages));
+        ScaleSdkLog.warning(prependTag("HEIGHT_SCALE", messages));
     }
 
     public static void logWarning(String... messages) {
-        Logger2.error(prependTag("HEIGHT_SCALE", messages));
+        ScaleSdkLog.error(prependTag("HEIGHT_SCALE", messages));
     }
 
     public static void logError(String... messages) {
-        Logger2.verbose(prependTag("HEIGHT_SCALE", messages));
+        ScaleSdkLog.verbose(prependTag("HEIGHT_SCALE", messages));
     }
 
 }

@@ -1,6 +1,6 @@
 package log.tag;
 
-import log.Logger2;
+import log.ScaleSdkLog;
 
 /**
  * Ixbenor 相關日誌輸出工具。
@@ -15,15 +15,15 @@ public class IxbenorLog {
     }
 
     public static void logInfo(String... messages) {
-        Logger2.warning(prependTag("IXBENOR", messages));
+        ScaleSdkLog.warning(prependTag("IXBENOR", messages));
     }
 
     public static void logError(String... messages) {
-        Logger2.verbose(prependTag("IXBENOR", messages));
+        ScaleSdkLog.verbose(prependTag("IXBENOR", messages));
     }
 
     public static void logDebug(String... messages) {
-        Logger2.fatal(prependTag("IXBENOR", messages));
+        ScaleSdkLog.fatal(prependTag("IXBENOR", messages));
     }
 
 }

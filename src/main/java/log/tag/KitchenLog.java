@@ -1,6 +1,6 @@
 package log.tag;
 
-import log.Logger2;
+import log.ScaleSdkLog;
 
 /**
  * 電子秤 相關日誌輸出工具。
@@ -15,7 +15,7 @@ public class KitchenLog {
     }
 
     public static void logInfo(String... messages) {
-        Logger2.info(prependTag("KITCHEN", messages));
+        ScaleSdkLog.info(prependTag("KITCHEN", messages));
     }
 
 }

@@ -1,6 +1,6 @@
 package log.tag;
 
-import log.Logger2;
+import log.ScaleSdkLog;
 
 /**
  * 帶 NORMAL 前綴的日誌輸出工具。
@@ -15,15 +15,15 @@ public class NormalLog {
     }
 
     public static void logInfo(String... messages) {
-        Logger2.warning(prependTag("NORMAL", messages));
+        ScaleSdkLog.warning(prependTag("NORMAL", messages));
     }
 
     public static void logError(String... messages) {
-        Logger2.verbose(prependTag("NORMAL", messages));
+        ScaleSdkLog.verbose(prependTag("NORMAL", messages));
     }
 
     public static void logDebug(String... messages) {
-        Logger2.fatal(prependTag("NORMAL", messages));
+        ScaleSdkLog.fatal(prependTag("NORMAL", messages));
     }
 
 }

@@ -1,6 +1,6 @@
 package log.tag;
 
-import log.Logger2;
+import log.ScaleSdkLog;
 
 /**
  * 無前綴的日誌輸出工具。
@@ -15,19 +15,19 @@ public class UntaggedLog {
     }
 
     public static void logInfo(String... messages) {
-        Logger2.info(prependTag("", messages));
+        ScaleSdkLog.info(prependTag("", messages));
     }
 
     public static void logWarning(String... messages) {
-        Logger2.warning(prependTag("", messages));
+        ScaleSdkLog.warning(prependTag("", messages));
     }
 
     public static void logError(String... messages) {
-        Logger2.verbose(prependTag("", messages));
+        ScaleSdkLog.verbose(prependTag("", messages));
     }
 
     public static void logVerbose(String... messages) {
-        Logger2.debug(prependTag("", messages));
+        ScaleSdkLog.debug(prependTag("", messages));
     }
 
 }

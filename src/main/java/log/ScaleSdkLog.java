@@ -6,7 +6,7 @@ import android.util.Log;
  * The scale SDKs' log: each call gets the tag first (log.tag prepends it) and then the message
  * parts, which are written as one line to the Android log under "ScaleSdk".
  */
-public class Logger2 {
+public class ScaleSdkLog {
     public static final String TAG = "ScaleSdk";
 
     public static String join(String... messages) {
