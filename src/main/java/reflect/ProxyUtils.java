@@ -58,8 +58,7 @@ public class ProxyUtils {
         Class<?> localClass = Class.forName(remoteMethod.getDeclaringClass().getName(), true, classLoader);
         // getDeclaredMethod sees only methods declared on that class itself, and the parameter
         // Class objects must be identical in both loaders, or NoSuchMethodException is thrown.
-        Method localMethod = localClass.getDeclaredMethod(remoteMethod.getName(), remoteMethod.getParameterTypes());
-        return localMethod;
+        return localClass.getDeclaredMethod(remoteMethod.getName(), remoteMethod.getParameterTypes());
     }
 
     /**

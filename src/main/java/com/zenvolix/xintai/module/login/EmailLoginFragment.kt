@@ -6,7 +6,6 @@ import androidx.core.os.bundleOf
 import com.welvaria.za.R
 import com.zenvolix.xintai.App
 import com.zenvolix.xintai.common.CommonApp
-import com.zenvolix.xintai.common.CommonFragment
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentEmailLoginBinding
 import com.zenvolix.xintai.entity.User
@@ -82,13 +81,13 @@ class EmailLoginFragment : CommonVBFragment<FragmentEmailLoginBinding>() {
             // Registration and password reset open the same fragment and differ only by "arg1": 12
             // here, 13 for forget password.
             toRegisterByEmail.setOnClickListener {
-                val fragment = EmailInputAddressFragment::class.java.newInstance() as CommonFragment
+                val fragment = EmailInputAddressFragment::class.java.newInstance()
                 fragment.arguments = bundleOf("arg1" to 12)
                 this@EmailLoginFragment.start(fragment)
             }
 
             forgetPassword.setOnClickListener {
-                val fragment = EmailInputAddressFragment::class.java.newInstance() as CommonFragment
+                val fragment = EmailInputAddressFragment::class.java.newInstance()
                 fragment.arguments = bundleOf("arg1" to 13)
                 this@EmailLoginFragment.start(fragment)
             }
