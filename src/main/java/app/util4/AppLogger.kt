@@ -3,7 +3,7 @@ package app.util4
 import android.util.Log
 
 /**
- * The app's log: every form below ends in [n], which writes one line to logcat at the given
+ * The app's log: every form below ends in [println], which writes one line to logcat at the given
  * level. Arguments after the tag are joined with spaces; a Throwable among them adds its stack
  * trace and a Boolean (the callers' "also persist" flag) is not printed.
  */
@@ -18,14 +18,14 @@ object AppLogger {
     val logger get() = this
     val Logger2 get() = this
 
-    fun n(level: Int, tag: String, msg: String) {
+    fun println(level: Int, tag: String, msg: String) {
         Log.println(level, tag, msg)
     }
 
     private fun write(level: Int, tag: Any?, args: Array<out Any?>) {
         val text = args.filter { it !is Boolean && it !is Throwable }.joinToString(" ")
         val error = args.firstOrNull { it is Throwable } as Throwable?
-        n(level, tag.toString(), if (error == null) text else text + "\n" + Log.getStackTraceString(error))
+        println(level, tag.toString(), if (error == null) text else text + "\n" + Log.getStackTraceString(error))
     }
 
     fun v(tag: Any?, vararg msg: Any?) = write(Log.VERBOSE, tag, msg)
@@ -41,7 +41,6 @@ object AppLogger {
     fun error(tag: Any?, vararg msg: Any?) = e(tag, *msg)
     fun log(tag: Any?, vararg msg: Any?) = d(tag, *msg)
     fun print(tag: Any?, vararg msg: Any?) = d(tag, *msg)
-    fun b(tag: Any?, vararg msg: Any?) = d(tag, *msg)
     fun logTagged(tag: Any?, vararg msg: Any?) = d(tag, *msg)
     fun logDebug(tag: Any?, vararg msg: Any?) = d(tag, *msg)
     fun logInfo(tag: Any?, vararg msg: Any?) = i(tag, *msg)

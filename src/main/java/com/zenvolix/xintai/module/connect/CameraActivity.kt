@@ -222,7 +222,7 @@ class CameraActivity : CommonVBActivity<ActivityRemoteCameraBinding>(), ICameraD
     }
 
     override fun OnCameraDataChange(status: ECameraStatus?) {
-        AppLogger.Logger2.b(
+        AppLogger.Logger2.debug(
             CameraActivity::class.java.simpleName,
             "${status ?: ""}"
         )
@@ -241,7 +241,7 @@ class CameraActivity : CommonVBActivity<ActivityRemoteCameraBinding>(), ICameraD
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun takePhoto(event: DeviceTakePhotoEvent) {
-        AppLogger.Logger2.b(CameraActivity::class.java.simpleName, "takePhoto + $event")
+        AppLogger.Logger2.debug(CameraActivity::class.java.simpleName, "takePhoto + $event")
         // Does nothing until bindCamera has created a use case.
         val imageCapture = imageCapture ?: return
 
@@ -274,7 +274,7 @@ class CameraActivity : CommonVBActivity<ActivityRemoteCameraBinding>(), ICameraD
                 }
 
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {
-                    AppLogger.Logger2.b(this::class.java.simpleName, "take Photo success")
+                    AppLogger.Logger2.debug(this::class.java.simpleName, "take Photo success")
                     Toaster.showText(R.string.take_photo_success)
                 }
             }
