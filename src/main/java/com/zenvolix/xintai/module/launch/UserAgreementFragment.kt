@@ -61,20 +61,20 @@ class UserAgreementFragment : CommonVBFragment<FragmentUserAgreementBinding>() {
         LifecycleBus(this)
 
         val string = viewBinding.checkFull.text.toString()
-        val i = string.indexOf(serviceProtocolText)
-        val p = string.indexOf(privacyPolicyText)
+        val serviceProtocolStart = string.indexOf(serviceProtocolText)
+        val privacyPolicyStart = string.indexOf(privacyPolicyText)
         val spannableString =
             SpannableString(string)
         // Each span covers its own text's range, e.g. a title found at index 5 with length 4 spans
         // 5 to 9.
-        ClickableSpanHelper.setClickableSpan(spannableString, Color.RED, i, i + serviceProtocolText.length) {
+        ClickableSpanHelper.setClickableSpan(spannableString, Color.RED, serviceProtocolStart, serviceProtocolStart + serviceProtocolText.length) {
             ShowWebActivity.openServiceProtocol(supportActivity)
         }
         ClickableSpanHelper.setClickableSpan(
             spannableString,
             Color.RED,
-            p,
-            p + privacyPolicyText.length
+            privacyPolicyStart,
+            privacyPolicyStart + privacyPolicyText.length
         ) { ShowWebActivity.openPrivacyPolicy(supportActivity) }
         viewBinding.checkFull.text = spannableString
         // Without LinkMovementMethod the clickable spans receive no taps.

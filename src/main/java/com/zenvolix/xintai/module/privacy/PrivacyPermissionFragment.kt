@@ -43,12 +43,12 @@ class PrivacyPermissionFragment: CommonVBFragment<FragmentPrivacyPermissionBindi
 
         // Child clicks reach the listener below only for view ids registered here.
         adapter.addChildClickViewIds(R.id.unBindShareTv)
-        adapter.setOnItemChildClickListener { adapter1, view, i ->
+        adapter.setOnItemChildClickListener { clickedAdapter, view, position ->
             if (view.id == R.id.unBindShareTv) {
                 // A missing session leaves uid null, and it is sent in the request as is.
                 val uid = UserSession.user?.uid
-                val rcell = adapter1.getItem(i) as RelativeBind
-                val familyId = rcell.mainUserId
+                val relative = clickedAdapter.getItem(position) as RelativeBind
+                val familyId = relative.mainUserId
                 showAlertOnFragment(
                     R.string.confirm_cancel_relation,
                     confirm = {
