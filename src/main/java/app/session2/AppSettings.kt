@@ -122,20 +122,14 @@ object AppSettings {
 
     // Other names and accessor forms the callers use for the settings above: one setting each.
     val instance get() = this
-    val baseUrl2 get() = baseUrl
-    val domainUrl2 get() = domainUrl
-    val storeUrl2 get() = storeUrl
     val lat2 get() = lat
     val lng2 get() = lng
-    val languageSetting2 get() = languageSetting
-    val hasShownConnectDeviceHint2 get() = hasShownConnectDeviceHint
     @get:JvmName("relationBindGuideShowedValue") @set:JvmName("relationBindGuideShowedValue")
     var relationBindGuideShowed by ::isRelationBindGuideShowed
     @JvmName("latValue") fun getLat() = lat
     @JvmName("lngValue") fun getLng() = lng
     @JvmName("lat2Value") fun getLat2() = lat
     @JvmName("lng2Value") fun getLng2() = lng
-    @JvmName("languageSetting2Value") fun getLanguageSetting2() = languageSetting
     @JvmName("languageSettingValue") fun setLanguageSetting(value: Int) { languageSetting = value }
     @JvmName("notificationToggleValue") fun getNotificationToggle() = notificationToggle
     @JvmName("notificationToggleValue") fun setNotificationToggle(value: Boolean) { notificationToggle = value }

@@ -145,5 +145,5 @@ object UserSession {
     fun getFamilyIdLiveData() = selectedFamilyIdLiveData
     @JvmName("isSelfSelectedValue") fun isSelfSelected() = isSelfSelected
     @JvmName("targetFlagSetValue") fun setTargetFlagSet(value: Boolean) { targetFlagSet = value }
-    fun isTargetFlagSet2() = targetFlagSet
+    fun isTargetFlagSet() = targetFlagSet
 }

@@ -414,7 +414,7 @@ fun HandleScanResultCommonFragment.dismissScanResult() {
 fun CommonActivity.checkTargetFlag() {
     lifecycleScope.runTask {
         // A locally stored flag skips the network request entirely.
-        if (UserSession.isTargetFlagSet2()) {
+        if (UserSession.isTargetFlagSet()) {
             this@checkTargetFlag.openTargetPage()
             return@runTask
         }
@@ -429,7 +429,7 @@ fun CommonActivity.checkTargetFlag() {
         // Only targetFlag == 1 counts as set. Any other value clears the stored flag.
         UserSession.setTargetFlagSet(userBasicInfo.targetFlag == 1)
         // The stored flag is read again here, so both branches act on the value just saved.
-        if (!UserSession.isTargetFlagSet2()) {
+        if (!UserSession.isTargetFlagSet()) {
             SettingsActivity.startGuidance(this@checkTargetFlag, false)
         } else {
             this@checkTargetFlag.openTargetPage()

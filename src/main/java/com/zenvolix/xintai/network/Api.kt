@@ -10,21 +10,21 @@ import rxhttp.wrapper.annotation.DefaultDomain
 object Api {
     object Url {
         /**
-         * RxHttp's default domain. Test builds may use a saved non-empty baseUrl2; otherwise the
+         * RxHttp's default domain. Test builds may use a saved non-empty baseUrl; otherwise the
          * fixed server is used. "/admin" is appended in both cases.
          */
         @DefaultDomain
         @JvmField
-        var BASE_URL = if (AppConfig.IS_TEST_BUILD && !AppSettings.baseUrl2.isNullOrEmpty()) AppSettings.baseUrl2 + "/admin" else ("https://server.sample-health.example" + "/admin")
+        var BASE_URL = if (AppConfig.IS_TEST_BUILD && !AppSettings.baseUrl.isNullOrEmpty()) AppSettings.baseUrl + "/admin" else ("https://server.sample-health.example" + "/admin")
         /**
-         * Root for the web pages below. Test builds may override it with a non-empty domainUrl2.
+         * Root for the web pages below. Test builds may override it with a non-empty domainUrl.
          * Unlike BASE_URL, it gets no suffix.
          */
-        var URL_IP = if (AppConfig.IS_TEST_BUILD && !AppSettings.domainUrl2.isNullOrEmpty()) AppSettings.domainUrl2 else "https://web.sample-health.example"
+        var URL_IP = if (AppConfig.IS_TEST_BUILD && !AppSettings.domainUrl.isNullOrEmpty()) AppSettings.domainUrl else "https://web.sample-health.example"
         /**
-         * Root for the shop page only. Test builds may override it with a non-empty storeUrl2.
+         * Root for the shop page only. Test builds may override it with a non-empty storeUrl.
          */
-        var URL_IP_STORE = if (AppConfig.IS_TEST_BUILD && !AppSettings.storeUrl2.isNullOrEmpty()) AppSettings.storeUrl2 else "https://shop.sample-health.example"
+        var URL_IP_STORE = if (AppConfig.IS_TEST_BUILD && !AppSettings.storeUrl.isNullOrEmpty()) AppSettings.storeUrl else "https://shop.sample-health.example"
 
         /**
          * These vals are built once, when Url is first initialized, from URL_IP at that moment.

@@ -9,7 +9,7 @@ object LocaleHelper {
     fun applyLocale(context: Context) {
         // For an unrecognised setting this keeps the current default. After an earlier call, that
         // is the locale applied last time, not the system one.
-        val locale = when (AppSettings.instance.languageSetting2) {
+        val locale = when (AppSettings.instance.languageSetting) {
             0 -> Locale.SIMPLIFIED_CHINESE
             1 -> Locale.TRADITIONAL_CHINESE
             2 -> Locale.ENGLISH
@@ -21,7 +21,7 @@ object LocaleHelper {
         val configuration = context.resources.configuration
         AppLogger.logger.log(
             LocaleHelper.javaClass.simpleName,
-            "设置的语言配置是：${AppSettings.instance.languageSetting2}"
+            "设置的语言配置是：${AppSettings.instance.languageSetting}"
         )
         configuration.setLocale(locale)
         context.resources.updateConfiguration(

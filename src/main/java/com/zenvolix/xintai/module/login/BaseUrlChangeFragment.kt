@@ -53,14 +53,14 @@ class BaseUrlChangeFragment : CommonVBFragment<FragmentBaseUrlChangeBinding>() {
 
     override fun initViews() {
         setTitle("修改环境")
-        AppSettings.domainUrl2?.let {
+        AppSettings.domainUrl?.let {
             binding.etDomainUrl.setText(Editable.Factory.getInstance().newEditable(it))
         }
-        AppSettings.baseUrl2?.let {
+        AppSettings.baseUrl?.let {
             binding.etBaseUrl.setText(Editable.Factory.getInstance().newEditable(it))
         }
 
-        AppSettings.storeUrl2?.let {
+        AppSettings.storeUrl?.let {
             binding.etStoreUrl.setText(Editable.Factory.getInstance().newEditable(it))
         }
     }
@@ -72,9 +72,9 @@ class BaseUrlChangeFragment : CommonVBFragment<FragmentBaseUrlChangeBinding>() {
      */
     private fun saveConfig() {
         // 保存原始的 URL 配置，用于检测环境变化
-        val oldBaseUrl = AppSettings.baseUrl2
-        val oldDomainUrl = AppSettings.domainUrl2
-        val oldStoreUrl = AppSettings.storeUrl2
+        val oldBaseUrl = AppSettings.baseUrl
+        val oldDomainUrl = AppSettings.domainUrl
+        val oldStoreUrl = AppSettings.storeUrl
         
         // 获取新的 URL 配置
         val newBaseUrl = binding.etBaseUrl.text.toString().trim()

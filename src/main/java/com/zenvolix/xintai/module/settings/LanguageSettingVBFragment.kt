@@ -44,7 +44,7 @@ class LanguageSettingVBFragment : CommonVBFragment<FragmentSetLanguageBinding>()
             val language = this.adapter.getItem(position)
             // Tapping the language already in effect does nothing, so no confirmation dialog or
             // restart happens.
-            if (language.id == AppSettings.getLanguageSetting2()){
+            if (language.id == AppSettings.languageSetting){
                 return@setOnItemClickListener
             }
             showAlertOnFragment(

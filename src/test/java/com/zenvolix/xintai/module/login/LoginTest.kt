@@ -199,7 +199,7 @@ class LoginTest {
         host.type("etStoreUrl", other)
         host.click("tvSave")
         host.settle(2000)
-        assertEquals(other, AppSettings.baseUrl2)
+        assertEquals(other, AppSettings.baseUrl)
         assertEquals("$other/admin", Api.Url.BASE_URL)
         openLoginFromShown()
         host.type("et_phone_or_email", "13800000001")

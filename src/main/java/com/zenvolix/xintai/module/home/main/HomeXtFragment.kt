@@ -678,7 +678,7 @@ class HomeXtFragment : CommonVBDeviceFragment<FragmentXtHomeBinding>() {
     private fun checkStartupDialogs() {
         lifecycleScope.runTask {
             // Only an explicit false waits 4 s before the checks start.
-            if (AppSettings.hasShownConnectDeviceHint2 == false) {
+            if (AppSettings.hasShownConnectDeviceHint == false) {
                 delay(4000)
             }
             val connectedDevice = DeviceSettingsCache.getDevice()

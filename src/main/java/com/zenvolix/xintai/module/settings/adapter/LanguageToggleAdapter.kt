@@ -11,8 +11,8 @@ class LanguageToggleAdapter(collection: MutableList<Language>) :
 
     override fun convert(holder: BaseViewHolder, item: Language) {
         holder.setText(R.id.entranceName, item.name)
-        // Only the row whose id equals AppSettings.languageSetting2 shows the check mark. The
+        // Only the row whose id equals AppSettings.languageSetting shows the check mark. The
         // setting is read at bind time, so rows update only when rebound.
-        holder.setGone(R.id.checkMark, item.id != AppSettings.languageSetting2)
+        holder.setGone(R.id.checkMark, item.id != AppSettings.languageSetting)
     }
 }
