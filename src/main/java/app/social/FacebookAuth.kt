@@ -19,7 +19,7 @@ object FacebookAuth {
 
     /**
      * Created once and shared, so the manager that signIn registers with is the same one
-     * onActivityResult2 feeds results into.
+     * onActivityResult feeds results into.
      */
     private val callbackManager: CallbackManager by lazy { CallbackManager.Factory.create() }
     private val fbLoginManager: LoginManager by lazy { LoginManager.getInstance() }
@@ -83,7 +83,7 @@ object FacebookAuth {
      * Has to be called from the host activity's onActivityResult, or the callback registered in
      * signIn never receives the login result.
      */
-    fun onActivityResult2(requestCode: Int, resultCode: Int, data: Intent?) {
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         callbackManager.onActivityResult(requestCode, resultCode, data)
     }
 }

@@ -83,7 +83,7 @@ class LoginXtActivity : CommonActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        FacebookAuth.onActivityResult2(requestCode, resultCode, data)
+        FacebookAuth.onActivityResult(requestCode, resultCode, data)
     }
 
 
