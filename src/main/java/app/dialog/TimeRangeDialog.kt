@@ -88,9 +88,9 @@ class TimeRangeDialog(context: Context, start: String, end: String, private val 
                 val startMinuteStr = if (startMinute < 10) "0$startMinute" else "$startMinute"
                 val endHourStr = if (endHour < 10) "0$endHour" else "$endHour"
                 val endMinuteStr = if (endMinute < 10) "0$endMinute" else "$endMinute"
-                val start2 = "$startHourStr$startMinuteStr"
-                val end2 = "$endHourStr$endMinuteStr"
-                onConfirm(start2, end2)
+                val startHhmm = "$startHourStr$startMinuteStr"
+                val endHhmm = "$endHourStr$endMinuteStr"
+                onConfirm(startHhmm, endHhmm)
             } else Toaster.showMessage(R.string.should_not_less_than_three)
         }
 

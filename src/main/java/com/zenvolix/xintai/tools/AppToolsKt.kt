@@ -236,8 +236,8 @@ fun List<Int>.fromBinaryBits(): Int {
     var result = 0
     if (this.isEmpty()) return result
     // Reversed so index 0 is the lowest bit. [1, 1, 0] gives 6, and an empty list gives 0.
-    this.reversed().forEachIndexed { index, i ->
-        result += i * 2.0.pow(index).toInt()
+    this.reversed().forEachIndexed { index, bit ->
+        result += bit * 2.0.pow(index).toInt()
     }
     return result
 }

@@ -116,15 +116,15 @@ internal class SystemPermissionFragment : CommonVBFragment<FragmentSystemPermiss
         }
 
         // The clicked position indexes permissionNames directly, relying on the parallel order.
-        adapter.setOnItemClickListener { _, _, i ->
-            val item = adapter.getItem(i)
+        adapter.setOnItemClickListener { _, _, position ->
+            val item = adapter.getItem(position)
             // An already granted row opens system settings, where the user can change it.
             if (item.isPermission) {
                 requirePrivacyActivity().openInstallSettings()
             } else {
                 XXPermissions.with(supportActivity)
                     .k()
-                    .permission(permissionNames[i])
+                    .permission(permissionNames[position])
                     .request(this)
             }
         }
