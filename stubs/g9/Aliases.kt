@@ -3,9 +3,6 @@ package g9
 
 import com.github.mikephil.charting.formatter.ValueFormatter
 
-/** ValueFormatter under its renamed name. */
-typealias d_2 = ValueFormatter
-
 /** The axis formatter the app's y axes use: whole numbers. */
 open class e_2 : ValueFormatter() {
     override fun getFormattedValue(value: Float): String = Math.round(value).toString()

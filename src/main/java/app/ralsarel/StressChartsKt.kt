@@ -22,14 +22,14 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.data.PieDataSet
-import f9.a_2
-import f9.b_2
-import f9.c_2
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
-import f9.o
-import f9.p_2
-import f9.s_2
-import f9.t_2
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieEntry
 import g9.e_2
 import toast.getThemeColor
 import toast.startOfDayMillis
@@ -48,22 +48,22 @@ fun RalsaRelActivity.bindPressurePie(
         // With no counts there is nothing to divide, so one placeholder slice of value 1 in the
         // divider color fills the ring.
         if (dataList.sum()<=0){
-            val dataSet = PieDataSet(listOf(t_2(1f)), "pressure_pie").apply {
+            val dataSet = PieDataSet(listOf(PieEntry(1f)), "pressure_pie").apply {
                 setDrawValues(false)
                 d(listOf(getThemeColor(R.attr.divider_1)))
             }
-           viewBinding.pressurePieChart.setData(s_2(dataSet))
+           viewBinding.pressurePieChart.setData(PieData(dataSet))
             viewBinding.pressurePieChart.r()
             viewBinding.pressurePieChart.invalidate()
             return
         }
-        val entries = dataList.map { t_2(it.toFloat()) }
+        val entries = dataList.map { PieEntry(it.toFloat()) }
 
         val dataSet = PieDataSet(entries, "pressure_pie").apply {
             setDrawValues(false)
             d(getChartColors())
         }
-        viewBinding.pressurePieChart.setData(s_2(dataSet))
+        viewBinding.pressurePieChart.setData(PieData(dataSet))
         viewBinding.pressurePieChart.r()
         viewBinding.pressurePieChart.invalidate()
     }
@@ -90,7 +90,7 @@ fun RalsaRelActivity.bindStressBars(
         val startMillis = dayCalendar.startOfDayMillis()
         // The sequence is lazy: minX and maxX are only updated when groupBy below consumes it, so
         // the axis bounds must be read after that.
-        val barEntries: Sequence<c_2> = list.asSequence().map { item ->
+        val barEntries: Sequence<BarEntry> = list.asSequence().map { item ->
             val xValue =
                 minutesBetween(
                     item.getCalTimeMillis(),
@@ -101,7 +101,7 @@ fun RalsaRelActivity.bindStressBars(
             if (xValue > maxX) maxX = xValue
             // A missing average is drawn as a zero-height bar and falls in the lowest band.
             val yValue = item.avgValue?.toFloat() ?: 0f
-            c_2(xValue, yValue, item)
+            BarEntry(xValue, yValue, item)
         }
 
         // There is one data set per stress band, sorted by band index, so each band gets its own
@@ -112,7 +112,7 @@ fun RalsaRelActivity.bindStressBars(
             .sortedBy { (type, _) -> type }
 
         val dataSets: List<IBarDataSet> = groups.map { (type, entries) ->
-            b_2(entries, "pressure_$type").apply {
+            BarDataSet(entries, "pressure_$type").apply {
                 setDrawValues(false)
                 axisDependency = YAxis.AxisDependency.RIGHT
                 c(getColorCompat(StressRanges.colors[type]))
@@ -142,7 +142,7 @@ fun RalsaRelActivity.bindStressBars(
                 10
             )
         )
-        val chartData = a_2(dataSets)
+        val chartData = BarData(dataSets)
         viewBinding.chartDaily.setData(chartData)
         viewBinding.chartDaily.r()
         viewBinding.chartDaily.invalidate()
@@ -242,7 +242,7 @@ fun RalsaRelActivity.bindStressLine(
             }
             } + 0.4f
         )
-        val entries = ArrayList<o>()
+        val entries = ArrayList<Entry>()
         val lineColor = ArrayList<Int>()
         for (item in list) {
             // Any type other than 7 or 30 is treated as the yearly view and indexed by month.
@@ -265,7 +265,7 @@ fun RalsaRelActivity.bindStressLine(
                     StressRanges.colors[StressRanges.rangeIndex(item.avgValue ?: 0.0)]
                 )
             )
-            entries.add(o(xValue, yValue,item))
+            entries.add(Entry(xValue, yValue,item))
         }
         val dataSet = LineDataSet(entries, "stress_line").apply {
             setDrawValues(false)
@@ -293,7 +293,7 @@ fun RalsaRelActivity.bindStressLine(
             }
         })
 
-        val data = p_2(dataSet)
+        val data = LineData(dataSet)
 
         chart.setData(data)
         chart.r()

@@ -17,6 +17,11 @@ import com.github.mikephil.charting.charts.CandleStickChart
 import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.CandleData
+import com.github.mikephil.charting.data.CandleDataSet
+import com.github.mikephil.charting.data.CandleEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
@@ -46,9 +51,9 @@ fun bindLineChart(
     lineChart.A()
     lineChart.R()
 
-    val lineChartData: f9.p_2
-    val systolicEntries = ArrayList<f9.o>()
-    val diastolicEntries = ArrayList<f9.o>()
+    val lineChartData: LineData
+    val systolicEntries = ArrayList<Entry>()
+    val diastolicEntries = ArrayList<Entry>()
 
     lineChart.xAxis.a0(HourAxisFormatter())
     // drawable
@@ -62,21 +67,21 @@ fun bindLineChart(
         val xTimeInterval = secondsBetween(i.recordTime, startOfDayMillis(calendar)).toFloat()
         // 测量模式为 2 时数据点带图标
         if (i.measureMode == 2) {
-            val systolic = f9.o(xTimeInterval, i.avgSbp.toFloat(), iconSystolic, i)
+            val systolic = Entry(xTimeInterval, i.avgSbp.toFloat(), iconSystolic, i)
             systolicEntries.add(systolic)
-            val diastolic = f9.o(xTimeInterval, i.avgDbp.toFloat(), iconDiastolic, i)
+            val diastolic = Entry(xTimeInterval, i.avgDbp.toFloat(), iconDiastolic, i)
             diastolicEntries.add(diastolic)
         } else {
-            val systolic = f9.o(xTimeInterval, i.avgSbp.toFloat(), i)
+            val systolic = Entry(xTimeInterval, i.avgSbp.toFloat(), i)
             systolicEntries.add(systolic)
-            val diastolic = f9.o(xTimeInterval, i.avgDbp.toFloat(), i)
+            val diastolic = Entry(xTimeInterval, i.avgDbp.toFloat(), i)
             diastolicEntries.add(diastolic)
         }
     }
     val systolicDataSet = createBpDataSet(context, true, systolicEntries)
     val diastolicDataSet = createBpDataSet(context, false, diastolicEntries)
     // The systolic set goes first and the diastolic set second, and the data keeps that order.
-    lineChartData = f9.p_2(arrayListOf<ILineDataSet>(systolicDataSet, diastolicDataSet))
+    lineChartData = LineData(arrayListOf<ILineDataSet>(systolicDataSet, diastolicDataSet))
 
     lineChart.data = lineChartData
     lineChart.invalidate()
@@ -89,7 +94,7 @@ fun bindLineChart(
 fun createBpDataSet(
     context: Context,
     isSystolic: Boolean,
-    entryList: ArrayList<f9.o>
+    entryList: ArrayList<Entry>
 ): LineDataSet {
     val dataSet = LineDataSet(entryList, if (isSystolic) "systolic" else "diastolic")
     dataSet.p(1.5f)
@@ -316,9 +321,9 @@ fun bindCandleChart(
     candleStickChart.A()
     candleStickChart.R()
 
-    val candleStickChartData: f9.j
-    val hasSleepEntries = ArrayList<f9.l_2>()
-    val noSleepEntries = ArrayList<f9.l_2>()
+    val candleStickChartData: CandleData
+    val hasSleepEntries = ArrayList<CandleEntry>()
+    val noSleepEntries = ArrayList<CandleEntry>()
 
     // The x range is padded by 0.4 on both sides so the edge candles are not clipped. For a week
     // the range is -0.4..6.4 (7 - 1 = 6). For a 31-day month it is -0.4..30.4. For a year it is
@@ -348,7 +353,7 @@ fun bindCandleChart(
                 getMonthIndex(i.recordTime)
             }
         }
-        val entry = f9.l_2(
+        val entry = CandleEntry(
             xTimeInterval.toFloat(),
             i.avgSbp.toFloat(),
             i.avgDbp.toFloat(),
@@ -362,8 +367,8 @@ fun bindCandleChart(
     }
 
     // The labels are empty because styleCandleChart hides the legend.
-    val hasSleepDataSet = f9.k_2(hasSleepEntries, "")
-    val noSleepDataSet = f9.k_2(noSleepEntries, "")
+    val hasSleepDataSet = CandleDataSet(hasSleepEntries, "")
+    val noSleepDataSet = CandleDataSet(noSleepEntries, "")
     styleCandleDataSet(context, hasSleepDataSet, type, true)
     styleCandleDataSet(context, noSleepDataSet, type, false)
     candleStickChart.xAxis.a0(
@@ -388,7 +393,7 @@ fun bindCandleChart(
     // added.
     if (hasSleepDataSet.h().isNotEmpty()) dataSets.add(hasSleepDataSet)
     if (noSleepDataSet.h().isNotEmpty()) dataSets.add(noSleepDataSet)
-    candleStickChartData = f9.j(dataSets)
+    candleStickChartData = CandleData(dataSets)
 
     candleStickChart.data = candleStickChartData
     candleStickChart.axisLeft.g(false)
@@ -401,7 +406,7 @@ fun bindCandleChart(
  */
 fun styleCandleDataSet(
     context: Context,
-    cds: f9.k_2,
+    cds: CandleDataSet,
     type: Int,
     normal: Boolean
 ) {

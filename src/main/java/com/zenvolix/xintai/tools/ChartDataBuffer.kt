@@ -1,5 +1,7 @@
 package com.zenvolix.xintai.tools
 
+import com.github.mikephil.charting.data.Entry
+
 /**
  * clear puts initialValue back to 9, its starting value.
  */
@@ -7,7 +9,7 @@ class ChartDataBuffer {
     val maxSize = 500
     val xValues = mutableListOf<Float>()
     val yValues = mutableListOf<Float>()
-    val entries = mutableListOf<f9.o>()
+    val entries = mutableListOf<Entry>()
     var initialValue = 9f
 
     fun clear() {

@@ -23,13 +23,13 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
-import f9.a_2
-import f9.b_2
-import f9.c_2
-import f9.o
-import f9.p_2
-import f9.s_2
-import f9.t_2
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieEntry
 import g9.e_2
 import java.util.Calendar
 import kotlin.math.abs
@@ -69,7 +69,7 @@ fun LineDataSet.styleGradeLineSet(context: Context, gradeCode: Int): LineDataSet
 /**
  * This is one colour per stacked category, in the order showPpgCountBars builds them.
  */
-fun b_2.styleBarDataSet(): b_2 = apply {
+fun BarDataSet.styleBarDataSet(): BarDataSet = apply {
     d(arrayListOf(
         getColorCompat(R.color.label_normal),
         getColorCompat(R.color.label_1),
@@ -170,7 +170,7 @@ fun showHeartRateLine(gradeCode: Int, startSecond: Int, dataArray: List<Int>, co
     // Every value is lifted by the absolute minimum. For example, [-30, 10] becomes [0, 40], while
     // [50, 80] becomes [100, 130].
     val min = abs(dataArray.min())
-    val ds = dataArray.mapIndexed { index, i -> o(index.toFloat(), i.toFloat() + min) }
+    val ds = dataArray.mapIndexed { index, i -> Entry(index.toFloat(), i.toFloat() + min) }
 
     LineDataSet(ds, dataSets.size.toString()).apply {
         when (gradeCode) {
@@ -186,7 +186,7 @@ fun showHeartRateLine(gradeCode: Int, startSecond: Int, dataArray: List<Int>, co
         if (h().isNotEmpty()) dataSets.add(this)
     }
 
-    lineChart.data = p_2(dataSets)
+    lineChart.data = LineData(dataSets)
     // 25 takes the frequency slot that showPeriodPpgLines fills from its caller.
     lineChart.xAxis.a0(TimeAxisFormatter(25, startSecond))
     lineChart.a(1000)
@@ -229,9 +229,9 @@ fun showPpgCountBars(calendar: Calendar, countList: List<PpgCountItem>?, barChar
             30 -> item.assessTime.getDayOfMonthIndex()
             else -> item.assessTime.getMonthIndex()
         }
-        c_2(xIndex.toFloat(), categoryValues.toFloatArray(), item)
+        BarEntry(xIndex.toFloat(), categoryValues.toFloatArray(), item)
     }
-    val barDataSet = b_2(categoryMatrix, "").styleBarDataSet()
+    val barDataSet = BarDataSet(categoryMatrix, "").styleBarDataSet()
     barChart.xAxis.a0(
         when (type) {
             7 -> WeekdayAxisFormatter()
@@ -239,7 +239,7 @@ fun showPpgCountBars(calendar: Calendar, countList: List<PpgCountItem>?, barChar
             else -> MonthDayAxisFormatter()
         }
     )
-    barChart.data = a_2(barDataSet)
+    barChart.data = BarData(barDataSet)
     if (type == 7) {
         barChart.data.w(0.4f)
     }
@@ -277,12 +277,12 @@ fun showPeriodPpgLines(context: Context, startSecond: Int, frequency: Int, ppgLi
     }
 
     val dataSets = mutableListOf<ILineDataSet>()
-    val dataList = mutableListOf<o>()
+    val dataList = mutableListOf<Entry>()
     // With max 100 and minAmount 20, plusAmount is 240. Graded points then fall between 120 and
     // 240, and points with result 59999 sit at 480.
     val plusAmount = ((maximum + minAmount) * 2).toFloat()
     var xModify = 0
-    var lastEntry: o? = null
+    var lastEntry: Entry? = null
     var lastResultCode = 0
     // Two kinds of series are built here. One is the hr line, which uses the left axis and is
     // split wherever hr is 0. The other is one graded waveform set per entry, on the right axis,
@@ -290,7 +290,7 @@ fun showPeriodPpgLines(context: Context, startSecond: Int, frequency: Int, ppgLi
     ppgList.forEachIndexed { ppgIndex, ppg ->
         //处理灰数据
         if (ppg.hr == 0 && dataList.isNotEmpty()) {
-            dataSets.add(LineDataSet(mutableListOf<o>().apply {
+            dataSets.add(LineDataSet(mutableListOf<Entry>().apply {
                 addAll(dataList)
             }, "hr${ppgIndex}").styleCubicLineSet())
 
@@ -300,11 +300,11 @@ fun showPeriodPpgLines(context: Context, startSecond: Int, frequency: Int, ppgLi
         if (ppg.hr != 0) {
             // Each hr point is placed at the middle of its entry's samples. For example, 50
             // samples starting at xModify 100 put it at x 125.
-            dataList.add(o(((ppg.periodValue?.size ?: 0) / 2 + xModify).toFloat(), ppg.hr.toFloat()))
+            dataList.add(Entry(((ppg.periodValue?.size ?: 0) / 2 + xModify).toFloat(), ppg.hr.toFloat()))
         }
         // 处理最后一个
         if (ppgIndex == ppgList.size - 1 && dataList.isNotEmpty()) {
-            dataSets.add(LineDataSet(mutableListOf<o>().apply {
+            dataSets.add(LineDataSet(mutableListOf<Entry>().apply {
                 addAll(dataList)
             }, "hr${ppgIndex}").styleCubicLineSet())
 
@@ -314,7 +314,7 @@ fun showPeriodPpgLines(context: Context, startSecond: Int, frequency: Int, ppgLi
         //处理插值数据
         val data = ppg.periodValue?.mapIndexedNotNull { index, valueItem ->
             valueItem ?: return@mapIndexedNotNull null
-            o(
+            Entry(
                 (xModify + index).toFloat(),
                 (if (ppg.periodResult == 59999) plusAmount else -(valueItem.value + minAmount)).toFloat() + plusAmount,
                 valueItem
@@ -326,7 +326,7 @@ fun showPeriodPpgLines(context: Context, startSecond: Int, frequency: Int, ppgLi
             // neighbouring colours meet without a gap.
             xModify--
             if (ppg.periodResult == 59999) {
-                data.add(0, o(it.f(), plusAmount, it.a()))
+                data.add(0, Entry(it.f(), plusAmount, it.a()))
             } else if (lastResultCode == 59999) {
                 data.forEach {
                     it.g(((it.f() - 1).toFloat()))
@@ -348,14 +348,14 @@ fun showPeriodPpgLines(context: Context, startSecond: Int, frequency: Int, ppgLi
     // This stays safe because the empty-list return above runs first; maxOf throws on an empty
     // list.
     lineChart.axisLeft.N(ppgList.maxOf { it.hr }.toFloat() + 5f)
-    lineChart.data = p_2(dataSets.toList())
+    lineChart.data = LineData(dataSets.toList())
     lineChart.xAxis.a0(TimeAxisFormatter(frequency, startSecond))
     lineChart.a(1000)
     lineChart.r()
     lineChart.invalidate()
 }
 
-fun showPieChart(list: List<t_2>, pieChart: PieChart) {
+fun showPieChart(list: List<PieEntry>, pieChart: PieChart) {
     // When every entry is 0f, a placeholder pie is drawn instead, so the hole never shows an empty
     // ring.
     if (list.all { it.c() == 0f }) {
@@ -373,7 +373,7 @@ fun showPieChart(list: List<t_2>, pieChart: PieChart) {
     }
 
     // 3. 组合
-    val data = s_2(realDataSet)
+    val data = PieData(realDataSet)
 
     pieChart.data = data
     pieChart.legend.g(false)
@@ -381,7 +381,7 @@ fun showPieChart(list: List<t_2>, pieChart: PieChart) {
     pieChart.invalidate()
 }
 
-fun showPieRatio(pieList: List<t_2>, pieChart: PieChart, hasData: Boolean) {
+fun showPieRatio(pieList: List<PieEntry>, pieChart: PieChart, hasData: Boolean) {
     if (pieList.isEmpty()) {
         pieChart.data = null
         pieChart.r()
@@ -400,7 +400,7 @@ fun showPieRatio(pieList: List<t_2>, pieChart: PieChart, hasData: Boolean) {
             getColorCompat(R.color.label_error)
         ))
     }.also {
-        val data = s_2(it).apply {
+        val data = PieData(it).apply {
             u(false)
         }
         // The centre text follows hasData, not pieList.

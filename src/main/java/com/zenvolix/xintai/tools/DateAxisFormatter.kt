@@ -1,8 +1,9 @@
 package com.zenvolix.xintai.tools
 
 import util.formatMillis
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-class DateAxisFormatter(val times: List<Long>) : g9.d_2() {
+class DateAxisFormatter(val times: List<Long>) : ValueFormatter() {
     /**
      * toInt truncates toward zero, so 2.9 reads times[2] and -0.4 reads times[0]. Anything outside
      * the list gets an empty label.

@@ -2,8 +2,9 @@ package com.zenvolix.xintai.tools
 
 import utils.getMonth
 import java.util.Calendar
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-class DayAxisFormatter2(val calendar: Calendar) : g9.d_2() {
+class DayAxisFormatter2(val calendar: Calendar) : ValueFormatter() {
     /**
      * Maps a 0-based day index to a month/day label, e.g. 4 in June gives 6/5. Indexes past the
      * month's last day get an empty label.

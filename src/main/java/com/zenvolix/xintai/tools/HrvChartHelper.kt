@@ -10,11 +10,11 @@ import com.github.mikephil.charting.charts.ScatterChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.LineDataSet
-import f9.n_2
-import f9.o
-import f9.p_2
-import f9.w_2
-import f9.x_2
+import com.github.mikephil.charting.data.CombinedData
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.ScatterData
+import com.github.mikephil.charting.data.ScatterDataSet
 import java.util.Calendar
 import toast.getThemeColor
 import toast.startOfDayMillis
@@ -89,7 +89,7 @@ fun styleCombinedChart(context: Context, combinedChart: CombinedChart) {
 }
 
 fun setCombinedChartData(context: Context, dataArray: List<Int>, combinedChart: CombinedChart) {
-    val combinedData = n_2()
+    val combinedData = CombinedData()
     combinedData.D(createBaselineLineData(context))
     combinedData.E(createScatterData(dataArray))
     combinedChart.setData(combinedData)
@@ -98,11 +98,11 @@ fun setCombinedChartData(context: Context, dataArray: List<Int>, combinedChart: 
     combinedChart.invalidate()
 }
 
-fun createBaselineLineData(context: Context): p_2 {
-    val lineData = p_2()
+fun createBaselineLineData(context: Context): LineData {
+    val lineData = LineData()
     // The diagonal y = x from (0,0) to (2000,2000) is the reference line the scatter points are
     // read against.
-    val linePoints = mutableListOf(o(0f, 0f), o(2000f, 2000f))
+    val linePoints = mutableListOf(Entry(0f, 0f), Entry(2000f, 2000f))
     val baselineDataSet = LineDataSet(linePoints, "baseline")
     baselineDataSet.p(0.5f)
     baselineDataSet.y(LineDataSet.Mode.LINEAR)
@@ -116,21 +116,21 @@ fun createBaselineLineData(context: Context): p_2 {
     return lineData
 }
 
-fun createScatterData(dataArray: List<Int>): w_2 {
-    val scatterData = w_2()
-    val pairs = mutableListOf<o>()
+fun createScatterData(dataArray: List<Int>): ScatterData {
+    val scatterData = ScatterData()
+    val pairs = mutableListOf<Entry>()
     // Pairs each value with the next one, so n values give n-1 points; e.g. [800, 820, 790] gives
     // (800,820) and (820,790). With fewer than two values the range is empty and no points are
     // added.
     for (i in 0..dataArray.size - 2) {
         val rr = dataArray[i].toFloat()
         val rrPlusOne = dataArray[i + 1].toFloat()
-        pairs.add(o(rr, rrPlusOne))
+        pairs.add(Entry(rr, rrPlusOne))
     }
     if (pairs.size > 1) {
         pairs.sortBy { it.f() }
     }
-    val dataSet = x_2(pairs, "scatterPlot")
+    val dataSet = ScatterDataSet(pairs, "scatterPlot")
     dataSet.q(14f)
     dataSet.p(ScatterChart.ScatterShape.CIRCLE)
     dataSet.setDrawValues(false)
@@ -195,7 +195,7 @@ fun setHrvLineData(
     lineChart.xAxis.a0(xAxisFormatter)
 
     // 添加数据点
-    val entries = mutableListOf<o>()
+    val entries = mutableListOf<Entry>()
     for (value in dataArray) {
         // 根据类型计算X轴索引
         val xIndex = when(type) {
@@ -204,14 +204,14 @@ fun setHrvLineData(
             "DAY" -> minutesBetween(value.time, startOfDayMillis(calendar))
             else -> getMonthIndex(value.time)
         }
-        entries.add(o(xIndex.toFloat(), value.hrv.toFloat(), value))
+        entries.add(Entry(xIndex.toFloat(), value.hrv.toFloat(), value))
     }
 
     // The data set label carries the type, e.g. "hrv_WEEK".
     val lds = LineDataSet(entries, "hrv_$type")
     styleLineDataSet(context, lds)
 
-    val lineData = p_2(lds)
+    val lineData = LineData(lds)
     lineChart.setData(lineData)
     lineChart.invalidate()
 

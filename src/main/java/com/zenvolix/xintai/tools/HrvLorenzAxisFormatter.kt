@@ -1,10 +1,10 @@
 package com.zenvolix.xintai.tools
 
 import com.welvaria.za.R
-import g9.d_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 
 // HRV Lorenz 图表 X 轴格式化
-class HrvLorenzAxisFormatter : d_2() {
+class HrvLorenzAxisFormatter : ValueFormatter() {
     override fun f(value: Float): String {
         // Only the tick at exactly 1000 shows the mean label; any other value is truncated, so
         // 812.7 reads "812".

@@ -9,8 +9,8 @@ import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import app.session2.UserSession
-import f9.o
-import f9.p_2
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
 import toast.getThemeColor
 import toast.startOfDayMillis
 import java.util.Calendar
@@ -34,7 +34,7 @@ fun drawHeartRateChart(date: Calendar, dataArray: List<HeartRate>, context: Cont
     lineChart.axisRight.N(maxOf(dataArray.maxOf { it.avgValue }.toFloat(), UserSession.maxHeartRate) + 10)
     val baseTime = date.startOfDayMillis()
     val sets = ArrayList<ILineDataSet>()
-    var entries = ArrayList<o>()
+    var entries = ArrayList<Entry>()
     var preTime = 0L
     // Input is read in order with no sorting. Sorting by recordTime is assumed, or the gap test
     // and segments go wrong.
@@ -49,9 +49,9 @@ fun drawHeartRateChart(date: Calendar, dataArray: List<HeartRate>, context: Cont
             if (lineDataSet.h().isNotEmpty()) {
                 sets.add(lineDataSet)
             }
-            entries = ArrayList<o>()
+            entries = ArrayList<Entry>()
         }
-        entries.add(o(xValue.toFloat(), item.avgValue.toFloat(), item))
+        entries.add(Entry(xValue.toFloat(), item.avgValue.toFloat(), item))
         // Reference equality, so only the final element flushes the last segment even if equal
         // values repeat.
         if (dataArray.last() === item) {
@@ -64,7 +64,7 @@ fun drawHeartRateChart(date: Calendar, dataArray: List<HeartRate>, context: Cont
         preTime = item.recordTime
     }
     lineChart.xAxis.a0(DayAxisFormatter())
-    lineChart.setData(p_2(sets))
+    lineChart.setData(LineData(sets))
     lineChart.r()
     lineChart.invalidate()
 }

@@ -8,8 +8,8 @@ import com.zenvolix.xintai.entity.EnumHeartRaging
 import com.zenvolix.xintai.entity.RagingDetail
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieDataSet
-import f9.s_2
-import f9.t_2
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieEntry
 
 // 预警饼图配置工具。
 
@@ -17,7 +17,7 @@ import f9.t_2
 fun buildBpSliceValues(
     normalCount: Int,
     abnormalList: List<RagingDetail>,
-): List<t_2> {
+): List<PieEntry> {
     // Slot 0 holds the normal count and slots 1–4 follow the bp colour order. Unmatched grade
     // codes are dropped, so normal 5 with LOW×2 and HIGH_LEVEL2×1 gives [5, 2, 0, 1, 0].
     val list = mutableListOf(normalCount, 0, 0, 0, 0)
@@ -29,14 +29,14 @@ fun buildBpSliceValues(
             EnumBPRaging.HIGH_LEVEL3.gradeCode -> list[4] += it.count
         }
     }
-    return list.map { t_2(it.toFloat()) }
+    return list.map { PieEntry(it.toFloat()) }
 }
 
 /** 血糖预警扇区数值。 */
 fun buildBsSliceValues(
     normalCount: Int,
     abnormalList: List<RagingDetail>,
-): List<t_2> {
+): List<PieEntry> {
     val list = mutableListOf(normalCount, 0, 0, 0, 0)
     abnormalList.forEach {
         when (it.gradeCode) {
@@ -48,14 +48,14 @@ fun buildBsSliceValues(
             EnumBSRaging.HIGH_EXTREME.gradeCode -> list[4] += it.count
         }
     }
-    return list.map { t_2(it.toFloat()) }
+    return list.map { PieEntry(it.toFloat()) }
 }
 
 /** 心率预警扇区数值。 */
 fun buildHeartRateSliceValues(
     normalCount: Int,
     abnormalList: List<RagingDetail>,
-): List<t_2> {
+): List<PieEntry> {
     // Four slots match the four heart_rate colours. The ranges are inclusive on gradeCode, so any
     // code between the bounds also counts. IRREGULAR joins the rate range in slot 3.
     val list = mutableListOf(normalCount, 0, 0, 0)
@@ -67,7 +67,7 @@ fun buildHeartRateSliceValues(
             EnumHeartRaging.IRREGULAR.gradeCode -> list[3] += it.count
         }
     }
-    return list.map { t_2(it.toFloat()) }
+    return list.map { PieEntry(it.toFloat()) }
 }
 
 /**
@@ -86,12 +86,12 @@ fun PieChart.bindRagingPieChart(
     // value 1 in the divider colour then fills the ring instead of leaving it blank.
     val noData = (abnormalList != null && abnormalList.any { it.count != 0 }).not() && normalCount == 0
     if (noData) {
-        val entries = listOf(t_2(1f))
+        val entries = listOf(PieEntry(1f))
         val set = PieDataSet(entries, "")
         set.setDrawValues(false)
         set.d(listOf(getColorCompat(R.color.divider_1)))
         set.setDrawValues(false)
-        setData(s_2(set))
+        setData(PieData(set))
         r()
         invalidate()
         return
@@ -99,7 +99,7 @@ fun PieChart.bindRagingPieChart(
     // Reached only with normalCount above 0; a null list draws the normal slice alone.
     val abnormalList = abnormalList ?: emptyList()
 
-    var entries: List<t_2> = emptyList()
+    var entries: List<PieEntry> = emptyList()
     var colors: List<Int> = emptyList()
     // Any other moduleType leaves entries and colours empty, so an empty set is drawn.
     when (moduleType) {
@@ -123,7 +123,7 @@ fun PieChart.bindRagingPieChart(
     val set = PieDataSet(entries, "")
     set.setDrawValues(false)
     set.d(colors.map { getColorCompat(it) })
-    setData(s_2(set))
+    setData(PieData(set))
     r()
     invalidate()
 }
@@ -153,12 +153,12 @@ fun BottomSlicePieChart.applyBottomSliceStyle() {
     setHighlightPerTapEnabled(false)
     setDrawRoundedSlices(false)
 
-    val entries = listOf(t_2(1f))
+    val entries = listOf(PieEntry(1f))
     val set = PieDataSet(entries, "")
     set.setDrawValues(false)
     set.d(listOf(Color.parseColor("#FFF2F5F9")))
     set.setDrawValues(false)
-    setData(s_2(set))
+    setData(PieData(set))
     r()
     invalidate()
 }

@@ -1,6 +1,8 @@
 package com.zenvolix.xintai.tools
 
-class TimeAxisFormatter(private val frequency: Int, private val startSecond: Int) : g9.d_2() {
+import com.github.mikephil.charting.formatter.ValueFormatter
+
+class TimeAxisFormatter(private val frequency: Int, private val startSecond: Int) : ValueFormatter() {
     /**
      * Only every frequency-th index gets a label, e.g. frequency 25 and start 0: index 50 shows
      * 2S.

@@ -12,6 +12,8 @@ import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import java.util.Calendar
@@ -26,12 +28,12 @@ object WeightChartHelper {
  */
 fun LineChart.setupEmptyChart(type: Int, date: Calendar) {
     setTouchEnabled(false)
-    val entries: MutableList<f9.o> = ArrayList()
+    val entries: MutableList<Entry> = ArrayList()
     val yValues = floatArrayOf(60f, 80f)
     when (type) {
         7 -> for (i in 0 until 7) {
             entries.add(
-                f9.o(
+                Entry(
                     i.toFloat(),
                     yValues[i % 2]
                 )
@@ -40,7 +42,7 @@ fun LineChart.setupEmptyChart(type: Int, date: Calendar) {
         // Month view samples every third day: x = 0, 3, ..., 30.
         30 -> for (i in 0..30 step 3) {
             entries.add(
-                f9.o(
+                Entry(
                     i.toFloat(),
                     yValues[i % 2]
                 )
@@ -51,7 +53,7 @@ fun LineChart.setupEmptyChart(type: Int, date: Calendar) {
             // spans the whole year.
             for (i in 0..11 step 3) {
                 entries.add(
-                    f9.o(
+                    Entry(
                         i.toFloat(),
                         yValues[i % 2]
                     )
@@ -61,7 +63,7 @@ fun LineChart.setupEmptyChart(type: Int, date: Calendar) {
     }
     if (type == 12) {
         entries.add(
-            f9.o(
+            Entry(
                 11f,
                 yValues[0]
             )
@@ -100,7 +102,7 @@ fun LineChart.setupEmptyChart(type: Int, date: Calendar) {
             else -> MonthDayAxisFormatter()
         }
     )
-    data = f9.p_2(dataSet)
+    data = LineData(dataSet)
     invalidate()
 }
 
@@ -156,7 +158,7 @@ fun populateChart(
     var min = dataArray.first().weight.toFloat()
     val sets: MutableList<ILineDataSet> = ArrayList()
     // 添加数据
-    val weightEntries: MutableList<f9.o> = ArrayList()
+    val weightEntries: MutableList<Entry> = ArrayList()
     dataArray.forEach { item ->
         val value = item.weight.toFloat()
         val index = when (type) {
@@ -166,7 +168,7 @@ fun populateChart(
             else -> item.recordTime.getMonthIndex()
         }
         weightEntries.add(
-            f9.o(
+            Entry(
                 index.toFloat(), value, item
             )
         )
@@ -209,7 +211,7 @@ fun populateChart(
             else -> MonthDayAxisFormatter()
         }
     )
-    lineChart.data = f9.p_2(sets)
+    lineChart.data = LineData(sets)
     lineChart.r()
     lineChart.invalidate()
 }

@@ -23,8 +23,8 @@ import com.google.android.material.tabs.TabLayout
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.b_2
 import app.session2.DeviceSettingsCache
-import f9.o
-import h9.d_2
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
 import java.util.Calendar
 import toast.formatCalendar
 import toast.formatMillis
@@ -154,7 +154,7 @@ class HeartHrvDataActivity : CommonVBActivity<ActivityHeartHrvDataBinding>() {
         binding.selectedDate.setOnClickListener { showCalendarDialog(binding) }
 
         binding.chartDaily.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
-            override fun onValueSelected(e: o, h: d_2?) {
+            override fun onValueSelected(e: Entry, h: Highlight?) {
                 // The entry's payload is cast with as?, so a payload that is not an
                 // HRVMultiDaysItem clears the readout like an empty selection.
                 showSelectedItem(e.a() as? HRVMultiDaysItem, "DAY")
@@ -165,7 +165,7 @@ class HeartHrvDataActivity : CommonVBActivity<ActivityHeartHrvDataBinding>() {
             }
         })
         binding.chartWeekly.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
-            override fun onValueSelected(e: o, h: d_2?) {
+            override fun onValueSelected(e: Entry, h: Highlight?) {
                 showSelectedItem(e.a() as? HRVMultiDaysItem, "WEEK")
             }
 
@@ -174,7 +174,7 @@ class HeartHrvDataActivity : CommonVBActivity<ActivityHeartHrvDataBinding>() {
             }
         })
         binding.chartMonthly.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
-            override fun onValueSelected(e: o, h: d_2?) {
+            override fun onValueSelected(e: Entry, h: Highlight?) {
                 showSelectedItem(e.a() as? HRVMultiDaysItem, "MONTH")
             }
 
@@ -183,7 +183,7 @@ class HeartHrvDataActivity : CommonVBActivity<ActivityHeartHrvDataBinding>() {
             }
         })
         binding.chartYearly.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
-            override fun onValueSelected(e: o, h: d_2?) {
+            override fun onValueSelected(e: Entry, h: Highlight?) {
                 showSelectedItem(e.a() as? HRVMultiDaysItem, "YEAR")
             }
 

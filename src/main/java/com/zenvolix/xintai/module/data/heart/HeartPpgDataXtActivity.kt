@@ -49,8 +49,8 @@ import util.setToMaximum
 import util.setToMinimum
 import util.startOfDayMillis
 import util.startOfNextDayMillis
-import f9.o
-import h9.d_2
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
 import kotlinx.coroutines.Job
 import rxhttp.c_2
 import rxhttp.wrapper.cahce.CacheMode
@@ -298,19 +298,19 @@ class HeartPpgDataXtActivity : CommonVBActivity<ActivityXtHeartPpgDataBinding>()
 
         // Bar chart selection listeners
         viewBinding.chartWeekly.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
-            override fun onValueSelected(e: o, h: d_2) {
+            override fun onValueSelected(e: Entry, h: Highlight) {
                 showCountSummary(e.a() as? PpgCountItem, h.g())
             }
             override fun onNothingSelected() { showCountSummary(null) }
         })
         viewBinding.chartMonthly.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
-            override fun onValueSelected(e: o, h: d_2) {
+            override fun onValueSelected(e: Entry, h: Highlight) {
                 showCountSummary(e.a() as? PpgCountItem, h.g())
             }
             override fun onNothingSelected() { showCountSummary(null) }
         })
         viewBinding.chartYearly.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
-            override fun onValueSelected(e: o, h: d_2) {
+            override fun onValueSelected(e: Entry, h: Highlight) {
                 showCountSummary(e.a() as? PpgCountItem, h.g())
             }
             override fun onNothingSelected() { showCountSummary(null) }

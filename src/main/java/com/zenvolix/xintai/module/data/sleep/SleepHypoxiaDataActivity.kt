@@ -18,8 +18,8 @@ import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
 import app.util4.formatMillis
 import app.session2.DeviceSettingsCache
-import f9.o
-import h9.d_2
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
 import kotlinx.coroutines.Job
 import app.sleep.chart.loadDailyChart
 import app.sleep.chart.nextDay
@@ -83,7 +83,7 @@ class SleepHypoxiaDataActivity : CommonVBActivity<ActivitySleepHypoxiaDataBindin
         // Selecting a point fills the time and value fields; clearing the selection resets them to
         // placeholders.
         viewBinding.chartDaily.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
-            override fun onValueSelected(e: o, h: d_2) {
+            override fun onValueSelected(e: Entry, h: Highlight) {
                 viewBinding.chartDaily.setDrawMarkers(true)
                 // An entry without a SleepHypoxia attached falls back to the same placeholder as
                 // no selection.

@@ -19,8 +19,8 @@ import com.zenvolix.xintai.tools.getStringRes
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
-import f9.o
-import h9.d_2
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
 import java.util.Calendar
 import kotlinx.coroutines.Job
 import app.session2.DeviceSettingsCache
@@ -69,7 +69,7 @@ class SleepRespiratoryRateDataActivity : CommonVBActivity<ActivityRespiratoryRat
         viewBinding.selectedDate.setOnClickListener { RespiratoryRateDayHelper.showDatePicker(this) }
         viewBinding.nextDate.setOnClickListener { RespiratoryRateDayHelper.showNextDate(this) }
         viewBinding.chartDaily.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
-            override fun onValueSelected(e: o, h: d_2) {
+            override fun onValueSelected(e: Entry, h: Highlight) {
                 viewBinding.chartDaily.setDrawMarkers(true)
                 // An entry without a SleepRespiratoryRate payload falls back to the same
                 // placeholder as a cleared selection.

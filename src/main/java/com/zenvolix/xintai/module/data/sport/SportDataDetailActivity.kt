@@ -31,8 +31,8 @@ import com.google.android.material.tabs.TabLayout
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.b_2
 import app.session2.DeviceSettingsCache
-import f9.Entry
-import h9.Highlight
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
 import java.util.Calendar
 import kotlinx.coroutines.Job
 import app.util4.NumberFormatUtils
