@@ -79,8 +79,8 @@ fun drawBarChart(date: Calendar, dataArray: List<Brilevio>, context: Context, ba
         barChart.invalidate()
         return
     }
-    barChart.A()
-    barChart.R()
+    barChart.fitScreen()
+    barChart.resetTracking()
     barChart.xAxis.axisMinimum = 0f
     // The x axis spans one day in minutes, from 0 to 1440.
     barChart.xAxis.axisMaximum = (24 * 60).toFloat()

@@ -50,10 +50,10 @@ fun RalsaRelActivity.bindPressurePie(
         if (dataList.sum()<=0){
             val dataSet = PieDataSet(listOf(PieEntry(1f)), "pressure_pie").apply {
                 setDrawValues(false)
-                d(listOf(getThemeColor(R.attr.divider_1)))
+                setColors(listOf(getThemeColor(R.attr.divider_1)))
             }
            viewBinding.pressurePieChart.setData(PieData(dataSet))
-            viewBinding.pressurePieChart.r()
+            viewBinding.pressurePieChart.notifyDataSetChanged()
             viewBinding.pressurePieChart.invalidate()
             return
         }
@@ -61,10 +61,10 @@ fun RalsaRelActivity.bindPressurePie(
 
         val dataSet = PieDataSet(entries, "pressure_pie").apply {
             setDrawValues(false)
-            d(getChartColors())
+            setColors(getChartColors())
         }
         viewBinding.pressurePieChart.setData(PieData(dataSet))
-        viewBinding.pressurePieChart.r()
+        viewBinding.pressurePieChart.notifyDataSetChanged()
         viewBinding.pressurePieChart.invalidate()
     }
 
@@ -76,12 +76,12 @@ fun RalsaRelActivity.bindStressBars(
         if (list.isEmpty()) {
 
             viewBinding.chartDaily.setData(null)
-            viewBinding.chartDaily.r()
+            viewBinding.chartDaily.notifyDataSetChanged()
             viewBinding.chartDaily.invalidate()
             return
         }
-        viewBinding.chartDaily.A()
-        viewBinding.chartDaily.R()
+        viewBinding.chartDaily.fitScreen()
+        viewBinding.chartDaily.resetTracking()
 
         // 24 * 6 = 144 is the upper x bound used below. minX starts there and maxX at 0, so the
         // first entry replaces both.
@@ -107,7 +107,7 @@ fun RalsaRelActivity.bindStressBars(
         // There is one data set per stress band, sorted by band index, so each band gets its own
         // color.
         val groups = barEntries.groupBy { entry ->
-            StressRanges.rangeIndex(entry.c().toDouble())
+            StressRanges.rangeIndex(entry.getY().toDouble())
         }.toList()
             .sortedBy { (type, _) -> type }
 
@@ -115,36 +115,36 @@ fun RalsaRelActivity.bindStressBars(
             BarDataSet(entries, "pressure_$type").apply {
                 setDrawValues(false)
                 axisDependency = YAxis.AxisDependency.RIGHT
-                c(getColorCompat(StressRanges.colors[type]))
+                setColor(getColorCompat(StressRanges.colors[type]))
             }
         }
 
         // One unit of room on each side keeps the outermost bars from being cut at the edge.
-        viewBinding.chartDaily.xAxis.O(minX - 1f)
-        viewBinding.chartDaily.xAxis.N(maxX + 1f)
+        viewBinding.chartDaily.xAxis.setAxisMinimum(minX - 1f)
+        viewBinding.chartDaily.xAxis.setAxisMaximum(maxX + 1f)
         val rightXAxis = viewBinding.chartDaily.xAxis
         // Widen the x range when it spans 32 or less.
-        if (!(rightXAxis.r() - rightXAxis.s() > 2 * 16f)) {
+        if (!(rightXAxis.getAxisMaximum() - rightXAxis.getAxisMinimum() > 2 * 16f)) {
             // Pads 16 on each side, clamped to -0.4 and 144.4. With bars only at x = 50, the range
             // 49..51 becomes 33..67; near the start of the day, 4..6 becomes -0.4..22.
-            rightXAxis.O(
-                (rightXAxis.s() - 16f)
+            rightXAxis.setAxisMinimum(
+                (rightXAxis.getAxisMinimum() - 16f)
                     .let { if (it < -0.4f) -0.4f else it }
             )
-            rightXAxis.N(
-                (rightXAxis.r() + 16f)
+            rightXAxis.setAxisMaximum(
+                (rightXAxis.getAxisMaximum() + 16f)
                     .let { if (it > 24f * 6 + 0.4f) 24f * 6 + 0.4f else it }
             )
         }
 
-        viewBinding.chartDaily.xAxis.a0(
+        viewBinding.chartDaily.xAxis.setValueFormatter(
             DayAxisFormatter(
                 10
             )
         )
         val chartData = BarData(dataSets)
         viewBinding.chartDaily.setData(chartData)
-        viewBinding.chartDaily.r()
+        viewBinding.chartDaily.notifyDataSetChanged()
         viewBinding.chartDaily.invalidate()
     }
 
@@ -159,14 +159,14 @@ fun RalsaRelActivity.setupBarChart(viewBinding: ActivityRalsaRelBinding) {
             setTouchEnabled(true)
             setNoDataText(getStringRes(R.string.no_data))
             setNoDataTextColor(getThemeColor(R.attr.colorPrimary))
-            description.g(false)
-            axisRight.g(true)
-            axisLeft.g(false)
-            axisRight.V(getThemeColor(R.attr.divider_1))
-            axisRight.W(0.5f)
+            description.setEnabled(false)
+            axisRight.setEnabled(true)
+            axisLeft.setEnabled(false)
+            axisRight.setGridColor(getThemeColor(R.attr.divider_1))
+            axisRight.setGridLineWidth(0.5f)
             setScaleXEnabled(true)
             setScaleYEnabled(false)
-            legend.g(false)
+            legend.setEnabled(false)
             setRenderer(
                 CustomBarChartRenderer(
                     this,
@@ -178,34 +178,34 @@ fun RalsaRelActivity.setupBarChart(viewBinding: ActivityRalsaRelBinding) {
 
 
         viewBinding.chartDaily.xAxis.apply {
-            Q(false)
-            R(false)
-            P(false)
-            e0(true)
-            T(1f)
-            f0(XAxis.XAxisPosition.BOTTOM)
-            h(getThemeColor(R.attr.text_4))
-            L(getThemeColor(R.attr.text_1))
+            setDrawGridLines(false)
+            setDrawAxisLine(false)
+            setDrawLabels(false)
+            setAvoidFirstLastClipping(true)
+            setGranularity(1f)
+            setPosition(XAxis.XAxisPosition.BOTTOM)
+            setTextColor(getThemeColor(R.attr.text_4))
+            setAxisLineColor(getThemeColor(R.attr.text_1))
         }
 
 
 
         viewBinding.chartDaily.axisRight.apply {
-            T(1f)
-            a0(e_2())
-            Q(false)
-            R(true)
-            S(true)
-            q0(true)
-            n(10f,5f,10f)
-            s0(10f)
-            r0(100f)
+            setGranularity(1f)
+            setValueFormatter(e_2())
+            setDrawGridLines(false)
+            setDrawAxisLine(true)
+            setDrawLimitLinesBehindData(true)
+            setDrawTopYLabelEntry(true)
+            enableGridDashedLine(10f,5f,10f)
+            setSpaceTop(10f)
+            setSpaceBottom(100f)
             // 0 and 99 match the outer ends of the ranges in StressRanges.
-            O(0f)
-            N(99f)
-            L(getThemeColor(R.attr.text_4))
-            t0(getThemeColor(R.attr.text_4))
-            h(getThemeColor(R.attr.text_4))
+            setAxisMinimum(0f)
+            setAxisMaximum(99f)
+            setAxisLineColor(getThemeColor(R.attr.text_4))
+            setZeroLineColor(getThemeColor(R.attr.text_4))
+            setTextColor(getThemeColor(R.attr.text_4))
         }
         bindDirectionLock(viewBinding.chartDaily, viewBinding.nestedScrollView)
     }
@@ -218,16 +218,16 @@ fun RalsaRelActivity.bindStressLine(
     ) {
         if (list.isEmpty()) {
             chart.setData(null)
-            chart.r()
+            chart.notifyDataSetChanged()
             chart.invalidate()
             return
         }
-        chart.A()
-        chart.R()
+        chart.fitScreen()
+        chart.resetTracking()
         // The index range is 0..6 for weekly, 0..days-1 for monthly and 0..11 for the rest, with
         // 0.4 of padding at each end. A non-leap February gives -0.4..27.4.
-        chart.xAxis.O(-0.4f)
-        chart.xAxis.N(
+        chart.xAxis.setAxisMinimum(-0.4f)
+        chart.xAxis.setAxisMaximum(
             when(type) {
             7 -> {
                 calendar.getMaximum(Calendar.DAY_OF_WEEK) - 1
@@ -269,19 +269,19 @@ fun RalsaRelActivity.bindStressLine(
         }
         val dataSet = LineDataSet(entries, "stress_line").apply {
             setDrawValues(false)
-            x(true)
-            w(true)
-            k(true)
-            l(false)
-            s(*lineColor.toIntArray())
-            c(getThemeColor(R.attr.text_4))
-            v(4f)
-            u(2.8f)
-            t(getColorCompat(R.color.windowBg_1))
-            j(getThemeColor(R.attr.text_4))
+            setDrawCircles(true)
+            setDrawCircleHole(true)
+            setHighlightEnabled(true)
+            setDrawHorizontalHighlightIndicator(false)
+            setCircleColors(*lineColor.toIntArray())
+            setColor(getThemeColor(R.attr.text_4))
+            setCircleRadius(4f)
+            setCircleHoleRadius(2.8f)
+            setCircleHoleColor(getColorCompat(R.color.windowBg_1))
+            setHighLightColor(getThemeColor(R.attr.text_4))
         }
         // The formatter must use the same indexing as xValue above for each type.
-        chart.xAxis.a0(when(type) {
+        chart.xAxis.setValueFormatter(when(type) {
             7 -> {
                 WeekdayAxisFormatter()
             }
@@ -296,56 +296,56 @@ fun RalsaRelActivity.bindStressLine(
         val data = LineData(dataSet)
 
         chart.setData(data)
-        chart.r()
+        chart.notifyDataSetChanged()
         chart.invalidate()
     }
 
 fun RalsaRelActivity.setupDailyBarChart(viewBinding: ActivityRalsaRelBinding) {
         viewBinding.chartDaily.apply {
             setDrawGridBackground(false)
-            description.g(false)
+            description.setEnabled(false)
             setDrawBorders(false)
-            axisRight.g(true)
-            axisLeft.g(false)
-            axisRight.V(context.getThemeColor(R.attr.divider_1))
-            axisRight.W(0.5f)
+            axisRight.setEnabled(true)
+            axisLeft.setEnabled(false)
+            axisRight.setGridColor(context.getThemeColor(R.attr.divider_1))
+            axisRight.setGridLineWidth(0.5f)
             setTouchEnabled(true)
             setDragEnabled(true)
             setScaleXEnabled(true)
             setScaleYEnabled(false)
-            legend.g(false)
+            legend.setEnabled(false)
             setNoDataTextColor(getThemeColor(R.attr.colorPrimary))
             setNoDataText(getStringRes(R.string.no_data))
         }
 
         viewBinding.chartDaily.xAxis.apply {
-            Q(true)
-            R(false)
-            f0(XAxis.XAxisPosition.BOTTOM)
-            h(getThemeColor(R.attr.text_4))
-            P(false)
-            L(getThemeColor(R.attr.text_1))
-            T(1f)
-            O(0f)
-            e0(true)
+            setDrawGridLines(true)
+            setDrawAxisLine(false)
+            setPosition(XAxis.XAxisPosition.BOTTOM)
+            setTextColor(getThemeColor(R.attr.text_4))
+            setDrawLabels(false)
+            setAxisLineColor(getThemeColor(R.attr.text_1))
+            setGranularity(1f)
+            setAxisMinimum(0f)
+            setAvoidFirstLastClipping(true)
         }
 
 
 
         viewBinding.chartDaily.axisRight.apply {
-            T(1f)
-            a0(e_2())
-            R(true)
-            q0(true)
-            S(true)
-            Q(false)
-            s0(20f)
-            r0(100f)
-            O(0f)
-            N(99f)
-            L(getThemeColor(R.attr.text_4))
-            t0(getThemeColor(R.attr.text_1))
-            h(getThemeColor(R.attr.text_4))
+            setGranularity(1f)
+            setValueFormatter(e_2())
+            setDrawAxisLine(true)
+            setDrawTopYLabelEntry(true)
+            setDrawLimitLinesBehindData(true)
+            setDrawGridLines(false)
+            setSpaceTop(20f)
+            setSpaceBottom(100f)
+            setAxisMinimum(0f)
+            setAxisMaximum(99f)
+            setAxisLineColor(getThemeColor(R.attr.text_4))
+            setZeroLineColor(getThemeColor(R.attr.text_1))
+            setTextColor(getThemeColor(R.attr.text_4))
         }
         bindDirectionLock(viewBinding.chartDaily, viewBinding.nestedScrollView)
     }
@@ -359,11 +359,11 @@ fun RalsaRelActivity.setupPieChart(chart: PieChart) {
             setHoleRadius(60f)
             setTransparentCircleRadius(70f)
             setTransparentCircleAlpha(200)
-            description.g(false)
+            description.setEnabled(false)
             setRotationAngle(0f)
             setRotationEnabled(false)
             setHighlightPerTapEnabled(false)
-            legend.g(false)
+            legend.setEnabled(false)
             setTouchEnabled(false)
             setDrawRoundedSlices(true)
             setHoleColor(context.getThemeColor(R.attr.windowBg_1))

@@ -56,16 +56,16 @@ object TemperatureDiagramHelper {
         // day's line.
         if (dataArray.isEmpty()) {
             lineChart.setData(null)
-            lineChart.r();
+            lineChart.notifyDataSetChanged();
             // refresh
             lineChart.invalidate();
             return
         }
-        lineChart.A();
-        lineChart.R();
+        lineChart.fitScreen();
+        lineChart.resetTracking();
 // X-Axis Style
-        lineChart.xAxis.O(0f)
-        lineChart.xAxis.N(1440f)
+        lineChart.xAxis.setAxisMinimum(0f)
+        lineChart.xAxis.setAxisMaximum(1440f)
         val dataSets = ArrayList<ILineDataSet>()
         val values = ArrayList<ChartEntry>()
         // The first reading seeds both bounds even if it is not positive; after that only positive
@@ -87,16 +87,16 @@ object TemperatureDiagramHelper {
         }
         // Bounds are truncated and padded by one, e.g. min 36.4 and max 37.2 give an axis of 35 to
         // 38.
-        lineChart.axisRight.O(minValue.toInt() - 1f)
-        lineChart.axisRight.N(maxValue.toInt() + 1f)
+        lineChart.axisRight.setAxisMinimum(minValue.toInt() - 1f)
+        lineChart.axisRight.setAxisMaximum(maxValue.toInt() + 1f)
         val set1 = LineDataSet(values, dataSets.size.toString())
         TemperatureCharts.styleThemeLineDataSet(context, set1)
-        if (set1.h().isNotEmpty()) {
+        if (set1.getValues().isNotEmpty()) {
             dataSets.add(set1)
         }
-        lineChart.xAxis.a0(DayAxisFormatter(1))
+        lineChart.xAxis.setValueFormatter(DayAxisFormatter(1))
         lineChart.setData(LineChartData(dataSets))
-        lineChart.r()
+        lineChart.notifyDataSetChanged()
         // refresh
         lineChart.invalidate()
     }

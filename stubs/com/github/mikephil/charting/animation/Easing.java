@@ -23,7 +23,4 @@ public final class Easing {
         t -= 1f;
         return -0.5f * (t * (t - 2f) - 1f);
     };
-
-    /** The ease in and out used by the app's pie animations, by its renamed name. */
-    public static final EasingFunction d = EaseInOutQuad;
 }

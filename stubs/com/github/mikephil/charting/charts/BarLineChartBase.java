@@ -904,14 +904,4 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     public void resetTracking() {
         highlightValues(null);
     }
-
-    // The same calls under their renamed names.
-
-    public void A() {
-        fitScreen();
-    }
-
-    public void R() {
-        resetTracking();
-    }
 }

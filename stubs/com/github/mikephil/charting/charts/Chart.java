@@ -560,30 +560,4 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
                 dp(extraLeft), dp(extraTop), dp(extraRight), dp(extraBottom)
         };
     }
-
-    // The same calls under their renamed names.
-
-    public void a(int durationMillis) {
-        animateX(durationMillis);
-    }
-
-    public void b(int durationMillis, Easing.EasingFunction easing) {
-        animateY(durationMillis, easing);
-    }
-
-    public void d() {
-        clear();
-    }
-
-    public void l(Highlight[] highlights) {
-        highlightValues(highlights);
-    }
-
-    public void r() {
-        notifyDataSetChanged();
-    }
-
-    public void s(float left, float top, float right, float bottom) {
-        setExtraOffsets(left, top, right, bottom);
-    }
 }

@@ -61,26 +61,4 @@ public abstract class ComponentBase {
     public void setYOffset(float offset) {
         this.yOffset = offset;
     }
-
-    // The same calls under their renamed names.
-
-    public void g(boolean enabled) {
-        setEnabled(enabled);
-    }
-
-    public void h(int color) {
-        setTextColor(color);
-    }
-
-    public void i(float size) {
-        setTextSize(size);
-    }
-
-    public void j(float offset) {
-        setXOffset(offset);
-    }
-
-    public void k(float offset) {
-        setYOffset(offset);
-    }
 }

@@ -137,42 +137,4 @@ public class Legend extends ComponentBase {
     public void setMaxSizePercent(float percent) {
         this.maxSizePercent = percent;
     }
-
-    // The same calls under their renamed names.
-
-    public void I(boolean inside) {
-        setDrawInside(inside);
-    }
-
-    public void K(LegendForm form) {
-        setForm(form);
-    }
-
-    public void L(float size) {
-        setFormSize(size);
-    }
-
-    public void M(LegendHorizontalAlignment alignment) {
-        setHorizontalAlignment(alignment);
-    }
-
-    public void N(LegendOrientation orientation) {
-        setOrientation(orientation);
-    }
-
-    public void O(LegendVerticalAlignment alignment) {
-        setVerticalAlignment(alignment);
-    }
-
-    public void P(boolean enabled) {
-        setWordWrapEnabled(enabled);
-    }
-
-    public void Q(float space) {
-        setXEntrySpace(space);
-    }
-
-    public void R(float space) {
-        setYEntrySpace(space);
-    }
 }

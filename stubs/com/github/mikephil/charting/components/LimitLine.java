@@ -84,26 +84,4 @@ public class LimitLine extends ComponentBase {
     public void setLabel(String label) {
         this.label = label;
     }
-
-    // The same calls under their renamed names.
-
-    public void l(float lineLength, float spaceLength, float phase) {
-        enableDashedLine(lineLength, spaceLength, phase);
-    }
-
-    public float p() {
-        return getLimit();
-    }
-
-    public void t(LimitLabelPosition position) {
-        setLabelPosition(position);
-    }
-
-    public void u(int color) {
-        setLineColor(color);
-    }
-
-    public void v(float width) {
-        setLineWidth(width);
-    }
 }

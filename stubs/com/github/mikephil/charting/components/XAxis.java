@@ -38,14 +38,4 @@ public class XAxis extends AxisBase {
     public void setLabelRotationAngle(float angle) {
         this.labelRotationAngle = angle;
     }
-
-    // The same calls under their renamed names.
-
-    public void e0(boolean enabled) {
-        setAvoidFirstLastClipping(enabled);
-    }
-
-    public void f0(XAxisPosition position) {
-        setPosition(position);
-    }
 }

@@ -145,22 +145,4 @@ public class YAxis extends AxisBase {
         mAxisMaximum = max;
         mAxisRange = Math.abs(max - min);
     }
-
-    // The same calls under their renamed names.
-
-    public void q0(boolean enabled) {
-        setDrawTopYLabelEntry(enabled);
-    }
-
-    public void r0(float percent) {
-        setSpaceBottom(percent);
-    }
-
-    public void s0(float percent) {
-        setSpaceTop(percent);
-    }
-
-    public void t0(int color) {
-        setZeroLineColor(color);
-    }
 }

@@ -57,10 +57,4 @@ public class BarData extends ChartData<IBarDataSet> {
         }
         notifyDataChanged();
     }
-
-    // The same call under its renamed name.
-
-    public void w(float width) {
-        setBarWidth(width);
-    }
 }

@@ -85,14 +85,4 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
     public void setHighLightAlpha(int alpha) {
         this.highLightAlpha = alpha;
     }
-
-    // The same calls under their renamed names.
-
-    public void n(int alpha) {
-        setHighLightAlpha(alpha);
-    }
-
-    public void o(String[] labels) {
-        setStackLabels(labels);
-    }
 }

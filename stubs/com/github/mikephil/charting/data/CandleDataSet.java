@@ -141,46 +141,4 @@ public class CandleDataSet extends DataSet<CandleEntry> implements ICandleDataSe
     public void setHighlightLineWidth(float width) {
         this.highlightLineWidth = width;
     }
-
-    // The same calls under their renamed names.
-
-    public void l(boolean enabled) {
-        setDrawHorizontalHighlightIndicator(enabled);
-    }
-
-    public void n(float width) {
-        setHighlightLineWidth(width);
-    }
-
-    public void q(float space) {
-        setBarSpace(space);
-    }
-
-    public void r(int color) {
-        setDecreasingColor(color);
-    }
-
-    public void s(Paint.Style style) {
-        setDecreasingPaintStyle(style);
-    }
-
-    public void t(int color) {
-        setIncreasingColor(color);
-    }
-
-    public void u(Paint.Style style) {
-        setIncreasingPaintStyle(style);
-    }
-
-    public void v(int color) {
-        setNeutralColor(color);
-    }
-
-    public void w(int color) {
-        setShadowColor(color);
-    }
-
-    public void x(float width) {
-        setShadowWidth(width);
-    }
 }

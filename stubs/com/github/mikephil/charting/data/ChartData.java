@@ -178,14 +178,4 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
             }
         }
     }
-
-    // The same calls under their renamed names.
-
-    public void a(T set) {
-        addDataSet(set);
-    }
-
-    public void u(boolean enabled) {
-        setDrawValues(enabled);
-    }
 }

@@ -82,14 +82,4 @@ public class CombinedData extends ChartData<IDataSet<? extends Entry>> {
         rebuild();
         super.notifyDataChanged();
     }
-
-    // The same calls under their renamed names.
-
-    public void D(LineData data) {
-        setData(data);
-    }
-
-    public void E(ScatterData data) {
-        setData(data);
-    }
 }

@@ -248,26 +248,4 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     public void setValueTextSize(float size) {
         this.valueTextSize = size;
     }
-
-    // The same calls under their renamed names.
-
-    public void c(int color) {
-        setColor(color);
-    }
-
-    public void d(List<Integer> colors) {
-        setColors(colors);
-    }
-
-    public List<T> h() {
-        return getValues();
-    }
-
-    public void j(int color) {
-        setHighLightColor(color);
-    }
-
-    public void k(boolean enabled) {
-        setHighlightEnabled(enabled);
-    }
 }

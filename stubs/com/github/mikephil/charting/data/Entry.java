@@ -70,22 +70,4 @@ public class Entry {
     public String toString() {
         return "Entry, x: " + x + " y: " + y;
     }
-
-    // The same calls under their renamed names.
-
-    public Object a() {
-        return getData();
-    }
-
-    public float c() {
-        return getY();
-    }
-
-    public float f() {
-        return getX();
-    }
-
-    public void g(float x) {
-        setX(x);
-    }
 }

@@ -114,10 +114,4 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
     public void setUsingSliceColorAsValueLineColor(boolean enabled) {
         this.usingSliceColorAsValueLineColor = enabled;
     }
-
-    // The same call under its renamed name.
-
-    public void k(float space) {
-        setSliceSpace(space);
-    }
 }

@@ -67,22 +67,4 @@ public class ScatterDataSet extends DataSet<Entry> implements IScatterDataSet {
     public float getHighlightLineWidth() {
         return highlightLineWidth;
     }
-
-    // The same calls under their renamed names.
-
-    public void l(boolean enabled) {
-        setDrawHorizontalHighlightIndicator(enabled);
-    }
-
-    public void n(float width) {
-        setHighlightLineWidth(width);
-    }
-
-    public void p(ScatterChart.ScatterShape shape) {
-        setScatterShape(shape);
-    }
-
-    public void q(float size) {
-        setScatterShapeSize(size);
-    }
 }

@@ -9,14 +9,10 @@ import com.github.mikephil.charting.data.PieEntry;
 /**
  * Turns a value into the text the chart writes: axis labels go through getAxisLabel, values on
  * points, bars and slices through getPointLabel, getBarLabel and getPieLabel; all end in
- * getFormattedValue (f is its renamed name), which writes the value with one decimal.
+ * getFormattedValue, which writes the value with one decimal.
  */
 public abstract class ValueFormatter {
     public String getFormattedValue(float value) {
-        return f(value);
-    }
-
-    public String f(float value) {
         return String.format(java.util.Locale.US, "%.1f", value);
     }
 

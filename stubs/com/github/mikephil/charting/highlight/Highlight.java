@@ -97,10 +97,4 @@ public class Highlight {
     public String toString() {
         return "Highlight, x: " + x + ", y: " + y + ", dataSetIndex: " + dataSetIndex;
     }
-
-    // The same call under its renamed name.
-
-    public int g() {
-        return getStackIndex();
-    }
 }

@@ -42,20 +42,20 @@ fun bindLineChart(
     // styleLineChart instead of showing stale points.
     if (dataArray.isEmpty()) {
         lineChart.data = null
-        lineChart.r()
+        lineChart.notifyDataSetChanged()
         lineChart.invalidate()
         return
     }
 
-    lineChart.d()
-    lineChart.A()
-    lineChart.R()
+    lineChart.clear()
+    lineChart.fitScreen()
+    lineChart.resetTracking()
 
     val lineChartData: LineData
     val systolicEntries = ArrayList<Entry>()
     val diastolicEntries = ArrayList<Entry>()
 
-    lineChart.xAxis.a0(HourAxisFormatter())
+    lineChart.xAxis.setValueFormatter(HourAxisFormatter())
     // drawable
     val iconSystolic = AppCompatResources.getDrawable(context, R.drawable.ic_s_bp_m_dot)
     val iconDiastolic = AppCompatResources.getDrawable(context, R.drawable.ic_d_bp_m_dot)
@@ -97,30 +97,30 @@ fun createBpDataSet(
     entryList: ArrayList<Entry>
 ): LineDataSet {
     val dataSet = LineDataSet(entryList, if (isSystolic) "systolic" else "diastolic")
-    dataSet.p(1.5f)
-    dataSet.y(LineDataSet.Mode.HORIZONTAL_BEZIER)
+    dataSet.setLineWidth(1.5f)
+    dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
     dataSet.setAxisDependency(YAxis.AxisDependency.RIGHT)
-    dataSet.j(context.getThemeColor(R.attr.text_4))
-    dataSet.c(getColorCompat(if (isSystolic) R.color.systolic_marker else R.color.diastolic_marker))
-    if (isSystolic) dataSet.o(
+    dataSet.setHighLightColor(context.getThemeColor(R.attr.text_4))
+    dataSet.setColor(getColorCompat(if (isSystolic) R.color.systolic_marker else R.color.diastolic_marker))
+    if (isSystolic) dataSet.setFillDrawable(
         ContextCompat.getDrawable(
             context,
             R.drawable.gradient_systolic_bp_data_chart_bg
         )
     )
-    else dataSet.o(ContextCompat.getDrawable(context, R.drawable.gradient_diastolic_bp_data_chart_bg))
+    else dataSet.setFillDrawable(ContextCompat.getDrawable(context, R.drawable.gradient_diastolic_bp_data_chart_bg))
     dataSet.setDrawFilled(true)
     dataSet.setDrawValues(false)
-    dataSet.k(true)
-    dataSet.l(false)
+    dataSet.setHighlightEnabled(true)
+    dataSet.setDrawHorizontalHighlightIndicator(false)
     // A single entry has no neighbour to join to, so one-entry sets are handled differently here
     // and below.
     var isShow = false
     if (entryList.size == 1) isShow = true
-    dataSet.x(isShow)
+    dataSet.setDrawCircles(isShow)
     // 只有一个点的时候设置点的颜色
     if (entryList.size == 1) {
-        dataSet.r(getColorCompat(if (isSystolic) R.color.systolic_marker else R.color.diastolic_marker))
+        dataSet.setCircleColor(getColorCompat(if (isSystolic) R.color.systolic_marker else R.color.diastolic_marker))
     }
     return dataSet
 }
@@ -141,13 +141,13 @@ fun styleLineChart(
     lineChart.setScaleXEnabled(true) // 横轴 可缩放
     lineChart.setScaleYEnabled(false) // 纵轴 不可缩放
 
-    lineChart.legend.g(false) // 不显示legend
-    lineChart.axisRight.g(true)
-    lineChart.axisLeft.g(false)
+    lineChart.legend.setEnabled(false) // 不显示legend
+    lineChart.axisRight.setEnabled(true)
+    lineChart.axisLeft.setEnabled(false)
 
-    lineChart.description.g(false) // 不显示描述
-    lineChart.axisRight.W(.5f)
-    lineChart.axisRight.V(context.getThemeColor(R.attr.divider_1))
+    lineChart.description.setEnabled(false) // 不显示描述
+    lineChart.axisRight.setGridLineWidth(.5f)
+    lineChart.axisRight.setGridColor(context.getThemeColor(R.attr.divider_1))
 
     lineChart.setTouchEnabled(true)
     lineChart.setDrawBorders(false)
@@ -157,58 +157,58 @@ fun styleLineChart(
     lineChart.setNoDataTextColor(context.getThemeColor(R.attr.colorPrimary))
     // xAxis
     lineChart.xAxis.apply {
-        T(1f)
-        f0(XAxis.XAxisPosition.BOTTOM) // x 轴显示位置
-        h(context.getThemeColor(R.attr.text_4)) // x轴上字体颜色
-        L(context.getThemeColor(R.attr.text_1)) // x轴上 线颜色
-        Q(false)
-        R(false)
-        P(false)
-        e0(true)
+        setGranularity(1f)
+        setPosition(XAxis.XAxisPosition.BOTTOM) // x 轴显示位置
+        setTextColor(context.getThemeColor(R.attr.text_4)) // x轴上字体颜色
+        setAxisLineColor(context.getThemeColor(R.attr.text_1)) // x轴上 线颜色
+        setDrawGridLines(false)
+        setDrawAxisLine(false)
+        setDrawLabels(false)
+        setAvoidFirstLastClipping(true)
     }
     // yAxis
     lineChart.axisRight.apply {
         // 限制线
         val limitLine140 = LimitLine(140f, getStringRes(R.string.sbp_less_than_140)).apply {
-            v(.5f)
-            i(8f)
-            h(context.getThemeColor(R.attr.text_4))
-            l(10f, 5f, 10f)
-            u(context.getThemeColor(R.attr.text_4))
-            t(LimitLine.LimitLabelPosition.RIGHT_TOP)
+            setLineWidth(.5f)
+            setTextSize(8f)
+            setTextColor(context.getThemeColor(R.attr.text_4))
+            enableDashedLine(10f, 5f, 10f)
+            setLineColor(context.getThemeColor(R.attr.text_4))
+            setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP)
         }
         // The three reference lines at 140, 90 and 60 share one style. styleCandleChart repeats
         // the same block, so change both together.
-        l(limitLine140)
+        addLimitLine(limitLine140)
         val limitLine90 = LimitLine(90f, getStringRes(R.string.sbp_larger_than_90)).apply {
-            v(.5f)
-            i(8f)
-            h(context.getThemeColor(R.attr.text_4))
-            l(10f, 5f, 10f)
-            u(context.getThemeColor(R.attr.text_4))
-            t(LimitLine.LimitLabelPosition.RIGHT_TOP)
+            setLineWidth(.5f)
+            setTextSize(8f)
+            setTextColor(context.getThemeColor(R.attr.text_4))
+            enableDashedLine(10f, 5f, 10f)
+            setLineColor(context.getThemeColor(R.attr.text_4))
+            setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP)
         }
-        l(limitLine90)
+        addLimitLine(limitLine90)
         val limitLine60 = LimitLine(60f, getStringRes(R.string.dbp_larger_than_60)).apply {
-            v(.5f)
-            i(8f)
-            h(context.getThemeColor(R.attr.text_4))
-            l(10f, 5f, 10f)
-            u(context.getThemeColor(R.attr.text_4))
-            t(LimitLine.LimitLabelPosition.RIGHT_TOP)
+            setLineWidth(.5f)
+            setTextSize(8f)
+            setTextColor(context.getThemeColor(R.attr.text_4))
+            enableDashedLine(10f, 5f, 10f)
+            setLineColor(context.getThemeColor(R.attr.text_4))
+            setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP)
         }
-        l(limitLine60)
-        T(1f)
-        a0(g9.e_2())
-        Q(false)
-        R(true)
-        n(10f, 5f, 10f)
-        q0(true)
-        s0(20f)
-        O(40f)
-        L(context.getThemeColor(R.attr.text_4))
-        t0(context.getThemeColor(R.attr.text_4))
-        h(context.getThemeColor(R.attr.text_4))
+        addLimitLine(limitLine60)
+        setGranularity(1f)
+        setValueFormatter(g9.e_2())
+        setDrawGridLines(false)
+        setDrawAxisLine(true)
+        enableGridDashedLine(10f, 5f, 10f)
+        setDrawTopYLabelEntry(true)
+        setSpaceTop(20f)
+        setAxisMinimum(40f)
+        setAxisLineColor(context.getThemeColor(R.attr.text_4))
+        setZeroLineColor(context.getThemeColor(R.attr.text_4))
+        setTextColor(context.getThemeColor(R.attr.text_4))
     }
     bindDirectionLock(lineChart, scrollView)
 }
@@ -230,23 +230,23 @@ fun styleCandleChart(
 
     candleStickChart.apply {
         setDrawGridBackground(false) // 网格
-        description.g(false) // description 描述
+        description.setEnabled(false) // description 描述
         setDrawBorders(false) // 边边框线
         xAxis.apply {
-            R(false)
-            Q(false)
-            f0(XAxis.XAxisPosition.BOTTOM) // x 轴显示位置
-            h(context.getThemeColor(R.attr.text_4))// x轴上字体颜色
-            P(false)
-            L(context.getThemeColor(R.attr.text_1)) // x轴上 线颜色
-            T(1f)
-            e0(true)
+            setDrawAxisLine(false)
+            setDrawGridLines(false)
+            setPosition(XAxis.XAxisPosition.BOTTOM) // x 轴显示位置
+            setTextColor(context.getThemeColor(R.attr.text_4))// x轴上字体颜色
+            setDrawLabels(false)
+            setAxisLineColor(context.getThemeColor(R.attr.text_1)) // x轴上 线颜色
+            setGranularity(1f)
+            setAvoidFirstLastClipping(true)
         }
-        axisLeft.g(false)
+        axisLeft.setEnabled(false)
         axisRight.apply {
-            g(true)
-            V(context.getThemeColor(R.attr.divider_1))
-            W(.5f)
+            setEnabled(true)
+            setGridColor(context.getThemeColor(R.attr.divider_1))
+            setGridLineWidth(.5f)
             // The axis has none of these setters, so inside axisRight.apply these calls resolve to
             // the enclosing chart.
             setTouchEnabled(true)
@@ -255,46 +255,46 @@ fun styleCandleChart(
             setScaleYEnabled(false) // 纵轴 不可缩放
             // 限制线
             val limitLine140 = LimitLine(140F, getStringRes(R.string.sbp_less_than_140)).apply {
-                v(.5f)
-                i(8f)
-                h(context.getThemeColor(R.attr.text_4))
-                l(10f, 5f, 10f)
-                u(context.getThemeColor(R.attr.text_4))
-                t(LimitLine.LimitLabelPosition.RIGHT_TOP)
+                setLineWidth(.5f)
+                setTextSize(8f)
+                setTextColor(context.getThemeColor(R.attr.text_4))
+                enableDashedLine(10f, 5f, 10f)
+                setLineColor(context.getThemeColor(R.attr.text_4))
+                setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP)
             }
-            l(limitLine140)
+            addLimitLine(limitLine140)
             val limitLine90 = LimitLine(90f, getStringRes(R.string.sbp_larger_than_90)).apply {
-                v(.5f)
-                i(8f)
-                h(context.getThemeColor(R.attr.text_4))
-                l(10f, 5f, 10f)
-                u(context.getThemeColor(R.attr.text_4))
-                t(LimitLine.LimitLabelPosition.RIGHT_TOP)
+                setLineWidth(.5f)
+                setTextSize(8f)
+                setTextColor(context.getThemeColor(R.attr.text_4))
+                enableDashedLine(10f, 5f, 10f)
+                setLineColor(context.getThemeColor(R.attr.text_4))
+                setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP)
             }
-            l(limitLine90)
+            addLimitLine(limitLine90)
             val limitLine60 = LimitLine(60f, getStringRes(R.string.dbp_larger_than_60)).apply {
-                v(.5f)
-                i(8f)
-                h(context.getThemeColor(R.attr.text_4))
-                l(10f, 5f, 10f)
-                u(context.getThemeColor(R.attr.text_4))
-                t(LimitLine.LimitLabelPosition.RIGHT_TOP)
+                setLineWidth(.5f)
+                setTextSize(8f)
+                setTextColor(context.getThemeColor(R.attr.text_4))
+                enableDashedLine(10f, 5f, 10f)
+                setLineColor(context.getThemeColor(R.attr.text_4))
+                setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP)
             }
-            l(limitLine60)
+            addLimitLine(limitLine60)
 
-            T(1f)
-            a0(g9.e_2())
-            Q(false)
-            R(true)
-            n(10f, 5f, 10f)
-            q0(true)
-            s0(20f)
-            O(40f)
-            L(context.getThemeColor(R.attr.text_4))
-            t0(context.getThemeColor(R.attr.text_4))
-            h(context.getThemeColor(R.attr.text_4))
+            setGranularity(1f)
+            setValueFormatter(g9.e_2())
+            setDrawGridLines(false)
+            setDrawAxisLine(true)
+            enableGridDashedLine(10f, 5f, 10f)
+            setDrawTopYLabelEntry(true)
+            setSpaceTop(20f)
+            setAxisMinimum(40f)
+            setAxisLineColor(context.getThemeColor(R.attr.text_4))
+            setZeroLineColor(context.getThemeColor(R.attr.text_4))
+            setTextColor(context.getThemeColor(R.attr.text_4))
         }
-        legend.g(false) // 不显示legend
+        legend.setEnabled(false) // 不显示legend
         setNoDataTextColor(context.getThemeColor(R.attr.colorPrimary))
         setNoDataText(getStringRes(R.string.no_data))
     }
@@ -314,12 +314,12 @@ fun bindCandleChart(
 ) {
     if (dataArray.isEmpty()) {
         candleStickChart.data = null
-        candleStickChart.r()
+        candleStickChart.notifyDataSetChanged()
         candleStickChart.invalidate()
         return
     }
-    candleStickChart.A()
-    candleStickChart.R()
+    candleStickChart.fitScreen()
+    candleStickChart.resetTracking()
 
     val candleStickChartData: CandleData
     val hasSleepEntries = ArrayList<CandleEntry>()
@@ -328,8 +328,8 @@ fun bindCandleChart(
     // The x range is padded by 0.4 on both sides so the edge candles are not clipped. For a week
     // the range is -0.4..6.4 (7 - 1 = 6). For a 31-day month it is -0.4..30.4. For a year it is
     // -0.4..11.4, since Calendar.MONTH peaks at 11.
-    candleStickChart.xAxis.O(-.4f)
-    candleStickChart.xAxis.N(
+    candleStickChart.xAxis.setAxisMinimum(-.4f)
+    candleStickChart.xAxis.setAxisMaximum(
         when (type) {
             1 -> 144
             7 -> calendar.getMaximum(Calendar.DAY_OF_WEEK) - 1 // 一周
@@ -371,7 +371,7 @@ fun bindCandleChart(
     val noSleepDataSet = CandleDataSet(noSleepEntries, "")
     styleCandleDataSet(context, hasSleepDataSet, type, true)
     styleCandleDataSet(context, noSleepDataSet, type, false)
-    candleStickChart.xAxis.a0(
+    candleStickChart.xAxis.setValueFormatter(
         when (type) {
             30 -> {
                 DayAxisFormatter2(calendar)
@@ -391,12 +391,12 @@ fun bindCandleChart(
     val dataSets = ArrayList<ICandleDataSet>()
     // Empty sets are left out. Because dataArray is non-empty here, at least one set is always
     // added.
-    if (hasSleepDataSet.h().isNotEmpty()) dataSets.add(hasSleepDataSet)
-    if (noSleepDataSet.h().isNotEmpty()) dataSets.add(noSleepDataSet)
+    if (hasSleepDataSet.getValues().isNotEmpty()) dataSets.add(hasSleepDataSet)
+    if (noSleepDataSet.getValues().isNotEmpty()) dataSets.add(noSleepDataSet)
     candleStickChartData = CandleData(dataSets)
 
     candleStickChart.data = candleStickChartData
-    candleStickChart.axisLeft.g(false)
+    candleStickChart.axisLeft.setEnabled(false)
     candleStickChart.invalidate()
 }
 
@@ -412,18 +412,18 @@ fun styleCandleDataSet(
 ) {
     cds.apply {
         setDrawValues(false)
-        k(true)
-        l(false)
+        setHighlightEnabled(true)
+        setDrawHorizontalHighlightIndicator(false)
         setAxisDependency(YAxis.AxisDependency.RIGHT)
-        w(0)
-        x(0f)
-        r(getColorCompat(if (normal) R.color.label_normal else R.color.label_warning))
-        s(Paint.Style.FILL)
-        t(getColorCompat(if (normal) R.color.label_normal else R.color.label_warning))
-        u(Paint.Style.FILL)
-        v(getColorCompat(if (normal) R.color.label_normal else R.color.label_warning))
-        j(context.getThemeColor(R.attr.text_4))
-        q(
+        setShadowColor(0)
+        setShadowWidth(0f)
+        setDecreasingColor(getColorCompat(if (normal) R.color.label_normal else R.color.label_warning))
+        setDecreasingPaintStyle(Paint.Style.FILL)
+        setIncreasingColor(getColorCompat(if (normal) R.color.label_normal else R.color.label_warning))
+        setIncreasingPaintStyle(Paint.Style.FILL)
+        setNeutralColor(getColorCompat(if (normal) R.color.label_normal else R.color.label_warning))
+        setHighLightColor(context.getThemeColor(R.attr.text_4))
+        setBarSpace(
             when (type) {
                 1 -> .1f
                 7 -> .4f

@@ -28,27 +28,27 @@ fun bindScatterData(context: Context, dataArray: MutableList<BloodSugar>, chartS
     // it. Clearing the data leaves no stale points from an earlier bind.
     if (dataArray.isEmpty()) {
         chartScatter.setData(null)
-        chartScatter.r()
+        chartScatter.notifyDataSetChanged()
         chartScatter.invalidate()
         return
     }
-    chartScatter.A()
-    chartScatter.R()
+    chartScatter.fitScreen()
+    chartScatter.resetTracking()
     val maxTimestamp = dataArray.maxOf { it.recordTime }.toFloat()
     val minTimestamp = dataArray.minOf { it.recordTime }.toFloat()
     // Set date range
-    chartScatter.xAxis.N(maxTimestamp)
+    chartScatter.xAxis.setAxisMaximum(maxTimestamp)
     // The lower bound is the earlier of the oldest record and 30 days before the newest, so the
     // axis always spans at least 30 days. The offset is 86400 × 30 × 1000 = 2,592,000,000, which
     // assumes recordTime is in milliseconds.
-    chartScatter.xAxis.O(
+    chartScatter.xAxis.setAxisMinimum(
         minOf(
             minTimestamp,
             maxTimestamp - 86400L * 30 * 1000 // subtract 30 days
         )
     )
     // Set date formatter
-    chartScatter.xAxis.a0(MillisDateAxisFormatter())
+    chartScatter.xAxis.setValueFormatter(MillisDateAxisFormatter())
 
     // Prepare scatter plot data
     val scatterEntries = ArrayList<Entry>()
@@ -97,12 +97,12 @@ fun bindScatterDataByPeriod(
     // An empty list returns early with the data cleared, matching bindScatterData.
     if (dataArray.isEmpty()) {
         chartScatter.setData(null)
-        chartScatter.r()
+        chartScatter.notifyDataSetChanged()
         chartScatter.invalidate()
         return
     }
-    chartScatter.A()
-    chartScatter.R()
+    chartScatter.fitScreen()
+    chartScatter.resetTracking()
     val xAxis = chartScatter.xAxis
     // Get maximum value for X axis
     val maxDayOfPeriod = when (period) {
@@ -119,8 +119,8 @@ fun bindScatterDataByPeriod(
         }
     }
     // Set X axis
-    xAxis.N((maxDayOfPeriod + 1).toFloat())
-    chartScatter.xAxis.a0(
+    xAxis.setAxisMaximum((maxDayOfPeriod + 1).toFloat())
+    chartScatter.xAxis.setValueFormatter(
         when (period) {
             7 -> WeekdayAxisFormatter()
             30 -> DayAxisFormatter2(calendar)
@@ -200,7 +200,7 @@ fun bindStatisticsPie(statistics: BloodSugarStatistics, chartPie: PieChart) {
     // Set data set
     val dataSet = PieDataSet(entries, "")
     dataSet.setDrawIcons(false)
-    dataSet.k(0f)
+    dataSet.setSliceSpace(0f)
     // Colors are matched to entries by position: normal, low, high. Reordering either list breaks
     // the pairing.
     val colors = arrayListOf<Int>(
@@ -208,15 +208,15 @@ fun bindStatisticsPie(statistics: BloodSugarStatistics, chartPie: PieChart) {
         getColorCompat(R.color.label_4),
         getColorCompat(R.color.label_3)
     )
-    dataSet.d(colors)
+    dataSet.setColors(colors)
     // Set data
     val data = PieData(dataSet)
-    data.u(false)
+    data.setDrawValues(false)
     // Set animation
-    chartPie.b(1000, Easing.d)
+    chartPie.animateY(1000, Easing.EaseInOutQuad)
     chartPie.setData(data)
     // Refresh
-    chartPie.l(null)
+    chartPie.highlightValues(null)
     chartPie.invalidate()
 }
 
@@ -227,15 +227,15 @@ fun createScatterDataSet(
     // The set is plotted against the right axis, which is the axis both style functions set up.
     return ScatterDataSet(entryList, "blood sugar").apply {
         setAxisDependency(YAxis.AxisDependency.RIGHT)
-        k(true)
-        l(false)
-        j(
+        setHighlightEnabled(true)
+        setDrawHorizontalHighlightIndicator(false)
+        setHighLightColor(
             ThemeAttrHelper.getThemeColor(
                 context,
                 R.attr.text_4
             )
         )
-        n(1.0f)
+        setHighlightLineWidth(1.0f)
         setDrawValues(false)
     }
 }
@@ -247,23 +247,23 @@ fun styleReadOnlyScatterChart(
     nestedScrollView: NestedScrollView
 ) {
     chart.setDrawGridBackground(false)
-    chart.description.g(false)
+    chart.description.setEnabled(false)
     chart.setDrawBorders(false)
-    chart.axisRight.g(true)
-    chart.axisLeft.g(false)
-    chart.axisRight.V(
+    chart.axisRight.setEnabled(true)
+    chart.axisLeft.setEnabled(false)
+    chart.axisRight.setGridColor(
         ThemeAttrHelper.getThemeColor(
             context,
             R.attr.divider_1
         )
     )
-    chart.axisRight.W(0.5f)
+    chart.axisRight.setGridLineWidth(0.5f)
     // Touch, drag and scaling in both directions are all off, so this chart is display-only.
     chart.setTouchEnabled(false)
     chart.setDragEnabled(false)
     chart.setScaleXEnabled(false)
     chart.setScaleYEnabled(false)
-    chart.legend.g(false)
+    chart.legend.setEnabled(false)
     chart.setNoDataTextColor(
         ThemeAttrHelper.getThemeColor(
             context,
@@ -272,47 +272,47 @@ fun styleReadOnlyScatterChart(
     )
     chart.setNoDataText(getStringRes(R.string.no_data))
     val xAxis = chart.xAxis
-    xAxis.Q(false)
-    xAxis.R(false)
-    xAxis.f0(XAxis.XAxisPosition.BOTTOM)
-    xAxis.h(
+    xAxis.setDrawGridLines(false)
+    xAxis.setDrawAxisLine(false)
+    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+    xAxis.setTextColor(
         ThemeAttrHelper.getThemeColor(
             context,
             R.attr.text_4
         )
     )
-    xAxis.P(false)
-    xAxis.L(
+    xAxis.setDrawLabels(false)
+    xAxis.setAxisLineColor(
         ThemeAttrHelper.getThemeColor(
             context,
             R.attr.text_1
         )
     )
-    xAxis.O(0f)
-    xAxis.X(2)
-    xAxis.e0(false)
+    xAxis.setAxisMinimum(0f)
+    xAxis.setLabelCount(2)
+    xAxis.setAvoidFirstLastClipping(false)
     val axisRight = chart.axisRight
-    axisRight.T(1f)
-    axisRight.a0(e_2())
-    axisRight.Q(false)
-    axisRight.R(true)
-    axisRight.q0(true)
-    axisRight.n(10f, 5f, 10f)
-    axisRight.O(0f)
-    axisRight.X(2)
-    axisRight.L(
+    axisRight.setGranularity(1f)
+    axisRight.setValueFormatter(e_2())
+    axisRight.setDrawGridLines(false)
+    axisRight.setDrawAxisLine(true)
+    axisRight.setDrawTopYLabelEntry(true)
+    axisRight.enableGridDashedLine(10f, 5f, 10f)
+    axisRight.setAxisMinimum(0f)
+    axisRight.setLabelCount(2)
+    axisRight.setAxisLineColor(
         ThemeAttrHelper.getThemeColor(
             context,
             R.attr.text_4
         )
     )
-    axisRight.t0(
+    axisRight.setZeroLineColor(
         ThemeAttrHelper.getThemeColor(
             context,
             R.attr.text_4
         )
     )
-    axisRight.h(
+    axisRight.setTextColor(
         ThemeAttrHelper.getThemeColor(
             context,
             R.attr.text_4
@@ -328,24 +328,24 @@ fun styleInteractiveScatterChart(
     nestedScrollView: NestedScrollView
 ) {
     chart.setDrawGridBackground(false)
-    chart.description.g(false)
+    chart.description.setEnabled(false)
     chart.setDrawBorders(false)
-    chart.axisRight.g(true)
-    chart.axisLeft.g(false)
-    chart.axisRight.V(
+    chart.axisRight.setEnabled(true)
+    chart.axisLeft.setEnabled(false)
+    chart.axisRight.setGridColor(
         ThemeAttrHelper.getThemeColor(
             context,
             R.attr.divider_1
         )
     )
-    chart.axisRight.W(0.5f)
+    chart.axisRight.setGridLineWidth(0.5f)
     // Touch, drag and horizontal scaling are on while vertical scaling stays off. The user can pan
     // and zoom through time, but the value range stays fixed.
     chart.setTouchEnabled(true)
     chart.setDragEnabled(true)
     chart.setScaleXEnabled(true)
     chart.setScaleYEnabled(false)
-    chart.legend.g(false)
+    chart.legend.setEnabled(false)
     chart.setNoDataTextColor(
         ThemeAttrHelper.getThemeColor(
             context,
@@ -354,50 +354,50 @@ fun styleInteractiveScatterChart(
     )
     chart.setNoDataText(getStringRes(R.string.no_data))
     val xAxis = chart.xAxis
-    xAxis.Q(false)
-    xAxis.R(false)
-    xAxis.f0(XAxis.XAxisPosition.BOTTOM)
-    xAxis.h(
+    xAxis.setDrawGridLines(false)
+    xAxis.setDrawAxisLine(false)
+    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+    xAxis.setTextColor(
         ThemeAttrHelper.getThemeColor(
             context,
             R.attr.text_4
         )
     )
-    xAxis.P(false)
-    xAxis.L(
+    xAxis.setDrawLabels(false)
+    xAxis.setAxisLineColor(
         ThemeAttrHelper.getThemeColor(
             context,
             R.attr.text_1
         )
     )
-    xAxis.T(1f)
-    xAxis.O(0f)
-    xAxis.e0(true)
+    xAxis.setGranularity(1f)
+    xAxis.setAxisMinimum(0f)
+    xAxis.setAvoidFirstLastClipping(true)
     val axisRight = chart.getAxisRight()
-    axisRight.T(1f)
-    axisRight.a0(e_2())
-    axisRight.Q(false)
-    axisRight.R(true)
-    axisRight.q0(true)
-    axisRight.n(10f, 5f, 10f)
-    axisRight.s0(20f)
-    axisRight.r0(20f)
-    axisRight.O(0f)
-    axisRight.N(16f)
-    axisRight.X(4)
-    axisRight.L(
+    axisRight.setGranularity(1f)
+    axisRight.setValueFormatter(e_2())
+    axisRight.setDrawGridLines(false)
+    axisRight.setDrawAxisLine(true)
+    axisRight.setDrawTopYLabelEntry(true)
+    axisRight.enableGridDashedLine(10f, 5f, 10f)
+    axisRight.setSpaceTop(20f)
+    axisRight.setSpaceBottom(20f)
+    axisRight.setAxisMinimum(0f)
+    axisRight.setAxisMaximum(16f)
+    axisRight.setLabelCount(4)
+    axisRight.setAxisLineColor(
         ThemeAttrHelper.getThemeColor(
             context,
             R.attr.text_4
         )
     )
-    axisRight.t0(
+    axisRight.setZeroLineColor(
         ThemeAttrHelper.getThemeColor(
             context,
             R.attr.text_1
         )
     )
-    axisRight.h(
+    axisRight.setTextColor(
         ThemeAttrHelper.getThemeColor(
             context,
             R.attr.text_4
@@ -432,7 +432,7 @@ fun stylePieChart(context: Context, chartPie: PieChart, isGHb: Boolean = false) 
     // around the hole.
     chartPie.setHoleRadius(65f)
     chartPie.setTransparentCircleRadius(75f)
-    chartPie.description.g(false)
+    chartPie.description.setEnabled(false)
     // The angle is fixed at 0, with rotation and tap highlighting disabled, so the slice layout
     // never moves.
     chartPie.setRotationAngle(0f)
@@ -444,26 +444,26 @@ fun stylePieChart(context: Context, chartPie: PieChart, isGHb: Boolean = false) 
             R.attr.windowBg_1
         )
     )
-    chartPie.s(5f, 5f, 90f, 5f)
+    chartPie.setExtraOffsets(5f, 5f, 90f, 5f)
     // Configure legend
     val l = chartPie.legend
-    l.O(Legend.LegendVerticalAlignment.CENTER)
-    l.M(Legend.LegendHorizontalAlignment.RIGHT)
-    l.N(Legend.LegendOrientation.VERTICAL)
-    l.I(true)
-    l.i(14f)
-    l.h(
+    l.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER)
+    l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT)
+    l.setOrientation(Legend.LegendOrientation.VERTICAL)
+    l.setDrawInside(true)
+    l.setTextSize(14f)
+    l.setTextColor(
         ThemeAttrHelper.getThemeColor(
             context,
             R.attr.text_1
         )
     )
-    l.K(Legend.LegendForm.CIRCLE)
-    l.L(12f)
-    l.P(true)
-    l.R(5f)
-    l.k(-10f)
-    l.j(25f)
+    l.setForm(Legend.LegendForm.CIRCLE)
+    l.setFormSize(12f)
+    l.setWordWrapEnabled(true)
+    l.setYEntrySpace(5f)
+    l.setYOffset(-10f)
+    l.setXOffset(25f)
 }
 
 /** The name the blood-sugar summary uses for bindScatterData. */

@@ -45,7 +45,7 @@ fun setStatisticsPie(statistics: GHbStatistics, pieChart: PieChart) {
     set.setColors(colors)
     val data: PieData = PieData(set)
     data.setHighlightEnabled(false)
-    pieChart.animateY(1000, Easing.d)
+    pieChart.animateY(1000, Easing.EaseInOutQuad)
     pieChart.setData(data)
     pieChart.highlightValues(null)
     pieChart.invalidate()

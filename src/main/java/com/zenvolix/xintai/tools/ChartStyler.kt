@@ -37,20 +37,20 @@ import kotlin.math.abs
 object ChartStyler {
 
 fun LineDataSet.styleCubicLineSet(): LineDataSet = apply {
-    setDrawValues(false); x(true)
-    w(true); setDrawFilled(false)
+    setDrawValues(false); setDrawCircles(true)
+    setDrawCircleHole(true); setDrawFilled(false)
     setAxisDependency(YAxis.AxisDependency.LEFT); setHighlightEnabled(false)
-    t(getColorCompat(R.color.windowBg_1))
-    r(getColorCompat(R.color.label_normal))
-    c(getColorCompat(R.color.label_normal))
-    y(LineDataSet.Mode.CUBIC_BEZIER)
+    setCircleHoleColor(getColorCompat(R.color.windowBg_1))
+    setCircleColor(getColorCompat(R.color.label_normal))
+    setColor(getColorCompat(R.color.label_normal))
+    setMode(LineDataSet.Mode.CUBIC_BEZIER)
 }
 
 fun LineDataSet.styleGradeLineSet(context: Context, gradeCode: Int): LineDataSet = apply {
-    setDrawValues(false); x(false)
-    w(false); setDrawFilled(true)
+    setDrawValues(false); setDrawCircles(false)
+    setDrawCircleHole(false); setDrawFilled(true)
     setAxisDependency(YAxis.AxisDependency.RIGHT); setHighlightEnabled(false)
-    y(LineDataSet.Mode.CUBIC_BEZIER)
+    setMode(LineDataSet.Mode.CUBIC_BEZIER)
     // The first match wins. 59999 is checked before the enum codes, and each range assumes its
     // enum codes are ordered low to high.
     val (color, drawable) = when {
@@ -62,15 +62,15 @@ fun LineDataSet.styleGradeLineSet(context: Context, gradeCode: Int): LineDataSet
         gradeCode in HeartGradeEnum.AF.gradeCode..HeartGradeEnum.AF_HIGH.gradeCode -> Pair(getColorCompat(R.color.label_error), R.drawable.gradient_ppg_status_deep_red_bg)
         else -> Pair(getColorCompat(R.color.label_normal), R.drawable.gradient_ppg_status_green_bg)
     }
-    c(color)
-    o(ContextCompat.getDrawable(context, drawable))
+    setColor(color)
+    setFillDrawable(ContextCompat.getDrawable(context, drawable))
 }
 
 /**
  * This is one colour per stacked category, in the order showPpgCountBars builds them.
  */
 fun BarDataSet.styleBarDataSet(): BarDataSet = apply {
-    d(arrayListOf(
+    setColors(arrayListOf(
         getColorCompat(R.color.label_normal),
         getColorCompat(R.color.label_1),
         getColorCompat(R.color.label_1),
@@ -81,34 +81,34 @@ fun BarDataSet.styleBarDataSet(): BarDataSet = apply {
 }
 
 fun styleTrendLineChart(context: Context, lineChart: LineChart, scrollView: NestedScrollView?) {
-    lineChart.setDrawGridBackground(false); lineChart.description.g(false); lineChart.axisLeft.g(false)
+    lineChart.setDrawGridBackground(false); lineChart.description.setEnabled(false); lineChart.axisLeft.setEnabled(false)
     lineChart.setTouchEnabled(true); lineChart.setDragEnabled(true); lineChart.setScaleXEnabled(true); lineChart.setScaleYEnabled(false)
-    lineChart.legend.g(false); lineChart.setNoDataTextColor(context.getThemeColor(R.attr.colorPrimary))
+    lineChart.legend.setEnabled(false); lineChart.setNoDataTextColor(context.getThemeColor(R.attr.colorPrimary))
     lineChart.setNoDataText(getStringRes(R.string.no_ppg_chart_chart))
     lineChart.xAxis.apply {
-        Q(true); R(false); f0(XAxis.XAxisPosition.BOTTOM)
-        h(context.getThemeColor(R.attr.text_4)); P(false)
-        L(context.getThemeColor(R.attr.text_1))
-        T(5f); e0(true)
+        setDrawGridLines(true); setDrawAxisLine(false); setPosition(XAxis.XAxisPosition.BOTTOM)
+        setTextColor(context.getThemeColor(R.attr.text_4)); setDrawLabels(false)
+        setAxisLineColor(context.getThemeColor(R.attr.text_1))
+        setGranularity(5f); setAvoidFirstLastClipping(true)
     }
     lineChart.axisRight.apply {
-        g(true); V(context.getThemeColor(R.attr.divider_1))
-        Q(true); W(0.5f); T(1f)
-        a0(e_2()); S(false)
-        Q(false); R(false); q0(false)
-        L(context.getThemeColor(R.attr.text_4))
-        t0(context.getThemeColor(R.attr.text_4))
-        h(context.getThemeColor(R.attr.text_4))
+        setEnabled(true); setGridColor(context.getThemeColor(R.attr.divider_1))
+        setDrawGridLines(true); setGridLineWidth(0.5f); setGranularity(1f)
+        setValueFormatter(e_2()); setDrawLimitLinesBehindData(false)
+        setDrawGridLines(false); setDrawAxisLine(false); setDrawTopYLabelEntry(false)
+        setAxisLineColor(context.getThemeColor(R.attr.text_4))
+        setZeroLineColor(context.getThemeColor(R.attr.text_4))
+        setTextColor(context.getThemeColor(R.attr.text_4))
     }
     lineChart.axisLeft.apply {
-        g(true); V(context.getThemeColor(R.attr.divider_1))
-        Q(true); W(0.5f); T(1f)
-        a0(e_2()); S(true)
-        Q(true); R(true); O(0f)
-        q0(false)
-        L(context.getThemeColor(R.attr.text_4))
-        t0(context.getThemeColor(R.attr.text_4))
-        h(context.getThemeColor(R.attr.text_4))
+        setEnabled(true); setGridColor(context.getThemeColor(R.attr.divider_1))
+        setDrawGridLines(true); setGridLineWidth(0.5f); setGranularity(1f)
+        setValueFormatter(e_2()); setDrawLimitLinesBehindData(true)
+        setDrawGridLines(true); setDrawAxisLine(true); setAxisMinimum(0f)
+        setDrawTopYLabelEntry(false)
+        setAxisLineColor(context.getThemeColor(R.attr.text_4))
+        setZeroLineColor(context.getThemeColor(R.attr.text_4))
+        setTextColor(context.getThemeColor(R.attr.text_4))
     }
     // Direction locking is only bound when the chart sits inside a scroll view.
     if (scrollView == null) return
@@ -117,24 +117,24 @@ fun styleTrendLineChart(context: Context, lineChart: LineChart, scrollView: Nest
 
 @SuppressLint("ClickableViewAccessibility")
 fun styleHeartLineChart(context: Context, lineChart: LineChart, scrollView: NestedScrollView?) {
-    lineChart.setDrawGridBackground(false); lineChart.description.g(false); lineChart.axisLeft.g(false)
+    lineChart.setDrawGridBackground(false); lineChart.description.setEnabled(false); lineChart.axisLeft.setEnabled(false)
     lineChart.setTouchEnabled(true); lineChart.setDragEnabled(true); lineChart.setScaleXEnabled(false); lineChart.setScaleYEnabled(false)
-    lineChart.legend.g(false); lineChart.setNoDataTextColor(context.getThemeColor(R.attr.colorPrimary))
+    lineChart.legend.setEnabled(false); lineChart.setNoDataTextColor(context.getThemeColor(R.attr.colorPrimary))
     lineChart.setNoDataText(getStringRes(R.string.no_data))
     lineChart.xAxis.apply {
-        Q(true); R(false); f0(XAxis.XAxisPosition.BOTTOM)
-        h(context.getThemeColor(R.attr.text_4)); P(false)
-        L(context.getThemeColor(R.attr.text_1))
-        T(5f); e0(true)
+        setDrawGridLines(true); setDrawAxisLine(false); setPosition(XAxis.XAxisPosition.BOTTOM)
+        setTextColor(context.getThemeColor(R.attr.text_4)); setDrawLabels(false)
+        setAxisLineColor(context.getThemeColor(R.attr.text_1))
+        setGranularity(5f); setAvoidFirstLastClipping(true)
     }
     lineChart.axisRight.apply {
-        g(true); V(context.getThemeColor(R.attr.divider_1))
-        Q(true); W(0.5f); T(1f)
-        a0(e_2()); S(false)
-        Q(true); R(true); q0(false)
-        L(context.getThemeColor(R.attr.text_4))
-        t0(context.getThemeColor(R.attr.text_4))
-        h(context.getThemeColor(R.attr.text_4))
+        setEnabled(true); setGridColor(context.getThemeColor(R.attr.divider_1))
+        setDrawGridLines(true); setGridLineWidth(0.5f); setGranularity(1f)
+        setValueFormatter(e_2()); setDrawLimitLinesBehindData(false)
+        setDrawGridLines(true); setDrawAxisLine(true); setDrawTopYLabelEntry(false)
+        setAxisLineColor(context.getThemeColor(R.attr.text_4))
+        setZeroLineColor(context.getThemeColor(R.attr.text_4))
+        setTextColor(context.getThemeColor(R.attr.text_4))
     }
     if (scrollView == null) return
     lineChart.bindDirectionLock(scrollView)
@@ -142,14 +142,14 @@ fun styleHeartLineChart(context: Context, lineChart: LineChart, scrollView: Nest
 
 fun applyGradientFill(context: Context, lds: LineDataSet, drawableId: Int, colorId: Int) {
     HeartRateChartHelper.styleLineDataSet(context, lds)
-    lds.o(ContextCompat.getDrawable(context, drawableId))
-    lds.c(getColorCompat(colorId)); lds.y(LineDataSet.Mode.CUBIC_BEZIER)
+    lds.setFillDrawable(ContextCompat.getDrawable(context, drawableId))
+    lds.setColor(getColorCompat(colorId)); lds.setMode(LineDataSet.Mode.CUBIC_BEZIER)
     // This extra styling runs only when the set holds exactly one entry.
-    if (lds.h() != null && lds.h().size == 1) {
-        lds.x(true); lds.r(getColorCompat(R.color.label_normal))
-        lds.v(2f); lds.w(true)
-        lds.t(context.getThemeColor(R.attr.text_1_rev))
-        lds.u(1f)
+    if (lds.getValues() != null && lds.getValues().size == 1) {
+        lds.setDrawCircles(true); lds.setCircleColor(getColorCompat(R.color.label_normal))
+        lds.setCircleRadius(2f); lds.setDrawCircleHole(true)
+        lds.setCircleHoleColor(context.getThemeColor(R.attr.text_1_rev))
+        lds.setCircleHoleRadius(1f)
     }
 }
 
@@ -157,15 +157,15 @@ fun showHeartRateLine(gradeCode: Int, startSecond: Int, dataArray: List<Int>, co
     // This return must come first, because min() throws on an empty list.
     if (dataArray.isEmpty()) {
         lineChart.data = null
-        lineChart.r()
+        lineChart.notifyDataSetChanged()
         lineChart.invalidate()
         lineChart.invisible()
         return
     }
 
     lineChart.visible()
-    lineChart.A()
-    lineChart.R()
+    lineChart.fitScreen()
+    lineChart.resetTracking()
     val dataSets = mutableListOf<ILineDataSet>()
     // Every value is lifted by the absolute minimum. For example, [-30, 10] becomes [0, 40], while
     // [50, 80] becomes [100, 130].
@@ -183,35 +183,35 @@ fun showHeartRateLine(gradeCode: Int, startSecond: Int, dataArray: List<Int>, co
             HeartGradeEnum.AF_SUSPECT.gradeCode -> applyGradientFill(context, this, R.drawable.gradient_ppg_status_deep_red_bg, R.color.label_error)
             else -> applyGradientFill(context, this, R.drawable.gradient_ppg_status_green_bg, R.color.label_normal)
         }
-        if (h().isNotEmpty()) dataSets.add(this)
+        if (getValues().isNotEmpty()) dataSets.add(this)
     }
 
     lineChart.data = LineData(dataSets)
     // 25 takes the frequency slot that showPeriodPpgLines fills from its caller.
-    lineChart.xAxis.a0(TimeAxisFormatter(25, startSecond))
-    lineChart.a(1000)
-    lineChart.r()
+    lineChart.xAxis.setValueFormatter(TimeAxisFormatter(25, startSecond))
+    lineChart.animateX(1000)
+    lineChart.notifyDataSetChanged()
     lineChart.invalidate()
 }
 
 fun showPpgCountBars(calendar: Calendar, countList: List<PpgCountItem>?, barChart: BarChart, type: Int) {
     if (countList.isNullOrEmpty()) {
         barChart.data = null
-        barChart.r()
+        barChart.notifyDataSetChanged()
         barChart.invalidate()
         return
     }
     // Bars sit at whole-number indices, and the -0.4 and +0.4 padding keeps the outer bars inside
     // the axis.
-    barChart.xAxis.O(-0.4f)
+    barChart.xAxis.setAxisMinimum(-0.4f)
     // Week: 7 - 1 gives a max of 6.4. Month: a 31-day month gives 30.4. Year: Calendar's month
     // maximum of 11 gives 11.4.
-    barChart.xAxis.N(when (type) {
+    barChart.xAxis.setAxisMaximum(when (type) {
         7 -> calendar.getMaximum(Calendar.DAY_OF_WEEK) - 1
         30 -> calendar.getActualMaximum(Calendar.DATE) - 1
         else -> calendar.getMaximum(Calendar.MONTH)
     } + 0.4f)
-    if (type == 7 || type == 12) barChart.xAxis.X(type)
+    if (type == 7 || type == 12) barChart.xAxis.setLabelCount(type)
     // The category order here must match the six colours in styleBarDataSet and showPieRatio.
     // Prematures at all three levels are added into one stack.
     val categoryMatrix = countList.map { item ->
@@ -232,7 +232,7 @@ fun showPpgCountBars(calendar: Calendar, countList: List<PpgCountItem>?, barChar
         BarEntry(xIndex.toFloat(), categoryValues.toFloatArray(), item)
     }
     val barDataSet = BarDataSet(categoryMatrix, "").styleBarDataSet()
-    barChart.xAxis.a0(
+    barChart.xAxis.setValueFormatter(
         when (type) {
             7 -> WeekdayAxisFormatter()
             30 -> DayAxisFormatter2(calendar)
@@ -241,16 +241,16 @@ fun showPpgCountBars(calendar: Calendar, countList: List<PpgCountItem>?, barChar
     )
     barChart.data = BarData(barDataSet)
     if (type == 7) {
-        barChart.data.w(0.4f)
+        barChart.data.setBarWidth(0.4f)
     }
-    barChart.r()
+    barChart.notifyDataSetChanged()
     barChart.invalidate()
 }
 
 fun showPeriodPpgLines(context: Context, startSecond: Int, frequency: Int, ppgList: List<PeriodResultPpg>, lineChart: LineChart) {
     if (ppgList.isEmpty()) {
         lineChart.data = null
-        lineChart.r()
+        lineChart.notifyDataSetChanged()
         lineChart.invalidate()
         return
     }
@@ -326,10 +326,10 @@ fun showPeriodPpgLines(context: Context, startSecond: Int, frequency: Int, ppgLi
             // neighbouring colours meet without a gap.
             xModify--
             if (ppg.periodResult == 59999) {
-                data.add(0, Entry(it.f(), plusAmount, it.a()))
+                data.add(0, Entry(it.getX(), plusAmount, it.getData()))
             } else if (lastResultCode == 59999) {
                 data.forEach {
-                    it.g(((it.f() - 1).toFloat()))
+                    it.setX(((it.getX() - 1).toFloat()))
                 }
             } else {
                 data.add(0, it)
@@ -344,28 +344,28 @@ fun showPeriodPpgLines(context: Context, startSecond: Int, frequency: Int, ppgLi
     }
 
     // The right axis tops out at exactly the height of the 59999 sets, 2 * plusAmount.
-    lineChart.axisRight.N(plusAmount * 2)
+    lineChart.axisRight.setAxisMaximum(plusAmount * 2)
     // This stays safe because the empty-list return above runs first; maxOf throws on an empty
     // list.
-    lineChart.axisLeft.N(ppgList.maxOf { it.hr }.toFloat() + 5f)
+    lineChart.axisLeft.setAxisMaximum(ppgList.maxOf { it.hr }.toFloat() + 5f)
     lineChart.data = LineData(dataSets.toList())
-    lineChart.xAxis.a0(TimeAxisFormatter(frequency, startSecond))
-    lineChart.a(1000)
-    lineChart.r()
+    lineChart.xAxis.setValueFormatter(TimeAxisFormatter(frequency, startSecond))
+    lineChart.animateX(1000)
+    lineChart.notifyDataSetChanged()
     lineChart.invalidate()
 }
 
 fun showPieChart(list: List<PieEntry>, pieChart: PieChart) {
     // When every entry is 0f, a placeholder pie is drawn instead, so the hole never shows an empty
     // ring.
-    if (list.all { it.c() == 0f }) {
+    if (list.all { it.getY() == 0f }) {
         with(PieChartHelper) { pieChart.setEmptyPie() }
         return
     }
 
     // 2. 真实数据
     val realDataSet = PieDataSet(list, "").apply {
-        d(arrayListOf(
+        setColors(arrayListOf(
             getColorCompat(R.color.label_normal),
             getColorCompat(R.color.label_error)
         ))
@@ -376,22 +376,22 @@ fun showPieChart(list: List<PieEntry>, pieChart: PieChart) {
     val data = PieData(realDataSet)
 
     pieChart.data = data
-    pieChart.legend.g(false)
-    pieChart.r()
+    pieChart.legend.setEnabled(false)
+    pieChart.notifyDataSetChanged()
     pieChart.invalidate()
 }
 
 fun showPieRatio(pieList: List<PieEntry>, pieChart: PieChart, hasData: Boolean) {
     if (pieList.isEmpty()) {
         pieChart.data = null
-        pieChart.r()
+        pieChart.notifyDataSetChanged()
         pieChart.invalidate()
     }
 
     PieDataSet(pieList, "").apply {
-        k(0f)
+        setSliceSpace(0f)
         // These colours are in the same category order as styleBarDataSet.
-        d(arrayListOf(
+        setColors(arrayListOf(
             getColorCompat(R.color.label_normal),
             getColorCompat(R.color.label_1),
             getColorCompat(R.color.label_1),
@@ -401,15 +401,15 @@ fun showPieRatio(pieList: List<PieEntry>, pieChart: PieChart, hasData: Boolean) 
         ))
     }.also {
         val data = PieData(it).apply {
-            u(false)
+            setDrawValues(false)
         }
         // The centre text follows hasData, not pieList.
         pieChart.setCenterText(getStringRes(if (hasData) R.string.measured_data_ratio else R.string.no_record_yet))
-        pieChart.b(1000, Easing.d)
+        pieChart.animateY(1000, Easing.EaseInOutQuad)
         pieChart.data = data
 
-        pieChart.l(null)
-        pieChart.r()
+        pieChart.highlightValues(null)
+        pieChart.notifyDataSetChanged()
         pieChart.invalidate()
     }
 }
@@ -429,38 +429,38 @@ fun stylePieChartBase(context: Context, pieChart: PieChart) {
     pieChart.setTransparentCircleRadius(70f)
     pieChart.setTransparentCircleAlpha(200)
 
-    pieChart.description.g(false)
+    pieChart.description.setEnabled(false)
     pieChart.setRotationAngle(0f)
     pieChart.setRotationEnabled(false)
 
     pieChart.setHighlightPerTapEnabled(false)
 
     pieChart.setHoleColor(context.getThemeColor(R.attr.windowBg_1))
-    pieChart.s(5f, 5f, 5f, 40f)
+    pieChart.setExtraOffsets(5f, 5f, 5f, 40f)
 
 
     val legend = pieChart.legend
 
-    legend.O(Legend.LegendVerticalAlignment.BOTTOM)
+    legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
 
-    legend.M(Legend.LegendHorizontalAlignment.CENTER)
-    legend.N(Legend.LegendOrientation.HORIZONTAL)
-    legend.I(true)
-    legend.P(true)
+    legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER)
+    legend.setOrientation(Legend.LegendOrientation.HORIZONTAL)
+    legend.setDrawInside(true)
+    legend.setWordWrapEnabled(true)
     // The legend text is 12f when the language code contains "ZH" and 9f for every other language.
-    legend.i(
+    legend.setTextSize(
         if (HttpKit.getCurrentLanguage().contains("ZH")) {
             12f
         } else {
             9f
         }
     )
-    legend.h(context.getThemeColor(R.attr.text_1))
-    legend.K(Legend.LegendForm.CIRCLE)
-    legend.L(12f)
-    legend.P(true)
-    legend.R(10f)
-    legend.j(15f)
+    legend.setTextColor(context.getThemeColor(R.attr.text_1))
+    legend.setForm(Legend.LegendForm.CIRCLE)
+    legend.setFormSize(12f)
+    legend.setWordWrapEnabled(true)
+    legend.setYEntrySpace(10f)
+    legend.setXOffset(15f)
 }
 
 fun stylePieChartSimple(context: Context, pieChart: PieChart) {
@@ -468,8 +468,8 @@ fun stylePieChartSimple(context: Context, pieChart: PieChart) {
     stylePieChartBase(context, pieChart)
     pieChart.setDrawCenterText(false)
 
-    pieChart.s(1f, 1f, 1f, 1f)
-    pieChart.legend.g(false)
+    pieChart.setExtraOffsets(1f, 1f, 1f, 1f)
+    pieChart.legend.setEnabled(false)
 
     pieChart.setTransparentCircleRadius(0f)
 }
@@ -481,15 +481,15 @@ fun styleLegendPie(context: Context, pieChart: PieChart) {
 
     pieChart.setCenterTextSize(14f)
 
-    pieChart.s(5f, 5f, 90f, 5f)
+    pieChart.setExtraOffsets(5f, 5f, 90f, 5f)
 
 
     val legend = pieChart.legend
-    legend.L(6f)
-    legend.R(5f)
-    legend.O(Legend.LegendVerticalAlignment.TOP)
-    legend.M(Legend.LegendHorizontalAlignment.RIGHT)
-    legend.N(Legend.LegendOrientation.VERTICAL)
+    legend.setFormSize(6f)
+    legend.setYEntrySpace(5f)
+    legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP)
+    legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT)
+    legend.setOrientation(Legend.LegendOrientation.VERTICAL)
 }
 
 // =============================================
@@ -498,32 +498,32 @@ fun styleLegendPie(context: Context, pieChart: PieChart) {
 
 fun styleBarChart(context: Context, barChart: BarChart, nestedScrollView: NestedScrollView) {
     barChart.setDrawGridBackground(false)
-    barChart.description.g(false); barChart.setDrawBorders(false)
-    barChart.axisLeft.g(false); barChart.axisRight.g(true)
-    barChart.axisRight.V(context.getThemeColor(R.attr.divider_1))
-    barChart.axisRight.W(0.5f)
+    barChart.description.setEnabled(false); barChart.setDrawBorders(false)
+    barChart.axisLeft.setEnabled(false); barChart.axisRight.setEnabled(true)
+    barChart.axisRight.setGridColor(context.getThemeColor(R.attr.divider_1))
+    barChart.axisRight.setGridLineWidth(0.5f)
 
     barChart.setTouchEnabled(true); barChart.setDragEnabled(false)
     barChart.setScaleXEnabled(false); barChart.setScaleYEnabled(false)
-    barChart.legend.g(false)
+    barChart.legend.setEnabled(false)
 
     barChart.setNoDataTextColor(context.getThemeColor(R.attr.colorPrimary))
     barChart.setNoDataText(getStringRes(R.string.no_ppg_chart_chart))
 
     barChart.xAxis.apply {
-        Q(false); R(false); f0(XAxis.XAxisPosition.BOTTOM)
-        h(context.getThemeColor(R.attr.text_4)); P(false)
-        L(context.getThemeColor(R.attr.text_1))
-        T(1f); e0(true)
+        setDrawGridLines(false); setDrawAxisLine(false); setPosition(XAxis.XAxisPosition.BOTTOM)
+        setTextColor(context.getThemeColor(R.attr.text_4)); setDrawLabels(false)
+        setAxisLineColor(context.getThemeColor(R.attr.text_1))
+        setGranularity(1f); setAvoidFirstLastClipping(true)
     }
     barChart.axisRight.apply {
-        T(1f); a0(e_2())
-        Q(false); R(true)
-        n(10f, 5f, 10f); s0(20f)
-        O(0f); q0(true)
-        L(context.getThemeColor(R.attr.text_4))
-        t0(context.getThemeColor(R.attr.text_4))
-        h(context.getThemeColor(R.attr.text_4))
+        setGranularity(1f); setValueFormatter(e_2())
+        setDrawGridLines(false); setDrawAxisLine(true)
+        enableGridDashedLine(10f, 5f, 10f); setSpaceTop(20f)
+        setAxisMinimum(0f); setDrawTopYLabelEntry(true)
+        setAxisLineColor(context.getThemeColor(R.attr.text_4))
+        setZeroLineColor(context.getThemeColor(R.attr.text_4))
+        setTextColor(context.getThemeColor(R.attr.text_4))
     }
     barChart.bindDirectionLock(nestedScrollView)
 }

@@ -9,7 +9,7 @@ class DayAxisFormatter2(val calendar: Calendar) : ValueFormatter() {
      * Maps a 0-based day index to a month/day label, e.g. 4 in June gives 6/5. Indexes past the
      * month's last day get an empty label.
      */
-    override fun f(value: Float): String {
+    override fun getFormattedValue(value: Float): String {
         val month = calendar.getMonth()
         val daysMax = calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
         if (month !in 0..11) {

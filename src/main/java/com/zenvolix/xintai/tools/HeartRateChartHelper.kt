@@ -155,7 +155,7 @@ fun styleLineChart(context: Context, lineChart: LineChart, scrollView: NestedScr
     rightAxis.setValueFormatter(e_2())
     rightAxis.setDrawGridLines(false)
     rightAxis.setDrawAxisLine(true)
-    rightAxis.n(10.0f, 5.0f, 10.0f)
+    rightAxis.enableGridDashedLine(10.0f, 5.0f, 10.0f)
     rightAxis.setSpaceTop(20.0f)
     rightAxis.setAxisMinimum(30.0f)
     rightAxis.setDrawTopYLabelEntry(true)
@@ -200,7 +200,7 @@ fun styleCandleChart(context: Context, candleStickChart: CandleStickChart, scrol
     rightAxis.setValueFormatter(e_2())
     rightAxis.setDrawGridLines(false)
     rightAxis.setDrawAxisLine(true)
-    rightAxis.n(10.0f, 5.0f, 10.0f)
+    rightAxis.enableGridDashedLine(10.0f, 5.0f, 10.0f)
     rightAxis.setSpaceTop(20.0f)
     // This y axis starts at 20, lower than the line chart's 30.
     rightAxis.setAxisMinimum(20.0f)

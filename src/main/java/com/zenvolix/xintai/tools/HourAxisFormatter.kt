@@ -7,7 +7,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter
  * label.
  */
 class HourAxisFormatter : ValueFormatter() {
-    override fun f(value: Float): String {
+    override fun getFormattedValue(value: Float): String {
         val seconds = value.toInt()
         return if (seconds !in 0..24 * 3600) "" else String.format("%02d:%02d", seconds / 3600, seconds % 3600 / 60)
     }

@@ -23,34 +23,34 @@ object HrvChartHelper {
 
 // 线形数据集样式配置
 fun styleLineDataSet(context: Context, lds: LineDataSet) {
-    lds.p(1f)
-    lds.y(LineDataSet.Mode.LINEAR)
-    lds.c(getColorCompat(R.color.label_error))
+    lds.setLineWidth(1f)
+    lds.setMode(LineDataSet.Mode.LINEAR)
+    lds.setColor(getColorCompat(R.color.label_error))
     lds.setAxisDependency(YAxis.AxisDependency.RIGHT)
-    lds.j(getThemeColor(context, R.attr.text_4))
+    lds.setHighLightColor(getThemeColor(context, R.attr.text_4))
     lds.setDrawValues(false)
-    lds.x(false)
-    lds.k(true)
-    lds.l(false)
+    lds.setDrawCircles(false)
+    lds.setHighlightEnabled(true)
+    lds.setDrawHorizontalHighlightIndicator(false)
     // Only a data set with zero or one entry gets the settings below, which switch x back to true
     // after it was set false above.
-    if (lds.h() == null || lds.h().size > 1) return
-    lds.x(true)
-    lds.r(getColorCompat(R.color.label_error))
-    lds.v(2f)
-    lds.w(true)
-    lds.t(getThemeColor(context, R.attr.text_1_rev))
-    lds.u(1f)
+    if (lds.getValues() == null || lds.getValues().size > 1) return
+    lds.setDrawCircles(true)
+    lds.setCircleColor(getColorCompat(R.color.label_error))
+    lds.setCircleRadius(2f)
+    lds.setDrawCircleHole(true)
+    lds.setCircleHoleColor(getThemeColor(context, R.attr.text_1_rev))
+    lds.setCircleHoleRadius(1f)
 }
 
 fun styleCombinedChart(context: Context, combinedChart: CombinedChart) {
     combinedChart.setDragEnabled(true)
     combinedChart.setScaleXEnabled(true)
     combinedChart.setScaleYEnabled(false)
-    combinedChart.legend.g(false)
-    combinedChart.axisLeft.g(true)
-    combinedChart.axisRight.g(false)
-    combinedChart.description.g(false)
+    combinedChart.legend.setEnabled(false)
+    combinedChart.axisLeft.setEnabled(true)
+    combinedChart.axisRight.setEnabled(false)
+    combinedChart.description.setEnabled(false)
     combinedChart.setMinOffset(0f)
     combinedChart.setExtraBottomOffset(10f)
     combinedChart.setTouchEnabled(false)
@@ -61,40 +61,40 @@ fun styleCombinedChart(context: Context, combinedChart: CombinedChart) {
     val xAxis = combinedChart.xAxis
     // The 0f and 2000f limits on both axes match the baseline endpoints in createBaselineLineData,
     // so change them together.
-    xAxis.X(0)
-    xAxis.O(0f)
-    xAxis.T(1f)
-    xAxis.N(2000f)
-    xAxis.f0(XAxis.XAxisPosition.BOTTOM)
-    xAxis.a0(HrvLorenzAxisFormatter())
-    xAxis.h(getThemeColor(context, R.attr.text_4))
-    xAxis.i(11f)
-    xAxis.L(getThemeColor(context, R.attr.text_1))
-    xAxis.Q(false)
-    xAxis.R(false)
-    xAxis.P(false)
-    xAxis.e0(true)
+    xAxis.setLabelCount(0)
+    xAxis.setAxisMinimum(0f)
+    xAxis.setGranularity(1f)
+    xAxis.setAxisMaximum(2000f)
+    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+    xAxis.setValueFormatter(HrvLorenzAxisFormatter())
+    xAxis.setTextColor(getThemeColor(context, R.attr.text_4))
+    xAxis.setTextSize(11f)
+    xAxis.setAxisLineColor(getThemeColor(context, R.attr.text_1))
+    xAxis.setDrawGridLines(false)
+    xAxis.setDrawAxisLine(false)
+    xAxis.setDrawLabels(false)
+    xAxis.setAvoidFirstLastClipping(true)
     val yAxis = combinedChart.axisLeft
-    yAxis.T(1f)
-    yAxis.O(0f)
-    yAxis.W(1f)
-    yAxis.N(2000f)
-    yAxis.h( getThemeColor(context, R.attr.text_4))
-    yAxis.t0(getThemeColor(context, R.attr.text_4))
-    yAxis.L(getThemeColor(context, R.attr.text_4))
-    yAxis.S(false)
-    yAxis.q0(true)
-    yAxis.Q(true)
-    yAxis.R(false)
+    yAxis.setGranularity(1f)
+    yAxis.setAxisMinimum(0f)
+    yAxis.setGridLineWidth(1f)
+    yAxis.setAxisMaximum(2000f)
+    yAxis.setTextColor( getThemeColor(context, R.attr.text_4))
+    yAxis.setZeroLineColor(getThemeColor(context, R.attr.text_4))
+    yAxis.setAxisLineColor(getThemeColor(context, R.attr.text_4))
+    yAxis.setDrawLimitLinesBehindData(false)
+    yAxis.setDrawTopYLabelEntry(true)
+    yAxis.setDrawGridLines(true)
+    yAxis.setDrawAxisLine(false)
 }
 
 fun setCombinedChartData(context: Context, dataArray: List<Int>, combinedChart: CombinedChart) {
     val combinedData = CombinedData()
-    combinedData.D(createBaselineLineData(context))
-    combinedData.E(createScatterData(dataArray))
+    combinedData.setData(createBaselineLineData(context))
+    combinedData.setData(createScatterData(dataArray))
     combinedChart.setData(combinedData)
-    combinedChart.A()
-    combinedChart.R()
+    combinedChart.fitScreen()
+    combinedChart.resetTracking()
     combinedChart.invalidate()
 }
 
@@ -104,15 +104,15 @@ fun createBaselineLineData(context: Context): LineData {
     // read against.
     val linePoints = mutableListOf(Entry(0f, 0f), Entry(2000f, 2000f))
     val baselineDataSet = LineDataSet(linePoints, "baseline")
-    baselineDataSet.p(0.5f)
-    baselineDataSet.y(LineDataSet.Mode.LINEAR)
-    baselineDataSet.c(getThemeColor(context, R.attr.text_4))
+    baselineDataSet.setLineWidth(0.5f)
+    baselineDataSet.setMode(LineDataSet.Mode.LINEAR)
+    baselineDataSet.setColor(getThemeColor(context, R.attr.text_4))
     baselineDataSet.setDrawFilled(false)
     baselineDataSet.setDrawValues(false)
-    baselineDataSet.x(false)
-    baselineDataSet.k(false)
-    baselineDataSet.l(false)
-    lineData.a(baselineDataSet)
+    baselineDataSet.setDrawCircles(false)
+    baselineDataSet.setHighlightEnabled(false)
+    baselineDataSet.setDrawHorizontalHighlightIndicator(false)
+    lineData.addDataSet(baselineDataSet)
     return lineData
 }
 
@@ -128,14 +128,14 @@ fun createScatterData(dataArray: List<Int>): ScatterData {
         pairs.add(Entry(rr, rrPlusOne))
     }
     if (pairs.size > 1) {
-        pairs.sortBy { it.f() }
+        pairs.sortBy { it.getX() }
     }
     val dataSet = ScatterDataSet(pairs, "scatterPlot")
-    dataSet.q(14f)
-    dataSet.p(ScatterChart.ScatterShape.CIRCLE)
+    dataSet.setScatterShapeSize(14f)
+    dataSet.setScatterShape(ScatterChart.ScatterShape.CIRCLE)
     dataSet.setDrawValues(false)
-    dataSet.c(getColorCompat(R.color.label_error))
-    scatterData.a(dataSet)
+    dataSet.setColor(getColorCompat(R.color.label_error))
+    scatterData.addDataSet(dataSet)
     return scatterData
 }
 
@@ -143,8 +143,8 @@ fun setupLineCharts(context: Context, scrollView: NestedScrollView?, vararg line
     // 遍历传入的每个图表，并对它们进行样式化设置
     for (lineChart in lineCharts) {
         HeartRateChartHelper.styleLineChart(context, lineChart, scrollView)
-        lineChart.xAxis.T(1f)
-        lineChart.axisRight.O(20f)
+        lineChart.xAxis.setGranularity(1f)
+        lineChart.axisRight.setAxisMinimum(20f)
     }
 }
 
@@ -158,12 +158,12 @@ fun setHrvLineData(
     // An empty list clears the chart data and returns before any axis or formatter is set.
     if (dataArray.isEmpty()) {
         lineChart.setData(null)
-        lineChart.r()
+        lineChart.notifyDataSetChanged()
         lineChart.invalidate()
         return
     }
-    lineChart.A()
-    lineChart.R()
+    lineChart.fitScreen()
+    lineChart.resetTracking()
 
     // 对数据数组进行排序
     if (dataArray.size > 1) {
@@ -183,7 +183,7 @@ fun setHrvLineData(
         "DAY" -> 144
         else -> calendar.getMaximum(Calendar.MONTH)
     }
-    xAxis.N(xAxisMax.toFloat()) // 设置X轴的最大值
+    xAxis.setAxisMaximum(xAxisMax.toFloat()) // 设置X轴的最大值
     
     // 根据类型设置不同的 X 轴格式化器
     val xAxisFormatter = when(type) {
@@ -192,7 +192,7 @@ fun setHrvLineData(
         "DAY" -> DayAxisFormatter()
         else -> MonthDayAxisFormatter()
     }
-    lineChart.xAxis.a0(xAxisFormatter)
+    lineChart.xAxis.setValueFormatter(xAxisFormatter)
 
     // 添加数据点
     val entries = mutableListOf<Entry>()

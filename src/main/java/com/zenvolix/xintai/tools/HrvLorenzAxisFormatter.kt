@@ -5,7 +5,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 
 // HRV Lorenz 图表 X 轴格式化
 class HrvLorenzAxisFormatter : ValueFormatter() {
-    override fun f(value: Float): String {
+    override fun getFormattedValue(value: Float): String {
         // Only the tick at exactly 1000 shows the mean label; any other value is truncated, so
         // 812.7 reads "812".
         return if (value == 1000f) getStringRes(R.string.hrv_lorenz_x_axis_mean) else value.toInt().toString()

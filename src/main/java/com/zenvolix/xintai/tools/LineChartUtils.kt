@@ -22,16 +22,16 @@ fun drawHeartRateChart(date: Calendar, dataArray: List<HeartRate>, context: Cont
     // Empty input clears the chart rather than keeping the previous day's lines.
     if (dataArray.isEmpty()) {
         lineChart.setData(null)
-        lineChart.r()
+        lineChart.notifyDataSetChanged()
         lineChart.invalidate()
         return
     }
-    lineChart.A()
-    lineChart.R()
-    lineChart.xAxis.N(24 * 6f)
+    lineChart.fitScreen()
+    lineChart.resetTracking()
+    lineChart.xAxis.setAxisMaximum(24 * 6f)
     // The larger of the highest average and the user's max heart rate, plus 10. For example,
     // averages up to 95 with a max of 120 give 130.
-    lineChart.axisRight.N(maxOf(dataArray.maxOf { it.avgValue }.toFloat(), UserSession.maxHeartRate) + 10)
+    lineChart.axisRight.setAxisMaximum(maxOf(dataArray.maxOf { it.avgValue }.toFloat(), UserSession.maxHeartRate) + 10)
     val baseTime = date.startOfDayMillis()
     val sets = ArrayList<ILineDataSet>()
     var entries = ArrayList<Entry>()
@@ -46,7 +46,7 @@ fun drawHeartRateChart(date: Calendar, dataArray: List<HeartRate>, context: Cont
             val lineDataSet = LineDataSet(entries, sets.size.toString())
             HeartRateChartHelper.styleLineDataSet(context, lineDataSet)
             // Segments with no entries are not added.
-            if (lineDataSet.h().isNotEmpty()) {
+            if (lineDataSet.getValues().isNotEmpty()) {
                 sets.add(lineDataSet)
             }
             entries = ArrayList<Entry>()
@@ -57,15 +57,15 @@ fun drawHeartRateChart(date: Calendar, dataArray: List<HeartRate>, context: Cont
         if (dataArray.last() === item) {
             val lineDataSet = LineDataSet(entries, sets.size.toString())
             HeartRateChartHelper.styleLineDataSet(context, lineDataSet)
-            if (lineDataSet.h().isNotEmpty()) {
+            if (lineDataSet.getValues().isNotEmpty()) {
                 sets.add(lineDataSet)
             }
         }
         preTime = item.recordTime
     }
-    lineChart.xAxis.a0(DayAxisFormatter())
+    lineChart.xAxis.setValueFormatter(DayAxisFormatter())
     lineChart.setData(LineData(sets))
-    lineChart.r()
+    lineChart.notifyDataSetChanged()
     lineChart.invalidate()
 }
 
@@ -90,43 +90,43 @@ fun setupLimitedAxisChart(context: Context, lineChart: LineChart) {
     lineChart.setExtraTopOffset(10f)
 
     val xAxis = lineChart.xAxis
-    xAxis.T(1f)
-    xAxis.X(3)
-    xAxis.L(labelColor)
-    xAxis.M(.5f)
-    xAxis.S(false)
-    xAxis.Q(true)
+    xAxis.setGranularity(1f)
+    xAxis.setLabelCount(3)
+    xAxis.setAxisLineColor(labelColor)
+    xAxis.setAxisLineWidth(.5f)
+    xAxis.setDrawLimitLinesBehindData(false)
+    xAxis.setDrawGridLines(true)
 
     val yAxis = lineChart.axisRight
-    yAxis.S(false)
-    yAxis.R(false)
-    yAxis.q0(false)
-    yAxis.L(labelColor)
-    yAxis.M(.5f)
-    yAxis.r0(20f)
-    yAxis.s0(20f)
-    yAxis.O(40f)
+    yAxis.setDrawLimitLinesBehindData(false)
+    yAxis.setDrawAxisLine(false)
+    yAxis.setDrawTopYLabelEntry(false)
+    yAxis.setAxisLineColor(labelColor)
+    yAxis.setAxisLineWidth(.5f)
+    yAxis.setSpaceBottom(20f)
+    yAxis.setSpaceTop(20f)
+    yAxis.setAxisMinimum(40f)
 
     val userSession = UserSession
     // Reference lines at the user's max and min heart rate, styled alike and labelled
     // bottom-right.
     val limitLineYMax = LimitLine(userSession.maxHeartRate.toFloat(), "")
-    limitLineYMax.v(.25f)
-    limitLineYMax.i(8f)
-    limitLineYMax.h(labelColor)
-    limitLineYMax.l(5f, 5f, 5f)
-    limitLineYMax.u(labelColor)
-    limitLineYMax.t(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
-    yAxis.l(limitLineYMax)
+    limitLineYMax.setLineWidth(.25f)
+    limitLineYMax.setTextSize(8f)
+    limitLineYMax.setTextColor(labelColor)
+    limitLineYMax.enableDashedLine(5f, 5f, 5f)
+    limitLineYMax.setLineColor(labelColor)
+    limitLineYMax.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
+    yAxis.addLimitLine(limitLineYMax)
 
     val limitLineYMin = LimitLine(userSession.minHeartRate.toFloat(), "")
-    limitLineYMin.v(.25f)
-    limitLineYMin.i(8f)
-    limitLineYMin.h(labelColor)
-    limitLineYMin.l(5f, 5f, 5f)
-    limitLineYMin.u(labelColor)
-    limitLineYMin.t(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
-    yAxis.l(limitLineYMin)
+    limitLineYMin.setLineWidth(.25f)
+    limitLineYMin.setTextSize(8f)
+    limitLineYMin.setTextColor(labelColor)
+    limitLineYMin.enableDashedLine(5f, 5f, 5f)
+    limitLineYMin.setLineColor(labelColor)
+    limitLineYMin.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
+    yAxis.addLimitLine(limitLineYMin)
 }
 
 /** 轴布局（无极值线）。 */
@@ -137,22 +137,22 @@ fun setupPlainAxisChart(context: Context, lineChart: LineChart) {
     lineChart.setDragEnabled(false)
     lineChart.setScaleXEnabled(false)
     val xAxis = lineChart.xAxis
-    xAxis.T(1f)
-    xAxis.X(3)
-    xAxis.L(labelColor)
-    xAxis.M(.5f)
-    xAxis.S(true)
-    xAxis.Q(true)
+    xAxis.setGranularity(1f)
+    xAxis.setLabelCount(3)
+    xAxis.setAxisLineColor(labelColor)
+    xAxis.setAxisLineWidth(.5f)
+    xAxis.setDrawLimitLinesBehindData(true)
+    xAxis.setDrawGridLines(true)
 
     val yAxis = lineChart.axisRight
-    yAxis.S(false)
-    yAxis.R(false)
-    yAxis.q0(false)
-    yAxis.L(labelColor)
-    yAxis.M(.5f)
-    yAxis.r0(20f)
-    yAxis.s0(20f)
-    yAxis.O(20f)
+    yAxis.setDrawLimitLinesBehindData(false)
+    yAxis.setDrawAxisLine(false)
+    yAxis.setDrawTopYLabelEntry(false)
+    yAxis.setAxisLineColor(labelColor)
+    yAxis.setAxisLineWidth(.5f)
+    yAxis.setSpaceBottom(20f)
+    yAxis.setSpaceTop(20f)
+    yAxis.setAxisMinimum(20f)
 }
 }
 

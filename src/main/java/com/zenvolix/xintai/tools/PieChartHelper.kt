@@ -93,7 +93,7 @@ fun setPieData(pieList: List<PieEntry>, pieChart: PieChart, hasData: Boolean) {
     val lineData: PieData = PieData(set)
     lineData.setHighlightEnabled(false)
     pieChart.centerText = getStringRes(if (hasData) R.string.measured_data_ratio else R.string.no_record_yet)
-    pieChart.animateY(1000, Easing.d)
+    pieChart.animateY(1000, Easing.EaseInOutQuad)
     pieChart.setData(lineData)
     pieChart.highlightValues(null)
     pieChart.notifyDataSetChanged()

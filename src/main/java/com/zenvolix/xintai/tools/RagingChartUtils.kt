@@ -89,10 +89,10 @@ fun PieChart.bindRagingPieChart(
         val entries = listOf(PieEntry(1f))
         val set = PieDataSet(entries, "")
         set.setDrawValues(false)
-        set.d(listOf(getColorCompat(R.color.divider_1)))
+        set.setColors(listOf(getColorCompat(R.color.divider_1)))
         set.setDrawValues(false)
         setData(PieData(set))
-        r()
+        notifyDataSetChanged()
         invalidate()
         return
     }
@@ -122,16 +122,16 @@ fun PieChart.bindRagingPieChart(
 
     val set = PieDataSet(entries, "")
     set.setDrawValues(false)
-    set.d(colors.map { getColorCompat(it) })
+    set.setColors(colors.map { getColorCompat(it) })
     setData(PieData(set))
-    r()
+    notifyDataSetChanged()
     invalidate()
 }
 
 /** 270° 弧形饼图基础样式。 */
 fun PieChart.applyHalfPieStyle() {
-    legend.g(false)
-    description.g(false)
+    legend.setEnabled(false)
+    description.setEnabled(false)
     holeRadius = holeRadius + 15
     setRotationEnabled(false)
     setRotationAngle(135f)
@@ -143,8 +143,8 @@ fun PieChart.applyHalfPieStyle() {
 
 /** 底部固定扇形饼图基础样式。 */
 fun BottomSlicePieChart.applyBottomSliceStyle() {
-    legend.g(false)
-    description.g(false)
+    legend.setEnabled(false)
+    description.setEnabled(false)
     holeRadius = holeRadius + 15
     setRotationEnabled(false)
     setRotationAngle(50f)
@@ -156,10 +156,10 @@ fun BottomSlicePieChart.applyBottomSliceStyle() {
     val entries = listOf(PieEntry(1f))
     val set = PieDataSet(entries, "")
     set.setDrawValues(false)
-    set.d(listOf(Color.parseColor("#FFF2F5F9")))
+    set.setColors(listOf(Color.parseColor("#FFF2F5F9")))
     set.setDrawValues(false)
     setData(PieData(set))
-    r()
+    notifyDataSetChanged()
     invalidate()
 }
 

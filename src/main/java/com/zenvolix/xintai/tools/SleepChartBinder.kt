@@ -58,11 +58,11 @@ fun bindGestureChart(
     // state rather than stale lines.
     if (dataArray.isEmpty()) {
         lineChart.data = null
-        lineChart.r();
+        lineChart.notifyDataSetChanged();
         lineChart.invalidate()
     } else {
-        lineChart.A();
-        lineChart.R()
+        lineChart.fitScreen();
+        lineChart.resetTracking()
         val sets: ArrayList<ILineDataSet> = arrayListOf()
         var tmpSleepRrs = arrayListOf<Entry>()
         var beforeRecordTime = 0L
@@ -82,7 +82,7 @@ fun bindGestureChart(
                 // the kept segments.
                 val lds = LineDataSet(tmpSleepRrs, "${sets.size}")
                 styleLineDataSet(context, lds, "sleep_gesture")
-                if (lds.h().isNotEmpty()) {
+                if (lds.getValues().isNotEmpty()) {
                     sets.add(lds)
                 }
                 // A fresh list is needed because the closed data set still refers to the old one.
@@ -94,7 +94,7 @@ fun bindGestureChart(
             if (dataArray.last() === e) {
                 val lds = LineDataSet(tmpSleepRrs, "${sets.size}")
                 styleLineDataSet(context, lds, "sleep_gesture")
-                if (lds.h().isNotEmpty()) {
+                if (lds.getValues().isNotEmpty()) {
                     sets.add(lds)
                 }
             }
@@ -103,9 +103,9 @@ fun bindGestureChart(
             beforeRecordTime = e.recordTime
         }
         // Each segment is its own data set, so no line is drawn across a gap.
-        lineChart.xAxis.a0(DayAxisFormatter())
+        lineChart.xAxis.setValueFormatter(DayAxisFormatter())
         lineChart.setData(LineData(sets))
-        lineChart.r();
+        lineChart.notifyDataSetChanged();
         lineChart.invalidate()
     }
 }
@@ -122,11 +122,11 @@ fun bindApneaChart(
     lineChart.setDrawMarkers(false)
     if (dataArray.isEmpty()) {
         lineChart.data = null
-        lineChart.r();
+        lineChart.notifyDataSetChanged();
         lineChart.invalidate()
     } else {
-        lineChart.A();
-        lineChart.R()
+        lineChart.fitScreen();
+        lineChart.resetTracking()
         val sets: ArrayList<ILineDataSet> = arrayListOf()
         var tmpSleepRrs = arrayListOf<Entry>()
         var beforeRecordTime = 0L
@@ -137,7 +137,7 @@ fun bindApneaChart(
             if (beforeRecordTime != 0L && differ > 35 * 60 * 1000) {
                 val lds = LineDataSet(tmpSleepRrs, "${sets.size}")
                 styleLineDataSet(context, lds, "sleep_apnea")
-                if (lds.h().isNotEmpty()) {
+                if (lds.getValues().isNotEmpty()) {
                     sets.add(lds)
                 }
                 tmpSleepRrs = arrayListOf()
@@ -146,16 +146,16 @@ fun bindApneaChart(
             if (dataArray.last() === e) {
                 val lds = LineDataSet(tmpSleepRrs, "${sets.size}")
                 styleLineDataSet(context, lds, "sleep_apnea")
-                if (lds.h().isNotEmpty()) {
+                if (lds.getValues().isNotEmpty()) {
                     sets.add(lds)
                 }
             }
             beforeRecordTime = e.recordTime
         }
 
-        lineChart.xAxis.a0(DayAxisFormatter())
+        lineChart.xAxis.setValueFormatter(DayAxisFormatter())
         lineChart.setData(LineData(sets))
-        lineChart.r();
+        lineChart.notifyDataSetChanged();
         lineChart.invalidate()
     }
 }
@@ -173,11 +173,11 @@ fun bindCardiacLoadChart(
     lineChart.setDrawMarkers(false)
     if (dataArray.isEmpty()) {
         lineChart.data = null
-        lineChart.r();
+        lineChart.notifyDataSetChanged();
         lineChart.invalidate()
     } else {
-        lineChart.A();
-        lineChart.R()
+        lineChart.fitScreen();
+        lineChart.resetTracking()
         val sets: ArrayList<ILineDataSet> = arrayListOf()
         var tmpSleepRrs = arrayListOf<Entry>()
         var beforeRecordTime = 0L
@@ -188,7 +188,7 @@ fun bindCardiacLoadChart(
             if (beforeRecordTime != 0L && differ > 35 * 60 * 1000) {
                 val lds = LineDataSet(tmpSleepRrs, "${sets.size}")
                 styleLineDataSet(context, lds, "cardiac_load")
-                if (lds.h().isNotEmpty()) {
+                if (lds.getValues().isNotEmpty()) {
                     sets.add(lds)
                 }
                 tmpSleepRrs = arrayListOf()
@@ -197,15 +197,15 @@ fun bindCardiacLoadChart(
             if (dataArray.last() === e) {
                 val lds = LineDataSet(tmpSleepRrs, "${sets.size}")
                 styleLineDataSet(context, lds, "cardiac_load")
-                if (lds.h().isNotEmpty()) {
+                if (lds.getValues().isNotEmpty()) {
                     sets.add(lds)
                 }
             }
             beforeRecordTime = e.recordTime
         }
-        lineChart.xAxis.a0(DayAxisFormatter())
+        lineChart.xAxis.setValueFormatter(DayAxisFormatter())
         lineChart.setData(LineData(sets))
-        lineChart.r();
+        lineChart.notifyDataSetChanged();
         lineChart.invalidate()
     }
 }
@@ -306,19 +306,19 @@ fun bindDurationBarChart(
     // An empty list clears the previous data so old bars are not left on screen.
     if (dataArray.isEmpty()) {
         barChart.data = null
-        barChart.r();
+        barChart.notifyDataSetChanged();
         barChart.invalidate()
     } else {
-        barChart.A();
-        barChart.R()
+        barChart.fitScreen();
+        barChart.resetTracking()
         val entries = arrayListOf<BarEntry>()
         // Bars sit at whole indices starting from 0, so a 0.4 margin on each side keeps the outer
         // bars fully inside the chart.
-        barChart.xAxis.O(-0.4f) //起点
+        barChart.xAxis.setAxisMinimum(-0.4f) //起点
         // The value passed is the last index plus 0.4. A week gives 7 - 1 + 0.4 = 6.4. A 31-day
         // month gives 30.4, using getActualMaximum for the calendar's own month. Otherwise
         // getMaximum(MONTH) is 11, which gives 11.4 for twelve slots.
-        barChart.xAxis.N(
+        barChart.xAxis.setAxisMaximum(
             when (type) {
                 7 -> calendar.getMaximum(
                     Calendar.DAY_OF_WEEK
@@ -347,7 +347,7 @@ fun bindDurationBarChart(
         }
         val bds = BarDataSet(entries, "")
         styleBarDataSet(context, bds)
-        barChart.xAxis.a0(
+        barChart.xAxis.setValueFormatter(
             when (type) {
                 1 -> DayAxisFormatter()
                 7 -> WeekdayAxisFormatter()
@@ -356,7 +356,7 @@ fun bindDurationBarChart(
             }
         )
         val bcd = BarData(arrayListOf<IBarDataSet>(bds))
-        bcd.w(
+        bcd.setBarWidth(
             when (type) {
                 1 -> 0.9f
                 7 -> 0.2f
@@ -365,7 +365,7 @@ fun bindDurationBarChart(
             }
         )
         barChart.setData(bcd)
-        barChart.axisLeft.g(false)
+        barChart.axisLeft.setEnabled(false)
         barChart.invalidate()
     }
 }
@@ -473,13 +473,13 @@ fun bindDurationPieChart(
     // carry the absolute time.
     val dataSet: PieDataSet = PieDataSet(entries, "")
     dataSet.setDrawIcons(false)
-    dataSet.k(0f);//分隔割缝隙
-    dataSet.d(colors)
+    dataSet.setSliceSpace(0f);//分隔割缝隙
+    dataSet.setColors(colors)
     val data: PieData = PieData(dataSet)
-    data.u(false)
-    pieChart.b(1000, Easing.d)
+    data.setDrawValues(false)
+    pieChart.animateY(1000, Easing.EaseInOutQuad)
     pieChart.setData(data)
-    pieChart.l(null)
+    pieChart.highlightValues(null)
     pieChart.invalidate()
 }
 
@@ -495,11 +495,11 @@ fun bindHypoxiaChart(
     lineChart.setDrawMarkers(false)
     if (dataArray.isEmpty()) {
         lineChart.data = null
-        lineChart.r();
+        lineChart.notifyDataSetChanged();
         lineChart.invalidate()
     } else {
-        lineChart.A();
-        lineChart.R()
+        lineChart.fitScreen();
+        lineChart.resetTracking()
         val sets: ArrayList<ILineDataSet> = arrayListOf()
         var tmpSleepRrs = arrayListOf<Entry>()
         var beforeRecordTime = 0L
@@ -510,7 +510,7 @@ fun bindHypoxiaChart(
             if (beforeRecordTime != 0L && differ > 35 * 60 * 1000) {
                 val lds = LineDataSet(tmpSleepRrs, "${sets.size}")
                 styleLineDataSet(context, lds, "sleep_hypoxia")
-                if (lds.h().isNotEmpty()) {
+                if (lds.getValues().isNotEmpty()) {
                     sets.add(lds)
                 }
                 tmpSleepRrs = arrayListOf()
@@ -519,15 +519,15 @@ fun bindHypoxiaChart(
             if (dataArray.last() === e) {
                 val lds = LineDataSet(tmpSleepRrs, "${sets.size}")
                 styleLineDataSet(context, lds, "sleep_hypoxia")
-                if (lds.h().isNotEmpty()) {
+                if (lds.getValues().isNotEmpty()) {
                     sets.add(lds)
                 }
             }
             beforeRecordTime = e.recordTime
         }
-        lineChart.xAxis.a0(DayAxisFormatter())
+        lineChart.xAxis.setValueFormatter(DayAxisFormatter())
         lineChart.setData(LineData(sets))
-        lineChart.r();
+        lineChart.notifyDataSetChanged();
         lineChart.invalidate()
     }
 }
@@ -545,11 +545,11 @@ fun bindRespiratoryChart(
     lineChart.setDrawMarkers(false)
     if (dataArray.isEmpty()) {
         lineChart.data = null
-        lineChart.r();
+        lineChart.notifyDataSetChanged();
         lineChart.invalidate()
     } else {
-        lineChart.A();
-        lineChart.R()
+        lineChart.fitScreen();
+        lineChart.resetTracking()
         val sets: ArrayList<ILineDataSet> = arrayListOf()
         var tmpSleepRrs = arrayListOf<Entry>()
         var beforeRecordTime = 0L
@@ -560,7 +560,7 @@ fun bindRespiratoryChart(
             if (beforeRecordTime != 0L && differ > 35 * 60 * 1000) {
                 val lds = LineDataSet(tmpSleepRrs, "${sets.size}")
                 styleLineDataSet(context, lds, "respiratory")
-                if (lds.h().isNotEmpty()) {
+                if (lds.getValues().isNotEmpty()) {
                     sets.add(lds)
                 }
                 tmpSleepRrs = arrayListOf()
@@ -569,16 +569,16 @@ fun bindRespiratoryChart(
             if (dataArray.last() === e) {
                 val lds = LineDataSet(tmpSleepRrs, "${sets.size}")
                 styleLineDataSet(context, lds, "respiratory")
-                if (lds.h().isNotEmpty()) {
+                if (lds.getValues().isNotEmpty()) {
                     sets.add(lds)
                 }
             }
             beforeRecordTime = e.recordTime
         }
 
-        lineChart.xAxis.a0(DayAxisFormatter())
+        lineChart.xAxis.setValueFormatter(DayAxisFormatter())
         lineChart.setData(LineData(sets))
-        lineChart.r();
+        lineChart.notifyDataSetChanged();
         lineChart.invalidate()
     }
 }
@@ -590,55 +590,55 @@ fun applyLineAxisStyle(context: Context, lineChart: LineChart, measureType: Stri
     // precedence.
     TemperatureCharts.styleLineChart(context, lineChart, scrollView)
 
-    lineChart.axisRight.K()
+    lineChart.axisRight.removeAllLimitLines()
     // measureType must use the same strings as styleLineDataSet. An unknown type keeps only the
     // shared style.
     when (measureType) {
         "sleep_gesture" -> {
-            lineChart.axisRight.O(0f)
-            lineChart.axisRight.N(90f)
-            lineChart.axisRight.X(4)
+            lineChart.axisRight.setAxisMinimum(0f)
+            lineChart.axisRight.setAxisMaximum(90f)
+            lineChart.axisRight.setLabelCount(4)
         }
 
         "respiratory" -> {
-            lineChart.axisRight.O(0f)
-            lineChart.axisRight.N(60f)
+            lineChart.axisRight.setAxisMinimum(0f)
+            lineChart.axisRight.setAxisMaximum(60f)
             // 12-20
             val limitLine1 = LimitLine(12f, getStringRes(R.string.larger_than_12_tpm))
-            limitLine1.v(0.5f)
-            limitLine1.i(8f)
-            limitLine1.h(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
-            limitLine1.l(10f, 5f, 10f)
-            limitLine1.u(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
-            limitLine1.t(LimitLine.LimitLabelPosition.RIGHT_TOP)
-            lineChart.axisRight.l(limitLine1)
+            limitLine1.setLineWidth(0.5f)
+            limitLine1.setTextSize(8f)
+            limitLine1.setTextColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+            limitLine1.enableDashedLine(10f, 5f, 10f)
+            limitLine1.setLineColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+            limitLine1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP)
+            lineChart.axisRight.addLimitLine(limitLine1)
 
             val limitLine2 = LimitLine(20f, getStringRes(R.string.less_than_20_tpm))
-            limitLine2.v(0.5f)
-            limitLine2.i(8f)
-            limitLine2.h(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
-            limitLine2.l(10f, 5f, 10f)
-            limitLine2.u(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
-            limitLine2.t(LimitLine.LimitLabelPosition.RIGHT_TOP)
-            lineChart.axisRight.l(limitLine2)
+            limitLine2.setLineWidth(0.5f)
+            limitLine2.setTextSize(8f)
+            limitLine2.setTextColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+            limitLine2.enableDashedLine(10f, 5f, 10f)
+            limitLine2.setLineColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+            limitLine2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP)
+            lineChart.axisRight.addLimitLine(limitLine2)
         }
 
         "sleep_apnea" -> {
-            lineChart.axisRight.O(0f)
-            lineChart.axisRight.N(120f)
-            lineChart.axisRight.X(4)
+            lineChart.axisRight.setAxisMinimum(0f)
+            lineChart.axisRight.setAxisMaximum(120f)
+            lineChart.axisRight.setLabelCount(4)
         }
 
         "sleep_hypoxia" -> {
-            lineChart.axisRight.O(0f)
-            lineChart.axisRight.N(120f)
-            lineChart.axisRight.X(4)
+            lineChart.axisRight.setAxisMinimum(0f)
+            lineChart.axisRight.setAxisMaximum(120f)
+            lineChart.axisRight.setLabelCount(4)
         }
 
         "cardiac_load" -> {
-            lineChart.axisRight.O(0f)
-            lineChart.axisRight.N(60f)
-            lineChart.axisRight.X(4)
+            lineChart.axisRight.setAxisMinimum(0f)
+            lineChart.axisRight.setAxisMaximum(60f)
+            lineChart.axisRight.setLabelCount(4)
         }
     }
 }
@@ -668,14 +668,14 @@ fun styleLineDataSet(context: Context, lds: LineDataSet, measureType: String) {
             lds.setDrawFilled(false)
         }
     }
-    lds.o(ContextCompat.getDrawable(context, R.drawable.gradient_heart_rate_data_chart_bg))
+    lds.setFillDrawable(ContextCompat.getDrawable(context, R.drawable.gradient_heart_rate_data_chart_bg))
 }
 
 fun styleBarDataSet(context: Context, bds: BarDataSet) {
     bds.setDrawValues(false)
     bds.setAxisDependency(YAxis.AxisDependency.RIGHT)
     // The order must match the stack order built in bindDurationBarChart: deep, light, REM, awake.
-    bds.o(
+    bds.setStackLabels(
         arrayOf(
             getStringRes(R.string.sleep_deep_duration), getStringRes(R.string.sleep_low_duration),
             getStringRes(R.string.sleep_rem_duration), getStringRes(R.string.sleep_awake_duration)
@@ -683,7 +683,7 @@ fun styleBarDataSet(context: Context, bds: BarDataSet) {
     )
     // The colours are label_1 to label_4, the same order as bindDurationPieChart, so both charts
     // colour each stage alike.
-    bds.d(
+    bds.setColors(
         arrayListOf(
             getColorCompat(R.color.label_1),
             getColorCompat(R.color.label_2),
@@ -691,25 +691,25 @@ fun styleBarDataSet(context: Context, bds: BarDataSet) {
             getColorCompat(R.color.label_4)
         )
     )
-    bds.j(ThemeAttrHelper.getThemeColor(context, R.attr.colorPrimary))
-    bds.n(128)
+    bds.setHighLightColor(ThemeAttrHelper.getThemeColor(context, R.attr.colorPrimary))
+    bds.setHighLightAlpha(128)
 }
 
 @SuppressLint("ClickableViewAccessibility")
 fun styleBarChart(context: Context, barChart: BarChart, scrollView: NestedScrollView) {
     //-------------------设置是否显示表格--------------------
     barChart.setDrawGridBackground(false)
-    barChart.getDescription().g(false)
+    barChart.getDescription().setEnabled(false)
     //不显示边界
     barChart.setDrawBorders(false)
     //---------------设置Y轴--------------------------
     //左边主轴隐藏
-    barChart.getAxisLeft().g(false)
+    barChart.getAxisLeft().setEnabled(false)
     //右边副轴显示
     val rightAxis: YAxis = barChart.getAxisRight()
-    rightAxis.g(true)
-    barChart.getAxisRight().V(ThemeAttrHelper.getThemeColor(context, R.attr.divider_1))
-    barChart.getAxisRight().W(0.5f)
+    rightAxis.setEnabled(true)
+    barChart.getAxisRight().setGridColor(ThemeAttrHelper.getThemeColor(context, R.attr.divider_1))
+    barChart.getAxisRight().setGridLineWidth(0.5f)
     //--------------缩放------------------------
     barChart.setTouchEnabled(true)
     //能否拖拽
@@ -720,66 +720,66 @@ fun styleBarChart(context: Context, barChart: BarChart, scrollView: NestedScroll
     barChart.setScaleYEnabled(false)
     //-------------------设置图例标签--------------------
     val mLegend: Legend = barChart.getLegend()
-    mLegend.g(true)
+    mLegend.setEnabled(true)
     barChart.setNoDataTextColor(ThemeAttrHelper.getThemeColor(context, R.attr.colorPrimary))
     barChart.setNoDataText(getStringRes(R.string.no_data))
     //-----------------设置图例的标签形式------------------
-    mLegend.L(10f)
-    mLegend.O(Legend.LegendVerticalAlignment.TOP)
-    mLegend.M(Legend.LegendHorizontalAlignment.CENTER)
-    mLegend.N(Legend.LegendOrientation.HORIZONTAL)
+    mLegend.setFormSize(10f)
+    mLegend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP)
+    mLegend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER)
+    mLegend.setOrientation(Legend.LegendOrientation.HORIZONTAL)
     //图例标签的形状
-    mLegend.K(Legend.LegendForm.CIRCLE)
+    mLegend.setForm(Legend.LegendForm.CIRCLE)
     //图例标签文字颜色
-    mLegend.h(ThemeAttrHelper.getThemeColor(context, R.attr.text_1))
+    mLegend.setTextColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_1))
     //图例标签文字大小
-    mLegend.i(12f)
-    mLegend.I(true)
-    mLegend.P(false)
-    mLegend.Q(15f)
-    mLegend.R(0f)
+    mLegend.setTextSize(12f)
+    mLegend.setDrawInside(true)
+    mLegend.setWordWrapEnabled(false)
+    mLegend.setXEntrySpace(15f)
+    mLegend.setYEntrySpace(0f)
     //---------------设置X轴-----------------------
     val xAxis: XAxis = barChart.getXAxis()
-    xAxis.Q(false)
-    xAxis.R(false)
+    xAxis.setDrawGridLines(false)
+    xAxis.setDrawAxisLine(false)
     //设置X轴的位置
-    xAxis.f0(XAxis.XAxisPosition.BOTTOM)
-    xAxis.h(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+    xAxis.setTextColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
     //设置网格是否可用
-    xAxis.P(false)
-    xAxis.L(ThemeAttrHelper.getThemeColor(context, R.attr.text_1))
-    xAxis.T(1f)
-    xAxis.e0(true)
+    xAxis.setDrawLabels(false)
+    xAxis.setAxisLineColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_1))
+    xAxis.setGranularity(1f)
+    xAxis.setAvoidFirstLastClipping(true)
     //---------------设置Y轴--------------------------
-    rightAxis.U(true)
+    rightAxis.setGranularityEnabled(true)
     // The bar values are seconds, so 3600 corresponds to one hour on the right axis.
-    rightAxis.T(3600f)
-    rightAxis.S(false)
-    rightAxis.Q(false)
-    rightAxis.R(false)
-    rightAxis.q0(true)
-    rightAxis.n(10f, 5f, 10f)
-    rightAxis.s0(40f)
+    rightAxis.setGranularity(3600f)
+    rightAxis.setDrawLimitLinesBehindData(false)
+    rightAxis.setDrawGridLines(false)
+    rightAxis.setDrawAxisLine(false)
+    rightAxis.setDrawTopYLabelEntry(true)
+    rightAxis.enableGridDashedLine(10f, 5f, 10f)
+    rightAxis.setSpaceTop(40f)
     //设置右轴从零开始
-    rightAxis.O(0f)
+    rightAxis.setAxisMinimum(0f)
     //设置y轴线颜色
-    rightAxis.L(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+    rightAxis.setAxisLineColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
     //设置Y轴字体数字颜色
-    rightAxis.t0(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
-    rightAxis.h(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+    rightAxis.setZeroLineColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+    rightAxis.setTextColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
     //---------------设置限制线--------------------------
     //1 - 8
     for(i in 1.until(9)) {
         // This draws eight lines at 3600 to 28,800 seconds, labelled 1 to 8 hours, since 1 until 9
         // stops at 8.
         val limitLine = LimitLine(i * 3600f, "${i}${getStringRes(R.string.hour)}")
-        limitLine.v(0.5f)
-        limitLine.i(8f)
-        limitLine.h(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
-        limitLine.l(10f, 5f, 10f)
-        limitLine.u(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
-        limitLine.t(LimitLine.LimitLabelPosition.RIGHT_TOP)
-        rightAxis.l(limitLine)
+        limitLine.setLineWidth(0.5f)
+        limitLine.setTextSize(8f)
+        limitLine.setTextColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+        limitLine.enableDashedLine(10f, 5f, 10f)
+        limitLine.setLineColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+        limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP)
+        rightAxis.addLimitLine(limitLine)
     }
     // This is called last, after all styling, to link the chart's touch handling with the
     // enclosing scroll view.
@@ -803,7 +803,7 @@ fun stylePieChart(context: Context, pieChart: PieChart) {
     //中空部分半径
     pieChart.setHoleRadius(60f)
     pieChart.setTransparentCircleRadius(60f)
-    pieChart.getDescription().g(false)
+    pieChart.getDescription().setEnabled(false)
     //初始旋转角度
     pieChart.setRotationAngle(0f)
     //能否手动旋转
@@ -811,25 +811,25 @@ fun stylePieChart(context: Context, pieChart: PieChart) {
     //点击是否高亮
     pieChart.setHighlightPerTapEnabled(false)
     pieChart.setHoleColor(ThemeAttrHelper.getThemeColor(context, R.attr.windowBg_1))
-    pieChart.s(5f, 5f, 90f, 5f)
+    pieChart.setExtraOffsets(5f, 5f, 90f, 5f)
     //----------------------图例标签---------------------
     val mLegend = pieChart.getLegend()
     //显示位置垂直居中，水平靠右
-    mLegend.O(Legend.LegendVerticalAlignment.CENTER)
-    mLegend.M(Legend.LegendHorizontalAlignment.RIGHT)
-    mLegend.N(Legend.LegendOrientation.VERTICAL)
-    mLegend.I(true)
+    mLegend.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER)
+    mLegend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT)
+    mLegend.setOrientation(Legend.LegendOrientation.VERTICAL)
+    mLegend.setDrawInside(true)
     //标签文字大小
-    mLegend.i(14f)
+    mLegend.setTextSize(14f)
     //标签文字颜色
-    mLegend.h(ThemeAttrHelper.getThemeColor(context, R.attr.text_1))
+    mLegend.setTextColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_1))
     //图例标签的形状
-    mLegend.K(Legend.LegendForm.CIRCLE)
-    mLegend.L(12f)
-    mLegend.P(true)
-    mLegend.R(5f)
-    mLegend.k(-10f)
-    mLegend.j(5f)
+    mLegend.setForm(Legend.LegendForm.CIRCLE)
+    mLegend.setFormSize(12f)
+    mLegend.setWordWrapEnabled(true)
+    mLegend.setYEntrySpace(5f)
+    mLegend.setYOffset(-10f)
+    mLegend.setXOffset(5f)
 }
 }
 

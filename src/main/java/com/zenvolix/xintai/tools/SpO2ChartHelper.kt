@@ -56,19 +56,19 @@ fun setupEmptyBarChart(barChart: BarChart) {
     val dataSet = BarDataSet(barEntries, "empty")
     dataSet.setDrawValues(false) // 禁止显示数值标签
 
-    dataSet.c(getColorCompat(R.color.divider_1))
+    dataSet.setColor(getColorCompat(R.color.divider_1))
     dataSet.setAxisDependency(YAxis.AxisDependency.RIGHT)
     dataSet.setHighlightEnabled(false)
 
-    barChart.getXAxis().O(-2.0f)
-    barChart.getXAxis().N(146f)
-    barChart.getXAxis().a0(
+    barChart.getXAxis().setAxisMinimum(-2.0f)
+    barChart.getXAxis().setAxisMaximum(146f)
+    barChart.getXAxis().setValueFormatter(
         DayAxisFormatter()
     )
 
     val barData = BarData(arrayListOf(dataSet as IBarDataSet))
     barChart.data = barData
-    barChart.getBarData().w(3.0f)
+    barChart.getBarData().setBarWidth(3.0f)
     barChart.invalidate()
 }
 
@@ -88,8 +88,8 @@ fun updateBarChart(
         setupEmptyBarChart(barChart)
         return
     }
-    barChart.A()
-    barChart.R()
+    barChart.fitScreen()
+    barChart.resetTracking()
 
     val barEntries = mutableListOf<BarEntry>()
 
@@ -104,58 +104,58 @@ fun updateBarChart(
 
     // The early return guarantees a non-empty list. The bounds come from the first and last
     // entries, so they cover every bar only when dataArray is in ascending recordTime order.
-    barChart.getXAxis().O(barEntries.first().f() - 1.0f)
-    barChart.getXAxis().N(barEntries.last().f() + 1.0f)
+    barChart.getXAxis().setAxisMinimum(barEntries.first().getX() - 1.0f)
+    barChart.getXAxis().setAxisMaximum(barEntries.last().getX() + 1.0f)
 
     val xAxis = barChart.getXAxis()
-    val visibleRange = xAxis.r() - xAxis.s()
+    val visibleRange = xAxis.getAxisMaximum() - xAxis.getAxisMinimum()
     val visibleHours = 16.0f
     // The window logic uses 16 against the bounds -0.4 and 144.4. With r() = 50 and s() = 40 the
     // range is 10, below 16. Since 50 < 136.4 and 40 > 7.6, they become 58 and 32, a range of 26.
     if (visibleRange >= visibleHours) {
         // 不处理缩放和边界，用户自定义，自由查看
-    } else if (xAxis.r() < 144.4f - visibleHours / 2.0f && xAxis.s() > -0.4f + visibleHours / 2.0f) {
+    } else if (xAxis.getAxisMaximum() < 144.4f - visibleHours / 2.0f && xAxis.getAxisMinimum() > -0.4f + visibleHours / 2.0f) {
         // 两侧都有余量时，向两侧各扩展半个窗口
-        xAxis.N(xAxis.r() + visibleHours / 2.0f)
+        xAxis.setAxisMaximum(xAxis.getAxisMaximum() + visibleHours / 2.0f)
         // This branch widens both sides by 8, 16 in total; the later branches widen only one side
         // by the full 16.
-        xAxis.O(xAxis.s() - visibleHours / 2.0f)
-    } else if (xAxis.s() > -0.4f + visibleHours) {
+        xAxis.setAxisMinimum(xAxis.getAxisMinimum() - visibleHours / 2.0f)
+    } else if (xAxis.getAxisMinimum() > -0.4f + visibleHours) {
         // 左侧有余量时，向左扩展一个窗口
-        xAxis.O(xAxis.s() - visibleHours)
-    } else if (xAxis.r() < 144.4f - visibleHours) {
+        xAxis.setAxisMinimum(xAxis.getAxisMinimum() - visibleHours)
+    } else if (xAxis.getAxisMaximum() < 144.4f - visibleHours) {
         // 右侧有余量时，向右扩展一个窗口
-        xAxis.N(xAxis.r() + visibleHours)
+        xAxis.setAxisMaximum(xAxis.getAxisMaximum() + visibleHours)
     }
 
     // Set colors for bars based on value threshold
     val normalData = barEntries.filter {
         // Both filters use the same 95 cut-off, so each bar lands in exactly one of the two sets.
         // The limit line in styleBarChart and the pie split use the same 95.
-        val spo2 = it.a() as Brilevio
+        val spo2 = it.getData() as Brilevio
         spo2.avgValue >= 95.0
 
     }
     val normalSet = BarDataSet(normalData, "normal")
-    normalSet.c(Color.parseColor("#DD4DBE85")) // Normal color
-    normalSet.j(Color.parseColor("#FF4DBE85"))
-    normalSet.n(255)
+    normalSet.setColor(Color.parseColor("#DD4DBE85")) // Normal color
+    normalSet.setHighLightColor(Color.parseColor("#FF4DBE85"))
+    normalSet.setHighLightAlpha(255)
     normalSet.setAxisDependency(YAxis.AxisDependency.RIGHT)
 
     val abnormalData = barEntries.filter {
-        val spo2 = it.a() as Brilevio
+        val spo2 = it.getData() as Brilevio
         spo2.avgValue < 95.0
     }
     val abnormalSet = BarDataSet(abnormalData, "abnormal")
-    abnormalSet.c(Color.parseColor("#DDF15223")) // Abnormal color
-    abnormalSet.j(Color.parseColor("#FFF15223"))
-    abnormalSet.n(255)
+    abnormalSet.setColor(Color.parseColor("#DDF15223")) // Abnormal color
+    abnormalSet.setHighLightColor(Color.parseColor("#FFF15223"))
+    abnormalSet.setHighLightAlpha(255)
     abnormalSet.setAxisDependency(YAxis.AxisDependency.RIGHT)
 
     normalSet.setDrawValues(false)
     abnormalSet.setDrawValues(false)
 
-    barChart.getXAxis().a0(DayAxisFormatter())
+    barChart.getXAxis().setValueFormatter(DayAxisFormatter())
 
     // Both sets depend on the right axis, the only axis styleBarChart enables.
     val barData = BarData(arrayListOf(normalSet as IBarDataSet, abnormalSet))
@@ -177,17 +177,17 @@ fun updateCandleChart(
     // Null data lets the chart show the no-data text set in styleCandleChart.
     if (dataArray.isEmpty()) {
         candleStickChart.data = null
-        candleStickChart.r()
+        candleStickChart.notifyDataSetChanged()
         candleStickChart.invalidate()
         return
     }
-    candleStickChart.A()
-    candleStickChart.R()
+    candleStickChart.fitScreen()
+    candleStickChart.resetTracking()
 
     val candleEntries = mutableListOf<CandleEntry>()
     val xAxis = candleStickChart.getXAxis()
-    xAxis.O(-0.4f)
-    xAxis.N(
+    xAxis.setAxisMinimum(-0.4f)
+    xAxis.setAxisMaximum(
         when (type) {
             // X positions are zero-based. A week spans 0 to 6.4 (getMaximum gives 7, minus 1, plus
             // 0.4). A year spans 0 to 11.4, since Calendar.MONTH tops out at 11. The -0.4 above
@@ -231,7 +231,7 @@ fun updateCandleChart(
         30 -> DayAxisFormatter2(calendar)
         else -> MonthDayAxisFormatter()
     }
-    candleStickChart.getXAxis().a0(formatter)
+    candleStickChart.getXAxis().setValueFormatter(formatter)
 
     val cd = CandleData(cds)
     candleStickChart.data = cd
@@ -252,7 +252,7 @@ fun updatePieChart(dataArray: List<Brilevio>, pieChart: PieChart) {
 
     val dataSet = PieDataSet(entries, "")
     dataSet.setDrawValues(false) // Ensure no values are drawn on slices
-    dataSet.d(
+    dataSet.setColors(
         arrayListOf(
             getColorCompat(R.color.label_normal),
             getColorCompat(R.color.label_error),
@@ -271,7 +271,7 @@ fun updatePieChart(dataArray: List<Brilevio>, pieChart: PieChart) {
 fun styleBarChart(context: Context, barChart: BarChart, scrollView: NestedScrollView?) {
     // 通用样式
     barChart.setDrawGridBackground(false)
-    barChart.getDescription().g(false)
+    barChart.getDescription().setEnabled(false)
     barChart.setDrawBorders(false)
 
     // 使用 CustomBarChartRenderer
@@ -284,13 +284,13 @@ fun styleBarChart(context: Context, barChart: BarChart, scrollView: NestedScroll
     )
 
     // 右侧Y轴
-    barChart.getAxisRight().g(true)
-    barChart.getAxisLeft().g(false)
+    barChart.getAxisRight().setEnabled(true)
+    barChart.getAxisLeft().setEnabled(false)
 
-    barChart.getAxisRight().V(
+    barChart.getAxisRight().setGridColor(
         context.getThemeColor(R.attr.divider_1)
     )
-    barChart.getAxisRight().W(0.5f)
+    barChart.getAxisRight().setGridLineWidth(0.5f)
 
     barChart.setTouchEnabled(true)
     barChart.setDragEnabled(true)
@@ -298,48 +298,48 @@ fun styleBarChart(context: Context, barChart: BarChart, scrollView: NestedScroll
     barChart.setScaleXEnabled(true) // 允许X方向缩放
     barChart.setScaleYEnabled(false) // 禁止Y方向缩放
 
-    barChart.getLegend().g(false) // 隐藏图例
+    barChart.getLegend().setEnabled(false) // 隐藏图例
 
     barChart.setNoDataTextColor(context.getThemeColor( R.attr.colorPrimary))
     barChart.setNoDataText(getStringRes(R.string.no_data))
 
     val xAxis = barChart.getXAxis()
-    xAxis.Q(false)
-    xAxis.R(false)
-    xAxis.f0(XAxis.XAxisPosition.BOTTOM)
-    xAxis.h(context.getThemeColor( R.attr.text_4))
-    xAxis.P(false)
-    xAxis.L(context.getThemeColor( R.attr.text_1))
-    xAxis.T(5f)
-    xAxis.e0(true)
+    xAxis.setDrawGridLines(false)
+    xAxis.setDrawAxisLine(false)
+    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+    xAxis.setTextColor(context.getThemeColor( R.attr.text_4))
+    xAxis.setDrawLabels(false)
+    xAxis.setAxisLineColor(context.getThemeColor( R.attr.text_1))
+    xAxis.setGranularity(5f)
+    xAxis.setAvoidFirstLastClipping(true)
 
     val rightAxis = barChart.getAxisRight()
-    rightAxis.T(1.0f)
-    rightAxis.a0(e_2())
+    rightAxis.setGranularity(1.0f)
+    rightAxis.setValueFormatter(e_2())
 
     // 95 线
     val limitLine95 = LimitLine(95f, getStringRes(R.string.larger_than_95))
-    limitLine95.v(0.5f)
-    limitLine95.i(8f)
-    limitLine95.h(context.getThemeColor( R.attr.theme_color))
-    limitLine95.l(10f, 5f, 10f)
-    limitLine95.u(context.getThemeColor( R.attr.theme_color))
-    limitLine95.t(LimitLine.LimitLabelPosition.RIGHT_TOP)
-    rightAxis.l(limitLine95)
+    limitLine95.setLineWidth(0.5f)
+    limitLine95.setTextSize(8f)
+    limitLine95.setTextColor(context.getThemeColor( R.attr.theme_color))
+    limitLine95.enableDashedLine(10f, 5f, 10f)
+    limitLine95.setLineColor(context.getThemeColor( R.attr.theme_color))
+    limitLine95.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP)
+    rightAxis.addLimitLine(limitLine95)
 
-    rightAxis.Q(false)
-    rightAxis.R(true)
-    rightAxis.S(true)
-    rightAxis.q0(true)
-    rightAxis.n(10f, 5f, 10f)
-    rightAxis.s0(10f)
-    rightAxis.r0(100f)
-    rightAxis.O(70f)
-    rightAxis.N(100f)
+    rightAxis.setDrawGridLines(false)
+    rightAxis.setDrawAxisLine(true)
+    rightAxis.setDrawLimitLinesBehindData(true)
+    rightAxis.setDrawTopYLabelEntry(true)
+    rightAxis.enableGridDashedLine(10f, 5f, 10f)
+    rightAxis.setSpaceTop(10f)
+    rightAxis.setSpaceBottom(100f)
+    rightAxis.setAxisMinimum(70f)
+    rightAxis.setAxisMaximum(100f)
 
-    rightAxis.L(context.getThemeColor(R.attr.text_4))
-    rightAxis.t0(context.getThemeColor(R.attr.text_4))
-    rightAxis.h(context.getThemeColor(R.attr.text_4))
+    rightAxis.setAxisLineColor(context.getThemeColor(R.attr.text_4))
+    rightAxis.setZeroLineColor(context.getThemeColor(R.attr.text_4))
+    rightAxis.setTextColor(context.getThemeColor(R.attr.text_4))
 
     // The direction lock is attached only when a scroll view is passed; styleCandleChart always
     // requires one.
@@ -362,51 +362,51 @@ fun styleCandleChart(context: Context, candleStickChart: CandleStickChart, scrol
 
     // 通用样式
     candleStickChart.setDrawGridBackground(false)
-    candleStickChart.getDescription().g(false)
+    candleStickChart.getDescription().setEnabled(false)
     candleStickChart.setDrawBorders(false)
 
     // 右侧Y轴
-    candleStickChart.getAxisRight().g(true)
-    candleStickChart.getAxisLeft().g(false)
+    candleStickChart.getAxisRight().setEnabled(true)
+    candleStickChart.getAxisLeft().setEnabled(false)
 
-    candleStickChart.getAxisRight().V(
+    candleStickChart.getAxisRight().setGridColor(
         context.getThemeColor( R.attr.divider_1)
     )
-    candleStickChart.getAxisRight().W(0.5f)
+    candleStickChart.getAxisRight().setGridLineWidth(0.5f)
 
     candleStickChart.setTouchEnabled(true)
     candleStickChart.setDragEnabled(true)
     candleStickChart.setScaleXEnabled(false) // 禁止X方向缩放
     candleStickChart.setScaleYEnabled(false) // 禁止Y方向缩放
 
-    candleStickChart.getLegend().g(false) // 隐藏图例
+    candleStickChart.getLegend().setEnabled(false) // 隐藏图例
 
     candleStickChart.setNoDataTextColor(context.getThemeColor( R.attr.colorPrimary))
     candleStickChart.setNoDataText(getStringRes(R.string.no_data))
 
     val xAxis = candleStickChart.getXAxis()
-    xAxis.Q(false)
-    xAxis.R(false)
-    xAxis.f0(XAxis.XAxisPosition.BOTTOM)
-    xAxis.h(context.getThemeColor( R.attr.text_4))
-    xAxis.P(false)
-    xAxis.L(context.getThemeColor( R.attr.text_1))
-    xAxis.T(1f)
-    xAxis.e0(true)
+    xAxis.setDrawGridLines(false)
+    xAxis.setDrawAxisLine(false)
+    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+    xAxis.setTextColor(context.getThemeColor( R.attr.text_4))
+    xAxis.setDrawLabels(false)
+    xAxis.setAxisLineColor(context.getThemeColor( R.attr.text_1))
+    xAxis.setGranularity(1f)
+    xAxis.setAvoidFirstLastClipping(true)
 
     val rightAxis = candleStickChart.getAxisRight()
-    rightAxis.T(1.0f)
-    rightAxis.a0(e_2())
+    rightAxis.setGranularity(1.0f)
+    rightAxis.setValueFormatter(e_2())
 
-    rightAxis.Q(false)
-    rightAxis.R(true)
-    rightAxis.n(10f, 5f, 10f)
-    rightAxis.s0(20f)
-    rightAxis.q0(true)
+    rightAxis.setDrawGridLines(false)
+    rightAxis.setDrawAxisLine(true)
+    rightAxis.enableGridDashedLine(10f, 5f, 10f)
+    rightAxis.setSpaceTop(20f)
+    rightAxis.setDrawTopYLabelEntry(true)
 
-    rightAxis.L(context.getThemeColor(R.attr.text_4))
-    rightAxis.t0(context.getThemeColor(R.attr.text_4))
-    rightAxis.h(context.getThemeColor(R.attr.text_4))
+    rightAxis.setAxisLineColor(context.getThemeColor(R.attr.text_4))
+    rightAxis.setZeroLineColor(context.getThemeColor(R.attr.text_4))
+    rightAxis.setTextColor(context.getThemeColor(R.attr.text_4))
 
     bindDirectionLock(candleStickChart, scrollView)
 }
@@ -416,19 +416,19 @@ fun styleCandleChart(context: Context, candleStickChart: CandleStickChart, scrol
  */
 fun styleCandleDataSet(context: Context, cds: CandleDataSet, type: Int) {
     cds.setDrawValues(false)
-    cds.k(true)
-    cds.l(false)
+    cds.setHighlightEnabled(true)
+    cds.setDrawHorizontalHighlightIndicator(false)
     cds.setAxisDependency(YAxis.AxisDependency.RIGHT)
-    cds.w(0)
-    cds.x(0f)
+    cds.setShadowColor(0)
+    cds.setShadowWidth(0f)
 
     // 蜡烛样式
-    cds.r(Color.parseColor("#FF4DBE85"))
-    cds.s(Paint.Style.FILL)
-    cds.t(Color.parseColor("#FF4DBE85"))
-    cds.u(Paint.Style.FILL)
-    cds.v(Color.parseColor("#FF4DBE85"))
-    cds.j(context.getThemeColor( R.attr.text_4))
+    cds.setDecreasingColor(Color.parseColor("#FF4DBE85"))
+    cds.setDecreasingPaintStyle(Paint.Style.FILL)
+    cds.setIncreasingColor(Color.parseColor("#FF4DBE85"))
+    cds.setIncreasingPaintStyle(Paint.Style.FILL)
+    cds.setNeutralColor(Color.parseColor("#FF4DBE85"))
+    cds.setHighLightColor(context.getThemeColor( R.attr.text_4))
 
     // 根据类型取不同的值
     val scaleX = when (type) {
@@ -436,7 +436,7 @@ fun styleCandleDataSet(context: Context, cds: CandleDataSet, type: Int) {
         30 -> 0.25f // 月
         else -> 0.3f // 其他
     }
-    cds.q(scaleX)
+    cds.setBarSpace(scaleX)
 }
 
 /**

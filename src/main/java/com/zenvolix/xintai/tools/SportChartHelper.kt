@@ -179,7 +179,7 @@ fun buildSportDiagrams(
         lineColor = R.color.theme,
         fillDrawable = R.drawable.gradient_heart_rate_data_chart_bg
     )
-    if (heartRateDataSet.h().isNotEmpty()) heartRateDs.add(heartRateDataSet)
+    if (heartRateDataSet.getValues().isNotEmpty()) heartRateDs.add(heartRateDataSet)
     val sportCountDataSet = LineDataSet(sportCountLe, "${sportCountDs.size}")
     styleLineDataSet(
         context = context,
@@ -187,7 +187,7 @@ fun buildSportDiagrams(
         lineColor = R.color.label_5,
         fillDrawable = R.drawable.gradient_sport_count_data_chart_bg
     )
-    if (sportCountDataSet.h().isNotEmpty()) sportCountDs.add(sportCountDataSet)
+    if (sportCountDataSet.getValues().isNotEmpty()) sportCountDs.add(sportCountDataSet)
     val stepDataSet = LineDataSet(stepLe, "${stepDs.size}")
     styleLineDataSet(
         context = context,
@@ -195,7 +195,7 @@ fun buildSportDiagrams(
         lineColor = R.color.label_4,
         fillDrawable = R.drawable.gradient_step_count_data_chart_bg
     )
-    if (stepDataSet.h().isNotEmpty()) stepDs.add(stepDataSet)
+    if (stepDataSet.getValues().isNotEmpty()) stepDs.add(stepDataSet)
     val caloriesDataSet = LineDataSet(caloriesLe, "${caloriesDs.size}")
     styleLineDataSet(
         context = context,
@@ -203,7 +203,7 @@ fun buildSportDiagrams(
         lineColor = R.color.label_1,
         fillDrawable = R.drawable.gradient_calorie_data_chart_bg
     )
-    if (caloriesDataSet.h().isNotEmpty()) caloriesDs.add(caloriesDataSet)
+    if (caloriesDataSet.getValues().isNotEmpty()) caloriesDs.add(caloriesDataSet)
     val distanceDataSet = LineDataSet(distanceLe, "${distanceDs.size}")
     styleLineDataSet(
         context = context,
@@ -211,7 +211,7 @@ fun buildSportDiagrams(
         lineColor = R.color.label_normal,
         fillDrawable = R.drawable.gradient_distance_data_chart_bg
     )
-    if (distanceDataSet.h().isNotEmpty()) distanceDs.add(distanceDataSet)
+    if (distanceDataSet.getValues().isNotEmpty()) distanceDs.add(distanceDataSet)
     // Line data is attached to all five diagrams. Which diagrams are returned is decided only by
     // the show flags below.
     heartRateDiagram.lineData = LineData(heartRateDs)
@@ -238,64 +238,64 @@ fun buildSportDiagrams(
 fun bindLineData(data: LineData?, lineChart: LineChart) {
     if (data == null) {
         lineChart.data = null
-        lineChart.r()
+        lineChart.notifyDataSetChanged()
         lineChart.invalidate()
         return
     }
-    lineChart.A()
-    lineChart.R()
+    lineChart.fitScreen()
+    lineChart.resetTracking()
     lineChart.xAxis.setValueFormatter(e_2())
     lineChart.data = data
-    lineChart.r()
+    lineChart.notifyDataSetChanged()
     lineChart.invalidate()
-    lineChart.a(500)
+    lineChart.animateX(500)
 }
 
 fun setupLineChart(context: Context, lineChart: LineChart) {
     lineChart.let {
         it.setDrawGridBackground(false)
-        it.getDescription().g(false)
+        it.getDescription().setEnabled(false)
         it.setDrawBorders(false)
 
-        it.axisRight.g(true)
-        it.axisLeft.g(false)
+        it.axisRight.setEnabled(true)
+        it.axisLeft.setEnabled(false)
 
-        it.axisRight.V(context.getThemeColor(R.attr.divider_1))
-        it.axisRight.W(0.5f)
+        it.axisRight.setGridColor(context.getThemeColor(R.attr.divider_1))
+        it.axisRight.setGridLineWidth(0.5f)
 
         it.setTouchEnabled(true)
         it.setDragEnabled(true)
 
         it.setScaleXEnabled(true)
         it.setScaleYEnabled(false)
-        it.getLegend().g(false)
+        it.getLegend().setEnabled(false)
         it.setNoDataTextColor(context.getThemeColor(R.attr.colorPrimary))
         it.setNoDataText(getStringRes(R.string.no_data))
 
         val xAxis = it.getXAxis()
-        xAxis.Q(false)
-        xAxis.R(false)
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawAxisLine(false)
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-        xAxis.h(context.getThemeColor(R.attr.text_4))
-        xAxis.P(false)
-        xAxis.L(context.getThemeColor(R.attr.text_1))
-        xAxis.T(1f)
-        xAxis.O(1f)
-        xAxis.e0(true)
+        xAxis.setTextColor(context.getThemeColor(R.attr.text_4))
+        xAxis.setDrawLabels(false)
+        xAxis.setAxisLineColor(context.getThemeColor(R.attr.text_1))
+        xAxis.setGranularity(1f)
+        xAxis.setAxisMinimum(1f)
+        xAxis.setAvoidFirstLastClipping(true)
 
         val axisRight = it.getAxisRight()
-        axisRight.T(1f)
+        axisRight.setGranularity(1f)
         axisRight.setValueFormatter(e_2())
-        axisRight.Q(false)
-        axisRight.R(true)
-        axisRight.n(10f, 5f, 10f)
-        axisRight.s0(20f)
-        axisRight.O(0f)
-        axisRight.q0(true)
+        axisRight.setDrawGridLines(false)
+        axisRight.setDrawAxisLine(true)
+        axisRight.enableGridDashedLine(10f, 5f, 10f)
+        axisRight.setSpaceTop(20f)
+        axisRight.setAxisMinimum(0f)
+        axisRight.setDrawTopYLabelEntry(true)
 
-        axisRight.L(context.getThemeColor(R.attr.text_4))
-        axisRight.t0(context.getThemeColor(R.attr.text_4))
-        axisRight.h(context.getThemeColor(R.attr.text_4))
+        axisRight.setAxisLineColor(context.getThemeColor(R.attr.text_4))
+        axisRight.setZeroLineColor(context.getThemeColor(R.attr.text_4))
+        axisRight.setTextColor(context.getThemeColor(R.attr.text_4))
     }
 }
 
@@ -309,32 +309,32 @@ fun styleLineDataSet(
     @DrawableRes fillDrawable: Int
 ) {
     lds.setAxisDependency(YAxis.AxisDependency.RIGHT)
-    lds.p(1f)
+    lds.setLineWidth(1f)
     // lineColor is a colour resource id and must be resolved through getColorCompat before use.
-    lds.c(lineColor.getColorCompat())
-    lds.x(false)
+    lds.setColor(lineColor.getColorCompat())
+    lds.setDrawCircles(false)
     lds.setDrawFilled(true)
     lds.setDrawValues(false)
     lds.setMode(LineDataSet.Mode.LINEAR)
     lds.setFillDrawable(
         ContextCompat.getDrawable(context, fillDrawable)
     )
-    lds.k(true)
-    lds.l(false)
-    lds.j(
+    lds.setHighlightEnabled(true)
+    lds.setDrawHorizontalHighlightIndicator(false)
+    lds.setHighLightColor(
         context.getThemeColor(R.attr.text_4)
     )
 
     // 仅有一个数据点时的样式
-    if (lds.h() != null && lds.h().size == 1) {
-        lds.x(true)
-        lds.r(lineColor.getColorCompat())
-        lds.v(2f)
-        lds.w(true)
-        lds.t(context.getThemeColor(R.attr.text_1_rev))
-        lds.u(1f)
+    if (lds.getValues() != null && lds.getValues().size == 1) {
+        lds.setDrawCircles(true)
+        lds.setCircleColor(lineColor.getColorCompat())
+        lds.setCircleRadius(2f)
+        lds.setDrawCircleHole(true)
+        lds.setCircleHoleColor(context.getThemeColor(R.attr.text_1_rev))
+        lds.setCircleHoleRadius(1f)
     } else {
-        lds.x(false)
+        lds.setDrawCircles(false)
     }
 }
 }

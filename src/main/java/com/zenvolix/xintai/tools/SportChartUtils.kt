@@ -21,18 +21,18 @@ object SportChartUtils {
 
 // Placeholder bars shown while there is no data
 fun BarChart.showPreviewChart() {
-    this.A()
-    this.R()
-    xAxis.O(-0.4f)
-    xAxis.N(6.4f)
+    this.fitScreen()
+    this.resetTracking()
+    xAxis.setAxisMinimum(-0.4f)
+    xAxis.setAxisMaximum(6.4f)
     // Only the first two values are used, because the index is i % 2.
     var values = floatArrayOf(100f, 200f, 150f)
     // If the list is empty this falls back to 0f, which takes the branch below.
-    val limit = axisRight.z().firstOrNull()?.p() ?: 0f
+    val limit = axisRight.getLimitLines().firstOrNull()?.getLimit() ?: 0f
     var m = limit
-    if (limit <= 0f) m = axisRight.r() - 400
+    if (limit <= 0f) m = axisRight.getAxisMaximum() - 400
     if (limit <= 0f) {
-        axisRight.K()
+        axisRight.removeAllLimitLines()
     }
     val values2 = ArrayList<BarEntry>()
     for (i in 0 until 7) {
@@ -45,19 +45,19 @@ fun BarChart.showPreviewChart() {
 
     barDataSet2.setDrawValues(false)
     barDataSet2.setAxisDependency(YAxis.AxisDependency.RIGHT)
-    barDataSet2.c(getColorCompat(R.color.windowBg_2))
+    barDataSet2.setColor(getColorCompat(R.color.windowBg_2))
     barDataSet2.setHighlightEnabled(false)
 
-    xAxis.a0(WeekdayAxisFormatter())
-    xAxis.S(false)
+    xAxis.setValueFormatter(WeekdayAxisFormatter())
+    xAxis.setDrawLimitLinesBehindData(false)
 
     val d = ArrayList<IBarDataSet>()
     d.add(barDataSet2)
     val data = BarData(d)
     setData(data)
-    getData().w(0.3f)
+    getData().setBarWidth(0.3f)
 
-    axisLeft.g(false)
+    axisLeft.setEnabled(false)
     invalidate()
 }
 
@@ -74,7 +74,7 @@ fun fillBarChart(
     // maximum is taken.
     if (dataArray.isEmpty()) {
         barChart.setData(null)
-        barChart.r()
+        barChart.notifyDataSetChanged()
         barChart.invalidate()
         return
     }
@@ -88,18 +88,18 @@ fun fillBarChart(
     // cleared the same way. An unknown dataType gives null, which passes this check.
     if (total == 0.0) {
         barChart.setData(null)
-        barChart.r()
+        barChart.notifyDataSetChanged()
         barChart.invalidate()
         return
     }
-    barChart.A()
-    barChart.R()
+    barChart.fitScreen()
+    barChart.resetTracking()
 
     val barEntries = ArrayList<BarEntry>()
-    barChart.xAxis.O(-0.4f)
+    barChart.xAxis.setAxisMinimum(-0.4f)
     // The value passed is the last index plus 0.4. For a week, 7 - 1 + 0.4 = 6.4, the same as the
     // preview chart. For a 31-day month it is 30.4, and for a year 11 + 0.4 = 11.4.
-    barChart.xAxis.N(
+    barChart.xAxis.setAxisMaximum(
         when (type) {
             7 -> calendar.getMaximum(Calendar.DAY_OF_WEEK) - 1
             30 -> calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
@@ -137,7 +137,7 @@ fun fillBarChart(
 
     styleBarDataSet(context, barDataSet2, type)
 
-    barChart.xAxis.a0(
+    barChart.xAxis.setValueFormatter(
             when (type) {
             7 -> WeekdayAxisFormatter()
             30 -> DayAxisFormatter2(calendar)
@@ -149,7 +149,7 @@ fun fillBarChart(
     d2.add(barDataSet2)
 
     val data1 = BarData(d2)
-    data1.w(
+    data1.setBarWidth(
         when (type) {
             7 -> 0.2f  // 一周的时候条形图窄一点
             30 -> 0.6f  // 一个月的条形图的宽度
@@ -158,7 +158,7 @@ fun fillBarChart(
     )
 
     barChart.setData(data1)
-    barChart.axisLeft.g(false)
+    barChart.axisLeft.setEnabled(false)
     barChart.invalidate()
 }
 
@@ -182,9 +182,9 @@ fun styleBarDataSet(context: Context, cds: BarDataSet, type: Int) {
 
     cds.setDrawValues(false)
     cds.setAxisDependency(YAxis.AxisDependency.RIGHT)
-    cds.c(getColorCompat(R.color.theme))
-    cds.j(getColorCompat(R.color.theme_light))
-    cds.n(0xFF)
+    cds.setColor(getColorCompat(R.color.theme))
+    cds.setHighLightColor(getColorCompat(R.color.theme_light))
+    cds.setHighLightAlpha(0xFF)
 }
 
 @SuppressLint("ClickableViewAccessibility")
@@ -197,12 +197,12 @@ fun initBarChart(context: Context, barChart: BarChart, scrollView: NestedScrollV
         )
     )
     barChart.setDrawGridBackground(false)
-    barChart.description.g(false)
+    barChart.description.setEnabled(false)
     barChart.setDrawBorders(false)
-    barChart.axisRight.g(true)
-    barChart.axisLeft.g(false)
-    barChart.axisRight.V(ThemeAttrHelper.getThemeColor(context, R.attr.divider_1))
-    barChart.axisRight.W(0.5f)
+    barChart.axisRight.setEnabled(true)
+    barChart.axisLeft.setEnabled(false)
+    barChart.axisRight.setGridColor(ThemeAttrHelper.getThemeColor(context, R.attr.divider_1))
+    barChart.axisRight.setGridLineWidth(0.5f)
 
     barChart.setTouchEnabled(true)
     // enable scaling and dragging
@@ -210,32 +210,32 @@ fun initBarChart(context: Context, barChart: BarChart, scrollView: NestedScrollV
     barChart.setScaleXEnabled(true)
     // Only horizontal zoom is allowed; vertical zoom stays off.
     barChart.setScaleYEnabled(false)
-    barChart.legend.g(false)
+    barChart.legend.setEnabled(false)
 
     barChart.setNoDataTextColor(ThemeAttrHelper.getThemeColor(context, R.attr.colorPrimary))
     barChart.setNoDataText(getStringRes(R.string.no_data))
 
     val xAxis = barChart.xAxis
-    xAxis.Q(false)
-    xAxis.R(false)
-    xAxis.f0(XAxis.XAxisPosition.BOTTOM)
-    xAxis.h(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
-    xAxis.P(false)
-    xAxis.L(ThemeAttrHelper.getThemeColor(context, R.attr.text_1))
-    xAxis.T(1f)
-    xAxis.e0(true)
+    xAxis.setDrawGridLines(false)
+    xAxis.setDrawAxisLine(false)
+    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+    xAxis.setTextColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+    xAxis.setDrawLabels(false)
+    xAxis.setAxisLineColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_1))
+    xAxis.setGranularity(1f)
+    xAxis.setAvoidFirstLastClipping(true)
     val rightAxis = barChart.axisRight
-    rightAxis.T(1f)
-    rightAxis.a0(e_2())
-    rightAxis.Q(false)
-    rightAxis.R(true)
-    rightAxis.q0(true)
-    rightAxis.n(10f, 5f, 10f)
-    rightAxis.s0(20f)
-    rightAxis.O(0f)
-    rightAxis.L(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
-    rightAxis.t0(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
-    rightAxis.h(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+    rightAxis.setGranularity(1f)
+    rightAxis.setValueFormatter(e_2())
+    rightAxis.setDrawGridLines(false)
+    rightAxis.setDrawAxisLine(true)
+    rightAxis.setDrawTopYLabelEntry(true)
+    rightAxis.enableGridDashedLine(10f, 5f, 10f)
+    rightAxis.setSpaceTop(20f)
+    rightAxis.setAxisMinimum(0f)
+    rightAxis.setAxisLineColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+    rightAxis.setZeroLineColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+    rightAxis.setTextColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
     bindDirectionLock(barChart, scrollView)
 }
 
@@ -245,19 +245,19 @@ fun initTargetChart(context: Context, barChart: BarChart, scrollView: NestedScro
     barChart.setScaleXEnabled(false)
     barChart.setClickable(false)
     val rightAxis = barChart.axisRight
-    rightAxis.S(false)
+    rightAxis.setDrawLimitLinesBehindData(false)
     // The value passed is target + 1000; for example, a target of 8000 gives 9000.
-    rightAxis.N(target + 1000f)
+    rightAxis.setAxisMaximum(target + 1000f)
 
     // The label is the target text followed by the number.
     val targetLine = LimitLine(target.toFloat(), getStringRes(R.string.target) + target)
-    targetLine.v(0.5f)
-    targetLine.i(8f)
-    targetLine.h(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
-    targetLine.l(10f, 5f, 10f)
-    targetLine.u(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
-    targetLine.t(LimitLine.LimitLabelPosition.LEFT_TOP)
+    targetLine.setLineWidth(0.5f)
+    targetLine.setTextSize(8f)
+    targetLine.setTextColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+    targetLine.enableDashedLine(10f, 5f, 10f)
+    targetLine.setLineColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+    targetLine.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP)
     // 添加预期目标线条到坐标轴
-    rightAxis.l(targetLine)
+    rightAxis.addLimitLine(targetLine)
 }
 }

@@ -268,11 +268,11 @@ fun styleLineChart(context: Context, lineChart: LineChart, scrollView: NestedScr
     lineChart.setNoDataText(getStringRes(R.string.no_data))
 
     val l = lineChart.xAxis
-    l.Q(true)
-    l.R(false)
+    l.setDrawGridLines(true)
+    l.setDrawAxisLine(false)
     l.position = XAxis.XAxisPosition.BOTTOM
     l.textColor = getThemeColor(context, R.attr.text_4)
-    l.P(false)
+    l.setDrawLabels(false)
     l.axisLineColor = getThemeColor(context, R.attr.text_1)
     l.granularity = 1.0f
     l.axisMinimum = 0f
@@ -281,9 +281,9 @@ fun styleLineChart(context: Context, lineChart: LineChart, scrollView: NestedScr
     val leftAxis = lineChart.axisRight
     leftAxis.granularity = 1.0f
     leftAxis.valueFormatter = g9.e_2()
-    leftAxis.R(true)
-    leftAxis.q0(true)
-    leftAxis.S(true)
+    leftAxis.setDrawAxisLine(true)
+    leftAxis.setDrawTopYLabelEntry(true)
+    leftAxis.setDrawLimitLinesBehindData(true)
     leftAxis.spaceTop = 20.0f
     leftAxis.spaceBottom = 20.0f
     // These are initial bounds; setLineData replaces them once data arrives.
@@ -328,8 +328,8 @@ fun styleLineDataSet(context: Context, lds: LineDataSet) {
     lds.setDrawValues(false)
     lds.mode = LineDataSet.Mode.HORIZONTAL_BEZIER // mode,折线还是曲线
 
-    lds.k(true)
-    lds.l(false)
+    lds.setHighlightEnabled(true)
+    lds.setDrawHorizontalHighlightIndicator(false)
     lds.highLightColor = getThemeColor(context, R.attr.text_4)
     // A single entry has no segment to draw, so a circle marks the lone point instead.
     if (lds.values != null && lds.values.size == 1) {
@@ -370,11 +370,11 @@ fun styleCandleStickChart(context: Context, candleStickChart: CandleStickChart, 
     candleStickChart.setNoDataText(getStringRes(R.string.no_data))
 
     val l = candleStickChart.xAxis
-    l.Q(false)
-    l.R(false)
+    l.setDrawGridLines(false)
+    l.setDrawAxisLine(false)
     l.position = XAxis.XAxisPosition.BOTTOM
     l.textColor = getThemeColor(context, R.attr.text_4)
-    l.P(false)
+    l.setDrawLabels(false)
     l.axisLineColor = getThemeColor(context, R.attr.text_1)
     l.granularity = 1.0f
     l.setAvoidFirstLastClipping(true)
@@ -382,10 +382,10 @@ fun styleCandleStickChart(context: Context, candleStickChart: CandleStickChart, 
     val leftAxis = candleStickChart.axisRight
     leftAxis.granularity = 1.0f
     leftAxis.valueFormatter = g9.e_2()
-    leftAxis.Q(false)
-    leftAxis.R(true)
+    leftAxis.setDrawGridLines(false)
+    leftAxis.setDrawAxisLine(true)
     leftAxis.enableGridDashedLine(10f, 5f, 10f)
-    leftAxis.q0(true)
+    leftAxis.setDrawTopYLabelEntry(true)
     leftAxis.spaceTop = 20.0f
     // Only the minimum is set here; setCandleData sets both bounds once data is present.
     leftAxis.axisMinimum = 33.0f
@@ -417,8 +417,8 @@ fun styleCandleStickChart(context: Context, candleStickChart: CandleStickChart, 
 
 fun styleCandleDataSet(context: Context, cds: CandleDataSet, type: Int) {
     cds.setDrawValues(false)
-    cds.k(true)
-    cds.l(false)
+    cds.setHighlightEnabled(true)
+    cds.setDrawHorizontalHighlightIndicator(false)
     cds.axisDependency = YAxis.AxisDependency.RIGHT
     // A transparent, zero-width shadow hides the high/low wick. Only the body is drawn, and it
     // already spans min..max.
@@ -468,11 +468,11 @@ fun styleThemeLineChart(context: Context, lineChart: LineChart, scrollView: Nest
     lineChart.setNoDataText(getStringRes(R.string.no_data))
 
     val l = lineChart.xAxis
-    l.Q(true)
-    l.R(false)
+    l.setDrawGridLines(true)
+    l.setDrawAxisLine(false)
     l.position = XAxis.XAxisPosition.BOTTOM
     l.textColor = getThemeColor(context, R.attr.text_4)
-    l.P(false)
+    l.setDrawLabels(false)
     l.axisLineColor = getThemeColor(context, R.attr.text_1)
     l.granularity = 1.0f
     l.axisMinimum = 0f
@@ -481,10 +481,10 @@ fun styleThemeLineChart(context: Context, lineChart: LineChart, scrollView: Nest
     val leftAxis = lineChart.axisRight
     leftAxis.granularity = 1.0f
     leftAxis.valueFormatter = g9.e_2()
-    leftAxis.R(true)
-    leftAxis.q0(true)
-    leftAxis.S(true)
-    leftAxis.Q(false)
+    leftAxis.setDrawAxisLine(true)
+    leftAxis.setDrawTopYLabelEntry(true)
+    leftAxis.setDrawLimitLinesBehindData(true)
+    leftAxis.setDrawGridLines(false)
     leftAxis.spaceTop = 20.0f
     leftAxis.spaceBottom = 20.0f
     leftAxis.axisMinimum = 33.0f
@@ -530,8 +530,8 @@ fun styleThemeLineDataSet(context: Context, lds: LineDataSet) {
     lds.setCircleColor(R.attr.theme_color)
     lds.mode = LineDataSet.Mode.LINEAR // mode,折线还是曲线
     lds.fillDrawable = ContextCompat.getDrawable(context, R.drawable.gradient_temperature_chart_bg)
-    lds.k(true)
-    lds.l(false)
+    lds.setHighlightEnabled(true)
+    lds.setDrawHorizontalHighlightIndicator(false)
     lds.highLightColor = getThemeColor(context, R.attr.text_4)
     // A single entry has no segment to draw, so a circle marks the lone point instead.
     if (lds.values != null && lds.values.size == 1) {

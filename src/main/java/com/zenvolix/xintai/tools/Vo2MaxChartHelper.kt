@@ -50,25 +50,25 @@ fun populateVo2MaxChart(
     if (list.isEmpty()) {
         barChart.let {
             it.data = null
-            it.r()
+            it.notifyDataSetChanged()
             it.invalidate()
         }
         return
     }
     barChart.let {
-        it.A()
-        it.R()
+        it.fitScreen()
+        it.resetTracking()
         // Only type 12 gets this extra x-axis call. Other values that fall into the month branch
         // skip it.
         if (type == 12) {
-            it.xAxis.X(12)
+            it.xAxis.setLabelCount(12)
         }
         // 预留首尾位置
-        it.xAxis.O(-0.4f)
+        it.xAxis.setAxisMinimum(-0.4f)
         // The axis max is the last index plus 0.4, which mirrors the -0.4 min. Week:
         // getMaximum(DAY_OF_WEEK) is 7, giving 6.4. Month view: 28 days gives 27.4. Year view:
         // getMaximum(MONTH) is 11, giving 11.4.
-        it.xAxis.N(
+        it.xAxis.setAxisMaximum(
             when (type) {
                 7 -> calendar.getMaximum(Calendar.DAY_OF_WEEK) - 1
                 30 -> calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
@@ -139,8 +139,8 @@ fun populateVo2MaxChart(
         )
         it.data = data
         // Applied only to the weekly view.
-        if (type == 7) (it.data as BarData).w(0.3f)
-        it.r()
+        if (type == 7) (it.data as BarData).setBarWidth(0.3f)
+        it.notifyDataSetChanged()
         it.invalidate()
     }
 }
@@ -153,9 +153,9 @@ fun BarDataSet.styleBarDataSet(level: Int): BarDataSet {
     return this.also {
         it.setDrawValues(false)
         it.setAxisDependency(YAxis.AxisDependency.RIGHT)
-        it.c(levelColors[level])
-        it.n(255)
-        it.j(levelColors[level])
+        it.setColor(levelColors[level])
+        it.setHighLightAlpha(255)
+        it.setHighLightColor(levelColors[level])
     }
 }
 
@@ -165,65 +165,65 @@ fun BarDataSet.styleBarDataSet(level: Int): BarDataSet {
 fun setupBarChart(context: Context, barChart: BarChart, scrollView: NestedScrollView) {
     barChart.let {
         it.setDrawGridBackground(false)
-        it.getDescription().g(false)
+        it.getDescription().setEnabled(false)
         it.setDrawBorders(false)
         it.setRenderer(
             CustomBarChartRenderer(it, it.getAnimator(), it.getViewPortHandler())
         )
 
-        it.axisRight.g(true)
-        it.axisLeft.g(false)
+        it.axisRight.setEnabled(true)
+        it.axisLeft.setEnabled(false)
 
-        it.axisRight.V(context.getThemeColor(R.attr.divider_1))
-        it.axisRight.W(0.5f)
+        it.axisRight.setGridColor(context.getThemeColor(R.attr.divider_1))
+        it.axisRight.setGridLineWidth(0.5f)
 
         it.setTouchEnabled(true)
         it.setDragEnabled(true)
         it.setExtraBottomOffset(10f)
         it.setScaleXEnabled(true)
         it.setScaleYEnabled(false)
-        it.getLegend().g(false)
+        it.getLegend().setEnabled(false)
         it.setNoDataTextColor(context.getThemeColor(R.attr.colorPrimary))
         it.setNoDataText(getStringRes(R.string.no_data))
 
         val xAxis = it.getXAxis()
-        xAxis.Q(false)
-        xAxis.R(false)
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawAxisLine(false)
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-        xAxis.h(context.getThemeColor(R.attr.text_4))
-        xAxis.P(false)
-        xAxis.L(context.getThemeColor(R.attr.text_1))
-        xAxis.T(1f)
-        xAxis.e0(true)
+        xAxis.setTextColor(context.getThemeColor(R.attr.text_4))
+        xAxis.setDrawLabels(false)
+        xAxis.setAxisLineColor(context.getThemeColor(R.attr.text_1))
+        xAxis.setGranularity(1f)
+        xAxis.setAvoidFirstLastClipping(true)
 
         val axisRight = it.getAxisRight()
-        axisRight.T(1f)
+        axisRight.setGranularity(1f)
         axisRight.setValueFormatter(e_2())
-        axisRight.Q(false)
-        axisRight.R(true)
+        axisRight.setDrawGridLines(false)
+        axisRight.setDrawAxisLine(true)
 
-        axisRight.S(true)
-        axisRight.n(10f, 5f, 10f)
-        axisRight.s0(10f)
-        axisRight.O(0f)
-        axisRight.N(100f)
-        axisRight.q0(true)
+        axisRight.setDrawLimitLinesBehindData(true)
+        axisRight.enableGridDashedLine(10f, 5f, 10f)
+        axisRight.setSpaceTop(10f)
+        axisRight.setAxisMinimum(0f)
+        axisRight.setAxisMaximum(100f)
+        axisRight.setDrawTopYLabelEntry(true)
 
-        axisRight.L(context.getThemeColor(R.attr.text_4))
-        axisRight.t0(context.getThemeColor(R.attr.text_4))
-        axisRight.h(context.getThemeColor(R.attr.text_4))
+        axisRight.setAxisLineColor(context.getThemeColor(R.attr.text_4))
+        axisRight.setZeroLineColor(context.getThemeColor(R.attr.text_4))
+        axisRight.setTextColor(context.getThemeColor(R.attr.text_4))
         val l = it.getLegend()
-        l.g(false)
+        l.setEnabled(false)
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
-        l.I(false)
-        l.i(13f)
-        l.h(context.getThemeColor(R.attr.text_1))
+        l.setDrawInside(false)
+        l.setTextSize(13f)
+        l.setTextColor(context.getThemeColor(R.attr.text_1))
         l.setForm(Legend.LegendForm.CIRCLE)
-        l.L(12f)
-        l.P(true)
-        l.Q(15f)
+        l.setFormSize(12f)
+        l.setWordWrapEnabled(true)
+        l.setXEntrySpace(15f)
 
         it.bindDirectionLock(scrollView)
     }

@@ -71,31 +71,31 @@ fun LineChart.setupEmptyChart(type: Int, date: Calendar) {
     }
     val dataSet = LineDataSet(entries, "empty")
     dataSet.setDrawValues(false)
-    dataSet.x(true)
-    dataSet.w(true)
+    dataSet.setDrawCircles(true)
+    dataSet.setDrawCircleHole(true)
     dataSet.setDrawFilled(true)
     dataSet.setAxisDependency(YAxis.AxisDependency.RIGHT)
     dataSet.setHighlightEnabled(false)
-    dataSet.c(Color.parseColor("#BEBEBE"))
-    dataSet.r(Color.parseColor("#BEBEBE"))
-    dataSet.t(ThemeAttrHelper.getThemeColor(context, R.attr.windowBg_1))
-    dataSet.y(LineDataSet.Mode.CUBIC_BEZIER)
-    dataSet.o(
+    dataSet.setColor(Color.parseColor("#BEBEBE"))
+    dataSet.setCircleColor(Color.parseColor("#BEBEBE"))
+    dataSet.setCircleHoleColor(ThemeAttrHelper.getThemeColor(context, R.attr.windowBg_1))
+    dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER)
+    dataSet.setFillDrawable(
         ContextCompat.getDrawable(
             context,
             R.drawable.gradient_temperature_empty_data_bg
         )
     )
     // Pads 13 beyond the placeholder values, giving an axis of 47..93.
-    axisRight.O((yValues.minOrNull() ?: 0f) - 13f)
-    axisRight.N((yValues.maxOrNull() ?: 0f) + 13f)
-    xAxis.O(0f)
+    axisRight.setAxisMinimum((yValues.minOrNull() ?: 0f) - 13f)
+    axisRight.setAxisMaximum((yValues.maxOrNull() ?: 0f) + 13f)
+    xAxis.setAxisMinimum(0f)
     // The x range ends at the last placeholder point: 6 for a week, 30 for a month, 9 or 11
     // otherwise.
-    xAxis.N(
-        entries.last().f()
+    xAxis.setAxisMaximum(
+        entries.last().getX()
     )
-    xAxis.a0(
+    xAxis.setValueFormatter(
         when (type) {
             7 -> WeekdayAxisFormatter()
             30 -> DayAxisFormatter2(date)
@@ -108,12 +108,12 @@ fun LineChart.setupEmptyChart(type: Int, date: Calendar) {
 
 fun createLimitLine(target: Float, label: String, context: Context): LimitLine {
     val limitLine = LimitLine(target, label)
-    limitLine.v(0.5f)
-    limitLine.i(8.0f)
-    limitLine.h(ThemeAttrHelper.getThemeColor(context, R.attr.theme_color))
-    limitLine.l(10f, 5f, 10f)
-    limitLine.u(ThemeAttrHelper.getThemeColor(context, R.attr.theme_color))
-    limitLine.t(LimitLine.LimitLabelPosition.RIGHT_TOP)
+    limitLine.setLineWidth(0.5f)
+    limitLine.setTextSize(8.0f)
+    limitLine.setTextColor(ThemeAttrHelper.getThemeColor(context, R.attr.theme_color))
+    limitLine.enableDashedLine(10f, 5f, 10f)
+    limitLine.setLineColor(ThemeAttrHelper.getThemeColor(context, R.attr.theme_color))
+    limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP)
     return limitLine
 }
 
@@ -139,13 +139,13 @@ fun populateChart(
         return
     }
 
-    lineChart.A()
-    lineChart.R()
+    lineChart.fitScreen()
+    lineChart.resetTracking()
 
-    lineChart.xAxis.O(0f)
+    lineChart.xAxis.setAxisMinimum(0f)
     // The x range is fixed to the whole period so each point sits in its own slot even when days
     // are missing: 0..6 for a week, 0..(days in month - 1) for a month, otherwise 0..11.
-    lineChart.xAxis.N(
+    lineChart.xAxis.setAxisMaximum(
         when (type) {
             7 -> date.getMaximum(Calendar.DAY_OF_WEEK) - 1f
             30 -> date.getActualMaximum(Calendar.DAY_OF_MONTH) - 1f
@@ -177,9 +177,9 @@ fun populateChart(
     }
 
     // 建议的最大值和最小值
-    val (suggestMin, suggestMax) = lineChart.axisRight.z().let { list ->
-        val min = list.map { it.p() }.minOrNull() ?: Float.MAX_VALUE
-        val max = list.map { it.p() }.maxOrNull() ?: 0f
+    val (suggestMin, suggestMax) = lineChart.axisRight.getLimitLines().let { list ->
+        val min = list.map { it.getLimit() }.minOrNull() ?: Float.MAX_VALUE
+        val max = list.map { it.getLimit() }.maxOrNull() ?: 0f
         min to max
     }
 
@@ -187,8 +187,8 @@ fun populateChart(
     // The y axis covers both the data range and the values read from axisRight, with 5 of padding.
     // If that list is empty, the fallbacks Float.MAX_VALUE and 0 leave the data in charge, e.g.
     // data 62..70 gives 57..75.
-    lineChart.axisRight.O((min(min.toInt(), suggestMin.toInt()) - 5).toFloat())
-    lineChart.axisRight.N((max(max.toInt(), suggestMax.toInt()) + 5).toFloat())
+    lineChart.axisRight.setAxisMinimum((min(min.toInt(), suggestMin.toInt()) - 5).toFloat())
+    lineChart.axisRight.setAxisMaximum((max(max.toInt(), suggestMax.toInt()) + 5).toFloat())
 
     // add weight line
     val dataSetWeight = LineDataSet(
@@ -200,11 +200,11 @@ fun populateChart(
     )
     styleDataSet(context, dataSetWeight)
     sets.run {
-        if (dataSetWeight.h().isNotEmpty()) {
+        if (dataSetWeight.getValues().isNotEmpty()) {
             add(dataSetWeight)
         }
     }
-    lineChart.xAxis.a0(
+    lineChart.xAxis.setValueFormatter(
         when (type) {
             7 -> WeekdayAxisFormatter()
             30 -> DayAxisFormatter2(date)
@@ -212,7 +212,7 @@ fun populateChart(
         }
     )
     lineChart.data = LineData(sets)
-    lineChart.r()
+    lineChart.notifyDataSetChanged()
     lineChart.invalidate()
 }
 
@@ -226,14 +226,14 @@ fun configureChart(context: Context, lineChart: LineChart, scrollView: NestedScr
     lineChart.setMarker(mv)
 
     lineChart.setDrawGridBackground(false)
-    lineChart.description.g(false)
+    lineChart.description.setEnabled(false)
     lineChart.setDrawBorders(false)
 
     // 显示y轴
-    lineChart.axisRight.g(true)
-    lineChart.axisLeft.g(false)
-    lineChart.axisRight.V(ThemeAttrHelper.getThemeColor(context, R.attr.divider_1))
-    lineChart.axisRight.W(0.5f)
+    lineChart.axisRight.setEnabled(true)
+    lineChart.axisLeft.setEnabled(false)
+    lineChart.axisRight.setGridColor(ThemeAttrHelper.getThemeColor(context, R.attr.divider_1))
+    lineChart.axisRight.setGridLineWidth(0.5f)
 
     // enable touch gestures
     lineChart.setTouchEnabled(true)
@@ -245,37 +245,37 @@ fun configureChart(context: Context, lineChart: LineChart, scrollView: NestedScr
 
     // 右下角小shape标记
     val l = lineChart.legend
-    l.g(false)
+    l.setEnabled(false)
 
     // 空状态文字颜色
     lineChart.setNoDataTextColor(ThemeAttrHelper.getThemeColor(context, R.attr.colorPrimary))
     lineChart.setNoDataText(getStringRes(R.string.no_data))
     val xAxis = lineChart.xAxis
-    xAxis.Q(true)
-    xAxis.R(false)
-    xAxis.f0(XAxis.XAxisPosition.BOTTOM)
-    xAxis.h(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
-    xAxis.P(false)
-    xAxis.L(ThemeAttrHelper.getThemeColor(context, R.attr.text_1))
-    xAxis.T(1f)
-    xAxis.O(0f)
-    xAxis.e0(true)
+    xAxis.setDrawGridLines(true)
+    xAxis.setDrawAxisLine(false)
+    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+    xAxis.setTextColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+    xAxis.setDrawLabels(false)
+    xAxis.setAxisLineColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_1))
+    xAxis.setGranularity(1f)
+    xAxis.setAxisMinimum(0f)
+    xAxis.setAvoidFirstLastClipping(true)
     val yLeft = lineChart.axisRight
-    yLeft.T(1f)
-    yLeft.a0(g9.e_2())
-    yLeft.R(true)
-    yLeft.q0(true)
-    yLeft.S(true)
-    yLeft.Q(false)
-    yLeft.s0(20f)
-    yLeft.r0(20f)
-    yLeft.O(20f)
+    yLeft.setGranularity(1f)
+    yLeft.setValueFormatter(g9.e_2())
+    yLeft.setDrawAxisLine(true)
+    yLeft.setDrawTopYLabelEntry(true)
+    yLeft.setDrawLimitLinesBehindData(true)
+    yLeft.setDrawGridLines(false)
+    yLeft.setSpaceTop(20f)
+    yLeft.setSpaceBottom(20f)
+    yLeft.setAxisMinimum(20f)
     // Starting y range of 20..180, which populateChart replaces once data arrives.
-    yLeft.N((40 + 140).toFloat())
-    yLeft.X(6)
-    yLeft.L(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
-    yLeft.t0(ThemeAttrHelper.getThemeColor(context, R.attr.text_1))
-    yLeft.h(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+    yLeft.setAxisMaximum((40 + 140).toFloat())
+    yLeft.setLabelCount(6)
+    yLeft.setAxisLineColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+    yLeft.setZeroLineColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_1))
+    yLeft.setTextColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
     // The direction lock is bound only when the chart sits inside a NestedScrollView.
     if (scrollView != null) bindDirectionLock(lineChart, scrollView)
 }
@@ -286,33 +286,33 @@ fun configureChart(context: Context, lineChart: LineChart, scrollView: NestedScr
 fun styleDataSet(context: Context, lds: LineDataSet) {
     // define style of the line
     lds.setAxisDependency(YAxis.AxisDependency.RIGHT)
-    lds.p(1.5f)
-    lds.c(ThemeAttrHelper.getThemeColor(context, R.attr.theme_color))
-    lds.x(true)
+    lds.setLineWidth(1.5f)
+    lds.setColor(ThemeAttrHelper.getThemeColor(context, R.attr.theme_color))
+    lds.setDrawCircles(true)
     lds.setDrawFilled(true)
     lds.setDrawValues(false)
-    lds.r(ThemeAttrHelper.getThemeColor(context, R.attr.theme_color))
-    lds.y(LineDataSet.Mode.CUBIC_BEZIER)
-    lds.o(
+    lds.setCircleColor(ThemeAttrHelper.getThemeColor(context, R.attr.theme_color))
+    lds.setMode(LineDataSet.Mode.CUBIC_BEZIER)
+    lds.setFillDrawable(
         ContextCompat.getDrawable(
             context,
             R.drawable.gradient_temperature_chart_bg
         )
     )
 
-    lds.k(true)
-    lds.l(false)
-    lds.j(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
+    lds.setHighlightEnabled(true)
+    lds.setDrawHorizontalHighlightIndicator(false)
+    lds.setHighLightColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_4))
 
     // 只有一个数据时的样式
-    if (lds.h() != null && lds.h().size == 1) {
-        lds.x(true)
-        lds.r(ThemeAttrHelper.getThemeColor(context, R.attr.theme_color))
-        lds.v(2f)
+    if (lds.getValues() != null && lds.getValues().size == 1) {
+        lds.setDrawCircles(true)
+        lds.setCircleColor(ThemeAttrHelper.getThemeColor(context, R.attr.theme_color))
+        lds.setCircleRadius(2f)
 
-        lds.w(true)
-        lds.t(ThemeAttrHelper.getThemeColor(context, R.attr.text_1_rev))
-        lds.u(1f)
+        lds.setDrawCircleHole(true)
+        lds.setCircleHoleColor(ThemeAttrHelper.getThemeColor(context, R.attr.text_1_rev))
+        lds.setCircleHoleRadius(1f)
     }
 }
 }

@@ -157,7 +157,7 @@ class HeartHrvDataActivity : CommonVBActivity<ActivityHeartHrvDataBinding>() {
             override fun onValueSelected(e: Entry, h: Highlight?) {
                 // The entry's payload is cast with as?, so a payload that is not an
                 // HRVMultiDaysItem clears the readout like an empty selection.
-                showSelectedItem(e.a() as? HRVMultiDaysItem, "DAY")
+                showSelectedItem(e.getData() as? HRVMultiDaysItem, "DAY")
             }
 
             override fun onNothingSelected() {
@@ -166,7 +166,7 @@ class HeartHrvDataActivity : CommonVBActivity<ActivityHeartHrvDataBinding>() {
         })
         binding.chartWeekly.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
             override fun onValueSelected(e: Entry, h: Highlight?) {
-                showSelectedItem(e.a() as? HRVMultiDaysItem, "WEEK")
+                showSelectedItem(e.getData() as? HRVMultiDaysItem, "WEEK")
             }
 
             override fun onNothingSelected() {
@@ -175,7 +175,7 @@ class HeartHrvDataActivity : CommonVBActivity<ActivityHeartHrvDataBinding>() {
         })
         binding.chartMonthly.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
             override fun onValueSelected(e: Entry, h: Highlight?) {
-                showSelectedItem(e.a() as? HRVMultiDaysItem, "MONTH")
+                showSelectedItem(e.getData() as? HRVMultiDaysItem, "MONTH")
             }
 
             override fun onNothingSelected() {
@@ -184,7 +184,7 @@ class HeartHrvDataActivity : CommonVBActivity<ActivityHeartHrvDataBinding>() {
         })
         binding.chartYearly.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
             override fun onValueSelected(e: Entry, h: Highlight?) {
-                showSelectedItem(e.a() as? HRVMultiDaysItem, "YEAR")
+                showSelectedItem(e.getData() as? HRVMultiDaysItem, "YEAR")
             }
 
             override fun onNothingSelected() {

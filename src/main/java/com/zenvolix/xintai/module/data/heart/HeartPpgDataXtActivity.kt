@@ -299,19 +299,19 @@ class HeartPpgDataXtActivity : CommonVBActivity<ActivityXtHeartPpgDataBinding>()
         // Bar chart selection listeners
         viewBinding.chartWeekly.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
             override fun onValueSelected(e: Entry, h: Highlight) {
-                showCountSummary(e.a() as? PpgCountItem, h.g())
+                showCountSummary(e.getData() as? PpgCountItem, h.getStackIndex())
             }
             override fun onNothingSelected() { showCountSummary(null) }
         })
         viewBinding.chartMonthly.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
             override fun onValueSelected(e: Entry, h: Highlight) {
-                showCountSummary(e.a() as? PpgCountItem, h.g())
+                showCountSummary(e.getData() as? PpgCountItem, h.getStackIndex())
             }
             override fun onNothingSelected() { showCountSummary(null) }
         })
         viewBinding.chartYearly.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
             override fun onValueSelected(e: Entry, h: Highlight) {
-                showCountSummary(e.a() as? PpgCountItem, h.g())
+                showCountSummary(e.getData() as? PpgCountItem, h.getStackIndex())
             }
             override fun onNothingSelected() { showCountSummary(null) }
         })

@@ -87,7 +87,7 @@ class SleepHypoxiaDataActivity : CommonVBActivity<ActivitySleepHypoxiaDataBindin
                 viewBinding.chartDaily.setDrawMarkers(true)
                 // An entry without a SleepHypoxia attached falls back to the same placeholder as
                 // no selection.
-                val record = e.a() as? SleepHypoxia
+                val record = e.getData() as? SleepHypoxia
                 if (record == null) {
                     showRecord("--:--", "")
                 } else {

@@ -73,7 +73,7 @@ class SleepRespiratoryRateDataActivity : CommonVBActivity<ActivityRespiratoryRat
                 viewBinding.chartDaily.setDrawMarkers(true)
                 // An entry without a SleepRespiratoryRate payload falls back to the same
                 // placeholder as a cleared selection.
-                val data = e.a() as? SleepRespiratoryRate
+                val data = e.getData() as? SleepRespiratoryRate
                 if (data == null) {
                     showSelectedValue("--:--", "")
                 } else {
