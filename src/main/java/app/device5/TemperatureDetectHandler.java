@@ -6,7 +6,7 @@ import com.evmero.protocol.listener.data.ITemptureDetectDataListener;
 import app.core.BaseOperate;
 import app.log2.ByteUtils;
 import app.log2.ValueFormatter;
-import app.model.TemperatureData2;
+import app.model.TemperatureDetectData;
 
 public class TemperatureDetectHandler extends BaseOperate {
     public ITemptureDetectDataListener listener;
@@ -14,7 +14,7 @@ public class TemperatureDetectHandler extends BaseOperate {
     @Override
     public void onRawDataListener(byte[] value, IListener notify) {
         listener = (ITemptureDetectDataListener) notify;
-        TemperatureData2 tempData = parseTemperature(value);
+        TemperatureDetectData tempData = parseTemperature(value);
 
 
         if (listener != null) {
@@ -22,7 +22,7 @@ public class TemperatureDetectHandler extends BaseOperate {
         }
     }
 
-    public TemperatureData2 parseTemperature(byte[] data) {
+    public TemperatureDetectData parseTemperature(byte[] data) {
         String[] sdata = ByteUtils.toHexStrings(data);
         int[] v11 = ByteUtils.toIntArray(data);
         int protocolType = v11[2];
@@ -34,6 +34,6 @@ public class TemperatureDetectHandler extends BaseOperate {
         float floatC2 = Integer.valueOf(s2, 16) * 1f / 10;
         float floatC11 = ValueFormatter.toFloatWithScale(floatC1 + "", 1);
         float floatC22 = ValueFormatter.toFloatWithScale(floatC2 + "", 1);
-        return new TemperatureData2(protocolType, currentPointNum, totalPointNum, floatC11, floatC22);
+        return new TemperatureDetectData(protocolType, currentPointNum, totalPointNum, floatC11, floatC22);
     }
 }

@@ -1,6 +1,6 @@
 package com.evmero.protocol.listener.data;
 
-import app.model.TemperatureData2;
+import app.model.TemperatureDetectData;
 
 import com.evmero.protocol.listener.base.IListener;
 
@@ -9,8 +9,8 @@ import com.evmero.protocol.listener.base.IListener;
  */
 public interface ITemptureDetectDataListener extends IListener {
     /**
-     * Called with a single temperature detection result as TemperatureData2.
+     * Called with a single temperature detection result as TemperatureDetectData.
      */
-    void onDataChange(TemperatureData2 bean);
+    void onDataChange(TemperatureDetectData bean);
 
 }

@@ -3,14 +3,14 @@ package app.model;
 /**
  * 体温测量数据: the state of a running measurement and its values in degrees Celsius.
  */
-public class TemperatureData2 {
+public class TemperatureDetectData {
     public int type;
     public int currentPoint;
     public int totalPoint;
     public float temperature;
     public float baseTemperature;
 
-    public TemperatureData2(int type, int currentPoint, int totalPoint, float temperature, float baseTemperature) {
+    public TemperatureDetectData(int type, int currentPoint, int totalPoint, float temperature, float baseTemperature) {
         this.type = type;
         this.currentPoint = currentPoint;
         this.totalPoint = totalPoint;
@@ -40,7 +40,7 @@ public class TemperatureData2 {
 
     @Override
     public String toString() {
-        return "TemperatureData2{type=" + type +
+        return "TemperatureDetectData{type=" + type +
                 ", currentPoint=" + currentPoint +
                 ", totalPoint=" + totalPoint +
                 ", temperature=" + temperature +
