@@ -10,7 +10,7 @@ import com.zenlenix.jkit.adapter.BaseBindingAdapter
  * Same binding as FunctionAdapter except that item.second is shown as the description, so it must
  * be a valid string resource.
  */
-class FunctionAdapter2  : BaseBindingAdapter<Triple<Int, Int, Int>, ItemRvXtHealthAppBarFunctionBinding>(){
+class DescribedFunctionAdapter : BaseBindingAdapter<Triple<Int, Int, Int>, ItemRvXtHealthAppBarFunctionBinding>(){
     var unreadCount: Int = 0
 
     override fun convert(
