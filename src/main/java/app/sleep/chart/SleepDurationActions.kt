@@ -47,23 +47,23 @@ object SleepDurationActions {
      * Failures end here without any message. The loading layout is still hidden by onFinally.
      */
     object DailyLoadErrorHandler : (Throwable) -> Unit {
-        override fun invoke(p1: Throwable) {
+        override fun invoke(throwable: Throwable) {
         }
     }
 
     object MonthlyLoadErrorHandler : (Throwable) -> Unit {
-        override fun invoke(p1: Throwable) {
+        override fun invoke(throwable: Throwable) {
 
         }
     }
 
     object WeeklyLoadErrorHandler : (Throwable) -> Unit {
-        override fun invoke(p1: Throwable) {
+        override fun invoke(throwable: Throwable) {
         }
     }
 
     object YearlyLoadErrorHandler : (Throwable) -> Unit {
-        override fun invoke(p1: Throwable) {
+        override fun invoke(throwable: Throwable) {
         }
     }
 

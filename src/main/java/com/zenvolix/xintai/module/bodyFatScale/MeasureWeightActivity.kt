@@ -534,8 +534,8 @@ class MeasureWeightActivity : CommonVBActivity<ActivityMeasureWeightBinding>() {
         
         // With 5000 ms and a 1000 ms interval, ticks log about 4, 3, 2, 1 seconds before onFinish.
         countDownTimer = object : CountDownTimer(sumTime, 1000) {
-            override fun onTick(p0: Long) {
-                val seconds = (p0 / 1000).toInt()
+            override fun onTick(millisUntilFinished: Long) {
+                val seconds = (millisUntilFinished / 1000).toInt()
                 AppLogger.logger.d("MeasureWeightActivity", "倒计时: ${seconds}秒")
             }
 

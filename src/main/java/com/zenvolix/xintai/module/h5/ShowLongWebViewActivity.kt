@@ -83,18 +83,18 @@ class ShowLongWebViewActivity: CommonVBActivity<ActivityWebScrollViewBinding>() 
         getBinding().webView.addJavascriptInterface(bji, "basic")
 
         getBinding().webView.setWebChromeClient(object : WebChromeClient() {
-            override fun onProgressChanged(webView: WebView?, i: Int) {
-                if (i == 100) {
+            override fun onProgressChanged(webView: WebView?, newProgress: Int) {
+                if (newProgress == 100) {
                     getBinding().progressBar.hide()
                 } else {
                     getBinding().progressBar.show()
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        getBinding().progressBar.setProgress(i, true)
+                        getBinding().progressBar.setProgress(newProgress, true)
                     } else {
-                        getBinding().progressBar.progress = i
+                        getBinding().progressBar.progress = newProgress
                     }
                 }
-                super.onProgressChanged(webView, i)
+                super.onProgressChanged(webView, newProgress)
             }
 
             override fun onShowFileChooser(
@@ -107,14 +107,14 @@ class ShowLongWebViewActivity: CommonVBActivity<ActivityWebScrollViewBinding>() 
         })
 
         getBinding().webView.setWebViewClient(object : WebViewClient() {
-            override fun onPageFinished(webView: WebView?, s: String?) {
+            override fun onPageFinished(webView: WebView?, url: String?) {
                 getBinding().progressBar.hide()
-                super.onPageFinished(webView, s)
+                super.onPageFinished(webView, url)
             }
 
-            override fun onPageStarted(webView: WebView?, s: String?, bitmap: Bitmap?) {
+            override fun onPageStarted(webView: WebView?, url: String?, bitmap: Bitmap?) {
                 getBinding().progressBar.show()
-                super.onPageStarted(webView, s, bitmap)
+                super.onPageStarted(webView, url, bitmap)
             }
 
             override fun onReceivedError(

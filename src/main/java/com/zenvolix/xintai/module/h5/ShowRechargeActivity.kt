@@ -54,7 +54,7 @@ class ShowRechargeActivity: CommonVBActivity<ActivityShowRechargeWebViewBinding>
 
     override fun initData() {
         getViewBindingAppBar()?.leftButton?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View) {
+            override fun onClick(view: View) {
                 onBackPressedSupport()
             }
         })
@@ -118,30 +118,30 @@ class ShowRechargeActivity: CommonVBActivity<ActivityShowRechargeWebViewBinding>
         getBinding().baseWebView.addJavascriptInterface(bji, "basic")
 
         getBinding().baseWebView.setWebChromeClient(object : WebChromeClient() {
-            override fun onProgressChanged(webView: WebView?, i: Int) {
-                if (i == 100) {
+            override fun onProgressChanged(webView: WebView?, newProgress: Int) {
+                if (newProgress == 100) {
                     getBinding().webViewProgress.hide()
                 } else {
                     getBinding().webViewProgress.show()
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        getBinding().webViewProgress.setProgress(i, true)
+                        getBinding().webViewProgress.setProgress(newProgress, true)
                     } else {
-                        getBinding().webViewProgress.progress = i
+                        getBinding().webViewProgress.progress = newProgress
                     }
                 }
-                super.onProgressChanged(webView, i)
+                super.onProgressChanged(webView, newProgress)
             }
         })
 
         getBinding().baseWebView.setWebViewClient(object : WebViewClient() {
-            override fun onPageFinished(webView: WebView?, s: String?) {
+            override fun onPageFinished(webView: WebView?, url: String?) {
                 getBinding().webViewProgress.hide()
-                super.onPageFinished(webView, s)
+                super.onPageFinished(webView, url)
             }
 
-            override fun onPageStarted(webView: WebView?, s: String?, bitmap: Bitmap?) {
+            override fun onPageStarted(webView: WebView?, url: String?, bitmap: Bitmap?) {
                 getBinding().webViewProgress.show()
-                super.onPageStarted(webView, s, bitmap)
+                super.onPageStarted(webView, url, bitmap)
             }
 
             override fun onReceivedError(

@@ -416,13 +416,13 @@ suspend fun getTarget(statusTextView: TextView?): Unit = coroutineScope {
     }
     // await throws on a failed request, so the caller sees the error and the text view is left
     // unchanged.
-    val r = getRequest(
+    val sportTarget = getRequest(
         "/sport/data/user/week/target",
         params,
         enableCache = true
     ).toParser(ResultBodyParser<SportTargetDuration>(typeOf<SportTargetDuration>().javaType)).await().data
-    val sportDuration = r?.sportDuration ?: 0
-    val targetDuration = r?.targetDuration ?: 0
+    val sportDuration = sportTarget?.sportDuration ?: 0
+    val targetDuration = sportTarget?.targetDuration ?: 0
     // The request runs before this check. The text is skipped only when a device type is saved and
     // that device has no sport support. With no saved device, the text is still shown.
     if (DeviceConfigMMKV.savedProductType != null && !DeviceConfigMMKV.isSupportSport()) return@coroutineScope

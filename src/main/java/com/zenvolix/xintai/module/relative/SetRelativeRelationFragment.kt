@@ -85,19 +85,19 @@ class SetRelativeRelationFragment : CommonVBFragment<FragmentSetRelationBinding>
         }
         viewBinding.relationShipEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
             ) = Unit
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Commit is enabled only while the field holds text; submit still re-checks and
                 // shows a hint.
-                viewBinding.commit.isEnabled = p0?.toString()?.isNotEmpty() ?: false
+                viewBinding.commit.isEnabled = s?.toString()?.isNotEmpty() ?: false
             }
         })
         viewBinding.commit.setOnClickListener { submit() }

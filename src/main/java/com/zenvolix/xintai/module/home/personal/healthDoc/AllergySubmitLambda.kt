@@ -21,7 +21,7 @@ class AllergySubmitLambda(
     private val fragment: AllergyHisFragment
 ) : suspend (CoroutineScope) -> Unit {
     @OptIn(ExperimentalStdlibApi::class)
-    override suspend fun invoke(c: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val map = hashMapOf<String, Any?>()
         map["item"] = "allergy"
         map["mainUserId"] = UserSession.user?.uid
