@@ -17,22 +17,19 @@ public class TimeData {
 	public static int getNowHour() {
 		Time t = new Time();
 		t.setToNow();
-		int hour = t.hour;
-		return hour;
+		return t.hour;
 	}
 	
 	public static int getNowMinute() {
 		Time t = new Time();
 		t.setToNow();
-		int minute = t.minute; 
-		return minute;
+		return t.minute;
 	}
 	
 	public static int getNowYear() {
 		Time t = new Time();
 		t.setToNow();
-		int year = t.year; 
-		return year;
+		return t.year;
 	}
 	
 	/**

@@ -168,8 +168,7 @@ suspend fun fetchWeeklyRecords(scope: CoroutineScope): Deferred<List<SingleSport
     val request = getRequest("/sport/data/sport/single/list/week", parameters, enableEncrypt = true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
     // async starts the request in the caller's scope right away; the caller awaits the first page
     // of up to 10 records.
-    val deferred = request.toParser(ResultBodyArrayParser<SingleSportRecordData>(typeOf<SingleSportRecordData>().javaType)).async(scope)
-    return deferred
+    return request.toParser(ResultBodyArrayParser<SingleSportRecordData>(typeOf<SingleSportRecordData>().javaType)).async(scope)
 }
 
 fun SportDataDetailActivity.stepForward(viewBinding: ActivitySportDataDetailBinding) {

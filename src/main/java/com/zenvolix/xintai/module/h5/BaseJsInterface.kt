@@ -182,8 +182,7 @@ open class BaseJsInterface(
     //获取连接的设备
     @JavascriptInterface
     open fun getConnectedDevice(): Int {
-        val deviceType = DeviceSettingsCache.getProductType()?.deviceTypeCode ?: -1
-        return deviceType
+        return DeviceSettingsCache.getProductType()?.deviceTypeCode ?: -1
     }
 
     //获取支援运动状态

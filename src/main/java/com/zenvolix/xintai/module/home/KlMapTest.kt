@@ -8,7 +8,6 @@ import com.zenvolix.xintai.common.CommonFragment
 class KlMapTest:CommonFragment() {
     override fun createContentView(): View {
         // With a null parent the view stays detached and its root layout_ attributes are ignored.
-        val view = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_kl_text_map,null)
-        return view
+        return LayoutInflater.from(requireContext()).inflate(R.layout.fragment_kl_text_map,null)
     }
 }

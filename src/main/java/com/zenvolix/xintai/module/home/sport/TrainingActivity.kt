@@ -90,8 +90,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
             requestPermissions(R.string.need_back_location_always, perms, ::requestPermissionsAndStart, {})
         } else {
             startCountdown {
-                val s = DeviceSettingsCache.instance.productType
-                when (s) {
+                when (DeviceSettingsCache.instance.productType) {
                     ProductType.GSeries -> {
                         GSeriesBleService.startSport(sportType)
                     }
@@ -121,8 +120,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
             )
         } else {
             startCountdown {
-                val s = DeviceSettingsCache.instance.productType
-                when (s) {
+                when (DeviceSettingsCache.instance.productType) {
                     ProductType.GSeries -> {
                         GSeriesBleService.startSport(sportType)
                     }
@@ -206,8 +204,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
 
     fun stopSport() {
         running = false
-        val s = DeviceSettingsCache.instance.productType
-        when (s) { //停止智能运动
+        when (DeviceSettingsCache.instance.productType) { //停止智能运动
             ProductType.GSeries -> {
                 GSeriesBleService.startSport(0)
             }
@@ -221,8 +218,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
             ActivityCompat.finishAfterTransition(this)
         }
         else {
-            val s = DeviceSettingsCache.instance.productType
-            when (s) {
+            when (DeviceSettingsCache.instance.productType) {
                 ProductType.GSeries -> {
                     uploadGSeriesSport()
                 }
@@ -250,8 +246,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
             pop()
             return
         } else {
-            val s = DeviceSettingsCache.instance.productType
-            when (s) {
+            when (DeviceSettingsCache.instance.productType) {
                 ProductType.GSeries -> {
                     confirmStopGSeries()
                 }
