@@ -263,17 +263,17 @@ class RalsaRelActivity : CommonVBActivity<ActivityRalsaRelBinding>() {
         runTask({
             refreshAll()
             // Both requests are started before either is awaited, so they run concurrently.
-            val d0 = DataSummaryHelper.fetchArticles("Stress", this)
-            val d1 = requestQuestionScore(this)
+            val articlesRequest = DataSummaryHelper.fetchArticles("Stress", this)
+            val scoreRequest = requestQuestionScore(this)
 
             // tryAwait yields null on failure, so a failed article or score request leaves those
             // views as they were, and the page is still shown as loaded.
-            d0?.tryAwait()?.let {
+            articlesRequest?.tryAwait()?.let {
                 binding.pressureWiki.isVisible = it.isNotEmpty()
                 binding.moreArticle.isVisible = it.isNotEmpty()
                 articleAdapter.setNewInstance(it.toMutableList())
             }
-            d1.tryAwait()?.let {
+            scoreRequest.tryAwait()?.let {
                 // A null score sets the text to null, so the view shows nothing, while a missing
                 // result falls back to a default prompt.
                 binding.depressionTestValue.text = it.questionnaire09Score?.let { (String.format(getStringRes(R.string.score_of), it.toInt())) }

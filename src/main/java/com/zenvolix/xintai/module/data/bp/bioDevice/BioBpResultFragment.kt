@@ -70,23 +70,23 @@ class BioBpResultFragment : CommonVBFragment<FragmentBioBpResultBinding>() {
     viewBinding.sBpDesc.text = SpannedString(SpannableStringBuilder().apply {
       append(systolic.toString())
       val span = RelativeSizeSpan(0.5f)
-      val st = length
+      val unitStart = length
       append(getStringRes(R.string.mmhg))
-      setSpan(span, st, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+      setSpan(span, unitStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
     })
     viewBinding.dBpDesc.text = SpannedString(SpannableStringBuilder().apply {
       append(diastolic.toString())
       val span = RelativeSizeSpan(0.5f)
-      val st = length
+      val unitStart = length
       append(getStringRes(R.string.mmhg))
-      setSpan(span, st, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+      setSpan(span, unitStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
     })
     viewBinding.pulseDesc.text = SpannedString(SpannableStringBuilder().apply {
       append(pulse.toString())
       val span = RelativeSizeSpan(0.5f)
-      val st = length
+      val unitStart = length
       append(getStringRes(R.string.beats_per_min))
-      setSpan(span, st, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+      setSpan(span, unitStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
     })
 
     // Show the indicator matching the systolic level
