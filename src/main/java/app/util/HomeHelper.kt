@@ -220,11 +220,10 @@ suspend fun loadHealthCards(adapter: BaseBindingMultiItemAdapter<CardModule>, sc
         Log.e("HomeModule", "Stack trace: ${e.stackTraceToString()}")
         null
     }
-    val cardListInfo = healthCards
     AppLogger.info("HomeModule", """
         ====== Data Module List Response ======
-        List Size: ${cardListInfo?.size ?: 0}
-        ${cardListInfo?.mapIndexed { index, card ->
+        List Size: ${healthCards?.size ?: 0}
+        ${healthCards?.mapIndexed { index, card ->
             """
             Module $index:
             - Type: ${card.cardType}
@@ -248,7 +247,7 @@ suspend fun loadHealthCards(adapter: BaseBindingMultiItemAdapter<CardModule>, sc
         =======================================
     """.trimIndent())
 
-    adapter.setNewInstance(cardListInfo)
+    adapter.setNewInstance(healthCards)
     Log.d("HomeModule", "Data set to adapter completed")
 }
 /**

@@ -433,10 +433,9 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
             if (records.size > 1) { records.sortBy { it.startTime } }
 
             if (isSportSupported(sportType)) {
-                val state = GpsTrainingFragment
-                if (state.pathDataList.isNotEmpty()) {
+                if (GpsTrainingFragment.pathDataList.isNotEmpty()) {
                     records.lastOrNull()?.let { l ->
-                        l.sportLocusList = state.pathDataList      // 运动的路线集合
+                        l.sportLocusList = GpsTrainingFragment.pathDataList      // 运动的路线集合
                     }
                 }
             }
