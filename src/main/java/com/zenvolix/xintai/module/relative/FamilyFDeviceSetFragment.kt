@@ -220,19 +220,19 @@ class FamilyFDeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSettingB
             // The model is stored and then read back, so the fields below are set on whatever the
             // cache returns. A null result shows a message and leaves the screen.
             DeviceSettingsCache.setFSettingsCopy(model)
-            val data1 = DeviceSettingsCache.getFSettingsCopy()
-            if (data1 == null) {
+            val fSettings = DeviceSettingsCache.getFSettingsCopy()
+            if (fSettings == null) {
                 Toaster.showText(R.string.cannot_find_device_info)
                 supportActivity.onBackPressedSupport()
                 return@runTask
             }
-            data1.imei = arg2
-            data1.electric = it.electric
+            fSettings.imei = arg2
+            fSettings.electric = it.electric
             // Missing coordinates become -1.0 instead of null.
-            data1.lat = it.lat ?: -1.0
-            data1.lon = it.lon ?: -1.0
-            data1.phl = it.phl
-            data1.sos = it.sos
+            fSettings.lat = it.lat ?: -1.0
+            fSettings.lon = it.lon ?: -1.0
+            fSettings.phl = it.phl
+            fSettings.sos = it.sos
             // This runs last, so deviceNumber keeps its old value if an earlier await fails.
             deviceNumber = DeviceCommandService.queryDeviceNumber(arg2)
         }

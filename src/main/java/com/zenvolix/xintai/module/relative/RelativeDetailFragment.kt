@@ -345,7 +345,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
                 val deviceImei = device?.imei
                 // deviceAlias is preferred, and alias is used only when it is null. The W, M3,
                 // N126 and At pages receive no alias.
-                val alias1 = device?.deviceAlias ?: device?.alias
+                val deviceAlias = device?.deviceAlias ?: device?.alias
                 when {
                     device?.isFSeries() == true -> {
                         this@RelativeDetailFragment.start(
@@ -353,7 +353,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
                                 it.arguments = bundleOf(
                                     "arg1" to relativeImei,
                                     "arg2" to deviceImei,
-                                    "arg3" to alias1
+                                    "arg3" to deviceAlias
                                 )
                             }
                         )
@@ -364,7 +364,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
                                 it.arguments = bundleOf(
                                     "arg1" to relativeImei,
                                     "arg2" to deviceImei,
-                                    "arg3" to alias1
+                                    "arg3" to deviceAlias
                                 )
                             }
                         )
@@ -375,7 +375,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
                                 it.arguments = bundleOf(
                                     "arg1" to relativeImei,
                                     "arg2" to deviceImei,
-                                    "arg3" to alias1
+                                    "arg3" to deviceAlias
                                 )
                             }
                         )

@@ -160,7 +160,7 @@ class SurveyReportFragment : CommonVBFragment<FragmentReportListBinding>() {
     fun loadData(forceRefresh: Boolean = false) {
         runTask({
             // Without a selected family nothing is requested and the list stays as it was.
-            val familyApi2 = UserSession.instance.getSelectedFamilyId2() ?: run {
+            val familyUserId = UserSession.instance.getSelectedFamilyId2() ?: run {
                 if (surveyReportAdapter.getItemCount() > 0) {
                     loadService.showSuccess()
                 } else {
@@ -173,7 +173,7 @@ class SurveyReportFragment : CommonVBFragment<FragmentReportListBinding>() {
             // that are never shown.
             params["pageNum"] = 1
             params["pageSize"] = 1000
-            params["uid"] = familyApi2
+            params["uid"] = familyUserId
             val request = getRequest(
                 "/check/report/page",
                 params,

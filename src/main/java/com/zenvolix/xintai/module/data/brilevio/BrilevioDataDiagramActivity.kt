@@ -31,18 +31,18 @@ class BrilevioDataDiagramActivity : CommonVBActivity<ActivityBrilevioDataDiagram
     /**
      * Without this extra, the date is 0L, the epoch start.
      */
-    private val arg1 by lazy { intent.getLongExtra("arg1", 0L) }
-    private val arg2 by lazy { intent.getStringExtra("arg2") ?: "" }
-    private val arg3 by lazy { intent.getStringExtra("arg3") ?: "" }
+    private val latestDateExtra by lazy { intent.getLongExtra("arg1", 0L) }
+    private val deviceModelDuidExtra by lazy { intent.getStringExtra("arg2") ?: "" }
+    private val deviceUuidExtra by lazy { intent.getStringExtra("arg3") ?: "" }
 
-    val deviceModelDuid: String get() = arg2
+    val deviceModelDuid: String get() = deviceModelDuidExtra
 
-    val deviceUuid: String get() = arg3
+    val deviceUuid: String get() = deviceUuidExtra
 
     /**
      * Date shown when the screen is opened.
      */
-    val latestDate: Long get() = arg1
+    val latestDate: Long get() = latestDateExtra
 
     private val today = Calendar.getInstance()
 

@@ -49,7 +49,7 @@ class GHbDataActivity : CommonVBActivity<ActivityGlycatedHemoglobinDataBinding>(
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode != RESULT_OK) return@registerForActivityResult
             // Only a RESULT_OK return reloads the year, so a cancelled entry causes no refetch.
-            refreshContent2()
+            refreshContent()
         }
 
     override fun initViews() {
@@ -85,11 +85,11 @@ class GHbDataActivity : CommonVBActivity<ActivityGlycatedHemoglobinDataBinding>(
 
         binding.previousDate.setOnClickListener {
             yearCalendar.add(Calendar.YEAR, -1)
-            refreshContent2()
+            refreshContent()
         }
         binding.nextDate.setOnClickListener {
             yearCalendar.add(Calendar.YEAR, 1)
-            refreshContent2()
+            refreshContent()
         }
         binding.inputGHb.setOnClickListener {
             inputLauncher.launch(Intent(this, InputGHbDataActivity::class.java))
@@ -100,10 +100,10 @@ class GHbDataActivity : CommonVBActivity<ActivityGlycatedHemoglobinDataBinding>(
     }
 
     override fun initListeners() {
-        refreshContent2()
+        refreshContent()
     }
 
-    private fun refreshContent2() {
+    private fun refreshContent() {
         // Next is disabled once the shown year reaches the current year, so the user cannot step
         // into future years. Previous has no lower bound.
         binding.nextDate.isEnabled = nowCalendar.getYear() > yearCalendar.getYear()

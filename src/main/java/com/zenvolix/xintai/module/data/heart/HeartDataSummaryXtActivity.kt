@@ -263,7 +263,7 @@ class HeartDataSummaryXtActivity : CommonVBActivity<ActivityHeartDataSummaryXtBi
         }
         // ----------- 心律不齐时间段选择
         viewBinding.headStatisticsCard.headRagingTimeRange.setOnClickListener {
-            val selectedCalendar1 = com.haibin.calendarview.Calendar().apply {
+            val dialogCalendar = com.haibin.calendarview.Calendar().apply {
                 year = selectedCalendar.getYear()
                 // java.util.Calendar months run 0..11, and this calendar view's month is 1-based.
                 // March is 2 here and 3 in the dialog; the picker callback subtracts the 1 again.
@@ -274,7 +274,7 @@ class HeartDataSummaryXtActivity : CommonVBActivity<ActivityHeartDataSummaryXtBi
             // nothing.
             UserSession.instance.selectedFamilyId2?.let { selectedMemberId ->
                 val dialogFragment = RagingCalendarDialogFragment.newInstance(
-                    "heart_rate", selectedMemberId, selectedCalendar1
+                    "heart_rate", selectedMemberId, dialogCalendar
                 ) {
                     // Only year, month and day are replaced. The week bounds below come from this
                     // date, so picking any day of a week loads that whole week.

@@ -125,23 +125,23 @@ class HeartPpgDetailXtActivity : CommonVBActivity<ActivityXtPpgDetailBinding>() 
         viewBinding.ppgTitle.text = ppgRaging.gradeName
     }
 
-    private fun bindHeartRateStat(view: TextView, titleResId: Int, data1: Double) {
+    private fun bindHeartRateStat(view: TextView, titleResId: Int, value: Double) {
         // Zero counts as no reading. Other values are truncated, so 72.8 shows as "72".
-        val data = if (data1 == 0.0) "N/A" else data1.toInt().toString()
+        val data = if (value == 0.0) "N/A" else value.toInt().toString()
 
         val sp = SpannableStringBuilder()
-        val span1 = ForegroundColorSpan(getThemeColor(this, R.attr.text_4))
+        val titleSpan = ForegroundColorSpan(getThemeColor(this, R.attr.text_4))
         var start = sp.length
         sp.append(getStringRes(titleResId))
         sp.append('\n')
         // The grey colour covers the title and its trailing newline, so the value on the next line
         // keeps the default colour.
-        sp.setSpan(span1, start, sp.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        sp.setSpan(titleSpan, start, sp.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
-        val span2 = RelativeSizeSpan(1.42f)
+        val valueSpan = RelativeSizeSpan(1.42f)
         start = sp.length
         sp.append(data)
-        sp.setSpan(span2, start, sp.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        sp.setSpan(valueSpan, start, sp.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         // The unit is added only after a real value, never after "N/A".
         if (data != "N/A") {

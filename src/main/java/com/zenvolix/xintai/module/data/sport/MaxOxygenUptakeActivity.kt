@@ -164,9 +164,9 @@ class MaxOxygenUptakeActivity : CommonVBActivity<ActivityMaxOxygenUptakeBinding>
             // Both spans cover only the appended " (sex range)" suffix, which makes it 87% size in
             // the theme's text_4 colour. The prefix keeps the default style.
             val relativeSizeSpan = RelativeSizeSpan(0.87f)
-            val start2 = length
+            val sizeSpanStart = length
             append(" ($sexName $range)")
-            setSpan(relativeSizeSpan, start2, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            setSpan(relativeSizeSpan, sizeSpanStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             setSpan(span, spanStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             SpannedString(this)
         }
@@ -456,12 +456,12 @@ class MaxOxygenUptakeActivity : CommonVBActivity<ActivityMaxOxygenUptakeBinding>
             val params = hashMapOf<String, Any?>()
             params["familyUserId"] = UserSession.instance.selectedFamilyId2
             params["mainUserId"] = UserSession.instance.user?.uid
-            val user2 = getRequest("/family/getFmBasic", params)
+            val familyUser = getRequest("/family/getFmBasic", params)
                 .toParser(ResultBodyDataParser<User>(typeOf<User>().javaType))
                 .tryAwait() ?: user
             with(viewBinding) {
-                setReferenceText(referenceWithAgeSex, user2.sex, user2.age)
-                val refs: MutableList<DoubleArray> = buildReferenceRanges(user2.sex, user2.age)
+                setReferenceText(referenceWithAgeSex, familyUser.sex, familyUser.age)
+                val refs: MutableList<DoubleArray> = buildReferenceRanges(familyUser.sex, familyUser.age)
                 refAdapter.setNewInstance(refs)
             }
             // Runs after the reference list is filled, so the charts load only once the profile is

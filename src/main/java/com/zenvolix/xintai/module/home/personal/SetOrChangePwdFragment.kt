@@ -110,13 +110,13 @@ class SetOrChangePwdFragment: CommonVBFragment<FragmentSetOrChangePwdBinding>() 
 
             // The password is URL-encoded as UTF-8 before sending, so "a b&c" goes out as
             // "a+b%26c".
-            val params2 = hashMapOf<String, Any?>(
+            val resetPwdParams = hashMapOf<String, Any?>(
                 "verifyCode" to arg1,
                 "email" to emailActivity.email,
                 "password" to URLEncoder.encode("${viewBinding.password.text}", "UTF-8")
             )
             // the common request parameters are added explicitly here
-            postRequest("/user/login/resetPwd", params2)
+            postRequest("/user/login/resetPwd", resetPwdParams)
                     .setAssemblyEnabled(false)
                     .add("appId", "YOUR_APP_ID")
                     .add("appSecret", "YOUR_APP_SECRET")

@@ -412,12 +412,12 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
         // Each of these casts throws if its key is missing or holds something other than the
         // expected type.
         val burn = data["sportsRealCalories"] as Int
-        val time1 = Calendar.getInstance()
+        val now = Calendar.getInstance()
         // 946684800000 ms is 2000-01-01T00:00:00Z
         calendar.timeInMillis = calendar.timeInMillis + ((data["recordTime"] as Long) - 946684800000)
         samples.add(ASeriesSportData(
             calorie = burn,
-            recordTime = time1.timeInMillis,
+            recordTime = now.timeInMillis,
             heartRate = data["heartRate"] as Int,
             distance = data["sportsRealDistance"] as Int,
             step = data["sportsRealSteps"] as Int
