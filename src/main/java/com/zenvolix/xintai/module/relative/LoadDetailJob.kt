@@ -28,7 +28,7 @@ class LoadDetailJob(private val user: User, private val fragment: RelativeDetail
             .e(
                 getRequest(
                     "/family/getFmBasic",
-                    hashMapOf("mainUserId" to user.uid, "familyUserId" to fragment.getRelativeImei()),
+                    hashMapOf("mainUserId" to user.uid, "familyUserId" to fragment.getRelativeUid()),
                     true,
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE

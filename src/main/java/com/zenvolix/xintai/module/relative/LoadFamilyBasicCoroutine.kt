@@ -14,10 +14,10 @@ import rxhttp.wrapper.cahce.CacheMode
  */
 @OptIn(ExperimentalStdlibApi::class)
 suspend fun loadFamilyBasic(user: User, fragment: RelativeDetailFragment) {
-    // familyUserId is the relative's IMEI, the same key updateRelation sends.
+    // familyUserId is the relative's user id, the same key updateRelation sends.
     val param = hashMapOf<String, Any>(
         "mainUserId" to user.uid,
-        "familyUserId" to fragment.getRelativeImei()
+        "familyUserId" to fragment.getRelativeUid()
     )
     val request = getRequest(
         "/family/getFmBasic", param, true, false,

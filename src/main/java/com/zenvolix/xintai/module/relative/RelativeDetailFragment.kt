@@ -57,9 +57,9 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
      * Falls back to an empty string when "arg1" is absent, and every request and page below then
      * uses that empty id.
      */
-    private val relativeImeiLazy = lazy { arguments?.getString("arg1") ?: "" }
+    private val relativeUidLazy = lazy { arguments?.getString("arg1") ?: "" }
 
-    fun getRelativeImei() = relativeImeiLazy.value
+    fun getRelativeUid() = relativeUidLazy.value
 
     /**
      * Read when the fragment is constructed, before initViews switches the session to the
@@ -103,7 +103,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
                 startForResult(
                     SetRelativeRelationFragment::class.java.newInstance().also {
                         it.arguments = bundleOf(
-                            "arg1" to getRelativeImei(),
+                            "arg1" to getRelativeUid(),
                             "arg2" to user?.nickName
                         )
                     }, alertRequestCode
@@ -148,7 +148,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
         adapter.setNewInstance(entrances)
         // From here on, session-scoped calls act on the relative. The switch back to the family
         // user selected on entry happens in onDestroyView.
-        UserSession.switchFamilyUser(getRelativeImei())
+        UserSession.switchFamilyUser(getRelativeUid())
     }
 
     override fun initListeners() {
@@ -159,7 +159,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
         super.onDestroyView()
         // Null means no family user was selected on entry, so no switch back is made. Nor is one
         // made when the user selected on entry was unbound here.
-        if (currentUserId != null && !(relativeUnbound && currentUserId == getRelativeImei())) {
+        if (currentUserId != null && !(relativeUnbound && currentUserId == getRelativeUid())) {
             UserSession.switchFamilyUser(currentUserId)
         }
     }
@@ -269,14 +269,14 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
                 val fragment = FSeriesAlertSettingFragment::class.java.newInstance().also {
                     it.arguments = bundleOf(
                         "arg1" to states,
-                        "arg2" to getRelativeImei()
+                        "arg2" to getRelativeUid()
                     )
                 }
                 startForResult(fragment, alertRequestCode)
             }
             device?.isKSeries() == true -> {
                 val fragment = KSeriesAlertSettingFragment::class.java.newInstance().also {
-                    it.arguments = bundleOf("arg1" to states, "arg2" to getRelativeImei())
+                    it.arguments = bundleOf("arg1" to states, "arg2" to getRelativeUid())
                 }
                 startForResult(fragment, alertRequestCode)
             }
@@ -284,7 +284,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
                 val fragment = JiAiFSeriesAlertSettingFragment::class.java.newInstance().also {
                     it.arguments = bundleOf(
                         "arg1" to states,
-                        "arg2" to getRelativeImei(),
+                        "arg2" to getRelativeUid(),
                         "arg3" to (device?.deviceAlias ?: device?.alias)
                     )
                 }
@@ -292,7 +292,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
             }
             device?.isGSeries() == true -> {
                 val fragment = GSeriesAlertSettingFragment::class.java.newInstance().also {
-                    it.arguments = bundleOf("arg1" to states, "arg2" to getRelativeImei())
+                    it.arguments = bundleOf("arg1" to states, "arg2" to getRelativeUid())
                 }
                 startForResult(fragment, alertRequestCode)
             }
@@ -301,25 +301,25 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
             }
             device?.isWSeries() == true -> {
                 val fragment = WSeriesAlertSettingFragment::class.java.newInstance().also {
-                    it.arguments = bundleOf("arg1" to states, "arg2" to getRelativeImei())
+                    it.arguments = bundleOf("arg1" to states, "arg2" to getRelativeUid())
                 }
                 startForResult(fragment, alertRequestCode)
             }
             device?.isN126Series() == true -> {
                 val fragment = N126SeriesAlertSettingFragment::class.java.newInstance().also {
-                    it.arguments = bundleOf("arg1" to states, "arg2" to getRelativeImei())
+                    it.arguments = bundleOf("arg1" to states, "arg2" to getRelativeUid())
                 }
                 startForResult(fragment, alertRequestCode)
             }
             device?.isM3Series() == true -> {
                 val fragment = M3SeriesAlertSettingFragment::class.java.newInstance().also {
-                    it.arguments = bundleOf("arg1" to states, "arg2" to getRelativeImei())
+                    it.arguments = bundleOf("arg1" to states, "arg2" to getRelativeUid())
                 }
                 startForResult(fragment, alertRequestCode)
             }
             device?.isBPSeries() == true -> {
                 val fragment = BPSeriesAlertSettingFragment::class.java.newInstance().also {
-                    it.arguments = bundleOf("arg1" to states, "arg2" to getRelativeImei())
+                    it.arguments = bundleOf("arg1" to states, "arg2" to getRelativeUid())
                 }
                 startForResult(fragment, alertRequestCode)
             }
@@ -341,7 +341,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
             }
             R.string.device_setting -> {
                 device ?: return
-                val relativeImei = getRelativeImei()
+                val relativeUid = getRelativeUid()
                 val deviceImei = device?.imei
                 // deviceAlias is preferred, and alias is used only when it is null. The W, M3,
                 // N126 and At pages receive no alias.
@@ -351,7 +351,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
                         this@RelativeDetailFragment.start(
                             FamilyFDeviceSetFragment::class.java.newInstance().also {
                                 it.arguments = bundleOf(
-                                    "arg1" to relativeImei,
+                                    "arg1" to relativeUid,
                                     "arg2" to deviceImei,
                                     "arg3" to deviceAlias
                                 )
@@ -362,7 +362,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
                         this@RelativeDetailFragment.start(
                             FamilyKDeviceSetFragment::class.java.newInstance().also {
                                 it.arguments = bundleOf(
-                                    "arg1" to relativeImei,
+                                    "arg1" to relativeUid,
                                     "arg2" to deviceImei,
                                     "arg3" to deviceAlias
                                 )
@@ -373,7 +373,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
                         this@RelativeDetailFragment.start(
                             FamilyJiAiFDeviceSetFragment::class.java.newInstance().also {
                                 it.arguments = bundleOf(
-                                    "arg1" to relativeImei,
+                                    "arg1" to relativeUid,
                                     "arg2" to deviceImei,
                                     "arg3" to deviceAlias
                                 )
@@ -384,7 +384,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
                         this@RelativeDetailFragment.start(
                             FamilyWSeriesDeviceSetFragment::class.java.newInstance().also {
                                 it.arguments = bundleOf(
-                                    "arg1" to relativeImei,
+                                    "arg1" to relativeUid,
                                     "arg2" to deviceImei
                                 )
                             }
@@ -394,7 +394,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
                         this@RelativeDetailFragment.start(
                             FamilyM3DeviceSetFragment::class.java.newInstance().also {
                                 it.arguments = bundleOf(
-                                    "arg1" to relativeImei,
+                                    "arg1" to relativeUid,
                                     "arg2" to deviceImei
                                 )
                             }
@@ -404,7 +404,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
                         this@RelativeDetailFragment.start(
                             FamilyN126DeviceSetFragment::class.java.newInstance().also {
                                 it.arguments = bundleOf(
-                                    "arg1" to relativeImei,
+                                    "arg1" to relativeUid,
                                     "arg2" to deviceImei
                                 )
                             }
@@ -414,7 +414,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
                         this@RelativeDetailFragment.start(
                             FamilyAtDeviceSetFragment::class.java.newInstance().also {
                                 it.arguments = bundleOf(
-                                    "arg1" to relativeImei,
+                                    "arg1" to relativeUid,
                                     "arg2" to deviceImei
                                 )
                             }
@@ -436,7 +436,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
                         this@RelativeDetailFragment.start(
                             FSeriesFootPrintMapFragment::class.java.newInstance().also {
                                 it.arguments = bundleOf(
-                                    "arg1" to getRelativeImei(),
+                                    "arg1" to getRelativeUid(),
                                     "arg2" to user!!.relation,
                                     "arg3" to device?.imei
                                 )
@@ -447,7 +447,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
                         this@RelativeDetailFragment.start(
                             KSeriesFootPrintMapFragment::class.java.newInstance().also {
                                 it.arguments = bundleOf(
-                                    "arg1" to getRelativeImei(),
+                                    "arg1" to getRelativeUid(),
                                     "arg2" to user!!.relation,
                                     "arg3" to device?.imei
                                 )
@@ -458,7 +458,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
                         this@RelativeDetailFragment.start(
                             JiAiFSeriesFootPrintMapFragment::class.java.newInstance().also {
                                 it.arguments = bundleOf(
-                                    "arg1" to getRelativeImei(),
+                                    "arg1" to getRelativeUid(),
                                     "arg2" to user!!.relation,
                                     "arg3" to device?.imei
                                 )
@@ -469,7 +469,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
                         this@RelativeDetailFragment.start(
                             WSeriesFootPrintMapFragment::class.java.newInstance().also {
                                 it.arguments = bundleOf(
-                                    "arg1" to getRelativeImei(),
+                                    "arg1" to getRelativeUid(),
                                     "arg2" to user!!.relation,
                                     "arg3" to device?.imei
                                 )
@@ -480,7 +480,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
                         this@RelativeDetailFragment.start(
                             N126SeriesFootPrintMapFragment::class.java.newInstance().also {
                                 it.arguments = bundleOf(
-                                    "arg1" to getRelativeImei(),
+                                    "arg1" to getRelativeUid(),
                                     "arg2" to user!!.relation,
                                     "arg3" to device?.imei
                                 )
@@ -491,7 +491,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
                         this@RelativeDetailFragment.start(
                             AtSeriesFootPrintMapFragment::class.java.newInstance().also {
                                 it.arguments = bundleOf(
-                                    "arg1" to getRelativeImei(),
+                                    "arg1" to getRelativeUid(),
                                     "arg2" to user!!.relation,
                                     "arg3" to device?.imei
                                 )
@@ -550,17 +550,17 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
     @OptIn(ExperimentalStdlibApi::class)
     private fun unbindRelative() {
         val user = UserSession.user ?: return
-        val relativeImei = getRelativeImei()
+        val relativeUid = getRelativeUid()
         // A user cannot unbind their own account: when the relative id equals the own uid, nothing
         // is sent. An empty relative id (missing "arg1") still passes this check.
-        if (relativeImei == user.uid) return
+        if (relativeUid == user.uid) return
 
         runTask(this@RelativeDetailFragment, {
             // posts the unbind request and waits for the parsed result
             postRequest(
                 "/family/unbind",
                 hashMapOf(
-                    "familyUserId" to getRelativeImei(),
+                    "familyUserId" to getRelativeUid(),
                     "mainUserId" to user.uid
                 ),
                 true,
@@ -573,7 +573,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
             // This check runs only after the unbind request succeeds. If the session still points
             // at the removed relative, it falls back to the account's own uid. The family list is
             // then reloaded before the screen is popped.
-            if (getRelativeImei() == UserSession.selectedFamilyId2) {
+            if (getRelativeUid() == UserSession.selectedFamilyId2) {
                 UserSession.switchFamilyUser(user.uid)
             }
 

@@ -25,7 +25,7 @@ class UpdateRelationCareJob(
     suspend fun run() {
         val params = HashMap<String, Any?>().apply {
             put("mainUserId", user.uid)
-            put("familyUserId", fragment.getRelativeImei())
+            put("familyUserId", fragment.getRelativeUid())
             if (careSwitch != null) {
                 put("careSwitch", if (careSwitch) 1 else 0)
             }

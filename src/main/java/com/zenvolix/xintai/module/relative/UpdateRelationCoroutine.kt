@@ -21,7 +21,7 @@ suspend fun updateRelation(
     // careSwitch is always sent as 1; the start and end times are passed through unchanged.
     val param = hashMapOf<String, Any>(
         "mainUserId" to user.uid,
-        "familyUserId" to fragment.getRelativeImei(),
+        "familyUserId" to fragment.getRelativeUid(),
         "careSwitch" to 1,
         "careStartTime" to careStartTime,
         "careEndTime" to careEndTime

@@ -22,7 +22,7 @@ class UpdateRelationFollowJob(
     suspend fun run() {
         val params = HashMap<String, Any?>().apply {
             put("mainUserId", user.uid)
-            put("familyUserId", fragment.getRelativeImei())
+            put("familyUserId", fragment.getRelativeUid())
             put("isFollow", if (isFollow) 1 else 0)
         }
         c_2.e(
