@@ -9,10 +9,10 @@ import app.util4.Toaster
 import app.util4.getHourOfDay
 import app.util4.getMinute
 import app.util4.withTime
+import com.bigkoo.pickerview.view.TimePickerView
 import com.welvaria.za.R
 import com.zenvolix.xintai.tools.splitByLength
 import com.bigkoo.pickerview.builder.TimePickerBuilder
-import u4.a_2
 import java.util.Calendar
 import java.util.Date
 
@@ -27,8 +27,8 @@ class TimeRangeDialog(context: Context, start: String, end: String, private val 
      */
     private val defaultStartDate = Calendar.getInstance()
     private val defaultEndDate = Calendar.getInstance()
-    private lateinit var startPicker: a_2
-    private lateinit var endPicker: a_2
+    private lateinit var startPicker: TimePickerView
+    private lateinit var endPicker: TimePickerView
 
 
 
@@ -57,24 +57,24 @@ class TimeRangeDialog(context: Context, start: String, end: String, private val 
         val sBuilder = createPicker(context, startPickerLayout) {
             defaultStartDate.timeInMillis = it
         }
-        sBuilder.f(defaultStartDate)
+        sBuilder.setDate(defaultStartDate)
         startPicker = sBuilder.build()
-        startPicker.w(false)
-        startPicker.j().setOnClickListener(::onStartPickerClick)
-        startPicker.s(false)
+        startPicker.setKeyBackCancelable(false)
+        startPicker.dialogContainerLayout.setOnClickListener(::onStartPickerClick)
+        startPicker.show(false)
         val eBuilder = createPicker(context, endPickerLayout) {
             defaultEndDate.timeInMillis = it
         }
-        eBuilder.f(defaultEndDate)
+        eBuilder.setDate(defaultEndDate)
         endPicker = eBuilder.build()
-        endPicker.w(false)
-        endPicker.j().setOnClickListener(::onEndPickerClick)
-        endPicker.s(false)
+        endPicker.setKeyBackCancelable(false)
+        endPicker.dialogContainerLayout.setOnClickListener(::onEndPickerClick)
+        endPicker.show(false)
         // This runs during construction, so it is set before onCreate reads it.
         setCustomView(view)
         setOnConfirm {
-            startPicker.C()
-            endPicker.C()
+            startPicker.returnData()
+            endPicker.returnData()
             val startHour = defaultStartDate.getHourOfDay()
             val startMinute = defaultStartDate.getMinute()
             val endHour = defaultEndDate.getHourOfDay()
@@ -102,22 +102,22 @@ class TimeRangeDialog(context: Context, start: String, end: String, private val 
         getDate: (Long) -> Unit
     ) =
         TimePickerBuilder(context) { date, view -> onTimeSelected(getDate, date, view) }
-            .m(R.layout.view_picker_view_care, ::onPickerViewCreated)
-            .v(booleanArrayOf(false, false, false, true, true, false))
-            .l("", "", "", "", "", "")
-            .e(20)
-            .u(15)
-            .q(15)
-            .b(false)
-            .g(startPickerLayout)
-            .c(false)
-            .k(7)
-            .h(context.getColor(R.color.divider_1))
-            .o(context.getColor(R.color.transparent))
-            .r(context.getColor(R.color.text_1))
-            .s(context.getColor(R.color.gray))
-            .d(context.getColor(R.color.windowBg_2))
-            .n(false)
+            .setLayoutRes(R.layout.view_picker_view_care, ::onPickerViewCreated)
+            .setType(booleanArrayOf(false, false, false, true, true, false))
+            .setLabel("", "", "", "", "", "")
+            .setContentTextSize(20)
+            .setSubCalSize(15)
+            .setTitleSize(15)
+            .isDialog(false)
+            .setDecorView(startPickerLayout)
+            .isCyclic(false)
+            .setItemVisibleCount(7)
+            .setDividerColor(context.getColor(R.color.divider_1))
+            .setBgColor(context.getColor(R.color.transparent))
+            .setTextColorCenter(context.getColor(R.color.text_1))
+            .setTextColorOut(context.getColor(R.color.gray))
+            .setOutSideColor(context.getColor(R.color.windowBg_2))
+            .isCenterLabel(false)
             .setGravity(Gravity.CENTER)
 
     private fun onStartPickerClick(view: View?) {}

@@ -72,10 +72,6 @@ public class TimePickerBuilder {
         return this;
     }
 
-    public TimePickerBuilder setRangeDate(Calendar startDate, Calendar endDate) {
-        return setRangDate(startDate, endDate);
-    }
-
     /** The view the picker is put in when shown. */
     public TimePickerBuilder setDecorView(ViewGroup decorView) {
         this.decorView = decorView;
@@ -159,95 +155,5 @@ public class TimePickerBuilder {
 
     public TimePickerView build() {
         return new TimePickerView(this);
-    }
-
-    // The same calls under their renamed names.
-
-    public TimePickerView a() {
-        return build();
-    }
-
-    public TimePickerBuilder b(boolean isDialog) {
-        return isDialog(isDialog);
-    }
-
-    public TimePickerBuilder c(boolean cyclic) {
-        return isCyclic(cyclic);
-    }
-
-    public TimePickerBuilder d(int color) {
-        return setOutSideColor(color);
-    }
-
-    public TimePickerBuilder e(int size) {
-        return setContentTextSize(size);
-    }
-
-    public TimePickerBuilder f(Calendar date) {
-        return setDate(date);
-    }
-
-    public TimePickerBuilder g(ViewGroup decorView) {
-        return setDecorView(decorView);
-    }
-
-    public TimePickerBuilder h(int color) {
-        return setDividerColor(color);
-    }
-
-    public TimePickerBuilder i(WheelView.DividerType type) {
-        return setDividerType(type);
-    }
-
-    public TimePickerBuilder j(int gravity) {
-        return setGravity(gravity);
-    }
-
-    public TimePickerBuilder k(int count) {
-        return setItemVisibleCount(count);
-    }
-
-    public TimePickerBuilder l(String year, String month, String day, String hours, String mins, String seconds) {
-        return setLabel(year, month, day, hours, mins, seconds);
-    }
-
-    public TimePickerBuilder m(int res, CustomListener listener) {
-        return setLayoutRes(res, listener);
-    }
-
-    public TimePickerBuilder n(boolean centerLabel) {
-        return isCenterLabel(centerLabel);
-    }
-
-    public TimePickerBuilder o(int color) {
-        return setBgColor(color);
-    }
-
-    public TimePickerBuilder p(Calendar startDate, Calendar endDate) {
-        return setRangDate(startDate, endDate);
-    }
-
-    public TimePickerBuilder q(int size) {
-        return setTitleSize(size);
-    }
-
-    public TimePickerBuilder r(int color) {
-        return setTextColorCenter(color);
-    }
-
-    public TimePickerBuilder s(int color) {
-        return setTextColorOut(color);
-    }
-
-    public TimePickerBuilder t(OnTimeSelectChangeListener listener) {
-        return setTimeSelectChangeListener(listener);
-    }
-
-    public TimePickerBuilder u(int size) {
-        return setSubCalSize(size);
-    }
-
-    public TimePickerBuilder v(boolean[] type) {
-        return setType(type);
     }
 }

@@ -256,26 +256,4 @@ public class TimePickerView {
     public ViewGroup getDialogContainerLayout() {
         return dialogContainerLayout;
     }
-
-    // The same calls under their renamed names.
-
-    public void C() {
-        returnData();
-    }
-
-    public void D(Calendar date) {
-        setDate(date);
-    }
-
-    public ViewGroup j() {
-        return getDialogContainerLayout();
-    }
-
-    public void s(boolean withAnim) {
-        show(withAnim);
-    }
-
-    public void w(boolean cancelable) {
-        setKeyBackCancelable(cancelable);
-    }
 }

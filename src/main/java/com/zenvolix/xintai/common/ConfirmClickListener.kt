@@ -1,14 +1,15 @@
 package com.zenvolix.xintai.common
 
 import android.view.View
+import com.bigkoo.pickerview.view.TimePickerView
 
-class ConfirmClickListener(private val pickerView: u4.a_2,
+class ConfirmClickListener(private val pickerView: TimePickerView,
                            private val fragment: MonthPickerDialogFragment) : View.OnClickListener {
     /**
-     * C() runs before dismiss(), while the picker's views still exist.
+     * returnData() runs before dismiss(), while the picker's views still exist.
      */
     override fun onClick(v: View?) {
-        pickerView.C()
+        pickerView.returnData()
         fragment.dismiss()
     }
 }

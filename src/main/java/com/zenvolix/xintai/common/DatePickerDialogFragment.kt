@@ -4,6 +4,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.welvaria.za.R
 import com.zenvolix.xintai.databinding.DialogFragmentPickerBinding
 import com.zenvolix.xintai.tools.getColorCompat
@@ -58,50 +59,50 @@ class DatePickerDialogFragment : CommonVBDialogFragment<DialogFragmentPickerBind
         } else {
             binding.pickDateTimeTitle.text = title
         }
-        val pickerBuilder = r4.a_2(context) { date, view -> notifySelected(date, view) }
-            .m(R.layout.view_picker_view) {
+        val pickerBuilder = TimePickerBuilder(context) { date, view -> notifySelected(date, view) }
+            .setLayoutRes(R.layout.view_picker_view) {
                 // 使用这个空监听器
             }
-            .v(booleanArrayOf(true, true, true, false, false, false))
-            .l("", "", "", "", "", "")
-            .e(20)
-            .u(15)
-            .q(15)
-            .b(false)
-            .g(binding.pickerContainer)
-            .c(false)
-            .h(hostActivity!!.getThemeColor(R.attr.divider_1))
-            .o(hostActivity!!.getThemeColor(R.attr.windowBg_1))
-            .s(getColorCompat(R.color.gray))
-            .r(getColorCompat(R.color.theme))
-            .n(false)
-            .j(17)
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .setLabel("", "", "", "", "", "")
+            .setContentTextSize(20)
+            .setSubCalSize(15)
+            .setTitleSize(15)
+            .isDialog(false)
+            .setDecorView(binding.pickerContainer)
+            .isCyclic(false)
+            .setDividerColor(hostActivity!!.getThemeColor(R.attr.divider_1))
+            .setBgColor(hostActivity!!.getThemeColor(R.attr.windowBg_1))
+            .setTextColorOut(getColorCompat(R.color.gray))
+            .setTextColorCenter(getColorCompat(R.color.theme))
+            .isCenterLabel(false)
+            .setGravity(17)
 
         // With only minDate given, the current time is passed as the upper bound. With no minDate,
         // neither bound is passed, even if maxDate is set.
         minDate?.let { _minDate ->
             maxDate?.let { _maxDate ->
-                pickerBuilder.p(_minDate, _maxDate)
+                pickerBuilder.setRangDate(_minDate, _maxDate)
             } ?: run {
-                pickerBuilder.p(_minDate, Calendar.getInstance())
+                pickerBuilder.setRangDate(_minDate, Calendar.getInstance())
             }
         }
         // Passed after the bounds, so the initial date is applied last.
-        pickerBuilder.f(selectedDate)
-        val pickerView = pickerBuilder.a()
+        pickerBuilder.setDate(selectedDate)
+        val pickerView = pickerBuilder.build()
 
-        pickerView.w(false)
+        pickerView.setKeyBackCancelable(false)
         pickerView.dialogContainerLayout.setOnClickListener {
             // 拦截点击事件, 不会传递到下层引起事件回调
         }
-        pickerView.s(false)
+        pickerView.show(false)
 
         // 自定义按钮
         binding.cancel.setOnClickListener {
             dismiss()
         }
         binding.confirm.setOnClickListener {
-            pickerView.C()
+            pickerView.returnData()
             dismiss()
         }
     }

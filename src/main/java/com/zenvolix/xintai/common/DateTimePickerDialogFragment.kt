@@ -4,6 +4,8 @@ import android.view.Gravity
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import com.welvaria.za.R
 import com.zenvolix.xintai.databinding.DialogFragmentPickerBinding
 import com.zenvolix.xintai.tools.getColorCompat
@@ -44,7 +46,7 @@ class DateTimePickerDialogFragment : CommonVBDialogFragment<DialogFragmentPicker
     private var title: String? = null
     private var minDate: Calendar? = null
     private var maxDate: Calendar? = null
-    private var pickerView: u4.a_2? = null
+    private var pickerView: TimePickerView? = null
     private var isUpdatingTime = false
 
     private var selectedDate: Calendar = Calendar.getInstance()
@@ -102,7 +104,7 @@ class DateTimePickerDialogFragment : CommonVBDialogFragment<DialogFragmentPicker
             val picker = pickerView ?: return
             isUpdatingTime = true
             try {
-                picker.D(selectedCalendar)
+                picker.setDate(selectedCalendar)
             } catch (e: Exception) {
                 AppLogger.e("DateTimePicker", "setDate failed: ${e.message}")
             } finally {
@@ -118,55 +120,55 @@ class DateTimePickerDialogFragment : CommonVBDialogFragment<DialogFragmentPicker
             binding.pickDateTimeTitle.text = title
         }
         val currentDate = maxDate ?: Calendar.getInstance()
-        val pickerBuilder = r4.a_2(context) { date, v -> onConfirmSelected(date, v) }
-            .m(R.layout.view_picker_view) {
+        val pickerBuilder = TimePickerBuilder(context) { date, v -> onConfirmSelected(date, v) }
+            .setLayoutRes(R.layout.view_picker_view) {
                 noOpPickerClick(it)
             }
-            .v(booleanArrayOf(true, true, true, true, true, false))
-            .l("", "", "", "", "", "")
-            .e(20)
-            .u(15)
-            .q(15)
-            .b(false)
-            .g(binding.pickerContainer)
-            .c(false)
-            .h(hostActivity!!.getThemeColor(R.attr.divider_1))
-            .o(hostActivity!!.getThemeColor(R.attr.windowBg_1))
-            .s(getColorCompat(R.color.gray))
-            .r(getColorCompat(R.color.theme))
-            .n(false)
-            .j(17)
+            .setType(booleanArrayOf(true, true, true, true, true, false))
+            .setLabel("", "", "", "", "", "")
+            .setContentTextSize(20)
+            .setSubCalSize(15)
+            .setTitleSize(15)
+            .isDialog(false)
+            .setDecorView(binding.pickerContainer)
+            .isCyclic(false)
+            .setDividerColor(hostActivity!!.getThemeColor(R.attr.divider_1))
+            .setBgColor(hostActivity!!.getThemeColor(R.attr.windowBg_1))
+            .setTextColorOut(getColorCompat(R.color.gray))
+            .setTextColorCenter(getColorCompat(R.color.theme))
+            .isCenterLabel(false)
+            .setGravity(17)
 
         // With only minDate given, the current time is passed as the upper bound. With no minDate,
         // neither bound is passed, even if maxDate is set.
         minDate?.let { _minDate ->
             maxDate?.let { _maxDate ->
-                pickerBuilder.p(_minDate, _maxDate)
+                pickerBuilder.setRangDate(_minDate, _maxDate)
             } ?: run {
-                pickerBuilder.p(_minDate, Calendar.getInstance())
+                pickerBuilder.setRangDate(_minDate, Calendar.getInstance())
             }
         }
-        pickerBuilder.f(selectedDate)
+        pickerBuilder.setDate(selectedDate)
         // Registered before the picker is built, so that scrolling past the current time today is
         // pulled back at once.
-        pickerBuilder.t { date ->
+        pickerBuilder.setTimeSelectChangeListener { date ->
             onPickerTimeChanged(date)
         }
         // Kept in a field because onPickerTimeChanged needs it to push the clamped time back.
-        pickerView = pickerBuilder.a()
+        pickerView = pickerBuilder.build()
 
-        pickerView?.w(false)
+        pickerView?.setKeyBackCancelable(false)
         pickerView?.dialogContainerLayout?.setOnClickListener {
             // 拦截点击事件, 不会传递到下层引起事件回调
         }
-        pickerView?.s(false)
+        pickerView?.show(false)
 
         // 自定义按钮
         binding.cancel.setOnClickListener {
             dismiss()
         }
         binding.confirm.setOnClickListener {
-            pickerView?.C()
+            pickerView?.returnData()
             dismiss()
         }
     }

@@ -1,11 +1,11 @@
 package com.zenvolix.xintai.common
 
 import android.view.Gravity
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import com.welvaria.za.R
 import com.zenvolix.xintai.databinding.DialogListSelectBinding
 import com.zenvolix.xintai.entity.PersonalData
 import com.zenvolix.xintai.tools.getColorCompat
-import q4.a_2
 import toast.LogUtils
 
 /**
@@ -52,7 +52,7 @@ class ListSelectDialogFragment(
         if (dataList.isNotEmpty()) {
             // A null name becomes an empty row, so wheel indexes stay aligned with dataList.
             val items = dataList.map { it.name ?: "" }
-            val adapter = a_2<String>(items)
+            val adapter = ArrayWheelAdapter<String>(items)
 
             viewBinding.selectWheel.apply {
                 setTextSize(16f)

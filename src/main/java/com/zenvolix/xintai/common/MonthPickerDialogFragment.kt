@@ -3,6 +3,7 @@ package com.zenvolix.xintai.common
 import android.view.Gravity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.welvaria.za.R
 import com.zenvolix.xintai.databinding.DialogFragmentPickerBinding
 import com.zenvolix.xintai.tools.getColorCompat
@@ -41,36 +42,36 @@ class MonthPickerDialogFragment : CommonVBDialogFragment<DialogFragmentPickerBin
     override fun setupViews() {
         viewBinding.pickDateTimeTitle.setText(R.string.choose_date)
         // The lambda passes only the date on to onSelectedBlock and ignores the second argument.
-        val builder = r4.a_2(context) { date, _ ->
+        val builder = TimePickerBuilder(context) { date, _ ->
             onSelectedBlock?.invoke(date)
-        }.m(R.layout.view_picker_view) {
+        }.setLayoutRes(R.layout.view_picker_view) {
         }
-            .v(booleanArrayOf(true, true, false, false, false, false))
-            .l("", "", "", "", "", "")
-            .e(20)
-            .u(15)
-            .q(15)
-            .b(false)
-            .g(viewBinding.pickerContainer)
-            .c(false)
-            .h(hostActivity!!.getThemeColor(R.attr.divider_1))
-            .o(hostActivity!!.getThemeColor(R.attr.windowBg_1))
-            .s(getColorCompat(R.color.gray))
-            .r(getColorCompat(R.color.theme))
-            .n(false)
-            .j(Gravity.CENTER)
-        builder.f(defaultDate)
+            .setType(booleanArrayOf(true, true, false, false, false, false))
+            .setLabel("", "", "", "", "", "")
+            .setContentTextSize(20)
+            .setSubCalSize(15)
+            .setTitleSize(15)
+            .isDialog(false)
+            .setDecorView(viewBinding.pickerContainer)
+            .isCyclic(false)
+            .setDividerColor(hostActivity!!.getThemeColor(R.attr.divider_1))
+            .setBgColor(hostActivity!!.getThemeColor(R.attr.windowBg_1))
+            .setTextColorOut(getColorCompat(R.color.gray))
+            .setTextColorCenter(getColorCompat(R.color.theme))
+            .isCenterLabel(false)
+            .setGravity(Gravity.CENTER)
+        builder.setDate(defaultDate)
         val min = minDate
         val max = maxDate
         // The range is applied only when both bounds are given. A single bound is ignored.
         if (min != null && max != null) {
-            builder.p(min, max)
+            builder.setRangDate(min, max)
         }
-        val pickerView = builder.a()
-        pickerView.w(false)
+        val pickerView = builder.build()
+        pickerView.setKeyBackCancelable(false)
         // NoOpClickListener consumes taps on this view so they do not reach the views behind it.
-        pickerView.j().setOnClickListener(NoOpClickListener())
-        pickerView.s(false)
+        pickerView.dialogContainerLayout.setOnClickListener(NoOpClickListener())
+        pickerView.show(false)
         viewBinding.cancel.setOnClickListener {
             dismiss()
         }

@@ -4,6 +4,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.welvaria.za.R
 import com.zenvolix.xintai.databinding.DialogFragmentPickerBinding
 import com.zenvolix.xintai.tools.getColorCompat
@@ -37,32 +38,32 @@ class TimePickerDialogFragment : CommonVBDialogFragment<DialogFragmentPickerBind
     override fun initView() {
         binding.pickDateTimeTitle.setText(R.string.choose_time)
 
-        r4.a_2(context) { date, v -> onConfirm(date, v) }.run {
-            m(R.layout.view_picker_view) { v -> onCustomLayout(v) }
-                .v(booleanArrayOf(false, false, false, true, true, false))
-                .l("", "", "", "", "", "")
-                .e(20)
-                .u(15)
-                .q(15)
-                .b(false)
-                .g(binding.pickerContainer)
-                .c(false)
-                .h(hostActivity!!.getThemeColor(R.attr.divider_1))
-                .o(hostActivity!!.getThemeColor(R.attr.windowBg_1))
-                .s(R.color.gray.getColorCompat())
-                .r(R.color.theme.getColorCompat())
-                .n(false)
-                .j(17)
-            f(calendar)
-            a()
+        TimePickerBuilder(context) { date, v -> onConfirm(date, v) }.run {
+            setLayoutRes(R.layout.view_picker_view) { v -> onCustomLayout(v) }
+                .setType(booleanArrayOf(false, false, false, true, true, false))
+                .setLabel("", "", "", "", "", "")
+                .setContentTextSize(20)
+                .setSubCalSize(15)
+                .setTitleSize(15)
+                .isDialog(false)
+                .setDecorView(binding.pickerContainer)
+                .isCyclic(false)
+                .setDividerColor(hostActivity!!.getThemeColor(R.attr.divider_1))
+                .setBgColor(hostActivity!!.getThemeColor(R.attr.windowBg_1))
+                .setTextColorOut(R.color.gray.getColorCompat())
+                .setTextColorCenter(R.color.theme.getColorCompat())
+                .isCenterLabel(false)
+                .setGravity(17)
+            setDate(calendar)
+            build()
         }.apply {
-            w(false)
-            j().setOnClickListener { }
-            s(false)
+            setKeyBackCancelable(false)
+            dialogContainerLayout.setOnClickListener { }
+            show(false)
 
             binding.cancel.setOnClickListener { this@TimePickerDialogFragment.dismiss() }
             binding.confirm.setOnClickListener {
-                C()
+                returnData()
                 this@TimePickerDialogFragment.dismiss()
             }
 

@@ -37,7 +37,7 @@ class YearPickDialogFragment : CommonVBDialogFragment<DialogFragmentPickerBindin
         private val fragment: YearPickDialogFragment
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
-            pickerView.C()
+            pickerView.returnData()
             fragment.dismiss()
         }
     }
@@ -55,31 +55,31 @@ class YearPickDialogFragment : CommonVBDialogFragment<DialogFragmentPickerBindin
         }.setLayoutRes(R.layout.view_picker_view) { }
             .setType(booleanArrayOf(true, false, false, false, false, false))
             .setLabel("", "", "", "", "", "")
-            .e(20)
-            .u(15)
-            .q(15)
-            .b(false)
+            .setContentTextSize(20)
+            .setSubCalSize(15)
+            .setTitleSize(15)
+            .isDialog(false)
             .setDecorView(viewBinding.pickerContainer)
-            .c(false)
-            .h(getThemeColor(activity, R.attr.divider_1))
-            .o(getThemeColor(activity, R.attr.windowBg_1))
-            .s(getColorCompat(R.color.gray))
-            .r(getColorCompat(R.color.theme))
-            .n(false)
-            .j(17)
+            .isCyclic(false)
+            .setDividerColor(getThemeColor(activity, R.attr.divider_1))
+            .setBgColor(getThemeColor(activity, R.attr.windowBg_1))
+            .setTextColorOut(getColorCompat(R.color.gray))
+            .setTextColorCenter(getColorCompat(R.color.theme))
+            .isCenterLabel(false)
+            .setGravity(17)
             .setDate(selectedCalendar)
         // The range is applied only when both bounds are set. A single bound is ignored.
         startCalendar?.let { sCal ->
             endCalendar?.let { eCal ->
-                pickerViewBuilder.setRangeDate(sCal, eCal)
+                pickerViewBuilder.setRangDate(sCal, eCal)
             }
         }
 
         val pickerView: TimePickerView = pickerViewBuilder.build()
-        pickerView.w(false)
+        pickerView.setKeyBackCancelable(false)
         // This consumes taps on the container so they do not fall through to the views beneath it.
         pickerView.dialogContainerLayout.setOnClickListener(EmptyClickListener())
-        pickerView.s(false)
+        pickerView.show(false)
         viewBinding.cancel.setOnClickListener { dismiss() }
 
         // Cancel only dismisses and never touches the picker, so dateSelectListener is not invoked

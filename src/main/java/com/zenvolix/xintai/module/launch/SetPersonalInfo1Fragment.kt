@@ -3,6 +3,8 @@ package com.zenvolix.xintai.module.launch
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import com.welvaria.za.R
 import com.zenvolix.xintai.App
 import com.zenvolix.xintai.common.CommonApp
@@ -37,7 +39,7 @@ class SetPersonalInfo1Fragment :
      * Assigned only in setupTimePicker; initListeners and the next-step click read it, and would
      * throw UninitializedPropertyAccessException if it were unset.
      */
-    private lateinit var timePickerView: u4.a_2
+    private lateinit var timePickerView: TimePickerView
 
     // 1 = male, 0 = female, 2 = not chosen yet
     private var gender = 2
@@ -52,7 +54,7 @@ class SetPersonalInfo1Fragment :
             // Gender still holds 2 until a layout is tapped, so the user gets a prompt instead of
             // moving on.
             if (gender == 0 || gender == 1) {
-                timePickerView.C()
+                timePickerView.returnData()
             } else {
                 Toaster.showText(R.string.please_choose_your_gender)
             }
@@ -85,7 +87,7 @@ class SetPersonalInfo1Fragment :
                 // default with no stored birthday is 1 February 1980.
                 calendar[1980, 1] = 1
             }
-            timePickerView.D(calendar)
+            timePickerView.setDate(calendar)
         }
     }
 
@@ -140,28 +142,28 @@ class SetPersonalInfo1Fragment :
         // set(1900, 0, 1) gives 1 January 1900, while s keeps the current time, so the two bounds
         // run from 1900 to now.
         s2[1900, 0] = 1
-        timePickerView = r4.a_2(
+        timePickerView = TimePickerBuilder(
             context
         ) { date, v -> onDateSelected(onSelectedDate, date, v) }
-            .m(R.layout.view_picker_view_2) { view -> styleTimePickerChildren(view) }
-            .v(booleanArrayOf(true, true, true, false, false, false))
-            .l("", "", "", "", "", "")
-            .e(20)
-            .u(15)
-            .q(15)
-            .b(false)
-            .f(s)
-            .c(false)
-            .p(s2, s)
-            .n(false)
-            .g(binding.datePickerLayout)
-            .o(getColorCompat(R.color.transparent))
-            .d(getColorCompat(R.color.transparent))
-            .i(WheelView.DividerType.FILL)
-            .a()
-        timePickerView.w(false)
-        timePickerView.s(false)
-        timePickerView.j().setOnClickListener { v ->
+            .setLayoutRes(R.layout.view_picker_view_2) { view -> styleTimePickerChildren(view) }
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .setLabel("", "", "", "", "", "")
+            .setContentTextSize(20)
+            .setSubCalSize(15)
+            .setTitleSize(15)
+            .isDialog(false)
+            .setDate(s)
+            .isCyclic(false)
+            .setRangDate(s2, s)
+            .isCenterLabel(false)
+            .setDecorView(binding.datePickerLayout)
+            .setBgColor(getColorCompat(R.color.transparent))
+            .setOutSideColor(getColorCompat(R.color.transparent))
+            .setDividerType(WheelView.DividerType.FILL)
+            .build()
+        timePickerView.setKeyBackCancelable(false)
+        timePickerView.show(false)
+        timePickerView.dialogContainerLayout.setOnClickListener { v ->
             onPickerClick(v)
         }
     }

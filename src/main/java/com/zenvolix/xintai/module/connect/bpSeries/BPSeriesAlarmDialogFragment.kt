@@ -3,13 +3,13 @@ package com.zenvolix.xintai.module.connect.bpSeries
 import android.view.View
 import android.widget.CheckBox
 import androidx.core.view.children
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBDialogFragment
 import com.zenvolix.xintai.databinding.DialogFragmentBpSeriesAlarmBinding
 import com.zenvolix.xintai.entity.TwAlarm
 import com.zenvolix.xintai.tools.showAlertOnDialog
 import com.zenvolix.xintai.tools.showErrorToastRes
-import q4.a_2
 import toast.getThemeColor
 
 class BPSeriesAlarmDialogFragment : CommonVBDialogFragment<DialogFragmentBpSeriesAlarmBinding>() {
@@ -102,7 +102,7 @@ class BPSeriesAlarmDialogFragment : CommonVBDialogFragment<DialogFragmentBpSerie
             setCyclic(true)
             // The values start at 0, so an item's index equals its hour and currentItem can be
             // used as the hour directly.
-            setAdapter(a_2((0..23).toMutableList()))
+            setAdapter(ArrayWheelAdapter((0..23).toMutableList()))
             currentItem = alarm?.hour ?: 12
             requestLayout()
         }
@@ -114,7 +114,7 @@ class BPSeriesAlarmDialogFragment : CommonVBDialogFragment<DialogFragmentBpSerie
             setItemsVisibleCount(5)
             setAlphaGradient(true)
             setCyclic(true)
-            setAdapter(a_2((0..59).toMutableList()))
+            setAdapter(ArrayWheelAdapter((0..59).toMutableList()))
             currentItem = alarm?.minute ?: 30
             requestLayout()
         }

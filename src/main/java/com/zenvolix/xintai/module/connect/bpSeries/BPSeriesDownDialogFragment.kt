@@ -2,13 +2,13 @@ package com.zenvolix.xintai.module.connect.bpSeries
 
 import android.view.View
 import android.widget.CheckBox
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBDialogFragment
 import com.zenvolix.xintai.databinding.DialogFragmentBpSeriesDownBinding
 import com.zenvolix.xintai.entity.TwAlarm
 import com.zenvolix.xintai.tools.showAlertOnDialog
 import com.zenvolix.xintai.tools.showErrorToastRes
-import q4.a_2
 import toast.getThemeColor
 
 class BPSeriesDownDialogFragment : CommonVBDialogFragment<DialogFragmentBpSeriesDownBinding>() {
@@ -47,7 +47,7 @@ class BPSeriesDownDialogFragment : CommonVBDialogFragment<DialogFragmentBpSeries
             setAlphaGradient(true)
             //设置是否循环滚动
             setCyclic(true)
-            setAdapter(a_2((0..23).toMutableList()))
+            setAdapter(ArrayWheelAdapter((0..23).toMutableList()))
             // The adapter starts at 0, so the item index equals the hour. A new alarm opens at
             // 12:00.
             setCurrentItem(alarm?.hour ?: 12)
@@ -60,7 +60,7 @@ class BPSeriesDownDialogFragment : CommonVBDialogFragment<DialogFragmentBpSeries
             setAlphaGradient(true)
             //设置是否循环滚动
             setCyclic(true)
-            setAdapter(a_2((0..59).toMutableList()))
+            setAdapter(ArrayWheelAdapter((0..59).toMutableList()))
             setCurrentItem(alarm?.minute ?: 0)
             requestLayout()
         }

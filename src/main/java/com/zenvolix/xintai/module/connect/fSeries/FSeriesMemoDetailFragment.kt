@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import app.util4.Toaster
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import util.formatCalendar
 import util.formatDate
 import util.getThemeColor
@@ -33,7 +34,6 @@ import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.showAlertOnFragment
 import com.contrarywind.view.WheelView
 import cp.n_2
-import q4.a_2
 import rxhttp.e
 import rxhttp.wrapper.cahce.CacheMode
 import java.text.SimpleDateFormat
@@ -259,7 +259,7 @@ class FSeriesMemoDetailFragment : CommonVBFragment<FragmentFSeriesMemoDetailBind
         viewBinding.hourPicker.apply {
             configureWheelView(this)
             this.alwaysGetGesture()
-            adapter = a_2((0..23).toMutableList())
+            adapter = ArrayWheelAdapter((0..23).toMutableList())
 
             // A new memo starts at 12:30. An existing memo takes its hour from cron field 2. The
             // adapter starts at 0, so the item index equals the hour.
@@ -272,7 +272,7 @@ class FSeriesMemoDetailFragment : CommonVBFragment<FragmentFSeriesMemoDetailBind
         viewBinding.minutePicker.apply {
             configureWheelView(this)
             this.alwaysGetGesture()
-            adapter = a_2((0..59).toMutableList())
+            adapter = ArrayWheelAdapter((0..59).toMutableList())
 
             // The minute comes from cron field 1.
             currentItem = if (memoId.isNullOrEmpty()) {

@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.widget.CheckBox
 import androidx.core.view.forEach
 import androidx.core.view.isVisible
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBDialogFragment
 import com.zenvolix.xintai.databinding.DialogIw36SeriesAlarmEditBinding
 import com.zenvolix.xintai.entity.IW36Alarm
 import com.zenvolix.xintai.tools.getColorCompat
-import q4.a_2
 
 /**
  * Edits one IW36Alarm, or builds a new one when alarm is null, and reports the result through
@@ -129,7 +129,7 @@ class IW36SeriesAlarmEditDialogFragment :
             setItemsVisibleCount(5)
             setAlphaGradient(true)
             setCyclic(true)
-            this.adapter = a_2((0..23).toMutableList())
+            this.adapter = ArrayWheelAdapter((0..23).toMutableList())
             this.currentItem = hour
             requestLayout()
         }
@@ -139,7 +139,7 @@ class IW36SeriesAlarmEditDialogFragment :
             setItemsVisibleCount(5)
             setAlphaGradient(true)
             setCyclic(true)
-            this.adapter = a_2((0..59).toMutableList())
+            this.adapter = ArrayWheelAdapter((0..59).toMutableList())
             this.currentItem = minute
             requestLayout()
         }

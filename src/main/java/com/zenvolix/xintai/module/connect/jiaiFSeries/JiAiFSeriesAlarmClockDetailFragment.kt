@@ -3,6 +3,7 @@ package com.zenvolix.xintai.module.connect.jiaiFSeries
 import android.widget.CheckBox
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.common.ListDialogFragment
@@ -15,7 +16,6 @@ import app.device.binding.DeviceCommands
 import app.session2.DeviceSettingsCache
 import app.util4.Toaster
 import util.getThemeColor
-import q4.a_2
 
 class JiAiFSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentJiaiSeriesAlarmClockDetailBinding>() {
     /**
@@ -153,7 +153,7 @@ class JiAiFSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentJiaiSeriesA
             setItemsVisibleCount(5)
             setAlphaGradient(true)
             setCyclic(true)
-            adapter = a_2(hourValues)
+            adapter = ArrayWheelAdapter(hourValues)
             // With no alarm, the pickers default to 12:30.
             currentItem = alarmClock?.time?.substring(0,2)?.toInt() ?: 12
             requestLayout()
@@ -166,7 +166,7 @@ class JiAiFSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentJiaiSeriesA
             setItemsVisibleCount(5)
             setAlphaGradient(true)
             setCyclic(true)
-            adapter = a_2(minuteValues)
+            adapter = ArrayWheelAdapter(minuteValues)
             currentItem = alarmClock?.time?.substring(2)?.toInt() ?: 30
             requestLayout()
         }

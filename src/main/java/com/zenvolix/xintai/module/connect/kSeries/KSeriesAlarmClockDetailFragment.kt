@@ -3,13 +3,13 @@ package com.zenvolix.xintai.module.connect.kSeries
 import android.app.Activity
 import android.widget.CheckBox
 import app.device2.DeviceCommands
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentAlarmDetailBinding
 import com.zenvolix.xintai.entity.FSeriesAlarm
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.showToastWithIconRes
-import q4.a_2
 import app.util4.AppLogger
 import app.util4.Toaster
 import toast.getThemeColor
@@ -185,7 +185,7 @@ class KSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentAlarmDetailBind
             setItemsVisibleCount(5)
             setAlphaGradient(true)
             setCyclic(true)
-            adapter = a_2((0..23).toMutableList())
+            adapter = ArrayWheelAdapter((0..23).toMutableList())
             // The adapter starts at 0, so the item index equals the hour. A missing or unparsable
             // "HH:mm" value falls back to 12:30.
             currentItem = time?.getOrNull(0)?.toIntOrNull() ?: 12
@@ -197,7 +197,7 @@ class KSeriesAlarmClockDetailFragment : CommonVBFragment<FragmentAlarmDetailBind
             setItemsVisibleCount(5)
             setAlphaGradient(true)
             setCyclic(true)
-            adapter = a_2((0..59).toMutableList())
+            adapter = ArrayWheelAdapter((0..59).toMutableList())
             currentItem = time?.getOrNull(1)?.toIntOrNull() ?: 30
             requestLayout()
         }

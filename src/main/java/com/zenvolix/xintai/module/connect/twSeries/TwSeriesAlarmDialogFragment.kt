@@ -5,6 +5,7 @@ import android.widget.CheckBox
 import androidx.core.view.forEach
 import androidx.core.view.forEachIndexed
 import androidx.core.view.isVisible
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import util.getThemeColor
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBDialogFragment
@@ -12,7 +13,6 @@ import com.zenvolix.xintai.databinding.DialogFragmentTwSeriesAlarmBinding
 import com.zenvolix.xintai.entity.TwAlarm
 import com.zenvolix.xintai.tools.showAlertOnDialog
 import com.zenvolix.xintai.tools.showErrorToastRes
-import q4.a_2
 
 class TwSeriesAlarmDialogFragment : CommonVBDialogFragment<DialogFragmentTwSeriesAlarmBinding>() {
 
@@ -80,7 +80,7 @@ class TwSeriesAlarmDialogFragment : CommonVBDialogFragment<DialogFragmentTwSerie
             setItemsVisibleCount(5)
             setAlphaGradient(true)
             setCyclic(true)
-            adapter = a_2((0..23).toMutableList())
+            adapter = ArrayWheelAdapter((0..23).toMutableList())
             // A new alarm starts the wheels at 12:30.
             currentItem = alarm?.hour ?: 12
             requestLayout()
@@ -91,7 +91,7 @@ class TwSeriesAlarmDialogFragment : CommonVBDialogFragment<DialogFragmentTwSerie
             setItemsVisibleCount(5)
             setAlphaGradient(true)
             setCyclic(true)
-            adapter = a_2((0..59).toMutableList())
+            adapter = ArrayWheelAdapter((0..59).toMutableList())
             currentItem = alarm?.minute ?: 30
             requestLayout()
         }
