@@ -178,18 +178,4 @@ public class CalendarView extends FrameLayout {
     public void setOnMonthChangeListener(OnMonthChangeListener listener) {
         monthChangeListener = listener;
     }
-
-    // The same calls under their renamed names.
-
-    public void f(Map<String, Calendar> schemeDates) {
-        setSchemeDate(schemeDates);
-    }
-
-    public void l(int year, int month, int day, boolean smoothScroll) {
-        scrollToCalendar(year, month, day, smoothScroll);
-    }
-
-    public void m(int year, int month, int day, boolean smoothScroll, boolean invokeListener) {
-        scrollToCalendar(year, month, day, smoothScroll, invokeListener);
-    }
 }

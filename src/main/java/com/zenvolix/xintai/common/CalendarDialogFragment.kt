@@ -177,7 +177,7 @@ class CalendarDialogFragment : CommonVBDialogFragment<DialogFragmentCalendarView
                     this.setScheme(it.recordDate)
                 }
             }.let {
-                viewBinding.calendarView.f(it)
+                viewBinding.calendarView.setSchemeDate(it)
             }
         }, null)
     }

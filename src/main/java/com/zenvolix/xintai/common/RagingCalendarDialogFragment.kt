@@ -96,7 +96,7 @@ class RagingCalendarDialogFragment :
         // The property is copied into a local so the null check can smart-cast it.
         val defaultDate = defaultDate
         if (defaultDate != null) {
-            viewBinding.calendarView.l(
+            viewBinding.calendarView.scrollToCalendar(
                 defaultDate.year,
                 defaultDate.month,
                 defaultDate.day,
@@ -106,7 +106,7 @@ class RagingCalendarDialogFragment :
         } else {
             // java.util.Calendar months count from 0, while this calendar view counts from 1 (see
             // the 12 and 1 checks below), hence the +1.
-            viewBinding.calendarView.l(today.getYear(), today.getMonth() + 1, today.getDayOfMonth(), false)
+            viewBinding.calendarView.scrollToCalendar(today.getYear(), today.getMonth() + 1, today.getDayOfMonth(), false)
             loadRiskDates(formatMillis(today.timeInMillis, "yyyy-MM-dd"), uId)
         }
     }
@@ -153,7 +153,7 @@ class RagingCalendarDialogFragment :
                 calendar.scheme = it.recordDate
                 hashMapOf.put(date, calendar)
             }
-            viewBinding.calendarView.f(hashMapOf)
+            viewBinding.calendarView.setSchemeDate(hashMapOf)
         }, null)
     }
 
@@ -162,11 +162,11 @@ class RagingCalendarDialogFragment :
         // Moving forward from December wraps to January of the next year. The move is relative to
         // the selected date, not the shown month.
         if (selectedCalendar.month == 12) {
-            viewBinding.calendarView.m(
+            viewBinding.calendarView.scrollToCalendar(
                 selectedCalendar.year + 1, 1, 1, true, true
             )
         } else {
-            viewBinding.calendarView.m(
+            viewBinding.calendarView.scrollToCalendar(
                 selectedCalendar.year, selectedCalendar.month + 1, 1, true, true
             )
         }
@@ -178,11 +178,11 @@ class RagingCalendarDialogFragment :
         val month = selectedCalendar.month
         // Moving back from January wraps to December of the previous year.
         if (month == 1) {
-            viewBinding.calendarView.m(
+            viewBinding.calendarView.scrollToCalendar(
                 selectedCalendar.year - 1, 12, 1, true, true
             )
         } else {
-            viewBinding.calendarView.m(
+            viewBinding.calendarView.scrollToCalendar(
                 selectedCalendar.year, selectedCalendar.month - 1, 1, true, true
             )
         }
