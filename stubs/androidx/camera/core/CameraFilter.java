@@ -8,5 +8,8 @@ import java.util.List;
 public interface CameraFilter {
     List<CameraInfo> filter(List<CameraInfo> cameraInfos);
 
-    Identifier getIdentifier();
+    /** The identifier of a filter: the filter itself. */
+    default Identifier getIdentifier() {
+        return Identifier.create(this);
+    }
 }

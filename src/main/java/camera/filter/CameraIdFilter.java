@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.camera.camera2.internal.concurrent.Camera2CameraCoordinator;
 import androidx.camera.core.CameraFilter;
 import androidx.camera.core.CameraInfo;
-import androidx.camera.core.e_2;
 import androidx.camera.core.impl.Identifier;
 
 import java.util.List;
@@ -25,7 +24,7 @@ public final class CameraIdFilter implements CameraFilter {
     @NonNull
     @Override
     public Identifier getIdentifier() {
-        return e_2.a(this);
+        return CameraFilter.super.getIdentifier();
     }
 
     @NonNull
@@ -33,6 +32,6 @@ public final class CameraIdFilter implements CameraFilter {
     public List<CameraInfo> filter(@NonNull List<CameraInfo> cameraInfos) {
         // The stored id and the incoming list are passed to the delegate as they are; no copy or
         // null check happens here.
-        return Camera2CameraCoordinator.a(cameraId, cameraInfos);
+        return Camera2CameraCoordinator.filterByCameraId(cameraId, cameraInfos);
     }
 }

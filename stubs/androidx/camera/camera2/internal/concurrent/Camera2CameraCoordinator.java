@@ -1,4 +1,4 @@
-// Stand-in for CameraX's Camera2CameraCoordinator (its camera-id filter under its renamed name a), written from the project's calls.
+// Stand-in for CameraX's Camera2CameraCoordinator (the camera-id filter that its createCameraSelectorById adds), written from the project's calls.
 package androidx.camera.camera2.internal.concurrent;
 
 import androidx.camera.core.CameraInfo;
@@ -10,7 +10,7 @@ public final class Camera2CameraCoordinator {
     }
 
     /** The cameras with the given id. */
-    public static List<CameraInfo> a(String cameraId, List<CameraInfo> cameraInfos) {
+    public static List<CameraInfo> filterByCameraId(String cameraId, List<CameraInfo> cameraInfos) {
         List<CameraInfo> result = new ArrayList<>();
         for (CameraInfo info : cameraInfos) {
             if (info.getCameraId().equals(cameraId)) {
