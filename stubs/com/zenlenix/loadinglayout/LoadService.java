@@ -95,42 +95,4 @@ public class LoadService<T> {
     public FrameLayout getLoadLayout() {
         return frame;
     }
-
-    // The same calls under the other names the project uses.
-
-    public Class<? extends Callback> b() {
-        return getCurrentCallback();
-    }
-
-    public LoadService<T> c(Class<? extends Callback> callback, Function2<Context, View, Unit> transport) {
-        return setCallBack(callback, transport);
-    }
-
-    public void d(Class<? extends Callback> callback) {
-        showCallback(callback);
-    }
-
-    public void e() {
-        showSuccess();
-    }
-
-    public LoadService<T> setCallback(Class<? extends Callback> callback, Function2<Context, View, Unit> transport) {
-        return setCallBack(callback, transport);
-    }
-
-    public LoadService<T> addCallback(Class<? extends Callback> callback, Function2<Context, View, Unit> transport) {
-        return setCallBack(callback, transport);
-    }
-
-    public LoadService<T> registerCallback(Class<? extends Callback> callback, Function2<Context, View, Unit> transport) {
-        return setCallBack(callback, transport);
-    }
-
-    public void show(Class<? extends Callback> callback) {
-        showCallback(callback);
-    }
-
-    public void showContent() {
-        showSuccess();
-    }
 }

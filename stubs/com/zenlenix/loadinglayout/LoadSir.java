@@ -5,30 +5,8 @@ package com.zenlenix.loadinglayout;
 public class LoadSir {
     private static final LoadSir DEFAULT = new LoadSir();
 
-    /** The shared instance, under the names the project reaches it by. */
-    public static final LoadSir instance = DEFAULT;
-
     public static LoadSir getDefault() {
         return DEFAULT;
-    }
-
-    public static LoadSir instance() {
-        return DEFAULT;
-    }
-
-    /** getDefault by its renamed name. */
-    public static LoadSir b() {
-        return DEFAULT;
-    }
-
-    /** Renamed holder of the shared instance: LoadSir.c_4.b(). */
-    public static final class c_4 {
-        private c_4() {
-        }
-
-        public static LoadSir b() {
-            return DEFAULT;
-        }
     }
 
     /** Starts registering the state layouts the app shows (LoadService also makes any state it is asked for). */
@@ -58,10 +36,5 @@ public class LoadSir {
     /** target: a View, or an Activity (its content view is taken). */
     public LoadService<Object> register(Object target) {
         return new LoadService<Object>(target);
-    }
-
-    /** register by its renamed name. */
-    public LoadService<Object> e(Object target) {
-        return register(target);
     }
 }

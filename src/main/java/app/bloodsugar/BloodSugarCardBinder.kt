@@ -72,9 +72,9 @@ suspend fun BloodSugarDataSummaryXtActivity.bindBloodSugarSummary(
     if (summary == null) {
         // The !! throws if no family is selected when the summary is null.
         if (UserSession.isBsEvaluateUser(UserSession.selectedFamilyId2!!)) {
-            loadService.e()
+            loadService.showSuccess()
         } else {
-            loadService.d(NoDataAndEvaluationCallback::class.java)
+            loadService.showCallback(NoDataAndEvaluationCallback::class.java)
         }
         bsCard.bsSubModuleTime.text = ""
         bsCard.bsChart.gone()
@@ -91,7 +91,7 @@ suspend fun BloodSugarDataSummaryXtActivity.bindBloodSugarSummary(
         bsCard.bsDescText.isVisible = !summary.result.isNullOrEmpty()
         bsCard.bsDescText.text = summary.result
         bsCard.dotMarkerLayout.visible()
-        loadService.e()
+        loadService.showSuccess()
     }
     // This is hidden on both branches.
     bsCard.hDivider2.gone()

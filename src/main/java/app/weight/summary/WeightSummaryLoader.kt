@@ -187,7 +187,7 @@ fun WeightDataSummaryXtActivity.loadWeekly(viewBinding: ActivityWeightDataSummar
             showSelectedPoint("--:--", "")
         }
         if (originList.isNotEmpty()) {
-            loadService.e()
+            loadService.showSuccess()
         }
     }, onError = {
         viewBinding.weightRagingTime.gone()

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.welvaria.za.R
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.common.adapter.BodyFatDeviceAdapter
 import com.zenvolix.xintai.databinding.DialogBodyFatDeviceAddBinding
 import com.zenvolix.xintai.entity.BodyFatDeviceEntity
@@ -17,7 +18,6 @@ import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b_2
 import app.util4.AppLogger
 import app.util4.Toaster
 import app.session2.UserSession
@@ -31,7 +31,7 @@ import kotlin.reflect.typeOf
  * dialog resumes and after each successful delete.
  */
 class BodyFatDeviceAddDialog  : CommonVBBottomSheetDialogFragment<DialogBodyFatDeviceAddBinding>() {
-    private lateinit var loadService: b_2<Any>
+    private lateinit var loadService: LoadService<Any>
     private var adapter: BodyFatDeviceAdapter? = null
 
     /**
@@ -41,8 +41,8 @@ class BodyFatDeviceAddDialog  : CommonVBBottomSheetDialogFragment<DialogBodyFatD
     private var addDeviceCallback: (() -> Unit)?  = null
 
     override fun initViews() {
-        loadService = LoadSir.b().e(viewBinding.deviceListRv)
-        loadService.c(BodyFatDeviceEmptyCallback::class.java) { _, view -> }
+        loadService = LoadSir.getDefault().register(viewBinding.deviceListRv)
+        loadService.setCallBack(BodyFatDeviceEmptyCallback::class.java) { _, view -> }
         viewBinding.ivClose.setOnClickListener {
             dismiss()
         }
@@ -134,15 +134,15 @@ class BodyFatDeviceAddDialog  : CommonVBBottomSheetDialogFragment<DialogBodyFatD
             
             if (data.isEmpty()) {
                 AppLogger.logger.log("BodyFatDeviceAddDialog", "Data is empty, showing empty callback")
-                loadService.d(BodyFatDeviceEmptyCallback::class.java)
+                loadService.showCallback(BodyFatDeviceEmptyCallback::class.java)
             } else {
                 AppLogger.logger.log("BodyFatDeviceAddDialog", "Data loaded successfully, showing success and updating adapter")
-                loadService.e()
+                loadService.showSuccess()
                 adapter?.setNewInstance(data.toMutableList())
             }
         }, {
             AppLogger.logger.log("BodyFatDeviceAddDialog", "getDevice failed, showing empty callback")
-            loadService.d(BodyFatDeviceEmptyCallback::class.java)
+            loadService.showCallback(BodyFatDeviceEmptyCallback::class.java)
         })
     }
 

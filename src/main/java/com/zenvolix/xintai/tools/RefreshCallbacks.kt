@@ -3,7 +3,7 @@ package com.zenvolix.xintai.tools
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import com.zenlenix.loadinglayout.b
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.loadsir.ListErrorCallback
 import com.zenvolix.xintai.loadsir.ListLoadingCallback
 import kotlin.jvm.internal.Ref
@@ -15,14 +15,14 @@ import kotlin.jvm.internal.Ref
  */
 
 /** onError of a first-page load: the error page, whose action button retries. */
-fun listRefreshError(loadService: b<*>): (Throwable) -> Unit = {
-    loadService.d(ListErrorCallback::class.java)
+fun listRefreshError(loadService: LoadService<*>): (Throwable) -> Unit = {
+    loadService.showCallback(ListErrorCallback::class.java)
 }
 
 /** onStart of a first-page load: the loading page, only while the list is still empty. */
-fun listRefreshStart(adapter: RecyclerView.Adapter<*>, loadService: b<*>): () -> Unit = {
+fun listRefreshStart(adapter: RecyclerView.Adapter<*>, loadService: LoadService<*>): () -> Unit = {
     val empty = (adapter as? BaseQuickAdapter<*, *>)?.data?.isEmpty() ?: (adapter.itemCount == 0)
-    if (empty) loadService.d(ListLoadingCallback::class.java)
+    if (empty) loadService.showCallback(ListLoadingCallback::class.java)
 }
 
 /** onFinally of a first-page load: ends the pull-to-refresh, as a success only if the block got through. */
@@ -38,19 +38,19 @@ fun listLoadMoreFinish(refreshLayout: RefreshLayout?): () -> Unit = {
     RefreshLayoutUtils.finishLoadMoreSafely(refreshLayout)
 }
 
-fun refreshStartCallback(loadService: b<*>) = listRefreshError(loadService)
-fun refreshStart(loadService: b<*>) = listRefreshError(loadService)
-fun loadingCallback(loadService: b<*>) = listRefreshError(loadService)
-fun refreshLoadingModel(loadService: b<*>) = listRefreshError(loadService)
-fun refreshLoadingHandler(loadService: b<*>) = listRefreshError(loadService)
-fun b<*>.showRefreshError() = listRefreshError(this)
+fun refreshStartCallback(loadService: LoadService<*>) = listRefreshError(loadService)
+fun refreshStart(loadService: LoadService<*>) = listRefreshError(loadService)
+fun loadingCallback(loadService: LoadService<*>) = listRefreshError(loadService)
+fun refreshLoadingModel(loadService: LoadService<*>) = listRefreshError(loadService)
+fun refreshLoadingHandler(loadService: LoadService<*>) = listRefreshError(loadService)
+fun LoadService<*>.showRefreshError() = listRefreshError(this)
 
-fun refreshErrorCallback(adapter: RecyclerView.Adapter<*>, loadService: b<*>) = listRefreshStart(adapter, loadService)
-fun refreshSuccess(adapter: RecyclerView.Adapter<*>, loadService: b<*>) = listRefreshStart(adapter, loadService)
-fun adapterCallback(adapter: RecyclerView.Adapter<*>, loadService: b<*>) = listRefreshStart(adapter, loadService)
-fun refreshFailureHandler(adapter: RecyclerView.Adapter<*>, loadService: b<*>) = listRefreshStart(adapter, loadService)
-fun refreshDataHandler(adapter: RecyclerView.Adapter<*>, loadService: b<*>) = listRefreshStart(adapter, loadService)
-fun RecyclerView.Adapter<*>.showRefreshEmpty(loadService: b<*>) = listRefreshStart(this, loadService)
+fun refreshErrorCallback(adapter: RecyclerView.Adapter<*>, loadService: LoadService<*>) = listRefreshStart(adapter, loadService)
+fun refreshSuccess(adapter: RecyclerView.Adapter<*>, loadService: LoadService<*>) = listRefreshStart(adapter, loadService)
+fun adapterCallback(adapter: RecyclerView.Adapter<*>, loadService: LoadService<*>) = listRefreshStart(adapter, loadService)
+fun refreshFailureHandler(adapter: RecyclerView.Adapter<*>, loadService: LoadService<*>) = listRefreshStart(adapter, loadService)
+fun refreshDataHandler(adapter: RecyclerView.Adapter<*>, loadService: LoadService<*>) = listRefreshStart(adapter, loadService)
+fun RecyclerView.Adapter<*>.showRefreshEmpty(loadService: LoadService<*>) = listRefreshStart(this, loadService)
 
 fun refreshFinishCallback(refreshLayout: RefreshLayout?, hasLoadSuccess: Ref.BooleanRef) = listRefreshFinish(refreshLayout, hasLoadSuccess)
 fun refreshFinish(refreshLayout: RefreshLayout?, hasLoadSuccess: Ref.BooleanRef) = listRefreshFinish(refreshLayout, hasLoadSuccess)
@@ -66,6 +66,6 @@ fun loadMoreCompletion(refreshLayout: RefreshLayout?) = listLoadMoreFinish(refre
 fun RefreshLayout.loadMoreFinished() = listLoadMoreFinish(this)
 
 /** The same three handlers as classes, for the screens that build them with a constructor. */
-class RefreshErrorHandler(loadService: b<*>) : (Throwable) -> Unit by listRefreshError(loadService)
-class RefreshStartHandler(adapter: RecyclerView.Adapter<*>, loadService: b<*>) : () -> Unit by listRefreshStart(adapter, loadService)
+class RefreshErrorHandler(loadService: LoadService<*>) : (Throwable) -> Unit by listRefreshError(loadService)
+class RefreshStartHandler(adapter: RecyclerView.Adapter<*>, loadService: LoadService<*>) : () -> Unit by listRefreshStart(adapter, loadService)
 class RefreshFinishHandler(refreshLayout: RefreshLayout?, hasLoadSuccess: Ref.BooleanRef) : () -> Unit by listRefreshFinish(refreshLayout, hasLoadSuccess)

@@ -5,6 +5,7 @@ package com.zenvolix.xintai.module.connect
 import android.content.Intent
 import androidx.recyclerview.widget.GridLayoutManager
 import com.welvaria.za.R
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.common.CommonVBDeviceFragment
 import com.zenvolix.xintai.databinding.FragmentSupportDeviceBinding
 import com.zenvolix.xintai.entity.PlatformSupportDevice
@@ -19,7 +20,6 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.SectionedSpanSizeLookup
 import com.zenvolix.xintai.tools.setupLoadingCallbacks
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b_2
 import com.zenvolix.xintai.module.DeviceLogic
 import app.util4.AppLogger
 import app.util4.Toaster
@@ -31,7 +31,7 @@ import rxhttp.wrapper.cahce.CacheMode
 class SupportedDeviceFragment(val anchors: Int = 0) :
     CommonVBDeviceFragment<FragmentSupportDeviceBinding>() {
 
-    private lateinit var loadService: b_2<Any>
+    private lateinit var loadService: LoadService<Any>
     private lateinit var adapter: DeviceListAdapter
 
     /**
@@ -81,7 +81,7 @@ class SupportedDeviceFragment(val anchors: Int = 0) :
         viewBinding.deviceList.setHasFixedSize(true)
 
         viewBinding.deviceList.adapter = adapter
-        loadService = LoadSir.b().e(viewBinding.refreshLayout)
+        loadService = LoadSir.getDefault().register(viewBinding.refreshLayout)
     }
 
     override fun initListeners() {
@@ -104,9 +104,9 @@ class SupportedDeviceFragment(val anchors: Int = 0) :
 
             adapter.setData(rollList)
             if (rollList.isEmpty()) {
-                loadService.d(ListEmptyCallback::class.java)
+                loadService.showCallback(ListEmptyCallback::class.java)
             } else {
-                loadService.e()
+                loadService.showSuccess()
             }
             // Load-more is enabled only when a full page came back. The 30 must match pageSize: 30
             // items enables it, 29 disables it.
@@ -115,12 +115,12 @@ class SupportedDeviceFragment(val anchors: Int = 0) :
             val msg = it.getErrorMsg()
             Toaster.toastShort(msg)
             // Items already in the adapter are left as they were.
-            loadService.d(ListErrorCallback::class.java)
+            loadService.showCallback(ListErrorCallback::class.java)
         }, {
             // The loading view is shown only on an empty list, so a pull-to-refresh keeps the
             // current items visible.
             if (adapter.itemCount == 0) {
-                loadService.d(ListLoadingCallback::class.java)
+                loadService.showCallback(ListLoadingCallback::class.java)
             }
         }, {
             viewBinding.refreshLayout.finishRefresh()

@@ -382,28 +382,28 @@ fun showLoadState(
                 // the device-not-supported tip.
                 if (isSupport == false) {
                     // 显示设备不支持的样式
-                    loadService.c(HealthDataNoContentCallback::class.java) { _, view ->
+                    loadService.setCallBack(HealthDataNoContentCallback::class.java) { _, view ->
                         view.findViewById<TextView>(R.id.loadSirDesc)
                             .setText(R.string.device_not_support_function_tip)
                         view.findViewById<TextView>(R.id.nextStep).invisible()
                     }
                 }
-                loadService.d(HealthDataNoContentCallback::class.java)
+                loadService.showCallback(HealthDataNoContentCallback::class.java)
             } else {
-                loadService.d(HealthDataNoDeviceCallback::class.java)
+                loadService.showCallback(HealthDataNoDeviceCallback::class.java)
             }
         } else {
             // 先添加分析不了的样式，并显示
-            loadService.c(HealthDataNoContentCallback::class.java) { _, view ->
+            loadService.setCallBack(HealthDataNoContentCallback::class.java) { _, view ->
                 view.findViewById<TextView>(R.id.loadSirDesc)
                     .setText(R.string.unable_to_analyse_relatives_health)
                 view.findViewById<TextView>(R.id.nextStep).invisible()
             }
-            loadService.d(HealthDataNoContentCallback::class.java)
+            loadService.showCallback(HealthDataNoContentCallback::class.java)
         }
     } else {
         // 显示数据
-        loadService.e()
+        loadService.showSuccess()
         showDataBlock()
     }
 }

@@ -70,7 +70,7 @@ class RiskHistoryActivity : CommonVBActivity<ActivityRiskHistoryBinding>() {
         viewBinding.historyRecordList.addDividerWithPadding()
         viewBinding.historyRecordList.adapter = adapter
         loadService = LoadSir.getDefault().register(viewBinding.refreshLayout)
-        loadService.setCallback(ListEmptyCallback::class.java) { _, view ->
+        loadService.setCallBack(ListEmptyCallback::class.java) { _, view ->
             view.findViewById<TextView>(R.id.emptyText).setText(R.string.no_history_risk)
             view.findViewById<TextView>(R.id.action).gone()
         }

@@ -1,6 +1,7 @@
 package com.zenvolix.xintai.module.evaluation
 
 import com.welvaria.za.R
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentEvaluationListBinding
 import com.zenvolix.xintai.entity.Questionnaire
@@ -16,7 +17,6 @@ import com.zenvolix.xintai.tools.loadMoreFinishCallback
 import com.zenvolix.xintai.tools.loadingCallback
 import com.zenvolix.xintai.tools.refreshFinishCallback
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b_2
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -31,7 +31,7 @@ import app.session2.UserSession
 class EvaluationListFragment : CommonVBFragment<FragmentEvaluationListBinding>() {
 
     private lateinit var adapter: EvaluationAdapter
-    private lateinit var loadService: b_2<Any>
+    private lateinit var loadService: LoadService<Any>
     private var isLoaded = false
 
     override fun initBinding() = FragmentEvaluationListBinding.inflate(layoutInflater)
@@ -45,7 +45,7 @@ class EvaluationListFragment : CommonVBFragment<FragmentEvaluationListBinding>()
             addDividerWithPadding()
             adapter = this@EvaluationListFragment.adapter
         }
-        loadService = LoadSir.c_4.b().e(viewBinding.refreshLayout)
+        loadService = LoadSir.getDefault().register(viewBinding.refreshLayout)
     }
 
     override fun initData() {
@@ -138,9 +138,9 @@ class EvaluationListFragment : CommonVBFragment<FragmentEvaluationListBinding>()
             // dropped.
             adapter.setNewInstance(list)
             if (list.isNullOrEmpty()) {
-                loadService.d(ListEmptyCallback::class.java)
+                loadService.showCallback(ListEmptyCallback::class.java)
             } else {
-                loadService.e()
+                loadService.showSuccess()
             }
             // Load-more is enabled only after a full page. For example, 12 results turn it off.
             refreshLayout.setEnableLoadMore(list.size == 30)

@@ -8,6 +8,7 @@ import android.text.style.AbsoluteSizeSpan
 import com.welvaria.za.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentReportListBinding
 import com.zenvolix.xintai.entity.HealthMonthlyReport
@@ -22,7 +23,6 @@ import com.zenvolix.xintai.tools.getColorCompat
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.parseDateMillis
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b_2
 import app.session2.UserSession
 import app.util4.formatMillis
 import rxhttp.c_2
@@ -33,7 +33,7 @@ import kotlin.reflect.typeOf
 
 class HealthMonthlyReportFragment : CommonVBFragment<FragmentReportListBinding>() {
 
-    private lateinit var loadService: b_2<Any>
+    private lateinit var loadService: LoadService<Any>
     private lateinit var healthReportAdapter: HealthReportAdapter
 
     private var dataLoaded = false
@@ -49,8 +49,8 @@ class HealthMonthlyReportFragment : CommonVBFragment<FragmentReportListBinding>(
         healthReportAdapter = HealthReportAdapter()
         viewBinding.reportRecyclerView.adapter = healthReportAdapter
 
-        loadService = LoadSir.b().e(viewBinding.refreshLayout)
-        loadService.c(HealthReportDataNoContentCallback::class.java) { _, _ ->
+        loadService = LoadSir.getDefault().register(viewBinding.refreshLayout)
+        loadService.setCallBack(HealthReportDataNoContentCallback::class.java) { _, _ ->
 
         }
 
@@ -135,9 +135,9 @@ class HealthMonthlyReportFragment : CommonVBFragment<FragmentReportListBinding>(
             // Set only after a successful response, which is what lets onResume start reloading.
             dataLoaded = true
             if (healthReportAdapter.itemCount > 0) {
-                loadService.e()
+                loadService.showSuccess()
             } else {
-                loadService.d(HealthReportDataNoContentCallback::class.java)
+                loadService.showCallback(HealthReportDataNoContentCallback::class.java)
             }
             viewBinding.refreshLayout.finishRefresh()
         }, null, {}, {

@@ -7,6 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.welvaria.za.R
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.common.ListDialogFragment
 import com.zenvolix.xintai.databinding.FragmentWSeriesContactBinding
@@ -19,7 +20,6 @@ import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.showAlertOnFragment
 import com.zenvolix.xintai.view.ClickableSpanHelper
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b_2
 import app.util4.AppLogger
 import app.util4.Toaster
 
@@ -31,7 +31,7 @@ class BPSeriesContactFragment : CommonVBFragment<FragmentWSeriesContactBinding>(
 
     private val contacts = ArrayList<WSeriesContact>()
 
-    private lateinit var loadService: b_2<Any>
+    private lateinit var loadService: LoadService<Any>
 
     override fun initData() {
         viewBindingAppBar?.leftButton?.setOnClickListener {
@@ -139,9 +139,9 @@ class BPSeriesContactFragment : CommonVBFragment<FragmentWSeriesContactBinding>(
         adapter = BPSeriesContactAdapter()
         binding.contactRecyclerView.adapter = adapter
         binding.contactRecyclerView.addDividerWithPadding()
-        loadService = LoadSir.c_4.b().e(binding.contactRecyclerView)
+        loadService = LoadSir.getDefault().register(binding.contactRecyclerView)
         // The empty view's action button opens the add dialog.
-        loadService.c(ListEmptyCallback::class.java) { _, view ->
+        loadService.setCallBack(ListEmptyCallback::class.java) { _, view ->
             view.findViewById<TextView>(R.id.action).apply {
                 setText(R.string.to_add_contact)
                 setOnClickListener {
@@ -194,7 +194,7 @@ class BPSeriesContactFragment : CommonVBFragment<FragmentWSeriesContactBinding>(
                         adapter.remove(contact)
                         // Deleting the last contact leaves nothing to list.
                         if (adapter.itemCount <= 0) {
-                            loadService.d(ListEmptyCallback::class.java)
+                            loadService.showCallback(ListEmptyCallback::class.java)
                         }
                         // 注意：删除操作只在点击保存按钮时才同步到设备
                     })
@@ -236,7 +236,7 @@ class BPSeriesContactFragment : CommonVBFragment<FragmentWSeriesContactBinding>(
                 """.trimIndent())
                 
                 if (contacts.isNotEmpty()) {
-                    loadService.e()
+                    loadService.showSuccess()
                 }
             } else {
                 // The edited contact replaces the entry at the position taken from the adapter
@@ -300,17 +300,17 @@ class BPSeriesContactFragment : CommonVBFragment<FragmentWSeriesContactBinding>(
             }
             
             if (contacts.isEmpty()) {
-                loadService.d(ListEmptyCallback::class.java)
+                loadService.showCallback(ListEmptyCallback::class.java)
             } else {
                 adapter.setNewInstance(contacts)
-                loadService.e()
+                loadService.showSuccess()
             }
         }, {
             it.printStackTrace()
             supportActivity.runOnUiThread {
                 binding.saveSetting.isEnabled = false
             }
-            loadService.d(ListEmptyCallback::class.java)
+            loadService.showCallback(ListEmptyCallback::class.java)
         }, {
             showProgressDialog(R.string.loading)
         }, {

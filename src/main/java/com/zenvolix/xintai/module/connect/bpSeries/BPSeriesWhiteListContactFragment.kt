@@ -53,11 +53,11 @@ class BPSeriesWhiteListContactFragment : CommonVBFragment<FragmentWSeriesContact
 
             // The layout must contain contactRecyclerView; otherwise loadService is never assigned
             // and the next statement throws on the uninitialized lateinit.
-            loadService = LoadSir.b().e(it)
+            loadService = LoadSir.getDefault().register(it)
         }
 
         // The retry button on the empty view re-runs the whole fetch through initListeners.
-        loadService.c(ListEmptyCallback::class.java) { _, view ->
+        loadService.setCallBack(ListEmptyCallback::class.java) { _, view ->
             view.findViewById<TextView>(R.id.action)?.setOnClickListener {
                 initListeners()
             }
@@ -75,9 +75,9 @@ class BPSeriesWhiteListContactFragment : CommonVBFragment<FragmentWSeriesContact
         adapter.setData(list.toMutableList())
 
         if (list.isEmpty()) {
-            loadService.d(ListEmptyCallback::class.java)
+            loadService.showCallback(ListEmptyCallback::class.java)
         } else {
-            loadService.e()
+            loadService.showSuccess()
         }
 
         view?.let { t ->

@@ -14,6 +14,7 @@ import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.PolylineOptions
 import com.welvaria.za.R
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.common.CalendarDialogFragment
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.database.AppDatabase
@@ -31,7 +32,6 @@ import com.zenvolix.xintai.tools.getColorCompat
 import com.zenvolix.xintai.tools.getStringRes
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b_2
 import app.util4.Toaster
 import util.dayOfMonth
 import util.formatMillis
@@ -61,7 +61,7 @@ class FSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
      * Holds the selected day; the date buttons and the picker move it, and every load reads it.
      */
     var calendar: Calendar = Calendar.getInstance()
-    lateinit var loadService: b_2<Any>
+    lateinit var loadService: LoadService<Any>
     private val arg1 by lazy { arguments?.getString("arg1") }
     private val arg2 by lazy { arguments?.getString("arg2") }
     private val arg3 by lazy { arguments?.getString("arg3") }
@@ -86,12 +86,12 @@ class FSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
         }
         adapter = FootPrintAdapter()
         viewBinding.recyclerView.adapter = adapter
-        loadService = LoadSir.b().e(viewBinding.recyclerView)
-        loadService.c(ListEmptyCallback::class.java) { _, view ->
+        loadService = LoadSir.getDefault().register(viewBinding.recyclerView)
+        loadService.setCallBack(ListEmptyCallback::class.java) { _, view ->
             view.findViewById<TextView>(R.id.emptyText).setText(R.string.no_foot_print_data)
             view.findViewById<View>(R.id.action).invisible()
         }
-        loadService.c(ListErrorCallback::class.java) { _, view ->
+        loadService.setCallBack(ListErrorCallback::class.java) { _, view ->
             view.findViewById<TextView>(R.id.errorText).setText(R.string.network_weak)
             view.findViewById<View>(R.id.action).invisible()
         }
@@ -243,9 +243,9 @@ class FSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
                 .await()
             val posList = r.valueList
             adapter.setNewInstance(posList.toMutableList())
-            if (adapter.itemCount == 0) loadService.d(
+            if (adapter.itemCount == 0) loadService.showCallback(
                 ListEmptyCallback::class.java
-            ) else loadService.e()
+            ) else loadService.showSuccess()
             showTrack(posList)
 
             // Locating is only offered for days that are not yet over
@@ -264,7 +264,7 @@ class FSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
             // day.
             viewBinding.selectedDate.text = formatDate()
         }, {
-            loadService.d(
+            loadService.showCallback(
                 ListErrorCallback::class.java
             )
             viewBinding.selectedDate.text = formatDate()

@@ -86,7 +86,7 @@ class FSeriesLocationFenceFragment : CommonVBFragment<FragmentFSeriesLocFenceBin
         adapter = FenceAdapter()
         viewBinding.recyclerView.adapter = adapter
         loadService = LoadSir.getDefault().register(viewBinding.recyclerView)
-        loadService.setCallback(HealthDataNoContentCallback::class.java) { _, view ->
+        loadService.setCallBack(HealthDataNoContentCallback::class.java) { _, view ->
             view.findViewById<ImageView>(R.id.placeholderImage).setImageResource(R.mipmap.img_loading)
             view.findViewById<TextView>(androidx.media.R.id.title).setText(R.string.have_no_fence)
             view.findViewById<TextView>(R.id.loadSirDesc).setText(R.string.have_no_fence_desc)

@@ -14,6 +14,7 @@ import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.PolylineOptions
 import com.welvaria.za.R
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.common.CalendarDialogFragment
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.database.AppDatabase
@@ -30,7 +31,6 @@ import com.zenvolix.xintai.tools.getColorCompat
 import com.zenvolix.xintai.tools.getStringRes
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b_2
 import device.command.DeviceCommandSender
 import java.util.Calendar
 import kotlinx.coroutines.delay
@@ -56,7 +56,7 @@ class IW36SeriesFootPrintMapFragment: CommonVBFragment<FragmentFSeriesFootPrintM
     private var calendar: Calendar = Calendar.getInstance()
     private val dateString get() = calendar.timeInMillis.formatMillis("yyyy-MM-dd")
     private val uid: String? get() = arg1
-    private lateinit var loadService: b_2<Any>
+    private lateinit var loadService: LoadService<Any>
 
     override fun onDestroyView() {
         viewBinding.mapView.onDestroy()
@@ -128,9 +128,9 @@ class IW36SeriesFootPrintMapFragment: CommonVBFragment<FragmentFSeriesFootPrintM
             val dataList = footPrint.valueList
             adapter.setNewInstance(dataList.toMutableList())
             if (adapter.itemCount == 0) {
-                loadService.d(ListEmptyCallback::class.java)
+                loadService.showCallback(ListEmptyCallback::class.java)
             } else {
-                loadService.e()
+                loadService.showSuccess()
             }
 
             drawTrack(dataList)
@@ -143,7 +143,7 @@ class IW36SeriesFootPrintMapFragment: CommonVBFragment<FragmentFSeriesFootPrintM
             viewBinding.footPrintHistory.text = getStringRes(R.string.foot_print_history).format(dataList.map { it.city }.toSet().size, dataList.size)
             viewBinding.selectedDate.text = dateString
         }, {
-            loadService.d(ListErrorCallback::class.java)
+            loadService.showCallback(ListErrorCallback::class.java)
             // Update the date label on failure too, so it still matches the calendar after a
             // previous or next click.
             viewBinding.selectedDate.text = dateString
@@ -309,8 +309,8 @@ class IW36SeriesFootPrintMapFragment: CommonVBFragment<FragmentFSeriesFootPrintM
 
         // Empty and error states are shown over the recycler view and set up through the binders
         // below.
-        loadService = LoadSir.c_4.b().e(viewBinding.recyclerView)
-        loadService.c(ListEmptyCallback::class.java, EmptyViewBinder)
-        loadService.c(ListErrorCallback::class.java, ErrorViewBinder)
+        loadService = LoadSir.getDefault().register(viewBinding.recyclerView)
+        loadService.setCallBack(ListEmptyCallback::class.java, EmptyViewBinder)
+        loadService.setCallBack(ListErrorCallback::class.java, ErrorViewBinder)
     }
 }

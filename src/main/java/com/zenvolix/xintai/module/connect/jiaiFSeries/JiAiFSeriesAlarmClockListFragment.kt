@@ -44,7 +44,7 @@ class JiAiFSeriesAlarmClockListFragment : CommonVBFragment<FragmentJiaiSeriesAla
             .register(viewBinding.alarmClockRecyclerView)
         // The empty view's action button is hidden, leaving the app-bar add button as the way to
         // create an alarm.
-        loadServer.c(ListEmptyCallback::class.java) { _, view ->
+        loadServer.setCallBack(ListEmptyCallback::class.java) { _, view ->
             view.findViewById<TextView>(R.id.action).invisible()
         }
     }
@@ -77,7 +77,7 @@ class JiAiFSeriesAlarmClockListFragment : CommonVBFragment<FragmentJiaiSeriesAla
         val isEmpty = remindString.isEmpty()
         // No reminder data, or '0' at index 2: nothing to list
         if (isEmpty || remindString[2] == '0') {
-            loadServer.d(ListEmptyCallback::class.java)
+            loadServer.showCallback(ListEmptyCallback::class.java)
             return
         }
         val alarmClockList = DeviceCommands.parseAlarmClocks(remindString)
@@ -87,9 +87,9 @@ class JiAiFSeriesAlarmClockListFragment : CommonVBFragment<FragmentJiaiSeriesAla
         // Parsing can still yield no alarms, so emptiness is checked again after the adapter is
         // filled.
         if (adapter.itemCount == 0) {
-            loadServer.d(ListEmptyCallback::class.java)
+            loadServer.showCallback(ListEmptyCallback::class.java)
         } else {
-            loadServer.e()
+            loadServer.showSuccess()
         }
     }
 

@@ -35,8 +35,8 @@ class JiAiFSeriesContactFragment : CommonVBFragment<FragmentJiaiSeriesContactBin
         adapter = JSeriesContactAdapter()
         binding.contactRecyclerView.adapter = adapter
         binding.contactRecyclerView.addDividerWithPadding()
-        loadService = LoadSir.instance.register(binding.contactRecyclerView)
-        loadService.registerCallback(ListEmptyCallback::class.java) { _, view ->
+        loadService = LoadSir.getDefault().register(binding.contactRecyclerView)
+        loadService.setCallBack(ListEmptyCallback::class.java) { _, view ->
             view.findViewById<TextView>(R.id.action).let {
                 it.setText(R.string.to_add_contact)
                 it.setOnClickListener {
@@ -71,7 +71,7 @@ class JiAiFSeriesContactFragment : CommonVBFragment<FragmentJiaiSeriesContactBin
         if(adapter.itemCount==0){
             loadService.showCallback(ListEmptyCallback::class.java)
         }else{
-            loadService.showContent()
+            loadService.showSuccess()
         }
     }
 
@@ -152,7 +152,7 @@ class JiAiFSeriesContactFragment : CommonVBFragment<FragmentJiaiSeriesContactBin
             this.contact=contact
             this.onAddCallback={
                 adapter.addData(JiAiSeriesContact(it.name, it.phone))
-                loadService.showContent()
+                loadService.showSuccess()
 
             }
             // No position comes back from the edit, so every row is redrawn and the empty state is
@@ -163,7 +163,7 @@ class JiAiFSeriesContactFragment : CommonVBFragment<FragmentJiaiSeriesContactBin
                 if (adapter.data.isEmpty())
                     loadService.showCallback(ListEmptyCallback::class.java)
                 else
-                    loadService.showContent()
+                    loadService.showSuccess()
             }
             show(this@JiAiFSeriesContactFragment.parentFragmentManager, null)
         }

@@ -354,8 +354,8 @@ class JiAiFSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrin
         viewBinding.recyclerView.adapter = adapter
         loadService = LoadSir.getDefault().register(viewBinding.recyclerView)
 
-        loadService.setCallback(ListEmptyCallback::class.java, EmptyViewBinder)
-        loadService.setCallback(ListErrorCallback::class.java, ErrorViewBinder)
+        loadService.setCallBack(ListEmptyCallback::class.java, EmptyViewBinder)
+        loadService.setCallBack(ListErrorCallback::class.java, ErrorViewBinder)
     }
 
     override fun initBinding(): FragmentFSeriesFootPrintMapBinding =

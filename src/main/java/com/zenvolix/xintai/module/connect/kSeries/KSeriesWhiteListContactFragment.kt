@@ -60,7 +60,7 @@ class KSeriesWhiteListContactFragment : CommonVBFragment<FragmentFSeriesWhiteLis
         val loadSir = LoadSir.getDefault()
         loadService = loadSir.register(viewBinding.contactList)
         // 空列表页面的按钮用于重新加载
-        loadService.setCallback(ListEmptyCallback::class.java) { _, view ->
+        loadService.setCallBack(ListEmptyCallback::class.java) { _, view ->
             val actionButton = view.findViewById<TextView>(R.id.action)
             actionButton.setOnClickListener(ReloadClickListener(this))
         }

@@ -13,6 +13,7 @@ import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.PolylineOptions
 import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.welvaria.za.R
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.common.CalendarDialogFragment
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.database.AppDatabase
@@ -30,7 +31,6 @@ import com.zenvolix.xintai.tools.getColorCompat
 import com.zenvolix.xintai.tools.getStringRes
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b_2
 import device.DeviceManager
 import app.session2.AppSettings
 import app.session2.DeviceSettingsCache
@@ -57,7 +57,7 @@ class TwSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
   private val arg3 by lazy { arguments?.getString("arg3") }
 
   private lateinit var aMap: AMap
-  private lateinit var loadService: b_2<Any>
+  private lateinit var loadService: LoadService<Any>
   private lateinit var adapter: FootPrintAdapter
   /**
    * Holds the day being shown; it starts at the current time.
@@ -176,13 +176,13 @@ class TwSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
     adapter = FootPrintAdapter()
     viewBinding.recyclerView.adapter = adapter
 
-    val loadSir = LoadSir.b()
-    loadService = loadSir.e(viewBinding.recyclerView)
-    loadService.c(ListEmptyCallback::class.java) { _, view ->
+    val loadSir = LoadSir.getDefault()
+    loadService = loadSir.register(viewBinding.recyclerView)
+    loadService.setCallBack(ListEmptyCallback::class.java) { _, view ->
       view.findViewById<TextView>(R.id.emptyText).setText(R.string.no_foot_print_data)
       view.findViewById<View>(R.id.action).invisible()
     }
-    loadService.c(ListErrorCallback::class.java) { _, view ->
+    loadService.setCallBack(ListErrorCallback::class.java) { _, view ->
       view.findViewById<TextView>(R.id.errorText).setText(R.string.network_weak)
       view.findViewById<View>(R.id.action).invisible()
     }
@@ -222,9 +222,9 @@ class TwSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
       result.valueList.also {
         adapter.setNewInstance(it.toMutableList())
         if (adapter.itemCount == 0) {
-          loadService.d(ListEmptyCallback::class.java)
+          loadService.showCallback(ListEmptyCallback::class.java)
         } else {
-          loadService.e()
+          loadService.showSuccess()
         }
         drawFootPrints(it)
         //判断是否小于下一天的时间戳
@@ -240,7 +240,7 @@ class TwSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
         viewBinding.selectedDate.text = formatDate()
       }
     }, {
-      loadService.d(ListErrorCallback::class.java)
+      loadService.showCallback(ListErrorCallback::class.java)
       // The label still shows the day chosen by the previous, next or picker action even when
       // loading fails.
       viewBinding.selectedDate.text = formatDate()

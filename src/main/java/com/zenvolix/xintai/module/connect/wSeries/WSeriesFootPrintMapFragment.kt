@@ -13,6 +13,7 @@ import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.PolylineOptions
 import com.welvaria.za.R
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.common.CalendarDialogFragment
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.database.AppDatabase
@@ -30,7 +31,6 @@ import com.zenvolix.xintai.tools.getColorCompat
 import com.zenvolix.xintai.tools.getStringRes
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b_2
 import app.device3.DeviceCommands
 import kotlinx.coroutines.delay
 import rxhttp.a_2
@@ -59,7 +59,7 @@ class WSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
     private lateinit var aMap: AMap
 
     private lateinit var adapter: FootPrintAdapter
-    private lateinit var loadService: b_2<Any>
+    private lateinit var loadService: LoadService<Any>
     private var calendar: Calendar = Calendar.getInstance()
 
     private val markers = mutableListOf<Marker>()
@@ -98,9 +98,9 @@ class WSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
                 // The empty view is chosen from the adapter's item count after the new list is
                 // set.
                 if (adapter.itemCount == 0) {
-                    loadService.d(ListEmptyCallback::class.java)
+                    loadService.showCallback(ListEmptyCallback::class.java)
                 } else {
-                    loadService.e()
+                    loadService.showSuccess()
                 }
                 drawTrack(dataList)
                 // Past days hide the locate button. It stays visible only when the end of the
@@ -121,7 +121,7 @@ class WSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
                 viewBinding.selectedDate.text = formatDate()
             },
             {
-                loadService.d(ListErrorCallback::class.java)
+                loadService.showCallback(ListErrorCallback::class.java)
                 viewBinding.selectedDate.text = formatDate()
             },
             {
@@ -305,12 +305,12 @@ class WSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
         adapter = FootPrintAdapter()
         viewBinding.recyclerView.adapter = adapter
 
-        loadService = LoadSir.b().e(viewBinding.recyclerView).apply {
-            c(ListEmptyCallback::class.java) { _, view ->
+        loadService = LoadSir.getDefault().register(viewBinding.recyclerView).apply {
+            setCallBack(ListEmptyCallback::class.java) { _, view ->
                 view.findViewById<TextView>(R.id.emptyText).setText(R.string.no_foot_print_data)
                 view.findViewById<View>(R.id.action).invisible()
             }
-            c(ListErrorCallback::class.java) { _, view ->
+            setCallBack(ListErrorCallback::class.java) { _, view ->
                 view.findViewById<TextView>(R.id.errorText).setText(R.string.network_weak)
                 view.findViewById<View>(R.id.action).invisible()
             }

@@ -83,7 +83,7 @@ class BloodFatsDataSummaryActivity : CommonVBActivity<ActivityBloodFatsSummaryBi
 
         loadService = LoadSir.getDefault().register(this)
         // Builds the empty-state view offered to users not yet marked for blood-fats evaluation.
-        loadService.setCallback(
+        loadService.setCallBack(
             NoDataAndEvaluationCallback::class.java
         ) { _: Context, view: View ->
             view.findViewById<ImageView>(R.id.placeholderImage)

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.welvaria.za.R
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.common.BPAdjustDialogFragment
 import com.zenvolix.xintai.common.CommonVBActivity
 import com.zenvolix.xintai.databinding.ActivityBloodPressureDataBinding
@@ -26,7 +27,6 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.google.android.material.tabs.TabLayout
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b
 import app.session2.DeviceSettingsCache
 import app.bloodpressure.data.loadDailyChart
 import app.bloodpressure.data.loadMonthlyChart
@@ -49,7 +49,7 @@ import java.util.Calendar
 
 class BloodPressureDataActivity : CommonVBActivity<ActivityBloodPressureDataBinding>() {
 
-    lateinit var loadService: b<Any>
+    lateinit var loadService: LoadService<Any>
     lateinit var adapter: BloodPressureDataAdapter
     /**
      * Defaults to false when the extra is absent. It is passed to showLoadState to pick the load
@@ -273,7 +273,7 @@ class BloodPressureDataActivity : CommonVBActivity<ActivityBloodPressureDataBind
         setAppBarTitle(R.string.blood_pressure)
         // Placeholder states replace chartAndDataLayout, so the tabs and app bar outside it stay
         // visible.
-        loadService = LoadSir.b().e(viewBinding.chartAndDataLayout)
+        loadService = LoadSir.getDefault().register(viewBinding.chartAndDataLayout)
         adapter = BloodPressureDataAdapter()
         viewBinding.bloodPressureDataList.addDividerWithPadding()
         viewBinding.bloodPressureDataList.adapter = adapter
@@ -281,7 +281,7 @@ class BloodPressureDataActivity : CommonVBActivity<ActivityBloodPressureDataBind
         styleCandleChart(this, viewBinding.chartWeekly, viewBinding.scrollView)
         styleCandleChart(this, viewBinding.chartMonthly, viewBinding.scrollView)
         styleCandleChart(this, viewBinding.chartYearly, viewBinding.scrollView)
-        loadService.c(HealthDataNoContentCallback::class.java) { _, root ->
+        loadService.setCallBack(HealthDataNoContentCallback::class.java) { _, root ->
             root.findViewById<ImageView>(R.id.placeholderImage).setImageResource(R.mipmap.img_blood_pressure_placeholder)
             root.findViewById<TextView>(R.id.title).setText(R.string.no_blood_pressure_data)
             root.findViewById<View>(R.id.nextStep).setOnClickListener {
@@ -290,7 +290,7 @@ class BloodPressureDataActivity : CommonVBActivity<ActivityBloodPressureDataBind
         }
         // When no device is bound, the placeholder button opens QR device scanning instead of the
         // article shown for the no-content state.
-        loadService.c(HealthDataNoDeviceCallback::class.java) { _, root ->
+        loadService.setCallBack(HealthDataNoDeviceCallback::class.java) { _, root ->
             root.findViewById<ImageView>(R.id.placeholderImage).setImageResource(R.mipmap.img_blood_pressure_placeholder)
             root.findViewById<TextView>(R.id.title).setText(R.string.no_blood_pressure_data)
             root.findViewById<View>(R.id.nextStep).setOnClickListener {

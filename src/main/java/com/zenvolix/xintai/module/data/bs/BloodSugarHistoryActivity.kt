@@ -60,8 +60,8 @@ class BloodSugarHistoryActivity : CommonVBActivity<ActivityBloodSugarHistoryBind
 
         binding.year.text = "${calendar.getYear()}"
 
-        loadService = LoadSir.b().e(binding.bloodSugarRecyclerView)
-        loadService.c(ListEmptyCallback::class.java) { _, view ->
+        loadService = LoadSir.getDefault().register(binding.bloodSugarRecyclerView)
+        loadService.setCallBack(ListEmptyCallback::class.java) { _, view ->
             view.findViewById<TextView>(R.id.action).gone()
         }
     }
@@ -113,7 +113,7 @@ class BloodSugarHistoryActivity : CommonVBActivity<ActivityBloodSugarHistoryBind
                     // replaced, and notified so no stale months stay on screen.
                     monthItems.clear()
                     adapter.notifyDataSetChanged()
-                    loadService.d(ListEmptyCallback::class.java)
+                    loadService.showCallback(ListEmptyCallback::class.java)
                 }
                 else -> {
                     // one expandable group per month, in the order the records arrive
@@ -136,7 +136,7 @@ class BloodSugarHistoryActivity : CommonVBActivity<ActivityBloodSugarHistoryBind
                             )
                         }
 
-                    loadService.e()
+                    loadService.showSuccess()
                     // Refilled in place for the same reason as the empty case; a new list would
                     // not reach the adapter.
                     monthItems.clear()

@@ -40,7 +40,7 @@ class GuideBindEcgDeviceActivity : CommonVBActivity<ActivityHeartEcgDetailBindin
     override fun initListeners() {
         // Reads the lateinit loadService set in initViews; calling this before initViews throws
         // UninitializedPropertyAccessException.
-        loadService.show(HealthDataNoDeviceCallback::class.java)
+        loadService.showCallback(HealthDataNoDeviceCallback::class.java)
     }
 
     override fun initBinding(): ActivityHeartEcgDetailBinding {

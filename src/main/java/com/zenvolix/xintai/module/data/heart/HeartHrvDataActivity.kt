@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.welvaria.za.R
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.common.CommonVBActivity
 import com.zenvolix.xintai.databinding.ActivityHeartHrvDataBinding
 import com.zenvolix.xintai.entity.HRVMultiDaysItem
@@ -21,7 +22,6 @@ import com.zenvolix.xintai.tools.getStringRes
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.google.android.material.tabs.TabLayout
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b_2
 import app.session2.DeviceSettingsCache
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
@@ -51,7 +51,7 @@ class HeartHrvDataActivity : CommonVBActivity<ActivityHeartHrvDataBinding>() {
         intent.getLongExtra("arg2", 0L)
     }
 
-    lateinit var loadService: b_2<Any>
+    lateinit var loadService: LoadService<Any>
 
     // Current date; the selected periods cannot move past it
     private val selectedCalendar: Calendar = Calendar.getInstance()
@@ -92,15 +92,15 @@ class HeartHrvDataActivity : CommonVBActivity<ActivityHeartHrvDataBinding>() {
 
         // The placeholder callbacks are registered before the early return below, so they exist
         // even when no latest date was passed.
-        loadService = LoadSir.b().e(binding.chartAndDataLayout)
-        loadService.c(HealthDataNoContentCallback::class.java) { _, view ->
+        loadService = LoadSir.getDefault().register(binding.chartAndDataLayout)
+        loadService.setCallBack(HealthDataNoContentCallback::class.java) { _, view ->
             view.findViewById<ImageView>(R.id.placeholderImage).setImageResource(R.mipmap.img_hrv_placeholder)
             view.findViewById<TextView>(R.id.title).setText(R.string.no_hrv_data)
             view.findViewById<TextView>(R.id.loadSirDesc).setText(R.string.hrv_data_no_enough)
             val nextStepTextView = view.findViewById<TextView>(R.id.nextStep)
             nextStepTextView.setOnClickListener(NoContentNextStepListener(this@HeartHrvDataActivity))
         }
-        loadService.c(HealthDataNoDeviceCallback::class.java) { _, view ->
+        loadService.setCallBack(HealthDataNoDeviceCallback::class.java) { _, view ->
             view.findViewById<ImageView>(R.id.placeholderImage).setImageResource(R.mipmap.img_hrv_placeholder)
             view.findViewById<TextView>(R.id.title).setText(R.string.no_hrv_data)
             val nextStepTextView = view.findViewById<TextView>(R.id.nextStep)

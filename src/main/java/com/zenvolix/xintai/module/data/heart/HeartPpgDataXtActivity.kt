@@ -341,7 +341,7 @@ class HeartPpgDataXtActivity : CommonVBActivity<ActivityXtHeartPpgDataBinding>()
         adapter.setNewInstance(null)
         viewBinding.ppgDataList.adapter = adapter
         loadService = LoadSir.getDefault().register(viewBinding.chartAndDataLayout).apply {
-            setCallback(
+            setCallBack(
                 HealthDataNoContentCallback::class.java
             ) { _, view ->
                 val imageView = view.findViewById<ImageView>(R.id.placeholderImage)
@@ -356,7 +356,7 @@ class HeartPpgDataXtActivity : CommonVBActivity<ActivityXtHeartPpgDataBinding>()
                     )
                 }
             }
-            setCallback(HealthDataNoDeviceCallback::class.java, { _, view ->
+            setCallBack(HealthDataNoDeviceCallback::class.java, { _, view ->
                 val imageView = view.findViewById<ImageView>(R.id.placeholderImage)
                 imageView.setImageResource(R.mipmap.img_hrv_placeholder)
                 val titleView = view.findViewById<TextView>(androidx.media.R.id.title)

@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.widget.TextView
 import com.welvaria.za.R
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.common.CommonVBActivity
 import com.zenvolix.xintai.databinding.ActivityXtPpgDetailBinding
 import com.zenvolix.xintai.entity.EnumPPGRaging
@@ -25,7 +26,6 @@ import com.zenvolix.xintai.tools.getColorCompat
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.setStatusBarDarkText
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import rxhttp.e
@@ -87,7 +87,7 @@ class HeartPpgDetailXtActivity : CommonVBActivity<ActivityXtPpgDetailBinding>() 
 
         setAppBarTitle(R.string.ppg_result)
 
-        loadService = LoadSir.b().e(viewBinding.nestedScrollView)
+        loadService = LoadSir.getDefault().register(viewBinding.nestedScrollView)
 
         bindHeartRateStat(viewBinding.avgHeartRate, R.string.avg_hr, avgHr)
         bindHeartRateStat(viewBinding.minHeartRate, R.string.min_hr, minHr)
@@ -110,7 +110,7 @@ class HeartPpgDetailXtActivity : CommonVBActivity<ActivityXtPpgDetailBinding>() 
     private lateinit var sliceAdapter: PPGChartSliceAdapter
     private lateinit var hrSliceAdapter: PPGHrChartSliceAdapter
 
-    private lateinit var loadService: b<Any>
+    private lateinit var loadService: LoadService<Any>
 
     private fun renderDetail(ppgDetail: PPGDetail?) {
         // A null detail or description shows the no-data text instead.
@@ -232,9 +232,9 @@ class HeartPpgDetailXtActivity : CommonVBActivity<ActivityXtPpgDetailBinding>() 
             }
 
         }, null,{
-            loadService.d(ListLoadingCallback::class.java)
+            loadService.showCallback(ListLoadingCallback::class.java)
         }, {
-            loadService.e()
+            loadService.showSuccess()
         })
     }
 }

@@ -63,7 +63,7 @@ class SleepApneaDataActivity : CommonVBActivity<ActivitySleepApneaDataBinding>()
         )
         // Both placeholders share the image and title, and only the nextStep action differs: this
         // one opens an article.
-        loadService.addCallback(HealthDataNoContentCallback::class.java) { _, view ->
+        loadService.setCallBack(HealthDataNoContentCallback::class.java) { _, view ->
             view.findViewById<ImageView>(R.id.placeholderImage).setImageResource(R.mipmap.img_sleep_placeholder)
             view.findViewById<TextView>(androidx.media.R.id.title).setText(R.string.no_apnea_happen)
             view.findViewById<TextView>(R.id.nextStep).setOnClickListener {
@@ -75,7 +75,7 @@ class SleepApneaDataActivity : CommonVBActivity<ActivitySleepApneaDataBinding>()
         }
 
         // Here nextStep goes to device scanning.
-        loadService.addCallback(HealthDataNoDeviceCallback::class.java) { _, view ->
+        loadService.setCallBack(HealthDataNoDeviceCallback::class.java) { _, view ->
             view.findViewById<ImageView>(R.id.placeholderImage).setImageResource(R.mipmap.img_sleep_placeholder)
             view.findViewById<TextView>(androidx.media.R.id.title).setText(R.string.no_apnea_happen)
             view.findViewById<TextView>(R.id.nextStep).setOnClickListener {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
 import com.welvaria.za.R
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.common.CommonVBActivity
 import com.zenvolix.xintai.databinding.ActivitySleepCardiacLoadBinding
 import com.zenvolix.xintai.entity.CardiacLoad
@@ -18,7 +19,6 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b_2
 import app.session2.DeviceSettingsCache
 import app.sleep.chart.loadDailyChart
 import app.sleep.chart.nextDay
@@ -47,7 +47,7 @@ class SleepCardiacLoadActivity :
      * This is lateinit and assigned in initViews. Reading it in initListeners before that
      * assignment throws UninitializedPropertyAccessException.
      */
-    lateinit var loadService: b_2<Any>
+    lateinit var loadService: LoadService<Any>
 
     var loadJob: Job? = null
 
@@ -96,9 +96,9 @@ class SleepCardiacLoadActivity :
         setAppBarTitle(R.string.cardiac_load)
         // The placeholder callbacks below are registered on this service, so it has to exist
         // first.
-        loadService = LoadSir.b().e(viewBinding.scrollView)
+        loadService = LoadSir.getDefault().register(viewBinding.scrollView)
         SleepChartBinder.applyLineAxisStyle(this, viewBinding.chartDaily, "cardiac_load", viewBinding.scrollView)
-        loadService.c(HealthDataNoContentCallback::class.java) { _, view ->
+        loadService.setCallBack(HealthDataNoContentCallback::class.java) { _, view ->
             view.findViewById<ImageView>(R.id.placeholderImage).setImageResource(R.mipmap.img_sleep_placeholder)
             view.findViewById<TextView>(androidx.media.R.id.title).setText(R.string.no_cardiac_load_data)
             view.findViewById<TextView>(R.id.nextStep).setText(R.string.figure_out_how_to_turn_on)
@@ -110,7 +110,7 @@ class SleepCardiacLoadActivity :
                 )
             }
         }
-        loadService.c(HealthDataNoDeviceCallback::class.java) { _, view ->
+        loadService.setCallBack(HealthDataNoDeviceCallback::class.java) { _, view ->
             view.findViewById<ImageView>(R.id.placeholderImage).setImageResource(R.mipmap.img_sleep_placeholder)
             view.findViewById<TextView>(androidx.media.R.id.title).setText(R.string.no_cardiac_load_data)
             view.findViewById<TextView>(R.id.nextStep).setOnClickListener {

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.core.view.forEachIndexed
 import androidx.core.view.isVisible
 import com.welvaria.za.R
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.common.CommonVBActivity
 import com.zenvolix.xintai.databinding.ActivitySleepDurationDataBinding
 import com.zenvolix.xintai.entity.SleepDurationStatistics
@@ -26,7 +27,6 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.google.android.material.tabs.TabLayout
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b
 import app.util4.formatCalendar
 import app.util4.formatMillis
 import app.util4.getYear
@@ -47,7 +47,7 @@ import app.sleep.chart.SleepDurationActions.showStatistics
 
 class SleepDurationDataActivity :
     CommonVBActivity<ActivitySleepDurationDataBinding>() {
-    lateinit var loadService: b<Any>
+    lateinit var loadService: LoadService<Any>
     lateinit var adapter: SleepDurationAdapter
     var job: Job? = null
     val hasHistoryData by lazy { intent.getBooleanExtra("arg1", false) }
@@ -205,7 +205,7 @@ class SleepDurationDataActivity :
         setAppBarTitle(R.string.sleep)
         // loadService and adapter are lateinit and only set here, so reading them before this runs
         // throws.
-        loadService = LoadSir.b().e(viewBinding.chartAndDataLayout)
+        loadService = LoadSir.getDefault().register(viewBinding.chartAndDataLayout)
         adapter = SleepDurationAdapter().apply {
             viewBinding.sleepDataList.addDividerWithPadding()
             viewBinding.sleepDataList.setAdapter(this)
@@ -215,7 +215,7 @@ class SleepDurationDataActivity :
         styleBarChart(this, viewBinding.chartYearly, viewBinding.scrollView)
         stylePieChart(this, viewBinding.sleepingDataPieChart)
         // The no-content state links to a help article. The no-device state opens device scanning.
-        loadService.c(HealthDataNoContentCallback::class.java) { _, view ->
+        loadService.setCallBack(HealthDataNoContentCallback::class.java) { _, view ->
             view.findViewById<ImageView>(R.id.placeholderImage)
                 .setImageResource(R.mipmap.img_sleep_placeholder)
             view.findViewById<TextView>(R.id.title).setText(R.string.no_sleep_duration_data)
@@ -228,7 +228,7 @@ class SleepDurationDataActivity :
                 )
             }
         }
-        loadService.c(HealthDataNoDeviceCallback::class.java) { _, view ->
+        loadService.setCallBack(HealthDataNoDeviceCallback::class.java) { _, view ->
             view.findViewById<ImageView>(R.id.placeholderImage)
                 .setImageResource(R.mipmap.img_sleep_placeholder)
             view.findViewById<TextView>(R.id.title).setText(R.string.no_sleep_duration_data)

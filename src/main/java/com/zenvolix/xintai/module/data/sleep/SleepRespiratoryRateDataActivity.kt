@@ -104,7 +104,7 @@ class SleepRespiratoryRateDataActivity : CommonVBActivity<ActivityRespiratoryRat
         )
 
         // Shown when a device exists but recorded no data. The button opens a help article.
-        loadService.setCallback(HealthDataNoContentCallback::class.java) { _, view ->
+        loadService.setCallBack(HealthDataNoContentCallback::class.java) { _, view ->
             view.findViewById<ImageView>(R.id.placeholderImage).setImageResource(R.mipmap.img_sleep_placeholder)
             view.findViewById<TextView>(androidx.media.R.id.title).setText(R.string.no_breath_rate_data)
             view.findViewById<TextView>(R.id.loadSirDesc).setText(R.string.have_device_no_data_sleep)
@@ -119,7 +119,7 @@ class SleepRespiratoryRateDataActivity : CommonVBActivity<ActivityRespiratoryRat
         }
 
         // Shown when there is no device. The button starts pairing by QR scan.
-        loadService.setCallback(HealthDataNoDeviceCallback::class.java) { _, view ->
+        loadService.setCallBack(HealthDataNoDeviceCallback::class.java) { _, view ->
             view.findViewById<ImageView>(R.id.placeholderImage).setImageResource(R.mipmap.img_sleep_placeholder)
             view.findViewById<TextView>(androidx.media.R.id.title).setText(R.string.no_breath_rate_data)
             view.findViewById<TextView>(R.id.nextStep).setOnClickListener {

@@ -14,6 +14,7 @@ import app.sport.chart.stepForward
 import app.sport.chart.showCalendarPicker
 import app.sport.chart.stepBackward
 import com.welvaria.za.R
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.common.CommonVBActivity
 import com.zenvolix.xintai.databinding.ActivitySportDataDetailBinding
 import com.zenvolix.xintai.entity.Sport
@@ -29,7 +30,6 @@ import com.zenvolix.xintai.tools.setStatusBarDarkText
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.google.android.material.tabs.TabLayout
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b_2
 import app.session2.DeviceSettingsCache
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
@@ -79,7 +79,7 @@ class SportDataDetailActivity : CommonVBActivity<ActivitySportDataDetailBinding>
     val monthCalendar = Calendar.getInstance()
     val yearCalendar = Calendar.getInstance()
 
-    lateinit var loadService: b_2<Any>
+    lateinit var loadService: LoadService<Any>
 
     override fun initBinding() = ActivitySportDataDetailBinding.inflate(layoutInflater)
 
@@ -233,7 +233,7 @@ class SportDataDetailActivity : CommonVBActivity<ActivitySportDataDetailBinding>
         setStatusBarDarkText(true)
         viewBindingAppBar?.root?.setBackgroundColor(getColorCompat(R.color.transparent))
 
-        loadService = LoadSir.b().e(this)
+        loadService = LoadSir.getDefault().register(this)
 
         SportChartUtils.initBarChart(
             this,
@@ -255,7 +255,7 @@ class SportDataDetailActivity : CommonVBActivity<ActivitySportDataDetailBinding>
 
         // With no data, the next-step button opens a help article. With no device (below), it
         // opens device QR scanning.
-        loadService.c(HealthDataNoContentCallback::class.java) { _, view ->
+        loadService.setCallBack(HealthDataNoContentCallback::class.java) { _, view ->
             view.findViewById<ImageView>(R.id.placeholderImage)
                 .setImageResource(R.mipmap.img_sport_placeholder)
             view.findViewById<TextView>(androidx.media.R.id.title)
@@ -269,7 +269,7 @@ class SportDataDetailActivity : CommonVBActivity<ActivitySportDataDetailBinding>
             }
         }
 
-        loadService.c(HealthDataNoDeviceCallback::class.java) { _, view ->
+        loadService.setCallBack(HealthDataNoDeviceCallback::class.java) { _, view ->
             view.findViewById<ImageView>(R.id.placeholderImage)
                 .setImageResource(R.mipmap.img_sport_placeholder)
             view.findViewById<TextView>(androidx.media.R.id.title)

@@ -213,9 +213,9 @@ class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXt
     }
 
     override fun initListeners() {
-        loadService.d(ListLoadingCallback::class.java)
+        loadService.showCallback(ListLoadingCallback::class.java)
         if (!UserSession.run { isWeightEvaluateUser(getSelectedFamilyId2()!!) } && UserSession.isSelfSelected && !argFromHome) {
-            loadService.d(NoDataAndEvaluationCallback::class.java)
+            loadService.showCallback(NoDataAndEvaluationCallback::class.java)
         }
     }
 
@@ -230,7 +230,7 @@ class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXt
         monthCalendar.timeInMillis = argTimestamp
         yearCalendar.timeInMillis = argTimestamp
         loadService = LoadSir.getDefault().register(this)
-        loadService.c(NoDataAndEvaluationCallback::class.java) { _, view ->
+        loadService.setCallBack(NoDataAndEvaluationCallback::class.java) { _, view ->
             view.findViewById<ImageView>(R.id.placeholderImage).setImageResource(R.mipmap.img_no_weight)
             view.findViewById<TextView>(androidx.media.R.id.title).setText(R.string.weight_data_empty)
             view.findViewById<TextView>(R.id.subTitle).setText(R.string.evaluate_weight_to_get_more_help)
@@ -238,11 +238,11 @@ class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXt
             view.findViewById<TextView>(R.id.toEvaluateBs).setOnClickListener {
                 UserSession.run { markWeightEvaluateUser(getSelectedFamilyId2()!!) }
                 ShowWebActivity.openQuestionnaire(this, 4)
-                loadService.e()
+                loadService.showSuccess()
             }
             view.findViewById<TextView>(R.id.notToEvaluateBsYet).setOnClickListener {
                 UserSession.run { markWeightEvaluateUser(getSelectedFamilyId2()!!) }
-                loadService.e()
+                loadService.showSuccess()
             }
         }
         // Configure charts
@@ -304,13 +304,13 @@ class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXt
                         articleAdapter.setNewInstance(articleCards.toMutableList())
                     }
                 }
-                if (loadService.b() == ListLoadingCallback::class.java) {
-                    loadService.e()
+                if (loadService.currentCallback == ListLoadingCallback::class.java) {
+                    loadService.showSuccess()
                 }
             },
             {
                 Toaster.showMessage(it.getErrorMsg())
-                loadService.d(ListErrorCallback::class.java)
+                loadService.showCallback(ListErrorCallback::class.java)
             }
         )
     }

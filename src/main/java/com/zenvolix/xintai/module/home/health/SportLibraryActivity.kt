@@ -53,7 +53,7 @@ class SportLibraryActivity : CommonVBActivity<ActivityHealthLibraryBinding>() {
         viewBindingAppBar?.rightButton?.isVisible = true
         viewBindingAppBar?.rightButton?.setImageResource(R.drawable.ic_filter)
 
-        loadService = LoadSir.instance().register(viewBinding.refreshLayout)
+        loadService = LoadSir.getDefault().register(viewBinding.refreshLayout)
         adapter = SportLibraryAdapter()
         viewBinding.libraryList.adapter = adapter
     }

@@ -3,6 +3,7 @@ package com.zenvolix.xintai.module.home.main
 import android.view.View
 import app.session2.UserSession
 import app.util4.Toaster
+import com.zenlenix.loadinglayout.LoadService
 import utils.getThemeColor
 import com.welvaria.za.R
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -23,7 +24,6 @@ import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.LoadingCallbacks
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b_2
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -38,7 +38,7 @@ class ModuleCombinationActivity: CommonVBActivity<ActivityModuleCombinationBindi
 
     lateinit var shownModuleAdapter: ShownModuleAdapter
     lateinit var hiddenModuleAdapter: ShownModuleAdapter
-    lateinit var loadService: b_2<Any>
+    lateinit var loadService: LoadService<Any>
 
     override fun initViews() {
         viewBindingAppBar = viewBinding.appBar
@@ -48,7 +48,7 @@ class ModuleCombinationActivity: CommonVBActivity<ActivityModuleCombinationBindi
         viewBindingAppBar?.rightButton?.visibility = View.VISIBLE
 
         viewBinding.refreshLayout.setEnableLoadMore(false)
-        loadService = LoadSir.b().e(viewBinding.refreshLayout)
+        loadService = LoadSir.getDefault().register(viewBinding.refreshLayout)
 
         shownModuleAdapter = ShownModuleAdapter(false)
         viewBinding.shownRecyclerView.adapter = shownModuleAdapter
@@ -192,19 +192,19 @@ class ModuleCombinationActivity: CommonVBActivity<ActivityModuleCombinationBindi
                 .await()
             // A null or empty reply shows the empty view and leaves the adapters as they were.
             if (cards.isNullOrEmpty()) {
-                loadService.d(ListEmptyCallback::class.java)
+                loadService.showCallback(ListEmptyCallback::class.java)
             } else {
                 populateAdapters(cards)
-                loadService.e()
+                loadService.showSuccess()
             }
         }, {
             Toaster.showMessage(it.getErrorMsg())
-            loadService.d(ListErrorCallback::class.java)
+            loadService.showCallback(ListErrorCallback::class.java)
         }, {
             // The loading placeholder shows only while nothing is listed yet. A pull-to-refresh
             // keeps the current cards on screen.
             if (shownModuleAdapter.data.isEmpty()) {
-                loadService.d(ListLoadingCallback::class.java)
+                loadService.showCallback(ListLoadingCallback::class.java)
             }
         }, {
             viewBinding.refreshLayout.finishRefresh()

@@ -3,6 +3,7 @@ package com.zenvolix.xintai.module.home.message
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import com.welvaria.za.R
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.common.CommonVBActivity
 import com.zenvolix.xintai.databinding.ActivitySystemMessageBinding
 import com.zenvolix.xintai.entity.MessageListEntity
@@ -23,7 +24,6 @@ import com.zenvolix.xintai.tools.LoadingCallbacks
 import com.zenvolix.xintai.tools.setStatusBarDarkText
 import com.zenvolix.xintai.tools.showAlertOnActivity
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b_2
 import app.session2.UserSession
 import app.util4.AppLogger as LogUtils
 import app.util4.Toaster
@@ -42,7 +42,7 @@ import rxhttp.wrapper.cahce.CacheMode
 @OptIn(ExperimentalStdlibApi::class)
 class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
 
-    lateinit var loadService: b_2<Any>
+    lateinit var loadService: LoadService<Any>
 
     lateinit var adapter: SystemMessageAdapter
 
@@ -77,7 +77,7 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
         setStatusBarDarkText(true)
         // loadService and the adapter are lateinit and are assigned here. initData uses both, so
         // it must run after this.
-        loadService = LoadSir.b().e(viewBinding.refreshLayout)
+        loadService = LoadSir.getDefault().register(viewBinding.refreshLayout)
         adapter = SystemMessageAdapter(this)
         viewBinding.messageList.adapter = adapter
 
@@ -174,7 +174,7 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
                 adapter.data.clear()    
                 adapter.notifyDataSetChanged()
                 if (data.records.isNullOrEmpty()) {
-                    loadService.d(ListEmptyCallback::class.java)
+                    loadService.showCallback(ListEmptyCallback::class.java)
                     // 显示没有更多数据
                     viewBinding.refreshLayout.setNoMoreData(true)
                 } else {
@@ -183,16 +183,16 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
                     // 检查是否还有更多数据
                     val hasMore = data.total == null || data.total != adapter.itemCount
                     viewBinding.refreshLayout.setEnableLoadMore(hasMore)
-                    loadService.e()
+                    loadService.showSuccess()
                 }
             },
             onError = {
                 Toaster.showMessage(it.getErrorMsg())
-                loadService.d(ListErrorCallback::class.java)
+                loadService.showCallback(ListErrorCallback::class.java)
             },
             onStart = {
                 if (adapter.data.isEmpty()){
-                    loadService.d(ListLoadingCallback::class.java)
+                    loadService.showCallback(ListLoadingCallback::class.java)
                 }
             },
             onFinally = {

@@ -63,7 +63,7 @@ class SurgeryHisFragment : com.zenvolix.xintai.common.CommonVBFragment<com.zenvo
         loadService =
             LoadSir.getDefault().register(viewBinding.selectSurgeryRecyclerView)
         loadService
-            .addCallback(com.zenvolix.xintai.loadsir.HealthDocumentEmptyCallback::class.java) { _, _ -> }
+            .setCallBack(com.zenvolix.xintai.loadsir.HealthDocumentEmptyCallback::class.java) { _, _ -> }
     }
 
     override fun initListeners() {
