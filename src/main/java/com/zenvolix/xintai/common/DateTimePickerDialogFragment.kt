@@ -137,7 +137,7 @@ class DateTimePickerDialogFragment : CommonVBDialogFragment<DialogFragmentPicker
             .setTextColorOut(getColorCompat(R.color.gray))
             .setTextColorCenter(getColorCompat(R.color.theme))
             .isCenterLabel(false)
-            .setGravity(17)
+            .setGravity(Gravity.CENTER)
 
         // With only minDate given, the current time is passed as the upper bound. With no minDate,
         // neither bound is passed, even if maxDate is set.

@@ -53,7 +53,7 @@ class TimePickerDialogFragment : CommonVBDialogFragment<DialogFragmentPickerBind
                 .setTextColorOut(R.color.gray.getColorCompat())
                 .setTextColorCenter(R.color.theme.getColorCompat())
                 .isCenterLabel(false)
-                .setGravity(17)
+                .setGravity(Gravity.CENTER)
             setDate(calendar)
             build()
         }.apply {

@@ -66,7 +66,7 @@ class YearPickDialogFragment : CommonVBDialogFragment<DialogFragmentPickerBindin
             .setTextColorOut(getColorCompat(R.color.gray))
             .setTextColorCenter(getColorCompat(R.color.theme))
             .isCenterLabel(false)
-            .setGravity(17)
+            .setGravity(Gravity.CENTER)
             .setDate(selectedCalendar)
         // The range is applied only when both bounds are set. A single bound is ignored.
         startCalendar?.let { sCal ->
