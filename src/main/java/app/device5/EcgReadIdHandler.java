@@ -17,8 +17,8 @@ public class EcgReadIdHandler extends BaseOperate {
     public EcgFrameParser ecgIdParser;
     public IECGReadIdListener readIdListener;
     public List<byte[]> idFrames;
-    public EcgDataReader2 ecgIdFrameHandler = new EcgDataReader2();
-    public EcgDataReader ecgIdCountHandler = new EcgDataReader();
+    public EcgManualDataReader manualDataReader = new EcgManualDataReader();
+    public EcgDataReader autoDataReader = new EcgDataReader();
 
     public EcgReadIdHandler() {
         idFrames = new ArrayList<>();
@@ -60,9 +60,9 @@ public class EcgReadIdHandler extends BaseOperate {
         } else if (commandType == -105) {
             byte channel = data[1];
             if (channel == 2) {
-                ecgIdFrameHandler.handler(data);
+                manualDataReader.handler(data);
             } else if (channel == 3) {
-                ecgIdCountHandler.handler(data);
+                autoDataReader.handler(data);
             }
         }
     }

@@ -25,7 +25,7 @@ import app.model.TimeData;
  * reply frames are buffered, and the joined payload is parsed into one EcgDetectResult.
  * readListener gets all results after the last index.
  */
-public class EcgDataReader2 extends BaseOperate {
+public class EcgManualDataReader extends BaseOperate {
     public int[] datas;
     public IECGReadDataListener readListener;
     public BluetoothClient client;
