@@ -37,7 +37,7 @@ import app.device5.ScreenLightTimeHandler;
 import app.device5.ScreenStyleParser;
 import app.device5.SocialMsgHandler;
 import app.device5.SportDataHandler;
-import app.device5.SportDataHandler2;
+import app.device5.CurrentSportHandler;
 import app.device5.SportModelController;
 import app.device5.Spo2Handler;
 import app.device5.BrilevioBreathBreakParser;
@@ -121,7 +121,7 @@ public class OperateFactory {
 
         } else if (useType.equals("read_current_sport_oprate")) {
 
-            operate = new SportDataHandler2();
+            operate = new CurrentSportHandler();
 
         } else if (useType.equals("read_current_sport_sportmodel_oprate")) {
 

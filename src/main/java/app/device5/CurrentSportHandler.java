@@ -8,13 +8,13 @@ import app.prefs.DeviceFeatures;
 import com.evmero.protocol.listener.base.IListener;
 import com.evmero.protocol.listener.data.ISportDataListener;
 
-public class SportDataHandler2 extends BaseOperate {
+public class CurrentSportHandler extends BaseOperate {
     public ISportDataListener sportListener;
 
     @Override
-    public void onRawDataListener(byte[] v, IListener listener) {
+    public void onRawDataListener(byte[] rawData, IListener listener) {
         this.sportListener = (ISportDataListener) listener;
-        this.handler(v);
+        this.handler(rawData);
     }
 
     public final SportData parseSportData(byte[] arr) {
@@ -58,9 +58,9 @@ public class SportDataHandler2 extends BaseOperate {
     }
 
     @Override
-    public void handler(byte[] v) {
-        super.handler(v);
-        SportData sportData = this.parseSportData(v);
+    public void handler(byte[] data) {
+        super.handler(data);
+        SportData sportData = this.parseSportData(data);
         this.sportListener.onSportDataChange(sportData);
     }
 }
