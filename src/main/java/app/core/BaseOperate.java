@@ -20,7 +20,7 @@ import app.setting.MultiAlarmData;
 import app.setting.NightTurnWristSetting;
 import app.setting.WeatherStatusSetting;
 import app.log2.ByteUtils;
-import app.weather.WeatherBean2;
+import app.weather.CityWeather;
 
 import com.inuker.bluetooth.library.BluetoothClient;
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
@@ -199,7 +199,7 @@ public abstract class BaseOperate implements IOperate {
     public void setSportType(BluetoothClient client, String mac, BleWriteResponse writeRsp, ESportType param) {
     }
 
-    public void onOResponse(BluetoothClient client, String mac, BleWriteResponse writeRsp, WeatherBean2 param) {
+    public void onOResponse(BluetoothClient client, String mac, BleWriteResponse writeRsp, CityWeather param) {
     }
 
     public void onPResponse(BluetoothClient client, String mac, BleWriteResponse writeRsp, MultiAlarmData param) {
@@ -253,7 +253,7 @@ public abstract class BaseOperate implements IOperate {
     public void readWeatherStatus(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
     }
 
-    public void settingWeather(BluetoothClient client, String mac, BleWriteResponse writeRsp, WeatherBean2 bean) {
+    public void settingWeather(BluetoothClient client, String mac, BleWriteResponse writeRsp, CityWeather bean) {
     }
 
     public void settingWeatherStatus(BluetoothClient client, String mac, BleWriteResponse writeRsp, WeatherStatusSetting setting) {

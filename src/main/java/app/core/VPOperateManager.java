@@ -32,7 +32,7 @@ import app.setting.NightTurnWristSetting;
 import app.setting.ReadOriginSetting;
 import app.setting.SleepSetting;
 import app.setting.WeatherStatusSetting;
-import app.weather.WeatherBean2;
+import app.weather.CityWeather;
 import app.prefs.DataManager;
 import app.prefs.DeviceFeatures;
 import app.log2.AlarmDb;
@@ -1011,7 +1011,7 @@ public final class VPOperateManager {
         operateRegistry.createOperate("take_photo_oprate").onCloseCamera(bluetoothClient, deviceMac, writeResponse);
     }
 
-    public void sendWeatherSetting(IBleWriteResponse writeResponse, WeatherBean2 bean, IWeatherStatusDataListener listener) {
+    public void sendWeatherSetting(IBleWriteResponse writeResponse, CityWeather bean, IWeatherStatusDataListener listener) {
         if (!featureChecker.checkWeather()) return;
         if (featureChecker.isDeviceType2()) return;
         listenerDispatcher.setWeatherStatusListener(listener);

@@ -7,7 +7,7 @@ import app.model.TimeData;
 import app.model.WeatherData;
 import app.model.WeatherStatusData;
 import app.setting.WeatherStatusSetting;
-import app.weather.WeatherBean2;
+import app.weather.CityWeather;
 import com.inuker.bluetooth.library.BluetoothClient;
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.evmero.protocol.listener.base.IListener;
@@ -132,7 +132,7 @@ public class WeatherHandler extends BaseOperate {
     }
     //设置
     @Override
-    public void settingWeather(BluetoothClient client, String mac, BleWriteResponse response,WeatherBean2 bean) {
+    public void settingWeather(BluetoothClient client, String mac, BleWriteResponse response,CityWeather bean) {
         super.settingWeather(client, mac, response,bean);
         // Each element is cast to byte[], and any other element type throws ClassCastException.
         List list=encoder.encode(bean);

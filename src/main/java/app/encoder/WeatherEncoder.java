@@ -1,7 +1,7 @@
 package app.encoder;
 
 import app.log2.CommandEncoders;
-import app.weather.WeatherBean2;
+import app.weather.CityWeather;
 import app.weather.WeatherEvery3Hour;
 import app.weather.WeatherEveryDay;
 
@@ -35,7 +35,7 @@ public class WeatherEncoder {
     /**
      * An empty list for a null bean. Entries whose values are missing are left out.
      */
-    public List<byte[]> encode(WeatherBean2 bean) {
+    public List<byte[]> encode(CityWeather bean) {
         List<byte[]> packets = new ArrayList<>();
         if (bean == null) return packets;
         List<Byte> stream = new ArrayList<>();

@@ -24,7 +24,7 @@ import util.getHourOfDay
 import util.getMinute
 import util.getMonth
 import util.getYear
-import app.weather.WeatherBean2
+import app.weather.CityWeather
 import app.weather.WeatherEvery3Hour
 import app.weather.WeatherEveryDay
 import java.util.Calendar
@@ -206,7 +206,7 @@ class GSeriesSyncWeatherWorker(
                 )
             )
         } else {
-            val weatherBean = WeatherBean2(
+            val weatherBean = CityWeather(
                 1,
                 weather.forecasts.first().city,
                 1,

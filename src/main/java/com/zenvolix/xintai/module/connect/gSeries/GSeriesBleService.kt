@@ -45,7 +45,7 @@ import app.setting.MultiAlarmData
 import app.setting.NightTurnWristSetting
 import app.setting.ReadOriginSetting
 import app.setting.WeatherStatusSetting
-import app.weather.WeatherBean2
+import app.weather.CityWeather
 import com.evmero.protocol.listener.data.IPersonInfoDataListener
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
@@ -480,7 +480,7 @@ class GSeriesBleService : BaseService() {
 
 
         /**设置天气数据**/
-        fun setWeatherData(weatherData: WeatherBean2) =
+        fun setWeatherData(weatherData: CityWeather) =
             VPOperateManager.getInstance(CommonApp.instance2).sendWeatherSetting(
                 bleWriteResponse,
                 weatherData,

@@ -6,7 +6,7 @@ import app.model.TimeData
  * Weather data for one city, holding both three-hourly and daily lists. The crc field defaults to
  * 0, and every other field defaults to null.
  */
-class WeatherBean2 (
+class CityWeather (
     private var crc: Int? = 0,
     private var cityName: String? = null,                       // 城市名字
     private var source: Int? = null,                            // 数据来源
@@ -18,7 +18,7 @@ class WeatherBean2 (
     override fun compareTo(other: Any?): Int {
         // Casting throws ClassCastException for any other type, and a null argument gives a null
         // date.
-        val date2 = (other as WeatherBean2?)?.timeBean?.dateForDb
+        val date2 = (other as CityWeather?)?.timeBean?.dateForDb
         val date1 = timeBean?.dateForDb
         var result = 0
         if (date2 != null && date1 != null) {
