@@ -24,7 +24,7 @@ import app.location4.WifiLocationController;
 import app.location5.AppMetaData;
 import app.location5.ConfigHolder;
 import app.location5.DeviceInfo;
-import app.location5.LocationCache2;
+import app.location5.LocationReplySender;
 import app.location5.LogUtils;
 import app.location5.Md5Util;
 import app.location5.SerializationUtils;
@@ -33,7 +33,7 @@ import app.location5.SerializationUtils;
  * The location service WzService runs when no downloaded module provides one. Clients talk to it
  * through a Messenger: 1 registers the client's reply messenger, 7 carries the options
  * (BUNDLE_OPTION), 2 starts locating and 3 stops that client (locating stops when none is left).
- * Results go back to every registered client through LocationCache2: 4 a location, 5 an error, 17
+ * Results go back to every registered client through LocationReplySender: 4 a location, 5 an error, 17
  * geo-fence events.
  */
 public class FallbackLocationService implements ILocationService {
@@ -53,7 +53,7 @@ public class FallbackLocationService implements ILocationService {
         thread.start();
         Looper looper = thread.getLooper();
         messenger = new Messenger(new RequestHandler(looper));
-        LocationCache2.getInstance().setHandler(new ReplyHandler(looper));
+        LocationReplySender.getInstance().setHandler(new ReplyHandler(looper));
     }
 
     @Override
@@ -79,7 +79,7 @@ public class FallbackLocationService implements ILocationService {
             controller.onDestroy();
             controller = null;
         }
-        LocationCache2.getInstance().release();
+        LocationReplySender.getInstance().release();
         thread.quitSafely();
     }
 
@@ -92,7 +92,7 @@ public class FallbackLocationService implements ILocationService {
             controller.init(state);
         }
         // A fix from the last four hours answers at once when the options allow it.
-        LocationCache2 cache = LocationCache2.getInstance();
+        LocationReplySender cache = LocationReplySender.getInstance();
         if (config.isAllowCache && cache.hasCachedLocation() && !cache.isExpired()) {
             cache.reuseCachedLocation();
         }

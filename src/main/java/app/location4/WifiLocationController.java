@@ -11,7 +11,7 @@ import com.tallano.location.toolkit.wifi.WifiNetwork;
 import java.util.List;
 import java.util.Vector;
 
-import app.location5.LocationCache2;
+import app.location5.LocationReplySender;
 
 import app.location.report.LocationSnapshot;
 
@@ -46,7 +46,7 @@ public class WifiLocationController extends BaseLocationController {
             List<GeoFenceEvent> geoFenceEvents = helper.checkFences(place.location.position.point,
                     locationListener.accessKey,
                     config != null ? config.userId : "");
-            LocationCache2.getInstance().sendGeofenceEvents(geoFenceEvents);
+            LocationReplySender.getInstance().sendGeofenceEvents(geoFenceEvents);
         }
         return true;
     }

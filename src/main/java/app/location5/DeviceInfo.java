@@ -249,7 +249,7 @@ public final class DeviceInfo {
         if (TextUtils.isEmpty(sdkKey)) {
             DeviceInfo.setCustomId("");
         } else if (!TextUtils.isEmpty(sdkKey) && sdkKey.length() > 72) {
-            LocationCache2.getInstance().sendError(1011);
+            LocationReplySender.getInstance().sendError(1011);
             String customId = DeviceInfo.getStoredCustomId(context);
             DeviceInfo.setCustomId(customId);
         } else if (sdkKey.length() == 0) {
@@ -258,7 +258,7 @@ public final class DeviceInfo {
             Pattern p = Pattern.compile("^[-A-Za-z0-9_]*$");
             boolean isMatch = p.matcher(sdkKey).matches();
             if (!isMatch) {
-                LocationCache2.getInstance().sendError(1011);
+                LocationReplySender.getInstance().sendError(1011);
                 String customId = DeviceInfo.getStoredCustomId(context);
                 DeviceInfo.setCustomId(customId);
             } else {

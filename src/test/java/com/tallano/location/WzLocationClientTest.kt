@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import positioning.PositioningServer
-import app.location5.LocationCache2
+import app.location5.LocationReplySender
 
 /**
  * The location SDK's whole path: a GPS fix fed to the platform's LocationManager goes through the
@@ -46,7 +46,7 @@ class WzLocationClientTest {
         server = PositioningServer(0, null).start()
         // The service hands out a fix younger than four hours at once, as source "cache" (it is
         // process-wide, so one test's fix would reach the next): start without one.
-        LocationCache2.getInstance().cachedLocation = null
+        LocationReplySender.getInstance().cachedLocation = null
         val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo
         info.metaData = Bundle().apply {
             putString("com.tallano.location.appkey", "test-key")

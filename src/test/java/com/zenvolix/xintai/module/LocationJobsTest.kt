@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.location5.LocationCache2
+import app.location5.LocationReplySender
 import app.session2.AppSettings
 import app.session2.DeviceSettingsCache
 import com.amap.api.maps.MapView
@@ -74,7 +74,7 @@ class LocationJobsTest {
     @Before
     fun setUp() {
         // The location SDK's fix younger than four hours is process-wide: start without one.
-        LocationCache2.getInstance().cachedLocation = null
+        LocationReplySender.getInstance().cachedLocation = null
         // The SDK's key and its positioning service are the manifest's meta-data (not shipped).
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData = Bundle().apply {
             putString("com.tallano.location.appkey", "test-key")

@@ -35,7 +35,7 @@ import app.location4.ScreenStateReceiver;
 
 import app.location5.CommonUtils;
 import app.location5.LocationCache;
-import app.location5.LocationCache2;
+import app.location5.LocationReplySender;
 import app.location5.LocationConverter;
 import app.location5.LogUtils;
 import app.location5.PrivacyManager;
@@ -177,14 +177,14 @@ public abstract class BaseLocationController extends LocationController implemen
     public final void checkLocateOnce() {
         if (config.locationMode == LocationMode.HIGHT_ACCURACY && !hasWifiData
                 && !hasCellData && !hasGpsFix) {
-            LocationCache2.getInstance().sendError(1002);
+            LocationReplySender.getInstance().sendError(1002);
         } else if (config.locationMode == LocationMode.BATTERY_SAVING && !hasWifiData
                 && !hasCellData) {
-            LocationCache2.getInstance().sendError(1002);
+            LocationReplySender.getInstance().sendError(1002);
         } else if (config.locationMode == LocationMode.DEVICE_SENSORS && !hasGpsFix) {
-            LocationCache2.getInstance().sendError(1002);
+            LocationReplySender.getInstance().sendError(1002);
         } else if (config.locationMode == LocationMode.INDOORS_BE && !hasIndoorData) {
-            LocationCache2.getInstance().sendError(1002);
+            LocationReplySender.getInstance().sendError(1002);
         }
 
         if(config!=null&&config.isLocateOnce){
@@ -214,7 +214,7 @@ public abstract class BaseLocationController extends LocationController implemen
             PlaceDetail result = LocationJsonHelper.parseLocation(response.body, config, request);
             if (result == null || result.location == null || result.location.position == null
                     || result.location.position.point == null) {
-                LocationCache2.getInstance().sendError(404);
+                LocationReplySender.getInstance().sendError(404);
                 return;
             }
 
@@ -229,19 +229,19 @@ public abstract class BaseLocationController extends LocationController implemen
 
             if (result == null) {
                 LogUtils.logLong("HTTP", "filter res is null");
-                LocationCache2.getInstance().sendError(404);
+                LocationReplySender.getInstance().sendError(404);
             } else {
 
                 // The request id is stored only when isNeedLocationid is set. Otherwise an empty
                 // string is stored.
                 LocationCache.cacheLocation(result.toJsonString(), config.isNeedLocationid ? request.id : "", context, "com.tallano.location.appkey");
-                LocationCache2.getInstance().updateLocation(result);
+                LocationReplySender.getInstance().updateLocation(result);
 
                 reportToUrls();
             }
 
         } else {
-            LocationCache2.getInstance().sendError(response.code);
+            LocationReplySender.getInstance().sendError(response.code);
         }
     }
 
@@ -281,7 +281,7 @@ public abstract class BaseLocationController extends LocationController implemen
             // A mock fix still produces a snapshot. It is marked through isMockLocation, and error
             // 1006 is sent.
             if (MockLocationChecker.isMockLocation(locationProvider.getLocation(), context)) {
-                LocationCache2.getInstance().sendError(1006);
+                LocationReplySender.getInstance().sendError(1006);
             }
         }
 
@@ -356,7 +356,7 @@ public abstract class BaseLocationController extends LocationController implemen
     public final void reportToUrls() {
         String reportUrls = UrlResolver.resolveReportUrls(context, config.reportUrls);
         if (!TextUtils.isEmpty(reportUrls)) {
-            LocationCache2.getInstance().sendScenarios(locationListener, reportUrls);
+            LocationReplySender.getInstance().sendScenarios(locationListener, reportUrls);
         }
     }
 
@@ -365,7 +365,7 @@ public abstract class BaseLocationController extends LocationController implemen
      * restarts from fresh state rather than the Wi-Fi history.
      */
     public final void resetFilterOnGoodGps() {
-        PlaceDetail cachedLocation = LocationCache2.getInstance().getCachedLocation();
+        PlaceDetail cachedLocation = LocationReplySender.getInstance().getCachedLocation();
         if (cachedLocation == null || cachedLocation.location == null || cachedLocation.location.position == null) {
             return;
         }

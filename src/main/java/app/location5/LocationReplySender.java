@@ -17,15 +17,15 @@ import http.HttpClient;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LocationCache2 {
+public class LocationReplySender {
     /**
      * Process-wide singleton with public, unsynchronized fields.
      */
-    public static final LocationCache2 instance = new LocationCache2();
+    public static final LocationReplySender instance = new LocationReplySender();
     public PlaceDetail cachedLocation;
     public Handler handler;
 
-    public static LocationCache2 getInstance() {
+    public static LocationReplySender getInstance() {
         return instance;
     }
 
