@@ -16,7 +16,7 @@ import com.tallano.location.toolkit.telephony.TelephonyStatusMonitor;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.location.report.CellInfo2;
+import app.location.report.CellSignal;
 import cellinfo.CdmaNetworkInfo;
 import cellinfo.GsmNetworkInfo;
 
@@ -27,15 +27,15 @@ import cellinfo.GsmNetworkInfo;
  */
 public final class CellScanner {
 
-    public static List<CellInfo2> getCellInfos(Context context, TelephonyStatusMonitor monitor) {
-        List<CellInfo2> result = new ArrayList<>();
+    public static List<CellSignal> getCellInfos(Context context, TelephonyStatusMonitor monitor) {
+        List<CellSignal> result = new ArrayList<>();
         if (monitor == null) {
             return result;
         }
         List<CellInfo> cells = monitor.getAllCellInfo(context);
         if (cells != null) {
             for (CellInfo cell : cells) {
-                CellInfo2 info = toCellInfo(cell);
+                CellSignal info = toCellInfo(cell);
                 if (info != null && !result.contains(info)) {
                     result.add(info);
                 }
@@ -44,14 +44,14 @@ public final class CellScanner {
         if (result.isEmpty()) {
             GsmNetworkInfo gsm = monitor.getGsmNetwork();
             if (gsm != null && gsm.cellId > 0) {
-                CellInfo2 gsmInfo = create("gsm", gsm.mobileCountryCode, gsm.mobileNetworkCode, gsm.locationAreaCode, gsm.cellId, gsm.signalStrength);
+                CellSignal gsmInfo = create("gsm", gsm.mobileCountryCode, gsm.mobileNetworkCode, gsm.locationAreaCode, gsm.cellId, gsm.signalStrength);
                 if (gsmInfo != null) {
                     result.add(gsmInfo);
                 }
             }
             CdmaNetworkInfo cdma = monitor.getCdmaNetwork();
             if (cdma != null && cdma.baseStationId > 0) {
-                CellInfo2 cdmaInfo = create("cdma", 0, cdma.systemId, cdma.networkId, cdma.baseStationId, cdma.signalStrength);
+                CellSignal cdmaInfo = create("cdma", 0, cdma.systemId, cdma.networkId, cdma.baseStationId, cdma.signalStrength);
                 if (cdmaInfo != null) {
                     result.add(cdmaInfo);
                 }
@@ -60,7 +60,7 @@ public final class CellScanner {
         return result;
     }
 
-    public static CellInfo2 toCellInfo(CellInfo cell) {
+    public static CellSignal toCellInfo(CellInfo cell) {
         if (cell instanceof CellInfoLte) {
             CellInfoLte lte = (CellInfoLte) cell;
             return create("lte", parse(lte.getCellIdentity().getMccString()), parse(lte.getCellIdentity().getMncString()),
@@ -89,12 +89,12 @@ public final class CellScanner {
         return null;
     }
 
-    public static CellInfo2 create(String radioType, long mcc, long mnc, long lac, long cellId, int signalStrength) {
+    public static CellSignal create(String radioType, long mcc, long mnc, long lac, long cellId, int signalStrength) {
         // Integer.MAX_VALUE and Long.MAX_VALUE are the platform's "unavailable".
         if (cellId <= 0 || cellId == Integer.MAX_VALUE || cellId == Long.MAX_VALUE) {
             return null;
         }
-        CellInfo2 info = new CellInfo2();
+        CellSignal info = new CellSignal();
         info.radioType = radioType;
         info.mobileCountryCode = mcc;
         info.mobileNetworkCode = mnc;

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import app.location5.LogUtils;
 
-import app.location.report.BluetoothDevice2;
+import app.location.report.BluetoothSignal;
 import app.location.report.NetworkState;
 
 /**
@@ -40,7 +40,7 @@ public class BluetoothLocationController extends LocationController {
     /**
      * Null until init has created the manager.
      */
-    public Map<String, BluetoothDevice2> getDevices() {
+    public Map<String, BluetoothSignal> getDevices() {
         return bluetoothManager != null ? bluetoothManager.getDevices() : null;
     }
 

@@ -1,10 +1,10 @@
 package app.location5;
 
-import app.location.report.BluetoothDevice2;
+import app.location.report.BluetoothSignal;
 
 public class LocationFilter {
 
-    public static int blendWithPrevious (int rssi, long currentTime,BluetoothDevice2 previousDevice) {
+    public static int blendWithPrevious (int rssi, long currentTime,BluetoothSignal previousDevice) {
 
         if (previousDevice == null || previousDevice.timeStamp == 0 || (currentTime - previousDevice.timeStamp > 3000)) {
             return  rssi;

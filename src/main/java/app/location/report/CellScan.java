@@ -5,7 +5,7 @@ import com.tallano.location.toolkit.model.MakeJSONObject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CellScan extends CellInfo2 implements MakeJSONObject {
+public class CellScan extends CellSignal implements MakeJSONObject {
 
     public boolean connected = false;
 

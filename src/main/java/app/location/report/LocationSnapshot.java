@@ -38,7 +38,7 @@ public class LocationSnapshot implements MakeJSONObject {
     public List<WifiScan> wifis;
 
     //蓝牙信息
-    public List<BluetoothDevice2> bluetooths;
+    public List<BluetoothSignal> bluetooths;
 
     //计算后位置
     public LocationFix position;
@@ -69,7 +69,7 @@ public class LocationSnapshot implements MakeJSONObject {
     /**
      * Only this constructor assigns a random id; the no-argument constructor leaves it "".
      */
-    public LocationSnapshot(Location location, Vector<WifiNetwork> wifis, List<CellInfo2> cellularNetworks, int scanLimit, String macBssId, boolean isPositioning) {
+    public LocationSnapshot(Location location, Vector<WifiNetwork> wifis, List<CellSignal> cellularNetworks, int scanLimit, String macBssId, boolean isPositioning) {
         if (location != null) {
             this.gnss = new GnssFix();
             this.gnss.mock = location.isFromMockProvider();

@@ -4,7 +4,7 @@ import com.tallano.location.toolkit.model.MakeJSONObject;
 
 import org.json.JSONObject;
 
-public class WifiScan extends WifiInfo2 implements MakeJSONObject {
+public class WifiScan extends WifiSignal implements MakeJSONObject {
     /**
      * 是否已连接
      */

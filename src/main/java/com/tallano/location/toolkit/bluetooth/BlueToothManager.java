@@ -11,7 +11,7 @@ import android.content.Context;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.location.report.BluetoothDevice2;
+import app.location.report.BluetoothSignal;
 import app.location5.LocationFilter;
 import app.location5.LogUtils;
 
@@ -22,7 +22,7 @@ import app.location5.LogUtils;
 public class BlueToothManager extends ScanCallback {
 
     public final Context context;
-    public final Map<String, BluetoothDevice2> devices = new ConcurrentHashMap<>();
+    public final Map<String, BluetoothSignal> devices = new ConcurrentHashMap<>();
     public BluetoothLeScanner scanner;
     public boolean scanning;
 
@@ -30,7 +30,7 @@ public class BlueToothManager extends ScanCallback {
         this.context = context;
     }
 
-    public Map<String, BluetoothDevice2> getDevices() {
+    public Map<String, BluetoothSignal> getDevices() {
         return devices;
     }
 
@@ -91,7 +91,7 @@ public class BlueToothManager extends ScanCallback {
         }
         long now = System.currentTimeMillis();
         String mac = result.getDevice().getAddress();
-        BluetoothDevice2 device = new BluetoothDevice2();
+        BluetoothSignal device = new BluetoothSignal();
         device.macAddress = mac;
         try {
             device.name = result.getDevice().getName() != null ? result.getDevice().getName() : "";

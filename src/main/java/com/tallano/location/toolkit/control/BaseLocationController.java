@@ -42,8 +42,8 @@ import app.location5.PrivacyManager;
 import app.location5.RequestFactory;
 import util.UrlResolver;
 
-import app.location.report.BluetoothDevice2;
-import app.location.report.CellInfo2;
+import app.location.report.BluetoothSignal;
+import app.location.report.CellSignal;
 import app.location.report.LocationReport;
 import app.location.report.LocationSnapshot;
 import app.location.report.LocationState;
@@ -87,7 +87,7 @@ public abstract class BaseLocationController extends LocationController implemen
      * Reused across ticks and cleared only when the fingerprint manager returns a non-empty map,
      * so an empty map leaves the previous tick's devices in place.
      */
-    public List<BluetoothDevice2> indoorFingerprints = new ArrayList<>();
+    public List<BluetoothSignal> indoorFingerprints = new ArrayList<>();
     public TelephonyStatusMonitor telephonyMonitor;
     public GpsLocationProvider locationProvider;
     public LocationFilter locationFilter;
@@ -285,9 +285,9 @@ public abstract class BaseLocationController extends LocationController implemen
             }
         }
 
-        List<CellInfo2> cells = null;
+        List<CellSignal> cells = null;
         Vector<WifiNetwork> wifiData = null;
-        List<CellInfo2> bleData = null;
+        List<CellSignal> bleData = null;
 
         if (wifiScanResults != null && wifiScanResults.size() > 0) {
             hasWifiData = true;
@@ -319,13 +319,13 @@ public abstract class BaseLocationController extends LocationController implemen
 
         // if indoors_be mode is turned on, detected bluetooth will be added to snapshot
         if (fingerprintManager != null) {
-            Map<String, BluetoothDevice2> bleMap = fingerprintManager.getDevices();
+            Map<String, BluetoothSignal> bleMap = fingerprintManager.getDevices();
             if (bleMap != null && bleMap.size() > 0) {
                 hasIndoorData = true;
-                Iterator<BluetoothDevice2> itor = bleMap.values().iterator();
+                Iterator<BluetoothSignal> itor = bleMap.values().iterator();
                 indoorFingerprints.clear();
                 while (itor.hasNext()) {
-                    BluetoothDevice2 bs = itor.next();
+                    BluetoothSignal bs = itor.next();
                     // Removal through the values iterator deletes the entry from the manager's own
                     // map. Devices unseen for 3000 ms or more are dropped for good.
                     if (System.currentTimeMillis() - bs.timeStamp >= 3000L) {

@@ -15,7 +15,7 @@ import app.location5.LogUtils;
 import app.location5.RequestFactory;
 import util.UrlResolver;
 
-import app.location.report.CellInfo2;
+import app.location.report.CellSignal;
 import app.location.report.LocationReport;
 import app.location.report.LocationSnapshot;
 
@@ -48,7 +48,7 @@ public class QuickLocator {
                 return;
             }
             DefaultTelephonyStatusMonitor telephonyMonitor = new DefaultTelephonyStatusMonitor(context);
-            List<CellInfo2> cells = CellScanner.getCellInfos(context, telephonyMonitor);
+            List<CellSignal> cells = CellScanner.getCellInfos(context, telephonyMonitor);
             if (cells == null || cells.size() <= 0) {
                 return;
             }

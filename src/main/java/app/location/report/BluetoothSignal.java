@@ -7,7 +7,7 @@ import com.tallano.location.toolkit.model.MakeJSONObject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BluetoothDevice2 extends RadioSignal implements MakeJSONObject {
+public class BluetoothSignal extends RadioSignal implements MakeJSONObject {
     /**
      * 蓝牙mac地址
      */
@@ -45,7 +45,7 @@ public class BluetoothDevice2 extends RadioSignal implements MakeJSONObject {
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof BluetoothDevice2 && !TextUtils.isEmpty(this.macAddress) && this.macAddress.equals(((BluetoothDevice2) o).macAddress);
+        return o instanceof BluetoothSignal && !TextUtils.isEmpty(this.macAddress) && this.macAddress.equals(((BluetoothSignal) o).macAddress);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.location.report;
 /**
  * 蜂窝信息
  */
-public class CellInfo2 extends RadioSignal {
+public class CellSignal extends RadioSignal {
     /**
      * 国家代码
      */
@@ -27,11 +27,11 @@ public class CellInfo2 extends RadioSignal {
 
     /**
      * Identity is network codes, area, cell id and radio type; signal strength and timestamp are
-     * ignored. Assumes o is a non-null CellInfo2 and radioType is non-null.
+     * ignored. Assumes o is a non-null CellSignal and radioType is non-null.
      */
     @Override
     public boolean equals(Object o) {
-        CellInfo2 comp = (CellInfo2) o;
+        CellSignal comp = (CellSignal) o;
         return
                 this.mobileCountryCode == comp.mobileCountryCode &&
                         this.mobileNetworkCode == comp.mobileNetworkCode &&

@@ -3,7 +3,7 @@ package app.location.report;
 /**
  * Wifi信息
  */
-public class WifiInfo2 extends RadioSignal {
+public class WifiSignal extends RadioSignal {
     /**
      * MAC地址
      */
