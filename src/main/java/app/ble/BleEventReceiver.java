@@ -19,7 +19,7 @@ import java.util.Map;
 
 import logging.Logger2;
 
-import scale.data.WifiInfo2;
+import scale.data.ScaleWifiInfo;
 import scale.ota.OtaEventUtil;
 import scale.settings.DecoderRegistry;
 
@@ -39,7 +39,7 @@ public class BleEventReceiver extends BroadcastReceiver {
      * Keyed by MAC, so adding a device with an existing MAC replaces the earlier entry.
      */
     public Map<String, BleDevice> devicesByAddress = new HashMap<>();
-    public WifiInfo2 sessionConfig;
+    public ScaleWifiInfo sessionConfig;
     public Handler handler = new Handler(Looper.getMainLooper());
     public QNBleConnectionChangeListener connectionListener;
     public int connectionState;

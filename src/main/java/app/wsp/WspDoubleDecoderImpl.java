@@ -42,7 +42,7 @@ import scale.data.BleConfig;
 import scale.data.UserInfo;
 import scale.data.ScaleInfo;
 import scale.data.ScaleMeasuredBean;
-import scale.data.WifiInfo2;
+import scale.data.ScaleWifiInfo;
 import scale.data.FeatureFlags;
 
 /**
@@ -415,7 +415,7 @@ public class WspDoubleDecoderImpl extends BaseScaleDecoder implements WspDecoder
                     }
 
                     if (!TextUtils.isEmpty(wifiName.toString())) {
-                        WifiInfo2 wifiInfo = new WifiInfo2();
+                        ScaleWifiInfo wifiInfo = new ScaleWifiInfo();
                         wifiInfo.setRssi(rssi);
                         wifiInfo.setWifiName(wifiName.toString());
 
@@ -1180,7 +1180,7 @@ public class WspDoubleDecoderImpl extends BaseScaleDecoder implements WspDecoder
      * sending anything.
      */
     @Override
-    public boolean sendWIFIInfo(WifiInfo2 wifiInfo) {
+    public boolean sendWIFIInfo(ScaleWifiInfo wifiInfo) {
         String wifiName = wifiInfo.getWifiName();
         String wifiPwd = wifiInfo.getWifiPassword();
         String serverUrl = wifiInfo.getServerUrl();

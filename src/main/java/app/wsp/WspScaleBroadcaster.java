@@ -20,7 +20,7 @@ import log.tag.GeneralLog;
 import scale.data.DeviceInfo;
 import scale.data.ScaleMeasuredBean;
 import scale.data.UserInfo;
-import scale.data.WifiInfo2;
+import scale.data.ScaleWifiInfo;
 
 /**
  * WSP 扩展广播类，负责组装和发送所有与 WSP 及扩展功能相关的广播。
@@ -227,7 +227,7 @@ public class WspScaleBroadcaster extends ble.broadcast2.ScaleBroadcaster {
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
-    public void sendWspWifiInfo(WifiInfo2 wifiInfo) {
+    public void sendWspWifiInfo(ScaleWifiInfo wifiInfo) {
         Intent intent = new Intent("broadcast_wsp_wifi_info");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", bleMac);
         intent.putExtra("extra_wsp_wifi_info", wifiInfo);

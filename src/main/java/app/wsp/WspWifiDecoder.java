@@ -25,7 +25,7 @@ import scale.data.DeviceInfo;
 import scale.data.ScaleInfo;
 import scale.data.ScaleMeasuredBean;
 import scale.data.UserInfo;
-import scale.data.WifiInfo2;
+import scale.data.ScaleWifiInfo;
 
 import scan.BleScanConfig;
 
@@ -455,7 +455,7 @@ public class WspWifiDecoder extends BaseScaleDecoder implements WspDecoder, Doub
                     }
                     //当分包完全收集之后
                     if (!TextUtils.isEmpty(wifiSSId.toString())) {
-                        WifiInfo2 wifiInfo = new WifiInfo2();
+                        ScaleWifiInfo wifiInfo = new ScaleWifiInfo();
                         wifiInfo.setRssi(rssi);
                         wifiInfo.setWifiName(wifiSSId.toString());
                         wspCallback.onFetchWifiInfo(wifiInfo);
@@ -671,7 +671,7 @@ public class WspWifiDecoder extends BaseScaleDecoder implements WspDecoder, Doub
      * 给wifi设备传输信息
      */
     @Override
-    public boolean sendWIFIInfo(WifiInfo2 wifiInfo) {
+    public boolean sendWIFIInfo(ScaleWifiInfo wifiInfo) {
         // The password itself is masked in the log.
         GeneralLog.logError("设置的wifi名称为：" + wifiInfo.getWifiName() + "，密码为：" + (TextUtils.isEmpty(wifiInfo.getWifiPassword()) ? "" : "******")
                 + ",serverUrl:" + wifiInfo.getServerUrl() + ",fotaUrl:" + wifiInfo.getFotaUrl());

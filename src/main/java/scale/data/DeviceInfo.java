@@ -31,7 +31,7 @@ public class DeviceInfo implements android.os.Parcelable, Cloneable {
     public double speedCompensation;
     public boolean supportFunction;
     public entity.WspDeviceInfo syncInfo;
-    public WifiInfo2 wifiInfo;
+    public ScaleWifiInfo wifiInfo;
     public int algorithm;
     public int firmwareVersion;
     public int hardwareVersion;
@@ -282,11 +282,11 @@ public class DeviceInfo implements android.os.Parcelable, Cloneable {
         this.syncInfo = syncInfo;
     }
 
-    public WifiInfo2 getWifiInfo() {
+    public ScaleWifiInfo getWifiInfo() {
         return wifiInfo;
     }
 
-    public void setWifiInfo(WifiInfo2 wifiInfo) {
+    public void setWifiInfo(ScaleWifiInfo wifiInfo) {
         this.wifiInfo = wifiInfo;
     }
 
@@ -776,7 +776,7 @@ public class DeviceInfo implements android.os.Parcelable, Cloneable {
         speedCompensation = (Double) in.readValue(cl);
         supportFunction = (Boolean) in.readValue(cl);
         syncInfo = (entity.WspDeviceInfo) in.readValue(cl);
-        wifiInfo = (WifiInfo2) in.readValue(cl);
+        wifiInfo = (ScaleWifiInfo) in.readValue(cl);
         algorithm = (Integer) in.readValue(cl);
         firmwareVersion = (Integer) in.readValue(cl);
         hardwareVersion = (Integer) in.readValue(cl);

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import scale.data.DeviceInfo
 import scale.data.DevicePacket
 import scale.data.UserInfo
-import scale.data.WifiInfo2
+import scale.data.ScaleWifiInfo
 import java.time.Duration
 import java.util.Date
 import java.util.GregorianCalendar
@@ -78,14 +78,14 @@ class WspWifiPacketRulesTest {
         val written = mutableListOf<ByteArray>()
         val exceptions = mutableListOf<Int>()
         val replies = mutableListOf<Byte>()
-        val found = mutableListOf<WifiInfo2>()
+        val found = mutableListOf<ScaleWifiInfo>()
         val connected = mutableListOf<Boolean>()
         var success = 0
         override fun onWriteWIFIData(data: ByteArray) { written += data }
         override fun getWifiException(type: Int) { exceptions += type }
         override fun setWIFISuccess() { success++ }
         override fun writeWifiReply(wspBytes: Byte) { replies += wspBytes }
-        override fun onFetchWifiInfo(wifiInfo: WifiInfo2) { found += wifiInfo }
+        override fun onFetchWifiInfo(wifiInfo: ScaleWifiInfo) { found += wifiInfo }
         override fun getWIFIConnectStatus(isConnected: Boolean) { connected += isConnected }
     }
 
@@ -97,7 +97,7 @@ class WspWifiPacketRulesTest {
 
     private fun wifiInfo(name: String = "Home", password: String = hex("12345678"),
                          server: String = hex("http://localhost/wifi-scale/up"), fota: String = hex("http://localhost"),
-                         key: String = "00112233445566778899AABBCCDDEEFF") = WifiInfo2().apply {
+                         key: String = "00112233445566778899AABBCCDDEEFF") = ScaleWifiInfo().apply {
         wifiName = name; wifiPassword = password; serverUrl = server; fotaUrl = fota; encryptionKey = key
     }
 

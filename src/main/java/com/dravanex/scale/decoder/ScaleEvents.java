@@ -20,7 +20,7 @@ import result.UserVisitResult;
 import scale.data.DeviceInfo;
 import scale.data.ScaleMeasuredBean;
 import scale.data.UserInfo;
-import scale.data.WifiInfo2;
+import scale.data.ScaleWifiInfo;
 import scale.va.VaScaleConfigResult;
 import scale.va.VaScaleUserInfo;
 import scale.data.FeatureFlags;
@@ -141,7 +141,7 @@ public interface ScaleEvents {
     default void onFetchIsStartPeel(boolean arg0) {
     }
 
-    default void onFetchWifiInfo(WifiInfo2 wifiInfo) {
+    default void onFetchWifiInfo(ScaleWifiInfo wifiInfo) {
     }
 
     default void onGetBarCode(String arg0) {

@@ -46,7 +46,7 @@ import scale.ota.OtaEventUtil;
 import scale.data.BleConfig;
 import scale.data.DeviceInfo;
 import scale.data.UserInfo;
-import scale.data.WifiInfo2;
+import scale.data.ScaleWifiInfo;
 import app.ble.BleEventReceiver;
 import app.ble.BluetoothStateReceiver;
 import app.ble.DeviceScanReceiver;
@@ -818,7 +818,7 @@ public class QNBleApi implements QNUnit {
 					WifiParams wifiParams = mBleEventReceiver.getWifiParams();
 					if (wifiParams != null) {
 						WifiServerConfig serverConfig = new WifiServerConfig();
-						WifiInfo2 wifiInfo = new WifiInfo2();
+						ScaleWifiInfo wifiInfo = new ScaleWifiInfo();
 						wifiInfo.setSsid(wifiParams.getSsid());
 						wifiInfo.setPassword(wifiParams.getPassword());
 						wifiInfo.setServerUrl(wifiParams.getServerUrl());

@@ -35,7 +35,7 @@ import scale.data.OtaInfo;
 import scale.data.ResistanceData;
 import scale.data.ScaleMeasuredBean;
 import scale.data.UserInfo;
-import scale.data.WifiInfo2;
+import scale.data.ScaleWifiInfo;
 import result.DeleteUserResult;
 import resistance.ResistanceConfig;
 import result.UserDeleteResult;
@@ -94,7 +94,7 @@ public class ScaleWspBleSession extends BleProfileServiceManager implements Scal
     /**
      * wifi信息
      */
-    public WifiInfo2 wifiInfo;
+    public ScaleWifiInfo wifiInfo;
     /**
      * wifi扫描状态
      */
@@ -508,7 +508,7 @@ public class ScaleWspBleSession extends BleProfileServiceManager implements Scal
 
 
     @Override
-    public void onFetchWifiInfo(WifiInfo2 wifiInfo) {
+    public void onFetchWifiInfo(ScaleWifiInfo wifiInfo) {
         if (listener != null) {
             listener.sendWspWifiInfo(wifiInfo);
         }

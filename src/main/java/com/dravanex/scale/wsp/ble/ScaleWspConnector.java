@@ -43,7 +43,7 @@ import scale.data.FeatureFlags;
 import scale.data.OtaInfo;
 import scale.data.ScaleMeasuredBean;
 import scale.data.UserInfo;
-import scale.data.WifiInfo2;
+import scale.data.ScaleWifiInfo;
 
 import scale.protocol.MeasureNotifier;
 
@@ -63,7 +63,7 @@ public class ScaleWspConnector extends BaseBleProfile implements ScaleNewWspBleM
     public WspCommandSender wspCommander;
     public static ScaleWspConnector instance;
     public boolean wifiScanning;
-    public WifiInfo2 wifiInfo;
+    public ScaleWifiInfo wifiInfo;
     public OTADecoder otaDecoder;
     public boolean bleOtaSupported;//是否支持BLE OTA升级
 
@@ -457,7 +457,7 @@ public class ScaleWspConnector extends BaseBleProfile implements ScaleNewWspBleM
     }
 
     @Override
-    public void onFetchWifiInfo(WifiInfo2 wifiInfo) {
+    public void onFetchWifiInfo(ScaleWifiInfo wifiInfo) {
         if (wspCallback != null) {
             wspCallback.sendWspWifiInfo(wifiInfo);
         }
@@ -589,7 +589,7 @@ public class ScaleWspConnector extends BaseBleProfile implements ScaleNewWspBleM
         return connector.wifiScanning;
     }
 
-    public static WifiInfo2 getWifiInfo(ScaleWspConnector connector) {
+    public static ScaleWifiInfo getWifiInfo(ScaleWspConnector connector) {
         return connector.wifiInfo;
     }
 

@@ -4,7 +4,7 @@ import feature.SupportFunctionInfo;
 import result.UserDeleteResult;
 import result.UserRegisterResult;
 import result.UserVisitResult;
-import scale.data.WifiInfo2;
+import scale.data.ScaleWifiInfo;
 
 public interface NewWspDecoderCallback extends com.dravanex.scale.decoder.MeasureCallback {
 

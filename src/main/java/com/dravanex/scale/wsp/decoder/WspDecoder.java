@@ -4,14 +4,14 @@ import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.dravanex.scale.decoder.Decoder;
 
-import scale.data.WifiInfo2;
+import scale.data.ScaleWifiInfo;
 
 /**
  * A Wi-Fi scale's decoder: characteristic reads and writes come back through decode, and the
  * scale is given its Wi-Fi network.
  */
 public interface WspDecoder extends Decoder {
-    default boolean sendWIFIInfo(WifiInfo2 wifiInfo) {
+    default boolean sendWIFIInfo(ScaleWifiInfo wifiInfo) {
         return false;
     }
 

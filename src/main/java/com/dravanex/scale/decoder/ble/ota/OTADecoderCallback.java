@@ -13,7 +13,7 @@ import result.UserVisitResult;
 import scale.data.DeviceInfo;
 import scale.data.ScaleMeasuredBean;
 import scale.data.UserInfo;
-import scale.data.WifiInfo2;
+import scale.data.ScaleWifiInfo;
 import scale.data.FeatureFlags;
 
 public interface OTADecoderCallback extends com.dravanex.scale.decoder.MeasureCallback {

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Parcelable holder for a network name and password, server and FOTA URLs, an encryption key and
  * rssi. Every string may be null, and rssi defaults to 0.
  */
-public class WifiInfo2 implements Parcelable {
+public class ScaleWifiInfo implements Parcelable {
     public String wifiName;
     public String wifiPassword;
     public String serverUrl;
@@ -15,15 +15,15 @@ public class WifiInfo2 implements Parcelable {
     public String encryptionKey;
     public int rssi;
 
-    public static final Creator<WifiInfo2> CREATOR = new Creator<WifiInfo2>() {
+    public static final Creator<ScaleWifiInfo> CREATOR = new Creator<ScaleWifiInfo>() {
         @Override
-        public WifiInfo2 createFromParcel(Parcel in) {
-            return new WifiInfo2(in);
+        public ScaleWifiInfo createFromParcel(Parcel in) {
+            return new ScaleWifiInfo(in);
         }
 
         @Override
-        public WifiInfo2[] newArray(int size) {
-            return new WifiInfo2[size];
+        public ScaleWifiInfo[] newArray(int size) {
+            return new ScaleWifiInfo[size];
         }
     };
 
@@ -88,14 +88,14 @@ public class WifiInfo2 implements Parcelable {
                 + '}';
     }
 
-    public WifiInfo2() {
+    public ScaleWifiInfo() {
     }
 
     /**
      * Five strings then rssi, in the same order writeToParcel uses. Moving a field on one side
      * misreads all later ones.
      */
-    public WifiInfo2(Parcel in) {
+    public ScaleWifiInfo(Parcel in) {
         wifiName = in.readString();
         wifiPassword = in.readString();
         serverUrl = in.readString();
