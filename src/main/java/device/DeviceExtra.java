@@ -5,7 +5,7 @@ import android.os.ParcelUuid;
 
 import java.util.UUID;
 
-import ble.scan.ScanRecord2;
+import ble.scan.BleScanRecord;
 
 /**
  * What the slim-scale layer keeps of a scan result: the name, the advertised service UUIDs and
@@ -17,7 +17,7 @@ public class DeviceExtra {
     public int[] rawData = new int[0];
     public ScanResult scanResult;
     public boolean servicesDiscovered;
-    public ScanRecord2 record = new ScanRecord2();
+    public BleScanRecord record = new BleScanRecord();
 
     public static DeviceExtra parse(ScanResult result) {
         DeviceExtra extra = new DeviceExtra();
@@ -25,7 +25,7 @@ public class DeviceExtra {
         if (result == null) {
             return extra;
         }
-        extra.record = ScanRecord2.from(result.getScanRecord());
+        extra.record = BleScanRecord.from(result.getScanRecord());
         extra.name = extra.record.getDeviceName();
         if (extra.name == null && result.getDevice() != null) {
             extra.name = result.getDevice().getName();

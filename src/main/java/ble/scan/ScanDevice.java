@@ -14,7 +14,7 @@ public class ScanDevice implements Parcelable {
     public int rssi;
     public ScanResult scanResult;
     public byte[] rawRecord;
-    private transient ScanRecord2 record;
+    private transient BleScanRecord record;
 
     public ScanDevice() {
     }
@@ -24,7 +24,7 @@ public class ScanDevice implements Parcelable {
         this.device = result.getDevice();
         this.rssi = result.getRssi();
         this.rawRecord = result.getScanRecord() == null ? null : result.getScanRecord().getBytes();
-        this.record = ScanRecord2.from(result.getScanRecord());
+        this.record = BleScanRecord.from(result.getScanRecord());
     }
 
     public ScanDevice(BluetoothDevice device, int rssi, byte[] rawRecord) {
@@ -85,10 +85,10 @@ public class ScanDevice implements Parcelable {
         return scanResult;
     }
 
-    public ScanRecord2 getScanRecord() {
+    public BleScanRecord getScanRecord() {
         if (record == null) {
             record = scanResult != null && scanResult.getScanRecord() != null
-                    ? ScanRecord2.from(scanResult.getScanRecord()) : ScanRecord2.parse(rawRecord);
+                    ? BleScanRecord.from(scanResult.getScanRecord()) : BleScanRecord.parse(rawRecord);
         }
         return record;
     }

@@ -8,7 +8,7 @@ import app.model2.DeviceBase;
 
 import ble.scan.ScanDevice;
 
-import ble.scan.ScanRecord2;
+import ble.scan.BleScanRecord;
 
 import codec.ScanRecordParser;
 
@@ -190,7 +190,7 @@ public class BleDevice implements Parcelable {
     }
 
     // 厂商数据第 4 个字节表示屏幕状态
-    public final QNScreenState parseScreenState(ScanRecord2 record) {
+    public final QNScreenState parseScreenState(BleScanRecord record) {
         // Falls back to OPEN when manufacturer data is missing or empty, is shorter than 4 bytes,
         // or holds a byte outside 0 to 3.
         QNScreenState state = QNScreenState.OPEN;

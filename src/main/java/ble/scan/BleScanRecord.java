@@ -12,14 +12,14 @@ import java.util.List;
  * service UUIDs and the manufacturer-specific data keyed by company id. Built from the platform's
  * {@link ScanRecord} or parsed from raw advertising bytes (length, type, data structures).
  */
-public class ScanRecord2 {
+public class BleScanRecord {
     public SparseArray<byte[]> manufacturerData = new SparseArray<>();
     public List<ParcelUuid> serviceUuids = new ArrayList<>();
     public String deviceName;
     public byte[] rawBytes = new byte[0];
 
-    public static ScanRecord2 from(ScanRecord record) {
-        ScanRecord2 out = new ScanRecord2();
+    public static BleScanRecord from(ScanRecord record) {
+        BleScanRecord out = new BleScanRecord();
         if (record == null) {
             return out;
         }
@@ -39,8 +39,8 @@ public class ScanRecord2 {
     }
 
     /** Parses the advertising structures: [length, type, data...]; a zero length ends them. */
-    public static ScanRecord2 parse(byte[] bytes) {
-        ScanRecord2 out = new ScanRecord2();
+    public static BleScanRecord parse(byte[] bytes) {
+        BleScanRecord out = new BleScanRecord();
         if (bytes == null) {
             return out;
         }
