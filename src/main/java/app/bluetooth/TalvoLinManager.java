@@ -40,7 +40,7 @@ public class TalvoLinManager implements IPhoneStatManager {
 
     /** Content observer watching the always-on Wi-Fi scanning setting. */
     public ContentObserver wifiScanObserver = new ContentObserver(new Handler(HandlerFactory.getWorkLooper() != null ? (Looper) HandlerFactory.getWorkLooper().getAndroidLooperObject() : Looper.getMainLooper())) {
-        public void onChange(boolean z) {
+        public void onChange(boolean selfChange) {
             postStatusMessage(7, null);
         }
     };
@@ -178,10 +178,10 @@ public class TalvoLinManager implements IPhoneStatManager {
      * <p>Initialises the handler lazily via double-checked locking. The message is
      * sent with a fixed 1-second delay to batch rapid successive events.
      *
-     * @param i   message type constant
+     * @param what message type constant
      * @param obj optional message payload
      */
-    public final void postStatusMessage(int i, Object obj) {
+    public final void postStatusMessage(int what, Object obj) {
         if (this.handler == null) {
             synchronized (TalvoLinManager.class) {
                 if (this.handler == null) {
@@ -191,8 +191,8 @@ public class TalvoLinManager implements IPhoneStatManager {
         }
         // Trailing debounce per message type. Three connectivity changes within 300 ms produce one
         // onChange(4) about 1 s after the third. Different types do not cancel each other.
-        this.handler.removeMessages(i);
-        this.handler.sendMessageDelayed(i, 0, 0, obj, 1000);
+        this.handler.removeMessages(what);
+        this.handler.sendMessageDelayed(what, 0, 0, obj, 1000);
     }
 
     /** Unregisters the {@link #wifiScanObserver} content observer. */

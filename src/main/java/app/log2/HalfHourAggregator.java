@@ -79,8 +79,8 @@ public class HalfHourAggregator {
         return arrayList;
     }
 
-    public final boolean isValidSample(int i, int i2) {
-        if (i < 60 || i > 300 || i2 < 20 || i2 > 200) {
+    public final boolean isValidSample(int highValue, int lowValue) {
+        if (highValue < 60 || highValue > 300 || lowValue < 20 || lowValue > 200) {
             return false;
         }
         return true;

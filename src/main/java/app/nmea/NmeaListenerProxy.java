@@ -13,11 +13,11 @@ public class NmeaListenerProxy extends ListenerEntry<AmapNmeaListener> {
     }
 
     @Override
-    public void onMessage(int i, int i2, int i3, Object obj) {
-        if (i == 1) {
+    public void onMessage(int what, int arg1, int arg2, Object obj) {
+        if (what == 1) {
             // Message 1 carries one NMEA sentence. The two ints are the halves that NmeaManager
             // split with unpackIntPair, joined back into the long timestamp.
-            long timestamp = DataFormat.packIntPair(i2, i3);
+            long timestamp = DataFormat.packIntPair(arg1, arg2);
             // A null sentence is dropped without calling the listener.
             if (obj != null) {
                 ((AmapNmeaListener) this.getValue()).onNmeaReceived(timestamp, (String) obj);

@@ -271,9 +271,9 @@ public class HistoryLocationCache {
         }
     }
 
-    public static boolean setChanged(HistoryLocationCache historyLocationCache, boolean z2) {
-        historyLocationCache.changed = z2;
-        return z2;
+    public static boolean setChanged(HistoryLocationCache historyLocationCache, boolean changed) {
+        historyLocationCache.changed = changed;
+        return changed;
     }
 
     public static boolean isChanged(HistoryLocationCache historyLocationCache) {

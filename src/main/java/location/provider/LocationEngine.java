@@ -232,9 +232,9 @@ public class LocationEngine extends LocationFilter {
     /**
      * The secondary provider is not paused.
      */
-    public void setPaused(boolean z) {
-        this.gnssProvider.setPaused(z);
-        this.cellProvider.setPaused(z);
+    public void setPaused(boolean paused) {
+        this.gnssProvider.setPaused(paused);
+        this.cellProvider.setPaused(paused);
     }
 
     /**

@@ -20,11 +20,11 @@ public abstract class LocationProvider extends BaseLocator {
     }
     public abstract void onLocation(AmapLocation amapLocation);
     public abstract void reset();
-    public abstract void setPaused(boolean z);
+    public abstract void setPaused(boolean paused);
     /**
      * Providers that can save power override this; the others ignore it.
      */
-    public void setLowPower(boolean z) {
+    public void setLowPower(boolean lowPower) {
     }
 
     /**

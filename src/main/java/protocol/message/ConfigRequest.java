@@ -74,8 +74,8 @@ public final class ConfigRequest extends packet.PacketBase {
         return result;
     }
 
-    public ConfigRequest(short commandId, boolean z) {
+    public ConfigRequest(short commandId, boolean enable) {
         super(commandId);
-        flag = z;
+        flag = enable;
     }
 }

@@ -21,8 +21,8 @@ public final class FlagCommand extends packet.PacketBase {
         return null;
     }
 
-    public FlagCommand(short commandId,boolean z) {
+    public FlagCommand(short commandId,boolean enable) {
         super(commandId);
-        flag = z;
+        flag = enable;
     }
 }
