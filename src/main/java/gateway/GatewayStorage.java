@@ -30,8 +30,7 @@ public class GatewayStorage {
 	public static String getHost2(String url) {
 		try {
 			URL u = new URL(url);
-			String host = u.getHost();
-			return host;
+			return u.getHost();
 		} catch (Exception e) {
 			LogHelper.logError(e);
 			return "";
@@ -42,8 +41,7 @@ public class GatewayStorage {
 	public static String getHostAndPath(String url) {
 		try {
 			URL u = new URL(url);
-			String key = u.getHost() + u.getPath();
-			return key;
+			return u.getHost() + u.getPath();
 		} catch (Exception e) {
 			LogHelper.logError(e);
 			return "";

@@ -95,8 +95,7 @@ public class AutoDetectHandler extends BaseOperate {
         int some2 = values[7];
         // Entries with an invalid time return null, and collectResults skips them.
         if (DataHelper.isValidTime(time)) {
-            AutoDetectOriginData result = new AutoDetectOriginData(time, some1, some2);
-            return result;
+            return new AutoDetectOriginData(time, some1, some2);
         }
         return null;
     }

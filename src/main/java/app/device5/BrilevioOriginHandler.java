@@ -109,8 +109,7 @@ public class BrilevioOriginHandler extends BaseOperate {
         final float baseEach = 1f / (days);
         final float baseSegmentProgress = baseEach * dayIndex;
         final float base = (currentNum == 0 || total == 0) ? baseEach : baseEach * (currentNum / total);
-        final float progress = baseSegmentProgress + base;
-        return progress;
+        return baseSegmentProgress + base;
     }
 
     @Override
@@ -202,8 +201,7 @@ public class BrilevioOriginHandler extends BaseOperate {
         byte day_e = ByteUtils.shortToByte((short) setting.getDay());
         // Four bytes: command 0xD2, the entries at index 3 then index 2 of the intToBytes result,
         // and the day as a single byte.
-        byte[] bytes = new byte[]{(byte) 0xD2, bt[3], bt[2], day_e};
-        return bytes;
+        return new byte[]{(byte) 0xD2, bt[3], bt[2], day_e};
     }
 
     public final BrilevioOriginData parseOriginData2(byte[] value) {

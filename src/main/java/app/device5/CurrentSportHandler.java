@@ -53,8 +53,7 @@ public class CurrentSportHandler extends BaseOperate {
             sportHex = "0";
         }
 
-        int sport = Integer.valueOf(sportHex, 16);
-        return sport;
+        return Integer.valueOf(sportHex, 16);
     }
 
     @Override

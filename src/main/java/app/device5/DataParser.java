@@ -453,8 +453,7 @@ public class DataParser {
         // A packNum other than -1 wins. Otherwise protocol version 5 takes byte 13 and any other
         // version uses 20.
         int packageLength = packNum == -1 ? isZeroVersion ? intDatas[13] : 20 : packNum;
-        DataHead head = new DataHead(currentBlock, totalBlocks, currentPackage, totalPackages, readDate, readType, dataType, validBytes, parameter, packageLength);
-        return head;
+        return new DataHead(currentBlock, totalBlocks, currentPackage, totalPackages, readDate, readType, dataType, validBytes, parameter, packageLength);
     }
 
     /**
@@ -535,8 +534,7 @@ public class DataParser {
             tmp[i] = b[i];
         }
         int calcCheck = Checksum.calculate(tmp);
-        boolean result = calcCheck == paramCheck;
-        return result;
+        return calcCheck == paramCheck;
     }
 
     public static class DataBlock {

@@ -116,8 +116,7 @@ public class EcgDataHandler extends BaseOperate {
         String[] hexData = ByteUtils.toHexStringArray(data);
         // Work frequency, low byte first.
         int workFreq = Integer.valueOf(hexData[15] + hexData[14], 0x10);
-        EcgDetectState state = new EcgDetectState(intData[1], intData[2], intData[3], toDeviceStatus(data[4]), intData[5], intData[6], intData[7], intData[8], intData[9], intData[10], intData[11], intData[12], intData[13], workFreq, intData[19]);
-        return state;
+        return new EcgDetectState(intData[1], intData[2], intData[3], toDeviceStatus(data[4]), intData[5], intData[6], intData[7], intData[8], intData[9], intData[10], intData[11], intData[12], intData[13], workFreq, intData[19]);
     }
 
     /**

@@ -212,8 +212,7 @@ public class EcgDetectHandler extends BaseOperate {
         int validMilli = Integer.valueOf(validMilliHex, 16);
         String thresholdHex = srcData[7] + srcData[6];
         int threshold = Integer.valueOf(thresholdHex, 16);
-        EcgDetectInfo info = new EcgDetectInfo(validMilli, threshold);
-        return info;
+        return new EcgDetectInfo(validMilli, threshold);
     }
 
     /**

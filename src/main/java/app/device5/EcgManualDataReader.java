@@ -332,8 +332,7 @@ public class EcgManualDataReader extends BaseOperate {
         int end = start + len;
         ((Buffer) buf).position(end);
         // The buffer wraps src from offset 0, so its position is also the index into src.
-        byte[] block = copyRange(src, len, start);
-        return block;
+        return copyRange(src, len, start);
     }
 
     public final byte[] copyRange(byte[] src, int len, int start) {

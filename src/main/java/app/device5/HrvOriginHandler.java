@@ -92,8 +92,7 @@ public class HrvOriginHandler extends BaseOperate {
         TimeData timeData = DataHelper.toTimeData(date);
         timeData.setHour(hour);
         timeData.setMinute(minute);
-        HrvData hrvData = new HrvData(date, timeData, groupTotal, pointCountInGroup, seStr, hrvscore, end);
-        return hrvData;
+        return new HrvData(date, timeData, groupTotal, pointCountInGroup, seStr, hrvscore, end);
     }
 
     public final void notifyComplete() {

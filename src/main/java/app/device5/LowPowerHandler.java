@@ -56,8 +56,7 @@ public class LowPowerHandler extends BaseOperate {
         int defaultLevel = b4Values[9];
         // The reply order (type, solution, open state, threshold, current, max, min, default)
         // differs from the order buildSetLowPower writes.
-        LowPowerData data = new LowPowerData(solution, dataType, openState, thresHoldValue, currentLevel, maxLevel, minLevel, defaultLevel);
-        return data;
+        return new LowPowerData(solution, dataType, openState, thresHoldValue, currentLevel, maxLevel, minLevel, defaultLevel);
     }
 
     /**

@@ -299,8 +299,7 @@ public class MultiAlarmHandler extends BaseOperate {
         return alarmData;
     }
     public final List<MultiAlarmData> loadStoredAlarms(Context context, String mac) {
-        final List<MultiAlarmData> dbList = AlarmDb.getInstance(context).getAlarms(mac);
-        return dbList;
+        return AlarmDb.getInstance(context).getAlarms(mac);
     }
 
     public static boolean isUpcoming(MultiAlarmData alarmData) {

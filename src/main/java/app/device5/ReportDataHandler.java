@@ -140,8 +140,7 @@ public class ReportDataHandler extends BaseOperate {
         // Only 1 maps to true. Every other status is false.
         final int status = value[2];
         boolean isSun = status == 1 ? true : false;
-        ReportGpsData data = new ReportGpsData(isSun);
-        return data;
+        return new ReportGpsData(isSun);
     }
 
     /**
@@ -163,8 +162,7 @@ public class ReportDataHandler extends BaseOperate {
         String onedayhex = srcData[18] + srcData[17];
         int oneDay = Integer.valueOf(onedayhex, 16);
 
-        ChantingData data = new ChantingData(pkgs, currPkg, startseconds, endseconds, plugWay, allcount, oneDay);
-        return data;
+        return new ChantingData(pkgs, currPkg, startseconds, endseconds, plugWay, allcount, oneDay);
     }
 
     /**

@@ -42,8 +42,7 @@ public class RrIntervalHandler extends BaseOperate {
         if (totalDiff == 0) {
             return 0f;
         }
-        float p = currentDiff / ((totalDiff) * 1.0f);
-        return p;
+        return currentDiff / ((totalDiff) * 1.0f);
     }
 
     public final RrIntervalData fillRecord(RrIntervalData rrIntervalData, int startIndex, int from, int[] array) {

@@ -105,7 +105,6 @@ public class ScreenLightTimeHandler extends BaseOperate {
         int two = result[4];
         int three = result[5];
         int four = result[6];
-        ScreenLightTimeData data = new ScreenLightTimeData(s, one, two, three, four);
-        return data;
+        return new ScreenLightTimeData(s, one, two, three, four);
     }
 }

@@ -28,8 +28,7 @@ public class SportDataHandler extends BaseOperate {
         if (s.equals("FFFFFFFF")) {
             s = "0";
         }
-        int value = Integer.valueOf(s, 16);
-        return value;
+        return Integer.valueOf(s, 16);
     }
 
     /**
@@ -56,8 +55,7 @@ public class SportDataHandler extends BaseOperate {
      */
     public int parseSteps(String[] sport) {
         String hex = sport[5] + sport[4] + sport[3] + sport[2];
-        int step = parseHexValue(hex);
-        return step;
+        return parseHexValue(hex);
     }
 
     public final SportData parseSportData(byte[] data) {

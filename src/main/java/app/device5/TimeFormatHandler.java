@@ -46,8 +46,7 @@ public class TimeFormatHandler extends BaseOperate {
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         int minute = cal.get(Calendar.MINUTE);
         int seconds = cal.get(Calendar.SECOND);
-        CalendarDateTime calendar = new CalendarDateTime(year, month, day, hour, minute, seconds);
-        return calendar;
+        return new CalendarDateTime(year, month, day, hour, minute, seconds);
     }
 
     public byte[] buildTimePacket(CalendarDateTime calendar) {

@@ -29,8 +29,7 @@ public class EcgFrameParser {
         }
         sourceData.position(tempIndex + all_length);
         int[] ids = toSamples(copyRange(temp, all_length, tempIndex), item_length);
-        EcgByteModel model = new EcgByteModel(all_length, item_length, ids);
-        return model;
+        return new EcgByteModel(all_length, item_length, ids);
     }
 
     public void parsePackets(byte[] temp) {

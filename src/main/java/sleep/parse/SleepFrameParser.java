@@ -100,8 +100,7 @@ public class SleepFrameParser implements PacketListener {
             return new SleepData();
         }
 
-        SleepData sleepData = new SleepData(0, sleepMinLine, shieldCount, 5 * deep, 5 * realsleep, 5 * maxLengthOfData, result.toString(), sleepDown, sleepUp);
-        return sleepData;
+        return new SleepData(0, sleepMinLine, shieldCount, 5 * deep, 5 * realsleep, 5 * maxLengthOfData, result.toString(), sleepDown, sleepUp);
     }
 
     @Override
