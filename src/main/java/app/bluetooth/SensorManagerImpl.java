@@ -120,8 +120,7 @@ public class SensorManagerImpl implements ISensorManager {
         SensorManager.getRotationMatrix(R, null, values, values_mag);
         float[] orientations = new float[3];
         SensorManager.getOrientation(R, orientations);
-        float degrees = (float) Math.toDegrees(orientations[0]);
-        return degrees;
+        return (float) Math.toDegrees(orientations[0]);
     }
 
     @Override

@@ -270,8 +270,7 @@ public final class DeviceInfo {
 
     public static String getStoredCustomId(Context context) {
         SharedPreferences sp = context.getSharedPreferences("com.tallano.location.appkey", Context.MODE_PRIVATE);
-        String customId = sp.getString("SP_KEY_LAST_CUSTOMID", "");
-        return customId;
+        return sp.getString("SP_KEY_LAST_CUSTOMID", "");
     }
 
 

@@ -49,8 +49,7 @@ public class LocationCache {
 
                     try {
                         json = new JSONObject(locationJson);
-                        PlaceDetail placeDetail = new PlaceDetail(json, locationId);
-                        return placeDetail;
+                        return new PlaceDetail(json, locationId);
                     } catch (Exception e) {
                         return new PlaceDetail(null, locationId);
                     }
@@ -90,8 +89,7 @@ public class LocationCache {
 
                     try {
                         json = new JSONObject(locationJson);
-                        PlaceDetail placeDetail = new PlaceDetail(json, locationId);
-                        return placeDetail;
+                        return new PlaceDetail(json, locationId);
                     } catch (Exception e) {
                         return new PlaceDetail((JSONObject) null, locationId);
                     }

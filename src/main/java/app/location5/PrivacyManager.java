@@ -17,8 +17,7 @@ public class PrivacyManager {
 
     public static boolean readPrivacyAgreed(Context context) {
         SharedPreferences sp = context.getSharedPreferences("com.tallano.location.appkey", Context.MODE_PRIVATE);
-        boolean agreed = sp.getBoolean("SP_KEY_PRIVACY_AGREE", false);
-        return agreed;
+        return sp.getBoolean("SP_KEY_PRIVACY_AGREE", false);
     }
 
     public static void writePrivacyAgreed(Context context, boolean agreed) {

@@ -219,8 +219,7 @@ public class OfflineLocator
     {
         String ql = WifiKeyUtils.buildCellKey(fps);
         long qlHash = WifiKeyUtils.hash(ql);
-        LocationQuery query = LocationStore.getInstance().queryCell(ql, qlHash);
-        return query;
+        return LocationStore.getInstance().queryCell(ql, qlHash);
     }
 
     public AmapHandler handler;

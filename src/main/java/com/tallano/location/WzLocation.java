@@ -323,8 +323,7 @@ public final class WzLocation extends Location implements Serializable, Cloneabl
         // null when there is no main scene or when building throws.
         try {
             if (mainScene != null) {
-                PoiInfo poiInfo = new PoiInfo(mainScene.id, mainScene.name, mainScene.category == null?0:mainScene.category.id, mainScene.category == null?"":mainScene.category.name, mainScene.type);
-                return poiInfo;
+                return new PoiInfo(mainScene.id, mainScene.name, mainScene.category == null?0:mainScene.category.id, mainScene.category == null?"":mainScene.category.name, mainScene.type);
             } else {
                 return null;
             }
@@ -339,8 +338,7 @@ public final class WzLocation extends Location implements Serializable, Cloneabl
     public PoiInfo getPlace() {
         try {
             if (place != null) {
-                PoiInfo poiInfo = new PoiInfo(place.id, place.name, place.category == null?0:place.category.id, place.category == null?"":place.category.name, place.type);
-                return poiInfo;
+                return new PoiInfo(place.id, place.name, place.category == null?0:place.category.id, place.category == null?"":place.category.name, place.type);
             } else {
                 return null;
             }
@@ -378,8 +376,7 @@ public final class WzLocation extends Location implements Serializable, Cloneabl
         // Returns the same data as getSubScene.
         try{
             if (subScene != null){
-                PoiInfo poiInfo = new PoiInfo(subScene.id,subScene.name, subScene.category == null?0:subScene.category.id,subScene.category == null?"":subScene.category.name,subScene.type);
-                return poiInfo;
+                return new PoiInfo(subScene.id,subScene.name, subScene.category == null?0:subScene.category.id,subScene.category == null?"":subScene.category.name,subScene.type);
             }else{
                 return null;
             }
@@ -399,8 +396,7 @@ public final class WzLocation extends Location implements Serializable, Cloneabl
     public PoiInfo getSubScene() {
         try{
             if (subScene != null){
-                PoiInfo poiInfo = new PoiInfo(subScene.id,subScene.name,subScene.category == null?0:subScene.category.id,subScene.category == null?"":subScene.category.name,subScene.type);
-                return poiInfo;
+                return new PoiInfo(subScene.id,subScene.name,subScene.category == null?0:subScene.category.id,subScene.category == null?"":subScene.category.name,subScene.type);
             }else{
                 return null;
             }
@@ -425,8 +421,7 @@ public final class WzLocation extends Location implements Serializable, Cloneabl
                 return null;
             }
             Place place = address.boundingArea;
-            PoiInfo poiInfo = new PoiInfo(place.id,place.name, place.category == null?0:place.category.id,place.category == null?"":place.category.name,place.type);
-            return poiInfo;
+            return new PoiInfo(place.id,place.name, place.category == null?0:place.category.id,place.category == null?"":place.category.name,place.type);
         }catch (Throwable e){
             return null;
         }
