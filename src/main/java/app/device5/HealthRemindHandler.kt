@@ -15,14 +15,14 @@ class HealthRemindHandler : BaseOperate() {
         super.onRawDataListener(command, listener)
         // The listener must be a non-null IHealthRemindListener, or this cast throws before any
         // byte is read.
-        val l = listener as IHealthRemindListener
-        this.listener = l
+        val remindListener = listener as IHealthRemindListener
+        this.listener = remindListener
         if (command != null) {
             // Byte 1 picks the operation: 0 unsupported, 1 setting, 2 read, 3 report. Any other
             // value is ignored.
             when (command[1]) {
                 0.toByte() -> {//设备不支持
-                    l.functionNotSupport()
+                    remindListener.functionNotSupport()
                 }
                 1.toByte() -> {//设置
                     // Byte 2 is the result: 0 failed, 1 succeeded. Any other value gives no
@@ -46,7 +46,7 @@ class HealthRemindHandler : BaseOperate() {
                         val open = command[9].toInt() == 1
                         val healthRemind = HealthRemind(type, start, end, gap, open)
                         logDebug("-"+"健康提醒"+"-", "设置健康提醒成功：$healthRemind")
-                        l.onHealthRemindSettingSuccess(healthRemind)
+                        remindListener.onHealthRemindSettingSuccess(healthRemind)
                     }
                 }
                 2.toByte() -> {//读取
@@ -64,7 +64,7 @@ class HealthRemindHandler : BaseOperate() {
                         val open = command[9].toInt() == 1
                         val healthRemind = HealthRemind(type, start, end, gap, open)
                         logDebug("-"+"健康提醒"+"-", "收到健康提醒读取：$healthRemind")
-                        l.onHealthRemindRead(healthRemind)
+                        remindListener.onHealthRemindRead(healthRemind)
                     }
                 }
                 3.toByte() -> {//上报
@@ -82,7 +82,7 @@ class HealthRemindHandler : BaseOperate() {
                         val open = command[9].toInt() == 1
                         val healthRemind = HealthRemind(type, start, end, gap, open)
                         logDebug("-"+"健康提醒"+"-", "收到健康提醒上报：$healthRemind")
-                        l.onHealthRemindReport(healthRemind)
+                        remindListener.onHealthRemindReport(healthRemind)
                     }
                 }
             }
