@@ -51,7 +51,7 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
     public boolean pendingFatModeSet;
     public ScaleInfo scaleInfo;
     public final long pollIntervalMs = 250L;
-    public QNDecoderCallback callback2;
+    public QNDecoderCallback decoderCallback;
     /**
      * Filled by each 0x12 frame and not cleared here. selectAndSendUnit only checks membership,
      * apart from using the first entry as a last fallback.
@@ -89,11 +89,11 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
         @Override
         public void run() {
             if(lastWeight==0) return;
-            if(null!=callback2&&measureState==6){
+            if(null!=decoderCallback&&measureState==6){
                 setMeasureState(7);
                 if (!stableWeightSent) {
                     stableWeightSent = true;
-                    callback2.getStableWeightData(lastWeight, lbPrecision);
+                    decoderCallback.getStableWeightData(lastWeight, lbPrecision);
                 }
             }
         }
@@ -114,7 +114,7 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
             // itself every pollIntervalMs until an 0x21 frame removes it and resets writeCount.
             if (writeCount < 3) {
                 byte[] data = PacketBuilder.buildTimeSyncPacket(scaleModel, timestamp);
-                callback2.onWriteBleData(null, data);
+                decoderCallback.onWriteBleData(null, data);
             }
             writeCount++;
             handler.postDelayed(this, pollIntervalMs);
@@ -127,7 +127,7 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
             QNDecoderCallback callback
     ) {
         super(deviceInfo, userInfo,callback);
-        this.callback2 = callback;
+        this.decoderCallback = callback;
         this.scaleInfo = new ScaleInfo();
         scaleInfo.setScaleModel(deviceInfo.getScaleModel());
         BleConfig bleConfig = ScaleSessionRegistry.getInstance().getSession();
@@ -225,7 +225,7 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
             // during the callback go into the emptied store.
             ArrayList<ScaleMeasuredBean> sendList = new ArrayList<>(storeDataList);
             storeDataList.clear();
-            callback2.onGetStoreData(sendList);
+            decoderCallback.onGetStoreData(sendList);
         } else {
             NormalLog.logInfo("没有待发送的存储数据");
         }
@@ -331,7 +331,7 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
             final_offset = final_offset * 10000.0;
             byte[] data = ByteUtils.toByteArray((int) final_offset, 2);
             byte[] request = ByteUtils.wrapData(28, scaleModel, data);
-            callback2.onWriteScaleData(null, request);
+            decoderCallback.onWriteScaleData(null, request);
         }
     }
 
@@ -348,7 +348,7 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
             pendingFatModeSet = true;
         }
         byte[] data = PacketBuilder.buildCommand(0x1a, scaleModel, mode ? 1 : 0);
-        callback2.onWriteScaleData(null, data);
+        decoderCallback.onWriteScaleData(null, data);
     }
 
     @Override
@@ -360,7 +360,7 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
         // 回调电池信息
         if (serviceUUID.equals(BleConst.UUID_BATTERY_INFO_READER) && packet.length == 1) {
             // A single byte from the battery characteristic is the level, read unsigned.
-            callback2.onGetBatteryInfo(packet[0] & 0xFF);
+            decoderCallback.onGetBatteryInfo(packet[0] & 0xFF);
             return;
         }
 
@@ -369,7 +369,7 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
             // 2A25 is the standard Bluetooth Serial Number String characteristic. Its whole
             // payload is the serial.
             String sn = ByteUtils.bytesToString(packet);
-            callback2.onGetSn(sn);
+            decoderCallback.onGetSn(sn);
             return;
         }
 
@@ -394,7 +394,7 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
             case (byte) 0xfd:
                 if (packet[2] == (byte) 0x71) {
                     int model = packet[3] & 0x01;
-                    callback2.onEndAutomation(model);
+                    decoderCallback.onEndAutomation(model);
                 }
                 break;
             case 0x10:
@@ -409,9 +409,9 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
                         if (!batteryRequested) {
                             batteryRequested = true;
                             if (scaleModel == 0x20 || batteryReadable) {
-                                callback2.readBattery(serviceUUID);
+                                decoderCallback.readBattery(serviceUUID);
                             } else {
-                                callback2.onGetBatteryInfo(-1);
+                                decoderCallback.onGetBatteryInfo(-1);
                             }
                         }
                         setMeasureState(6);
@@ -424,7 +424,7 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
                         if (packet[1] == 0x0e) {
                             rightWeight = computeScaledDivide(ByteUtils.readShort(packet[11], packet[12]), weightScale);
                         }
-                        callback2.onGetRealTimeWeight(weight, rightWeight, lbPrecision);
+                        decoderCallback.onGetRealTimeWeight(weight, rightWeight, lbPrecision);
 
                         // Each real-time frame cancels the pending stable-weight check, so the
                         // check fires only after 1.5 s without a new frame. Readings under 5 kg
@@ -448,7 +448,7 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
                             // count in the high nibble, index in the low nibble) in a 0x1f/0x10
                             // command.
                             byte[] data = PacketBuilder.buildCommand(0x1f, scaleModel, 0x10, packet[6]);
-                            callback2.onWriteScaleData(serviceUUID, data);
+                            decoderCallback.onWriteScaleData(serviceUUID, data);
                             // The last packet carries the remaining resistances and completes the
                             // measurement. Result delivery waits 200 ms.
                             if (count == cur) {
@@ -495,14 +495,14 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
                                         // reported, if it has not been sent.
                                         if (measureState != 9) {
                                             setMeasureState(9);
-                                            callback2.onGetOriginData(olddata,device);
+                                            decoderCallback.onGetOriginData(olddata,device);
                                             measuredBean.getScaleData().setLbPrecision(lbPrecision);
-                                            callback2.onGetData(measuredBean, device);
+                                            decoderCallback.onGetData(measuredBean, device);
                                         }
 
                                         if (!stableWeightSent) {
                                             stableWeightSent = true;
-                                            callback2.getStableWeightData(weight, lbPrecision);
+                                            decoderCallback.getStableWeightData(weight, lbPrecision);
                                         }
                                     }
                                 }, 200L);
@@ -547,10 +547,10 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
                         // 200 ms they enter state 8 and are asked for the levels.
                         if (!supportsHeartRate()) {
                             if (needFatBmiLevel) {
-                                callback2.onNeedSetFatAndBmiLevel(serviceUUID, scaleMeasuredBean);
+                                decoderCallback.onNeedSetFatAndBmiLevel(serviceUUID, scaleMeasuredBean);
                             } else {
                                 byte[] data2 = PacketBuilder.buildDeviceCommand(scaleModel, 0x10);
-                                callback2.onWriteScaleData(serviceUUID, data2);
+                                decoderCallback.onWriteScaleData(serviceUUID, data2);
                             }
                         }
                         handler.postDelayed(new Runnable() {
@@ -566,19 +566,19 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
                                         if ((device.getScaleModel() == 0x87 || device.getScaleModel() == 0x8e)
                                                 && device.getFatFlag() != null && !device.getFatFlag() && fatModeEnabled) {
                                             scaleMeasuredBean.getScaleData().setBmi(scaleMeasuredBean.getScaleData().calcBmi(user.getHeight(), scaleMeasuredBean.getScaleData().getWeight()));
-                                            callback2.onGetDataNoCalc(scaleMeasuredBean);
+                                            decoderCallback.onGetDataNoCalc(scaleMeasuredBean);
                                         } else {
-                                            callback2.onGetData(scaleMeasuredBean, device);
+                                            decoderCallback.onGetData(scaleMeasuredBean, device);
                                         }
                                     }
                                 } else {
                                     setMeasureState(8);
-                                    callback2.onNeedSetFatAndBmiLevel(serviceUUID, scaleMeasuredBean);
+                                    decoderCallback.onNeedSetFatAndBmiLevel(serviceUUID, scaleMeasuredBean);
                                 }
 
                                 if (!stableWeightSent) {
                                     stableWeightSent = true;
-                                    callback2.getStableWeightData(weight, lbPrecision);
+                                    decoderCallback.getStableWeightData(weight, lbPrecision);
                                 }
                             }
                         }, 200L);
@@ -588,7 +588,7 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
                         byte[] data4 = PacketBuilder.buildDeviceCommand(scaleModel, 0x10);
                         // The result is acknowledged before it is parsed. packet[10] is the heart
                         // rate, read unsigned.
-                        callback2.onWriteScaleData(serviceUUID, data4);
+                        decoderCallback.onWriteScaleData(serviceUUID, data4);
                         int impedance032 = combineBytesInt(packet[6], packet[7]);
                         int impedance112 = combineBytesInt(packet[8], packet[9]);
                         impedance032 = impedance032 >= 60000 ? 0 : impedance032;
@@ -611,11 +611,11 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
                             if (device.getScaleModel() == 0x87 || device.getScaleModel() == 0x8e) {
                                 if (device.getFatFlag() != null && !device.getFatFlag() && fatModeEnabled) {
                                     scaleMeasuredBean2.getScaleData().setBmi(scaleMeasuredBean2.getScaleData().calcBmi(user.getHeight(), scaleMeasuredBean2.getScaleData().getWeight()));
-                                    callback2.onGetDataNoCalc(scaleMeasuredBean2);
+                                    decoderCallback.onGetDataNoCalc(scaleMeasuredBean2);
                                     break;
                                 }
                             }
-                            callback2.onGetData(scaleMeasuredBean2, device);
+                            decoderCallback.onGetData(scaleMeasuredBean2, device);
                         }
                         break;
                     case 0x11:
@@ -624,7 +624,7 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
                         if (packet[1] == 0x0e) {
                             leftWeight = computeScaledDivide(ByteUtils.readShort(packet[11], packet[12]), weightScale);
                         }
-                        callback2.onGetRealTimeWeight(weight, leftWeight, lbPrecision);
+                        decoderCallback.onGetRealTimeWeight(weight, leftWeight, lbPrecision);
                         break;
                 }
             default:
@@ -633,21 +633,21 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
                 // The model is printed with packet[4] as the high byte.
                 NormalLog.logError("获取型号:" + String.format("%02X%02X", packet[4], packet[3]));
                 ListenerHub.getInstance().setPrimaryListener(null);
-                callback2.writeScaleModelSuccess();
+                decoderCallback.writeScaleModelSuccess();
                 break;
             case 0x14:
                 // Holtek scales send the first time-sync packet here and then start polling. On
                 // this path the packet uses whatever timestamp the last 0x12 frame left.
-                if (callback2.isHoltek()) {
+                if (decoderCallback.isHoltek()) {
                     byte[] data = PacketBuilder.buildTimeSyncPacket(scaleModel, timestamp);
-                    callback2.onWriteBleData(serviceUUID, data);
+                    decoderCallback.onWriteBleData(serviceUUID, data);
                     handler.postDelayed(pollRunnable, pollIntervalMs);
                 }
 
                 if (packet.length >= 11) { // 有完整的内容，才去获取硬件版本
                     int hardwareVersion = ByteUtils.readShortLE(packet[6], packet[7]);
                     NormalLog.logError("硬件版本号 " + hardwareVersion);
-                    callback2.getHardwareVersion(hardwareVersion);
+                    decoderCallback.getHardwareVersion(hardwareVersion);
                 }
                 break;
             case 0x12:
@@ -728,7 +728,7 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
                     supportUnits[i] = supportedUnits.get(i);
                     NormalLog.logError("此秤支持的单位：" + supportedUnits.get(i));
                 }
-                callback2.onGetSupportUnitList(supportUnits);
+                decoderCallback.onGetSupportUnitList(supportUnits);
                 // These capability bits are read only when the scale reports model 0xff.
                 // Otherwise, heart-rate support comes only from the model 0x21 check.
                 if (scaleModel == 0xff) {
@@ -736,16 +736,16 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
                     heartRateFlag = ((packet[10] >> 5) & 0x01) == 1;//是否有心率功能
                     supportsExtraData = ((packet[12] >> 6) & 0x01) == 1;
                 }
-                callback2.getWriteScaleModel(device.getMac(), device.getProductKey());
-                callback2.isHeartRateScale(supportsHeartRate());
+                decoderCallback.getWriteScaleModel(device.getMac(), device.getProductKey());
+                decoderCallback.isHeartRateScale(supportsHeartRate());
                 selectAndSendUnit(serviceUUID, unit, defaultUnit);
                 // Holtek scales start time sync on the 0x14 frame instead.
-                if (!callback2.isHoltek()) {
+                if (!decoderCallback.isHoltek()) {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             byte[] data = PacketBuilder.buildTimeSyncPacket(scaleModel, timestamp);
-                            callback2.onWriteBleData(serviceUUID, data);
+                            decoderCallback.onWriteBleData(serviceUUID, data);
                             handler.postDelayed(pollRunnable, pollIntervalMs);
                         }
                     }, 300L);
@@ -753,7 +753,7 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
                 // The delayed time-sync task above reads this field when it runs 300 ms later, so
                 // it sends the value set here and not the previous one.
                 timestamp = System.currentTimeMillis();
-                callback2.getScaleInfo(sampleCount, unitCode);
+                decoderCallback.getScaleInfo(sampleCount, unitCode);
                 break;
             case (byte) 0x1d:
                 boolean setSuccess = packet[3] == 1;
@@ -766,7 +766,7 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
                 // once per request.
                 if (pendingFatModeSet) {
                     pendingFatModeSet = false;
-                    callback2.onSetScaleMeasureFatResult(fatModeEnabled);
+                    decoderCallback.onSetScaleMeasureFatResult(fatModeEnabled);
                 }
                 break;
             case (byte) 0x21:
@@ -777,16 +777,16 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
                 // Models 0x87 and 0x8e wait an extra 300 ms, so the 0x22 command goes out 550 ms
                 // after this frame instead of 250 ms.
                 long delayTime = device.getScaleModel() == 0x87 || device.getScaleModel() == 0x8e ? 300 : 0;
-                callback2.setMeasureFatMode(null);
+                decoderCallback.setMeasureFatMode(null);
                 sendSpeedCompensation();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         byte[] data = PacketBuilder.buildCommand(0x22, scaleModel);
-                        callback2.onWriteBleData(serviceUUID, data);
+                        decoderCallback.onWriteBleData(serviceUUID, data);
                     }
                 }, (delayTime + pollIntervalMs));
-                callback2.readSn();
+                decoderCallback.readSn();
                 break;
 
 
@@ -992,14 +992,14 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
         // Sex is encoded inversely: UserInfo sex 1 is sent as 0, and anything else as 1.
         // parseUserInfo applies the same mapping to the received byte.
         byte[] data = PacketBuilder.buildCommand(0x13, scaleModel, unit2, defaultUnit, user.getHeight(), user.getAgeValue(), user.getSex() == 1 ? 0 : 1);
-        callback2.onWriteScaleData(serviceUUID, data);
+        decoderCallback.onWriteScaleData(serviceUUID, data);
     }
 
 
     @Override
     public void endAutomation() {
         byte[] data = PacketBuilder.buildHandshake();
-        callback2.onWriteModelData(null, data);
+        decoderCallback.onWriteModelData(null, data);
     }
 
     @Override
@@ -1017,7 +1017,7 @@ public class BleScaleDecoder extends BaseScaleDecoder implements QNDecoder {
         byte[] data = PacketBuilder.buildCommand(0x1f, scaleModel, 0x10,
                 fatValue >> 8, fatValue & 0xFF, fatLevel,
                 bmiValue >> 8, bmiValue & 0xFF, bmiLevel);
-        callback2.onWriteScaleData(serviceUUID, data);
+        decoderCallback.onWriteScaleData(serviceUUID, data);
     }
 
 }

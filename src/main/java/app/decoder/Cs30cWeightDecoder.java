@@ -20,12 +20,12 @@ import scale.protocol.BaseScaleDecoder;
  */
 public class Cs30cWeightDecoder extends BaseScaleDecoder implements QNDecoder {
 
-    public QNDecoderCallback callback6;
+    public QNDecoderCallback decoderCallback;
     public boolean started;// set once the first real-time weight has moved the state from 1 to 5
 
-    public Cs30cWeightDecoder(DeviceInfo device, UserInfo user, QNDecoderCallback callback5) {
-        super(device, user, callback5);
-        this.callback6=callback5;
+    public Cs30cWeightDecoder(DeviceInfo device, UserInfo user, QNDecoderCallback decoderCallback) {
+        super(device, user, decoderCallback);
+        this.decoderCallback=decoderCallback;
 
     }
 
@@ -69,7 +69,7 @@ public class Cs30cWeightDecoder extends BaseScaleDecoder implements QNDecoder {
                                 setMeasureState(5);
                             }
 
-                            callback6.onGetRealTimeWeight(weight, 0);
+                            decoderCallback.onGetRealTimeWeight(weight, 0);
                             return;
                         }
 
@@ -85,7 +85,7 @@ public class Cs30cWeightDecoder extends BaseScaleDecoder implements QNDecoder {
                             // are ignored.
                             if(measureState==9)return;
                             setMeasureState(9);
-                            callback6.onGetData(measureResult, this.device);
+                            decoderCallback.onGetData(measureResult, this.device);
                             return;
                         }
                         default: {
@@ -102,7 +102,7 @@ public class Cs30cWeightDecoder extends BaseScaleDecoder implements QNDecoder {
                         ScaleMeasuredBean scaleMeasuredBean = createMeasureResult(createScaleData(weight, Calendar.getInstance().getTime(), 0, 0, false), user);
                         if(measureState==9)return;
                         setMeasureState(9);
-                        callback6.onGetData(scaleMeasuredBean, this.device);
+                        decoderCallback.onGetData(scaleMeasuredBean, this.device);
                         return;
                     }
                     return;

@@ -20,7 +20,7 @@ public class FoodScaleDecoder extends ProtocolScaleDecoder {
   public ScaleInfo scaleInfo;
   public int unitCode2;
   public double weightRatio;
-  public FoodMeasureBleCallback callback3;
+  public FoodMeasureBleCallback foodCallback;
 
   public boolean supportsStandby;
   public boolean extraFlagA;
@@ -33,7 +33,7 @@ public class FoodScaleDecoder extends ProtocolScaleDecoder {
                           UserInfo userInfo,
                           FoodMeasureBleCallback callback) {
     super(deviceInfo, userInfo, callback);
-    this.callback3 = callback;
+    this.foodCallback = callback;
     this.scaleInfo = new ScaleInfo();
     scaleInfo.setDeviceType(deviceInfo.getDeviceType());
   }
@@ -111,7 +111,7 @@ public class FoodScaleDecoder extends ProtocolScaleDecoder {
             scaleInfoListener.onScaleInfo(scaleInfo);
           }
         }
-        this.callback3.getFoodScaleData(
+        this.foodCallback.getFoodScaleData(
             flag1Status, flag2Status, flag3Status, weight, percentBattery, flag4Status, null,
             weightRatio, supportsStandby, true, extraFlagA, new ArrayList<>(extraModes), volume,
             parseWeightMode(bArr), extraFlagB, extraFlagC, status, range
@@ -131,10 +131,10 @@ public class FoodScaleDecoder extends ProtocolScaleDecoder {
       }break;
       case (byte) 0x15:{
         byte[] replyBytes = PacketBuilder.buildCommand(0x16, bArr[2]);
-        this.callback3.writBleData(replyBytes);
+        this.foodCallback.writBleData(replyBytes);
         boolean result = bArr[2] == 1;
         KitchenLog.logInfo("秤端通知APP秤端启动去皮操作：" + result);
-        this.callback3.onFetchIsStartPeel(result);
+        this.foodCallback.onFetchIsStartPeel(result);
       }break;
       case (byte) 0x18:{
         // 0x01成功 0x00 失败
@@ -146,13 +146,13 @@ public class FoodScaleDecoder extends ProtocolScaleDecoder {
         // 设置待机时间回复
         boolean result = bArr[2] == 1;
         KitchenLog.logInfo("设置秤端待机时间回复：" + result);
-        this.callback3.onSetScaleOvertimeResult(result);
+        this.foodCallback.onSetScaleOvertimeResult(result);
       }break;
       case (byte) 0x22:{
         // 微测量模式
         boolean isSuccess = bArr[2] == 1;
         KitchenLog.logInfo("设置微测量模式回复：" + isSuccess);
-        this.callback3.onSwitchMicroMeasureModeResult(isSuccess);
+        this.foodCallback.onSwitchMicroMeasureModeResult(isSuccess);
       }break;
     }
   }
@@ -202,7 +202,7 @@ public class FoodScaleDecoder extends ProtocolScaleDecoder {
     // Relies on the last 0x10 packet; without standby support the request is dropped silently.
     if (supportsStandby) {
       byte[] sendBytes = PacketBuilder.buildCommand(0x17, standbyTime);
-      this.callback3.writBleData(sendBytes);
+      this.foodCallback.writBleData(sendBytes);
     }
   }
 

@@ -19,7 +19,7 @@ import scale.protocol.BaseScaleDecoder;
  * 16 a weight, and 20 asks for an acknowledgement.
  */
 public class WeightDecoder extends BaseScaleDecoder implements QNDecoder {
-    public QNDecoderCallback callback5;
+    public QNDecoderCallback decoderCallback;
     public int sequence;
     public boolean stableDone;
     public double lastWeight;
@@ -31,17 +31,17 @@ public class WeightDecoder extends BaseScaleDecoder implements QNDecoder {
         @Override
         public void run() {
             if (lastWeight!=0){
-                if (callback5!=null&&measureState==6){
+                if (decoderCallback!=null&&measureState==6){
                     setMeasureState(7);
-                    callback5.getStableWeightData(lastWeight,0);
+                    decoderCallback.getStableWeightData(lastWeight,0);
                 }
             }
         }
     };
 
-    public WeightDecoder(DeviceInfo device, UserInfo user, QNDecoderCallback callback5) {
-        super(device, user, callback5);
-        this.callback5=callback5;
+    public WeightDecoder(DeviceInfo device, UserInfo user, QNDecoderCallback decoderCallback) {
+        super(device, user, decoderCallback);
+        this.decoderCallback=decoderCallback;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class WeightDecoder extends BaseScaleDecoder implements QNDecoder {
                             }
 
                             sequence=value[2];
-                            callback5.onWriteScaleData(uuid, ByteUtils.buildCommand(19,sequence,1));
+                            decoderCallback.onWriteScaleData(uuid, ByteUtils.buildCommand(19,sequence,1));
                         }
                     },300);
 
@@ -107,17 +107,17 @@ public class WeightDecoder extends BaseScaleDecoder implements QNDecoder {
                             handler.postDelayed(stableCheck,1500);
                         }
                         this.lastWeight=weight;
-                        callback5.onGetRealTimeWeight(weight,0);
+                        decoderCallback.onGetRealTimeWeight(weight,0);
 
                     } else if (value[5]==1){// final weight: acknowledge and report the result once
                         // The acknowledgement is sent for every final frame, including repeats.
                         // onGetData fires only for the first, since state 9 blocks the later ones.
-                        callback5.onWriteScaleData(uuid, ByteUtils.buildCommand(31,sequence, 16));
+                        decoderCallback.onWriteScaleData(uuid, ByteUtils.buildCommand(31,sequence, 16));
                         ScaleMeasuredBean measureResult = createMeasureResult(
                                 createScaleData(weight, Calendar.getInstance().getTime(),imped1,imped2,imped1>0), user);
                         if (measureState != 9) {
                             setMeasureState(9);
-                            callback5.onGetData(measureResult, this.device);
+                            decoderCallback.onGetData(measureResult, this.device);
                         }
 
                     }
@@ -126,7 +126,7 @@ public class WeightDecoder extends BaseScaleDecoder implements QNDecoder {
 
                 case 20:// acknowledge
                     // Uses the sequence last stored by a type 18 frame, or 0 if none arrived yet.
-                    callback5.onWriteScaleData(uuid, ByteUtils.buildCommand(31,sequence, 20));
+                    decoderCallback.onWriteScaleData(uuid, ByteUtils.buildCommand(31,sequence, 20));
                     break;
 
             }

@@ -30,13 +30,13 @@ public class WeightScaleDecoder extends BaseScaleDecoder implements QNDecoder {
   public boolean hasStableValue = false;
   public double weightDivisor = 10.0;
   public ScaleInfo deviceInfo;
-  public QNDecoderCallback callback4;
+  public QNDecoderCallback decoderCallback;
 
   public WeightScaleDecoder(DeviceInfo deviceInfo,
                             UserInfo userInfo,
                             QNDecoderCallback callback) {
     super(deviceInfo, userInfo, callback);
-    this.callback4 = callback;
+    this.decoderCallback = callback;
     this.deviceInfo = new ScaleInfo();
     this.deviceInfo.setDeviceType(deviceInfo.getDeviceType());
 
@@ -67,29 +67,29 @@ public class WeightScaleDecoder extends BaseScaleDecoder implements QNDecoder {
         if (state == 0) {
           // 通知测量中
           setMeasureState(6);
-          callback4.onGetRealTimeWeight(weightValue, 0);
+          decoderCallback.onGetRealTimeWeight(weightValue, 0);
         } else if (state == 1) {
           // 通知稳定值
           byte[] sendBytes = PacketBuilder.buildDeviceCommand(deviceType, 0x10);
-          callback4.onWriteScaleData(uuid, sendBytes);
+          decoderCallback.onWriteScaleData(uuid, sendBytes);
           int weightRaw = ByteUtils.combineBytes(value[6], value[7]);
           stableWeightRaw = lastWeightRaw = weightRaw;
           // 设置变量来标记是否设置过稳定值
           if (weightRaw > 0) hasStableValue = true;
           sendBytes = PacketBuilder.buildUserInfoPacket(0x11, deviceType, user);
-          callback4.onWriteScaleData(uuid, sendBytes);
-          callback4.getStableWeightData(weightValue, 0);
+          decoderCallback.onWriteScaleData(uuid, sendBytes);
+          decoderCallback.getStableWeightData(weightValue, 0);
         } else if (state == 2) {
           // 通知测量完成
           byte[] sendBytes = PacketBuilder.buildDeviceCommand(deviceType, 0x10);
-          callback4.onWriteScaleData(uuid, sendBytes);
+          decoderCallback.onWriteScaleData(uuid, sendBytes);
           Date recordTime = Calendar.getInstance().getTime();
           ScaleMeasuredBean scaleMeasuredBean = createMeasureResult(createScaleData(
               weightValue, recordTime, stableWeightRaw, lastWeightRaw, hasStableValue), user);
           // Repeated completion packets report the result only once.
           if (measureState != 9) {
             setMeasureState(9);
-            callback4.onGetData(scaleMeasuredBean, device);
+            decoderCallback.onGetData(scaleMeasuredBean, device);
           }
         }
       }break;
@@ -111,7 +111,7 @@ public class WeightScaleDecoder extends BaseScaleDecoder implements QNDecoder {
       }break;
       case 0x14:{
         byte[] sendBytes = PacketBuilder.buildDeviceCommand(deviceType, 0x14);
-        callback4.onWriteScaleData(uuid, sendBytes);
+        decoderCallback.onWriteScaleData(uuid, sendBytes);
       }break;
     }
   }
@@ -133,7 +133,7 @@ public class WeightScaleDecoder extends BaseScaleDecoder implements QNDecoder {
     byte[] sendBytes = PacketBuilder.buildCommand(0x13,
         deviceType, user.getHeight(), user.getAge(), gender, userType
     );
-    callback4.onWriteScaleData(uuid, sendBytes);
+    decoderCallback.onWriteScaleData(uuid, sendBytes);
   }
 
   @Override
@@ -160,6 +160,6 @@ public class WeightScaleDecoder extends BaseScaleDecoder implements QNDecoder {
     byte[] bArr = PacketBuilder.buildCommand(0x1F,
         deviceType, 0x10, fatRateMsb, fatRateLsb, bodyFatLevel, bmiMsb, bmiLsb, BMILevel
     );
-    callback4.onWriteScaleData(uuid, bArr);
+    decoderCallback.onWriteScaleData(uuid, bArr);
   }
 }

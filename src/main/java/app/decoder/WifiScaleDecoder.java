@@ -74,7 +74,7 @@ public class WifiScaleDecoder extends BleScaleDecoder implements DoubleDecoderAd
                 // The password phase restarts numbering from the first chunk.
                 chunkIndex = 0;
                 byte[] sendBytes = PacketBuilder.buildCommand(0x64, wifiPasswordChunks.size(), wifiParamA, wifiParamB);
-                callback2.onWriteScaleData(uuid, sendBytes);
+                decoderCallback.onWriteScaleData(uuid, sendBytes);
             } else sendNextChunk(uuid, true);
             break;
           case 0x65:
@@ -101,7 +101,7 @@ public class WifiScaleDecoder extends BleScaleDecoder implements DoubleDecoderAd
             else setMeasureState(22);
             // 0x69 echoes the status byte back, whether it is a success or not.
             byte[] sendBytes = PacketBuilder.buildCommand(0x69, value[2]);
-            callback2.onWriteScaleData(uuid, sendBytes);
+            decoderCallback.onWriteScaleData(uuid, sendBytes);
             break;
           case 0x6C:
             // 测量指令
@@ -127,7 +127,7 @@ public class WifiScaleDecoder extends BleScaleDecoder implements DoubleDecoderAd
             // Each resend restarts the SSID phase from the first chunk.
             chunkIndex = 0;
             byte[] sendBytes = PacketBuilder.buildCommand(0x60, wifiSsidChunks.size());
-            callback2.onWriteScaleData(null, sendBytes);
+            decoderCallback.onWriteScaleData(null, sendBytes);
             retryCount--;
             handler.postDelayed(retryTask,400);
         }
@@ -155,7 +155,7 @@ public class WifiScaleDecoder extends BleScaleDecoder implements DoubleDecoderAd
         byte[] sendBytes = list.get(chunkIndex);
         int[] intData = ByteUtils.toIntArray(sendBytes);
         sendBytes = PacketBuilder.buildCommand(sendIndex, ++chunkIndex, intData);
-        callback2.onWriteScaleData(uuid, sendBytes);
+        decoderCallback.onWriteScaleData(uuid, sendBytes);
     }
 
     /**
