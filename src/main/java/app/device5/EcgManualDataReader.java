@@ -21,19 +21,19 @@ import app.model.EcgSingleData;
 import app.model.TimeData;
 
 /**
- * Reads ECG records one by one. For each record index in datas, a detail request is sent, the
- * reply frames are buffered, and the joined payload is parsed into one EcgDetectResult.
+ * Reads ECG records one by one. For each record index in recordIndices, a detail request is sent,
+ * the reply frames are buffered, and the joined payload is parsed into one EcgDetectResult.
  * readListener gets all results after the last index.
  */
 public class EcgManualDataReader extends BaseOperate {
-    public int[] datas;
+    public int[] recordIndices;
     public IECGReadDataListener readListener;
     public BluetoothClient client;
     public String mac;
-    public BleWriteResponse atecCallBakc;
+    public BleWriteResponse writeResponse;
     public List<byte[]> ds = new ArrayList<>();
     public List<EcgDetectResult> ecgDetectResults = new ArrayList<>();
-    public int cou = 0;
+    public int count = 0;
     public int index = 0;
     public boolean isParseDisease = false;
 
@@ -77,31 +77,31 @@ public class EcgManualDataReader extends BaseOperate {
      */
     public final void readNextRecord() {
         // index is incremented before use, so this method never requests datas[0] itself. When
-        // index reaches cou, the collected results are delivered.
+        // index reaches count, the collected results are delivered.
         index++;
-        if (index < cou) {
-            sendEcgDetailNumCommnd(datas[index]);
+        if (index < count) {
+            sendEcgDetailCommand(recordIndices[index]);
         } else {
             readListener.readDataFinish(ecgDetectResults);
         }
     }
 
-    public final void sendEcgDetailNumCommnd(int recordIndex) {
+    public final void sendEcgDetailCommand(int recordIndex) {
         byte[] detail = getEcgNumData((byte) 2, recordIndex);
         ByteUtils.logBytes(detail);
-        super.send(detail, client, mac, atecCallBakc);
+        super.send(detail, client, mac, writeResponse);
     }
 
-    public byte[] getEcgNumData(byte dataType, int precordIndex) {
+    public byte[] getEcgNumData(byte dataType, int recordIndex) {
         // The request is 20 bytes: header -105 (0x97), data type, then the record index as 16
         // bits, low byte first. For example, index 300 (0x012C) gives 0x2C then 0x01.
-        byte[] ddatas = new byte[20];
-        ddatas[0] = -105;
-        ddatas[1] = dataType;
-        short indexNum = (short) precordIndex;
-        ddatas[2] = ByteUtils.lowByte(indexNum);
-        ddatas[3] = ByteUtils.highByte(indexNum);
-        return ddatas;
+        byte[] request = new byte[20];
+        request[0] = -105;
+        request[1] = dataType;
+        short indexNum = (short) recordIndex;
+        request[2] = ByteUtils.lowByte(indexNum);
+        request[3] = ByteUtils.highByte(indexNum);
+        return request;
     }
 
     public final byte[] concatPayloads(List<byte[]> ds) {

@@ -33,9 +33,9 @@ public class SportModelController extends BaseOperate {
     }
 
     @Override
-    public void readSportModelState(BluetoothClient mClient, String mac, BleWriteResponse atecCallBakc) {
-        super.readSportModelState(mClient, mac, atecCallBakc);
-        super.send(buildCommand(READ_A,0x00),mClient,mac,atecCallBakc);
+    public void readSportModelState(BluetoothClient mClient, String mac, BleWriteResponse response) {
+        super.readSportModelState(mClient, mac, response);
+        super.send(buildCommand(READ_A,0x00),mClient,mac,response);
     }
 
     /**
@@ -60,9 +60,9 @@ public class SportModelController extends BaseOperate {
     }
 
     @Override
-    public void stopSportModel(BluetoothClient mClient, String mac, BleWriteResponse atecCallBakc) {
-        super.stopSportModel(mClient, mac, atecCallBakc);
-        super.send(buildCommand(STOP_A,0x00),mClient,mac,atecCallBakc);
+    public void stopSportModel(BluetoothClient mClient, String mac, BleWriteResponse response) {
+        super.stopSportModel(mClient, mac, response);
+        super.send(buildCommand(STOP_A,0x00),mClient,mac,response);
     }
 
     /**
@@ -128,9 +128,9 @@ public class SportModelController extends BaseOperate {
     }
 
     @Override
-    public void setSportType(BluetoothClient mClient, String mac, BleWriteResponse atecCallBakc, ESportType sportModelType) {
-        super.setSportType(mClient, mac, atecCallBakc, sportModelType);
+    public void setSportType(BluetoothClient mClient, String mac, BleWriteResponse response, ESportType sportModelType) {
+        super.setSportType(mClient, mac, response, sportModelType);
         // Start sends the sport type's value in byte 2, truncated to one byte.
-        super.send(buildCommand(START_A,sportModelType.getValue()),mClient,mac,atecCallBakc);
+        super.send(buildCommand(START_A,sportModelType.getValue()),mClient,mac,response);
     }
 }
