@@ -134,7 +134,7 @@ public class TalvoLinManager implements IPhoneStatManager {
         // Earlier registrations are dropped first, so a second call replaces the previous filter
         // instead of adding to it.
         if (this.receiverRegistered) {
-            unregisterReceiver2();
+            unregisterStateReceiver();
         }
         if (this.observerRegistered) {
             unregisterObserver();
@@ -205,7 +205,7 @@ public class TalvoLinManager implements IPhoneStatManager {
     }
 
     /** Unregisters {@link #stateReceiver} from the application context. */
-    public final void unregisterReceiver2() {
+    public final void unregisterStateReceiver() {
         try {
             ((Context) HandlerFactory.getContext()).unregisterReceiver(this.stateReceiver);
         } catch (Exception e) {
@@ -311,7 +311,7 @@ public class TalvoLinManager implements IPhoneStatManager {
     public boolean removeStatusListener(PhoneStatListener amapTalvoLinListener) {
         // Always returns true, whether or not a receiver was registered.
         if (this.receiverRegistered) {
-            unregisterReceiver2();
+            unregisterStateReceiver();
             this.receiverRegistered = false;
         }
         if (this.observerRegistered) {

@@ -237,7 +237,7 @@ public class FpsBuilder
     }
 
 
-    public static boolean isAirplaneModeOn2()
+    public static boolean isAirplaneModeOn()
     {
         return HandlerFactory.getSignalProvider()
                 .getTalvoLin()
@@ -254,7 +254,7 @@ public class FpsBuilder
     }
 
 
-    public static boolean isScreenOn2()
+    public static boolean isScreenOn()
     {
         return HandlerFactory.getSignalProvider()
                 .getTalvoLin()

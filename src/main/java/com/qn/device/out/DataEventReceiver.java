@@ -98,7 +98,7 @@ public class DataEventReceiver extends BroadcastReceiver {
     /**
      * Uses LocalBroadcastManager, so only broadcasts sent inside this process arrive.
      */
-    public void registerReceiver2(Context context) {
+    public void register(Context context) {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dravanex.ble.BROADCAST_CONNECTION_STATE");
         filter.addAction("com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_WEIGHT");

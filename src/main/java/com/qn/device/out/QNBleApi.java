@@ -308,7 +308,7 @@ public class QNBleApi implements QNUnit {
 		Logger2.info(TAG, "setDataListener--设置蓝牙数据监听");
 		// The receivers capture the current device and user; connectDevice updates both later.
 		mDataEventReceiver = new DataEventReceiver(mContext, mCurDevice, mCurUser, scaleDataListener);
-		mDataEventReceiver.registerReceiver2(mContext);
+		mDataEventReceiver.register(mContext);
 		Logger2.info(TAG, "setDataListener--设置秤事件监听");
 		mScaleEventReceiver = new ScaleEventReceiver(mCurDevice, mCurUser, scaleDataListener);
 		mScaleEventReceiver.register(mContext);

@@ -182,7 +182,7 @@ class QnScaleSdkTest {
         val birthday = Calendar.getInstance().apply { add(Calendar.YEAR, -30); add(Calendar.DAY_OF_YEAR, -2) }.time
         val user = ScaleUser().build("u1", 175, "male", birthday, 0, UserShape.SHAPE_NONE, UserGoal.GOAL_NONE, 0.0, 0, 0, null)
         val screen = Screen()
-        DataEventReceiver(context, bleDevice, user, screen).registerReceiver2(context)
+        DataEventReceiver(context, bleDevice, user, screen).register(context)
 
         val info = DeviceInfo().apply {
             this.mac = this@QnScaleSdkTest.mac

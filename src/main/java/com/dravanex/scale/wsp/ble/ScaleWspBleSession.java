@@ -399,7 +399,7 @@ public class ScaleWspBleSession extends BleProfileServiceManager implements Scal
             // A status of 1 means the visit succeeded. The result is stored only when a listener
             // exists, and onSetBleTransfer and readBodyData check it later.
             if (userVisitResult.getStatus() == 1) {  // 访问成功后读取人体成分特征值
-                readBodySupport2();
+                readBodySupport();
             }
         }
     }
@@ -1021,7 +1021,7 @@ public class ScaleWspBleSession extends BleProfileServiceManager implements Scal
         }
     }
 
-    public final void readBodySupport2() {
+    public final void readBodySupport() {
         commandSender.readBodySupport();
     }
 
