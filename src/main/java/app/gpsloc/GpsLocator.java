@@ -905,13 +905,13 @@ public class GpsLocator extends LocationProvider {
             // only below the seventh decimal count as the same. Latitude and longitude stay in int
             // range (180 * 1e7 = 1.8e9), but any accuracy above about 214.7 m saturates to
             // Integer.MAX_VALUE, so all such accuracies compare equal.
-            int old1 = (int) (oLocation.getAccuracy() * 1E7f);
-            int old2 = (int) (oLocation.getLatitude() * 1E7);
-            int old3 = (int) (oLocation.getLongitude() * 1E7);
-            int nnew1 = (int) (nLocation.getAccuracy() * 1E7f);
-            int nnew2 = (int) (nLocation.getLatitude() * 1E7);
-            int nnew3 = (int) (nLocation.getLongitude() * 1E7);
-            if (old1 == nnew1 && old2 == nnew2 && old3 == nnew3) {
+            int oldAccuracy = (int) (oLocation.getAccuracy() * 1E7f);
+            int oldLatitude = (int) (oLocation.getLatitude() * 1E7);
+            int oldLongitude = (int) (oLocation.getLongitude() * 1E7);
+            int newAccuracy = (int) (nLocation.getAccuracy() * 1E7f);
+            int newLatitude = (int) (nLocation.getLatitude() * 1E7);
+            int newLongitude = (int) (nLocation.getLongitude() * 1E7);
+            if (oldAccuracy == newAccuracy && oldLatitude == newLatitude && oldLongitude == newLongitude) {
                 return true;
             }
             return false;
