@@ -162,15 +162,15 @@ public class EcgDataReader extends BaseOperate {
 
     public final TimeData parseDateTime(byte[] data) {
         final int[] numberArray = ByteUtils.toIntArray(data);
-        final TimeData eataTime = new TimeData();
+        final TimeData dateTime = new TimeData();
         // The year is two bytes, low byte first: 0xE8, 0x07 gives 2024.
-        eataTime.setYear(ByteUtils.bytesToInt(data[1], data[0]));
-        eataTime.setMonth(numberArray[2]);
-        eataTime.setDay(numberArray[3]);
-        eataTime.setHour(numberArray[4]);
-        eataTime.setMinute(numberArray[5]);
-        eataTime.setSecond(numberArray[6]);
-        return eataTime;
+        dateTime.setYear(ByteUtils.bytesToInt(data[1], data[0]));
+        dateTime.setMonth(numberArray[2]);
+        dateTime.setDay(numberArray[3]);
+        dateTime.setHour(numberArray[4]);
+        dateTime.setMinute(numberArray[5]);
+        dateTime.setSecond(numberArray[6]);
+        return dateTime;
     }
 
     /**
