@@ -65,7 +65,7 @@ public class BleCommands {
         LogUtil.log("YCBTClient initClient");
     }
 
-    public static void setUnixTime(long unix,BleDataResponse reponse){
+    public static void setUnixTime(long unix,BleDataResponse response){
         // Bytes 1 to 4 carry the low 32 bits of unix in little-endian order, between a leading 0
         // and a trailing 1. For example, 0x12345678 becomes 00 78 56 34 12 01. Higher bits are
         // dropped.
@@ -77,7 +77,7 @@ public class BleCommands {
         u[4] = (byte) ((unix >> 24) & 0xff);
         u[5] = 1;
 
-        BleSdkFacade.getInstance().sendDataCommand(0x0702, 5, u, 1, reponse);
+        BleSdkFacade.getInstance().sendDataCommand(0x0702, 5, u, 1, response);
     }
 
     public static void startScanIfIdle(BleScanResponse response, int time) {

@@ -87,9 +87,9 @@ public class PacketBuilder {
         return info;
     }
 
-    public static byte[] buildDeviceCommand(int cmd, int lenght) {
-        // Sends lenght as the single payload byte, giving a 5-byte packet.
-        return buildCommand(0x1f, cmd, lenght);
+    public static byte[] buildDeviceCommand(int cmd, int length) {
+        // Sends length as the single payload byte, giving a 5-byte packet.
+        return buildCommand(0x1f, cmd, length);
     }
 
     /**

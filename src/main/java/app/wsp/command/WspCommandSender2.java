@@ -458,25 +458,25 @@ public class WspCommandSender2 implements WspSend {
                 // Each resistance is sent in tenths, low byte first. For example 500.3 gives 5003
                 // = 0x138B, sent as 0x8B 0x13. Values at or above 6553.6 lose their upper bits.
                 int lowResistance = (int) Math.round(resistance.getResistance1() * 10.0);
-                int hightResistance = (lowResistance >> 8) & 0xFF;
+                int highResistance = (lowResistance >> 8) & 0xFF;
                 datas.add((byte) (lowResistance & 0xFF));
-                datas.add((byte) hightResistance);
+                datas.add((byte) highResistance);
                 int lowResistance1 = (int) Math.round(resistance.getResistance2() * 10.0);
-                int hightResistance1 = (lowResistance1 >> 8) & 0xFF;
+                int highResistance1 = (lowResistance1 >> 8) & 0xFF;
                 datas.add((byte) (lowResistance1 & 0xFF));
-                datas.add((byte) hightResistance1);
+                datas.add((byte) highResistance1);
                 int lowResistance2 = (int) Math.round(resistance.getResistance3() * 10.0);
-                int hightResistance2 = (lowResistance2 >> 8) & 0xFF;
+                int highResistance2 = (lowResistance2 >> 8) & 0xFF;
                 datas.add((byte) (lowResistance2 & 0xFF));
-                datas.add((byte) hightResistance2);
+                datas.add((byte) highResistance2);
                 int lowResistance3 = (int) Math.round(resistance.getResistance4() * 10.0);
-                int hightResistance3 = (lowResistance3 >> 8) & 0xFF;
+                int highResistance3 = (lowResistance3 >> 8) & 0xFF;
                 datas.add((byte) (lowResistance3 & 0xFF));
-                datas.add((byte) hightResistance3);
+                datas.add((byte) highResistance3);
                 int lowResistance4 = (int) Math.round(resistance.getResistance5() * 10.0);
-                int hightResistance4 = (lowResistance4 >> 8) & 0xFF;
+                int highResistance4 = (lowResistance4 >> 8) & 0xFF;
                 datas.add((byte) (lowResistance4 & 0xFF));
-                datas.add((byte) hightResistance4);
+                datas.add((byte) highResistance4);
                 /**数据校验*/
                 int sum = 0;
                 for (int i = 0; i < datas.size(); i++) {
@@ -495,25 +495,25 @@ public class WspCommandSender2 implements WspSend {
                 datas.add((byte) 0x22);
                 datas.add((byte) resistancePacket.getIndex());
                 int lowR = (int) Math.round(r.getResistance6() * 10.0);
-                int hightR = (lowR >> 8) & 0xFF;
+                int highR = (lowR >> 8) & 0xFF;
                 datas.add((byte) (lowR & 0xFF));
-                datas.add((byte) hightR);
+                datas.add((byte) highR);
                 int lowR1 = (int) Math.round(r.getResistance7() * 10.0);
-                int hightR1 = (lowR1 >> 8) & 0xFF;
+                int highR1 = (lowR1 >> 8) & 0xFF;
                 datas.add((byte) (lowR1 & 0xFF));
-                datas.add((byte) hightR1);
+                datas.add((byte) highR1);
                 int lowR2 = (int) Math.round(r.getResistance8() * 10.0);
-                int hightR2 = (lowR2 >> 8) & 0xFF;
+                int highR2 = (lowR2 >> 8) & 0xFF;
                 datas.add((byte) (lowR2 & 0xFF));
-                datas.add((byte) hightR2);
+                datas.add((byte) highR2);
                 int lowR3 = (int) Math.round(r.getResistance9() * 10.0);
-                int hightR3 = (lowR3 >> 8) & 0xFF;
+                int highR3 = (lowR3 >> 8) & 0xFF;
                 datas.add((byte) (lowR3 & 0xFF));
-                datas.add((byte) hightR3);
+                datas.add((byte) highR3);
                 int lowR4 = (int) Math.round(r.getResistance10() * 10.0);
-                int hightR4 = (lowR4 >> 8) & 0xFF;
+                int highR4 = (lowR4 >> 8) & 0xFF;
                 datas.add((byte) (lowR4 & 0xFF));
-                datas.add((byte) hightR4);
+                datas.add((byte) highR4);
                 /**数据校验*/
                 int sumR = 0;
                 for (int i = 0; i < datas.size(); i++) {
