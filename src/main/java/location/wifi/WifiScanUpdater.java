@@ -99,13 +99,13 @@ public class WifiScanUpdater {
         }
         Iterator<AmapWifi> it2 = list2.iterator();
         while (it2.hasNext()) {
-            if (((Integer) hashMap.get(it2.next().mac)) != null) {
+            if (hashMap.get(it2.next().mac) != null) {
                 common++;
             }
         }
         // Example: lists of 6 and 4 entries sharing 3 macs give 3*2 = 6 >= 10*0.5 = 5, so they
         // count as the same place. Repeated macs in the probed list are each counted.
-        if (((double) common) * 2.0d >= ((double) total) * threshold) {
+        if (common * 2.0d >= total * threshold) {
             return true;
         }
         return false;
