@@ -4,7 +4,7 @@ import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import rxhttp.f_2
+import rxhttp.RxHttpPlugins
 import rxhttp.wrapper.cahce.CacheMode
 import rxhttp.wrapper.cahce.InternalCache
 import rxhttp.wrapper.exception.CacheReadFailedException
@@ -16,7 +16,7 @@ class CacheInterceptor internal constructor(private val cacheStrategy: CacheStra
     /**
      * Created on first use, so requests that never read or write the cache never build it.
      */
-    private val cacheLazy = lazy { f_2.f() }
+    private val cacheLazy = lazy { RxHttpPlugins.getCache() }
     private val cache: InternalCache get() = cacheLazy.value
 
     private fun getCacheIfValid(request: Request, validTime: Long): Response? {

@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
 
 import kotlin.text.Charsets;
 
-import rxhttp.f_2;
+import rxhttp.RxHttpPlugins;
 import rxhttp.wrapper.annotations.NonNull;
 import rxhttp.wrapper.callback.JsonConverter;
 import rxhttp.wrapper.utils.j;
@@ -75,7 +75,7 @@ public class GsonBodyConverter implements JsonConverter {
             String content = body.string();
             // Decompression happens before the String shortcut, so String callers also get
             // decompressed text.
-            if (decompression) content = f_2.o(content);
+            if (decompression) content = RxHttpPlugins.onResultDecoder(content);
             //noinspection unchecked
             if (type == String.class) return (T) content;
             T result = gson.fromJson(content, type);

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import rxhttp.f_2
+import rxhttp.RxHttpPlugins
 import rxhttp.wrapper.exception.HttpStatusCodeException
 import rxhttp.wrapper.exception.ParseException
 import app.util4.Toaster
@@ -116,7 +116,7 @@ fun LifecycleOwner.runTask(
         when (it) {
             is SessionExpiredException -> {
                 // A session expiry ends the app and bypasses the caller's onError.
-                f_2.c()
+                RxHttpPlugins.cancelAll()
                 CommonApp.getInstance().onAppExit()
             }
             else -> if (onError != null) {

@@ -22,7 +22,7 @@ import com.zenvolix.xintai.tools.showAlertOnFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import rxhttp.f_2
+import rxhttp.RxHttpPlugins
 
 class SettingsFragment : CommonVBFragment<FragmentSettingsBinding>() {
     override fun initBinding() =
@@ -110,7 +110,7 @@ class SettingsFragment : CommonVBFragment<FragmentSettingsBinding>() {
             withContext(Dispatchers.IO) {
                 WebStorage.getInstance().deleteAllData()
                 HttpCacheManager.from(CommonApp.obtain()).clearDiskCache()
-                f_2.e().removeAll()
+                RxHttpPlugins.getCache().removeAll()
                 CacheUtils.clearCache(CommonApp.obtain())
                 // The size is read again after every store has been cleared, so the row shows what
                 // is left rather than a fixed empty value.
