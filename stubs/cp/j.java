@@ -51,7 +51,7 @@ public class j extends AbstractParam<j> {
 
     @Override
     protected String buildCacheKey() {
-        return getSimpleUrl() + "?json=" + rxhttp.wrapper.utils.j.g().toJson(bodyParam);
+        return getSimpleUrl() + "?json=" + rxhttp.wrapper.utils.GsonUtil.buildGson().toJson(bodyParam);
     }
 
     @Override

@@ -49,6 +49,6 @@ public class k_2 extends AbstractParam<k_2> {
 
     @Override
     protected String buildCacheKey() {
-        return getSimpleUrl() + "?json=" + rxhttp.wrapper.utils.j.g().toJson(bodyParam);
+        return getSimpleUrl() + "?json=" + rxhttp.wrapper.utils.GsonUtil.buildGson().toJson(bodyParam);
     }
 }

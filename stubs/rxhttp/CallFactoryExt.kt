@@ -26,8 +26,8 @@ import rxhttp.wrapper.CallFactory
 import rxhttp.wrapper.coroutines.Await
 import rxhttp.wrapper.entity.Progress
 import rxhttp.wrapper.parse.Parser
-import rxhttp.wrapper.utils.d_2
-import rxhttp.wrapper.utils.k_2
+import rxhttp.wrapper.utils.Converter
+import rxhttp.wrapper.utils.IOUtil
 
 /** Sends the request when awaited (cancelling the call with the coroutine) and reads the reply with parser, off the main thread. */
 private class CallAwait<T>(private val factory: CallFactory, private val parser: Parser<T>) : Await<T> {
@@ -59,7 +59,7 @@ fun <T> CallFactory.toParser(parser: Parser<T>): Await<T> = toAwait(parser)
 fun <T> CallFactory.e(parser: Parser<T>): Await<T> = toAwait(parser)
 
 /** The reply's text (through the result decoder when the request asks for it). */
-fun CallFactory.toAwaitString(): Await<String> = toAwait(Parser { d_2.a<String>(it, String::class.java) })
+fun CallFactory.toAwaitString(): Await<String> = toAwait(Parser { Converter.convert<String>(it, String::class.java) })
 
 /**
  * Writes the reply's body to destPath and gives destPath; progress (if any) hears each new whole
@@ -67,12 +67,12 @@ fun CallFactory.toAwaitString(): Await<String> = toAwait(Parser { d_2.a<String>(
  */
 fun CallFactory.toDownloadAwait(destPath: String, progress: ((Progress) -> Unit)? = null): Await<String> =
     toAwait(Parser { response ->
-        val body = d_2.throwIfFatal(response)
+        val body = Converter.throwIfFatal(response)
         val total = body.contentLength()
         File(destPath).parentFile?.mkdirs()
         var last = -1
         val main = Handler(Looper.getMainLooper())
-        k_2.b(body.byteStream(), FileOutputStream(destPath)) { done ->
+        IOUtil.write(body.byteStream(), FileOutputStream(destPath)) { done ->
             val percent = if (total > 0) (done * 100 / total).toInt() else 0
             if (progress != null && percent > last) {
                 last = percent

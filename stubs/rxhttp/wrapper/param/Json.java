@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import rxhttp.wrapper.utils.j;
+import rxhttp.wrapper.utils.GsonUtil;
 
 /** JSON text to plain maps, lists and values (numbers keep their written form), and back. */
 public final class Json {
@@ -62,6 +62,6 @@ public final class Json {
     }
 
     public static RequestBody body(Object value) {
-        return RequestBody.create(j.g().toJson(value), MEDIA_TYPE);
+        return RequestBody.create(GsonUtil.buildGson().toJson(value), MEDIA_TYPE);
     }
 }

@@ -6,8 +6,8 @@ import app.route.HttpResponseBody
 import java.io.IOException
 import java.io.OutputStream
 import rxhttp.wrapper.callback.ProgressCallback
-import rxhttp.wrapper.utils.k_2
-import rxhttp.wrapper.utils.n_2
+import rxhttp.wrapper.utils.IOUtil
+import rxhttp.wrapper.utils.LogUtil
 
 @Throws(IOException::class)
 fun writeWithProgress(response: HttpResponse, body: HttpResponseBody, os: OutputStream, callback: ProgressCallback) {
@@ -26,12 +26,12 @@ fun copyWithProgress(response: HttpResponse, body: HttpResponseBody, os: OutputS
         totalLength += offset
     }
     if (totalLength == -1L) {
-        n_2.j("Unable to calculate callback progress without `Content-Length` response header")
+        LogUtil.log("Unable to calculate callback progress without `Content-Length` response header")
     }
     var currentProgress = 0
     var current: Long = 0
     var lastTime: Long = 0
-    k_2.b(
+    IOUtil.write(
         body.byteStream(),
         os,
     ) { readProgress ->

@@ -6,8 +6,8 @@ import app.route.HttpResponse
 import java.io.IOException
 import rxhttp.wrapper.callback.ProgressCallback
 import rxhttp.wrapper.parse.Parser
-import rxhttp.wrapper.utils.k_2
-import rxhttp.wrapper.utils.n_2
+import rxhttp.wrapper.utils.IOUtil
+import rxhttp.wrapper.utils.LogUtil
 
 /**
  * Writes the response body into a stream that the converter supplies, and returns the converter's
@@ -28,14 +28,14 @@ open class StreamParser<T> : Parser<T> {
         val body = ResponseChecker.throwIfFatal(response)
         val osMap = osFactory.writeResponse(response)
         val data = osMap.value()
-        n_2.m(response, data.toString())
+        LogUtil.log(response, data.toString())
         val os = osMap.stream()
         val callback1 = callback
         // With no callback set, the body is copied without any progress reporting.
         if (callback1 != null) {
             writeWithProgress(response, body, os, callback1)
         } else {
-            k_2.c(body.byteStream(), os)
+            IOUtil.write(body.byteStream(), os)
         }
         return data
     }

@@ -10,6 +10,6 @@ import java.lang.reflect.Type
 open class TypeParser<T>(type: Type) : TypeArrayParser<T>(type) {
     @Throws(IOException::class)
     override fun onParse(response: Response): T {
-        return rxhttp.wrapper.utils.d_2.a(response, types[0])
+        return rxhttp.wrapper.utils.Converter.convert(response, types[0])
     }
 }

@@ -16,7 +16,7 @@ import kotlin.text.Charsets;
 import rxhttp.RxHttpPlugins;
 import rxhttp.wrapper.annotations.NonNull;
 import rxhttp.wrapper.callback.JsonConverter;
-import rxhttp.wrapper.utils.j;
+import rxhttp.wrapper.utils.GsonUtil;
 
 import app.route.MediaType;
 import app.route.RequestBody;
@@ -47,7 +47,7 @@ public class GsonBodyConverter implements JsonConverter {
      * uses UTF-8.
      */
     public static GsonBodyConverter createDefault() {
-        return fromGson(j.g());
+        return fromGson(GsonUtil.buildGson());
     }
 
     /**

@@ -17,7 +17,7 @@ open class ResultBodyArrayParser<T> : TypeParser<MutableList<T>> {
      */
     override fun onParse(response: Response): MutableList<T> {
         val body =
-            rxhttp.wrapper.utils.d_2.a(response, TypeToken.getParameterized(ResultBodyArray::class.java, (types[0] as? Class<*>)?.kotlin?.javaObjectType ?: types[0]).type) as ResultBodyArray<T>
+            rxhttp.wrapper.utils.Converter.convert(response, TypeToken.getParameterized(ResultBodyArray::class.java, (types[0] as? Class<*>)?.kotlin?.javaObjectType ?: types[0]).type) as ResultBodyArray<T>
         val data = body.data
         val code = body.code
         if (code != 200) {

@@ -17,7 +17,7 @@ open class ResultBodyDataParser<T> : TypeParser<T> {
      */
     override fun onParse(response: Response): T {
         val body =
-            rxhttp.wrapper.utils.d_2.a(response, TypeToken.getParameterized(ResultBodyData::class.java, (types[0] as? Class<*>)?.kotlin?.javaObjectType ?: types[0]).type) as ResultBodyData<T>
+            rxhttp.wrapper.utils.Converter.convert(response, TypeToken.getParameterized(ResultBodyData::class.java, (types[0] as? Class<*>)?.kotlin?.javaObjectType ?: types[0]).type) as ResultBodyData<T>
         val data = body.data
         val code = body.code
         if (code != 200) {

@@ -17,7 +17,7 @@ open class ResultBodyParser<T> : TypeParser<ResultBodyData<T>> {
      */
     override fun onParse(response: Response): ResultBodyData<T> {
         val body =
-            rxhttp.wrapper.utils.d_2.a(response, TypeToken.getParameterized(ResultBodyData::class.java, (types[0] as? Class<*>)?.kotlin?.javaObjectType ?: types[0]).type) as ResultBodyData<T>
+            rxhttp.wrapper.utils.Converter.convert(response, TypeToken.getParameterized(ResultBodyData::class.java, (types[0] as? Class<*>)?.kotlin?.javaObjectType ?: types[0]).type) as ResultBodyData<T>
         if (body.code != 200) {
             if (body.code == 401) {
                 throw SessionExpiredException()

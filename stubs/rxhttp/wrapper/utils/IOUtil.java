@@ -1,4 +1,4 @@
-// Stand-in for RxHttp's stream helper under its renamed name rxhttp.wrapper.utils.k_2, written from the project's calls.
+// Stand-in for RxHttp's stream helper (rxhttp.wrapper.utils.IOUtil), written from the project's calls.
 package rxhttp.wrapper.utils;
 
 import java.io.IOException;
@@ -7,12 +7,12 @@ import java.io.OutputStream;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class k_2 {
-    private k_2() {
+public final class IOUtil {
+    private IOUtil() {
     }
 
     /** Copies in to out, closing both, and tells progress the bytes copied so far after each read. */
-    public static boolean b(InputStream in, OutputStream out, Function1<Long, Unit> progress) throws IOException {
+    public static boolean write(InputStream in, OutputStream out, Function1<Long, Unit> progress) throws IOException {
         try (InputStream input = in; OutputStream output = out) {
             byte[] buffer = new byte[8192];
             long total = 0;
@@ -29,7 +29,7 @@ public final class k_2 {
         }
     }
 
-    public static boolean c(InputStream in, OutputStream out) throws IOException {
-        return b(in, out, null);
+    public static boolean write(InputStream in, OutputStream out) throws IOException {
+        return write(in, out, null);
     }
 }

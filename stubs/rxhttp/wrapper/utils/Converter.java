@@ -1,4 +1,4 @@
-// Stand-in for RxHttp's reply converter under its renamed name rxhttp.wrapper.utils.d_2, written from the project's calls.
+// Stand-in for RxHttp's reply converter (rxhttp.wrapper.utils.Converter), written from the project's calls.
 package rxhttp.wrapper.utils;
 
 import java.io.IOException;
@@ -10,8 +10,8 @@ import rxhttp.wrapper.exception.HttpStatusCodeException;
 import rxhttp.wrapper.exception.ParseException;
 import rxhttp.wrapper.param.AbstractParam;
 
-public final class d_2 {
-    private d_2() {
+public final class Converter {
+    private Converter() {
     }
 
     /** The body of a non-2xx reply is not read: it fails with HttpStatusCodeException. */
@@ -34,7 +34,7 @@ public final class d_2 {
      * the text itself for String, else Gson's reading of it.
      */
     @SuppressWarnings("unchecked")
-    public static <T> T a(Response response, Type type) throws IOException {
+    public static <T> T convert(Response response, Type type) throws IOException {
         String text = throwIfFatal(response).string();
         if (needDecodeResult(response)) {
             text = RxHttpPlugins.onResultDecoder(text);
@@ -42,7 +42,7 @@ public final class d_2 {
         if (type == String.class) {
             return (T) text;
         }
-        T result = j.g().fromJson(text, type);
+        T result = GsonUtil.buildGson().fromJson(text, type);
         if (result == null) {
             throw new ParseException(String.valueOf(response.code()), "Could not read the reply as " + type);
         }
