@@ -1,4 +1,4 @@
-// Stand-in for RxHttp's coroutine calls (toAwait, toParser, tryAwait, async, repeat, toDownloadAwait and their renamed names), written from the project's calls.
+// Stand-in for RxHttp's coroutine calls (toAwait, toParser, tryAwait, async, repeat, toDownloadAwait), written from the project's calls.
 @file:JvmName("CallFactoryExt")
 
 package rxhttp
@@ -55,9 +55,6 @@ fun <T> CallFactory.toAwait(parser: Parser<T>): Await<T> = CallAwait(this, parse
 
 fun <T> CallFactory.toParser(parser: Parser<T>): Await<T> = toAwait(parser)
 
-/** toAwait by its renamed name. */
-fun <T> CallFactory.e(parser: Parser<T>): Await<T> = toAwait(parser)
-
 /** The reply's text (through the result decoder when the request asks for it). */
 fun CallFactory.toAwaitString(): Await<String> = toAwait(Parser { Converter.convert<String>(it, String::class.java) })
 
@@ -83,9 +80,6 @@ fun CallFactory.toDownloadAwait(destPath: String, progress: ((Progress) -> Unit)
         destPath
     })
 
-/** toDownloadAwait by its renamed name. */
-fun CallFactory.d(destPath: String, progress: (Progress) -> Unit): Await<String> = toDownloadAwait(destPath, progress)
-
 /** The value, or null when the request fails (a cancellation still cancels). */
 suspend fun <T> Await<T>.tryAwait(): T? = try {
     await()
@@ -95,18 +89,12 @@ suspend fun <T> Await<T>.tryAwait(): T? = try {
     null
 }
 
-/** tryAwait by its renamed name. */
-suspend fun <T> Await<T>.i(): T? = tryAwait()
-
 /**
  * Starts the request now in scope; the Deferred gives its value. It runs under its own
  * SupervisorJob, so a failed request stays in the Deferred (tryAwait gives null) instead of
  * cancelling the caller's scope.
  */
 fun <T> Await<T>.async(scope: CoroutineScope): Deferred<T> = scope.async(SupervisorJob()) { await() }
-
-/** async by its renamed name. */
-fun <T> Await<T>.b(scope: CoroutineScope): Deferred<T> = async(scope)
 
 /** The Deferred's value, or null when it failed. */
 suspend fun <T> Deferred<T>.tryAwait(): T? = try {
@@ -116,9 +104,6 @@ suspend fun <T> Deferred<T>.tryAwait(): T? = try {
 } catch (e: Throwable) {
     null
 }
-
-/** tryAwait of a Deferred by its renamed name. */
-suspend fun <T> Deferred<T>.h(): T? = tryAwait()
 
 /**
  * Sends the request up to times times, period milliseconds apart, until stop holds for a value;
@@ -137,7 +122,3 @@ fun <T> Await<T>.repeat(times: Long = Long.MAX_VALUE, period: Long = 0, stop: su
         }
     }
 }
-
-/** repeat by its renamed name. */
-fun <T> Await<T>.d(times: Long = Long.MAX_VALUE, period: Long = 0, stop: suspend (T) -> Boolean = { false }): Await<T> =
-    repeat(times, period, stop)

@@ -18,7 +18,7 @@ import com.zenvolix.xintai.network.postRequest
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.coroutineScope
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 /**
@@ -57,7 +57,7 @@ object DeviceManager {
         // The response body is not inspected. False comes only from the two local checks above,
         // and reaching the next line always yields true.
         postRequest("/user/device/match", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+            .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
         true
     }
 
@@ -108,7 +108,7 @@ object DeviceManager {
             true,
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-        ).e(ResultBodyDataParser<String>(typeOf<String>().javaType)).await()
+        ).toAwait(ResultBodyDataParser<String>(typeOf<String>().javaType)).await()
         // The same JSON string is read twice, once as TwSeriesDeviceSettings and once as
         // AlertConfig, and both are returned together.
         val twDeviceSettings = gson.fromJson<TwSeriesDeviceSettings>(
@@ -174,7 +174,7 @@ object DeviceManager {
         // sends.
         params["uid"] =UserSession.instance.getSelectedFamilyId2()
         postRequest("/device/send/command", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+            .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
 
     /**
@@ -190,7 +190,7 @@ object DeviceManager {
         params["params"] = list
         params["uid"] =UserSession.instance.getSelectedFamilyId2()
         postRequest("/device/send/command", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+            .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
 
     /**
@@ -205,7 +205,7 @@ object DeviceManager {
         params["params"] = list
         params["uid"] =UserSession.instance.getSelectedFamilyId2()
         postRequest("/device/send/command", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+            .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
 
 
@@ -221,7 +221,7 @@ object DeviceManager {
         params["params"] = listOf(isEnable.toString())
         params["uid"] =UserSession.instance.getSelectedFamilyId2()
         postRequest("/device/send/command", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+            .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
 
     /**
@@ -236,7 +236,7 @@ object DeviceManager {
         params["params"] = listOf(interval.toString())
         params["uid"] =UserSession.instance.getSelectedFamilyId2()
         postRequest("/device/send/command", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+            .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
 
     /**
@@ -251,7 +251,7 @@ object DeviceManager {
         params["params"] = listOf(isEnable.toString())
         params["uid"] =UserSession.instance.getSelectedFamilyId2()
         postRequest("/device/send/command", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+            .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
 
     /**
@@ -266,7 +266,7 @@ object DeviceManager {
         params["params"] = listOf(interval.toString())
         params["uid"] =UserSession.instance.getSelectedFamilyId2()
         postRequest("/device/send/command", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+            .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
 
     /**
@@ -281,7 +281,7 @@ object DeviceManager {
         params["params"] = listOf(type.toString())
         params["uid"] = UserSession.instance.getSelectedFamilyId2()
         postRequest("/device/send/command", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+            .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
 
     /**
@@ -296,7 +296,7 @@ object DeviceManager {
         params["params"] = listOf(isEnable.toString())
         params["uid"] = UserSession.instance.getSelectedFamilyId2()
         postRequest("/device/send/command", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+            .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
 
     /**
@@ -311,7 +311,7 @@ object DeviceManager {
         params["params"] = listOf(isEnable.toString())
         params["uid"] = UserSession.instance.getSelectedFamilyId2()
         postRequest("/device/send/command", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+            .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
 
     /**
@@ -326,7 +326,7 @@ object DeviceManager {
         params["params"] = listOf(interval.toString())
         params["uid"] = UserSession.instance.getSelectedFamilyId2()
         postRequest("/device/send/command", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+            .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
 
     /**
@@ -341,7 +341,7 @@ object DeviceManager {
         params["params"] = listOf(isEnable.toString())
         params["uid"] = UserSession.instance.getSelectedFamilyId2()
         postRequest("/device/send/command", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+            .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
 
     /**
@@ -356,7 +356,7 @@ object DeviceManager {
         params["params"] = listOf(interval.toString())
         params["uid"] = UserSession.instance.getSelectedFamilyId2()
         postRequest("/device/send/command", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+            .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
 
     /**
@@ -371,7 +371,7 @@ object DeviceManager {
         params["params"] = listOf(isEnable.toString())
         params["uid"] = UserSession.instance.getSelectedFamilyId2()
         postRequest("/device/send/command", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+            .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
 
     /**
@@ -386,7 +386,7 @@ object DeviceManager {
         params["params"] = list
         params["uid"] = UserSession.instance.getSelectedFamilyId2()
         postRequest("/device/send/command", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+            .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
 
     /**
@@ -401,6 +401,6 @@ object DeviceManager {
         params["params"] = listOf(isEnable.toString())
         params["uid"] = UserSession.instance.getSelectedFamilyId2()
         postRequest("/device/send/command", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+            .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
 }

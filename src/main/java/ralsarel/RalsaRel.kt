@@ -25,7 +25,7 @@ import util.formatDecimal
 import util.getDayOfMonth
 import util.getMonth
 import util.getYear
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import java.util.Calendar
 import kotlin.reflect.javaType
@@ -46,16 +46,13 @@ fun RalsaRelActivity.loadDailyStress(binding: ActivityRalsaRelBinding) {
         params["date"] = dayCalendar.formatCalendar("yyyy-MM-dd")
         // When the network request fails the cached response is read instead, so the screen may
         // show older data rather than nothing.
-        val item = c_2.e(
-            getRequest(
-                "/measure/getDaily",
-                params,
-                true,
-                false,
-                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ),
-            ResultBodyDataParser<Stress>(typeOf<Stress>().javaType)
-        ).await()
+        val item = getRequest(
+            "/measure/getDaily",
+            params,
+            true,
+            false,
+            CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+        ).toAwait(ResultBodyDataParser<Stress>(typeOf<Stress>().javaType)).await()
         bindStressBars(item.valueList, binding)
         val span = SpannableStringBuilder()
         // With no summary or no average score this is empty, and the smaller unit text then starts
@@ -103,16 +100,13 @@ fun RalsaRelActivity.loadMonthlyStress(binding: ActivityRalsaRelBinding) {
         params["uid"] = UserSession.instance.getSelectedFamilyId2()
         params["measureItemType"] = "stress"
         params["date"] = monthCalendar.formatCalendar("yyyy-MM-dd")
-        val item = c_2.e(
-            getRequest(
-                "/measure/getMonthly",
-                params,
-                true,
-                false,
-                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ),
-            ResultBodyDataParser<Stress>(typeOf<Stress>().javaType)
-        ).await()
+        val item = getRequest(
+            "/measure/getMonthly",
+            params,
+            true,
+            false,
+            CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+        ).toAwait(ResultBodyDataParser<Stress>(typeOf<Stress>().javaType)).await()
         // A month is always drawn with 30 slots, whatever its real number of days.
         bindStressLine(binding.chartMonthly, item.valueList, 30, monthCalendar)
         val span = SpannableStringBuilder()
@@ -153,16 +147,13 @@ fun RalsaRelActivity.loadWeeklyStress(binding: ActivityRalsaRelBinding) {
         params["uid"] = UserSession.instance.getSelectedFamilyId2()
         params["measureItemType"] = "stress"
         params["date"] = weekCalendar.formatCalendar("yyyy-MM-dd")
-        val item = c_2.e(
-            getRequest(
-                "/measure/getWeekly",
-                params,
-                true,
-                false,
-                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ),
-            ResultBodyDataParser<Stress>(typeOf<Stress>().javaType)
-        ).await()
+        val item = getRequest(
+            "/measure/getWeekly",
+            params,
+            true,
+            false,
+            CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+        ).toAwait(ResultBodyDataParser<Stress>(typeOf<Stress>().javaType)).await()
         bindStressLine(binding.chartWeekly, item.valueList, 7, weekCalendar)
         val span = SpannableStringBuilder()
         val avgValue = item.summary?.avgScore?.toString() ?: ""
@@ -201,16 +192,13 @@ fun RalsaRelActivity.loadYearlyStress(binding: ActivityRalsaRelBinding) {
         params["uid"] = UserSession.instance.getSelectedFamilyId2()
         params["measureItemType"] = "stress"
         params["date"] = yearCalendar.formatCalendar("yyyy-MM-dd")
-        val item = c_2.e(
-            getRequest(
-                "/measure/getYearly",
-                params,
-                true,
-                false,
-                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ),
-            ResultBodyDataParser<Stress>(typeOf<Stress>().javaType)
-        ).await()
+        val item = getRequest(
+            "/measure/getYearly",
+            params,
+            true,
+            false,
+            CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+        ).toAwait(ResultBodyDataParser<Stress>(typeOf<Stress>().javaType)).await()
         bindStressLine(binding.chartYearly, item.valueList, 12, yearCalendar)
         val span = SpannableStringBuilder()
         val avgValue = item.summary?.avgScore?.toString() ?: ""

@@ -15,7 +15,7 @@ import com.zenvolix.xintai.tools.bindScatterData
 import com.zenvolix.xintai.tools.getColorCompat
 import com.zenvolix.xintai.tools.getStringRes
 import kotlinx.coroutines.Deferred
-import rxhttp.h
+import rxhttp.tryAwait
 import app.session2.UserSession
 import util.formatDecimal
 import util.formatMillis
@@ -30,7 +30,7 @@ suspend fun BloodSugarDataSummaryXtActivity.bindBloodSugarSummary(
     viewBinding: ActivityBloodSugarDataSummaryXtBinding,
     bloodSugarSummaryAsync: Deferred<BloodSugarSummary>?
 ) {
-    val summary = bloodSugarSummaryAsync?.h()
+    val summary = bloodSugarSummaryAsync?.tryAwait()
     val bsBloodSugarDataList = ArrayList<BsData>().apply {
         // Absent entries fall back to 0.0, an empty grade and 0L, so the list always has four
         // rows, even when the summary is null.
@@ -105,7 +105,7 @@ suspend fun BloodSugarDataSummaryXtActivity.bindHb1acSummary(
     viewBinding: ActivityBloodSugarDataSummaryXtBinding,
     ghbSummaryAsync: Deferred<GHbHisItem>?
 ) {
-    val ghbSummary = ghbSummaryAsync?.h()
+    val ghbSummary = ghbSummaryAsync?.tryAwait()
     val ghbCard = viewBinding.hb1acSummaryCard
 
     if (ghbSummary == null) {

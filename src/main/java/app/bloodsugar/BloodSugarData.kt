@@ -40,7 +40,7 @@ import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import rxhttp.async
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 fun BloodSugarDataActivity.loadChartData(
@@ -91,7 +91,7 @@ fun BloodSugarDataActivity.loadChartData(
         val bsList = getRequest(
             "/bs/getTimeRange", queryParam,
             enableEncrypt = true, enableCache = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-        ).e(ResultBodyArrayParser<BloodSugar>(typeOf<BloodSugar>().javaType)).await()
+        ).toAwait(ResultBodyArrayParser<BloodSugar>(typeOf<BloodSugar>().javaType)).await()
         // The chart and the latest point are bound before the empty check, so an empty range still
         // reaches them, and showPoint gets null.
         bindScatterDataByPeriod(this@loadChartData, calendar, period, bsList.toMutableList(), chartView)
@@ -108,7 +108,7 @@ fun BloodSugarDataActivity.loadChartData(
         val statisticsResult = getRequest(
             pair.second, queryParam,
             enableEncrypt = true, enableCache = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-        ).e(ResultBodyDataParser<BloodSugarStatistics>(typeOf<BloodSugarStatistics>().javaType)).await()
+        ).toAwait(ResultBodyDataParser<BloodSugarStatistics>(typeOf<BloodSugarStatistics>().javaType)).await()
         // The statistics block stays hidden unless both min and max GHb are present and non-zero.
         // The early return then skips binding the pie and markers.
         binding.statisticLayout.visibility =
@@ -155,7 +155,7 @@ suspend fun fetchBloodSugarSummary(scope: CoroutineScope): Deferred<BloodSugarSu
     return getRequest(
         "/bs/monitor", queryParam, enableEncrypt = true,
         enableCache = true, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-    ).e(ResultBodyDataParser<BloodSugarSummary>(typeOf<BloodSugarSummary>().javaType)).async(scope)
+    ).toAwait(ResultBodyDataParser<BloodSugarSummary>(typeOf<BloodSugarSummary>().javaType)).async(scope)
 }
 
 // 获取最后一条糖化血记录
@@ -167,7 +167,7 @@ suspend fun fetchLastGhbItem(scope: CoroutineScope): Deferred<GHbHisItem>? {
     return getRequest(
         "/hemog/selectLast", queryParam, enableEncrypt = true,
         enableCache = true, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-    ).e(ResultBodyDataParser<GHbHisItem>(typeOf<GHbHisItem>().javaType)).async(scope)
+    ).toAwait(ResultBodyDataParser<GHbHisItem>(typeOf<GHbHisItem>().javaType)).async(scope)
 }
 
 /**

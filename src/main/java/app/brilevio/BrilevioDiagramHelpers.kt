@@ -29,7 +29,7 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import java.util.Calendar
 import java.util.HashMap
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -51,10 +51,7 @@ fun BrilevioDataDiagramActivity.loadBrilevioDaily(deviceModelDuid: String?, devi
         map["deviceUuid"] = deviceUuid.orEmpty()
         // Reads from the network first; if the request fails, the cached response for the same
         // query is used instead.
-        val pack = c_2.e(
-            getRequest("/measure/getDaily", map, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-            ResultBodyDataParser<BrilevioPack>(typeOf<BrilevioPack>().javaType)
-        ).await()
+        val pack = getRequest("/measure/getDaily", map, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyDataParser<BrilevioPack>(typeOf<BrilevioPack>().javaType)).await()
 
         // A missing list is treated as empty, which clears the chart and shows the placeholder
         // time.

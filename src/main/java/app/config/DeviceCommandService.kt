@@ -22,7 +22,7 @@ import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.tools.toHexEscapedString
 import kotlinx.coroutines.coroutineScope
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.cahce.CacheMode
 import java.util.Calendar
@@ -43,18 +43,16 @@ object DeviceCommandService {
     suspend fun setCenterNumber(phone: String): Boolean {
         // tryAwait returns null on any failure, so a network error and a false reply both come
         // back as false.
-        return c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "CENTER",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to DeviceSettingsCache.deviceImeiEleventh,
-                    "params" to arrayOf(phone),
-                )
-            ), ResultBodyDataParser(Boolean::class.java)
-        ).tryAwait() ?: false
+        return postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "CENTER",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to DeviceSettingsCache.deviceImeiEleventh,
+                "params" to arrayOf(phone),
+            )
+        ).toAwait(ResultBodyDataParser(Boolean::class.java)).tryAwait() ?: false
     }
 
     /** 上传间隔设置 */
@@ -62,18 +60,16 @@ object DeviceCommandService {
         // When isFamilyDevice is true and fSettingsCopy is null, imei is null and the command is
         // still sent with a null imei.
         val imei = if (isFamilyDevice) DeviceSettingsCache.fSettingsCopy?.imei else DeviceSettingsCache.deviceImeiEleventh
-        return c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "UPLOAD",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to imei,
-                    "params" to arrayOf(intervalSec.toString()),
-                )
-            ), ResultBodyDataParser(Boolean::class.java)
-        ).tryAwait() ?: false
+        return postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "UPLOAD",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to imei,
+                "params" to arrayOf(intervalSec.toString()),
+            )
+        ).toAwait(ResultBodyDataParser(Boolean::class.java)).tryAwait() ?: false
     }
 
     // ==================== SOS ====================
@@ -86,21 +82,19 @@ object DeviceCommandService {
         val imei = if (isFamilyDevice) DeviceSettingsCache.fSettingsCopy?.imei else DeviceSettingsCache.deviceImeiEleventh
         // Unlike the Boolean setters, this uses await, so request failures propagate to the caller
         // as exceptions. The phones array is sent as-is, and an empty array sends empty params.
-        return c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "SOS",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to imei,
-                    "params" to phones,
-                ),
-                enableEncrypt = true,
-                enableCache = false,
-                cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-            ), ResultBodyParser(Any::class.java)
-        ).await()
+        return postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "SOS",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to imei,
+                "params" to phones,
+            ),
+            enableEncrypt = true,
+            enableCache = false,
+            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+        ).toAwait(ResultBodyParser(Any::class.java)).await()
     }
 
     // ==================== 家庭成员用命令 ====================
@@ -110,81 +104,73 @@ object DeviceCommandService {
         val imei = if (isFamilyDevice) DeviceSettingsCache.fSettingsCopy?.imei else DeviceSettingsCache.deviceImeiEleventh
         // This uses await, not tryAwait, so a failed request throws instead of returning false.
         // Callers must catch the exception.
-        return c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "bldstart",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to imei,
-                    "params" to arrayOf(intervalSec.toString()),
-                ),
-                enableEncrypt = true,
-                enableCache = false,
-                cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-            ), ResultBodyDataParser(Boolean::class.java)
-        ).await()
+        return postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "bldstart",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to imei,
+                "params" to arrayOf(intervalSec.toString()),
+            ),
+            enableEncrypt = true,
+            enableCache = false,
+            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+        ).toAwait(ResultBodyDataParser(Boolean::class.java)).await()
     }
 
     /** 开始心率测量 */
     suspend fun startHeartRate(intervalSec: Int, isFamilyDevice: Boolean = false): Boolean {
         val imei = if (isFamilyDevice) DeviceSettingsCache.fSettingsCopy?.imei else DeviceSettingsCache.deviceImeiEleventh
-        return c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "hrtstart",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to imei,
-                    "params" to arrayOf(intervalSec.toString()),
-                ),
-                enableEncrypt = true,
-                enableCache = false,
-                cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-            ), ResultBodyDataParser(Boolean::class.java)
-        ).await()
+        return postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "hrtstart",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to imei,
+                "params" to arrayOf(intervalSec.toString()),
+            ),
+            enableEncrypt = true,
+            enableCache = false,
+            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+        ).toAwait(ResultBodyDataParser(Boolean::class.java)).await()
     }
 
     /** 开始血氧测量 */
     suspend fun startBloodOxygen(intervalSec: Int, isFamilyDevice: Boolean = false): Boolean {
         val imei = if (isFamilyDevice) DeviceSettingsCache.fSettingsCopy?.imei else DeviceSettingsCache.deviceImeiEleventh
-        return c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "oxstart",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to imei,
-                    "params" to arrayOf(intervalSec.toString()),
-                ),
-                enableEncrypt = true,
-                enableCache = false,
-                cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-            ), ResultBodyDataParser(Boolean::class.java)
-        ).await()
+        return postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "oxstart",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to imei,
+                "params" to arrayOf(intervalSec.toString()),
+            ),
+            enableEncrypt = true,
+            enableCache = false,
+            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+        ).toAwait(ResultBodyDataParser(Boolean::class.java)).await()
     }
 
     /** 发送 wdstart 命令 */
     suspend fun startWearDetection(intervalSec: Int, isFamilyDevice: Boolean = false): Boolean {
         val imei = if (isFamilyDevice) DeviceSettingsCache.fSettingsCopy?.imei else DeviceSettingsCache.deviceImeiEleventh
-        return c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "wdstart",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to imei,
-                    "params" to arrayOf(intervalSec.toString()),
-                ),
-                enableEncrypt = true,
-                enableCache = false,
-                cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-            ), ResultBodyDataParser(Boolean::class.java)
-        ).await()
+        return postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "wdstart",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to imei,
+                "params" to arrayOf(intervalSec.toString()),
+            ),
+            enableEncrypt = true,
+            enableCache = false,
+            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+        ).toAwait(ResultBodyDataParser(Boolean::class.java)).await()
     }
 
     // ==================== 命令方法 ====================
@@ -193,21 +179,19 @@ object DeviceCommandService {
     suspend fun queryCredit(isFamilyDevice: Boolean = false) {
         val imei = if (isFamilyDevice) DeviceSettingsCache.fSettingsCopy?.imei else DeviceSettingsCache.deviceImeiEleventh
         // The reply is discarded, so this call only reports failure by throwing.
-        c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "CR",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to imei,
-                    "params" to arrayOf<String>(),
-                ),
-                enableEncrypt = true,
-                enableCache = false,
-                cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-            ), ResultBodyParser(Any::class.java)
-        ).await()
+        postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "CR",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to imei,
+                "params" to arrayOf<String>(),
+            ),
+            enableEncrypt = true,
+            enableCache = false,
+            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+        ).toAwait(ResultBodyParser(Any::class.java)).await()
     }
 
     /** 设置免打扰时间 */
@@ -218,25 +202,23 @@ object DeviceCommandService {
     ): ResultBodyData<Any> {
         // The params are positional in this order: time range, interval as a decimal string, then
         // repeat.
-        return c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "SILENCETIME2",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to DeviceSettingsCache.deviceImeiEleventh,
-                    "params" to arrayListOf<String>(
-                        timeRange,
-                        interval.toString(),
-                        repeat,
-                    ),
+        return postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "SILENCETIME2",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to DeviceSettingsCache.deviceImeiEleventh,
+                "params" to arrayListOf<String>(
+                    timeRange,
+                    interval.toString(),
+                    repeat,
                 ),
-                enableEncrypt = true,
-                enableCache = false,
-                cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-            ), ResultBodyParser(Any::class.java)
-        ).await()
+            ),
+            enableEncrypt = true,
+            enableCache = false,
+            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+        ).toAwait(ResultBodyParser(Any::class.java)).await()
     }
 
     /** 设置 PHL 参数 */
@@ -249,21 +231,19 @@ object DeviceCommandService {
         if (DeviceSettingsCache.deviceImeiEleventh.isNullOrEmpty() && !isFamilyDevice) return
         if (DeviceSettingsCache.fSettingsCopy?.imei.isNullOrEmpty() && isFamilyDevice) return
         val imei = if (isFamilyDevice) DeviceSettingsCache.fSettingsCopy?.imei else DeviceSettingsCache.deviceImeiEleventh
-        c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "PHL",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to imei,
-                    "params" to params,
-                ),
-                enableEncrypt = true,
-                enableCache = false,
-                cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-            ), ResultBodyParser(Any::class.java)
-        ).await()
+        postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "PHL",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to imei,
+                "params" to params,
+            ),
+            enableEncrypt = true,
+            enableCache = false,
+            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+        ).toAwait(ResultBodyParser(Any::class.java)).await()
     }
 
     /** 设置久坐提醒 */
@@ -275,61 +255,55 @@ object DeviceCommandService {
     ): ResultBodyData<Any> {
         // The four params are sent positionally: repeat, interval, first time range, second time
         // range. Swapping any of them changes their meaning on the device.
-        return c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "SEDENTARY",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to DeviceSettingsCache.deviceImeiEleventh,
-                    "params" to arrayListOf(repeat, intervalMin, timeRange1, timeRange2),
-                ),
-                enableEncrypt = true,
-                enableCache = false,
-                cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-            ), ResultBodyParser(Any::class.java)
-        ).await()
+        return postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "SEDENTARY",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to DeviceSettingsCache.deviceImeiEleventh,
+                "params" to arrayListOf(repeat, intervalMin, timeRange1, timeRange2),
+            ),
+            enableEncrypt = true,
+            enableCache = false,
+            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+        ).toAwait(ResultBodyParser(Any::class.java)).await()
     }
 
     /** 设置提醒 */
     suspend fun setReminders(settings: Array<String>): ResultBodyData<Any> {
-        return c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "REMIND",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to DeviceSettingsCache.deviceImeiEleventh,
-                    "params" to settings,
-                ),
-                enableEncrypt = true,
-                enableCache = false,
-                cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-            ), ResultBodyParser(Any::class.java)
-        ).await()
+        return postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "REMIND",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to DeviceSettingsCache.deviceImeiEleventh,
+                "params" to settings,
+            ),
+            enableEncrypt = true,
+            enableCache = false,
+            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+        ).toAwait(ResultBodyParser(Any::class.java)).await()
     }
 
     /** 关机 */
     suspend fun powerOff() {
         // With no device IMEI the command is skipped silently, and the caller gets no signal.
         if (DeviceSettingsCache.deviceImeiEleventh.isNullOrEmpty()) return
-        c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "POWEROFF",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to DeviceSettingsCache.deviceImeiEleventh,
-                    "params" to arrayOf<String>(),
-                ),
-                enableEncrypt = true,
-                enableCache = false,
-                cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-            ), ResultBodyParser(Any::class.java)
-        ).await()
+        postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "POWEROFF",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to DeviceSettingsCache.deviceImeiEleventh,
+                "params" to arrayOf<String>(),
+            ),
+            enableEncrypt = true,
+            enableCache = false,
+            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+        ).toAwait(ResultBodyParser(Any::class.java)).await()
     }
 
     /** 发送文字消息 */
@@ -340,22 +314,20 @@ object DeviceCommandService {
         // The map holds "uid" twice; hashMapOf inserts pairs in order, so the later pair
         // overwrites the earlier one. The request therefore sends UserSession.user?.uid, not
         // selectedFamilyId2, and that value may be null when no user is logged in.
-        return c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "MESSAGE",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to imei,
-                    "params" to arrayListOf(content.toHexEscapedString()),
-                    "uid" to UserSession.user?.uid,
-                ),
-                enableEncrypt = true,
-                enableCache = false,
-                cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-            ), ResultBodyParser(Any::class.java)
-        ).await()
+        return postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "MESSAGE",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to imei,
+                "params" to arrayListOf(content.toHexEscapedString()),
+                "uid" to UserSession.user?.uid,
+            ),
+            enableEncrypt = true,
+            enableCache = false,
+            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+        ).toAwait(ResultBodyParser(Any::class.java)).await()
     }
 
     /** 发送 TK 命令（时长与十六进制内容） */
@@ -367,59 +339,53 @@ object DeviceCommandService {
         // As in sendMessage, the second "uid" pair replaces the first, so the logged-in user's uid
         // is what goes out. The params are positional: the duration as a decimal string first,
         // then the hex content.
-        return c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "TK",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to imei,
-                    "params" to arrayListOf("$duration", hexString),
-                    "uid" to UserSession.user?.uid,
-                ),
-                enableEncrypt = true,
-                enableCache = false,
-                cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-            ), ResultBodyParser(Any::class.java)
-        ).await()
+        return postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "TK",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to imei,
+                "params" to arrayListOf("$duration", hexString),
+                "uid" to UserSession.user?.uid,
+            ),
+            enableEncrypt = true,
+            enableCache = false,
+            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+        ).toAwait(ResultBodyParser(Any::class.java)).await()
     }
 
     /** 发送 MONITOR 命令 */
     suspend fun setMonitorNumber(phone: String): Boolean {
-        return c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "MONITOR",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to DeviceSettingsCache.deviceImeiEleventh,
-                    "params" to arrayOf(phone),
-                )
-            ), ResultBodyDataParser(Boolean::class.java)
-        ).tryAwait() ?: false
+        return postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "MONITOR",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to DeviceSettingsCache.deviceImeiEleventh,
+                "params" to arrayOf(phone),
+            )
+        ).toAwait(ResultBodyDataParser(Boolean::class.java)).tryAwait() ?: false
     }
 
     /** 查找设备 */
     suspend fun findDevice() {
         // With no device IMEI nothing is sent and nothing is reported.
         if (DeviceSettingsCache.deviceImeiEleventh.isNullOrEmpty()) return
-        c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "FIND",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to DeviceSettingsCache.deviceImeiEleventh,
-                    "params" to arrayOf<String>(),
-                ),
-                enableEncrypt = true,
-                enableCache = false,
-                cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-            ), ResultBodyParser(Any::class.java)
-        ).await()
+        postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "FIND",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to DeviceSettingsCache.deviceImeiEleventh,
+                "params" to arrayOf<String>(),
+            ),
+            enableEncrypt = true,
+            enableCache = false,
+            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+        ).toAwait(ResultBodyParser(Any::class.java)).await()
     }
 
     /** 设置定时开关机 */
@@ -430,21 +396,19 @@ object DeviceCommandService {
     ): Boolean {
         // The enable flag is sent as whatever Int the caller passes, converted to a decimal
         // string. It is not limited to 0 or 1.
-        return c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "BOOTOFF",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to DeviceSettingsCache.deviceImeiEleventh,
-                    "params" to arrayOf(isEnable.toString(), bootTime, offTime),
-                ),
-                enableEncrypt = true,
-                enableCache = false,
-                cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-            ), ResultBodyDataParser(Boolean::class.java)
-        ).await()
+        return postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "BOOTOFF",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to DeviceSettingsCache.deviceImeiEleventh,
+                "params" to arrayOf(isEnable.toString(), bootTime, offTime),
+            ),
+            enableEncrypt = true,
+            enableCache = false,
+            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+        ).toAwait(ResultBodyDataParser(Boolean::class.java)).await()
     }
 
     /** 查询设备号码 */
@@ -452,52 +416,46 @@ object DeviceCommandService {
         // Null or empty imei returns null without a network call. A failed request also yields
         // null through tryAwait.
         if (imei.isNullOrEmpty()) return null
-        return c_2.e(
-            getRequest(
-                "/device/qeury/number",
-                hashMapOf("imei" to imei)
-            ), ResultBodyDataParser(String::class.java)
-        ).tryAwait()
+        return getRequest(
+            "/device/qeury/number",
+            hashMapOf("imei" to imei)
+        ).toAwait(ResultBodyDataParser(String::class.java)).tryAwait()
     }
 
     /** 设置WiFi SSID & PWD */
     suspend fun setWifi(wifiName: String, wifiPwd: String): ResultBodyData<Any> {
-        return c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "WIFISET",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to DeviceSettingsCache.deviceImeiEleventh,
-                    "params" to arrayOf(wifiName, wifiPwd),
-                ),
-                enableEncrypt = true,
-                enableCache = false,
-                cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-            ), ResultBodyParser(Any::class.java)
-        ).await()
+        return postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "WIFISET",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to DeviceSettingsCache.deviceImeiEleventh,
+                "params" to arrayOf(wifiName, wifiPwd),
+            ),
+            enableEncrypt = true,
+            enableCache = false,
+            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+        ).toAwait(ResultBodyParser(Any::class.java)).await()
     }
 
     /** 设置情景模式 */
     suspend fun setProfile(setting: Int) {
         // The request is skipped silently when the device IMEI is null or empty.
         if (DeviceSettingsCache.deviceImeiEleventh.isNullOrEmpty()) return
-        c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "profile",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to DeviceSettingsCache.deviceImeiEleventh,
-                    "params" to arrayOf(setting.toString()),
-                ),
-                enableEncrypt = true,
-                enableCache = false,
-                cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-            ), ResultBodyParser(Any::class.java)
-        ).await()
+        postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "profile",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to DeviceSettingsCache.deviceImeiEleventh,
+                "params" to arrayOf(setting.toString()),
+            ),
+            enableEncrypt = true,
+            enableCache = false,
+            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+        ).toAwait(ResultBodyParser(Any::class.java)).await()
     }
 
     /** 设置摔倒报警 */
@@ -507,82 +465,72 @@ object DeviceCommandService {
     ): Boolean {
         val imei = if (isFamilyDevice) DeviceSettingsCache.fSettingsCopy?.imei else DeviceSettingsCache.deviceImeiEleventh
         // The Boolean is encoded as "1" or "0". A failure or a null reply gives false.
-        return c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "FALLDOWN",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to imei,
-                    "params" to arrayOf(if (isEnable) 1.toString() else 0.toString())
-                )
-            ), ResultBodyDataParser(Boolean::class.java)
-        ).tryAwait() ?: false
+        return postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "FALLDOWN",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to imei,
+                "params" to arrayOf(if (isEnable) 1.toString() else 0.toString())
+            )
+        ).toAwait(ResultBodyDataParser(Boolean::class.java)).tryAwait() ?: false
     }
 
     /** 低电量报警 */
     suspend fun setLowBatteryAlert(isEnable: Boolean): Boolean {
-        return c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "LOWBAT",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to DeviceSettingsCache.deviceImeiEleventh,
-                    "params" to arrayOf(if (isEnable) 1.toString() else 0.toString())
-                )
-            ), ResultBodyDataParser(Boolean::class.java)
-        ).tryAwait() ?: false
+        return postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "LOWBAT",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to DeviceSettingsCache.deviceImeiEleventh,
+                "params" to arrayOf(if (isEnable) 1.toString() else 0.toString())
+            )
+        ).toAwait(ResultBodyDataParser(Boolean::class.java)).tryAwait() ?: false
     }
 
     /** 脱腕报警 */
     suspend fun setRemoveAlert(isEnable: Boolean): Boolean {
-        return c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "REMOVE",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to DeviceSettingsCache.deviceImeiEleventh,
-                    "params" to arrayOf(if (isEnable) 1.toString() else 0.toString())
-                )
-            ), ResultBodyDataParser(Boolean::class.java)
-        ).tryAwait() ?: false
+        return postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "REMOVE",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to DeviceSettingsCache.deviceImeiEleventh,
+                "params" to arrayOf(if (isEnable) 1.toString() else 0.toString())
+            )
+        ).toAwait(ResultBodyDataParser(Boolean::class.java)).tryAwait() ?: false
     }
 
     /** 设置计步 */
     suspend fun setPedometer(isEnable: Boolean): Boolean {
-        return c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "PEDO",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to DeviceSettingsCache.deviceImeiEleventh,
-                    "params" to arrayOf(if (isEnable) 1.toString() else 0.toString())
-                )
-            ), ResultBodyDataParser(Boolean::class.java)
-        ).tryAwait() ?: false
+        return postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "PEDO",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to DeviceSettingsCache.deviceImeiEleventh,
+                "params" to arrayOf(if (isEnable) 1.toString() else 0.toString())
+            )
+        ).toAwait(ResultBodyDataParser(Boolean::class.java)).tryAwait() ?: false
     }
 
     /** 摇一摇报警 */
     suspend fun setShakeAlert(isEnable: Boolean): Boolean {
-        return c_2.e(
-            postRequest(
-                "/device/send/command",
-                hashMapOf(
-                    "cmd" to "SHAKE",
-                    "factory" to getFactoryCode(),
-                    "uid" to UserSession.selectedFamilyId2,
-                    "imei" to DeviceSettingsCache.deviceImeiEleventh,
-                    "params" to arrayOf(if (isEnable) 1.toString() else 0.toString())
-                )
-            ), ResultBodyDataParser(Boolean::class.java)
-        ).tryAwait() ?: false
+        return postRequest(
+            "/device/send/command",
+            hashMapOf(
+                "cmd" to "SHAKE",
+                "factory" to getFactoryCode(),
+                "uid" to UserSession.selectedFamilyId2,
+                "imei" to DeviceSettingsCache.deviceImeiEleventh,
+                "params" to arrayOf(if (isEnable) 1.toString() else 0.toString())
+            )
+        ).toAwait(ResultBodyDataParser(Boolean::class.java)).tryAwait() ?: false
     }
 
     /**
@@ -592,17 +540,15 @@ object DeviceCommandService {
         val imei = if (isFamilyDevice) DeviceSettingsCache.fSettingsCopy?.imei else DeviceSettingsCache.deviceImeiEleventh
         // The imei is interpolated into the path. A null family imei becomes the literal text
         // "null" in the URL.
-        return c_2.e(
-            postRequest(
-                "/device/add/address/book/$imei",
-                hashMapOf(
-                    "phone" to phoneNumber, "remark" to remark
-                ),
-                enableEncrypt = true,
-                enableCache = false,
-                cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-            ), ResultBodyParser(Any::class.java)
-        ).await()
+        return postRequest(
+            "/device/add/address/book/$imei",
+            hashMapOf(
+                "phone" to phoneNumber, "remark" to remark
+            ),
+            enableEncrypt = true,
+            enableCache = false,
+            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+        ).toAwait(ResultBodyParser(Any::class.java)).await()
     }
 
     /**
@@ -617,17 +563,15 @@ object DeviceCommandService {
         // The imei is placed in the URL path. If fSettingsCopy is null, the string template writes
         // the text "null" into the path.
         val imei = if (isFamilyDevice) DeviceSettingsCache.fSettingsCopy?.imei else DeviceSettingsCache.deviceImeiEleventh
-        return c_2.e(
-            postRequest(
-                "/device/del/address/book/$imei",
-                hashMapOf(
-                    "phones" to phoneList,
-                ),
-                enableEncrypt = true,
-                enableCache = false,
-                cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-            ), ResultBodyParser(Any::class.java)
-        ).await()
+        return postRequest(
+            "/device/del/address/book/$imei",
+            hashMapOf(
+                "phones" to phoneList,
+            ),
+            enableEncrypt = true,
+            enableCache = false,
+            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+        ).toAwait(ResultBodyParser(Any::class.java)).await()
     }
 
     /**
@@ -637,15 +581,13 @@ object DeviceCommandService {
         val imei = if (isFamilyDevice) DeviceSettingsCache.fSettingsCopy?.imei else DeviceSettingsCache.deviceImeiEleventh
         // This uses await, so a failed request throws instead of returning an empty list. A null
         // family imei is sent as a null query value.
-        return c_2.e(
-            getRequest(
-                "/device/query/address/book",
-                hashMapOf("imei" to imei),
-                enableEncrypt = true,
-                enableCache = false,
-                cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-            ), ResultBodyArrayParser(FSeriesWhiteListContact::class.java)
-        ).await()
+        return getRequest(
+            "/device/query/address/book",
+            hashMapOf("imei" to imei),
+            enableEncrypt = true,
+            enableCache = false,
+            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+        ).toAwait(ResultBodyArrayParser(FSeriesWhiteListContact::class.java)).await()
     }
 
     /** 查询卡激活状态 */
@@ -653,12 +595,10 @@ object DeviceCommandService {
         // Null or empty imei returns null without a request. tryAwait also turns a failed request
         // into null, so callers cannot tell the two cases apart.
         if (imei.isNullOrEmpty()) return null
-        return c_2.e(
-            getRequest(
-                "/recharge/order/sim/state/$imei",
-                hashMapOf(),
-            ), ResultBodyDataParser(CardActiveStatus::class.java)
-        ).tryAwait()
+        return getRequest(
+            "/recharge/order/sim/state/$imei",
+            hashMapOf(),
+        ).toAwait(ResultBodyDataParser(CardActiveStatus::class.java)).tryAwait()
     }
 
     /** 激活订单 */
@@ -666,15 +606,13 @@ object DeviceCommandService {
         // Only null is rejected here, so an empty string still sends a request whose path ends in
         // a slash. Unlike fetchCardActiveStatus, the parsed result is discarded.
         if (imei == null) return
-        c_2.e(
-            postRequest(
-                "/recharge/order/active/order/$imei",
-                hashMapOf<String, Any>(),
-                enableEncrypt = true,
-                enableCache = false,
-                cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-            ), ResultBodyDataParser(Any::class.java)
-        ).await()
+        postRequest(
+            "/recharge/order/active/order/$imei",
+            hashMapOf<String, Any>(),
+            enableEncrypt = true,
+            enableCache = false,
+            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+        ).toAwait(ResultBodyDataParser(Any::class.java)).await()
     }
 
     /** 获取报警和设备配置 */
@@ -687,7 +625,7 @@ object DeviceCommandService {
             enableCache = false,
             cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
         ).let {
-            c_2.e(it, ResultBodyDataParser(String::class.java)).await()
+            it.toAwait(ResultBodyDataParser(String::class.java)).await()
         }
         // The response data is a JSON string, and it is parsed twice into two unrelated types.
         // Each type picks only the fields it declares from the same JSON.
@@ -810,7 +748,7 @@ object DeviceCommandService {
             // The parsed body is discarded, and the function returns true whenever await does not
             // throw. A failed request surfaces as an exception from this function, not as a false
             // result.
-            c_2.e(it, ResultBodyParser(Any::class.java)).await()
+            it.toAwait(ResultBodyParser(Any::class.java)).await()
         }
         true
     }

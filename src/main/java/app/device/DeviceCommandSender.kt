@@ -21,7 +21,7 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 /**
@@ -56,7 +56,7 @@ object DeviceCommandSender {
             true,
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-        ).e(ResultBodyDataParser<String>(typeOf<String>().javaType))
+        ).toAwait(ResultBodyDataParser<String>(typeOf<String>().javaType))
             .await()
 
         // The same JSON body is parsed twice, once for each settings type.
@@ -124,7 +124,7 @@ object DeviceCommandSender {
         )
 
         postRequest("/device/send/command", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .e(ResultBodyDataParser<Any>(typeOf<Any>().javaType))
+            .toAwait(ResultBodyDataParser<Any>(typeOf<Any>().javaType))
             .await()
 
         // Every command waits 1200 ms after the reply, so consecutive sends are spaced at least
@@ -219,7 +219,7 @@ object DeviceCommandSender {
         )
 
         postRequest("/user/device/match", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .e(ResultBodyParser<Any>(typeOf<Any>().javaType))
+            .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
             .await()
 
         return@coroutineScope true

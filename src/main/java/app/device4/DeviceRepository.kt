@@ -18,7 +18,7 @@ import com.zenvolix.xintai.network.getDeviceInfoRequest
 import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.postRequest
 import kotlinx.coroutines.coroutineScope
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -39,7 +39,7 @@ object DeviceRepository {
             true, false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
         )
-            .e(ResultBodyDataParser<String>(typeOf<String>().javaType))
+            .toAwait(ResultBodyDataParser<String>(typeOf<String>().javaType))
             .await()
         // The same JSON string is parsed twice, once for each settings type.
         val s6SeriesDeviceSettings = gson.fromJson(setting, S6SeriesDeviceSettings::class.java)
@@ -103,7 +103,7 @@ object DeviceRepository {
             ), true,
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-        ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+        ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
         // Reaching this line means the match request completed.
         true
     }
@@ -145,7 +145,7 @@ object DeviceRepository {
             ), true,
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-        ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+        ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
 
     /**
@@ -162,7 +162,7 @@ object DeviceRepository {
             ), true,
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-        ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+        ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
 
     /**
@@ -179,7 +179,7 @@ object DeviceRepository {
             ), true,
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-        ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+        ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
 
     /**
@@ -196,6 +196,6 @@ object DeviceRepository {
             ), true,
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-        ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+        ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
 }

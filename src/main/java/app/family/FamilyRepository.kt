@@ -5,6 +5,7 @@ import com.zenvolix.xintai.database.AppDatabase
 import com.zenvolix.xintai.entity.Relative
 import com.zenvolix.xintai.network.ResultBodyArrayParser
 import com.zenvolix.xintai.network.getRequest
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.jvm.javaType
 import kotlin.reflect.typeOf
@@ -19,15 +20,13 @@ object FamilyRepository {
         val user = UserSession.user ?: return null
 
         // CacheMode falls back to the cached response when the network request fails.
-        val families = rxhttp.c_2.e(
-            getRequest(
-                "/family/getFms",
-                hashMapOf("mainUserId" to user.uid),
-                true,
-                true,
-                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ), ResultBodyArrayParser<Relative>(typeOf<Relative>().javaType)
-        ).await()
+        val families = getRequest(
+            "/family/getFms",
+            hashMapOf("mainUserId" to user.uid),
+            true,
+            true,
+            CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+        ).toAwait(ResultBodyArrayParser<Relative>(typeOf<Relative>().javaType)).await()
 
         val db = AppDatabase.instance
         val relativeDao = db.relativeDao()

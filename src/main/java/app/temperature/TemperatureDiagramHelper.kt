@@ -30,7 +30,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 object TemperatureDiagramHelper {
@@ -111,12 +111,12 @@ object TemperatureDiagramHelper {
         loadJob = runTask({
             // Falls back to the cached response when the network request fails; a null value list
             // is treated as empty.
-            val dataArray = c_2.e(getRequest("/measure/getDaily", HashMap<String, Any>().apply {
+            val dataArray = getRequest("/measure/getDaily", HashMap<String, Any>().apply {
                 this["uid"] = familyId
                 this["measureItemType"] = "tw"
                 this["timeScale"] = 1
                 this["date"] = selectedCalendar.formatCalendar("yyyy-MM-dd")
-            }, enableEncrypt = true, enableCache = false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE), ResultBodyDataParser<TemperaturePack>(
+            }, enableEncrypt = true, enableCache = false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyDataParser<TemperaturePack>(
                 typeOf<TemperaturePack>().javaType
             )
             ).await().valueList ?: arrayListOf<Temperature>()

@@ -45,10 +45,9 @@ import app.util4.gone
 import app.util4.visible
 import sync.DataSyncScheduler
 
-import rxhttp.b
-import rxhttp.e
-import rxhttp.h
-import rxhttp.i
+import rxhttp.async
+import rxhttp.toAwait
+import rxhttp.tryAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 import kotlin.reflect.javaType
@@ -66,7 +65,7 @@ suspend fun getVipInfo(): VipInfoEntity? {
             "pageSize" to 50
         ),
         enableEncrypt = true,
-    ).e(ResultBodyDataParser<VipInfoEntity>(typeOf<VipInfoEntity>().javaType)).i()
+    ).toAwait(ResultBodyDataParser<VipInfoEntity>(typeOf<VipInfoEntity>().javaType)).tryAwait()
 }
 /**
  * 刷新风险评估
@@ -87,8 +86,8 @@ suspend fun HomeXtFragment.refreshRiskAssessment(
         true,
         true,
         CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-    ).e(ResultBodyDataParser<RiskAssessmentComprehensiveEntity>(typeOf<RiskAssessmentComprehensiveEntity>().javaType))
-        .b(scope).h()
+    ).toAwait(ResultBodyDataParser<RiskAssessmentComprehensiveEntity>(typeOf<RiskAssessmentComprehensiveEntity>().javaType))
+        .async(scope).tryAwait()
 
     // A null result resets every risk widget to its empty state, so nothing from an earlier user
     // or an earlier load stays on screen.
@@ -197,7 +196,7 @@ suspend fun loadHealthCards(adapter: BaseBindingMultiItemAdapter<CardModule>, sc
                     "mainUserId" to user.uid,
                     "familyUserId" to familyUserId
                 )
-            ).e(ResultBodyArrayParser<CardModule>(typeOf<CardModule>().javaType)).i()
+            ).toAwait(ResultBodyArrayParser<CardModule>(typeOf<CardModule>().javaType)).tryAwait()
         } else {
             Log.d("HomeModule", "Fetching from network...")
             getRequest(
@@ -211,7 +210,7 @@ suspend fun loadHealthCards(adapter: BaseBindingMultiItemAdapter<CardModule>, sc
                 true,
                 true,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ).e(ResultBodyArrayParser<CardModule>(typeOf<CardModule>().javaType)).b(scope).h()
+            ).toAwait(ResultBodyArrayParser<CardModule>(typeOf<CardModule>().javaType)).async(scope).tryAwait()
         }
     } catch (e: CancellationException) {
         throw e
@@ -270,7 +269,7 @@ suspend fun HomeXtFragment.refreshHealthStatus(
                 "mainUserId" to user.uid,
                 "familyUserId" to familyUserId
             )
-        ).e(ResultBodyDataParser<WarningCardInfo>(typeOf<WarningCardInfo>().javaType)).i()
+        ).toAwait(ResultBodyDataParser<WarningCardInfo>(typeOf<WarningCardInfo>().javaType)).tryAwait()
     } else {
         getRequest(
             "/user/home/getHealthBox",
@@ -281,7 +280,7 @@ suspend fun HomeXtFragment.refreshHealthStatus(
             true,
             true,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-        ).e(ResultBodyDataParser<WarningCardInfo>(typeOf<WarningCardInfo>().javaType)).b(scope).h()
+        ).toAwait(ResultBodyDataParser<WarningCardInfo>(typeOf<WarningCardInfo>().javaType)).async(scope).tryAwait()
     }
     // A cache-only miss leaves the layout as it was. Only a failed network load hides it, so an
     // empty cache cannot hide a card that is already shown.
@@ -424,7 +423,7 @@ fun CommonActivity.checkTargetFlag() {
             true,
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-        ).e(ResultBodyDataParser<UserBasicInfo>(typeOf<UserBasicInfo>().javaType)).await()
+        ).toAwait(ResultBodyDataParser<UserBasicInfo>(typeOf<UserBasicInfo>().javaType)).await()
         // Only targetFlag == 1 counts as set. Any other value clears the stored flag.
         UserSession.setTargetFlagSet(userBasicInfo.targetFlag == 1)
         // The stored flag is read again here, so both branches act on the value just saved.

@@ -22,7 +22,7 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 object DeviceCommandSender {
@@ -90,7 +90,7 @@ object DeviceCommandSender {
             true,
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-        ).e(ResultBodyDataParser<String>(typeOf<String>().javaType)).await()
+        ).toAwait(ResultBodyDataParser<String>(typeOf<String>().javaType)).await()
 
         // The same JSON body is parsed into both settings and alert config.
         val setting = gson.fromJson(data, IW36SeriesDeviceSettings::class.java)
@@ -130,7 +130,7 @@ object DeviceCommandSender {
             true,
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-        ).e(ResultBodyDataParser<Any>(typeOf<Any>().javaType)).await()
+        ).toAwait(ResultBodyDataParser<Any>(typeOf<Any>().javaType)).await()
         // Each send returns only 1.2 s after the server replies, so back-to-back commands from one
         // caller are spaced at least that far apart.
         delay(1200)
@@ -250,7 +250,7 @@ object DeviceCommandSender {
             true,
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-        ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+        ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
         // Reached only after the request completes, so once posted this never returns false.
         true
     }

@@ -20,7 +20,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.bindCandleChart
 import com.zenvolix.xintai.tools.bindLineChart
 import com.zenvolix.xintai.tools.cancelJobIfActive
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import java.util.Calendar
 import kotlin.reflect.javaType
@@ -47,8 +47,7 @@ internal fun BloodPressureDataActivity.loadDailyChart(
             this["timeScale"] = 10
             this["date"] = day
         }
-        val tasking = c_2.e(getRequest("/measure/getDaily", params, enableEncrypt = true, enableCache = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-            ResultBodyDataParser<BloodPressurePack>(typeOf<BloodPressurePack>().javaType))
+        val tasking = getRequest("/measure/getDaily", params, enableEncrypt = true, enableCache = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyDataParser<BloodPressurePack>(typeOf<BloodPressurePack>().javaType))
         val pack = tasking.await()
         val averageData = pack.summary
         val data = pack.valueList ?: ArrayList()
@@ -78,8 +77,7 @@ internal fun BloodPressureDataActivity.loadMonthlyChart(
             this["measureItemType"] = "bp"
             this["date"] = day
         }
-        val tasking = c_2.e(getRequest("/measure/getMonthly", params, enableEncrypt = true, enableCache = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-            ResultBodyDataParser<BloodPressurePack>(typeOf<BloodPressurePack>().javaType))
+        val tasking = getRequest("/measure/getMonthly", params, enableEncrypt = true, enableCache = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyDataParser<BloodPressurePack>(typeOf<BloodPressurePack>().javaType))
         val pack = tasking.await()
         val averageData = pack.summary
         val data = pack.valueList ?: ArrayList()
@@ -108,8 +106,7 @@ internal fun BloodPressureDataActivity.loadWeeklyChart(
             this["measureItemType"] = "bp"
             this["date"] = day
         }
-        val tasking = c_2.e(getRequest("/measure/getWeekly", params, enableEncrypt = true, enableCache = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-            ResultBodyDataParser<BloodPressurePack>(typeOf<BloodPressurePack>().javaType))
+        val tasking = getRequest("/measure/getWeekly", params, enableEncrypt = true, enableCache = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyDataParser<BloodPressurePack>(typeOf<BloodPressurePack>().javaType))
         val pack = tasking.await()
         val averageData = pack.summary
         val data = pack.valueList ?: ArrayList()
@@ -138,8 +135,7 @@ internal fun BloodPressureDataActivity.loadYearlyChart(
             this["measureItemType"] = "bp"
             this["date"] = day
         }
-        val tasking = c_2.e(getRequest("/measure/getYearly", params, enableEncrypt = true, enableCache = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-            ResultBodyDataParser<BloodPressurePack>(typeOf<BloodPressurePack>().javaType))
+        val tasking = getRequest("/measure/getYearly", params, enableEncrypt = true, enableCache = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyDataParser<BloodPressurePack>(typeOf<BloodPressurePack>().javaType))
         val pack = tasking.await()
         val averageData = pack.summary
         val data = pack.valueList ?: ArrayList()

@@ -18,7 +18,7 @@ import app.session2.UserSession
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.coroutineScope
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import toast.getGson
 import toast.md5
@@ -82,8 +82,7 @@ object DeviceCommands {
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             )
 
-            c_2.e(
-                request,
+            request.toAwait(
                 ResultBodyParser<Any>(
                     typeOf<Any>().javaType
                 )
@@ -129,10 +128,7 @@ object DeviceCommands {
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
         )
 
-        c_2.e(
-            request,
-            ResultBodyParser<Any>(typeOf<Any>().javaType)
-        ).await()
+        request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     }
 
     suspend fun fetchDeviceSettings(): AlertAndN126DeviceSetting {
@@ -149,8 +145,7 @@ object DeviceCommands {
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
         )
 
-        val json = c_2.e(
-            request,
+        val json = request.toAwait(
             ResultBodyDataParser<String>(
                 typeOf<String>().javaType
             )
@@ -237,10 +232,7 @@ object DeviceCommands {
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
         )
 
-        c_2.e(
-            request,
-            ResultBodyParser<Any>(typeOf<Any>().javaType)
-        ).await()
+        request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
 
     }
 
@@ -279,10 +271,7 @@ object DeviceCommands {
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
         )
 
-        c_2.e(
-            request,
-            ResultBodyParser<Any>(typeOf<Any>().javaType)
-        ).await()
+        request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
 
     }
 
@@ -319,10 +308,7 @@ object DeviceCommands {
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
         )
 
-        c_2.e(
-            request,
-            ResultBodyParser<Any>(typeOf<Any>().javaType)
-        ).await()
+        request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
 
     }
 
@@ -359,10 +345,7 @@ object DeviceCommands {
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
         )
 
-        c_2.e(
-            request,
-            ResultBodyParser<Any>(typeOf<Any>().javaType)
-        ).await()
+        request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
 
     }
 
@@ -399,10 +382,7 @@ object DeviceCommands {
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
         )
 
-        c_2.e(
-            request,
-            ResultBodyParser<Any>(typeOf<Any>().javaType)
-        ).await()
+        request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
 
     }
 
@@ -432,10 +412,7 @@ object DeviceCommands {
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
         )
 
-        c_2.e(
-            request,
-            ResultBodyParser<Any>(typeOf<Any>().javaType)
-        ).await()
+        request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
 
     }
 
@@ -462,10 +439,7 @@ object DeviceCommands {
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
         )
 
-        c_2.e(
-            request,
-            ResultBodyParser<Any>(typeOf<Any>().javaType)
-        ).await()
+        request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
 
     }
 
@@ -492,10 +466,7 @@ object DeviceCommands {
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
         )
 
-        c_2.e(
-            request,
-            ResultBodyParser<Any>(typeOf<Any>().javaType)
-        ).await()
+        request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
 
     }
 
@@ -562,7 +533,7 @@ object DeviceCommands {
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
         )
-        c_2.e(request, ResultBodyParser<Any>(typeOf<Any>().javaType))
+        request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
             .await()
 
     }
@@ -609,7 +580,7 @@ object DeviceCommands {
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
         )
-        c_2.e(request, ResultBodyParser<Any>(typeOf<Any>().javaType))
+        request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
             .await()
 
     }
@@ -654,10 +625,7 @@ object DeviceCommands {
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
         )
 
-        c_2.e(
-            request,
-            ResultBodyParser<Any>(typeOf<Any>().javaType)
-        ).await()
+        request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
 
         return true
     }
@@ -707,7 +675,7 @@ object DeviceCommands {
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
         )
-        c_2.e(request, ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+        request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
 
     }
 
@@ -761,7 +729,7 @@ object DeviceCommands {
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
         )
-        c_2.e(request, ResultBodyParser<Any>(typeOf<Any>().javaType))
+        request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
             .await()
 
     }
@@ -810,7 +778,7 @@ object DeviceCommands {
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
         )
-        c_2.e(request, ResultBodyParser<Any>(typeOf<Any>().javaType))
+        request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
             .await()
 
     }
@@ -856,7 +824,7 @@ object DeviceCommands {
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
         )
-        c_2.e(request, ResultBodyParser<Any>(typeOf<Any>().javaType))
+        request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
             .await()
 
     }
@@ -905,7 +873,7 @@ object DeviceCommands {
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
         )
-        c_2.e(request, ResultBodyParser<Any>(typeOf<Any>().javaType))
+        request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
             .await()
 
     }
@@ -951,7 +919,7 @@ object DeviceCommands {
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
         )
-        c_2.e(request, ResultBodyParser<Any>(typeOf<Any>().javaType))
+        request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
             .await()
 
     }

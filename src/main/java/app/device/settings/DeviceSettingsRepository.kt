@@ -16,7 +16,7 @@ import com.zenvolix.xintai.network.getDeviceInfoRequest
 import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.postRequest
 import kotlinx.coroutines.coroutineScope
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -64,7 +64,7 @@ object DeviceSettingsRepository {
             enableEncrypt = true,
             enableCache = false,
             cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-        ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+        ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
         true
     }
 
@@ -88,7 +88,7 @@ object DeviceSettingsRepository {
             hashMapOf("uid" to user?.uid),
             enableEncrypt = true,
             cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-        ).e(ResultBodyDataParser<String>(typeOf<String>().javaType)).await()
+        ).toAwait(ResultBodyDataParser<String>(typeOf<String>().javaType)).await()
         // The same config JSON is parsed twice, once per target type. Gson ignores the fields each
         // type does not declare.
         val m3Settings = getGson().fromJson(configInfo, M3SeriesDeviceSettings::class.java)
@@ -160,7 +160,7 @@ object DeviceSettingsRepository {
             enableEncrypt = false,
             enableCache = false,
             cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-        ).e(ResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
+        ).toAwait(ResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
     }
 
     /**
@@ -198,7 +198,7 @@ object DeviceSettingsRepository {
             enableEncrypt = false,
             enableCache = false,
             cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-        ).e(ResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
+        ).toAwait(ResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
     }
 
     fun getIntervalOptions(): List<Int> = intervalOptions

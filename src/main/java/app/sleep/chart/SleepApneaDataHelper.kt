@@ -20,7 +20,7 @@ import app.session2.UserSession
 import java.util.Calendar
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 @OptIn(ExperimentalStdlibApi::class)
@@ -34,22 +34,18 @@ fun SleepApneaDataActivity.loadDailyChart(viewBinding: ActivitySleepApneaDataBin
     // The network is tried first and the cache is read only if that fails, so a day seen before
     // still shows offline.
     loadJob = runTask({
-        val pack = c_2
-            .e(
-                getRequest(
-                    "/measure/getDaily",
-                    hashMapOf(
-                        "uid" to uid,
-                        "measureItemType" to "sleep_apnea",
-                        "timeScale" to 10,
-                        "date" to currentCalendar.formatCalendar("yyyy-MM-dd")
-                    ),
-                    true,
-                    false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ),
-                ResultBodyDataParser<SleepApneaPack>(typeOf<SleepApneaPack>().javaType)
-            )
+        val pack = getRequest(
+            "/measure/getDaily",
+            hashMapOf(
+                "uid" to uid,
+                "measureItemType" to "sleep_apnea",
+                "timeScale" to 10,
+                "date" to currentCalendar.formatCalendar("yyyy-MM-dd")
+            ),
+            true,
+            false,
+            CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+        ).toAwait(ResultBodyDataParser<SleepApneaPack>(typeOf<SleepApneaPack>().javaType))
             .await()
         // A missing list counts as empty, so the chart is still bound and the detail falls back to
         // "--:--".

@@ -26,7 +26,7 @@ import com.zenvolix.xintai.tools.Vo2MaxChartHelper.populateVo2MaxChart
 import java.util.Calendar
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 /**
@@ -50,20 +50,17 @@ fun MaxOxygenUptakeActivity.refreshDay(viewBinding: ActivityMaxOxygenUptakeBindi
     job?.cancelJobIfActive()
     job = runTask({
         // With this cache mode, a failed network request falls back to the cached response.
-        val pack = c_2.e(
-            getRequest(
-                "/measure/getDaily",
-                hashMapOf<String, Any>(
-                    "uid" to uid,
-                    "measureItemType" to "vo2",
-                    "date" to dayCalendar.formatCalendar("yyyy-MM-dd")
-                ),
-                true,
-                false,
-                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+        val pack = getRequest(
+            "/measure/getDaily",
+            hashMapOf<String, Any>(
+                "uid" to uid,
+                "measureItemType" to "vo2",
+                "date" to dayCalendar.formatCalendar("yyyy-MM-dd")
             ),
-            ResultBodyDataParser<VO2MaxDayPack>(typeOf<VO2MaxDayPack>().javaType)
-        ).await()
+            true,
+            false,
+            CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+        ).toAwait(ResultBodyDataParser<VO2MaxDayPack>(typeOf<VO2MaxDayPack>().javaType)).await()
         val summary = pack.summary
         // Only a positive average is shown
         viewBinding.chartValue.text = if (summary == null || summary.avgValue <= 0) "" else
@@ -91,20 +88,17 @@ fun MaxOxygenUptakeActivity.refreshMonth(viewBinding: ActivityMaxOxygenUptakeBin
     job?.cancelJobIfActive()
     job = runTask(
         {
-            val pack = c_2.e(
-                getRequest(
-                    "/measure/getMonthly",
-                    hashMapOf<String, Any>(
-                        "uid" to uid,
-                        "measureItemType" to "vo2",
-                        "date" to monthCalendar.formatCalendar("yyyy-MM-dd"),
-                    ),
-                    true,
-                    false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+            val pack = getRequest(
+                "/measure/getMonthly",
+                hashMapOf<String, Any>(
+                    "uid" to uid,
+                    "measureItemType" to "vo2",
+                    "date" to monthCalendar.formatCalendar("yyyy-MM-dd"),
                 ),
-                ResultBodyDataParser<VO2MaxPack>(typeOf<VO2MaxPack>().javaType)
-            ).await()
+                true,
+                false,
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+            ).toAwait(ResultBodyDataParser<VO2MaxPack>(typeOf<VO2MaxPack>().javaType)).await()
 
             val vo2MaxItems = pack.valueList.toMutableList()
             populateVo2MaxChart(
@@ -134,20 +128,17 @@ fun MaxOxygenUptakeActivity.refreshWeek(viewBinding: ActivityMaxOxygenUptakeBind
     job?.cancelJobIfActive()
     job = runTask(
         block = {
-            val pack = c_2.e(
-                getRequest(
-                    "/measure/getWeekly",
-                    hashMapOf<String, Any>(
-                        "uid" to uid,
-                        "measureItemType" to "vo2",
-                        "date" to weekCalendar.formatCalendar("yyyy-MM-dd")
-                    ),
-                    true,
-                    false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            val pack = getRequest(
+                "/measure/getWeekly",
+                hashMapOf<String, Any>(
+                    "uid" to uid,
+                    "measureItemType" to "vo2",
+                    "date" to weekCalendar.formatCalendar("yyyy-MM-dd")
                 ),
-                ResultBodyDataParser<VO2MaxPack>(typeOf<VO2MaxPack>().javaType)
-            ).await()
+                true,
+                false,
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            ).toAwait(ResultBodyDataParser<VO2MaxPack>(typeOf<VO2MaxPack>().javaType)).await()
 
             val vo2MaxItems = pack.valueList.toMutableList()
             populateVo2MaxChart(
@@ -174,20 +165,17 @@ fun MaxOxygenUptakeActivity.refreshYear(viewBinding: ActivityMaxOxygenUptakeBind
     job?.cancelJobIfActive()
     job = runTask(
         block = {
-            val pack = c_2.e(
-                getRequest(
-                    "/measure/getYearly",
-                    hashMapOf<String, Any>(
-                        "uid" to uid,
-                        "measureItemType" to "vo2",
-                        "date" to yearCalendar.formatCalendar("yyyy-MM-dd")
-                    ),
-                    true,
-                    false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            val pack = getRequest(
+                "/measure/getYearly",
+                hashMapOf<String, Any>(
+                    "uid" to uid,
+                    "measureItemType" to "vo2",
+                    "date" to yearCalendar.formatCalendar("yyyy-MM-dd")
                 ),
-                ResultBodyDataParser<VO2MaxPack>(typeOf<VO2MaxPack>().javaType)
-            ).await()
+                true,
+                false,
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            ).toAwait(ResultBodyDataParser<VO2MaxPack>(typeOf<VO2MaxPack>().javaType)).await()
             val vo2MaxItems = pack.valueList.toMutableList().apply {
                 // Yearly items carry a month-only recordDate, so recordTime is rebuilt from it
                 // with "yyyy-MM" before the list reaches the chart.

@@ -28,6 +28,7 @@ import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.weekFirstDayMillis
 import com.zenvolix.xintai.tools.weekLastDayMillis
 import com.github.mikephil.charting.charts.LineChart
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import java.util.Calendar
 
@@ -52,7 +53,7 @@ fun WeightDataSummaryXtActivity.loadMonthly(viewBinding: ActivityWeightDataSumma
             // The full day of monthCalendar is sent, not only its year and month.
             this["date"] = formatCalendar(monthCalendar, "yyyy-MM-dd")
         }, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-        val weightPack = rxhttp.c_2.e(callInfo, ResultBodyDataParser<WeightPack>(WeightPack::class.java)).await()
+        val weightPack = callInfo.toAwait(ResultBodyDataParser<WeightPack>(WeightPack::class.java)).await()
         viewBinding.trendTitle.isVisible =
             weightPack.summary != null && weightPack.summary?.maximumWeight != 0.0 && weightPack.summary?.minimumWeight != 0.0
         viewBinding.trendRecyclerView.isVisible = viewBinding.trendTitle.isVisible
@@ -136,7 +137,7 @@ fun WeightDataSummaryXtActivity.loadWeekly(viewBinding: ActivityWeightDataSummar
             this["measureItemType"] = "weight"
             this["date"] = formatCalendar(weekCalendar, "yyyy-MM-dd")
         }, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-        val weightPack = rxhttp.c_2.e(callInfo, ResultBodyDataParser<WeightPack>(WeightPack::class.java)).await()
+        val weightPack = callInfo.toAwait(ResultBodyDataParser<WeightPack>(WeightPack::class.java)).await()
         viewBinding.trendTitle.isVisible =
             weightPack.summary != null && weightPack.summary?.maximumWeight != 0.0 && weightPack.summary?.minimumWeight != 0.0
         viewBinding.trendRecyclerView.isVisible = viewBinding.trendTitle.isVisible
@@ -211,7 +212,7 @@ fun WeightDataSummaryXtActivity.loadYearly(viewBinding: ActivityWeightDataSummar
             this["measureItemType"] = "weight"
             this["date"] = formatCalendar(yearCalendar, "yyyy-MM-dd")
         }, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-        val weightPack = rxhttp.c_2.e(callInfo, ResultBodyDataParser<WeightPack>(WeightPack::class.java)).await()
+        val weightPack = callInfo.toAwait(ResultBodyDataParser<WeightPack>(WeightPack::class.java)).await()
         viewBinding.trendTitle.isVisible =
             weightPack.summary != null && weightPack.summary?.maximumWeight != 0.0 && weightPack.summary?.minimumWeight != 0.0
         viewBinding.trendRecyclerView.isVisible = viewBinding.trendTitle.isVisible

@@ -10,7 +10,7 @@ import com.zenvolix.xintai.databinding.DialogFragmentBloodPressureAdjustBinding
 import com.zenvolix.xintai.network.ResultBodyParser
 import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -95,10 +95,7 @@ class BPAdjustDialogFragment : CommonVBDialogFragment<DialogFragmentBloodPressur
                 }
                 // await suspends until the request finishes. The toast, callback and dismiss below
                 // run only if it completes without throwing.
-                c_2.e(
-                    postRequest("/bp/calibration/data", body, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-                    ResultBodyParser<Any>(typeOf<Any>().javaType)
-                ).await()
+                postRequest("/bp/calibration/data", body, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
 
                 Toaster.showMessage(R.string.commit_succeeded)
                 onCommitted?.invoke()

@@ -21,7 +21,7 @@ import com.zenlenix.loadinglayout.LoadSir
 import app.util4.AppLogger
 import app.util4.Toaster
 import app.session2.UserSession
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -100,7 +100,7 @@ class BodyFatDeviceAddDialog  : CommonVBBottomSheetDialogFragment<DialogBodyFatD
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                 )
-                    .e(ResultBodyParser<Boolean>(typeOf<Boolean>().javaType))
+                    .toAwait(ResultBodyParser<Boolean>(typeOf<Boolean>().javaType))
                     .await()
             // A delete counts as done only if the code is 200 and the payload is true. Otherwise
             // the server message is shown, or save_failed when msg is null.
@@ -127,7 +127,7 @@ class BodyFatDeviceAddDialog  : CommonVBBottomSheetDialogFragment<DialogBodyFatD
                 false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             )
-                .e(ResultBodyArrayParser<BodyFatDeviceEntity>(typeOf<BodyFatDeviceEntity>().javaType))
+                .toAwait(ResultBodyArrayParser<BodyFatDeviceEntity>(typeOf<BodyFatDeviceEntity>().javaType))
                 .await()
 
             AppLogger.logger.log("BodyFatDeviceAddDialog", "getDevice data size: ${data.size}")

@@ -12,7 +12,7 @@ import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import toast.formatMillis
 import toast.getDayOfMonth
@@ -155,22 +155,19 @@ class CalendarDialogFragment : CommonVBDialogFragment<DialogFragmentCalendarView
         // Without a measure item type, no marks are requested.
         if (measureItemType.isEmpty()) return
         runTask({
-            c_2.e(
-                getRequest(
-                    "/measure/hasMeasuredDate",
-                    hashMapOf<String, Any>(
-                        "date" to date,
-                        "uid" to uId,
-                        "measureItemType" to measureItemType,
-                        "deviceModelDuid" to deviceModelDuid,
-                        "deviceUuid" to deviceUuid,
-                    ),
-                    true,
-                    false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            getRequest(
+                "/measure/hasMeasuredDate",
+                hashMapOf<String, Any>(
+                    "date" to date,
+                    "uid" to uId,
+                    "measureItemType" to measureItemType,
+                    "deviceModelDuid" to deviceModelDuid,
+                    "deviceUuid" to deviceUuid,
                 ),
-                ResultBodyArrayParser<CalendarScheme>(typeOf<CalendarScheme>().javaType)
-            ).await().associateTo(HashMap<String, Calendar>()) {
+                true,
+                false,
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            ).toAwait(ResultBodyArrayParser<CalendarScheme>(typeOf<CalendarScheme>().javaType)).await().associateTo(HashMap<String, Calendar>()) {
                 // Each record date becomes the map key, so a duplicate date keeps only its last
                 // entry.
                 it.recordDate to Calendar().apply {

@@ -11,7 +11,7 @@ import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.getColorCompat
 import com.zenvolix.xintai.tools.getStringRes
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import app.util4.Toaster
@@ -54,7 +54,7 @@ class CancelInvitationConfirmDialog(private val parentDialog: InsuranceServicesD
                     true,
                     false,
                     CacheMode.ONLY_NETWORK
-                ).e(ResultBodyParser<Boolean>(typeOf<Boolean>().javaType))
+                ).toAwait(ResultBodyParser<Boolean>(typeOf<Boolean>().javaType))
                     .await()
                 // Only code 200 with data exactly true counts as success; null data falls to the
                 // else branch.

@@ -17,7 +17,7 @@ import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.showErrorToast
 import com.zenvolix.xintai.tools.showErrorToastRes
 import com.zenvolix.xintai.view.VerificationAction
-import rxhttp.c_2
+import rxhttp.toAwait
 import app.util4.PhoneValidator
 import toast.hideSoftInput
 import toast.showSoftInput
@@ -128,7 +128,7 @@ class InputAuthCodeDialogFragment : CommonVBDialogFragment<DialogFragmentInputAu
                 .add("deviceFlag", "e").add("lang", HttpKit.currentLanguage)
                 .add("version", HttpKit.appVersionName)
             // parse the response body as a plain String result
-            c_2.e(request, ResultBodyParser<String>(typeOf<String>().javaType)).await()
+            request.toAwait(ResultBodyParser<String>(typeOf<String>().javaType)).await()
             // Runs only when await returns without throwing. A failed or rejected check goes to
             // catch and shows auth_code_error instead.
             onVerified()
@@ -152,7 +152,7 @@ class InputAuthCodeDialogFragment : CommonVBDialogFragment<DialogFragmentInputAu
                 .add("country", HttpKit.currentCountry)
                 .add("deviceFlag", "e").add("lang", HttpKit.currentLanguage)
                 .add("version", HttpKit.appVersionName)
-            c_2.e(request, ResultBodyParser<String>(typeOf<String>().javaType)).await()
+            request.toAwait(ResultBodyParser<String>(typeOf<String>().javaType)).await()
 
             // The email field is swapped for the code boxes only after the send succeeds. On
             // failure the email field stays visible so the address can be corrected and sent

@@ -10,7 +10,7 @@ import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import toast.formatMillis
 import toast.getDayOfMonth
@@ -143,7 +143,7 @@ class RagingCalendarDialogFragment :
                 false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             )
-            val times = c_2.e(request, ResultBodyArrayParser<CalendarScheme>(typeOf<CalendarScheme>().javaType)).await()
+            val times = request.toAwait(ResultBodyArrayParser<CalendarScheme>(typeOf<CalendarScheme>().javaType)).await()
             // Entries are keyed by recordDate, so a repeated date keeps only the last entry. An
             // empty result passes an empty map.
             val hashMapOf = hashMapOf<String, Calendar>()

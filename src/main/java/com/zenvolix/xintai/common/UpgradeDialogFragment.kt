@@ -12,8 +12,8 @@ import toast.gone
 import app.util4.installApk
 import toast.invisible
 import toast.visible
-import rxhttp.d
-import rxhttp.i
+import rxhttp.toDownloadAwait
+import rxhttp.tryAwait
 import java.io.File
 
 class UpgradeDialogFragment : CommonVBDialogFragment<FragmentDialogUpgradeBinding>() {
@@ -29,7 +29,7 @@ class UpgradeDialogFragment : CommonVBDialogFragment<FragmentDialogUpgradeBindin
                 invisible(binding.upgradeNow)
                 binding.upgradeLater.isEnabled = false
                 val result = cp.n_2.l(SplashScreenActivity.getLatestVersionInfo()?.downloadUrl)
-                    .d(destination) { binding.downloadProgress.progress = it.b() }.i()
+                    .toDownloadAwait(destination) { binding.downloadProgress.progress = it.b() }.tryAwait()
                 if (result == null) {
                     binding.downloadProgress.progress = 0
                     showErrorToastRes(R.string.operate_failure)

@@ -6,7 +6,7 @@ import cp.n_2
 import cp.r
 import cp.t_2
 import cp.u_2
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import rxhttp.wrapper.coroutines.Await
 import kotlin.reflect.javaType
@@ -82,7 +82,7 @@ fun getDeviceInfoRequest(uid: String?, imei: String?): Await<DeviceInfoData> {
     val params = HashMap<String, Any?>()
     params["uid"] = uid
     params["uuid"] = imei
-    return c_2.e(getRequest("/device/getByUuid", params), ResultBodyDataParser<DeviceInfoData>(typeOf<DeviceInfoData>().javaType))
+    return getRequest("/device/getByUuid", params).toAwait(ResultBodyDataParser<DeviceInfoData>(typeOf<DeviceInfoData>().javaType))
 }
 
 // The path-first forms some callers write: "/path".getRequest(params, …).

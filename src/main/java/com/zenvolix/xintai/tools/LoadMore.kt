@@ -6,7 +6,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.zenvolix.xintai.network.ResultBodyArrayParser
 import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -28,7 +28,7 @@ inline fun <reified T> LifecycleOwner.loadMore(
     fieldIndex?.let { params["fieldIndex"] = it }
     params["pageSize"] = pageSize
     val list = getRequest(method, params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-        .e(ResultBodyArrayParser<T>(typeOf<T>().javaType)).await()
+        .toAwait(ResultBodyArrayParser<T>(typeOf<T>().javaType)).await()
     adapter.addData(list)
     RefreshLayoutUtils.setNoMoreDataSafely(refreshLayout, list.size < pageSize)
 }, null, null, { RefreshLayoutUtils.finishLoadMoreSafely(refreshLayout) })

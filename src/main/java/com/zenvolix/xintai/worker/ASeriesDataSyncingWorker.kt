@@ -29,8 +29,8 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.LinkedHashMap
 import org.greenrobot.eventbus.EventBus
-import rxhttp.e
-import rxhttp.i
+import rxhttp.toAwait
+import rxhttp.tryAwait
 import sync.DataSyncScheduler
 import app.util4.AppLogger
 import toast.formatCalendar
@@ -371,8 +371,8 @@ class ASeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
             .readTimeout(30000L)
             .connectTimeout(30000L)
             .writeTimeout(30000L)
-            .e(ResultBodyParser<Any>(typeOf<Any>().javaType))
-            .i() as ResultBodyData<*>?
+            .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
+            .tryAwait() as ResultBodyData<*>?
         AppLogger.info(javaClass.simpleName, "服务端上报 $measureItemType 结果:${measureRsp !=null}  内容:$data")
         // True only when the response was parsed into a non-null body.
         return measureRsp != null

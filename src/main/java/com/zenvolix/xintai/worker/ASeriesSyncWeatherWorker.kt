@@ -14,7 +14,7 @@ import com.zenvolix.xintai.tools.AddressResolver.getAddress
 import com.zenvolix.xintai.tools.AddressResolver.getLocation
 import com.wz.location.map.model.LatLng
 import app.util4.AppLogger
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.AppSettings
 import java.util.concurrent.TimeUnit
@@ -76,16 +76,13 @@ class ASeriesSyncWeatherWorker(
             params["lon"] = settings.lng2
             params["lat"] = settings.lat2
             val parser = ResultBodyDataParser<GdWeather>(typeOf<GdWeather>().javaType)
-            val request = c_2.e(
-                getRequest(
-                    "/user/device/gdWeather",
-                    params,
-                    true,
-                    false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ),
-                parser
-            )
+            val request = getRequest(
+                "/user/device/gdWeather",
+                params,
+                true,
+                false,
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            ).toAwait(parser)
             val gdWeather = request.await()
             // first() throws on an empty forecast list, and that ends in retry through the catch
             // below. Two casts are needed: today's and the next day's.

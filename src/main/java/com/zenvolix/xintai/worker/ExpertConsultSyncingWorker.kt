@@ -11,7 +11,7 @@ import com.zenvolix.xintai.network.ResultBodyParser
 import com.zenvolix.xintai.network.postRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import upload2.OssKit
@@ -61,10 +61,7 @@ class ExpertConsultSyncingWorker(
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
         )
 
-        c_2.e(
-            httpRequest,
-            ResultBodyParser<Any>(typeOf<Any>().javaType)
-        ).await()
+        httpRequest.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
 
         // Callers read the uploaded image's URL back from output key "arg2". It is returned only
         // after the push call has completed.

@@ -16,7 +16,7 @@ import com.zenvolix.xintai.tools.AddressResolver
 import com.wz.location.map.model.LatLng
 import app.model.TimeData
 import app.model.WeatherData
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.AppSettings
 import util.getDayOfMonth
@@ -180,10 +180,7 @@ class GSeriesSyncWeatherWorker(
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
         )
-        val weather = c_2.e(
-            request,
-            ResultBodyDataParser<GdWeather>(typeOf<GdWeather>().javaType)
-        ).await()
+        val weather = request.toAwait(ResultBodyDataParser<GdWeather>(typeOf<GdWeather>().javaType)).await()
         // Fewer than two daily casts counts as an incomplete answer and is retried.
         if (weather.forecasts.first().casts.size < 2) {
             return Result.retry()

@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Ref
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.delay
-import rxhttp.e
-import rxhttp.i
+import rxhttp.toAwait
+import rxhttp.tryAwait
 import app.util4.AppLogger
 
 class YakSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
@@ -39,8 +39,8 @@ class YakSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameter
         )
         val postRequest = postRequest("/measure/uploadBatch", param)
         val result = postRequest
-            .e(ResultBodyParser<Any>(typeOf<Any>().javaType))
-            .i()
+            .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
+            .tryAwait()
         // Any non-null parsed body counts as an accepted batch.
         return result != null
     }

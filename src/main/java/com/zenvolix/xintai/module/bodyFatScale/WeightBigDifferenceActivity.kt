@@ -27,7 +27,7 @@ import com.zenvolix.xintai.tools.showAlertOnActivity
 import com.qn.device.out.d_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.typeOf
 import kotlin.reflect.javaType
@@ -124,7 +124,7 @@ class WeightBigDifferenceActivity : CommonVBActivity<ActivityWeightBigDifference
                  true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
             // The full reflected type lets the parser build MeasureResultEntity. This is why the
             // method opts into ExperimentalStdlibApi.
-            val result = request.e(ResultBodyParser<MeasureResultEntity>(typeOf<MeasureResultEntity>().javaType)).await()
+            val result = request.toAwait(ResultBodyParser<MeasureResultEntity>(typeOf<MeasureResultEntity>().javaType)).await()
             // The report opens only when the code is 200 and the data holds a recordDuid. If the
             // data comes back without a recordDuid, no dialog is shown and the screen stays open.
             if (result.code == 200 && result.data != null) {

@@ -17,7 +17,7 @@ import com.zenvolix.xintai.tools.showErrorToast
 import com.zenvolix.xintai.tools.showErrorToastRes
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 /**
@@ -58,7 +58,7 @@ class AddDeviceByImeiFragment : CommonVBDeviceFragment<FragmentFSeriesBindBindin
                 val result = getRequest(
                     "/device/getDeviceListByUuid", hashMapOf("uuid" to imei), true, false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyArrayParser<DeviceModelInfo>(typeOf<DeviceModelInfo>().javaType)).await()
+                ).toAwait(ResultBodyArrayParser<DeviceModelInfo>(typeOf<DeviceModelInfo>().javaType)).await()
                 
                 Log.d("AddDeviceByImei", "获取到设备列表: $result")
                 
@@ -134,7 +134,7 @@ class AddDeviceByImeiFragment : CommonVBDeviceFragment<FragmentFSeriesBindBindin
             val result = getRequest(
                 "/device/getDeviceListByUuid", params, true, false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ).e(ResultBodyArrayParser<DeviceModelInfo>(typeOf<DeviceModelInfo>().javaType)).await()
+            ).toAwait(ResultBodyArrayParser<DeviceModelInfo>(typeOf<DeviceModelInfo>().javaType)).await()
             Log.d("AddDeviceByImei", "获取到设备列表数量: ${result.size}")
 
             if (result.isEmpty()) {
@@ -176,7 +176,7 @@ class AddDeviceByImeiFragment : CommonVBDeviceFragment<FragmentFSeriesBindBindin
             val device = getRequest(
                 "/client/device/by/alias", hashMapOf("deviceAlias" to modelInfo.deviceAlias), true, false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ).e(ResultBodyDataParser<PlatformSupportDevice>(typeOf<PlatformSupportDevice>().javaType)).await()
+            ).toAwait(ResultBodyDataParser<PlatformSupportDevice>(typeOf<PlatformSupportDevice>().javaType)).await()
             
             // The IMEI is read from the input field when the details arrive, so whatever the field
             // holds at that moment is what gets bound.

@@ -25,7 +25,7 @@ import com.zenlenix.loadinglayout.LoadService
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import app.util4.gone
@@ -109,7 +109,7 @@ class RiskHistoryActivity : CommonVBActivity<ActivityRiskHistoryBinding>() {
                     true,
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyArrayParser<HistoryRisk>(typeOf<HistoryRisk>().javaType)).await()
+                ).toAwait(ResultBodyArrayParser<HistoryRisk>(typeOf<HistoryRisk>().javaType)).await()
 
                 // A page of 30 means more may follow; a shorter page, such as 12, is the last one.
                 val pageSize = list.size
@@ -147,7 +147,7 @@ class RiskHistoryActivity : CommonVBActivity<ActivityRiskHistoryBinding>() {
                 true,
                 true,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ).e(ResultBodyArrayParser<HistoryRisk>(typeOf<HistoryRisk>().javaType)).await()
+            ).toAwait(ResultBodyArrayParser<HistoryRisk>(typeOf<HistoryRisk>().javaType)).await()
 
             hasLoadSuccess.element = true
             adapter.setNewInstance(list)

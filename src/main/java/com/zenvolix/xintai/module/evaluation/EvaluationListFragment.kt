@@ -20,7 +20,7 @@ import com.zenlenix.loadinglayout.LoadSir
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 
@@ -96,10 +96,7 @@ class EvaluationListFragment : CommonVBFragment<FragmentEvaluationListBinding>()
             // The last loaded item's pid is the cursor, so after 30 rows the 30th row's pid marks
             // where the next page starts.
             params["fieldIndex"] = pid
-            val next = c_2.e(
-                getRequest("/questionnaire/app/page", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-                ResultBodyArrayParser<Questionnaire>(typeOf<Questionnaire>().javaType)
-            ).await()
+            val next = getRequest("/questionnaire/app/page", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyArrayParser<Questionnaire>(typeOf<Questionnaire>().javaType)).await()
             // A null or empty page ends paging and leaves the list unchanged.
             if (next.isNullOrEmpty()) {
                 refreshLayout.setNoMoreData(true)
@@ -129,10 +126,7 @@ class EvaluationListFragment : CommonVBFragment<FragmentEvaluationListBinding>()
         val hasLoadSuccess = Ref.BooleanRef()
         runTask({
             params["pageSize"] = 30
-            val list = c_2.e(
-                getRequest("/questionnaire/app/page", params, true, true, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-                ResultBodyArrayParser<Questionnaire>(typeOf<Questionnaire>().javaType)
-            ).await()
+            val list = getRequest("/questionnaire/app/page", params, true, true, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyArrayParser<Questionnaire>(typeOf<Questionnaire>().javaType)).await()
             hasLoadSuccess.element = true
             // This replaces the list rather than appending to it, so any pages loaded earlier are
             // dropped.

@@ -16,7 +16,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.showErrorToast
 import app.util.openHomeOrSetup
 import kotlinx.coroutines.delay
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -114,7 +114,7 @@ class EmailLoginFragment : CommonVBFragment<FragmentEmailLoginBinding>() {
 
                         // If the request or parsing throws, nothing after this runs, so no user is
                         // saved and home is not opened.
-                        val user: User = c_2.e(request, parser).await()
+                        val user: User = request.toAwait(parser).await()
                         (CommonApp.getInstance2() as App).saveUser(user)
                         // Home opens only one second after the user has been saved.
                         delay(1000L)

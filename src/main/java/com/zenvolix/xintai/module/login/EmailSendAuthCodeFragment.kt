@@ -18,7 +18,7 @@ import com.zenvolix.xintai.tools.showErrorToastRes
 import com.zenvolix.xintai.view.VerificationAction
 import kotlin.reflect.typeOf
 import kotlin.reflect.jvm.javaType
-import rxhttp.e
+import rxhttp.toAwait
 import toast.hideSoftInput
 import toast.showSoftInput
 import toast.visible
@@ -123,7 +123,7 @@ class EmailSendAuthCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindin
                 .d("deviceFlag", "e")
                 .d("lang", HttpKit.currentLanguage)
                 .d("version", HttpKit.appVersionName)
-                .e(ResultBodyParser<String>(typeOf<String>().javaType))
+                .toAwait(ResultBodyParser<String>(typeOf<String>().javaType))
                 .await()
 
             viewBinding.codeSentDestination.text = email
@@ -155,7 +155,7 @@ class EmailSendAuthCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindin
                 .d("deviceFlag", "e")
                 .d("lang", HttpKit.currentLanguage)
                 .d("version", HttpKit.appVersionName)
-                .e(ResultBodyParser<String>(typeOf<String>().javaType))
+                .toAwait(ResultBodyParser<String>(typeOf<String>().javaType))
                 .await()
             // The next screen receives the flow type, the email and the entered code as "arg1" to
             // "arg3".

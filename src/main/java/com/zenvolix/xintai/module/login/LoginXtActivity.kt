@@ -24,7 +24,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.showErrorToast
 import com.facebook.login.LoginBehavior
 import kotlinx.coroutines.delay
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -139,16 +139,13 @@ class LoginXtActivity : CommonActivity() {
                     params["wxOpenId"] = userInfo.openId
                     params["avatar"] = userInfo.avatar
                 }
-                val user = c_2.e(
-                    postRequest(
-                        "/user/login/register",
-                        params,
-                        true,
-                        false,
-                        CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                    ),
-                    ResultBodyDataParser<User>(typeOf<User>().javaType)
-                ).await()
+                val user = postRequest(
+                    "/user/login/register",
+                    params,
+                    true,
+                    false,
+                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                ).toAwait(ResultBodyDataParser<User>(typeOf<User>().javaType)).await()
                 AppLogger.log(this::class.java.simpleName, user.toString())
                 CommonApp.obtain<App>().saveUser(user)
                 delay(1000L)

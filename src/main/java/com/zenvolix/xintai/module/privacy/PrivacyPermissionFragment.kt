@@ -15,7 +15,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.showAlertOnFragment
 import app.session2.UserSession
 import app.util4.Toaster
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.typeOf
 import kotlin.reflect.javaType
@@ -63,7 +63,7 @@ class PrivacyPermissionFragment: CommonVBFragment<FragmentPrivacyPermissionBindi
                                 true,
                                 false,
                                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                            ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                            ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                             Toaster.show(R.string.unbind_success)
                             // initListeners reloads the list, so the unbound entry disappears and
                             // the section hides when none are left.
@@ -123,7 +123,7 @@ class PrivacyPermissionFragment: CommonVBFragment<FragmentPrivacyPermissionBindi
                 true,
                 false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ).e(ResultBodyArrayParser<RelativeBind>(typeOf<RelativeBind>().javaType)).await()
+            ).toAwait(ResultBodyArrayParser<RelativeBind>(typeOf<RelativeBind>().javaType)).await()
             adapter.setNewInstance(data)
             // An empty list hides the title, subtitle and list together.
             setDataShareVisible(data.isNotEmpty())

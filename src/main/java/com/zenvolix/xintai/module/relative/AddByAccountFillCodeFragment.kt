@@ -14,7 +14,7 @@ import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.showErrorToast
 import com.zenvolix.xintai.view.VerificationAction
 import app.family.FamilyRepository
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import toast.hideSoftInput
@@ -121,7 +121,7 @@ class AddByAccountFillCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBin
                 params["email"] = email
             }
             postRequest("/family/bind", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-                .e(ResultBodyParser<Any>(typeOf<Any>().javaType))
+                .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                 .await()
 
             //绑定成功
@@ -152,7 +152,7 @@ class AddByAccountFillCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBin
                     true,
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                 viewBinding.codeSentDestination.text = phone
             } else {
                 postRequest(
@@ -161,7 +161,7 @@ class AddByAccountFillCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBin
                     true,
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                 viewBinding.codeSentDestination.text = email
             }
             //执行到这里意味着已经成功发送验证码，更新UI

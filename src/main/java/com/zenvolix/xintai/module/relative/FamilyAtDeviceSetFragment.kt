@@ -23,7 +23,7 @@ import app.util4.Toaster
 import app.util4.gson
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 class FamilyAtDeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSettingBinding>() {
@@ -127,16 +127,13 @@ class FamilyAtDeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetting
     private fun loadDeviceSettings() {
         runTask {
             // If the network request fails, the cached response is read instead.
-            val resultStr = c_2.e(
-                getRequest(
-                    "/user/config/query",
-                    hashMapOf("uid" to uid),
-                    true,
-                    false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ),
-                ResultBodyDataParser<String>(typeOf<String>().javaType)
-            ).await()
+            val resultStr = getRequest(
+                "/user/config/query",
+                hashMapOf("uid" to uid),
+                true,
+                false,
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            ).toAwait(ResultBodyDataParser<String>(typeOf<String>().javaType)).await()
             // The same config JSON holds both the alert limits and the device settings
             gson.fromJson(resultStr, AlertConfig::class.java)?.let { familyAlertConfig = it }
 

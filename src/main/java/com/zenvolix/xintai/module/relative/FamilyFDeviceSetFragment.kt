@@ -33,7 +33,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 class FamilyFDeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSettingBinding>() {
@@ -201,13 +201,12 @@ class FamilyFDeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSettingB
 
     private fun loadDeviceSettings() {
         runTask {
-            val ret = c_2.e(
-                getRequest(
-                    "/user/config/query", hashMapOf("uid" to arg1),
-                    enableEncrypt = true,
-                    enableCache = false,
-                    cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ),
+            val ret = getRequest(
+                "/user/config/query", hashMapOf("uid" to arg1),
+                enableEncrypt = true,
+                enableCache = false,
+                cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            ).toAwait(
                 ResultBodyDataParser<String>(
                     typeOf<String>().javaType
                 )

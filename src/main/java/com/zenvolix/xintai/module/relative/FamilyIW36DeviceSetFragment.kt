@@ -25,7 +25,7 @@ import com.zenvolix.xintai.tools.addDividerWithPadding
 import app.session2.DeviceSettingsCache
 import app.util4.Toaster
 import util.gson
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -88,16 +88,13 @@ class FamilyIW36DeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetti
     private fun fetchDeviceSettings() {
         runTask {
             // 获取报警设置
-            val alertConfigJsonString = c_2.e(
-                getRequest(
-                    "/user/config/query",
-                    hashMapOf<String, String?>("uid" to uid),
-                    true,
-                    false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ),
-                ResultBodyDataParser<String>(typeOf<String>().javaType)
-            )
+            val alertConfigJsonString = getRequest(
+                "/user/config/query",
+                hashMapOf<String, String?>("uid" to uid),
+                true,
+                false,
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            ).toAwait(ResultBodyDataParser<String>(typeOf<String>().javaType))
                 .await()
 
             // Alert thresholds come from the same JSON text that is parsed into the device

@@ -25,7 +25,7 @@ import com.zenvolix.xintai.tools.addDividerWithPadding
 import app.session2.DeviceSettingsCache
 import app.util4.Toaster
 import util.getGson
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -117,13 +117,10 @@ class FamilyJiAiFDeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSett
         // The config query and the device info request run one after the other; the second starts
         // only after the first completes.
         runTask {
-            val json = c_2.e(
-                getRequest(
-                    "/user/config/query", hashMapOf("uid" to uid),
-                    true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ),
-                ResultBodyDataParser<String>(typeOf<String>().javaType)
-            ).await()
+            val json = getRequest(
+                "/user/config/query", hashMapOf("uid" to uid),
+                true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            ).toAwait(ResultBodyDataParser<String>(typeOf<String>().javaType)).await()
             // The same JSON is parsed twice: once into the alert thresholds passed to child
             // screens, once into the settings copy put in the cache.
             getGson().fromJson(json, AlertConfig::class.java)?.let { familyAlertConfig = it }

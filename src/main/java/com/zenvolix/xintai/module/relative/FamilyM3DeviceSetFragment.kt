@@ -21,7 +21,7 @@ import com.zenvolix.xintai.tools.addDividerWithPadding
 import app.session2.DeviceSettingsCache
 import app.util4.Toaster
 import util.getGson
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -149,16 +149,13 @@ class FamilyM3DeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetting
     private fun loadSettings() {
         runTask({
             // With this cache mode a failed network request falls back to the cached response.
-            val familyAlertConfigJson = c_2.e(
-                getRequest(
-                    "/user/config/query",
-                    hashMapOf("uid" to uid),
-                    true,
-                    false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ),
-                ResultBodyDataParser<String>(typeOf<String>().javaType)
-            ).await()
+            val familyAlertConfigJson = getRequest(
+                "/user/config/query",
+                hashMapOf("uid" to uid),
+                true,
+                false,
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            ).toAwait(ResultBodyDataParser<String>(typeOf<String>().javaType)).await()
             // The same JSON is parsed twice: once as alert limits for the pages, once as device
             // settings for the cache.
             getGson().fromJson(familyAlertConfigJson, AlertConfig::class.java)?.let { familyAlertConfig = it }

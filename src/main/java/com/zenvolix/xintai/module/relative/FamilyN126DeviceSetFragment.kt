@@ -19,7 +19,7 @@ import com.zenvolix.xintai.network.getDeviceInfoRequest
 import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.addDividerWithPadding
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.DeviceSettingsCache
 import app.util4.Toaster
@@ -88,7 +88,7 @@ class FamilyN126DeviceSetFragment : CommonVBFragment<FragmentRelativeDeviceSetti
                 "/user/config/query", hashMapOf(
                     "uid" to uid
                 ), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ).e(ResultBodyDataParser<String>(typeOf<String>().javaType)).await()
+            ).toAwait(ResultBodyDataParser<String>(typeOf<String>().javaType)).await()
             // The same config JSON carries both the alert thresholds and the device settings
             gson.fromJson(alertConfigJson, AlertConfig::class.java)?.let { familyAlertConfig = it }
             val atSettings = gson.fromJson(

@@ -20,7 +20,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import kotlin.reflect.typeOf
 import kotlin.reflect.javaType
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.DeviceSettingsCache
 import app.util4.Toaster
@@ -149,7 +149,7 @@ class FamilyWSeriesDeviceSetFragment :
                 true,
                 false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ).e(ResultBodyDataParser<String>(typeOf<String>().javaType)).await()
+            ).toAwait(ResultBodyDataParser<String>(typeOf<String>().javaType)).await()
 
             val alertConfig = gson.fromJson(configStr, AlertConfig::class.java)
             alertConfig?.let { familyAlertConfig = it }

@@ -9,7 +9,7 @@ import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.getRequest
 import app.imageloader.ImageLoader
 import kotlinx.coroutines.delay
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import util.getGson
 import kotlin.reflect.javaType
@@ -24,17 +24,13 @@ class LoadDetailJob(private val user: User, private val fragment: RelativeDetail
 
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun run() {
-        val jsonString: String = c_2
-            .e(
-                getRequest(
-                    "/family/getFmBasic",
-                    hashMapOf("mainUserId" to user.uid, "familyUserId" to fragment.getRelativeUid()),
-                    true,
-                    false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ),
-                ResultBodyDataParser<String>(typeOf<String>().javaType)
-            )
+        val jsonString: String = getRequest(
+            "/family/getFmBasic",
+            hashMapOf("mainUserId" to user.uid, "familyUserId" to fragment.getRelativeUid()),
+            true,
+            false,
+            CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+        ).toAwait(ResultBodyDataParser<String>(typeOf<String>().javaType))
             .await()
         // The same response body is parsed twice, so RelativeDetail and AlertConfig both read
         // their fields from one JSON object.

@@ -6,7 +6,7 @@ import com.zenvolix.xintai.network.getRequest
 import kotlin.collections.hashMapOf
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 /**
@@ -25,6 +25,6 @@ suspend fun loadFamilyBasic(user: User, fragment: RelativeDetailFragment) {
     )
     // With REQUEST_NETWORK_FAILED_READ_CACHE, a failed network call falls back to the cached
     // response, so the user may be stale.
-    val result = c_2.e(request, ResultBodyDataParser<User>(typeOf<User>().javaType)).await()
+    val result = request.toAwait(ResultBodyDataParser<User>(typeOf<User>().javaType)).await()
     fragment.user = result
 }

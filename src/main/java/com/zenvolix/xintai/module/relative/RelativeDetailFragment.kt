@@ -41,7 +41,7 @@ import app.config.DeviceCommandService
 import app.dialog.BaseDialog
 import app.dialog.TimeRangeDialog
 import app.family.FamilyRepository
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import app.util4.Toaster
@@ -566,7 +566,7 @@ class RelativeDetailFragment : CommonVBFragment<FragmentRelativeDetailBinding>()
                 true,
                 false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ).e(ResultBodyParser<Any>(typeOf<Any>().javaType))
+            ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                 .await()
             relativeUnbound = true
 

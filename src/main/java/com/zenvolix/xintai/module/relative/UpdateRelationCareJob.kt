@@ -3,7 +3,7 @@ package com.zenvolix.xintai.module.relative
 import com.zenvolix.xintai.entity.User
 import com.zenvolix.xintai.network.ResultBodyParser
 import com.zenvolix.xintai.network.postRequest
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -36,16 +36,13 @@ class UpdateRelationCareJob(
                 put("careEndTime", careEndTime)
             }
         }
-        c_2.e(
-            postRequest(
-                "/family/updateFmRelation",
-                params,
-                true,
-                false,
-                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ),
-            ResultBodyParser<Any>(typeOf<Any>().javaType)
-        ).await()
+        postRequest(
+            "/family/updateFmRelation",
+            params,
+            true,
+            false,
+            CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+        ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
 
         // The toggle at index changes only after await returns. If await throws, the toggle and
         // isBusy are left as they were.

@@ -5,7 +5,7 @@ import com.zenvolix.xintai.network.ResultBodyParser
 import com.zenvolix.xintai.network.postRequest
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 /**
@@ -32,7 +32,7 @@ suspend fun updateRelation(
     )
     // The response body is discarded; the result and pop below run only if await returns without
     // throwing.
-    c_2.e(request, ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+    request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
     fragment.setFragmentResult(-1, null)
     fragment.pop()
 }

@@ -3,7 +3,7 @@ package com.zenvolix.xintai.module.relative
 import com.zenvolix.xintai.entity.User
 import com.zenvolix.xintai.network.ResultBodyParser
 import com.zenvolix.xintai.network.postRequest
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -25,16 +25,13 @@ class UpdateRelationFollowJob(
             put("familyUserId", fragment.getRelativeUid())
             put("isFollow", if (isFollow) 1 else 0)
         }
-        c_2.e(
-            postRequest(
-                "/family/updateFmRelation",
-                params,
-                true,
-                false,
-                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ),
-            ResultBodyParser<Any>(typeOf<Any>().javaType)
-        ).await()
+        postRequest(
+            "/family/updateFmRelation",
+            params,
+            true,
+            false,
+            CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+        ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
         // This runs only after a successful await. If await throws, both the toggle and isBusy
         // stay unchanged.
         fragment.entrances[index].toggleState = isFollow

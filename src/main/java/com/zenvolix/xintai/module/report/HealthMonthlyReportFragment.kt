@@ -25,7 +25,7 @@ import com.zenvolix.xintai.tools.parseDateMillis
 import com.zenlenix.loadinglayout.LoadSir
 import app.session2.UserSession
 import app.util4.formatMillis
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import java.util.Calendar
 import kotlin.reflect.javaType
@@ -117,19 +117,16 @@ class HealthMonthlyReportFragment : CommonVBFragment<FragmentReportListBinding>(
             // Without a user or selected family, it returns without touching the list, the load
             // state or the refresh animation.
             if (user == null || familyUserId == null) return@runTask
-            val total = c_2.e(
-                getRequest(
-                    "/health/report/month/list",
-                    hashMapOf(
-                        "familyUserId" to familyUserId,
-                        "mainUserId" to user.uid
-                    ),
-                    true,
-                    !force,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            val total = getRequest(
+                "/health/report/month/list",
+                hashMapOf(
+                    "familyUserId" to familyUserId,
+                    "mainUserId" to user.uid
                 ),
-                ResultBodyDataParser<HealthReportTotal>(typeOf<HealthReportTotal>().javaType)
-            ).await()
+                true,
+                !force,
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            ).toAwait(ResultBodyDataParser<HealthReportTotal>(typeOf<HealthReportTotal>().javaType)).await()
 
             healthReportAdapter.setNewInstance(total.monthListVos.toMutableList())
             // Set only after a successful response, which is what lets onResume start reloading.

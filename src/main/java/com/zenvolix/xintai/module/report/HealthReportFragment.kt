@@ -27,7 +27,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import app.session2.UserSession
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -245,7 +245,7 @@ class HealthReportFragment: CommonVBFragment<FragmentHealthReportBinding>() {
             val httpResponse = getRequest(
                 "/user/info/get/vip/info/${UserSession.getSelectedFamilyId2()}",
                 hashMapOf(), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ).e(ResultBodyDataParser<VipInfoEntity>(typeOf<VipInfoEntity>().javaType))
+            ).toAwait(ResultBodyDataParser<VipInfoEntity>(typeOf<VipInfoEntity>().javaType))
             vipInfo = httpResponse.await()
             val vipUser = vipInfo ?: return@runTask
             // The title name is resolved in this order: the "myself" string for the user's own
@@ -261,7 +261,7 @@ class HealthReportFragment: CommonVBFragment<FragmentHealthReportBinding>() {
                         "/vip/device/switch/friends/${UserSession.getUser()?.uid}",
                         hashMapOf(), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                     )
-                    vipResponse.e(ResultBodyArrayParser<RelationVipEntity>(typeOf<RelationVipEntity>().javaType)).await().find {
+                    vipResponse.toAwait(ResultBodyArrayParser<RelationVipEntity>(typeOf<RelationVipEntity>().javaType)).await().find {
                         it.uid == UserSession.getSelectedFamilyId2()
                     }?.run {
                         nickName ?: relation

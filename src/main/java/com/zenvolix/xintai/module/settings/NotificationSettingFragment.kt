@@ -17,7 +17,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.view.itemDecoration.NoLastDividerItemDecoration
 import app.session2.AppSettings
 import app.session2.UserSession
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -66,16 +66,13 @@ class NotificationSettingFragment : CommonVBFragment<FragmentNotificationSetting
         lifecycleScope.runTask {
             // With this cache mode, a failed network call falls back to the cached config, so the
             // switch can still show the last known state offline.
-            val result = c_2.e(
-                getRequest(
-                    "/user/config/query",
-                    hashMapOf("uid" to user.uid),
-                    true,
-                    false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ),
-                ResultBodyDataParser<AlertConfig>(typeOf<AlertConfig>().javaType)
-            ).await()
+            val result = getRequest(
+                "/user/config/query",
+                hashMapOf("uid" to user.uid),
+                true,
+                false,
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            ).toAwait(ResultBodyDataParser<AlertConfig>(typeOf<AlertConfig>().javaType)).await()
             // toggles[1] is the sport reminder row and starts as false. The row is only redrawn
             // when the server reports 1, because the value 0 already matches what is shown.
             toggles[1].isTurnOn = result.sportSwitch == 1
@@ -124,16 +121,13 @@ class NotificationSettingFragment : CommonVBFragment<FragmentNotificationSetting
                 // reads back.
                 this["sportSwitch"] = if (isChecked) 1 else 0
             }
-            c_2.e(
-                postRequest(
-                    "/user/config/update",
-                    data,
-                    true,
-                    false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ),
-                ResultBodyParser<Any>(typeOf<Any>().javaType)
-            ).await()
+            postRequest(
+                "/user/config/update",
+                data,
+                true,
+                false,
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
         }
 
     }

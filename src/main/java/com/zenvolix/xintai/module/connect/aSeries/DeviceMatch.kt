@@ -7,7 +7,7 @@ import com.zenvolix.xintai.network.HttpKit
 import com.zenvolix.xintai.network.ResultBodyParser
 import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.tools.getStringRes
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import util.toUuid
@@ -41,7 +41,7 @@ internal suspend fun matchDevice(data: PlatformSupportDevice): Pair<Boolean, Exc
         val req = postRequest("/user/device/match", body, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
         // The parsed body is discarded; success only means no exception was thrown, and any thrown
         // exception becomes the failure result.
-        req.e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+        req.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
         Pair(true, null)
     } catch (e: Exception) {
         e.printStackTrace()

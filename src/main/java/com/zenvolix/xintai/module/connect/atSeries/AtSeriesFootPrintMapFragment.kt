@@ -43,7 +43,7 @@ import util.getMonth
 import util.getYear
 import util.invisible
 import util.startOfNextDayMillis
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.repeat
 import rxhttp.wrapper.cahce.CacheMode
 import java.util.Calendar
@@ -126,7 +126,7 @@ class AtSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
                 false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             )
-                .e(ResultBodyDataParser<FootPrint>(typeOf<FootPrint>().javaType))
+                .toAwait(ResultBodyDataParser<FootPrint>(typeOf<FootPrint>().javaType))
                 .await()
             val valueList = remoteFootPrint.valueList
             adapter.setNewInstance(valueList.toMutableList())

@@ -13,7 +13,7 @@ import com.zenvolix.xintai.tools.getStringRes
 import app.device.DeviceCommandSender
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.util4.NumberFormatUtils
 import app.util4.Toaster
@@ -140,7 +140,7 @@ class AtSeriesUploadBPSettingFragment : CommonVBFragment<FragmentFSeriesBloodPre
                 "/user/config/update", params, true, false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             )
-            request.e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+            request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             Toaster.showText(R.string.save_successful)
             // The OK result and pop only happen after the device command and the upload both
             // succeed.

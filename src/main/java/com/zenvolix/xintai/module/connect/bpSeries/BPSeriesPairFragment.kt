@@ -18,7 +18,7 @@ import com.zenvolix.xintai.tools.showToastWithIcon
 import com.zenvolix.xintai.tools.showToastWithIconRes
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.util4.Toaster
 import kotlin.reflect.javaType
@@ -104,16 +104,13 @@ class BPSeriesPairFragment : CommonVBDeviceFragment<FragmentFSeriesBindBpBinding
                     // Fetches the user's device list and reads the cache if the network request
                     // fails. uid is null when no user is in session.
                     val bindList =
-                        c_2.e(
-                            getRequest(
-                                "/user/device/getUserMatch",
-                                hashMapOf("uid" to user?.uid),
-                                true,
-                                false,
-                                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                            ),
-                            ResultBodyArrayParser<PlatformSupportDevice>(typeOf<PlatformSupportDevice>().javaType)
-                        ).await()
+                        getRequest(
+                            "/user/device/getUserMatch",
+                            hashMapOf("uid" to user?.uid),
+                            true,
+                            false,
+                            CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                        ).toAwait(ResultBodyArrayParser<PlatformSupportDevice>(typeOf<PlatformSupportDevice>().javaType)).await()
 
                     // 在服务器列表中找到与本地设备参数匹配的设备实体
                     val realDevice = bindList.find { it.imei == td.imei }

@@ -10,7 +10,7 @@ import com.zenvolix.xintai.tools.checkCardActivation
 import com.zenvolix.xintai.tools.showToastWithIconRes
 import app.config.DeviceCommandService
 import kotlinx.coroutines.CoroutineScope
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import kotlin.reflect.javaType
@@ -28,7 +28,7 @@ class BindDeviceTask(private val fragment: FSeriesPairFragment) : suspend (Corou
             true,
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-        ).e(ResultBodyArrayParser<PlatformSupportDevice>(typeOf<PlatformSupportDevice>().javaType)).await()
+        ).toAwait(ResultBodyArrayParser<PlatformSupportDevice>(typeOf<PlatformSupportDevice>().javaType)).await()
         // The current field text overwrites the device's imei and name, so edits win over
         // prefilled values.
         device.imei = fragment.bindingOf().imeiText.text.toString()

@@ -15,7 +15,7 @@ import com.zenvolix.xintai.tools.getStringRes
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import app.config.DeviceCommandService
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.util4.Toaster
 import toast.isNullOrZero
@@ -244,7 +244,7 @@ class F6SeriesHealthMonitorFragment :
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                 )
-                    .e(ResultBodyParser<Any>(typeOf<Any>().javaType))
+                    .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                     .await()
                 // Only reached after await returns, so a failed request skips the result and the
                 // pop.

@@ -13,7 +13,7 @@ import com.zenvolix.xintai.tools.addDividerWithPadding
 import app.config.DeviceCommandService
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -113,22 +113,18 @@ class FSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
             if (isFamily) {
                 kv["familyUserId"] = stringArg
                 kv["mainUserId"] = currentUser.uid
-                c_2.e(
-                    postRequest(
-                        "/family/updateFmRelation",
-                        kv, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                    ), ResultBodyParser<Any>(typeOf<Any>().javaType)
-                ).await()
+                postRequest(
+                    "/family/updateFmRelation",
+                    kv, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             } else {
                 kv["createUserUid"] = currentUser.uid
                 // A null or empty stringArg falls back to the current user's uid.
                 kv["uid"] = stringArg?.takeIf { it.isNotEmpty() } ?: currentUser.uid
-                c_2.e(
-                    postRequest(
-                        "/user/config/update",
-                        kv, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                    ), ResultBodyParser<Any>(typeOf<Any>().javaType)
-                ).await()
+                postRequest(
+                    "/user/config/update",
+                    kv, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             }
         }
         // Set on every call that gets past the user check.

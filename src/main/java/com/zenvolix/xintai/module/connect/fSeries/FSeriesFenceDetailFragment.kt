@@ -24,7 +24,7 @@ import com.wz.location.map.view.WZMap
 import cp.n_2
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 class FSeriesFenceDetailFragment : CommonVBFragment<FragmentFSeriesFenceDetailBinding>(),
@@ -64,7 +64,7 @@ class FSeriesFenceDetailFragment : CommonVBFragment<FragmentFSeriesFenceDetailBi
                     "/geography/fence/update/${fenceDetail.duid}", map, true, false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                 )
-                c_2.e(request, ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                 // Reached only if await returns without throwing, so the caller is told of a
                 // change only when the update succeeded.
                 setFragmentResult(-1, null)
@@ -83,7 +83,7 @@ class FSeriesFenceDetailFragment : CommonVBFragment<FragmentFSeriesFenceDetailBi
                     request.D(duid.orEmpty().toJson())
                     request.d("decrypt", "1")
                     request.z(true)
-                    c_2.e(request, ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                    request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                     setFragmentResult(-1, null)
                     // The screen closes only after a successful delete. On failure it stays open
                     // with the fence still shown.

@@ -43,8 +43,8 @@ import app.session2.AppSettings
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import app.config.DeviceCommandService
-import rxhttp.a_2
-import rxhttp.c_2
+import rxhttp.repeat
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlinx.coroutines.delay
 import java.util.Calendar
@@ -175,7 +175,7 @@ class FSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
                     arg3
                 }
                 // Poll until the device reports a location newer than this request
-                val result = a_2.d(getDeviceInfoRequest(uid, imei), 5L, 4000L) {
+                val result = getDeviceInfoRequest(uid, imei).repeat(5L, 4000L) {
                     isUpdated = it.updateTimeInMillis >= timeMillis
                     isUpdated
                 }.await()
@@ -230,16 +230,13 @@ class FSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
                 "measureItemType" to "footprint",
                 "uid" to (arg1?.takeIf { it.isNotEmpty() } ?: user.uid)
             )
-            val r = c_2.e(
-                getRequest(
-                    "/measure/getDaily",
-                    params,
-                    true,
-                    false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ),
-                ResultBodyDataParser<FootPrint>(typeOf<FootPrint>().javaType)
-            )
+            val r = getRequest(
+                "/measure/getDaily",
+                params,
+                true,
+                false,
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            ).toAwait(ResultBodyDataParser<FootPrint>(typeOf<FootPrint>().javaType))
                 .await()
             val posList = r.valueList
             adapter.setNewInstance(posList.toMutableList())

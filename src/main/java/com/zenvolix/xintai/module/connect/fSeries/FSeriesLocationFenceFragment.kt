@@ -27,7 +27,7 @@ import com.zenlenix.loadinglayout.LoadService
 import com.tencent.mm.opensdk.utils.Log
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 class FSeriesLocationFenceFragment : CommonVBFragment<FragmentFSeriesLocFenceBinding>() {
@@ -141,10 +141,7 @@ class FSeriesLocationFenceFragment : CommonVBFragment<FragmentFSeriesLocFenceBin
             // the same uid.
             paramsMap["mainUserId"] = user.uid
             val response =
-                c_2.e(
-                    getRequest("/geography/fence/list/by/user", paramsMap, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-                    ResultBodyArrayParser<FSeriesFenceDetail>(typeOf<FSeriesFenceDetail>().javaType)
-                )
+                getRequest("/geography/fence/list/by/user", paramsMap, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyArrayParser<FSeriesFenceDetail>(typeOf<FSeriesFenceDetail>().javaType))
                     .await()
             fenceInfoList = response
             Log.d("FSeriesLocationFenceFragment", "Fence Info List: $fenceInfoList")

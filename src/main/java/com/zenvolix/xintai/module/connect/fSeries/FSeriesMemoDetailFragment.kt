@@ -34,7 +34,7 @@ import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.showAlertOnFragment
 import com.contrarywind.view.WheelView
 import cp.n_2
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -162,19 +162,19 @@ class FSeriesMemoDetailFragment : CommonVBFragment<FragmentFSeriesMemoDetailBind
                 postRequest(
                     "/memoria/book/", params, true, false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             } else {
                 postRequest(
                     "/memoria/book/$memoId", params, true, false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
 
                 getRequest(
                     "/memoria/book/switch/$memoId", hashMapOf(
                         "state" to 1
                     ), true, false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             }
 
             // This is reached only after every awaited request has completed, so a failed request
@@ -199,7 +199,7 @@ class FSeriesMemoDetailFragment : CommonVBFragment<FragmentFSeriesMemoDetailBind
                 d("decrypt", "0")
                 setDecoderEnabled(false)
             }
-            request.e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+            request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
 
             setFragmentResult(Activity.RESULT_OK, null)
             pop()

@@ -24,7 +24,7 @@ import com.zenlenix.loadinglayout.LoadService
 import cp.n_2 as RequestBuilder
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import app.util4.Toaster
@@ -68,7 +68,7 @@ class FSeriesMemoListFragment : CommonVBFragment<FragmentFSeriesMemoListBinding>
                     true,
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                 // Reloads after the switch call so the list shows the state the server kept.
                 loadMemos()
             }
@@ -110,7 +110,7 @@ class FSeriesMemoListFragment : CommonVBFragment<FragmentFSeriesMemoListBinding>
                     true,
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyArrayParser<MemoData>(typeOf<MemoData>().javaType))
+                ).toAwait(ResultBodyArrayParser<MemoData>(typeOf<MemoData>().javaType))
                     .await().toMutableList()
             adapter.setNewInstance(memos)
             if (adapter.itemCount == 0) {
@@ -130,7 +130,7 @@ class FSeriesMemoListFragment : CommonVBFragment<FragmentFSeriesMemoListBinding>
             request.addAll(toJson(duids))
             request.add("decrypt", "0")
             request.setDecoderEnabled(false)
-            request.e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+            request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             layout.quickClose()
             // The item is removed at once for quick feedback, then the list is reloaded from the
             // server.

@@ -9,7 +9,7 @@ import com.zenvolix.xintai.network.ResultBodyParser
 import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
 import app.config.DeviceCommandService
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import kotlin.reflect.javaType
@@ -43,7 +43,7 @@ class FSeriesSwitchSettingDialogFragment : DeviceSwitchSettingDialogFragment(){
                 // With this cache mode the network is tried first, and the cached response is used
                 // only when that request fails.
                 postRequest("/user/config/update",params,true,false,CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-                    .e(ResultBodyParser<Any>(typeOf<Any>().javaType))
+                    .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                     .await()
             }
         }

@@ -13,7 +13,7 @@ import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.getStringRes
 import app.config.DeviceCommandService
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
@@ -129,10 +129,7 @@ class FSeriesUploadBPSettingFragment : CommonVBFragment<FragmentFSeriesBloodPres
             params["createUserUid"] = user.uid
             // Without a uid argument the setting is saved for the signed-in user.
             params["uid"] = if (getUid().isNullOrEmpty()) user.uid else getUid()
-            c_2.e(
-                postRequest("/user/config/update", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-                ResultBodyParser<Any>(typeOf<Any>().javaType)
-            ).await()
+            postRequest("/user/config/update", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             // The page closes with RESULT_OK only after the device command and the request have
             // both finished.
             Toaster.show(R.string.save_successful)

@@ -15,7 +15,7 @@ import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.getStringRes
 import app.config.DeviceCommandService
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
@@ -130,7 +130,7 @@ class FSeriesUploadBrilevioSettingFragment: CommonVBFragment<FragmentFSeriesBril
                     put("spo2Min", binding.alertRulerView.getCurrentValue().toDouble())
                 }
                 val request = postRequest("/user/config/update", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-                request.e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                 setFragmentResult(Activity.RESULT_OK, null)
                 Toaster.showMessage(R.string.save_successful)
                 pop()

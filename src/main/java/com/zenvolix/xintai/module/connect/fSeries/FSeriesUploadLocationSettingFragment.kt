@@ -20,7 +20,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.showAlertOnFragment
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
-import rxhttp.d
+import rxhttp.repeat
 import app.util4.Toaster
 import toast.isNull
 import app.config.DeviceCommandService
@@ -78,7 +78,7 @@ class FSeriesUploadLocationSettingFragment : CommonVBFragment<FragmentFSeriesLoc
                     getDeviceInfoRequest(
                         if (uid) arg1 else UserSession.instance.user?.uid,
                         if (uid) DeviceSettingsCache.instance.fSettingsCopy?.imei else DeviceSettingsCache.instance.deviceImeiEleventh
-                    ).d(5, 4 * 1000) {
+                    ).repeat(5, 4 * 1000) {
                         // Only a report stamped at or after the moment the locate request started
                         // counts, so a position cached before the request is never shown as the
                         // fresh result.

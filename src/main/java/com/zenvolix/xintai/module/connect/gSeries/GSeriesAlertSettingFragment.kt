@@ -15,7 +15,7 @@ import com.zenvolix.xintai.network.ResultBodyParser
 import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.addDividerWithPadding
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -110,7 +110,7 @@ class GSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
                             enableEncrypt = true,
                             enableCache = false,
                             cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                        ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                        ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                     } else {
                         put("createUserUid", uid)
                         put("uid", uid)
@@ -120,7 +120,7 @@ class GSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
                             enableEncrypt = true,
                             enableCache = false,
                             cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                        ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                        ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                     }
                 }
             }

@@ -8,7 +8,7 @@ import com.zenvolix.xintai.network.ResultBodyParser
 import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.tools.getStringRes
 import app.session2.UserSession
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.typeOf
 import kotlin.reflect.javaType
@@ -38,7 +38,7 @@ internal suspend fun matchDevice(device:PlatformSupportDevice): Pair<Boolean, Ex
     return try {
         // If the network fails, this cache mode falls back to a cached response.
         postRequest("/user/device/match", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .e(ResultBodyParser<Any>(typeOf<Any>().javaType))
+            .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
             .await()
         Pair(true, null)
     }catch (e:Exception){

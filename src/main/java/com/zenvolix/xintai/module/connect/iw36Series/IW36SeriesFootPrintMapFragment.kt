@@ -36,7 +36,7 @@ import java.util.Calendar
 import kotlinx.coroutines.delay
 import kotlin.reflect.typeOf
 import kotlin.reflect.jvm.javaType
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.util4.Toaster
 import toast.formatMillis
@@ -123,7 +123,7 @@ class IW36SeriesFootPrintMapFragment: CommonVBFragment<FragmentFSeriesFootPrintM
             // Tries the network first and reads the cache only if the request fails.
             val footPrint= "/measure/getDaily"
                 .getRequest(makeMap, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-                .e(ResultBodyDataParser<FootPrint>(typeOf<FootPrint>().javaType))
+                .toAwait(ResultBodyDataParser<FootPrint>(typeOf<FootPrint>().javaType))
                 .await()
             val dataList = footPrint.valueList
             adapter.setNewInstance(dataList.toMutableList())

@@ -15,7 +15,7 @@ import com.zenvolix.xintai.tools.showToastWithIconRes
 import device.command.DeviceCommandSender
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import app.util4.Toaster
@@ -46,9 +46,8 @@ class IW36SeriesPairFragment: CommonVBDeviceFragment<FragmentFSeriesBindBinding>
                     val user = UserSession.getUser()
                     // The user's matched devices are fetched before this device is saved. A
                     // network failure falls back to the cached response.
-                    val list = c_2.e(getRequest("/user/device/getUserMatch",
-                        hashMapOf("uid" to user?.uid), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-                        ResultBodyArrayParser<PlatformSupportDevice>(typeOf<PlatformSupportDevice>().javaType))
+                    val list = getRequest("/user/device/getUserMatch",
+                        hashMapOf("uid" to user?.uid), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyArrayParser<PlatformSupportDevice>(typeOf<PlatformSupportDevice>().javaType))
                         .await()
                     // The typed IMEI and name overwrite the argument's values before saving, so
                     // the match check below compares the typed IMEI.

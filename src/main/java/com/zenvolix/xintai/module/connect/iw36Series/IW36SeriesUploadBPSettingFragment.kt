@@ -14,7 +14,7 @@ import com.zenvolix.xintai.tools.getStringRes
 import device.command.DeviceCommandSender
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
@@ -161,7 +161,7 @@ class IW36SeriesUploadBPSettingFragment : CommonVBFragment<FragmentFSeriesBloodP
                 }
 
                 postRequest("/user/config/update", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-                    .e(ResultBodyParser<Any>(typeOf<Any>().javaType))
+                    .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                     .await()
 
                 Toaster.showMessage(R.string.save_successful)

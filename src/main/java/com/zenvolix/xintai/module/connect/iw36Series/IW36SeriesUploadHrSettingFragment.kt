@@ -14,7 +14,7 @@ import com.zenvolix.xintai.tools.getStringRes
 import device.command.DeviceCommandSender
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
@@ -110,7 +110,7 @@ class IW36SeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartR
                     put("heartMax", viewBinding.highValueRulerView.getCurrentValue().toInt())
                     put("heartMin", viewBinding.lowValueRulerView.getCurrentValue().toInt())
                 }, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-                    .e(ResultBodyParser<Any>(typeOf<Any>().javaType))
+                    .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                     .await()
                 // These steps follow the await, so the result, toast and pop happen only once the
                 // request returns.

@@ -16,7 +16,7 @@ import app.session2.UserSession
 import app.util4.NumberFormatUtils
 import app.util4.Toaster
 import device.command.DeviceCommandSender
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.jvm.javaType
 import kotlin.reflect.typeOf
@@ -154,7 +154,7 @@ class IW36SeriesUploadTempSettingFragment :
                 postRequest(
                     "/user/config/update", map, true, false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                 // These run only if await returns, so a failed request keeps the screen open.
                 setFragmentResult(Activity.RESULT_OK, null)
                 Toaster.showText(R.string.save_successful)

@@ -16,7 +16,7 @@ import com.zenvolix.xintai.tools.getStringRes
 import app.device.binding.DeviceCommands
 import kotlin.reflect.jvm.javaType
 import kotlin.reflect.typeOf
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
@@ -141,12 +141,12 @@ class JiAiFSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBi
                     params["familyUserId"] = targetUid
                     params["mainUserId"] = user.uid
                     postRequest("/family/updateFmRelation", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-                        .e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                        .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                 } else {
                     params["createUserUid"] = user.uid
                     params["uid"] = targetUid?.takeIf { it.isNotEmpty() } ?: user.uid
                     postRequest("/user/config/update", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-                        .e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                        .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                 }
             }
         }, null, {

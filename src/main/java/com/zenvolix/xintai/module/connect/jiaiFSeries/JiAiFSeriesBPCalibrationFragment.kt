@@ -12,8 +12,8 @@ import com.zenvolix.xintai.network.runTask
 import app.device.binding.DeviceCommands
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.e
-import rxhttp.i
+import rxhttp.toAwait
+import rxhttp.tryAwait
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import app.util4.Toaster
@@ -76,7 +76,7 @@ class JiAiFSeriesBPCalibrationFragment : CommonVBFragment<FragmentJiaiBpCalibrat
                 params["mainUserId"] = UserSession.instance.user?.uid
                 val request = getRequest(url, params)
                 val parser = ResultBodyDataParser<User>(typeOf<User>().javaType)
-                request.e(parser).i()
+                request.toAwait(parser).tryAwait()
             } else {
                 UserSession.instance.user
             } ?: return@runTask

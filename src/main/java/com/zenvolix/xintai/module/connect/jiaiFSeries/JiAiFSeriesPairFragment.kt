@@ -18,7 +18,7 @@ import app.session2.UserSession
 import app.util4.Toaster
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 class JiAiFSeriesPairFragment : CommonVBDeviceFragment<FragmentFSeriesBindBinding>() {
@@ -55,13 +55,11 @@ class JiAiFSeriesPairFragment : CommonVBDeviceFragment<FragmentFSeriesBindBindin
                         // The list is fetched before binding, so the check below sees the user's
                         // devices as they were before this bind; on network failure the cached
                         // list is used.
-                        val userDevices = c_2.e(
-                            getRequest(
-                                "/user/device/getUserMatch", hashMapOf(
-                                    "uid" to UserSession.getUser()?.uid
-                                ), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                            ), ResultBodyArrayParser<PlatformSupportDevice>(typeOf<PlatformSupportDevice>().javaType)
-                        ).await()
+                        val userDevices = getRequest(
+                            "/user/device/getUserMatch", hashMapOf(
+                                "uid" to UserSession.getUser()?.uid
+                            ), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                        ).toAwait(ResultBodyArrayParser<PlatformSupportDevice>(typeOf<PlatformSupportDevice>().javaType)).await()
                         // Typed values overwrite those from the arguments, so edits made here are
                         // what get bound.
                         theDevice.imei = imeiText.text.toString()

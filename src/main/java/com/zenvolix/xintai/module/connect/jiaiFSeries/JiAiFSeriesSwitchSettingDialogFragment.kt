@@ -11,7 +11,7 @@ import com.zenvolix.xintai.network.runTask
 import app.device.binding.DeviceCommands
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -75,10 +75,7 @@ class JiAiFSeriesSwitchSettingDialogFragment : DeviceSwitchSettingDialogFragment
             // Both the creator uid and the target uid are the current user's.
             map["createUserUid"] = user.uid
             map["uid"] = user.uid
-            c_2.e(
-                postRequest("/user/config/update", map, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-                ResultBodyParser<Any>(typeOf<Any>().javaType)
-            ).await()
+            postRequest("/user/config/update", map, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
         }
     }
 

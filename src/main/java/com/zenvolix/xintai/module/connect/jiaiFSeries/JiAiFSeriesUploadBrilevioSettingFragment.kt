@@ -10,7 +10,7 @@ import com.zenvolix.xintai.network.ResultBodyParser
 import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
 import app.device.binding.DeviceCommands
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import app.util4.Toaster
@@ -60,7 +60,7 @@ class JiAiFSeriesUploadBrilevioSettingFragment : CommonVBFragment<FragmentJiaiSe
                         put("uid", if (hasExtraText) extraText else user.uid)
                         put("spo2Min", binding.alertRuler.currentValue.toDouble())
                     }, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-                        .e(ResultBodyParser<Any>(typeOf<Any>().javaType))
+                        .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                         .await()
                     // This runs only after await returns without throwing, so a failed save sends
                     // no result, shows no success toast and stays on this screen.

@@ -12,7 +12,7 @@ import com.zenvolix.xintai.tools.getStringRes
 import app.device.binding.DeviceCommands
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
@@ -130,7 +130,7 @@ class JiAiFSeriesUploadHrAndBPSettingFragment :
                         true,
                         false,
                         CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                    ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                    ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                     Toaster.showText(R.string.save_successful)
                     // The page closes only after both the device command and the request have
                     // completed.

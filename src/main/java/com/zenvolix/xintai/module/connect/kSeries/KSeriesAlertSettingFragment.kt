@@ -10,7 +10,7 @@ import com.zenvolix.xintai.network.ResultBodyParser
 import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.addDividerWithPadding
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import kotlin.reflect.javaType
@@ -102,7 +102,7 @@ class KSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
                     true,
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             } else {
                 val params = hashMapOf<String, Any?>()
                 params[getSwitchKey(name)] = if (enable) 1 else 0
@@ -115,7 +115,7 @@ class KSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindin
                     true,
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             }
         }
         // This runs right after the task is started, without waiting for the request to finish.

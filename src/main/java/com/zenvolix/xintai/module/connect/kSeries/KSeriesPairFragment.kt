@@ -19,7 +19,7 @@ import app.session2.UserSession
 import app.util4.Toaster
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 class KSeriesPairFragment : CommonVBDeviceFragment<FragmentFSeriesBindBinding>() {
@@ -53,7 +53,7 @@ class KSeriesPairFragment : CommonVBDeviceFragment<FragmentFSeriesBindBinding>()
                 val user = UserSession.getUser()
                 // Fetched before bindDevice, so the list holds only earlier bindings and the check
                 // below can tell a rebind from a new one.
-                val list = c_2.e(getRequest("/user/device/getUserMatch", hashMapOf("uid" to user?.uid), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE), ResultBodyArrayParser<PlatformSupportDevice>(typeOf<PlatformSupportDevice>().javaType)).await()
+                val list = getRequest("/user/device/getUserMatch", hashMapOf("uid" to user?.uid), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyArrayParser<PlatformSupportDevice>(typeOf<PlatformSupportDevice>().javaType)).await()
 
                 // Field values overwrite the argument's imei and name before binding.
                 device.imei = viewBinding.imeiText.text.toString()

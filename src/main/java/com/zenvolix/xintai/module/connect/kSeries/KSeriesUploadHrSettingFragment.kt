@@ -16,7 +16,7 @@ import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.setupRuler
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -109,7 +109,7 @@ class KSeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartRate
                         true,
                         false,
                         CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                    ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                    ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                     setFragmentResult(Activity.RESULT_OK, null)
 
                     Toaster.showText(R.string.save_successful)

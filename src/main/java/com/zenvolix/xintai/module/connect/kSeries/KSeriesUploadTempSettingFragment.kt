@@ -16,7 +16,7 @@ import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.alwaysGetGesture
 import com.zenvolix.xintai.tools.getStringRes
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -145,7 +145,7 @@ class KSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTempera
                         )
                         put("twMin", binding.lowValueRulerView.currentValue)
                     }, enableEncrypt = true, enableCache = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-                c_2.e(request, ResultBodyParser<Any>(typeOf<Any>().javaType))
+                request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                     .await()
 
                 // This runs only after await returns, so a failed request skips the result, the

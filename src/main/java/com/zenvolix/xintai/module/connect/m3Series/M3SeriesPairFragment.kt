@@ -12,7 +12,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.showToastWithIconRes
 import app.device.settings.DeviceSettingsRepository
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import app.util4.Toaster
@@ -62,7 +62,7 @@ class M3SeriesPairFragment : CommonVBDeviceFragment<FragmentFSeriesBindBinding>(
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                 )
-                val api = dataApi.e(
+                val api = dataApi.toAwait(
                     ResultBodyArrayParser<PlatformSupportDevice>(typeOf<PlatformSupportDevice>().javaType)
                 )
                 val list = api.await()

@@ -4,7 +4,7 @@ import com.welvaria.za.R
 import com.zenvolix.xintai.network.ResultBodyParser
 import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import app.util4.Toaster
@@ -68,7 +68,7 @@ class M3SeriesUploadBPSettingFragment : M3SensorMeasureSettingFragment() {
                 false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             )
-                .e(ResultBodyParser<Any>(typeOf<Any>().javaType))
+                .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                 .await()
             Toaster.showText(R.string.save_successful)
             // The screen closes only after the request succeeds.

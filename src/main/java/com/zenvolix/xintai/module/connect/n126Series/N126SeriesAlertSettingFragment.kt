@@ -11,7 +11,7 @@ import com.zenvolix.xintai.network.ResultBodyParser
 import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.addDividerWithPadding
-import rxhttp.c
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -81,18 +81,12 @@ class N126SeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBin
             if (isFamily) {
                 jsonMap["familyUserId"] = stringArgs
                 jsonMap["mainUserId"] = user.uid
-                c.e(
-                    postRequest("/family/updateFmRelation", jsonMap, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-                    ResultBodyParser<Any>(typeOf<Any>().javaType)
-                ).await()
+                postRequest("/family/updateFmRelation", jsonMap, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             } else {
                 jsonMap["createUserUid"] = user.uid
                 // Falls back to the current user when "arg2" is null or empty.
                 jsonMap["uid"] = stringArgs?.takeIf { it.isNotEmpty() } ?: user.uid
-                c.e(
-                    postRequest("/user/config/update", jsonMap, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-                    ResultBodyParser<Any>(typeOf<Any>().javaType)
-                ).await()
+                postRequest("/user/config/update", jsonMap, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             }
         }, onError = null, onStart = {
             showProgressDialog(R.string.operating)

@@ -16,7 +16,7 @@ import com.zenvolix.xintai.tools.getStringRes
 import app.device.command.DeviceCommands
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
@@ -114,7 +114,7 @@ class N126SeriesUploadBrilevioSettingFragment :
                     "spo2Min" to getBinding().alertRulerView.currentValue
                 )
                 postRequest("/user/config/update", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-                    .e(ResultBodyParser<Any>(typeOf<Any>().javaType))
+                    .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                     .await()
 
                 // These run only after the device command and the request have both returned, and

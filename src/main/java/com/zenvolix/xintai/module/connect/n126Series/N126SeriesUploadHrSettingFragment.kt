@@ -16,7 +16,7 @@ import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.alwaysGetGesture
 import com.zenvolix.xintai.tools.getStringRes
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -119,7 +119,7 @@ class N126SeriesUploadHrSettingFragment : CommonVBFragment<FragmentFSeriesHeartR
                         true,
                         false,
                         CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                    ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                    ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                     setFragmentResult(
                         -1,
                         null

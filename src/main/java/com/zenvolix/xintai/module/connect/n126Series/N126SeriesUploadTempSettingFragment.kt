@@ -14,7 +14,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.alwaysGetGesture
 import com.zenvolix.xintai.tools.getStringRes
 import app.device.command.DeviceCommands
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
@@ -101,7 +101,7 @@ class N126SeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTemp
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                 )
                 // The fragment result, toast and pop run only after this request returns.
-                request.e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                 // RESULT_OK tells the caller that the settings changed.
                 setFragmentResult(Activity.RESULT_OK, null)
                 Toaster.showText(R.string.save_successful)

@@ -12,7 +12,7 @@ import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import device.DeviceManager
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
@@ -105,14 +105,14 @@ class TWSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBindi
                 map["mainUserId"] = user.uid
                 postRequest(
                     "/family/updateFmRelation", map, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             } else {
                 map["createUserUid"] = user.uid
                 // A null targetUid falls back to the signed-in user's uid.
                 map["uid"] = targetUid?.takeIf { it.isNotEmpty() } ?: user.uid
                 postRequest(
                     "/user/config/update", map, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             }
         }, null, onStart = {
             showProgressDialog(R.string.operating)

@@ -37,8 +37,8 @@ import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import java.util.Calendar
 import kotlinx.coroutines.delay
-import rxhttp.d
-import rxhttp.e
+import rxhttp.repeat
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.util4.Toaster
 import toast.dayOfMonth
@@ -139,7 +139,7 @@ class TwSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
         // arg3.
         val uid = if (arg1.isNullOrEmpty()) UserSession.user?.uid else arg1
         val deviceId = if (arg1.isNullOrEmpty()) DeviceSettingsCache.deviceId else arg3
-        val data = getDeviceInfoRequest(uid, deviceId).d(5L, 4000L) {
+        val data = getDeviceInfoRequest(uid, deviceId).repeat(5L, 4000L) {
           // Only device info updated at or after the request start counts; older data leaves this
           // false.
           updated = it.updateTimeInMillis >= startTime
@@ -218,7 +218,7 @@ class TwSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
       }
       // Goes to the network first and reads the cached response only if that request fails.
       val result = getRequest("/measure/getDaily", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-        .e(ResultBodyDataParser<FootPrint>(typeOf<FootPrint>().javaType)).await()
+        .toAwait(ResultBodyDataParser<FootPrint>(typeOf<FootPrint>().javaType)).await()
       result.valueList.also {
         adapter.setNewInstance(it.toMutableList())
         if (adapter.itemCount == 0) {

@@ -11,7 +11,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.alwaysGetGesture
 import com.zenvolix.xintai.tools.getStringRes
 import device.DeviceManager
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
@@ -84,7 +84,7 @@ class TwSeriesTempSetFragment : CommonVBFragment<FragmentTwSeriesTempSetBinding>
                     params["twMax"] = viewBinding.highValueRulerView.getCurrentValue()
                     params["twMin"] = viewBinding.lowValueRulerView.getCurrentValue()
                     postRequest("/user/config/update", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-                        .e(ResultBodyParser<Any>(typeOf<Any>().javaType))
+                        .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                         .await()
                     // Settings reload only after the server update succeeds, and before the result
                     // is set and the screen closes.

@@ -16,7 +16,7 @@ import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import com.zenvolix.xintai.tools.booleanToInt
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -114,7 +114,7 @@ class WSeriesAlertSettingFragment :
                             postRequest(
                                 "/family/updateFmRelation", map, true, false,
                                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                            ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                            ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                         } else {
                             map["createUserUid"] = user.uid
                             // A null or empty familyUserId targets the signed-in user's own config.
@@ -122,7 +122,7 @@ class WSeriesAlertSettingFragment :
                             postRequest(
                                 "/user/config/update", map, true, false,
                                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                            ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                            ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                         }
                     }
                 }

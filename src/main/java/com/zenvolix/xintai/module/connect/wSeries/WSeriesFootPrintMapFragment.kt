@@ -33,8 +33,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zenlenix.loadinglayout.LoadSir
 import app.device3.DeviceCommands
 import kotlinx.coroutines.delay
-import rxhttp.a_2
-import rxhttp.c_2
+import rxhttp.repeat
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.AppSettings
 import app.session2.DeviceSettingsCache
@@ -84,16 +84,13 @@ class WSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
         runTask(
             this,
             {
-                val dataList = c_2.e(
-                    getRequest(
-                        "/measure/getDaily", hashMapOf(
-                            "date" to formatDate(),
-                            "measureItemType" to "footprint",
-                            "uid" to (uidArg?.takeIf { it.isNotEmpty() } ?: currentUser.uid),
-                        ), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                    ),
-                    ResultBodyDataParser<FootPrint>(typeOf<FootPrint>().javaType)
-                ).await().valueList
+                val dataList = getRequest(
+                    "/measure/getDaily", hashMapOf(
+                        "date" to formatDate(),
+                        "measureItemType" to "footprint",
+                        "uid" to (uidArg?.takeIf { it.isNotEmpty() } ?: currentUser.uid),
+                    ), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                ).toAwait(ResultBodyDataParser<FootPrint>(typeOf<FootPrint>().javaType)).await().valueList
                 adapter.setNewInstance(dataList.toMutableList())
                 // The empty view is chosen from the adapter's item count after the new list is
                 // set.
@@ -259,12 +256,10 @@ class WSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
                     val isFamily = !uidArg.isNullOrEmpty()
                     DeviceCommands.setFeatureOne(isFamily)
                     var validUpdate = false
-                    a_2.d(
-                        getDeviceInfoRequest(
-                            if (uidArg.isNullOrEmpty()) UserSession.getUser()?.uid else uidArg,
-                            if (uidArg.isNullOrEmpty()) DeviceSettingsCache.deviceImeiTenth else arg3,
-                        ), 5L, 4000L
-                    ) {
+                    getDeviceInfoRequest(
+                        if (uidArg.isNullOrEmpty()) UserSession.getUser()?.uid else uidArg,
+                        if (uidArg.isNullOrEmpty()) DeviceSettingsCache.deviceImeiTenth else arg3,
+                    ).repeat(5L, 4000L) {
                         // 确保更新时间不早于开始定位的时间
                         validUpdate = it.updateTimeInMillis >= startTime
                         validUpdate

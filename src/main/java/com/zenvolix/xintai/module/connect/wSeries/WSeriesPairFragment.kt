@@ -18,7 +18,7 @@ import com.zenvolix.xintai.tools.showToastWithIconRes
 import app.device3.DeviceCommands
 import app.session2.UserSession
 import app.util4.Toaster
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -74,16 +74,13 @@ class WSeriesPairFragment : CommonVBDeviceFragment<FragmentFSeriesBindBinding>()
                         // The user's devices are fetched before syncDeviceInfo, so the check below
                         // sees the list as it was before this bind. A failed network request falls
                         // back to the cached list.
-                        val oldDevices = c_2.e(
-                            getRequest(
-                                "/user/device/getUserMatch",
-                                hashMapOf("uid" to user?.uid),
-                                true,
-                                false,
-                                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                            ),
-                            ResultBodyArrayParser<PlatformSupportDevice>(typeOf<PlatformSupportDevice>().javaType)
-                        ).await()
+                        val oldDevices = getRequest(
+                            "/user/device/getUserMatch",
+                            hashMapOf("uid" to user?.uid),
+                            true,
+                            false,
+                            CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                        ).toAwait(ResultBodyArrayParser<PlatformSupportDevice>(typeOf<PlatformSupportDevice>().javaType)).await()
                         // Typed values overwrite the fields from the argument, so the edited name
                         // and IMEI are what gets synced and checked.
                         device.imei = viewBinding.imeiText.text.toString()

@@ -17,7 +17,7 @@ import app.device3.DeviceCommands
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import app.util4.Toaster
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -115,7 +115,7 @@ class WSeriesUploadHrBrilevioSettingFragment : CommonVBFragment<FragmentWSeriesU
                     )
                     // Device commands have already run, so a failed upload leaves them applied
                     // while the result, toast and pop below are skipped.
-                    c_2.e(request, ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                    request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                     setFragmentResult(Activity.RESULT_OK, null)
                     Toaster.showText(R.string.save_successful)
                     pop()

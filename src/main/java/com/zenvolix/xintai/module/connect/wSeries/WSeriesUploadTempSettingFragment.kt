@@ -16,7 +16,7 @@ import com.zenvolix.xintai.tools.getStringRes
 import app.device3.DeviceCommands
 import kotlin.reflect.jvm.javaType
 import kotlin.reflect.typeOf
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
@@ -142,7 +142,7 @@ class WSeriesUploadTempSettingFragment : CommonVBFragment<FragmentFSeriesTempera
                         enableEncrypt = true,
                         enableCache = false,
                         cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                    ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                    ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                     // Runs only after the server call has returned, so the result is set and the
                     // screen popped only once the update completes.
                     setFragmentResult(Activity.RESULT_OK, null)

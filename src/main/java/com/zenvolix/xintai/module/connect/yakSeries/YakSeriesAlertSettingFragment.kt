@@ -13,7 +13,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 
@@ -83,16 +83,13 @@ class YakSeriesAlertSettingFragment : CommonVBFragment<FragmentAlertReminderBind
             // Both fields carry the same uid, so the update applies to the current user's own
             // config.
             params["uid"] = user.uid
-            c_2.e(
-                postRequest(
-                    "/user/config/update",
-                    params,
-                    true,
-                    false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-                ),
-                ResultBodyParser<Any>(typeOf<Any>().javaType),
-            ).await()
+            postRequest(
+                "/user/config/update",
+                params,
+                true,
+                false,
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+            ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
         }, null, {
             showProgressDialog(R.string.operating)
         }, {

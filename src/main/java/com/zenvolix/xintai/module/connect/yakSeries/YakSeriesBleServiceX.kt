@@ -45,7 +45,7 @@ import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.util4.AppLogger
 import toast.getDayOfMonth
@@ -570,7 +570,7 @@ class YakSeriesBleServiceX : BzlWristbandService() {
                             false,
                             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                         )
-                            .e(ResultBodyParser<Any>(typeOf<Any>().javaType))
+                            .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                             .await()
                 } catch (e: Exception) {
                     e.printStackTrace()

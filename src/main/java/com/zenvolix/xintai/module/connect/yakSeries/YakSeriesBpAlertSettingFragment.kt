@@ -6,7 +6,7 @@ import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import app.util4.Toaster
@@ -54,16 +54,13 @@ class YakSeriesBpAlertSettingFragment : YakSeriesSenorAlertSettingFragment() {
             params1["uid"] = user.uid
             // Only value1 is sent, as the systolic maximum.
             params1["sbpMax"] = value1
-            c_2.e(
-                postRequest(
-                    "/user/config/update",
-                    params1,
-                    true,
-                    false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-                ),
-                ResultBodyParser<Any>(typeOf<Any>().javaType),
-            ).await()
+            postRequest(
+                "/user/config/update",
+                params1,
+                true,
+                false,
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+            ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             // These run only after await returns; if the request throws, they are skipped.
             Toaster.showText(R.string.save_successful)
             supportActivity.onBackPressedSupport()

@@ -26,7 +26,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.delay
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
@@ -253,16 +253,13 @@ class YakSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsB
         runTask(lifecycleScope) {
             // This tries the network first and falls back to the cached response if the request
             // fails.
-            val config = c_2.e(
-                getRequest(
-                    "/user/config/query",
-                    hashMapOf("uid" to user.uid),
-                    true,
-                    false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ),
-                ResultBodyDataParser<AlertConfig>(typeOf<AlertConfig>().javaType)
-            ).await()
+            val config = getRequest(
+                "/user/config/query",
+                hashMapOf("uid" to user.uid),
+                true,
+                false,
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            ).toAwait(ResultBodyDataParser<AlertConfig>(typeOf<AlertConfig>().javaType)).await()
             this@YakSeriesDeviceSettingsFragment.alertConfig = config
         }
     }

@@ -6,7 +6,7 @@ import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import app.util4.Toaster
@@ -44,7 +44,7 @@ class YakSeriesSpo2SettingFragment : YakSeriesSenorAlertSettingFragment() {
             // value2 is ignored because this screen has no second slider.
             params["spo2Min"] = value1
             postRequest("/user/config/update", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-                .e(ResultBodyParser<Any>(typeOf<Any>().javaType))
+                .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                 .await()
             // Runs only after the request completes.
             Toaster.showMessage(R.string.save_successful)

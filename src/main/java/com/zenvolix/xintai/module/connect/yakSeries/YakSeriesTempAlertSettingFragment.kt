@@ -6,7 +6,7 @@ import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import app.util4.Toaster
@@ -66,7 +66,7 @@ class YakSeriesTempAlertSettingFragment : YakSeriesSenorAlertSettingFragment() {
             params["twMax"] = value1
             params["twMin"] = value2
             postRequest("/user/config/update", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-                .e(ResultBodyParser<Any>(typeOf<Any>().javaType))
+                .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                 .await()
             // The toast and back navigation happen only after the request is awaited.
             Toaster.showMessage(R.string.save_successful)

@@ -44,7 +44,7 @@ import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import app.device4.DeviceRepository
 import rxhttp.wrapper.cahce.CacheMode
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.repeat
 import kotlinx.coroutines.delay
 import java.util.Calendar
@@ -105,7 +105,7 @@ class S6SeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMa
                 true,
                 false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ).e(ResultBodyDataParser<FootPrint>(typeOf<FootPrint>().javaType)).await().valueList
+            ).toAwait(ResultBodyDataParser<FootPrint>(typeOf<FootPrint>().javaType)).await().valueList
 
             // 展示足迹点列表
             adapter.setList(footPrint)

@@ -15,7 +15,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.checkCardActivation
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.showToastWithIconRes
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.util4.Toaster
 import kotlin.reflect.javaType
@@ -78,7 +78,7 @@ class S6SeriesPairFragment : CommonVBFragment<FragmentFSeriesBindBinding>() {
                     true,
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyArrayParser<PlatformSupportDevice>(typeOf<PlatformSupportDevice>().javaType)).await()
+                ).toAwait(ResultBodyArrayParser<PlatformSupportDevice>(typeOf<PlatformSupportDevice>().javaType)).await()
                 // Typed values overwrite the argument object's fields before it is bound, so
                 // bindDevice and checkCardActivation see the edited IMEI and name.
                 device.imei = binding.imeiText.text.toString()

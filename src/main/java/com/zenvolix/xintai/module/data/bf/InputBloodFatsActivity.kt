@@ -14,7 +14,7 @@ import app.session2.UserSession
 import java.util.Calendar
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.util4.Toaster
 import toast.formatMillis
@@ -91,7 +91,7 @@ class InputBloodFatsActivity : CommonVBActivity<ActivityInputBloodFatsBinding>()
                     true,
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                 Toaster.showText(R.string.commit_succeeded)
                 // Reached only after await returns, so a failed upload never shows the success
                 // toast or closes the screen.

@@ -21,7 +21,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.tryAwait
 import toast.formatMillis
 import kotlin.reflect.javaType
@@ -100,7 +100,7 @@ class BloodPressureRagingDetailActivity :
                         put("endTimestamp", endTimestamp)
                     }
                 }
-            ).e(ResultBodyDataParser<RagingSummary>(typeOf<RagingSummary>().javaType))
+            ).toAwait(ResultBodyDataParser<RagingSummary>(typeOf<RagingSummary>().javaType))
                 .tryAwait()
             // A null response from a failed request, or two null-or-empty lists, shows the empty
             // state and returns before the date label and adapters are touched.

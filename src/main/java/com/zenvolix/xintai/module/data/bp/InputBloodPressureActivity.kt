@@ -12,7 +12,7 @@ import com.zenvolix.xintai.network.ResultBodyParser
 import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.showErrorToastRes
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
@@ -121,7 +121,7 @@ class InputBloodPressureActivity : CommonVBActivity<ActivityInputBloodPressureBi
                 set("deviceModelDuid", "93a6bb5898d6d562b1e35a8aeca45545")
             }
             postRequest("/measure/upload", param, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-                .e(ResultBodyParser<Any>(typeOf<Any>().javaType))
+                .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                 .await()
             setResult(Activity.RESULT_OK)
             finish()

@@ -14,7 +14,7 @@ import com.zenvolix.xintai.tools.showErrorToastRes
 import java.util.Calendar
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import app.util4.Toaster
@@ -81,7 +81,7 @@ class InputBrilevioActivity : CommonVBActivity<ActivityInputBrilevioBinding>() {
                         true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
                     // await throws when the request fails, so the result, toast and finish below
                     // run only after a successful upload.
-                    request.e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                    request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                     setResult(Activity.RESULT_OK, Intent().apply {
                         putExtra("arg1", calendar.timeInMillis)
                     })

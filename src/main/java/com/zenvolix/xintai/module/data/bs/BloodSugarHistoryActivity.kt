@@ -20,7 +20,7 @@ import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandab
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
 import app.session2.UserSession
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import toast.formatMillis
 import toast.getYear
@@ -97,16 +97,13 @@ class BloodSugarHistoryActivity : CommonVBActivity<ActivityBloodSugarHistoryBind
             query["minTime"] = calendar.yearFirstDayMillis()
             query["maxTime"] = calendar.yearLastDayMillis()
 
-            val result = c_2.e(
-                getRequest(
-                    "/bs/getTimeRange",
-                    query,
-                    true,
-                    false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ),
-                ResultBodyArrayParser<BloodSugar>(typeOf<BloodSugar>().javaType)
-            ).await()
+            val result = getRequest(
+                "/bs/getTimeRange",
+                query,
+                true,
+                false,
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            ).toAwait(ResultBodyArrayParser<BloodSugar>(typeOf<BloodSugar>().javaType)).await()
             when {
                 result.isEmpty() -> {
                     // The adapter holds this same list, so it is cleared in place rather than

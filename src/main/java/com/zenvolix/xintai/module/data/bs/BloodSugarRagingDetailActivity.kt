@@ -22,8 +22,8 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
-import rxhttp.e
-import rxhttp.i
+import rxhttp.toAwait
+import rxhttp.tryAwait
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -64,8 +64,8 @@ internal class BloodSugarRagingDetailActivity: CommonVBActivity<ActivityBloodSug
             if (endTime > 0) params["endTimestamp"] = endTime
             // Request the summary for the selected range and wait for the parsed result
             val summary = getRequest("/measure/measureDataCountInfo", params)
-                .e(ResultBodyDataParser<RagingSummary>(typeOf<RagingSummary>().javaType))
-                .i()
+                .toAwait(ResultBodyDataParser<RagingSummary>(typeOf<RagingSummary>().javaType))
+                .tryAwait()
             // The empty view shows only when there is no summary or both lists are null or empty;
             // one non-empty list is enough for content.
             if (summary == null || (summary.abnormalRiskList.isNullOrEmpty() && summary.normalRiskList.isNullOrEmpty())) {

@@ -18,7 +18,7 @@ import com.zenlenix.loadinglayout.LoadService
 import kotlin.comparisons.compareValues
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import toast.gone
@@ -55,16 +55,13 @@ class GHbDataHistoryActivity: CommonVBActivity<ActivityListBelowViewAppBarBindin
 
         runTask(this, {
             // The cache mode reads the cached history when the network request fails.
-            val res = c_2.e(
-                getRequest(
-                    "/hemog/selectHistory",
-                    hashMapOf("uid" to familyId),
-                    true,
-                    false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ),
-                ResultBodyArrayParser<GHbHisItem>(typeOf<GHbHisItem>().javaType)
-            ).await()
+            val res = getRequest(
+                "/hemog/selectHistory",
+                hashMapOf("uid" to familyId),
+                true,
+                false,
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            ).toAwait(ResultBodyArrayParser<GHbHisItem>(typeOf<GHbHisItem>().javaType)).await()
             // Lists of zero or one record are already in order, so sorting is skipped.
             if (res.size > 1) res.sortWith(TimeComparator())
             // The adapter is updated even when the list is empty, so rows from an earlier load are

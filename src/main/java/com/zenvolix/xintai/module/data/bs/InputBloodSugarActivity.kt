@@ -15,7 +15,7 @@ import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.showErrorToastRes
 import app.session2.UserSession
 import rxhttp.wrapper.cahce.CacheMode
-import rxhttp.e
+import rxhttp.toAwait
 import com.zenvolix.xintai.network.ResultBodyParser
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -108,7 +108,7 @@ class InputBloodSugarActivity:CommonVBActivity<ActivityInputBloodSugarBinding>()
                         "uid" to it, "ghb" to viewBinding.bloodSugarRulerView.getCurrentValue(), "measureMode" to 2, "timePeriod" to adapter.getItem(selectedPeriodIndex).periodCode,
                         "recordTime" to calendar.timeInMillis, "uploadTime" to Calendar.getInstance().timeInMillis
                     )
-                    postRequest("/bs/upload", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                    postRequest("/bs/upload", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                     Toaster.showText(R.string.commit_succeeded)
                     setResult(RESULT_OK)
                     finish()

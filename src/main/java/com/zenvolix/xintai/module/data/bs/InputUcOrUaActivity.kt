@@ -12,7 +12,7 @@ import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.showToastWithIconRes
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import util.formatMillis
@@ -124,7 +124,7 @@ class InputUcOrUaActivity : CommonVBActivity<ActivityInputUaOrUcBinding>() {
                         true,
                         false,
                         CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                    ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                    ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                     showToastWithIconRes(R.string.commit_success, R.drawable.ic_done)
                     finish()
                 },

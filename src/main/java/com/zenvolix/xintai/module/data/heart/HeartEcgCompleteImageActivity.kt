@@ -12,7 +12,7 @@ import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.getStringRes
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import util.formatMillis
@@ -57,13 +57,10 @@ class HeartEcgCompleteImageActivity : CommonVBActivity<ActivityEcgCompleteImageB
 
         runTask({
             // Falls back to the cached response if the network request fails.
-            val body = c_2.e(
-                "/measure/ecg/getOne".getRequest(
-                    hashMapOf("duid" to duid, "uid" to UserSession.instance.selectedFamilyId),
-                    true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ),
-                ResultBodyDataParser<Ecg>(typeOf<Ecg>().javaType)
-            ).await()
+            val body = "/measure/ecg/getOne".getRequest(
+                hashMapOf("duid" to duid, "uid" to UserSession.instance.selectedFamilyId),
+                true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            ).toAwait(ResultBodyDataParser<Ecg>(typeOf<Ecg>().javaType)).await()
 
             // An empty signal or any parse error becomes a single zero sample, so the diagram
             // never gets an empty list.

@@ -33,7 +33,7 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import app.util4.AppLogger
@@ -85,7 +85,7 @@ class HeartEcgDataRecordListActivity :
                 true,
                 false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ).e(ResultBodyDataParser<VipInfoEntity>(typeOf<VipInfoEntity>().javaType)).await()
+            ).toAwait(ResultBodyDataParser<VipInfoEntity>(typeOf<VipInfoEntity>().javaType)).await()
             vipInfo?.run {
                 viewBinding.ecgAnalyzeServiceTip.text =
                     when (vipState * 10 + (vipType ?: 0)) {
@@ -170,7 +170,7 @@ class HeartEcgDataRecordListActivity :
                     true,
                     true,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(
+                ).toAwait(
                     ResultBodyArrayParser<HeartEcgRecordWrapper.HeartEcgRecord>(
                         typeOf<HeartEcgRecordWrapper.HeartEcgRecord>().javaType
                     )
@@ -233,7 +233,7 @@ class HeartEcgDataRecordListActivity :
                     true,
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(
+                ).toAwait(
                     ResultBodyArrayParser<HeartEcgRecordWrapper.HeartEcgRecord>(
                         typeOf<HeartEcgRecordWrapper.HeartEcgRecord>().javaType
                     )

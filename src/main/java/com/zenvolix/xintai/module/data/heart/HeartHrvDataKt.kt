@@ -19,7 +19,7 @@ import app.session2.UserSession
 import java.util.Calendar
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import toast.getDayOfMonth
 import toast.getMonth
@@ -52,7 +52,7 @@ fun HeartHrvDataActivity.loadDailyData(viewBinding: ActivityHeartHrvDataBinding)
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                 )
-                    .e(ResultBodyArrayParser<HRVResult>(typeOf<HRVResult>().javaType))
+                    .toAwait(ResultBodyArrayParser<HRVResult>(typeOf<HRVResult>().javaType))
                     .await()
                     .filter { !it.avgHrv.isInvalidNumber() }.toMutableList()
             // Only entries with a valid avgHrv reach the adapter, so the list, the chart and the
@@ -103,7 +103,7 @@ fun HeartHrvDataActivity.loadChartData(hrvDateType: String, viewBinding: Activit
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                 )
-                    .e(ResultBodyArrayParser<HRVMultiDaysItem>(typeOf<HRVMultiDaysItem>().javaType))
+                    .toAwait(ResultBodyArrayParser<HRVMultiDaysItem>(typeOf<HRVMultiDaysItem>().javaType))
                     .await()
 
             setHrvLineData(eDateType.second.first, list, hrvDateType, this@loadChartData, eDateType.first)

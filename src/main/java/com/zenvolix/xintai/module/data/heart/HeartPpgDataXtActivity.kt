@@ -52,7 +52,7 @@ import util.startOfNextDayMillis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import kotlinx.coroutines.Job
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import java.util.Calendar
 import kotlin.reflect.javaType
@@ -227,10 +227,7 @@ class HeartPpgDataXtActivity : CommonVBActivity<ActivityXtHeartPpgDataBinding>()
             params["minTime"] = getTimeRange().first
             params["pageSize"] = 30
             // The network is tried first, and the cache is read only if the request fails.
-            val list = c_2.e(
-                getRequest("/heart/ppg/result/list", params, true, true, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-                ResultBodyArrayParser<PPGList>(typeOf<PPGList>().javaType)
-            ).await()
+            val list = getRequest("/heart/ppg/result/list", params, true, true, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyArrayParser<PPGList>(typeOf<PPGList>().javaType)).await()
             adapter.setNewInstance(list)
         }, null, {}, {
             // Ends the pull-to-refresh and shows the statistics section only when the adapter

@@ -28,8 +28,8 @@ import com.zenvolix.xintai.tools.setStatusBarDarkText
 import com.zenlenix.loadinglayout.LoadSir
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.e
-import rxhttp.i
+import rxhttp.toAwait
+import rxhttp.tryAwait
 import app.session2.UserSession
 import app.util4.AppLogger
 import util.formatMillis
@@ -161,8 +161,8 @@ class HeartPpgDetailXtActivity : CommonVBActivity<ActivityXtPpgDetailBinding>() 
                 it["uid"] = UserSession.selectedFamilyId2
             }
             val ppgDetail: PPGDetail? = getRequest("/ppg/ppg/datail", map)
-                .e(ResultBodyDataParser<PPGDetail>(typeOf<PPGDetail>().javaType))
-                .i()
+                .toAwait(ResultBodyDataParser<PPGDetail>(typeOf<PPGDetail>().javaType))
+                .tryAwait()
 
             // 渲染UI界面
             renderDetail(ppgDetail)

@@ -20,7 +20,7 @@ import com.zenlenix.loadinglayout.LoadService
 import com.zenlenix.loadinglayout.LoadSir
 import app.session2.UserSession
 import util.formatMillis
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.tryAwait
 import kotlin.reflect.jvm.javaType
 import kotlin.reflect.typeOf
@@ -70,10 +70,7 @@ class HeartRagingDetailActivity : CommonVBActivity<ActivityHeartRagingDetailBind
                 param["endTimestamp"] = endTimestamp
             }
 
-            val service2 = c_2.e(
-                getRequest("/measure/measureDataCountInfo", param),
-                ResultBodyDataParser<RagingSummary>(typeOf<RagingSummary>().javaType)
-            ).tryAwait()
+            val service2 = getRequest("/measure/measureDataCountInfo", param).toAwait(ResultBodyDataParser<RagingSummary>(typeOf<RagingSummary>().javaType)).tryAwait()
 
             // A failed request (tryAwait yields null) and a response whose two lists are both null
             // or empty both show the empty page; if only one list has data, both adapters still

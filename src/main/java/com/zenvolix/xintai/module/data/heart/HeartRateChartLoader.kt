@@ -14,7 +14,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.HeartRateChartHelper
 import com.zenvolix.xintai.tools.cancelJobIfActive
 import com.zenvolix.xintai.tools.getStringRes
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import toast.formatCalendar
@@ -95,10 +95,7 @@ internal fun loadWeekly(activity: HeartRateDataActivity, binding: ActivityHeartR
         params["date"] = formatCalendar(activity.weekCalendar, "yyyy-MM-dd")
 
         // The network is tried first, and the cached response is used only if the request fails.
-        val heartRatePack = c_2.e(
-            getRequest("/measure/getWeekly", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-            ResultBodyDataParser<HeartRatePack>(typeOf<HeartRatePack>().javaType)
-        ).await()
+        val heartRatePack = getRequest("/measure/getWeekly", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyDataParser<HeartRatePack>(typeOf<HeartRatePack>().javaType)).await()
 
         val data = heartRatePack
         val heartRateSummary = data.summary
@@ -134,10 +131,7 @@ internal fun loadYearly(activity: HeartRateDataActivity, binding: ActivityHeartR
         params["uid"] = uid
         params["measureItemType"] = "heart_rate"
         params["date"] = formatCalendar(activity.yearCalendar, "yyyy-MM-dd")
-        val heartRatePack = c_2.e(
-            getRequest("/measure/getYearly", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-            ResultBodyDataParser<HeartRatePack>(typeOf<HeartRatePack>().javaType)
-        ).await()
+        val heartRatePack = getRequest("/measure/getYearly", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyDataParser<HeartRatePack>(typeOf<HeartRatePack>().javaType)).await()
 
         val data = heartRatePack
         val heartRateSummary = data.summary
@@ -168,10 +162,7 @@ internal fun loadMonthly(activity: HeartRateDataActivity, binding: ActivityHeart
         params["uid"] = uid
         params["measureItemType"] = "heart_rate"
         params["date"] = formatCalendar(activity.monthCalendar, "yyyy-MM-dd")
-        val heartRatePack = c_2.e(
-            getRequest("/measure/getMonthly", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-            ResultBodyDataParser<HeartRatePack>(typeOf<HeartRatePack>().javaType)
-        ).await()
+        val heartRatePack = getRequest("/measure/getMonthly", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyDataParser<HeartRatePack>(typeOf<HeartRatePack>().javaType)).await()
 
         val data = heartRatePack
         val heartRateSummary = data.summary
@@ -204,10 +195,7 @@ internal fun loadDaily(activity: HeartRateDataActivity, binding: ActivityHeartRa
         params["timeScale"] = 10
         params["date"] = formatCalendar(activity.dayCalendar, "yyyy-MM-dd")
 
-        val heartRatePack = c_2.e(
-            getRequest("/measure/getDaily", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-            ResultBodyDataParser<HeartRatePack>(typeOf<HeartRatePack>().javaType)
-        ).await()
+        val heartRatePack = getRequest("/measure/getDaily", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyDataParser<HeartRatePack>(typeOf<HeartRatePack>().javaType)).await()
 
         val data = heartRatePack
         val heartRateSummary = data.summary

@@ -18,7 +18,7 @@ import com.zenvolix.xintai.tools.formatCalories
 import com.zenvolix.xintai.tools.formatHms
 import com.zenvolix.xintai.tools.formatPace
 import com.zenvolix.xintai.tools.getStringRes
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import toast.formatDecimal
 import toast.formatFixed
@@ -163,7 +163,7 @@ class SportDetailSummaryXtFragment : CommonVBFragment<FragmentXtSportDetailSumma
                     hashMapOf(
                         "duid" to (supportActivity as? SportDetailActivity)?.sportRecordId
                     ), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(
+                ).toAwait(
                     ResultBodyDataParser<SingleSportRecordData>(typeOf<SingleSportRecordData>().javaType)
                 ).await()
                 // A reload refreshes only the intensity section, and the summary rows keep their

@@ -45,7 +45,7 @@ import com.zenlenix.loadinglayout.LoadSir
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import rxhttp.async
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.util4.NumberFormatUtils
@@ -292,7 +292,7 @@ class RalsaRelActivity : CommonVBActivity<ActivityRalsaRelBinding>() {
     @OptIn(ExperimentalStdlibApi::class)
     private suspend fun requestQuestionScore(scope: CoroutineScope) =
         "/stress/getQuestionScore".getRequest(hashMapOf("uid" to UserSession.instance.selectedFamilyId2), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .e(ResultBodyDataParser<QuestionScore>(typeOf<QuestionScore>().javaType))
+            .toAwait(ResultBodyDataParser<QuestionScore>(typeOf<QuestionScore>().javaType))
             .async(scope)
 
     /**

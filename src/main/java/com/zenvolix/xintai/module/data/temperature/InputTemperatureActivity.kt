@@ -19,7 +19,7 @@ import java.util.Calendar
 import java.util.HashMap
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
@@ -105,17 +105,14 @@ class InputTemperatureActivity : CommonVBActivity<ActivityInputTemperatureBindin
                 showErrorToastRes(R.string.tip_record_time_must_before_now)
                 return@runTask
             }
-            c_2.e(
-                postRequest("/measure/upload", HashMap<String, Any>().apply {
-                    put("value1", binding.rulerView.currentValue)
-                    put("measureItemType", "tw")
-                    put("measureMode", 2)
-                    put("recordTime", recordCalendar.timeInMillis)
-                    put("uid", familyId)
-                    put("deviceModelDuid", "93a6bb5898d6d562b1e35a8aeca45545")
-                }, true, enableCache = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-                ResultBodyParser<Any>(typeOf<Any>().javaType)
-            ).await()
+            postRequest("/measure/upload", HashMap<String, Any>().apply {
+                put("value1", binding.rulerView.currentValue)
+                put("measureItemType", "tw")
+                put("measureMode", 2)
+                put("recordTime", recordCalendar.timeInMillis)
+                put("uid", familyId)
+                put("deviceModelDuid", "93a6bb5898d6d562b1e35a8aeca45545")
+            }, true, enableCache = false, cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             // Reached only after await returns, so the caller gets RESULT_OK and the record time
             // under "arg1" only once the upload has finished.
             val data = Intent().apply {

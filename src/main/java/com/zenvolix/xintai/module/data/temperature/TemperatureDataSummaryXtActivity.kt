@@ -49,7 +49,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import rxhttp.h
+import rxhttp.tryAwait
 import app.util4.HeightAnimation
 import app.util4.Toaster
 import app.util4.createPopup
@@ -460,7 +460,7 @@ class TemperatureDataSummaryXtActivity : CommonVBActivity<ActivityTemperatureDat
 
             // --- UI 更新 ---
             viewBinding.dynamicBoxList.also { list ->
-                fDynamicBoxData?.h()?.let { dynamicData ->
+                fDynamicBoxData?.tryAwait()?.let { dynamicData ->
                     if (dynamicData.isNullOrEmpty()) {
                         list.gone()
                     } else {
@@ -471,7 +471,7 @@ class TemperatureDataSummaryXtActivity : CommonVBActivity<ActivityTemperatureDat
             }
 
             viewBinding.evaluationTitleLayout.also { layout ->
-                val evaluationData = fEvaluationData?.h()
+                val evaluationData = fEvaluationData?.tryAwait()
                 // The title row and the list are hidden or shown together.
                 if (evaluationData.isNullOrEmpty()) {
                     layout.gone()
@@ -483,7 +483,7 @@ class TemperatureDataSummaryXtActivity : CommonVBActivity<ActivityTemperatureDat
                 }
             }
             viewBinding.articleTitleLayout.also { layout ->
-                val articleData = fArticleData?.h()
+                val articleData = fArticleData?.tryAwait()
                 if (articleData.isNullOrEmpty()) {
                     layout.gone()
                     viewBinding.articleList.gone()

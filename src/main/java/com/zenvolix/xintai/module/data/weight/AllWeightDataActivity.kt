@@ -18,7 +18,7 @@ import com.zenvolix.xintai.tools.showAlertOnActivity
 import com.zenvolix.xintai.view.SwipeMenuLayout
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.util4.Toaster
 import app.session2.UserSession
@@ -94,7 +94,7 @@ class AllWeightDataActivity : CommonVBActivity<ActivityAllWeightDataBinding>() {
             val result = postRequest(
                 "/weight/removeWeight/${adapter.getItem(position).duid}", HashMap<String, Any>(), true, false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ).e(ResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
+            ).toAwait(ResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
             if (result) {
                 adapter.removeAt(position)
                 if (adapter.itemCount == 0) loadService.showCallback(ListEmptyCallback::class.java)
@@ -119,7 +119,7 @@ class AllWeightDataActivity : CommonVBActivity<ActivityAllWeightDataBinding>() {
                 getRequest(
                     "/weight/queryWeightData", params, true, false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyDataParser<WeightHistorySummary>(typeOf<WeightHistorySummary>().javaType)).await()
+                ).toAwait(ResultBodyDataParser<WeightHistorySummary>(typeOf<WeightHistorySummary>().javaType)).await()
             pageNum = summary.current
             adapter.addData(summary.records)
             // The last page has been reached, so further load-more triggers stop.
@@ -144,7 +144,7 @@ class AllWeightDataActivity : CommonVBActivity<ActivityAllWeightDataBinding>() {
                 getRequest(
                     "/weight/queryWeightData", params, true, false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyDataParser<WeightHistorySummary>(typeOf<WeightHistorySummary>().javaType)).await()
+                ).toAwait(ResultBodyDataParser<WeightHistorySummary>(typeOf<WeightHistorySummary>().javaType)).await()
             adapter.setNewInstance(summary.records.toMutableList())
             // 无数据时显示空布局
             if (adapter.itemCount == 0) {

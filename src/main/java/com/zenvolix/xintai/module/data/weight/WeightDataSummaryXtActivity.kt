@@ -35,7 +35,7 @@ import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
 import java.util.Calendar
 import kotlinx.coroutines.Job
-import rxhttp.h
+import rxhttp.tryAwait
 import app.session2.UserSession
 import app.util4.Toaster
 import app.util4.formatCalendar
@@ -271,7 +271,7 @@ class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXt
                 }
                 refreshTabs()
                 val evaluationDeferred = DataSummaryHelper.fetchEvaluationCards("Weight", this)
-                warningCardInfoDeferred?.h()?.let {
+                warningCardInfoDeferred?.tryAwait()?.let {
                     binding.weightAnalyzeTitle.text = if (it.riskList.isNullOrEmpty()) {
                         getStringRes(R.string.no_data)
                     } else {
@@ -281,7 +281,7 @@ class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXt
                     binding.weightAnalyzeContent.text = it.riskInterpret
                 }
 
-                val evaluationCards: List<Evaluation>? = evaluationDeferred?.h()
+                val evaluationCards: List<Evaluation>? = evaluationDeferred?.tryAwait()
                 binding.evaluationTitleLayout.let { view ->
                     if (evaluationCards.isNullOrEmpty()) {
                         view.gone()
@@ -293,7 +293,7 @@ class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXt
                     }
                 }
                 val articleListDef = DataSummaryHelper.fetchArticles("Weight", this)
-                val articleCards: List<Article>? = articleListDef?.h()
+                val articleCards: List<Article>? = articleListDef?.tryAwait()
                 binding.articleTitleLayout.let { view ->
                     if (articleCards.isNullOrEmpty()) {
                         view.gone()

@@ -19,7 +19,7 @@ import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 /**
@@ -149,7 +149,7 @@ class HealthPlanActivity : CommonVBActivity<ActivityHealthPlanBinding>() {
                     val list = getRequest(
                         "/scheme/selectPage", para, true, false,
                         CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                    ).e(ResultBodyArrayParser<HealthPlan>(typeOf<HealthPlan>().javaType)).await()
+                    ).toAwait(ResultBodyArrayParser<HealthPlan>(typeOf<HealthPlan>().javaType)).await()
                     if (list.isNotEmpty()) {
                         // A full page means more may follow. For example, 30 items keep load-more
                         // on, while 12 items mark the end.
@@ -208,7 +208,7 @@ class HealthPlanActivity : CommonVBActivity<ActivityHealthPlanBinding>() {
                 val list = getRequest(
                     "/scheme/selectPage", para, true, true,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyArrayParser<HealthPlan>(typeOf<HealthPlan>().javaType)).await()
+                ).toAwait(ResultBodyArrayParser<HealthPlan>(typeOf<HealthPlan>().javaType)).await()
                 hasLoadSuccess = true
                 adapter.setNewInstance(list)
                 if (list.isEmpty()) {

@@ -4,8 +4,8 @@ import com.zenvolix.xintai.entity.PlatformSupportDevice
 import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.getRequest
 import app.session2.UserSession
-import rxhttp.a_2
-import rxhttp.c_2
+import rxhttp.tryAwait
+import rxhttp.toAwait
 import app.util4.AppLogger
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -22,12 +22,7 @@ internal suspend fun fetchPairedDevices(fragment: HomeXtFragment) {
     if (uid.isNullOrEmpty()) return
     try {
         AppLogger.d("HomeXtFragment", "Sending GET_PAIRED_DEVICE request")
-        val body = a_2.i(
-            c_2.e(
-                getRequest("/user/device/getUserMatch", hashMapOf("uid" to uid, "pageSize" to 10)),
-                ResultBodyDataParser<List<PlatformSupportDevice>>(typeOf<List<PlatformSupportDevice>>().javaType),
-            )
-        )
+        val body = getRequest("/user/device/getUserMatch", hashMapOf("uid" to uid, "pageSize" to 10)).toAwait(ResultBodyDataParser<List<PlatformSupportDevice>>(typeOf<List<PlatformSupportDevice>>().javaType)).tryAwait()
         AppLogger.d("HomeXtFragment", "GET_PAIRED_DEVICE response: $body")
         // A null body is treated as no paired devices.
         fragment.setPairedDevices(body ?: emptyList())

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import app.util4.AppLogger
@@ -139,7 +139,7 @@ class EarlyWarningMessageActivity : CommonVBActivity<ActivityMessageEarlyWarning
                 true,
                 false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ).e(ResultBodyDataParser<MessageListEntity>(typeOf<MessageListEntity>().javaType))
+            ).toAwait(ResultBodyDataParser<MessageListEntity>(typeOf<MessageListEntity>().javaType))
                 .await()
             val records = resultEntity.records;
             // An empty page turns on the no-more-data footer. The page number keeps its increment,
@@ -189,7 +189,7 @@ class EarlyWarningMessageActivity : CommonVBActivity<ActivityMessageEarlyWarning
                 true,
                 false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ).e(ResultBodyDataParser<MessageListEntity>(typeOf<MessageListEntity>().javaType))
+            ).toAwait(ResultBodyDataParser<MessageListEntity>(typeOf<MessageListEntity>().javaType))
                 .await()
 
             // The list is cleared only after a successful response, so a refresh replaces the rows
@@ -301,7 +301,7 @@ class EarlyWarningMessageActivity : CommonVBActivity<ActivityMessageEarlyWarning
                     true,
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyParser<Any>(typeOf<Any>().javaType))
+                ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                     .await();
                 //删除消息成功
                 AppLogger.logger.log(this.javaClass.getSimpleName(), "删除消息成功 + $data")
@@ -330,7 +330,7 @@ class EarlyWarningMessageActivity : CommonVBActivity<ActivityMessageEarlyWarning
                         true,
                         false,
                         CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                    ).e(ResultBodyParser<Any>(typeOf<Any>().javaType))
+                    ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                         .await()
                 }
                 // 代码块执行完毕后，执行结果会自动切回主线程

@@ -36,7 +36,7 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 @OptIn(ExperimentalStdlibApi::class)
@@ -118,15 +118,13 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
                 val user = UserSession.user ?: return@runTask
                 val uid = user.uid ?: return@runTask
 
-                val data = c_2.e(
-                    getRequest(
-                        "/sys/message/app/user/deleteMessage", hashMapOf(
-                            "uid" to uid,
-                            "type" to "2"
-                        ), true, enableCache = false,
-                        cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                    ), ResultBodyParser<Any>(typeOf<Any>().javaType)
-                )
+                val data = getRequest(
+                    "/sys/message/app/user/deleteMessage", hashMapOf(
+                        "uid" to uid,
+                        "type" to "2"
+                    ), true, enableCache = false,
+                    cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                     .await()
                 LogUtils.log(javaClass.simpleName, "删除消息成功 + $data")
 
@@ -157,18 +155,16 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
             {
 
                 val data =
-                    c_2.e(
-                        getRequest(
-                            "/sys/message/app/user/getMessageList", hashMapOf(
-                                "uid" to uid,
-                                "type" to 2,
-                                "accountType" to 0,
-                                "pageNum" to pageNum,
-                                "pageSize" to 20
-                            ), true, enableCache = false,
-                            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                        ), ResultBodyDataParser<MessageListEntity>(typeOf<MessageListEntity>().javaType)
-                    )
+                    getRequest(
+                        "/sys/message/app/user/getMessageList", hashMapOf(
+                            "uid" to uid,
+                            "type" to 2,
+                            "accountType" to 0,
+                            "pageNum" to pageNum,
+                            "pageSize" to 20
+                        ), true, enableCache = false,
+                        cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                    ).toAwait(ResultBodyDataParser<MessageListEntity>(typeOf<MessageListEntity>().javaType))
                         .await()
                 // 清空旧数据
                 adapter.data.clear()    
@@ -216,18 +212,16 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
             {
 
                 val data =
-                    c_2.e(
-                        getRequest(
-                            "/sys/message/app/user/getMessageList", hashMapOf(
-                                "uid" to uid,
-                                "type" to 2,
-                                "accountType" to 0,
-                                "pageNum" to pageNum,
-                                "pageSize" to 20
-                            ), true, enableCache = false,
-                            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                        ), ResultBodyDataParser<MessageListEntity>(typeOf<MessageListEntity>().javaType)
-                    )
+                    getRequest(
+                        "/sys/message/app/user/getMessageList", hashMapOf(
+                            "uid" to uid,
+                            "type" to 2,
+                            "accountType" to 0,
+                            "pageNum" to pageNum,
+                            "pageSize" to 20
+                        ), true, enableCache = false,
+                        cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                    ).toAwait(ResultBodyDataParser<MessageListEntity>(typeOf<MessageListEntity>().javaType))
                         .await()
                 if (data.records.isNullOrEmpty()) {
                     // 显示没有更多数据
@@ -255,14 +249,12 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
         lifecycleScope.launch(Dispatchers.Main) {
             try {
                 withContext(Dispatchers.IO) {
-                    c_2.e(
-                        getRequest(
-                            "/sys/message/app/user/read/message", hashMapOf(
-                                "duid" to sysMessage.duid
-                            ), true,enableCache = false,
-                            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                        ), ResultBodyParser<Any>(typeOf<Any>().javaType)
-                    ).await()
+                    getRequest(
+                        "/sys/message/app/user/read/message", hashMapOf(
+                            "duid" to sysMessage.duid
+                        ), true,enableCache = false,
+                        cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                    ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                 }
                 // The item is marked read only after the request succeeds. On failure it stays
                 // unread and the click still opens its content.

@@ -25,7 +25,7 @@ import app.imageloader.ImageLoader
 import upload2.OssKit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import java.io.File
 import kotlin.reflect.javaType
@@ -200,7 +200,7 @@ class FeedbackActivity : CommonVBActivity<ActivityFeedbackBinding>() {
             "/client/suggest/", params, true, false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
         )
-        request.e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+        request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
         Toaster.showMessage(R.string.commit_succeeded)
     }
 

@@ -38,7 +38,7 @@ import com.zenvolix.xintai.tools.showInputAuthCode
 import com.zenvolix.xintai.tools.showInputDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
@@ -457,28 +457,22 @@ class PersonalDetailActivity : CommonVBActivity<ActivityPersonalDetailBinding>()
     @OptIn(ExperimentalStdlibApi::class)
     private suspend fun loadUserInfo() {
         val myUser = UserSession.user ?: return
-        val family = c_2.e(
-            getRequest(
-                "/family/getFmBasic",
-                hashMapOf("familyUserId" to myUser.uid, "mainUserId" to myUser.uid),
-                true,
-                false,
-                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ),
-            ResultBodyDataParser<User>(typeOf<User>().javaType)
-        ).await()
+        val family = getRequest(
+            "/family/getFmBasic",
+            hashMapOf("familyUserId" to myUser.uid, "mainUserId" to myUser.uid),
+            true,
+            false,
+            CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+        ).toAwait(ResultBodyDataParser<User>(typeOf<User>().javaType)).await()
         myUser.updateInfo(family)
 
-        val body = c_2.e(
-            getRequest(
-                "/user/info/getBasic",
-                hashMapOf("uid" to myUser.uid),
-                true,
-                false,
-                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ),
-            ResultBodyDataParser<UserBasicInfo>(typeOf<UserBasicInfo>().javaType)
-        ).await()
+        val body = getRequest(
+            "/user/info/getBasic",
+            hashMapOf("uid" to myUser.uid),
+            true,
+            false,
+            CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+        ).toAwait(ResultBodyDataParser<UserBasicInfo>(typeOf<UserBasicInfo>().javaType)).await()
         myUser.weight = body.weight
         myUser.height = body.height
         myUser.m62 = body.m62
@@ -500,7 +494,7 @@ class PersonalDetailActivity : CommonVBActivity<ActivityPersonalDetailBinding>()
                 false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             )
-            c_2.e(request, ResultBodyParser<Any>(typeOf<Any>().javaType))
+            request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                 .await()
             // The local user changes only after the server call returns. A key outside these four
             // is still sent to the server but leaves the local copy unchanged.
@@ -557,7 +551,7 @@ class PersonalDetailActivity : CommonVBActivity<ActivityPersonalDetailBinding>()
                 false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             )
-            c_2.e(request, ResultBodyParser<Any>(typeOf<Any>().javaType))
+            request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                 .await()
             Toaster.showMessage(R.string.modify_success)
             if (key == "nickName") {

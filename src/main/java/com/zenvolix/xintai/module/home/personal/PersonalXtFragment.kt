@@ -65,9 +65,9 @@ import util.visible
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import org.greenrobot.eventbus.EventBus
-import rxhttp.b
-import rxhttp.e
-import rxhttp.h
+import rxhttp.async
+import rxhttp.toAwait
+import rxhttp.tryAwait
 import rxhttp.wrapper.cahce.CacheMode
 import java.util.Locale
 import kotlin.reflect.javaType
@@ -469,8 +469,8 @@ class PersonalXtFragment : CommonVBFragment<FragmentXtPersonalBinding>() {
                 true,
                 false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ).e(ResultBodyDataParser<VipInfoEntity>(typeOf<VipInfoEntity>().javaType))
-            vipInfo = response.b(this).h()
+            ).toAwait(ResultBodyDataParser<VipInfoEntity>(typeOf<VipInfoEntity>().javaType))
+            vipInfo = response.async(this).tryAwait()
             updateVipInfoUi()
             if (vipInfo?.hasBindDoctor == true) {
                 // An empty avatar URL shows the local doctor icon; a load failure shows the
@@ -520,7 +520,7 @@ class PersonalXtFragment : CommonVBFragment<FragmentXtPersonalBinding>() {
                 true,
                 false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ).e(ResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
+            ).toAwait(ResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
             if (success) {
                 showToastWithIconRes(R.string.bind_doctor_success, R.drawable.ic_done)
                 // Shows default doctor placeholders until the reload below replaces them with
@@ -549,7 +549,7 @@ class PersonalXtFragment : CommonVBFragment<FragmentXtPersonalBinding>() {
                 false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             )
-            val success = request.e(ResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
+            val success = request.toAwait(ResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
             if (success) {
                 Toaster.showText(R.string.unbind_success)
             }
@@ -687,7 +687,7 @@ class PersonalXtFragment : CommonVBFragment<FragmentXtPersonalBinding>() {
             AppLogger.e("HuaweiAuth", "开始请求华为健康授权状态，用户ID: $uid")
             val healthKitStatusResultResponse = getRequest("/healthkit/getAuthorizeStatus",
                     hashMapOf("uid" to uid), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-                .e(ResultBodyDataParser<HealthKitAuthStatus>(typeOf<HealthKitAuthStatus>().javaType))
+                .toAwait(ResultBodyDataParser<HealthKitAuthStatus>(typeOf<HealthKitAuthStatus>().javaType))
             val healthKitStatusResult = healthKitStatusResultResponse.await()
             AppLogger.e("HuaweiAuth", "收到授权状态响应: $healthKitStatusResult")
             val authDesc = when (healthKitStatusResult?.status) {

@@ -18,7 +18,7 @@ import com.zenvolix.xintai.network.runTask
 import java.net.URLEncoder
 import kotlin.reflect.typeOf
 import kotlin.reflect.jvm.javaType
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 class SetOrChangePwdFragment: CommonVBFragment<FragmentSetOrChangePwdBinding>() {
@@ -106,7 +106,7 @@ class SetOrChangePwdFragment: CommonVBFragment<FragmentSetOrChangePwdBinding>() 
 
             postRequest("/user/login/resetPhoneorEmail", params,
                 true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-                .e(ResultBodyParser<String>(typeOf<String>().javaType)).await()
+                .toAwait(ResultBodyParser<String>(typeOf<String>().javaType)).await()
 
             // The password is URL-encoded as UTF-8 before sending, so "a b&c" goes out as
             // "a+b%26c".
@@ -124,7 +124,7 @@ class SetOrChangePwdFragment: CommonVBFragment<FragmentSetOrChangePwdBinding>() 
                         .add("deviceFlag", "e")
                         .add("lang", HttpKit.currentLanguage)
                         .add("version", HttpKit.appVersionName)
-                .e(ResultBodyParser<String>(typeOf<String>().javaType)).await()
+                .toAwait(ResultBodyParser<String>(typeOf<String>().javaType)).await()
             finishEmailChange(me)
         }, null, {
             // The progress dialog is shown before the block runs and dismissed after it, whether
@@ -149,7 +149,7 @@ class SetOrChangePwdFragment: CommonVBFragment<FragmentSetOrChangePwdBinding>() 
 
             postRequest("/user/login/resetPhoneorEmail", params,
                     true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-                    .e(ResultBodyParser<String>(typeOf<String>().javaType)).await()
+                    .toAwait(ResultBodyParser<String>(typeOf<String>().javaType)).await()
 
             finishEmailChange(me)
         }, null, {
@@ -168,7 +168,7 @@ class SetOrChangePwdFragment: CommonVBFragment<FragmentSetOrChangePwdBinding>() 
         val user = getRequest("/family/getFmBasic",
             hashMapOf("familyUserId" to me.uid, "mainUserId" to me.uid),
             true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .e(ResultBodyDataParser<User>(typeOf<User>().javaType)).await()
+            .toAwait(ResultBodyDataParser<User>(typeOf<User>().javaType)).await()
         me.updateInfo(user)
         UserSession.setUser(me)
         supportActivity.finish()

@@ -30,7 +30,7 @@ import java.util.Calendar
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 /**
@@ -148,7 +148,7 @@ class SportHistoryActivity : CommonVBActivity<ActivitySportHistoryBinding>() {
                     true,
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyArrayParser<SingleSportRecordData>(typeOf<SingleSportRecordData>().javaType))
+                ).toAwait(ResultBodyArrayParser<SingleSportRecordData>(typeOf<SingleSportRecordData>().javaType))
                     .await()
                 hasLoadSuccess.element = true
                 adapter.setNewInstance(data)
@@ -203,7 +203,7 @@ class SportHistoryActivity : CommonVBActivity<ActivitySportHistoryBinding>() {
                     true,
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyArrayParser<SingleSportRecordData>(typeOf<SingleSportRecordData>().javaType))
+                ).toAwait(ResultBodyArrayParser<SingleSportRecordData>(typeOf<SingleSportRecordData>().javaType))
                     .await()
                 // An empty page ends paging, and a full page of 30 keeps it open. A shorter page
                 // is the last one, but its records are still appended.

@@ -17,7 +17,7 @@ import com.zenvolix.xintai.tools.showErrorToast
 import com.zenvolix.xintai.tools.showErrorToastRes
 import com.zenvolix.xintai.tools.showToastWithIconRes
 import app.session2.UserSession
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import androidx.core.os.bundleOf
 import kotlin.reflect.javaType
@@ -71,7 +71,7 @@ class Bio4GDeviceBindFragment : CommonVBFragment<FragmentBio4gDeviceBindBinding>
                 postRequest(
                     "/userDetectionDevice/add", params, true, false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                 // This is reached only if the awaited request completed without throwing.
                 showToastWithIconRes(R.string.connect_success, R.drawable.ic_done)
                 // The info fragment replaces this form, so Back does not return to it.

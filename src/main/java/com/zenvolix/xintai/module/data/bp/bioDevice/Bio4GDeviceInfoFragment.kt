@@ -14,7 +14,7 @@ import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.showAlertOnFragment
 import com.zenvolix.xintai.tools.showToastWithIconRes
 import app.session2.UserSession
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.typeOf
 import kotlin.reflect.javaType
@@ -43,7 +43,7 @@ class Bio4GDeviceInfoFragment:CommonVBFragment<FragmentBio4gDeviceInfoBinding>()
                     // The unbind request carries the selected family member's uid with this IMEI;
                     // with this cache mode a failed network call is answered from cache.
                     postRequest("/userDetectionDevice/del", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-                        .e(ResultBodyParser<Any>(typeOf<Any>().javaType))
+                        .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                         .await()
                     // Success toast and finish run only after await() returns.
                     showToastWithIconRes(R.string.unbind_success, R.drawable.ic_done)
@@ -73,7 +73,7 @@ class Bio4GDeviceInfoFragment:CommonVBFragment<FragmentBio4gDeviceInfoBinding>()
             params["uid"] = UserSession.getSelectedFamilyId2()
             params["deviceType"] = 2
             getRequest("/userDetectionDevice/getByUid", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-                .e(ResultBodyDataParser<GlucometerBind>(typeOf<GlucometerBind>().javaType))
+                .toAwait(ResultBodyDataParser<GlucometerBind>(typeOf<GlucometerBind>().javaType))
                 .await()
                 .apply {
                     // The time may come from cache when the network request fails.

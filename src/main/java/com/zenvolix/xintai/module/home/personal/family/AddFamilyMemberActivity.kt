@@ -27,7 +27,7 @@ import util.formatDate
 import upload2.OssKit
 import app.imageloader.ImageLoader
 import app.session2.UserSession
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -262,7 +262,7 @@ class AddFamilyMemberActivity : CommonVBActivity<ActivityAddFamilyMemberBinding>
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                 )
-                val data = request.e(ResultBodyParser<Boolean>(typeOf<Boolean>().javaType)).await()
+                val data = request.toAwait(ResultBodyParser<Boolean>(typeOf<Boolean>().javaType)).await()
                 // A null result counts as failure, so only an explicit true closes the screen.
                 if (data.data == true) {
                     finish()

@@ -28,7 +28,7 @@ import com.zenvolix.xintai.tools.getStringRes
 import com.google.gson.Gson
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 /**
@@ -91,16 +91,13 @@ class AllergyAddActivity : CommonVBActivity<FragmentAllergyAddBinding>() {
     @OptIn(ExperimentalStdlibApi::class)
     private suspend fun fetchAllergyOptions() {
         // The network is tried first, and the cached response is used only when the request fails.
-        val response = c_2.e(
-            getRequest(
-                method = "/health/record/allergy/info",
-                params = hashMapOf(),
-                enableEncrypt = true,
-                enableCache = false,
-                cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
-            ),
-            ResultBodyDataParser<AllergyHisEntity>(typeOf<AllergyHisEntity>().javaType)
-        ).await() as AllergyHisEntity
+        val response = getRequest(
+            method = "/health/record/allergy/info",
+            params = hashMapOf(),
+            enableEncrypt = true,
+            enableCache = false,
+            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE,
+        ).toAwait(ResultBodyDataParser<AllergyHisEntity>(typeOf<AllergyHisEntity>().javaType)).await() as AllergyHisEntity
         // Each adapter is filled only after all three lists are assigned. A null list leaves its
         // adapter unchanged.
         allergyTypeOptions = response.allergyTypes

@@ -18,7 +18,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import app.util4.AppLogger
@@ -87,7 +87,7 @@ class AllergyHisFragment : CommonVBFragment<FragmentAllergyHisBinding>() {
             )
 
             // A null or empty values list both show the empty view.
-            val allergyHisDataEntityList = request.e(parser).await().values
+            val allergyHisDataEntityList = request.toAwait(parser).await().values
             if (allergyHisDataEntityList.isNullOrEmpty()) {
                 //此处显示空数据
                 loadService.showCallback(ListEmptyCallback::class.java)

@@ -5,7 +5,7 @@ import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.requestBody.AllergyRequestBody
 import kotlinx.coroutines.CoroutineScope
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import app.util4.Toaster
@@ -38,7 +38,7 @@ class AllergySubmitLambda(
         val parser = ResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)
         // The server replies with a Boolean. On false, the failure toast is shown and the page
         // stays open so the user can retry.
-        val isSucceeded = request.e(parser).await()
+        val isSucceeded = request.toAwait(parser).await()
         if (!isSucceeded) {
             Toaster.toast(R.string.operate_failure)
             return

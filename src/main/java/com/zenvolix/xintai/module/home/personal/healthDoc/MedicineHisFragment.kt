@@ -21,7 +21,7 @@ import com.zenvolix.xintai.requestBody.MedicineRequestBody
 import com.zenvolix.xintai.tools.getStringRes
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import app.util4.Toaster
@@ -108,18 +108,17 @@ class MedicineHisFragment : CommonVBFragment<FragmentMedicineHisBinding>() {
      * response when the network request fails.
      */
     suspend fun loadHistory() {
-        val response = c_2.e(
-            getRequest(
-                "/health/record/user/history/info",
-                hashMapOf(
-                    "familyUserId" to UserSession.getSelectedFamilyId2(),
-                    "item" to "medicine",
-                    "mainUserId" to (UserSession.getUser()?.uid),
-                ),
-                true,
-                false,
-                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+        val response = getRequest(
+            "/health/record/user/history/info",
+            hashMapOf(
+                "familyUserId" to UserSession.getSelectedFamilyId2(),
+                "item" to "medicine",
+                "mainUserId" to (UserSession.getUser()?.uid),
             ),
+            true,
+            false,
+            CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+        ).toAwait(
             ResultBodyDataParser<PersonalDataEntity<PersonalMedicineDataEntity>>(
                 typeOf<PersonalDataEntity<PersonalMedicineDataEntity>>().javaType
             )
@@ -167,21 +166,18 @@ class MedicineHisFragment : CommonVBFragment<FragmentMedicineHisBinding>() {
             if (hasHypoglycemic) 1 else 0,
         )
         runTask({
-            val response = c_2.e(
-                postRequest(
-                    "/health/record/history/add",
-                    hashMapOf(
-                        "item" to "medicine",
-                        "mainUserId" to (UserSession.getUser()?.uid),
-                        "familyUserId" to UserSession.getSelectedFamilyId2(),
-                        "medicineHx" to requestBody
-                    ),
-                    true,
-                    false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            val response = postRequest(
+                "/health/record/history/add",
+                hashMapOf(
+                    "item" to "medicine",
+                    "mainUserId" to (UserSession.getUser()?.uid),
+                    "familyUserId" to UserSession.getSelectedFamilyId2(),
+                    "medicineHx" to requestBody
                 ),
-                ResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)
-            ).await()
+                true,
+                false,
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            ).toAwait(ResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
             // A false result shows the failure toast and skips the success toast and the back
             // navigation inside the task.
             if (!response) {

@@ -17,8 +17,8 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.requestBody.PersonalRequestBody
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.showSmokingNum
-import rxhttp.e
-import rxhttp.i
+import rxhttp.toAwait
+import rxhttp.tryAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import app.util4.formatString as formatArg
@@ -61,8 +61,8 @@ class PersonalHisFragment : CommonVBFragment<FragmentPersonalHisBinding>(){
                 "item" to "personal",
                 "mainUserId" to UserSession.user?.uid
             ))
-            .e(ResultBodyDataParser<PersonalDataEntity<PersonalHistoryDataEntity>>(typeOf<PersonalDataEntity<PersonalHistoryDataEntity>>().javaType))
-            .i()
+            .toAwait(ResultBodyDataParser<PersonalDataEntity<PersonalHistoryDataEntity>>(typeOf<PersonalDataEntity<PersonalHistoryDataEntity>>().javaType))
+            .tryAwait()
         // A null response or value leaves every list unselected.
         personalInfoEntity?.value?.let { info ->
             info.drinkId?.let{
@@ -122,7 +122,7 @@ class PersonalHisFragment : CommonVBFragment<FragmentPersonalHisBinding>(){
         // can still appear offline.
         val personalHisEntity = getRequest("/health/record/personal/info", HashMap(), true, false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-            .e(ResultBodyDataParser<PersonalHisEntity>(typeOf<PersonalHisEntity>().javaType))
+            .toAwait(ResultBodyDataParser<PersonalHisEntity>(typeOf<PersonalHisEntity>().javaType))
             .await()
         drinkingAdapter.setNewInstance(personalHisEntity.drinkTypes?.toMutableList())
         smokingAdapter.setNewInstance(personalHisEntity.smokeTypes?.toMutableList())
@@ -158,7 +158,7 @@ class PersonalHisFragment : CommonVBFragment<FragmentPersonalHisBinding>(){
             map["personalHx"] = body
             val withTrue = postRequest("/health/record/history/add", map, true, false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
-                .e(ResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType))
+                .toAwait(ResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType))
                 .await()
             // The server answers with a Boolean; on false the page stays open so the user can
             // retry.

@@ -24,7 +24,7 @@ import com.zenvolix.xintai.tools.setDebouncedClickListener
 import com.zenvolix.xintai.tools.showInputDialogWithTip
 import app.session2.UserSession
 import app.util4.Toaster
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.cahce.CacheMode
 import util.formatDate
@@ -143,7 +143,7 @@ class RiskHisFragment : CommonVBFragment<FragmentRiskHisBinding>() {
         val catalogue = getRequest(
             "/health/archives/selectDiseasePage", hashMapOf("type" to riskType, "pageSize" to 100), true, true,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-        ).e(ResultBodyDataParser<AllRiskHistory>(typeOf<AllRiskHistory>().javaType)).await()
+        ).toAwait(ResultBodyDataParser<AllRiskHistory>(typeOf<AllRiskHistory>().javaType)).await()
         allDiseases = catalogue.allDisease ?: emptyList()
         popularAdapter.setNewInstance(catalogue.hotDisease?.toMutableList())
         allAdapter.setNewInstance(allDiseases.toMutableList())
@@ -154,7 +154,7 @@ class RiskHisFragment : CommonVBFragment<FragmentRiskHisBinding>() {
             "/health/archives/disease/history",
             hashMapOf("mainUserId" to UserSession.user?.uid, "familyUserId" to UserSession.selectedFamilyId2, "type" to riskType),
             enableCache = true
-        ).e(ResultBodyArrayParser<Diseases>(typeOf<Diseases>().javaType)).tryAwait()
+        ).toAwait(ResultBodyArrayParser<Diseases>(typeOf<Diseases>().javaType)).tryAwait()
         if (history == null) {
             // Without the saved history a commit would replace it with an incomplete list.
             Toaster.showText(R.string.operate_failure)
@@ -175,7 +175,7 @@ class RiskHisFragment : CommonVBFragment<FragmentRiskHisBinding>() {
                     "type" to riskType,
                     "diseases" to selectAdapter.data
                 ), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ).e(ResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
+            ).toAwait(ResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
             if (!ok) {
                 Toaster.showText(R.string.operate_failure)
                 return@runTask

@@ -19,7 +19,7 @@ import app.session2.UserSession
 import app.util4.Toaster
 import util.formatDate
 import util.year
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.cahce.CacheMode
 import java.util.Calendar
@@ -161,7 +161,7 @@ class SurgeryHisFragment : com.zenvolix.xintai.common.CommonVBFragment<com.zenvo
                     val resp = postRequest(
                         "/health/archives/operation/history/add", map, true, false,
                         CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                    ).e(ResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
+                    ).toAwait(ResultBodyDataParser<Boolean>(typeOf<Boolean>().javaType)).await()
                     // A false result keeps the user on this screen with the selection intact.
                     if (!resp) {
                         Toaster.showText(R.string.operate_failure)
@@ -208,7 +208,7 @@ class SurgeryHisFragment : com.zenvolix.xintai.common.CommonVBFragment<com.zenvo
         val resp = getRequest(
             "/health/archives/selectOperationPage", hashMapOf("pageSize" to 100), true, true,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-        ).e(
+        ).toAwait(
             ResultBodyArrayParser<com.zenvolix.xintai.entity.SurgeryItem>(
                 typeOf<com.zenvolix.xintai.entity.SurgeryItem>().javaType
             )
@@ -224,7 +224,7 @@ class SurgeryHisFragment : com.zenvolix.xintai.common.CommonVBFragment<com.zenvo
         // empty state.
         val resp = getRequest(
             "/health/archives/operation/history", map, enableCache = true
-        ).e(
+        ).toAwait(
             ResultBodyDataParser<com.zenvolix.xintai.entity.SurgeryHistory>(
                 typeOf<com.zenvolix.xintai.entity.SurgeryHistory>().javaType
             )
