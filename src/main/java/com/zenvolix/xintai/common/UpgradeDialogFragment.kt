@@ -28,7 +28,7 @@ class UpgradeDialogFragment : CommonVBDialogFragment<FragmentDialogUpgradeBindin
                 visible(binding.downloadTipLayout)
                 invisible(binding.upgradeNow)
                 binding.upgradeLater.isEnabled = false
-                val result = cp.n_2.l(SplashScreenActivity.getLatestVersionInfo()?.downloadUrl)
+                val result = rxhttp.wrapper.param.RxHttp.get(SplashScreenActivity.getLatestVersionInfo()?.downloadUrl)
                     .toDownloadAwait(destination) { binding.downloadProgress.progress = it.b() }.tryAwait()
                 if (result == null) {
                     binding.downloadProgress.progress = 0

@@ -2,7 +2,7 @@ package com.zenvolix.xintai.log
 
 import com.zenvolix.xintai.database.AppDatabase
 import com.zenvolix.xintai.network.ResultBodyParser
-import cp.n_2
+import rxhttp.wrapper.param.RxHttp
 import util.toJson
 import rxhttp.toAwait
 import kotlin.reflect.javaType
@@ -23,7 +23,7 @@ class LogEventKit private constructor() {
         val events = dao.getAllEvents()
         if (events.isEmpty()) return
         // A JSON list: the array request (postRequest's body takes an object's members).
-        n_2.r("/log/event/upload").D(events.toJson()).d("decrypt", "1").z(true)
+        RxHttp.postEncryptJsonArray("/log/event/upload").addAll(events.toJson()).addHeader("decrypt", "1").setDecoderEnabled(true)
             .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
             .await()
         dao.deleteAll()

@@ -1,6 +1,6 @@
 package com.zenvolix.xintai.network
 
-import cp.k_2
+import rxhttp.wrapper.param.JsonParam
 import rxhttp.wrapper.annotation.Param
 import rxhttp.wrapper.param.Method
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -10,7 +10,7 @@ import util.Logger
 import util.toJson
 
 @Param(methodName = "deleteEncrypt")
-class DeleteEncryptParam(url: String) : k_2(url, Method.DELETE) {
+class DeleteEncryptParam(url: String) : JsonParam(url, Method.DELETE) {
     private val jsonMediaType = "application/json; charset=UTF-8".toMediaTypeOrNull()
     override fun getRequestBody(): RequestBody {
         // A missing body is serialized as an empty map, so the request always has a body.

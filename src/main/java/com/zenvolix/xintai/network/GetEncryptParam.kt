@@ -1,6 +1,6 @@
 package com.zenvolix.xintai.network
 
-import cp.l_2
+import rxhttp.wrapper.param.NoBodyParam
 import rxhttp.wrapper.annotation.Param
 import rxhttp.wrapper.param.Method
 import okhttp3.HttpUrl
@@ -8,7 +8,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import util.Logger
 
 @Param(methodName = "getEncrypt")
-class GetEncryptParam(url: String) : l_2(url, Method.GET) {
+class GetEncryptParam(url: String) : NoBodyParam(url, Method.GET) {
     override fun getHttpUrl(): HttpUrl {
         // Build the query string from the query parameters
         val builder = StringBuilder()

@@ -2,22 +2,22 @@ package com.zenvolix.xintai.network
 
 import app.util4.toJson
 import com.zenvolix.xintai.entity.DeviceInfoData
-import cp.n_2
-import cp.r
-import cp.t_2
-import cp.u_2
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.param.RxHttpGetEncryptParam
+import rxhttp.wrapper.param.RxHttpJsonParam
+import rxhttp.wrapper.param.RxHttpNoBodyParam
 import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import rxhttp.wrapper.coroutines.Await
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
-fun getCacheOnly(method: String, params: Map<String, Any?>): u_2 {
+fun getCacheOnly(method: String, params: Map<String, Any?>): RxHttpNoBodyParam {
     // 1、构建请求
-    val request: r = n_2.n(method)
-    request.x(CacheMode.ONLY_CACHE)
-    request.w("$method?json=${toJson(params)}")
-    request.D(params)
+    val request: RxHttpGetEncryptParam = RxHttp.getEncrypt(method)
+    request.setCacheMode(CacheMode.ONLY_CACHE)
+    request.setCacheKey("$method?json=${toJson(params)}")
+    request.addAll(params)
     return request
 }
 
@@ -27,17 +27,17 @@ fun getRequest(
     enableEncrypt: Boolean = true,
     enableCache: Boolean = false,
     cacheMode: CacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-): u_2 {
+): RxHttpNoBodyParam {
     // 1、构建请求
-    val request: u_2 =
-        if (enableEncrypt) n_2.n(method) else n_2.l(method)
+    val request: RxHttpNoBodyParam =
+        if (enableEncrypt) RxHttp.getEncrypt(method) else RxHttp.get(method)
     if (enableCache) {
-        request.x(cacheMode)
-        request.w("$method?json=${toJson(params)}")
+        request.setCacheMode(cacheMode)
+        request.setCacheKey("$method?json=${toJson(params)}")
     }
-    request.D(params)
-    request.d("decrypt", if (enableEncrypt) "1" else "0")
-    request.z(enableEncrypt)
+    request.addAll(params)
+    request.addHeader("decrypt", if (enableEncrypt) "1" else "0")
+    request.setDecoderEnabled(enableEncrypt)
     return request
 }
 
@@ -45,13 +45,13 @@ fun deleteRequest(
     method: String,
     params: Map<String, Any?>,
     enableEncrypt: Boolean
-): t_2 {
+): RxHttpJsonParam {
     // 1、构建请求
-    val request: t_2 =
-        if (enableEncrypt) n_2.g(method) else n_2.h(method)
-    request.E(params)
-    request.d("decrypt", if (enableEncrypt) "1" else "0")
-    request.z(enableEncrypt)
+    val request: RxHttpJsonParam =
+        if (enableEncrypt) RxHttp.deleteEncrypt(method) else RxHttp.deleteJson(method)
+    request.addAll(params)
+    request.addHeader("decrypt", if (enableEncrypt) "1" else "0")
+    request.setDecoderEnabled(enableEncrypt)
     return request
 }
 
@@ -61,19 +61,19 @@ fun postRequest(
     enableEncrypt: Boolean = true,
     enableCache: Boolean = false,
     cacheMode: CacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-): t_2 {
+): RxHttpJsonParam {
     // 1、构建请求
-    val request: t_2 =
-        if (enableEncrypt) n_2.q(method) else n_2.t(method)
+    val request: RxHttpJsonParam =
+        if (enableEncrypt) RxHttp.postEncryptJson(method) else RxHttp.postJson(method)
 
     val json = toJson(params)
     if (enableCache) {
-        request.x(cacheMode)
-        request.w("$method?json=${json}")
+        request.setCacheMode(cacheMode)
+        request.setCacheKey("$method?json=${json}")
     }
-    request.D(json)
-    request.d("decrypt", if (enableEncrypt) "1" else "0")
-    request.z(enableEncrypt)
+    request.addAll(json)
+    request.addHeader("decrypt", if (enableEncrypt) "1" else "0")
+    request.setDecoderEnabled(enableEncrypt)
     return request
 }
 

@@ -2,7 +2,7 @@ package com.zenvolix.xintai.network
 
 import app.util4.AppLogger
 import app.util4.toJson
-import cp.j
+import rxhttp.wrapper.param.JsonArrayParam
 import rxhttp.wrapper.annotation.Param
 import rxhttp.wrapper.param.Method
 import okhttp3.MediaType
@@ -11,7 +11,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 @Param(methodName = "postEncryptJsonArray")
-class PostEncryptJsonArrayParam(url: String) : j(url, Method.POST) {
+class PostEncryptJsonArrayParam(url: String) : JsonArrayParam(url, Method.POST) {
 
     override fun getRequestBody(): RequestBody {
         val jsonParams = toJson(bodyParam ?: HashMap<String, Any>())

@@ -2,7 +2,7 @@ package com.zenvolix.xintai.network
 
 import app.util4.AppLogger
 import app.util4.toJson
-import cp.k_2
+import rxhttp.wrapper.param.JsonParam
 import rxhttp.wrapper.annotation.Param
 import rxhttp.wrapper.param.Method
 import okhttp3.MediaType
@@ -11,7 +11,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 @Param(methodName = "postEncryptJson")
-class PostEncryptJsonParam(url: String) : k_2(url, Method.POST) {
+class PostEncryptJsonParam(url: String) : JsonParam(url, Method.POST) {
 
     override fun getRequestBody(): RequestBody {
         val jsonParams = toJson(bodyParam ?: HashMap<String, Any>())

@@ -97,7 +97,7 @@ class SetPersonalInfoActivity : CommonActivity() {
         }
         lifecycleScope.runTask {
             nickName = getRequest("/user/login/getNameRandom", hashMapOf())
-                .v(false)
+                .setAssemblyEnabled(false)
                 .add("appId", "YOUR_APP_ID")
                 .add("appSecret", "YOUR_APP_SECRET")
                 .add("country", HttpKit.currentCountry)

@@ -116,13 +116,13 @@ class EmailSendAuthCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindin
     private fun sendAuthCode() {
         runTask({
             postRequest("/user/login/sendMailCode", hashMapOf("email" to email))
-                .v(false)
-                .d("appId", "YOUR_APP_ID")
-                .d("appSecret", "YOUR_APP_SECRET")
-                .d("country", HttpKit.currentCountry)
-                .d("deviceFlag", "e")
-                .d("lang", HttpKit.currentLanguage)
-                .d("version", HttpKit.appVersionName)
+                .setAssemblyEnabled(false)
+                .addHeader("appId", "YOUR_APP_ID")
+                .addHeader("appSecret", "YOUR_APP_SECRET")
+                .addHeader("country", HttpKit.currentCountry)
+                .addHeader("deviceFlag", "e")
+                .addHeader("lang", HttpKit.currentLanguage)
+                .addHeader("version", HttpKit.appVersionName)
                 .toAwait(ResultBodyParser<String>(typeOf<String>().javaType))
                 .await()
 
@@ -148,13 +148,13 @@ class EmailSendAuthCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindin
             getRequest("/user/login/mailCodeVerify", hashMapOf(
                 "email" to email,
                 "verifyCode" to viewBinding.codeVerificationInput.text?.toString()
-            )).v(false)
-                .d("appId", "YOUR_APP_ID")
-                .d("appSecret", "YOUR_APP_SECRET")
-                .d("country", HttpKit.currentCountry)
-                .d("deviceFlag", "e")
-                .d("lang", HttpKit.currentLanguage)
-                .d("version", HttpKit.appVersionName)
+            )).setAssemblyEnabled(false)
+                .addHeader("appId", "YOUR_APP_ID")
+                .addHeader("appSecret", "YOUR_APP_SECRET")
+                .addHeader("country", HttpKit.currentCountry)
+                .addHeader("deviceFlag", "e")
+                .addHeader("lang", HttpKit.currentLanguage)
+                .addHeader("version", HttpKit.appVersionName)
                 .toAwait(ResultBodyParser<String>(typeOf<String>().javaType))
                 .await()
             // The next screen receives the flow type, the email and the entered code as "arg1" to

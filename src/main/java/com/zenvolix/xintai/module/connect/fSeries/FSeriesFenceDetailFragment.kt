@@ -21,7 +21,7 @@ import com.wz.location.map.Map
 import com.wz.location.map.model.CircleOptions
 import com.wz.location.map.model.LatLng
 import com.wz.location.map.view.WZMap
-import cp.n_2
+import rxhttp.wrapper.param.RxHttp
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import rxhttp.toAwait
@@ -79,10 +79,10 @@ class FSeriesFenceDetailFragment : CommonVBFragment<FragmentFSeriesFenceDetailBi
                 runTask({
                     val duid = fenceDetail.duid
                     // JSON body with encryption enabled
-                    val request = n_2.r("/geography/fence/del")
-                    request.D(duid.orEmpty().toJson())
-                    request.d("decrypt", "1")
-                    request.z(true)
+                    val request = RxHttp.postEncryptJsonArray("/geography/fence/del")
+                    request.addAll(duid.orEmpty().toJson())
+                    request.addHeader("decrypt", "1")
+                    request.setDecoderEnabled(true)
                     request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                     setFragmentResult(-1, null)
                     // The screen closes only after a successful delete. On failure it stays open

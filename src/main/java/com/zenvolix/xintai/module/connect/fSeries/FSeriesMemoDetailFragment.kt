@@ -33,7 +33,7 @@ import com.zenvolix.xintai.tools.alwaysGetGesture
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.showAlertOnFragment
 import com.contrarywind.view.WheelView
-import cp.n_2
+import rxhttp.wrapper.param.RxHttp
 import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import java.text.SimpleDateFormat
@@ -194,9 +194,9 @@ class FSeriesMemoDetailFragment : CommonVBFragment<FragmentFSeriesMemoDetailBind
         runTask({
             // The server receives a JSON array with this one id.
             val body = mutableListOf(memoId)
-            val request = n_2.deleteJsonArray("/memoria/book/list").apply {
-                D(body.toJson())
-                d("decrypt", "0")
+            val request = RxHttp.deleteJsonArray("/memoria/book/list").apply {
+                addAll(body.toJson())
+                addHeader("decrypt", "0")
                 setDecoderEnabled(false)
             }
             request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()

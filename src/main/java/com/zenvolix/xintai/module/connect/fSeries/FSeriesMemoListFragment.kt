@@ -21,7 +21,7 @@ import com.zenvolix.xintai.tools.showAlertOnFragment
 import com.zenvolix.xintai.view.SwipeMenuLayout
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
-import cp.n_2 as RequestBuilder
+import rxhttp.wrapper.param.RxHttp
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import rxhttp.toAwait
@@ -126,7 +126,7 @@ class FSeriesMemoListFragment : CommonVBFragment<FragmentFSeriesMemoListBinding>
             // The duid is read by position before the request, while the list still matches the
             // adapter.
             val duids = mutableListOf(memos[position].duid)
-            val request = RequestBuilder.deleteJsonArray("/memoria/book/list")
+            val request = RxHttp.deleteJsonArray("/memoria/book/list")
             request.addAll(toJson(duids))
             request.add("decrypt", "0")
             request.setDecoderEnabled(false)

@@ -26,7 +26,7 @@ import com.zenvolix.xintai.tools.requestPermissions
 import com.zenvolix.xintai.tools.SoundPlayer
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
-import cp.n_2 as RequestBuilder
+import rxhttp.wrapper.param.RxHttp
 import app.config.DeviceCommandService
 import app.device2.DeviceCommands
 import app.session2.UserSession
@@ -256,7 +256,7 @@ class GroupChatFragment : CommonVBFragment<FragmentGroupChatBinding>() {
                             existingFile.absolutePath
                         } else {
                             // 文件不存在，下载后使用
-                            val downloadRequest = RequestBuilder.get(item.amrOssUrl)
+                            val downloadRequest = RxHttp.get(item.amrOssUrl)
                             downloadRequest.toDownloadAwait(filePath).await()
                         }
                     }
@@ -503,7 +503,7 @@ class GroupChatFragment : CommonVBFragment<FragmentGroupChatBinding>() {
                     // audioPath was set by the finger-up handler just before sendMessage ran. It
                     // must still be non-null here or this throws.
                     val file = File(audioPath!!)
-                    val request = RequestBuilder.postForm("/chat/group/send/voice")
+                    val request = RxHttp.postForm("/chat/group/send/voice")
                     toJson(paramsMap)
                     request.addAll(paramsMap)
                     request.addFile("file", file)

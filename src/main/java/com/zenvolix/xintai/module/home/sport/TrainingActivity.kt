@@ -28,7 +28,7 @@ import com.zenvolix.xintai.tools.requestPermissions
 import com.zenvolix.xintai.tools.setStatusBarDarkText
 import com.zenvolix.xintai.tools.showAlertOnActivity
 import com.zenvolix.xintai.tools.showToastWithIconRes
-import cp.n_2 as RequestBuilder
+import rxhttp.wrapper.param.RxHttp
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import rxhttp.toParser
@@ -489,10 +489,10 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
          * Sends the whole list as one JSON body and suspends until the response has been parsed.
          */
         suspend fun uploadRecords(data: List<SingleSportRecordData>) {
-            RequestBuilder.r("/sport/data/batch/upload/single")
+            RxHttp.postEncryptJsonArray("/sport/data/batch/upload/single")
                 .addAll(data.toJson())
                 .add("decrypt", "1")
-                .encrypt(true)
+                .setDecoderEnabled(true)
                 .toParser(ResultBodyParser<Any>(typeOf<Any>().javaType))
                 .await()
         }

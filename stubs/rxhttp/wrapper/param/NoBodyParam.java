@@ -1,24 +1,22 @@
-// Stand-in for RxHttp's query-parameter request (NoBodyParam) under its renamed name cp.l_2, written from the project's calls.
-package cp;
+// Stand-in for RxHttp's query-parameter request (NoBodyParam), written from the project's calls.
+package rxhttp.wrapper.param;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import okhttp3.HttpUrl;
 import rxhttp.wrapper.entity.KeyValuePair;
-import rxhttp.wrapper.param.AbstractParam;
-import rxhttp.wrapper.param.Method;
 
 /** A request without a body: its parameters go in the query. */
-public class l_2 extends AbstractParam<l_2> {
+public class NoBodyParam extends AbstractParam<NoBodyParam> {
     private List<KeyValuePair> queryParam;
 
-    public l_2(String url, Method method) {
+    public NoBodyParam(String url, Method method) {
         super(url, method);
     }
 
     @Override
-    public l_2 add(String key, Object value) {
+    public NoBodyParam add(String key, Object value) {
         if (queryParam == null) {
             queryParam = new ArrayList<>();
         }
@@ -26,7 +24,7 @@ public class l_2 extends AbstractParam<l_2> {
         return this;
     }
 
-    public l_2 addAll(Map<String, ?> map) {
+    public NoBodyParam addAll(Map<String, ?> map) {
         for (Map.Entry<String, ?> e : map.entrySet()) {
             add(e.getKey(), e.getValue());
         }

@@ -1,11 +1,10 @@
 // Stand-in for the generated RxHttpFormParam (a form request), written from the project's calls.
-package cp;
+package rxhttp.wrapper.param;
 
 import java.io.File;
 import java.util.Map;
-import rxhttp.wrapper.param.FormParam;
 
-public class RxHttpFormParam extends n_2<RxHttpFormParam> {
+public class RxHttpFormParam extends RxHttp<RxHttpFormParam> {
     public RxHttpFormParam(FormParam param) {
         super(param);
     }

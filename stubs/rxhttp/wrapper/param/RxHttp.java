@@ -1,5 +1,5 @@
-// Stand-in for the RxHttp class that RxHttp's annotation processor generates for the app, under its renamed name cp.n_2, written from the project's calls.
-package cp;
+// Stand-in for the RxHttp class (rxhttp.wrapper.param.RxHttp) that RxHttp's annotation processor generates for the app, written from the project's calls.
+package rxhttp.wrapper.param;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -12,9 +12,6 @@ import rxhttp.wrapper.CallFactory;
 import rxhttp.wrapper.annotation.DefaultDomain;
 import rxhttp.wrapper.cahce.CacheInterceptor;
 import rxhttp.wrapper.cahce.CacheMode;
-import rxhttp.wrapper.param.AbstractParam;
-import rxhttp.wrapper.param.FormParam;
-import rxhttp.wrapper.param.Method;
 
 /**
  * A request being set up: the static methods start one for a path (put after the default domain
@@ -23,7 +20,7 @@ import rxhttp.wrapper.param.Method;
  * The app's own parameter classes (the @Param ones) and its @DefaultDomain field are named here
  * as the annotation processor would name them; they are looked up when first used.
  */
-public class n_2<R extends n_2<R>> implements CallFactory {
+public class RxHttp<R extends RxHttp<R>> implements CallFactory {
     private static final String APP_PACKAGE = "com.zenvolix.xintai.network.";
 
     protected final AbstractParam<?> param;
@@ -31,57 +28,49 @@ public class n_2<R extends n_2<R>> implements CallFactory {
     private long readTimeoutMillis;
     private long writeTimeoutMillis;
 
-    protected n_2(AbstractParam<?> param) {
+    protected RxHttp(AbstractParam<?> param) {
         this.param = param;
     }
 
     // ---- factories ----
 
     /** GET, the query encrypted (the app's GetEncryptParam). */
-    public static r n(String url) {
-        return new r((l_2) appParam("GetEncryptParam", url));
+    public static RxHttpGetEncryptParam getEncrypt(String url) {
+        return new RxHttpGetEncryptParam((NoBodyParam) appParam("GetEncryptParam", url));
     }
 
     /** GET with a plain query. */
-    public static u_2 l(String url) {
-        return get(url);
-    }
-
-    public static u_2 get(String url) {
-        return new u_2(new l_2(format(url), Method.GET));
+    public static RxHttpNoBodyParam get(String url) {
+        return new RxHttpNoBodyParam(new NoBodyParam(format(url), Method.GET));
     }
 
     /** DELETE with an encrypted JSON body (the app's DeleteEncryptParam). */
-    public static t_2 g(String url) {
-        return new t_2((k_2) appParam("DeleteEncryptParam", url));
+    public static RxHttpJsonParam deleteEncrypt(String url) {
+        return new RxHttpJsonParam((JsonParam) appParam("DeleteEncryptParam", url));
     }
 
     /** DELETE with a plain JSON body. */
-    public static t_2 h(String url) {
-        return new t_2(new k_2(format(url), Method.DELETE));
+    public static RxHttpJsonParam deleteJson(String url) {
+        return new RxHttpJsonParam(new JsonParam(format(url), Method.DELETE));
     }
 
     /** POST with an encrypted JSON body (the app's PostEncryptJsonParam). */
-    public static t_2 q(String url) {
-        return new t_2((k_2) appParam("PostEncryptJsonParam", url));
+    public static RxHttpJsonParam postEncryptJson(String url) {
+        return new RxHttpJsonParam((JsonParam) appParam("PostEncryptJsonParam", url));
     }
 
     /** POST with a plain JSON body. */
-    public static t_2 t(String url) {
-        return postJson(url);
-    }
-
-    public static t_2 postJson(String url) {
-        return new t_2(new k_2(format(url), Method.POST));
+    public static RxHttpJsonParam postJson(String url) {
+        return new RxHttpJsonParam(new JsonParam(format(url), Method.POST));
     }
 
     /** POST with an encrypted JSON array body (the app's PostEncryptJsonArrayParam). */
-    public static RxHttpJsonArrayParam r(String url) {
-        return new RxHttpJsonArrayParam((j) appParam("PostEncryptJsonArrayParam", url));
+    public static RxHttpJsonArrayParam postEncryptJsonArray(String url) {
+        return new RxHttpJsonArrayParam((JsonArrayParam) appParam("PostEncryptJsonArrayParam", url));
     }
 
     public static RxHttpJsonArrayParam deleteJsonArray(String url) {
-        return new RxHttpJsonArrayParam(new j(format(url), Method.DELETE));
+        return new RxHttpJsonArrayParam(new JsonArrayParam(format(url), Method.DELETE));
     }
 
     public static RxHttpFormParam postForm(String url) {
@@ -142,13 +131,9 @@ public class n_2<R extends n_2<R>> implements CallFactory {
         return self();
     }
 
-    /** addHeader under the names the app also uses for it. */
+    /** addHeader under the name the app also uses for it. */
     public R add(String key, Object value) {
         return addHeader(key, String.valueOf(value));
-    }
-
-    public R d(String key, String value) {
-        return addHeader(key, value);
     }
 
     public R setAssemblyEnabled(boolean enabled) {
@@ -156,22 +141,9 @@ public class n_2<R extends n_2<R>> implements CallFactory {
         return self();
     }
 
-    public R v(boolean enabled) {
-        return setAssemblyEnabled(enabled);
-    }
-
     public R setDecoderEnabled(boolean enabled) {
         param.setDecoderEnabled(enabled);
         return self();
-    }
-
-    /** setDecoderEnabled under the names the app also uses for it: the reply is encrypted. */
-    public R z(boolean enabled) {
-        return setDecoderEnabled(enabled);
-    }
-
-    public R encrypt(boolean enabled) {
-        return setDecoderEnabled(enabled);
     }
 
     public R setCacheMode(CacheMode mode) {
@@ -179,17 +151,9 @@ public class n_2<R extends n_2<R>> implements CallFactory {
         return self();
     }
 
-    public R x(CacheMode mode) {
-        return setCacheMode(mode);
-    }
-
     public R setCacheKey(String key) {
         param.setCacheKey(key);
         return self();
-    }
-
-    public R w(String key) {
-        return setCacheKey(key);
     }
 
     public R connectTimeout(long millis) {

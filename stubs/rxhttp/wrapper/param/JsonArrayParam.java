@@ -1,29 +1,26 @@
-// Stand-in for RxHttp's JSON-array request (JsonArrayParam) under its renamed name cp.j, written from the project's calls.
-package cp;
+// Stand-in for RxHttp's JSON-array request (JsonArrayParam), written from the project's calls.
+package rxhttp.wrapper.param;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import okhttp3.RequestBody;
-import rxhttp.wrapper.param.AbstractParam;
-import rxhttp.wrapper.param.Json;
-import rxhttp.wrapper.param.Method;
 
 /** A request whose body is a JSON array. */
-public class j extends AbstractParam<j> {
+public class JsonArrayParam extends AbstractParam<JsonArrayParam> {
     private List<Object> bodyParam;
 
-    public j(String url, Method method) {
+    public JsonArrayParam(String url, Method method) {
         super(url, method);
     }
 
     /** Adds the element {key: value}. */
     @Override
-    public j add(String key, Object value) {
+    public JsonArrayParam add(String key, Object value) {
         return add(Collections.singletonMap(key, value));
     }
 
-    public j add(Object element) {
+    public JsonArrayParam add(Object element) {
         if (bodyParam == null) {
             bodyParam = new ArrayList<>();
         }
@@ -32,7 +29,7 @@ public class j extends AbstractParam<j> {
     }
 
     /** Adds every element of a JSON array given as text (or the one object given). */
-    public j addAll(String json) {
+    public JsonArrayParam addAll(String json) {
         Object value = Json.toValue(Json.parse(json));
         if (value instanceof List) {
             for (Object element : (List<?>) value) {

@@ -1,23 +1,20 @@
-// Stand-in for RxHttp's JSON-object request (JsonParam) under its renamed name cp.k_2, written from the project's calls.
-package cp;
+// Stand-in for RxHttp's JSON-object request (JsonParam), written from the project's calls.
+package rxhttp.wrapper.param;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import okhttp3.RequestBody;
-import rxhttp.wrapper.param.AbstractParam;
-import rxhttp.wrapper.param.Json;
-import rxhttp.wrapper.param.Method;
 
 /** A request whose parameters form one JSON object, sent as the body. */
-public class k_2 extends AbstractParam<k_2> {
+public class JsonParam extends AbstractParam<JsonParam> {
     private Map<String, Object> bodyParam;
 
-    public k_2(String url, Method method) {
+    public JsonParam(String url, Method method) {
         super(url, method);
     }
 
     @Override
-    public k_2 add(String key, Object value) {
+    public JsonParam add(String key, Object value) {
         if (bodyParam == null) {
             bodyParam = new LinkedHashMap<>();
         }
@@ -25,7 +22,7 @@ public class k_2 extends AbstractParam<k_2> {
         return this;
     }
 
-    public k_2 addAll(Map<String, ?> map) {
+    public JsonParam addAll(Map<String, ?> map) {
         for (Map.Entry<String, ?> e : map.entrySet()) {
             add(e.getKey(), e.getValue());
         }
@@ -33,7 +30,7 @@ public class k_2 extends AbstractParam<k_2> {
     }
 
     /** Adds every member of a JSON object given as text. */
-    public k_2 addAll(String jsonObject) {
+    public JsonParam addAll(String jsonObject) {
         return addAll(Json.toMap(Json.parse(jsonObject).getAsJsonObject()));
     }
 

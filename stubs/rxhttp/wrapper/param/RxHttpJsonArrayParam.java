@@ -1,18 +1,14 @@
 // Stand-in for the generated RxHttpJsonArrayParam (a request with a JSON-array body), written from the project's calls.
-package cp;
+package rxhttp.wrapper.param;
 
-public class RxHttpJsonArrayParam extends n_2<RxHttpJsonArrayParam> {
-    public RxHttpJsonArrayParam(j param) {
+public class RxHttpJsonArrayParam extends RxHttp<RxHttpJsonArrayParam> {
+    public RxHttpJsonArrayParam(JsonArrayParam param) {
         super(param);
     }
 
     /** Adds every element of a JSON array given as text to the body. */
     public RxHttpJsonArrayParam addAll(String jsonArray) {
-        ((j) param).addAll(jsonArray);
+        ((JsonArrayParam) param).addAll(jsonArray);
         return this;
-    }
-
-    public RxHttpJsonArrayParam D(String jsonArray) {
-        return addAll(jsonArray);
     }
 }
