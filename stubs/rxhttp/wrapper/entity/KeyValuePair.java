@@ -1,7 +1,7 @@
 // Stand-in for RxHttp (rxhttp.wrapper.entity.KeyValuePair), written from the project's calls.
 package rxhttp.wrapper.entity;
 
-/** One request parameter; a() is its name, b() its value. */
+/** One request parameter; getKey() is its name, getValue() its value. */
 public final class KeyValuePair {
     private final String key;
     private final Object value;
@@ -11,11 +11,11 @@ public final class KeyValuePair {
         this.value = value;
     }
 
-    public String a() {
+    public String getKey() {
         return key;
     }
 
-    public Object b() {
+    public Object getValue() {
         return value;
     }
 }

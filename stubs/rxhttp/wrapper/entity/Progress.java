@@ -1,7 +1,7 @@
 // Stand-in for RxHttp (rxhttp.wrapper.entity.Progress), written from the project's calls.
 package rxhttp.wrapper.entity;
 
-/** Download progress; b() is the percent done. */
+/** Download progress; getProgress() is the percent done. */
 public final class Progress {
     private final int progress;
     private final long currentSize;
@@ -13,7 +13,7 @@ public final class Progress {
         this.totalSize = totalSize;
     }
 
-    public int b() {
+    public int getProgress() {
         return progress;
     }
 

@@ -42,7 +42,7 @@ public class NoBodyParam extends AbstractParam<NoBodyParam> {
         if (queryParam != null) {
             for (int i = 0; i < queryParam.size(); i++) {
                 KeyValuePair pair = queryParam.get(i);
-                key.append(i == 0 ? '?' : '&').append(pair.a()).append('=').append(pair.b());
+                key.append(i == 0 ? '?' : '&').append(pair.getKey()).append('=').append(pair.getValue());
             }
         }
         return key.toString();
@@ -53,7 +53,7 @@ public class NoBodyParam extends AbstractParam<NoBodyParam> {
         HttpUrl.Builder builder = HttpUrl.get(getSimpleUrl()).newBuilder();
         if (queryParam != null) {
             for (KeyValuePair pair : queryParam) {
-                builder.addQueryParameter(pair.a(), pair.b() == null ? "" : String.valueOf(pair.b()));
+                builder.addQueryParameter(pair.getKey(), pair.getValue() == null ? "" : String.valueOf(pair.getValue()));
             }
         }
         return builder.build();

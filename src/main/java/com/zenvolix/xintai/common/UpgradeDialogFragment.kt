@@ -29,7 +29,7 @@ class UpgradeDialogFragment : CommonVBDialogFragment<FragmentDialogUpgradeBindin
                 invisible(binding.upgradeNow)
                 binding.upgradeLater.isEnabled = false
                 val result = rxhttp.wrapper.param.RxHttp.get(SplashScreenActivity.getLatestVersionInfo()?.downloadUrl)
-                    .toDownloadAwait(destination) { binding.downloadProgress.progress = it.b() }.tryAwait()
+                    .toDownloadAwait(destination) { binding.downloadProgress.progress = it.progress }.tryAwait()
                 if (result == null) {
                     binding.downloadProgress.progress = 0
                     showErrorToastRes(R.string.operate_failure)

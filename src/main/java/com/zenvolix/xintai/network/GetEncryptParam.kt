@@ -15,9 +15,9 @@ class GetEncryptParam(url: String) : NoBodyParam(url, Method.GET) {
 
         // Joins pairs as key=value with "&" between them, e.g. a=1,b=2 gives "a=1&b=2".
         queryParam?.forEachIndexed { index, pair ->
-            builder.append(pair.a());
+            builder.append(pair.key);
             builder.append("=")
-            builder.append("${pair.b()}")
+            builder.append("${pair.value}")
             if (queryParam!!.size - 1 > index) builder.append("&")
 
         }
