@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Ref
 
 /*
  * The handlers a list screen hands to runTask(block, onError, onStart, onFinally) when it loads
- * its first page, and the one it hands when it loads the next page. The screens call each of them
- * under several names; the names below all lead to these four.
+ * its first page, and the one it hands when it loads the next page. The screens call the last of
+ * them under several names; the names below lead to it.
  */
 
 /** onError of a first-page load: the error page, whose action button retries. */
@@ -37,26 +37,6 @@ fun listRefreshFinish(refreshLayout: RefreshLayout?, hasLoadSuccess: Ref.Boolean
 fun listLoadMoreFinish(refreshLayout: RefreshLayout?): () -> Unit = {
     RefreshLayoutUtils.finishLoadMoreSafely(refreshLayout)
 }
-
-fun refreshStartCallback(loadService: LoadService<*>) = listRefreshError(loadService)
-fun refreshStart(loadService: LoadService<*>) = listRefreshError(loadService)
-fun loadingCallback(loadService: LoadService<*>) = listRefreshError(loadService)
-fun refreshLoadingModel(loadService: LoadService<*>) = listRefreshError(loadService)
-fun refreshLoadingHandler(loadService: LoadService<*>) = listRefreshError(loadService)
-fun LoadService<*>.showRefreshError() = listRefreshError(this)
-
-fun refreshErrorCallback(adapter: RecyclerView.Adapter<*>, loadService: LoadService<*>) = listRefreshStart(adapter, loadService)
-fun refreshSuccess(adapter: RecyclerView.Adapter<*>, loadService: LoadService<*>) = listRefreshStart(adapter, loadService)
-fun adapterCallback(adapter: RecyclerView.Adapter<*>, loadService: LoadService<*>) = listRefreshStart(adapter, loadService)
-fun refreshFailureHandler(adapter: RecyclerView.Adapter<*>, loadService: LoadService<*>) = listRefreshStart(adapter, loadService)
-fun refreshDataHandler(adapter: RecyclerView.Adapter<*>, loadService: LoadService<*>) = listRefreshStart(adapter, loadService)
-fun RecyclerView.Adapter<*>.showRefreshEmpty(loadService: LoadService<*>) = listRefreshStart(this, loadService)
-
-fun refreshFinishCallback(refreshLayout: RefreshLayout?, hasLoadSuccess: Ref.BooleanRef) = listRefreshFinish(refreshLayout, hasLoadSuccess)
-fun refreshFinish(refreshLayout: RefreshLayout?, hasLoadSuccess: Ref.BooleanRef) = listRefreshFinish(refreshLayout, hasLoadSuccess)
-fun refreshCompletion(refreshLayout: RefreshLayout?, hasLoadSuccess: Ref.BooleanRef) = listRefreshFinish(refreshLayout, hasLoadSuccess)
-fun refreshFinishHandler(refreshLayout: RefreshLayout?, hasLoadSuccess: Ref.BooleanRef) = listRefreshFinish(refreshLayout, hasLoadSuccess)
-fun RefreshLayout.onRefreshFinished(hasLoadSuccess: Ref.BooleanRef) = listRefreshFinish(this, hasLoadSuccess)
 
 fun loadMoreErrorCallback(refreshLayout: RefreshLayout?) = listLoadMoreFinish(refreshLayout)
 fun loadMoreFinishCallback(refreshLayout: RefreshLayout?) = listLoadMoreFinish(refreshLayout)

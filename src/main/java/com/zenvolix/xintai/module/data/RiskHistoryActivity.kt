@@ -17,9 +17,9 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.RefreshLayoutUtils
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import com.zenvolix.xintai.tools.loadMoreFinished
-import com.zenvolix.xintai.tools.onRefreshFinished
-import com.zenvolix.xintai.tools.showRefreshEmpty
-import com.zenvolix.xintai.tools.showRefreshError
+import com.zenvolix.xintai.tools.listRefreshError
+import com.zenvolix.xintai.tools.listRefreshFinish
+import com.zenvolix.xintai.tools.listRefreshStart
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
 import kotlin.jvm.internal.Ref
@@ -135,7 +135,7 @@ class RiskHistoryActivity : CommonVBActivity<ActivityRiskHistoryBinding>() {
         UserSession.user?.uid?.let {
             params["mainUserId"] = it
         } ?: return
-        // A ref cell lets the task set the flag that onRefreshFinished reads; it stays false if
+        // A ref cell lets the task set the flag that listRefreshFinish reads; it stays false if
         // the request fails.
         var hasLoadSuccess = Ref.BooleanRef()
         runTask({
@@ -156,8 +156,8 @@ class RiskHistoryActivity : CommonVBActivity<ActivityRiskHistoryBinding>() {
             RefreshLayoutUtils.setLoadMoreEnabledSafely(viewBinding.refreshLayout, list.size == 30)
             RefreshLayoutUtils.setNoMoreDataSafely(viewBinding.refreshLayout, list.size != 30)
 
-        }, loadService.showRefreshError(), adapter.showRefreshEmpty(loadService), viewBinding.refreshLayout.onRefreshFinished(
-            hasLoadSuccess
+        }, listRefreshError(loadService), listRefreshStart(adapter, loadService), listRefreshFinish(
+            viewBinding.refreshLayout, hasLoadSuccess
         ))
     }
 

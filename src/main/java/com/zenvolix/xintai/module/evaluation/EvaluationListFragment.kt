@@ -11,11 +11,11 @@ import com.zenvolix.xintai.network.ResultBodyArrayParser
 import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.LoadingCallbacks
-import com.zenvolix.xintai.tools.adapterCallback
+import com.zenvolix.xintai.tools.listRefreshStart
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import com.zenvolix.xintai.tools.loadMoreFinishCallback
-import com.zenvolix.xintai.tools.loadingCallback
-import com.zenvolix.xintai.tools.refreshFinishCallback
+import com.zenvolix.xintai.tools.listRefreshError
+import com.zenvolix.xintai.tools.listRefreshFinish
 import com.zenlenix.loadinglayout.LoadSir
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.javaType
@@ -139,9 +139,9 @@ class EvaluationListFragment : CommonVBFragment<FragmentEvaluationListBinding>()
             // Load-more is enabled only after a full page. For example, 12 results turn it off.
             refreshLayout.setEnableLoadMore(list.size == 30)
         },
-            loadingCallback(loadService),
-            adapterCallback(adapter, loadService),
-            refreshFinishCallback(refreshLayout, hasLoadSuccess)
+            listRefreshError(loadService),
+            listRefreshStart(adapter, loadService),
+            listRefreshFinish(refreshLayout, hasLoadSuccess)
         )
     }
 }

@@ -22,9 +22,9 @@ import com.zenvolix.xintai.tools.RefreshLayoutUtils
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.loadMoreCompletion
-import com.zenvolix.xintai.tools.refreshCompletion
-import com.zenvolix.xintai.tools.refreshFailureHandler
-import com.zenvolix.xintai.tools.refreshLoadingModel
+import com.zenvolix.xintai.tools.listRefreshFinish
+import com.zenvolix.xintai.tools.listRefreshStart
+import com.zenvolix.xintai.tools.listRefreshError
 import com.zenvolix.xintai.tools.setupLoadingCallbacks
 import com.zenlenix.loadinglayout.LoadService
 import com.zenlenix.loadinglayout.LoadSir
@@ -176,7 +176,7 @@ class HeartEcgDataRecordListActivity :
                     )
                 ).await()
                 // Set right after the request returns and before the views change, so
-                // refreshCompletion can tell a finished load from a failed one.
+                // listRefreshFinish can tell a finished load from a failed one.
                 hasLoadSuccess.element = true
                 adapter.setNewInstance(records)
                 if (records.isNullOrEmpty()) {
@@ -190,9 +190,9 @@ class HeartEcgDataRecordListActivity :
                 RefreshLayoutUtils.setLoadMoreEnabledSafely(refreshLayout, records.size == pageSize)
                 RefreshLayoutUtils.setNoMoreDataSafely(refreshLayout, records.size != pageSize)
             },
-            refreshLoadingModel(loadService),
-            refreshFailureHandler(adapter, loadService),
-            refreshCompletion(refreshLayout, hasLoadSuccess)
+            listRefreshError(loadService),
+            listRefreshStart(adapter, loadService),
+            listRefreshFinish(refreshLayout, hasLoadSuccess)
         )
         // VIP info is re-fetched on every refresh, alongside the list request.
         loadVipInfo()

@@ -15,9 +15,9 @@ import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.RefreshLayoutUtils
 import com.zenvolix.xintai.tools.loadMoreFinish
-import com.zenvolix.xintai.tools.refreshFinish
-import com.zenvolix.xintai.tools.refreshStart
-import com.zenvolix.xintai.tools.refreshSuccess
+import com.zenvolix.xintai.tools.listRefreshFinish
+import com.zenvolix.xintai.tools.listRefreshError
+import com.zenvolix.xintai.tools.listRefreshStart
 import com.zenvolix.xintai.tools.setupLoadingCallbacks
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
@@ -95,7 +95,7 @@ class SportLibraryActivity : CommonVBActivity<ActivityHealthLibraryBinding>() {
                 ).toParser(ResultBodyArrayParser<SportLibraryItem>(typeOf<SportLibraryItem>().javaType))
                     .await()
 
-                // Set only once the request has returned, so refreshFinish can tell a finished
+                // Set only once the request has returned, so listRefreshFinish can tell a finished
                 // load from a failed one; if the await throws it stays false.
                 hasLoadSuccess.element = true
                 adapter.setNewInstance(libraryList)
@@ -111,9 +111,9 @@ class SportLibraryActivity : CommonVBActivity<ActivityHealthLibraryBinding>() {
                 RefreshLayoutUtils.setLoadMoreEnabledSafely(refreshLayout, libraryList.size == 30)
                 RefreshLayoutUtils.setNoMoreDataSafely(refreshLayout, libraryList.size != 30)
             },
-            refreshStart(loadService),
-            refreshSuccess(adapter, loadService),
-            refreshFinish(refreshLayout, hasLoadSuccess)
+            listRefreshError(loadService),
+            listRefreshStart(adapter, loadService),
+            listRefreshFinish(refreshLayout, hasLoadSuccess)
         )
     }
 

@@ -17,9 +17,9 @@ import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import com.zenvolix.xintai.tools.loadMoreHandler
-import com.zenvolix.xintai.tools.refreshDataHandler
-import com.zenvolix.xintai.tools.refreshFinishHandler
-import com.zenvolix.xintai.tools.refreshLoadingHandler
+import com.zenvolix.xintai.tools.listRefreshStart
+import com.zenvolix.xintai.tools.listRefreshFinish
+import com.zenvolix.xintai.tools.listRefreshError
 import com.zenvolix.xintai.tools.setupLoadingCallbacks
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
@@ -157,8 +157,8 @@ class CommentNotificationFragment : CommonVBFragment<FragmentNotificationListBin
             }
             // Load-more is offered only when the first page came back full (30 items).
             refreshLayout.setEnableLoadMore(result.size == 30)
-        }, refreshLoadingHandler(loadService), refreshDataHandler(adapter, loadService),
-            refreshFinishHandler(refreshLayout, hasLoadSuccess))
+        }, listRefreshError(loadService), listRefreshStart(adapter, loadService),
+            listRefreshFinish(refreshLayout, hasLoadSuccess))
     }
 
     /**

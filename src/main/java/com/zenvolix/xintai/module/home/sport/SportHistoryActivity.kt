@@ -16,9 +16,9 @@ import com.zenvolix.xintai.tools.RefreshLayoutUtils
 import com.zenvolix.xintai.tools.addDivider
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.loadMoreErrorCallback
-import com.zenvolix.xintai.tools.refreshErrorCallback
-import com.zenvolix.xintai.tools.refreshFinishCallback
-import com.zenvolix.xintai.tools.refreshStartCallback
+import com.zenvolix.xintai.tools.listRefreshStart
+import com.zenvolix.xintai.tools.listRefreshFinish
+import com.zenvolix.xintai.tools.listRefreshError
 import com.zenvolix.xintai.tools.setupLoadingCallbacks
 import app.session2.UserSession
 import app.util4.formatCalendar
@@ -134,7 +134,7 @@ class SportHistoryActivity : CommonVBActivity<ActivitySportHistoryBinding>() {
 
         val refreshLayout = viewBinding.refreshLayout
 
-        // Set only after the request returns, so refreshFinishCallback can tell success from
+        // Set only after the request returns, so listRefreshFinish can tell success from
         // failure; it stays false when await throws.
         val hasLoadSuccess = Ref.BooleanRef()
         runTask(
@@ -163,14 +163,14 @@ class SportHistoryActivity : CommonVBActivity<ActivitySportHistoryBinding>() {
                 RefreshLayoutUtils.setLoadMoreEnabledSafely(refreshLayout, data.size == 30)
                 RefreshLayoutUtils.setNoMoreDataSafely(refreshLayout, data.size != 30)
             },
-            refreshStartCallback(
+            listRefreshError(
                 loadService
             ),
-            refreshErrorCallback(
+            listRefreshStart(
                 adapter,
                 loadService
             ),
-            refreshFinishCallback(refreshLayout, hasLoadSuccess)
+            listRefreshFinish(refreshLayout, hasLoadSuccess)
         )
     }
 
