@@ -15,7 +15,7 @@ import com.zenvolix.xintai.tools.bindScatterData
 import com.zenvolix.xintai.tools.getColorCompat
 import com.zenvolix.xintai.tools.getStringRes
 import kotlinx.coroutines.Deferred
-import rxhttp.h
+import rxhttp.tryAwait
 import app.session2.UserSession
 import util.formatDecimal
 import util.formatMillis
@@ -30,7 +30,7 @@ suspend fun BloodSugarDataSummaryXtActivity.bindBloodSugarSummary(
     viewBinding: ActivityBloodSugarDataSummaryXtBinding,
     bloodSugarSummaryAsync: Deferred<BloodSugarSummary>?
 ) {
-    val summary = bloodSugarSummaryAsync?.h()
+    val summary = bloodSugarSummaryAsync?.tryAwait()
     val bsBloodSugarDataList = ArrayList<BsData>().apply {
         // Absent entries fall back to 0.0, an empty grade and 0L, so the list always has four
         // rows, even when the summary is null.
@@ -72,9 +72,9 @@ suspend fun BloodSugarDataSummaryXtActivity.bindBloodSugarSummary(
     if (summary == null) {
         // The !! throws if no family is selected when the summary is null.
         if (UserSession.isBsEvaluateUser(UserSession.selectedFamilyId2!!)) {
-            loadService.e()
+            loadService.showSuccess()
         } else {
-            loadService.d(NoDataAndEvaluationCallback::class.java)
+            loadService.showCallback(NoDataAndEvaluationCallback::class.java)
         }
         bsCard.bsSubModuleTime.text = ""
         bsCard.bsChart.gone()
@@ -91,7 +91,7 @@ suspend fun BloodSugarDataSummaryXtActivity.bindBloodSugarSummary(
         bsCard.bsDescText.isVisible = !summary.result.isNullOrEmpty()
         bsCard.bsDescText.text = summary.result
         bsCard.dotMarkerLayout.visible()
-        loadService.e()
+        loadService.showSuccess()
     }
     // This is hidden on both branches.
     bsCard.hDivider2.gone()
@@ -105,7 +105,7 @@ suspend fun BloodSugarDataSummaryXtActivity.bindHb1acSummary(
     viewBinding: ActivityBloodSugarDataSummaryXtBinding,
     ghbSummaryAsync: Deferred<GHbHisItem>?
 ) {
-    val ghbSummary = ghbSummaryAsync?.h()
+    val ghbSummary = ghbSummaryAsync?.tryAwait()
     val ghbCard = viewBinding.hb1acSummaryCard
 
     if (ghbSummary == null) {

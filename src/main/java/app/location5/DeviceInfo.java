@@ -249,7 +249,7 @@ public final class DeviceInfo {
         if (TextUtils.isEmpty(sdkKey)) {
             DeviceInfo.setCustomId("");
         } else if (!TextUtils.isEmpty(sdkKey) && sdkKey.length() > 72) {
-            LocationCache2.getInstance().sendError(1011);
+            LocationReplySender.getInstance().sendError(1011);
             String customId = DeviceInfo.getStoredCustomId(context);
             DeviceInfo.setCustomId(customId);
         } else if (sdkKey.length() == 0) {
@@ -258,7 +258,7 @@ public final class DeviceInfo {
             Pattern p = Pattern.compile("^[-A-Za-z0-9_]*$");
             boolean isMatch = p.matcher(sdkKey).matches();
             if (!isMatch) {
-                LocationCache2.getInstance().sendError(1011);
+                LocationReplySender.getInstance().sendError(1011);
                 String customId = DeviceInfo.getStoredCustomId(context);
                 DeviceInfo.setCustomId(customId);
             } else {
@@ -270,8 +270,7 @@ public final class DeviceInfo {
 
     public static String getStoredCustomId(Context context) {
         SharedPreferences sp = context.getSharedPreferences("com.tallano.location.appkey", Context.MODE_PRIVATE);
-        String customId = sp.getString("SP_KEY_LAST_CUSTOMID", "");
-        return customId;
+        return sp.getString("SP_KEY_LAST_CUSTOMID", "");
     }
 
 

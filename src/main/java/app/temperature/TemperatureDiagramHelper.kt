@@ -30,7 +30,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 object TemperatureDiagramHelper {
@@ -56,16 +56,16 @@ object TemperatureDiagramHelper {
         // day's line.
         if (dataArray.isEmpty()) {
             lineChart.setData(null)
-            lineChart.r();
+            lineChart.notifyDataSetChanged();
             // refresh
             lineChart.invalidate();
             return
         }
-        lineChart.A();
-        lineChart.R();
+        lineChart.fitScreen();
+        lineChart.resetTracking();
 // X-Axis Style
-        lineChart.xAxis.O(0f)
-        lineChart.xAxis.N(1440f)
+        lineChart.xAxis.setAxisMinimum(0f)
+        lineChart.xAxis.setAxisMaximum(1440f)
         val dataSets = ArrayList<ILineDataSet>()
         val values = ArrayList<ChartEntry>()
         // The first reading seeds both bounds even if it is not positive; after that only positive
@@ -87,16 +87,16 @@ object TemperatureDiagramHelper {
         }
         // Bounds are truncated and padded by one, e.g. min 36.4 and max 37.2 give an axis of 35 to
         // 38.
-        lineChart.axisRight.O(minValue.toInt() - 1f)
-        lineChart.axisRight.N(maxValue.toInt() + 1f)
+        lineChart.axisRight.setAxisMinimum(minValue.toInt() - 1f)
+        lineChart.axisRight.setAxisMaximum(maxValue.toInt() + 1f)
         val set1 = LineDataSet(values, dataSets.size.toString())
         TemperatureCharts.styleThemeLineDataSet(context, set1)
-        if (set1.h().isNotEmpty()) {
+        if (set1.getValues().isNotEmpty()) {
             dataSets.add(set1)
         }
-        lineChart.xAxis.a0(DayAxisFormatter(1))
+        lineChart.xAxis.setValueFormatter(DayAxisFormatter(1))
         lineChart.setData(LineChartData(dataSets))
-        lineChart.r()
+        lineChart.notifyDataSetChanged()
         // refresh
         lineChart.invalidate()
     }
@@ -111,12 +111,12 @@ object TemperatureDiagramHelper {
         loadJob = runTask({
             // Falls back to the cached response when the network request fails; a null value list
             // is treated as empty.
-            val dataArray = c_2.e(getRequest("/measure/getDaily", HashMap<String, Any>().apply {
+            val dataArray = getRequest("/measure/getDaily", HashMap<String, Any>().apply {
                 this["uid"] = familyId
                 this["measureItemType"] = "tw"
                 this["timeScale"] = 1
                 this["date"] = selectedCalendar.formatCalendar("yyyy-MM-dd")
-            }, enableEncrypt = true, enableCache = false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE), ResultBodyDataParser<TemperaturePack>(
+            }, enableEncrypt = true, enableCache = false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyDataParser<TemperaturePack>(
                 typeOf<TemperaturePack>().javaType
             )
             ).await().valueList ?: arrayListOf<Temperature>()

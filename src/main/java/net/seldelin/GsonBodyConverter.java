@@ -13,10 +13,10 @@ import java.lang.reflect.Type;
 
 import kotlin.text.Charsets;
 
-import rxhttp.f_2;
+import rxhttp.RxHttpPlugins;
 import rxhttp.wrapper.annotations.NonNull;
 import rxhttp.wrapper.callback.JsonConverter;
-import rxhttp.wrapper.utils.j;
+import rxhttp.wrapper.utils.GsonUtil;
 
 import app.route.MediaType;
 import app.route.RequestBody;
@@ -47,7 +47,7 @@ public class GsonBodyConverter implements JsonConverter {
      * uses UTF-8.
      */
     public static GsonBodyConverter createDefault() {
-        return fromGson(j.g());
+        return fromGson(GsonUtil.buildGson());
     }
 
     /**
@@ -75,7 +75,7 @@ public class GsonBodyConverter implements JsonConverter {
             String content = body.string();
             // Decompression happens before the String shortcut, so String callers also get
             // decompressed text.
-            if (decompression) content = f_2.o(content);
+            if (decompression) content = RxHttpPlugins.onResultDecoder(content);
             //noinspection unchecked
             if (type == String.class) return (T) content;
             T result = gson.fromJson(content, type);

@@ -46,7 +46,7 @@ import scale.ota.OtaEventUtil;
 import scale.data.BleConfig;
 import scale.data.DeviceInfo;
 import scale.data.UserInfo;
-import scale.data.WifiInfo2;
+import scale.data.ScaleWifiInfo;
 import app.ble.BleEventReceiver;
 import app.ble.BluetoothStateReceiver;
 import app.ble.DeviceScanReceiver;
@@ -308,7 +308,7 @@ public class QNBleApi implements QNUnit {
 		Logger2.info(TAG, "setDataListener--设置蓝牙数据监听");
 		// The receivers capture the current device and user; connectDevice updates both later.
 		mDataEventReceiver = new DataEventReceiver(mContext, mCurDevice, mCurUser, scaleDataListener);
-		mDataEventReceiver.registerReceiver2(mContext);
+		mDataEventReceiver.register(mContext);
 		Logger2.info(TAG, "setDataListener--设置秤事件监听");
 		mScaleEventReceiver = new ScaleEventReceiver(mCurDevice, mCurUser, scaleDataListener);
 		mScaleEventReceiver.register(mContext);
@@ -818,7 +818,7 @@ public class QNBleApi implements QNUnit {
 					WifiParams wifiParams = mBleEventReceiver.getWifiParams();
 					if (wifiParams != null) {
 						WifiServerConfig serverConfig = new WifiServerConfig();
-						WifiInfo2 wifiInfo = new WifiInfo2();
+						ScaleWifiInfo wifiInfo = new ScaleWifiInfo();
 						wifiInfo.setSsid(wifiParams.getSsid());
 						wifiInfo.setPassword(wifiParams.getPassword());
 						wifiInfo.setServerUrl(wifiParams.getServerUrl());

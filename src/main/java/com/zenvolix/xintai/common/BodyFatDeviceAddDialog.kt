@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.welvaria.za.R
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.common.adapter.BodyFatDeviceAdapter
 import com.zenvolix.xintai.databinding.DialogBodyFatDeviceAddBinding
 import com.zenvolix.xintai.entity.BodyFatDeviceEntity
@@ -17,11 +18,10 @@ import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b_2
 import app.util4.AppLogger
 import app.util4.Toaster
 import app.session2.UserSession
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -31,7 +31,7 @@ import kotlin.reflect.typeOf
  * dialog resumes and after each successful delete.
  */
 class BodyFatDeviceAddDialog  : CommonVBBottomSheetDialogFragment<DialogBodyFatDeviceAddBinding>() {
-    private lateinit var loadService: b_2<Any>
+    private lateinit var loadService: LoadService<Any>
     private var adapter: BodyFatDeviceAdapter? = null
 
     /**
@@ -41,8 +41,8 @@ class BodyFatDeviceAddDialog  : CommonVBBottomSheetDialogFragment<DialogBodyFatD
     private var addDeviceCallback: (() -> Unit)?  = null
 
     override fun initViews() {
-        loadService = LoadSir.b().e(viewBinding.deviceListRv)
-        loadService.c(BodyFatDeviceEmptyCallback::class.java) { _, view -> }
+        loadService = LoadSir.getDefault().register(viewBinding.deviceListRv)
+        loadService.setCallBack(BodyFatDeviceEmptyCallback::class.java) { _, view -> }
         viewBinding.ivClose.setOnClickListener {
             dismiss()
         }
@@ -100,7 +100,7 @@ class BodyFatDeviceAddDialog  : CommonVBBottomSheetDialogFragment<DialogBodyFatD
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                 )
-                    .e(ResultBodyParser<Boolean>(typeOf<Boolean>().javaType))
+                    .toAwait(ResultBodyParser<Boolean>(typeOf<Boolean>().javaType))
                     .await()
             // A delete counts as done only if the code is 200 and the payload is true. Otherwise
             // the server message is shown, or save_failed when msg is null.
@@ -127,22 +127,22 @@ class BodyFatDeviceAddDialog  : CommonVBBottomSheetDialogFragment<DialogBodyFatD
                 false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
             )
-                .e(ResultBodyArrayParser<BodyFatDeviceEntity>(typeOf<BodyFatDeviceEntity>().javaType))
+                .toAwait(ResultBodyArrayParser<BodyFatDeviceEntity>(typeOf<BodyFatDeviceEntity>().javaType))
                 .await()
 
             AppLogger.logger.log("BodyFatDeviceAddDialog", "getDevice data size: ${data.size}")
             
             if (data.isEmpty()) {
                 AppLogger.logger.log("BodyFatDeviceAddDialog", "Data is empty, showing empty callback")
-                loadService.d(BodyFatDeviceEmptyCallback::class.java)
+                loadService.showCallback(BodyFatDeviceEmptyCallback::class.java)
             } else {
                 AppLogger.logger.log("BodyFatDeviceAddDialog", "Data loaded successfully, showing success and updating adapter")
-                loadService.e()
+                loadService.showSuccess()
                 adapter?.setNewInstance(data.toMutableList())
             }
         }, {
             AppLogger.logger.log("BodyFatDeviceAddDialog", "getDevice failed, showing empty callback")
-            loadService.d(BodyFatDeviceEmptyCallback::class.java)
+            loadService.showCallback(BodyFatDeviceEmptyCallback::class.java)
         })
     }
 

@@ -12,8 +12,8 @@ import toast.gone
 import app.util4.installApk
 import toast.invisible
 import toast.visible
-import rxhttp.d
-import rxhttp.i
+import rxhttp.toDownloadAwait
+import rxhttp.tryAwait
 import java.io.File
 
 class UpgradeDialogFragment : CommonVBDialogFragment<FragmentDialogUpgradeBinding>() {
@@ -28,8 +28,8 @@ class UpgradeDialogFragment : CommonVBDialogFragment<FragmentDialogUpgradeBindin
                 visible(binding.downloadTipLayout)
                 invisible(binding.upgradeNow)
                 binding.upgradeLater.isEnabled = false
-                val result = cp.n_2.l(SplashScreenActivity.getLatestVersionInfo()?.downloadUrl)
-                    .d(destination) { binding.downloadProgress.progress = it.b() }.i()
+                val result = rxhttp.wrapper.param.RxHttp.get(SplashScreenActivity.getLatestVersionInfo()?.downloadUrl)
+                    .toDownloadAwait(destination) { binding.downloadProgress.progress = it.progress }.tryAwait()
                 if (result == null) {
                     binding.downloadProgress.progress = 0
                     showErrorToastRes(R.string.operate_failure)

@@ -16,7 +16,7 @@ import com.zenvolix.xintai.tools.AddressResolver
 import com.wz.location.map.model.LatLng
 import app.model.TimeData
 import app.model.WeatherData
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.AppSettings
 import util.getDayOfMonth
@@ -24,7 +24,7 @@ import util.getHourOfDay
 import util.getMinute
 import util.getMonth
 import util.getYear
-import app.weather.WeatherBean2
+import app.weather.CityWeather
 import app.weather.WeatherEvery3Hour
 import app.weather.WeatherEveryDay
 import java.util.Calendar
@@ -180,10 +180,7 @@ class GSeriesSyncWeatherWorker(
             false,
             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
         )
-        val weather = c_2.e(
-            request,
-            ResultBodyDataParser<GdWeather>(typeOf<GdWeather>().javaType)
-        ).await()
+        val weather = request.toAwait(ResultBodyDataParser<GdWeather>(typeOf<GdWeather>().javaType)).await()
         // Fewer than two daily casts counts as an incomplete answer and is retried.
         if (weather.forecasts.first().casts.size < 2) {
             return Result.retry()
@@ -206,7 +203,7 @@ class GSeriesSyncWeatherWorker(
                 )
             )
         } else {
-            val weatherBean = WeatherBean2(
+            val weatherBean = CityWeather(
                 1,
                 weather.forecasts.first().city,
                 1,

@@ -35,7 +35,7 @@ import scale.data.OtaInfo;
 import scale.data.ResistanceData;
 import scale.data.ScaleMeasuredBean;
 import scale.data.UserInfo;
-import scale.data.WifiInfo2;
+import scale.data.ScaleWifiInfo;
 import result.DeleteUserResult;
 import resistance.ResistanceConfig;
 import result.UserDeleteResult;
@@ -94,7 +94,7 @@ public class ScaleWspBleSession extends BleProfileServiceManager implements Scal
     /**
      * wifi信息
      */
-    public WifiInfo2 wifiInfo;
+    public ScaleWifiInfo wifiInfo;
     /**
      * wifi扫描状态
      */
@@ -399,7 +399,7 @@ public class ScaleWspBleSession extends BleProfileServiceManager implements Scal
             // A status of 1 means the visit succeeded. The result is stored only when a listener
             // exists, and onSetBleTransfer and readBodyData check it later.
             if (userVisitResult.getStatus() == 1) {  // 访问成功后读取人体成分特征值
-                readBodySupport2();
+                readBodySupport();
             }
         }
     }
@@ -508,7 +508,7 @@ public class ScaleWspBleSession extends BleProfileServiceManager implements Scal
 
 
     @Override
-    public void onFetchWifiInfo(WifiInfo2 wifiInfo) {
+    public void onFetchWifiInfo(ScaleWifiInfo wifiInfo) {
         if (listener != null) {
             listener.sendWspWifiInfo(wifiInfo);
         }
@@ -1021,7 +1021,7 @@ public class ScaleWspBleSession extends BleProfileServiceManager implements Scal
         }
     }
 
-    public final void readBodySupport2() {
+    public final void readBodySupport() {
         commandSender.readBodySupport();
     }
 

@@ -17,15 +17,15 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.RefreshLayoutUtils
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import com.zenvolix.xintai.tools.loadMoreFinished
-import com.zenvolix.xintai.tools.onRefreshFinished
-import com.zenvolix.xintai.tools.showRefreshEmpty
-import com.zenvolix.xintai.tools.showRefreshError
+import com.zenvolix.xintai.tools.listRefreshError
+import com.zenvolix.xintai.tools.listRefreshFinish
+import com.zenvolix.xintai.tools.listRefreshStart
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import app.util4.gone
@@ -70,7 +70,7 @@ class RiskHistoryActivity : CommonVBActivity<ActivityRiskHistoryBinding>() {
         viewBinding.historyRecordList.addDividerWithPadding()
         viewBinding.historyRecordList.adapter = adapter
         loadService = LoadSir.getDefault().register(viewBinding.refreshLayout)
-        loadService.setCallback(ListEmptyCallback::class.java) { _, view ->
+        loadService.setCallBack(ListEmptyCallback::class.java) { _, view ->
             view.findViewById<TextView>(R.id.emptyText).setText(R.string.no_history_risk)
             view.findViewById<TextView>(R.id.action).gone()
         }
@@ -109,7 +109,7 @@ class RiskHistoryActivity : CommonVBActivity<ActivityRiskHistoryBinding>() {
                     true,
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyArrayParser<HistoryRisk>(typeOf<HistoryRisk>().javaType)).await()
+                ).toAwait(ResultBodyArrayParser<HistoryRisk>(typeOf<HistoryRisk>().javaType)).await()
 
                 // A page of 30 means more may follow; a shorter page, such as 12, is the last one.
                 val pageSize = list.size
@@ -135,7 +135,7 @@ class RiskHistoryActivity : CommonVBActivity<ActivityRiskHistoryBinding>() {
         UserSession.user?.uid?.let {
             params["mainUserId"] = it
         } ?: return
-        // A ref cell lets the task set the flag that onRefreshFinished reads; it stays false if
+        // A ref cell lets the task set the flag that listRefreshFinish reads; it stays false if
         // the request fails.
         var hasLoadSuccess = Ref.BooleanRef()
         runTask({
@@ -147,7 +147,7 @@ class RiskHistoryActivity : CommonVBActivity<ActivityRiskHistoryBinding>() {
                 true,
                 true,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ).e(ResultBodyArrayParser<HistoryRisk>(typeOf<HistoryRisk>().javaType)).await()
+            ).toAwait(ResultBodyArrayParser<HistoryRisk>(typeOf<HistoryRisk>().javaType)).await()
 
             hasLoadSuccess.element = true
             adapter.setNewInstance(list)
@@ -156,8 +156,8 @@ class RiskHistoryActivity : CommonVBActivity<ActivityRiskHistoryBinding>() {
             RefreshLayoutUtils.setLoadMoreEnabledSafely(viewBinding.refreshLayout, list.size == 30)
             RefreshLayoutUtils.setNoMoreDataSafely(viewBinding.refreshLayout, list.size != 30)
 
-        }, loadService.showRefreshError(), adapter.showRefreshEmpty(loadService), viewBinding.refreshLayout.onRefreshFinished(
-            hasLoadSuccess
+        }, listRefreshError(loadService), listRefreshStart(adapter, loadService), listRefreshFinish(
+            viewBinding.refreshLayout, hasLoadSuccess
         ))
     }
 

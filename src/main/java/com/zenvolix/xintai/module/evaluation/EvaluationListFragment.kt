@@ -1,6 +1,7 @@
 package com.zenvolix.xintai.module.evaluation
 
 import com.welvaria.za.R
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentEvaluationListBinding
 import com.zenvolix.xintai.entity.Questionnaire
@@ -10,17 +11,16 @@ import com.zenvolix.xintai.network.ResultBodyArrayParser
 import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.LoadingCallbacks
-import com.zenvolix.xintai.tools.adapterCallback
+import com.zenvolix.xintai.tools.listRefreshStart
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import com.zenvolix.xintai.tools.loadMoreFinishCallback
-import com.zenvolix.xintai.tools.loadingCallback
-import com.zenvolix.xintai.tools.refreshFinishCallback
+import com.zenvolix.xintai.tools.listRefreshError
+import com.zenvolix.xintai.tools.listRefreshFinish
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b_2
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 
@@ -31,7 +31,7 @@ import app.session2.UserSession
 class EvaluationListFragment : CommonVBFragment<FragmentEvaluationListBinding>() {
 
     private lateinit var adapter: EvaluationAdapter
-    private lateinit var loadService: b_2<Any>
+    private lateinit var loadService: LoadService<Any>
     private var isLoaded = false
 
     override fun initBinding() = FragmentEvaluationListBinding.inflate(layoutInflater)
@@ -45,7 +45,7 @@ class EvaluationListFragment : CommonVBFragment<FragmentEvaluationListBinding>()
             addDividerWithPadding()
             adapter = this@EvaluationListFragment.adapter
         }
-        loadService = LoadSir.c_4.b().e(viewBinding.refreshLayout)
+        loadService = LoadSir.getDefault().register(viewBinding.refreshLayout)
     }
 
     override fun initData() {
@@ -96,10 +96,7 @@ class EvaluationListFragment : CommonVBFragment<FragmentEvaluationListBinding>()
             // The last loaded item's pid is the cursor, so after 30 rows the 30th row's pid marks
             // where the next page starts.
             params["fieldIndex"] = pid
-            val next = c_2.e(
-                getRequest("/questionnaire/app/page", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-                ResultBodyArrayParser<Questionnaire>(typeOf<Questionnaire>().javaType)
-            ).await()
+            val next = getRequest("/questionnaire/app/page", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyArrayParser<Questionnaire>(typeOf<Questionnaire>().javaType)).await()
             // A null or empty page ends paging and leaves the list unchanged.
             if (next.isNullOrEmpty()) {
                 refreshLayout.setNoMoreData(true)
@@ -129,25 +126,22 @@ class EvaluationListFragment : CommonVBFragment<FragmentEvaluationListBinding>()
         val hasLoadSuccess = Ref.BooleanRef()
         runTask({
             params["pageSize"] = 30
-            val list = c_2.e(
-                getRequest("/questionnaire/app/page", params, true, true, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-                ResultBodyArrayParser<Questionnaire>(typeOf<Questionnaire>().javaType)
-            ).await()
+            val list = getRequest("/questionnaire/app/page", params, true, true, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyArrayParser<Questionnaire>(typeOf<Questionnaire>().javaType)).await()
             hasLoadSuccess.element = true
             // This replaces the list rather than appending to it, so any pages loaded earlier are
             // dropped.
             adapter.setNewInstance(list)
             if (list.isNullOrEmpty()) {
-                loadService.d(ListEmptyCallback::class.java)
+                loadService.showCallback(ListEmptyCallback::class.java)
             } else {
-                loadService.e()
+                loadService.showSuccess()
             }
             // Load-more is enabled only after a full page. For example, 12 results turn it off.
             refreshLayout.setEnableLoadMore(list.size == 30)
         },
-            loadingCallback(loadService),
-            adapterCallback(adapter, loadService),
-            refreshFinishCallback(refreshLayout, hasLoadSuccess)
+            listRefreshError(loadService),
+            listRefreshStart(adapter, loadService),
+            listRefreshFinish(refreshLayout, hasLoadSuccess)
         )
     }
 }

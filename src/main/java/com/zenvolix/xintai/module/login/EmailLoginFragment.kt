@@ -6,7 +6,6 @@ import androidx.core.os.bundleOf
 import com.welvaria.za.R
 import com.zenvolix.xintai.App
 import com.zenvolix.xintai.common.CommonApp
-import com.zenvolix.xintai.common.CommonFragment
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentEmailLoginBinding
 import com.zenvolix.xintai.entity.User
@@ -17,7 +16,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.showErrorToast
 import app.util.openHomeOrSetup
 import kotlinx.coroutines.delay
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -82,13 +81,13 @@ class EmailLoginFragment : CommonVBFragment<FragmentEmailLoginBinding>() {
             // Registration and password reset open the same fragment and differ only by "arg1": 12
             // here, 13 for forget password.
             toRegisterByEmail.setOnClickListener {
-                val fragment = EmailInputAddressFragment::class.java.newInstance() as CommonFragment
+                val fragment = EmailInputAddressFragment::class.java.newInstance()
                 fragment.arguments = bundleOf("arg1" to 12)
                 this@EmailLoginFragment.start(fragment)
             }
 
             forgetPassword.setOnClickListener {
-                val fragment = EmailInputAddressFragment::class.java.newInstance() as CommonFragment
+                val fragment = EmailInputAddressFragment::class.java.newInstance()
                 fragment.arguments = bundleOf("arg1" to 13)
                 this@EmailLoginFragment.start(fragment)
             }
@@ -115,7 +114,7 @@ class EmailLoginFragment : CommonVBFragment<FragmentEmailLoginBinding>() {
 
                         // If the request or parsing throws, nothing after this runs, so no user is
                         // saved and home is not opened.
-                        val user: User = c_2.e(request, parser).await()
+                        val user: User = request.toAwait(parser).await()
                         (CommonApp.getInstance2() as App).saveUser(user)
                         // Home opens only one second after the user has been saved.
                         delay(1000L)

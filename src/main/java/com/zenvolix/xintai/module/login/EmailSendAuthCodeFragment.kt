@@ -18,7 +18,7 @@ import com.zenvolix.xintai.tools.showErrorToastRes
 import com.zenvolix.xintai.view.VerificationAction
 import kotlin.reflect.typeOf
 import kotlin.reflect.jvm.javaType
-import rxhttp.e
+import rxhttp.toAwait
 import toast.hideSoftInput
 import toast.showSoftInput
 import toast.visible
@@ -116,14 +116,14 @@ class EmailSendAuthCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindin
     private fun sendAuthCode() {
         runTask({
             postRequest("/user/login/sendMailCode", hashMapOf("email" to email))
-                .v(false)
-                .d("appId", "YOUR_APP_ID")
-                .d("appSecret", "YOUR_APP_SECRET")
-                .d("country", HttpKit.currentCountry)
-                .d("deviceFlag", "e")
-                .d("lang", HttpKit.currentLanguage)
-                .d("version", HttpKit.appVersionName)
-                .e(ResultBodyParser<String>(typeOf<String>().javaType))
+                .setAssemblyEnabled(false)
+                .addHeader("appId", "YOUR_APP_ID")
+                .addHeader("appSecret", "YOUR_APP_SECRET")
+                .addHeader("country", HttpKit.currentCountry)
+                .addHeader("deviceFlag", "e")
+                .addHeader("lang", HttpKit.currentLanguage)
+                .addHeader("version", HttpKit.appVersionName)
+                .toAwait(ResultBodyParser<String>(typeOf<String>().javaType))
                 .await()
 
             viewBinding.codeSentDestination.text = email
@@ -148,14 +148,14 @@ class EmailSendAuthCodeFragment : CommonVBFragment<FragmentSendAndAuthCodeBindin
             getRequest("/user/login/mailCodeVerify", hashMapOf(
                 "email" to email,
                 "verifyCode" to viewBinding.codeVerificationInput.text?.toString()
-            )).v(false)
-                .d("appId", "YOUR_APP_ID")
-                .d("appSecret", "YOUR_APP_SECRET")
-                .d("country", HttpKit.currentCountry)
-                .d("deviceFlag", "e")
-                .d("lang", HttpKit.currentLanguage)
-                .d("version", HttpKit.appVersionName)
-                .e(ResultBodyParser<String>(typeOf<String>().javaType))
+            )).setAssemblyEnabled(false)
+                .addHeader("appId", "YOUR_APP_ID")
+                .addHeader("appSecret", "YOUR_APP_SECRET")
+                .addHeader("country", HttpKit.currentCountry)
+                .addHeader("deviceFlag", "e")
+                .addHeader("lang", HttpKit.currentLanguage)
+                .addHeader("version", HttpKit.appVersionName)
+                .toAwait(ResultBodyParser<String>(typeOf<String>().javaType))
                 .await()
             // The next screen receives the flow type, the email and the entered code as "arg1" to
             // "arg3".

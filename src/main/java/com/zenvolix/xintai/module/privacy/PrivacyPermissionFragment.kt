@@ -15,7 +15,7 @@ import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.showAlertOnFragment
 import app.session2.UserSession
 import app.util4.Toaster
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import kotlin.reflect.typeOf
 import kotlin.reflect.javaType
@@ -43,12 +43,12 @@ class PrivacyPermissionFragment: CommonVBFragment<FragmentPrivacyPermissionBindi
 
         // Child clicks reach the listener below only for view ids registered here.
         adapter.addChildClickViewIds(R.id.unBindShareTv)
-        adapter.setOnItemChildClickListener { adapter1, view, i ->
+        adapter.setOnItemChildClickListener { clickedAdapter, view, position ->
             if (view.id == R.id.unBindShareTv) {
                 // A missing session leaves uid null, and it is sent in the request as is.
                 val uid = UserSession.user?.uid
-                val rcell = adapter1.getItem(i) as RelativeBind
-                val familyId = rcell.mainUserId
+                val relative = clickedAdapter.getItem(position) as RelativeBind
+                val familyId = relative.mainUserId
                 showAlertOnFragment(
                     R.string.confirm_cancel_relation,
                     confirm = {
@@ -63,7 +63,7 @@ class PrivacyPermissionFragment: CommonVBFragment<FragmentPrivacyPermissionBindi
                                 true,
                                 false,
                                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                            ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                            ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                             Toaster.show(R.string.unbind_success)
                             // initListeners reloads the list, so the unbound entry disappears and
                             // the section hides when none are left.
@@ -123,7 +123,7 @@ class PrivacyPermissionFragment: CommonVBFragment<FragmentPrivacyPermissionBindi
                 true,
                 false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ).e(ResultBodyArrayParser<RelativeBind>(typeOf<RelativeBind>().javaType)).await()
+            ).toAwait(ResultBodyArrayParser<RelativeBind>(typeOf<RelativeBind>().javaType)).await()
             adapter.setNewInstance(data)
             // An empty list hides the title, subtitle and list together.
             setDataShareVisible(data.isNotEmpty())

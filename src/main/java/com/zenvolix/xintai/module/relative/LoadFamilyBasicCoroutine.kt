@@ -6,7 +6,7 @@ import com.zenvolix.xintai.network.getRequest
 import kotlin.collections.hashMapOf
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 /**
@@ -14,10 +14,10 @@ import rxhttp.wrapper.cahce.CacheMode
  */
 @OptIn(ExperimentalStdlibApi::class)
 suspend fun loadFamilyBasic(user: User, fragment: RelativeDetailFragment) {
-    // familyUserId is the relative's IMEI, the same key updateRelation sends.
+    // familyUserId is the relative's user id, the same key updateRelation sends.
     val param = hashMapOf<String, Any>(
         "mainUserId" to user.uid,
-        "familyUserId" to fragment.getRelativeImei()
+        "familyUserId" to fragment.getRelativeUid()
     )
     val request = getRequest(
         "/family/getFmBasic", param, true, false,
@@ -25,6 +25,6 @@ suspend fun loadFamilyBasic(user: User, fragment: RelativeDetailFragment) {
     )
     // With REQUEST_NETWORK_FAILED_READ_CACHE, a failed network call falls back to the cached
     // response, so the user may be stale.
-    val result = c_2.e(request, ResultBodyDataParser<User>(typeOf<User>().javaType)).await()
+    val result = request.toAwait(ResultBodyDataParser<User>(typeOf<User>().javaType)).await()
     fragment.user = result
 }

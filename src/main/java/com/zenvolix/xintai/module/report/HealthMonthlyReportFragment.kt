@@ -8,6 +8,7 @@ import android.text.style.AbsoluteSizeSpan
 import com.welvaria.za.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentReportListBinding
 import com.zenvolix.xintai.entity.HealthMonthlyReport
@@ -22,10 +23,9 @@ import com.zenvolix.xintai.tools.getColorCompat
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.parseDateMillis
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b_2
 import app.session2.UserSession
 import app.util4.formatMillis
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import java.util.Calendar
 import kotlin.reflect.javaType
@@ -33,7 +33,7 @@ import kotlin.reflect.typeOf
 
 class HealthMonthlyReportFragment : CommonVBFragment<FragmentReportListBinding>() {
 
-    private lateinit var loadService: b_2<Any>
+    private lateinit var loadService: LoadService<Any>
     private lateinit var healthReportAdapter: HealthReportAdapter
 
     private var dataLoaded = false
@@ -49,8 +49,8 @@ class HealthMonthlyReportFragment : CommonVBFragment<FragmentReportListBinding>(
         healthReportAdapter = HealthReportAdapter()
         viewBinding.reportRecyclerView.adapter = healthReportAdapter
 
-        loadService = LoadSir.b().e(viewBinding.refreshLayout)
-        loadService.c(HealthReportDataNoContentCallback::class.java) { _, _ ->
+        loadService = LoadSir.getDefault().register(viewBinding.refreshLayout)
+        loadService.setCallBack(HealthReportDataNoContentCallback::class.java) { _, _ ->
 
         }
 
@@ -117,27 +117,24 @@ class HealthMonthlyReportFragment : CommonVBFragment<FragmentReportListBinding>(
             // Without a user or selected family, it returns without touching the list, the load
             // state or the refresh animation.
             if (user == null || familyUserId == null) return@runTask
-            val total = c_2.e(
-                getRequest(
-                    "/health/report/month/list",
-                    hashMapOf(
-                        "familyUserId" to familyUserId,
-                        "mainUserId" to user.uid
-                    ),
-                    true,
-                    !force,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            val total = getRequest(
+                "/health/report/month/list",
+                hashMapOf(
+                    "familyUserId" to familyUserId,
+                    "mainUserId" to user.uid
                 ),
-                ResultBodyDataParser<HealthReportTotal>(typeOf<HealthReportTotal>().javaType)
-            ).await()
+                true,
+                !force,
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            ).toAwait(ResultBodyDataParser<HealthReportTotal>(typeOf<HealthReportTotal>().javaType)).await()
 
             healthReportAdapter.setNewInstance(total.monthListVos.toMutableList())
             // Set only after a successful response, which is what lets onResume start reloading.
             dataLoaded = true
             if (healthReportAdapter.itemCount > 0) {
-                loadService.e()
+                loadService.showSuccess()
             } else {
-                loadService.d(HealthReportDataNoContentCallback::class.java)
+                loadService.showCallback(HealthReportDataNoContentCallback::class.java)
             }
             viewBinding.refreshLayout.finishRefresh()
         }, null, {}, {

@@ -21,10 +21,10 @@ import com.wz.location.map.Map
 import com.wz.location.map.model.CircleOptions
 import com.wz.location.map.model.LatLng
 import com.wz.location.map.view.WZMap
-import cp.n_2
+import rxhttp.wrapper.param.RxHttp
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 class FSeriesFenceDetailFragment : CommonVBFragment<FragmentFSeriesFenceDetailBinding>(),
@@ -64,7 +64,7 @@ class FSeriesFenceDetailFragment : CommonVBFragment<FragmentFSeriesFenceDetailBi
                     "/geography/fence/update/${fenceDetail.duid}", map, true, false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                 )
-                c_2.e(request, ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                 // Reached only if await returns without throwing, so the caller is told of a
                 // change only when the update succeeded.
                 setFragmentResult(-1, null)
@@ -79,11 +79,11 @@ class FSeriesFenceDetailFragment : CommonVBFragment<FragmentFSeriesFenceDetailBi
                 runTask({
                     val duid = fenceDetail.duid
                     // JSON body with encryption enabled
-                    val request = n_2.r("/geography/fence/del")
-                    request.D(duid.orEmpty().toJson())
-                    request.d("decrypt", "1")
-                    request.z(true)
-                    c_2.e(request, ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                    val request = RxHttp.postEncryptJsonArray("/geography/fence/del")
+                    request.addAll(duid.orEmpty().toJson())
+                    request.addHeader("decrypt", "1")
+                    request.setDecoderEnabled(true)
+                    request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                     setFragmentResult(-1, null)
                     // The screen closes only after a successful delete. On failure it stays open
                     // with the fence still shown.

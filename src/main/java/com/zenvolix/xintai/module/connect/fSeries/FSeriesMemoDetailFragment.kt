@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import app.util4.Toaster
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import util.formatCalendar
 import util.formatDate
 import util.getThemeColor
@@ -32,9 +33,8 @@ import com.zenvolix.xintai.tools.alwaysGetGesture
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.showAlertOnFragment
 import com.contrarywind.view.WheelView
-import cp.n_2
-import q4.a_2
-import rxhttp.e
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -162,19 +162,19 @@ class FSeriesMemoDetailFragment : CommonVBFragment<FragmentFSeriesMemoDetailBind
                 postRequest(
                     "/memoria/book/", params, true, false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             } else {
                 postRequest(
                     "/memoria/book/$memoId", params, true, false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
 
                 getRequest(
                     "/memoria/book/switch/$memoId", hashMapOf(
                         "state" to 1
                     ), true, false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             }
 
             // This is reached only after every awaited request has completed, so a failed request
@@ -194,12 +194,12 @@ class FSeriesMemoDetailFragment : CommonVBFragment<FragmentFSeriesMemoDetailBind
         runTask({
             // The server receives a JSON array with this one id.
             val body = mutableListOf(memoId)
-            val request = n_2.deleteJsonArray("/memoria/book/list").apply {
-                D(body.toJson())
-                d("decrypt", "0")
+            val request = RxHttp.deleteJsonArray("/memoria/book/list").apply {
+                addAll(body.toJson())
+                addHeader("decrypt", "0")
                 setDecoderEnabled(false)
             }
-            request.e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+            request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
 
             setFragmentResult(Activity.RESULT_OK, null)
             pop()
@@ -259,7 +259,7 @@ class FSeriesMemoDetailFragment : CommonVBFragment<FragmentFSeriesMemoDetailBind
         viewBinding.hourPicker.apply {
             configureWheelView(this)
             this.alwaysGetGesture()
-            adapter = a_2((0..23).toMutableList())
+            adapter = ArrayWheelAdapter((0..23).toMutableList())
 
             // A new memo starts at 12:30. An existing memo takes its hour from cron field 2. The
             // adapter starts at 0, so the item index equals the hour.
@@ -272,7 +272,7 @@ class FSeriesMemoDetailFragment : CommonVBFragment<FragmentFSeriesMemoDetailBind
         viewBinding.minutePicker.apply {
             configureWheelView(this)
             this.alwaysGetGesture()
-            adapter = a_2((0..59).toMutableList())
+            adapter = ArrayWheelAdapter((0..59).toMutableList())
 
             // The minute comes from cron field 1.
             currentItem = if (memoId.isNullOrEmpty()) {

@@ -21,10 +21,10 @@ import com.zenvolix.xintai.tools.showAlertOnFragment
 import com.zenvolix.xintai.view.SwipeMenuLayout
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
-import cp.n_2 as RequestBuilder
+import rxhttp.wrapper.param.RxHttp
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import app.util4.Toaster
@@ -68,7 +68,7 @@ class FSeriesMemoListFragment : CommonVBFragment<FragmentFSeriesMemoListBinding>
                     true,
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+                ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                 // Reloads after the switch call so the list shows the state the server kept.
                 loadMemos()
             }
@@ -110,7 +110,7 @@ class FSeriesMemoListFragment : CommonVBFragment<FragmentFSeriesMemoListBinding>
                     true,
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyArrayParser<MemoData>(typeOf<MemoData>().javaType))
+                ).toAwait(ResultBodyArrayParser<MemoData>(typeOf<MemoData>().javaType))
                     .await().toMutableList()
             adapter.setNewInstance(memos)
             if (adapter.itemCount == 0) {
@@ -126,11 +126,11 @@ class FSeriesMemoListFragment : CommonVBFragment<FragmentFSeriesMemoListBinding>
             // The duid is read by position before the request, while the list still matches the
             // adapter.
             val duids = mutableListOf(memos[position].duid)
-            val request = RequestBuilder.deleteJsonArray("/memoria/book/list")
+            val request = RxHttp.deleteJsonArray("/memoria/book/list")
             request.addAll(toJson(duids))
             request.add("decrypt", "0")
             request.setDecoderEnabled(false)
-            request.e(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
+            request.toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
             layout.quickClose()
             // The item is removed at once for quick feedback, then the list is reloaded from the
             // server.

@@ -13,6 +13,7 @@ import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.PolylineOptions
 import com.welvaria.za.R
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.common.CalendarDialogFragment
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.database.AppDatabase
@@ -30,11 +31,10 @@ import com.zenvolix.xintai.tools.getColorCompat
 import com.zenvolix.xintai.tools.getStringRes
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b_2
 import app.device3.DeviceCommands
 import kotlinx.coroutines.delay
-import rxhttp.a_2
-import rxhttp.c_2
+import rxhttp.repeat
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.AppSettings
 import app.session2.DeviceSettingsCache
@@ -59,7 +59,7 @@ class WSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
     private lateinit var aMap: AMap
 
     private lateinit var adapter: FootPrintAdapter
-    private lateinit var loadService: b_2<Any>
+    private lateinit var loadService: LoadService<Any>
     private var calendar: Calendar = Calendar.getInstance()
 
     private val markers = mutableListOf<Marker>()
@@ -84,23 +84,20 @@ class WSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
         runTask(
             this,
             {
-                val dataList = c_2.e(
-                    getRequest(
-                        "/measure/getDaily", hashMapOf(
-                            "date" to formatDate(),
-                            "measureItemType" to "footprint",
-                            "uid" to (uidArg?.takeIf { it.isNotEmpty() } ?: currentUser.uid),
-                        ), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                    ),
-                    ResultBodyDataParser<FootPrint>(typeOf<FootPrint>().javaType)
-                ).await().valueList
+                val dataList = getRequest(
+                    "/measure/getDaily", hashMapOf(
+                        "date" to formatDate(),
+                        "measureItemType" to "footprint",
+                        "uid" to (uidArg?.takeIf { it.isNotEmpty() } ?: currentUser.uid),
+                    ), true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                ).toAwait(ResultBodyDataParser<FootPrint>(typeOf<FootPrint>().javaType)).await().valueList
                 adapter.setNewInstance(dataList.toMutableList())
                 // The empty view is chosen from the adapter's item count after the new list is
                 // set.
                 if (adapter.itemCount == 0) {
-                    loadService.d(ListEmptyCallback::class.java)
+                    loadService.showCallback(ListEmptyCallback::class.java)
                 } else {
-                    loadService.e()
+                    loadService.showSuccess()
                 }
                 drawTrack(dataList)
                 // Past days hide the locate button. It stays visible only when the end of the
@@ -121,7 +118,7 @@ class WSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
                 viewBinding.selectedDate.text = formatDate()
             },
             {
-                loadService.d(ListErrorCallback::class.java)
+                loadService.showCallback(ListErrorCallback::class.java)
                 viewBinding.selectedDate.text = formatDate()
             },
             {
@@ -259,12 +256,10 @@ class WSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
                     val isFamily = !uidArg.isNullOrEmpty()
                     DeviceCommands.setFeatureOne(isFamily)
                     var validUpdate = false
-                    a_2.d(
-                        getDeviceInfoRequest(
-                            if (uidArg.isNullOrEmpty()) UserSession.getUser()?.uid else uidArg,
-                            if (uidArg.isNullOrEmpty()) DeviceSettingsCache.deviceImeiTenth else arg3,
-                        ), 5L, 4000L
-                    ) {
+                    getDeviceInfoRequest(
+                        if (uidArg.isNullOrEmpty()) UserSession.getUser()?.uid else uidArg,
+                        if (uidArg.isNullOrEmpty()) DeviceSettingsCache.deviceImeiTenth else arg3,
+                    ).repeat(5L, 4000L) {
                         // 确保更新时间不早于开始定位的时间
                         validUpdate = it.updateTimeInMillis >= startTime
                         validUpdate
@@ -305,12 +300,12 @@ class WSeriesFootPrintMapFragment : CommonVBFragment<FragmentFSeriesFootPrintMap
         adapter = FootPrintAdapter()
         viewBinding.recyclerView.adapter = adapter
 
-        loadService = LoadSir.b().e(viewBinding.recyclerView).apply {
-            c(ListEmptyCallback::class.java) { _, view ->
+        loadService = LoadSir.getDefault().register(viewBinding.recyclerView).apply {
+            setCallBack(ListEmptyCallback::class.java) { _, view ->
                 view.findViewById<TextView>(R.id.emptyText).setText(R.string.no_foot_print_data)
                 view.findViewById<View>(R.id.action).invisible()
             }
-            c(ListErrorCallback::class.java) { _, view ->
+            setCallBack(ListErrorCallback::class.java) { _, view ->
                 view.findViewById<TextView>(R.id.errorText).setText(R.string.network_weak)
                 view.findViewById<View>(R.id.action).invisible()
             }

@@ -45,7 +45,7 @@ import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.util4.AppLogger
 import toast.getDayOfMonth
@@ -141,7 +141,7 @@ class YakSeriesBleServiceX : BzlWristbandService() {
             connectStateLiveData.postValue(CONNECTION_FAILED)
             return
         }
-        val lintener = object : ConnectorListener {
+        val listener = object : ConnectorListener {
             override fun onConnect() {
                 AppLogger.logger.log("YakServiceX", "on connect")
                 connectStateLiveData.postValue(CONNECTION_SUCCESS)
@@ -168,7 +168,7 @@ class YakSeriesBleServiceX : BzlWristbandService() {
             }
 
         }
-        addConnectListener(lintener)
+        addConnectListener(listener)
         connectDevice(device.mac)
     }
 
@@ -177,7 +177,7 @@ class YakSeriesBleServiceX : BzlWristbandService() {
      * settings, stops the service and cancels a pending match.
      */
     fun startBackgroundTaskInternal() {
-        val lintener = object : ConnectorListener {
+        val listener = object : ConnectorListener {
             override fun onConnect() {
                 AppLogger.logger.log("YakServiceX", "on connect")
                 connectStateLiveData.postValue(CONNECTION_SUCCESS)
@@ -202,7 +202,7 @@ class YakSeriesBleServiceX : BzlWristbandService() {
             }
 
         }
-        addConnectListener(lintener)
+        addConnectListener(listener)
     }
 
     fun startDeviceMatch(device: PlatformSupportDevice) {
@@ -570,7 +570,7 @@ class YakSeriesBleServiceX : BzlWristbandService() {
                             false,
                             CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
                         )
-                            .e(ResultBodyParser<Any>(typeOf<Any>().javaType))
+                            .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                             .await()
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -20,7 +20,7 @@ import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandab
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
 import app.session2.UserSession
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import toast.formatMillis
 import toast.getYear
@@ -60,8 +60,8 @@ class BloodSugarHistoryActivity : CommonVBActivity<ActivityBloodSugarHistoryBind
 
         binding.year.text = "${calendar.getYear()}"
 
-        loadService = LoadSir.b().e(binding.bloodSugarRecyclerView)
-        loadService.c(ListEmptyCallback::class.java) { _, view ->
+        loadService = LoadSir.getDefault().register(binding.bloodSugarRecyclerView)
+        loadService.setCallBack(ListEmptyCallback::class.java) { _, view ->
             view.findViewById<TextView>(R.id.action).gone()
         }
     }
@@ -97,23 +97,20 @@ class BloodSugarHistoryActivity : CommonVBActivity<ActivityBloodSugarHistoryBind
             query["minTime"] = calendar.yearFirstDayMillis()
             query["maxTime"] = calendar.yearLastDayMillis()
 
-            val result = c_2.e(
-                getRequest(
-                    "/bs/getTimeRange",
-                    query,
-                    true,
-                    false,
-                    CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ),
-                ResultBodyArrayParser<BloodSugar>(typeOf<BloodSugar>().javaType)
-            ).await()
+            val result = getRequest(
+                "/bs/getTimeRange",
+                query,
+                true,
+                false,
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+            ).toAwait(ResultBodyArrayParser<BloodSugar>(typeOf<BloodSugar>().javaType)).await()
             when {
                 result.isEmpty() -> {
                     // The adapter holds this same list, so it is cleared in place rather than
                     // replaced, and notified so no stale months stay on screen.
                     monthItems.clear()
                     adapter.notifyDataSetChanged()
-                    loadService.d(ListEmptyCallback::class.java)
+                    loadService.showCallback(ListEmptyCallback::class.java)
                 }
                 else -> {
                     // one expandable group per month, in the order the records arrive
@@ -136,7 +133,7 @@ class BloodSugarHistoryActivity : CommonVBActivity<ActivityBloodSugarHistoryBind
                             )
                         }
 
-                    loadService.e()
+                    loadService.showSuccess()
                     // Refilled in place for the same reason as the empty case; a new list would
                     // not reach the adapter.
                     monthItems.clear()

@@ -22,9 +22,9 @@ import com.zenvolix.xintai.tools.RefreshLayoutUtils
 import com.zenvolix.xintai.tools.addDividerWithPadding
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.loadMoreCompletion
-import com.zenvolix.xintai.tools.refreshCompletion
-import com.zenvolix.xintai.tools.refreshFailureHandler
-import com.zenvolix.xintai.tools.refreshLoadingModel
+import com.zenvolix.xintai.tools.listRefreshFinish
+import com.zenvolix.xintai.tools.listRefreshStart
+import com.zenvolix.xintai.tools.listRefreshError
 import com.zenvolix.xintai.tools.setupLoadingCallbacks
 import com.zenlenix.loadinglayout.LoadService
 import com.zenlenix.loadinglayout.LoadSir
@@ -33,7 +33,7 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import app.session2.UserSession
 import app.util4.AppLogger
@@ -85,7 +85,7 @@ class HeartEcgDataRecordListActivity :
                 true,
                 false,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-            ).e(ResultBodyDataParser<VipInfoEntity>(typeOf<VipInfoEntity>().javaType)).await()
+            ).toAwait(ResultBodyDataParser<VipInfoEntity>(typeOf<VipInfoEntity>().javaType)).await()
             vipInfo?.run {
                 viewBinding.ecgAnalyzeServiceTip.text =
                     when (vipState * 10 + (vipType ?: 0)) {
@@ -170,13 +170,13 @@ class HeartEcgDataRecordListActivity :
                     true,
                     true,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(
+                ).toAwait(
                     ResultBodyArrayParser<HeartEcgRecordWrapper.HeartEcgRecord>(
                         typeOf<HeartEcgRecordWrapper.HeartEcgRecord>().javaType
                     )
                 ).await()
                 // Set right after the request returns and before the views change, so
-                // refreshCompletion can tell a finished load from a failed one.
+                // listRefreshFinish can tell a finished load from a failed one.
                 hasLoadSuccess.element = true
                 adapter.setNewInstance(records)
                 if (records.isNullOrEmpty()) {
@@ -190,9 +190,9 @@ class HeartEcgDataRecordListActivity :
                 RefreshLayoutUtils.setLoadMoreEnabledSafely(refreshLayout, records.size == pageSize)
                 RefreshLayoutUtils.setNoMoreDataSafely(refreshLayout, records.size != pageSize)
             },
-            refreshLoadingModel(loadService),
-            refreshFailureHandler(adapter, loadService),
-            refreshCompletion(refreshLayout, hasLoadSuccess)
+            listRefreshError(loadService),
+            listRefreshStart(adapter, loadService),
+            listRefreshFinish(refreshLayout, hasLoadSuccess)
         )
         // VIP info is re-fetched on every refresh, alongside the list request.
         loadVipInfo()
@@ -233,7 +233,7 @@ class HeartEcgDataRecordListActivity :
                     true,
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(
+                ).toAwait(
                     ResultBodyArrayParser<HeartEcgRecordWrapper.HeartEcgRecord>(
                         typeOf<HeartEcgRecordWrapper.HeartEcgRecord>().javaType
                     )

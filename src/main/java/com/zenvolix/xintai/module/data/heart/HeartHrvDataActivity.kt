@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.welvaria.za.R
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.common.CommonVBActivity
 import com.zenvolix.xintai.databinding.ActivityHeartHrvDataBinding
 import com.zenvolix.xintai.entity.HRVMultiDaysItem
@@ -21,10 +22,9 @@ import com.zenvolix.xintai.tools.getStringRes
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.google.android.material.tabs.TabLayout
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b_2
 import app.session2.DeviceSettingsCache
-import f9.o
-import h9.d_2
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
 import java.util.Calendar
 import toast.formatCalendar
 import toast.formatMillis
@@ -51,7 +51,7 @@ class HeartHrvDataActivity : CommonVBActivity<ActivityHeartHrvDataBinding>() {
         intent.getLongExtra("arg2", 0L)
     }
 
-    lateinit var loadService: b_2<Any>
+    lateinit var loadService: LoadService<Any>
 
     // Current date; the selected periods cannot move past it
     private val selectedCalendar: Calendar = Calendar.getInstance()
@@ -92,15 +92,15 @@ class HeartHrvDataActivity : CommonVBActivity<ActivityHeartHrvDataBinding>() {
 
         // The placeholder callbacks are registered before the early return below, so they exist
         // even when no latest date was passed.
-        loadService = LoadSir.b().e(binding.chartAndDataLayout)
-        loadService.c(HealthDataNoContentCallback::class.java) { _, view ->
+        loadService = LoadSir.getDefault().register(binding.chartAndDataLayout)
+        loadService.setCallBack(HealthDataNoContentCallback::class.java) { _, view ->
             view.findViewById<ImageView>(R.id.placeholderImage).setImageResource(R.mipmap.img_hrv_placeholder)
             view.findViewById<TextView>(R.id.title).setText(R.string.no_hrv_data)
             view.findViewById<TextView>(R.id.loadSirDesc).setText(R.string.hrv_data_no_enough)
             val nextStepTextView = view.findViewById<TextView>(R.id.nextStep)
             nextStepTextView.setOnClickListener(NoContentNextStepListener(this@HeartHrvDataActivity))
         }
-        loadService.c(HealthDataNoDeviceCallback::class.java) { _, view ->
+        loadService.setCallBack(HealthDataNoDeviceCallback::class.java) { _, view ->
             view.findViewById<ImageView>(R.id.placeholderImage).setImageResource(R.mipmap.img_hrv_placeholder)
             view.findViewById<TextView>(R.id.title).setText(R.string.no_hrv_data)
             val nextStepTextView = view.findViewById<TextView>(R.id.nextStep)
@@ -154,10 +154,10 @@ class HeartHrvDataActivity : CommonVBActivity<ActivityHeartHrvDataBinding>() {
         binding.selectedDate.setOnClickListener { showCalendarDialog(binding) }
 
         binding.chartDaily.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
-            override fun onValueSelected(e: o, h: d_2?) {
+            override fun onValueSelected(e: Entry, h: Highlight?) {
                 // The entry's payload is cast with as?, so a payload that is not an
                 // HRVMultiDaysItem clears the readout like an empty selection.
-                showSelectedItem(e.a() as? HRVMultiDaysItem, "DAY")
+                showSelectedItem(e.getData() as? HRVMultiDaysItem, "DAY")
             }
 
             override fun onNothingSelected() {
@@ -165,8 +165,8 @@ class HeartHrvDataActivity : CommonVBActivity<ActivityHeartHrvDataBinding>() {
             }
         })
         binding.chartWeekly.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
-            override fun onValueSelected(e: o, h: d_2?) {
-                showSelectedItem(e.a() as? HRVMultiDaysItem, "WEEK")
+            override fun onValueSelected(e: Entry, h: Highlight?) {
+                showSelectedItem(e.getData() as? HRVMultiDaysItem, "WEEK")
             }
 
             override fun onNothingSelected() {
@@ -174,8 +174,8 @@ class HeartHrvDataActivity : CommonVBActivity<ActivityHeartHrvDataBinding>() {
             }
         })
         binding.chartMonthly.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
-            override fun onValueSelected(e: o, h: d_2?) {
-                showSelectedItem(e.a() as? HRVMultiDaysItem, "MONTH")
+            override fun onValueSelected(e: Entry, h: Highlight?) {
+                showSelectedItem(e.getData() as? HRVMultiDaysItem, "MONTH")
             }
 
             override fun onNothingSelected() {
@@ -183,8 +183,8 @@ class HeartHrvDataActivity : CommonVBActivity<ActivityHeartHrvDataBinding>() {
             }
         })
         binding.chartYearly.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
-            override fun onValueSelected(e: o, h: d_2?) {
-                showSelectedItem(e.a() as? HRVMultiDaysItem, "YEAR")
+            override fun onValueSelected(e: Entry, h: Highlight?) {
+                showSelectedItem(e.getData() as? HRVMultiDaysItem, "YEAR")
             }
 
             override fun onNothingSelected() {

@@ -49,10 +49,10 @@ import util.setToMaximum
 import util.setToMinimum
 import util.startOfDayMillis
 import util.startOfNextDayMillis
-import f9.o
-import h9.d_2
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
 import kotlinx.coroutines.Job
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 import java.util.Calendar
 import kotlin.reflect.javaType
@@ -227,10 +227,7 @@ class HeartPpgDataXtActivity : CommonVBActivity<ActivityXtHeartPpgDataBinding>()
             params["minTime"] = getTimeRange().first
             params["pageSize"] = 30
             // The network is tried first, and the cache is read only if the request fails.
-            val list = c_2.e(
-                getRequest("/heart/ppg/result/list", params, true, true, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE),
-                ResultBodyArrayParser<PPGList>(typeOf<PPGList>().javaType)
-            ).await()
+            val list = getRequest("/heart/ppg/result/list", params, true, true, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE).toAwait(ResultBodyArrayParser<PPGList>(typeOf<PPGList>().javaType)).await()
             adapter.setNewInstance(list)
         }, null, {}, {
             // Ends the pull-to-refresh and shows the statistics section only when the adapter
@@ -298,20 +295,20 @@ class HeartPpgDataXtActivity : CommonVBActivity<ActivityXtHeartPpgDataBinding>()
 
         // Bar chart selection listeners
         viewBinding.chartWeekly.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
-            override fun onValueSelected(e: o, h: d_2) {
-                showCountSummary(e.a() as? PpgCountItem, h.g())
+            override fun onValueSelected(e: Entry, h: Highlight) {
+                showCountSummary(e.getData() as? PpgCountItem, h.getStackIndex())
             }
             override fun onNothingSelected() { showCountSummary(null) }
         })
         viewBinding.chartMonthly.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
-            override fun onValueSelected(e: o, h: d_2) {
-                showCountSummary(e.a() as? PpgCountItem, h.g())
+            override fun onValueSelected(e: Entry, h: Highlight) {
+                showCountSummary(e.getData() as? PpgCountItem, h.getStackIndex())
             }
             override fun onNothingSelected() { showCountSummary(null) }
         })
         viewBinding.chartYearly.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
-            override fun onValueSelected(e: o, h: d_2) {
-                showCountSummary(e.a() as? PpgCountItem, h.g())
+            override fun onValueSelected(e: Entry, h: Highlight) {
+                showCountSummary(e.getData() as? PpgCountItem, h.getStackIndex())
             }
             override fun onNothingSelected() { showCountSummary(null) }
         })
@@ -341,7 +338,7 @@ class HeartPpgDataXtActivity : CommonVBActivity<ActivityXtHeartPpgDataBinding>()
         adapter.setNewInstance(null)
         viewBinding.ppgDataList.adapter = adapter
         loadService = LoadSir.getDefault().register(viewBinding.chartAndDataLayout).apply {
-            setCallback(
+            setCallBack(
                 HealthDataNoContentCallback::class.java
             ) { _, view ->
                 val imageView = view.findViewById<ImageView>(R.id.placeholderImage)
@@ -356,7 +353,7 @@ class HeartPpgDataXtActivity : CommonVBActivity<ActivityXtHeartPpgDataBinding>()
                     )
                 }
             }
-            setCallback(HealthDataNoDeviceCallback::class.java, { _, view ->
+            setCallBack(HealthDataNoDeviceCallback::class.java, { _, view ->
                 val imageView = view.findViewById<ImageView>(R.id.placeholderImage)
                 imageView.setImageResource(R.mipmap.img_hrv_placeholder)
                 val titleView = view.findViewById<TextView>(androidx.media.R.id.title)

@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.widget.TextView
 import com.welvaria.za.R
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.common.CommonVBActivity
 import com.zenvolix.xintai.databinding.ActivityXtPpgDetailBinding
 import com.zenvolix.xintai.entity.EnumPPGRaging
@@ -25,11 +26,10 @@ import com.zenvolix.xintai.tools.getColorCompat
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.setStatusBarDarkText
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.e
-import rxhttp.i
+import rxhttp.toAwait
+import rxhttp.tryAwait
 import app.session2.UserSession
 import app.util4.AppLogger
 import util.formatMillis
@@ -87,7 +87,7 @@ class HeartPpgDetailXtActivity : CommonVBActivity<ActivityXtPpgDetailBinding>() 
 
         setAppBarTitle(R.string.ppg_result)
 
-        loadService = LoadSir.b().e(viewBinding.nestedScrollView)
+        loadService = LoadSir.getDefault().register(viewBinding.nestedScrollView)
 
         bindHeartRateStat(viewBinding.avgHeartRate, R.string.avg_hr, avgHr)
         bindHeartRateStat(viewBinding.minHeartRate, R.string.min_hr, minHr)
@@ -110,7 +110,7 @@ class HeartPpgDetailXtActivity : CommonVBActivity<ActivityXtPpgDetailBinding>() 
     private lateinit var sliceAdapter: PPGChartSliceAdapter
     private lateinit var hrSliceAdapter: PPGHrChartSliceAdapter
 
-    private lateinit var loadService: b<Any>
+    private lateinit var loadService: LoadService<Any>
 
     private fun renderDetail(ppgDetail: PPGDetail?) {
         // A null detail or description shows the no-data text instead.
@@ -125,23 +125,23 @@ class HeartPpgDetailXtActivity : CommonVBActivity<ActivityXtPpgDetailBinding>() 
         viewBinding.ppgTitle.text = ppgRaging.gradeName
     }
 
-    private fun bindHeartRateStat(view: TextView, titleResId: Int, data1: Double) {
+    private fun bindHeartRateStat(view: TextView, titleResId: Int, value: Double) {
         // Zero counts as no reading. Other values are truncated, so 72.8 shows as "72".
-        val data = if (data1 == 0.0) "N/A" else data1.toInt().toString()
+        val data = if (value == 0.0) "N/A" else value.toInt().toString()
 
         val sp = SpannableStringBuilder()
-        val span1 = ForegroundColorSpan(getThemeColor(this, R.attr.text_4))
+        val titleSpan = ForegroundColorSpan(getThemeColor(this, R.attr.text_4))
         var start = sp.length
         sp.append(getStringRes(titleResId))
         sp.append('\n')
         // The grey colour covers the title and its trailing newline, so the value on the next line
         // keeps the default colour.
-        sp.setSpan(span1, start, sp.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        sp.setSpan(titleSpan, start, sp.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
-        val span2 = RelativeSizeSpan(1.42f)
+        val valueSpan = RelativeSizeSpan(1.42f)
         start = sp.length
         sp.append(data)
-        sp.setSpan(span2, start, sp.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        sp.setSpan(valueSpan, start, sp.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         // The unit is added only after a real value, never after "N/A".
         if (data != "N/A") {
@@ -161,8 +161,8 @@ class HeartPpgDetailXtActivity : CommonVBActivity<ActivityXtPpgDetailBinding>() 
                 it["uid"] = UserSession.selectedFamilyId2
             }
             val ppgDetail: PPGDetail? = getRequest("/ppg/ppg/datail", map)
-                .e(ResultBodyDataParser<PPGDetail>(typeOf<PPGDetail>().javaType))
-                .i()
+                .toAwait(ResultBodyDataParser<PPGDetail>(typeOf<PPGDetail>().javaType))
+                .tryAwait()
 
             // 渲染UI界面
             renderDetail(ppgDetail)
@@ -232,9 +232,9 @@ class HeartPpgDetailXtActivity : CommonVBActivity<ActivityXtPpgDetailBinding>() 
             }
 
         }, null,{
-            loadService.d(ListLoadingCallback::class.java)
+            loadService.showCallback(ListLoadingCallback::class.java)
         }, {
-            loadService.e()
+            loadService.showSuccess()
         })
     }
 }

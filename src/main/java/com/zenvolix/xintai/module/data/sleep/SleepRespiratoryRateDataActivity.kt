@@ -14,13 +14,13 @@ import com.zenvolix.xintai.module.connect.DeviceScanQRCodeActivity
 import com.zenvolix.xintai.module.data.DataSummaryHelper
 import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.tools.SleepChartBinder
-import com.zenvolix.xintai.tools.WifiInfo2
+import com.zenvolix.xintai.tools.RespiratoryRateDayHelper
 import com.zenvolix.xintai.tools.getStringRes
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
-import f9.o
-import h9.d_2
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
 import java.util.Calendar
 import kotlinx.coroutines.Job
 import app.session2.DeviceSettingsCache
@@ -54,7 +54,7 @@ class SleepRespiratoryRateDataActivity : CommonVBActivity<ActivityRespiratoryRat
     val currentCalendar: Calendar = Calendar.getInstance()
 
     fun refreshDateViews() {
-        WifiInfo2.refreshDate(this, viewBinding)
+        RespiratoryRateDayHelper.refreshDate(this, viewBinding)
         viewBinding.selectedDate.text = formatCurrentDate()
     }
 
@@ -65,15 +65,15 @@ class SleepRespiratoryRateDataActivity : CommonVBActivity<ActivityRespiratoryRat
 
     override fun initData() {
         viewBindingAppBar?.leftButton?.setOnClickListener { onBackPressedSupport() }
-        viewBinding.previousDate.setOnClickListener { WifiInfo2.showPreviousDate(this) }
-        viewBinding.selectedDate.setOnClickListener { WifiInfo2.showDatePicker(this) }
-        viewBinding.nextDate.setOnClickListener { WifiInfo2.showNextDate(this) }
+        viewBinding.previousDate.setOnClickListener { RespiratoryRateDayHelper.showPreviousDate(this) }
+        viewBinding.selectedDate.setOnClickListener { RespiratoryRateDayHelper.showDatePicker(this) }
+        viewBinding.nextDate.setOnClickListener { RespiratoryRateDayHelper.showNextDate(this) }
         viewBinding.chartDaily.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
-            override fun onValueSelected(e: o, h: d_2) {
+            override fun onValueSelected(e: Entry, h: Highlight) {
                 viewBinding.chartDaily.setDrawMarkers(true)
                 // An entry without a SleepRespiratoryRate payload falls back to the same
                 // placeholder as a cleared selection.
-                val data = e.a() as? SleepRespiratoryRate
+                val data = e.getData() as? SleepRespiratoryRate
                 if (data == null) {
                     showSelectedValue("--:--", "")
                 } else {
@@ -104,7 +104,7 @@ class SleepRespiratoryRateDataActivity : CommonVBActivity<ActivityRespiratoryRat
         )
 
         // Shown when a device exists but recorded no data. The button opens a help article.
-        loadService.setCallback(HealthDataNoContentCallback::class.java) { _, view ->
+        loadService.setCallBack(HealthDataNoContentCallback::class.java) { _, view ->
             view.findViewById<ImageView>(R.id.placeholderImage).setImageResource(R.mipmap.img_sleep_placeholder)
             view.findViewById<TextView>(androidx.media.R.id.title).setText(R.string.no_breath_rate_data)
             view.findViewById<TextView>(R.id.loadSirDesc).setText(R.string.have_device_no_data_sleep)
@@ -119,7 +119,7 @@ class SleepRespiratoryRateDataActivity : CommonVBActivity<ActivityRespiratoryRat
         }
 
         // Shown when there is no device. The button starts pairing by QR scan.
-        loadService.setCallback(HealthDataNoDeviceCallback::class.java) { _, view ->
+        loadService.setCallBack(HealthDataNoDeviceCallback::class.java) { _, view ->
             view.findViewById<ImageView>(R.id.placeholderImage).setImageResource(R.mipmap.img_sleep_placeholder)
             view.findViewById<TextView>(androidx.media.R.id.title).setText(R.string.no_breath_rate_data)
             view.findViewById<TextView>(R.id.nextStep).setOnClickListener {

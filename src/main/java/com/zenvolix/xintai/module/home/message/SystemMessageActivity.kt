@@ -3,6 +3,7 @@ package com.zenvolix.xintai.module.home.message
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import com.welvaria.za.R
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.common.CommonVBActivity
 import com.zenvolix.xintai.databinding.ActivitySystemMessageBinding
 import com.zenvolix.xintai.entity.MessageListEntity
@@ -23,7 +24,6 @@ import com.zenvolix.xintai.tools.LoadingCallbacks
 import com.zenvolix.xintai.tools.setStatusBarDarkText
 import com.zenvolix.xintai.tools.showAlertOnActivity
 import com.zenlenix.loadinglayout.LoadSir
-import com.zenlenix.loadinglayout.b_2
 import app.session2.UserSession
 import app.util4.AppLogger as LogUtils
 import app.util4.Toaster
@@ -36,13 +36,13 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rxhttp.c_2
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 @OptIn(ExperimentalStdlibApi::class)
 class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
 
-    lateinit var loadService: b_2<Any>
+    lateinit var loadService: LoadService<Any>
 
     lateinit var adapter: SystemMessageAdapter
 
@@ -77,7 +77,7 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
         setStatusBarDarkText(true)
         // loadService and the adapter are lateinit and are assigned here. initData uses both, so
         // it must run after this.
-        loadService = LoadSir.b().e(viewBinding.refreshLayout)
+        loadService = LoadSir.getDefault().register(viewBinding.refreshLayout)
         adapter = SystemMessageAdapter(this)
         viewBinding.messageList.adapter = adapter
 
@@ -118,15 +118,13 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
                 val user = UserSession.user ?: return@runTask
                 val uid = user.uid ?: return@runTask
 
-                val data = c_2.e(
-                    getRequest(
-                        "/sys/message/app/user/deleteMessage", hashMapOf(
-                            "uid" to uid,
-                            "type" to "2"
-                        ), true, enableCache = false,
-                        cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                    ), ResultBodyParser<Any>(typeOf<Any>().javaType)
-                )
+                val data = getRequest(
+                    "/sys/message/app/user/deleteMessage", hashMapOf(
+                        "uid" to uid,
+                        "type" to "2"
+                    ), true, enableCache = false,
+                    cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                     .await()
                 LogUtils.log(javaClass.simpleName, "删除消息成功 + $data")
 
@@ -157,24 +155,22 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
             {
 
                 val data =
-                    c_2.e(
-                        getRequest(
-                            "/sys/message/app/user/getMessageList", hashMapOf(
-                                "uid" to uid,
-                                "type" to 2,
-                                "accountType" to 0,
-                                "pageNum" to pageNum,
-                                "pageSize" to 20
-                            ), true, enableCache = false,
-                            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                        ), ResultBodyDataParser<MessageListEntity>(typeOf<MessageListEntity>().javaType)
-                    )
+                    getRequest(
+                        "/sys/message/app/user/getMessageList", hashMapOf(
+                            "uid" to uid,
+                            "type" to 2,
+                            "accountType" to 0,
+                            "pageNum" to pageNum,
+                            "pageSize" to 20
+                        ), true, enableCache = false,
+                        cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                    ).toAwait(ResultBodyDataParser<MessageListEntity>(typeOf<MessageListEntity>().javaType))
                         .await()
                 // 清空旧数据
                 adapter.data.clear()    
                 adapter.notifyDataSetChanged()
                 if (data.records.isNullOrEmpty()) {
-                    loadService.d(ListEmptyCallback::class.java)
+                    loadService.showCallback(ListEmptyCallback::class.java)
                     // 显示没有更多数据
                     viewBinding.refreshLayout.setNoMoreData(true)
                 } else {
@@ -183,16 +179,16 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
                     // 检查是否还有更多数据
                     val hasMore = data.total == null || data.total != adapter.itemCount
                     viewBinding.refreshLayout.setEnableLoadMore(hasMore)
-                    loadService.e()
+                    loadService.showSuccess()
                 }
             },
             onError = {
                 Toaster.showMessage(it.getErrorMsg())
-                loadService.d(ListErrorCallback::class.java)
+                loadService.showCallback(ListErrorCallback::class.java)
             },
             onStart = {
                 if (adapter.data.isEmpty()){
-                    loadService.d(ListLoadingCallback::class.java)
+                    loadService.showCallback(ListLoadingCallback::class.java)
                 }
             },
             onFinally = {
@@ -216,18 +212,16 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
             {
 
                 val data =
-                    c_2.e(
-                        getRequest(
-                            "/sys/message/app/user/getMessageList", hashMapOf(
-                                "uid" to uid,
-                                "type" to 2,
-                                "accountType" to 0,
-                                "pageNum" to pageNum,
-                                "pageSize" to 20
-                            ), true, enableCache = false,
-                            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                        ), ResultBodyDataParser<MessageListEntity>(typeOf<MessageListEntity>().javaType)
-                    )
+                    getRequest(
+                        "/sys/message/app/user/getMessageList", hashMapOf(
+                            "uid" to uid,
+                            "type" to 2,
+                            "accountType" to 0,
+                            "pageNum" to pageNum,
+                            "pageSize" to 20
+                        ), true, enableCache = false,
+                        cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                    ).toAwait(ResultBodyDataParser<MessageListEntity>(typeOf<MessageListEntity>().javaType))
                         .await()
                 if (data.records.isNullOrEmpty()) {
                     // 显示没有更多数据
@@ -255,14 +249,12 @@ class SystemMessageActivity : CommonVBActivity<ActivitySystemMessageBinding>() {
         lifecycleScope.launch(Dispatchers.Main) {
             try {
                 withContext(Dispatchers.IO) {
-                    c_2.e(
-                        getRequest(
-                            "/sys/message/app/user/read/message", hashMapOf(
-                                "duid" to sysMessage.duid
-                            ), true,enableCache = false,
-                            cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                        ), ResultBodyParser<Any>(typeOf<Any>().javaType)
-                    ).await()
+                    getRequest(
+                        "/sys/message/app/user/read/message", hashMapOf(
+                            "duid" to sysMessage.duid
+                        ), true,enableCache = false,
+                        cacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
+                    ).toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType)).await()
                 }
                 // The item is marked read only after the request succeeds. On failure it stays
                 // unread and the click still opens its content.

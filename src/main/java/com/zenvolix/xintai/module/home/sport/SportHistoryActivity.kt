@@ -16,9 +16,9 @@ import com.zenvolix.xintai.tools.RefreshLayoutUtils
 import com.zenvolix.xintai.tools.addDivider
 import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.loadMoreErrorCallback
-import com.zenvolix.xintai.tools.refreshErrorCallback
-import com.zenvolix.xintai.tools.refreshFinishCallback
-import com.zenvolix.xintai.tools.refreshStartCallback
+import com.zenvolix.xintai.tools.listRefreshStart
+import com.zenvolix.xintai.tools.listRefreshFinish
+import com.zenvolix.xintai.tools.listRefreshError
 import com.zenvolix.xintai.tools.setupLoadingCallbacks
 import app.session2.UserSession
 import app.util4.formatCalendar
@@ -30,7 +30,7 @@ import java.util.Calendar
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.e
+import rxhttp.toAwait
 import rxhttp.wrapper.cahce.CacheMode
 
 /**
@@ -134,7 +134,7 @@ class SportHistoryActivity : CommonVBActivity<ActivitySportHistoryBinding>() {
 
         val refreshLayout = viewBinding.refreshLayout
 
-        // Set only after the request returns, so refreshFinishCallback can tell success from
+        // Set only after the request returns, so listRefreshFinish can tell success from
         // failure; it stays false when await throws.
         val hasLoadSuccess = Ref.BooleanRef()
         runTask(
@@ -148,7 +148,7 @@ class SportHistoryActivity : CommonVBActivity<ActivitySportHistoryBinding>() {
                     true,
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyArrayParser<SingleSportRecordData>(typeOf<SingleSportRecordData>().javaType))
+                ).toAwait(ResultBodyArrayParser<SingleSportRecordData>(typeOf<SingleSportRecordData>().javaType))
                     .await()
                 hasLoadSuccess.element = true
                 adapter.setNewInstance(data)
@@ -163,14 +163,14 @@ class SportHistoryActivity : CommonVBActivity<ActivitySportHistoryBinding>() {
                 RefreshLayoutUtils.setLoadMoreEnabledSafely(refreshLayout, data.size == 30)
                 RefreshLayoutUtils.setNoMoreDataSafely(refreshLayout, data.size != 30)
             },
-            refreshStartCallback(
+            listRefreshError(
                 loadService
             ),
-            refreshErrorCallback(
+            listRefreshStart(
                 adapter,
                 loadService
             ),
-            refreshFinishCallback(refreshLayout, hasLoadSuccess)
+            listRefreshFinish(refreshLayout, hasLoadSuccess)
         )
     }
 
@@ -203,7 +203,7 @@ class SportHistoryActivity : CommonVBActivity<ActivitySportHistoryBinding>() {
                     true,
                     false,
                     CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE
-                ).e(ResultBodyArrayParser<SingleSportRecordData>(typeOf<SingleSportRecordData>().javaType))
+                ).toAwait(ResultBodyArrayParser<SingleSportRecordData>(typeOf<SingleSportRecordData>().javaType))
                     .await()
                 // An empty page ends paging, and a full page of 30 keeps it open. A shorter page
                 // is the last one, but its records are still appended.

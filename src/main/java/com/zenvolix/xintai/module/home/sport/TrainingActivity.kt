@@ -28,7 +28,7 @@ import com.zenvolix.xintai.tools.requestPermissions
 import com.zenvolix.xintai.tools.setStatusBarDarkText
 import com.zenvolix.xintai.tools.showAlertOnActivity
 import com.zenvolix.xintai.tools.showToastWithIconRes
-import cp.n_2 as RequestBuilder
+import rxhttp.wrapper.param.RxHttp
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import rxhttp.toParser
@@ -90,8 +90,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
             requestPermissions(R.string.need_back_location_always, perms, ::requestPermissionsAndStart, {})
         } else {
             startCountdown {
-                val s = DeviceSettingsCache.instance.productType
-                when (s) {
+                when (DeviceSettingsCache.instance.productType) {
                     ProductType.GSeries -> {
                         GSeriesBleService.startSport(sportType)
                     }
@@ -121,8 +120,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
             )
         } else {
             startCountdown {
-                val s = DeviceSettingsCache.instance.productType
-                when (s) {
+                when (DeviceSettingsCache.instance.productType) {
                     ProductType.GSeries -> {
                         GSeriesBleService.startSport(sportType)
                     }
@@ -206,8 +204,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
 
     fun stopSport() {
         running = false
-        val s = DeviceSettingsCache.instance.productType
-        when (s) { //停止智能运动
+        when (DeviceSettingsCache.instance.productType) { //停止智能运动
             ProductType.GSeries -> {
                 GSeriesBleService.startSport(0)
             }
@@ -221,8 +218,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
             ActivityCompat.finishAfterTransition(this)
         }
         else {
-            val s = DeviceSettingsCache.instance.productType
-            when (s) {
+            when (DeviceSettingsCache.instance.productType) {
                 ProductType.GSeries -> {
                     uploadGSeriesSport()
                 }
@@ -250,8 +246,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
             pop()
             return
         } else {
-            val s = DeviceSettingsCache.instance.productType
-            when (s) {
+            when (DeviceSettingsCache.instance.productType) {
                 ProductType.GSeries -> {
                     confirmStopGSeries()
                 }
@@ -417,12 +412,12 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
         // Each of these casts throws if its key is missing or holds something other than the
         // expected type.
         val burn = data["sportsRealCalories"] as Int
-        val time1 = Calendar.getInstance()
+        val now = Calendar.getInstance()
         // 946684800000 ms is 2000-01-01T00:00:00Z
         calendar.timeInMillis = calendar.timeInMillis + ((data["recordTime"] as Long) - 946684800000)
         samples.add(ASeriesSportData(
             calorie = burn,
-            recordTime = time1.timeInMillis,
+            recordTime = now.timeInMillis,
             heartRate = data["heartRate"] as Int,
             distance = data["sportsRealDistance"] as Int,
             step = data["sportsRealSteps"] as Int
@@ -438,10 +433,9 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
             if (records.size > 1) { records.sortBy { it.startTime } }
 
             if (isSportSupported(sportType)) {
-                val state = GpsTrainingFragment
-                if (state.pathDataList.isNotEmpty()) {
+                if (GpsTrainingFragment.pathDataList.isNotEmpty()) {
                     records.lastOrNull()?.let { l ->
-                        l.sportLocusList = state.pathDataList      // 运动的路线集合
+                        l.sportLocusList = GpsTrainingFragment.pathDataList      // 运动的路线集合
                     }
                 }
             }
@@ -495,10 +489,10 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
          * Sends the whole list as one JSON body and suspends until the response has been parsed.
          */
         suspend fun uploadRecords(data: List<SingleSportRecordData>) {
-            RequestBuilder.r("/sport/data/batch/upload/single")
+            RxHttp.postEncryptJsonArray("/sport/data/batch/upload/single")
                 .addAll(data.toJson())
                 .add("decrypt", "1")
-                .encrypt(true)
+                .setDecoderEnabled(true)
                 .toParser(ResultBodyParser<Any>(typeOf<Any>().javaType))
                 .await()
         }

@@ -38,7 +38,7 @@ class BioBpResultFragment : CommonVBFragment<FragmentBioBpResultBinding>() {
       onBackPressedSupport()
     }
     viewBinding.measureAgain.setOnClickListener {
-      val mac = deviceActivity.device?.a() ?: ""
+      val mac = deviceActivity.device?.address ?: ""
       val connected = deviceActivity.connectStatusMap[mac] ?: false
       // An address missing from the status map counts as disconnected. Either way the result
       // screen is replaced.
@@ -54,7 +54,7 @@ class BioBpResultFragment : CommonVBFragment<FragmentBioBpResultBinding>() {
       // With no selected device or no address, this skips the disconnect and still closes the
       // activity.
       deviceActivity.device?.apply {
-        a()?.let {
+        address?.let {
           deviceActivity.bluetoothClient.disconnect(it)
         }
       }
@@ -70,23 +70,23 @@ class BioBpResultFragment : CommonVBFragment<FragmentBioBpResultBinding>() {
     viewBinding.sBpDesc.text = SpannedString(SpannableStringBuilder().apply {
       append(systolic.toString())
       val span = RelativeSizeSpan(0.5f)
-      val st = length
+      val unitStart = length
       append(getStringRes(R.string.mmhg))
-      setSpan(span, st, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+      setSpan(span, unitStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
     })
     viewBinding.dBpDesc.text = SpannedString(SpannableStringBuilder().apply {
       append(diastolic.toString())
       val span = RelativeSizeSpan(0.5f)
-      val st = length
+      val unitStart = length
       append(getStringRes(R.string.mmhg))
-      setSpan(span, st, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+      setSpan(span, unitStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
     })
     viewBinding.pulseDesc.text = SpannedString(SpannableStringBuilder().apply {
       append(pulse.toString())
       val span = RelativeSizeSpan(0.5f)
-      val st = length
+      val unitStart = length
       append(getStringRes(R.string.beats_per_min))
-      setSpan(span, st, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+      setSpan(span, unitStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
     })
 
     // Show the indicator matching the systolic level

@@ -1,9 +1,0 @@
-package com.zenvolix.xintai.entity
-
-/**
- * Both fields are plain Int, and no range is checked here.
- */
-data class RRI2(
-    val rri_value:Int,
-    val rri_sqi:Int,
-)
