@@ -52,7 +52,7 @@ public class RrIntervalHandler extends BaseOperate {
         int dataLength = data.length;
         for (int i = from; i < len; i++) {
             int n = startIndex + i - from;
-            if (i < dataLength && n < dataLength) {
+            if (n < dataLength) {
                 data[n] = array[i];
                 lastIndex = n;
             }

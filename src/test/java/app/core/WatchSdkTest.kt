@@ -5,6 +5,7 @@ import org.robolectric.RuntimeEnvironment
 import app.device5.DataParser
 import app.device5.EcgDataHandler
 import app.device5.MultiAlarmHandler
+import app.device5.RrIntervalHandler
 import app.device5.TemperatureDetectHandler
 import app.log2.Checksum
 import app.model.BatteryData
@@ -183,4 +184,14 @@ class WatchSdkTest {
         assertNull(decoded.bloodPressures)
         assertFalse(decoded.timeData == null)
     }
+
+    @Test
+    fun shortRrRecordKeepsItsHeaderAndContinuationValues() {
+        val handler = RrIntervalHandler()
+        // Block 1 of 1, frames 0 and 1, today; a record of 6 values: 4 in the header, 2 after.
+        handler.handler(packet(0xD4, 1, 0, 1, 0, 0, 1, 0, 24, 5, 6, 7, 8, 9, 6, 0, 10, 11, 12, 13))
+        handler.handler(packet(0xD4, 1, 0, 1, 0, 1, 1, 14, 15))
+        assertArrayEquals(intArrayOf(10, 11, 12, 13, 14, 15), handler.findRecord(0, 1)!!.data)
+    }
+
 }
