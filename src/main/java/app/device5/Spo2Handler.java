@@ -28,7 +28,7 @@ public class Spo2Handler extends BaseOperate {
             spo2Data.setBrilevioStatus(toSpo2Status(array[1]));
             spo2Data.setDeviceStatus(toDeviceStatus(array[2]));
             spo2Data.setValue(array[3]);
-            if (array[4] == 1 || array[4] == 2) {
+            if (array.length > 5 && (array[4] == 1 || array[4] == 2)) {
                 spo2Data.setChecking(true);
                 spo2Data.setCheckingProgress(array[5]);
             } else {

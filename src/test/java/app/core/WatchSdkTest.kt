@@ -6,7 +6,9 @@ import app.device5.DataParser
 import app.device5.EcgDataHandler
 import app.device5.MultiAlarmHandler
 import app.device5.RrIntervalHandler
+import app.device5.Spo2Handler
 import app.device5.TemperatureDetectHandler
+import app.model.Spo2Data
 import app.log2.Checksum
 import app.model.BatteryData
 import app.model.BpData
@@ -194,4 +196,15 @@ class WatchSdkTest {
         assertArrayEquals(intArrayOf(10, 11, 12, 13, 14, 15), handler.findRecord(0, 1)!!.data)
     }
 
+    @Test
+    fun shortSpo2PacketsParseWithoutTheCheckingBytes() {
+        val handler = Spo2Handler()
+        val four: Spo2Data = handler.parseSpo2Data(byteArrayOf(0x80.toByte(), 1, 4, 97))
+        assertEquals(97, four.value)
+        assertFalse(four.isChecking)
+        assertEquals(96, handler.parseSpo2Data(byteArrayOf(0x80.toByte(), 1, 4, 96, 0)).value)
+        val full = handler.parseSpo2Data(byteArrayOf(0x80.toByte(), 1, 4, 98, 1, 40))
+        assertTrue(full.isChecking)
+        assertEquals(40, full.checkingProgress)
+    }
 }
