@@ -28,7 +28,7 @@ public class CustomProtocolStateHandler extends BaseOperate {
     }
     public final AutoDetectStateData toStateModel(byte[] v) {
         AutoDetectStateData data = new AutoDetectStateData();
-        data.setCustomStatus(this.toCustomStatus(v[0x03]));
+        data.setCustomStatus(this.toCustomStatus(v[0x02]));
         data.setBrilevio24Hour(this.toFunctionStatus(v[0x03]));
         return data;
 

@@ -2,6 +2,7 @@ package app.core
 
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import app.device5.CustomProtocolStateHandler
 import app.device5.DataParser
 import app.device5.EcgDataHandler
 import app.device5.MultiAlarmHandler
@@ -12,6 +13,7 @@ import app.model.Spo2Data
 import app.log2.Checksum
 import app.model.BatteryData
 import app.model.BpData
+import app.model.AutoDetectStateData
 import app.model.FunctionStatusList
 import app.opcode.ActionNames
 import app.opcode.BleUuids
@@ -24,10 +26,12 @@ import com.evmero.protocol.listener.base.IConnectResponse
 import com.evmero.protocol.listener.base.INotifyResponse
 import com.evmero.protocol.listener.data.IBPDetectDataListener
 import com.evmero.protocol.listener.data.IBatteryDataListener
+import com.evmero.protocol.listener.data.ICustomProtocolStateListener
 import com.evmero.protocol.listener.data.IDeviceFuctionDataListener
 import com.evmero.protocol.listener.data.IPwdDataListener
 import com.evmero.protocol.listener.data.ISocialMsgDataListener
 import com.evmero.protocol.model.enums.EBPDetectModel
+import com.evmero.protocol.model.enums.ECustomStatus
 import com.evmero.protocol.model.enums.EFunctionStatus
 import com.inuker.bluetooth.library.BluetoothClient
 import com.inuker.bluetooth.library.model.BleGattCharacter
@@ -206,5 +210,15 @@ class WatchSdkTest {
         val full = handler.parseSpo2Data(byteArrayOf(0x80.toByte(), 1, 4, 98, 1, 40))
         assertTrue(full.isChecking)
         assertEquals(40, full.checkingProgress)
+    }
+
+    @Test
+    fun autoDetectReplyTakesTheResultAndTheStateFromTheirOwnBytes() {
+        // Auto-detect reply: byte 2 is the result (0x02 read), byte 3 the state (0x01 on).
+        var state: AutoDetectStateData? = null
+        CustomProtocolStateHandler().onRawDataListener(packet(0xB8, 0x02, 0x02, 0x01),
+            ICustomProtocolStateListener { state = it })
+        assertEquals(ECustomStatus.READ_SUCCESS, state!!.customStatus)
+        assertEquals(EFunctionStatus.SUPPORT_OPEN, state!!.brilevio24Hour)
     }
 }
