@@ -188,10 +188,10 @@ public class CustomSettingHandler extends BaseOperate {
         frame[18] = encodeStatus(setting.getLowOxygenAlarm());
         frame[19] = (byte) 0x00;
 
-        if (!setting.is24HourSystem()) {
+        if (!setting.isHaveMetricSystem()) {
             frame[2] = metricCloseValue;
         }
-        if (!setting.isHaveMetricSystem()) {
+        if (!setting.is24HourSystem()) {
             frame[3] = hour12Value;
         }
         if (!setting.isOpenAutoBpDetect()) {

@@ -3,6 +3,7 @@ package app.core
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import app.device5.CustomProtocolStateHandler
+import app.device5.CustomSettingHandler
 import app.device5.DataParser
 import app.device5.EcgDataHandler
 import app.device5.MultiAlarmHandler
@@ -20,6 +21,7 @@ import app.opcode.BleUuids
 import app.prefs.DataManager
 import app.prefs.DeviceFeatures
 import app.prefs.SpHelper
+import app.setting.FunctionStatusSetting
 import app.setting.MultiAlarmData
 import com.evmero.protocol.listener.base.IBleWriteResponse
 import com.evmero.protocol.listener.base.IConnectResponse
@@ -220,5 +222,13 @@ class WatchSdkTest {
             ICustomProtocolStateListener { state = it })
         assertEquals(ECustomStatus.READ_SUCCESS, state!!.customStatus)
         assertEquals(EFunctionStatus.SUPPORT_OPEN, state!!.brilevio24Hour)
+    }
+
+    @Test
+    fun settingsFrameKeepsUnitsAndClockInTheirOwnBytes() {
+        // 12-hour clock, metric units: byte 2 metric on (0x01), byte 3 12-hour (0x02).
+        val frame = CustomSettingHandler().buildSettingsFrame(FunctionStatusSetting(true, false, true, true, true))
+        assertEquals(0x01.toByte(), frame[2])
+        assertEquals(0x02.toByte(), frame[3])
     }
 }
