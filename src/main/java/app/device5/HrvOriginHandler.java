@@ -166,7 +166,7 @@ public class HrvOriginHandler extends BaseOperate {
     public byte[] buildRequest(ReadOriginSetting setting) {
         byte offset = ByteUtils.highByte((short) setting.getPosition());
         byte offsetLow = ByteUtils.lowByte((short) setting.getPosition());
-        byte second = ByteUtils.highByte((short) setting.getDay());
+        byte second = ByteUtils.lowByte((short) setting.getDay());
         return new byte[]{(byte) 0xd9, offset, offsetLow, second};
     }
 

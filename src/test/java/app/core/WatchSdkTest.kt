@@ -6,6 +6,7 @@ import app.device5.CustomProtocolStateHandler
 import app.device5.CustomSettingHandler
 import app.device5.DataParser
 import app.device5.EcgDataHandler
+import app.device5.HrvOriginHandler
 import app.device5.MultiAlarmHandler
 import app.device5.RrIntervalHandler
 import app.device5.Spo2Handler
@@ -23,6 +24,7 @@ import app.prefs.DeviceFeatures
 import app.prefs.SpHelper
 import app.setting.FunctionStatusSetting
 import app.setting.MultiAlarmData
+import app.setting.ReadOriginSetting
 import com.evmero.protocol.listener.base.IBleWriteResponse
 import com.evmero.protocol.listener.base.IConnectResponse
 import com.evmero.protocol.listener.base.INotifyResponse
@@ -230,5 +232,11 @@ class WatchSdkTest {
         val frame = CustomSettingHandler().buildSettingsFrame(FunctionStatusSetting(true, false, true, true, true))
         assertEquals(0x01.toByte(), frame[2])
         assertEquals(0x02.toByte(), frame[3])
+    }
+
+    @Test
+    fun hrvOriginRequestCarriesTheWantedDay() {
+        val request = HrvOriginHandler().buildRequest(ReadOriginSetting(2, 1, false, 3))
+        assertEquals(2.toByte(), request[3])
     }
 }
