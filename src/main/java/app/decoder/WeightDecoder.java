@@ -102,6 +102,8 @@ public class WeightDecoder extends BaseScaleDecoder implements QNDecoder {
                     if (value[5]==0){// real-time weight; report it as stable if it does not change for 1.5 s
                         // Each real-time frame cancels the pending check, so it fires only after
                         // 1.5 s with no new frame. Weights below 5 cancel it without rescheduling.
+                        // State 6 (measuring) is what lets stableCheck report.
+                        setMeasureState(6);
                         handler.removeCallbacks(stableCheck);
                         if (weight>=5){
                             handler.postDelayed(stableCheck,1500);

@@ -1,5 +1,6 @@
 package app.decoder
 
+import android.os.Looper
 import com.dravanex.scale.decoder.FoodMeasureBleCallback
 import com.dravanex.scale.decoder.ble.QNDecoderCallback
 import org.junit.Assert.assertArrayEquals
@@ -8,15 +9,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import scale.data.DeviceInfo
 import scale.data.ScaleMeasuredBean
 import scale.data.UserInfo
+import java.time.Duration
 import java.util.UUID
 
 /**
  * Packet rules of the app.decoder scale decoders that BleMeasureController picks (CS30C, weight-only,
  * food scale): weight offsets and scale, the once-only result, the frames each one ignores, and the
- * checksummed replies the weight scale writes back.
+ * checksummed replies the weight scale writes back; and WeightDecoder's stable report after live frames.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScaleDecodersTest {
@@ -102,6 +105,19 @@ class ScaleDecodersTest {
         val result = cb.results.single().scaleData
         assertEquals(71.0, result.weight, 1e-9)
         assertEquals(500, result.resistance50)
+    }
+
+    @Test
+    fun weightDecoderReportsTheLastLiveWeightAsStableOnceFramesPause() {
+        val cb = Recorder()
+        val decoder = WeightDecoder(DeviceInfo().apply { mac = "C8:47:8C:00:00:05" }, user(), cb)
+        // Live weight in tenths at bytes 3-4, state byte 5 = 0.
+        decoder.decode(uuid, bytes(16, 0, 0, 0x02, 0xBC, 0, 0, 0, 0, 0))
+        decoder.decode(uuid, bytes(16, 0, 0, 0x02, 0xC6, 0, 0, 0, 0, 0))
+        assertEquals(listOf(70.0, 71.0), cb.realTime)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertEquals(listOf(71.0), cb.stable)
+        assertEquals(7, decoder.measureState)
     }
 
     @Test
