@@ -120,7 +120,7 @@ public class PxiBleOTAExecutor {
     }
 
     private void checkGattWriteIsSuccess(){
-        while (true) {
+        while (!checkStopTask) {
             try {
                 if (getGattWriteStatus() == BluetoothGatt.GATT_SUCCESS) {
                     resetGattWriteStatus();
@@ -139,7 +139,7 @@ public class PxiBleOTAExecutor {
     }
 
     private void checkGattReadIsSuccess(){
-        while (true) {
+        while (!checkStopTask) {
             try {
                 if (getGattReadStatus() == BluetoothGatt.GATT_SUCCESS) {
                     resetGattReadStatus();
@@ -294,7 +294,7 @@ public class PxiBleOTAExecutor {
 
                 this.writeCharacteristic(CharacteristicOption.ReadWrite, fw_update);
 
-                while (true){
+                while (!checkStopTask){
                     if (IPCConstant.notify_upgrade == false){
                         try {
                             Thread.sleep(1);
@@ -579,7 +579,7 @@ public class PxiBleOTAExecutor {
                     BluetoothGattDescriptor descriptor = pxiOTAReadWriteCharacteristic.getDescriptor(UUID.fromString(""));
                     descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                     pxiDeviceBluetoothGatt.writeDescriptor(descriptor);
-                    while (true){
+                    while (!checkStopTask){
                         if(IPCConstant.descriptor_write_done == false){
                             try {
                                 Thread.sleep(1);
@@ -760,7 +760,7 @@ public class PxiBleOTAExecutor {
         Log.d("OTACreate", "arr: " + Arrays.toString(arr));
         writeCharacteristic(CharacteristicOption.ReadWrite, arr);
 
-        while (true){
+        while (!checkStopTask){
             if (IPCConstant.notify_obj_create == false) {
                 try {
                     Thread.sleep(1);
