@@ -366,4 +366,21 @@ class Devices4GTest {
         host.waitFor { commands().isNotEmpty() }
         assertTrue(commands().toString(), commands().isNotEmpty())
     }
+
+    @Test
+    fun n126WatchSosNumberPickedFromItsAddressBookIsSentToTheWatch() {
+        signUp(server, "13800000073")
+        // The watch's address book holds Ann (names are hex, four digits a character).
+        server.db.map("deviceSettings").add(imei, JsonObject().apply { addProperty("phl", "13900000001,0041006e006e") })
+        openSettings("N126 series watch")
+        function(app.getString(R.string.sos_help))
+        host.settle(1000)
+        host.click("firstPhoneNum")
+        host.click("Ann<13900000001>")
+        host.click("saveSetting")
+        host.waitFor { commands().any { it["cmd"].asString == "SOSNumber" } }
+        val sent = commands().singleOrNull { it["cmd"].asString == "SOSNumber" } ?: error(commands().toString())
+        val sos = sent["dataJson"].asJsonObject["data"].asJsonObject["sosNumbers"].asJsonArray.single().asJsonObject
+        assertEquals("13900000001", sos["phone"].asString)
+    }
 }

@@ -19,6 +19,7 @@ import com.zenvolix.xintai.tools.hexToString
 import com.zenvolix.xintai.tools.isValidCodeLength
 import com.zenvolix.xintai.tools.showAlertOnFragment
 import com.zenvolix.xintai.tools.showErrorToastRes
+import app.device.command.DeviceCommands
 import app.session2.DeviceSettingsCache
 import app.util4.Toaster
 import kotlin.coroutines.resume
@@ -59,6 +60,7 @@ class N126SeriesSOSFragment : CommonVBFragment<FragmentFSeriesSosFromWhiteListSe
                 runTask(
                     this,
                     {
+                        DeviceCommands.sendSosNumbers(nums.toTypedArray(), false)
                         contacts = fetchContacts()
                     },
                     null,
