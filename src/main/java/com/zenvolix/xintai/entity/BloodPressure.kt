@@ -16,7 +16,7 @@ data class BloodPressure(
     val diastolicIcon
         get() = if (isDiastolicHigh()) {
             R.drawable.ic_increase
-        } else if (isSystolicLow()) {
+        } else if (isDiastolicLow()) {
             R.drawable.ic_decrease
         } else {
             null
@@ -25,7 +25,7 @@ data class BloodPressure(
     val systolicIcon
         get() = if (isSystolicHigh()) {
             R.drawable.ic_increase
-        } else if (isDiastolicLow()) {
+        } else if (isSystolicLow()) {
             R.drawable.ic_decrease
         } else {
             null
