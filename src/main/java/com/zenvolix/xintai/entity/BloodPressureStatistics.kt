@@ -14,7 +14,7 @@ data class BloodPressureStatistics(
     val diastolicIcon
         get() = if (isDiastolicHigh()) {
             R.drawable.ic_increase
-        } else if (isSystolicLow()) {
+        } else if (isDiastolicLow()) {
             R.drawable.ic_decrease
         } else {
             null
@@ -23,7 +23,7 @@ data class BloodPressureStatistics(
     val systolicIcon
         get() = if (isSystolicHigh()) {
             R.drawable.ic_increase
-        } else if (isDiastolicLow()) {
+        } else if (isSystolicLow()) {
             R.drawable.ic_decrease
         } else {
             null
