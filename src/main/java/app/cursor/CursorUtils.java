@@ -41,6 +41,7 @@ public class CursorUtils {
             window.setStartPosition(requiredPos);
             window.setNumColumns(numColumns);
             if (cursor.moveToPosition(requiredPos)) {
+                rowLoop:
                 while (window.allocRow()) {
                     for (int p = 0; p < numColumns; p++) {
                         int type = cursor.getType(p);
@@ -64,10 +65,10 @@ public class CursorUtils {
                                 filled = field2 != null ? window.putString(field2, requiredPos, p) : window.putNull(requiredPos, p);
                                 break;
                         }
-                        // A row that no longer fits is dropped from the window.
+                        // A row that no longer fits is dropped from the window and ends the fill.
                         if (!filled) {
                             window.freeLastRow();
-                            break;
+                            break rowLoop;
                         }
                     }
                     requiredPos++;
