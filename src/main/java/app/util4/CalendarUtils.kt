@@ -21,9 +21,17 @@ val Calendar.second: Int get() = get(Calendar.SECOND)
 fun Calendar.isSameDay(other: Calendar): Boolean = year == other.year && get(Calendar.DAY_OF_YEAR) == other.get(Calendar.DAY_OF_YEAR)
 
 /**
- * Compares year and week number, so the result follows each calendar's own firstDayOfWeek.
+ * Compares the year the week belongs to and week number, so the result follows each calendar's own
+ * firstDayOfWeek.
  */
-fun Calendar.isSameWeek(other: Calendar): Boolean = year == other.year && get(Calendar.WEEK_OF_YEAR) == other.get(Calendar.WEEK_OF_YEAR)
+fun Calendar.isSameWeek(other: Calendar): Boolean = yearOfWeek() == other.yearOfWeek() && get(Calendar.WEEK_OF_YEAR) == other.get(Calendar.WEEK_OF_YEAR)
+
+/** The year of the week: late December days in week 1 belong to the next year, early January days in week 52 or 53 to the last. */
+private fun Calendar.yearOfWeek(): Int = when {
+    month == Calendar.DECEMBER && get(Calendar.WEEK_OF_YEAR) == 1 -> year + 1
+    month == Calendar.JANUARY && get(Calendar.WEEK_OF_YEAR) > 50 -> year - 1
+    else -> year
+}
 
 fun Calendar.startOfDayMillis(): Long {
     // Copy only the instant into the scratch calendar; the receiver keeps its fields.

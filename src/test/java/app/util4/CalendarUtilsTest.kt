@@ -34,4 +34,16 @@ class CalendarUtilsTest {
         assertEquals(5, weekStart.dayOfMonth)
         assertEquals(11, at(2024, Calendar.MAY, 8).setToMaximum(Calendar.DAY_OF_WEEK).dayOfMonth)
     }
+
+    @Test
+    fun aWeekAcrossNewYearIsOneWeek() {
+        // Sunday weeks: Mon 30 Dec 2024 and Thu 2 Jan 2025 are both in week 1 of 2025.
+        fun sunday(year: Int, month: Int, day: Int) = at(year, month, day).apply { firstDayOfWeek = Calendar.SUNDAY; minimalDaysInFirstWeek = 1 }
+        assertTrue(sunday(2024, Calendar.DECEMBER, 30).isSameWeek(sunday(2025, Calendar.JANUARY, 2)))
+        assertFalse(sunday(2024, Calendar.DECEMBER, 28).isSameWeek(sunday(2025, Calendar.JANUARY, 2)))
+        // ISO weeks: Wed 30 Dec 2020 and Fri 1 Jan 2021 are both in week 53 of 2020.
+        fun iso(year: Int, month: Int, day: Int) = at(year, month, day).apply { firstDayOfWeek = Calendar.MONDAY; minimalDaysInFirstWeek = 4 }
+        assertTrue(iso(2020, Calendar.DECEMBER, 30).isSameWeek(iso(2021, Calendar.JANUARY, 1)))
+        assertFalse(iso(2020, Calendar.JANUARY, 1).isSameWeek(iso(2021, Calendar.JANUARY, 1)))
+    }
 }
