@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.welvaria.za.R
 import com.zenvolix.xintai.tools.showAlertOnActivity
+import com.zenvolix.xintai.tools.showTip
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -50,5 +51,18 @@ class AlertDialogTest {
         assertEquals(1, confirmed)
         assertEquals(0, cancelled)
         assertNull(activity.supportFragmentManager.findFragmentByTag(AlertHostActivity::class.java.simpleName))
+    }
+
+    @Test
+    fun aTipShowsItsMessageAgainAfterARecreate() {
+        val screen = Robolectric.buildActivity(AlertHostActivity::class.java).setup()
+        screen.get().showTip(R.string.relative_tip)
+        shadowOf(Looper.getMainLooper()).idle()
+        // As after a rotation: the fragment manager re-creates the tip it had saved.
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tip = screen.get().supportFragmentManager.findFragmentByTag(AlertHostActivity::class.java.simpleName) as TipDialogFragment
+        assertEquals(screen.get().getString(R.string.relative_tip), tip.requireView().findViewById<TextView>(R.id.message).text.toString())
+        screen.pause().stop().destroy()
     }
 }
