@@ -11,7 +11,7 @@ import com.zenvolix.xintai.entity.NewRelativeEntity
  * 连接蓝牙秤
  */
 class ConnectBleScaleFragment(
-    private val relativeEntity: NewRelativeEntity?
+    private val relativeEntity: NewRelativeEntity? = null
 ) : CommonVBFragment<FragmentConnectBleScaleBinding>() {
 
     private var scaleXAnimator: ObjectAnimator? = null

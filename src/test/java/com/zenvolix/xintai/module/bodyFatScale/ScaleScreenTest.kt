@@ -10,6 +10,7 @@ import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Looper
 import android.widget.TextView
 import codec.ByteUtils
 import com.google.gson.JsonObject
@@ -24,9 +25,11 @@ import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.module.home.signUp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -136,6 +139,19 @@ class ScaleScreenTest {
         val items = weighing["dateList"].asJsonArray.map { it.asJsonObject }
         assertEquals(23.0, items.first { it["type"].asInt == 3 }["value"].asDouble, 1e-9)
         assertEquals(ShowWebActivity::class.java, host.activity!!.javaClass)
+    }
+
+    @Test
+    fun theConnectScreenComesBackAfterARecreate() {
+        val user = signUp(server, "13800001303")
+        val member = NewRelativeEntity(null, user.birthday, 1, null, null, 1, user.height, null, 1, 2, user.uid, "me", user.weight, 0)
+        val screen = Robolectric.buildActivity(MeasureWeightActivity::class.java, Intent(app, MeasureWeightActivity::class.java).putExtra("user", member)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        // As after a rotation: the fragment manager re-creates the connect screen it had saved.
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.get().supportFragmentManager.fragments.any { it is ConnectBleScaleFragment })
+        screen.pause().stop().destroy()
     }
 
     @Test
