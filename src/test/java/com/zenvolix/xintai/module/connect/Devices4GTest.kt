@@ -313,6 +313,17 @@ class Devices4GTest {
     }
 
     @Test
+    fun fWatchDisconnectConfirmedUnbindsItRatherThanShuttingItDown() {
+        signUp(server, "13800000073")
+        openSettings("F series watch")
+        host.click("disconnect")
+        host.click(app.getString(R.string.still_unbind))
+        host.waitFor { server.db.find("matches") { true }.isEmpty() }
+        assertTrue(server.db.find("matches") { true }.toString(), server.db.find("matches") { true }.isEmpty())
+        assertFalse(commands().toString(), commands().any { it["cmd"]?.asString == "POWEROFF" })
+    }
+
+    @Test
     fun jiAiFWatchIsShutDownFromItsSettings() {
         signUp(server, "13800000064")
         openSettings("JiAi F series watch")

@@ -90,7 +90,8 @@ class FSeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettingsBin
 
     private fun unbindDevice(imei: String){
         runTask({
-            DeviceCommandService.powerOff()
+            // Unbinds the cached device by its IMEI; the looked-up device number is not an IMEI.
+            FSeriesNetworkService.disconnectDevice()
             supportActivity.finish()
         }, null, {
             showProgressDialog(R.string.operating)
