@@ -257,7 +257,9 @@ public class LocationReportBuilder extends BaseBuilder {
     }
 
     public final int encodeLocation(AmapLocation location) {
-        long time = location.getLocationUtcTime();
+        // utc is the fix's own time and time is when it is encoded, on the same clock as the
+        // cell ages.
+        long time = HandlerFactory.getClock().getCurrentTimeMillis();
         long utc = location.getLocationUtcTime();
         // Degrees are scaled by 1e6 and truncated, so 116.397128 becomes 116397128.
         int lon = (int) (location.getLongitude() * 1E6);

@@ -5,6 +5,7 @@ import com.amap.location.support.bean.location.AmapLocation;
 import com.amap.location.type.gnss.Satellite;
 
 import app.log.LogHelper;
+import platform.HandlerFactory;
 import schema.LocationData;
 import schema.SatelliteEntry;
 import schema.SatelliteList;
@@ -14,7 +15,8 @@ import java.util.List;
 public class TrackBuilder extends BaseBuilder {
 
     public final int encodeLocation(AmapLocation location) {
-        long time = location.getLocationUtcTime();
+        // utc is the fix's own time and time is when it is encoded.
+        long time = HandlerFactory.getClock().getCurrentTimeMillis();
         long utc = location.getLocationUtcTime();
         int lon = (int) (location.getLongitude() * 1E6);
         int lat = (int) (location.getLatitude() * 1E6);
