@@ -2,6 +2,7 @@ package app.motion;
 
 import android.content.Context;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
@@ -14,7 +15,7 @@ import app.location5.LogUtils;
 
 import app.location.report.SensorData;
 
-public class MotionDetector {
+public class MotionDetector implements SensorEventListener {
     public SensorManager sensorManager;
     public SensorPoller sensorPoller;
     public List<Sensor> sensors;
@@ -196,6 +197,26 @@ public class MotionDetector {
                 this.sensorManager.registerListener((SensorEventListener) this, this.sensorManager.getDefaultSensor(1), 3);
             }
         }
+    }
+
+    // Keeps each sensor's latest values for the poller; linear acceleration (type 10, mode 3)
+    // stands in for the accelerometer.
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        synchronized (MotionDetector.class) {
+            int type = event.sensor.getType();
+            if (type == 1 || type == 10) {
+                System.arraycopy(event.values, 0, this.accelValues, 0, 3);
+            } else if (type == 2) {
+                System.arraycopy(event.values, 0, this.magneticValues, 0, 3);
+            } else if (type == 4) {
+                System.arraycopy(event.values, 0, this.gyroValues, 0, 3);
+            }
+        }
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     public List<SensorData> collectReadings() {
