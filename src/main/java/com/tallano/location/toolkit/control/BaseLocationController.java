@@ -420,9 +420,10 @@ public abstract class BaseLocationController extends LocationController implemen
     }
 
     /**
-     * One timer tick. It returns early when all four sources are empty. Results go to the subclass
-     * only after privacy consent, but checkLocateOnce runs either way, so locate-once still stops
-     * without consent. Exceptions are logged and not rethrown.
+     * One timer tick. When all four sources are empty it skips the subclass and only runs
+     * checkLocateOnce. Results go to the subclass only after privacy consent, but checkLocateOnce
+     * runs either way, so locate-once still stops without consent. Exceptions are logged and not
+     * rethrown.
      */
     @Override
     public void process() {
@@ -440,6 +441,7 @@ public abstract class BaseLocationController extends LocationController implemen
                 if (snapshot.cellulars == null || snapshot.cellulars.size() == 0) {
                     if (snapshot.gnss == null || snapshot.gnss.point == null) {
                         if (snapshot.bluetooths == null || snapshot.bluetooths.size() == 0) {
+                            checkLocateOnce();
                             return;
                         }
                     }
