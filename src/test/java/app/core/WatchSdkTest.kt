@@ -2,29 +2,40 @@ package app.core
 
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import app.device5.CustomProtocolStateHandler
+import app.device5.CustomSettingHandler
 import app.device5.DataParser
 import app.device5.EcgDataHandler
+import app.device5.HrvOriginHandler
 import app.device5.MultiAlarmHandler
+import app.device5.RrIntervalHandler
+import app.device5.Spo2Handler
 import app.device5.TemperatureDetectHandler
+import app.model.Spo2Data
 import app.log2.Checksum
 import app.model.BatteryData
 import app.model.BpData
+import app.model.AutoDetectStateData
 import app.model.FunctionStatusList
 import app.opcode.ActionNames
 import app.opcode.BleUuids
 import app.prefs.DataManager
 import app.prefs.DeviceFeatures
 import app.prefs.SpHelper
+import app.setting.FunctionStatusSetting
 import app.setting.MultiAlarmData
+import app.setting.ReadOriginSetting
 import com.evmero.protocol.listener.base.IBleWriteResponse
 import com.evmero.protocol.listener.base.IConnectResponse
 import com.evmero.protocol.listener.base.INotifyResponse
 import com.evmero.protocol.listener.data.IBPDetectDataListener
 import com.evmero.protocol.listener.data.IBatteryDataListener
+import com.evmero.protocol.listener.data.ICustomProtocolStateListener
 import com.evmero.protocol.listener.data.IDeviceFuctionDataListener
 import com.evmero.protocol.listener.data.IPwdDataListener
 import com.evmero.protocol.listener.data.ISocialMsgDataListener
 import com.evmero.protocol.model.enums.EBPDetectModel
+import com.evmero.protocol.model.enums.ECustomStatus
 import com.evmero.protocol.model.enums.EFunctionStatus
 import com.inuker.bluetooth.library.BluetoothClient
 import com.inuker.bluetooth.library.model.BleGattCharacter
@@ -182,5 +193,50 @@ class WatchSdkTest {
         assertArrayEquals(intArrayOf(95, 95, 95, 95, 95), decoded.sampleGroups.corrects)
         assertNull(decoded.bloodPressures)
         assertFalse(decoded.timeData == null)
+    }
+
+    @Test
+    fun shortRrRecordKeepsItsHeaderAndContinuationValues() {
+        val handler = RrIntervalHandler()
+        // Block 1 of 1, frames 0 and 1, today; a record of 6 values: 4 in the header, 2 after.
+        handler.handler(packet(0xD4, 1, 0, 1, 0, 0, 1, 0, 24, 5, 6, 7, 8, 9, 6, 0, 10, 11, 12, 13))
+        handler.handler(packet(0xD4, 1, 0, 1, 0, 1, 1, 14, 15))
+        assertArrayEquals(intArrayOf(10, 11, 12, 13, 14, 15), handler.findRecord(0, 1)!!.data)
+    }
+
+    @Test
+    fun shortSpo2PacketsParseWithoutTheCheckingBytes() {
+        val handler = Spo2Handler()
+        val four: Spo2Data = handler.parseSpo2Data(byteArrayOf(0x80.toByte(), 1, 4, 97))
+        assertEquals(97, four.value)
+        assertFalse(four.isChecking)
+        assertEquals(96, handler.parseSpo2Data(byteArrayOf(0x80.toByte(), 1, 4, 96, 0)).value)
+        val full = handler.parseSpo2Data(byteArrayOf(0x80.toByte(), 1, 4, 98, 1, 40))
+        assertTrue(full.isChecking)
+        assertEquals(40, full.checkingProgress)
+    }
+
+    @Test
+    fun autoDetectReplyTakesTheResultAndTheStateFromTheirOwnBytes() {
+        // Auto-detect reply: byte 2 is the result (0x02 read), byte 3 the state (0x01 on).
+        var state: AutoDetectStateData? = null
+        CustomProtocolStateHandler().onRawDataListener(packet(0xB8, 0x02, 0x02, 0x01),
+            ICustomProtocolStateListener { state = it })
+        assertEquals(ECustomStatus.READ_SUCCESS, state!!.customStatus)
+        assertEquals(EFunctionStatus.SUPPORT_OPEN, state!!.brilevio24Hour)
+    }
+
+    @Test
+    fun settingsFrameKeepsUnitsAndClockInTheirOwnBytes() {
+        // 12-hour clock, metric units: byte 2 metric on (0x01), byte 3 12-hour (0x02).
+        val frame = CustomSettingHandler().buildSettingsFrame(FunctionStatusSetting(true, false, true, true, true))
+        assertEquals(0x01.toByte(), frame[2])
+        assertEquals(0x02.toByte(), frame[3])
+    }
+
+    @Test
+    fun hrvOriginRequestCarriesTheWantedDay() {
+        val request = HrvOriginHandler().buildRequest(ReadOriginSetting(2, 1, false, 3))
+        assertEquals(2.toByte(), request[3])
     }
 }
