@@ -20,6 +20,7 @@ public abstract class WindowedCursor extends BaseCursor {
         synchronized (this.lock) {
             if (isCached(columnIndex)) {
                 super.copyStringToBuffer(columnIndex, buffer);
+                return;
             }
         }
         this.window.copyStringToBuffer(this.offset, columnIndex, buffer);
