@@ -22,7 +22,7 @@ public class BreathCommand extends BaseOperate {
 
     private BreathData parseBreath(byte[] data){
         BreathData breath = new BreathData();
-        if (data.length>=4){
+        if (data.length>=5){
             int[] da= ByteUtils.toIntArray(data);
             breath.setFunctionState(da[1]);
             breath.setDeviceState(da[2]);

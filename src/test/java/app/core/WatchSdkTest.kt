@@ -2,6 +2,7 @@ package app.core
 
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import app.device5.BreathCommand
 import app.device5.CustomProtocolStateHandler
 import app.device5.CustomSettingHandler
 import app.device5.DataParser
@@ -15,6 +16,7 @@ import app.model.Spo2Data
 import app.log2.Checksum
 import app.model.BatteryData
 import app.model.BpData
+import app.model.BreathData
 import app.model.AutoDetectStateData
 import app.model.FunctionStatusList
 import app.opcode.ActionNames
@@ -30,6 +32,7 @@ import com.evmero.protocol.listener.base.IConnectResponse
 import com.evmero.protocol.listener.base.INotifyResponse
 import com.evmero.protocol.listener.data.IBPDetectDataListener
 import com.evmero.protocol.listener.data.IBatteryDataListener
+import com.evmero.protocol.listener.data.IBreathDataListener
 import com.evmero.protocol.listener.data.ICustomProtocolStateListener
 import com.evmero.protocol.listener.data.IDeviceFuctionDataListener
 import com.evmero.protocol.listener.data.IPwdDataListener
@@ -232,6 +235,13 @@ class WatchSdkTest {
         val frame = CustomSettingHandler().buildSettingsFrame(FunctionStatusSetting(true, false, true, true, true))
         assertEquals(0x01.toByte(), frame[2])
         assertEquals(0x02.toByte(), frame[3])
+    }
+
+    @Test
+    fun fourByteBreathPacketStillReachesTheListener() {
+        var breath: BreathData? = null
+        BreathCommand().onRawDataListener(byteArrayOf(0x82.toByte(), 0x01, 0x00, 0x32), IBreathDataListener { breath = it })
+        assertEquals(0, breath!!.value)
     }
 
     @Test
