@@ -194,10 +194,10 @@ public class CustomSettingHandler extends BaseOperate {
         if (!setting.is24HourSystem()) {
             frame[3] = hour12Value;
         }
-        if (!setting.isOpenAutoBpDetect()) {
+        if (!setting.openAutoHeartDetect) {
             frame[4] = closeValue;
         }
-        if (!setting.isOpenAutoHrv()) {
+        if (!setting.isOpenAutoBpDetect()) {
             frame[5] = closeValue;
         }
         return frame;

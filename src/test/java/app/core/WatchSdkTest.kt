@@ -238,6 +238,14 @@ class WatchSdkTest {
     }
 
     @Test
+    fun settingsFrameKeepsHeartAndBloodPressureInTheirOwnBytes() {
+        // Heart detection off, blood pressure on, HRV off: byte 4 heart off (0x02), byte 5 blood pressure on (0x01).
+        val frame = CustomSettingHandler().buildSettingsFrame(FunctionStatusSetting(false, true, true, true, false))
+        assertEquals(0x02.toByte(), frame[4])
+        assertEquals(0x01.toByte(), frame[5])
+    }
+
+    @Test
     fun fourByteBreathPacketStillReachesTheListener() {
         var breath: BreathData? = null
         BreathCommand().onRawDataListener(byteArrayOf(0x82.toByte(), 0x01, 0x00, 0x32), IBreathDataListener { breath = it })

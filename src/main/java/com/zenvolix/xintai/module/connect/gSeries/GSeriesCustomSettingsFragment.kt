@@ -164,9 +164,9 @@ class GSeriesCustomSettingsFragment : CommonVBFragment<FragmentGSeriesCustomSett
      * payload, so every field is re-sent, not just the one toggled.
      */
     private fun buildSettingsConfig(): FunctionStatusSetting {
-        return FunctionStatusSetting(true, true, true,
-            customSettingData!!.autoHeartDetect == EFunctionStatus.SUPPORT_OPEN,
-            customSettingData!!.autoBpDetect == EFunctionStatus.SUPPORT_OPEN
+        return FunctionStatusSetting(customSettingData!!.autoHeartDetect == EFunctionStatus.SUPPORT_OPEN, true, true,
+            customSettingData!!.autoBpDetect == EFunctionStatus.SUPPORT_OPEN,
+            customSettingData!!.autoHrv == EFunctionStatus.SUPPORT_OPEN
         ).apply {
             // These fields take EFunctionStatus values as stored, unlike the booleans passed
             // above.

@@ -153,14 +153,14 @@ class GSeriesSwitchSettingDialogFragment : DeviceSwitchSettingDialogFragment() {
      */
     fun createSwitchSettings(): FunctionStatusSetting {
         val nonNullDeviceSettings = deviceSettings!!
-        // The first three flags are always true. The last two mirror b() and a() from the cache,
+        // The clock and unit flags are always true. Heart, blood pressure and HRV mirror the cache,
         // so setters must run before this is built.
         val setting = FunctionStatusSetting(
-            true,
-            true,
-            true,
             nonNullDeviceSettings.getAutoHeartDetect() == EFunctionStatus.SUPPORT_OPEN,
-            nonNullDeviceSettings.getAutoBpDetect() == EFunctionStatus.SUPPORT_OPEN
+            true,
+            true,
+            nonNullDeviceSettings.getAutoBpDetect() == EFunctionStatus.SUPPORT_OPEN,
+            nonNullDeviceSettings.getAutoHrv() == EFunctionStatus.SUPPORT_OPEN
         )
         // g(), m() and j() are set after construction because the constructor takes only five
         // flags.
