@@ -179,14 +179,15 @@ class WatchScreensTest {
         host.click("functionToggle")
         host.click("noonTimeToggle")
         host.click("saveSetting")
-        // The SDK's personal-info command carries the window: 09:00-23:00, every 50 minutes, noon
-        // break on, 13:00-14:00. It waits in the queue behind the unanswered pairing commands and
-        // the screen's battery query, which the watch answers.
+        // The SDK's personal-info command carries the window: 09:00-23:00, every 50 minutes,
+        // reminder on, noon break on, 13:00-14:00. It waits in the queue behind the unanswered
+        // pairing commands and the screen's battery query, which the watch answers.
         host.waitFor { shadow.latestWrittenBytes.contentEquals(byteArrayOf(4, 1, 0xF3.toByte(), 0, 0, 0)) }
         watchSends(intArrayOf(4, 1, 85, 0))
-        val sedentary = byteArrayOf(3, 32, 9, 0, 23, 0, 50, 0, 0, 1, 13, 0, 14, 0)
+        val sedentary = byteArrayOf(3, 32, 9, 0, 23, 0, 50, 0, 1, 1, 13, 0, 14, 0)
         host.waitFor { shadow.latestWrittenBytes.contentEquals(sedentary) }
         assertArrayEquals(sedentary, shadow.latestWrittenBytes)
         assertEquals(true, MMKV.mmkvWithID("long_seat_data").decodeBool("function_onOff", false))
     }
+
 }

@@ -269,6 +269,7 @@ class SSeriesLongSeatSettingFragment : CommonVBFragment<FragmentSSeriesLongSeatB
                 this.sleepEndHour = this@SSeriesLongSeatSettingFragment.noonStopHour
                 this.sleepEndMinute = this@SSeriesLongSeatSettingFragment.noonStopMinute
                 this.stepLength = this@SSeriesLongSeatSettingFragment.interval
+                this.handedness = if (this@SSeriesLongSeatSettingFragment.functionOnOff) 1 else 0
                 this.isMetric = this@SSeriesLongSeatSettingFragment.noonTimeOnOff
             }
 
