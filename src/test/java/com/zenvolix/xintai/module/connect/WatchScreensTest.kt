@@ -190,4 +190,22 @@ class WatchScreensTest {
         assertEquals(true, MMKV.mmkvWithID("long_seat_data").decodeBool("function_onOff", false))
     }
 
+    @Test
+    fun theSWatchsAlarmScreenRemovesItsListenerWhenClosed() {
+        signUp(server, "13800001316")
+        pairSWatch()
+        host.start(Intent(app, SSeriesDeviceSettingsActivity::class.java))
+        host.settleWithServices(500)
+        val listeners = SSeriesBleService.getClient().getCommandManager().dataUpdatedListeners
+        val before = listeners.size
+        // The user opens the alarm screen, which listens for the watch's data updates, and leaves.
+        host.activity!!.findViewById<RecyclerView>(R.id.functionRecyclerView).scrollToPosition(2)
+        host.settleWithServices(500)
+        host.click("Alarm settings")
+        host.settleWithServices(500)
+        assertEquals(before + 1, listeners.size)
+        host.back()
+        host.settleWithServices(500)
+        assertEquals(before, listeners.size)
+    }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import com.welvaria.za.R
+import com.talbeto.sdk.TGCommandManager
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentSSeriesAlarmSettingBinding
 import com.zenvolix.xintai.loadsir.ListEmptyCallback
@@ -21,6 +22,7 @@ class SSeriesAlarmSettingFragment : CommonVBFragment<FragmentSSeriesAlarmSetting
     private val requestCode = 444
     private lateinit var loadService: LoadService<Any>
     private lateinit var adapter: SAlarmAdapter
+    private var alarmListener: TGCommandManager.OnDataUpdatedListener? = null
 
 
     companion object {
@@ -64,9 +66,14 @@ class SSeriesAlarmSettingFragment : CommonVBFragment<FragmentSSeriesAlarmSetting
         SSeriesBleService.queryAlarms {
             updateAlarmList(it)
         }
-        SSeriesBleService.addAlarmListener {
+        alarmListener = SSeriesBleService.addAlarmListener {
             updateAlarmList(it)
         }
+    }
+
+    override fun onDestroyView() {
+        alarmListener?.let { SSeriesBleService.getClient().getCommandManager().removeOnDataUpdatedListener(it) }
+        super.onDestroyView()
     }
 
     override fun initData() {

@@ -663,13 +663,12 @@ class SSeriesBleService: BaseService() {
 
         /**
          * Every data-updated event triggers a full alarm re-query, and each call adds one more
-         * listener.
+         * listener. The listener is returned so the screen can remove it again.
          */
-        fun addAlarmListener(getAlarms:(alarms: List<AlarmClock>) -> Unit){
-            getClient().getCommandManager().addOnDataUpdatedListener {
+        fun addAlarmListener(getAlarms:(alarms: List<AlarmClock>) -> Unit) =
+            TGCommandManager.OnDataUpdatedListener {
                 queryAlarms(getAlarms)
-            }
-        }
+            }.also { getClient().getCommandManager().addOnDataUpdatedListener(it) }
 
         class AlarmSetCallback: Callback<Int> {
             override fun onSuccess(result: Int?) {
