@@ -77,6 +77,6 @@ public class GnssMeasurementManager extends ListenerRegistry implements AmapGnss
     @Override
     public void onStatusChanged(int status) {
         //broadcast status changed
-        broadcastMessage(2, status);
+        broadcast(2, status, 0, null);
     }
 }
