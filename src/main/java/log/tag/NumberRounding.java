@@ -54,7 +54,7 @@ public class NumberRounding {
      */
     public static String formatFixed(double number, int scale) {
         double num = roundToScale(number, scale);
-        String formatWords = "%." + scale + "";
+        String formatWords = "%." + scale + "f";
         String result = String.format(Locale.CHINA, formatWords, num);
         result = result.replace(",", ".");
         return result;

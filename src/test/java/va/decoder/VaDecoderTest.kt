@@ -2,6 +2,7 @@ package va.decoder
 
 import android.os.Looper
 import com.dravanex.scale.decoder.ble.va.VADecoderCallback
+import log.tag.NumberRounding
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -118,5 +119,11 @@ class VaDecoderTest {
         va.decode(uuid, bytes(0xB1, 0, 2, 2) + ByteArray(40))
         idle(250)
         assertEquals(65.5, assigned.single().scaleData.weight, 1e-9)
+    }
+
+    @Test
+    fun kalmanCoefficientsAreWrittenWithTheirFixedDecimals() {
+        // The Kalman string gives d values 2 decimals and r values 5.
+        assertEquals("1.24,0.12346", NumberRounding.formatFixed(1.235, 2) + "," + NumberRounding.formatFixed(0.123456, 5))
     }
 }
