@@ -44,6 +44,8 @@ import com.zenvolix.xintai.entity.MeasureData
 import com.zenvolix.xintai.entity.StandardSleep
 import com.zenvolix.xintai.module.data.sleep.SleepDurationDataActivity
 import com.zenvolix.xintai.host.Host
+import com.zenvolix.xintai.loadsir.ListErrorCallback
+import com.zenlenix.loadinglayout.LoadService
 import com.zenvolix.xintai.module.data.heart.HeartEcgCompleteImageActivity
 import com.zenvolix.xintai.module.data.heart.HeartEcgDataRecordListActivity
 import com.zenvolix.xintai.module.data.heart.HeartEcgDetailXtActivity
@@ -520,6 +522,25 @@ class MeasurementScreensTest {
         open("BrilevioDataSummaryActivity")
         tapRow(R.id.dynamicBoxList, 0)
         assertEquals(BloodPressureDataSummaryXtActivity::class.java, host.activity!!.javaClass)
+    }
+
+    @Test
+    fun weightAndBloodFatsSummariesShowTheirDataWhenTheLoadAfterAFailedOneSucceeds() {
+        signUp(server, "13800001215")
+        for (name in listOf("WeightDataSummaryXtActivity", "BloodFatsDataSummaryActivity")) {
+            open(name)
+            if (name == "BloodFatsDataSummaryActivity") host.click("notToEvaluateBsYet")
+            val summary = host.activity!!
+            val loadService = summary.javaClass.getDeclaredField("loadService").apply { isAccessible = true }.get(summary) as LoadService<*>
+            // The error state, as a failed load leaves it; the user leaves and comes back, and this load succeeds.
+            loadService.showCallback(ListErrorCallback::class.java)
+            host.start(host.intentFor("InputWeightActivity"))
+            host.back()
+            host.settle(1500)
+            assertEquals(summary, host.activity)
+            assertEquals(name, null, loadService.currentCallback)
+            assertEquals(name, View.VISIBLE, loadService.loadLayout.getChildAt(0).visibility)
+        }
     }
 }
 

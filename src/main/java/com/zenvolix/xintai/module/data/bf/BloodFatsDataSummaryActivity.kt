@@ -296,9 +296,9 @@ class BloodFatsDataSummaryActivity : CommonVBActivity<ActivityBloodFatsSummaryBi
                 articleAdapter.setNewInstance(articleList.toMutableList())
             }
 
-            // Only the loading state is replaced, so an evaluation prompt shown in initListeners
-            // stays on top after data arrives.
-            if (loadService.currentCallback == ListLoadingCallback::class.java) {
+            // Only the loading or error state is replaced, so an evaluation prompt shown in
+            // initListeners stays on top after data arrives.
+            if (loadService.currentCallback == ListLoadingCallback::class.java || loadService.currentCallback == ListErrorCallback::class.java) {
                 loadService.showSuccess()
             }
         }, {

@@ -304,7 +304,7 @@ class WeightDataSummaryXtActivity : CommonVBActivity<ActivityWeightDataSummaryXt
                         articleAdapter.setNewInstance(articleCards.toMutableList())
                     }
                 }
-                if (loadService.currentCallback == ListLoadingCallback::class.java) {
+                if (loadService.currentCallback == ListLoadingCallback::class.java || loadService.currentCallback == ListErrorCallback::class.java) {
                     loadService.showSuccess()
                 }
             },
