@@ -394,4 +394,24 @@ class Devices4GTest {
         val sos = sent["dataJson"].asJsonObject["data"].asJsonObject["sosNumbers"].asJsonArray.single().asJsonObject
         assertEquals("13900000001", sos["phone"].asString)
     }
+
+    @Test
+    fun aNewWWatchsFallAlertSwitchIsSentAsTheFallAlertCommand() {
+        signUp(server, "13800000078")
+        host.bind4G(imei, "W series watch", "Grandpa's watch")
+        host.click("cancel") // the SIM card's activation: not now
+        ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<View>(R.id.confirm).performClick()
+        host.settle(1500)
+        // The switch settings' fall alert row, turned on.
+        val list = ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<RecyclerView>(R.id.switchRecyclerView)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        host.settle()
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.functionTitle)?.text == app.getString(R.string.fall_alert) }
+        checkNotNull(row) { host.dump() }.findViewById<View>(R.id.functionToggle).performClick()
+        fun sent() = commands().filter { it["cmd"].asString in listOf("106", "116") }
+        host.waitFor { sent().isNotEmpty() }
+        // 116 is the fall alert's switch; 106, the location interval, is left as it was.
+        assertEquals(listOf("116" to "1"), sent().map { it["cmd"].asString to it["params"].asJsonArray[0].asString })
+    }
 }

@@ -42,7 +42,7 @@ class WSeriesSwitchSettingDialogFragment : DeviceSwitchSettingDialogFragment() {
         lifecycleScope.runTask {
             // The fall alert is set on the device, the other switches in the user's server config
             if (entity.name == R.string.fall_alert) {
-                DeviceCommands.sendMinuteCmd106(flag.booleanToInt())
+                DeviceCommands.sendToggleCmd116(flag.booleanToInt())
             } else {
                 // The body carries the switch key with 1 for on and 0 for off, plus the user's uid
                 // as both createUserUid and uid.
