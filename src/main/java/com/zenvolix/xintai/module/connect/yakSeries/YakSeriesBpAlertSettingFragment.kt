@@ -45,7 +45,7 @@ class YakSeriesBpAlertSettingFragment : YakSeriesSenorAlertSettingFragment() {
     }
 
     @OptIn(ExperimentalStdlibApi::class)
-    override fun onSaveSettings(value1: Int, value2: Int) {
+    override fun onSaveSettings(value1: Float, value2: Float) {
         runTask({
             // Without a user, there is no request, no toast and no navigation back.
             val user = UserSession.user ?: return@runTask
@@ -53,7 +53,7 @@ class YakSeriesBpAlertSettingFragment : YakSeriesSenorAlertSettingFragment() {
             params1["createUserUid"] = user.uid
             params1["uid"] = user.uid
             // Only value1 is sent, as the systolic maximum.
-            params1["sbpMax"] = value1
+            params1["sbpMax"] = value1.toInt()
             postRequest(
                 "/user/config/update",
                 params1,

@@ -39,15 +39,15 @@ class YakSeriesHrAlertSettingFragment : YakSeriesSenorAlertSettingFragment() {
     }
 
     @OptIn(ExperimentalStdlibApi::class)
-    override fun onSaveSettings(alertValue1: Int, alertValue2: Int) {
+    override fun onSaveSettings(alertValue1: Float, alertValue2: Float) {
         runTask({
             // Without a logged-in user, nothing is sent and the screen stays open.
             val user = UserSession.user ?: return@runTask
             val map = HashMap<String, Any>()
             map["createUserUid"] = user.uid
             map["uid"] = user.uid
-            map["heartMax"] = alertValue1
-            map["heartMin"] = alertValue2
+            map["heartMax"] = alertValue1.toInt()
+            map["heartMin"] = alertValue2.toInt()
             // With this cache mode, a failed network call falls back to a cached response.
             postRequest("/user/config/update", map, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
                 .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))

@@ -39,24 +39,25 @@ abstract class YakSeriesSenorAlertSettingFragment :
         viewBindingAppBar?.leftButton?.setOnClickListener {
             supportActivity.onBackPressedSupport()
         }
-        // The label shows the whole-number part, the same value that save sends.
+        // The label shows the value to the slider's step (37.2 on a 0.1 step, 80 on a 1 step),
+        // the same value that save sends.
         viewBinding.rulerView1.setOnValueChangedListener {
-            viewBinding.alertValue1.text = it.toInt().toString()
+            viewBinding.alertValue1.text = it.toBigDecimal().stripTrailingZeros().toPlainString()
         }
         viewBinding.rulerView2.setOnValueChangedListener {
-            viewBinding.alertValue2.text = it.toInt().toString()
+            viewBinding.alertValue2.text = it.toBigDecimal().stripTrailingZeros().toPlainString()
         }
         viewBinding.saveSetting.setOnClickListener {
             // -1 when there is no second alert value
             val value2 = sliderConfig2.run {
                 if (isEmpty()) {
-                    -1
+                    -1f
                 } else {
-                    viewBinding.rulerView2.currentValue.toInt()
+                    viewBinding.rulerView2.currentValue
                 }
             }
             onSaveSettings(
-                viewBinding.rulerView1.currentValue.toInt(),
+                viewBinding.rulerView1.currentValue,
                 value2
             )
         }
@@ -78,7 +79,7 @@ abstract class YakSeriesSenorAlertSettingFragment :
         )
         // Fills the label with the starting value before the user drags.
         viewBinding.alertValue1.text =
-            viewBinding.rulerView1.currentValue.toInt().toString()
+            viewBinding.rulerView1.currentValue.toBigDecimal().stripTrailingZeros().toPlainString()
         viewBinding.alertLayout2.visibility = if (sliderConfig2.isNotEmpty()) View.VISIBLE else View.GONE
         // Stops before touching unitResIds or sliderConfig2, which may be empty for a single-alert
         // screen.
@@ -89,10 +90,10 @@ abstract class YakSeriesSenorAlertSettingFragment :
             sliderConfig2[0], sliderConfig2[1], sliderConfig2[2], sliderConfig2[3], sliderConfig2[4].toInt()
         )
         viewBinding.alertValue2.text =
-            viewBinding.rulerView2.currentValue.toInt().toString()
+            viewBinding.rulerView2.currentValue.toBigDecimal().stripTrailingZeros().toPlainString()
     }
 
-    abstract fun onSaveSettings(value1: Int, value2: Int)
+    abstract fun onSaveSettings(value1: Float, value2: Float)
 
     abstract fun onMeasureNow()
 

@@ -34,7 +34,7 @@ class YakSeriesSpo2SettingFragment : YakSeriesSenorAlertSettingFragment() {
     }
 
     @OptIn(ExperimentalStdlibApi::class)
-    override fun onSaveSettings(value1: Int, value2: Int) {
+    override fun onSaveSettings(value1: Float, value2: Float) {
         runTask({
             // Without a logged-in user nothing is sent, and the screen stays open.
             val user = UserSession.instance.user ?: return@runTask
@@ -42,7 +42,7 @@ class YakSeriesSpo2SettingFragment : YakSeriesSenorAlertSettingFragment() {
             params["createUserUid"] = user.uid
             params["uid"] = user.uid
             // value2 is ignored because this screen has no second slider.
-            params["spo2Min"] = value1
+            params["spo2Min"] = value1.toInt()
             postRequest("/user/config/update", params, true, false, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE)
                 .toAwait(ResultBodyParser<Any>(typeOf<Any>().javaType))
                 .await()

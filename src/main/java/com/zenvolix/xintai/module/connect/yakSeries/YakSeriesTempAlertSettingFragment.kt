@@ -56,7 +56,7 @@ class YakSeriesTempAlertSettingFragment : YakSeriesSenorAlertSettingFragment() {
     }
 
     @OptIn(ExperimentalStdlibApi::class)
-    override fun onSaveSettings(value1: Int, value2: Int) {
+    override fun onSaveSettings(value1: Float, value2: Float) {
         runTask({
             val user = UserSession.instance.user ?: return@runTask
             val params: MutableMap<String, Any> = HashMap()

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Process
 import android.view.View
 import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.welvaria.za.R
 import android.service.notification.StatusBarNotification
@@ -20,6 +22,7 @@ import com.zenvolix.xintai.module.connect.pairYakBand
 import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.push.tencentpush.PushNotificationService
+import com.zenvolix.xintai.view.RulerView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -149,5 +152,23 @@ class YakWatchTest {
         val frame = peer.written.drop(before).firstOrNull { it[0] == 0xAB.toByte() && it[1].toInt() == 1 && it[2].toInt() == 6 }
         checkNotNull(frame) { host.dump() + peer.written.drop(before).map { it.toList() } }
         assertEquals(listOf(1, 1, 5), listOf(frame[3].toInt(), frame[5].toInt(), frame[6].toInt()))
+    }
+
+    @Test
+    fun aTemperatureAlertOfATenthIsSavedAndShownWithItsTenth() {
+        val user = signIn("13800000105")
+        host.pairYakBand(mac)
+        host.start(Intent(app, YakSeriesDeviceSettingActivity::class.java))
+        host.settle(1000)
+        val settings = (host.activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<YakSeriesDeviceSettingsFragment>().single()
+        settings.start(YakSeriesTempAlertSettingFragment().apply { arguments = bundleOf("arg1" to 38.0, "arg2" to 32.0) })
+        host.settle(1000)
+        // The high alert's slider (0.1 steps) moved to 37.2, then saved.
+        host.activity!!.findViewById<RulerView>(R.id.rulerView1).setValue(37.2f)
+        assertEquals("37.2", host.activity!!.findViewById<TextView>(R.id.alertValue1).text.toString())
+        host.click("saveSetting")
+        fun twMax() = server.db.map("configs")[user.uid]?.asJsonObject?.get("twMax")?.asDouble
+        host.waitFor { twMax() != null }
+        assertEquals(37.2, twMax()!!, 1e-4)
     }
 }
