@@ -258,6 +258,10 @@ public class ScannerLock {
 
             if (manager != null) {
                 adapter = manager.getAdapter();
+                // A device without Bluetooth has no adapter: nothing to read or listen to.
+                if (adapter == null) {
+                    return false;
+                }
                 bluetoothState = adapter.getState();
 
                 IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
