@@ -137,6 +137,10 @@ public class ScannerLock {
 
                     // 开始重连
                     setState(STATE_CONNECTING);
+                    // A gatt whose disconnect is still pending is closed before it is replaced.
+                    if (gatt != null) {
+                        gatt.close();
+                    }
                     gatt = device.connectGatt(context, false, gattCallback);
                 }
             }
@@ -308,6 +312,10 @@ public class ScannerLock {
 
                 // Stored as the target for later automatic reconnects.
                 address = mac;
+                // A gatt still connected or disconnecting is closed before it is replaced.
+                if (gatt != null) {
+                    gatt.close();
+                }
                 gatt = device.connectGatt(context, false, gattCallback);
             }
 
