@@ -121,13 +121,14 @@ public class MiniOfflineDatabase {
     	} catch (Throwable e) {
     		LogHelper.warn(TAG, LogHelper.stackTraceToString(e));
     	} finally {
-    		if (c != null) {
-    			try {
+    		try {
+    			if (c != null) {
     				c.close();
-    				dbHelper.endTransaction();
-    			} catch (Throwable e) {
-    				LogHelper.logError(e);
     			}
+    			// Ended even when the query threw and left no cursor.
+    			dbHelper.endTransaction();
+    		} catch (Throwable e) {
+    			LogHelper.logError(e);
     		}
     	}
     	// Runs even when the query failed or matched nothing. Every listed id gets frequency + 1
@@ -197,13 +198,14 @@ public class MiniOfflineDatabase {
 		} catch (Throwable e) {
 			LogHelper.warn(TAG, LogHelper.stackTraceToString(e));
 		} finally {
-			if (c != null) {
-				try {
+			try {
+				if (c != null) {
 					c.close();
-					dbHelper.endTransaction();
-				} catch (Throwable e) {
-					LogHelper.logError(e);
 				}
+				// Ended even when the query threw and left no cursor.
+				dbHelper.endTransaction();
+			} catch (Throwable e) {
+				LogHelper.logError(e);
 			}
 		}
 	}
