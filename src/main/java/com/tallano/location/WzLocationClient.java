@@ -63,6 +63,10 @@ public final class WzLocationClient {
      */
     public volatile boolean connected = false;
     public boolean started = false;
+    /**
+     * Set while the service is unbound by stopLocating; the next start binds again.
+     */
+    public boolean unbound = false;
     public WzLocation lastLocation;
     public WzSceneListener sceneListener;
     public PoiInfo currentScene;
@@ -487,6 +491,11 @@ public final class WzLocationClient {
             }
             throw new IllegalStateException("请先在AndroidManifest.xml中配置appkey，详细配置方法参考开发者文档或sample项目");
         }else{
+            // Binds again after stopLocating released the service.
+            if (unbound) {
+                unbound = false;
+                context.getApplicationContext().bindService(new Intent(context, WzService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+            }
             StartupTask startupTask = new StartupTask();
             // Waiting for the connection happens on the executor, not on the caller's thread.
             executor.execute(startupTask);
@@ -495,8 +504,14 @@ public final class WzLocationClient {
 
     public void stopLocating() {
         try {
-            // Sends stop (3); it is dropped silently when not connected.
+            // Sends stop (3); it is dropped silently when not connected. The service is then
+            // unbound, so a stopped client is not kept alive; the next start binds again.
             sendMessage(obtainMessage(3,null));
+            if (!unbound) {
+                unbound = true;
+                connected = false;
+                context.getApplicationContext().unbindService(serviceConnection);
+            }
         }catch (Throwable e){
         }
     }

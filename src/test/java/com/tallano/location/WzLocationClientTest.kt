@@ -15,7 +15,9 @@ import app.location2.LocationErrorMessage
 import app.location2.LocationSettings
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -124,5 +126,18 @@ class WzLocationClientTest {
         assertEquals(114.0579, fix.longitude, 1e-6)
         assertEquals(22.5431, AppSettings.getLat(), 1e-6)
         assertEquals(114.0579, AppSettings.getLng(), 1e-6)
+    }
+
+    /** A stopped client lets go of the service, and starting it again binds anew. */
+    @Test
+    fun stopUnbindsTheServiceAndStartBindsAgain() {
+        val client = WzLocationClient(app, LocateOption())
+        shadowOf(Looper.getMainLooper()).idle()
+        client.stopLocating()
+        assertFalse(shadowOf(app).boundServiceConnections.contains(client.serviceConnection))
+        client.startLocating(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(app).boundServiceConnections.contains(client.serviceConnection))
+        client.stopLocating()
     }
 }
