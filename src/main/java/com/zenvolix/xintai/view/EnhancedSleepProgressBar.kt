@@ -47,23 +47,27 @@ class EnhancedSleepProgressBar @JvmOverloads constructor(
      */
     private val cornerRadius = barHeight / 2
     private val stageGap = dpToPx(2).toFloat()
+    /**
+     * Top of the fade under the bar, where drawStages draws it.
+     */
+    private val gradientTop = titleHeight + durationHeight + padding + barHeight
 
 
     // 渐变
     private val deepGradient = LinearGradient(
-        0f, 0f, 0f, gradientHeight,
+        0f, gradientTop, 0f, gradientTop + gradientHeight,
         getColorCompat(R.color.sleep_deep66), getColorCompat(R.color.windowBg_1), Shader.TileMode.CLAMP
     )
     private val lowGradient = LinearGradient(
-        0f, 0f, 0f, gradientHeight,
+        0f, gradientTop, 0f, gradientTop + gradientHeight,
         getColorCompat(R.color.sleep_low66), getColorCompat(R.color.windowBg_1), Shader.TileMode.CLAMP
     )
     private val remGradient = LinearGradient(
-        0f, 0f, 0f, gradientHeight,
+        0f, gradientTop, 0f, gradientTop + gradientHeight,
         getColorCompat(R.color.sleep_rem66), getColorCompat(R.color.windowBg_1), Shader.TileMode.CLAMP
     )
     private val awakeGradient = LinearGradient(
-        0f, 0f, 0f, gradientHeight,
+        0f, gradientTop, 0f, gradientTop + gradientHeight,
         getColorCompat(R.color.sleep_awake66), getColorCompat(R.color.windowBg_1), Shader.TileMode.CLAMP
     )
 
@@ -175,7 +179,7 @@ class EnhancedSleepProgressBar @JvmOverloads constructor(
         2 -> remGradient
         3 -> awakeGradient
         else -> LinearGradient(
-            0f, 0f, 0f, gradientHeight,
+            0f, gradientTop, 0f, gradientTop + gradientHeight,
             getColorCompat(R.color.sleep_mini66), getColorCompat(R.color.windowBg_1), Shader.TileMode.CLAMP
         )
     }

@@ -1,8 +1,13 @@
 package com.zenvolix.xintai.view
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.appcompat.view.ContextThemeWrapper
+import com.welvaria.za.R
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
@@ -100,5 +106,20 @@ class RulerAndSwipeTest {
         touch(second, MotionEvent.ACTION_UP, 200f)
         first.computeScroll()
         assertFalse(first.isExpand)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun sleepStagesFadeBelowTheBar() {
+        val bar = EnhancedSleepProgressBar(ContextThemeWrapper(context, R.style.AppTheme))
+        bar.setSleepData("1111", "4小时0分", "")
+        bar.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        bar.layout(0, 0, bar.measuredWidth, bar.measuredHeight)
+        val bitmap = Bitmap.createBitmap(bar.measuredWidth, bar.measuredHeight, Bitmap.Config.ARGB_8888)
+        bar.draw(Canvas(bitmap))
+        // The fade runs 24 dp down from the bar's bottom (80 dp), from deep sleep's 40% tint to the window colour.
+        val density = context.resources.displayMetrics.density
+        val top = bitmap.getPixel(200, (80 * density).toInt() + 1)
+        assertTrue(Color.alpha(top) < 0x80 && Color.blue(top) - Color.red(top) > 0x40)
     }
 }
