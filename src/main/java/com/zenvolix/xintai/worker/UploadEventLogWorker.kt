@@ -3,7 +3,6 @@ package com.zenvolix.xintai.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.zenvolix.xintai.database.AppDatabase
 import com.zenvolix.xintai.log.LogEventKit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -20,10 +19,7 @@ class UploadEventLogWorker(appContext: Context, params: WorkerParameters) :
             LogEventKit.obtain().uploadLogEvent()
             Result.success()
         } catch (e: Exception) {
-            // On any upload failure every stored log event is deleted before the retry, so the
-            // retry only sends events recorded afterwards.
-            val dao = AppDatabase.getInstance().logEventDao()
-            dao.deleteAll()
+            // On any upload failure the stored log events are kept, so the retry sends them again.
             delay(5000)
             Result.retry()
         }

@@ -37,6 +37,7 @@ import org.robolectric.annotation.Implements
 import rxhttp.toAwait
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.work.Configuration
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
@@ -57,6 +58,7 @@ import com.zenvolix.xintai.module.connect.pairYakBand
 import com.zenvolix.xintai.module.home.health.ExpertConsultActivity
 import com.zenvolix.xintai.module.home.syncData
 import server.AppServer
+import server.Refused
 import sync.DataSyncScheduler
 import java.io.File
 import java.util.Locale
@@ -125,6 +127,24 @@ class WorkersTest {
         assertEquals("open_device_list", sent["op_type"].asString)
         assertEquals(3L, sent["opvl1"].asLong)
         assertTrue(runBlocking { dao.getAllEvents() }.isEmpty())
+    }
+
+    @Test
+    fun storedOperationsAreKeptForTheRetryWhenTheUploadFails() {
+        val user = signUp(server, "13800000032")
+        val dao = AppDatabase.getInstance().logEventDao()
+        runBlocking { dao.insert(LogEvent().apply { user_id = user.uid; op_type = "open_device_list" }) }
+        // The server fails the upload (a passing outage): the worker asks for a retry.
+        server.route("/log/event/upload") { throw Refused(503, "busy") }
+
+        WorkerController.startUploadEventPeriodicWorker()
+        fun info() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("upload_event_log_periodic_worker").get().single()
+        host.waitFor { info().runAttemptCount == 1 && info().state == WorkInfo.State.ENQUEUED }
+
+        assertEquals(WorkInfo.State.ENQUEUED, info().state)
+        assertTrue(runBlocking { dao.getAllEvents() }.any { it.user_id == user.uid && it.op_type == "open_device_list" })
+        // The kept event would otherwise go up with a later test's upload.
+        runBlocking { dao.deleteAll() }
     }
 
     /**
