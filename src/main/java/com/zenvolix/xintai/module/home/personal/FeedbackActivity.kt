@@ -76,6 +76,10 @@ class FeedbackActivity : CommonVBActivity<ActivityFeedbackBinding>() {
 
             // one extra slot for the placeholder
             override fun getItemCount() = super.getItemCount() + 1
+
+            // The base class gives positions past the data its load-more view type, which this adapter
+            // has no module for; the placeholder slot is an ordinary item.
+            override fun getItemViewType(position: Int) = getDefItemViewType(position)
         }
     }
 
