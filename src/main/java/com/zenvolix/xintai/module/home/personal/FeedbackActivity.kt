@@ -188,7 +188,8 @@ class FeedbackActivity : CommonVBActivity<ActivityFeedbackBinding>() {
     private suspend fun submit(user: User) {
         // Uploads run one at a time, and the index numbers the progress text from 1. They finish
         // before the parameters are built, so pictureList holds every uploaded URL.
-        pickedUris?.forEachIndexed { index, uri ->
+        // Only picks still shown in the grid are sent; its delete button removes them there alone.
+        pickedUris?.filter { uri -> adapter.data.any { it.objectKey == uri.toString() } }?.forEachIndexed { index, uri ->
             val objectKey = withContext(Dispatchers.IO) {
                 uploadPicture(uri, user, index)
             }
