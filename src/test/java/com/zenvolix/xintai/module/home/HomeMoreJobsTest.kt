@@ -431,4 +431,28 @@ class HomeMoreJobsTest {
         host.click("tvHeightValue")
         assertTrue((host.activity as FragmentActivity).supportFragmentManager.fragments.any { it is RulerDialogFragment })
     }
+
+    @Test
+    fun feedbackSendsEveryPictureLeftInItsGrid() {
+        val me = signUp(server, "13800000069")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+        host.start(host.intentFor("FeedbackActivity"))
+        host.settle(1000)
+        val grid = host.activity!!.findViewById<RecyclerView>(R.id.imageGrid)
+        // Three pictures picked one after another through the grid's last ("add") slot; the second is deleted again.
+        for (i in 1..3) {
+            grid.findViewHolderForAdapterPosition(grid.adapter!!.itemCount - 1)!!.itemView.performClick()
+            host.settle()
+            val file = File(app.cacheDir, "feedback$i.png").also { ImageIO.write(BufferedImage(50, 50, BufferedImage.TYPE_INT_RGB), "png", it) }
+            host.answer(Intent().setData(Uri.fromFile(file)))
+        }
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.delAttachment).performClick()
+        host.settle()
+        host.click("abnormal")
+        host.type("feedbackText", "The chart stays blank")
+        host.type("contactMsg", "13800000069")
+        host.click("commit")
+        host.settle(2000)
+        assertEquals(2, server.db.first("suggestions") { it["uid"].asString == me.uid }!!["pictureList"].asJsonArray.size())
+    }
 }

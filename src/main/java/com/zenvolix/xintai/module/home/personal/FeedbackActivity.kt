@@ -153,10 +153,10 @@ class FeedbackActivity : CommonVBActivity<ActivityFeedbackBinding>() {
 
     override fun onImagePick(uri: Uri?) {
         uri ?: return
-        adapter.addData(FeedbackAttachment(false, uri.toString()))
-        // This list holds only the most recently picked URI, unlike the adapter, which keeps every
-        // pick.
-        pickedUris = arrayListOf(uri)
+        // Inserted before the placeholder slot, so the grid rebinds that position to the pick.
+        adapter.addData(adapter.data.size, FeedbackAttachment(false, uri.toString()))
+        // Like the adapter, this list keeps every pick.
+        pickedUris = pickedUris.orEmpty() + uri
     }
 
     private fun updateSubmitState() {
