@@ -1,13 +1,17 @@
 package com.zenvolix.xintai.module.data
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.session2.DeviceSettingsCache
 import com.google.gson.JsonObject
 import com.welvaria.za.R
 import com.zenvolix.xintai.entity.BloodPressure
+import com.zenvolix.xintai.entity.PlatformSupportDevice
 import com.zenvolix.xintai.entity.SingleSportRecordData
 import com.zenvolix.xintai.host.Host
+import com.zenvolix.xintai.module.connect.BaseService
 import com.zenvolix.xintai.module.data.bf.InputBloodFatsActivity
 import com.zenvolix.xintai.module.data.bp.BloodPressureRagingDetailActivity
 import com.zenvolix.xintai.module.data.bp.InputBloodPressureActivity
@@ -20,9 +24,12 @@ import com.zenvolix.xintai.module.data.weight.InputWeightActivity
 import com.zenvolix.xintai.module.home.signUp
 import com.zenvolix.xintai.module.home.sport.SportDetailActivity
 import com.zenvolix.xintai.module.home.sport.TrainingActivity
+import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.ResultBodyParser
+import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.postRequest
 import com.zenvolix.xintai.view.BloodPressureHistogram
+import core.BleSdkFacade
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,6 +37,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import rxhttp.toAwait
 import server.AppServer
 import java.io.File
@@ -241,5 +249,34 @@ class MeasurementJobsTest {
             assertEquals(screen, host.activity!!.javaClass.simpleName)
             assertEquals(host.activity!!.getString(title), text(R.id.appBarTitle))
         }
+    }
+
+    @Test
+    fun aWatchWorkoutIsTimedByTheWatchsSamples() {
+        val user = signUp(server, "13800001107")
+        // A connected A watch, as WatchPairTest pairs one.
+        val watch = runBlocking {
+            getRequest("/client/device/by/alias", hashMapOf("deviceAlias" to "bestlink-a"))
+                .toAwait(ResultBodyDataParser<PlatformSupportDevice>(PlatformSupportDevice::class.java)).await()
+        }.apply { mac = "C0:11:22:33:44:67"; deviceDuid = duid }
+        DeviceSettingsCache.saveDevice(watch)
+        BaseService.connectionStatus.value = 139
+        // Fitness (A type 4) has no route: the countdown, then the watch's stream. Its samples count the session
+        // from 946684800000 ms; the second comes ten minutes in, though both arrive within the same minute here.
+        host.start(Intent(RuntimeEnvironment.getApplication(), TrainingActivity::class.java).putExtra("arg1", 4).putExtra("arg2", "Fitness"))
+        host.settle(5000)
+        for (offset in listOf(0L, 600_000L)) {
+            BleSdkFacade.getInstance().deviceSendsRealData(0, hashMapOf("heartRate" to 100, "sportsRealCalories" to 5,
+                "recordTime" to 946684800000L + offset, "sportsRealDistance" to 800, "sportsRealSteps" to 1000))
+            host.settle(1000)
+        }
+        host.settle(61000)
+        host.click("stopSportButton")
+        host.click(host.activity!!.getString(R.string.stop_sport))
+        repeat(40) { if (server.db.records("sportRecords").isEmpty()) host.settle(250) }
+        val record = server.db.records("sportRecords").single()
+        assertEquals(user.uid, record["uid"].asString)
+        assertEquals(600, record["duration"].asInt)
+        assertEquals(600_000L, record["endTime"].asLong - record["startTime"].asLong)
     }
 }

@@ -414,7 +414,7 @@ class TrainingActivity : CommonVBActivity<ActivityDoingExerciseBinding>() {
         val burn = data["sportsRealCalories"] as Int
         val now = Calendar.getInstance()
         // 946684800000 ms is 2000-01-01T00:00:00Z
-        calendar.timeInMillis = calendar.timeInMillis + ((data["recordTime"] as Long) - 946684800000)
+        now.timeInMillis = calendar.timeInMillis + ((data["recordTime"] as Long) - 946684800000)
         samples.add(ASeriesSportData(
             calorie = burn,
             recordTime = now.timeInMillis,
