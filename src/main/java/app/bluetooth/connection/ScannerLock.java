@@ -137,6 +137,10 @@ public class ScannerLock {
 
                     // 开始重连
                     setState(STATE_CONNECTING);
+                    // A gatt whose disconnect is still pending is closed before it is replaced.
+                    if (gatt != null) {
+                        gatt.close();
+                    }
                     gatt = device.connectGatt(context, false, gattCallback);
                 }
             }
@@ -258,6 +262,10 @@ public class ScannerLock {
 
             if (manager != null) {
                 adapter = manager.getAdapter();
+                // A device without Bluetooth has no adapter: nothing to read or listen to.
+                if (adapter == null) {
+                    return false;
+                }
                 bluetoothState = adapter.getState();
 
                 IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
@@ -304,6 +312,10 @@ public class ScannerLock {
 
                 // Stored as the target for later automatic reconnects.
                 address = mac;
+                // A gatt still connected or disconnecting is closed before it is replaced.
+                if (gatt != null) {
+                    gatt.close();
+                }
                 gatt = device.connectGatt(context, false, gattCallback);
             }
 

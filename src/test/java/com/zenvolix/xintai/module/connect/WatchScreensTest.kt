@@ -179,14 +179,33 @@ class WatchScreensTest {
         host.click("functionToggle")
         host.click("noonTimeToggle")
         host.click("saveSetting")
-        // The SDK's personal-info command carries the window: 09:00-23:00, every 50 minutes, noon
-        // break on, 13:00-14:00. It waits in the queue behind the unanswered pairing commands and
-        // the screen's battery query, which the watch answers.
+        // The SDK's personal-info command carries the window: 09:00-23:00, every 50 minutes,
+        // reminder on, noon break on, 13:00-14:00. It waits in the queue behind the unanswered
+        // pairing commands and the screen's battery query, which the watch answers.
         host.waitFor { shadow.latestWrittenBytes.contentEquals(byteArrayOf(4, 1, 0xF3.toByte(), 0, 0, 0)) }
         watchSends(intArrayOf(4, 1, 85, 0))
-        val sedentary = byteArrayOf(3, 32, 9, 0, 23, 0, 50, 0, 0, 1, 13, 0, 14, 0)
+        val sedentary = byteArrayOf(3, 32, 9, 0, 23, 0, 50, 0, 1, 1, 13, 0, 14, 0)
         host.waitFor { shadow.latestWrittenBytes.contentEquals(sedentary) }
         assertArrayEquals(sedentary, shadow.latestWrittenBytes)
         assertEquals(true, MMKV.mmkvWithID("long_seat_data").decodeBool("function_onOff", false))
+    }
+
+    @Test
+    fun theSWatchsAlarmScreenRemovesItsListenerWhenClosed() {
+        signUp(server, "13800001316")
+        pairSWatch()
+        host.start(Intent(app, SSeriesDeviceSettingsActivity::class.java))
+        host.settleWithServices(500)
+        val listeners = SSeriesBleService.getClient().getCommandManager().dataUpdatedListeners
+        val before = listeners.size
+        // The user opens the alarm screen, which listens for the watch's data updates, and leaves.
+        host.activity!!.findViewById<RecyclerView>(R.id.functionRecyclerView).scrollToPosition(2)
+        host.settleWithServices(500)
+        host.click("Alarm settings")
+        host.settleWithServices(500)
+        assertEquals(before + 1, listeners.size)
+        host.back()
+        host.settleWithServices(500)
+        assertEquals(before, listeners.size)
     }
 }

@@ -76,6 +76,10 @@ class FeedbackActivity : CommonVBActivity<ActivityFeedbackBinding>() {
 
             // one extra slot for the placeholder
             override fun getItemCount() = super.getItemCount() + 1
+
+            // The base class gives positions past the data its load-more view type, which this adapter
+            // has no module for; the placeholder slot is an ordinary item.
+            override fun getItemViewType(position: Int) = getDefItemViewType(position)
         }
     }
 
@@ -149,10 +153,10 @@ class FeedbackActivity : CommonVBActivity<ActivityFeedbackBinding>() {
 
     override fun onImagePick(uri: Uri?) {
         uri ?: return
-        adapter.addData(FeedbackAttachment(false, uri.toString()))
-        // This list holds only the most recently picked URI, unlike the adapter, which keeps every
-        // pick.
-        pickedUris = arrayListOf(uri)
+        // Inserted before the placeholder slot, so the grid rebinds that position to the pick.
+        adapter.addData(adapter.data.size, FeedbackAttachment(false, uri.toString()))
+        // Like the adapter, this list keeps every pick.
+        pickedUris = pickedUris.orEmpty() + uri
     }
 
     private fun updateSubmitState() {
@@ -184,7 +188,8 @@ class FeedbackActivity : CommonVBActivity<ActivityFeedbackBinding>() {
     private suspend fun submit(user: User) {
         // Uploads run one at a time, and the index numbers the progress text from 1. They finish
         // before the parameters are built, so pictureList holds every uploaded URL.
-        pickedUris?.forEachIndexed { index, uri ->
+        // Only picks still shown in the grid are sent; its delete button removes them there alone.
+        pickedUris?.filter { uri -> adapter.data.any { it.objectKey == uri.toString() } }?.forEachIndexed { index, uri ->
             val objectKey = withContext(Dispatchers.IO) {
                 uploadPicture(uri, user, index)
             }
