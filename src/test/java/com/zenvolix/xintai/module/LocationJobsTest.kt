@@ -184,6 +184,8 @@ class LocationJobsTest {
         }
         host.click(fenceText)
         host.settle(1000)
+        // The phone is there before the screen opens: the SDK's first tick runs on its own clock and must find a fix.
+        host.at(30.2741, 120.1551)
         host.click("addNewFence")
         val map = { allViews(host.activity!!.window.decorView).filterIsInstance<WZMap>().firstOrNull() }
         feedGps(30.2741, 120.1551) { map()?.layer?.any { it is Marker } == true }
