@@ -34,6 +34,7 @@ import sync.DataSyncScheduler
 import app.session2.UserSession
 import com.zenvolix.xintai.common.AppStorage
 import com.zenvolix.xintai.network.Api
+import gps.GpsLocationProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -213,6 +214,9 @@ class Host(server: String, private val runsServices: Boolean = false) {
             latitude = lat; longitude = lon; accuracy = 8f; time = System.currentTimeMillis()
             elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
+        // The location SDK's GPS listens on its service's thread: the fix is there before the scan's end starts its tick at once.
+        lm.locationUpdateListeners.filterIsInstance<GpsLocationProvider>().map { it.looper }.distinct()
+            .filter { it != Looper.getMainLooper() }.forEach { shadowOf(it).idle() }
         app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
     }
 
