@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import app.session2.AppSettings
 import com.zenvolix.xintai.tools.AddressResolver
+import gps.GpsLocationProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -42,6 +43,7 @@ class WzLocationClientTest {
 
     private lateinit var server: PositioningServer
     private val app get() = RuntimeEnvironment.getApplication()
+    private val location = Robolectric.buildService(WzService::class.java)
 
     @Before
     fun setUp() {
@@ -56,7 +58,7 @@ class WzLocationClientTest {
         }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         LocationSettings.setLocationEnabled(app, true)
-        val service = Robolectric.buildService(WzService::class.java).create().get()
+        val service = location.create().get()
         val intent = Intent(app, WzService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             intent, ComponentName(app, WzService::class.java), service.onBind(intent)
@@ -64,7 +66,11 @@ class WzLocationClientTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        // The SDK's replies go through one process-wide sender: a service left running would send its ticks to the next test's clients.
+        location.destroy()
+        server.stop()
+    }
 
     @Test
     fun gpsFixReachesTheListener() {
@@ -83,7 +89,8 @@ class WzLocationClientTest {
                 shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
                     latitude = 31.2304; longitude = 121.4737; accuracy = 8f; time = System.currentTimeMillis()
                 })
-                // the first Wi-Fi scan's end starts the controller's first tick at once
+                shadowOf(lm).locationUpdateListeners.filterIsInstance<GpsLocationProvider>().forEach { shadowOf(it.looper).idle() }
+                // the first Wi-Fi scan's end starts the controller's first tick at once: the fix is at the SDK's GPS (on its service's thread) before it
                 app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
                 fed = true
             }
@@ -107,6 +114,7 @@ class WzLocationClientTest {
                 shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
                     latitude = lat; longitude = lng; accuracy = 8f; time = System.currentTimeMillis()
                 })
+                shadowOf(lm).locationUpdateListeners.filterIsInstance<GpsLocationProvider>().forEach { shadowOf(it.looper).idle() }
                 app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
                 fed = true
             }

@@ -70,6 +70,7 @@ class LocationJobsTest {
     private val host = Host(address)
     private val app = RuntimeEnvironment.getApplication()
     private val positioning = PositioningServer(0, null).start()
+    private val location = Robolectric.buildService(WzService::class.java)
 
     @Before
     fun setUp() {
@@ -82,7 +83,7 @@ class LocationJobsTest {
         }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        val service = Robolectric.buildService(WzService::class.java).create().get()
+        val service = location.create().get()
         val intent = Intent(app, WzService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, WzService::class.java), service.onBind(intent))
         PlaceGeocoder.PLACES.clear()
@@ -96,6 +97,8 @@ class LocationJobsTest {
 
     @After
     fun tearDown() {
+        // The SDK's replies go through one process-wide sender: a service left running would send its ticks to the next test's clients.
+        location.destroy()
         server.stop()
         positioning.stop()
     }
