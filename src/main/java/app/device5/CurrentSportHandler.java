@@ -36,9 +36,9 @@ public class CurrentSportHandler extends BaseOperate {
         } else {
             sportData.setCalcType(0);
         }
-        sportData.setTriaxialX((short) (arr[6] | (arr[11] << 8)));
-        sportData.setTriaxialY((short) (arr[7] | (arr[12] << 8)));
-        sportData.setTriaxialZ((short) (arr[8] | (arr[13] << 8)));
+        sportData.setTriaxialX((short) ((arr[6] & 0xFF) | (arr[11] << 8)));
+        sportData.setTriaxialY((short) ((arr[7] & 0xFF) | (arr[12] << 8)));
+        sportData.setTriaxialZ((short) ((arr[8] & 0xFF) | (arr[13] << 8)));
         return sportData;
     }
 

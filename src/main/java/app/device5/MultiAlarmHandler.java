@@ -33,6 +33,7 @@ public class MultiAlarmHandler extends BaseOperate {
     public void readAlarmData(BluetoothClient mClient, String mac, BleWriteResponse writeRsp, List<MultiAlarmData> alarmList, IAlarm2DataReadListener readListener) {
         super.readAlarmData(mClient, mac, writeRsp, alarmList, readListener);
         this.readListener = readListener;
+        this.readAlarmList.clear();
         byte[] readCommand = this.buildListCommand(alarmList);
         this.sendCommand(readCommand, mClient, mac, writeRsp);
     }

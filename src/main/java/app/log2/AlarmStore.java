@@ -125,14 +125,13 @@ public class AlarmStore {
     }
 
     public final String upsertJson(String itTarget, TextAlarm2Setting alarm) throws JSONException {
-        // A null alarm or empty address returns "", which saveAlarm then stores, clearing the
-        // whole store.
+        // A null alarm or empty address returns the stored text unchanged.
         if (alarm == null) {
-            return "";
+            return itTarget;
         }
         String address = alarm.getBluetoothAddress();
         if (TextUtils.isEmpty(address)) {
-            return "";
+            return itTarget;
         }
         int alarmId = alarm.getAlarmId();
         if (TextUtils.isEmpty(itTarget)) {

@@ -404,7 +404,7 @@ public class ByteUtils {
 
     /**
      * Same walk as isValidHeader, but it reads manufacturer data. A null array throws instead of
-     * returning false, and an out-of-range skip is rethrown.
+     * returning false.
      */
     public static boolean isValidHeaderFrame(byte[] manufacturer) {
         ByteBuffer buffer = ByteBuffer.wrap(manufacturer)
@@ -417,6 +417,8 @@ public class ByteUtils {
             if (length == 0) break;
             byte type = buffer.get();
             System.out.println("length=" + length + ",type=" + type);
+            // A structure longer than the bytes left rejects the whole header.
+            if (length - 1 > buffer.remaining()) return false;
             // length not contains current byte
             // 01 ff 1f 0d 18
             if (type == (byte) 0xFF) {// Manufacturer Specific Data

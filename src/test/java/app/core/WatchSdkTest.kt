@@ -3,6 +3,7 @@ package app.core
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import app.device5.BreathCommand
+import app.device5.CurrentSportHandler
 import app.device5.CustomProtocolStateHandler
 import app.device5.CustomSettingHandler
 import app.device5.DataParser
@@ -13,6 +14,9 @@ import app.device5.RrIntervalHandler
 import app.device5.Spo2Handler
 import app.device5.TemperatureDetectHandler
 import app.model.Spo2Data
+import app.log2.AlarmDb
+import app.log2.AlarmStore
+import app.log2.ByteUtils
 import app.log2.Checksum
 import app.model.BatteryData
 import app.model.BpData
@@ -27,6 +31,7 @@ import app.prefs.SpHelper
 import app.setting.FunctionStatusSetting
 import app.setting.MultiAlarmData
 import app.setting.ReadOriginSetting
+import app.setting.TextAlarm2Setting
 import com.evmero.protocol.listener.base.IBleWriteResponse
 import com.evmero.protocol.listener.base.IConnectResponse
 import com.evmero.protocol.listener.base.INotifyResponse
@@ -40,6 +45,7 @@ import com.evmero.protocol.listener.data.ISocialMsgDataListener
 import com.evmero.protocol.model.enums.EBPDetectModel
 import com.evmero.protocol.model.enums.ECustomStatus
 import com.evmero.protocol.model.enums.EFunctionStatus
+import com.evmero.protocol.model.enums.EMultiAlarmOprate
 import com.inuker.bluetooth.library.BluetoothClient
 import com.inuker.bluetooth.library.model.BleGattCharacter
 import com.inuker.bluetooth.library.model.BleGattService
@@ -256,5 +262,49 @@ class WatchSdkTest {
     fun hrvOriginRequestCarriesTheWantedDay() {
         val request = HrvOriginHandler().buildRequest(ReadOriginSetting(2, 1, false, 3))
         assertEquals(2.toByte(), request[3])
+    }
+
+    @Test
+    fun secondAlarmReadSavesOnlyTheAlarmsItReads() {
+        AlarmDb.instance = null
+        val app = RuntimeEnvironment.getApplication()
+        val handler = MultiAlarmHandler()
+        val client = BluetoothClient(app)
+        // Read reply frames: byte 2 the frame, byte 3 the count, byte 5 the alarm ID; bytes 18-19 not the list's CRC.
+        fun frame(index: Int, count: Int, id: Int) = packet(0xB9, 1, index, count, 2, id, 7, 30, 1, 0x7F).also { it[18] = 1 }
+        handler.readAlarmData(client, mac, write, emptyList(), null)
+        handler.parseOprate(mac, frame(1, 2, 1), app)
+        assertEquals(EMultiAlarmOprate.READ_SUCCESS_SAVE, handler.parseOprate(mac, frame(2, 2, 2), app))
+        // The watch now has alarm 1 only.
+        handler.readAlarmData(client, mac, write, emptyList(), null)
+        assertEquals(EMultiAlarmOprate.READ_SUCCESS_SAVE, handler.parseOprate(mac, frame(1, 1, 1), app))
+        assertEquals(listOf(1), AlarmDb.getInstance(app).getAlarms(mac).map { it.alarmId })
+    }
+
+    @Test
+    fun triaxialValuesTakeTheirLowByteUnsigned() {
+        val handler = CurrentSportHandler()
+        handler.context = RuntimeEnvironment.getApplication()
+        // X: low byte 0x90 (byte 6), high byte 0x01 (byte 11) -> 0x0190 = 400.
+        val sport = handler.parseSportData(packet(0xA8, 0, 0, 0, 0, 0, 0x90, 0, 0, 0, 0, 0x01))
+        assertEquals(400, sport.triaxialX)
+    }
+
+    @Test
+    fun textAlarmWithoutAddressLeavesTheStoredAlarms() {
+        AlarmStore.instance = null
+        val store = AlarmStore.getInstance(RuntimeEnvironment.getApplication())
+        fun alarm(address: String) = TextAlarm2Setting().apply {
+            bluetoothAddress = address; alarmId = 1; repeatStatus = "1111100"; unRepeatDate = ""; content = "Pills"
+        }
+        store.saveAlarm(alarm(mac))
+        store.saveAlarm(alarm(""))
+        assertEquals(1, store.getAlarms(mac).size)
+    }
+
+    @Test
+    fun overlongManufacturerStructureRejectsTheFrameHeader() {
+        // Length 5 (type and four bytes), but only two value bytes follow.
+        assertFalse(ByteUtils.isValidHeaderFrame(byteArrayOf(5, 0xFF.toByte(), 0xF9.toByte(), 0xF9.toByte())))
     }
 }
