@@ -128,13 +128,12 @@ class SSeriesBleService: BaseService() {
 
                     }
 
-                    // Observers see 134, then 201 from disconnect, then 33 last.
+                    // Posts 134, then disconnect posts 201.
                     override fun onFailure(e: Throwable?) {
                         AppLogger.log("Manager.bind()",e.toString())
                         connectionStatus.postValue(134)
                         getClient().removeCallback(connectionCallback)
                         disconnect(isQuiteMode)
-                        connectionStatus.postValue(33)
 
                     }
 

@@ -56,9 +56,12 @@ class SWatchTest {
 
     private fun uuid(short: String) = UUID.fromString("0000$short-0000-1000-8000-00805f9b34fb")
 
-    @Test
-    fun pairingChecksTheBindAndMatchesTheWatchWithTheServer() {
-        val user = signIn("13800000301")
+    /**
+     * Connects to the watch as the connecting screen does and waits until the app asks whether the
+     * watch is bound (command 2/5), at most until [end]; returns the link and the watch's notify
+     * characteristic.
+     */
+    private fun connectUntilTheBindQuery(end: Long): Pair<BluetoothGatt, BluetoothGattCharacteristic> {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         val device = PlatformSupportDevice(product = "bestlink-s", deviceDuid = "9007", type = 200, protocolMode = 1, name = "TE WATCH 01", mac = mac)
         // What the connecting screen calls; the system then starts the service with that command.
@@ -77,9 +80,16 @@ class SWatchTest {
         shadowOf(gatt).notifyConnection(mac)
         // Services are discovered 2 s after the link; the notify switch is written, then the app
         // asks whether the watch is bound (command 2/5).
-        val end = System.currentTimeMillis() + 10_000
         while (shadowOf(gatt).latestWrittenBytes == null && System.currentTimeMillis() < end) host.settle(200)
         assertArrayEquals(byteArrayOf(2, 5), shadowOf(gatt).latestWrittenBytes)
+        return gatt to notify
+    }
+
+    @Test
+    fun pairingChecksTheBindAndMatchesTheWatchWithTheServer() {
+        val user = signIn("13800000301")
+        val end = System.currentTimeMillis() + 10_000
+        val (gatt, notify) = connectUntilTheBindQuery(end)
 
         // The watch answers: bind status 0 (accepted).
         notify.value = byteArrayOf(2, 5, 1, 0, 0, 0, 0, 0xE8.toByte(), 0x07, 5, 6, 7, 8, 9)
@@ -92,5 +102,14 @@ class SWatchTest {
         assertEquals("9007", match["deviceDuid"].asString)
         assertEquals(mac, DeviceSettingsCache.device!!.mac)
         assertTrue(DeviceSettingsCache.isSSeriesBound())
+    }
+
+    @Test
+    fun aBindQueryTheWatchNeverAnswersLeavesTheConnectionFailedNotSyncing() {
+        val end = System.currentTimeMillis() + 20_000
+        connectUntilTheBindQuery(end)
+        // No answer: after the reply timeout the query fails and the link is dropped.
+        while (BaseService.connectionStatus.value == 32 && System.currentTimeMillis() < end) host.settle(200)
+        assertEquals(201, BaseService.connectionStatus.value)
     }
 }
