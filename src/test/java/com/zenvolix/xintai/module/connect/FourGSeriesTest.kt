@@ -154,4 +154,20 @@ class FourGSeriesTest {
         host.waitFor { host.dump().contains("repeat: ${app.getString(R.string.monday)}") }
         assertTrue(host.dump(), host.dump().contains("repeat: ${app.getString(R.string.monday)}"))
     }
+
+    @Test
+    fun aBPWatchsAlarmSwitchedOffOnItsScreenIsSentSwitchedOff() {
+        pair("BP series watch", "BP100-ZA", BPSeriesDeviceSettingActivity::class.java)
+        openItem(R.string.alarm_settings)
+        // A new alarm (on), switched off in the list, then the list is saved.
+        host.click("appBarRightButton")
+        host.click("mon")
+        host.type("remindContent", "Pills")
+        host.click("saveSetting")
+        host.click("toggle")
+        host.click("saveSetting")
+        host.settle(1500)
+        val alarm = sent("alarmClockVO").single()["dataJson"].asJsonObject["alarmClockVO"].asJsonObject["alarms"].asJsonArray.single().asJsonObject
+        assertEquals(false, alarm["switchValue"]?.asBoolean)
+    }
 }

@@ -493,7 +493,7 @@ object BPSeriesNetWorkService {
                 
                     // 重新构建正确的 JSON 数组
                     val newArray = JSONArray()
-                    // Each alarm is rebuilt with exactly these eleven fields, so extra fields from
+                    // Each alarm is rebuilt with exactly these twelve fields, so extra fields from
                     // the input are not forwarded.
                     for (i in 0 until alarmsArray.length()) {
                         val alarm = alarmsArray.getJSONObject(i)
@@ -503,6 +503,7 @@ object BPSeriesNetWorkService {
                             put("hour", alarm.getInt("hour"))
                             put("minute", alarm.getInt("minute"))
                             put("title", alarm.getString("title"))
+                            put("switchValue", alarm.getBoolean("switchValue"))
                             put("sunday", alarm.getBoolean("sunday"))
                             put("monday", alarm.getBoolean("monday"))
                             put("tuesday", alarm.getBoolean("tuesday"))
@@ -527,6 +528,7 @@ object BPSeriesNetWorkService {
                             "hour" to alarm.getInt("hour"),
                             "minute" to alarm.getInt("minute"),
                             "title" to alarm.getString("title"),
+                            "switchValue" to alarm.getBoolean("switchValue"),
                             "sunday" to alarm.getBoolean("sunday"),
                             "monday" to alarm.getBoolean("monday"),
                             "tuesday" to alarm.getBoolean("tuesday"),

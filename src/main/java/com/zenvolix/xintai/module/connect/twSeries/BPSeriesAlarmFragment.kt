@@ -126,7 +126,7 @@ class BPSeriesAlarmFragment: CommonFragment() {
                         // 将 alarm 数据映射到 TwAlarm
                         val alarm = TwAlarm(
                             id = i,
-                            isEnable = true,  // 默认启用闹钟
+                            isEnable = alarmObj.optBoolean("switchValue", true),  // 默认启用闹钟
                             type = 0,
                             weeks = "${if (alarmObj.optBoolean("sunday")) "1" else "0"}${if (alarmObj.optBoolean("monday")) "1" else "0"}${if (alarmObj.optBoolean("tuesday")) "1" else "0"}${if (alarmObj.optBoolean("wednesday")) "1" else "0"}${if (alarmObj.optBoolean("thursday")) "1" else "0"}${if (alarmObj.optBoolean("friday")) "1" else "0"}${if (alarmObj.optBoolean("saturday")) "1" else "0"}",
                             hour = alarmObj.optInt("hour"),
@@ -195,7 +195,7 @@ class BPSeriesAlarmFragment: CommonFragment() {
         twAlarmAdapter.onItemCheckedBlock = { position, isChecked ->
             runTask({
                 // The toggle only changes the item in memory. It reaches the device on the next
-                // save, which sends "repeat" true for every alarm and no enabled flag.
+                // save, which sends "repeat" true for every alarm and the toggle as "switchValue".
                 twAlarmAdapter.getItem(position).isEnable = isChecked
             }, null, onStart = {
                 showProgressDialog(R.string.operating)
@@ -239,6 +239,7 @@ class BPSeriesAlarmFragment: CommonFragment() {
             alarmObject.put("hour", alarm.hour)
             alarmObject.put("minute", alarm.minute)
             alarmObject.put("title", alarm.content)
+            alarmObject.put("switchValue", alarm.isEnable)
             // weeks must hold at least seven characters here, or indexing throws.
             alarmObject.put("sunday", alarm.weeks[0] == '1')
             alarmObject.put("monday", alarm.weeks[1] == '1')
