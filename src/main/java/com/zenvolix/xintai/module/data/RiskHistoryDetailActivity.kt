@@ -79,7 +79,7 @@ class RiskHistoryDetailActivity : CommonVBActivity<ActivityRiskHistoryDetailBind
         viewBinding.riskTitle.text = titleText
         adapter = RiskFactorAdapter()
         viewBinding.factorRecyclerView.adapter = adapter
-        showReferences(viewBinding.riskTitle, type)
+        showReferences(viewBinding.reference, type)
     }
 
     fun showReferences(textView: TextView, type: String?) {

@@ -516,6 +516,14 @@ class MeasurementScreensTest {
     }
 
     @Test
+    fun riskDetailShowsItsTitleAboveTheReferences() {
+        host.start(host.intentFor("RiskHistoryDetailActivity", mapOf("arg1" to "High blood pressure", "arg2" to "BloodPressure", "arg3" to "[]")))
+        host.settle()
+        assertEquals("High blood pressure", text(R.id.riskTitle))
+        assertTrue(text(R.id.reference).startsWith(host.activity!!.getString(R.string.reference_of_evaluation)))
+    }
+
+    @Test
     fun highPressureShowsABoxOnTheOxygenSummaryThatOpensTheBloodPressureSummary() {
         val user = signUp(server, "13800001213")
         upload("uid" to user.uid, "measureItemType" to "bp", "value1" to 165, "value2" to 102, "recordTime" to System.currentTimeMillis() - 60_000)
