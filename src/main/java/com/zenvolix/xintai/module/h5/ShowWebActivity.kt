@@ -3,6 +3,7 @@ package com.zenvolix.xintai.module.h5
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -509,7 +510,7 @@ class ShowWebActivity : CommonVBActivity<ViewBinding>() {
 
             val intent = Intent(context, ShowWebActivity::class.java)
                 .putExtra("operateAction", 0)  // behavior
-                .putExtra("arg1", Api.Url.H5_PLAN + "?url=${plan.schemeUrl}&duid=${plan.duid}&type=${plan.type}")
+                .putExtra("arg1", Api.Url.H5_PLAN + "?url=${Uri.encode(plan.schemeUrl)}&duid=${plan.duid}&type=${plan.type}")
                 .putExtra("arg2", plan.title)
                 .putExtra("arg3", 0)  // 标准导航栏样式
             context.startActivity(intent)

@@ -277,6 +277,24 @@ class HomeMoreJobsTest {
     }
 
     @Test
+    fun aHealthPlanWhosePageAddressHasItsOwnQueryReachesThePageWhole() {
+        signUp(server, "13800000062")
+        val scheme = "https://plans.example/walk?week=2&level=1"
+        server.db.insert("plans", JsonObject().apply {
+            addProperty("pid", 200L); addProperty("duid", "p200"); addProperty("type", 0); addProperty("title", "Walk plan")
+            addProperty("subTitle", ""); addProperty("schemeUrl", scheme); addProperty("pictureUrl", ""); addProperty("remarks", "")
+            addProperty("createTime", "2026-11-02 09:00:00"); addProperty("releaseStatus", 1); addProperty("isUse", 0); addProperty("useNum", 0)
+        })
+        host.start(host.intentFor("HealthPlanActivity"))
+        host.settle(1000)
+        host.click("Walk plan")
+        assertEquals(ShowWebActivity::class.java, host.activity!!.javaClass)
+        // The page reads its query after the address's #.
+        val page = Uri.parse("http://page" + host.activity!!.intent.getStringExtra("arg1")!!.substringAfter("#"))
+        assertEquals(listOf(scheme, "p200"), listOf(page.getQueryParameter("url"), page.getQueryParameter("duid")))
+    }
+
+    @Test
     fun aFullFirstPageOfHealthPlansLeavesLoadMoreOpen() {
         signUp(server, "13800000061")
         // With the catalogue's two, 32 plans on the first tab: a full first page of 30, then 2.
