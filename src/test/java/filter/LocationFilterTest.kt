@@ -1,6 +1,8 @@
 package filter
 
+import app.location.AngleCalculator
 import app.location.report.LocationState
+import com.amap.location.support.bean.location.AmapLocation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,5 +47,12 @@ class LocationFilterTest {
         val taken = filter.filter(fix(8.0, 32.0, 121.0))!!
         assertEquals(0, taken.status)
         assertEquals(32.0, taken.latitude, 1e-9)
+    }
+
+    @Test
+    fun stationaryNeighbourCountsAsStraightOn() {
+        val vertex = AmapLocation("gps", 1, 0).apply { setLatitude(31.0); setLongitude(121.0) }
+        val next = AmapLocation("gps", 1, 0).apply { setLatitude(31.0001); setLongitude(121.0) }
+        assertEquals(180.0, AngleCalculator.angleAt(vertex, vertex, next), 1e-9)
     }
 }

@@ -18,8 +18,9 @@ public class AngleCalculator {
         double dotProduct = dx * ex + dy * ey;
         double mA = Math.sqrt(dx * dx + dy * dy);
         double mB = Math.sqrt(ex * ex + ey * ey);
-        double cosValue = dotProduct / (mA * mB);
-        // Rounding can push the ratio just outside -1..1, where acos returns NaN.
+        // A zero vector (a neighbour on the vertex) has no direction and counts as straight on, 180
+        // degrees. Rounding can push the ratio just outside -1..1, where acos returns NaN.
+        double cosValue = (mA * mB == 0) ? -1 : dotProduct / (mA * mB);
         cosValue = (cosValue > 1) ? 1 : cosValue;
         cosValue = (cosValue < -1) ? -1 : cosValue;
 
