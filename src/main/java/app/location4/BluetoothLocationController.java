@@ -89,9 +89,9 @@ public class BluetoothLocationController extends LocationController {
             } catch (Throwable ignore) {
             }
             super.start(millis, delay, appConfig);
-            // This is set true even when the base start returned early with the screen off, so a
-            // repeat start returns at the running check.
-            this.running = true;
+            // Running only once the base start has scheduled the ticks: with the screen off it
+            // schedules nothing, so a later start tries again.
+            this.running = scheduledTask != null;
         } catch (Exception e) {
 
             LogUtils.logLong("WzException", e.toString());

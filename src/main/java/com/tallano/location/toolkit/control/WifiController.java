@@ -180,8 +180,10 @@ public class WifiController extends LocationController implements WifiScanListen
             }
 
             LogUtils.logLong("CONTROL_SERVICE", "[wifi]开始Wi-Fi扫描计时器，当前扫描间隔：" + this.scanInterval);
-            // Skipped if register or setWifiChangeListener throws.
-            this.running = true;
+            // Skipped if register or setWifiChangeListener throws. Running only once the base start
+            // has scheduled the ticks: with the screen off it schedules nothing, so a later start
+            // tries again.
+            this.running = scheduledTask != null;
         }catch (Exception e){
             LogUtils.logLong("WzException", e.toString());
         }

@@ -3,6 +3,9 @@ package com.tallano.location.toolkit.control
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import android.os.PowerManager
+import app.location4.BluetoothLocationController
+import app.location4.ScreenStateReceiver
 import app.location4.WifiLocationController
 import app.location5.LocationReplySender
 import com.tallano.location.toolkit.model.AppConfig
@@ -10,6 +13,7 @@ import com.tallano.location.toolkit.model.LocationMode
 import android.os.Bundle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +48,34 @@ class BaseLocationControllerTest {
         } finally {
             controller.onDestroy()
             sender.setHandler(saved)
+        }
+    }
+
+    /** Started with the screen off, Bluetooth and Wi-Fi are scheduled by the next start with the screen on. */
+    @Test
+    fun startWithScreenOffIsScheduledByLaterStart() {
+        val app = RuntimeEnvironment.getApplication()
+        val config = AppConfig().apply { locationMode = LocationMode.INDOORS_BE }
+        val receiver = ScreenStateReceiver.getInstance()
+        val power = shadowOf(app.getSystemService(PowerManager::class.java))
+        val bluetooth = BluetoothLocationController(app, config).apply { init(null) }
+        val wifi = WifiController().apply { initialize(app, null) }
+        try {
+            receiver.unregister(app)
+            receiver.register(app, config)
+            power.setIsInteractive(false)
+            bluetooth.start(2000, 0, config)
+            wifi.start(2000, 0, config)
+            power.setIsInteractive(true)
+            bluetooth.start(2000, 0, config)
+            wifi.start(2000, 0, config)
+            assertNotNull(bluetooth.scheduledTask)
+            assertNotNull(wifi.scheduledTask)
+        } finally {
+            bluetooth.stop()
+            bluetooth.onDestroy()
+            wifi.onDestroy()
+            receiver.unregister(app)
         }
     }
 }
