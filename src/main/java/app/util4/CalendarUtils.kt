@@ -90,7 +90,7 @@ fun Calendar.withTime(hourOfDay: Int, minute: Int, second: Int = 0, milliSec: In
 fun Calendar.setToMaximum(field: Int): Calendar {
     // Week-based fields then use Sunday-started weeks.
     firstDayOfWeek = Calendar.SUNDAY
-    set(field, getMaximum(field))
+    set(field, getActualMaximum(field))
     return this
 }
 

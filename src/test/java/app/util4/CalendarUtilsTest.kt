@@ -36,6 +36,13 @@ class CalendarUtilsTest {
     }
 
     @Test
+    fun monthEndStaysInAShortMonth() {
+        val monthEnd = at(2024, Calendar.FEBRUARY, 10).setToMaximum(Calendar.DAY_OF_MONTH)
+        assertEquals(Calendar.FEBRUARY, monthEnd.month)
+        assertEquals(29, monthEnd.dayOfMonth)
+    }
+
+    @Test
     fun aWeekAcrossNewYearIsOneWeek() {
         // Sunday weeks: Mon 30 Dec 2024 and Thu 2 Jan 2025 are both in week 1 of 2025.
         fun sunday(year: Int, month: Int, day: Int) = at(year, month, day).apply { firstDayOfWeek = Calendar.SUNDAY; minimalDaysInFirstWeek = 1 }
