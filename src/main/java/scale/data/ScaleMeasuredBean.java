@@ -166,11 +166,16 @@ public class ScaleMeasuredBean implements Parcelable {
             }
             BleScaleData currentScaleData = innerScaleMeasuredBean.getScaleData();
             UserInfo currentUser = innerScaleMeasuredBean.getUser();
-            double weight = currentScaleData.getWeight() - currentUser.getClothesWeight();
+            // The clothes come off the weight the scale reported, kept on the data, so a second
+            // run on the same data does not take them off the net weight again.
+            if (currentScaleData.scaleWeight == 0) {
+                currentScaleData.scaleWeight = currentScaleData.getWeight();
+            }
+            double weight = currentScaleData.scaleWeight - currentUser.getClothesWeight();
             // Clothes weight is capped at half the scale weight: 60 with 40 of clothes gives 30,
             // while 60 with 5 gives 55.
-            if (currentUser.getClothesWeight() > currentScaleData.getWeight() / 2d) {
-                weight = currentScaleData.getWeight() / 2d;
+            if (currentUser.getClothesWeight() > currentScaleData.scaleWeight / 2d) {
+                weight = currentScaleData.scaleWeight / 2d;
                 Logger2.debug("generate--生成测量数据时的衣物重量大于体重的一半");
             }
             currentScaleData.setWeight(weight);

@@ -62,6 +62,8 @@ public class BleScaleData implements android.os.Parcelable, Cloneable {
     public boolean hasMeasured;
     public boolean holdBaby;
     public boolean pregnantWoman;
+    /** The weight the scale reported, kept when the clothes are first taken off it (0 until then). */
+    public double scaleWeight;
 
     public BleScaleData() {
     }
@@ -587,6 +589,7 @@ public class BleScaleData implements android.os.Parcelable, Cloneable {
         dest.writeValue(hasMeasured);
         dest.writeValue(holdBaby);
         dest.writeValue(pregnantWoman);
+        dest.writeValue(scaleWeight);
     }
 
     protected BleScaleData(android.os.Parcel in) {
@@ -647,6 +650,7 @@ public class BleScaleData implements android.os.Parcelable, Cloneable {
         hasMeasured = (Boolean) in.readValue(cl);
         holdBaby = (Boolean) in.readValue(cl);
         pregnantWoman = (Boolean) in.readValue(cl);
+        scaleWeight = (Double) in.readValue(cl);
     }
 
     public static final Creator<BleScaleData> CREATOR = new Creator<BleScaleData>() {

@@ -16,6 +16,7 @@ import ble.scan.ScanDevice
 import codec.ByteUtils
 import com.dravanex.scale.constant.BleConst
 import com.dravanex.scale.measure.ble.BleMeasureController
+import com.dravanex.scale.model.BleScaleData
 import com.qn.device.constant.UserGoal
 import com.qn.device.constant.UserShape
 import com.qn.device.listener.QNScaleDataListener
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import scale.data.BroadcastPacket
 import scale.data.DeviceInfo
+import scale.data.ScaleMeasuredBean
 import scale.protocol.PacketBuilder
 import util.BitUtil
 import util.TimeUtils
@@ -149,6 +151,21 @@ class QnScaleSdkTest {
         assertEquals(5000, data.lH20K)
         // The checksum byte of each packet is not part of the record.
         assertNull(KalmanDataParser.parseMeasureData(listOf(first)))
+    }
+
+    @Test
+    fun clothesComeOffOnceWhenTheReceiverComputesTheValuesAgain() {
+        val birthday = Calendar.getInstance().apply { add(Calendar.YEAR, -30) }.time
+        val user = ScaleUser().build("u1", 175, "male", birthday, 0, UserShape.SHAPE_NONE, UserGoal.GOAL_NONE, 1.5, 0, 0, null)
+        val bean = ScaleMeasuredBean().apply {
+            this.user = user.toUserInfo(user, false)
+            scaleData = BleScaleData().apply { weight = 72.35; resistance50 = 500; method = 8 }
+        }
+        // The broadcaster computes the values, then the receiver computes them again for a
+        // broadcast scale on the same bean: 72.35 kg with 1.5 kg of clothes stays 70.85 kg.
+        bean.generateDefault()
+        bean.generateWithMode(false)
+        assertEquals(70.85, bean.scaleData.weight, 1e-9)
     }
 
     /** A listener that keeps what the scale screen would get. */
