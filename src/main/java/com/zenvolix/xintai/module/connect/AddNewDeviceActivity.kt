@@ -52,6 +52,7 @@ class AddNewDeviceActivity : CommonVBActivity<ActivityFragmentContainerBinding>(
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         initViews()
     }
 

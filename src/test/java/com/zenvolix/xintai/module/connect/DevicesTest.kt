@@ -5,8 +5,10 @@ import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import com.contrarywind.view.WheelView
 import com.welvaria.za.R
+import com.zenvolix.xintai.entity.PlatformSupportDevice
 import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.host.bind4G
+import com.zenvolix.xintai.module.connect.n126Series.N126SeriesPairFragment
 import com.zenvolix.xintai.module.home.signUp
 import com.zenvolix.xintai.view.RulerView
 import com.zenvolix.xintai.view.SwipeMenuLayout
@@ -15,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -173,5 +176,16 @@ class DevicesTest {
         val marked = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<android.widget.TextView>(R.id.profileTitle) }
             .filter { it.compoundDrawables[2] != null }.map { it.text.toString() }
         assertEquals(listOf(app.getString(R.string.vibrate)), marked)
+    }
+
+    @Test
+    fun addDeviceOpenedAgainForAnotherWatchShowsThatWatchsPairing() {
+        signUp(server, "13800000018")
+        val pair = Intent(app, AddNewDeviceActivity::class.java).putExtra("arg1", 1)
+        val screen = Robolectric.buildActivity(AddNewDeviceActivity::class.java, Intent(pair).putExtra("arg2", PlatformSupportDevice(product = "jiai-f"))).setup()
+        // The running screen is handed the N126 watch's connect intent.
+        screen.newIntent(Intent(pair).putExtra("arg2", PlatformSupportDevice(product = "n126")))
+        host.settle()
+        assertEquals(N126SeriesPairFragment::class.java, screen.get().getTopFragment()?.javaClass)
     }
 }
