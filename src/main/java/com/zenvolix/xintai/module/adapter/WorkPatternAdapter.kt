@@ -6,7 +6,7 @@ import androidx.core.view.isInvisible
 import com.zenvolix.xintai.databinding.ItemRvJiaiFSeriesWorkPatternBinding
 import com.zenlenix.jkit.adapter.BaseBindingAdapter
 
-class WorkPatternAdapter(val workPatternIndex: Int) :
+class WorkPatternAdapter(var workPatternIndex: Int) :
     BaseBindingAdapter<Pair<Int, Int>, ItemRvJiaiFSeriesWorkPatternBinding>() {
 
     override fun convert(

@@ -18,8 +18,10 @@ import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.host.bind4G
 import com.zenvolix.xintai.entity.PlatformSupportDevice
 import com.zenvolix.xintai.module.connect.yakSeries.YakSeriesBleService
+import com.zenvolix.xintai.module.connect.jiaiFSeries.JiAiFSeriesWorkPatternFragment
 import com.zenvolix.xintai.module.home.relativeWearing
 import com.zenvolix.xintai.module.home.signUp
+import me.yokeyword.fragmentation.SupportActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -413,5 +415,20 @@ class Devices4GTest {
         host.waitFor { sent().isNotEmpty() }
         // 116 is the fall alert's switch; 106, the location interval, is left as it was.
         assertEquals(listOf("116" to "1"), sent().map { it["cmd"].asString to it["params"].asJsonArray[0].asString })
+    }
+
+    @Test
+    fun jiAiFWatchsWorkPatternPickedIsTheOneTicked() {
+        signUp(server, "13800000079")
+        openSettings("JiAi F series watch")
+        // The settings list has no work pattern row: the screen is started over the settings.
+        (host.activity as SupportActivity).start(JiAiFSeriesWorkPatternFragment())
+        host.settle(1000)
+        host.click(app.getString(R.string.power_saving_mode))
+        host.waitFor { commands().any { it["cmd"].asString == "BP34" } }
+        host.settle()
+        val rows = host.activity!!.findViewById<RecyclerView>(R.id.workPatternRecyclerView)
+        val ticked = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<View>(R.id.checkFlag).visibility == View.VISIBLE }
+        assertEquals(listOf(false, true, false), ticked)
     }
 }

@@ -74,6 +74,7 @@ class JiAiFSeriesWorkPatternFragment : CommonVBFragment<FragmentJiaiSeriesWorkPa
                 // Reached only when neither command throws, so a failed command leaves the
                 // previous mode selected.
                 currentWorkMode = mode
+                adapter.workPatternIndex = mode
                 adapter.notifyDataSetChanged()
             }, onStart = {
                 showProgressDialog(R.string.operating)
