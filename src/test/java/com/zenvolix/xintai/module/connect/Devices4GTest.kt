@@ -1,6 +1,7 @@
 package com.zenvolix.xintai.module.connect
 
 import android.Manifest
+import android.location.Address
 import app.session2.DeviceSettingsCache
 import app.session2.UserSession
 import android.text.InputType
@@ -18,6 +19,7 @@ import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.host.bind4G
 import com.zenvolix.xintai.entity.PlatformSupportDevice
 import com.zenvolix.xintai.module.connect.yakSeries.YakSeriesBleService
+import com.zenvolix.xintai.module.PlaceGeocoder
 import com.zenvolix.xintai.module.connect.jiaiFSeries.JiAiFSeriesWorkPatternFragment
 import com.zenvolix.xintai.module.home.relativeWearing
 import com.zenvolix.xintai.module.home.signUp
@@ -30,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import server.AppServer
 import java.io.File
 import java.time.LocalDate
+import java.util.Locale
 
 /**
  * My devices' ways in (QR code with an IMEI or a MAC, the SIM ticket; a YAK band found among
@@ -430,5 +434,16 @@ class Devices4GTest {
         val rows = host.activity!!.findViewById<RecyclerView>(R.id.workPatternRecyclerView)
         val ticked = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<View>(R.id.checkFlag).visibility == View.VISIBLE }
         assertEquals(listOf(false, true, false), ticked)
+    }
+
+    @Test
+    @Config(shadows = [PlaceGeocoder::class])
+    fun n126WatchsSettingsShowTheAddressOfItsPosition() {
+        PlaceGeocoder.PLACES.run { clear(); add(Address(Locale.CHINA).apply { setAddressLine(0, "Futian, Shenzhen") }) }
+        signUp(server, "13800000080")
+        openSettings("N126 series watch")
+        host.waitFor { host.dump().contains("Futian, Shenzhen") }
+        assertTrue(host.dump(), host.dump().contains("deviceExtraInfo: ${app.getString(R.string.locate)}: Futian, Shenzhen"))
+        PlaceGeocoder.PLACES.clear()
     }
 }

@@ -20,6 +20,7 @@ import com.zenvolix.xintai.module.connect.DeviceFunctionAdapter
 import com.zenvolix.xintai.module.connect.fSeries.FSeriesLocationFenceFragment
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.AddressResolver
+import com.zenvolix.xintai.tools.getStringRes
 import com.zenvolix.xintai.tools.showAlertOnFragment
 import com.zenvolix.xintai.tools.toast
 
@@ -290,9 +291,11 @@ class N126SeriesDeviceSettingsFragment : CommonVBFragment<FragmentDeviceSettings
                     LatLng(config.lat, config.lon),
                     200f
                 )
-                // Only a null or empty lookup result gives feedback, as a toast.
+                // A found address is shown with the device; a null or empty result gives a toast.
                 if (address.isNullOrEmpty()) {
                     toast(R.string.unknown_location)
+                } else {
+                    viewBinding.deviceExtraInfo.text = "${getStringRes(R.string.locate)}: $address"
                 }
             }
         }
