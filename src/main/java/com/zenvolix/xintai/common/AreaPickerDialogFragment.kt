@@ -83,14 +83,12 @@ class AreaPickerDialogFragment : CommonVBDialogFragment<DialogFragmentAreaPicker
 
             provinceAdapter.data = data
             viewBinding.provincePicker.setAdapter(provinceAdapter)
+            viewBinding.provincePicker.currentItem = 0
             viewBinding.provincePicker.requestLayout()
             selectedProvince = data.firstOrNull()
-            // Cascades into cities only while the city wheel is still empty, which is the case on
-            // the first load.
-            if (cityAdapter.data.isEmpty()) {
-                data.firstOrNull()?.let { data ->
-                    loadCities(false, data.id)
-                }
+            // Cascades into the first province's cities, so the city wheel follows each new country.
+            data.firstOrNull()?.let { data ->
+                loadCities(false, data.id)
             }
         }
     }
@@ -114,6 +112,7 @@ class AreaPickerDialogFragment : CommonVBDialogFragment<DialogFragmentAreaPicker
 
             cityAdapter.data = data
             viewBinding.cityPicker.setAdapter(cityAdapter)
+            viewBinding.cityPicker.currentItem = 0
             viewBinding.cityPicker.requestLayout()
             selectedCity = data.firstOrNull()
         }

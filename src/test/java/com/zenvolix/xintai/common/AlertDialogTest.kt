@@ -1,11 +1,16 @@
 package com.zenvolix.xintai.common
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
+import com.contrarywind.view.WheelView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.welvaria.za.R
+import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.tools.showAlertOnActivity
 import com.zenvolix.xintai.tools.showTip
 import org.junit.Assert.assertEquals
@@ -16,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.AppServer
+import java.io.File
 
 class AlertHostActivity : CommonVBActivity<ViewBinding>() {
     override fun initBinding() = object : ViewBinding {
@@ -64,5 +71,31 @@ class AlertDialogTest {
         val tip = screen.get().supportFragmentManager.findFragmentByTag(AlertHostActivity::class.java.simpleName) as TipDialogFragment
         assertEquals(screen.get().getString(R.string.relative_tip), tip.requireView().findViewById<TextView>(R.id.message).text.toString())
         screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun theAreaPickerShowsTheCitiesOfACountryScrolledTo() {
+        val server = AppServer(0, File("stubs/server")).start()
+        val host = Host("http://127.0.0.1:${server.boundPort()}")
+        // Countries 1 and 2; the areas under each area n are n0 and n1.
+        fun areas(vararg ids: Long) = JsonArray().apply { ids.forEach { add(JsonObject().apply { addProperty("id", it); addProperty("cityName", "$it") }) } }
+        server.route("/region/all/country/list", true) { areas(1, 2) }
+        server.route("/region/by/parent", true) { areas(it.l("parentId")!! * 10, it.l("parentId")!! * 10 + 1) }
+        val screen = Robolectric.buildActivity(AlertHostActivity::class.java).setup()
+        val picker = AreaPickerDialogFragment().apply { show(screen.get().supportFragmentManager, null) }
+        host.settle(1500)
+        // The user turns a wheel to an item and lifts the finger there.
+        fun turn(id: Int, to: Int) = picker.requireView().findViewById<WheelView>(id).run {
+            currentItem = to
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { onTouchEvent(MotionEvent.obtain(0, 0, it, 0f, 0f, 0)) }
+        }
+        turn(R.id.cityPicker, 1)
+        host.settle(1500)
+        turn(R.id.countryPicker, 1)
+        host.settle(1500)
+        val cities = picker.requireView().findViewById<WheelView>(R.id.cityPicker)
+        assertEquals("200", cities.adapter.getItem(cities.currentItem).toString())
+        screen.pause().stop().destroy()
+        server.stop()
     }
 }
