@@ -18,7 +18,7 @@ import app.util4.Toaster
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
-class CancelInvitationConfirmDialog(private val parentDialog: InsuranceServicesDialog) :
+class CancelInvitationConfirmDialog(private val parentDialog: InsuranceServicesDialog? = null) :
     CommonVBDialogFragment<DialogCancelInvitationConfirmBinding>() {
     override fun initBinding(): DialogCancelInvitationConfirmBinding {
         return DialogCancelInvitationConfirmBinding.inflate(layoutInflater)
@@ -59,10 +59,11 @@ class CancelInvitationConfirmDialog(private val parentDialog: InsuranceServicesD
                 // Only code 200 with data exactly true counts as success; null data falls to the
                 // else branch.
                 if (result.code == 200 && result.data == true) {
-                    // The cached user is marked with state 1 locally, then both this dialog and
-                    // the parent close.
+                    // The cached user is marked with state 1 locally, then this dialog and the
+                    // parent it was opened from close (a dialog re-created after a restore has no
+                    // parent reference, so only it closes).
                     UserSession.getUser()?.certificationState = 1
-                    parentDialog.dismiss()
+                    parentDialog?.dismiss()
                     dismiss()
                 } else {
                     // A null msg is shown as the text "null".

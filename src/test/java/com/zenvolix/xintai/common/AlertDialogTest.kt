@@ -12,10 +12,12 @@ import com.google.gson.JsonObject
 import com.welvaria.za.R
 import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.tools.showAlertOnActivity
+import com.zenvolix.xintai.tools.showInsuranceServices
 import com.zenvolix.xintai.tools.showTip
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -97,5 +99,19 @@ class AlertDialogTest {
         assertEquals("200", cities.adapter.getItem(cities.currentItem).toString())
         screen.pause().stop().destroy()
         server.stop()
+    }
+
+    @Test
+    fun theCancelInvitationConfirmComesBackAfterARecreate() {
+        val screen = Robolectric.buildActivity(AlertHostActivity::class.java).setup()
+        val insurance = screen.get().showInsuranceServices()
+        shadowOf(Looper.getMainLooper()).idle()
+        insurance.requireView().findViewById<View>(R.id.tvCancelInvitation).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // As after a rotation: the fragment manager re-creates the confirm dialog it had saved.
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.get().supportFragmentManager.findFragmentByTag("CancelInvitationConfirmDialog") is CancelInvitationConfirmDialog)
+        screen.pause().stop().destroy()
     }
 }
