@@ -3,6 +3,7 @@ package com.zenvolix.xintai.module.bodyFatScale
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.UnderlineSpan
+import androidx.core.os.bundleOf
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.common.MeasureBodyFatFailDialog
@@ -13,8 +14,15 @@ import com.zenvolix.xintai.tools.getStringRes
  * 未知异常
  */
 class MeasureBodyFatUnknownFragment(
-    val supportEightElectrodes: Boolean
+    supportEightElectrodes: Boolean = false
 ) : CommonVBFragment<FragmentMeasureBodyFatUnknownBinding>() {
+
+    init {
+        // The flag is kept in the arguments, so a screen re-created after a restore keeps it too.
+        arguments = bundleOf("arg1" to supportEightElectrodes)
+    }
+
+    val supportEightElectrodes: Boolean get() = requireArguments().getBoolean("arg1")
 
     override fun initBinding(): FragmentMeasureBodyFatUnknownBinding {
         return FragmentMeasureBodyFatUnknownBinding.inflate(layoutInflater)

@@ -11,6 +11,7 @@ import android.bluetooth.le.ScanResult
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import codec.ByteUtils
 import com.google.gson.JsonObject
@@ -19,6 +20,7 @@ import com.dravanex.scale.constant.BleConst
 import com.dravanex.heightscale.ble.HeightScaleBleService
 import com.dravanex.scale.measure.ble.BleMeasureController
 import com.qn.device.out.QNBleApi
+import com.youth.banner.Banner
 import com.zenvolix.xintai.entity.NewRelativeEntity
 import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.module.h5.ShowWebActivity
@@ -151,6 +153,26 @@ class ScaleScreenTest {
         screen.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.get().supportFragmentManager.fragments.any { it is ConnectBleScaleFragment })
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun theUnknownResultScreenKeepsItsElectrodesAfterARecreate() {
+        val user = signUp(server, "13800001304")
+        val member = NewRelativeEntity(null, user.birthday, 1, null, null, 1, user.height, null, 1, 2, user.uid, "me", user.weight, 0)
+        val screen = Robolectric.buildActivity(MeasureWeightActivity::class.java, Intent(app, MeasureWeightActivity::class.java).putExtra("user", member)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        // An eight-electrode scale's reading without body fat.
+        (screen.get().supportFragmentManager.findFragmentById(R.id.fragmentContain) as ConnectBleScaleFragment).replaceFragment(MeasureBodyFatUnknownFragment(true), false)
+        shadowOf(Looper.getMainLooper()).idle()
+        // As after a rotation: the fragment manager re-creates the unknown-result screen it had saved.
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.get().supportFragmentManager.fragments.filterIsInstance<MeasureBodyFatUnknownFragment>().single().requireView().findViewById<View>(R.id.subTitle).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The tips of an eight-electrode scale: hands, feet and charge.
+        val tips = screen.get().supportFragmentManager.findFragmentByTag("MeasureBodyFatFailDialog")!!
+        assertEquals(3, tips.requireView().findViewById<Banner<*, *>>(R.id.bannerBodyFat).realCount)
         screen.pause().stop().destroy()
     }
 
