@@ -11,6 +11,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.welvaria.za.R
 import com.zenvolix.xintai.host.Host
+import com.zenvolix.xintai.module.data.heart.HrvImgExplainDialog
 import com.zenvolix.xintai.tools.showAlertOnActivity
 import com.zenvolix.xintai.tools.showInsuranceServices
 import com.zenvolix.xintai.tools.showTip
@@ -112,6 +113,19 @@ class AlertDialogTest {
         screen.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.get().supportFragmentManager.findFragmentByTag("CancelInvitationConfirmDialog") is CancelInvitationConfirmDialog)
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun anHrvExplanationShowsItsItemAgainAfterARecreate() {
+        val screen = Robolectric.buildActivity(AlertHostActivity::class.java).setup()
+        HrvImgExplainDialog.showAt(screen.get().supportFragmentManager, 3)
+        shadowOf(Looper.getMainLooper()).idle()
+        // As after a rotation: the fragment manager re-creates the explanation it had saved.
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val explain = screen.get().supportFragmentManager.fragments.filterIsInstance<HrvImgExplainDialog>().single()
+        assertEquals(screen.get().getString(R.string.persistent_atrial_fibrillation_full_name), explain.requireView().findViewById<TextView>(R.id.referName).text.toString())
         screen.pause().stop().destroy()
     }
 }

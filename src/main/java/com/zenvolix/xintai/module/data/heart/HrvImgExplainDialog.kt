@@ -1,6 +1,7 @@
 package com.zenvolix.xintai.module.data.heart
 
 import android.view.LayoutInflater
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import com.welvaria.za.R
 import com.zenvolix.xintai.common.CommonVBDialogFragment
@@ -10,7 +11,7 @@ import com.zenvolix.xintai.databinding.DialogFragmentHrvImgExplainBinding
  * Shows one explanation, made of an image, a title and a description, chosen by position.
  */
 class HrvImgExplainDialog : CommonVBDialogFragment<DialogFragmentHrvImgExplainBinding>() {
-    private var position: Int = 0
+    private val position: Int get() = arguments?.getInt("arg1") ?: 0
 
     /**
      * List order defines the position index: 0 is sinus rhythm and 4 is paroxysmal atrial
@@ -54,9 +55,9 @@ class HrvImgExplainDialog : CommonVBDialogFragment<DialogFragmentHrvImgExplainBi
         fun showAt(fragmentManager: FragmentManager, position: Int) {
             val fragment = HrvImgExplainDialog()
             fragment.setStyle(STYLE_NO_FRAME, R.style.DialogFragmentTheme)
-            // Position is assigned to the instance before show, so bindCurrentItem reads the
-            // caller's index.
-            fragment.position = position
+            // Position is kept in the arguments before show, so bindCurrentItem reads the
+            // caller's index, also in a dialog re-created after a restore.
+            fragment.arguments = bundleOf("arg1" to position)
             fragment.show(fragmentManager, null)
         }
     }
