@@ -6,6 +6,8 @@ import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
@@ -167,26 +169,27 @@ class SSeriesBleService: BaseService() {
         // Reconnecting needs both a saved MAC and a saved name.
         if (mac.isNullOrEmpty() || name.isNullOrEmpty())return
         AppLogger.log(javaClass.simpleName,"看看都保存了啥 mac:$mac, name:$name,")
-        connect(device,true)//触发连接逻辑
-
+        // The connect runs once, when the scan finishes and has seen the saved MAC.
         var isFind = false
         connectionStatus.postValue(32)
         scanListener = object :Scanner.OnScanListener{
+            // The listener leaves the scanner's list after its dispatch: removing it inside the
+            // scanner's loop over that list threw ConcurrentModificationException.
             override fun onScanFailed(errorCode: Int) {
                 connectionStatus.postValue(134)
-                scanner.removeOnScanListener(scanListener)
+                Handler(Looper.getMainLooper()).post { scanner.removeOnScanListener(this) }
             }
 
             override fun onScanFinished() {
                 if (isFind){
                     connect(device,true)//触发连接逻辑
                 }else{
-                    device.mac = null
-                    connect(device, true)
+                    // A copy: the saved device keeps its MAC for the next reconnect.
+                    connect(device.copy(mac = null), true)
 
                     connectionStatus.postValue(134)
                 }
-                scanner.removeOnScanListener(scanListener)
+                Handler(Looper.getMainLooper()).post { scanner.removeOnScanListener(this) }
             }
 
             // Only an exact address match against the saved MAC sets isFind.

@@ -12,6 +12,7 @@ import com.zenvolix.xintai.entity.PlatformSupportDevice
 import com.zenvolix.xintai.entity.User
 import com.zenvolix.xintai.host.Host
 import com.zenvolix.xintai.module.connect.BaseService
+import com.zenvolix.xintai.module.connect.freshBluetooth
 import com.zenvolix.xintai.network.ResultBodyDataParser
 import com.zenvolix.xintai.network.postRequest
 import kotlinx.coroutines.runBlocking
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import rxhttp.toAwait
+import scan.BluetoothScanner
 import server.AppServer
 import java.io.File
 import java.util.UUID
@@ -43,6 +45,13 @@ class SWatchTest {
     @After
     fun tearDown() {
         host.stopServices()
+        // The S SDK's client is one per process: no queued or waiting command may reach a later test's watch.
+        SSeriesBleService.getClient().packetQueue.apply {
+            pending.clear()
+            waitingCommands.forEach { it.cancelled = true }
+            worker?.join(2000)
+        }
+        SSeriesBleService.getClient().apply { disconnect(); close(); callbacks?.clear() }
         server.stop()
     }
 
@@ -111,5 +120,38 @@ class SWatchTest {
         // No answer: after the reply timeout the query fails and the link is dropped.
         while (BaseService.connectionStatus.value == 32 && System.currentTimeMillis() < end) host.settle(200)
         assertEquals(201, BaseService.connectionStatus.value)
+    }
+
+    /** The saved watch is reconnected (the watchdog's or the home's action 17); returns the scan it runs. */
+    private fun reconnectTheSavedWatch(): BluetoothScanner {
+        freshBluetooth()
+        DeviceSettingsCache.setDevice(PlatformSupportDevice(product = "bestlink-s", deviceDuid = "9007", type = 200, protocolMode = 1, name = "TE WATCH 01", mac = mac))
+        val scanner = SSeriesBleService.getClient().scanner as BluetoothScanner
+        scanner.listeners.clear() // no scan an earlier test's service left open
+        SSeriesBleService.startReconnect()
+        host.settleWithServices(100)
+        return scanner
+    }
+
+    @Test
+    fun reconnectingTheSavedWatchConnectsOnceAfterTheScanFindsIt() {
+        val before = SSeriesBleService.getClient().callbacks.orEmpty().toList()
+        val scanner = reconnectTheSavedWatch()
+        // The scan sees the saved watch, then its time is up.
+        scanner.leScanCallback.onLeScan(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac), -50, null)
+        scanner.stopRunnable.run()
+
+        // One connection, watched by one callback (which leaves once the watch is ready).
+        assertEquals(1, SSeriesBleService.getClient().callbacks.orEmpty().count { it !in before })
+    }
+
+    @Test
+    fun aReconnectThatDoesNotSeeTheWatchKeepsItSaved() {
+        reconnectTheSavedWatch().stopRunnable.run()
+        host.settle(100)
+        assertEquals(134, BaseService.connectionStatus.value)
+        // The next reconnect still has the watch's MAC.
+        assertEquals(mac, DeviceSettingsCache.device!!.mac)
+        assertTrue(DeviceSettingsCache.isSSeriesBound())
     }
 }
