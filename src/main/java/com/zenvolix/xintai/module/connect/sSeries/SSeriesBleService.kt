@@ -331,9 +331,9 @@ class SSeriesBleService: BaseService() {
         // User sex 1 maps to 0, and every other value maps to 1.
         val sex = if (userInfo.sex == 1) 0 else 1
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        // A null birthday throws here. A value not in yyyy-MM-dd form makes parse throw
-        // ParseException.
-        val birthDay = simpleDateFormat.parse(userInfo.birthday!!)
+        // A null birthday, or one not in yyyy-MM-dd form, leaves the birthday unset; the targets
+        // are still sent.
+        val birthDay = userInfo.birthday?.let { runCatching { simpleDateFormat.parse(it) }.getOrNull() }
         val param = PersonalInfo()
         param.setBirthday(birthDay)
         param.setGender(sex)

@@ -55,13 +55,13 @@ class SWatchTest {
         server.stop()
     }
 
-    /** Signs a new user up; the profile (birthday) is filled as the onboarding screens do. */
-    private fun signIn(phone: String): User = runBlocking {
+    /** Signs a new user up; the profile ([birthday]) is filled as the onboarding screens do. */
+    private fun signIn(phone: String, birthday: String? = "1990-05-06"): User = runBlocking {
         postRequest("/user/login/sendSmsCode", hashMapOf("phone" to phone)).toAwait(ResultBodyDataParser<String>(String::class.java)).await()
         val code = server.db.map("codes")[phone].asJsonObject["code"].asString
         val params = hashMapOf<String, Any?>("phone" to phone, "verifyCode" to code, "password" to "secret 1", "loginType" to 2)
         postRequest("/user/login/register", params).toAwait(ResultBodyDataParser<User>(User::class.java)).await()
-    }.also { it.birthday = "1990-05-06"; app.saveUser(it) }
+    }.also { it.birthday = birthday; app.saveUser(it) }
 
     private fun uuid(short: String) = UUID.fromString("0000$short-0000-1000-8000-00805f9b34fb")
 
@@ -153,5 +153,13 @@ class SWatchTest {
         // The next reconnect still has the watch's MAC.
         assertEquals(mac, DeviceSettingsCache.device!!.mac)
         assertTrue(DeviceSettingsCache.isSSeriesBound())
+    }
+
+    @Test
+    fun aProfileWithoutABirthdayIsSyncedWithoutCrashingTheService() {
+        signIn("13800000302", birthday = null)
+        // The profile's sync to the watch (action 16) throws nothing out of the service's command.
+        SSeriesBleService.syncUserInfo()
+        host.settleWithServices(100)
     }
 }
