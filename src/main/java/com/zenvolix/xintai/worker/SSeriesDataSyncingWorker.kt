@@ -144,7 +144,7 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
    * - 1 history batches. For example, num = 3 gives one current read and two history reads, and
    * each read is acknowledged before the next.
    */
-  private suspend fun uploadHeartRateData(num: Int) {
+  private suspend fun uploadHeartRateData(num: Int): Boolean {
     LogUtils.debug(this::class.java.simpleName, "upload heartRate data")
 
     heartRateData.clear()
@@ -161,14 +161,14 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
       addHeartRateItems(result)
     }
 
-    uploadMeasureData(measureType = "heart_rate", measureData = heartRateData)
+    return uploadMeasureData(measureType = "heart_rate", measureData = heartRateData)
   }
 
   /**
    * The first read is the current batch, and the remaining num - 1 reads are history batches. Each
    * batch becomes one StandardSleep.
    */
-  private suspend fun uploadSleepData(num: Int) {
+  private suspend fun uploadSleepData(num: Int): Boolean {
     standardSleeps.clear()
     var result = readSleep(false)
     endSleepSync(false)
@@ -184,7 +184,7 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
     val standardSleepMeasureData = standardSleeps.map {
       MeasureData(recordTime = it.sleepDown, object1 = toJson(it))
     }
-    uploadMeasureData(
+    return uploadMeasureData(
       measureType = "sleep_standard",
       measureData = standardSleepMeasureData
     )
@@ -243,7 +243,7 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
     })
   }
 
-  private suspend fun uploadStepData(num: Int) {
+  private suspend fun uploadStepData(num: Int): Boolean {
     sportData.clear()
     LogUtils.debug(this::class.java.simpleName, "upLoadStepData : $num")
     var result = readStep(false)
@@ -258,26 +258,35 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
       addStepItems(result)
     }
 
-    uploadMeasureData(measureType = "sport", measureData = sportData)
+    return uploadMeasureData(measureType = "sport", measureData = sportData)
   }
 
   /**
    * The spo2 chain is only started at this point, so it may still be running when the other
-   * uploads and the final state posts happen.
+   * uploads and the final state posts happen. A failed upload of the steps, sleep or heart
+   * rate (already acknowledged to the watch), or a read the watch fails (e.g. the link drops),
+   * ends the work as failed, not as a success; the state still goes back to 3 (idle), so later
+   * syncs are queued and notifications reach the watch again.
    */
   override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
     LogUtils.debug(this::class.java.simpleName, "work start")
     DataSyncScheduler.syncState.postValue(2)
     uploadSpo2Data()
-    queryHealthData()
-    if (stepCount > 0) {
-      uploadStepData(stepCount)
-    }
-    if (sleepCount > 0) {
-      uploadSleepData(sleepCount)
-    }
-    if (heartRateCount > 0) {
-      uploadHeartRateData(heartRateCount)
+    var synced = true
+    try {
+      queryHealthData()
+      if (stepCount > 0) {
+        synced = uploadStepData(stepCount) && synced
+      }
+      if (sleepCount > 0) {
+        synced = uploadSleepData(sleepCount) && synced
+      }
+      if (heartRateCount > 0) {
+        synced = uploadHeartRateData(heartRateCount) && synced
+      }
+    } catch (e: Exception) {
+      LogUtils.e(this::class.java.simpleName, e.toString())
+      synced = false
     }
     DataSyncScheduler.syncState.postValue(4)
     // 刷新数据看板和数据小卡片
@@ -286,7 +295,7 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
     // State 4 is posted first, then the two refresh events, then state 3 is posted 500 ms later.
     delay(500)
     DataSyncScheduler.syncState.postValue(3)
-    Result.success()
+    if (synced) Result.success() else Result.failure()
   }
 
 
@@ -374,8 +383,9 @@ class SSeriesDataSyncingWorker(context: Context, workerParams: WorkerParameters)
 
   @OptIn(ExperimentalStdlibApi::class)
   private suspend fun uploadMeasureData(measureType: String, measureData: List<MeasureData>): Boolean {
-    // Returns false without sending anything when there is no data or no logged-in user.
-    if (measureData.isEmpty()) return false
+    // Nothing to send counts as done. Without a logged-in user nothing is sent and false is
+    // returned.
+    if (measureData.isEmpty()) return true
     val uid = UserSession.user?.uid ?: return false
     val body = hashMapOf<String, Any?>(
       "series" to "bestlink-s",

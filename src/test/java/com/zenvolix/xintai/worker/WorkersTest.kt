@@ -178,21 +178,7 @@ class WorkersTest {
     @Test
     fun aConnectedSWatchsStepsAreReadAndUploaded() {
         val user = signUp(server, "13800000036")
-        val (gatt, watchSends) = host.pairSWatch("C0:11:22:33:44:78")
-        fun written(vararg bytes: Int) = shadowOf(gatt).latestWrittenBytes.contentEquals(ByteArray(bytes.size) { bytes[it].toByte() })
-        // The pairing's and the SpO2 read's commands, left unanswered, time out (in real time) before the worker's count query.
-        fun awaitWrite(vararg bytes: Int) = repeat(3) { if (!written(*bytes)) host.waitFor { written(*bytes) } }
-
-        syncData(false)
-        awaitWrite(8, 1)
-        // Stored batches: steps 1, sleep 0, heart rate 0.
-        watchSends(intArrayOf(8, 1, 0, 0, 1, 0, 0, 0))
-        awaitWrite(8, 3, 1)
-        // The batch: 2024-05-06, 2 points, from minute 60; then the points (qualifier 3): 1234 and 560 steps.
-        watchSends(intArrayOf(8, 0xEE, 1, 0, 0xE8, 0x07, 5, 6, 2, 0, 60, 0, 0, 0, 0, 0, 0, 0, 0, 0))
-        watchSends(intArrayOf(8, 0xEE, 3, 0, 3, 0, 0x00, 0x20, 0x4D, 3, 0, 0x00, 0x00, 0x23, 0, 0, 0, 0, 0, 0))
-        awaitWrite(8, 3, 2)
-        watchSends(intArrayOf(8, 3, 0))
+        syncOneStepBatchOfAnSWatch("C0:11:22:33:44:78")
         host.waitFor { server.db.records("samples").any { it["type"].asString == "sport" } }
 
         val steps = server.db.records("samples").filter { it["type"].asString == "sport" }.sortedBy { it["time"].asLong }
@@ -200,6 +186,56 @@ class WorkersTest {
         val start = Calendar.getInstance().apply { clear(); set(2024, Calendar.MAY, 6, 1, 0) }.timeInMillis
         assertEquals(start, steps.first()["time"].asLong)
         assertTrue(steps.all { it["uid"].asString == user.uid && it["series"].asString == "bestlink-s" })
+    }
+
+    @Test
+    fun anSWatchsStepsTheServerFailsToTakeFailTheSync() {
+        signUp(server, "13800000037")
+        server.route("/measure/uploadBatch") { throw Refused(503, "busy") }
+        syncOneStepBatchOfAnSWatch("C0:11:22:33:44:79")
+        fun info() = WorkManager.getInstance(app).getWorkInfosByTag("s_series_onetime_worker").get().single()
+        host.waitFor { info().state.isFinished }
+        // The batch the watch was told is read did not reach the server: the sync is not a success.
+        assertEquals(WorkInfo.State.FAILED, info().state)
+    }
+
+    @Test
+    fun anSWatchThatDropsTheLinkDuringTheSyncLeavesTheSyncIdleAgain() {
+        signUp(server, "13800000038")
+        val (gatt, _) = host.pairSWatch("C0:11:22:33:44:7A")
+        syncData(false)
+        awaitWrite(gatt, 8, 1)
+        // The watch goes out of range before it answers the count query.
+        shadowOf(gatt).notifyDisconnection("C0:11:22:33:44:7A")
+        host.waitFor { DataSyncScheduler.syncState.value == 3 }
+        // Idle: later syncs are queued and the phone's notifications reach the watch again.
+        assertEquals(3, DataSyncScheduler.syncState.value)
+    }
+
+    /** Waits for the app's last write to the S watch's [gatt] to be [bytes]. */
+    private fun awaitWrite(gatt: BluetoothGatt, vararg bytes: Int) {
+        fun written() = shadowOf(gatt).latestWrittenBytes.contentEquals(ByteArray(bytes.size) { bytes[it].toByte() })
+        // The pairing's and the SpO2 read's commands, left unanswered, time out (in real time) before the worker's count query.
+        repeat(3) { if (!written()) host.waitFor { written() } }
+    }
+
+    /**
+     * The sync of a connected S watch at [mac]: the watch reports one stored step batch and sends it
+     * (a header with the day and start minute, then the points), and the app ends the batch.
+     */
+    private fun syncOneStepBatchOfAnSWatch(mac: String) {
+        val (gatt, watchSends) = host.pairSWatch(mac)
+
+        syncData(false)
+        awaitWrite(gatt, 8, 1)
+        // Stored batches: steps 1, sleep 0, heart rate 0.
+        watchSends(intArrayOf(8, 1, 0, 0, 1, 0, 0, 0))
+        awaitWrite(gatt, 8, 3, 1)
+        // The batch: 2024-05-06, 2 points, from minute 60; then the points (qualifier 3): 1234 and 560 steps.
+        watchSends(intArrayOf(8, 0xEE, 1, 0, 0xE8, 0x07, 5, 6, 2, 0, 60, 0, 0, 0, 0, 0, 0, 0, 0, 0))
+        watchSends(intArrayOf(8, 0xEE, 3, 0, 3, 0, 0x00, 0x20, 0x4D, 3, 0, 0x00, 0x00, 0x23, 0, 0, 0, 0, 0, 0))
+        awaitWrite(gatt, 8, 3, 2)
+        watchSends(intArrayOf(8, 3, 0))
     }
 
     /**
