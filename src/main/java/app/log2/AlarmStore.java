@@ -67,12 +67,11 @@ public class AlarmStore {
     public void saveAlarm(TextAlarm2Setting alarm) {
         String itTarget = readStoredJson();
         try {
-            // If the stored JSON cannot be parsed, an empty string is saved, dropping the alarms
-            // of every device.
+            // If the stored JSON cannot be parsed, nothing is saved and the stored text is kept.
             itTarget = upsertJson(itTarget, alarm);
         } catch (JSONException e) {
             e.printStackTrace();
-            itTarget = null;
+            return;
         }
         saveJson(itTarget);
     }
@@ -115,7 +114,7 @@ public class AlarmStore {
             itTarget = removeJson(itTarget, address, alarmId);
         } catch (JSONException e) {
             e.printStackTrace();
-            itTarget = null;
+            return;
         }
         saveJson(itTarget);
     }

@@ -303,6 +303,23 @@ class WatchSdkTest {
     }
 
     @Test
+    fun anEntryWithoutMaFlagLeavesTheStoredAlarmsOnSaveAndDelete() {
+        AlarmStore.instance = null
+        val app = RuntimeEnvironment.getApplication()
+        val store = AlarmStore.getInstance(app)
+        fun alarm(id: Int) = TextAlarm2Setting().apply {
+            bluetoothAddress = mac; alarmId = id; repeatStatus = "1111100"; unRepeatDate = ""; content = "Pills"
+        }
+        store.saveAlarm(alarm(1))
+        val stored = store.readStoredJson().dropLast(1) + ",{\"alarmId\":3}]"
+        SpHelper.putString2(app, "textAlarm", stored)
+        store.saveAlarm(alarm(2))
+        assertEquals(stored, store.readStoredJson())
+        store.deleteAlarm(mac, 2)
+        assertEquals(stored, store.readStoredJson())
+    }
+
+    @Test
     fun overlongManufacturerStructureRejectsTheFrameHeader() {
         // Length 5 (type and four bytes), but only two value bytes follow.
         assertFalse(ByteUtils.isValidHeaderFrame(byteArrayOf(5, 0xFF.toByte(), 0xF9.toByte(), 0xF9.toByte())))
