@@ -720,7 +720,9 @@ public class PxiBleOTAExecutor {
 
         int dataOffset = address / fastWriteSize;
 
-        startOTAFastWriteFlashSet(data.length - address);
+        if (!startOTAFastWriteFlashSet(data.length - address)){
+            return false;
+        }
 
         pxiOTAReadWriteCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
 
