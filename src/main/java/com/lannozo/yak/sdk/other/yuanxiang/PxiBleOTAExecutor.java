@@ -791,6 +791,9 @@ public class PxiBleOTAExecutor {
 
         byte[] result = this.readCharacteristic();
         Log.d(TAG, "OTAGetInfo:" + Arrays.toString(result));
+        if (result == null || result.length < 9) {
+            return false;
+        }
         System.arraycopy(result, 4, targetVersion, 0, 5);
         Log.d(TAG, "TargetVersion:" + Arrays.toString(targetVersion) + "fileversion" + otaFileVersion);
         TargetVersion_s = new String(targetVersion);

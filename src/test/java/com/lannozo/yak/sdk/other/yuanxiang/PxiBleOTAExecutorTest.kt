@@ -78,4 +78,15 @@ class PxiBleOTAExecutorTest {
         assertEquals(false, result)
         assertEquals(1, written.size)
     }
+
+    @Test
+    fun aFirmwareInfoReadEndedByADropReportsNoNewerVersion() {
+        val readWrite = BluetoothGattCharacteristic(UUID.randomUUID(), BluetoothGattCharacteristic.PROPERTY_WRITE, 0)
+        val executor = executorOn(readWrite)
+        // The link dropped: the read ends at once and the characteristic still holds init's 4-byte reply.
+        readWrite.setValue(byteArrayOf(0, 0, 16, 0))
+        executor.setCheckStopTask(true)
+        val getInfo = PxiBleOTAExecutor::class.java.getDeclaredMethod("OTAGetInfo").apply { isAccessible = true }
+        assertEquals(false, getInfo.invoke(executor))
+    }
 }
