@@ -35,6 +35,10 @@ public class UiUpdateManager {
     public IBleWriteResponse writeCallback = new IBleWriteResponse() {
         @Override
         public void onResponse(int code) {
+            // A failed command write is reported; the device would never answer it.
+            if (code != 0) {
+                listener.onUiUpdateFail(EUiUpdateError.CHECK_CRC_FAIL);
+            }
         }
     };
     public int expectedCrc = 0;
@@ -180,10 +184,13 @@ public class UiUpdateManager {
             @Override
             public void onResponse(int i) {
                 // Only result 0 moves on to the next chunk. Any other code leaves chunkIndex
-                // unchanged and sends nothing more from here.
+                // unchanged, sends nothing more and reports the failure. EUiUpdateError has no
+                // write failure, so it is reported as the update failing its check.
                 if (i == 0) {
                     chunkIndex++;
                     sendChunk(chunkIndex);
+                } else {
+                    listener.onUiUpdateFail(EUiUpdateError.CHECK_CRC_FAIL);
                 }
             }
         }, chunk);

@@ -18,6 +18,8 @@ import app.log2.AlarmDb
 import app.log2.AlarmStore
 import app.log2.ByteUtils
 import app.log2.Checksum
+import app.log2.UiUpdateManager
+import app.log2.UpdateChunks
 import app.model.BatteryData
 import app.model.BpData
 import app.model.BreathData
@@ -42,10 +44,12 @@ import com.evmero.protocol.listener.data.ICustomProtocolStateListener
 import com.evmero.protocol.listener.data.IDeviceFuctionDataListener
 import com.evmero.protocol.listener.data.IPwdDataListener
 import com.evmero.protocol.listener.data.ISocialMsgDataListener
+import com.evmero.protocol.listener.data.IUiUpdateListener
 import com.evmero.protocol.model.enums.EBPDetectModel
 import com.evmero.protocol.model.enums.ECustomStatus
 import com.evmero.protocol.model.enums.EFunctionStatus
 import com.evmero.protocol.model.enums.EMultiAlarmOprate
+import com.evmero.protocol.model.enums.EUiUpdateError
 import com.inuker.bluetooth.library.BluetoothClient
 import com.inuker.bluetooth.library.model.BleGattCharacter
 import com.inuker.bluetooth.library.model.BleGattService
@@ -317,6 +321,29 @@ class WatchSdkTest {
         assertEquals(stored, store.readStoredJson())
         store.deleteAlarm(mac, 2)
         assertEquals(stored, store.readStoredJson())
+    }
+
+    private fun uiUpdate(length: Int, failures: MutableList<EUiUpdateError>) = UiUpdateManager().apply {
+        context = RuntimeEnvironment.getApplication()
+        chunks = UpdateChunks(ByteArray(length), 20)
+        listener = object : IUiUpdateListener {
+            override fun onStartClearCache(total: Int) {}
+            override fun onClearCacheProgress(current: Int, total: Int, percent: Int) {}
+            override fun onFinishClearCache() {}
+            override fun onUiUpdateProgress(current: Int, total: Int, percent: Int) {}
+            override fun onUiUpdateSuccess() {}
+            override fun onUiUpdateFail(error: EUiUpdateError) { failures.add(error) }
+        }
+    }
+
+    @Test
+    fun uiUpdateReportsAChunkWriteThatFails() {
+        connect()
+        BluetoothClient.deviceDisconnects(mac)
+        val failures = mutableListOf<EUiUpdateError>()
+        uiUpdate(30, failures).sendChunk(0)
+        idle()
+        assertEquals(1, failures.size)
     }
 
     @Test
