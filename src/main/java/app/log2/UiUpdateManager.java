@@ -164,13 +164,12 @@ public class UiUpdateManager {
      * @param chunkIndex index of the chunk to send
      */
     public final void sendChunk(int chunkIndex) {
-        byte[] chunk = chunks.getChunk(chunkIndex);
         int count = chunks.size();
         // After the last chunk, chunkIndex equals size() and the end command goes out instead of
-        // data. Index 1 of 8 reports 2 of 8 and 25 percent.
+        // data; no chunk is cut for that index. Index 1 of 8 reports 2 of 8 and 25 percent.
         if (chunkIndex < count) {
             listener.onUiUpdateProgress(chunkIndex + 1, count, (int) ((chunkIndex + 1) * 100.0f / count));
-            connected(chunk);
+            connected(chunks.getChunk(chunkIndex));
         } else {
             sendEndCommand();
         }

@@ -337,6 +337,16 @@ class WatchSdkTest {
     }
 
     @Test
+    fun uiUpdateSendsTheEndCommandAfterAShortLastChunk() {
+        val (_, peer) = connect()
+        val before = peer.written.size
+        // 30 bytes: a 20-byte chunk, a 10-byte chunk, then the end command.
+        uiUpdate(30, mutableListOf()).sendChunk(0)
+        idle()
+        assertEquals(3, peer.written.size - before)
+    }
+
+    @Test
     fun uiUpdateReportsAChunkWriteThatFails() {
         connect()
         BluetoothClient.deviceDisconnects(mac)
