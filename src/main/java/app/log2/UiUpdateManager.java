@@ -35,6 +35,10 @@ public class UiUpdateManager {
     public IBleWriteResponse writeCallback = new IBleWriteResponse() {
         @Override
         public void onResponse(int code) {
+            // A failed command write is reported; the device would never answer it.
+            if (code != 0) {
+                listener.onUiUpdateFail(EUiUpdateError.CHECK_CRC_FAIL);
+            }
         }
     };
     public int expectedCrc = 0;
@@ -160,13 +164,12 @@ public class UiUpdateManager {
      * @param chunkIndex index of the chunk to send
      */
     public final void sendChunk(int chunkIndex) {
-        byte[] chunk = chunks.getChunk(chunkIndex);
         int count = chunks.size();
         // After the last chunk, chunkIndex equals size() and the end command goes out instead of
-        // data. Index 1 of 8 reports 2 of 8 and 25 percent.
+        // data; no chunk is cut for that index. Index 1 of 8 reports 2 of 8 and 25 percent.
         if (chunkIndex < count) {
             listener.onUiUpdateProgress(chunkIndex + 1, count, (int) ((chunkIndex + 1) * 100.0f / count));
-            connected(chunk);
+            connected(chunks.getChunk(chunkIndex));
         } else {
             sendEndCommand();
         }
@@ -180,10 +183,13 @@ public class UiUpdateManager {
             @Override
             public void onResponse(int i) {
                 // Only result 0 moves on to the next chunk. Any other code leaves chunkIndex
-                // unchanged and sends nothing more from here.
+                // unchanged, sends nothing more and reports the failure. EUiUpdateError has no
+                // write failure, so it is reported as the update failing its check.
                 if (i == 0) {
                     chunkIndex++;
                     sendChunk(chunkIndex);
+                } else {
+                    listener.onUiUpdateFail(EUiUpdateError.CHECK_CRC_FAIL);
                 }
             }
         }, chunk);
