@@ -6,18 +6,22 @@ import com.zenvolix.xintai.common.CommonFragment
 import com.zenvolix.xintai.common.CommonVBFragment
 import com.zenvolix.xintai.databinding.FragmentReportListBinding
 import com.zenvolix.xintai.entity.SurveyReportSummary
+import com.zenvolix.xintai.loadsir.ListErrorCallback
 import com.zenvolix.xintai.loadsir.ListLoadingCallback
 import com.zenvolix.xintai.loadsir.SurveyReportNoContentCallback
 import com.zenvolix.xintai.module.h5.ShowWebActivity
 import com.zenvolix.xintai.module.report.adapter.SurveyReportAdapter
 import com.zenvolix.xintai.network.Api
 import com.zenvolix.xintai.network.ResultBodyDataParser
+import com.zenvolix.xintai.network.errorMsg
 import com.zenvolix.xintai.network.getRequest
 import com.zenvolix.xintai.network.runTask
 import com.zenvolix.xintai.tools.getStringRes
+import com.zenvolix.xintai.tools.setupLoadingCallbacks
 import com.zenlenix.loadinglayout.LoadSir
 import com.zenlenix.loadinglayout.LoadService
 import app.session2.UserSession
+import app.util4.Toaster
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import rxhttp.toParser
@@ -38,6 +42,8 @@ class SurveyReportFragment : CommonVBFragment<FragmentReportListBinding>() {
         viewBinding.reportRecyclerView.adapter = surveyReportAdapter
         // Status pages replace the refresh layout, so the list hides while loading or empty.
         loadService = LoadSir.getDefault().register(viewBinding.refreshLayout)
+        // The error page's retry loads the list again.
+        loadService.setupLoadingCallbacks { loadData() }
         // The empty-list page offers a shortcut to upload a report
         loadService.setCallBack(SurveyReportNoContentCallback::class.java) { _, view ->
             val viewUploadReport =
@@ -196,7 +202,15 @@ class SurveyReportFragment : CommonVBFragment<FragmentReportListBinding>() {
                 loadService.showCallback(SurveyReportNoContentCallback::class.java)
             }
             viewBinding.refreshLayout.finishRefresh()
-        }, null, {
+        }, {
+            // A failed request ends the loading page: the rows already listed stay, else the error page shows.
+            Toaster.show(it.errorMsg)
+            if (surveyReportAdapter.getItemCount() > 0) {
+                loadService.showSuccess()
+            } else {
+                loadService.showCallback(ListErrorCallback::class.java)
+            }
+        }, {
             loadService.showCallback(ListLoadingCallback::class.java)
         }, {
             viewBinding.refreshLayout.finishRefresh()

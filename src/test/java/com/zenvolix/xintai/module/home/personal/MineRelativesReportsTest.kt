@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import server.AppServer
 import server.Devices
+import server.Refused
 import java.io.File
 
 /** Mine, relatives, reports and questionnaires, each through its own screens against the server stand-in. */
@@ -194,6 +195,17 @@ class MineRelativesReportsTest {
         }
         collect(host.activity!!.window.decorView)
         assertEquals(1, lists.single().adapter!!.itemCount)
+    }
+
+    @Test
+    fun surveyReportsThatCannotBeLoadedShowTheErrorPage() {
+        signUp(server, "13800000075")
+        server.route("/check/report/page") { throw Refused(500, "reports unavailable") }
+        host.start(host.intentFor("HealthReportActivity"))
+        host.settle(1000)
+        host.click(app.getString(R.string.survey_report))
+        host.settle(1000)
+        assertTrue(host.dump(), host.activity!!.findViewById<TextView>(R.id.errorText)?.isShown == true)
     }
 
     @Test
