@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.contrarywind.view.WheelView
 import com.google.gson.JsonObject
 import com.google.zxing.BarcodeFormat
 import com.inuker.bluetooth.library.BluetoothClient
@@ -211,6 +212,25 @@ class Devices4GTest {
         fun shown() = host.activity!!.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.isShown }?.adapter?.itemCount
         host.waitFor { shown() == 1 }
         assertEquals(1, shown())
+    }
+
+    @Test
+    fun m3WatchSedentaryReminderEndHourRolledBackFromMidnightIsSentAs23() {
+        signUp(server, "13800000074")
+        openSettings("M3 series watch")
+        function(app.getString(R.string.down_settings))
+        host.settle(1500)
+        host.click("appBarRightButton")
+        host.click("mon")
+        host.type("remindContent", "30")
+        // The end hour wheel (00 for a new reminder) rolled one step back.
+        ShadowDialog.getLatestDialog().findViewById<WheelView>(R.id.minutePicker).run { currentItem = itemsCount - 1 }
+        host.click("saveSetting")
+        host.click("saveSetting")
+        host.waitFor { commands().any { it["cmd"].asString == "sedentaryVO" } }
+        val sent = commands().singleOrNull { it["cmd"].asString == "sedentaryVO" } ?: error(commands().toString())
+        val reminder = sent["dataJson"].asJsonObject["sedentaryVO"].asJsonObject["sedentaries"].asJsonArray.single().asJsonObject
+        assertEquals(23, reminder["end_hour"].asInt)
     }
 
     @Test

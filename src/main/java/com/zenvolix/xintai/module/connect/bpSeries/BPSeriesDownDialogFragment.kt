@@ -60,7 +60,8 @@ class BPSeriesDownDialogFragment : CommonVBDialogFragment<DialogFragmentBpSeries
             setAlphaGradient(true)
             //设置是否循环滚动
             setCyclic(true)
-            setAdapter(ArrayWheelAdapter((0..59).toMutableList()))
+            // This wheel picks the end hour (kept in minute), so it runs 0..23 like the start hour.
+            setAdapter(ArrayWheelAdapter((0..23).toMutableList()))
             setCurrentItem(alarm?.minute ?: 0)
             requestLayout()
         }
