@@ -289,6 +289,34 @@ class MeasurementScreensTest {
     }
 
     @Test
+    fun bpCuffLostOnTheResultScreenLeadsMeasureAgainToTheDeviceList() {
+        signUp(server, "13800001219")
+        freshBluetooth()
+        val mac = "D0:44:55:66:77:8A"
+        BluetoothClient.PEERS.add(BluetoothClient.Peer(mac, "Bioland-BPM-01", -55, ByteArray(0), emptyList()))
+        try {
+            open("BloodPressureDataSummaryXtActivity")
+            host.click("headEvaluateButton")
+            host.click(host.activity!!.getString(R.string.searching_blood_pressure_monitor))
+            host.settle(1500)
+            host.rows(R.id.bioDeviceRecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.connectBioDevice).performClick()
+            host.settle(1000)
+            host.click("startMeasure")
+            host.settle(500)
+            BluetoothClient.deviceNotifies(mac, BioBpMeasureFragment.BP_SERVICE, BioBpMeasureFragment.BP_MEASUREMENT, byteArrayOf(0x04, 128.toByte(), 0, 84, 0, 99, 0, 70, 0))
+            host.settle(1500)
+            // The cuff is switched off while its result is shown: measuring again goes back to the list.
+            BluetoothClient.deviceDisconnects(mac)
+            host.settle(500)
+            host.click("measureAgain")
+            host.settle(1000)
+            assertTrue(host.dump(), host.rows(R.id.bioDeviceRecyclerView).isShown)
+        } finally {
+            BluetoothClient.reset()
+        }
+    }
+
+    @Test
     fun gWatchWorkoutIsReadFromTheWatchAndUploaded() {
         val (uid, record) = gWatchWorkout("13800001211", "C0:11:22:33:44:57", { it[6] = 90 })
         assertEquals(uid, record["uid"].asString)

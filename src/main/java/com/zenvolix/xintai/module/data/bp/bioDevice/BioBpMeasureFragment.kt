@@ -98,6 +98,8 @@ class BioBpMeasureFragment : CommonVBFragment<FragmentBioBloodPressureMeasureBin
 
     override fun onDestroyView() {
         stopNotify()
+        // The activity keeps tracking the cuff for the result screen; only this screen's reaction ends.
+        deviceActivity.registerStatusListener { _, _ -> }
         super.onDestroyView()
     }
 
