@@ -22,6 +22,7 @@ public class StreamUtils {
             out.flush();
         } catch (Throwable ex) {
             LogHelper.logError(ex);
+            throw ex;
         }
     }
 
@@ -87,6 +88,7 @@ public class StreamUtils {
             }
         } catch (Throwable ex) {
             LogHelper.logError(ex);
+            throw ex;
         }
         return sb.toString();
     }
