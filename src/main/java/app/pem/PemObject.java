@@ -53,11 +53,17 @@ public class PemObject implements PemObjectGenerator
     }
 
     /**
-     * Hands back this same instance, so a PemWriter can write the object directly.
+     * Hands back the library's PemObject with this type, headers and content, so a PemWriter can
+     * write it.
      */
     @Override
-    public PemObject generate() throws PemGenerationException
+    public org.bouncycastle.util.io.pem.PemObject generate() throws PemGenerationException
     {
-        return this;
+        List<org.bouncycastle.util.io.pem.PemHeader> libHeaders = new ArrayList<org.bouncycastle.util.io.pem.PemHeader>();
+        for (PemHeader header : headers)
+        {
+            libHeaders.add(new org.bouncycastle.util.io.pem.PemHeader(header.getName(), header.getValue()));
+        }
+        return new org.bouncycastle.util.io.pem.PemObject(type, libHeaders, content);
     }
 }
