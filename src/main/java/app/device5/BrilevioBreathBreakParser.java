@@ -72,7 +72,6 @@ public class BrilevioBreathBreakParser extends BaseOperate {
         bb.setRemindTimeDefault(remindTimeDefault);
         bb.setRemindTime(remindTime);
         bb.setMinOxygen(minOxgen);
-        bb.setRemindTimeDefault(remindTimeDefault2);
         bb.setOpenStatus(openStatus);
         breathBreakListener.onBrilevioBreathBreakRemainDataChange(bb);
     }

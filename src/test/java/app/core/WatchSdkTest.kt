@@ -3,6 +3,7 @@ package app.core
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import app.device5.BreathCommand
+import app.device5.BrilevioBreathBreakParser
 import app.device5.CurrentSportHandler
 import app.device5.CustomProtocolStateHandler
 import app.device5.CustomSettingHandler
@@ -20,6 +21,7 @@ import app.log2.ByteUtils
 import app.log2.Checksum
 import app.model.BatteryData
 import app.model.BpData
+import app.model.BreathBreakRemindBean
 import app.model.BreathData
 import app.model.AutoDetectStateData
 import app.model.FunctionStatusList
@@ -38,6 +40,7 @@ import com.evmero.protocol.listener.base.INotifyResponse
 import com.evmero.protocol.listener.data.IBPDetectDataListener
 import com.evmero.protocol.listener.data.IBatteryDataListener
 import com.evmero.protocol.listener.data.IBreathDataListener
+import com.evmero.protocol.listener.data.IBrilevioBreathBreakRemainListener
 import com.evmero.protocol.listener.data.ICustomProtocolStateListener
 import com.evmero.protocol.listener.data.IDeviceFuctionDataListener
 import com.evmero.protocol.listener.data.IPwdDataListener
@@ -233,6 +236,16 @@ class WatchSdkTest {
             ICustomProtocolStateListener { state = it })
         assertEquals(ECustomStatus.READ_SUCCESS, state!!.customStatus)
         assertEquals(EFunctionStatus.SUPPORT_OPEN, state!!.brilevio24Hour)
+    }
+
+    @Test
+    fun breathBreakReplyKeepsTheDefaultRemindTimeFromByteSeven() {
+        // Read reply: 22:00 to 07:00, default remind time 30 (byte 7), remind time 20, oxygen 90, byte 10 = 5.
+        var bean: BreathBreakRemindBean? = null
+        BrilevioBreathBreakParser().onRawDataListener(packet(0x86, 0x01, 0x02, 22, 0, 7, 0, 30, 20, 90, 5, 1),
+            IBrilevioBreathBreakRemainListener { bean = it })
+        assertEquals(30, bean!!.remindTimeDefault)
+        assertEquals(20, bean!!.remindTime)
     }
 
     @Test
