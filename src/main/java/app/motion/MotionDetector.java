@@ -76,9 +76,9 @@ public class MotionDetector implements SensorEventListener {
                         MotionDetector.this.gyroReading.values.add(Integer.valueOf((int) (MotionDetector.this.gyroValues[2] * ((float) MotionDetector.this.gyroScale))));
                     }
                     if (MotionDetector.this.significantEnabled) {
-                        MotionDetector.this.significantReading.values.add(Integer.valueOf((int) (MotionDetector.this.gyroValues[0] * ((float) MotionDetector.this.significantScale))));
-                        MotionDetector.this.significantReading.values.add(Integer.valueOf((int) (MotionDetector.this.gyroValues[1] * ((float) MotionDetector.this.significantScale))));
-                        MotionDetector.this.significantReading.values.add(Integer.valueOf((int) (MotionDetector.this.gyroValues[2] * ((float) MotionDetector.this.significantScale))));
+                        MotionDetector.this.significantReading.values.add(Integer.valueOf((int) (MotionDetector.this.significantValues[0] * ((float) MotionDetector.this.significantScale))));
+                        MotionDetector.this.significantReading.values.add(Integer.valueOf((int) (MotionDetector.this.significantValues[1] * ((float) MotionDetector.this.significantScale))));
+                        MotionDetector.this.significantReading.values.add(Integer.valueOf((int) (MotionDetector.this.significantValues[2] * ((float) MotionDetector.this.significantScale))));
                     }
                 }
             }
@@ -125,6 +125,7 @@ public class MotionDetector implements SensorEventListener {
         this.accelScale = powerOfTen(4);
         this.magneticScale = powerOfTen(3);
         this.gyroScale = powerOfTen(3);
+        this.significantScale = powerOfTen(3);
     }
 
     public final int powerOfTen(int power) {
@@ -169,7 +170,7 @@ public class MotionDetector implements SensorEventListener {
                 if (sensor.getType() == 17) {
                     this.significantEnabled = true;
                     this.significantReading = new SensorData();
-                    this.significantReading.name = "gyroscope";
+                    this.significantReading.name = "significant_motion";
                     this.significantReading.frequency = this.samplingDelay;
                     this.significantReading.precision = 3;
                     this.significantReading.startTime = System.currentTimeMillis();
@@ -211,6 +212,8 @@ public class MotionDetector implements SensorEventListener {
                 System.arraycopy(event.values, 0, this.magneticValues, 0, 3);
             } else if (type == 4) {
                 System.arraycopy(event.values, 0, this.gyroValues, 0, 3);
+            } else if (type == 17) {
+                System.arraycopy(event.values, 0, this.significantValues, 0, event.values.length);
             }
         }
     }
