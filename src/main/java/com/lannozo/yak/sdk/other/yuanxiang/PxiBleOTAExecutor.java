@@ -720,7 +720,9 @@ public class PxiBleOTAExecutor {
 
         int dataOffset = address / fastWriteSize;
 
-        startOTAFastWriteFlashSet(data.length - address);
+        if (!startOTAFastWriteFlashSet(data.length - address)){
+            return false;
+        }
 
         pxiOTAReadWriteCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
 
@@ -789,6 +791,9 @@ public class PxiBleOTAExecutor {
 
         byte[] result = this.readCharacteristic();
         Log.d(TAG, "OTAGetInfo:" + Arrays.toString(result));
+        if (result == null || result.length < 9) {
+            return false;
+        }
         System.arraycopy(result, 4, targetVersion, 0, 5);
         Log.d(TAG, "TargetVersion:" + Arrays.toString(targetVersion) + "fileversion" + otaFileVersion);
         TargetVersion_s = new String(targetVersion);
